@@ -1,0 +1,11 @@
+package address.presenter.factory;
+
+import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+/**
+ * Creates the view model for a single component.
+ */
+public interface ComponentViewModelFactory {
+    DMViewModel createViewModel(IDMComponent component);
+}

@@ -1,0 +1,9 @@
+package app.account;
+
+import app.address.AddressManager;
+
+public class LoginHelper2 {
+    public static String getCurrentUserId(){
+        return AddressManager.getDefaultInstance().getUserSource().getUserId();
+    }
+}

@@ -1,0 +1,35 @@
+package app.address.request;
+
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+
+import java.util.HashMap;
+
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.util.ReflectUtil;
+
+public class DeleteAddressRequest {
+    public IRemoteBaseListener listener;
+
+    public DeleteAddressRequest(IRemoteBaseListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Sends only addressId. The result goes to the listener given at construction; no method is
+     * set on the call.
+     */
+    public void deleteAddress(String addressId) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName("mtop.global.user.address.delete");
+        request.setVersion("1.0");
+        request.dataParams = new HashMap<>();
+        request.dataParams.put("addressId", addressId);
+        request.setNeedEcode(true);
+        request.setData(ReflectUtil.a(request.dataParams));
+
+        g.r.a0.c.a_2.B0(request)
+                .E0(listener)
+                .q(this)
+                .t0(0,  null);
+    }
+}

@@ -1,0 +1,56 @@
+package app.cart.action;
+
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.event.BaseTradeEventListener;
+import app.event.TradeEvent;
+import app.request.MtopCallback;
+import app.request.MtopResponseInfo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Sends the operation=wishlist request for the component being acted on.
+ */
+public class WishlistAction extends BaseTradeEventListener {
+    @Override
+    public void handleTradeEvent(TradeEvent tradeEvent) {
+        this.sendWishlistRequest();
+    }
+
+    /**
+     * Send the wishlist request with the current component.
+     */
+    public final void sendWishlistRequest() {
+        Map<String, Object> fieldsToUpdate = new HashMap<>();
+        // The operation is written into the component's own fields, and the component is what
+        // sendRequest is given below.
+        this.component.getFields().put("operation", "wishlist");
+
+        this.putComponentFields(this.component, fieldsToUpdate);
+
+        Map<String, Object> extraRequestParams = null;
+
+        // A successful response needs nothing done here. On failure, the server's return message
+        // is shown as a short toast.
+        this.haloSDK.getEngine().sendRequest(
+                this.component,
+                this.tradeEvent,
+                true,
+                new MtopCallback() {
+                    @Override
+                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, MtopResponseInfo info, Map<String, ?> extInfo) {
+
+                    }
+
+                    @Override
+                    public void onError(int requestId, MtopResponse response, Object retData, boolean isSystemError, Map<String, ?> extInfo) {
+                        Toast.makeText(tradeEvent.getContext(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+                    }
+                },
+                extraRequestParams
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package app.common.resource
+
+/**
+ * data is required in every state, error included.
+ */
+data class Resource<T>(
+    val state: NetworkState,
+    val data: T
+) {
+    companion object {
+        fun <T> success(data: T) =
+            Resource(NetworkState.success, data)
+
+        /**
+         * Uses the running state, the same instance as NetworkState.loading.
+         */
+        fun <T> loading(data: T) =
+            Resource(NetworkState.running, data)
+
+        fun <T> error(message: String?, error: Throwable?, data: T) =
+            Resource(NetworkState.error(message, error), data)
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.data.api
+
+import com.tmall.falsework.interactor.ApiRepository
+import com.tmall.falsework.interactor.ApiUseCase
+
+class DefaultApiUseCase<P, R>(repository: ApiRepository<P, R>) : ApiUseCase<P, R, R>(repository) {
+    /**
+     * Identity mapping: the repository result is returned unchanged.
+     */
+    override fun f(value: R): R {
+        return value
+    }
+}

@@ -1,0 +1,31 @@
+package app.detail.contract
+
+import androidx.lifecycle.LiveData
+
+import app.detail.event.Event2
+
+import com.alibaba.global.detail.data.ImagePreviewData
+
+interface ImagePreviewContract : DetailContract {
+    val imagePreview: LiveData<Event2<Data>>
+
+    /**
+     * A null positionSetter means no callback is invoked.
+     */
+    data class Data(
+        val images: List<ImagePreviewData>,
+        val startPosition: Int = 0,
+        val positionSetter: ((Int) -> Unit)? = null,
+        val hidePreview: Boolean = false
+    ) {
+        companion object {
+            /**
+             * Wraps each string in order. For example, create(listOf("a", "b"), 1) gives two
+             * ImagePreviewData and startPosition 1.
+             */
+            fun create(images: List<String>, startPosition: Int = 0, positionSetter: ((Int) -> Unit)? = null, hidePreview: Boolean = false): Data {
+                return Data(images.map { ImagePreviewData(it) }, startPosition, positionSetter, hidePreview)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.detail.event
+
+import androidx.lifecycle.Observer
+
+/**
+ * One observer per class key. Putting a second observer for the same class replaces the first.
+ */
+val observers = mutableMapOf<Class<*>, Observer<*>>()

@@ -1,0 +1,8 @@
+package app.event
+
+/**
+ * Called by BaseEventHandler for each event whose key it registered.
+ */
+interface TradeEventListener {
+    fun onTradeEvent(event: TradeEvent)
+}

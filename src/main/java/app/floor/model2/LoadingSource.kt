@@ -1,0 +1,13 @@
+package app.floor.model2
+
+import androidx.lifecycle.LiveData
+import app.data.event.Event2
+
+/**
+ * Provides a loading-state signal.
+ */
+interface LoadingSource : PaymentViewModel {
+
+    /** Live data emitting loading-state events. */
+    fun getLoading(): LiveData<Event2<PaymentFloor?>?>?
+}

@@ -1,0 +1,8 @@
+package app.flow.model
+
+interface TypedModel {
+    /**
+     * This string selects the ModelProvider registered under the same type key.
+     */
+    fun getType(): String
+}

@@ -1,0 +1,10 @@
+package app.hybrid.plugin;
+
+import com.uc.webview.export.WebView;
+
+/**
+ * Called from BaseWebViewClient.onPageStarted for each entry in HybridManager's navigation hooks.
+ */
+public interface PageStartListener {
+    void onPageStart(String url, WebView webView);
+}

@@ -1,0 +1,52 @@
+package app.list.padding;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.android.searchbaseframe.util.ListStyle;
+
+import app.search.result.GridItemDecoration;
+import searchframe.datasource.SearchDataSource;
+import searchframe.util.DensityUtil;
+import searchframe.widget.list.BaseListView;
+
+/**
+ * Chooses the list decoration per tab, then sets its spacing and the list's horizontal padding
+ * from the requested padding.
+ */
+public class ListPaddingProvider implements BaseListView.PaddingProvider{
+
+    public final static int paddingLarge = DensityUtil.toPx(8.0F);
+    public final static int paddingSmall = DensityUtil.toPx(2.0F);
+    public final static int paddingMedium = DensityUtil.toPx(4.0F);
+
+    @Override
+    public RecyclerView.ItemDecoration createViewHolder(int style, SearchDataSource source) {
+        if ("shop".equals(source.getTab())) {
+            return new SpacingDecoration(paddingLarge);
+        } else {
+            return new GridItemDecoration(paddingLarge);
+        }
+    }
+
+    @Override
+    public void applyPadding(ListStyle style, int padding, SearchDataSource dataSource, RecyclerView recyclerView, RecyclerView.ItemDecoration itemDecoration) {
+        // Decorations of any other type are left untouched.
+        if (itemDecoration instanceof SpacingDecoration) {
+            SpacingDecoration spacingDecoration = (SpacingDecoration) itemDecoration;
+            spacingDecoration.setSpacing(padding);
+            // Each side gets the spacing plus paddingMedium; vertical padding stays zero.
+            recyclerView.setPadding(padding + paddingMedium, 0, padding + paddingMedium, 0);
+        } else if (itemDecoration instanceof GridItemDecoration) {
+            GridItemDecoration itemDecorationCompat = (GridItemDecoration) itemDecoration;
+            // Only waterfall grids get spacing and side padding; any other style resets both to
+            // zero.
+            if (style == ListStyle.WATERFALL) {
+                itemDecorationCompat.setSpacing(padding);
+                recyclerView.setPadding(padding + paddingSmall, 0, padding + paddingSmall, 0);
+            } else {
+                itemDecorationCompat.setSpacing(0);
+                recyclerView.setPadding(0, 0, 0, 0);
+            }
+        }
+    }
+}

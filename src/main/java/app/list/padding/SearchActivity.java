@@ -1,0 +1,43 @@
+package app.list.padding;
+
+import android.os.Bundle;
+
+import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
+
+import app.core.CoreContext;
+import app.core.recommend.RecommendModule;
+import app.systembar.SystemBarDecorator;
+
+public abstract class SearchActivity extends BaseTrackedActivity {
+    public SystemBarDecorator tracker;
+
+    public SystemBarDecorator getTracker() {
+        // Created lazily and reused for the life of this activity.
+        if (tracker == null) {
+            tracker = new SystemBarDecorator(this);
+        }
+        return tracker;
+    }
+
+    public void setColumnCount(int count) {
+        final CoreContext sdk = SdkHolder.sdk;
+        // Does nothing until SearchBootstrap.init has built the SDK.
+        if (sdk != null) {
+            RecommendModule recommendModule = sdk.getRecommendModule();
+            SFSrpConfig.c_2 sfSrpLayoutConfig = (SFSrpConfig.c_2) recommendModule.getListLayoutConfig();
+
+            sfSrpLayoutConfig.a(count);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passes the application context, so the SDK and SdkParams keep that context rather than
+        // this activity. init returns at once after its first successful call.
+        SearchBootstrap.init(this.getApplicationContext());
+
+        SystemBarDecorator tracker = this.getTracker();
+        tracker.setEnabled(true);
+    }
+}

@@ -1,0 +1,289 @@
+package app.list.padding;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.zalnotra.android.search.weex.InShopSearchComponent;
+import com.zalnotra.android.search.weex.SearchEventModule;
+import com.taobao.android.searchbaseframe.business.recommend.RcmdConfig;
+import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
+import com.ut.device.UTDevice;
+
+import app.abtest.AbTestUtil;
+import app.core.CoreBootstrap;
+import app.core.CoreContext;
+import app.core.recommend.RecommendModule;
+import app.core.util.DensityUtil;
+import app.core.util.SdkLog;
+import app.network2.MtopNetAdapter;
+import app.platform.PlatformInfo;
+import app.recommend.data.RcmdConverter;
+import app.rcmd.viewpager.SrpViewPagerWidget;
+import app.search.config.SearchConfig;
+import app.search.hint.HintParser;
+import app.search.list.ListParser;
+import app.search.promotionregion.PromotionRegionParser;
+import app.search.rank.RankParser;
+import app.search.recommend.data.RcmdCellParser;
+import app.search.recommend.data.RcmdItemDecorationFactory;
+import app.search.recommend.title.RcmdTitleParser;
+import app.search.result.parse.LasResultParser;
+import app.search.shop.cell.ShopCellConverter;
+import app.search.sortbar.data.SortBarBeanParser;
+import app.search.suggest.SuggestRenderer;
+import app.search.suggestion.cell.adapter.CommonCellParser;
+import app.search.suggestion.cell.auction.AuctionCellParser;
+import app.search.suggestion.cell.category.CategoryCellFactory;
+import suggestion.cell.list.ListCellFactory;
+import app.search.suggestion.cell.shop.ShopCellFactory;
+import app.search.util.OnesearchParser;
+import app.search.util2.AvfsTemplateCache;
+import app.search.util2.SearchAbConfig;
+import app.search.view.SearchCellFactories;
+import app.searchtrack.SearchInitMonitor;
+import app.searchtrack.SearchMonitorConfig;
+import app.searchtrack.TwSearchTracker;
+import app.srp.filter.parser.FilterParser;
+import app.tracking.TrackingRegistry;
+import las.agerestriction.parse.AgeRestrictionParser;
+import las.cell.ProductCellParser;
+import recommend.base.ModelFactories;
+import search.disclaimer.DisclaimerParser;
+import search.presenter.factory.ControllerFactories;
+import search.presenter.factory.ViewFactories;
+
+public class SearchBootstrap {
+
+    /**
+     * Each flag is set before its work starts. A second call, or one made after a failure partway
+     * through, returns without redoing anything.
+     */
+    public static volatile boolean initialized;
+    public static volatile boolean modulesRegistered;
+    public static volatile boolean weexRegistered;
+
+
+    public static void registerAll() {
+        registerModules();
+        registerWeexModules();
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int result = 0;
+        // Returns 0 when the platform defines no status_bar_height dimen.
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+
+        // A null context returns before the flag is set, so a later call with a context can still
+        // initialise.
+        if (context == null) {
+            return;
+        }
+
+        Log.d("XSearchTW", "begin init");
+        SearchInitMonitor.startInitTrack();
+        initialized = true;
+        // A/B testing is set up before SearchAbConfig.isDelayInit is read below.
+        initTracking(context);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        int screenHeight = metrics.heightPixels;
+        int screenWidth = metrics.widthPixels;
+        float density = metrics.density;
+        int statusBarHeight = getStatusBarHeight(context);
+
+        CoreBootstrap.CoreConfigBuilder configBuilder = CoreBootstrap.builder();
+        configBuilder.context(context);
+        configBuilder.display(density, screenHeight, screenWidth, statusBarHeight, PlatformInfo.getVersionName());
+        configBuilder.bizName("search_base_framework");
+        configBuilder.sdkConfig(new SdkParams(context));
+        configBuilder.errorCallback(new NoopErrorCallback());
+
+        final CoreContext sdk = configBuilder.build();
+        // Must be stored before registerAll runs, because registerWeexModules reads SdkHolder.sdk.
+        SdkHolder.sdk = sdk;
+
+        sdk.getNetworkRegistry().register(new MtopNetAdapter(sdk));
+
+        sdk.getParserRegistry().setDefault(new LasResultParser());
+        sdk.getParserRegistry().register("gsearch", new LasResultParser());
+        final RecommendModule recommendModule = sdk.getRecommendModule();
+
+        boolean delay = SearchAbConfig.isDelayInit();
+        if (delay) {
+            // Needs a Looper on the calling thread. Registration then runs on that thread once its
+            // queue goes idle.
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    registerAll();
+                    final SdkLog log = SdkHolder.sdk.getLog();
+                    log.info("XSearchTW", "delay init");
+
+                    // Returning false removes the handler after this single run.
+                    return false;
+                }
+            });
+        } else {
+            final SdkLog log = sdk.getLog();
+            log.info("XSearchTW", "init now");
+            registerAll();
+        }
+
+        RecommendModule.ChituBuilder chituBuilder = recommendModule.getChituBuilder();
+        chituBuilder.setName("TWPhoneSearch");
+        chituBuilder.setPanelUrl("http://h5.panel.example/chitu/chitupanel/index.html?lang=cnTw");
+        chituBuilder.setUploadUrl("http://admin.panel.example/chitu/ChituApiLog/requestUpload?lang=cnTw");
+        recommendModule.getSwitches().addPrefix("Las.");
+
+        // In debug mode, recording is turned off and debug switches are turned on.
+        if (SearchConfig.getInstance().isDebug()) {
+            recommendModule.getSwitches().setRecordEnabled(false);
+            recommendModule.getSwitches().setDebugEnabled(true);
+        }
+
+        TrackingRegistry.setTracker(sdk, new TwSearchTracker(sdk));
+        TrackingRegistry.setMonitorConfig(sdk, new SearchMonitorConfig());
+
+        sdk.getParserRegistry().register("lazadaRecommend", new RcmdConverter());
+
+        RecommendModule.ListBuilder list = recommendModule.getListBuilder();
+        list.register(new RcmdCellParser(), SearchCellFactories.rcmdProductGridItemFactory, SearchCellFactories.rcmdProductGridItemFactory);
+
+        RcmdConfig srpConfig = (RcmdConfig) recommendModule.getRcmdConfig();
+        SrpViewPagerWidget.presenterFactory = SearchCellFactories.rcmdTrackCellFactory;
+        srpConfig.setListWeexCellViewHolder(SearchCellFactories.rcmdProductModelFactory);
+        srpConfig.setLoadingView(SearchCellFactories.rcmdEmptyHolderFactory);
+        srpConfig.setErrorView(SearchCellFactories.rcmdPlaceholderFactory);
+        srpConfig.setListStyleProvider(new RcmdItemDecorationFactory());
+        srpConfig.setTabView(SearchCellFactories.rcmdTrackFactory);
+        srpConfig.LIST_BACKGROUND_COLOR = 0xfff2f2f2;
+        srpConfig.WATERFALL_GAP = DensityUtil.dp2px(9);
+
+        srpConfig.registerHeader(new RcmdTitleParser(), SearchCellFactories.rcmdResultModelFactory);
+
+        try {
+            WXSDKEngine.registerComponent("lasAllProduct", InShopSearchComponent.class);
+            Log.d("SFShopAuctionModule", "registerComponent");
+        } catch (WXException e) {
+            e.printStackTrace();
+        }
+
+
+        ModelFactories coreFactories = (ModelFactories) sdk.getFactoryHolder().getModelFactories();
+        coreFactories.emptyStateViewFactory = SearchCellFactories.rcmdEmptyCellFactory;
+
+        // When delayed, this ends tracking before registerAll has run.
+        SearchInitMonitor.endInitTrack(delay);
+    }
+
+
+    public static void registerModules() {
+        if (modulesRegistered) {
+            return;
+        }
+
+        modulesRegistered = true;
+
+        SuggestRenderer suggestRenderer = new SuggestRenderer();
+
+        suggestRenderer.renderSuggestions(new AuctionCellParser(), SearchCellFactories.auctionSuggestionItemFactory);
+        suggestRenderer.renderSuggestions(new ListCellFactory(), SearchCellFactories.suggestionListItemFactory);
+        suggestRenderer.renderSuggestions(new CommonCellParser(), SearchCellFactories.suggestionCommonItemFactory);
+        suggestRenderer.renderSuggestions(new CategoryCellFactory(), SearchCellFactories.suggestionCategoryItemFactory);
+        suggestRenderer.renderSuggestions(new ShopCellFactory(), SearchCellFactories.suggestionShopItemFactory);
+        // The order above is the order in which the parsers are passed to the renderer.
+        suggestRenderer.setViewId(-1);
+    }
+
+    public static void initTracking(Context context) {
+        String utdid = "";
+        try {
+            utdid = UTDevice.getUtdid(context.getApplicationContext());
+        } catch (Exception e) {
+            // DO NOTHING
+        }
+        AbTestUtil.setup(PlatformInfo.getVersionName(), utdid, PlatformInfo.getApplication());
+        AbTestUtil.start();
+    }
+
+    public static void registerWeexModules() {
+        if (weexRegistered) {
+            return;
+        }
+        weexRegistered = true;
+
+        try {
+            WXSDKEngine.registerModule("searchEvent", SearchEventModule.class);
+        } catch (Throwable e) {
+            SdkLog.error("XSearchTW", "注册搜索weex模块异常");
+            e.printStackTrace();
+        }
+        final RecommendModule recommendModule = SdkHolder.sdk.getRecommendModule();
+
+        // These casts throw ClassCastException if the module returns any other config type.
+        SFSrpConfig.a_2 providerConfig = (SFSrpConfig.a_2) recommendModule.getWidgetProviderConfig();
+        providerConfig.a(SearchCellFactories.suggestionModelFactory);
+
+        SFSrpConfig.b_2 sourceConfig = (SFSrpConfig.b_2) recommendModule.getDataSourceConfig();
+        sourceConfig.g(SearchCellFactories.searchModelFactory);
+        sourceConfig.a(new SortBarBeanParser(), SearchCellFactories.shopModelFactory);
+        sourceConfig.a(new HintParser(), SearchCellFactories.filterModelFactory);
+        sourceConfig.a(new PromotionRegionParser(), SearchCellFactories.categoryModelFactory);
+        sourceConfig.a(new RankParser(), SearchCellFactories.rankModelFactory);
+        sourceConfig.a(new ListParser(), SearchCellFactories.listModelFactory);
+
+        sourceConfig.b(DensityUtil.dp2px(2));
+        sourceConfig.c(-1);
+        sourceConfig.d(SearchCellFactories.resultModelFactory);
+        sourceConfig.h(SearchCellFactories.shopEmptyCellFactory);
+        sourceConfig.a(new OnesearchParser(), SearchCellFactories.cellModelFactory);
+
+        SFSrpConfig.d_2 style = (SFSrpConfig.d_2) recommendModule.getPageStyleConfig();
+        SFSrpConfig.c_2 layoutConfig = (SFSrpConfig.c_2) recommendModule.getListLayoutConfig();
+
+        style.c(2);
+        style.a(SearchCellFactories.emptyHolderFactory);
+        final CoreContext coreContext = SdkHolder.sdk;
+        final ControllerFactories controllerFactories = (ControllerFactories) coreContext.getFactoryHolder().getControllerFactories();
+        controllerFactories.controllerRenderFactory = SearchCellFactories.placeholderFactory;
+        layoutConfig.b(SearchCellFactories.emptyGridFactory);
+        final ViewFactories viewFactories = (ViewFactories) SdkHolder.sdk.getFactoryHolder().getViewFactories();
+        viewFactories.emptyListFactory = SearchCellFactories.emptyListFactory;
+        coreContext.getTemplateRegistry().add(new AvfsTemplateCache());
+
+        style.b(SearchCellFactories.emptyShopFactory);
+        layoutConfig.d(SearchCellFactories.emptyCategoryFactory);
+        layoutConfig.h(SearchCellFactories.productModelFactory);
+
+        layoutConfig.a(-1052427);
+        layoutConfig.g(new ListPaddingProvider());
+        layoutConfig.f(SearchCellFactories.resultModelFactory);
+        layoutConfig.e(SearchCellFactories.resultModelFactory);
+
+        RecommendModule.ListBuilder list = recommendModule.getListBuilder();
+        list.register(new ProductCellParser(), SearchCellFactories.productListItemFactory, SearchCellFactories.productGridItemFactory);
+        list.register(new ShopCellConverter(), SearchCellFactories.shopProductListItemFactory, SearchCellFactories.shopProductListItemFactory);
+
+        recommendModule.getFilterRegistry().add(new FilterParser());
+        recommendModule.getFilterRegistry().add(new AgeRestrictionParser());
+        recommendModule.getFilterRegistry().add(new DisclaimerParser());
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.maintab.navigation;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts empty; keys are boxed Integers.
+ */
+public class TabBadgeState {
+    public LongPair presenter;
+    public Map<Integer, TabFragmentState> badges = new HashMap<>(5);
+
+}

@@ -1,0 +1,6 @@
+package app.maintab.tab;
+
+public interface PageNameProvider {
+
+    String getPageName();
+}

@@ -1,0 +1,13 @@
+package app.maintab.tab;
+
+import android.view.View;
+
+public interface TabContent {
+    View getView();
+
+    boolean isSelectable();
+
+    void onShow();
+
+    void onHide();
+}

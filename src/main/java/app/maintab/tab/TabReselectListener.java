@@ -1,0 +1,6 @@
+package app.maintab.tab;
+
+public interface TabReselectListener {
+
+    void onReselect();
+}

@@ -1,0 +1,5 @@
+package app.media.cache;
+
+public interface ProgressListener {
+    void onProgress(int currentSize, int totalSize);
+}

@@ -1,0 +1,79 @@
+package app.popup2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import java.lang.ref.WeakReference;
+
+public class BasePopup
+{
+    public LayoutInflater inflater;
+    public WeakReference<Activity> activityRef;
+    public PopupWindow popupWindow;
+    public WindowManager windowManager;
+    public View contentView;
+
+    /**
+     * With a null activity every field stays null, and the popup can never be shown.
+     */
+    public BasePopup(final Activity activity, int pageLayout,final ClickCallback clickCallback)
+    {
+        if (activity == null)
+            return;
+        // A weak reference keeps the popup from holding the activity alive.
+        this.activityRef = new WeakReference<>(activity);
+        this.popupWindow = new PopupWindow(activity);
+        this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        this.windowManager = (WindowManager)activity.getSystemService("window");
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        // Inflated without a parent, so the root's layout params are not applied.
+        this.contentView = this.inflater.inflate(pageLayout, null);
+    }
+
+    public void setBackgroundResource(int paramInt)
+    {
+        try
+        {
+            // Covers an activity already collected or a popup built without one.
+            this.popupWindow.setBackgroundDrawable((this.activityRef.get()).getResources().getDrawable(paramInt));
+            return;
+        }
+        catch (NullPointerException localException)
+        {
+        }
+    }
+
+    public void showAt(final View anchor, final int offsetX,final int offsetY)
+    {
+
+        // A null anchor shows nothing and raises no error.
+        if (anchor == null)
+            return;
+        Handler localHandler = new Handler();
+        // Shows after 500 ms and rechecks the activity then, since it may have finished or been
+        // collected meanwhile.
+        localHandler.postDelayed(new Runnable()
+        {
+            public void run()
+            {
+                if (BasePopup.this.activityRef == null)
+                    return;
+                Activity localActivity = (Activity)BasePopup.this.activityRef.get();
+                if ((localActivity != null) && (!localActivity.isFinishing()))
+                    BasePopup.this.popupWindow.showAsDropDown(anchor, offsetX, offsetY);
+            }
+        }
+        , 500L);
+    }
+
+    public static abstract interface ClickCallback
+    {
+        public abstract void onClick();
+    }
+}

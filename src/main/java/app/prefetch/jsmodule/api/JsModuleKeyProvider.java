@@ -1,0 +1,6 @@
+package app.prefetch.jsmodule.api;
+
+public interface JsModuleKeyProvider {
+
+    public String getServiceName();
+}

@@ -1,0 +1,7 @@
+package app.rcmd.viewpager;
+
+/**
+ * Marker event; the presenter empties the adapter's tabs on it.
+ */
+public class ClearEvent {
+}

@@ -1,0 +1,12 @@
+package app.rcmd.viewpager;
+
+import app.search.frame.core.widget.BasePresenterContract;
+
+/**
+ * Presenter contract; onPageSelected receives positions from the pager's page-change listener.
+ */
+public interface ViewPagerPresenter extends BasePresenterContract<RcmdViewPagerView, SrpViewPagerWidget> {
+
+    void onPageSelected(int position);
+
+}

@@ -1,0 +1,45 @@
+package app.recommend.data;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalnotra.android.search.recommend.model.RcmdResult;
+
+import app.network2.MtopApiInfo;
+import app.search.recommend.data.RcmdApiConfig;
+
+import java.util.Map;
+
+/**
+ * 推荐请求适配器
+ */
+public class RcmdRequestAdapter extends g.r.f.u.k.e.b_2<RcmdResult> {
+
+    public RcmdRequestAdapter(g.r.f.u.d_2 core) {
+        super(core);
+    }
+
+    @Override
+    public g.r.f.u.o.b_2 d(Map<String, String> params, g.r.f.u.o.e_2 config) {
+        return super.d(params, config);
+    }
+
+    @Override
+    public void o(RcmdResult result, JSONObject json) {
+        // Every response is tagged with this parser name before parsing, replacing any existing
+        // parser field.
+        json.put("parser", "lazadaRecommend");
+        super.o(result, json);
+    }
+
+    @Override
+    public g.r.f.u.o.g.e_2.a_2 l(Map<String, String> params) {
+        String[] apiInfo;
+        // RcmdApiConfig.apiInfo is read on every call and must hold at least name, version and a
+        // third entry. Returning MtopApiInfo makes these requests eligible for retry.
+        return new MtopApiInfo(
+                (apiInfo = RcmdApiConfig.apiInfo)[0],
+                apiInfo[1],
+                apiInfo[2]
+        );
+    }
+
+}

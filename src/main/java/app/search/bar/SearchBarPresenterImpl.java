@@ -1,0 +1,119 @@
+package app.search.bar;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.common.WXRenderStrategy;
+
+import sdk.frame.core.widget.BasePresenter;
+import sdk.weex.RenderListener;
+import sdk.weex.WeexInstance;
+
+public class SearchBarPresenterImpl
+        extends BasePresenter<SearchBarView, SearchBarWidget>
+        implements SearchBarPresenter, RenderListener {
+
+    private WeexInstance weexInstance;
+
+    private SearchBarEvent pendingEvent;
+
+    @Override
+    public void destroy() {
+
+        getIView().hideWithAnimation();
+        getWidget().unsubscribeEvent(this);
+    }
+
+    @Override
+    public void init() {
+
+        getWidget().subscribeEvent(this);
+    }
+
+    @Override
+    public void onCloseClicked() {
+        getIView().hideWithAnimation();
+    }
+
+    @Override
+    public void onDismissed() {
+        releaseInstance();
+    }
+
+    @Override
+    public void onException(WeexInstance instance, String errCode, String msg) {
+        getIView().showError();
+    }
+
+    @Override
+    public void onRefreshSuccess(WeexInstance instance, int width, int height) {
+
+    }
+
+    @Override
+    public void onRenderSuccess(WeexInstance instance, int width, int height) {
+    }
+
+    @Override
+    public void onRetryClicked() {
+
+        if (pendingEvent == null) {
+            return;
+        }
+
+        releaseInstance();
+        renderEvent();
+    }
+
+    @Override
+    public void onViewCreated(WeexInstance instance, View view) {
+
+        getIView().hideLoading();
+        getIView().addContent(view);
+    }
+
+    public void onEventMainThread(SearchBarEvent event) {
+
+        if (!getIView().isShowing() && !TextUtils.isEmpty(event.url)) {
+
+            pendingEvent = event;
+
+            getWidget().consumeEvent();
+
+            renderEvent();
+        }
+    }
+
+    private void renderEvent() {
+
+        SearchBarEvent event = pendingEvent;
+
+        renderUrl(event.url, event.params);
+
+        getIView().show(getWidget().getActivity());
+        getIView().setTitle(pendingEvent.title);
+
+        getIView().hideError();
+        getIView().showLoading();
+    }
+
+    private void renderUrl(String url, JSONObject params) {
+
+        releaseInstance();
+
+        weexInstance = new WeexInstance(getWidget().getActivity());
+        weexInstance.registerRenderListener(this);
+        weexInstance.renderByUrl(url, url, null,
+                params != null ? params.toJSONString() : null, WXRenderStrategy.APPEND_ASYNC);
+    }
+
+    private void releaseInstance() {
+        if (weexInstance != null) {
+            if (!weexInstance.isDestroyed()) {
+                weexInstance.destroy();
+            }
+            weexInstance = null;
+        }
+    }
+}

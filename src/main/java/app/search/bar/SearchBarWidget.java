@@ -1,0 +1,31 @@
+package app.search.bar;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.search.result.parse.SrpComponent;
+import sdk.frame.core.widget.BaseWidgetPresenter;
+import sdk.frame.core.widget.WidgetContext;
+
+public class SearchBarWidget
+        extends BaseWidgetPresenter<ViewGroup, SearchBarView, SearchBarPresenter, SrpComponent, Void> {
+
+    public SearchBarWidget(Activity activity, WidgetContext context, SrpComponent data) {
+        super(activity, context, data, null, null);
+    }
+
+    @Override
+    public SearchBarPresenter createIPresenter() {
+        return new SearchBarPresenterImpl();
+    }
+
+    @Override
+    public SearchBarView createIView() {
+        return new SearchBarViewImpl();
+    }
+
+    @Override
+    public String getLogTag() {
+        return "LasSrpSearchBarWidget";
+    }
+}

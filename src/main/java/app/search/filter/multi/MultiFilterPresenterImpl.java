@@ -1,0 +1,134 @@
+package app.search.filter.multi;
+
+import android.view.View;
+
+import com.zalnotra.android.search.srp.datasource.LasLocalManager;
+import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
+import com.zalnotra.android.search.srp.filter.bean.MultiFilterGroupBean;
+import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
+
+import app.search.result.parse.SrpDatasource;
+import app.searchtrack.SearchTrackHelper;
+import app.searchtrack.SrpTrackUtil;
+import app.srp.filter.widget.EmptyFilterMarker;
+import app.srp.filter.widget.FilterResetEvent;
+import app.srp.filter.widget.ScrollToViewEvent;
+import g.r.f.u.l.p_2;
+import g.r.f.u.v.a_2;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MultiFilterPresenterImpl extends a_2<MultiFilterView, MultiFilterWidget>
+        implements MultiFilterPresenter {
+
+    public MultiFilterGroupBean groupBean;
+
+    public void bindGroup(MultiFilterGroupBean groupBean) {
+        this.groupBean = groupBean;
+        // The count is the option total, or 0 when options is null. Title and unfold row are set
+        // even when there are no options.
+        V0().setTitleAndCount(
+                groupBean.title,
+                groupBean.options == null ? 0 : groupBean.options.size(),
+                SearchTrackHelper.buildPageName(W0().O0())
+        );
+        V0().setUnfoldRow(groupBean.unfoldRow);
+
+        List<FilterItemKVBean> options = groupBean.options;
+        if (options == null) {
+            return;
+        }
+
+        // A null value list means no option starts selected.
+        List<String> selectedValues = groupBean.value;
+        if (selectedValues == null) {
+            selectedValues = Collections.emptyList();
+        }
+
+        // Each option is added and tracked as shown once per bind, in list order.
+        for (FilterItemKVBean option : options) {
+            V0().addOption(
+                    option.title,
+                    selectedValues.contains(option.value),
+                    option
+            );
+            SrpTrackUtil.trackFilterItemShow(W0().O0(), this.groupBean.title, option.title);
+        }
+
+        // Expanded state is looked up by group title, so groups with the same title share one
+        // saved state.
+        LasLocalManager localDataManager = W0().O0().e().getLocalDataManager();
+        if (localDataManager.filterState.containsKey(groupBean.title)) {
+            V0().setExpanded(localDataManager.filterState.get(groupBean.title));
+        }
+    }
+
+    public void onOptionClick(View optionView, FilterItemKVBean kvBean) {
+        // Clicks before a bind, or on a group without options, are ignored.
+        if (groupBean == null || groupBean.options == null) {
+            return;
+        }
+
+        SrpDatasource datasource = W0().O0().e();
+        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, kvBean.title);
+
+        SearchParamImpl param = datasource.getCurrentParam();
+
+        // The toggle direction comes from the bound value list, not from how the tag currently
+        // looks.
+        List<String> selectedValues = groupBean.value;
+        if (selectedValues == null) {
+            selectedValues = Collections.emptyList();
+        }
+
+        datasource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
+        // If the value was not selected, it is added to the urlKey set. If it was, it is removed.
+        boolean isSelected = !selectedValues.contains(kvBean.value);
+        if (isSelected) {
+            param.addParamSetValue(groupBean.urlKey, kvBean.value);
+        } else {
+            param.removeParamSetValue(groupBean.urlKey, kvBean.value);
+        }
+
+        V0().setOptionSelected(optionView, isSelected);
+        // The reset event is posted before "from" is set to filter and the new search starts.
+        W0().q(new FilterResetEvent(datasource));
+        datasource.setParam("from", "filter");
+        datasource.doNewSearch();
+    }
+
+    @Override
+    public void init() {
+        W0().K0(this, "childPageWidget");
+        W0().O0().e().subscribe(this);
+    }
+
+    @Override
+    public void destroy() {
+        W0().M0(this, "childPageWidget");
+        W0().O0().e().unsubscribe(this);
+    }
+
+    public void onEventMainThread(EmptyFilterMarker e) {
+        // Removes the whole urlKey parameter, which clears every selected value of this group at
+        // once.
+        W0().O0().e().getCurrentParam().removeParam(groupBean.urlKey);
+        V0().clearSelection();
+    }
+
+    public void onEventMainThread(p_2 pageEvent) {
+        // Saved under the group title so that the next bindGroup for that title can restore it.
+        if (pageEvent.b()) {
+            ((LasLocalManager) W0().O0().e().getLocalDataManager()).filterState.put(groupBean.title, V0().isExpanded());
+        }
+    }
+
+    @Override
+    public void showChildWidget() {
+        ScrollToViewEvent e = new ScrollToViewEvent();
+        e.view = V0().getView();
+        W0().H0(e, "childPageWidget");
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.search.filter.multi;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
+
+import app.search.filter.tag.FilterTagGroup;
+import g.r.f.u.v.b_2;
+
+public class MultiFilterViewImpl extends b_2<ViewGroup, MultiFilterPresenter> implements MultiFilterView {
+
+    public ViewGroup rootView;
+    public FilterTagGroup filterGroupView;
+
+    @Override
+    public ViewGroup N0(Context context, ViewGroup container) {
+        filterGroupView = new FilterTagGroup(context, container);
+        // Clicking the title flips the expanded state. Only a collapse asks the presenter to post
+        // a ScrollToViewEvent for this group's root.
+        filterGroupView.setTitleClickListener(v -> {
+            boolean isExpanded = !filterGroupView.isExpanded();
+            filterGroupView.setExpanded(isExpanded);
+            if (isExpanded) {
+                return;
+            }
+            w2().showChildWidget();
+        });
+        rootView = filterGroupView.getRoot();
+        return rootView;
+    }
+
+    @Override
+    public ViewGroup getView() {
+        return rootView;
+    }
+
+    @Override
+    public void setTitleAndCount(String title, int count, String pageName) {
+        filterGroupView.bindTitle(title, count, pageName);
+    }
+
+    @Override
+    public void addOption(String title, boolean selected, final FilterItemKVBean kvBean) {
+        // Each tag keeps its own kvBean, so the click reports which option was hit.
+        View tagView = filterGroupView.createTagView(title, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                w2().onOptionClick(view, kvBean);
+            }
+        }, selected);
+        filterGroupView.addTagView(tagView);
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return filterGroupView.isExpanded();
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+        filterGroupView.setExpanded(expanded);
+    }
+
+    @Override
+    public void clearSelection() {
+        filterGroupView.clearTags();
+    }
+
+    @Override
+    public void setOptionSelected(View optionView, boolean isSelected) {
+        filterGroupView.setTagSelected(optionView, isSelected);
+    }
+
+    @Override
+    public void setUnfoldRow(int unfoldRow) {
+        // The bean's unfold row is passed on as the tag group's row count.
+        filterGroupView.setRowCount(unfoldRow);
+    }
+}

@@ -1,0 +1,98 @@
+package app.search.filter.price;
+
+import android.text.TextUtils;
+
+import com.zalnotra.android.search.srp.filter.bean.PriceFilterGroupBean;
+import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
+
+import app.search.result.parse.SrpDatasource;
+import app.srp.filter.widget.EmptyFilterMarker;
+import app.srp.filter.widget.FilterChildPage;
+import app.srp.filter.widget.FilterResetEvent;
+import app.searchtrack.SrpTrackUtil;
+import g.r.f.u.v.a_2;
+
+public class PricePresenterImpl extends a_2<PriceView, PriceWidget> implements PricePresenter {
+
+    public PriceFilterGroupBean groupBean;
+    public String selectedMin;
+    public String selectedMax;
+
+    @Override
+    public void bindGroup(PriceFilterGroupBean groupBean) {
+        this.groupBean = groupBean;
+
+        V0().setTitle(groupBean.title);
+        V0().setHints(groupBean.showMin, groupBean.showMax);
+        String min = this.groupBean.getSelectedMin();
+        String max = this.groupBean.getSelectedMax();
+        V0().setRangeText(min, max);
+
+        // Kept as strings so applyRange can skip a search when the range has not changed.
+        selectedMin = min;
+        selectedMax = max;
+    }
+
+    @Override
+    public void applyRange(int min, int max) {
+        // A reversed range is swapped in both the fields and the request, so 500 and 100 become
+        // 100-500. If either side is empty, nothing is swapped.
+        if (min != Integer.MIN_VALUE && max != Integer.MIN_VALUE && min > max) {
+            V0().setRangeText(String.valueOf(max), String.valueOf(min));
+            int temp = min;
+            min = max;
+            max = temp;
+        }
+
+        String minStr = min == Integer.MIN_VALUE ? "" : String.valueOf(min);
+        String maxStr = max == Integer.MIN_VALUE ? "" : String.valueOf(max);
+
+        // Text identical to the last applied range starts no new search.
+        if (TextUtils.equals(minStr, selectedMin) && TextUtils.equals(maxStr, selectedMax)) {
+            return;
+        }
+        selectedMin = minStr;
+        selectedMax = maxStr;
+
+        SrpDatasource datasource = W0().O0().e();
+        SearchParamImpl param = datasource.getCurrentParam();
+
+        datasource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
+        // An empty side keeps the dash, for example "100-" or "-500".
+        String rangeStr = selectedMin + "-" + selectedMax;
+        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, rangeStr);
+        // When both sides are empty the parameter is removed instead of sending a lone "-".
+        if (TextUtils.isEmpty(selectedMin) && TextUtils.isEmpty(selectedMax)) {
+            param.removeParam(groupBean.urlKey);
+        } else {
+            param.setParam(groupBean.urlKey, rangeStr);
+        }
+
+        W0().q(new FilterResetEvent(datasource));
+        datasource.setParam("from", "filter");
+        datasource.doNewSearch();
+    }
+
+    @Override
+    public void init() {
+        W0().K0(this, "childPageWidget");
+    }
+
+    @Override
+    public void destroy() {
+        W0().M0(this, "childPageWidget");
+    }
+
+    public void onEventMainThread(EmptyFilterMarker e) {
+        W0().O0().e().getCurrentParam().removeParam(groupBean.urlKey);
+        V0().setRangeText("", "");
+    }
+
+    public void onEventMainThread(FilterChildPage e) {
+        applyRange(
+                V0().getMinValue(),
+                V0().getMaxValue()
+        );
+    }
+
+}

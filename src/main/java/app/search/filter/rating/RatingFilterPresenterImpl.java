@@ -1,0 +1,75 @@
+package app.search.filter.rating;
+
+import com.zalnotra.android.search.srp.filter.bean.RatingFilterGroupBean;
+
+import app.search.result.parse.SrpDatasource;
+import app.srp.filter.widget.EmptyFilterMarker;
+import app.srp.filter.widget.FilterResetEvent;
+import app.searchtrack.SrpTrackUtil;
+import g.r.f.u.v.a_2;
+
+public class RatingFilterPresenterImpl extends a_2<RatingFilterView, RatingFilterWidget> implements RatingFilterPresenter {
+
+    /**
+     * Set by bindData. Every handler below dereferences it, so binding must come first.
+     */
+    public RatingFilterGroupBean groupBean;
+
+    @Override
+    public void init() {
+        W0().p0(this);
+    }
+
+    @Override
+    public void destroy() {
+        W0().M0(this, "childPageWidget");
+    }
+
+    @Override
+    public void bindData(RatingFilterGroupBean groupBean) {
+        this.groupBean = groupBean;
+        V0().setTitle(groupBean.title);
+        // A missing value shows as zero stars, which also hides the reset link.
+        V0().setRating(groupBean.value == null ? 0 : groupBean.value);
+    }
+
+    @Override
+    public void onRatingChanged(int rating) {
+        SrpDatasource dataSource = W0().O0().getDatasource();
+        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, String.valueOf(rating));
+
+        V0().setRating(rating);
+        // Key, bean and query param are updated before the reset event and the search, so both see
+        // the new rating.
+        dataSource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
+        groupBean.value = rating;
+        dataSource.getCurrentParam().setParam(groupBean.urlKey, String.valueOf(rating));
+
+        W0().q(new FilterResetEvent(dataSource));
+
+        // Marks the new search as triggered from the filter.
+        dataSource.setParam("from", "filter");
+        dataSource.doNewSearch();
+    }
+
+    @Override
+    public void onRatingReset() {
+        SrpDatasource dataSource = W0().O0().getDatasource();
+        // Reset removes the param entirely instead of sending zero. The bean is zeroed to match
+        // the view.
+        dataSource.getCurrentParam().removeParam(groupBean.urlKey);
+        V0().setRating(0);
+        groupBean.value = 0;
+        dataSource.doNewSearch();
+    }
+
+    /**
+     * Empty-filter event: clears the param and the stars only. groupBean.value keeps its rating
+     * and no search starts.
+     */
+    public void onEventMainThread(EmptyFilterMarker marker) {
+        SrpDatasource dataSource = W0().O0().getDatasource();
+        dataSource.getCurrentParam().removeParam(groupBean.urlKey);
+        V0().setRating(0);
+    }
+}

@@ -1,0 +1,95 @@
+package app.search.filter.single;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
+
+import app.search.filter.tag.FilterTagGroup;
+import g.r.f.u.v.b_2;
+
+/**
+ * Builds the group on a FilterTagGroup and keeps the tag that was selected when options were
+ * added.
+ */
+public class SingleFilterViewImpl extends b_2<ViewGroup, SingleFilterPresenter> implements SingleFilterView {
+
+    public FilterTagGroup optionContainer;
+    public View selectedView;
+    public ViewGroup rootView;
+
+    @Override
+    public ViewGroup N0(Context activityContext, ViewGroup parent) {
+        optionContainer = new FilterTagGroup(activityContext, parent);
+        rootView = optionContainer.getRoot();
+        optionContainer.setTitleClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the title toggles folding. Collapsing also asks the presenter to post a
+                // scroll-to-view event for this group.
+                boolean expand = !optionContainer.isExpanded();
+                optionContainer.setExpanded(expand);
+                if (!expand) {
+                    w2().openChildPage();
+                }
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public ViewGroup getView() {
+        return rootView;
+    }
+
+    @Override
+    public void setGroupInfo(String title, int optionCount, String pageName) {
+        optionContainer.bindTitle(title, optionCount, pageName);
+    }
+
+    @Override
+    public void addOption(String title, boolean isSelected, final FilterItemKVBean bean) {
+        View option = optionContainer.createTagView(title, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                w2().onOptionClicked(v, bean);
+            }
+        }, isSelected);
+        if (isSelected) {
+            // If several options arrive selected, only the last one added is kept.
+            selectedView = option;
+        }
+        optionContainer.addTagView(option);
+    }
+
+    @Override
+    public boolean isUnfolded() {
+        return optionContainer.isExpanded();
+    }
+
+    @Override
+    public void setUnfolded(boolean unfold) {
+        optionContainer.setExpanded(unfold);
+    }
+
+    @Override
+    public void clearSelection() {
+        optionContainer.clearTags();
+    }
+
+    @Override
+    public void setOptionSelected(View clickedOption, boolean toSelect) {
+        optionContainer.setTagSelected(clickedOption, toSelect);
+        // Clicks never update selectedView, so it stays the tag selected at bind time.
+        if (selectedView != null) {
+            optionContainer.setTagSelected(selectedView, false);
+        }
+    }
+
+    @Override
+    public void setUnfoldRow(int rowCount) {
+        optionContainer.setRowCount(rowCount);
+    }
+
+}

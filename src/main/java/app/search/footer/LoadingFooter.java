@@ -1,0 +1,66 @@
+package app.search.footer;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zalnotra.android.search.uikit.LasLoading;
+import com.taobao.tmoversea.android.R;
+
+import app.lib.search.srp.ScreenConfig;
+import search.srp.footer.alt.AltFooterPresenterContract;
+import search.srp.footer.alt.AltFooterView;
+import app.lib.search.srp.view.BaseView2;
+
+/**
+ * 显示加载中的底部View
+ */
+public class LoadingFooter
+    extends BaseView2<FrameLayout, AltFooterPresenterContract>
+    implements AltFooterView {
+
+    public FrameLayout footer;
+    public LasLoading loadingView;
+    public TextView tipsView;
+
+    @Override
+    public void reset() {
+        tipsView.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public FrameLayout createView(Context context, ViewGroup parent) {
+        footer = (FrameLayout)
+            LayoutInflater.from(context)
+                .inflate(R.layout.las_list_footer, parent, false);
+
+        ViewGroup.LayoutParams layoutParams = footer.getLayoutParams();
+        layoutParams.height = ScreenConfig.footerHeight;
+
+        loadingView = new LasLoading(context);
+        footer.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipsView = footer.findViewById(R.id.load_tips);
+        footer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // retry loading
+                getPresenter().retry();
+            }
+        });
+        return footer;
+    }
+
+    @Override
+    public FrameLayout getView() {
+        return footer;
+    }
+
+    @Override
+    public void setLoading(boolean need) {
+        footer.setVisibility(need ? View.VISIBLE : View.GONE);
+    }
+}

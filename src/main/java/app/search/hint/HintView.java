@@ -1,0 +1,14 @@
+package app.search.hint;
+
+import android.text.SpannableString;
+import android.view.ViewGroup;
+
+import app.lib.searchframe.widget.ViewContract;
+
+/**
+ * This view only receives the finished, styled hint text.
+ */
+public interface HintView extends ViewContract<ViewGroup, HintPresenter> {
+
+    void setHintText(SpannableString spannableString);
+}

@@ -1,0 +1,35 @@
+package app.search.promotionregion;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zalnotra.android.search.srp.datasource.LasSearchResult;
+import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
+
+import app.lib.searchframe.datasource.parse.BaseModParser;
+
+/**
+ * Maps the "nt_promotionRegion" module of a search result onto a PromotionRegionBean.
+ */
+public class PromotionRegionParser extends BaseModParser<PromotionRegionBean, LasSearchResult> {
+
+    @Override
+    public Class<PromotionRegionBean> getBeanClass() {
+        return PromotionRegionBean.class;
+    }
+
+    @Override
+    public PromotionRegionBean createEmpty() {
+        return new PromotionRegionBean();
+    }
+
+    @Override
+    public PromotionRegionBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+        // Fields are bound by fastjson from the module JSON alone; the search result argument is
+        // not read.
+        return jsonObject.toJavaObject(PromotionRegionBean.class);
+    }
+
+    @Override
+    public String getModuleName() {
+        return "nt_promotionRegion";
+    }
+}

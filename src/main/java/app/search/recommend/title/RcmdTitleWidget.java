@@ -1,0 +1,47 @@
+package app.search.recommend.title;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.zalnotra.android.search.recommend.title.RcmdTitleBean;
+
+import app.base.search.widget.BaseWidgetPresenter;
+import app.base.search.widget.PageViewListener;
+import app.base.search.widget.WidgetContext;
+import app.recommend.data.RcmdPresenter;
+
+/**
+ * Widget for the recommendation title. It creates its own module and view, and passes each bound
+ * bean to the module.
+ */
+public class RcmdTitleWidget extends BaseWidgetPresenter<
+        ViewGroup,
+        RcmdTitleView,
+        RcmdTitleModule,
+        RcmdPresenter,
+        RcmdTitleBean> {
+
+    public RcmdTitleWidget(Activity activity, WidgetContext widgetContext, RcmdPresenter activityPresenter, ViewGroup root, PageViewListener pageViewListener) {
+        super(activity, widgetContext, activityPresenter, root, pageViewListener);
+    }
+
+    @Override
+    public RcmdTitleModule createModule() {
+        return new RcmdTitleModule();
+    }
+
+    @Override
+    public RcmdTitleView createIView() {
+        return new RcmdTitleView();
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "RcmdTitleWidget";
+    }
+
+    @Override
+    public void bindData(RcmdTitleBean data) {
+        getModule().bindTitle(data);
+    }
+}

@@ -1,0 +1,52 @@
+package app.search.result;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.base.searchframe.core.ScreenConfig;
+import app.base.searchframe.core.util.DensityUtil;
+import app.base.searchframe.core.widget.WidgetContext;
+import app.base.searchframe.extension.component.list.base.BaseListComponent;
+import app.list.padding.ListPaddingProvider;
+import app.search.result.parse.SrpComponent;
+import app.searchtrack.SearchTrackHelper;
+import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
+import com.taobao.android.searchbaseframe.util.ListStyle;
+
+import java.util.Map;
+
+/**
+ * List 组件
+ */
+public class ListItemComponent extends BaseListComponent<SrpComponent> {
+
+    public ListItemComponent(Activity mActivity, SrpComponent sharedData, WidgetContext wc, ListStyle listStyle, ViewGroup container, int initPosition) {
+        super(mActivity, sharedData, wc, listStyle, container, initPosition);
+    }
+
+    @Override
+    public void fillCellParams(Map<String, Object> item) {
+        super.fillCellParams(item);
+        float itemWidthPx;
+        // List style takes the full screen width with no spacing deducted.
+        if (getListStyle() == ListStyle.LIST) {
+            itemWidthPx = ScreenConfig.screenWidth;
+        } else {
+            // Two columns: subtract six item spacings and two small paddings, then halve. For
+            // example, a 1080 px screen with spacing 8 and padding 12 gives (1080 - 48 - 24) / 2 =
+            // 504 px.
+            itemWidthPx = ((float) ScreenConfig.screenWidth - itemSpacing * 6 - ListPaddingProvider.paddingSmall * 2) / 2;
+        }
+        // The template receives the width in dp, not px.
+        float itemWidthDp = (float) DensityUtil.pxToDp(itemWidthPx);
+
+        item.put("width", itemWidthDp);
+    }
+
+    @Override
+    public void bindCellData(WeexCellBean item) {
+        // The tracking log is filled before the base binding runs.
+        SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDatasource(), getPosition(), item);
+        super.bindCellData(item);
+    }
+}

@@ -1,0 +1,68 @@
+package app.search.sortbar.data;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zalnotra.android.search.srp.datasource.LasSearchResult;
+import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarBean;
+import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
+
+import app.list.padding.SdkHolder;
+import g.r.f.u.k.e.f.a_2;
+
+/**
+ * Parses the module keyed "nt_sortbar" (see c()) into a LasSrpSortBarBean.
+ */
+public class SortBarBeanParser extends a_2<LasSrpSortBarBean, LasSearchResult> {
+    @Override
+    public Class<LasSrpSortBarBean> b() {
+        return LasSrpSortBarBean.class;
+    }
+
+    @Override
+    public LasSrpSortBarBean a() {
+        return new LasSrpSortBarBean();
+    }
+
+    @Override
+    public void e(JSONObject moduleObject, LasSrpSortBarBean bean, LasSearchResult s) throws Exception {
+        // Base parsing runs first, before any items are added.
+        super.e(moduleObject, bean, s);
+        JSONArray itemsArray = moduleObject.getJSONArray("sortItems");
+        // A missing or empty "sortItems" leaves items empty, and filter and hiddenLayoutBtn stay
+        // unset, because they are read only inside the loop.
+        if (itemsArray == null || itemsArray.size() == 0) {
+            SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemsArray is null or empty");
+            return;
+        }
+
+        for (int i = 0; i < itemsArray.size(); i++) {
+            JSONObject itemObject = itemsArray.getJSONObject(i);
+            // Null entries and entries that fail to convert are logged and skipped. The remaining
+            // items keep their order.
+            if (itemObject == null) {
+                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemObject is null");
+                continue;
+            }
+
+            LasSrpSortBarItemBean itemBean = itemObject.toJavaObject(LasSrpSortBarItemBean.class);
+            if (itemBean == null) {
+                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemBean is null");
+                continue;
+            }
+
+            bean.items.add(itemBean);
+            // Module-level fields, read again for every item that parses. If no item parses, they
+            // keep their defaults.
+            String filterTitle = moduleObject.getString("filter");
+            bean.filter = filterTitle;
+            // 列表样式按钮
+            boolean hiddenBtn = moduleObject.getBoolean("hiddenLayoutBtn");
+            bean.hiddenLayoutBtn = hiddenBtn;
+        }
+    }
+
+    @Override
+    public String c() {
+        return "nt_sortbar";
+    }
+}

@@ -1,0 +1,16 @@
+package app.search.xsl.list;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+
+import app.search.frame.core.base.WidgetLifecycle;
+import app.search.frame.core.widget.Widget;
+
+/**
+ * Widget contract that also carries PartnerRecyclerView.b_2 and lifecycle callbacks.
+ */
+public interface XslListWidgetContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.b_2, WidgetLifecycle {
+    ViewGroup getStickyViewContainer();
+}

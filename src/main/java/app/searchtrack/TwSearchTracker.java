@@ -1,0 +1,21 @@
+package app.searchtrack;
+
+import app.base.frame.core.CoreContext;
+import app.base.frame.tracking.ut.BaseTracker;
+
+public class TwSearchTracker extends BaseTracker {
+
+    public TwSearchTracker(CoreContext context) {
+        // Keep this name equal to defaultPageName, which getPageName returns.
+        super("twSearch", context);
+    }
+
+    @Override
+    public String getPageName() {
+        return defaultPageName();
+    }
+
+    public static String defaultPageName() {
+        return "twSearch";
+    }
+}

@@ -1,0 +1,31 @@
+package app.seller.home.callback;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.taobao.global.seller.home.model.SellerShopInfoResponse;
+
+/**
+ * Only stops the refresh indicator and ignores the model. Success and failure both end refreshing.
+ */
+public class ShopInfoRefreshCallback implements ShopInfoCallback {
+    public SwipeRefreshLayout refreshLayout;
+
+    public ShopInfoRefreshCallback(SwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override
+    public void onSuccess(SellerShopInfoResponse.SellerShopInfoModel shopInfoModel) {
+        // A null layout is allowed; both callbacks then do nothing.
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onFailed(String errorCode, String errorMsg) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+}

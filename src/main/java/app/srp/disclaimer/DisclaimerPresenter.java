@@ -1,0 +1,86 @@
+package app.srp.disclaimer;
+
+import com.zalnotra.android.search.srp.datasource.LasSearchResult;
+import com.zalnotra.android.search.srp.disclaimer.bean.DisclaimerBean;
+
+import app.SearchConfig;
+import g.r.f.u.l.o_2;
+
+public class DisclaimerPresenter extends g.r.f.u.v.a_2<DisclaimerView, DisclaimerWidget> {
+
+    public DisclaimerStorage storage;
+    public boolean dismissed;
+    /**
+     * Returns the "tipsAlertMessages" mod of the total result, or null before any result exists.
+     */
+    public DisclaimerBean findDisclaimerBean() {
+        //Disclaimer message is returned by search result via a mod parameter
+        W0().s0();
+        LasSearchResult searchResult = W0().O0().b().getTotalSearchResult();
+        if (searchResult == null) {
+            return null;
+        }
+        return (DisclaimerBean) searchResult.getMod("tipsAlertMessages");
+    }
+
+    public final void markDismissed() {
+        dismissed = true;
+    }
+
+    @Override
+    public void init() {
+        W0().p0(this);
+        // Subscribing here is what delivers onEventMainThread; storage must be set before the
+        // first event arrives.
+        W0().O0().b().subscribe(this);
+
+        storage = new DisclaimerStorage(W0().w0());
+    }
+
+    /**
+     * This is the entry point for the disclaimer display
+     */
+    public void onEventMainThread(o_2 event) {
+        DisclaimerBean disclaimerBean = findDisclaimerBean();
+        if (disclaimerBean != null) {
+            // dismissed lives only in this presenter, so a decline hides the disclaimer only until
+            // a new presenter is created.
+            if (!storage.isDontAskAgain() && !dismissed) {
+                final int MILLI_TO_DAY = 86400 * 1000;
+                // The cast makes the multiplication long; e.g. 7 days gives 604,800,000 ms. It
+                // shows if the last confirm is older than that window.
+                long timeSetting = (long) disclaimerBean.getExpireTime() * MILLI_TO_DAY;
+
+                boolean needShowDisclaimer = storage.isTimeBefore(System.currentTimeMillis() - timeSetting);
+                if (needShowDisclaimer) {
+                    showDisclaimer(disclaimerBean);
+                }
+            }
+        }
+    }
+
+    public final void showDisclaimer(DisclaimerBean disclaimerBean) {
+        //1. set message on DisclaimerView, launch dialog
+        V0().showMessage(disclaimerBean);
+        V0().showPopup(W0().w0());
+    }
+
+    public void onConfirm() {
+        // remember when the disclaimer was accepted
+        storage.saveTime(System.currentTimeMillis());
+
+        closeDisclaimerFeature();
+    }
+
+    public final void closeDisclaimerFeature() {
+        g.r.f.u.f.e.i.c_2 widget = W0().J0(g.r.f.u.f.e.i.c_2.class);
+        if (widget != null) {
+            widget.o1();
+        }
+    }
+
+    public void onDecline() {
+        markDismissed();
+        SearchConfig.getInstance().getEngine().c(W0().w0(), 2);
+    }
+}

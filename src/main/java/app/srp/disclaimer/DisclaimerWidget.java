@@ -1,0 +1,32 @@
+package app.srp.disclaimer;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.search.result.parse.SrpComponent;
+
+/**
+ * Wires DisclaimerView and DisclaimerPresenter to an SrpComponent.
+ */
+public class DisclaimerWidget extends g.r.f.u.f.e.r.c_2<FrameLayout, DisclaimerView, DisclaimerPresenter, SrpComponent, Void> {
+    public DisclaimerWidget(Activity activity, g.r.f.u.v.i_2 context, SrpComponent component, ViewGroup parent) {
+        super(activity, context, component, parent, null);
+    }
+
+    @Override
+    public String x0() {
+        return "DisclaimerWidget";
+    }
+
+    @Override
+    public DisclaimerPresenter Y0() {
+        // A new presenter per call, so its dismissed flag starts false.
+        return new DisclaimerPresenter();
+    }
+
+    @Override
+    public DisclaimerView Z0() {
+        return new DisclaimerView();
+    }
+}

@@ -1,0 +1,39 @@
+package app.srp.filter.chart;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import g.r.f.u.v.i_2;
+import g.r.f.u.v.n_2;
+import app.search.filter.single.SingleFilterWidget;
+import app.search.result.parse.SrpComponent;
+
+/**
+ * Single-choice filter widget that pairs ChartPresenter with ChartViewImpl so size-chart groups
+ * get a clickable chart action.
+ */
+public class ChartWidget extends SingleFilterWidget implements ChartWidgetContract {
+
+    public ChartWidget(Activity activity, i_2 widgetContext, SrpComponent srpComponent, ViewGroup parentView, n_2 parentCallback) {
+        super(activity, widgetContext, srpComponent, parentView, parentCallback);
+    }
+
+    /**
+     * The presenter and view cast each other to these chart interfaces, so both overrides must
+     * keep returning the chart types.
+     */
+    @Override
+    public ChartClickListener Y0() {
+        return new ChartPresenter();
+    }
+
+    @Override
+    public ChartTextView Z0() {
+        return new ChartViewImpl();
+    }
+
+    @Override
+    public String x0() {
+        return "LasSrpFilterChartWidget";
+    }
+}

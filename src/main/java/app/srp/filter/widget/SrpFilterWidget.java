@@ -1,0 +1,184 @@
+package app.srp.filter.widget;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalnotra.android.search.srp.filter.bean.BaseFilterGroupBean;
+
+import app.shop.mobile.search.srp.SrpPageWidget;
+import app.srp.filter.chart.ChartWidget;
+import app.srp.filter.chart.ChartWidgetContract;
+import app.srp.filter.location.LocationDataView;
+import app.srp.filter.location.LocationWidget;
+import app.search.filter.multi.MultiFilterContract;
+import app.search.filter.multi.MultiFilterWidget;
+import app.search.filter.price.PriceContract;
+import app.search.filter.price.PriceWidget;
+import app.search.filter.rating.RatingFilterComponent;
+import app.search.filter.rating.RatingFilterWidget;
+import app.search.filter.single.SingleFilterComponent;
+import app.search.filter.single.SingleFilterWidget;
+import search.srp.filter.sizegroup.SizeFilterModel;
+import search.srp.filter.sizegroup.SizeFilterWidget;
+import app.search.result.parse.SrpComponent;
+import g.r.f.u.f.e.r.c_2;
+import g.r.f.u.v.g_2;
+import g.r.f.u.v.i_2;
+import g.r.f.u.v.n_2;
+import g.r.f.u.v.o_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filter panel widget. Each create*Widget call builds one filter group inside
+ * a1().getGroupContainer() and records it in childWidgets, so destroyChildWidgets can release all
+ * of them together.
+ */
+public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> implements g_2{
+
+    /**
+     * Filled only by the create* methods below and emptied only by destroyChildWidgets.
+     */
+    public List<g_2<? extends BaseFilterGroupBean, ? extends View>> childWidgets = new ArrayList<>();
+
+    public SrpFilterWidget(Activity activity, i_2 widgetContext, SrpComponent srpComponent, ViewGroup parent, final n_2 listener) {
+        // This callback decides where the panel's own view is attached. Removal in a must use the
+        // same branch as addition in b, so the view is detached from the parent it was added to.
+        super(activity, widgetContext, srpComponent, parent, new n_2() {
+            @Override
+            public void a(View view) {
+                // In auto-refresh mode the panel lives in the activity's content view.
+                if(srpComponent != null && srpComponent.isAutoRefresh()) {
+                    ViewGroup contentGroup = findContentGroup();
+                    // If no content frame is found, the view is left unattached and nothing else
+                    // happens.
+                    if(contentGroup != null){
+                        contentGroup.removeView(view);
+                    }
+                } else {
+                    // Assumes widgetContext is an o_2 whose y0() is an SrpPageWidget; any other
+                    // type makes this cast throw ClassCastException.
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((o_2)widgetContext).y0();
+                    pageWidget.a1().removeGroupView(view);
+                }
+            }
+
+            @Override
+            public void b(View view) {
+                if(srpComponent != null && srpComponent.isAutoRefresh()) {
+                    ViewGroup contentGroup = findContentGroup();
+                    if(contentGroup != null){
+                        contentGroup.addView(view);
+                    }
+                } else {
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((o_2)widgetContext).y0();
+                    pageWidget.a1().addGroupView(view);
+                }
+            }
+
+            // android.R.id.content is the frame that holds the activity's own layout, so the panel
+            // is added beside that layout rather than inside the page widget.
+            public final ViewGroup findContentGroup(){
+                return (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            }
+        });
+    }
+
+    /**
+     * This override does not touch childWidgets; call destroyChildWidgets separately to release
+     * the child widgets.
+     */
+    @Override
+    public void D0() {
+        b1().destroy();
+    }
+
+    public ChartWidgetContract createChartWidget() {
+        // Each child gets its own FilterContainerCallback, so its view goes into a1()'s group
+        // views and not into the panel's parent.
+        ChartWidget chartWidget = new ChartWidget(w0(), this, O0(), a1().getGroupContainer(),new FilterContainerCallback());
+        childWidgets.add(chartWidget);
+        return chartWidget;
+    }
+
+    public LocationDataView createLocationWidget() {
+        LocationWidget locationWidget = new LocationWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        childWidgets.add(locationWidget);
+        return locationWidget;
+    }
+
+    public MultiFilterContract createMultiFilterWidget() {
+        MultiFilterWidget multiFilterWidget = new MultiFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        childWidgets.add(multiFilterWidget);
+        return multiFilterWidget;
+    }
+
+    public PriceContract createPriceWidget() {
+        PriceWidget priceWidget = new PriceWidget(w0(),this, O0(), a1().getGroupContainer(),new FilterContainerCallback());
+        childWidgets.add(priceWidget);
+        return priceWidget;
+    }
+
+    public RatingFilterComponent createRatingWidget() {
+        RatingFilterWidget ratingWidget = new RatingFilterWidget(w0(),this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        childWidgets.add(ratingWidget);
+        return ratingWidget;
+    }
+
+    public SingleFilterComponent createSingleFilterWidget() {
+        SingleFilterWidget singleFilterWidget = new SingleFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        childWidgets.add(singleFilterWidget);
+        return singleFilterWidget;
+    }
+
+    public SizeFilterModel createSizeFilterWidget() {
+        SizeFilterWidget sizeFilterWidget = new SizeFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        childWidgets.add(sizeFilterWidget);
+        return sizeFilterWidget;
+    }
+
+    @Override
+    public FilterPanelPresenter Y0() {
+        return new FilterPanelPresenterImpl();
+    }
+
+    @Override
+    public FilterPanelView Z0() {
+        return new FilterPanelViewImpl();
+    }
+
+    /**
+     * Calls T() on every child and then empties the list, so a rebuild starts from zero. Creating
+     * children again without this call keeps the old entries.
+     */
+    public void destroyChildWidgets() {
+        for (g_2<? extends BaseFilterGroupBean, ? extends View> widget : childWidgets) {
+            widget.T();
+        }
+        childWidgets.clear();
+    }
+
+    @Override
+    public String x0() {
+        return "LasSrpFilterWidget";
+    }
+
+    /**
+     * Child callback that always routes a child's view into this panel's group views and ignores
+     * auto-refresh mode.
+     */
+    public class FilterContainerCallback implements n_2 {
+
+        @Override
+        public void a(View view) {
+            a1().removeGroupView(view);
+        }
+
+        @Override
+        public void b(View view) {
+            a1().addGroupView(view);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.srp.filter.widget2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.search.result.parse.SrpComponent;
+
+import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
+
+import platform.search.component.args.ItemData;
+import platform.search.factory.Factory;
+import platform.search.widget.BaseWidgetPresenter;
+import platform.search.widget.PageViewListener;
+import platform.search.widget.WidgetContext;
+
+import java.util.List;
+
+/**
+ * Description : Widget for sort bar drop list
+ *
+ */
+public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, DropListView, DropListPresenter, SrpComponent, List<FilterItemKVBean>> {
+
+    public SortBarDropListWidget(Activity activity, WidgetContext context, SrpComponent component, ViewGroup parent, PageViewListener pageViewListener) {
+        super(activity, context, component, parent, pageViewListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Forwarded so an open drop list is hidden when the page pauses.
+        getIPresenter().onPause();
+    }
+
+    /**
+     * The component in the ItemData is cast to SrpComponent, so any other component type throws
+     * ClassCastException here.
+     */
+    public static final Factory<ItemData,SortBarDropListWidget> factory=new Factory<ItemData, SortBarDropListWidget>() {
+        @Override
+        public SortBarDropListWidget create(ItemData itemData) {
+            return new SortBarDropListWidget(itemData.activity,itemData.widgetContext,(SrpComponent) itemData.component,itemData.group, itemData.listener);
+        }
+    };
+
+    @Override
+    public DropListPresenter createIPresenter() {
+        return new DropListPresenterImpl();
+    }
+
+    @Override
+    public DropListView createIView() {
+        return new DropListViewImpl();
+    }
+
+    @Override
+    public String getLogTag() {
+        // Tag used by the base widget for its log output.
+        return "LasSrpSortBarDropListWidget";
+    }
+}

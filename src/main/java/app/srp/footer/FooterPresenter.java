@@ -1,0 +1,123 @@
+package app.srp.footer;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
+import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
+
+import app.search.frame.core.datasource.SearchController;
+import app.search.frame.core.event.ListUpdateEvent;
+import app.search.frame.core.event.PageVisibilityEvent;
+import app.search.frame.core.event.RefreshEvent;
+import app.search.frame.core.event.SearchResultEvent;
+import app.search.frame.core.mvp.BasePresenter2;
+
+import java.util.List;
+
+public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget> implements FooterPresenterApi {
+
+    /**
+     * isReset is true for a fresh result set (new search, refresh, list update). Then an empty or
+     * failed result hides the footer. For a next page, a null or failed result shows load-failed
+     * so the user can retry.
+     */
+    public final void updateFooterState(boolean isReset) {
+        // Only a Boolean true hides the footer here. A missing param or any other value type falls
+        // through to the normal states.
+        Object isRcmdPageBlock = getWidget().getHost().getParams().getParam("RcmdPageBlockMode");
+        if (isRcmdPageBlock instanceof Boolean && (Boolean) isRcmdPageBlock) {
+            getView().setFooterVisible(false);
+            return;
+        }
+
+        SearchController searchController = getWidget().getHost().getSearchController();
+        BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
+        // Each update starts from visible, so the branches below only ever need to hide it.
+        getView().setFooterVisible(true);
+
+        if (isReset) {
+            if (result == null || result.isFailed() || !result.hasListResult()) {
+                getView().setFooterVisible(false);
+            } else if (result.getCellsCount() == 0) {
+                getView().setFooterVisible(false);
+            } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
+                getView().showLoadMore();
+            } else {
+                getView().showNoMoreData();
+            }
+        } else if (result == null) {
+            getView().showLoadFailed();
+        } else if (result.isFailed()) {
+            getView().showLoadFailed();
+        } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
+            getView().showLoadMore();
+        } else {
+            getView().showNoMoreData();
+        }
+
+        // Runs last so theme list footers override whatever state was chosen above.
+        checkListFooters(result);
+    }
+
+    /**
+     * Hides the footer when the result theme declares any list footers. A null result, null theme,
+     * or empty list leaves visibility unchanged.
+     */
+    public final void checkListFooters(BaseSearchResult result) {
+        if (result == null) return;
+        ResultLayoutInfoBean infoBean =  result.getThemeBean();
+        if (infoBean == null) return;
+        List<String> eles = infoBean.listFooters;
+        if (eles != null && eles.size() != 0) {
+            getView().setFooterVisible(false);
+        }
+    }
+
+    @Override
+    public void retrySearch() {
+        SearchController searchController1 = getWidget().getHost().getSearchController();
+        AbsSearchResult last = (BaseSearchResult)searchController1.getLastSearchResult();
+        AbsSearchResult total = (BaseSearchResult)searchController1.getTotalSearchResult();
+        // Retry needs both results to exist.
+        if (total == null || last == null) {
+            return;
+        }
+
+        // A failed total result restarts the whole search. The next page is re-requested only when
+        // the total succeeded and the last page failed. If neither failed, nothing happens.
+        if (total.isFailed()) {
+            searchController1.doNewSearch();
+        } else if (last.isFailed()) {
+            searchController1.doNextPageSearch();
+        }
+    }
+
+    @Override
+    public void init() {
+        getWidget().attachView();
+        getView().showLoading();
+        // Subscribes before registering so the onEventMainThread handlers receive controller
+        // events.
+        getWidget().getHost().getSearchController().subscribe(this);
+        getWidget().registerPresenter(this, "childPageWidget");
+    }
+
+    public void onEventMainThread(SearchResultEvent ev) {
+        updateFooterState(ev.isNewSearch());
+    }
+
+    /**
+     * Shows loading whatever the event carries.
+     */
+    public void onEventMainThread(PageVisibilityEvent ev) {
+        getView().setFooterVisible(true);
+        getView().showLoading();
+    }
+
+    public void onEventMainThread(RefreshEvent ev) {
+        updateFooterState(true);
+    }
+
+    public void onEventMainThread(ListUpdateEvent ev) {
+        updateFooterState(true);
+    }
+}

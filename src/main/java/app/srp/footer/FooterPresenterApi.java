@@ -1,0 +1,10 @@
+package app.srp.footer;
+
+import app.search.frame.core.mvp.BasePresenterContract;
+
+public interface FooterPresenterApi extends BasePresenterContract<FooterViewApi, FooterWidget> {
+    /**
+     * Re-requests whichever search failed, the whole search or the next page.
+     */
+    void retrySearch();
+}

@@ -1,0 +1,49 @@
+package app.srp.footer;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+
+import recommend.base.ModelFactories;
+import app.search.frame.core.business.srp.widget.BaseSrpWidget;
+import app.search.frame.core.business.srp.widget.PageHost;
+import app.search.frame.core.datasource.source.SearchDataSource;
+import app.search.frame.core.mvp.PageViewListener;
+import app.search.frame.core.mvp.Widget;
+import app.search.frame.core.mvp.WidgetContext;
+
+/**
+ * Presenter and view both come from the ModelFactories in the widget context's registry.
+ */
+public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterViewApi, FooterPresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+
+    public FooterWidget(Activity activity,
+                        WidgetContext context,
+                        PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> host,
+                        ViewGroup parent,
+                        PageViewListener listener) {
+        super(activity, context, host, parent, listener);
+    }
+
+    @Override
+    public FooterPresenterApi createPresenter() {
+        // The cast throws ClassCastException if the registry holds another factories type. Both
+        // factories are called with null.
+        ModelFactories factories = (ModelFactories) getWidgetContext().getRegistry().getFactories();
+        return factories.cardViewFactory.create(null);
+    }
+
+    @Override
+    public FooterViewApi createView() {
+        ModelFactories factories = (ModelFactories) getWidgetContext().getRegistry().getFactories();
+        return factories.cardBuilder.create(null);
+    }
+
+    @Override
+    public String getWidgetName() {
+        // Fixed name reported for this widget.
+        return "BaseSrpFooterWidget";
+    }
+}

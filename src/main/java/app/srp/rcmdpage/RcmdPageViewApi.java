@@ -1,0 +1,14 @@
+package app.srp.rcmdpage;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.search.frame.core.mvp.ViewContract;
+
+public interface RcmdPageViewApi extends ViewContract<ViewGroup, RcmdPagePresenterApi> {
+    ViewGroup getListContainer();
+    /**
+     * Views are appended in call order to a vertical container.
+     */
+    void addListView(View view);
+}

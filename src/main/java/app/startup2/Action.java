@@ -1,0 +1,5 @@
+package app.startup2;
+
+public interface Action {
+    void start();
+}

@@ -1,0 +1,4 @@
+package app.template.model;
+
+public class ContainerComponentHolder extends ComponentHolder {
+}

@@ -1,0 +1,7 @@
+package app.trade.voucher;
+
+/**
+ * Passed to VoucherDialog.showVouchers and declares no members.
+ */
+public interface VoucherTarget {
+}

@@ -1,0 +1,82 @@
+package com.alibaba.android.halo.base.dx.workbench;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.android.halo.base.HaloBaseSDK;
+
+import app.socket.WebSocketDataClient;
+
+import java.net.URI;
+
+public class WorkbenchService extends Service {
+
+    public WebSocketDataClient webSocket;
+
+    /**
+     * Handed out by onBind; its calls run against the enclosing service instance.
+     */
+    public class WorkbenchBinder extends Binder {
+
+
+        public void startWorkbench(String uri, HaloBaseSDK haloBaseSDK) {
+
+            launchWebSocket(WorkbenchService.this, uri, haloBaseSDK);
+        }
+
+    }
+
+    public WorkbenchService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        WorkbenchBinder workbenchBinder = new WorkbenchBinder();
+        return workbenchBinder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+
+
+    }
+
+
+    public static void launchWebSocket(WorkbenchService service, String uri, HaloBaseSDK haloBaseSDK) {
+
+        service.startWebSocket(uri, haloBaseSDK);
+
+    }
+
+    /**
+     * connectBlocking runs on the caller's thread, so callers wait on it. An interrupt is only
+     * printed, and webSocket still holds the new client.
+     */
+    public final void startWebSocket(String uri, HaloBaseSDK haloBaseSDK) {
+
+        // without an address, connect to the emulator's host machine
+        if (TextUtils.isEmpty(uri)) {
+            uri = "ws://10.0.2.2:9999";
+
+        }
+
+        // A malformed uri makes this throw IllegalArgumentException before webSocket is replaced.
+        URI ws = URI.create((uri));
+
+        webSocket = new WebSocketDataClient(ws, haloBaseSDK);
+
+        Log.d("WorkbenchService", "startWebSocket: "+ haloBaseSDK);
+        try {
+            webSocket.connectBlocking();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

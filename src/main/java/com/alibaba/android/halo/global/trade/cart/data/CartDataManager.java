@@ -1,0 +1,233 @@
+package com.alibaba.android.halo.global.trade.cart.data;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
+import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.IRemoteListener;
+
+import app.cart.base.BaseDataManager;
+import app.cart.base.MtopResponseHandler;
+import app.event.TradeEvent;
+import app.cart.binding.CartSdk;
+import app.cart.ultron.response.CartResultListener;
+import app.cart.util.TraceUtils;
+import app.mtop.framework.ultron.callback.MtopCallback;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
+
+/**
+ * Routes component events to cart update or submit calls and builds the data source for the
+ * initial cart load.
+ */
+public class CartDataManager extends BaseDataManager implements CartResultListener {
+
+    public CartRequestManager requestManager;
+
+    public CartSdk haloSDK2;
+
+    public CartListInitDataSource dataSource2;
+
+    /**
+     * This calls notifyRenderEnd and showLoading calls notifyRenderSuccess; both do nothing before
+     * an SDK is set.
+     */
+    public final void hideLoading() {
+        if (haloSDK2 != null) {
+            haloSDK2.notifyRenderEnd();
+        }
+    }
+
+    public final void showLoading() {
+        if (haloSDK2 != null) {
+            haloSDK2.notifyRenderSuccess();
+        }
+    }
+
+    public CartDataManager(CartSdk globalSDK) {
+        super(globalSDK, false);
+        this.haloSDK2 = globalSDK;
+        requestManager = new CartRequestManager(this, globalSDK.getContext());
+    }
+
+    @Override
+    public void onComponentEvent(IDMComponent component, TradeEvent tradeEvent) {
+        Log.d("group", component.getTag());
+    }
+
+    /**
+     * Only the event key "submit" submits the cart; every other linkage event sends an update.
+     */
+    @Override
+    public void onLinkageRequest(IDMComponent component, TradeEvent tradeEvent, boolean needLoading, MtopCallback listener, Object mtopListener) {
+        if (tradeEvent.getEventKey().equals("submit")) {
+            submitCart(component, listener);
+        } else {
+            updateCart(component, listener);
+        }
+    }
+
+    /**
+     * Each call replaces dataSource2 and installs a new paged view model, so a reload always
+     * starts a fresh initial load.
+     */
+    public void loadCartData(final MtopCallback listener, Boolean loadingTag) {
+        dataSource2 = new CartListInitDataSource(haloSDK2, new IRemoteBaseListener() {
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                if (getHaloSDK(CartDataManager.this) != null && getHaloSDK(CartDataManager.this).getCartView() != null) {
+                    String message = "";
+                    String code = mtopResponse.getRetCode();
+                    // Parse and missing-data codes show a fixed local message; any other code
+                    // shows the server's retMsg.
+                    if ("ULTRON_RESPONSE_JSON_PARSE_EXCEPTION".equals(code) || "ULTRON_RESPONSE_JSON_LACK_DATA_NODE".equals(code)) {
+                        message = "服务出错";
+                    } else if (TextUtils.isEmpty(message)) {
+                        message = mtopResponse.getRetMsg();
+                    }
+                    getHaloSDK(CartDataManager.this).getCartView().showError(code, message);
+                    // After an error, teardown uses the default schedule; on success a fixed delay
+                    // is passed instead.
+                    getHaloSDK(CartDataManager.this).scheduleDestroyDefault();
+                }
+
+                if (listener != null) {
+                    listener.onRequestError(i, mtopResponse, o, false, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                // Rendering goes through dataSource2, which is the source that received this
+                // response, so it must not be replaced before the callback fires.
+                getDataSource(CartDataManager.this).renderBuild(mtopResponse);
+                if (listener != null) listener.onRequestSuccess(i, mtopResponse, o, null, null);
+                if (getHaloSDK(CartDataManager.this) != null) {
+                    getHaloSDK(CartDataManager.this).scheduleDestroy(3200L);
+                }
+            }
+
+            @Override
+            public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
+                if (getHaloSDK(CartDataManager.this) != null && getHaloSDK(CartDataManager.this).getCartView() != null) {
+                    String message = "";
+                    String code = mtopResponse.getRetCode();
+                    // Same messages as onError, except that a null response is tolerated when
+                    // reading retMsg.
+                    if ("ULTRON_RESPONSE_JSON_PARSE_EXCEPTION".equals(code) || "ULTRON_RESPONSE_JSON_LACK_DATA_NODE".equals(code)) {
+                        message = "服务出错";
+                    } else if (TextUtils.isEmpty(message)) {
+                        if (mtopResponse != null) {
+                            message = mtopResponse.getRetMsg();
+                        }
+                    }
+                    getHaloSDK(CartDataManager.this).getCartView().showError(code, message);
+                    getHaloSDK(CartDataManager.this).scheduleDestroyDefault();
+                }
+
+                if (listener != null) {
+                    listener.onRequestError(i, mtopResponse, o, false, null);
+                }
+            }
+        }, loadingTag);
+        PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(dataSource2);
+        haloSDK2.getFloorContainer().setViewModel(viewModel);
+    }
+
+    /**
+     * The loading state is cleared in both callbacks before anything else, so a toast or listener
+     * failure still leaves it cleared.
+     */
+    public void updateCart(IDMComponent component, final MtopCallback listener) {
+        showLoading();
+        requestManager.updateCart(component, new IRemoteListener() {
+            @Override
+            public void onError(int i, MtopResponse mtopResponse, Object o) {
+                dismissLoading(CartDataManager.this);
+                Toast.makeText(getHaloSDK(CartDataManager.this).getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
+                TraceUtils.logTraceId(mtopResponse);
+                if (listener != null) {
+                    listener.onRequestError(i, mtopResponse, o, false, null);
+                }
+            }
+
+            @Override
+            public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                dismissLoading(CartDataManager.this);
+                // The floor container is rebuilt from the update response using the current data
+                // source.
+                getHaloSDK(CartDataManager.this).setupFloorContainer(mtopResponse, getDataSource(CartDataManager.this));
+                TraceUtils.logTraceId(mtopResponse);
+                if (listener != null) {
+                    listener.onRequestSuccess(i, mtopResponse, null, null, null);
+                }
+            }
+        });
+    }
+
+    /**
+     * The callback is told only about success, from parseResponse. Errors only show a toast and
+     * log the trace id.
+     */
+    public void submitCart(IDMComponent component, final MtopCallback callback) {
+        showLoading();
+        requestManager.submitCart(component, new MtopResponseHandler() {
+            @Override
+            public void onError(MtopResponse response, String message) {
+                dismissLoading(CartDataManager.this);
+                Toast.makeText(getHaloSDK(CartDataManager.this).getContext(), response.getRetMsg(), Toast.LENGTH_SHORT).show();
+                TraceUtils.logTraceId(response);
+            }
+
+            @Override
+            public void onDataReceived(JSONObject data) {
+                dismissLoading(CartDataManager.this);
+            }
+
+            @Override
+            public void parseResponse(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                // The base handler must parse first; callback and trace logging follow it.
+                super.parseResponse(i, mtopResponse, baseOutDo, o);
+                dismissLoading(CartDataManager.this);
+                if (callback != null) {
+                    callback.onRequestSuccess(i, mtopResponse, null, null, null);
+                }
+                TraceUtils.logTraceId(mtopResponse);
+            }
+        });
+    }
+
+    @Deprecated
+    public void legacyRefresh() {
+    }
+
+    @Override
+    public void send(String shopId, String spreadId, String buyBamount, int itemId, MtopResponseHandler handler) {
+        requestManager.applyVoucher(shopId, spreadId, buyBamount, itemId, handler);
+    }
+
+    @Override
+    public void sendCached(String shopId, MtopResponseHandler handler) {
+        requestManager.queryVoucher(shopId, handler);
+    }
+
+    /**
+     * Static accessors used by the anonymous listeners to reach this instance's fields.
+     */
+    public static CartSdk getHaloSDK(CartDataManager manager) {
+        return manager.haloSDK2;
+    }
+
+    public static void dismissLoading(CartDataManager manager) {
+        manager.hideLoading();
+    }
+
+    public static CartListInitDataSource getDataSource(CartDataManager manager) {
+        return manager.dataSource2;
+    }
+}

@@ -1,0 +1,94 @@
+package com.alibaba.android.halo.global.trade.cart.data.requests;
+
+import android.content.Context;
+
+import app.cart.base.BaseDataManager;
+import app.cart.base.MtopResponseHandler;
+import app.cart.util.TraceUtils;
+import app.datamanager.request.BaseRequestHandler;
+import app.datamanager.request.DataRequest;
+
+import com.taobao.tao.remotebusiness.IRemoteListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import java.util.HashMap;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.ReflectUtil;
+
+public class CollectVoucherRequester extends BaseRequestHandler {
+
+    public CollectVoucherRequester(BaseDataManager datamanage, Context context, DataRequest request) {
+        super(datamanage, context, request);
+    }
+
+    /**
+     * Sends whatever params were last given to setParams. Without a call to setParams, the data
+     * string comes from the request's existing params.
+     */
+    public void collectVoucher(final MtopResponseHandler handler) {
+        MtopRequest paramMtopRequest = new MtopRequest();
+        paramMtopRequest.setApiName(getRequest().getApiName());
+        paramMtopRequest.setVersion(getRequest().getApiVersion());
+
+        paramMtopRequest.dataParams = new HashMap<>(4);
+        HashMap<String, String> feature = new HashMap<>(4);
+        feature.put("gzip", "false");
+        // Response compression is switched off for this call.
+        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+
+        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
+        // needEcode is left at its default here, unlike AdjustRequester.
+        paramMtopRequest.setNeedSession(true);
+        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
+        mtopBusiness.b0(new IRemoteListener() {
+
+            @Override
+            public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
+                // Trace ids are logged only when a handler is given. Tracking below runs either
+                // way.
+                if (handler != null) {
+                    handler.onRequestError(paramInt, paramMtopResponse, paramObject);
+                    TraceUtils.logTraceId(paramMtopResponse);
+                }
+
+                // A null response makes getRetCode throw. The catch absorbs it so the error
+                // callback still completes.
+                try {
+                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.promotion.voucher.spread",
+                                      paramMtopResponse.getRetCode(), paramMtopResponse.getRetMsg());
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onSuccess(int paramInt, MtopResponse paramMtopResponse, BaseOutDo paramBaseOutDo, Object paramObject) {
+                if (handler != null) {
+                    handler.parseResponse(paramInt, paramMtopResponse, paramBaseOutDo, paramObject);
+                    TraceUtils.logTraceId(paramMtopResponse);
+                }
+
+                try {
+                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.promotion.voucher.spread");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST)).t0(0, null);
+    }
+
+    /**
+     * Replaces the request's params map outright rather than merging into it.
+     */
+    public void setParams(HashMap<String, String> map) {
+        getRequest().setParams(map);
+    }
+
+}

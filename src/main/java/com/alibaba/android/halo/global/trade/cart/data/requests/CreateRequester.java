@@ -1,0 +1,100 @@
+package com.alibaba.android.halo.global.trade.cart.data.requests;
+
+import android.content.Context;
+
+import app.cart.base.BaseDataManager;
+import app.cart.base.MtopResponseHandler;
+import app.datamanager.request.BaseRequestHandler;
+import app.datamanager.request.DataRequest;
+
+import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.tao.remotebusiness.IRemoteListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.ReflectUtil;
+
+public class CreateRequester extends BaseRequestHandler {
+
+    public CreateRequester(BaseDataManager datamanage, Context context, DataRequest request) {
+        super(datamanage, context, request);
+    }
+
+    /**
+     * Unlike AdjustRequester, this accepts a null selectNode without an explicit check, and it
+     * does not store its params on the request.
+     */
+    public void submitCart(final MtopResponseHandler handler, g.r.f.w.b.b_2 responseInfo, IDMComponent selectNode) {
+        MtopRequest paramMtopRequest = new MtopRequest();
+        paramMtopRequest.setApiName(getRequest().getApiName());
+        paramMtopRequest.setVersion(getRequest().getApiVersion());
+
+        paramMtopRequest.dataParams = new HashMap<>(4);
+        HashMap<String, String> feature = new HashMap<>(4);
+        feature.put("gzip", "false");
+        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+
+        // Submit is sent without a session flag, while adjust sets one.
+        paramMtopRequest.setNeedSession(false);
+
+        // A non-null responseInfo must be a g.r.f.w.b.f.a_2 or the cast throws. Null gets a fresh
+        // instance.
+        g.r.f.w.b.f.a_2 context = responseInfo != null ? (g.r.f.w.b.f.a_2) responseInfo : new g.r.f.w.b.f.a_2(false);
+        context.H(getContext());
+
+        // Serialize the selected component into the request params
+        String bizParams = context.i().a(context, selectNode);
+        // The same serialized string goes under both "params" and "bizParams". The map only feeds
+        // this request's data and is never written back to getRequest().
+        Map<String, String> map = new HashMap<>();
+        map.put("ultronVersion", "2.6");
+        map.put("params", bizParams);
+        map.put("bizParams", bizParams);
+
+        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(map));
+        Map<String, String> extraHeaderMap = new HashMap<>(4);
+        extraHeaderMap.put("EagleEye-UserData", "20190723-aone2-join-9364780");
+
+        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
+        mtopBusiness.b0(new IRemoteListener() {
+
+            @Override
+            public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
+                if (handler != null) {
+                    handler.onRequestError(paramInt, paramMtopResponse, paramObject);
+                }
+
+                try {
+                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.carts.ultron.submit",
+                                      paramMtopResponse.getRetCode(), paramMtopResponse.getRetMsg());
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onSuccess(int paramInt, MtopResponse paramMtopResponse, BaseOutDo paramBaseOutDo, Object paramObject) {
+                // The handler is skipped when null, but success tracking still runs.
+                if (handler != null) {
+                    handler.parseResponse(paramInt, paramMtopResponse, paramBaseOutDo, paramObject);
+                }
+
+                try {
+                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.carts.ultron.submit");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST).B()).t0(0, null);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.alibaba.android.halo.global.trade.cart.data.requests;
+
+import android.content.Context;
+
+import app.cart.base.BaseDataManager;
+import app.cart.base.MtopResponseHandler;
+import app.cart.util.TraceUtils;
+import app.datamanager.request.BaseRequestHandler;
+import app.datamanager.request.DataRequest;
+
+import com.taobao.tao.remotebusiness.IRemoteListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.util.ReflectUtil;
+
+public class QueryVoucherRequester extends BaseRequestHandler {
+
+    public QueryVoucherRequester(BaseDataManager datamanage, Context context, DataRequest request) {
+        super(datamanage, context, request);
+    }
+
+    public void queryVoucherTemplates(final MtopResponseHandler handler) {
+        MtopRequest paramMtopRequest = new MtopRequest();
+        paramMtopRequest.setApiName(getRequest().getApiName());
+        paramMtopRequest.setVersion(getRequest().getApiVersion());
+
+        paramMtopRequest.dataParams = new HashMap<>(4);
+        Map<String, String> faeture = new HashMap<>();
+        // This is the only requester here that asks for a gzip response.
+        faeture.put("gzip", "true");
+        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(faeture));
+        // Reads the map built by setSellerId. Call setSellerId before this method, or params is
+        // still null here.
+        paramMtopRequest.dataParams.put("params", params.toString());
+        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
+        // The template list is fetched without a session or ecode.
+        paramMtopRequest.setNeedSession(false);
+        paramMtopRequest.setNeedEcode(false);
+
+        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
+        mtopBusiness.b0(new IRemoteListener() {
+
+            @Override
+            public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
+                // Trace ids are logged only when a handler is given.
+                if (handler != null) {
+                    handler.onRequestError(paramInt, paramMtopResponse, paramObject);
+                    TraceUtils.logTraceId(paramMtopResponse);
+                }
+
+                // A null error response makes getRetCode throw. The catch keeps that from escaping
+                // the callback.
+                try {
+                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.promotion.voucher.template.list",
+                                      paramMtopResponse.getRetCode(), paramMtopResponse.getRetMsg());
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onSuccess(int paramInt, MtopResponse paramMtopResponse, BaseOutDo paramBaseOutDo, Object paramObject) {
+                if (handler != null) {
+                    handler.parseResponse(paramInt, paramMtopResponse, paramBaseOutDo, paramObject);
+                    TraceUtils.logTraceId(paramMtopResponse);
+                }
+
+                try {
+                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.promotion.voucher.template.list");
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST)).t0(0, null);
+    }
+
+    public HashMap<String, String> params = null;
+
+    /**
+     * Each call builds a new map with "page" fixed at "2". The same map object backs both this
+     * field and the request's params.
+     */
+    public void setSellerId(String sellerId) {
+        params = new HashMap<>(4);
+        params.put("sellerId", sellerId);
+        params.put("page", "2");
+        getRequest().setParams(params);
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.android.halo.global.trade.minicart.data.requests;
+
+import android.content.Context;
+
+import com.alibaba.android.halo.global.trade.minicart.data.MiniCartParam;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
+
+import app.core.json.JsonUtils;
+import app.cart.base.BaseDataManager;
+import app.datamanager.request.BaseRequestHandler;
+import app.datamanager.request.DataRequest;
+import app.core.commerce.halo.global.trade.minicart.data.MiniCartController;
+import app.runtime.framework.engine.request.MtopCallback;
+import app.runtime.framework.engine.request.MtopResponseInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.IMTOPDataObject;
+import mtopsdk.mtop.domain.MethodEnum;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+
+/**
+ * Builds the mini cart from the MiniCartController's current MiniCartParam.
+ */
+public class BuildRequester extends BaseRequestHandler {
+
+    public BuildRequester(BaseDataManager baseDataManager, Context context, DataRequest dataRequest) {
+        super(baseDataManager, context, dataRequest);
+    }
+
+    @Override
+    public void sendRequest(final MtopCallback absRequestCallback, final MtopResponseInfo idmContext,
+                            final Object requestContext) {
+        // The data manager must be a MiniCartController, or this cast throws ClassCastException.
+        MiniCartController miniCartController = (MiniCartController) getDataManager();
+        MiniCartParam param = miniCartController.getParam();
+        final RenderOrderParams renderOrderParams = new RenderOrderParams(param);
+        MtopBusiness mtopBusiness = MtopBusiness.I(Mtop.instance("INNER", getContext())
+            , renderOrderParams, null)
+            .reqMethod(MethodEnum.POST);
+        Map<String, String> headerMap = new HashMap();
+        headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
+        // Headers are attached here before the force-refresh step.
+        mtopBusiness.l(headerMap);
+
+        if (getRequest().isForceRefresh()) {
+            mtopBusiness.C(1);
+        }
+
+        mtopBusiness.b0(new IRemoteBaseListener() {
+            @Override
+            public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
+                // Passes requestType first, unlike the other requesters, which pass the response
+                // code.
+                absRequestCallback.onSuccess(requestType, mtopResponse, requestContext, idmContext, null);
+            }
+
+            @Override
+            public void onError(int requestType, MtopResponse mtopResponse, Object o) {
+                // Both error paths report the same way, without idmContext.
+                absRequestCallback.onError(mtopResponse.getResponseCode(), mtopResponse, requestContext, false, null);
+            }
+
+            @Override
+            public void onSystemError(int requestType, MtopResponse mtopResponse, Object o) {
+                absRequestCallback.onError(mtopResponse.getResponseCode(), mtopResponse, requestContext, false, null);
+            }
+        });
+        mtopBusiness.s0();
+
+    }
+
+    public class RenderOrderParams implements IMTOPDataObject {
+        public String API_NAME = getRequest().getApiName();
+        public String VERSION = getRequest().getApiVersion();
+        public boolean NEED_ECODE = getRequest().isCacheable();
+        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        /**
+         * Field initializers run before the constructor body, so this value from getParams() is
+         * always replaced.
+         */
+        public String bizParams = (String) getRequest().getParams().get("bizParams");
+        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
+        public String system = (String) getRequest().getParams().get("system");
+        public String appName = (String) getRequest().getParams().get("appName");
+        public String feature = (String) getRequest().getParams().get("feature");
+
+        public RenderOrderParams(MiniCartParam miniCartParam) {
+            // Example: a param with fromPage and selectIds becomes one JSON object string holding
+            // both.
+            this.bizParams = JsonUtils.toJSONString(miniCartParam);
+        }
+    }
+
+
+}

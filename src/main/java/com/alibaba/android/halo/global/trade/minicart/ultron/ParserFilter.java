@@ -1,0 +1,55 @@
+package com.alibaba.android.halo.global.trade.minicart.ultron;
+
+import com.alibaba.android.halo.global.trade.common.ultron.IFilterParse;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+import app.cart.base.ComponentLists;
+import app.core.json.JsonUtils;
+import app.common.item.Floor;
+import app.cart.model.UltronDataParser;
+import app.cart.model.UltronFloorViewModel;
+
+/**
+ * Sends the SplitCheckoutTotal component to the third list and every other component to the second
+ * list.
+ */
+public class ParserFilter implements IFilterParse {
+
+    public String COMPONENT_TAG = "divider";
+
+    public JSONObject JSON_DATA = JsonUtils.parseObject("{\n" +
+        "        \"tag\" : \"divider\",\n" +
+        "        \"type\" : \"divider\",\n" +
+        "        \"fields\" : {}\n" +
+        "      }");
+
+    @Override
+    public ComponentLists parse(IDMComponent component, ComponentLists componentLists,
+                                UltronDataParser parser) {
+
+        ComponentTag componentTag = ComponentTag.fromDesc(parser.parseComponent(component).getFloorName());
+        if (ComponentTag.SplitCheckoutTotal == componentTag) {
+            // sameContent always reports false, so no new floor is ever treated as having the same
+            // content as this one.
+            UltronFloorViewModel viewModel1 = new UltronFloorViewModel(component, component.getContainerType(),
+                component.getType().equals("biz") ? component.getTag() : component.getType(), "") {
+                @Override
+                public boolean sameContent(Floor newFloor) {
+                    return false;
+                }
+            };
+            componentLists.getThirdList().add(viewModel1);
+        } else {
+            UltronFloorViewModel viewModel1 = new UltronFloorViewModel(component, component.getContainerType(),
+                component.getType().equals("biz") ? component.getTag() : component.getType(), "") {
+                @Override
+                public boolean sameContent(Floor newFloor) {
+                    return false;
+                }
+            };
+            componentLists.getSecondList().add(viewModel1);
+        }
+        return componentLists;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alibaba.arch.lifecycle
+
+import androidx.lifecycle.MediatorLiveData
+import kotlin.jvm.internal.Ref
+
+/**
+ * Three-input form of the same update: null results are dropped only when ignoreNull is set.
+ */
+internal class TransformationsExtMapExtUpdateWrapper2(
+    private val update: (Any?, Any?, Any?) -> Any?,
+    private val d1: Ref.ObjectRef<Any?>,
+    private val d2: Ref.ObjectRef<Any?>,
+    private val d3: Ref.ObjectRef<Any?>,
+    private val ignoreNull: Boolean,
+    private val res: MediatorLiveData<Any?>
+) : () -> Unit {
+    override fun invoke() {
+        val o: Any? = update(d1.element, d2.element, d3.element)
+        if (o != null || !ignoreNull) {
+            res.value = o
+        }
+    }
+}

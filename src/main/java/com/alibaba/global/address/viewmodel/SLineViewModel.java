@@ -1,0 +1,18 @@
+package com.alibaba.global.address.viewmodel;
+
+import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+public class SLineViewModel extends DMViewModel {
+
+    public SLineViewModel(IDMComponent dmComponent) {
+        super(dmComponent);
+    }
+
+    /**
+     * A missing height key reads as 0 instead of throwing, so callers get a zero-height line.
+     */
+    public int getHeight() {
+        return getFields().getIntValue("height");
+    }
+}

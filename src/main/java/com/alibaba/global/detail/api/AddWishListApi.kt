@@ -1,0 +1,23 @@
+package com.alibaba.global.detail.api
+
+import mtopsdk.mtop.domain.MtopRequest
+import mtopsdk.mtop.util.ReflectUtil
+
+class AddWishListApi(wishListParams: Map<String, String>) : MtopRequest()  {
+    /**
+     * Entries are copied in at construction, so later changes to the caller's map do not reach
+     * this request.
+     */
+    val params = mutableMapOf<String, String>()
+    override fun getData(): String {
+        return ReflectUtil.convertMapToDataStr(params)
+    }
+
+    init {
+        apiName = "mtop.global.wishlist.addWishlistItem"
+        version = "1.0"
+        params.putAll(wishListParams)
+        setNeedEcode(true)
+        setNeedSession(true)
+    }
+}

@@ -1,0 +1,19 @@
+package com.alibaba.global.detail.components.data;
+
+import lib.model.common.UserTrackObject;
+
+import java.io.Serializable;
+
+/**
+ * Plain data holder. Every field, including the nested models, is null until set.
+ */
+public class GlobalModel implements Serializable {
+
+    public String sellerId;
+    public String skuId;
+    public String wishListUrl;
+    public NavigationBarModel navigationBar;
+    public CurrencyModel currency;
+    public UserTrackObject userTrack;
+
+}

@@ -1,0 +1,10 @@
+package com.alibaba.global.detail.components.seller
+
+import androidx.arch.core.util.Function
+
+object ShipOnTimeHasValueMapper : Function<SellerDataModel.BizData?, Boolean> {
+    override fun apply(data: SellerDataModel.BizData?): Boolean? {
+        // Null, not false, when the entry or value is missing; an empty string gives false.
+        return data?.shipOnTime?.value?.isNotEmpty()
+    }
+}

@@ -1,0 +1,21 @@
+package com.alibaba.global.detail.ui
+
+import androidx.lifecycle.MediatorLiveData
+import framework.detail.core.component.livedata.event.Event
+import app.util.NullSafe
+import app.common.item.Floor
+
+/**
+ * BuyNowCombiner takes non-null parameters, so the floors and the payload are passed through
+ * runIfAllNotNull before it is called.
+ */
+internal object BuyNowRunner : Function2<List<Floor>?, ProductDetailViewModel.VoidSkuPayload?, MediatorLiveData<Event<ProductDetailViewModel.VoidSkuPayload>>?> {
+    override fun invoke(
+        p1: List<Floor>?,
+        p2: ProductDetailViewModel.VoidSkuPayload?
+    ): MediatorLiveData<Event<ProductDetailViewModel.VoidSkuPayload>>? {
+        return NullSafe.runIfAllNotNull(p1, p2,
+            BuyNowCombiner
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package com.alibaba.global.message;
+
+import androidx.fragment.app.Fragment;
+
+import app.report.ut.page.track.api.PageSpm;
+import app.report.ut.page.track.api.PageSpmFactory;
+import app.report.ut.page.track.api.TrackingService;
+
+import com.tmall.falsework.servicehub.ServiceHub;
+
+import java.util.Map;
+
+/**
+ * 页面曝光与UT打点（Fragment）
+ */
+public class FragmentTracker {
+
+    public Fragment mFragment;
+
+    public String mPageName;
+    public PageSpm mPageSpm;
+
+    public FragmentTracker(Fragment fragment, String pageName) {
+        this.mFragment = fragment;
+        this.mPageName = pageName;
+    }
+
+    public String getSpm() {
+        // Null until onCreate builds mPageSpm, and it stays null when isAutoSpmTrack is false.
+        // Otherwise it is the prefix plus ".0.0", e.g. "a.b" becomes "a.b.0.0".
+        return mPageSpm == null ? null : mPageSpm.getSpmPrefix() + ".0.0";
+    }
+
+    public String getSpmB() {
+        return mPageName;
+    }
+
+    /**
+     * Must run before onResume and setUserVisibleHint, or those report a null spm.
+     */
+    public void onCreate() {
+        // spm
+        if (isAutoSpmTrack()) {
+            mPageSpm = ServiceHub.d(PageSpmFactory.class).createPageSpm(mFragment, mPageName, getSpmB());
+        }
+    }
+
+    public void onResume() {
+        if (!isIgnoreTrack()) {
+            ServiceHub.d(TrackingService.class).pageAppear(mFragment, mPageName, getSpm(), getTrackProperties());
+        }
+    }
+
+    public void onPause() {
+        if (!isIgnoreTrack()) {
+            ServiceHub.d(TrackingService.class).pageDisappear(mFragment);
+        }
+    }
+
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (!isIgnoreTrack()) {
+            ServiceHub.d(TrackingService.class).onVisibilityChanged(mFragment, isVisibleToUser, mPageName, getSpm(), getTrackProperties());
+        }
+    }
+
+    /**
+     * Subclasses override these hooks to skip tracking, turn off auto SPM, or add page-level
+     * properties.
+     */
+    public boolean isIgnoreTrack() {
+        return false;
+    }
+
+    /**
+     * 部分页面不采用自动SPM全部逻辑
+     * @return true (default) || false
+     */
+    public boolean isAutoSpmTrack() {
+        return true;
+    }
+
+    /**
+     * 页面级参数
+     */
+    public Map<String, String> getTrackProperties() {
+        return null;
+    }
+
+}

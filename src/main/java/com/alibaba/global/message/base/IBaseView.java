@@ -1,0 +1,7 @@
+package com.alibaba.global.message.base;
+
+/**
+ * Marker type that BasePresenter binds to as its view.
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.global.message.component.messageflow.message.base;
+
+public interface MessageViewEvent {
+    boolean onSellerAvatarClick();
+
+    boolean onBuyerAvatarClick();
+}

@@ -1,0 +1,7 @@
+package com.alibaba.global.message.event;
+
+/**
+ * Has no fields, so posting it conveys nothing beyond its class.
+ */
+public class PushSwitchEvent {
+}

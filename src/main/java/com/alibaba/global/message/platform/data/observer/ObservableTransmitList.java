@@ -1,0 +1,9 @@
+package com.alibaba.global.message.platform.data.observer;
+
+/**
+ * Marks a list whose removeRange a binder can call directly with source positions.
+ */
+public interface ObservableTransmitList {
+
+    void removeRange(int fromIndex, int toIndex);
+}

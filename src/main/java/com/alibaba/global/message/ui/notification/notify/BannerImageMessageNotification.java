@@ -1,0 +1,127 @@
+package com.alibaba.global.message.ui.notification.notify;
+
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.util.Log;
+
+import com.alibaba.global.message.kit.utils.BitmapUtils;
+import com.alibaba.global.message.kit.utils.DeviceUtils;
+import com.alibaba.global.message.ripple.push.AccsMessage;
+import com.alibaba.global.message.ui.notification.PushClickDelegateNotification;
+import com.taobao.message.kit.util.MessageLog;
+
+import d.i.a.i_2;
+
+import g.r.t.k.b_2;
+import g.r.t.k.c_2;
+import g.r.t.k.e.a_2;
+import g.r.t.k.e.g_2;
+
+public class BannerImageMessageNotification extends PushClickDelegateNotification {
+
+    public BannerImageMessageNotification(AccsMessage aMessage, NotificationManager aNotificationManager, String identifier) {
+        super(aMessage, aNotificationManager, identifier);
+    }
+
+    /**
+     * Success path of the image download. It posts through super.doNotification, because this
+     * class's override would start another download.
+     */
+    private void bannerImageNotify(Bitmap bitmap) {
+        i_2.b_2 bigPictureStyle = new i_2.b_2();
+        bigPictureStyle.i(message.title);
+        bigPictureStyle.j(message.content);
+        bigPictureStyle.h(bitmap);
+        notificationRandom.nextInt();
+        if (Build.VERSION.SDK_INT >= 16) {
+            mBuilder.w(bigPictureStyle);
+        }
+        super.doNotification();
+    }
+
+    /**
+     * Failure path. It posts with whatever assembleTickerAndContent put on the builder, so a
+     * failed image still yields a notification.
+     */
+    private void downgradeNotify() {
+        super.doNotification();
+    }
+
+    /**
+     * Every outcome ends in a super.doNotification call: image ready, empty or flagged result,
+     * failure listener, or an exception while setting up.
+     */
+    private void downloadBannerImage() {
+        try {
+            String url = message.imageUrl;
+            final c_2 imageRequest = b_2.v().y(url);
+            imageRequest.P(new g.r.t.k.e.b_2<g_2>() {
+                @Override
+                public boolean onHappen(g_2 event) {
+                    BitmapDrawable drawable = event.f();
+                    if (drawable != null && !event.i()) {
+                        Bitmap bitmap = drawable.getBitmap();
+                        bitmap = scaleBitmap(bitmap);
+                        bannerImageNotify(bitmap);
+                        event.j(null);
+                    } else {
+                        downgradeNotify();
+                    }
+                    return false;
+                }
+            });
+            imageRequest.m(new g.r.t.k.e.b_2<a_2>() {
+                @Override
+                public boolean onHappen(a_2 event) {
+                    downgradeNotify();
+                    return false;
+                }
+            });
+            imageRequest.n();
+        } catch (Exception e) {
+            downgradeNotify();
+            e.printStackTrace();
+        }
+    }
+
+    private Bitmap scaleBitmap(Bitmap bitmap) {
+        try {
+            //截取屏幕宽度
+            int imageWidth = DeviceUtils.getScreenWidth();
+            // 3:1 banner. For example, a 1080 px wide screen gives 1080 x 360.
+            int imageHeight = imageWidth / 3;    //按 3:1 截取
+            Bitmap scaledBitmap = BitmapUtils.createScaleBitmap(bitmap, imageWidth, imageHeight);
+            Log.d(TAG, "byteCount: " + scaledBitmap.getByteCount());
+            return scaledBitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            // If scaling fails, the unscaled bitmap is used instead.
+            return bitmap;
+        }
+    }
+
+    /**
+     * Applied for every banner message, so the downgrade path still has a style set on API 16 and
+     * up.
+     */
+    public void assembleTickerAndContent() {
+        super.assembleTickerAndContent();
+        //非大图样式 API 16
+        if (Build.VERSION.SDK_INT >= 16) {
+            i_2.c_2 bigTextStyle = new i_2.c_2();
+            bigTextStyle.g(message.content);
+            mBuilder.w(bigTextStyle);
+        }
+    }
+
+    @Override
+    public void doNotification() {
+        try {
+            downloadBannerImage();
+        } catch (Throwable t) {
+            MessageLog.w("PushClickDelegateNotification", Log.getStackTraceString(t));
+        }
+    }
+}

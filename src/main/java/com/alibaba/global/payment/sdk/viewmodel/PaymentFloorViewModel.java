@@ -1,0 +1,394 @@
+package com.alibaba.global.payment.sdk.viewmodel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import global.floor.content.FloorContent;
+import global.payment.core.PaymentEngine;
+import global.payment.core.PaymentEngineContext;
+import global.payment.core.collect.CollectRule;
+import global.payment.core.data.FloorDataChangeListener;
+import global.payment.core.engine.PaymentEngineAttachable;
+import global.payment.core.engine.PaymentEngineListener;
+import global.payment.core.event.PaymentEvent;
+import global.payment.core.event.listener.EventFilter;
+import global.payment.core.event.listener.PaymentEventListener;
+import global.payment.core.floor.binder.FloorBinder;
+import global.payment.core.floor.binder.FloorSubscriber;
+import global.payment.core.host.ComponentHostBase;
+import global.payment.core.host.ComponentHostImpl;
+import global.payment.core.host.EngineComponentHost;
+import global.payment.core.validation.ValidationReport;
+import datamodel.context.DMContext;
+import datamodel.validate.ValidateResult;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import com.alibaba.global.payment.sdk.entity.event.ShowToastEventEntity;
+import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.tao.log.TLog;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * Base view model for payment floors. It reads the component's "fields" JSON, checks it against
+ * regexes sent in the data, and routes events through the attached engine.
+ */
+public class PaymentFloorViewModel extends UltronFloorViewModel implements PaymentEngineAttachable, PaymentEngineListener,
+        PaymentEventListener {
+    private static final String TAG = "PaymentFloorViewModel";
+    public PaymentEngine paymentEngine;
+    public DMContext dmContext;
+    public IDMComponent dmComponent;
+
+    /**
+     * The floor type is logged as floorName. Subclasses with protected constructors pass null for
+     * both the component and the type.
+     */
+    public PaymentFloorViewModel(IDMComponent dmComponent, String floorType) {
+        super(dmComponent, "native", floorType, "");
+        new Handler(Looper.getMainLooper());
+        TLog.logi("global_payment", TAG, this + " Constructor dmComponent: " + dmComponent + ", floorName: " + floorType);
+        this.dmComponent = dmComponent;
+    }
+
+    /**
+     * A missing "type" key yields null. "unknown" is returned only when getComponentData returns
+     * null, which the base version never does.
+     */
+    public String getComponentType() {
+        final JSONObject data2 = this.getComponentData();
+        return (data2 != null) ? data2.getString("type") : "unknown";
+    }
+
+    /**
+     * A null data object is replaced by a fresh empty object, so anything written to the result is
+     * not kept in the component.
+     */
+    public JSONObject getComponentData() {
+        final JSONObject data = this.getDMComponent().getData();
+        return (JSONObject)((data == null) ? new JSONObject() : data);
+    }
+
+    public DMContext getDMContext() {
+        return this.dmContext;
+    }
+
+    public final PaymentEngine getPaymentEngine() {
+        return this.paymentEngine;
+    }
+
+    /**
+     * Returning false makes every content comparison report a difference.
+     */
+    @Override
+    public boolean sameContent(final FloorContent floorContent) {
+        return false;
+    }
+
+    /**
+     * Builds a new map on each call from fields.collectRuleList, keyed by each entry's "type".
+     * Null entries and entries with an empty type are skipped, and a later duplicate type replaces
+     * an earlier one. Any exception, such as an element that cannot be cast, ends the loop and
+     * returns the rules gathered up to that point.
+     */
+    public HashMap<String, CollectRule> getCollectRules() {
+        final HashMap<String, CollectRule> hashMap = new HashMap<String, CollectRule>();
+        try {
+            final JSONObject fields = this.getFields();
+            if (fields != null) {
+                final JSONArray jsonArray = fields.getJSONArray("collectRuleList");
+                if (jsonArray != null) {
+                    for (int i = 0; i < jsonArray.size(); ++i) {
+                        final JSONObject jsonObject = (JSONObject)jsonArray.get(i);
+                        if (jsonObject != null) {
+                            final String s = (String)jsonObject.get("type");
+                            if (!TextUtils.isEmpty((CharSequence)s)) {
+                                hashMap.put(s, new CollectRule(jsonObject));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+        return hashMap;
+    }
+
+    /**
+     * Sends event 1001 with the report's message stored under "ShowToastEventEntity". The event
+     * goes through sendEvent, so nothing happens while no engine is attached.
+     */
+    public void showValidationToast(final ValidationReport validationReport) {
+        final PaymentEvent event = new PaymentEvent();
+        event.code = 1001;
+        final ShowToastEventEntity showToastEventEntity = new ShowToastEventEntity();
+        showToastEventEntity.setMessage(validationReport.message);
+        showToastEventEntity.setDuration(1);
+        event.putData("ShowToastEventEntity", showToastEventEntity);
+        this.sendEvent(event);
+    }
+
+    public void onDataChanged(final FloorDataChangeListener floorDataChangeListener) {
+    }
+
+    /**
+     * Called from attachPaymentEngine. The base version only logs.
+     */
+    public void onAttachedPaymentEngine(final PaymentEngine paymentEngine) {
+        TLog.logi("global_payment", TAG, this + " onAttachedPaymentEngine paymentEngine: " + paymentEngine);
+    }
+
+    public void onDetachedPaymentEngine(final PaymentEngine paymentEngine) {
+        TLog.logi("global_payment", TAG, this + " onDetachedPaymentEngine paymentEngine: " + paymentEngine);
+    }
+
+    /**
+     * The base floor accepts no filter, so dispatchEvent returns false unless this is overridden.
+     */
+    public boolean canHandleEvent(final EventFilter eventFilter) {
+        return false;
+    }
+
+    public IDMComponent getDMComponent() {
+        return this.dmComponent;
+    }
+
+    /**
+     * Never returns null. Missing data or a missing "fields" key yields a new empty object, and
+     * writes to that object are not stored in the component.
+     */
+    public JSONObject getFields() {
+        final JSONObject data2 = this.getComponentData();
+        JSONObject jsonObject;
+        if (data2 != null) {
+            jsonObject = data2.getJSONObject("fields");
+        }
+        else {
+            jsonObject = null;
+        }
+        return (JSONObject)((jsonObject == null) ? new JSONObject() : jsonObject);
+    }
+
+    /**
+     * selectSubChannel calls this before writing fields, which gives rollBack a state to restore.
+     */
+    public void record() {
+        TLog.logi("global_payment", TAG, this + " record");
+        this.getDMComponent().record();
+    }
+
+    public void rollBack() {
+        TLog.logi("global_payment", TAG, this + " rollBack");
+        this.getDMComponent().rollBack();
+    }
+
+    /**
+     * Used as the prefix of every log line. A null context or component prints as empty text.
+     */
+    @Override
+    public String toString() {
+        return new StringBuilder(this.getClass().getSimpleName() + "{" + Integer.toHexString(this.hashCode())
+                + " floorType=" + this.getFloorType()
+                + ", floorName=" + this.getFloorName()
+                + ", floorVersion=" + this.getFloorVersion())
+                .append(", mDMContext=").append((this.dmContext == null) ? "" : this.dmContext)
+                .append(", mDmComponent=").append((this.dmComponent == null) ? "" : this.dmComponent)
+                .append("}").toString();
+    }
+
+    /**
+     * Copies valid and message from componentValidate. The report also holds this floor.
+     */
+    public ValidationReport validate() {
+        TLog.logi("global_payment", TAG, this + " validate");
+        final ValidateResult componentValidate = this.componentValidate();
+        final ValidationReport validationReport = new ValidationReport(this, componentValidate);
+        validationReport.valid = componentValidate.valid;
+        validationReport.message = componentValidate.message;
+        return validationReport;
+    }
+
+    public FloorBinder createFloorBinder() {
+        return new FloorBinder<>(this);
+    }
+
+    /**
+     * Empty keys and null values are logged but not written.
+     */
+    public void writeFields(final String s, final Object o) {
+        TLog.logi("global_payment", TAG, this + " writeFields key: " + s + ", value: " + o);
+        if (!TextUtils.isEmpty((CharSequence)s) && o != null) {
+            this.getDMComponent().writeFields(s, o);
+        }
+    }
+
+    public FloorSubscriber createFloorSubscriber() {
+        return new FloorSubscriber<>(this);
+    }
+
+    public void collectData() {
+        TLog.logi("global_payment", TAG, this + " collectData");
+    }
+
+    /**
+     * Reads data.validate, which holds three parallel arrays: fields, regex and msg. The result is
+     * returned unchanged if any array is missing, fields is empty, or the lengths differ.
+     * Otherwise the first field that fails its pattern sets valid to false and message to the
+     * matching msg.
+     */
+    public ValidateResult componentValidate() {
+        TLog.logi("global_payment", TAG, this + " componentValidate");
+        final ValidateResult validateResult = new ValidateResult();
+        final JSONObject data2 = this.getComponentData();
+        if (data2 == null) {
+            return validateResult;
+        }
+        final JSONObject jsonObject = data2.getJSONObject("validate");
+        if (jsonObject == null) {
+            return validateResult;
+        }
+        final JSONArray jsonArray = jsonObject.getJSONArray("fields");
+        final JSONArray jsonArray2 = jsonObject.getJSONArray("regex");
+        final JSONArray jsonArray3 = jsonObject.getJSONArray("msg");
+        if (jsonArray == null || jsonArray2 == null || jsonArray3 == null) {
+            return validateResult;
+        }
+        if (jsonArray.isEmpty()) {
+            return validateResult;
+        }
+        // Example: fields has 2 entries, regex 1 and msg 2. The sizes differ, so no field is
+        // checked.
+        final int size = jsonArray.size();
+        if (size != jsonArray2.size() || size != jsonArray3.size()) {
+            return validateResult;
+        }
+        for (int i = 0; i < size; ++i) {
+            final String string = jsonArray.getString(i);
+            final JSONObject fields = this.getFields();
+            String s;
+            if (fields != null) {
+                s = fields.getString(string);
+            }
+            else {
+                s = "";
+            }
+            String s2 = s;
+            // A missing key is checked as "", so a pattern like "^.+$" fails it.
+            if (s == null) {
+                s2 = "";
+            }
+            final String string2 = jsonArray2.getString(i);
+            final String string3 = jsonArray3.getString(i);
+            final StringBuilder sb = new StringBuilder();
+            sb.append(this);
+            sb.append(" componentValidate validateKeyArray[");
+            sb.append(i);
+            sb.append("]");
+            sb.append(", validateKey:");
+            sb.append(string);
+            sb.append(", validateValue:");
+            sb.append(s2);
+            sb.append(", regex:");
+            sb.append(string2);
+            sb.append(", msg:");
+            sb.append(string3);
+            TLog.logi("global_payment", TAG, sb.toString());
+            // A pattern that fails to compile skips its field instead of failing validation.
+            Pattern compile = null;
+            try {
+                compile = Pattern.compile(string2);
+            }
+            catch (Exception ex) {}
+            if (compile == null) {
+                continue;
+            }
+            // find() matches anywhere in the value. "\\d" passes "ab1c", so anchor with ^ and $ to
+            // require the whole value to match.
+            if (compile.matcher(s2).find()) {
+                continue;
+            }
+            TLog.logi("global_payment", TAG, this + " componentValidate validateKeyArray[" + i + "] validate failed");
+            validateResult.valid = false;
+            validateResult.message = string3;
+            this.getDMComponent();
+            return validateResult;
+        }
+        return validateResult;
+    }
+
+    /**
+     * A null engine is ignored. The current engine always gets onDetachedPaymentEngine, but
+     * onAttachedPaymentEngine runs only for a different engine. The engine is cast to
+     * PaymentEngineContext. dmContext is replaced only when the host is a ComponentHostImpl;
+     * otherwise the earlier value stays.
+     */
+    @Override
+    public final void attachPaymentEngine(final PaymentEngine paymentEngine) {
+        TLog.logi("global_payment", TAG, this + " attachPaymentEngine paymentEngine: " + paymentEngine);
+        if (paymentEngine == null) {
+            return;
+        }
+        final PaymentEngine paymentEngine2 = this.paymentEngine;
+        if (paymentEngine2 != null) {
+            this.onDetachedPaymentEngine(paymentEngine2);
+        }
+        if (paymentEngine2 != paymentEngine) {
+            this.paymentEngine = paymentEngine;
+            this.onAttachedPaymentEngine(this.paymentEngine);
+        }
+        final ComponentHostBase componentHost = ((PaymentEngineContext) this.paymentEngine).host.componentHost;
+        if (componentHost instanceof ComponentHostImpl) {
+            this.dmContext = ((EngineComponentHost)componentHost).dmContext;
+        }
+        Context context = ((PaymentEngineContext) this.paymentEngine).context;
+    }
+
+    /**
+     * A null filter returns false without asking canHandleEvent.
+     */
+    @Override
+    public final boolean dispatchEvent(final EventFilter eventFilter) {
+        if (eventFilter == null) {
+            return false;
+        }
+        return this.canHandleEvent(eventFilter);
+    }
+
+    /**
+     * The event is dropped when no engine is attached. Otherwise it is stamped with the context,
+     * engine, source and component before dispatch. A null event is still handed to the
+     * dispatcher.
+     */
+    public void sendEvent(final PaymentEvent paymentEvent) {
+        final PaymentEngine paymentEngine = this.paymentEngine;
+        if (paymentEngine == null) {
+            return;
+        }
+        if (paymentEvent != null) {
+            paymentEvent.context = ((PaymentEngineContext) paymentEngine).context;
+            paymentEvent.paymentEngine = paymentEngine;
+            paymentEvent.source = this;
+            paymentEvent.dmComponent = this.getDMComponent();
+        }
+        ((PaymentEngineContext) this.paymentEngine).eventDispatcher.dispatch(paymentEvent);
+    }
+
+    /**
+     * An empty type returns null. The whole rule map is rebuilt on every call.
+     */
+    public CollectRule getCollectRule(final String s) {
+        if (TextUtils.isEmpty((CharSequence)s)) {
+            return null;
+        }
+        final HashMap<String, CollectRule> collectRules = this.getCollectRules();
+        if (collectRules != null) {
+            return collectRules.get(s);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.alibaba.global.payment.ui.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.global.payment.sdk.viewholder.PaymentActionFloorViewHolder;
+import com.alibaba.global.payment.sdk.viewmodel.ViewHolder;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+import ultron.floor.delegate.FloorViewHolderFactory;
+import app.floor.model2.ComponentFactory;
+import app.floor.model2.PaymentFloor;
+import app.floor.model2.PlaceOrderResultComponent;
+import app.floor.model2.ViewHolderFactory2;
+
+/**
+ * 仅触发动作
+ *
+ *
+ */
+public class PaymentPlaceOrderResultActionFloorViewHolder extends PaymentActionFloorViewHolder<PlaceOrderResultComponent> {
+
+    /**
+     * This floor only triggers an action, so it shows nothing: a bare View with zero height stands
+     * in for a layout.
+     */
+    public static final ViewHolderFactory2 viewHolderCreator = new ViewHolderFactory2() {
+
+        @Override
+        public ViewHolder createViewHolder(ViewGroup parent) {
+            View rootView = new View(parent.getContext());
+            // a new view has no layout params yet, so give it a zero-height one
+            rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            return new PaymentPlaceOrderResultActionFloorViewHolder(rootView);
+        }
+    };
+
+    public static class Factory implements FloorViewHolderFactory<PaymentPlaceOrderResultActionFloorViewHolder> {
+
+        @Override
+        public PaymentPlaceOrderResultActionFloorViewHolder createViewHolder(ViewGroup parent) {
+            // The cast holds because viewHolderCreator only ever returns this class.
+            return (PaymentPlaceOrderResultActionFloorViewHolder) viewHolderCreator.createViewHolder(parent);
+        }
+    }
+
+    public static final ComponentFactory componentCreator = new ComponentFactory() {
+
+        @Override
+        public PaymentFloor create(IDMComponent data) {
+            // The component model, not the view, carries the action for this floor.
+            return new PlaceOrderResultComponent(data);
+        }
+    };
+
+    public PaymentPlaceOrderResultActionFloorViewHolder(View rootView) {
+        super(rootView);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alibaba.global.payment.ui.viewmodel;
+
+import com.alibaba.global.payment.sdk.viewmodel.PaymentAddCardViewModel;
+import com.alibaba.global.payment.sdk.viewmodel.pojo.DataWithExt;
+import com.taobao.android.ultron.common.model.IDMComponent;
+
+public class TwPaymentAddCardViewModel extends PaymentAddCardViewModel{
+
+    public TwPaymentAddCardViewModel(IDMComponent data) {
+        super(data);
+    }
+
+    /**
+     * Returns null when there is no add-card data, no ext map, or an empty map; otherwise the
+     * "promotionText" value, which may itself be null.
+     */
+    public String getPromotionText() {
+        final DataWithExt data = getAddCardData();
+        return data != null && data.extMap != null && !data.extMap.isEmpty() ? data.extMap.get("promotionText") : null;
+    }
+}

@@ -1,0 +1,131 @@
+package com.taobao.android.searchbaseframe.business.recommend;
+
+import androidx.annotation.Keep;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+
+import search.frame.base.core.CoreContext;
+import search.frame.base.core.business.common.list.BaseListView;
+import recommend.base.ModelFactories;
+import search.srp.error.ErrorPresenterContract;
+import search.srp.error.ErrorView;
+import search.srp.rcmd.list.RcmdListPresenterContract;
+import search.srp.rcmd.list.RcmdListViewContract;
+import app.srp.footer.FooterPresenterApi;
+import app.srp.footer.FooterViewApi;
+import search.frame.base.core.business.rcmd.tab.WidgetEventHub;
+import srp.list.adapter.SrpListAdapterContext;
+import search.frame.base.core.business.widget.weex.DataKey;
+import search.frame.base.core.business.widget.weex.ItemData;
+import search.frame.base.core.cell.EventDispatcher;
+import search.frame.base.core.creator.Factory;
+import search.frame.base.core.datasource.parse.mod.ResultMapper;
+import search.frame.base.core.util.DensityUtil;
+import search.frame.base.core.weex.DataSource;
+import search.frame.base.core.widget.Widget;
+
+import java.io.Serializable;
+
+@Keep
+public class RcmdConfig implements Serializable {
+    /**
+     * The new instance is not kept here; the constructor registers it with the core.
+     */
+    public static @Keep void install(CoreContext core) {
+        new RcmdConfig(core);
+    }
+
+    public CoreContext mCore;
+
+    public RcmdConfig(CoreContext core) {
+        // Field initializers such as WATERFALL_GAP have already run and mCore is set before
+        // register(this), so the registry receives a fully initialised config.
+        mCore = core;
+        // Register this config and install the default recommend factories
+        mCore.getConfigRegistry().register(this);
+        // Must run before any setter below: each setter casts the installed factory to
+        // ModelFactories and would throw ClassCastException if another type were installed.
+        mCore.getFactories().setFactory(new ModelFactories());
+
+        setListWeexCellViewHolder(mCore.getFactories().listFactories.cellViewHolderFactory);
+        setListHeaderWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
+        setListFooterWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
+    }
+
+    /**
+     * Each setter replaces one factory on the installed ModelFactories, so it only affects objects
+     * created after the call.
+     */
+    public void setErrorView(Factory<Void, ? extends ErrorView>  factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).errorViewFactory = factory;
+    }
+
+    public void setErrorPresenter(Factory<Void, ? extends ErrorPresenterContract>  factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).errorPresenterFactory = factory;
+    }
+
+    public void setLoadingView(Factory<Void, ? extends FooterViewApi>  factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).loadingViewFactory = factory;
+    }
+
+    public void setLoadingPresenter(Factory<Void, ? extends FooterPresenterApi>  factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).loadingPresenterFactory = factory;
+    }
+
+    public void setListView(Factory<Void, ? extends RcmdListViewContract> factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).listViewFactory = factory;
+    }
+
+    public void setListPresenter(Factory<Void, ? extends RcmdListPresenterContract> factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).listPresenterFactory = factory;
+    }
+
+    public void setTabView(Factory<Void, ? extends WidgetEventHub> factory) {
+        ((ModelFactories)mCore.getFactories().getFactory()).tabViewFactory = factory;
+    }
+
+    /**
+     * The data source is registered first, then the widget factory is bound under the same mapper
+     * key, which links the parsed header data to its widget.
+     */
+    public void registerHeader(ResultMapper<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
+        mCore.getDataSources().register(mapper);
+        mCore.getEventHub().bind(mapper.getKey(), dep);
+    }
+
+    public void setListWeexCellViewHolder(Factory<SrpListAdapterContext, ? extends EventDispatcher> factory) {
+        ((ModelFactories)(mCore.getFactories().getFactory())).listWeexCellViewHolderFactory = factory;
+    }
+
+    public void setListHeaderWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
+        ((ModelFactories)(mCore.getFactories().getFactory())).listHeaderWeexWidgetFactory = factory;
+    }
+
+    public void setListFooterWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
+        ((ModelFactories)(mCore.getFactories().getFactory())).listFooterWeexWidgetFactory = factory;
+    }
+
+    /**
+     * ARGB value with zero alpha, so the list background is fully transparent.
+     */
+    public int LIST_BACKGROUND_COLOR = 0x00000000;
+
+    public BaseListView.StyleProvider STYLE_PROVIDER = new BaseListView.DefaultStyleProvider();
+    /**
+     * Replaces the default provider; no null check is made here.
+     */
+    public void setListStyleProvider(BaseListView.StyleProvider styleProvider) {
+        STYLE_PROVIDER = styleProvider;
+    }
+
+
+    /**
+     * Converted from dp to pixels once, when this config is constructed.
+     */
+    public int WATERFALL_GAP = DensityUtil.dip2px(6.0f);
+    public int TRIGGER_SCROLL_DISTANCE = 10;
+    public int PREREQUEST_THRESHOLD = 6;
+    public float FACTOR_FLING = 1.0f;
+    public boolean NEED_ANIMATION = false;
+}

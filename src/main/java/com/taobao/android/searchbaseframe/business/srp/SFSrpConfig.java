@@ -1,0 +1,261 @@
+package com.taobao.android.searchbaseframe.business.srp;
+
+import android.graphics.Color;
+
+import androidx.annotation.Keep;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+
+import sdk.search.frame.core.CoreContext;
+import sdk.search.frame.core.business.common.list.BaseListView;
+import search.presenter.factory.ControllerFactories;
+import search.presenter.factory.FeatureFactories;
+import search.presenter.factory.PresenterFactories;
+import search.presenter.factory.ViewFactories;
+import sdk.search.frame.core.business.srp.error.list.ListErrorView;
+import sdk.search.frame.core.business.srp.error.page.ErrorView;
+import sdk.search.frame.core.business.srp.footer.list.ListFooterView;
+import search.srp.footer.alt.AltFooterView;
+import search.srp.list.ListViewImpl;
+import srp.list.adapter.SrpListAdapterContext;
+import sdk.search.frame.core.business.srp.model.DataKey;
+import sdk.search.frame.core.business.srp.model.ItemData;
+import sdk.search.frame.core.business.srp.source.ListSource;
+import sdk.search.frame.core.data.DataSource;
+import sdk.search.frame.core.datasource.typed.base.TypedSource;
+import sdk.search.frame.core.event.EventDispatcher;
+import sdk.search.frame.core.factory.Factory;
+import sdk.search.frame.core.widget.Widget;
+
+import java.io.Serializable;
+
+/**
+ * Installs the search-result-page defaults into a CoreContext. Kept from shrinking so install
+ * stays reachable.
+ */
+@Keep
+public class SFSrpConfig implements Serializable {
+
+    public final CoreContext mCore;
+
+    /**
+     * Order matters. The factory sets must be installed before the provider setters below, because
+     * those setters cast mCore.factories() view and presenter to the concrete types installed
+     * here. A different factory type there would throw ClassCastException.
+     */
+    public SFSrpConfig(CoreContext core) {
+        mCore = core;
+        ListLayoutConfig layoutConfig = new ListLayoutConfig();
+        mCore.configs().setListLayoutConfig(layoutConfig);
+
+        DataSourceConfig dataSourceConfig = new DataSourceConfig();
+        mCore.configs().setDataSourceConfig(dataSourceConfig);
+
+        mCore.configs().setPageStyleConfig(new PageStyleConfig());
+
+        mCore.configs().setWidgetProviderConfig(new WidgetProviderConfig());
+
+        mCore.factories().setView(new ViewFactories());
+
+        mCore.factories().setFeature(new FeatureFactories());
+        mCore.factories().setPresenter(new PresenterFactories());
+
+        mCore.factories().setController(new ControllerFactories());
+
+        // Setter names do not match their target slots. setErrorProvider fills cardRenderFactory,
+        // setLoadingProvider fills cardSourceFactory, and setPlaceholderProvider fills
+        // cardEventFactory. The default provider fills loading, placeholder, section and header.
+        Factory errorProvider = mCore.factories().listDefaults.errorProvider;
+        Factory defaultProvider = mCore.factories().listDefaults.defaultProvider;
+        layoutConfig.setErrorProvider(errorProvider);
+        layoutConfig.setLoadingProvider(defaultProvider);
+        layoutConfig.setPlaceholderProvider(defaultProvider);
+
+        dataSourceConfig.setSectionRenderer(defaultProvider);
+        dataSourceConfig.setHeaderRenderer(defaultProvider);
+        // Ends up in the presenter factories' eventFactory.
+        dataSourceConfig.setFooterRenderer(mCore.factories().footerDefaults.footerProvider);
+
+    }
+
+    @Keep
+    public static void install(CoreContext core) {
+        // The instance is not kept. Its effect is the registrations on core, plus the inner config
+        // objects that still reference it.
+        new SFSrpConfig(core);
+    }
+
+    /**
+     * Inner classes reach mCore through the enclosing instance. Each factory setter writes into
+     * the installed factories at call time, so the last call wins.
+     */
+    public class PageStyleConfig {
+
+        public int paddingTop = 0;
+        public int paddingBottom = 0;
+
+        public PageStyleConfig() {
+            Color.parseColor("#f2f2f2");
+        }
+
+        /**
+         * Writes the controller factories' pagerEventFactory. It needs ControllerFactories to be
+         * the installed controller type.
+         */
+        public void setTopRenderer(Factory<Void, ? extends ErrorView> topRenderer) {
+            ControllerFactories controllerFactories = (ControllerFactories) mCore.factories().controller();
+            controllerFactories.pagerEventFactory = topRenderer;
+        }
+
+        /**
+         * Writes pagerStateFactory on the same controller factories.
+         */
+        public void setBottomRenderer(Factory<Void, ? extends AltFooterView> bottomRenderer) {
+            ControllerFactories controllerFactories = (ControllerFactories) mCore.factories().controller();
+            controllerFactories.pagerStateFactory = bottomRenderer;
+        }
+
+        public void setPaddingTop(int paddingTop) {
+            this.paddingTop = paddingTop;
+        }
+    }
+
+    /**
+     * Plain fields are only stored here. The Factory setters write straight into the installed
+     * ViewFactories.
+     */
+    public class ListLayoutConfig {
+        public int spanCount = 0;
+        public int pageCount = 10;
+        public int preloadCount = 6;
+        public int layoutType = ListViewImpl.defaultBlankHeight;
+        public float scale = 1.0F;
+        public BaseListView.ItemDecoration itemDecoration = new BaseListView.DefaultItemDecoration();
+
+
+        public ListLayoutConfig() {
+
+        }
+
+        public void setDecoration(BaseListView.ItemDecoration decoration) {
+            this.itemDecoration = decoration;
+        }
+
+        public void setSpanCount(int spanCount) {
+            this.spanCount = spanCount;
+        }
+
+        public void setScale(float scale) {
+            this.scale = scale;
+        }
+
+        public void setGridRenderer(Factory<Void, ? extends ListErrorView> gridRenderer) {
+            ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
+            viewFactories.cardHolderFactory = gridRenderer;
+        }
+
+        public void setFooterProvider(Factory<Void, ? extends ListFooterView> footerProvider) {
+            ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
+            viewFactories.cardStateFactory = footerProvider;
+        }
+
+        public void setPlaceholderProvider(Factory<DataKey, ? extends DataSource> placeholderProvider) {
+            ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
+            viewFactories.cardEventFactory = placeholderProvider;
+        }
+
+        public void setLoadingProvider(Factory<DataKey, ? extends DataSource> loadingProvider) {
+            ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
+            viewFactories.cardSourceFactory = loadingProvider;
+        }
+
+        public void setErrorProvider(Factory<SrpListAdapterContext, ? extends EventDispatcher> errorProvider) {
+            ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
+            viewFactories.cardRenderFactory = errorProvider;
+        }
+    }
+
+    /**
+     * The count fields start at 0. The Factory setters write into the installed
+     * PresenterFactories.
+     */
+    public class DataSourceConfig {
+        public boolean enabled = true;
+        public int columnCount = 0;
+        public int itemCount = 0;
+        public int headerCount = 0;
+        public int footerCount = 0;
+        public int sectionCount = 0;
+        public int pageSize = 0;
+        public int loadThreshold = 0;
+
+        public DataSourceConfig() {
+
+        }
+
+        public void registerDataSource(TypedSource<? extends BaseTypedBean, ? extends BaseSearchResult> dataSource,
+                                       Factory<ItemData, ? extends Widget> widgetFactory) {
+            // The widget factory is keyed by the source's getType(), so it is looked up by the
+            // same type the source was registered under.
+            mCore.dataSources().register(dataSource);
+            mCore.widgets().register(dataSource.getType(), widgetFactory);
+        }
+
+        public void setLoadThreshold(int loadThreshold) {
+            this.loadThreshold = loadThreshold;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+
+
+        public void setSectionRenderer(Factory<DataKey, ? extends DataSource> sectionRenderer) {
+            PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
+            f.stateFactory = sectionRenderer;
+        }
+
+        public void setFooterRenderer(Factory<DataKey, ? extends Object> footerRenderer) {
+            PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
+            f.eventFactory = footerRenderer;
+        }
+
+        public void setHeaderRenderer(Factory<DataKey, ? extends DataSource> headerRenderer) {
+            PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
+            f.viewStateFactory = headerRenderer;
+        }
+
+        /**
+         * Writes the presenter factories' sourceFactory.
+         */
+        public void setItemProvider(Factory<ItemData, ? extends Widget> itemProvider) {
+            PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
+            f.sourceFactory = itemProvider;
+        }
+
+        /**
+         * Writes the presenter factories' defaultHeaderFactory.
+         */
+        public void setEmptyRenderer(Factory<Void, ? extends ListSource> emptyRenderer) {
+            PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
+            f.defaultHeaderFactory = emptyRenderer;
+        }
+    }
+
+    public class WidgetProviderConfig {
+
+        public WidgetProviderConfig() {
+        }
+
+        /**
+         * Writes listFactory on the installed FeatureFactories. It needs that type to have been
+         * installed first.
+         */
+        public void setWidgetProvider(Factory<ItemData, ? extends Widget> widgetProvider) {
+            FeatureFactories factories = (FeatureFactories) mCore.factories().feature();
+            factories.listFactory = widgetProvider;
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.taobao.android.tlog.protocol.model.reply;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.tlog.protocol.model.CommandInfo;
+import com.taobao.android.tlog.protocol.model.reply.base.UploadTokenInfo;
+
+import core.json.util.JsonUtils;
+
+public class ApplyTokenReply {
+	public String TAG = "TLOG.Protocol.ApplyTokenReplyParser";
+
+	public String uploadId;
+	public String tokenType;
+	public UploadTokenInfo[] tokenInfos;
+
+	public void parse(JsonUtils data, CommandInfo defaultCommand)
+			throws Exception {
+		// The cast fails unless data is a fastjson JSONObject. Absent keys keep the earlier
+		// values, so a reused instance is not reset.
+		JSONObject bodyJSON = (JSONObject) data;
+		if (bodyJSON.containsKey("uploadId")) {
+			uploadId = bodyJSON.getString("uploadId");
+		}
+		if (bodyJSON.containsKey("tokenType")) {
+			tokenType = bodyJSON.getString("tokenType");
+		}
+		if (bodyJSON.containsKey("tokenInfos")) {
+			JSONArray tokenInfosJSON = bodyJSON.getJSONArray("tokenInfos");
+			// A null or empty array leaves tokenInfos as it was.
+			if (tokenInfosJSON != null && tokenInfosJSON.size() > 0) {
+				this.tokenInfos = ParseHelper.parseUploadInfos(tokenInfosJSON);
+			}
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package com.taobao.global.detail.components.bottombar
+
+import android.app.Application
+import android.arch.lifecycle.LiveData
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import b.a.a.d.b.a.b_2
+import b.a.a.d.b.a.e_2
+import b.e.c.a.a_2
+
+import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
+import com.alibaba.global.detail.components.bottombar.BottomBarViewModel
+import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
+import com.taobao.global.detail.R
+
+import f.a.b.i_2
+import f.a.b.k_2
+import f.a.b.l_2
+import f.a.b.q_2
+
+class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Application, val wishListState: LiveData<Boolean>, val remindMeStateModel: LiveData<RemindMeStateModel>) : BottomBarViewModel(model) {
+
+    /**
+     * Per-instance flag; only correct if background() is called in index order starting at 0 on
+     * each render.
+     */
+    private var accentBgDrawableTaken = false
+
+    // A group-buy button only gets the dark background while no earlier button has taken it.
+    override fun BottomBarDataModel.Item.background(idx: Int): Drawable? {
+        // Index 0 begins a new pass over the bar, so the previous render's claim on the accent is
+        // dropped.
+        if (idx == 0) {
+            accentBgDrawableTaken = false
+        }
+        val bgRes = when (type) {
+            "buyNow" -> R.drawable.bg_button_solid_large_dark
+            "addToWishList" -> R.drawable.detail_sku_bottom_addwish_bg
+            "remindMe" -> R.drawable.detail_bg_remind_me
+            "groupBuy" -> if (!accentBgDrawableTaken) {
+                R.drawable.bg_button_solid_large_dark
+            } else {
+                R.drawable.detail_bg_add_cart
+            }
+            "addToCart" -> R.drawable.detail_bg_add_cart
+            "joinGroup" -> R.drawable.detail_bg_add_cart
+            "invite" -> R.drawable.detail_bg_add_cart
+            else -> R.drawable.bg_button_solid_large_dark
+        }
+        // Any item landing on the dark background, including unknown types, claims the accent for
+        // later group-buy items.
+        if (bgRes == R.drawable.bg_button_solid_large_dark) {
+            accentBgDrawableTaken = true
+        }
+        return getDrawable(bgRes)
+    }
+
+    override fun BottomBarDataModel.Item.drawableStart(): Drawable? {
+        return when (type) {
+            "addToWishList" -> getDrawable(R.drawable.detail_ic_wishlist)
+            else -> null
+        }
+    }
+
+    override fun BottomBarDataModel.Item.enabled(): LiveData<Boolean> {
+        return when (type) {
+            "remindMe" -> q_2.a(remindMeStateModel, RemindMeSubscribedMapper)
+            else -> k_2<Boolean>().apply {
+                b(true)
+            }
+        }
+    }
+
+    override fun BottomBarDataModel.Item.onClick(): View.OnClickListener? {
+        return when (type) {
+            "buyNow" -> View.OnClickListener {
+                j().b(b_2(""))
+            }
+            "addToCart" -> View.OnClickListener {
+                u().b(b_2(""))
+            }
+            "addToWishList" -> View.OnClickListener {
+                // A mediator without active observers is read with a no-op observer
+                val state = wishListState
+                // A null result counts as not wished, so the click asks to add; only true asks to
+                // remove.
+                val wished = (if (state is i_2<*> && !state.b()) {
+                    val observers = e_2.a
+                    // The no-op observer is cached in e_2.a under the Boolean class, so later
+                    // clicks reuse it.
+                    var observer = observers[Boolean::class.javaObjectType]
+                    if (observer == null) {
+                        observer = NoOpObserver
+                        observers[Boolean::class.javaObjectType] = observer
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    val noOpObserver = observer as l_2<Boolean>
+                    a_2.a(state, noOpObserver, noOpObserver)
+                } else {
+                    state.a()
+                }) as Boolean?
+                h().b(b_2(wished != true))
+            }
+            "remindMe" -> bizData?.apiParams?.let {
+                // No listener when bizData or apiParams is null.
+                RemindMeClickListener(it, this@TmgBottomBarViewModel)
+            }
+            "invite" -> bizData?.share?.let {
+                // No listener when bizData or share is null.
+                ShareClickListener(it, this@TmgBottomBarViewModel)
+            }
+            "groupBuy", "joinGroup" -> View.OnClickListener {
+                i().b(b_2(""))
+            }
+            else -> null
+        }
+    }
+
+    /**
+     * Only the wishlist item sets a text color; every other type returns null.
+     */
+    override fun BottomBarDataModel.Item.textColor(): Int? = when (type) {
+        "addToWishList" -> R.color.detail_white?.let {
+            application.resources.getColor(it)
+        }
+        else -> null
+    }
+
+    override fun BottomBarDataModel.Item.title(): LiveData<String>? {
+         return when (type) {
+            "addToWishList" -> i_2<String>().apply {
+                // Seeds the title before the source emits; left unset when bizData or its title is
+                // null.
+                bizData?.title?.let { b(it) }
+                a(wishListState, WishListTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+            }
+            "remindMe" -> i_2<String>().apply {
+                bizData?.title?.let { b(it) }
+                a(remindMeStateModel, RemindMeTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+            }
+            else -> bizData?.title?.let {
+                k_2<String>().apply {
+                    b(it)
+                }
+            }
+        }
+    }
+
+    override fun BottomBarDataModel.Item.checked(): LiveData<Boolean> {
+         return when (type) {
+            "addToWishList" -> q_2.a(wishListState, IsTrueMapper)
+            else -> k_2<Boolean>().apply {
+                b(false)
+            }
+        }
+    }
+
+    private fun getDrawable(resource: Int?): Drawable? {
+        // A null resource id gives null without touching resources.
+        return resource?.let { application.resources.getDrawable(it) }
+    }
+
+}

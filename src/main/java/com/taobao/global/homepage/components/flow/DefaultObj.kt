@@ -1,0 +1,15 @@
+package com.taobao.global.homepage.components.flow
+
+import com.alibaba.fastjson.JSONObject
+import com.taobao.global.page.tracker.api.model.ExposureBean
+import java.io.Serializable
+
+/**
+ * Serializable value holder; any field may be null.
+ */
+class DefaultObj : Serializable {
+    var moduleId: String? = null
+    var type: String? = null
+    var fields: JSONObject? = null
+    var exposureParam: ExposureBean? = null
+}

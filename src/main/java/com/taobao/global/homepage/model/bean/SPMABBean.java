@@ -1,0 +1,35 @@
+package com.taobao.global.homepage.model.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+public class SPMABBean implements Serializable {
+
+    public String spmAB;
+
+    /**
+     * Text before the first '.'; "a1.b2" gives "a1". Null or empty gives "".
+     */
+    public String getSpmA(){
+        String spmA = "";
+        if (!TextUtils.isEmpty(spmAB)){
+            spmA = spmAB.substring(0,spmAB.indexOf('.'));
+        }
+
+        return spmA;
+    }
+
+    /**
+     * Keeps the dot; "a1.b2" gives ".b2". Null or empty gives "".
+     */
+    public String getSpmB(){
+        String spmB = "";
+        if (!TextUtils.isEmpty(spmAB)){
+            spmB = spmAB.substring(spmAB.indexOf('.'));
+        }
+
+        return spmB;
+    }
+
+}

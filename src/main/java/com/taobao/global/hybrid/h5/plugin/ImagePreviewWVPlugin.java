@@ -1,0 +1,67 @@
+package com.taobao.global.hybrid.h5.plugin;
+
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.text.TextUtils;
+
+import c.b.a.k.c_2;
+
+import base.support.kit.image.ImagePreviewLauncher;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import base.common.json.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 图片预览的 WindVane 插件
+ */
+public class ImagePreviewWVPlugin extends c_2 {
+
+    /**
+     * 插件名称
+     */
+    public static final String PLUGIN_NAME = "WVUIImagepreview";
+
+    /**
+     * 支持的方法
+     */
+    public static final String ACTION_SHOW_IMAGE = "showImagepreview";
+
+    @Override
+    public boolean execute(String action, String params, WVCallBackContext callback) {
+        JSONObject paramsJson = JsonUtils.parseObject(params);
+        if (ACTION_SHOW_IMAGE.equals(action)) {
+            showImagePreview(paramsJson, callback);
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * 展示图片预览
+     *
+     * @param params   参数
+     * @param callback 回调
+     */
+    private void showImagePreview(JSONObject params, WVCallBackContext callback) {
+        JSONArray array = params.getJSONArray("images");
+        if (array != null && !array.isEmpty()) {
+            int index = params.getIntValue("index");
+            ArrayList<String> list = new ArrayList<>();
+            for (int i = 0; i < array.size(); i++) {
+                String url = array.getString(i);
+                if (!TextUtils.isEmpty(url)) {
+                    list.add(url);
+                }
+            }
+
+            ImagePreviewLauncher.open(mContext, list, null, index, 14);
+            callback.success();
+        } else {
+            callback.error("need params images");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.taobao.global.hybrid.weex.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.taobao.weex.ui.view.gesture.WXGesture;
+import com.taobao.weex.ui.view.gesture.WXGestureObservable;
+
+public class GlobalSwitchView extends SwitchCompat implements WXGestureObservable {
+    public WXGesture gestureListener;
+
+    public GlobalSwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setShowText(false);
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
+
+    @Override
+    public WXGesture getGestureListener() {
+        return gestureListener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        boolean ret = super.onTouchEvent(motionEvent);
+        if (gestureListener != null) {
+            ret = ret | gestureListener.onTouch(this, motionEvent);
+        }
+        return ret;
+    }
+
+    @Override
+    public void registerGestureListener(WXGesture wxGesture) {
+        gestureListener = wxGesture;
+    }
+}

@@ -1,0 +1,78 @@
+package com.taobao.global.profile;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.global.address.ui.EditAddressActivity;
+import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
+
+import g.c.c.b.b.a_2;
+import core.platform.ui.statusbar.SystemBarDecorator;
+import app.ui.helper.KeyboardResizer;
+import ui.widget.menu.MenuInteractionListener;
+
+@Route(path = "/address/edit")
+public class AddressEditActivity extends EditAddressActivity {
+
+    /**
+     * Filled from the "addressId" intent extra by the generated injector. The annotation name maps
+     * that key onto this differently named field.
+     */
+    @Autowired(name="addressId")
+    public String address;
+
+    /**
+     * 初始化标题栏
+     */
+    private void initToolbar() {
+        NavToolbar.Builder builder = new NavToolbar.Builder();
+
+        builder.setListener2(new MenuInteractionListener() {
+            @Override
+            public boolean onItemPressed(View item) {
+                // Pressing the toolbar item closes the page. Release and menu clicks return false
+                // and stay unhandled here.
+                finish();
+                return true;
+            }
+
+            @Override
+            public boolean onItemReleased(View item) {
+
+                return false;
+            }
+
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                return false;
+            }
+        });
+
+        setToolBar(builder.inflateDefault(this, mRootView));
+    }
+
+    @Override
+    public Uri getUri() {
+        return Uri.parse(getIntent().getStringExtra("NTeRQWvye18AkPd6G"));
+    }
+
+    @Override
+    public void onCreate(Bundle arg0) {
+        // Status bar decoration is enabled before super.onCreate, as on the add page.
+        new SystemBarDecorator(this).setEnabled(true);
+        a_2.e().g(AddressEditActivity.this);
+        super.onCreate(arg0);
+        KeyboardResizer.assistActivity(this);
+
+        // Built after super.onCreate and the keyboard resizer, inflating into the inherited
+        // mRootView.
+        initToolbar();
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.taobao.message.msgboxtree.helper.selector;
+
+import com.taobao.message.common.code.Code;
+import com.taobao.message.common.inter.service.model.CallContext;
+import com.taobao.message.msgboxtree.tree.Node;
+import com.taobao.message.msgboxtree.tree.Tree;
+
+import g.q.i.a.g.d_2;
+
+import java.util.List;
+
+public class LinkNodeSelector extends BaseTreeSelector {
+    static {
+        d_2.a(-1291706602);
+    }
+
+    /**
+     * The node id goes straight to the tree lookup, which decides what an unknown id returns.
+     */
+    @Override
+    public List<Node> queryTree(Tree tree, Code nodeId, CallContext context) {
+        List<Node> results = tree.listLinkNode(nodeId);
+        return results;
+    }
+}

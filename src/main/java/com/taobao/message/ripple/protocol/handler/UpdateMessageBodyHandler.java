@@ -1,0 +1,26 @@
+package com.taobao.message.ripple.protocol.handler;
+
+import com.taobao.message.kit.procotol.ProtocolBodyHandler;
+import com.taobao.message.kit.util.Env;
+import com.taobao.message.ripple.protocol.body.UpdateMessageBody;
+
+import base.json.util.JsonUtils;
+
+/**
+ * Parses an update-message body as it stands. A parse failure is rethrown when Env.isDebug() is
+ * true and returns null otherwise.
+ */
+public class UpdateMessageBodyHandler implements ProtocolBodyHandler<UpdateMessageBody> {
+    @Override
+    public UpdateMessageBody process(String body) {
+        try {
+            UpdateMessageBody messageBody = JsonUtils.parseObject(body, UpdateMessageBody.class);
+            return messageBody;
+        } catch (Exception e){
+            if(Env.isDebug()) {
+                throw e;
+            }
+        }
+        return null;
+    }
+}

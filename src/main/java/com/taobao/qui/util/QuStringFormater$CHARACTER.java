@@ -1,0 +1,6 @@
+package com.taobao.qui.util;
+
+public enum QuStringFormater$CHARACTER {
+        CHARACTER_CN,
+        CHARACTER_EN
+}

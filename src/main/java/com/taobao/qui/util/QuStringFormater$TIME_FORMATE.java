@@ -1,0 +1,6 @@
+package com.taobao.qui.util;
+
+public enum QuStringFormater$TIME_FORMATE{
+        SECOND,
+        MILLISECOND
+}

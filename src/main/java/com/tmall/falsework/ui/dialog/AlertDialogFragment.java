@@ -1,0 +1,113 @@
+package com.tmall.falsework.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import com.taobao.tmoversea.android.R;
+
+import d.b.a.c_2;
+import d.n.a.b_2;
+
+import app.ui.helper.FragmentHelper;
+
+/**
+ * Alert with a single button. Set the text fields and listeners through the chained setters before
+ * the dialog is created, because onCreateDialog reads them only then.
+ */
+public class AlertDialogFragment extends AppCompatDialogFragment {
+
+    public Activity activity;
+    public c_2 alertDialog;
+    public CharSequence infoText;
+    public CharSequence btnText;
+    public CharSequence titleText;
+    public DialogInterface.OnShowListener onShowListener;
+    public View.OnClickListener onClickListener;
+    public boolean isCancelable;
+
+    /**
+     * 执行点击方法
+     */
+    private void onDialogClick() {
+        if (onClickListener != null) {
+            Button btn = alertDialog.j(DialogInterface.BUTTON_NEUTRAL);
+            onClickListener.onClick(btn);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept for onCreateDialog, which the fragment lifecycle runs after onCreate.
+        activity = getActivity();
+        setStyle(AppCompatDialogFragment.STYLE_NO_FRAME, R.style.Dialog_Theme);
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        c_2.a_2 builder = new c_2.a_2(activity, R.style.Dialog_Theme_Light_Alert);
+        if (!TextUtils.isEmpty(titleText)) {
+            builder.r(titleText);
+        }
+        builder.j(infoText);
+        // A null or empty button text falls back to the shared confirm string.
+        builder.o(TextUtils.isEmpty(btnText) ? getString(R.string.uikit_common_confirm) : btnText,
+                (dialog, which) -> onDialogClick());
+        builder.d(isCancelable);
+        // An existing alertDialog is reused, so the builder settings above only take effect the
+        // first time. Later setter calls do not reach a dialog that is already built.
+        if (alertDialog == null) {
+            alertDialog = builder.a();
+        }
+        alertDialog.setOnShowListener(onShowListener);
+        return alertDialog;
+    }
+
+    public AlertDialogFragment safeShow(b_2 manager, String tag) {
+        FragmentHelper.safeShow(manager, this, tag);
+        return this;
+    }
+
+    /**
+     * 设置弹框的按钮文本
+     */
+    public AlertDialogFragment setButtonText(CharSequence buttonText) {
+        this.btnText = buttonText;
+        return this;
+    }
+
+    @Override
+    public void setCancelable(boolean cancelable) {
+        // The flag is mirrored into isCancelable so that onCreateDialog can pass it to the
+        // builder. It must be called before the dialog is created.
+        super.setCancelable(cancelable);
+        isCancelable = cancelable;
+    }
+
+    public AlertDialogFragment setInfo(CharSequence info) {
+        this.infoText = info;
+        return this;
+    }
+
+    public AlertDialogFragment setOnClickListener(View.OnClickListener listener) {
+        this.onClickListener = listener;
+        return this;
+    }
+
+    public AlertDialogFragment setOnShowListener(DialogInterface.OnShowListener onShowListener) {
+        this.onShowListener = onShowListener;
+        return this;
+    }
+
+    public AlertDialogFragment setTitle(CharSequence title) {
+        this.titleText = title;
+        return this;
+    }
+}

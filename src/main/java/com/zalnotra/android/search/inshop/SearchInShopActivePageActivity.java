@@ -1,0 +1,105 @@
+package com.zalnotra.android.search.inshop;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.taobao.android.searchbaseframe.uikit.ImmersiveFrameLayout;
+
+import app.frame.search.sdk.CoreContext;
+import app.search.ui.Gate;
+import app.frame.search.sdk.widget.PageViewListener;
+import app.frame.search.sdk.widget.WidgetContext;
+import sap.core.SearchParams2;
+import app.search.page.SapPageWidget;
+import app.list.padding.SdkHolder;
+import app.list.padding.SearchActivity;
+import app.list.padding.SearchBootstrap;
+
+public class SearchInShopActivePageActivity extends SearchActivity implements WidgetContext, Gate {
+    public SearchParams2 searchParams;
+    public SapPageWidget presenter;
+    public ImmersiveFrameLayout immersiveLayout;
+
+    @Override
+    public CoreContext getCore() {
+        return SdkHolder.core;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        searchParams = new SearchParams2();
+        Uri data = getIntent().getData();
+        // URI query values are applied first. If extras exist they overwrite all three fields, and
+        // a missing extra key sets null.
+        if (data != null) {
+            String rawParams = data.getQueryParameter("params");
+            searchParams.setRawParams(rawParams);
+            searchParams.setExtra(data.getQueryParameter("placeholder"));
+            searchParams.setFrom(data.getQueryParameter("recommend_hint"));
+        }
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            String rawParams = bundle.getString("params");
+            searchParams.setRawParams(rawParams);
+            searchParams.setExtra(bundle.getString("placeholder"));
+            searchParams.setFrom(bundle.getString("recommend_hint"));
+        }
+        searchParams.setInShop(true);
+        immersiveLayout = new ImmersiveFrameLayout(this);
+        // -1 is MATCH_PARENT, so the layout fills the window in both directions.
+        setContentView(immersiveLayout, new FrameLayout.LayoutParams(-1, -1));
+        // The page widget puts its root view into immersiveLayout and takes it out again through
+        // this listener.
+        presenter = new SapPageWidget(this, this, searchParams, null, new PageViewListener() {
+            @Override
+            public void onRemoveView(View view) {
+                immersiveLayout.removeAllViews();
+            }
+
+            @Override
+            public void onAddView(View view) {
+                immersiveLayout.addView(view);
+            }
+        });
+        SearchBootstrap.registerAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The widget is told of the destruction before it is released.
+        presenter.onCtxDestroy();
+        presenter.release();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onCtxResume();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onCtxResume();
+    }
+
+    @Override
+    public String getPageName() {
+        return "page_searchShop";
+    }
+
+    @Override
+    public String getPageSpmB() {
+        return "searchshop";
+    }
+
+    @Override
+    public boolean isOpen() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnotra.android.uikit.features.callback;
+
+import android.support.v7.widget.RecyclerView;
+
+public interface RecyclerAdapterCallback {
+    /**
+     * Returns the adapter to use in place of the given one.
+     */
+    RecyclerView.Adapter wrapAdapter(final RecyclerView.Adapter adapter);
+}

@@ -1,0 +1,20 @@
+package com.zalnotra.msg.ui.quickandautoreply.mtop;
+
+import com.zalnotra.msg.ui.quickandautoreply.beans.AutoReplyInfo;
+import com.taobao.message.kit.network.BaseOutDo;
+
+/**
+ * Wraps the auto reply settings payload, returned by getData.
+ */
+public class GetAutoReplyResponse extends BaseOutDo {
+    public AutoReplyInfo data;
+
+    public void setData(AutoReplyInfo data) {
+        this.data = data;
+    }
+
+    @Override
+    public AutoReplyInfo getData() {
+        return this.data;
+    }
+}

@@ -1,0 +1,311 @@
+package detail.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.common.ui.binding.adapters.VisibilityAdapters;
+import app.detail.databinding.BindingIds;
+import app.store.product.detail.widget.ErrorPageAdapters;
+import com.alibaba.global.detail.components.voucher.VoucherListModel;
+import com.taobao.global.detail.components.voucher.popup.VoucherListView;
+import com.taobao.global.detail.components.voucher.popup.VoucherListViewModel;
+import com.taobao.global.detail.utils.BindingAdapters;
+import com.tmall.falsework.ui.widget.ErrorPageView;
+import com.tmall.falsework.ui.widget.LoadingBar;
+
+/**
+ * Binds a VoucherListViewModel to the root layout, title view, loading bar, error page and voucher
+ * list. Each observed LiveData has a dirty bit equal to 1 << its local field id, so message (id 4)
+ * uses bit 16.
+ */
+public class VoucherListViewBinding extends VoucherListBinding {
+    public static final ViewDataBinding.g_2 INCLUDES = null;
+    public static final SparseIntArray VIEWS_WITH_IDS = null;
+    /**
+     * Created on the first pass that has a view model, then reused and rebound to the current
+     * model on every later pass.
+     */
+    public RetryHandler clickHandler;
+    // 0x01-0x20: observed LiveData fields, 0x40: view model, 0x80: everything
+    public long dirtyFlags = -1L;
+    public final ErrorPageView errorPage;
+    public final LoadingBar loadingBar;
+    public final ConstraintLayout rootLayout;
+    public final AppCompatTextView titleView;
+
+    /**
+     * Retry action handed to the error page; invoking it calls retry() on the model it was last
+     * bound to.
+     */
+    public static class RetryHandler implements m.b0.b.a_2<m.t_2> {
+        public VoucherListViewModel viewModel;
+
+        @Override
+        public m.t_2 invoke() {
+            this.viewModel.retry();
+            return null;
+        }
+
+        /**
+         * Returns null for a null model, so the error page gets no action rather than a handler
+         * whose invoke would throw.
+         */
+        public RetryHandler bind(VoucherListViewModel value) {
+            this.viewModel = value;
+            if (value == null) {
+                return null;
+            }
+            return this;
+        }
+    }
+
+    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view) {
+        // The 5 is the view count: the other constructor reads bindings[0] to bindings[4].
+        this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    @Override
+    public boolean A(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
+            if (localFieldId != 1) {
+                if (localFieldId != 2) {
+                    if (localFieldId != 3) {
+                        if (localFieldId != 4) {
+                            if (localFieldId != 5) {
+                                return false;
+                            }
+                            return onChangeModelVouchers((LiveData<VoucherListModel>) object, fieldId);
+                        }
+                        return onChangeModelMessage((LiveData<String>) object, fieldId);
+                    }
+                    return onChangeModelEmpty((LiveData<Boolean>) object, fieldId);
+                }
+                return onChangeModelRetry((LiveData<Boolean>) object, fieldId);
+            }
+            return onChangeModelTitle((LiveData<CharSequence>) object, fieldId);
+        }
+        return onChangeModelLoaded((LiveData<Boolean>) object, fieldId);
+    }
+
+    @Override
+    public boolean K(int viewModel, Object object) {
+        if (BindingIds.VIEW_MODEL == viewModel) {
+            setViewModel((VoucherListViewModel) object);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(VoucherListViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 64 is in every 0xcX mask in l, so a new model re-reads all six LiveData fields
+            // and rebinds the retry handler.
+            this.dirtyFlags |= 64;
+        }
+        notifyPropertyChanged(BindingIds.VIEW_MODEL);
+        super.E();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // Assigns rather than ORs, because every mask in l includes 0x80 and 128 alone
+            // triggers every update.
+            this.dirtyFlags = 128L;
+        }
+        E();
+    }
+
+    public final boolean onChangeModelLoaded(LiveData<Boolean> modelLoaded, int fieldId) {
+        // Any fieldId other than BindingIds.ALL returns false and leaves the flags unchanged; the
+        // other handlers follow the same rule.
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    public final boolean onChangeModelTitle(LiveData<CharSequence> modelTitle, int fieldId) {
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        return true;
+    }
+
+    public final boolean onChangeModelMessage(LiveData<String> modelMessage, int fieldId) {
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 16;
+        }
+        return true;
+    }
+
+    public final boolean onChangeModelRetry(LiveData<Boolean> modelRetry, int fieldId) {
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        return true;
+    }
+
+    public final boolean onChangeModelEmpty(LiveData<Boolean> modelEmpty, int fieldId) {
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 8;
+        }
+        return true;
+    }
+
+    public final boolean onChangeModelVouchers(LiveData<VoucherListModel> modelVouchers, int fieldId) {
+        if (fieldId != BindingIds.ALL) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 32;
+        }
+        return true;
+    }
+
+    @Override
+    public void l() {
+        long dirty;
+        // The flags are read and cleared under the same lock, so a change that arrives during this
+        // pass sets bits for the next pass and is not lost.
+        synchronized (this) {
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        VoucherListViewModel model = this.viewModel;
+        Boolean loaded = null;
+        boolean loadedIsNull = false;
+        CharSequence title = null;
+        boolean retry = false;
+        RetryHandler retryHandler = null;
+        Boolean empty = null;
+        boolean emptyIsNull = false;
+        String message = null;
+        boolean hasMessage = false;
+        VoucherListModel vouchers = null;
+        if ((dirty & 0xffL) != 0L) {
+            // 0xc1 is loaded (1), view model (64) or everything (128); each later mask is 0xc0
+            // plus that field's own bit.
+            if ((dirty & 0xc1L) != 0L) {
+                LiveData<Boolean> loadedData = model != null ? model.getLoaded() : null;
+                M(0, loadedData);
+                loaded = loadedData != null ? loadedData.e() : null;
+                loadedIsNull = loaded == null;
+                // records which side of the null check was taken
+                dirty |= loadedIsNull ? 2048L : 1024L;
+            }
+            if ((dirty & 0xc2L) != 0L) {
+                LiveData<CharSequence> titleData = model != null ? model.getTitle() : null;
+                M(1, titleData);
+                title = titleData != null ? titleData.e() : null;
+            }
+            if ((dirty & 0xc4L) != 0L) {
+                LiveData<Boolean> retryData = model != null ? model.getRetry() : null;
+                M(2, retryData);
+                retry = ViewDataBinding.H(retryData != null ? retryData.e() : null);
+            }
+            // The handler depends only on the model, so only bits 64 and 128 rebuild it; with a
+            // null model retryHandler stays null.
+            if ((dirty & 0xc0L) != 0L && model != null) {
+                if (this.clickHandler == null) {
+                    this.clickHandler = new RetryHandler();
+                }
+                retryHandler = this.clickHandler.bind(model);
+            }
+            if ((dirty & 0xc8L) != 0L) {
+                LiveData<Boolean> emptyData = model != null ? model.getEmpty() : null;
+                M(3, emptyData);
+                empty = emptyData != null ? emptyData.e() : null;
+                emptyIsNull = empty == null;
+                dirty |= emptyIsNull ? 512L : 256L;
+            }
+            if ((dirty & 0xd0L) != 0L) {
+                LiveData<String> messageData = model != null ? model.getMessage() : null;
+                M(4, messageData);
+                message = messageData != null ? messageData.e() : null;
+                hasMessage = message != null;
+            }
+            if ((dirty & 0xe0L) != 0L) {
+                LiveData<VoucherListModel> vouchersData = model != null ? model.getVouchers() : null;
+                M(5, vouchersData);
+                vouchers = vouchersData != null ? vouchersData.e() : null;
+            }
+        }
+        // The mask test must come first. When it fails, empty was never read and is null while
+        // emptyIsNull is still false, so unboxing would throw. A null value counts as false.
+        boolean showEmpty = (dirty & 0xc8L) != 0L && !emptyIsNull && empty.booleanValue();
+        boolean showVouchers = (dirty & 0xc1L) != 0L && !loadedIsNull && loaded.booleanValue();
+        if ((dirty & 0xc8L) != 0L) {
+            // The title view's visibility follows the empty flag, not the title text.
+            VisibilityAdapters.setVisible(this.titleView, showEmpty);
+        }
+        if ((dirty & 0xc4L) != 0L) {
+            BindingAdapters.setLoading(this.loadingBar, retry);
+        }
+        if ((dirty & 0xd0L) != 0L) {
+            ErrorPageAdapters.setError(this.errorPage, message);
+            VisibilityAdapters.setVisible(this.errorPage, hasMessage);
+        }
+        if ((dirty & 0xc0L) != 0L) {
+            ErrorPageAdapters.setRetryAction(this.errorPage, retryHandler);
+        }
+        if ((dirty & 0xc2L) != 0L) {
+            // The title text is shown as the error page description.
+            ErrorPageAdapters.setDescription(this.errorPage, title);
+        }
+        if ((dirty & 0xe0L) != 0L) {
+            BindingAdapters.setVouchers(this.voucherList, vouchers);
+        }
+        if ((dirty & 0xc1L) != 0L) {
+            VisibilityAdapters.setVisible(this.voucherList, showVouchers);
+        }
+    }
+
+    @Override
+    public boolean w() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+        // 6 is the number of observed LiveData fields (ids 0 to 5). bindings[1] becomes
+        // voucherList in the superclass, which is why it is used below without being assigned
+        // here.
+        super(bindingComponent, view, 6, (VoucherListView) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleView = (AppCompatTextView) bindings[2];
+        this.titleView.setTag(null);
+        this.loadingBar = (LoadingBar) bindings[3];
+        this.loadingBar.setTag(null);
+        this.errorPage = (ErrorPageView) bindings[4];
+        this.errorPage.setTag(null);
+        this.voucherList.setTag(null);
+        J(view);
+        // Runs last, after every view field is assigned, because the flags it sets make l write to
+        // all of them.
+        markAllDirty();
+    }
+}

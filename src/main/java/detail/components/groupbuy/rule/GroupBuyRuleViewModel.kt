@@ -1,0 +1,32 @@
+package detail.components.groupbuy.rule
+
+import android.view.View
+import app.scope.v_2
+import app.detail.contract.BasePageModel
+import app.detail.contract.ImageUrlsContract
+import app.detail.event.Event2
+import com.alibaba.global.detail.components.groupbuy.rule.GroupBuyRuleModel
+
+open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) :
+    BasePageModel<GroupBuyRuleModel>(initData), ImageUrlsContract {
+
+    val title = data?.bizData?.title ?: ""
+    private val popTitle = data?.bizData?.popTitle
+    /**
+     * Falls back to an empty list, so the click check needs no null test.
+     */
+    val popItems = data?.bizData?.popItems ?: listOf<String>()
+
+    override val imageUrls = v_2<Event2<List<String>>>()
+
+    /**
+     * With no popItems a click does nothing; otherwise each click posts a new Event2 holding the
+     * items.
+     */
+    val clickListener = View.OnClickListener { _ ->
+        if (popItems.isNotEmpty()) {
+            imageUrls.p(Event2(popItems))
+        }
+    }
+
+}

@@ -1,0 +1,43 @@
+package detail.popup
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import app.common.resource.Resource
+import app.detail.response.ApiEmptyResponse
+import app.detail.response.ApiErrorResponse
+import app.detail.response.ApiResponse2
+import app.detail.response.ApiSuccessResponse
+import com.taobao.global.detail.network.MtopDxPopupSource
+import g.m.c.k_2
+
+class PopupRepository(private val source: MtopDxPopupSource) {
+
+    fun fetchPopup(name:String,version:String,vars:k_2?): MediatorLiveData<Resource<k_2>> {
+        val result = MediatorLiveData<Resource<k_2>>()
+        // Loading is emitted before the source is attached, so observers see it even when the
+        // fetch answers later.
+        result.value = Resource.loading(null)
+        result.addSource(source.getDxData2(name, version, vars), PopupObserver(result))
+        return result
+    }
+
+    private class PopupObserver(private val target: MediatorLiveData<Resource<k_2>>) :
+        Observer<ApiResponse2> {
+
+        override fun onChanged(response: ApiResponse2) {
+            when (response) {
+                is ApiSuccessResponse -> {
+                    target.value = Resource.success(response.data)
+                }
+                is ApiEmptyResponse -> {
+                    // An empty response counts as success with no data, not as an error.
+                    target.value = Resource.success(null)
+                }
+                is ApiErrorResponse -> {
+                    // keep the last loaded data alongside the error
+                    target.value = Resource.error(response.message, response.error,target.value?.data)
+                }
+            }
+        }
+    }
+}

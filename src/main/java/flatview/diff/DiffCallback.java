@@ -1,0 +1,62 @@
+package flatview.diff;
+
+import d.v.a.h_2;
+
+import flatview.BinderItem;
+import flatview.ViewBinder;
+
+import java.util.List;
+
+public class DiffCallback extends h_2.b_2 {
+
+    public List<BinderItem> oldList;
+
+    public List<BinderItem> newList;
+
+    public DiffCallback(List<BinderItem> oldList,List<BinderItem> newList){
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    /**
+     * Sizes of the old and new binder lists.
+     */
+    @Override
+    public int e() {
+        return oldList.size();
+    }
+
+    @Override
+    public int d() {
+        return newList.size();
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        // Only two ComparableBinder rows can match. Any other binder is never the same row.
+        if (!(oldList.get(oldItemPosition).getBinder() instanceof ComparableBinder)
+                || !(newList.get(newItemPosition).getBinder() instanceof ComparableBinder)){
+            return false;
+        }
+        ComparableBinder oldHolder = (ComparableBinder) oldList.get(oldItemPosition).getBinder();
+        ComparableBinder newHolder = (ComparableBinder) newList.get(newItemPosition).getBinder();
+        // The new binder goes first, matching isSameModel's (new, old) parameter order.
+        return oldHolder.isSameModel(newHolder, oldHolder);
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        ViewBinder<?> oldHolder = oldList.get(oldItemPosition).getBinder();
+        ViewBinder<?> newHolder = newList.get(newItemPosition).getBinder();
+
+
+        // Uses ContentComparable when both sides support it. Otherwise equal holder classes count
+        // as the same content.
+        if(oldHolder instanceof ContentComparable && newHolder instanceof ContentComparable){
+            return ((ContentComparable) oldHolder).isContentSame(oldHolder,newHolder);
+        }
+
+        return oldList.get(oldItemPosition).getBinder().getHolderClass()
+                .equals(newList.get(newItemPosition).getBinder().getHolderClass());
+    }
+}

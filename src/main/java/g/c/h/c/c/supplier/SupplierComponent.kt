@@ -1,0 +1,25 @@
+package g.c.h.c.c.supplier
+
+import com.alibaba.global.detail.components.supplier.SupplierDataModel
+import com.alibaba.global.detail.components.supplier.SupplierViewModel
+import app.detail.adapter.DataModelFactory
+import app.detail.contract.BasePageModel
+
+class SupplierComponent() : DataModelFactory<SupplierDataModel>() {
+    override val modelClass: Class<SupplierDataModel>
+        get() = SupplierDataModel::class.java
+    /**
+     * Unlike the stored key lists in the other factories, this getter builds a fresh list on every
+     * read.
+     */
+    override val keys: List<String>
+        get() = listOf(
+                "supplier",
+        )
+
+    override fun createViewModel(dataModel: SupplierDataModel): BasePageModel<*> {
+        return SupplierViewModel(
+                dataModel = dataModel,
+        )
+    }
+}

@@ -1,0 +1,136 @@
+package g.n.a.a.j.searchbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import app.search.result.SearchNavigator;
+import search.tips.TipsEvent;
+import app.searchtheme.SearchThemeConfig;
+import app.searchtrack.SrpTrackUtil;
+import searchframe.event.PageVisibilityEvent;
+import searchframe.event.SearchResultEvent;
+import searchframe.widget.BasePresenter2;
+
+/**
+ * Keeps the last non-empty keyword so the title survives a search whose params carry none.
+ */
+public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, SearchBarWidget> implements SearchBarPresenter {
+
+    public String keyword;
+
+    @Override
+    public void onBackClick() {
+        openSearchPage();
+    }
+
+    @Override
+    public void onSearchBoxClick() {
+        SearchNavigator.openActivePage(getWidgetContext().getActivity(), getWidgetContext().getSrpComponent());
+    }
+
+    @Override
+    public void onMenuSearchClick() {
+        openSearchPage();
+    }
+
+    @Override
+    public void onCloseClick() {
+        getWidgetContext().getActivity().finish();
+        SrpTrackUtil.clickBackFromSrp(getWidgetContext().getSrpComponent());
+    }
+
+    @Override
+    public void onCartClick() {
+        SrpTrackUtil.clickToCart(getWidgetContext().getSrpComponent());
+        SearchNavigator.openSearchHome(getWidgetContext().getActivity());
+    }
+
+    /**
+     * A missing InputMethodManager is skipped, and any failure while hiding the soft keyboard is
+     * printed and ignored.
+     */
+    public final void hideKeyboard(){
+        try{
+            Activity activity = getWidgetContext().getActivity();
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if(inputMethodManager!=null){
+                inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),0);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty search keyword falls back to the stored one, first seeded from navTitle in init.
+     * setTitle is still called, even with null.
+     */
+    public final void updateTitle() {
+        String keyword = getWidgetContext().getSrpComponent().getSearchParams().getKeyword();
+        if(!TextUtils.isEmpty(keyword)){
+            this.keyword = keyword;
+        }
+        getView().setTitle(this.keyword);
+    }
+
+    public final void openSearchPage() {
+        SearchNavigator.openInShopOrActivePage(getWidgetContext().getActivity(), getWidgetContext().getSrpComponent());
+    }
+
+    public void onEventMainThread(PageVisibilityEvent pageVisibilityEvent) {
+        updateTitle();
+    }
+
+    @Override
+    public void destroy() {
+        getView().destroy();
+        getWidgetContext().getSrpComponent().getSearchParams().unsubscribe(this);
+        getWidgetContext().unregisterReceiver(this);
+    }
+
+    @Override
+    public void init() {
+        // An auto-refreshing component switches the view to shop mode and reads the "shop" theme.
+        // Every other component uses "main".
+        String themeTag = "main";
+        if (getWidgetContext().getSrpComponent().isAutoRefresh()) {
+            getView().setInShopMode();
+            themeTag = "shop";
+        }
+
+        boolean customerBackgroundEnabled = SearchThemeConfig.getSwitchFlag(themeTag, "false");
+        String backgroundColor = SearchThemeConfig.getThemeColor(themeTag, "");
+
+        getView().setCustomBackground(customerBackgroundEnabled, backgroundColor);
+
+        // navTitle seeds the keyword. A non-empty value also marks the cart as shown, which makes
+        // the view clear its menu and drop back navigation on release.
+        keyword = getWidgetContext().getSrpComponent().getSearchParams().getParamValue("navTitle");
+
+        if (!TextUtils.isEmpty(keyword)){
+            getView().setCartShown(true);
+        }
+
+        // Subscription and receiver registration come last, after the title is set. destroy undoes
+        // both.
+        getWidgetContext().prepareSearch();
+        hideKeyboard();
+        updateTitle();
+        getWidgetContext().getSrpComponent().getSearchParams().subscribe(this);
+        getWidgetContext().registerReceiver(this);
+    }
+
+    public void onEventMainThread(SearchResultEvent event){
+        updateTitle();
+    }
+
+    /**
+     * Any tips event closes this page.
+     */
+    public void onEventMainThread(TipsEvent event){
+        getWidgetContext().getActivity().finish();
+    }
+}

@@ -1,0 +1,64 @@
+package g.r.f.q.w0.expr;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import app.pipeline.ActionContext;
+import app.ui.dynamic.engine.log.Logger;
+
+import java.util.StringTokenizer;
+
+/**
+ * Path lookup rooted at the context's sub data rather than its data; with no path it returns the
+ * sub data itself.
+ */
+public class ObjectPathExpr extends BaseExprFunction {
+
+    @Override
+    public Object evaluate(Object[] params, ActionContext pipeline) {
+        Object data = pipeline.getSubData();
+        if (params != null && params.length != 0) {
+            if (params.length > 1) {
+                return null;
+            } else if (params[0] instanceof String) {
+                // Dots, spaces and brackets all split the path, so "x[1]" yields the tokens x, 1.
+                StringTokenizer tokenizer = new StringTokenizer((String) params[0], " .[]", false);
+
+                while (tokenizer.hasMoreTokens()) {
+                    String token = tokenizer.nextToken();
+                    data = this.getProperty(data, token);
+                }
+
+                return data;
+            } else {
+                return null;
+            }
+        } else {
+            return data;
+        }
+    }
+
+    public final Object getProperty(Object obj, String name) {
+        if (obj != null && name != null) {
+            if (obj instanceof JSONObject) {
+                JSONObject jsonObject = (JSONObject) obj;
+                return jsonObject.get(name);
+            } else if (!(obj instanceof JSONArray)) {
+                return null;
+            } else {
+                JSONArray array = (JSONArray) obj;
+
+                try {
+                    // Array tokens must parse as int; a bad or out-of-range index is logged and
+                    // gives null.
+                    return array.get(Integer.parseInt(name));
+                } catch (Exception e) {
+                    Logger.log("DXExpressionParser list index is not number");
+                    return null;
+                }
+            }
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package g.r.j.shop.follow;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FollowResult {
+}

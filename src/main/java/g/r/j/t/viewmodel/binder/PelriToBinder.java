@@ -1,0 +1,26 @@
+package g.r.j.t.viewmodel.binder;
+
+import com.taobao.global.myaccount.tab.vo.PelriToItem;
+
+import app.base.data.log.Logger;
+import app.biz.framework.dinamic.template.item.DxTemplate;
+import flatview.json.JsonBinder;
+
+public class PelriToBinder extends JsonBinder {
+
+  public PelriToBinder(String tag, PelriToItem pelriTo) {
+    // A missing field in the item is logged and swallowed. The binder is then left without its
+    // model or JSON.
+    try {
+      this.tag = tag;
+      DxTemplate template = new DxTemplate();
+      template.name = pelriTo.data.dxTemplate.name;
+      template.version = pelriTo.data.dxTemplate.version;
+      template.url = pelriTo.data.dxTemplate.url;
+      setModel(template);
+      setJson(pelriTo.data.data);
+    } catch (Exception e) {
+      Logger.error("MyAccount", "MyAccountDinamicBinder", "pelriTo make binder error: ", e);
+    }
+  }
+}

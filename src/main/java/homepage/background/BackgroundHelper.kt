@@ -1,0 +1,60 @@
+package homepage.background
+
+import analytics.bridge.AnalyticsBridge
+import android.text.TextUtils
+import androidx.recyclerview.widget.RecyclerView
+import app.homepage.util.SafeColorParser
+import app.image.ImageLoader
+import app.image.event.ComponentEvent
+import app.image.event.ImageCallback
+import app.image.event.ImageResult
+import com.taobao.global.flowview.ui.base.BaseViewHolder
+import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
+import com.taobao.global.page.tracker.api.model.ExposureBean
+import homepage.background.model.BackgroundModelProvider
+
+object BackgroundHelper {
+
+    /**
+     * A null bean sends nothing. Events are filed under the "home-page" page.
+     */
+    fun trackExposure(bean: ExposureBean?) {
+        if (bean != null) {
+            AnalyticsBridge.sendPageEvent("home-page", bean.arg1, bean.args)
+        }
+    }
+
+    // The background image takes precedence over the background color
+    fun applyBackground(provider: BackgroundModelProvider, holder: BaseViewHolder<*>) {
+        val model: CommonBackgroundModel = provider.getBackgroundModel()
+        // Clearing to color 0 keeps a recycled holder from showing a previous item's background.
+        if (TextUtils.isEmpty(model.bgImg) && TextUtils.isEmpty(model.bgColor)) {
+            holder.itemView.setBackgroundColor(0)
+            return
+        }
+        if (!TextUtils.isEmpty(model.bgImg)) {
+            // The image loads asynchronously. The current background stays until success, and
+            // nothing changes on failure.
+            loadBackgroundImage(model.bgImg, holder)
+        } else if (!TextUtils.isEmpty(model.bgColor)) {
+            holder.itemView.setBackgroundColor(SafeColorParser.parseColorOrZero(model.bgColor))
+        }
+    }
+
+    fun loadBackgroundImage(imageUrl: String, viewHolder: RecyclerView.ViewHolder) {
+        val request = ImageLoader.instance().load(imageUrl)
+        request.setSuccessListener(BackgroundImageCallback<ComponentEvent>(viewHolder))
+        request.fetch()
+    }
+
+    private class BackgroundImageCallback<T : ComponentEvent>(
+        private val viewHolder: RecyclerView.ViewHolder
+    ) : ImageCallback<ImageResult> {
+        override fun onHappen(result: ImageResult?): Boolean {
+            if (result != null && result.getDrawable() != null) {
+                viewHolder.itemView.background = result.getDrawable()
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package homepage.refresh.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.taobao.global.homepage.widget.HpSwipeRefreshLayout;
+
+/**
+ * 重置动画结束回调
+ */
+public class ResetAnimationListener implements Animation.AnimationListener {
+    private final HpSwipeRefreshLayout.ResetHelper owner;
+
+    public ResetAnimationListener(HpSwipeRefreshLayout.ResetHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // Runs at the end of the reset animation. It shows the content again, hides the header and
+        // resets the refresh view. The animating flag is cleared last, after the views are
+        // restored.
+        HpSwipeRefreshLayout.getTargetView(owner.layout).setVisibility(View.VISIBLE);
+        owner.layout.headerView.setVisibility(View.INVISIBLE);
+        HpSwipeRefreshLayout.getRefreshView(owner.layout).reset();
+        HpSwipeRefreshLayout.setAnimating(owner.layout, false);
+    }
+}

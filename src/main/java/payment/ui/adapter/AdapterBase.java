@@ -1,0 +1,7 @@
+package payment.ui.adapter;
+
+/**
+ * Empty common base type for the payment adapters.
+ */
+public abstract class AdapterBase {
+}

@@ -1,0 +1,35 @@
+package pelrito.ext;
+
+import app.flow.track.FlowTracker;
+
+import com.taobao.global.page.tracker.api.model.ClickBean;
+import com.taobao.global.page.tracker.api.model.ExposureBean;
+
+/**
+ * Read by PelriToInitializer.init. trackers must be non-null, while dataItems may be null.
+ */
+public class ExtConfig {
+
+    public ExtListener listener;
+
+    public DxItem[] dataItems;
+
+    public FlowTracker[] trackers;
+
+    public CallbackHook callbackHook;
+
+
+    public interface CallbackHook { }
+
+
+    public interface ExtListener {
+
+        /**
+         * Called for every tracking event, right before onClick, with the same arguments.
+         */
+        void onExposure(String token, ClickBean clickBean, ExposureBean exposureBean);
+
+        void onClick(String token, ClickBean clickBean, ExposureBean exposureBean);
+    }
+
+}

@@ -1,0 +1,12 @@
+package search.childpage.ui;
+
+import search.widget.BasePresenterContract;
+
+/**
+ * onShow binds or loads data; markStale flags a retry on the next show.
+ */
+public interface ChildPagePresenterApi extends BasePresenterContract<ChildPageViewApi, ChildPageWidget> {
+    void onShow();
+
+    void markStale();
+}

@@ -1,0 +1,13 @@
+package search.childpage.widget;
+
+import lib.search.frame.core.mvp.BasePresenterContract;
+import srp.panel.container.PanelMeasure;
+
+/**
+ * Presenter side of the child page. The widget calls setSceneRange as scene headers are added.
+ */
+public interface ChildPagePresenterContract extends BasePresenterContract<ChildPageViewContract, ChildPageWidget> {
+    void setSceneRange(PanelMeasure panelMeasure);
+
+    void startSearch();
+}

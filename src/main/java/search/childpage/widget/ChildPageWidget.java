@@ -1,0 +1,409 @@
+package search.childpage.widget;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
+
+import lib.search.frame.core.datasource.SearchParams2;
+import lib.search.frame.core.datasource.impl.SearchDataSource;
+import lib.search.frame.core.datasource.impl.util.WidgetTypeChecker;
+import lib.search.frame.core.factory.Factory;
+import lib.search.frame.core.log.SdkLog;
+import lib.search.frame.core.mvp.PageViewListener;
+import lib.search.frame.core.mvp.Widget;
+import lib.search.frame.core.mvp.WidgetBase;
+import lib.search.frame.core.mvp.WidgetContext;
+import search.presenter.factory.FeatureFactories;
+import search.presenter.factory.PresenterFactories;
+import lib.search.frame.core.page.srp.base.BaseSrpWidget;
+import lib.search.frame.core.page.srp.base.DataKey;
+import lib.search.frame.core.page.srp.base.ItemData;
+import lib.search.frame.core.page.srp.base.PageHost;
+import search.childpage.model.ChildPageFactory;
+import search.childpage.model.ChildPageSections;
+import search.childpage.model.ChildPageTransition;
+import srp.panel.container.PanelContainer;
+import srp.panel.container.PanelMeasure;
+import search.srp.list.ListContract;
+import search.srp.list.ListWidget;
+import lib.search.frame.core.page.srp.pull.event.PullDownEvent;
+import lib.search.frame.core.page.srp.pull.event.PullMoveEvent;
+import lib.search.frame.core.page.srp.pull.event.PullReleaseEvent;
+import lib.search.frame.core.page.srp.pull.event.PullUpEvent;
+import lib.search.frame.core.page.srp.pull.view.PullingHeaderView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Owns the four header lists, the list component and the pinned header. With the scene layer it
+ * uses a PanelContainer view and places sticky and scene headers into its containers itself.
+ */
+public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewContract,
+        ChildPagePresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>,
+        Void> implements ChildPageWidgetContract {
+
+    public ListContract listComponent;
+
+    public Widget pinnedHeader;
+
+    public Bundle pageArguments;
+
+    public final List<Widget> foldHeaders = new ArrayList<>();
+
+    public final List<Widget> halfStickyHeaders = new ArrayList<>();
+
+    public final List<Widget> stickyHeaders = new ArrayList<>();
+
+    public final List<Widget> sceneHeaders = new ArrayList<>();
+
+    /**
+     * Set in createView from "showSceneLayer". The add, clear and container methods read it and
+     * cast to PanelContainer when it is true, so createView must run first.
+     */
+    public boolean sceneLayer;
+
+    /**
+     * Static, so replacing either factory affects every widget created afterwards.
+     */
+    public static Factory<Void, ? extends ChildPageViewContract> plainViewFactory = ChildPageView.VIEW_FACTORY;
+
+    public static Factory<Void, ? extends ChildPageViewContract> sceneViewFactory = PanelContainer.FACTORY;
+
+    public ChildPageWidget(Activity activity, WidgetContext context, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> host, ViewGroup parent, PageViewListener listener) {
+        super(activity, context, host, parent, listener);
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        pageArguments = args;
+    }
+
+    @Override
+    public void bindWithData(Void data) {
+        getPresenter().startSearch();
+    }
+
+    @Override
+    public void requestData() {
+        // Posted on this page's own scope key, the same one the presenter subscribes to.
+        postScopeEvent(ChildPageFactory.create(), "childPageWidget");
+    }
+
+    @Override
+    public void destroyDataSource() {
+        // Skipped when the model has no data source.
+        SearchParams2 params2 = getModel().getDataSource();
+        if (params2 != null) {
+            SdkLog.info("BaseSrpChildPageWidget", "destroy datasource: " + params2);
+            params2.destroy();
+        }
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    public void addFoldHeader(BaseTypedBean data) {
+        addHeader(data, foldHeaders, null);
+    }
+
+    /**
+     * With the scene layer, sticky header views are added to the content container here.
+     * renderHeaders then posts an empty sticky list so they are not placed twice.
+     */
+    public void addStickyHeader(BaseTypedBean data) {
+        if (sceneLayer) {
+            LinearLayout stickyContainer = ((PanelContainer) getIView()).getContentContainer();
+            addHeader(data, stickyHeaders, stickyContainer);
+        } else {
+            addHeader(data, stickyHeaders, null);
+        }
+    }
+
+    public void addHalfStickyHeader(BaseTypedBean data) {
+        addHeader(data, halfStickyHeaders, null);
+    }
+
+    /**
+     * Uses viewStateFactory and eventFactory, unlike addHeader. The last scene header added
+     * decides the pull range, and a non-PanelMeasure widget clears it.
+     */
+    public void addSceneHeader(BaseTypedBean data) {
+        WidgetBase widget;
+        if (WidgetTypeChecker.isStateTemplate(data)) {
+            TemplateBean template = getModel().getDataSource().getTemplate(data.type);
+            // A missing template or factory drops the header without logging.
+            if (template == null) {
+                return;
+            }
+            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).viewStateFactory;
+            if (factory == null) {
+                return;
+            }
+            widget = (Widget) factory.create(new DataKey(createItemData(), template));
+        } else if (WidgetTypeChecker.isEventTemplate(data)) {
+            TemplateBean template = getModel().getDataSource().getTemplate(data.type);
+            if (template == null) {
+                return;
+            }
+            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).eventFactory;
+            if (factory == null) {
+                return;
+            }
+            widget = (Widget) factory.create(new DataKey(createItemData(), template));
+        } else {
+            // Fallback: the registry picks a widget by bean class, with a fresh LinearLayout as
+            // container.
+            ItemData itemData = createItemData();
+            itemData.container = new LinearLayout(activity);
+            widget = getCore().getWidgetRegistry().createWidget(data.getClass(), itemData);
+        }
+        if (widget == null) {
+            return;
+        }
+        ((List) sceneHeaders).add(widget);
+        widget.ensureView();
+        widget.bindWithData(data);
+        if (widget instanceof PanelMeasure) {
+            getPresenter().setSceneRange((PanelMeasure)widget);
+        } else {
+            getPresenter().setSceneRange(null);
+        }
+        if (sceneLayer) {
+            ((PanelContainer) getIView()).getBackgroundContainer().addView(widget.getView(), 0);
+        }
+        getCore().getLog().debug("BaseSrpChildPageWidget", "create sub header widget and bind with data");
+    }
+
+    /**
+     * The widget joins holdList before binding. Its view is attached only when parent is given;
+     * otherwise placement is left to the receiver of ChildPageSections.
+     */
+    public final void addHeader(BaseTypedBean data, List<Widget> holdList, ViewGroup parent) {
+        WidgetBase widget;
+        if (WidgetTypeChecker.isStateTemplate(data)) {
+            TemplateBean template = getModel().getDataSource().getTemplate(data.type);
+            if (template == null) {
+                return;
+            }
+            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).stateFactory;
+            if (factory == null) {
+                return;
+            }
+            widget = (Widget) factory.create(new DataKey(createItemData(), template));
+        } else if (WidgetTypeChecker.isEventTemplate(data)) {
+            TemplateBean template = getModel().getDataSource().getTemplate(data.type);
+            if (template == null) {
+                return;
+            }
+            Factory factory = getCore().getConfig().templates.headerFactory;
+            if (factory == null) {
+                return;
+            }
+            widget = (Widget) factory.create(new DataKey(createItemData(), template));
+        } else {
+            ItemData itemData = createItemData();
+            itemData.container = new LinearLayout(activity);
+            widget = getCore().getWidgetRegistry().createWidget(data.getClass(), itemData);
+        }
+        if (widget == null) {
+            return;
+        }
+        ((List) holdList).add(widget);
+        widget.ensureView();
+        widget.bindWithData(data);
+        if (parent != null) {
+            parent.addView(widget.getView());
+        }
+        getCore().getLog().debug("BaseSrpChildPageWidget", "create sub header widget and bind with data");
+    }
+
+    @Override
+    public String getLogTag() {
+        return "BaseSrpChildPageWidget";
+    }
+
+    @Override
+    public String getPageKey() {
+        return "childPageWidget";
+    }
+
+    @Override
+    public void sendPageTransition() {
+        // The source values must be read before setCurrentDataSource, which makes this page's
+        // source current.
+        String sourceTab = getModel().getPage().getCurrentDataSource().getTab();
+        String sourceName = getModel().getPage().getCurrentDataSource().getParamValue("page_name");
+        getModel().getPage().setCurrentDataSource(getModel().getDataSource());
+
+        postEvent(ChildPageTransition.of(
+            sourceTab, sourceName,
+            getModel().getDataSource().getTab(),
+            getModel().getDataSource().getParamValue("page_name")
+        ));
+    }
+
+    /**
+     * Returns early without a list component, a view, or a ListWidget list. The pull view is the
+     * root itself or the scene scroll view.
+     */
+    public void bindPullingListener() {
+        if (listComponent == null || getView() == null) {
+            return;
+        }
+        if (!(listComponent instanceof ListWidget)) {
+            return;
+        }
+        PullingHeaderView pullingView = null;
+        if (getView() instanceof PullingHeaderView) {
+            pullingView = ((PullingHeaderView)getView());
+        } else if (sceneLayer) {
+            pullingView = ((PanelContainer) getIView()).getScrollView();
+        }
+        if (pullingView == null) {
+            return;
+        }
+
+        pullingView.setScrollTarget(((ListWidget)listComponent).getScrollTarget());
+
+        // Each pull callback is re-posted on the page scope, where the presenter handles it.
+        pullingView.setPullingListener(new PullingHeaderView.PullingListener() {
+            @Override
+            public void onPullDown(String state) {
+                postScopeEvent(PullDownEvent.create(state), "childPageWidget");
+            }
+
+            @Override
+            public void onPullUp(String state) {
+                postScopeEvent(PullUpEvent.create(state), "childPageWidget");
+            }
+
+            @Override
+            public void onPullMove(float state) {
+                postScopeEvent(PullMoveEvent.create(state), "childPageWidget");
+            }
+
+            @Override
+            public void onPullRelease(String state) {
+                postScopeEvent(PullReleaseEvent.create(state), "childPageWidget");
+            }
+        });
+    }
+
+    /**
+     * Returns null without touching pinnedHeader when no list factory is configured.
+     */
+    public Widget createPinnedHeader() {
+        Factory factory = ((PresenterFactories) getCore().getConfig().getPresenterFactories()).listFactory;
+        if (factory == null) {
+            return null;
+        }
+        pinnedHeader = (Widget) factory.create(createItemData());
+        return pinnedHeader;
+    }
+
+    /**
+     * The list may add views to the page but never remove them; removeView throws.
+     */
+    public ListContract createListComponent() {
+        ItemData itemData = createItemData();
+        itemData.setRootView(getView());
+        itemData.setViewListener(new PageViewListener() {
+            @Override
+            public void removeView(View view) {
+                throw new IllegalStateException("can't remove list from page");
+            }
+
+            @Override
+            public void addView(View view) {
+                getListContainer().addView(view);
+            }
+        });
+        listComponent = ((PresenterFactories) getCore().getConfig().getPresenterFactories()).listComponentFactory.create(itemData);
+        return listComponent;
+    }
+
+    /**
+     * The inner container with the scene layer, the root view otherwise.
+     */
+    public ViewGroup getListContainer() {
+        if (sceneLayer) {
+            return ((PanelContainer) getIView()).getInnerContainer();
+        } else {
+            return getView();
+        }
+    }
+
+    @Override
+    public void renderHeaders() {
+        if (sceneLayer) {
+            postEvent(ChildPageSections.of(foldHeaders, halfStickyHeaders, Collections.emptyList(), sceneHeaders));
+        } else {
+            postEvent(ChildPageSections.of(foldHeaders, halfStickyHeaders, stickyHeaders, sceneHeaders));
+        }
+    }
+
+    /**
+     * Each header is destroyed before the list is emptied. The sticky and scene versions also
+     * empty their panel containers.
+     */
+    public void clearFoldHeaders() {
+        for (Widget header : foldHeaders) {
+            header.destroy();
+        }
+        foldHeaders.clear();
+    }
+
+    public void clearStickyHeaders() {
+        for (Widget header : stickyHeaders) {
+            header.destroy();
+        }
+        stickyHeaders.clear();
+        if (sceneLayer) {
+            ((PanelContainer) getIView()).getContentContainer().removeAllViews();
+        }
+    }
+
+    public void clearHalfStickyHeaders() {
+        for (Widget header : halfStickyHeaders) {
+            header.destroy();
+        }
+        halfStickyHeaders.clear();
+    }
+
+    public void clearSceneHeaders() {
+        for (Widget header : sceneHeaders) {
+            header.destroy();
+        }
+        sceneHeaders.clear();
+        if (sceneLayer) {
+            ((PanelContainer) getIView()).getBackgroundContainer().removeAllViews();
+        }
+    }
+
+    @Override
+    public ChildPagePresenterContract createPresenter() {
+        return ((PresenterFactories) getCore().getConfig().getPresenterFactories()).presenterFactory.create(null);
+    }
+
+    @Override
+    public ChildPageViewContract createView() {
+        // Reads the same param as the presenter's init, so the view type and the presenter's scene
+        // logic agree.
+        Object val = getModel().getPage().getParam("showSceneLayer");
+        sceneLayer = val instanceof Boolean && (boolean)val;
+        if (sceneLayer) {
+            return sceneViewFactory.create(null);
+        }
+        return plainViewFactory.create(null);
+    }
+}

@@ -1,0 +1,32 @@
+package search.list.recycler;
+
+import android.view.View;
+
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+
+import search.frame.base.core.data.source.SearchDataSource;
+import search.frame.base.core.srp.config.page.PageConfig;
+import search.frame.base.core.srp.module.common.BaseSrpWidget;
+import search.frame.base.core.srp.module.common.PageHost;
+
+/**
+ * A widget over a plain View. Only its host type is constrained, to a page whose data source holds
+ * BaseSearchResult subtypes.
+ */
+public class RecyclerPresenter extends BaseSrpWidget<View, Object, Object, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void>
+{
+
+    public PageConfig getConfig() {
+        throw null;
+    }
+
+
+    public void setItemListener(PartnerRecyclerView.b_2 related) {
+        throw null;
+    }
+
+    protected RecyclerPresenter() {
+        super(null, null, null, null, null);
+    }
+}

@@ -1,0 +1,101 @@
+package search.presenter.factory;
+
+import search.frame.base.core.srp.module.content.ListBuilder;
+import search.frame.base.core.srp.module.content.ListController;
+import search.frame.base.core.srp.module.content.ListPresenter;
+import search.frame.base.core.srp.module.content.ListSource;
+import search.frame.base.core.srp.module.content.ListView2;
+import search.frame.base.core.srp.module.common.DataKey;
+import search.frame.base.core.srp.module.common.ItemData;
+import search.frame.base.core.factory.Factory;
+import search.frame.base.core.model.DataSource;
+import search.frame.base.core.widget.Widget;
+import search.frame.base.core.srp.module.header.HeaderPresenter;
+import search.srp.header.HeaderPresenter2;
+import search.srp.header.HeaderView;
+import search.srp.header.HeaderView2;
+
+/**
+ * Each instance default points at the static factory written on its right, not at the one with the
+ * matching name. Footer defaults to errorFactory, loading to footerFactory, and error to
+ * loadingFactory.
+ */
+public class PresenterFactories {
+
+    public Factory<Void, ? extends ListSource> defaultHeaderFactory = headerFactory;
+
+    public static final Factory<Void, ? extends ListSource> headerFactory = new Factory<Void, ListSource>() {
+        @Override
+        public ListSource create(final Void data) {
+            // This is the content-module ListPresenter, not the list-module one that ViewFactories
+            // builds.
+            return new ListPresenter();
+        }
+    };
+
+
+
+
+
+    public Factory<ItemData, ? extends Widget> defaultItemFactory = itemFactory;
+
+    public static final Factory<ItemData, ListController> itemFactory = new Factory<ItemData, ListController>() {
+        @Override
+        public ListController create(final ItemData data) {
+            // Passes ItemData fields in the order context, pageArguments, parent, host, listener.
+            // A null data throws NullPointerException.
+            return new ListController(data.context, data.pageArguments, data.parent, data.host, data.listener);
+        }
+    };
+
+
+
+
+
+    public Factory<Void, ? extends ListView2> defaultFooterFactory = errorFactory;
+
+    public static final Factory<Void, HeaderPresenter> footerFactory = new Factory<Void, HeaderPresenter>() {
+        @Override
+        public HeaderPresenter create(final Void data) {
+            return new HeaderPresenter();
+        }
+    };
+
+
+
+
+
+    public Factory<Void, ? extends HeaderPresenter2> defaultLoadingFactory = footerFactory;
+
+    public static final Factory<Void, HeaderView> loadingFactory = new Factory<Void, HeaderView>() {
+        @Override
+        public HeaderView create(final Void data) {
+            return new HeaderView();
+        }
+    };
+
+
+
+
+
+    public Factory<Void, ? extends HeaderView2> defaultErrorFactory = loadingFactory;
+
+    public static final Factory<Void, ListBuilder> errorFactory = new Factory<Void, ListBuilder>() {
+        @Override
+        public ListBuilder create(final Void data) {
+            return new ListBuilder();
+        }
+    };
+
+
+
+
+
+    /**
+     * These four have no default and stay null until assigned.
+     */
+    public Factory<DataKey, ? extends DataSource> stateFactory;
+    public Factory<DataKey, ? extends DataSource> viewStateFactory;
+    public Factory<DataKey, ? extends Object> eventFactory;
+    public Factory<ItemData, ? extends Widget> sourceFactory;
+}

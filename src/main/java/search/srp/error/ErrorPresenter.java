@@ -1,0 +1,62 @@
+package search.srp.error;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
+import com.taobao.android.searchbaseframe.net.ResultError;
+
+import search.sdk.frame.core.event.PageVisibilityEvent;
+import search.sdk.frame.core.event.SearchResultEvent;
+import search.sdk.frame.core.mvp.BasePresenter2;
+
+/**
+ * Shows loading and error state for the result page, driven by events from the page host's event
+ * bus.
+ */
+public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> implements ErrorPresenterContract {
+
+    @Override
+    public void init() {
+        // 订阅返回结果事件
+        getWidget().getPageHost().getEventBus().subscribe(this);
+        getWidget().setPresenter(this);
+    }
+
+    // 处理结果返回
+    public void onEventMainThread(SearchResultEvent event) {
+        // Only a finished search is handled. On a missing or failed result the widget is reset and
+        // the subscription is kept, so a later result is still seen. On success it unsubscribes,
+        // so later results are ignored.
+        if (event.isFinished()) {
+            AbsSearchResult totalSearchResult = (BaseSearchResult) getWidget().getPageHost().getSearchController().getTotalSearchResult();
+
+            if (totalSearchResult == null) {
+                getWidget().reset();
+                getViewContract().setLoading(true);
+                getViewContract().showError("no result returned");
+                return;
+            }
+            if (totalSearchResult.isFailed()) {
+                getWidget().reset();
+                getViewContract().setLoading(true);
+                ResultError error = totalSearchResult.getError();
+                if (error.isNetError()) {
+                    getViewContract().showNetError(error.toString());
+                } else {
+                    getViewContract().showError(error.toString());
+                }
+                getViewContract().showErrorCode(String.valueOf(error.getErrorCode()));
+                return;
+            }
+
+            getViewContract().setLoading(false);
+            getWidget().getPageHost().getEventBus().unsubscribe(this);
+        }
+    }
+
+    /**
+     * 处理PageVisibilityEvent事件
+     */
+    public void onEventMainThread(PageVisibilityEvent event) {
+        getViewContract().setLoading(false);
+    }
+}

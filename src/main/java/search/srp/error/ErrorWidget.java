@@ -1,0 +1,41 @@
+package search.srp.error;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+
+import search.sdk.frame.core.business.rcmd.RcmdFactories;
+import search.sdk.frame.core.business.srp.widget.BaseSrpWidget;
+import search.sdk.frame.core.business.srp.widget.PageHost;
+import search.sdk.frame.core.datasource.impl.SearchDataSource;
+import search.sdk.frame.core.mvp.PageViewListener;
+import search.sdk.frame.core.mvp.Widget;
+import search.sdk.frame.core.mvp.WidgetContext;
+
+public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+
+    public ErrorWidget(Activity activity, WidgetContext widgetContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup container, PageViewListener listener) {
+        super(activity, widgetContext, pageHost, container, listener);
+    }
+
+    @Override
+    public ErrorView createView() {
+        // The view and presenter both come from the model factories, which must be RcmdFactories
+        // or the cast throws ClassCastException. Here the view is built by listHeaderFactory and
+        // the presenter by headerViewFactory.
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).listHeaderFactory.create(null);
+    }
+
+    @Override
+    public ErrorPresenterContract createPresenter() {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).headerViewFactory.create(null);
+    }
+
+    @Override
+    public String getName() {
+        // Name reported for this widget; it differs from the class name.
+        return "BaseSrpErrorWidget";
+    }
+}

@@ -1,0 +1,48 @@
+package search.srp.filter.sizegroup;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
+
+import app.search.result.parse.SrpComponent;
+import searchframe.widget.BaseWidgetPresenter;
+import searchframe.widget.PageViewListener;
+import searchframe.widget.WidgetContext;
+
+/**
+ * Builds SizePresenterImpl and SizeFilterViewImpl, and forwards data binding to the presenter.
+ */
+public class SizeFilterWidget extends BaseWidgetPresenter<ViewGroup, SizeFilterView, SizeFilterPresenter, SrpComponent, SizeFilterContainerBean>
+        implements SizeFilterModel{
+
+
+    public SizeFilterWidget(Activity activity,
+                            WidgetContext widgetContext,
+                            SrpComponent srpComponent,
+                            ViewGroup viewGroup,
+                            PageViewListener listener) {
+        super(activity, widgetContext, srpComponent, viewGroup, listener);
+    }
+
+    @Override
+    public SizeFilterPresenter createIPresenter() {
+        return new SizeFilterPresenterImpl();
+    }
+
+    @Override
+    public SizeFilterView createIView() {
+        return new SizeFilterViewImpl();
+    }
+
+    @Override
+    public String getLogTag() {
+        return "LasSrpFilterSizeGroupWidget";
+    }
+
+    @Override
+    public void bindWithData(SizeFilterContainerBean data) {
+        // Each new bean replaces the presenter's bean and reloads title, pages and unfold row.
+        getPresenter().bind(data);
+    }
+}

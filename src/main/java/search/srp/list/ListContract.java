@@ -1,0 +1,17 @@
+package search.srp.list;
+
+import android.widget.RelativeLayout;
+
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+
+import app.search.frame.core.data.CellExposureListener;
+import app.search.frame.core.mvp.Widget;
+
+/**
+ * Also a CellExposureListener, so the widget can receive cell bind and update calls and pass them
+ * on.
+ */
+public interface ListContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.b_2, CellExposureListener {
+    void setBlankHeight(int height);
+    int getBlankHeight();
+}

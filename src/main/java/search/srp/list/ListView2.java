@@ -1,0 +1,20 @@
+package search.srp.list;
+
+import android.widget.RelativeLayout;
+
+import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
+
+import app.search.frame.core.business.common.list.BaseListViewContract;
+
+/**
+ * View operations that ListPresenter and ListWidget use for the blank area, header padding and
+ * scrolling.
+ */
+public interface ListView2 extends BaseListViewContract<RelativeLayout, ListCreator> {
+    void setBlankHeight(int height);
+    void scrollListBy(int delta);
+    void setHeaderPadding(int height);
+    int getBlankHeight();
+    SearchAppBarLayout.a_2  getBlankView();
+    void setBlankViewVisibility(int visibility);
+}

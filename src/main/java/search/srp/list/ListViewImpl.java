@@ -1,0 +1,111 @@
+package search.srp.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
+import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+import com.taobao.android.searchbaseframe.util.ListStyle;
+import com.taobao.tmoversea.android.R;
+
+import app.search.frame.core.business.common.list.BaseListView;
+import app.search.frame.core.util.DensityUtil;
+import app.search.frame.core.util.ViewStyler;
+
+/**
+ * List view made of a RelativeLayout container holding a PartnerRecyclerView. Its tuning values
+ * come from the list config.
+ */
+public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> implements ListView2 {
+    public static final int defaultBlankHeight = DensityUtil.dp2px(6f);
+    public RelativeLayout listContainer;
+
+    @Override
+    public void setBlankHeight(int domain) {
+        this.recyclerView.setBlankHeight(domain);
+    }
+
+    @Override
+    public void configRecyclerView(PartnerRecyclerView list) {
+        //modify recyclerView
+        list.setFlingFactor(((SFSrpConfig.c_2) getViewCore().config().listConfig()).e);
+        list.setPreRequestCellThreshold(((SFSrpConfig.c_2) getViewCore().config().listConfig()).c);
+        list.setTriggerScrollDistance(((SFSrpConfig.c_2) getViewCore().config().listConfig()).b);
+    }
+
+    @Override
+    public void onListStyleChanged(ListStyle spanStyle) {
+        ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.b(spanStyle, adapter, getPresenter().getCurrentDatasource(), recyclerView, itemDecoration);
+    }
+
+    @Override
+    public RelativeLayout onCreateView(Context context, ViewGroup container) {
+        getViewCore().log().debug("BaseSrpListView", "create list view");
+        // attachToRoot is false, so the caller attaches the returned container itself.
+        this.listContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.libsf_srp_list, container, false);
+        ViewStyler.applyStyle(listContainer, ((SFSrpConfig.c_2) getViewCore().config().listConfig()).a);
+        PartnerRecyclerView list = listContainer.findViewById(R.id.libsf_srp_header_list_recycler);
+        setupRecyclerView(list, context, container);
+        // Runs after setupRecyclerView so it applies to the list just set up.
+        recyclerView.setFixPagingProblem(true);
+        return listContainer;
+    }
+
+    @Override
+    public RelativeLayout getView() {
+        return listContainer;
+    }
+
+    @Override
+    public void scrollListBy(int delta) {
+        // Does nothing when there is no recycler view. Scrolling is vertical only.
+        if (getRecyclerView() != null) {
+            getRecyclerView().smoothScrollBy(0, delta);
+        }
+    }
+
+    @Override
+    public void setHeaderPadding(int height) {
+        // Exactly one of the two carries the header space. Example with height 120: an invisible
+        // blank gives padding 120 and blank 0; otherwise padding 0 and blank 120.
+        if (recyclerView.getBlankVisibility() == View.INVISIBLE) {
+            listContainer.setPadding(0, height, 0, 0);
+            this.recyclerView.setBlankHeight(0);
+        } else {
+            listContainer.setPadding(0, 0, 0, 0);
+            this.recyclerView.setBlankHeight(height);
+        }
+    }
+
+    @Override
+    public int getBlankHeight() {
+        return this.recyclerView.getBlankHeight();
+    }
+
+    @Override
+    public SearchAppBarLayout.a_2 getBlankView() {
+        // The recycler view itself serves as the blank view.
+        return this.recyclerView;
+    }
+
+    @Override
+    public void setBlankViewVisibility(int visibility) {
+        this.recyclerView.setBlankViewVisibility(visibility);
+    }
+
+    @Override
+    public RecyclerView.n_2 createDecoration(int columnCount) {
+        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.a(columnCount, getPresenter().getCurrentDatasource());
+    }
+
+    @Override
+    public int getListThreshold() {
+        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).d;
+    }
+}

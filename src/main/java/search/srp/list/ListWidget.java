@@ -1,0 +1,127 @@
+package search.srp.list;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+
+import app.search.frame.core.business.common.list.BaseListWidget2;
+import search.presenter.factory.ViewFactories;
+import app.search.frame.core.business.srp.widget.ItemData;
+import app.search.frame.core.business.srp.widget.PageHost;
+import app.search.frame.core.data.CellExposureListener;
+import app.search.frame.core.data.source.SearchDataSource;
+import app.search.frame.core.mvp.ItemAdapter;
+import app.search.frame.core.mvp.PageViewListener;
+import app.search.frame.core.mvp.WidgetContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List widget whose view, presenter and loaders come from ViewFactories. It passes exposure
+ * callbacks on to cellListeners.
+ */
+public class ListWidget extends BaseListWidget2<RelativeLayout, ListView2, ListCreator, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>> implements ListContract {
+    /**
+     * Listeners are called in list order. An empty list makes bindCell and updateCell do nothing.
+     */
+    public List<CellExposureListener> cellListeners;
+
+    public ListWidget(Activity activity, WidgetContext context, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> host, ViewGroup container, PageViewListener parent) {
+        super(activity, context, host, container, parent);
+        new ArrayList<>();
+        cellListeners = new ArrayList<>();
+    }
+
+    @Override
+    public void setBlankHeight(int height) {
+        // The view may be absent. In that case setting the height does nothing and getBlankHeight
+        // returns 0.
+        ListView2 list = getIView();
+        if (list != null) {
+            list.setBlankHeight(height);
+        }
+    }
+
+    @Override
+    public void onWidgetPause() {
+        super.onWidgetPause();
+        // The widget pauses first, then the presenter flushes its tracked cell exposures.
+        getIPresenter().onPause();
+    }
+
+    @Override
+    public void onWidgetResume() {
+        super.onWidgetResume();
+        // The widget resumes first, then the presenter starts timing the visible cells.
+        getIPresenter().onResume();
+    }
+
+    @Override
+    public void bindCell(int cellId, BaseTypedBean data, BaseSearchResult currentDatas, SearchDataSource dataSource) {
+        // Every listener receives the same arguments.
+        for (CellExposureListener listener : cellListeners) {
+            listener.bindCell(cellId, data, currentDatas, dataSource);
+        }
+    }
+
+    @Override
+    public int getBlankHeight() {
+        ListView2 list = getIView();
+        if (list != null) {
+            return list.getBlankHeight();
+        }
+        return 0;
+    }
+
+    @Override
+    public void updateCell(int cellId, BaseTypedBean data, long showDuration, BaseSearchResult currentDatas, SearchDataSource dataSource) {
+        for (CellExposureListener listener : cellListeners) {
+            listener.updateCell(cellId, data, showDuration, currentDatas, dataSource);
+        }
+    }
+
+    @Override
+    public ItemAdapter createHeaderLoader(ItemData data) {
+        // Header, footer, overlay and loading items each come from the matching ViewFactories
+        // entry.
+        return ((ViewFactories) searchContext().factories().views()).headerFactory.create(data);
+    }
+
+    @Override
+    public ItemAdapter createFooterLoader(ItemData data) {
+        return ((ViewFactories) searchContext().factories().views()).footerFactory.create(data);
+    }
+
+    @Override
+    public ItemAdapter createOverlayLoader(ItemData data) {
+        return ((ViewFactories) searchContext().factories().views()).overlayFactory.create(data);
+    }
+
+    @Override
+    public ItemAdapter createLoadingView(ItemData data) {
+        return ((ViewFactories) searchContext().factories().views()).loadingFactory.create(data);
+    }
+
+    @Override
+    public ListCreator createPresenter() {
+        return ((ViewFactories) searchContext().factories().views()).presenterFactory.create(null);
+    }
+
+    @Override
+    public ListView2 createView() {
+        return ((ViewFactories) searchContext().factories().views()).viewFactory.create(null);
+    }
+
+    public void notifyAdapterChanged() {
+        getIView().notifyDataSetChanged();
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "BaseSrpListWidget";
+    }
+}

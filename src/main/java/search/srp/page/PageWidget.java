@@ -1,0 +1,202 @@
+package search.srp.page;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+
+import search.binding.PageBinder;
+import search.binding.PageCallback;
+import search.datasource.base.SearchDataSource;
+import search.factory.Factory;
+import search.loading.PageLoadingController;
+import search.mvp.ItemAdapter;
+import search.mvp.PageViewListener;
+import search.mvp.Widget;
+import search.mvp.WidgetContext;
+import search.presenter.factory.ControllerFactories;
+import search.srp.base.BaseSrpWidget;
+import search.srp.base.ItemData;
+import search.srp.base.PageHost;
+import search.srp.header.HeaderContract;
+import search.srp.list.ListWidget;
+import search.srp.list.ListWidgetContract;
+import search.srp.viewpager.BaseSrpViewPagerWidget;
+import search.srp.viewpager.ViewPagerWidget;
+import search.srp.pager.fragment.SrpTabModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Results page widget. It owns the header, list or pager, extra and bottom child widgets, and
+ * decides where each child's view is attached.
+ */
+public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, PagePresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+
+    /**
+     * Only one of listWidget and pageListWidget is created, depending on the model.
+     */
+    public ListWidgetContract listWidget;
+    public PageLoadingController extraWidget;
+    public HeaderContract headerWidget; //header
+    public ViewPagerWidget pageListWidget;
+    public ItemAdapter bottomWidget;
+
+    public PageWidget(Activity activity, WidgetContext wContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> parent, ViewGroup parentView, PageViewListener listener) {
+        super(activity, wContext, parent, parentView, listener);
+        //列表widget的fragment供应者
+        setFragmentProvider(new SrpTabModel() {
+            public List<Fragment> fragments = new ArrayList<>();
+
+            @Override
+            public List<Fragment> getFragments() {
+                return fragments;
+            }
+
+            @Override
+            public void addFragment(Fragment child) {
+                this.fragments.add(child);
+            }
+
+            @Override
+            public void clearFragments() {
+                this.fragments.clear();
+            }
+        });
+
+        // Registers this page so the core's page binder can bind it.
+        getCore().addPageCallback(new PageCallback() {
+            @Override
+            public void onBind(PageBinder pageBinder) {
+                pageBinder.bindPage(PageWidget.this);
+            }
+        });
+    }
+
+    public void setFragmentProvider(SrpTabModel provider) {
+        // A provider set before the pager exists is not applied.
+        if (pageListWidget != null) {
+            pageListWidget.setModel(provider);
+        }
+    }
+
+    public PageLoadingController createExtraWidget() {
+        // The loading controller's view goes onto the root frame, above the coordinator. Removing
+        // it always throws.
+        extraWidget = new PageLoadingController(getActivity(), this, null, new PageViewListener() {
+            @Override
+            public void onRemoveView(View child) {
+                throw new IllegalStateException("can't remove");
+            }
+
+            @Override
+            public void onAddView(View child) {
+                getIView().addView(child);
+            }
+        });
+        return extraWidget;
+    }
+
+    public ItemAdapter createBottomWidget() {
+        ItemData childData = createChildParams();
+        childData.setParentView(getView());
+        // The bottom widget's view is also added to the root frame. Removal requests are ignored.
+        childData.setViewListener(new PageViewListener() {
+            @Override
+            public void onRemoveView(View child) {
+            }
+
+            @Override
+            public void onAddView(View child) {
+                getIView().addView(child);
+            }
+        });
+        bottomWidget = ((ControllerFactories) getCore().factories().controllerFactories()).controllerSourceFactory.create(childData);
+        return bottomWidget;
+    }
+
+    public HeaderContract createHeaderWidget() {
+        Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controllerFactories()).controllerParamFactory;
+        ItemData childData = createChildParams();
+        childData.setParentView(getView());
+        childData.setViewListener(new PageViewListener() {
+            @Override
+            public void onRemoveView(View child) {
+                // The header can't be removed; asking to remove it throws.
+                throw new IllegalStateException("can't remove header from page?");
+            }
+
+            @Override
+            public void onAddView(View child) {
+                // Index 1 puts the header after the list inside the coordinator. If the header is
+                // added first to an empty coordinator, the index clamps to 0, and a list inserted
+                // later at 0 moves the header to 1.
+                getIView().addViewAt(child, 1);
+            }
+        });
+        headerWidget = headerFactory.create(childData);
+        return headerWidget;
+    }
+
+    @Override
+    public PagePresenterContract createPresenter() {
+        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerFactory.create(null);
+    }
+
+    @Override
+    public PageViewContract createView() {
+        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerStateFactory.create(null);
+    }
+
+    public ListWidgetContract createListWidget() {
+        listWidget = new ListWidget(activity, this, (PageHost) this.getModel(), getView(), new PageViewListener() {
+            @Override
+            public void onRemoveView(View child) {
+                throw new IllegalStateException("can't remove list from page");
+            }
+
+            @Override
+            public void onAddView(View child) {
+                // The list always goes at index 0, ahead of the header.
+                getIView().addViewAt(child, 0);
+            }
+        });
+        return listWidget;
+    }
+
+    public ViewPagerWidget createPageListWidget() {
+        Factory<ItemData, BaseSrpViewPagerWidget> pageFactory = BaseSrpViewPagerWidget.FACTORY;
+        ItemData childData = createChildParams();
+        childData.setParentView(getView());
+        childData.setViewListener(new PageViewListener() {
+            @Override
+            public void onRemoveView(View child) {
+                throw new IllegalStateException("can't remove list from page");
+            }
+
+            @Override
+            public void onAddView(View child) {
+                // The pager takes the same slot as the list at index 0, and removing it also
+                // throws.
+                getIView().addViewAt(child, 0);
+            }
+        });
+        pageListWidget = pageFactory.create(childData);
+        return pageListWidget;
+    }
+
+    @Override
+    public String getPageTag() {
+        return "udrRsltPg";
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "BaseSrpPageWidget";
+    }
+}

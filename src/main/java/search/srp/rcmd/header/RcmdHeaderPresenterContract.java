@@ -1,0 +1,9 @@
+package search.srp.rcmd.header;
+
+import search.sdk.frame.core.mvp.BasePresenterContract;
+
+/**
+ * Presenter side of the recommend header, bound to its view contract and widget.
+ */
+public interface RcmdHeaderPresenterContract extends BasePresenterContract<RcmdHeaderViewContract, RcmdHeaderWidget> {
+}

@@ -1,0 +1,74 @@
+package search.srp.rcmd.list;
+
+import android.app.Activity;
+
+import com.taobao.android.searchbaseframe.business.recommend.RcmdConfig;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.util.ListStyle;
+
+import search.sdk.frame.core.business.common.list.BaseListPresenter;
+import search.sdk.frame.core.business.srp.widget.PageHost;
+import search.sdk.frame.core.datasource.SearchController;
+import search.sdk.frame.core.datasource.impl.SearchDataSource;
+import search.sdk.frame.core.event.ChildPageEvent;
+import search.sdk.frame.core.event.SearchResultEvent;
+
+public class RcmdTabListPresenter extends BaseListPresenter<RcmdTabListViewContract, RcmdTabListWidget> implements RcmdTabListPresenterContract {
+
+    /**
+     * 是否启用NestedScroll
+     *
+     * @return 默认为true
+     */
+    @Override
+    public boolean isNestedScrollEnabled() {
+        // Returns false when the page config flag RCMD_NESTED_SCROLL_LIST is true, and true when
+        // it is absent or false. RcmdTabListView.inflate uses this to choose between the XML
+        // layout and a list built in code.
+        if (getWidget().getPageHost().getConfigs().getBoolean("RCMD_NESTED_SCROLL_LIST", false)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 加载数据
+     */
+    @Override
+    public void loadData() {
+        SearchController searchController = getWidget().getPageHost().getSearchController();
+        // With no result yet it loads from cache. Otherwise it posts ChildPageEvent to the widget
+        // keyed "childPageWidget", which is the key RcmdTabListWidget returns.
+        if (searchController.getTotalSearchResult() == null) {
+            searchController.doLoadCacheSearch();
+        } else {
+            getWidget().postEvent(ChildPageEvent.create(), "childPageWidget");
+        }
+    }
+
+    /**
+     * 获取瀑布流间距
+     *
+     * @return float
+     */
+    @Override
+    public float getWaterfallGap() {
+        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).WATERFALL_GAP;
+    }
+
+    @Override
+    public RcmdListAdapter createAdapter(RcmdTabListWidget widget, int spanCount, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ListStyle listStyle, Activity activity) {
+        return new RcmdListAdapter<>(listStyle, activity, widget, pageHost, spanCount);
+    }
+
+    @Override
+    public void onEventMainThread(SearchResultEvent event) {
+        // The base handling runs before the silent search starts. The null check covers a finished
+        // search that produced no result.
+        super.onEventMainThread(event);
+        // 缓存结果返回后再静默发起一次新搜索
+        if (event.isFinished() && event.getController().getTotalSearchResult() != null && event.getController().getTotalSearchResult().isCache()) {
+            event.getController().doSilentNewSearch();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package search.srp.rcmd.list;
+
+import search.sdk.frame.core.business.common.list.BaseListPresenterContract;
+
+/**
+ * Adds the nested-scroll choice and data loading to the list contract.
+ */
+public interface RcmdTabListPresenterContract extends BaseListPresenterContract<RcmdTabListViewContract, RcmdTabListWidget> {
+
+    /**
+     * 是否打开嵌套滚动
+     *
+     * @return 默认为true
+     */
+    boolean isNestedScrollEnabled();
+
+    /**
+     * 加载数据
+     */
+    void loadData();
+}

@@ -1,0 +1,12 @@
+package search.srp.rcmd.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import search.sdk.frame.core.business.common.list.BaseListViewContract;
+
+/**
+ * View side of RcmdTabListWidget, typed to plain RecyclerView.
+ */
+public interface RcmdTabListViewContract extends BaseListViewContract<RecyclerView, RcmdTabListPresenterContract> {
+    
+}

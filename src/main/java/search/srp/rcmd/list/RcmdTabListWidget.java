@@ -1,0 +1,124 @@
+package search.srp.rcmd.list;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.android.searchbaseframe.business.recommend.list.ui.RcmdRecyclerView;
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+
+import search.sdk.frame.core.business.common.list.BaseListWidget2;
+import search.sdk.frame.core.business.rcmd.RcmdFactories;
+import app.rcmd.viewpager.PartnerRecyclerViewHolder;
+import search.sdk.frame.core.business.srp.widget.ItemData;
+import search.sdk.frame.core.business.srp.widget.PageHost;
+import search.sdk.frame.core.datasource.impl.SearchDataSource;
+import search.sdk.frame.core.mvp.ItemAdapter;
+import search.sdk.frame.core.mvp.PageViewListener;
+import search.sdk.frame.core.mvp.WidgetContext;
+
+/**
+ * 列表Widget
+ */
+public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabListViewContract,
+        RcmdTabListPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>> {
+
+    /**
+     * Stored by setArguments; nothing in this class reads it.
+     */
+    public Bundle arguments;
+
+    /**
+     * 构造函数
+     */
+    public RcmdTabListWidget(Activity activity, WidgetContext context, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup container, PageViewListener pageViewListener) {
+        super(activity, context, pageHost, container, pageViewListener);
+    }
+
+    /**
+     * 获取RecyclerView后, 给RcmdTabListWidget设置ViewHolder
+     */
+    public void bindRecyclerView() {
+        // getListView must return a PartnerRecyclerView or the cast throws. refreshView runs after
+        // setViewHolder, so the refresh sees the new holder.
+        PartnerRecyclerViewHolder viewHolder = PartnerRecyclerViewHolder.of((PartnerRecyclerView) getListView());
+        setViewHolder(viewHolder);
+        refreshView();
+    }
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    @Override
+    public ItemAdapter createItemAdapter(ItemData itemData) {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
+    }
+
+    @Override
+    public ItemAdapter createTagAdapter(ItemData itemData) {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
+    }
+
+    @Override
+    public ItemAdapter createBannerAdapter(ItemData itemData) {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
+    }
+
+    @Override
+    public ItemAdapter createCardAdapter(ItemData itemData) {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
+    }
+
+    /**
+     * 加载子Widget数据
+     */
+    public void loadChildData() {
+        getPresenter().loadData();
+    }
+
+    /**
+     * Presenter and view come from footerViewFactory and emptyStateViewFactory. The model
+     * factories must be RcmdFactories.
+     */
+    @Override
+    public RcmdTabListPresenterContract createPresenter() {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).footerViewFactory.create(null);
+    }
+
+    @Override
+    public RcmdTabListViewContract createView() {
+        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).emptyStateViewFactory.create(null);
+    }
+
+    public void refreshRecyclerView(){
+        // Only an RcmdRecyclerView is refreshed; any other list type is left untouched.
+        if(getView() instanceof RcmdRecyclerView){
+            RcmdRecyclerView recyclerView = (RcmdRecyclerView)getView();
+            recyclerView.refresh();
+        }
+    }
+
+    public void dispatchLifecycle() {
+        // Calls the base onActive directly, so any subclass override of onActive is skipped.
+        super.onActive();
+    }
+
+    /**
+     * 返回Widget的Key
+     */
+    @Override
+    public String getKey() {
+        // RcmdTabListPresenter.loadData posts ChildPageEvent to this key, so changing it stops
+        // that event from arriving.
+        return "childPageWidget";
+    }
+
+    @Override
+    public String getName() {
+        return "BaseRcmdTabListWidget";
+    }
+}

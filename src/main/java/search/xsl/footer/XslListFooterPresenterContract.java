@@ -1,0 +1,10 @@
+package search.xsl.footer;
+
+import app.search.base.frame.widget.BasePresenterContract;
+
+/**
+ * Adds no methods. It only fixes the view and widget types for the footer.
+ */
+public interface XslListFooterPresenterContract extends BasePresenterContract<XslListFooterViewContract, XslListFooterWidget> {
+
+}

@@ -1,0 +1,59 @@
+package search.xsl.list.adapter;
+
+import android.app.Activity;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.util.ListStyle;
+
+import app.search.base.frame.cell.EventDispatcher;
+import app.search.base.frame.datasource.core.SearchDataSource;
+import app.search.base.frame.factory.Factory;
+import app.search.base.frame.srp.list.widget.BaseListAdapter;
+import srp.list.adapter.SrpListAdapterContext;
+import app.search.base.frame.srp.page.widget.PageHost;
+import app.search.base.frame.widget.WidgetContext;
+import app.search.base.frame.xsl.XslComponent;
+
+/**
+ * Builds the list adapter for XSL pages, where header and footer widgets come from the core
+ * factory's creators.
+ */
+public class XslListAdapter<P extends PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>> extends BaseListAdapter<P> {
+
+    public XslListAdapter(ListStyle listStyle, Activity activity, WidgetContext parent, P datasource, int itemCount) {
+        super(listStyle, activity, parent, datasource, itemCount);
+        // Stable ids come from getItemId below, so an item keeps its id only while its data object
+        // hashes the same.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public EventDispatcher createHeaderWidget(SrpListAdapterContext convertView) {
+        // Returns null when no header creator is registered, and then the list gets no header
+        // widget.
+        final Factory factory = getCore().factory().common.listHeaderCreator;
+        if (factory == null) {
+            return null;
+        }
+        return (EventDispatcher) factory.create(convertView);
+    }
+
+    @Override
+    public EventDispatcher createFooterWidget(SrpListAdapterContext convertView) {
+        // The footer creator is looked up on the XSL component, not on the common creators the
+        // header uses.
+        final Factory factory = ((XslComponent) getCore().factory().xsl()).creators().listFooterCreator;
+        if (factory == null) {
+            return null;
+        }
+        return (EventDispatcher) factory.create(convertView);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        final Object data = getData(position);
+        // The data's hashCode is widened to long, so two items with equal hash codes share an id.
+        // Positions with no data get -1.
+        return data == null ? -1 : data.hashCode();
+    }
+}

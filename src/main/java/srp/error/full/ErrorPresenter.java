@@ -1,0 +1,128 @@
+package srp.error.full;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.net.ResultError;
+
+import search.frame.ScreenConfig;
+import search.frame.event.PageVisibilityEvent;
+import search.frame.event.RefreshEvent;
+import search.frame.event.ReloadEvent;
+import search.frame.event.SearchResultEvent;
+import app.search.ui.Gate;
+import search.frame.widget.BasePresenter2;
+import search.srp.page.PageHost;
+import search.srp.scroll.event.HeaderHeightEvent;
+
+/**
+ * shows the loading, error, net error or empty state for the whole page, sized to the space left
+ * below the header.
+ */
+public class ErrorPresenter extends
+        BasePresenter2<ErrorView, ErrorWidget> implements ErrorPresenterContract {
+
+    public int headerHeight;
+
+
+    /**
+     * only refreshes inspect the total result, and every other update just clears loading. A
+     * missing result shows an error without resetting or resizing the widget.
+     */
+    public void updateResult(boolean isRefresh) {
+        if (isRefresh) {
+            BaseSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
+                    .getDataSource().getTotalSearchResult();
+            if (searchResult == null) {
+                getView().setLoading(true);
+                getView().showError("no result returned");
+            } else {
+                if (searchResult.isFailed()) {
+                    // for a failure, and likewise for an empty list, the widget is reset and
+                    // resized before the message is shown.
+                    getWidget().reset();
+                    updateHeight();
+                    getView().setLoading(true);
+                    ResultError error = searchResult.getError();
+                    if (error.isNetError()) {
+                        getView().showNetError(error.toString());
+                    } else {
+                        getView().showError(error.toString());
+                    }
+                    // the code is set for net and non-net errors alike, as its decimal string.
+                    getView().setErrorCode(String.valueOf(error.getErrorCode()));
+
+                } else if (searchResult.hasListResult() == false) {
+                    getWidget().reset();
+                    updateHeight();
+                    getView().setLoading(true);
+                    getView().showEmpty();
+                } else {
+                    getView().setLoading(false);
+                }
+            }
+        } else {
+            getView().setLoading(false);
+        }
+    }
+
+    /**
+     * zero means no header height has arrived yet; while the widget is hidden, the view keeps its
+     * previous height.
+     */
+    public void updateHeight() {
+        if (headerHeight != 0) {
+            if (getWidget().isShown()) {
+                getView().setHeight(headerHeight);
+            }
+        }
+    }
+
+    /**
+     * subscribing to the data source is what delivers the result, reload and refresh events below.
+     */
+    @Override
+    public void init() {
+        ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
+        getWidget().attachPresenter(this);
+        getWidget().registerChild(this, "childPageWidget");
+    }
+
+    public void onEventMainThread(SearchResultEvent event) {
+        updateResult(event.isRefresh());
+    }
+
+    public void onEventMainThread(ReloadEvent event) {
+        updateResult(true);
+    }
+
+    public void onEventMainThread(RefreshEvent event) {
+        updateResult(true);
+    }
+
+    public void onEventMainThread(PageVisibilityEvent event) {
+        getView().setLoading(false);
+    }
+
+    /**
+     * height left below the header, e.g. container 2000, header 300 and an open Gate give 2000 -
+     * 300 - 0 = 1700; otherwise DEFAULT_OFFSET is subtracted as well.
+     */
+    public void onEventMainThread(HeaderHeightEvent event) {
+        int offset = ScreenConfig.DEFAULT_OFFSET;
+        if (getWidget().getContainer() instanceof Gate) {
+            if (((Gate) getWidget().getContainer()).isOpen()) {
+                offset = 0;
+            }
+        }
+        int newHeaderHeight = ScreenConfig.getContainerHeight(getWidget().getContainer()) - event.height - offset;
+        boolean isChanged = false;
+        if (headerHeight != newHeaderHeight) {
+            isChanged = true;
+        }
+        // the value is stored on every event, but only a change resizes the view.
+        headerHeight = newHeaderHeight;
+        if (isChanged) {
+            updateHeight();
+        }
+    }
+
+}

@@ -1,0 +1,94 @@
+package srp.error.lite;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
+import com.taobao.android.searchbaseframe.net.ResultError;
+
+import search.frame.ScreenConfig;
+import search.frame.event.PageVisibilityEvent;
+import search.frame.event.SearchResultEvent;
+import search.frame.widget.BasePresenter2;
+import search.srp.page.PageHost;
+import search.srp.scroll.event.HeaderHeightEvent;
+
+/**
+ * lite variant: it listens on the search controller, treats a missing result like a failure, has
+ * no empty state and stops listening after the first good refresh.
+ */
+public class ErrorPresenter extends
+        BasePresenter2<ErrorView, ErrorWidget> implements ErrorPresenterContract {
+
+    public int headerHeight;
+
+
+    public void updateHeight() {
+        if (headerHeight != 0) {
+            if (getWidget().isShown()) {
+                getView().setHeight(headerHeight);
+            }
+        }
+    }
+
+    @Override
+    public void init() {
+        ((PageHost) getWidget().getPageHost()).getSearchController().subscribe(this);
+        getWidget().attachPresenter(this);
+    }
+
+    /**
+     * non-refresh results are ignored entirely and the loading state is left as it is.
+     */
+    public void onEventMainThread(SearchResultEvent event) {
+        if (event.isRefresh()) {
+            AbsSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
+                    .getDataSource().getTotalSearchResult();
+            // unlike the full variant, a missing result also resets and resizes the widget.
+            if (searchResult == null) {
+                getWidget().reset();
+                updateHeight();
+                getView().setLoading(true);
+                getView().showError("no result returned");
+
+            } else {
+                if (searchResult.isFailed()) {
+                    getWidget().reset();
+                    updateHeight();
+                    getView().setLoading(true);
+                    ResultError error = searchResult.getError();
+                    if (error.isNetError()) {
+                        getView().showNetError(error.toString());
+                    } else {
+                        getView().showError(error.toString());
+                    }
+                    getView().setErrorCode(String.valueOf(error.getErrorCode()));
+
+                } else {
+                    // after the first successful refresh the presenter unsubscribes, so later
+                    // events from the search controller no longer reach it.
+                    getView().setLoading(false);
+                    ((PageHost) getWidget().getPageHost())
+                            .getSearchController().unsubscribe(this);
+                }
+            }
+        }
+    }
+
+    public void onEventMainThread(PageVisibilityEvent event) {
+        getView().setLoading(false);
+    }
+
+    public void onEventMainThread(HeaderHeightEvent event) {
+        // DEFAULT_OFFSET is always subtracted here, with no open-gate case; e.g. container 2000
+        // and header 300 give 1700 - DEFAULT_OFFSET.
+        int newHeaderHeight = ScreenConfig.getContainerHeight(getWidget().getContainer()) - event.height - ScreenConfig.DEFAULT_OFFSET;
+        boolean isChanged = false;
+        if (headerHeight != newHeaderHeight) {
+            isChanged = true;
+        }
+        headerHeight = newHeaderHeight;
+        if (isChanged) {
+            updateHeight();
+        }
+    }
+
+}

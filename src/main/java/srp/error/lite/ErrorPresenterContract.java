@@ -1,0 +1,10 @@
+package srp.error.lite;
+
+import search.frame.widget.BasePresenterContract;
+
+/**
+ * binds the lite error view to its widget and adds no methods.
+ */
+public interface ErrorPresenterContract extends BasePresenterContract<ErrorView, ErrorWidget> {
+
+}

@@ -1,0 +1,70 @@
+package srp.list.adapter;
+
+import android.app.Activity;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.util.ListStyle;
+
+import app.search.frame.core.module.common.list.BaseListAdapter;
+import search.presenter.factory.ViewFactories;
+import app.search.frame.core.module.srp.base.PageHost;
+import app.search.frame.core.factory.Factory;
+import app.search.frame.core.data.source.SearchDataSource;
+import app.search.frame.core.dispatch.EventDispatcher;
+import app.search.frame.core.widget.WidgetContext;
+
+/**
+ * List adapter for search result pages. Header and footer dispatchers come from factories
+ * registered on the widget context.
+ */
+public class SrpListAdapter<MODEL extends PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>>
+        extends BaseListAdapter<MODEL> {
+    /**
+     * Read only by getItemId. False leaves the ids to the base adapter.
+     */
+    public boolean stableIds = false;
+
+    public SrpListAdapter(ListStyle listStyle, Activity activity, WidgetContext context, MODEL pageHost, int
+            spanCount) {
+        super(listStyle, activity, context, pageHost, spanCount);
+    }
+
+    /**
+     * Returns null when no adapterFactory is registered, so no header dispatcher is made.
+     */
+    @Override
+    public EventDispatcher createHeader(SrpListAdapterContext data) {
+        Factory adapterFactory = getContext().getFactories().listFactories.adapterFactory;
+        if (adapterFactory == null) {
+            return null;
+        }
+
+        return (EventDispatcher) adapterFactory.create(data);
+    }
+
+    /**
+     * Returns null when no cardRenderFactory is registered.
+     */
+    @Override
+    public EventDispatcher createFooter(SrpListAdapterContext data) {
+        Factory factory = ((ViewFactories) getContext()
+                .getFactories()
+                .getViewFactories()).cardRenderFactory;
+        if (factory == null) {
+            return null;
+        }
+        return (EventDispatcher) factory.create(data);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        if (!stableIds) {
+            return super.getItemId(position);
+        }
+
+        // With stable ids the item's own hash serves as its id.
+        Object item = getItem(position);
+        // A null item yields -1, the same value as RecyclerView.NO_ID.
+        return item == null ? -1 : item.hashCode();
+    }
+}

@@ -1,0 +1,49 @@
+package srp.list.footer;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import app.search.frame.core.widget.BaseView2;
+
+/**
+ * Vertical LinearLayout that stacks the footer views at the index each one is given.
+ */
+public class FooterLinearView extends BaseView2<LinearLayout, FooterPresenterSpec>
+        implements FooterContainer {
+
+    public LinearLayout container;
+
+
+    @Override
+    public LinearLayout createView(Context context, ViewGroup group) {
+        container = new LinearLayout(context);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
+        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        container.setOrientation(LinearLayout.VERTICAL);
+        return container;
+    }
+
+    @Override
+    public LinearLayout getView() {
+        // Null until createView has run.
+        return this.container;
+    }
+
+    @Override
+    public void addView(View child, int index) {
+        container.addView(child, index);
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    @Override
+    public void removeView(View child) {
+        container.removeView(child);
+    }
+}

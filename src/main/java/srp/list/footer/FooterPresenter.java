@@ -1,0 +1,81 @@
+package srp.list.footer;
+
+import android.text.TextUtils;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+
+import app.search.frame.core.module.srp.base.PageHost;
+import app.search.frame.core.event.PageVisibilityEvent;
+import app.search.frame.core.event.SearchEvent;
+import app.search.frame.core.event.SearchResultEvent;
+import app.search.frame.core.widget.BasePresenter2;
+
+/**
+ * Rebuilds the list footers from the theme of the last search result whenever a search starts or a
+ * result arrives.
+ */
+public class FooterPresenter
+        extends BasePresenter2<FooterContainer, FooterWidget>
+        implements FooterPresenterSpec {
+    @Override
+    public void init() {
+        getWidget().init();
+        ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
+        getWidget().attachWidget(this, "childPageWidget");
+    }
+
+    /**
+     * Becoming visible drops all footers. Becoming hidden leaves them in place.
+     */
+    public void onEventMainThread(PageVisibilityEvent event) {
+        if (!event.isVisible()) {
+            return;
+        }
+
+        getWidget().clearFooters();
+    }
+
+    public void onEventMainThread(SearchResultEvent event) {
+        loadFooters();
+    }
+
+    public void onEventMainThread(SearchEvent event) {
+        loadFooters();
+    }
+
+    /**
+     * Clears first, so a null or failed result leaves the list with no footers. Unlike headers,
+     * this runs for every result, not only on refresh.
+     */
+    public final void loadFooters() {
+        getWidget().clearFooters();
+        BaseSearchResult result =
+                (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getLastSearchResult();
+        if (result == null) {
+            getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "result is null when search finished");
+            return;
+        }
+
+        if (result.isFailed()) {
+            return;
+        }
+
+        // Footers follow the theme's order. Empty keys and keys without a mod are logged and
+        // skipped.
+        for (String footer : result.getThemeBean().listFooters) {
+            if (TextUtils.isEmpty(footer)) {
+                getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "empty mod field in theme");
+                continue;
+            }
+
+            BaseTypedBean mod = result.getMod(footer);
+            if (mod == null) {
+                getWidgetContext().getLogger().log("BaseSrpListFooterPresenter", "no mod for : " + footer, false);
+                continue;
+            }
+
+            getWidget().addFooter(mod);
+        }
+    }
+}

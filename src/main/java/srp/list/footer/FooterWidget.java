@@ -1,0 +1,156 @@
+package srp.list.footer;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
+import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
+import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
+
+import app.search.frame.core.module.srp.base.BaseSrpWidget;
+import app.search.frame.core.module.srp.base.DataKey;
+import app.search.frame.core.module.srp.base.ItemData;
+import app.search.frame.core.module.srp.base.PageHost;
+import app.search.frame.core.factory.Factory;
+import app.search.frame.core.data.source.SearchDataSource;
+import app.search.frame.core.data.source.util.WidgetTypeChecker;
+import app.search.frame.core.widget.PageViewListener;
+import app.search.frame.core.widget.Widget;
+import app.search.frame.core.widget.WidgetContext;
+import search.presenter.factory.ViewFactories;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Owns the footer child widgets. children keeps them in add order and is emptied only by
+ * clearFooters.
+ */
+public class FooterWidget
+        extends BaseSrpWidget<FrameLayout,
+        FooterContainer,
+        FooterPresenterSpec,
+        PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>,
+        Void> implements Widget {
+
+    public final List<Widget> children = new ArrayList<>();
+
+    public FooterWidget(Activity activity,
+                        WidgetContext context,
+                        PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost,
+                        ViewGroup group,
+                        PageViewListener listener) {
+        super(activity, context, pageHost, group, listener);
+    }
+
+    @Override
+    public String getWidgetName() {
+        return "BaseSrpListFooterWidget";
+    }
+
+    @Override
+    public FooterPresenterSpec createPresenterSpec() {
+        // This factory takes no input, so null is passed.
+        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerPresenterSpecFactory
+                .create(null);
+
+    }
+
+    @Override
+    public FooterContainer createContainer() {
+        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerContainerFactory
+                .create(null);
+    }
+
+    /**
+     * index is read before the child is created, so its view lands in the slot matching its place
+     * in children. With two footers present, the third view goes to index 2. If creation fails,
+     * children is unchanged and the next footer reuses that index.
+     */
+    public void addFooter(BaseTypedBean mod) {
+        final int index = children.size();
+        createAndAddWidget(mod, new PageViewListener() {
+            @Override
+            public void onRemove(View view) {
+                getContainerView().removeView(view);
+            }
+
+            @Override
+            public void onAdd(View view) {
+                getContainerView().addView(view, index);
+            }
+        }, getContainerView().getContainer(), children);
+    }
+
+    public void clearFooters() {
+        // Every child is destroyed before the list is emptied. The next addFooter then starts
+        // again at index 0.
+        for (Widget widget : children) {
+            widget.destroy();
+        }
+        children.clear();
+    }
+
+    /**
+     * Builds one child for mod by kind. Cards go through cardEventFactory, banners through the
+     * shared list factory, and anything else through the widget factory keyed by the bean class.
+     */
+    public final void createAndAddWidget(BaseTypedBean mod,
+                                         PageViewListener listener,
+                                         ViewGroup container,
+                                         List<Widget> output) {
+        Widget widget;
+        if (WidgetTypeChecker.isCard(mod)) {
+            TemplateBean template = getPageHost().getDataSource().getTemplate(mod.type);
+            // A missing template or factory drops the mod without any log.
+            if (template == null) {
+                return;
+            }
+
+            Factory cardEventFactory =
+                    ((ViewFactories) getContext().getFactories().getViewFactories()).cardEventFactory;
+
+            if (cardEventFactory == null) {
+                return;
+            }
+
+            ItemData itemData = createItemData();
+            itemData.setGroup(container);
+            itemData.setListener(listener);
+            widget = (Widget) cardEventFactory.create(new DataKey(itemData, template));
+
+        } else if (WidgetTypeChecker.isBanner(mod)) {
+            TemplateBean template = getPageHost().getDataSource().getTemplate(mod.type);
+            if (template == null) {
+                return;
+            }
+
+            Factory cardFactory =
+                    getContext().getFactories().listFactories.sharedFactory;
+
+            if (cardFactory == null) {
+                return;
+            }
+
+            ItemData itemData = createItemData();
+            itemData.setGroup(container);
+            itemData.setListener(listener);
+            widget = (Widget) cardFactory.create(new DataKey(itemData, template));
+        } else {
+            ItemData itemData = createItemData();
+            itemData.setGroup(container);
+            itemData.setListener(listener);
+            widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
+        }
+
+        if (widget == null) {
+            return;
+        }
+        // Stored before init and bind, so clearFooters still destroys it if either step throws.
+        output.add(widget);
+        widget.init();
+        widget.bind(mod);
+    }
+}

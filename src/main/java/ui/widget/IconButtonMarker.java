@@ -1,0 +1,7 @@
+package ui.widget;
+
+/**
+ * Empty interface that declares no methods.
+ */
+public interface IconButtonMarker {
+}

@@ -1,0 +1,14 @@
+package xsl.widget.footer;
+
+import app.search.frame.core.widget.BasePresenterContract;
+
+/**
+ * 加载更多的Presenter
+ */
+
+public interface FooterPresenter extends BasePresenterContract<FooterView, FooterWidget> {
+    /**
+     * Called when the footer is tapped.
+     */
+    void loadMore();
+}
