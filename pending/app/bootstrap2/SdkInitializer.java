@@ -9,7 +9,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import com.ut.device.UTDevice;
 
 import app.appinfo.api.service.AppInfoService;
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.host.env.info.AppEnvInfo;
 import app.platform.PlatformInfo;
 import app.search.config.SearchConfig;
@@ -55,14 +55,14 @@ public class SdkInitializer {
         config.setEngine(new NavigationHandler() {
             @Override
             public void openPage(Context context, String url) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build(Uri.parse(url))
                         .navigation();
             }
 
             @Override
             public void openUri(Context context, Uri uri) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build(uri)
                         .navigation();
             }
@@ -73,13 +73,13 @@ public class SdkInitializer {
                 // and does nothing.
                 switch (tabId) {
                     case 2:
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build(Uri.parse("/maintab/home"))
                                 .navigation(context);
                         break;
 
                     case 4:
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build(Uri.parse("/maintab/cart"))
                                 .navigation(context);
                         break;

@@ -16,7 +16,7 @@ import app.address.locale.LocaleHeaderProvider;
 import app.mtop.init.MtopInitializer;
 import app.mtop.init.MtopNetworkSetup;
 import app.platform.PlatformInfo;
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.MtopSetting;
 
@@ -28,7 +28,7 @@ public class AppBootstrap {
         // Routes navigation requests by name through the router, passing the bundle as extras when
         // it is non-null.
         AddressManager.getInstance(context).setAddressSource((ctx, name, requestCode, bundle, cb, flags) -> {
-            Postcard postcard =  Router.getInstance().build(Uri.parse(name));
+            Postcard postcard =  ARouter.getInstance().build(Uri.parse(name));
             if(bundle != null)
                 postcard.with(bundle);
 

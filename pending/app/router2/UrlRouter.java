@@ -10,7 +10,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import com.ut.device.UTDevice;
 
 import app.appinfo.api.service.AppInfoService;
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.common.base.util.StringUtils;
 import app.core.host.env.info.AppEnvInfo;
 import app.platform.PlatformInfo;
@@ -139,7 +139,7 @@ public class UrlRouter {
         }
 
         public final void navigate(Uri uri) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build(uri)
                     .navigation();
         }

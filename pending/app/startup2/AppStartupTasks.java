@@ -58,7 +58,7 @@ import app.network.RequestHook;
 import app.network.interceptor.HeaderSizeMonitor;
 import app.network.interceptor.PressureTestInterceptor;
 import app.router.DefaultUriInterceptor;
-import app.router.RouteFallbackInterceptor;
+import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
 import app.router.UriInterceptor;
@@ -487,10 +487,10 @@ public class AppStartupTasks extends StartupTaskSet {
         arrayZ[2] = new ShopUriInterceptor();
         arrayZ[3] = new DefaultUriInterceptor();
         config.uriInterceptors = arrayZ;
-        RouteFallbackInterceptor[] arrayF = new RouteFallbackInterceptor[2];
+        RouteInterceptor[] arrayF = new RouteInterceptor[2];
         arrayF[0] = new PreviewInterceptor();
         arrayF[1] = new HybridDegradeInterceptor();
-        config.fallbackInterceptors = arrayF;
+        config.routeInterceptors = arrayF;
         return new SingleTask("router", 0, new Action() {
             @Override
             public void start() {

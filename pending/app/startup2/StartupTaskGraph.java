@@ -86,7 +86,7 @@ import app.network.interceptor.PressureTestInterceptor;
 import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
-import app.router.UriFallbackInterceptor;
+import app.router.DefaultUriInterceptor;
 import app.router.UriInterceptor;
 import app.router2.RouterStub;
 import app.router2.UrlRouter;
@@ -596,7 +596,7 @@ public class StartupTaskGraph extends BaseStartupTask {
                 new TabUriResolver(),
                 new CommonPathReplaceInterceptor(),
                 new ShopUriInterceptor(),
-                new UriFallbackInterceptor(),
+                new DefaultUriInterceptor(),
         };
         config.routeInterceptors = new RouteInterceptor[]{
                 new PreviewInterceptor(),

@@ -8,7 +8,7 @@ import com.taobao.global.page.tracker.api.model.ClickBean;
 import com.taobao.global.page.tracker.api.model.ExposureBean;
 
 import app.flow.track.FlowTracker;
-import base.nav.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import analytics.bridge.AnalyticsBridge;
 import app.pipeline.ActionContext;
 import g.r.f.q.w0.property.BaseProp;
@@ -80,7 +80,7 @@ public class ClickEventHandler implements FlowTracker {
             if (clickBean != null && clickBean.args != null && clickBean.args.get("spm") != null) {
                 builder.appendQueryParameter("spm", clickBean.args.get("spm"));
             }
-            Router.getInstance().build(builder.build()).navigation();
+            ARouter.getInstance().build(builder.build()).navigation();
         }
     }
 

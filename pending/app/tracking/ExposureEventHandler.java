@@ -7,7 +7,7 @@ import com.taobao.global.page.tracker.api.model.ClickBean;
 import com.taobao.global.page.tracker.api.model.ExposureBean;
 
 import pelrito.ext.ExtConfig;
-import base.nav.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ExposureEventHandler implements ExtConfig.ExtListener {
 
@@ -32,7 +32,7 @@ public class ExposureEventHandler implements ExtConfig.ExtListener {
             if (clickBean != null && clickBean.args != null && clickBean.args.get("spm") != null) {
                 builder.appendQueryParameter("spm", clickBean.args.get("spm"));
             }
-            Router.getInstance().build(builder.build()).navigation();
+            ARouter.getInstance().build(builder.build()).navigation();
         }
     }
 

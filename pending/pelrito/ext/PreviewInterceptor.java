@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.taobao.android.preview.DXTemplatePreviewActivity;
 
-import app.interceptor.Interceptor;
+import app.router.RouteInterceptor;
 import app.log.Logger;
 import app.platform.PlatformInfo;
 
@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 
 @SuppressWarnings("WeakerAccess")
-public class PreviewInterceptor implements Interceptor {
+public class PreviewInterceptor implements RouteInterceptor {
 
     @Override
     public void init(Context context) { }

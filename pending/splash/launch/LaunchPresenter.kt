@@ -6,7 +6,7 @@ import android.net.Uri
 import app.lifecycle.AppStateMonitor
 import app.log.Logger
 import app.platform.PlatformInfo
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.check.SplashGate
 import g.r.j.f0.splash.fetch.HotSplashController
 import com.taobao.global.splash.splash.ui.SplashUIController
@@ -42,7 +42,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
             val splashUi = this.splashUi
             splashUi?.setShowSplash(false)
         } else {
-            Router.getInstance().build(Uri.parse("/splash/main")).navigation()
+            ARouter.getInstance().build(Uri.parse("/splash/main")).navigation()
         }
     }
 
@@ -101,7 +101,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
         Logger.info(
             "Splash", "LaunchPresenter", "START ACTIVITY: introActivity"
         )
-        Router.getInstance().build(Uri.parse("/starter/intro")).addFlags(131072)
+        ARouter.getInstance().build(Uri.parse("/starter/intro")).addFlags(131072)
             .withTransition(R.anim.slide_in_right, R.anim.slide_out_left).navigation(context)
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.ui.binding.SplashStubBinding
 import app.ui.helper.UiUtils2
 
@@ -57,7 +57,7 @@ open class SplashViewController(
 
         if (!TextUtils.isEmpty(action)) {
             // A non-empty action is opened as a router URI after the views are hidden.
-            Router.getInstance().build(Uri.parse(action)).navigation()
+            ARouter.getInstance().build(Uri.parse(action)).navigation()
         }
     }
 

@@ -19,7 +19,7 @@ import d.i.b.a_2;
 
 import app.hybrid.route.record.UrlRecorder;
 import app.analytics.spm.TrackingService;
-import app.navigation.RouteInterceptor;
+import app.router.RouteInterceptor;
 
 /**
  * Opens http/https links, and scheme-less links that have a host, in HybridActivity. It returns

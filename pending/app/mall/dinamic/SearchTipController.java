@@ -130,7 +130,7 @@ public class SearchTipController implements View.OnClickListener {
     }
 
     public final void openSearch(String hint) {
-        Postcard con = g.c.c.b.b.a_2.e().b("/search/door");
+        Postcard con = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/door");
         // Pipe parameters are added first, so a pipe key named recommend_hint is replaced by the
         // hint below.
         if (currentTip != null && currentTip.pipeParams != null) {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.taobao.tmoversea.android.R;
 
 import app.log.Logger;
-import app.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import ui.widget.menu.MenuInteractionListener;
 
 /**
@@ -48,33 +48,33 @@ public class DefaultMenuListener implements MenuInteractionListener {
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_item_home) {
-            Router.getInstance().build(Uri.parse("/maintab/home")).navigation();
+            ARouter.getInstance().build(Uri.parse("/maintab/home")).navigation();
             return true;
 
         } else if (itemId == R.id.menu_item_account) {
-            Router.getInstance().build(Uri.parse("/maintab/account")).navigation();
+            ARouter.getInstance().build(Uri.parse("/maintab/account")).navigation();
             return true;
 
         } else if (itemId == R.id.menu_item_cart) {
-            Router.getInstance().build(Uri.parse("/maintab/cart")).navigation();
+            ARouter.getInstance().build(Uri.parse("/maintab/cart")).navigation();
             return true;
 
         } else if (itemId == R.id.menu_item_mebot) {
             // Only this route is guarded. A navigation error is logged and the click still counts
             // as handled.
             try {
-                Router.getInstance().build(Uri.parse("https://assistant.example/intl/index.htm?from=YOUR_SOURCE_ID")).navigation();
+                ARouter.getInstance().build(Uri.parse("https://assistant.example/intl/index.htm?from=YOUR_SOURCE_ID")).navigation();
             } catch (Exception e) {
                 Logger.logError("App", "DefaultClickListener", e);
             }
             return true;
 
         } else if (itemId == R.id.menu_item_message) {
-            Router.getInstance().build(Uri.parse("/message/buyer_page")).navigation();
+            ARouter.getInstance().build(Uri.parse("/message/buyer_page")).navigation();
             return true;
 
         } else if (itemId == R.id.menu_item_search) {
-            Router.getInstance().build(Uri.parse("/search/door")).navigation();
+            ARouter.getInstance().build(Uri.parse("/search/door")).navigation();
             return true;
         }
 

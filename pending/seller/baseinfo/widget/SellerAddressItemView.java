@@ -39,7 +39,7 @@ public class SellerAddressItemView extends LinearLayout {
             public void onClick(View view) {
                 // No navigation happens until an address has been set.
                 if (addressInfo != null) {
-                    g.c.c.b.b.a_2.e().a(Uri.parse("/seller/base-inf-address-detail"))
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse("/seller/base-inf-address-detail"))
                             .withParcelable("param_address_info", addressInfo)
                             .navigation(context);
                 }

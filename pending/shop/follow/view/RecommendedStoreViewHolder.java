@@ -24,7 +24,7 @@ import com.taobao.global.shop.views.AutoTagLayout;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.lib.navigation.router.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import shop.follow.track.FollowTracker;
 import shop.follow.track.UnfollowDialog;
 import g.r.j.shop.ui.PdpItemAdapter;
@@ -260,7 +260,7 @@ public class RecommendedStoreViewHolder extends ShopViewHolder {
                 public void onClick(View v) {
                     // A category with an empty url gets a click that does nothing.
                     if (!TextUtils.isEmpty(category.url)) {
-                        Router.getInstance().build(Uri.parse(category.url)).navigation(context);
+                        ARouter.getInstance().build(Uri.parse(category.url)).navigation(context);
                     }
                 }
             });

@@ -13,7 +13,7 @@ import core.log.Logger;
 import app.platform.PlatformInfo;
 import ui.widget.ImageToast;
 import lib.json.JsonUtils;
-import lib.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * A singleton that acts on a notice's protocol JSON. Only openWebsite with a URL navigates; the
@@ -95,7 +95,7 @@ public class ProtocolHandler {
                 if (!TextUtils.isEmpty(from)) {
                     msgtype = UrlUtils.addQueryParam(urlStr, "msgtype", from);
                 }
-                Router.getInstance().build("/hybrid/page")
+                ARouter.getInstance().build("/hybrid/page")
                         .withString("targetUrl", msgtype).navigation();
             } else if (StringUtil2.equals(eventName, "mtop_html")) {
                 // Every event other than openWebsite shows the same tip.

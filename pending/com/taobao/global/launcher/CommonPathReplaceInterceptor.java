@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.orange.OrangeConfig;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import global.core.base.router.UriInterceptor;
+import app.router.UriInterceptor;
 import global.core.base.tracking.api.page.TrackingService;
 
 import java.io.Serializable;

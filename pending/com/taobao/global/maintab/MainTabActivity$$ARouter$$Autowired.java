@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
-import shared.infra.routing.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MainTabActivity$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
@@ -16,7 +16,7 @@ public class MainTabActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MainTabActivity substitute = (MainTabActivity)target;
     substitute.tabPath = substitute.getIntent().getStringExtra("tabPath");
     substitute.tabIndex = substitute.getIntent().getIntExtra("tabIndex", substitute.tabIndex);

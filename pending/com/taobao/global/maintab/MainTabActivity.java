@@ -32,7 +32,7 @@ import shared.app.perf.fps.FpsMonitor;
 import shared.base.common.env.AppEnv;
 import shared.base.common.thread.executor.MainThreadExecutor;
 import shared.base.common.ui.toast.ToastUtil;
-import shared.infra.routing.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import support.content.broadcast.LocalBroadcasts;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class MainTabActivity extends TabHostActivity {
         super.onCreate(savedInstanceState);
 
         // 注入自定义参数字段的赋值操作
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         TabLifecycleManager.getInstance().onCreate();
 
@@ -138,7 +138,7 @@ public class MainTabActivity extends TabHostActivity {
         setIntent(intent);
         tabIndex = 0;
         // 注入自定义参数字段的赋值操作
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         super.onNewIntent(intent);
     }
 
@@ -186,7 +186,7 @@ public class MainTabActivity extends TabHostActivity {
 
     public final void openRedirectUrl() {
         if (!TextUtils.isEmpty(redirectUrl)) {
-            Router.getInstance().build(Uri.parse(redirectUrl)).navigation(this);
+            ARouter.getInstance().build(Uri.parse(redirectUrl)).navigation(this);
         }
     }
 
@@ -221,7 +221,7 @@ public class MainTabActivity extends TabHostActivity {
                 return;
             }
             Uri uri = Uri.parse(url);
-            Router.getInstance().build(uri).navigation(AppEnv.getContext());
+            ARouter.getInstance().build(uri).navigation(AppEnv.getContext());
         });
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.global.address.ui.EditAddressActivity;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import core.platform.ui.statusbar.SystemBarDecorator;
 import app.ui.helper.KeyboardResizer;
 import ui.widget.menu.MenuInteractionListener;
@@ -58,7 +58,7 @@ public class AddressAddActivity extends EditAddressActivity {
         // Status bar decoration is enabled before super.onCreate, so it is in place before the
         // base class sets up the page.
         new SystemBarDecorator(this).setEnabled(true);
-        a_2.e().g(AddressAddActivity.this);
+        ARouter.getInstance().inject(AddressAddActivity.this);
         super.onCreate(arg0);
         KeyboardResizer.assistActivity(this);
 

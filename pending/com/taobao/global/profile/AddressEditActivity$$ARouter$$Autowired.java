@@ -3,7 +3,7 @@ package com.taobao.global.profile;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Generated injector. The cast below requires the target to be an AddressEditActivity.
@@ -13,7 +13,7 @@ public class AddressEditActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.e().i(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AddressEditActivity substitute = (AddressEditActivity)target;
     // Null when the launching intent carries no "addressId" extra.
     substitute.address = substitute.getIntent().getStringExtra("addressId");

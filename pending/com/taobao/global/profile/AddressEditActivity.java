@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.global.address.ui.EditAddressActivity;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import core.platform.ui.statusbar.SystemBarDecorator;
 import app.ui.helper.KeyboardResizer;
 import ui.widget.menu.MenuInteractionListener;
@@ -64,7 +64,7 @@ public class AddressEditActivity extends EditAddressActivity {
     public void onCreate(Bundle arg0) {
         // Status bar decoration is enabled before super.onCreate, as on the add page.
         new SystemBarDecorator(this).setEnabled(true);
-        a_2.e().g(AddressEditActivity.this);
+        ARouter.getInstance().inject(AddressEditActivity.this);
         super.onCreate(arg0);
         KeyboardResizer.assistActivity(this);
 

@@ -9,7 +9,7 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 import d.n.a.r_2;
 
 import app.page.TrackedActivity;
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import g.core.ui.statusbar.SystemBarDecorator;
 
 @Route(path = "/followedStore/main")
@@ -19,7 +19,7 @@ public class MyFollowedStoreActivity extends TrackedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.e().g(this);
+        ARouter.getInstance().inject(this);
         new SystemBarDecorator(this).apply(true);
         // The layout must be set before the toolbar and fragment container ids are looked up.
         setContentView(R.layout.activity_shop_my_followed_store);

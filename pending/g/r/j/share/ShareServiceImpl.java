@@ -119,7 +119,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             if (data != null) {
                 ShareTracker.evActivityClick(data.activityId);
                 if (configProcessor != null) {
-                    g.c.c.b.b.a_2.e().a(Uri.parse(data.actionUrl)).navigation(this.currentRequest.getContext());
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(data.actionUrl)).navigation(this.currentRequest.getContext());
                 }
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
 
-import app.core.biz.navigation.UriInterceptor;
+import app.router.UriInterceptor;
 
 import java.util.List;
 import java.util.Set;

@@ -84,7 +84,7 @@ public class NoticeListActivity extends TrackedActivity implements UiCallbacks.N
         if (null == noticeVO || null == noticeVO.templateData || TextUtils.isEmpty(noticeVO.templateData.actionUrl)) {
             return;
         }
-        ARouter.e().a(Uri.parse(noticeVO.templateData.actionUrl)).navigation(this);
+        ARouter.getInstance().build(Uri.parse(noticeVO.templateData.actionUrl)).navigation(this);
     }
 
     private void showFragment(Intent intent) {

@@ -30,7 +30,7 @@ import com.taobao.message.uicommon.listener.EventListener;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.tmoversea.android.R;
 
-import global.core.common.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -232,7 +232,7 @@ public class SellerConversationFragment extends ConversationListFragment impleme
 
     @Override
     public void onClickCategoryItem(NoticeCategory category) {
-        Router.getInstance().build(Uri.parse("/seller/notice-list"))
+        ARouter.getInstance().build(Uri.parse("/seller/notice-list"))
                 .withString("k_category_code", category.getCategoryCode())
                 .withString("k_category_name", category.getDisplayName())
                 .navigation(getContext());

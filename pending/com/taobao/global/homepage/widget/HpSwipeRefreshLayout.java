@@ -1298,7 +1298,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
                                 AnalyticsBridge.sendPropertiesEvent("home-page", header.clickParam.arg1, params);
                             } else {
                                 // 点击进入二楼
-                                    g.c.c.b.b.a_2.e().a(Uri.parse(header.linkUrl))
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(header.linkUrl))
                                             .navigation(PlatformInfo.getContext());
                             }
                         scheduleReset();

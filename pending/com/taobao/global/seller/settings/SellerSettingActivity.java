@@ -12,7 +12,7 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 import app.page.TrackedActivity;
 import app.seller.binding.SellerSettingBinding;
 import app.tracking.page.MessageTrackUtils;
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,14 +45,14 @@ public class SellerSettingActivity extends TrackedActivity {
             @Override
             public void onClick(View v) {
                 SellerSettingActivity.this.track("HP_basicset_account_click");
-                a_2.e().a(Uri.parse("/seller/account-inf")).navigation(SellerSettingActivity.this);
+                ARouter.getInstance().build(Uri.parse("/seller/account-inf")).navigation(SellerSettingActivity.this);
             }
         });
         binding.infoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SellerSettingActivity.this.track("HP_basicset_info_click");
-                a_2.e().a(Uri.parse("/seller/base-inf")).navigation(SellerSettingActivity.this);
+                ARouter.getInstance().build(Uri.parse("/seller/base-inf")).navigation(SellerSettingActivity.this);
             }
         });
         binding.passwordItem.setOnClickListener(new View.OnClickListener() {
@@ -68,14 +68,14 @@ public class SellerSettingActivity extends TrackedActivity {
             @Override
             public void onClick(View v) {
                 SellerSettingActivity.this.track("HP_basicset_notice_click");
-                a_2.e().a(Uri.parse("/seller/notification-setting")).navigation(SellerSettingActivity.this);
+                ARouter.getInstance().build(Uri.parse("/seller/notification-setting")).navigation(SellerSettingActivity.this);
             }
         });
         binding.chatItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SellerSettingActivity.this.track("HP_basicset_chatset_click");
-                a_2.e().a(Uri.parse("/seller/message-setting")).navigation(SellerSettingActivity.this);
+                ARouter.getInstance().build(Uri.parse("/seller/message-setting")).navigation(SellerSettingActivity.this);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.taobao.global.trade.buy;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import lib.base.core.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies the "buyParams" intent extra into TMGBuyActivity. A missing extra leaves the field null.
@@ -13,7 +13,7 @@ public class TMGBuyActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TMGBuyActivity substitute = (TMGBuyActivity)target;
     substitute.buyParams = substitute.getIntent().getStringExtra("buyParams");
   }

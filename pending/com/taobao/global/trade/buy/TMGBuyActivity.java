@@ -24,7 +24,7 @@ import app.page.TrackedActivity;
 import g.r.j.i0.a.checkout.CheckoutState;
 import g.r.j.i0.a.checkout.CheckoutViewModel;
 import app.checkout.tracking.TrackingHelper;
-import lib.base.core.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import payment.loading.LoadingView;
 import app.ui.helper.ToastHelper;
 import ui.widget.menu.MenuInteractionListener;
@@ -59,7 +59,7 @@ public class TMGBuyActivity extends TrackedActivity implements LoadingView {
         binding = TaiwanBuyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Must run before observeViewModel so that startCheckout receives the injected buyParams.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initViews();
         observeViewModel();
     }

@@ -12,7 +12,7 @@ import com.taobao.global.shop.data.PdpItem;
 import com.taobao.tmoversea.android.R;
 
 import shop.follow.view.ProductViewHolder;
-import app.lib.router.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class PdpItemAdapter extends RecyclerView.Adapter<ProductViewHolder> {
             @Override
             public void onClick(View v) {
                 // item.link is parsed only when the row is tapped.
-                Router.getInstance().build(Uri.parse(item.link)).navigation(PdpItemAdapter.this.context);
+                ARouter.getInstance().build(Uri.parse(item.link)).navigation(PdpItemAdapter.this.context);
             }
         });
     }

@@ -15,7 +15,7 @@ import app.utils.BootUtils;
 import app.framework.base.log.Logger;
 import analytics.bridge.AnalyticsBridge;
 import app.lifecycle.AppStateMonitor;
-import app.component.router.api.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,13 +116,13 @@ public class MessageBoxPushClickReceiver extends BroadcastReceiver {
     }
 
     private void openHomePage(Context context, String targetUrl) {
-        Postcard mainTabUrl = Router.getInstance().build("/maintab/home");
+        Postcard mainTabUrl = ARouter.getInstance().build("/maintab/home");
         if (!TextUtils.isEmpty(targetUrl))
             mainTabUrl.withString("redirectUrl", targetUrl);
         mainTabUrl.navigation(context);
     }
 
     public void gotoTargetUrl(String targetUrl, Context context) {
-        Router.getInstance().build(Uri.parse(targetUrl)).navigation(context);
+        ARouter.getInstance().build(Uri.parse(targetUrl)).navigation(context);
     }
 }

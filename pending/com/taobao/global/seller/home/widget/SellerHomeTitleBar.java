@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.taobao.login4android.Login;
 import com.taobao.tmoversea.android.R;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.modules.message.base.track.MessageTrackUtils;
 import app.ui.helper.UiUtils2;
 
@@ -40,7 +40,7 @@ public class SellerHomeTitleBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 reportSettingClick();
-                a_2.e().a(Uri.parse("/seller/setting")).navigation(context);
+                ARouter.getInstance().build(Uri.parse("/seller/setting")).navigation(context);
             }
         });
     }

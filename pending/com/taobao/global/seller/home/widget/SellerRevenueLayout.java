@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taobao.global.seller.home.model.SellerRevenueResponse;
 import com.taobao.tmoversea.android.R;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.seller.home.callback.SafeClickListener;
 import app.ui.helper.UiUtils2;
 
@@ -67,7 +67,7 @@ public class SellerRevenueLayout extends RelativeLayout {
      */
     public final void openWebPage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            a_2.e().b("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
+            ARouter.getInstance().build("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
         }
     }
 

@@ -12,7 +12,7 @@ import com.taobao.login4android.Login;
 import com.taobao.tmoversea.android.R;
 
 import app.seller.home.callback.SafeClickListener;
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.modules.message.base.track.MessageTrackUtils;
 
 import java.util.HashMap;
@@ -49,14 +49,14 @@ public class SellerToolsLayout extends LinearLayout {
             @Override
             public void onDebouncedClick(View v) {
                 reportToolClick(4, settingItem.getText());
-                a_2.e().a(Uri.parse("/seller/setting")).navigation(context);
+                ARouter.getInstance().build(Uri.parse("/seller/setting")).navigation(context);
             }
         });
         messageItem.setOnClickListener(new SafeClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 reportToolClick(2, messageItem.getText());
-                a_2.e().a(Uri.parse("/message/seller_page")).navigation();
+                ARouter.getInstance().build(Uri.parse("/message/seller_page")).navigation();
             }
         });
 
@@ -81,7 +81,7 @@ public class SellerToolsLayout extends LinearLayout {
             @Override
             public void onDebouncedClick(View view) {
                 reportToolClick(1, businessItem.getText());
-                a_2.e().b("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
+                ARouter.getInstance().build("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
             }
         });
     }
@@ -105,7 +105,7 @@ public class SellerToolsLayout extends LinearLayout {
                 reportToolClick(3, shopItem.getText());
                 // Opened without the "baWebView" flag that the business link and the revenue card
                 // pass.
-                a_2.e().b("/hybrid/page").withString("targetUrl", url).navigation(getContext());
+                ARouter.getInstance().build("/hybrid/page").withString("targetUrl", url).navigation(getContext());
             }
         });
     }

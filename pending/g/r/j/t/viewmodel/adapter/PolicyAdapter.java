@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.global.myaccount.tab.entities.AboutPagePolicyEntity.Policy;
 import com.taobao.tmoversea.android.R;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PolicyAdapter extends RecyclerView.Adapter<PolicyAdapter.PolicyView
     holder.policyItemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        a_2.e().a(Uri.parse(policies.get(position).linkUrl))
+        ARouter.getInstance().build(Uri.parse(policies.get(position).linkUrl))
             .navigation(view.getContext());
       }
     });

@@ -20,7 +20,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import app.tracking.page.service.api.core.MessageTrackUtils;
 import app.tracking.page.service.api.core.TrackingService;
 import app.safemode.common.log.Logger;
-import app.router.core.base.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class HeaderItemNewUserLoginConfigHolder extends HeaderViewHolder impleme
         }
         // A null or empty directUrl means login success navigates nowhere.
         if (!TextUtils.isEmpty(mUserLoginConfigVo.directUrl)) {
-            Router.getInstance().build(Uri.parse(mUserLoginConfigVo.directUrl)).navigation(itemView.getContext());
+            ARouter.getInstance().build(Uri.parse(mUserLoginConfigVo.directUrl)).navigation(itemView.getContext());
         }
     }
 

@@ -8,7 +8,7 @@ import com.taobao.message.common.inter.service.model.pdo.MessageDO;
 import com.taobao.message.opensdk.component.panel.helper.ActionEventHelper;
 import com.taobao.message.opensdk.component.panel.helper.ActionHandler;
 
-import app.common.nav.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.message.build.MessageListener;
 import app.platform.PlatformInfo;
 
@@ -70,7 +70,7 @@ public class SellerSendItemHandler  implements ActionHandler {
             // PRODUCT_PATH has no query, so parameters start with "?". ORDER_PATH already has one,
             // so they start with "&". The navbar value is URL-encoded {"visible":false}.
             String targetUrl = getDomain() + PRODUCT_PATH + "?navbar=%7b%22visible%22%3afalse%7d&from=tw_buyer";
-            Router.getInstance().build("/hybrid/page").withString("targetUrl", targetUrl).navigation(mContext);
+            ARouter.getInstance().build("/hybrid/page").withString("targetUrl", targetUrl).navigation(mContext);
             return true;
         }
         if (TextUtils.equals(actionEvent.action(), ACTION_ORDER)) {
@@ -79,7 +79,7 @@ public class SellerSendItemHandler  implements ActionHandler {
                 // The userId is appended as is, and only when non-empty.
                 targetUrl += "&userId="+mUserId;
             }
-            Router.getInstance().build("/hybrid/page").withString("targetUrl", targetUrl).navigation(mContext);
+            ARouter.getInstance().build("/hybrid/page").withString("targetUrl", targetUrl).navigation(mContext);
             return true;
         }
         // Any other action, ACTION_VOUCHER included, is left to other handlers.

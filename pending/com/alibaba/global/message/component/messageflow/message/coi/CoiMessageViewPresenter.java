@@ -14,7 +14,7 @@ import com.taobao.message.uicommon.model.MessageVO;
 
 import app.common.address.AddressManager;
 import app.common.json.JsonUtils;
-import app.common.nav.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.log.Logger;
 import app.message.build.MessageListener;
 import app.platform.PlatformInfo;
@@ -71,7 +71,7 @@ public class CoiMessageViewPresenter extends BaseViewPresenter {
             // 如果coiContent有viewAPPUrl4Buyer参数，则使用viewAPPUrl4Buyer跳转
             // 如果viewAPPUrl4Buyer不存在，则取changeTxt参数里的文案，toast提示
             if (!TextUtils.isEmpty(coiContent.viewAPPUrl4Buyer)) {
-                Router.getInstance().build(Uri.parse(coiContent.viewAPPUrl4Buyer)).navigation(mContext);
+                ARouter.getInstance().build(Uri.parse(coiContent.viewAPPUrl4Buyer)).navigation(mContext);
                 return;
             } else if (!TextUtils.isEmpty(coiContent.changeTxt)) {
                 try {

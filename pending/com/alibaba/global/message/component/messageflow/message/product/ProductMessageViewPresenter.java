@@ -10,7 +10,7 @@ import com.zalnotra.msg.ui.component.messageflow.message.productcard.ProductCont
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
-import app.common.nav.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.message.util.UtTracker2;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ProductMessageViewPresenter extends BaseViewPresenter {
             return;
         }
         if (!TextUtils.isEmpty(content.actionUrl)) {
-            Router.getInstance().build(Uri.parse(content.actionUrl))
+            ARouter.getInstance().build(Uri.parse(content.actionUrl))
                     .navigation(mContext);
         }
         sendMsgTrack();

@@ -12,7 +12,7 @@ import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 import com.taobao.tmoversea.android.R;
 
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.message.util.UtTracker2;
 import ui.widget.ImageToast;
 
@@ -66,7 +66,7 @@ public class RichMessageViewPresenter extends BaseViewPresenter {
             // The click is tracked even when there is no URL. Navigation is skipped for null or
             // empty URLs.
             if (!TextUtils.isEmpty(targetUrl)) {
-                Router.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
+                ARouter.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
             }
         }else if(contentRich.contentType == 1) {
             ImageToast.makeText(mContext, R.string.message_im_pc_tips, Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import com.zalnotra.msg.ui.component.messageflow.message.rtmcard.RtmContent;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.message.util.UtTracker2;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class RtmMessageViewPresenter extends BaseViewPresenter {
         String targetUrl = contentRich.viewAPPUrl4Buyer;
         // Navigation is skipped when viewAPPUrl4Buyer is null or empty.
         if (!TextUtils.isEmpty(targetUrl)) {
-            Router.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
+            ARouter.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.zalnotra.msg.ui.component.messageflow.message.tpcard.TPCContent;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class TPCMessageViewPresenter extends BaseViewPresenter {
 
         Uri uri = Uri.parse(tpcContent.toPayAPPUrl4Buyer);
         // Navigation is requested before tracking, so tracking only runs once this call returns.
-        Router.getInstance().build(uri).navigation(this.mContext);
+        ARouter.getInstance().build(uri).navigation(this.mContext);
 
         //uttrack 处理
         sendMsgTrack(tpcContent.sellerId, tpcContent.buyerUserId);

@@ -10,7 +10,7 @@ import com.zalnotra.msg.ui.component.messageflow.message.voucher.VoucherContent;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.message.util.UtTracker2;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class VoucherMessageViewPresenter extends BaseViewPresenter {
         //跳转优惠卷链接
         String targetUrl = contentRich.appBuyerUrl;
         if (!TextUtils.isEmpty(targetUrl)) {
-            Router.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
+            ARouter.getInstance().build(Uri.parse(targetUrl)).navigation(mContext);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.zalnotra.msg.ui.component.messageflow.message.wimocard.WimoContent;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,11 +57,11 @@ public class WimoMessageViewPresenter extends BaseViewPresenter {
         String url = (String)event.arg0;
         // Any arg0 other than these two values is ignored, with no navigation and no tracking.
         if(url.equals("click_event_more_orders")) {
-            Router.getInstance().build(Uri.parse(wimoContent.moreOrderViewAPPUrl4Buyer)).navigation(this.mContext);
+            ARouter.getInstance().build(Uri.parse(wimoContent.moreOrderViewAPPUrl4Buyer)).navigation(this.mContext);
 
             sendMsgTrack(wimoContent.sellerId, wimoContent.buyerUserId, 1);
         }else if(url.equals("click_event_package_detail")) {//"查看订单详情"
-            Router.getInstance().build(Uri.parse(wimoContent.packageViewAPPUrl4Buyer)).navigation(this.mContext);
+            ARouter.getInstance().build(Uri.parse(wimoContent.packageViewAPPUrl4Buyer)).navigation(this.mContext);
 
             sendMsgTrack(wimoContent.sellerId, wimoContent.buyerUserId, 0);
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import router.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class HybridRouter {
 
     public void navigate(Context context, Uri url, boolean isBackAnimation,
                          boolean needLogin, Bundle extra) {
-        Postcard postcard = Router.getInstance().build(url);
+        Postcard postcard = ARouter.getInstance().build(url);
 
         if (extra != null) {
             postcard.with(extra);

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 
-import core.platform.service.routing.DegradeInterceptor;
+import app.router.RouteInterceptor;
 import core.platform.service.routing.RouterRegistry;
 
 import java.util.List;
@@ -22,17 +22,17 @@ public class RouterDegradeService implements DegradeService {
     public void init(Context context) {
         // Every registered degrade interceptor is initialised, in registry order. An empty list
         // makes this a no-op.
-        List<DegradeInterceptor> interceptors = RouterRegistry.getInstance().getDegradeInterceptors();
-        for (DegradeInterceptor rule : interceptors) {
+        List<RouteInterceptor> interceptors = RouterRegistry.getInstance().getDegradeInterceptors();
+        for (RouteInterceptor rule : interceptors) {
             rule.init(context);
         }
     }
 
     @Override
     public void onLost(Context context, Postcard postcard) {
-            List<DegradeInterceptor> interceptors = RouterRegistry.getInstance().getDegradeInterceptors();
+            List<RouteInterceptor> interceptors = RouterRegistry.getInstance().getDegradeInterceptors();
             // 第一个处理成功的拦截器即结束
-            for (DegradeInterceptor rule : interceptors) {
+            for (RouteInterceptor rule : interceptors) {
                 // Registry order decides priority. If no interceptor returns true, or none are
                 // registered, the lost postcard gets no handling at all.
                 if (rule.intercept(context, postcard)) {

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
 import core.platform.service.routing.RouterRegistry;
-import core.platform.service.routing.UriInterceptor;
+import app.router.UriInterceptor;
 
 import java.util.List;
 

@@ -13,6 +13,9 @@ public class TabUriResolver implements UriInterceptor {
     @Override
     public Uri forUri(Uri uri) {
         String path = uri.getPath();
+        if (TabPageManager.getInstance().getPages() == null) {
+            return null;
+        }
         Collection<TabGroup> pages = TabPageManager.getInstance().getPages().values();
 
         for (TabGroup groups : pages) {
