@@ -1,0 +1,111 @@
+package app.router;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.service.DegradeService;
+import com.alibaba.android.arouter.facade.service.PathReplaceService;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.global.maintab.tabpage.TabPageManager;
+import com.taobao.global.router.RouterDegradeService;
+import com.taobao.global.router.RouterPathReplaceService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.maintab.MainTabInitializer;
+import app.maintab.TabConfig;
+import app.maintab.tab.TabItem;
+import app.maintab.tab.TabUriResolver;
+import app.tabs.TabActivityPlugin;
+import core.platform.service.routing.RouterRegistry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The "router" startup task's wiring, driven through ARouter as the app's callers drive it. */
+@RunWith(RobolectricTestRunner.class)
+public class RouterInitializerTest {
+    private final List<String> handled = new ArrayList<>();
+    private Application app;
+
+    @Before
+    public void initRouter() {
+        app = RuntimeEnvironment.getApplication();
+        RouterRegistry.getInstance().getPathReplacers().clear();
+        RouterRegistry.getInstance().getDegradeInterceptors().clear();
+        TabPageManager.getInstance().tabPages = null;
+        RouterConfig config = new RouterConfig();
+        config.uriInterceptors = new UriInterceptor[]{new TabUriResolver(), new DefaultUriInterceptor()};
+        config.routeInterceptors = new RouteInterceptor[]{handler("first", false), handler("second", true),
+                handler("third", true)};
+        RouterInitializer.init(app, config);
+    }
+
+    @Test
+    public void routerServicesResolveThroughTheRouteTables() {
+        Object byPath = ARouter.getInstance().build("/router/degrade").navigation();
+        assertTrue(byPath instanceof RouterDegradeService);
+        assertSame(byPath, ARouter.getInstance().navigation(DegradeService.class));
+        assertTrue(ARouter.getInstance().navigation(PathReplaceService.class) instanceof RouterPathReplaceService);
+    }
+
+    @Test
+    public void lostRouteStopsAtTheFirstHandlerThatTakesIt() {
+        ARouter.getInstance().build(Uri.parse("https://www.shop.example/unknown/page?a=1")).navigation();
+        assertEquals("[first:/unknown/page, second:/unknown/page]", handled.toString());
+    }
+
+    @Test
+    public void tabPathsGoToTheHomeTabOnceTheTabsAreRegistered() {
+        // Before the "maintab" task the resolver passes, as the tab group does not exist yet.
+        assertEquals("/maintab/cart", ARouter.getInstance().build(Uri.parse("/maintab/cart")).getPath());
+
+        TabConfig tabs = new TabConfig();
+        tabs.tabs = new TabItem[]{tab("home"), tab("mall"), tab("message"), tab("cart"), tab("account")};
+        tabs.popLayers = new TabActivityPlugin[0];
+        MainTabInitializer.init(app, tabs);
+
+        Postcard card = ARouter.getInstance().build(Uri.parse("/maintab/cart?from=menu"));
+        assertEquals("/maintab/home", card.getPath());
+        assertEquals("3", card.getUri().getQueryParameter("tabIndex"));
+        assertEquals("menu", card.getUri().getQueryParameter("from"));
+    }
+
+    @Test
+    public void ownSchemeLinkWithoutPageOpensHome() {
+        Postcard card = ARouter.getInstance().build(Uri.parse("shopapp://open?tabPath=cart"));
+        assertEquals("/maintab/home", card.getPath());
+        assertEquals("cart", card.getUri().getQueryParameter("tabPath"));
+        assertEquals("/", ARouter.getInstance().build(Uri.parse("https://www.shop.example/")).getPath());
+    }
+
+    private static TabItem tab(String path) {
+        return new TabItem(0, 0, 0, Fragment.class, path, path);
+    }
+
+    private RouteInterceptor handler(final String name, final boolean takes) {
+        return new RouteInterceptor() {
+            @Override
+            public void init(Context context) {
+            }
+
+            @Override
+            public boolean intercept(Context context, Postcard postcard) {
+                handled.add(name + ":" + postcard.getPath());
+                return takes;
+            }
+        };
+    }
+}
