@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.analytics.spm.TrackingService;
+import app.tracking.page.service.TrackingService;
 
 /**
  * Records the spm of every native route, as HybridDegradeInterceptor does for web pages: the
