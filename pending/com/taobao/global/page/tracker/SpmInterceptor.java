@@ -13,8 +13,9 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import app.tracking.page.service.TrackingService;
 
 /**
- * Records the spm of every native route, as HybridDegradeInterceptor does for web pages: the
- * "spm" extra, else the Uri's "spm" parameter. The route always goes on.
+ * Hands the spm of every native route to page tracking as the next page's "spm-url", as
+ * HybridDegradeInterceptor records it for web pages: the "spm" extra, else the Uri's "spm"
+ * parameter. The route always goes on.
  */
 @Interceptor(priority = 10)
 public class SpmInterceptor implements IInterceptor {
@@ -27,7 +28,7 @@ public class SpmInterceptor implements IInterceptor {
             spm = uri.getQueryParameter("spm");
         }
         if (!TextUtils.isEmpty(spm)) {
-            ServiceHub.getService(TrackingService.class).recordSpm(spm);
+            ServiceHub.getService(TrackingService.class).setPageUrl(spm);
         }
         callback.onContinue(postcard);
     }
