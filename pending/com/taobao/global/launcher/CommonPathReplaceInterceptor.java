@@ -8,7 +8,7 @@ import com.taobao.orange.OrangeConfig;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.router.UriInterceptor;
-import global.core.base.tracking.api.page.TrackingService;
+import app.tracking.page.service.TrackingService;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -91,10 +91,10 @@ public class CommonPathReplaceInterceptor implements UriInterceptor {
             queryMap.remove("spm");
         }
         if (!TextUtils.isEmpty(utpa)) {
-            ServiceHub.getService(TrackingService.class).setUtParam(utpa);
+            ServiceHub.getService(TrackingService.class).endPage(utpa);
             queryMap.remove("utparam");
         }
-        ServiceHub.getService(TrackingService.class).setTrackingParams(spm, tracingParam);
+        ServiceHub.getService(TrackingService.class).setPageUrlWithParams(spm, tracingParam);
         rewriteQuery = replaceQuery(rewriteQuery, queryMap);
         // 重新构建商详页 路由格式，先重建上需要的query
         HashMap<String, String> productQueries = new HashMap<>();
