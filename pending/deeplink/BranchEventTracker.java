@@ -133,7 +133,7 @@ public class BranchEventTracker implements EventReporter {
         event.l(parseDouble(params.get("price")));
         // Items come from the JSON text under "items". Each entry's count becomes a quantity with
         // no price.
-        List<MetricEntry> items = g.c.g.a_2.parseArray(params.get("items"), MetricEntry.class);
+        List<MetricEntry> items = com.alibaba.fastjson.JSON.parseArray(params.get("items"), MetricEntry.class);
         CurrencyType currencyType = CurrencyType.getValue(params.get("currency"));
         if (null != entries && !entries.isEmpty()) {
             List<BranchUniversalObject> list = new ArrayList<>();

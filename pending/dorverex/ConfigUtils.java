@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import adapter.ConfigAdapters;
-import json.JsonUtils;
+import app.config.online.JsonUtils;
 import log.LogUtils;
 import rule.RuleChecker;
 

@@ -22,7 +22,7 @@ public class AddressEventHandler implements b_2 {
         if (eventId == 3005 && objects[0] instanceof String) {
             try {
                 // try to get event name
-                if ("addressSelected".equals(g.c.g.a_2.parseObject((String) objects[0]).getString("event"))) {
+                if ("addressSelected".equals(com.alibaba.fastjson.JSON.parseObject((String) objects[0]).getString("event"))) {
                     if (addressListener != null) {
                         addressListener.onAddressSelected((String) objects[0]);
                         return new c_2(true, null);

@@ -403,7 +403,7 @@ public class HybridContainer {
         }else{
             if(webView != null){
                 // Null options send an empty string as the event parameter.
-                String param = null == options ? "" : g.c.g.a_2.toJSONString(options);
+                String param = null == options ? "" : com.alibaba.fastjson.JSON.toJSONString(options);
                 webView.fireEvent(params,param);
             }
         }

@@ -9,7 +9,7 @@ import com.taobao.orange.OrangeConfig;
 import app.list.padding.SdkHolder;
 import app.search.util2.AppInfo2;
 
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -63,7 +63,7 @@ public class MtopNetAdapter extends d_2 {
             if (params != null && params.size() > 0) {
                 // Data is set only for a non-empty map. An empty or null map sends no data field
                 // at all.
-                mtopRequest.setData(g.c.g.a_2.toJSONString(params));
+                mtopRequest.setData(com.alibaba.fastjson.JSON.toJSONString(params));
             }
 
             // 日志

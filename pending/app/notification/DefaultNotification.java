@@ -21,7 +21,7 @@ import com.taobao.message.profile.datasource.dataobject.AccountQueryDTO;
 import com.taobao.message.ripple.DataSourceManager;
 import com.taobao.message.ripple.datasource.SessionDatasource;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class DefaultNotification extends AbstractNotification {
                 // In debug builds the empty-nickname exception below is caught here and rethrown
                 // wrapped. Release builds keep the default title.
                 try {
-                    String nickName = ValueUtil.getString(a_2.parseObject(account.getData()),
+                    String nickName = ValueUtil.getString(JSON.parseObject(account.getData()),
                             "nickName");
                     if (!TextUtils.isEmpty(nickName)) {
                         builder.k(nickName);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayer.PopLayer;
 
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
 

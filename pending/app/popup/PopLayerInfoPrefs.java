@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayer.Domain;
 import com.alibaba.poplayer.PopLayer;
 
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
 

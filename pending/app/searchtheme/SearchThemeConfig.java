@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfig;
 
 import app.search.util2.AppInfo2;
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class SearchThemeConfig {
 

@@ -29,7 +29,7 @@ import searchframe.page.PageHost;
 import searchframe.track.TrackParams2;
 import searchframe.track.UrlBuilder;
 import usertrack.ButtonTracker;
-import util.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * 搜索日志相关

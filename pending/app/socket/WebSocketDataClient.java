@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.android.halo.base.HaloBaseSDK;
 import com.alibaba.fastjson.JSONArray;
 
-import app.json.JsonCodec;
+import com.alibaba.fastjson.JSON;
 import app.runtime.framework.pipeline.data.model.ValueRecord;
 
 import java.net.URI;
@@ -37,15 +37,15 @@ public class WebSocketDataClient extends SocketClient {
     public void onMessage(String message) {
         // 处理接收到的消息
         try {
-            JSONArray jsonArray = JsonCodec.parseArray(message);
+            JSONArray jsonArray = JSON.parseArray(message);
             // One timestamp is taken per message, so every record in the same batch carries the
             // same time.
             long timestamp = System.currentTimeMillis();
             List<ValueRecord> records = new ArrayList<>();
-            // The raw double cast lets the array's elements be iterated as JsonCodec. An element
+            // The raw double cast lets the array's elements be iterated as JSON. An element
             // of another type throws ClassCastException, which the catch below handles.
-            for (JsonCodec item : (Iterable<JsonCodec>) (Iterable) jsonArray) {
-                NameValue nameValue = JsonCodec.toJavaObject(item, NameValue.class);
+            for (JSON item : (Iterable<JSON>) (Iterable) jsonArray) {
+                NameValue nameValue = JSON.toJavaObject(item, NameValue.class);
                 ValueRecord record = new ValueRecord();
                 record.value = nameValue.getValue();
                 record.name = nameValue.getName();

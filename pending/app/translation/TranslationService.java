@@ -11,7 +11,7 @@ import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.message.sdk.ui.ChatConfig;
 import app.message.util.EmojiSpanHelper;
 import app.message.util.TranslationPrefs;

@@ -16,7 +16,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.tmoversea.android.R;
 
 import app.ChatConfig;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.message.util.ConfigUtil;
 import app.translation.settings.model.TranslationSettings;
 

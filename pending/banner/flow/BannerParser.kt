@@ -1,7 +1,7 @@
 package banner.flow
 
 import com.tmall.falsework.ui.banner.widget.BannerModel
-import common.json.JsonUtils
+import app.config.online.JsonUtils
 import homepage.background.BackgroundData
 import homepage.background.model.AbstractBackgroundModelMapper
 

@@ -1,6 +1,6 @@
 package homepage.background
 
-import app.json.JsonUtils
+import app.config.online.JsonUtils
 import com.alibaba.fastjson.JSONArray
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
 import com.taobao.global.homepage.components.flow.DefaultObj

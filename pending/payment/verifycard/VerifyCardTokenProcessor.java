@@ -18,7 +18,7 @@ import app.payment.util.AlipayRequestUtils;
 import app.payment.util.Base64Utils;
 import app.payment.util.DeviceIdUtils;
 import app.payment.util.ExchangeCallback;
-import app.core.payment.sdk.base.util.JsonUtils;
+import app.payment.util.JsonUtils;
 import app.payment.util.LoadingListener;
 import app.payment.util.RsaUtils;
 import app.runtime.framework.wrapper.adapter.log.EventLogger;

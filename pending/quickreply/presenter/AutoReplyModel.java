@@ -67,7 +67,7 @@ public class AutoReplyModel implements AutoReplyService {
                                     // not parse, onAutoReplyLoaded is not called.
                                     JSONObject result = jsonObject.optJSONObject("result");
                                     if (result != null) {
-                                        AutoReplyInfo autoReplyInfo = g.c.g.a_2.parseObject(result.toString(), AutoReplyInfo.class);
+                                        AutoReplyInfo autoReplyInfo = com.alibaba.fastjson.JSON.parseObject(result.toString(), AutoReplyInfo.class);
                                         if (autoReplyInfo != null) {
                                             callback.onAutoReplyLoaded(autoReplyInfo);
                                         }
@@ -111,7 +111,7 @@ public class AutoReplyModel implements AutoReplyService {
             JSONObject data = new JSONObject();
             data.put("groupId", 0);
             data.put("sellerId", sellerId);
-            data.put("jsonValue", g.c.g.a_2.toJSONString(info));
+            data.put("jsonValue", com.alibaba.fastjson.JSON.toJSONString(info));
             mtopApi.put("requestData", data.toString());
             ConnectionAdapterManager.instance().getConnection(1).asyncRequest(mtopApi, new IResultListener() {
                 @Override

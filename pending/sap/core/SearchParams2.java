@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 public class SearchParams2 {
 
@@ -68,7 +68,7 @@ public class SearchParams2 {
         } else {
 
             try {
-                JSONObject json = a_2.parseObject(rawParams);
+                JSONObject json = JSON.parseObject(rawParams);
                 urlKey = json.getString("url_key");
                 shopId = json.getString("shopId");
             } catch (Exception e) {

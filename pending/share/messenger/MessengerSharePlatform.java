@@ -133,7 +133,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
     @l_2(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareResult share) {
         try {
-            Logger.info("Share", "SHARE_MESSENGER", "share result: " + g.c.g.a_2.toJSONString(share));
+            Logger.info("Share", "SHARE_MESSENGER", "share result: " + com.alibaba.fastjson.JSON.toJSONString(share));
             if (share.resultCode == Activity.RESULT_OK) {
                 Logger.info("Share", "SHARE_MESSENGER", "share success");
                 if (listener != null) {

@@ -9,7 +9,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.safemode.base.log.Logger;
 import app.share.util.ShareRequestFactory;
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class ShareRequestHandler {
     /**

@@ -8,7 +8,7 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import address.presenter.AddressFloorHost;
 import address.presenter.data.AddressDataPresenter;
-import app.global.common.JsonUtils;
+import app.config.online.JsonUtils;
 import app.databinding.source.BaseSource;
 
 import java.util.HashMap;

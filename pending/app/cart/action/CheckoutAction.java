@@ -16,7 +16,7 @@ import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.request.MtopResponseInfo;
 import app.trade.mtop.MtopResponseHandler;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -70,7 +70,7 @@ public class CheckoutAction extends BaseTradeEventListener {
         if (buyResponse == null || !buyResponse.containsKey("buyParams")) {
             return;
         }
-        a_2 buyParams = buyResponse.getJSONObject("buyParams");
+        JSON buyParams = buyResponse.getJSONObject("buyParams");
         if (buyParams == null) {
             return;
         }
@@ -93,7 +93,7 @@ public class CheckoutAction extends BaseTradeEventListener {
 
         @Override
         public void onSuccess(int requestId, MtopResponse mtopResponse, Object retData, MtopResponseInfo info, Map<String, ?> extInfo) {
-            JSONObject response = a_2.parseObject(mtopResponse.getDataJsonObject().toString(), JSONObject.class);
+            JSONObject response = JSON.parseObject(mtopResponse.getDataJsonObject().toString(), JSONObject.class);
             // Uses the context of the listener's current event, not an activity held by the
             // callback.
             CheckoutAction.this.openCheckout(CheckoutAction.this.tradeEvent.getContext(), response);

@@ -11,7 +11,7 @@ import app.core.commerce.halo.global.trade.minicart.data.MiniCartController;
 import app.trade.mtop.MtopResponseHandler;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.mtop.callback.MtopResponseInfo;
 import mtopsdk.mtop.domain.MtopResponse;
 

@@ -1,6 +1,6 @@
 package app.cart.base
 
-import app.json.JsonUtils
+import app.config.online.JsonUtils
 import com.alibaba.fastjson.JSONObject
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse

@@ -3,6 +3,7 @@ package app.cart.util;
 import android.os.Build;
 
 import app.cart.network.DurationHolder;
+import app.config.online.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,15 +1,63 @@
 package app.config.online;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
-import app.json.JsonCodec;
-
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 public class JsonUtils {
 
     public static JSONObject parseJson(String json) {
-        return JsonCodec.parseObject(json);
+        return JSON.parseObject(json);
+    }
+
+    public static Object parse(String text) {
+        return JSON.parse(text);
+    }
+
+    public static Object parse(byte[] bytes) {
+        return JSON.parse(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    public static JSONObject parseObject(String text) {
+        return JSON.parseObject(text);
+    }
+
+    public static <T> T parseObject(String text, Class<T> clazz) {
+        return JSON.parseObject(text, clazz);
+    }
+
+    public static <T> T parseObject(String text, TypeReference<T> type) {
+        return JSON.parseObject(text, type);
+    }
+
+    public static JSONArray parseArray(String text) {
+        return JSON.parseArray(text);
+    }
+
+    public static <T> List<T> parseArray(String text, Class<T> clazz) {
+        return JSON.parseArray(text, clazz);
+    }
+
+    public static String toJSONString(Object object) {
+        return JSON.toJSONString(object);
+    }
+
+    public static String toJSONString(Object object, SerializerFeature... features) {
+        return JSON.toJSONString(object, features);
+    }
+
+    public static Object toJSON(Object javaObject) {
+        return JSON.toJSON(javaObject);
+    }
+
+    public static <T> T toJavaObject(JSON json, Class<T> clazz) {
+        return JSON.toJavaObject(json, clazz);
     }
 
     /**

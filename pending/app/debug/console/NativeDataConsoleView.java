@@ -17,7 +17,7 @@ import com.alibaba.poplayer.info.pageControll.PopPageControlManager;
 import com.taobao.tmoversea.android.R;
 
 import app.debug.model.ConsoleData;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.popup.PopLayerInfoPrefs;
 import app.popup.count.PopCountManager;
 import app.popup.frequency.PopFrequencyManager;

@@ -13,7 +13,7 @@ import app.cart.base.BaseDataManager;
 import app.cart.base.ComponentLists;
 import app.cart.dialog.base.ComponentParser;
 import app.event.TradeEvent;
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.databinding.source.PagedSource;
 import tracking.AnalyticsFacade;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import app.cart.base.ComponentLists;
 import app.cart.dialog.base.ComponentParser;
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
 import app.databinding.source.PagedSource;

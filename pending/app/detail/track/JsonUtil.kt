@@ -1,6 +1,6 @@
 package app.detail.track
 
-import app.json.JsonUtils
+import app.config.online.JsonUtils
 import app.safemode.core.log.Logger
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.global.detail.GlobalProductDetail

@@ -35,7 +35,7 @@ import app.payment.util.CardUtilsKt;
 import cache.store.DataStore;
 import cache.store.StoreProvider;
 import payment.core.PaymentEnvironment;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.crash.HybridCrashListener;
 import app.hybrid.HybridManager;
 import app.hybrid.plugin.HybridPluginInfo;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.lifecycle.AppStateMonitor;
 import app.mtop.bridge.HybridPluginRegistry;
 import app.platform.PlatformInfo;

@@ -17,7 +17,7 @@ import app.photosearch.camera.DownloadFlags;
 import app.util.DebugUtils;
 import app.util.DensityUtils;
 import platform.abtest.AbTestUtil;
-import platform.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package app.message.body;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.model.pdo.MessageDO;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

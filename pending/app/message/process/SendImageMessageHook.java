@@ -11,7 +11,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.TimeStamp;
 import com.taobao.message.ripple.datasource.impl.sendmessage.ISendMessageHook;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.service.FileUploader;
 import app.service.ServiceRegistry;
 

@@ -7,7 +7,7 @@ import app.floor.model2.PaymentParams
 import app.payment.util.matchesTag
 import com.alibaba.global.payment.sdk.prepayment.pojo.ChosenChannel
 import com.taobao.android.ultron.common.model.IDMComponent
-import g.c.g.a_2
+import com.alibaba.fastjson.JSON
 
 /**
  * 组件模型, 负责处理[native$chosenChannel]组件逻辑
@@ -51,7 +51,7 @@ class ChosenChannelComponent(component: IDMComponent) : PaymentFloor(component, 
     fun parseComponent(component: IDMComponent?) {
         // Any exception from parsing the fields is swallowed and yields null.
         val chosenChannel = runCatching {
-            a_2.parseObject(component?.fields?.toString(), ChosenChannel::class.java)
+            JSON.parseObject(component?.fields?.toString(), ChosenChannel::class.java)
         }.getOrNull()
         // When parsing fails, the properties keep whatever values they already held rather than
         // being reset.

@@ -211,7 +211,7 @@ object PaymentHelper {
             // The whole input object is turned into JSON and encrypted as one value, which becomes
             // the request body.
             val creditCardUserInputDataJson =
-                app.json.JsonUtils.toJSONString(creditCardUserInputData)
+                app.config.online.JsonUtils.toJSONString(creditCardUserInputData)
             val encryptCreditCardInfoByte = RsaUtils.encryptWithPublicKey(
                 creditCardUserInputDataJson.toByteArray(Charset.forName("utf-8")),
                 rsaPublicKey

@@ -8,10 +8,10 @@ public class JsonUtils {
      * Throws JSONException on malformed input, so callers must catch it.
      */
     public static <T> T fromJson(String json, Class<T> clazz) throws JSONException {
-        return g.c.g.a_2.parseObject(json, clazz);
+        return com.alibaba.fastjson.JSON.parseObject(json, clazz);
     }
 
     public static String toJson(Object object) {
-        return g.c.g.a_2.toJSONString(object);
+        return com.alibaba.fastjson.JSON.toJSONString(object);
     }
 }

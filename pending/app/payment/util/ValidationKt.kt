@@ -1,7 +1,7 @@
 package app.payment.util
 
 import android.text.TextUtils
-import app.json.JsonUtils
+import app.config.online.JsonUtils
 import com.alibaba.global.payment.sdk.viewmodel.pojo.RegexItemData
 import com.alibaba.global.payment.sdk.viewmodel.pojo.V3ValidInfo
 import com.taobao.android.ultron.common.model.IDMComponent

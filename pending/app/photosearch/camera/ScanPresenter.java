@@ -25,7 +25,7 @@ import app.search.base.BaseSearchRequest;
 import app.util2.NetworkUtil2;
 import app.util2.ToastHelper;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.photo.search.core.AppContext;
 import app.photo.search.core.ConfigManager2;
 import app.photo.search.core.Logger;

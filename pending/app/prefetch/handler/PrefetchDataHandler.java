@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfig;
 
 import app.base.container.prefetch.UrlHelper;
-import app.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.render.engine.callback.PrefetchCallback;
 
 import app.url.replace.UrlReplacer;

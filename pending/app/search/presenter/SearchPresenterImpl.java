@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Drives message search. attachView must be called before searchMessage, because the view is used

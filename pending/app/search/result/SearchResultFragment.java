@@ -34,7 +34,7 @@ import app.search.srp.web.SrpWebWidget;
 import app.searchtrack.SearchListTracker;
 import app.searchtrack.SearchTrackHelper;
 import app.search.util2.SearchFlag;
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import search.frame.datasource.CellExposureListener;
 import search.frame.datasource.base.SearchDataSource;
 import search.frame.event.ParamsChangedEvent;

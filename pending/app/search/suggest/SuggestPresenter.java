@@ -15,7 +15,7 @@ import suggestion.navigation.TypedListContainer;
 import app.search.util2.AppInfo2;
 import app.search.util2.SearchAbConfig;
 import app.search.util2.SearchOrangeConfig;
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import common.track.TrackUtils;
 import frame.net.RequestExecutor;
 import frame.net.RequestExecutor.Callback;

@@ -3,7 +3,7 @@ package app.search.util2;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfig;
 
-import common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Wrapper for orange config

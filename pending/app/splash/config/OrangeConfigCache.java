@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfig;
 
 import app.base.safemode.log.Logger;
-import app.common.util.JsonUtils;
+import app.config.online.JsonUtils;
 import app.core.launch.splash.model.ConfigValues;
 import app.core.orange.ConfigListener;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.android.ultron.engine.template.TemplateInfo;
 import com.alibaba.fastjson.JSONObject;
 
-import app.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 import cache.store2.CacheBuilder;
 import cache.store2.CacheManager;
 import app.platform.monitor.trace.log.core.EventLogger;

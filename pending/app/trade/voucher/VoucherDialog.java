@@ -19,7 +19,7 @@ import app.cart.trace.CartTrackUtils;
 import app.cart.trace.CartTrackerFactory;
 import app.cart.ultron.response.CartResultListener;
 import app.cart.util.DisplayUtils;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.trade.ui.TradeUiHelper;
 import app.widget.decoration.SpaceItemDecoration;
 import app.widget.sheet.BottomDialog;

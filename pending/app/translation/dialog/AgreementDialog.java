@@ -22,7 +22,7 @@ import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 import com.taobao.tmoversea.android.R;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.msg.ui.core.ChatConfig;
 import app.translation.TranslationSettingsUpdater;
 import app.message.util.ConfigUtil;

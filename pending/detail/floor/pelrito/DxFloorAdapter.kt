@@ -11,7 +11,7 @@ import app.common.item.Floor
 import app.pipeline.DXRootView
 import app.pipeline.DxResult
 import app.pipeline.dx.template.DxTemplateInfo
-import base.json.JsonUtils
+import app.config.online.JsonUtils
 import com.alibaba.fastjson.JSONObject
 import com.taobao.global.detail.components.dx.DxViewModel
 import com.taobao.global.detail.components.dx.asyncDx.AsyncDxViewModel

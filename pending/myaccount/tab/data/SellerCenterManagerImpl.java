@@ -18,7 +18,7 @@ import app.scope.t_2;
 import app.scope.w_2;
 
 import d.r.a.a_2;
-import jsonkit.JsonUtils;
+import app.config.online.JsonUtils;
 import app.data.api.Result2;
 
 import n.a.h1;

@@ -10,7 +10,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import share.model.ShareCallback;
 import share.model.ShareHandler;
 import app.share.util.ShareRequestFactory;
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.core.module.share.IShareModuleAdapter;
 import app.support.base.log.Logger;
 

@@ -17,7 +17,7 @@ import app.eventbus.Event;
 import app.eventbus.EventBus;
 import app.eventbus.EventResult;
 import app.eventbus.EventSubscriber;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.log.Logger;
 import app.track.message.MessageTrackUtils;
 

@@ -3,7 +3,7 @@ package weex.resource.store;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
-import common.util.json.JsonUtils;
+import app.config.online.JsonUtils;
 import weex.resource.JsServiceRegistry;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import com.alibaba.android.halo.global.trade.common.ultron.parse.BundleLineParse
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.dialog.base.ComponentParser;
 import app.cart.binding.CartSdk;
 import app.cart.state.CartState;

@@ -1,7 +1,7 @@
 package app.myaccount.tab.view
 
 import android.text.TextUtils
-import app.common.json.JsonUtils
+import app.config.online.JsonUtils
 import app.myaccount.config.ConfigUpdateListener
 import com.taobao.global.myaccount.tab.entities.AboutPagePolicyEntity
 import com.taobao.orange.OrangeConfig

@@ -13,7 +13,7 @@ import com.alibaba.global.payment.sdk.viewmodel.pojo.CardBinInfoData;
 import com.alibaba.global.payment.sdk.viewmodel.pojo.CreditCardUserInputData;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.global.json.JsonCodec;
+import com.alibaba.fastjson.JSON;
 import app.concurrent.BaseThreadPool;
 import app.concurrent.PriorityPools;
 import app.concurrent.TaskFuture;
@@ -25,7 +25,7 @@ import app.payment.util.AlipayHttpClient;
 import app.payment.util.Base64Utils;
 import app.payment.util.CardBinQueryCallback;
 import app.payment.util.DeviceIdUtils;
-import app.global.payment.client.core.util.JsonUtils;
+import app.payment.util.JsonUtils;
 import app.payment.util.LoadingListener;
 import app.payment.util.RsaUtils;
 import app.tools.foundation.common.android.log.EventLogger;
@@ -66,7 +66,7 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
         AddCardData addCardData = null;
         try {
             if (fields.getFields() != null) {
-                addCardData = JsonCodec.parseObject(fields.getFields().toJSONString(), AddCardData.class);
+                addCardData = JSON.parseObject(fields.getFields().toJSONString(), AddCardData.class);
             }
         } catch (Exception e){
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 import app.concurrent.TaskFuture;
-import app.json.JsonConverter;
+import com.alibaba.fastjson.JSON;
 import app.payment.util.AlipayRequestUtils;
 import app.payment.util.Base64Utils;
 import app.payment.util.DeviceIdUtils;
@@ -89,7 +89,7 @@ public class CacheCardTokenProcessor extends EventProcessor {
             try {
                 // Card JSON is encoded as UTF-8, encrypted with the component's RSA public key,
                 // then Base64 encoded.
-                String cardInfoStr = JsonConverter.toJSONString(input);
+                String cardInfoStr = JSON.toJSONString(input);
                 byte[] cardInfoBytes = cardInfoStr.getBytes("utf-8");
                 byte[] encrypedCardInfo = RsaUtils.encryptWithPublicKey(cardInfoBytes, publicKey);
                 msg = Base64Utils.encodeBase64(encrypedCardInfo, 2);

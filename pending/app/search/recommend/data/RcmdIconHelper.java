@@ -8,7 +8,7 @@ import com.taobao.orange.OrangeConfig;
 
 import java.util.HashMap;
 
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.list.padding.SdkHolder;
 import app.search.util2.AppInfo2;
 

@@ -18,8 +18,8 @@ import g.r.j.ui.widget.adapter.BaseRecyclerAdapter;
 import g.r.j.ui.widget.adapter.ViewHolder2;
 import app.ui.helper.UiUtils2;
 
-import lib.json.JsonUtils;
-import lib.json.TypeReference;
+import app.config.online.JsonUtils;
+import com.alibaba.fastjson.TypeReference;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

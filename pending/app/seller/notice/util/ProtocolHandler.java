@@ -12,7 +12,7 @@ import common.util.UrlUtils;
 import core.log.Logger;
 import app.platform.PlatformInfo;
 import ui.widget.ImageToast;
-import lib.json.JsonUtils;
+import app.config.online.JsonUtils;
 import lib.router.Router;
 
 /**

@@ -2,7 +2,7 @@ package app.trade.push.socket;
 
 import android.util.Log;
 
-import app.trade.json.JsonConverter;
+import com.alibaba.fastjson.JSON;
 import app.trade.push.model.PushMessage;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,7 +35,7 @@ public class PushSocketClient extends WebSocketClient {
             // default EventBus in array order.
             for (Object item : JSONObject.parseArray(message)) {
                 JSONObject json = (JSONObject) item;
-                PushMessage pushMessage = JsonConverter.toObject(json, PushMessage.class);
+                PushMessage pushMessage = JSON.toJavaObject(json, PushMessage.class);
                 EventBus.getDefault().post(pushMessage);
                 Log.d("MyWebSocketClient", pushMessage.getBody()+": "+ pushMessage.getTopic());
             }

@@ -12,7 +12,7 @@ import com.alibaba.global.message.ripple.push.AccsMessage;
 import com.alibaba.global.message.ripple.push.MessagePushReceiver;
 import com.taobao.login4android.Login;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.sdk.core.log.Logger;
 import push.accs.callback.MessageListener;
 

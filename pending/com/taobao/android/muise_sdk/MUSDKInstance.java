@@ -18,7 +18,7 @@ import com.taobao.android.muise_sdk.jni.MUSInstanceNativeBridge;
 import com.taobao.android.muise_sdk.module.MUSModule;
 import com.taobao.android.muise_sdk.ui.UINode;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 import muise.runtime.framework.sdk.ActivityNav;
 import muise.runtime.framework.sdk.MUSBundleCallback;
 import muise.runtime.framework.sdk.MUSContext;
@@ -459,10 +459,10 @@ public class MUSDKInstance implements MUSInstance {
                 rendered = false;
                 addToExtEnv(env);
                 long start = System.currentTimeMillis();
-                String dataString = data == null ? "{}" : a_2.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect);
+                String dataString = data == null ? "{}" : JSON.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect);
                 long consume = System.currentTimeMillis() - start;
                 MUSInstanceNativeBridge.render(MUSDKInstance.this, dataString,
-                        env == null ? "" : a_2.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
+                        env == null ? "" : JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
                 // java_tostring measures only the data serialization. bg_time_all also covers env
                 // serialization and the native render call.
                 monitor.record(1, "java_tostring", consume);
@@ -541,7 +541,7 @@ public class MUSDKInstance implements MUSInstance {
                         addToExtEnv(env);
                         long start = System.currentTimeMillis();
                         MUSInstanceNativeBridge.prepare(MUSDKInstance.this, bytes,
-                                env == null ? "" : a_2.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
+                                env == null ? "" : JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
                         monitor.record(0, "bg_time_all", System.currentTimeMillis() - start);
                     }
                 });
@@ -690,9 +690,9 @@ public class MUSDKInstance implements MUSInstance {
                 addToExtEnv(env);
                 long start = System.currentTimeMillis();
                 String dataString = data == null ? "{}" :
-                        a_2.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect);
+                        JSON.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect);
                 MUSInstanceNativeBridge.refresh(MUSDKInstance.this, dataString,
-                        env == null ? "" : a_2.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
+                        env == null ? "" : JSON.toJSONString(env, SerializerFeature.DisableCircularReferenceDetect));
                 monitor.record(2, "bg_time_all", System.currentTimeMillis() - start);
             }
         });

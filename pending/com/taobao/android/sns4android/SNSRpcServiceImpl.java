@@ -15,7 +15,7 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.taobao.android.sns4android.rpc.SNSListRequest;
 import com.taobao.android.sns4android.util.Utils;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class SNSRpcServiceImpl {
     public static final String TAG = "Login.SNSRpcServiceImpl";

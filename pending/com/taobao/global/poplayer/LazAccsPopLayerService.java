@@ -97,7 +97,7 @@ public class LazAccsPopLayerService extends TaoBaseService {
             if (TextUtils.isEmpty(accsMessage)) {
                 return;
             }
-            accsMessageMsg = b.a.f.a_2.parseObject(accsMessage);
+            accsMessageMsg = com.alibaba.fastjson.JSON.parseObject(accsMessage);
             action = accsMessageMsg.getString("action");
             if (!TextUtils.isEmpty(action)) {
                 switch (action) {

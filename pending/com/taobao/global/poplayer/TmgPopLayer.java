@@ -29,7 +29,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
 import imagekit.GifUtils;
-import jsonkit.JsonUtils;
+import app.config.online.JsonUtils;
 import popadapter.PopLayerCacheManager;
 import popadapter.PopLayerChannel;
 import popadapter.PopLayerOptions;

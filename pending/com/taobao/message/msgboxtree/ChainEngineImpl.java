@@ -15,7 +15,7 @@ import com.taobao.message.msgboxtree.repository.QueryStructResult;
 import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 
-import g.c.e.a_2;
+import com.alibaba.fastjson.JSON;
 import g.q.i.a.g.d_2;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ChainEngineImpl extends TreeEngineImpl {
                     orangeConfig = TREE_INFO;
                 }
             }
-            QueryTreeInfoData queryTreeInfoData = a_2.parseObject(orangeConfig, QueryTreeInfoData.class);
+            QueryTreeInfoData queryTreeInfoData = JSON.parseObject(orangeConfig, QueryTreeInfoData.class);
             if (queryTreeInfoData == null) {
                 return null;
             }

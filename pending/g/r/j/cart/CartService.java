@@ -10,7 +10,7 @@ import com.taobao.global.cartserviceprovider.services.impl.CartsCountImpl;
 
 import app.address.AddressManager;
 import app.core.address.login.LoginManager2;
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import g.r.j.cart.callback.CartAddCallback;
 import g.r.j.cart.callback.CartQueryCallback;
 

@@ -7,7 +7,7 @@ import com.taobao.orange.OrangeConfig;
 
 import app.platform.PlatformInfo;
 import app.base.common.log.Logger;
-import app.lib.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.Arrays;
 import java.util.Collections;

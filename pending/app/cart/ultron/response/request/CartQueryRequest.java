@@ -3,7 +3,7 @@ package app.cart.ultron.response.request;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.binding.CartSdk;
 
 import java.util.HashMap;

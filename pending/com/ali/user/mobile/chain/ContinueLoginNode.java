@@ -13,7 +13,7 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.BundleUtil;
 import com.taobao.login4android.constants.LoginConstants;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Handles the continueLogin bridge callback by reopening the login page with the account and

@@ -13,7 +13,7 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.BundleUtil;
 import com.taobao.login4android.constants.LoginConstants;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Handles mobile_confirm_login by reopening login with the confirmed account.

@@ -12,7 +12,7 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.BundleUtil;
 import com.taobao.login4android.constants.LoginConstants;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Handles the open-password login check; unlike other nodes it keys on actionType and ignores

@@ -14,7 +14,7 @@ import com.ali.user.mobile.service.NavigatorService;
 import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.BundleUtil;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Handles the quit callback and doubles as the default: an empty action also counts as quit, with

@@ -15,7 +15,7 @@ import com.ali.user.mobile.utils.BundleUtil;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.constants.LoginConstants;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Handles trustLogin: the page has verified the account, so login resumes with its token.

@@ -19,7 +19,7 @@ import com.ali.user.mobile.service.RpcService;
 import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.LocaleUtil;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.ali.user.mobile.model;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class PreCheckResult {
 
@@ -9,6 +9,6 @@ public class PreCheckResult {
      */
     public boolean verify;
 
-    @b_2(name = "preCheck_verify")
+    @JSONField(name = "preCheck_verify")
     public boolean preCheckVerify;
 }

@@ -15,7 +15,7 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 import app.cart.model.UltronFloorViewModel;
 import app.event.BaseEventHandler;
 import app.collection.ObjectMap;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.datamodel.common.ValidateResult;
 import app.datamodel.common.log.EventLogger;
 import app.datamodel.common.event.EventBinding;

@@ -22,7 +22,7 @@ import address.check.ViewStyleHelper;
 import address.listener.AddressSelectionCallback;
 import app.address.adapter.AddressSelectAdapter;
 import app.address.request.SubAddressListRequest;
-import global.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

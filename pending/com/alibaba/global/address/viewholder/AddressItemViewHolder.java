@@ -33,7 +33,7 @@ import address.check.ViewStyleHelper;
 import address.presenter.factory.ComponentViewModelFactory;
 import app.address.request.DeleteAddressRequest;
 import app.floor.adapter.FloorAdapter2;
-import app.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;

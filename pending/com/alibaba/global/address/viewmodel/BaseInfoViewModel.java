@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.address.model.CheckRule;
 import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import lib.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.alibaba.global.halo.viewModel;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.f.JsonUtils;
+import app.config.online.JsonUtils;
 import b.e.c.a.MessageFormatter;
 import b.o.h.q.r.d.EventMapHelper;
 import b.o.h.s.a.ValidateResult;

@@ -18,7 +18,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.message.build.MessageFactory;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

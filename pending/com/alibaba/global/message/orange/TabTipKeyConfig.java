@@ -2,7 +2,7 @@ package com.alibaba.global.message.orange;
 
 import android.text.TextUtils;
 
-import b.a.f.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Desc : IM Tab的兜底文案
@@ -31,7 +31,7 @@ public class TabTipKeyConfig {
         // never an exception.
         try {
             //解析对象，获取identifier相关对象，返回空文案
-            return a_2.parseObject(result).getJSONObject(identifier).getString(softLoginKey);
+            return JSON.parseObject(result).getJSONObject(identifier).getString(softLoginKey);
         }catch (Exception exception){
             return null;
         }
@@ -53,7 +53,7 @@ public class TabTipKeyConfig {
         }
         try {
             //解析对象，获取identifer相关对象，返回需登录文案
-            return a_2.parseObject(result).getJSONObject(identifer).getString(softLoginKey);
+            return JSON.parseObject(result).getJSONObject(identifer).getString(softLoginKey);
         }catch (Exception exception){
             return null;
         }

@@ -16,7 +16,7 @@ import app.platform.PlatformInfo;
 import app.base.util.log.Logger;
 import ui.widget.ImageToast;
 import app.message.MessageNoticeService;
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import org.android.agoo.intent.IntentUtil;
 

@@ -796,14 +796,14 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         Map<String, String> map = new HashMap<>(2);
         map.put("url", renderUrl);
         map.put("pageName", pageName);
-        g.c.m.a.a_2.d_2.b("weex", "render_result", g.c.g.a_2.toJSONString(map), "99303", errCode);
+        g.c.m.a.a_2.d_2.b("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map), "99303", errCode);
     }
 
     private void appMonitorRenderCreated(String uri) {
         Map<String, String> map = new HashMap<>(2);
         map.put("url", uri);
         map.put("pageName", Uri.parse(uri).buildUpon().clearQuery().build().toString());
-        g.c.m.a.a_2.d_2.d("weex", "render_result", g.c.g.a_2.toJSONString(map));
+        g.c.m.a.a_2.d_2.d("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map));
     }
 
     public void hideProgress() {

@@ -26,7 +26,7 @@ import app.hybrid.weex.WxComponentObserver;
 import app.hybrid.container.extension.weex.prefetch.PrefetchUtils;
 import app.base.common.log.Logger;
 import app.threads.Threads;
-import app.util.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.modules.render.RenderInstance;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.scanqrcode.main.ScanActivity;
 import com.taobao.tmoversea.android.R;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 扫描的插件
@@ -30,7 +30,7 @@ public class ScanQRCodeWVPlugin extends c_2 {
     private void showScanCodePage(String json, WVCallBackContext callbackContext) {
         mCallback = callbackContext;
         try {
-            JSONObject param = a_2.parseObject(json);
+            JSONObject param = JSON.parseObject(json);
             // Only the exact string "true" enables a flag. A missing key or any other value gives
             // false.
             boolean closeAbility = TextUtils.equals("true",param.getString("closejumpAbility"));

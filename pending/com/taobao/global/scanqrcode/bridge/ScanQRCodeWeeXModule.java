@@ -10,7 +10,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 import g.r.h0.m.b_2;
 import core.framework.kit.log.Logger;
 
@@ -45,7 +45,7 @@ public class ScanQRCodeWeeXModule extends WXModule {
     private void showScanCodePage(String json, JSCallback callbackContext) {
         mCallback = callbackContext;
         try {
-            JSONObject param = a_2.parseObject(json);
+            JSONObject param = JSON.parseObject(json);
             // Only the exact string "true" enables a flag. A missing key or any other value gives
             // false.
             boolean closeAbility = TextUtils.equals("true",param.getString("closejumpAbility"));

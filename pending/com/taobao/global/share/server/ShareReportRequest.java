@@ -7,7 +7,7 @@ import com.taobao.global.share.api.ShareRequest;
 
 import app.network.mtop.MtopRequestClient;
 import g.support.util.log.Logger;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -40,12 +40,12 @@ public class ShareReportRequest extends LazMtopRequest {
             // Failures are logged at debug level only, and nothing retries.
             @Override
             public void onResultError(MtopResponse mtopResponse, String message) {
-                Logger.debug("Share", "SHARE_REPORT", "report failed: " + a_2.toJSONString(mtopResponse) + " message: " + message);
+                Logger.debug("Share", "SHARE_REPORT", "report failed: " + JSON.toJSONString(mtopResponse) + " message: " + message);
             }
 
             @Override
             public void onResultSuccess(JSONObject result) {
-                Logger.debug("Share", "SHARE_REPORT", "report success: " + a_2.toJSONString(result));
+                Logger.debug("Share", "SHARE_REPORT", "report success: " + JSON.toJSONString(result));
             }
 
         });

@@ -44,7 +44,7 @@ import app.ui.helper.UiUtils2;
 import d.i.b.ContextCompat;
 import d.r.a.LocalBroadcastManager;
 
-import g.c.g.JSON;
+import com.alibaba.fastjson.JSON;
 import g.r.f.w.b.MtopCallback;
 import g.r.f.w.b.MtopResponseInfo;
 import g.r.j.cart.CartNotifier;

@@ -14,7 +14,7 @@ import com.taobao.login4android.utils.SharedPreferencesUtil;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
-import lib.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taobao.message.kit.procotol;
 import com.taobao.message.kit.result.Result;
 import com.taobao.message.kit.util.Env;
 
-import json.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Turns a JSON message into ProtocolInfo. In debug builds parse failures are rethrown; otherwise

@@ -6,7 +6,7 @@ import com.taobao.message.common.inter.service.listener.GetResultCacheListener;
 import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.kit.util.MessageLog;
 
-import common.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

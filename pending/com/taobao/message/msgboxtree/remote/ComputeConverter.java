@@ -3,7 +3,7 @@ package com.taobao.message.msgboxtree.remote;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.msgboxtree.tree.Computed;
 
-import g.c.e.JsonUtils;
+import app.config.online.JsonUtils;
 import g.q.i.a.g.StaticInit;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.taobao.message.msgboxtree.tree.sort.linear.LinearChildSortData;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
-import g.c.e.JsonUtils;
+import app.config.online.JsonUtils;
 import g.q.i.a.g.StaticInit;
 
 import java.util.ArrayList;

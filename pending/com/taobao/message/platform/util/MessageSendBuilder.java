@@ -3,7 +3,7 @@ package com.taobao.message.platform.util;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.model.pdo.MessageDO;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class MessageSendBuilder {
     this.messageDO.messageData = messageData;
     // templateData is set from messageData in this same call. Set both through data() so the two
     // stay paired.
-    this.messageDO.templateData = a_2.toJSONString(messageData);
+    this.messageDO.templateData = JSON.toJSONString(messageData);
     return this;
   }
 

@@ -15,7 +15,7 @@ import com.taobao.message.ripple.RippleManager;
 import com.taobao.message.ripple.constant.RippleMonitorConstants;
 import com.taobao.message.ripple.db.dbmonitor.DBPerformanceMonitor;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class DatabaseManager {
                 mDb.beginTransactionNonExclusive();
                 try {
                     for (int i = 0; i < whereClause.size(); i++) {
-                        MessageLog.d(TAG,"delete object::",a_2.toJSONString(whereClause.get(i)));
+                        MessageLog.d(TAG,"delete object::",JSON.toJSONString(whereClause.get(i)));
                         mDb.delete(table,whereClause.get(i),null);
                     }
                     mDb.setTransactionSuccessful();
@@ -313,7 +313,7 @@ public class DatabaseManager {
                 mDb.beginTransactionNonExclusive();
                 try {
                     for (int i = 0; i < values.size(); i++) {
-                        MessageLog.d(TAG,"insert object::", a_2.toJSONString(values.get(i)));
+                        MessageLog.d(TAG,"insert object::", JSON.toJSONString(values.get(i)));
                         // A SQLiteException here is rethrown by insert. That skips
                         // setTransactionSuccessful, so the whole batch rolls back.
                         insert(table,nullColumnHack,values.get(i));
@@ -422,7 +422,7 @@ public class DatabaseManager {
             mDb.beginTransactionNonExclusive();
             try {
                 for(int i = 0 ; i < valuesList.size() ; i++){
-                    MessageLog.d(TAG,"update object::", a_2.toJSONString(valuesList.get(i)),
+                    MessageLog.d(TAG,"update object::", JSON.toJSONString(valuesList.get(i)),
                             " | whereClause::",  whereClauseList.get(i));
                     long id = mDb.update(table,valuesList.get(i),whereClauseList.get(i),null);
                     // Returning here skips setTransactionSuccessful, so the finally block rolls

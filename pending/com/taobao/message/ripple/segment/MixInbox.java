@@ -2,7 +2,7 @@ package com.taobao.message.ripple.segment;
 
 import com.taobao.message.common.inter.service.type.FetchType;
 
-import base.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

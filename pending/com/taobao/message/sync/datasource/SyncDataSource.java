@@ -7,7 +7,7 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.sync.util.KeyGenerator;
 
-import external.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

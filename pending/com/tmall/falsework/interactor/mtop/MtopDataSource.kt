@@ -6,7 +6,7 @@ import app.data.api.ApiRequest
 import app.data.api.ApiResponses
 import app.cache.mtop.MtopDataSourceTag
 import base.data.source.log.Logger
-import base.json.util.JsonUtils
+import app.config.online.JsonUtils
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.MtopBusiness
 import com.tmall.falsework.interactor.ApiResponse

@@ -32,7 +32,7 @@ import app.searchtrack.SearchListTracker;
 import app.searchtrack.SearchTrackHelper;
 import app.search.util2.SearchFlag;
 import app.search.util2.UrlUtils;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         if (!TextUtils.isEmpty(orgUrlDecode)) {
             orgUrlParams = UrlParamUtils.parseQuery(orgUrlDecode);
             if (orgUrlParams.containsKey("params")) {
-                Object o = a_2.parse(orgUrlParams.get("params"));
+                Object o = JSON.parse(orgUrlParams.get("params"));
                 if (((Map) o).containsKey("addOnTip")) {
                     // 含 addOnTip 时先把 % 转义为 %25 再重新解析
                     String _orgUrlDecode = orgUrlDecode.replaceAll("%", "%25");

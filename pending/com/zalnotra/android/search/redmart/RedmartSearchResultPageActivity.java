@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import com.helper.android.base.core.util.log.Logger;
 import com.zalnotra.android.search.SearchFlags;
 import com.zalnotra.android.search.ViewIds;

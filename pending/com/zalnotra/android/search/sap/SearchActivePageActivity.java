@@ -17,7 +17,7 @@ import com.zalnotra.core.catalog.SearchParams;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.frame.search.sdk.CoreContext;
 import app.frame.search.sdk.ScreenConfig;
 import app.search.ui.Gate;

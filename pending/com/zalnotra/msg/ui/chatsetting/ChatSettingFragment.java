@@ -20,7 +20,7 @@ import com.taobao.message.common.inter.service.model.pdo.ColorTagInfo;
 import com.taobao.message.platform.util.SessionTagsUtil;
 import com.taobao.tmoversea.android.R;
 
-import im.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import im.msg.ui.kit.chatsetting.ChatSettingPresenter;
 import im.msg.ui.kit.chatsetting.ChatSettingPresenterImpl;
 import im.msg.ui.kit.chatsetting.ChatSettingView;

@@ -27,7 +27,7 @@ import com.taobao.message.ripple.datasource.SessionDatasource;
 
 import app.notification.AbstractNotification;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,7 @@ import com.ali.user.mobile.utils.Debuggable;
 import com.alibaba.fastjson.JSONException;
 import com.taobao.login4android.utils.FileUtils;
 
-import vendor.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,7 +22,7 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.utils.LoadImageTask;
 import com.taobao.tmoversea.android.R;
 
-import g.c.g.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class AliUserSamePersionFragment extends BaseFragment {
     public final static String LOG_TAG = "VerifyActivity";

@@ -10,7 +10,7 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
 import app.common.item.AbstractFloor;
 import support.collection.ExtMap;
-import app.global.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.trade.ultron.engine.model.ValidateResult;
 import app.trade.ultron.engine.model.event.EventItem;
 import app.trade.ultron.engine.model.log.EventLogger;

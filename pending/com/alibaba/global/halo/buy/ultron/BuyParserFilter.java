@@ -3,7 +3,7 @@ package com.alibaba.global.halo.buy.ultron;
 import base.global.floor.core.model.FloorContent;
 import base.global.floor.core.ultron.factory.ViewModelFactory;
 import base.global.floor.parser.result.ParseResult;
-import base.global.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;

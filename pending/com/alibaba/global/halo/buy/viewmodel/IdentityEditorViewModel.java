@@ -2,7 +2,7 @@ package com.alibaba.global.halo.buy.viewmodel;
 
 import android.text.TextUtils;
 
-import base.global.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.halo.buy.entity.ActionButton;

@@ -18,7 +18,7 @@ import b.a.a.e.f.d.BizRequester;
 import b.a.a.e.g.a.DMEvent;
 import b.a.a.e.h.ResultListener;
 import b.a.d.l.TrackLogger;
-import b.a.f.JsonUtils;
+import app.config.online.JsonUtils;
 import b.e.c.a.MessageFormatter;
 import b.o.h.s.b.DataCallback;
 import b.o.h.s.b.g.DMContext;

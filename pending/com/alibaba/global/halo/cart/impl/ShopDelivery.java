@@ -1,6 +1,6 @@
 package com.alibaba.global.halo.cart.impl;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.halo.trade.entity.StyleableText;

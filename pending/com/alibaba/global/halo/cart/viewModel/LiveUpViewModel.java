@@ -5,7 +5,7 @@ import com.alibaba.global.halo.cart.impl.ActionButton;
 import com.alibaba.global.halo.trade.entity.StyleableText;
 import com.alibaba.global.halo.viewModel.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import common.util.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 

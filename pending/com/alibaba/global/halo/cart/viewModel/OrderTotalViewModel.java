@@ -7,7 +7,7 @@ import com.alibaba.global.halo.cart.impl.TotalPayment;
 import com.alibaba.global.halo.cart.impl.TotalSubmit;
 import com.alibaba.global.halo.viewModel.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import common.util.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.taobao.message.opensdk.expression.beans.ExpressionInfo;
 import com.taobao.message.opensdk.expression.beans.ExpressionTab;
 import com.taobao.tmoversea.android.R;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 import g.s.e.d.d_2;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ExpressionUtil {
 
             JSONArray jsonArray = new JSONArray();
             ExpressionTab emojiTab = getEmojiTab();
-            JSONObject emojiObject = (JSONObject) a_2.toJSON(emojiTab);
+            JSONObject emojiObject = (JSONObject) JSON.toJSON(emojiTab);
             jsonArray.add(emojiObject);
             result.put("result", jsonArray);
 

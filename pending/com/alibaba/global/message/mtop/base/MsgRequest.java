@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.platform.PlatformInfo;
 
 import mtopsdk.mtop.domain.MethodEnum;

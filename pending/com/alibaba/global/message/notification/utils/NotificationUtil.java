@@ -12,7 +12,7 @@ import com.alibaba.global.message.box.push.AgooPushMessage;
 import com.alibaba.global.message.box.push.AgooPushMessageBody;
 import com.alibaba.global.message.box.push.AgooPushMessgeBodyExts;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.safemode.core.log.Logger;
 
 public class NotificationUtil {

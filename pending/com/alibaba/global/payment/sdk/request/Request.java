@@ -8,7 +8,7 @@ import app.payment.util.RandomUtils;
 
 import app.checkout.tracking2.TrackingLog;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import app.remote.network.mtop.MtopBuilder;
 

@@ -69,7 +69,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         component = data;
         if (data.getFields() != null) {
             try {
-                addCardData = b.a.f.a_2.parseObject(data.getFields().toJSONString(), AddCardData.class);
+                addCardData = com.alibaba.fastjson.JSON.parseObject(data.getFields().toJSONString(), AddCardData.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

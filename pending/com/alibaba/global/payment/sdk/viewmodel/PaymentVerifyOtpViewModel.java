@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import internal.shared.json.JsonUtils;
+import app.config.online.JsonUtils;
 import internal.shared.payment.cashier.core.PaymentStrings;
 import internal.shared.payment.cashier.core.event.PaymentEvent;
 import internal.shared.payment.cashier.core.observable.ObservableValue;

@@ -70,7 +70,7 @@ import payment.permission.PermissionSettingsDialog;
 import lib.base.biz.payment.ui.render.FloorRenderCallback;
 import app.util.misc.BitmapFileUtils;
 import payment.verifycard.VerifyCardTokenProcessor;
-import lib.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 import lib.tools.mobile.monitor.adapter.log.EventLogger;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import app.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 import payment.core.config.OrangeConfigHelper;
 import app.util.misc.CardBinPatterns;
 

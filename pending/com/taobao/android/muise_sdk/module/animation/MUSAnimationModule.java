@@ -11,7 +11,7 @@ import com.taobao.android.muise_sdk.MUSDKInstance;
 import com.taobao.android.muise_sdk.module.MUSModule;
 import com.taobao.android.muise_sdk.ui.UINode;
 
-import app.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 import app.muise.framework.sdk.annotation.ModuleMethod;
 import app.muise.framework.sdk.module.animation.AnimationUtils;
 import app.muise.framework.sdk.module.animation.AnimationHolder;

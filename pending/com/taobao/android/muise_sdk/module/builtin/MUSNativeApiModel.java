@@ -20,7 +20,7 @@ import com.taobao.android.muise_sdk.MUSDKInstance;
 import com.taobao.android.muise_sdk.MUSValue;
 import com.taobao.android.muise_sdk.module.MUSModule;
 
-import ext.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import ext.runtime.framework.sdk.bridge.MUSCallback;
 import ext.runtime.framework.sdk.monitor.ErrorReporter;
 import ext.runtime.framework.sdk.annotation.MUSMethod;

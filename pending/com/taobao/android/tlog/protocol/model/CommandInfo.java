@@ -1,6 +1,6 @@
 package com.taobao.android.tlog.protocol.model;
 
-import core.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Plain holder: T is used by no field, and every field starts null.

@@ -2,7 +2,7 @@ package com.taobao.global.dinamic.ext.engine
 
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
-import g.c.g.a_2
+import com.alibaba.fastjson.JSON
 import app.flow.support.FlowListener
 import app.flow.track.FlowTracker
 import app.flow.track.TimedFlowSource
@@ -145,7 +145,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
     private fun buildMonitorJson(bizType: String, payload: List<DxTemplateItem>): String {
         // Only template names are reported, not the template items themselves.
         val templateNames = payload.map { it.templateName }
-        return a_2.toJSONString(
+        return JSON.toJSONString(
             MonitorPayload(
                 bizType = bizType,
                 templates = templateNames
@@ -231,7 +231,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
         GlobalScope.launch(Dispatchers.Default) {
             if (dxResult.hasError()) {
                 LogBridge.logEventDetailed(MONITOR_MODULE, point, errorCode, errorMsg,
-                    a_2.toJSONString(dxResult.error))
+                    JSON.toJSONString(dxResult.error))
             } else {
                 // On success the payload lists just the single template of the created or rendered
                 // view.

@@ -21,7 +21,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import analytics.bridge.AnalyticsBridge;
 import app.homepage.util.ClickUriBuilder;
 import common.log.Logger;
-import json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.taobao.global.homepage.tools.orange;
 
 import lib.base.diag.trace.log.Logger;
-import lib.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.io.Serializable;
 

@@ -16,7 +16,7 @@ import com.taobao.global.homepage.model.bean.LoginbarBeanV2;
 import com.taobao.global.homepage.viewmodel.HomepageViewModel;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.util.JsonUtils;
+import app.config.online.JsonUtils;
 import app.home.layout.HomeBinding;
 import app.homepage.util.SafeColorParser;
 import app.pipeline.b0;

@@ -10,7 +10,7 @@ import c.b.a.k.m_2;
 
 import com.taobao.orange.OrangeConfig;
 
-import base.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import base.support.kit.log.Logger;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import base.support.kit.image.ImagePreviewLauncher;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import base.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import c.b.a.k.c_2;
 
 import com.alibaba.fastjson.JSONObject;
 
-import base.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import base.hybrid.core.h5.nav.NavHelper;
 
 /**

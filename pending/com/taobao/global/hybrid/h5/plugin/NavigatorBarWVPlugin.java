@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import base.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import base.hybrid.core.h5.nav.NavHelper;
 
 /**

@@ -10,7 +10,7 @@ import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.core.hybrid.prefetch.track.PrefetchTracker;
 import app.hybrid.container.extension.weex.prefetch.PrefetchHttpManager;
 import app.hybrid.container.extension.weex.prefetch.PrefetchUtils;

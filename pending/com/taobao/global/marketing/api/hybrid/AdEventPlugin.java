@@ -9,7 +9,7 @@ import app.analytics.event.MonitorListener;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import global.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import global.support.utils.log.Logger;
 

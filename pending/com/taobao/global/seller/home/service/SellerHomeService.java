@@ -12,7 +12,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import app.seller.home.callback.RevenueCallback;
 import app.seller.home.callback.ShopInfoCallback;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -37,7 +37,7 @@ public class SellerHomeService {
         request.setVersion("1.0");
         JSONObject param = new JSONObject();
         param.put("clientSysName", "android");
-        request.setData(a_2.toJSONString(param));
+        request.setData(JSON.toJSONString(param));
         mtopConnection.asyncRequest(request, SellerRevenueResponse.class, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
@@ -82,7 +82,7 @@ public class SellerHomeService {
         request.setVersion("1.0");
         JSONObject param = new JSONObject();
         param.put("userId", Login.getUserId());
-        request.setData(a_2.toJSONString(param));
+        request.setData(JSON.toJSONString(param));
         mtopConnection.asyncRequest(request, SellerShopInfoResponse.class, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -9,7 +9,7 @@ import com.taobao.message.kit.network.MtopConnectionAdapter;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import app.seller.notice.util.StringUtil2;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class NoticeModel {
             param.put("endTime", String.valueOf(endTime));
         }
         param.put("language", "zh-TW");
-        request.setData(a_2.toJSONString(param));
+        request.setData(JSON.toJSONString(param));
         adapter.asyncRequest(request, String.class, new IRemoteListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {

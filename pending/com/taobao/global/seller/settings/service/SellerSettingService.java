@@ -10,7 +10,7 @@ import com.taobao.login4android.Login;
 import com.taobao.message.kit.network.MtopConnectionAdapter;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.seller.main.settings.notice.account.listener.UserProfileListener;
 import app.seller.main.settings.notice.baseinfo.address.listener.AddressDetailListener;
 import app.seller.main.settings.notice.baseinfo.address.listener.AddressSummaryListener;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.network.compat.LazMtopResponseResult;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
-import lib.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 import lib.app.module.splash.data.remote.model.SplashData;
 import lib.app.module.splash.data.remote.model.SplashDataResult;
 import app.threads.Threads;

@@ -3,7 +3,7 @@ package com.taobao.global.splash.splash.mtop;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.network.compat.LazMtopRequest;
 
-import lib.base.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class LazMtopObjectRequest extends LazMtopRequest {
     public LazMtopObjectRequest(final String apiName, final String apiVersion) {

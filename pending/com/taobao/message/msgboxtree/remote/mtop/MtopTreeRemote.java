@@ -23,7 +23,7 @@ import com.taobao.message.msgboxtree.remote.mtop.querymessagelist.QueryMessageLi
 import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.orm_common.model.MessageModel;
 
-import json.parser.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taobao.message.msgboxtree.tree.helper;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.msgboxtree.tree.Node;
 
-import g.c.e.a_2;
+import com.alibaba.fastjson.JSON;
 import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class TreeTraceHelper {
     }
 
     public String toJsonString() {
-        return a_2.toJSONString(this);
+        return JSON.toJSONString(this);
     }
 
     @Override

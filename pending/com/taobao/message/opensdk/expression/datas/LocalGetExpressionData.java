@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.message.opensdk.expression.beans.ExpressionTab;
 
-import json.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.taobao.message.opensdk.expression.beans.ExpressionTab;
 import com.taobao.message.opensdk.expression.mtop.RemoteExpressionRequest;
 import com.taobao.message.opensdk.expression.utils.ExpressionManagerUtil;
 
-import json.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

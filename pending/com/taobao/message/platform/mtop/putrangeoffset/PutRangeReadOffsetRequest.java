@@ -3,7 +3,7 @@ package com.taobao.message.platform.mtop.putrangeoffset;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.kit.util.Env;
 
-import common.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.taobao.message.profile.datasource.dataobject;
 
 import com.taobao.message.kit.ConfigManager;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -12,10 +12,10 @@ public class Account implements Serializable {
     /**
      * The annotation names match AccountQueryDTO's field names userId and userType.
      */
-    @b_2(name = "userId")
+    @JSONField(name = "userId")
     public String accountId;
 
-    @b_2(name = "userType")
+    @JSONField(name = "userType")
     public int accountType;
 
     public int type;

@@ -13,7 +13,7 @@ import com.taobao.message.profile.datasource.dataobject.AccountQueryDTO;
 import com.taobao.message.profile.remote.ProfileRemoteInterface;
 import com.taobao.message.profile.remote.QueryAccountData;
 
-import shaded.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.taobao.message.ripple.db.dao.ConfigDaoWrapper;
 import com.taobao.message.ripple.network.getconfig.MtopImSettingServiceGetSettingsRequest;
 import com.taobao.message.ripple.network.getconfig.MtopImSettingServiceGetSettingsResponseData;
 
-import json.parser.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.taobao.message.ripple.datasource.dataobject.DBDataResult;
 import com.taobao.message.ripple.network.opensession.OpenSessionRequest;
 import com.taobao.message.ripple.network.opensession.OpenSessionResponseData;
 
-import lib.json.parser.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

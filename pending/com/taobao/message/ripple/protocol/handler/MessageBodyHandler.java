@@ -7,7 +7,7 @@ import com.taobao.message.orm_common.model.ChatMessageBody;
 import com.taobao.message.orm_common.model.MessageModel;
 import com.taobao.message.ripple.protocol.body.ProtocolMessageBody;
 
-import base.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Turns a pushed message body into a MessageModel, or returns null when it cannot.

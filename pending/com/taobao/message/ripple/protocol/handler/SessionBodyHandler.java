@@ -7,7 +7,7 @@ import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.orm_common.model.SessionModel;
 import com.taobao.message.ripple.protocol.body.ChatSessionBody;
 
-import base.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.taobao.message.kit.procotol.ProtocolBodyHandler;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ripple.protocol.body.UpdateMessageBody;
 
-import base.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Parses an update-message body as it stands. A parse failure is rethrown when Env.isDebug() is

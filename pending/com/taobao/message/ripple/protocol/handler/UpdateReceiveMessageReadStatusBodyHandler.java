@@ -4,7 +4,7 @@ import com.taobao.message.kit.procotol.ProtocolBodyHandler;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.ripple.protocol.body.UpdateReceiveMessageReadStatusBody;
 
-import base.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Parses a body that updates read status for received messages. A parse failure is rethrown when

@@ -2,7 +2,7 @@ package com.taobao.message.sync.network.syncdata;
 
 import com.alibaba.fastjson.JSONObject;
 
-import shared.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.Map;
 

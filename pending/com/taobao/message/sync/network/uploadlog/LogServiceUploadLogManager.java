@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.message.kit.util.MessageLog;
 
-import shared.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 
-import json.core.utils.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class SyncModelConverter {
     public static final String TAG = "SyncModelConverter";

@@ -11,7 +11,7 @@ import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 
 import app.search.util2.AppInfo2;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Image view that shows one icon at a time and keeps a per-icon hidden flag; currentIconRes
@@ -49,8 +49,8 @@ public class ClearButtonImageView extends AppCompatImageView {
         // entry visible.
         boolean show = true;
         try {
-            JSONObject all = (JSONObject) a_2.parse(OrangeConfig.getInstance().getConfig("image_search_sap_icon", "photo_search_entry_configure", "true"));
-            JSONObject myAPPConfig = (JSONObject) a_2.parse(all.getString(AppInfo2.getAppKeyLower()));
+            JSONObject all = (JSONObject) JSON.parse(OrangeConfig.getInstance().getConfig("image_search_sap_icon", "photo_search_entry_configure", "true"));
+            JSONObject myAPPConfig = (JSONObject) JSON.parse(all.getString(AppInfo2.getAppKeyLower()));
             // No entry for this app key means the entry is shown.
             if (myAPPConfig == null) {
                 return show;

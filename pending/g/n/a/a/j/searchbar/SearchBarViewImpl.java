@@ -22,7 +22,7 @@ import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SrpTrackUtil;
 import app.search.util2.AppInfo2;
 import app.search.util2.SearchUtils;
-import lib.json.JsonUtils;
+import app.config.online.JsonUtils;
 import searchframe.widget.BaseView2;
 import ui.widget.menu.MenuInteractionListener;
 

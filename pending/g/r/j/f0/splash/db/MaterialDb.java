@@ -12,7 +12,7 @@ import cache.store2.CacheStore;
 import app.foundation.common.log.Logger;
 import app.platform.PlatformInfo;
 import app.threads.Threads;
-import app.lib.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.List;
 

@@ -48,7 +48,7 @@ import trade.buy.subscriber.SelectAddressSubscriber;
 import trade.buy.subscriber.SelectInvoiceSubscriber;
 import trade.buy.subscriber.SetAddressSubscriber;
 import trade.buy.subscriber.ShippingSubscriber;
-import app.sdk.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.sdk.service.locale.currency.CurrencyManager;
 import app.payment.callback.PaymentCallback;
 import app.halo.floor.DelegateListener;

@@ -1,6 +1,6 @@
 package com.alibaba.global.halo.cart.ultron.filter;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.core.module.floor.content.FloorContent;
 import app.core.module.floor.viewmodel.factory.ViewModelFactory;
 import app.core.module.trade.cart.container.CartContainer;

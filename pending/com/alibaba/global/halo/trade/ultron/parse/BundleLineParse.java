@@ -2,7 +2,7 @@ package com.alibaba.global.halo.trade.ultron.parse;
 
 import b.a.a.a.h.a.ParseContext;
 import b.a.a.e.f.ParseOutput;
-import b.a.f.JsonUtils;
+import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;

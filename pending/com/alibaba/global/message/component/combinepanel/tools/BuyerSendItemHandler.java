@@ -14,7 +14,7 @@ import com.taobao.message.opensdk.component.panel.helper.ActionEventHelper;
 import com.taobao.message.opensdk.component.panel.helper.ActionHandler;
 import com.taobao.message.uicommon.listener.OnPageBackListener;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.message.build.MessageFactory;
 import app.message.build.MessageListener;
 import app.message.util.UtTracker2;

@@ -6,7 +6,7 @@ import com.alibaba.global.message.mtop.base.MsgRequest;
 import com.alibaba.global.message.mtop.base.MsgSimpleRemoteBaseListener;
 
 import app.safemode.util.log.Logger;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class OrderDataSource implements IOrderDataSource {
         MsgRequest msgRequest = new MsgRequest("mtop.ovs.interaction.petrel.biz" +
                 ".im.selectorder", "1.0");
         // The whole parameter map is serialized as a single JSON string.
-        msgRequest.setRequestParamsString(a_2.toJSONString(map));
+        msgRequest.setRequestParamsString(JSON.toJSONString(map));
         // The response class set here is what makes the cast in onSuccess valid.
         msgRequest.setResponseClass(MsgOrderResponse.class)
                 .setListener(new MsgSimpleRemoteBaseListener() {

@@ -24,7 +24,7 @@ import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.adapters.LoadMoreAdapter;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.safemode.core.log.Logger;
 
 import java.util.List;

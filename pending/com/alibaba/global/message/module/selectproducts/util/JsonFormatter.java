@@ -3,7 +3,7 @@ package com.alibaba.global.message.module.selectproducts.util;
 import com.alibaba.global.message.module.selectproducts.base.BaseProduct;
 import com.alibaba.global.message.module.selectproducts.base.MessageProduct;
 
-import shared.codec.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.alibaba.global.message.mtop.datasource.IOrderSmartCardDataSource;
 import com.alibaba.global.message.mtop.model.OrderSmartCardModel;
 import com.alibaba.global.message.mtop.response.OrderSmartCardResponse;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

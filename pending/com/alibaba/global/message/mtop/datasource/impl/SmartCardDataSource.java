@@ -8,7 +8,7 @@ import com.alibaba.global.message.mtop.base.MsgSimpleRemoteBaseListener;
 import com.alibaba.global.message.mtop.datasource.ISmartCardDataSource;
 import com.alibaba.global.message.mtop.response.SmartCardResponse;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.sdk.core.log.Logger;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.alibaba.global.message.mtop.datasource.IUserLoginConfigDataSource;
 import com.alibaba.global.message.mtop.model.UserLoginConfigModel;
 import com.alibaba.global.message.mtop.response.UserLoginConfigResponse;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.alibaba.global.message.ripple.domain.NoticeCategory;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.MsgMonitor;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ public class DataConvertUtils {
         vo.status = notice.getStatus();
         // templateName
         if (StringUtils.isNotEmpty(notice.getLayoutData())) {
-            JSONObject layoutData = a_2.parseObject(notice.getLayoutData());
+            JSONObject layoutData = JSON.parseObject(notice.getLayoutData());
             if (null != layoutData) {
                 vo.templateName = layoutData.getString("templateName");
             }
         }
         // templateData
         if (StringUtils.isNotEmpty(notice.getTemplateData())) {
-            JSONObject templateDataJson = a_2.parseObject(notice.getTemplateData());
+            JSONObject templateDataJson = JSON.parseObject(notice.getTemplateData());
             if (null != templateDataJson) {
                 TemplateData templateData = new TemplateData();
                 templateData.title = templateDataJson.getString("title");
@@ -64,7 +64,7 @@ public class DataConvertUtils {
                     // converts.
                     try {
                         String bigImgUrlListStr = templateDataJson.getString("bigImgUrlList");
-                        List<String> bigImgUrlList = a_2.parseArray(bigImgUrlListStr, String.class);
+                        List<String> bigImgUrlList = JSON.parseArray(bigImgUrlListStr, String.class);
                         templateData.bigImgUrlList = bigImgUrlList;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -119,7 +119,7 @@ public class DataConvertUtils {
         vo.childCount = category.getChildcount();
         // Only emptyTip is read from ext. Any other keys are ignored.
         if (StringUtils.isNotEmpty(category.getExt())) {
-            JSONObject ext = a_2.parseObject(category.getExt());
+            JSONObject ext = JSON.parseObject(category.getExt());
             if (null != ext) {
                 vo.emptyTip = ext.getString("emptyTip");
             }

@@ -1,6 +1,6 @@
 package com.alibaba.global.message.ripple.mtop.request;
 
-import shared.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 

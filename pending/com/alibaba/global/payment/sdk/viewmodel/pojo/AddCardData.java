@@ -2,7 +2,7 @@ package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
 import android.text.TextUtils;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,95 +16,95 @@ public class AddCardData extends DataWithExt {
      */
     public static final long serialVersionUID = -397579607617144757L;
     // clientId
-    @b_2(name = "clientId")
+    @JSONField(name = "clientId")
     public String clientId;
     // 输入信息临时令牌
-    @b_2(name = "tempToken")
+    @JSONField(name = "tempToken")
     public String tempToken;
     // 渠道的标记，字符串，需要区别于原先的cardBrandItemList
-    @b_2(name = "queryCardBinType")
+    @JSONField(name = "queryCardBinType")
     public String queryCardBinType;
     //查询卡Bin信息的url
-    @b_2(name = "queryCardBinUrl")
+    @JSONField(name = "queryCardBinUrl")
     public String queryCardBinUrl;
     //查询卡Bin信息的时间
-    @b_2(name = "queryCardBinTimeout")
+    @JSONField(name = "queryCardBinTimeout")
     public long queryCardBinTimeout;
     // 是否可保存银行卡
-    @b_2(name = "saveCard")
+    @JSONField(name = "saveCard")
     public boolean saveCard;
     // 支持的卡品牌列表
-    @b_2(name = "cardBrandList")
+    @JSONField(name = "cardBrandList")
     public List<CardBrandItem> cardBrandItemList;
     // cvv字符desc
-    @b_2(name = "cvvHint")
+    @JSONField(name = "cvvHint")
     public String cvvHint;
     // 有效期提示信息
-    @b_2(name = "expireDateHint")
+    @JSONField(name = "expireDateHint")
     public String expireDateHint;
     //  持卡人姓名提示信息
-    @b_2(name = "cardHolderHint")
+    @JSONField(name = "cardHolderHint")
     public String cardHolderHint;
     // 卡号提示信息
-    @b_2(name = "cardNoHint")
+    @JSONField(name = "cardNoHint")
     public String cardNoHint;
     // 是否显示保存卡信息的Item
-    @b_2(name = "saveCardVisible")
+    @JSONField(name = "saveCardVisible")
     public boolean saveCardVisible;
     // 是否可用点击保存
-    @b_2(name = "saveBtnUsable")
+    @JSONField(name = "saveBtnUsable")
     public boolean saveBtnUsable;
     // 保存卡信息页面的Subtitle
-    @b_2(name = "saveCardSubtitle")
+    @JSONField(name = "saveCardSubtitle")
     public String saveCardSubtitle;
     //卡前缀长度，用于请求接口的前缀
-    @b_2(name = "prefixIndexLength")
+    @JSONField(name = "prefixIndexLength")
     public int prefixIndexLength;
     /**
      * prefixIndexLength is an int and defaults to 0 when never assigned, so check it before
      * cutting a prefix from a card number.
      */
-    @b_2(name = "prefixIndex")
+    @JSONField(name = "prefixIndex")
     public String prefixIndex;
     //暂存卡令牌服务器地址
-    @b_2(name = "tokenServerUrl")
+    @JSONField(name = "tokenServerUrl")
     public String tokenServerUrl;
     //支付宝加密公钥
-    @b_2(name = "rsaPublicKey")
+    @JSONField(name = "rsaPublicKey")
     public String rsaPublicKey;
     //保存卡信息的到期时间tips
-    @b_2(name = "saveCardTip")
+    @JSONField(name = "saveCardTip")
     public String saveCardTip;
     //保存卡信息的到期时间年份
-    @b_2(name = "expiryYear")
+    @JSONField(name = "expiryYear")
     public String expiryYear;
     //保存卡信息的到期时间月份
-    @b_2(name = "expiryMonth")
+    @JSONField(name = "expiryMonth")
     public String expiryMonth;
     /**
      * firstName and lastName are kept as two separate strings here, matching
      * CreditCardUserInputData.
      */
-    @b_2(name = "firstName")
+    @JSONField(name = "firstName")
     public String firstName;
-    @b_2(name = "lastName")
+    @JSONField(name = "lastName")
     public String lastName;
-    @b_2(name = "saveCardInfo")
+    @JSONField(name = "saveCardInfo")
     public SaveCardInfo saveCardInfo;
-    @b_2(name = "assetType")
+    @JSONField(name = "assetType")
     public String assetType;
     //当前的年份，用于分辨绑卡页面的明天是今天还是明年
-    @b_2(name = "currentYear")
+    @JSONField(name = "currentYear")
     public String currentYear;
     //保存limitYear的原始值
-    @b_2(name = "limitYear")
+    @JSONField(name = "limitYear")
     public String limitYear;
     //当前的月份，用于分辨绑卡页面的明天是这个月还是下个月
-    @b_2(name = "currentMonth")
+    @JSONField(name = "currentMonth")
     public String currentMonth;
 
     //默认的cardBrand
-    @b_2(name = "cardBrand")
+    @JSONField(name = "cardBrand")
     public String cardBrand;
 
     /**

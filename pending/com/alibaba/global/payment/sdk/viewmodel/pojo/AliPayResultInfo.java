@@ -2,7 +2,7 @@ package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
 import android.text.TextUtils;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -12,16 +12,16 @@ import java.io.Serializable;
  */
 public class AliPayResultInfo implements Serializable {
     public static final String SUCCESS = "SUCCESS";
-    @b_2(name = "resultCode")
+    @JSONField(name = "resultCode")
     public String resultCode;
-    @b_2(name = "resultCodeId")
+    @JSONField(name = "resultCodeId")
     public String resultCodeId;
-    @b_2(name = "resultMsg")
+    @JSONField(name = "resultMsg")
     public String resultMsg;
-    @b_2(name = "resultStatus")
+    @JSONField(name = "resultStatus")
     public String resultStatus;
 
-    @b_2(serialize = false, deserialize = false)
+    @JSONField(serialize = false, deserialize = false)
     public boolean isSuccess() {
         // The match is exact and case-sensitive, and a null resultCode gives false. resultStatus
         // is not consulted.

@@ -1,11 +1,11 @@
 package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 public class AlipayCacheCardTokenResult implements Serializable {
-    @b_2(name = "response")
+    @JSONField(name = "response")
     public ResponsePart response;
 
     /**
@@ -13,24 +13,24 @@ public class AlipayCacheCardTokenResult implements Serializable {
      */
     public static class ResponsePart implements Serializable {
 
-        @b_2(name = "head")
+        @JSONField(name = "head")
         public HeadPart head;
 
-        @b_2(name = "body")
+        @JSONField(name = "body")
         public BodyPart body;
     }
 
     public static class HeadPart implements Serializable {
-        @b_2(name = "version")
+        @JSONField(name = "version")
         public String version;
 
-        @b_2(name = "clientId")
+        @JSONField(name = "clientId")
         public String clientId;
 
-        @b_2(name = "function")
+        @JSONField(name = "function")
         public String function;
 
-        @b_2(name = "respTime")
+        @JSONField(name = "respTime")
         public String respTime; //响应时间毫秒时间戳字符串
     }
 
@@ -38,13 +38,13 @@ public class AlipayCacheCardTokenResult implements Serializable {
         /**
          * Read temporaryCardToken only after resultInfo.isSuccess() returns true.
          */
-        @b_2(name = "temporaryCardToken")
+        @JSONField(name = "temporaryCardToken")
         public String temporaryCardToken; //临时卡令牌 String
 
-        @b_2(name = "expiryTime")
+        @JSONField(name = "expiryTime")
         public String expiryTime; //临时卡令牌过期时间,毫秒Unix时间戳字符串
 
-        @b_2(name = "resultInfo")
+        @JSONField(name = "resultInfo")
         public AliPayResultInfo resultInfo; //处理结果信息
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -9,21 +9,21 @@ import java.io.Serializable;
  */
 public class BillingAddressUserInputData implements Serializable {
     //街道地址1
-    @b_2(name = "address1")
+    @JSONField(name = "address1")
     public String address1;
     //街道地址2
-    @b_2(name = "address2")
+    @JSONField(name = "address2")
     public String address2;
     //城市
-    @b_2(name = "city")
+    @JSONField(name = "city")
     public String city;
     //国家代码
-    @b_2(name = "country")
+    @JSONField(name = "country")
     public String country;
     //邮编
-    @b_2(name = "zipCode")
+    @JSONField(name = "zipCode")
     public String zipCode;
     //州，如果国家是美国会有
-    @b_2(name = "state")
+    @JSONField(name = "state")
     public String state;
 }

@@ -2,7 +2,7 @@ package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
 import android.text.TextUtils;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ import java.util.List;
 public class CardBrandItem implements Serializable {
     public static final long serialVersionUID = 6965377839471917550L;
 
-    @b_2(name = "icon")
+    @JSONField(name = "icon")
     public String icon;
-    @b_2(name = "name")
+    @JSONField(name = "name")
     public String name;
 
     /**

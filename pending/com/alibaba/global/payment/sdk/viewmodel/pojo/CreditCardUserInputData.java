@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -9,30 +9,30 @@ import java.io.Serializable;
  */
 public class CreditCardUserInputData implements Serializable {
     //暂存卡的令牌，非所有渠道需要
-    @b_2(name = "persistentCardToken")
+    @JSONField(name = "persistentCardToken")
     public String persistentCardToken;
     //临时绑卡的持卡人的名字，所有渠道需要
-    @b_2(name = "firstName")
+    @JSONField(name = "firstName")
     public String firstName;
     //临时绑卡持卡人的姓，所有渠道需要
-    @b_2(name = "lastName")
+    @JSONField(name = "lastName")
     public String lastName;
     //卡号过期的年， YYYY，所有渠道需要
-    @b_2(name = "expiryYear")
+    @JSONField(name = "expiryYear")
     public String expiryYear;
     //卡的过期月， MM，所有渠道需要
-    @b_2(name = "expiryMonth")
+    @JSONField(name = "expiryMonth")
     public String expiryMonth;
-    @b_2(name = "cardNo")
+    @JSONField(name = "cardNo")
     public String cardNo;
-    @b_2(name = "cvv2")
+    @JSONField(name = "cvv2")
     public String cvv2;
-    @b_2(name = "billingAddress")
+    @JSONField(name = "billingAddress")
     public BillingAddressUserInputData billingAddress;
     //当 cardType 为 “credit” 时，需要填充此字段
-    @b_2(name = "cardBrand")
+    @JSONField(name = "cardBrand")
     public String cardBrand;
 
-    @b_2(name = "cardType")
+    @JSONField(name = "cardType")
     public String cardType;
 }

@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -10,6 +10,6 @@ public class DataWithExt implements Serializable {
     /**
      * extMap may be null when nothing was supplied.
      */
-    @b_2(name = "extMap")
+    @JSONField(name = "extMap")
     public Map<String, String> extMap;
 }

@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel.pojo;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,13 +13,13 @@ public class V3ValidInfo implements Serializable {
     /**
      * The three lists start empty rather than null. Nothing here ties their lengths together.
      */
-    @b_2(name = "fields")
+    @JSONField(name = "fields")
     public List<String> fieldsList = new ArrayList<>();
 
-    @b_2(name = "msg")
+    @JSONField(name = "msg")
     public List<String> msgList = new ArrayList<>();
 
-    @b_2(name = "regex")
+    @JSONField(name = "regex")
     public List<String> regexList =  new ArrayList<>();
 
 }

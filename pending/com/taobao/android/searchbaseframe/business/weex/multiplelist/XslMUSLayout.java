@@ -13,7 +13,7 @@ import com.taobao.android.searchbaseframe.xsl.module.XslDatasource;
 import com.taobao.android.searchbaseframe.xsl.module.XslModule;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
-import lib.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import lib.search.frame.core.EventDispatcher;
 import lib.search.frame.core.util.NumberUtils;
 import lib.search.frame.module.datasource.SearchController;

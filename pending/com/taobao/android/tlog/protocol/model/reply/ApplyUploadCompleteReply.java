@@ -2,7 +2,7 @@ package com.taobao.android.tlog.protocol.model.reply;
 
 import com.taobao.android.tlog.protocol.model.CommandInfo;
 
-import core.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class ApplyUploadCompleteReply {
 	public String TAG = "TLOG.Protocol.ApplyUploadCompleteReply";

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.tlog.protocol.model.CommandInfo;
 import com.taobao.android.tlog.protocol.model.reply.base.UploadTokenInfo;
 
-import core.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class ApplyUploadReply {
 	public String TAG = "TLOG.Protocol.ApplyUploadReplyParser";

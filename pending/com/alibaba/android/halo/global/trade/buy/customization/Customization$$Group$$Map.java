@@ -9,7 +9,7 @@ import app.delivery.model.ItemInfo;
 import app.delivery.model.SelectableItem;
 import app.delivery.model.ShippingItem;
 import app.module.core.trade.cart.view.model.CartBaseModel;
-import app.module.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

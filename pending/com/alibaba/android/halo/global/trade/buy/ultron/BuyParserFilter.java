@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.cart.base.ComponentLists;
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.common.item.Floor;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;

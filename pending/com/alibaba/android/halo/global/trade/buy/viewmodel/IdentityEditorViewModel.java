@@ -9,7 +9,7 @@ import com.alibaba.android.halo.global.trade.buy.entity.TextEdit;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

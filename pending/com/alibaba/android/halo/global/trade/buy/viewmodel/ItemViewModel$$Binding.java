@@ -2,7 +2,7 @@ package com.alibaba.android.halo.global.trade.buy.viewmodel;
 
 import androidx.annotation.Keep;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.common.trade.kit.binding.core.runtime.CartBaseModel;
 import app.common.trade.kit.binding.core.runtime.ViewModelBinding;
 import app.delivery.model.ItemInfo;

@@ -15,7 +15,7 @@ import com.alibaba.android.halo.global.trade.cart.impl.TotalSubmit;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.cart.trace.CartTrackerFactory;
-import app.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.trade.ui.TradeUiHelper;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
 import app.cart.base.ComponentLists;
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
 

@@ -5,7 +5,7 @@ import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class SplitCheckoutTotalViewModel extends DMViewModel {
 

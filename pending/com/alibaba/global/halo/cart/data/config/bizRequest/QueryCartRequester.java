@@ -5,7 +5,7 @@ import android.content.Context;
 import b.a.a.e.f.BaseDataManager;
 import b.a.a.e.f.d.BizRequester;
 import b.a.a.e.f.d.RequestData;
-import b.a.f.JsonUtils;
+import app.config.online.JsonUtils;
 import b.e.c.a.MessageFormatter;
 import b.o.h.s.b.DataCallback;
 import b.o.h.s.b.DataRequest;

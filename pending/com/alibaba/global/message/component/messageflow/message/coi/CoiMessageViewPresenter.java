@@ -13,7 +13,7 @@ import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 
 import app.common.address.AddressManager;
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.common.nav.Router;
 import app.log.Logger;
 import app.message.build.MessageListener;

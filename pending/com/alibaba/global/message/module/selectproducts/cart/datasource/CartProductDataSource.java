@@ -5,7 +5,7 @@ import com.alibaba.global.message.module.selectproducts.cart.model.CartProductRe
 import com.alibaba.global.message.mtop.base.MsgRequest;
 import com.alibaba.global.message.mtop.base.MsgSimpleRemoteBaseListener;
 
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
@@ -27,8 +27,8 @@ public class CartProductDataSource implements ICartProductDataSource {
         // The response body is parsed into CartProductResponse.
         MsgRequest request = new MsgRequest("mtop.ovs.interaction.petrel.biz.im.product.cart", "1.0");
         // requestData, for example the pageNum and pageSize keys, is sent as one string produced
-        // by a_2.toJSONString.
-        request.setRequestParamsString( a_2.toJSONString(requestData) );
+        // by JSON.toJSONString.
+        request.setRequestParamsString( JSON.toJSONString(requestData) );
         request.setResponseClass( CartProductResponse.class )
                 .setListener( new MsgSimpleRemoteBaseListener() {
                     @Override

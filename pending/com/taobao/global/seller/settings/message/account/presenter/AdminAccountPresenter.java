@@ -6,7 +6,7 @@ import com.taobao.global.seller.settings.message.account.model.SellerMessageAcco
 import com.taobao.message.kit.network.MtopConnectionAdapter;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import seller.common.base.WeakHolder;
 import app.seller.core.settings.message.account.ui.admin.AdminAccountView;
 

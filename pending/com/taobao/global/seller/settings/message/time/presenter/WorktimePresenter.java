@@ -6,7 +6,7 @@ import com.taobao.global.seller.settings.message.time.model.SellerMessageTimeRes
 import com.taobao.message.kit.network.MtopConnectionAdapter;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
-import shared.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 import seller.common.base.WeakHolder;
 import shared.seller.im.message.settings.time.worktime.view.WorktimeView;
 

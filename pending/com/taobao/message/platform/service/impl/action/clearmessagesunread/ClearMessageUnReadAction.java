@@ -10,7 +10,7 @@ import com.taobao.message.ripple.datasource.SessionDatasource;
 import com.taobao.message.ripple.datasource.dataobject.ChangedRecoder;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
-import g.c.e.a_2;
+import com.alibaba.fastjson.JSON;
 import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ClearMessageUnReadAction extends BaseClearAllMessageUnreadAction {
                         chatMessageBody.setReadStatus(1);
                         // The whole body is serialized and stored under "body", replacing the
                         // stored body.
-                        String body = a_2.toJSONString(chatMessageBody);
+                        String body = JSON.toJSONString(chatMessageBody);
                         Map<String, Object> changedMap = new HashMap<>();
                         changedMap.put("body", body);
                         recoder.setChangedMap(changedMap);

@@ -17,7 +17,7 @@ import com.taobao.message.platform.mtop.pushswitch.PushSwitchListResponse;
 import com.taobao.message.platform.mtop.pushswitch.PushSwitchListResponseData;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
-import common.json.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

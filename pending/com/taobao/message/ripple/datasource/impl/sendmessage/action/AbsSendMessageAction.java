@@ -29,7 +29,7 @@ import com.taobao.message.ripple.network.batchsendmessage.ImMessageBatchSendImMe
 import com.taobao.message.ripple.network.batchsendmessage.SendImMessageData;
 import com.taobao.message.ripple.network.sendmessage.SendIMMessageResponseData;
 
-import json.core.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.zalnotra.android.search.sap.suggestion.cells.auction;
 
 import com.zalnotra.android.search.sap.suggestion.cells.base.SuggestionCommonCellBean;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Suggestion cell carrying a tag; the tag fields are annotated with the keys tag_id and tag_name,
@@ -49,10 +49,10 @@ public class SuggestionAuctionCellBean extends SuggestionCommonCellBean {
         this.url = url;
     }
 
-    @b_2(name = "tag_id")
+    @JSONField(name = "tag_id")
     public String tagId;
 
-    @b_2(name = "tag_name")
+    @JSONField(name = "tag_name")
     public String tagName;
 
     public String url;

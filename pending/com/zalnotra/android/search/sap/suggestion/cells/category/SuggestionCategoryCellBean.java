@@ -2,7 +2,7 @@ package com.zalnotra.android.search.sap.suggestion.cells.category;
 
 import com.zalnotra.android.search.sap.suggestion.cells.base.SuggestionCommonCellBean;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Suggestion cell for a category; the category fields are annotated with the keys category_id and
@@ -49,10 +49,10 @@ public class SuggestionCategoryCellBean extends SuggestionCommonCellBean {
         this.url = url;
     }
 
-    @b_2(name = "category_id")
+    @JSONField(name = "category_id")
     public String categoryId;
 
-    @b_2(name = "category_name")
+    @JSONField(name = "category_name")
     public String categoryName;
 
     public String url;

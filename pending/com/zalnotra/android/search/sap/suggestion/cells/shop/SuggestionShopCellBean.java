@@ -2,7 +2,7 @@ package com.zalnotra.android.search.sap.suggestion.cells.shop;
 
 import com.zalnotra.android.search.sap.suggestion.cells.base.SuggestionCommonCellBean;
 
-import g.c.g.g.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Suggestion cell for a shop, with photoUrl and url annotated with the keys photo_url and url.
@@ -25,9 +25,9 @@ public class SuggestionShopCellBean extends SuggestionCommonCellBean {
         this.url = url;
     }
 
-    @b_2(name = "photo_url")
+    @JSONField(name = "photo_url")
     public String photoUrl;
 
-    @b_2(name = "url")
+    @JSONField(name = "url")
     public String url;
 }

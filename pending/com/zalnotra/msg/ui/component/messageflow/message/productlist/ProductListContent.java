@@ -3,7 +3,7 @@ package com.zalnotra.msg.ui.component.messageflow.message.productlist;
 import android.text.TextUtils;
 
 import app.chat.messageflow.item.RichContentMarker;
-import g.c.g.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class ProductListContent implements RichContentMarker, Serializable {
         // cases productList keeps its previous value, which is null on a fresh instance.
         try {
             if (!TextUtils.isEmpty(productListJsonStr)) {
-                productList = a_2.parseArray(productListJsonStr, ProductInfo.class);
+                productList = JSON.parseArray(productListJsonStr, ProductInfo.class);
             }
         } catch (Exception e) {
         }

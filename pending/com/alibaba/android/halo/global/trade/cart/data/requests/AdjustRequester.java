@@ -67,7 +67,7 @@ public class AdjustRequester extends BaseRequestHandler {
         mRequest.dataParams = new HashMap<>();
         Map<String, String> feature = new HashMap<>();
         feature.put("gzip", "false");
-        mRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+        mRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
         MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(mRequest);
 

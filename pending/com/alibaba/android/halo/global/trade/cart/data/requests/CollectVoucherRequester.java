@@ -38,7 +38,7 @@ public class CollectVoucherRequester extends BaseRequestHandler {
         HashMap<String, String> feature = new HashMap<>(4);
         feature.put("gzip", "false");
         // Response compression is switched off for this call.
-        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
         paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
         // needEcode is left at its default here, unlike AdjustRequester.

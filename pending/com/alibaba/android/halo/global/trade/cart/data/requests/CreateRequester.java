@@ -38,7 +38,7 @@ public class CreateRequester extends BaseRequestHandler {
         paramMtopRequest.dataParams = new HashMap<>(4);
         HashMap<String, String> feature = new HashMap<>(4);
         feature.put("gzip", "false");
-        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
         // Submit is sent without a session flag, while adjust sets one.
         paramMtopRequest.setNeedSession(false);

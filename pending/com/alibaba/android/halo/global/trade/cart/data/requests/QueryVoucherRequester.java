@@ -35,7 +35,7 @@ public class QueryVoucherRequester extends BaseRequestHandler {
         Map<String, String> faeture = new HashMap<>();
         // This is the only requester here that asks for a gzip response.
         faeture.put("gzip", "true");
-        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(faeture));
+        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(faeture));
         // Reads the map built by setSellerId. Call setSellerId before this method, or params is
         // still null here.
         paramMtopRequest.dataParams.put("params", params.toString());

@@ -14,7 +14,7 @@ import app.cart.state.CartState;
 import app.common.item.Floor;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
-import app.common.util.JsonUtils;
+import app.config.online.JsonUtils;
 
 /**
  * Sorts each parsed component into CartState: shop items, valid items, invalid items, or single

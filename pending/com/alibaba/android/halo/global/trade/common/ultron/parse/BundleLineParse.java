@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.base.ComponentLists;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;

@@ -6,7 +6,7 @@ import com.alibaba.android.halo.global.trade.minicart.data.MiniCartParam;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.base.BaseDataManager;
 import app.datamanager.request.BaseRequestHandler;
 import app.datamanager.request.DataRequest;

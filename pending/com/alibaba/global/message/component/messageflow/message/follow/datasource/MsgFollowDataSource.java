@@ -3,7 +3,7 @@ package com.alibaba.global.message.component.messageflow.message.follow.datasour
 import com.alibaba.global.message.mtop.base.MsgRequest;
 import com.alibaba.global.message.mtop.base.MsgSimpleRemoteBaseListener;
 
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
