@@ -12,6 +12,7 @@ import app.trade.mtop.MtopResponseHandler;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.mtop.callback.MtopResponseInfo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -50,7 +51,7 @@ public class SubmitCheckoutAction extends BaseTradeEventListener {
         if (data == null || !data.containsKey("buyParams")) {
             return;
         }
-        JsonUtils dataObject = data.getJSONObject("buyParams");
+        JSON dataObject = data.getJSONObject("buyParams");
         if (dataObject != null) {
             Bundle bundle = new Bundle();
             // buyParams travel to checkout as a JSON string under the same key.

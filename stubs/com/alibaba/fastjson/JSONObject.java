@@ -1,12 +1,13 @@
 // Stand-in for fastjson's JSONObject (com.alibaba.fastjson.JSONObject): a Map with fastjson's typed getters.
 package com.alibaba.fastjson;
 
+import java.io.Serializable;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class JSONObject extends JSON implements Map<String, Object>, Cloneable {
+public class JSONObject extends JSON implements Map<String, Object>, Cloneable, Serializable {
 
     private final Map<String, Object> map;
 

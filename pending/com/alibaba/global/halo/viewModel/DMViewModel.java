@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import b.e.c.a.MessageFormatter;
 import b.o.h.q.r.d.EventMapHelper;
 import b.o.h.s.a.ValidateResult;
@@ -525,7 +526,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
             return null;
 
         try {
-            JsonUtils jsonObject = mFields.getJSONObject(key);
+            JSON jsonObject = mFields.getJSONObject(key);
             if (jsonObject != null){
                 return JsonUtils.parseObject(jsonObject.toString(), dataClass);
             }
@@ -546,7 +547,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
             return null;
 
         try {
-            JsonUtils jsonArray = mFields.getJSONArray(key);
+            JSON jsonArray = mFields.getJSONArray(key);
             if (jsonArray != null){
                 return JsonUtils.parseArray(jsonArray.toString(), dataClass);
             }

@@ -70,7 +70,7 @@ import payment.permission.PermissionSettingsDialog;
 import lib.base.biz.payment.ui.render.FloorRenderCallback;
 import app.util.misc.BitmapFileUtils;
 import payment.verifycard.VerifyCardTokenProcessor;
-import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import lib.tools.mobile.monitor.adapter.log.EventLogger;
 
 import java.io.File;
@@ -656,7 +656,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
             args.putByteArray("postParams", postParams.getBytes());
 
             PaymentLog.logInfo(TAG, "redirectUrl: " + model.getRedirectUrl());
-            JsonUtils redirectParams = model.getRedirectParams();
+            JSON redirectParams = model.getRedirectParams();
             if (redirectParams != null) {
               PaymentLog.logInfo(TAG, "redirectParams: " + redirectParams.toJSONString());
             }

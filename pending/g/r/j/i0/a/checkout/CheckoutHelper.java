@@ -49,6 +49,7 @@ import trade.buy.subscriber.SelectInvoiceSubscriber;
 import trade.buy.subscriber.SetAddressSubscriber;
 import trade.buy.subscriber.ShippingSubscriber;
 import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.sdk.service.locale.currency.CurrencyManager;
 import app.payment.callback.PaymentCallback;
 import app.halo.floor.DelegateListener;
@@ -350,7 +351,7 @@ public class CheckoutHelper {
                 // The raw bytes are decoded with the platform default charset, and only the "data"
                 // object is passed on.
                 String jose = new String(mtopResponse.getBytedata(), Charset.defaultCharset());
-                JsonUtils jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
+                JSON jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
                 ((CheckoutFlow) this.getSdk()).getPaymentEngine().d(jsonObject.toJSONString());
             } else {
                 // A failed submit only ends rendering. Nothing is reported or paid.

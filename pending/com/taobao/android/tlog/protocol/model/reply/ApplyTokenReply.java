@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.tlog.protocol.model.CommandInfo;
 import com.taobao.android.tlog.protocol.model.reply.base.UploadTokenInfo;
 
-import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 public class ApplyTokenReply {
 	public String TAG = "TLOG.Protocol.ApplyTokenReplyParser";
@@ -14,7 +14,7 @@ public class ApplyTokenReply {
 	public String tokenType;
 	public UploadTokenInfo[] tokenInfos;
 
-	public void parse(JsonUtils data, CommandInfo defaultCommand)
+	public void parse(JSON data, CommandInfo defaultCommand)
 			throws Exception {
 		// The cast fails unless data is a fastjson JSONObject. Absent keys keep the earlier
 		// values, so a reused instance is not reset.

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.tlog.protocol.model.CommandInfo;
 import com.taobao.android.tlog.protocol.model.reply.base.UploadTokenInfo;
 
-import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 public class ApplyUploadReply {
 	public String TAG = "TLOG.Protocol.ApplyUploadReplyParser";
@@ -15,7 +15,7 @@ public class ApplyUploadReply {
 
 	public UploadTokenInfo[] tokenInfos;
 
-	public void parse(JsonUtils data, CommandInfo defaultCommand)
+	public void parse(JSON data, CommandInfo defaultCommand)
 			throws Exception {
 		// The cast fails unless data is a fastjson JSONObject. Missing keys leave fields
 		// untouched, so values from an earlier parse survive.

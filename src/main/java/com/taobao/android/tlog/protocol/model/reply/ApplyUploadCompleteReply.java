@@ -2,7 +2,7 @@ package com.taobao.android.tlog.protocol.model.reply;
 
 import com.taobao.android.tlog.protocol.model.CommandInfo;
 
-import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 public class ApplyUploadCompleteReply {
 	public String TAG = "TLOG.Protocol.ApplyUploadCompleteReply";
@@ -10,7 +10,7 @@ public class ApplyUploadCompleteReply {
 	/**
 	 * This reply carries no fields, so parsing ignores the data.
 	 */
-	public void parse(JsonUtils data, CommandInfo defaultCommand)
+	public void parse(JSON data, CommandInfo defaultCommand)
 			throws Exception {
 
 	}

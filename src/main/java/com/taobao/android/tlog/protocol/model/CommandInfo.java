@@ -1,6 +1,6 @@
 package com.taobao.android.tlog.protocol.model;
 
-import app.config.online.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Plain holder: T is used by no field, and every field starts null.
@@ -11,7 +11,7 @@ public class CommandInfo<T> {
     public String replyMessage;
     public String requestId;
     public String sessionId;
-    public JsonUtils data;
+    public JSON data;
     public byte[] forward;
     public String msgType;
     public String appKey;
