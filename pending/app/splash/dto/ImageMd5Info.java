@@ -1,6 +1,6 @@
 package app.splash.dto;
 
-import app.json.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Each checksum pairs with its image URL; the preloader picks one.
@@ -9,12 +9,12 @@ public class ImageMd5Info {
     /**
      * 图片md5码
      */
-    @FieldName(name="imgMd5Code")
+    @JSONField(name="imgMd5Code")
     public String imageMd5;
 
     /**
      * 当使用英文资源图片时，该字段有值
      */
-    @FieldName(name="imgMd5CodeEn")
+    @JSONField(name="imgMd5CodeEn")
     public String imageMd5En;
 }

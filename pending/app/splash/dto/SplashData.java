@@ -1,83 +1,83 @@
 package app.splash.dto;
 
-import app.json.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class SplashData {
     /**
      * 活动开始时间
      */
-    @FieldName(name = "startTime")
+    @JSONField(name = "startTime")
     public long startTime;
 
     /**
      * 活动结束时间
      */
-    @FieldName(name = "endTime")
+    @JSONField(name = "endTime")
     public long endTime;
 
     /**
      * 闪屏类型
      */
-    @FieldName(name = "type")
+    @JSONField(name = "type")
     public int type;
 
     /**
      * 展示的时间
      */
-    @FieldName(name = "duration")
+    @JSONField(name = "duration")
     public long duration;
 
     /**
      * 展示的间隔
      */
-    @FieldName(name = "interval")
+    @JSONField(name = "interval")
     public int interval;
 
     /**
      * 图片地址
      */
-    @FieldName(name = "imgUrl")
+    @JSONField(name = "imgUrl")
     public String imageUrl;
 
     /**
      * 英文图片地址
      */
-    @FieldName(name = "imgUrlEn")
+    @JSONField(name = "imgUrlEn")
     public String imageUrlEn;
 
     /**
      * 签名
      */
-    @FieldName(name = "signature")
+    @JSONField(name = "signature")
     public String signature;
 
-    @FieldName(name = "location")
+    @JSONField(name = "location")
     public String location;
 
     /**
      * 是否冷启动展示
      */
-    @FieldName(name = "coldStartShow")
+    @JSONField(name = "coldStartShow")
     public boolean coldStartShow;
 
     /**
      * 是否热启动展示
      */
-    @FieldName(name = "hotStartShow")
+    @JSONField(name = "hotStartShow")
     public boolean hotStartShow;
 
     /**
      * 是否支持移动网络预加载
      */
-    @FieldName(name = "mobilePreload")
+    @JSONField(name = "mobilePreload")
     public boolean mobilePreload;
 
     /**
      * 扩展字段，物料md5
      */
-    @FieldName(name = "extendInfo")
+    @JSONField(name = "extendInfo")
     public ImageMd5Info extendInfo;
 
-    @FieldName(name = "dataId")
+    @JSONField(name = "dataId")
     public String dataId;
 }

@@ -1,6 +1,6 @@
 package app.splash.dto;
 
-import app.json.FieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public class SplashResponse {
     /**
      * 物料数据列表
      */
-    @FieldName(name = "splashDatas")
+    @JSONField(name = "splashDatas")
     public List<SplashData> splashDatas;
 }

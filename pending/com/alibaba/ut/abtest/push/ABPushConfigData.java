@@ -1,6 +1,6 @@
 package com.alibaba.ut.abtest.push;
 
-import shared.json.serialize.annotation.JsonKey;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ public class ABPushConfigData implements Serializable {
     /**
      * 压缩型的实验文件
      */
-    @JsonKey(name = "compressedExpFile")
+    @JSONField(name = "compressedExpFile")
     public String expFile;
     /**
      * 实验文件的md5值
      */
-    @JsonKey(name = "expFileMd5")
+    @JSONField(name = "expFileMd5")
     public String expFileMd5;
     /**
      * 实验的版本号
      */
-    @JsonKey(name = "expVersion")
+    @JSONField(name = "expVersion")
     public long expVersion;
 
 }

@@ -2,7 +2,7 @@ package com.taobao.global.share.api.vo;
 
 import com.taobao.global.share.api.ShareBannerInfo;
 
-import app.common.json.annotation.JsonFieldName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ import java.io.Serializable;
  * ShareConfigProcessor builds this object from the config response JSON.
  */
 public class PanelConfigBean implements Serializable {
-  @JsonFieldName(name = "shareActivityData")
+  @JSONField(name = "shareActivityData")
   public ShareBannerInfo shareActivityData;
 
-  @JsonFieldName(name = "bizCode")
+  @JSONField(name = "bizCode")
   public String bizCode;
 
   public PanelConfigBean() {}

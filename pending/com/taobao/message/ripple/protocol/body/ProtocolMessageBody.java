@@ -1,6 +1,6 @@
 package com.taobao.message.ripple.protocol.body;
 
-import base.json.util.annotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.Map;
 
@@ -15,28 +15,28 @@ public class ProtocolMessageBody {
     public String templateData;
 
     public static class TypeData{
-        @JsonField(name = "mid")
+        @JSONField(name = "mid")
         public String messageId;
 
-        @JsonField(name = "bizUnique")
+        @JSONField(name = "bizUnique")
         public String clientCode;
 
-        @JsonField(name = "sid")
+        @JSONField(name = "sid")
         public String sessionId;
 
-        @JsonField(name = "fromType")
+        @JSONField(name = "fromType")
         public int senderAccountType;
 
-        @JsonField(name = "from")
+        @JSONField(name = "from")
         public String senderId;
 
-        @JsonField(name = "toType")
+        @JSONField(name = "toType")
         public int receiverAccountType;
 
-        @JsonField(name = "to")
+        @JSONField(name = "to")
         public String receiverId;
 
-        @JsonField(name = "read")
+        @JSONField(name = "read")
         public int readStatus;
 
         public long sendTime;
@@ -47,10 +47,10 @@ public class ProtocolMessageBody {
 
         public String desc;
 
-        @JsonField(name = "layout")
+        @JSONField(name = "layout")
         public int layoutType;
 
-        @JsonField(name = "tempId")
+        @JSONField(name = "tempId")
         public int templateType;
 
         public Map<String, Object> ext;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import base.data.json.annotation.JsonName;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -14,7 +14,7 @@ public class MainInfoExt implements Serializable {
     public String bucketId;
     public String scm;
     public String firstPvid;
-    @JsonName(name = "RN")
+    @JSONField(name = "RN")
     public String rn;
     public String page;
     public String currency;
