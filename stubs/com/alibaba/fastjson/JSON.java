@@ -162,6 +162,9 @@ public abstract class JSON {
         if (type instanceof Class && ((Class<?>) type).isInstance(value)) {
             return (T) value;
         }
+        if (type == String.class) {
+            return (T) value.toString();
+        }
         try {
             return bind(GSON.toJsonTree(value), type);
         } catch (JSONException e) {
