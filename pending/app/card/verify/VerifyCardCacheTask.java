@@ -18,7 +18,7 @@ import app.payment.util.PaymentLog;
 import app.payment.util.RsaUtils;
 import app.task.executor.Task2;
 import app.task.executor.TaskResult;
-import core.json.JsonSerializer;
+import com.alibaba.fastjson.JSON;
 import tracking.log.EventLogger;
 
 import java.text.SimpleDateFormat;
@@ -95,7 +95,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
 
         String encryptCreditCardInfoStr = null;
         try {
-            String creditCardUserInputDataJson = JsonSerializer.toJSONString(inputData);
+            String creditCardUserInputDataJson = JSON.toJSONString(inputData);
             // Only the length is logged, never the JSON that holds the card number.
             PaymentLog.logInfo("VerifyCardCacheCardTask", "ipay body length: " + creditCardUserInputDataJson.length());
             // The UTF-8 bytes are RSA-encrypted, then Base64-encoded without line breaks so the

@@ -17,7 +17,7 @@ import com.alibaba.android.ultron.inter.UltronDebugFetcher;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import app.core.json.JsonParser;
+import com.alibaba.fastjson.JSON;
 import app.runtime.framework.tools.switches.common.DownloadRefreshSwitch;
 import app.runtime.framework.tools.switches.common.ChannelSwitch;
 import app.runtime.framework.tools.switches.common.DebugSwitch;
@@ -109,7 +109,7 @@ public class UltronSwitchActivity extends Activity {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("\n");
         try {
-            JSONArray objects = (JSONArray)JsonParser.parse(reflectFields);
+            JSONArray objects = (JSONArray)JSON.parse(reflectFields);
             for (Object obj : objects) {
                 JSONObject param = (JSONObject)obj;
                 String className = param.getString("className");

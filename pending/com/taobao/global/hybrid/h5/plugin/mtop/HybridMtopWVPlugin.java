@@ -17,7 +17,7 @@ import shared.app.core.network.prefetch.config.PrefetchConfig;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import shared.base.common.log.Logger;
 import shared.base.common.thread.executor.MainThreadExecutor;
-import shared.infra.json.Json;
+import app.config.online.JsonUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -74,7 +74,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
         if (PrefetchConfig.isEnabled()) {
             String cacheKey = "";
             try {
-                cacheKey = PrefetchConfig.toCacheKey(PrefetchConfig.toRequestParams(Json.parseObject(params)));
+                cacheKey = PrefetchConfig.toCacheKey(PrefetchConfig.toRequestParams(JsonUtils.parseObject(params)));
             } catch (Exception e) {
                 Logger.error("Hybrid", TAG, e);
             }
@@ -103,7 +103,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
                     Object result = map.get(RESULT);
                     Object data = map.get(DATA);
                     if (result instanceof String && TextUtils.equals(String.valueOf(result), RESULT_OK) && data instanceof String) {
-                        JSONObject jsonObject = Json.parseObject((String) data);
+                        JSONObject jsonObject = JsonUtils.parseObject((String) data);
                         // 缓存数据
                         String cacheData = (String) jsonObject.get(DATA);
                         // 数据中的时间戳
@@ -111,7 +111,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
                         // 当前系统时间
                         long currentTimeMillis = System.currentTimeMillis();
                         if (currentTimeMillis - timestamp <= PrefetchConfig.getExpireMillis() && !TextUtils.isEmpty(cacheData)) {
-                            JSONObject cacheJsonObj = Json.parseObject(cacheData);
+                            JSONObject cacheJsonObj = JsonUtils.parseObject(cacheData);
                             // 将缓存的数据直接返回给H5
                             cacheJsonObj.put(CODE, "200");
                             cacheJsonObj.put("isFromCache", "0");
