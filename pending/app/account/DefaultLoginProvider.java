@@ -8,14 +8,17 @@ import com.ali.user.mobile.model.RegistParam;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.utils.SharedPreferencesUtil;
 import com.taobao.tao.remotebusiness.login.DefaultLoginImpl;
+import com.taobao.tao.remotebusiness.login.IRemoteLogin;
+import com.taobao.tao.remotebusiness.login.LoginContext;
+import com.taobao.tao.remotebusiness.login.onLoginListener;
 
-public class DefaultLoginProvider implements g.r.a0.c.g.a_2 {
+public class DefaultLoginProvider implements IRemoteLogin {
 
-    public static g.r.a0.c.g.a_2 delegate;
-    public static g.r.a0.c.g.a_2 instance;
+    public static IRemoteLogin delegate;
+    public static IRemoteLogin instance;
     public static Context appContext;
 
-    public static g.r.a0.c.g.a_2 getInstance(Context context) {
+    public static IRemoteLogin getInstance(Context context) {
         if (instance == null) {
             init(context);
         }
@@ -25,26 +28,26 @@ public class DefaultLoginProvider implements g.r.a0.c.g.a_2 {
 
     public static void init(Context context) {
         instance = new DefaultLoginProvider();
-        delegate = DefaultLoginImpl.f(context);
+        delegate = DefaultLoginImpl.getDefaultLoginImpl(context);
         appContext = context.getApplicationContext();
     }
 
     @Override
-    public g.r.a0.c.g.c_2 a() {
-        return delegate.a();
+    public LoginContext getLoginContext() {
+        return delegate.getLoginContext();
     }
 
     // users who logged in before go to the default login, others to registration
     @Override
-    public void b(g.r.a0.c.g.g_2 pL, boolean pForceRefresh) {
+    public void login(onLoginListener pL, boolean pForceRefresh) {
         Long loginTime = (Long) SharedPreferencesUtil.getData(appContext, "loginTime", Long.valueOf(-1));
 
         boolean supportSns = loginTime != null && loginTime > 0;
 
         if (supportSns) {
-            delegate.b(pL, pForceRefresh);
+            delegate.login(pL, pForceRefresh);
         } else {
-            pL.a();
+            pL.onLoginCancel();
             UserTrackAdapter.sendControlUT("Mtop", "Mtop_login");
             RegistParam registParam = new RegistParam();
             registParam.registSite = registParam.registSite = DataProviderFactory.getDataProvider().getSite();
@@ -54,8 +57,8 @@ public class DefaultLoginProvider implements g.r.a0.c.g.a_2 {
     }
 
     @Override
-    public boolean d() {
-        return delegate.d();
+    public boolean isLogining() {
+        return delegate.isLogining();
     }
 
     @Override

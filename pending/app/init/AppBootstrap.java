@@ -22,6 +22,8 @@ import traffic.active.TrafficSdk;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.UTAnalytics;
 
+import mtopsdk.mtop.global.SwitchConfig;
+
 public class AppBootstrap {
 
     /**
@@ -42,9 +44,9 @@ public class AppBootstrap {
     public static void setErrorMessages(Context app) {
         // Keys are fixed strings shared with the lookup table. A repeated key replaces the earlier
         // text.
-        q.e.e.d_2.h.put("NETWORK_ERROR_MAPPING", app.getString(R.string.system_network_error));
-        q.e.e.d_2.h.put("FLOW_LIMIT_ERROR_MAPPING", app.getString(R.string.system_service_busy));
-        q.e.e.d_2.h.put("SERVICE_ERROR_MAPPING", app.getString(R.string.system_service_error));
+        SwitchConfig.errorMappingMsgMap.put("NETWORK_ERROR_MAPPING", app.getString(R.string.system_network_error));
+        SwitchConfig.errorMappingMsgMap.put("FLOW_LIMIT_ERROR_MAPPING", app.getString(R.string.system_service_busy));
+        SwitchConfig.errorMappingMsgMap.put("SERVICE_ERROR_MAPPING", app.getString(R.string.system_service_error));
     }
 
     public static void initSdks() {

@@ -7,8 +7,11 @@ import java.util.Collections;
 import java.util.List;
 
 import app.log.Logger;
+import mtopsdk.network.Call;
+import mtopsdk.network.domain.Request;
+import mtopsdk.network.impl.ANetworkCallFactory;
 
-public class InterceptingCallFactory extends q.f.f.a_2 {
+public class InterceptingCallFactory extends ANetworkCallFactory {
     public final List<CallInterceptor> interceptors = new ArrayList<>();
 
     public InterceptingCallFactory(Context context) {
@@ -20,7 +23,7 @@ public class InterceptingCallFactory extends q.f.f.a_2 {
      * logged and skipped, so the request keeps the last value returned.
      */
     @Override
-    public q.f.b_2 a(q.f.e.a_2 request) {
+    public Call newCall(Request request) {
         for (CallInterceptor interceptor : interceptors) {
             try {
                 request = interceptor.intercept(request);
@@ -28,7 +31,7 @@ public class InterceptingCallFactory extends q.f.f.a_2 {
                 Logger.error("Mtop", "MtopCallFactory", "Failed to intercept request:%s", e, interceptor.getClass().getSimpleName());
             }
         }
-        return super.a(request);
+        return super.newCall(request);
     }
 
     public void addInterceptor(CallInterceptor interceptor) {

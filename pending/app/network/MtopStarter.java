@@ -3,6 +3,7 @@ package app.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import mtopsdk.config.DefaultMtopConfigListener;
 import mtopsdk.mtop.domain.EnvModeEnum;
 import mtopsdk.mtop.intf.Mtop;
 import mtopsdk.mtop.intf.MtopSetting;
@@ -23,7 +24,7 @@ public class MtopStarter {
         // below.
         MtopSetting.setAppKeyIndex("INNER", 0, 1);
         MtopSetting.setAppVersion("INNER", PlatformInfo.getVersionName());
-        MtopSetting.setMtopConfigListener(new q.b.b_2());
+        MtopSetting.setMtopConfigListener(new DefaultMtopConfigListener());
         // Only the disabling case is set; when enabled, nothing is passed for this property.
         if (!config.newDeviceIdEnabled) {
             MtopSetting.setEnableProperty("INNER", "ENABLE_NEW_DEVICE_ID", false);
@@ -44,7 +45,7 @@ public class MtopStarter {
         if (!TextUtils.isEmpty(config.onlineDomain) || !TextUtils.isEmpty(config.preDomain) || !TextUtils.isEmpty(config.dailyDomain)) {
             MtopSetting.setMtopDomain("INNER", config.onlineDomain, config.preDomain, config.dailyDomain);
         }
-        Mtop.instance("INNER", PlatformInfo.getApplication(), PlatformInfo.getFullId()).u(currentEnvMode());
+        Mtop.instance("INNER", PlatformInfo.getApplication(), PlatformInfo.getFullId()).switchEnvMode(currentEnvMode());
         initPlugins(config);
     }
 

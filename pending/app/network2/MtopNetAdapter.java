@@ -83,7 +83,7 @@ public class MtopNetAdapter extends d_2 {
             mtopRequest.setNeedEcode(options == null ? false : options.b);
 
             // 请求对象
-            MtopBusiness business = MtopBusiness.G(mtopRequest, context.h().getTtid());
+            MtopBusiness business = MtopBusiness.build(mtopRequest, context.h().getTtid());
 
 
             // 指定请求方法
@@ -93,7 +93,7 @@ public class MtopNetAdapter extends d_2 {
 
             // -1 is the "unset" value, so it is never passed on.
             if (context.h().b() != -1) {
-                business.s(context.h().b());
+                business.setBizId(context.h().b());
             }
 
             // 连接超时
@@ -106,7 +106,7 @@ public class MtopNetAdapter extends d_2 {
                 // Three retries apply only to MtopApiInfo requests and only while the AB switch is
                 // on. Other requests keep the default.
                 SdkHolder.sdk.l().a("XSearchTW", "retryTime(3)");
-                business.r(3);
+                business.retryTime(3);
             }
 
             MtopResponse mtopResponse = business.syncRequest();

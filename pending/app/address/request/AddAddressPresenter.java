@@ -68,13 +68,13 @@ public class AddAddressPresenter extends AddressDataPresenter {
         request.dataParams.put("params", params);
         request.dataParams.put("feature", JsonUtils.toJSONString(features));
         request.setNeedEcode(true);
-        request.setData(ReflectUtil.a(request.dataParams));
+        request.setData(ReflectUtil.convertMapToDataStr(request.dataParams));
 
-        MtopBusiness business = g.r.a0.c.a_2.B0(request)
-                .E0(listener)
-                .q(this);
+        MtopBusiness business = MtopBusiness.build(request)
+                .registerListener(listener)
+                .reqContext(this);
         // Unlike the other requests here, this one is explicitly set to POST.
         business.reqMethod(MethodEnum.POST);
-        business.t0(0,  null);
+        business.startRequest(0,  null);
     }
 }

@@ -85,7 +85,7 @@ class NativeAdapterDelegate : BaseFloorBinder<Component<DMViewModel>>() {
         val haloSDK = getService(HaloBaseSDK::class.java) ?: return
         try {
             // When the Mtop environment is online, nothing is reported.
-            if (Mtop.instance(null).e().c.envMode == EnvModeEnum.ONLINE.envMode) {
+            if (Mtop.instance(null).mtopConfig.envMode.envMode == EnvModeEnum.ONLINE.envMode) {
                 Log.w("NativeAdapterDelegate2", "当前 App 为线上环境，取消上报 ViewModel 数据")
                 return
             }

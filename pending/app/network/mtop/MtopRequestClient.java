@@ -43,14 +43,14 @@ public class MtopRequestClient {
         }
 
         Mtop mtop = Mtop.instance("INNER", PlatformInfo.getContext());
-        business = MtopBusiness.J(mtop, request);
+        business = MtopBusiness.build(mtop, request);
         // An isolation tag is sent both as the EagleEye-UserData header and as a named value. An
         // empty tag skips both.
         if (!TextUtils.isEmpty(laz.isolateTag)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("EagleEye-UserData", laz.isolateTag);
-            business.l(headers);
-            business.a("tb_eagleeyex_scm_project", laz.isolateTag);
+            business.headers(headers);
+            business.addHttpQueryParameter("tb_eagleeyex_scm_project", laz.isolateTag);
         }
 
         business.reqMethod(laz.httpMethod);
@@ -63,13 +63,13 @@ public class MtopRequestClient {
             business.setSocketTimeoutMilliSecond(laz.socketTimeoutMills);
         }
         if (laz.retryTimes > 0) {
-            business.r(laz.retryTimes);
+            business.retryTime(laz.retryTimes);
         }
         if (laz.useWua) {
-            business.B();
+            business.useWua();
         }
         if (listener != null) {
-            business.b0(this.listener);
+            business.registerListener(this.listener);
         }
     }
 
@@ -78,7 +78,7 @@ public class MtopRequestClient {
      */
     public void destroy() {
         if (business != null) {
-            business.L();
+            business.cancelRequest();
         }
         // Drops the callback reference so this client no longer holds it after destroy.
         listener = null;
@@ -111,7 +111,7 @@ public class MtopRequestClient {
 
     public void pause() {
         if (business != null) {
-            business.s0();
+            business.startRequest();
         }
     }
 

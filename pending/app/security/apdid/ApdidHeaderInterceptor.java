@@ -15,8 +15,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import mtopsdk.mtop.intf.MtopSetting;
-
-import network.request.MtopRequest2;
+import mtopsdk.network.domain.Request;
 
 /**
  * When enabled, each request without an x-apdid-token header triggers a token request; a token
@@ -59,7 +58,7 @@ public class ApdidHeaderInterceptor implements RequestHook {
     }
 
     @Override
-    public void onRequest(MtopRequest2 request) {
+    public void onRequest(Request request) {
         if (!enabled) {
             return;
         }

@@ -22,6 +22,7 @@ import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.login4android.constants.LoginEnvType;
+import com.taobao.tao.remotebusiness.login.RemoteLogin;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.account.DefaultLoginProvider;
@@ -118,7 +119,7 @@ public class LoginStarter {
 
     // The Mtop instance is keyed by the same full id that is passed to Login.init.
     Mtop mtop = Mtop.instance("INNER", PlatformInfo.getApplication(), PlatformInfo.getFullId());
-    g.r.a0.c.g.f_2.f(mtop, DefaultLoginProvider.getInstance(PlatformInfo.getApplication()));
+    RemoteLogin.setLoginImpl(mtop, DefaultLoginProvider.getInstance(PlatformInfo.getApplication()));
 
     AliMemberSDK.setEnvironment(getEnvironment());
     ConfigManager.setAppKeyIndex(0, 2);

@@ -36,13 +36,13 @@ public class CartQueryRequest {
         String data = ReflectUtil.convertMapToDataStr(dataParams);
         request.setData(data);
 
-        MtopBusiness business = MtopBusiness.F(request);
-        business.b0(listener);
-        business = business.B();
+        MtopBusiness business = MtopBusiness.build(request);
+        business.registerListener(listener);
+        business = business.useWua();
         if (CartSdk.getCallback2() != null) {
             CartSdk.getCallback2().startRequest(business);
         } else {
-            business.s0();
+            business.startRequest();
         }
     }
 }

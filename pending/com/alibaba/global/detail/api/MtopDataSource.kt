@@ -63,10 +63,10 @@ open class MtopDataSource(val mtop: Mtop) {
         callback: (ApiResponse2<ResultType>)->Unit
     ) {
 
-        val mtopBusiness =  MtopBusiness.J(mtop, request)
-            .l(headers).reqMethod(method)
+        val mtopBusiness =  MtopBusiness.build(mtop, request)
+            .headers(headers).reqMethod(method)
 
-        mtopBusiness.b0(object : IRemoteBaseListener, IRemoteParserListener {
+        mtopBusiness.registerListener(object : IRemoteBaseListener, IRemoteParserListener {
             // Set by parseResponse and read by onSuccess, so it is null when there is no parser,
             // no body or a parse failure.
             var result : ResultType? = null
@@ -95,7 +95,7 @@ open class MtopDataSource(val mtop: Mtop) {
                 }
             }
         })
-        mtopBusiness.s0()
+        mtopBusiness.startRequest()
     }
 
 }

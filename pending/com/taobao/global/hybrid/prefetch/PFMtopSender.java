@@ -55,7 +55,7 @@ public final class PFMtopSender implements PFMtop.i_2 {
         // parameters; no input parameters give an empty map.
         mtopRequest.dataParams = dataMap;
         mtopRequest.setData(ReflectUtil.convertMapToDataStr(dataMap));
-        final MtopBusiness mtopBusiness = MtopBusiness.K(
+        final MtopBusiness mtopBusiness = MtopBusiness.build(
             Mtop.instance("INNER", PlatformInfo.getContext()),
             mtopRequest,
             PlatformInfo.getFullId());
@@ -70,11 +70,11 @@ public final class PFMtopSender implements PFMtop.i_2 {
         final String prefetchKey = getParamString(mtopParams, "prefetchKey");
         final PrefetchMtopListener listener = new PrefetchMtopListener();
         // 设置协议和请求方法
-        mtopBusiness.p(ProtocolEnum.HTTPSECURE);
+        mtopBusiness.protocol(ProtocolEnum.HTTPSECURE);
         mtopBusiness.reqMethod(MethodEnum.GET);
-        mtopBusiness.Z(listener);
-        mtopBusiness.Y();
-        mtopBusiness.b0(new IRemoteListener() {
+        mtopBusiness.addListener(listener);
+        mtopBusiness.prefetch();
+        mtopBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onSuccess(final int i, final MtopResponse mtopResponse, final BaseOutDo baseOutDo, final Object o) {
                 try {
@@ -111,7 +111,7 @@ public final class PFMtopSender implements PFMtop.i_2 {
                 }
             }
         });
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
     }
 
     /**

@@ -20,7 +20,6 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import remote.mtop.business.core.MtopBuilder;
 import mtop.common.util.StringHelper;
 import mtop.common.util.ResponseParser;
 
@@ -122,8 +121,8 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
     public void asyncRequest(final MtopRequest inputData, Class outputData,
         final IRemoteListener remoteListener) {
         final long startTime = MsgKitTimeUtil.getCurrentTimeStamp();
-        MtopBusiness mtopBuilder = MtopBuilder.build(inputData, Env.getTTID());
-        mtopBuilder.b0(new IRemoteListener() {
+        MtopBusiness mtopBuilder = MtopBusiness.build(inputData, Env.getTTID());
+        mtopBuilder.registerListener(new IRemoteListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 if (remoteListener != null) {
@@ -145,7 +144,7 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
                 trackOnRespSuccessMonitor(inputData.getApiName(), startTime);
             }
         });
-        mtopBuilder.u0(outputData);
+        mtopBuilder.startRequest(outputData);
     }
 
     /**
@@ -157,8 +156,8 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
     public Result syncRequest(MtopRequest inputData, Class outputData,
         JsonObjectConvert convert,boolean useH2) {
         long startTime = MsgKitTimeUtil.getCurrentTimeStamp();
-        MtopBusiness mtopBuilder = (MtopBuilder) MtopBuilder.build(inputData, Env.getTTID())
-            .r0(useH2).reqMethod(MethodEnum.POST);
+        MtopBusiness mtopBuilder = (MtopBusiness) MtopBusiness.build(inputData, Env.getTTID())
+            .showLoginUI(useH2).reqMethod(MethodEnum.POST);
         MtopResponse mtopResponse = null;
         try {
             mtopResponse = mtopBuilder.syncRequest();

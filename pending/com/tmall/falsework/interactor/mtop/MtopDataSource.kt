@@ -64,7 +64,7 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
   private suspend fun doMtopRequest(apiRequest: ApiRequest): MtopResponse? = suspendCoroutine {
     val business = MtopBusiness.build(Mtop.instance(instanceId, context), buildRequest(apiRequest))
     if (apiRequest.isForceRefresh) {
-      business.B()
+      business.setCacheControlNoCache()
     }
     if (apiRequest.isEncrypted) {
       // Encrypted requests go as POST; otherwise the method is left unchanged.
@@ -76,7 +76,7 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
       business.headers(headers)
     }
 
-    business.b0(object : IRemoteBaseListener {
+    business.registerListener(object : IRemoteBaseListener {
       override fun onSuccess(code: Int, mtopResponse: MtopResponse?, mtopBaseOutData: BaseOutDo?, `object`: Any?) {
         it.resume(mtopResponse)
       }
@@ -91,6 +91,6 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
         it.resume(mtopResponse)
       }
     })
-    business.s0()
+    business.startRequest()
   }
 }

@@ -276,8 +276,8 @@ public class CartListInitDataSource extends BaseDataSource implements IRemoteBas
         request.dataParams.put("feature", JSON.toJSONString(feature));
         request.setNeedEcode(true);
         // MtopBusiness初始化
-        MtopBusiness business = MtopBusiness.a(request);
-        business.j = this;
-        business.h().f();
+        MtopBusiness business = MtopBusiness.build(request);
+        business.registerListener(this);
+        business.useWua().startRequest();
     }
 }

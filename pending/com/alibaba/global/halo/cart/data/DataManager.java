@@ -22,7 +22,6 @@ import b.a.f.JsonUtils;
 import b.e.c.a.MessageFormatter;
 import b.o.h.s.b.DataCallback;
 import b.o.h.s.b.g.DMContext;
-import b.o.z.b.MtopHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
@@ -139,14 +138,14 @@ public class DataManager extends BaseDataManager implements CartComponentHandler
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("EagleEye-UserData", "20190723-aone2-join-9364780");
 
-            MtopBusiness business = MtopHelper.create(request);
+            MtopBusiness business = MtopBusiness.build(request);
             // CreateRequester$1 passes the result to lister1, then records submit success or
             // failure for tracking.
-            business.j = new CreateRequester$1(requester, lister1);
+            business.registerListener(new CreateRequester$1(requester, lister1));
 
-            MtopHelper mtopHelper = (MtopHelper) business.a_10(MethodEnum.POST).h();
+            MtopBusiness mtopHelper = (MtopBusiness) business.reqMethod(MethodEnum.POST).useWua();
 
-            mtopHelper.execute(0, null);
+            mtopHelper.startRequest(0, null);
             return;
         } else {
             if(cartPage != null) {
@@ -232,15 +231,15 @@ public class DataManager extends BaseDataManager implements CartComponentHandler
             Map requestGzipHeader = MessageFormatter.createMap("gzip", "false");
             request.dataParams.put("feature", JsonUtils.toJSONString(requestGzipHeader));
 
-            MtopBusiness business = MtopHelper.create(request);
+            MtopBusiness business = MtopBusiness.build(request);
 
             // AdjustRequester$1 passes results to remoteListener first, then records the update
             // call for tracking.
-            business.j = new AdjustRequester$1(requester, remoteListener);
+            business.registerListener(new AdjustRequester$1(requester, remoteListener));
 
-            MtopHelper mtopHelper = (MtopHelper) business.a_10(MethodEnum.POST).h();
+            MtopBusiness mtopHelper = (MtopBusiness) business.reqMethod(MethodEnum.POST).useWua();
 
-            mtopHelper.execute(0, null);
+            mtopHelper.startRequest(0, null);
         }
     }
 
@@ -358,13 +357,13 @@ public class DataManager extends BaseDataManager implements CartComponentHandler
         // 是否登录
         queryRequest.setNeedSession(true);
 
-        MtopBusiness business = MtopHelper.create(queryRequest);
+        MtopBusiness business = MtopBusiness.build(queryRequest);
 
         // CollectVoucherRequester$1 forwards results, binds the trace id and records the spread
         // call.
-        business.j = new CollectVoucherRequester$1(requester, listener);
+        business.registerListener(new CollectVoucherRequester$1(requester, listener));
 
-        ((MtopHelper)business.a_10(MethodEnum.POST)).execute(0, null);
+        ((MtopBusiness)business.reqMethod(MethodEnum.POST)).startRequest(0, null);
 
     }
 

@@ -9,7 +9,6 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import common.net.request.RequestContext;
 
-import app.remote.mtop.build.MtopBuilder;
 import app.platform.PlatformInfo;
 
 import java.util.HashMap;
@@ -53,10 +52,10 @@ public class MtopConnectionImpl  extends MtopConnectionAdapter {
         boolean isPost = "post".equals(requestParams.get("requestMode"));
 
 
-        MtopBusiness mtopBusiness = MtopBuilder.create(mtopReq, PlatformInfo.getFullId())
+        MtopBusiness mtopBusiness = MtopBusiness.build(mtopReq, PlatformInfo.getFullId())
                 .reqMethod(isPost ? MethodEnum.POST :MethodEnum.GET)
-                .q(requestParams.get("requestContext"));
-        mtopBusiness.b0(new IRemoteListener() {
+                .reqContext(requestParams.get("requestContext"));
+        mtopBusiness.registerListener(new IRemoteListener() {
             @Override
             public void onError(int requestType, MtopResponse response, Object handler) {
                 // The data string is present only when the response carries JSON. Listeners must
@@ -101,6 +100,6 @@ public class MtopConnectionImpl  extends MtopConnectionAdapter {
         if (null != requestTimeOut) {
             mtopBusiness.setSocketTimeoutMilliSecond(((Integer) requestTimeOut).intValue() * 1000);
         }
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
     }
 }

@@ -133,31 +133,31 @@ public class MsgRequest {
         if (request != null) {
             // Each call replaces mtopBusiness, so cancel and isCanceled only reach the latest
             // request.
-            mtopBusiness = MtopBusiness.J(Mtop.instance("INNER", PlatformInfo.getContext()), request);
+            mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", PlatformInfo.getContext()), request);
             mtopBusiness.reqMethod(method);
             if (connectionTimeoutMills > 0)
                 mtopBusiness.setConnectionTimeoutMilliSecond(connectionTimeoutMills);
             if (socketTimeoutMills > 0)
                 mtopBusiness.setSocketTimeoutMilliSecond(socketTimeoutMills);
             if (retryTimes > 0)
-                mtopBusiness.r(retryTimes);
+                mtopBusiness.retryTime(retryTimes);
             if (listener != null) {
-                mtopBusiness.b0(listener);
+                mtopBusiness.registerListener(listener);
             }
             if (userWua) {
-                mtopBusiness.B();
+                mtopBusiness.useWua();
             }
-            mtopBusiness.u0(responseClazz);
+            mtopBusiness.startRequest(responseClazz);
         }
     }
 
     public void cancel() {
         if (mtopBusiness != null) {
-            mtopBusiness.L();
+            mtopBusiness.cancelRequest();
         }
     }
 
     public boolean isCanceled() {
-        return mtopBusiness == null || mtopBusiness.X();
+        return mtopBusiness == null || mtopBusiness.isTaskCanceled();
     }
 }

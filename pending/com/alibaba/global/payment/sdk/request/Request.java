@@ -10,7 +10,6 @@ import app.checkout.tracking2.TrackingLog;
 
 import app.common.json.JsonUtils;
 
-import app.remote.network.mtop.MtopBuilder;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -121,10 +120,10 @@ public class Request implements Serializable {
       PaymentLog.logInfo(TAG, i.getKey() + ":" + i.getValue());
     }
     PaymentLog.logInfo(TAG, "params end");
-    String params= ReflectUtil.a(request.dataParams);
+    String params= ReflectUtil.convertMapToDataStr(request.dataParams);
     PaymentLog.logInfo(TAG, "request data:" + params);
     request.setData(params);
-    MtopBusiness businessRequest= MtopBuilder.build(request).E0(new IRemoteBaseListener() {
+    MtopBusiness businessRequest= MtopBusiness.build(request).registerListener(new IRemoteBaseListener() {
       // Failure path: the callback gets the response, which may be null. Tracking then records
       // retCode and retMsg, both empty when there is no response.
       @Override
@@ -230,12 +229,12 @@ public class Request implements Serializable {
         }catch (Throwable e){
         }
       }
-    }).q(this);
+    }).reqContext(this);
     // Applies the method from setMethod, which is POST unless changed.
     businessRequest.reqMethod(this.method);
-    businessRequest.B();
+    businessRequest.useWua();
 
-    businessRequest.t0(0, null);
+    businessRequest.startRequest(0, null);
   }
 
   public void setApiName(String apiName) {

@@ -1,6 +1,6 @@
 package com.taobao.message.ripple.network.sendmessage;
 
-import com.taobao.message.kit.network.BaseOutDo;
+import mtopsdk.mtop.domain.BaseOutDo;
 
 /**
  * Typed response for the send-message call. getData returns null until data is set.

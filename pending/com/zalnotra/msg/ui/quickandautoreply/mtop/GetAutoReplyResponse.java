@@ -1,7 +1,7 @@
 package com.zalnotra.msg.ui.quickandautoreply.mtop;
 
 import com.zalnotra.msg.ui.quickandautoreply.beans.AutoReplyInfo;
-import com.taobao.message.kit.network.BaseOutDo;
+import mtopsdk.mtop.domain.BaseOutDo;
 
 /**
  * Wraps the auto reply settings payload, returned by getData.

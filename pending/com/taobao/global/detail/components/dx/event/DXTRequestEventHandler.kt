@@ -39,9 +39,9 @@ class DXTRequestEventHandler : FlowTracker {
             val version = it.get("version").asString
             val params = it.getAsJsonObject("params")
             val map = GlobalProductDetail.toStringMap(params)
-            val build = MtopBusiness.J(mtop, DXMtopRequest(api, version, map))
+            val build = MtopBusiness.build(mtop, DXMtopRequest(api, version, map))
 
-            build.b0(object : IRemoteBaseListener {
+            build.registerListener(object : IRemoteBaseListener {
                 override fun onSuccess(p0: Int, response: MtopResponse?, b: BaseOutDo?, rs: Any?) {
                     /** 第二个参数指向服务端某个字段 */
                     val second = args?.safeTake(1)
@@ -104,7 +104,7 @@ class DXTRequestEventHandler : FlowTracker {
                 override fun onSystemError(p0: Int, p1: MtopResponse?, p2: Any?) {
                 }
             })
-            build.s0()
+            build.startRequest()
         }
     }
 

@@ -22,7 +22,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
-import p.d.f.a_2;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Sends a POST built from the request config and reports every outcome to the given callback.
@@ -38,11 +38,11 @@ public class AdjustRequester extends BaseRequester {
     public void doRequest(@NonNull final RequestCallback absRequestCallback, @Nullable final IdmContext idmContext, @Nullable final Object requestContext) {
 
         // Uses the "INNER" instance for the current environment from AppEnv.
-        a_2 mtop = a_2.a("INNER", AppEnv.INSTANCE.env);
+        Mtop mtop = Mtop.instance("INNER", AppEnv.INSTANCE.env);
 
         AdjustOrderParams tq = new AdjustOrderParams();
 
-        MtopBusiness mtopBusiness = new MtopBusiness(mtop, tq, null).a_10(MethodEnum.POST);
+        MtopBusiness mtopBusiness = new MtopBusiness(mtop, tq, null).reqMethod(MethodEnum.POST);
         // The session is refreshed before the request object is set up any further.
         AppEnv.INSTANCE.sessionManager.refresh();
         Map<String, String> requestHeaders = new HashMap<String, String>();
@@ -50,12 +50,12 @@ public class AdjustRequester extends BaseRequester {
         requestHeaders.put("x-osVersion", Build.VERSION.RELEASE);
         // Applied only when the config asks for retries.
         if (config.shouldRetry) {
-            mtopBusiness.e_5(1);
+            mtopBusiness.retryTime(1);
         }
-        mtopBusiness.a_7(requestHeaders);
+        mtopBusiness.headers(requestHeaders);
         // Every outcome hands the response code and the response to the callback. Both error paths
         // pass false and the same arguments, so callers cannot tell them apart.
-        mtopBusiness.j = new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 absRequestCallback.onRequestComplete(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
@@ -70,8 +70,8 @@ public class AdjustRequester extends BaseRequester {
             public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
                 absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
-        };
-        mtopBusiness.f();
+        });
+        mtopBusiness.startRequest();
     }
 
     /**

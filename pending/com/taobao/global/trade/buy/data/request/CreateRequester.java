@@ -26,7 +26,7 @@ import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopResponse;
-import p.d.f.a_2;
+import mtopsdk.mtop.intf.Mtop;
 
 /**
  * Sends the create POST. On success it also sends a "globalCartAdd" Intent using the context given
@@ -48,23 +48,23 @@ public class CreateRequester extends BaseRequester {
     public void doRequest(@NonNull final RequestCallback absRequestCallback, @Nullable final IdmContext idmContext, @Nullable final Object requestContext) {
 
         // Uses the "INNER" instance for the current environment, the same as the other requesters.
-        a_2 mtop = a_2.a("INNER", AppEnv.INSTANCE.env);
+        Mtop mtop = Mtop.instance("INNER", AppEnv.INSTANCE.env);
 
         CreateOrderParams tq = new CreateOrderParams();
 
-        MtopBusiness mtopBusiness = new MtopBusiness(mtop, tq, null).a_10(MethodEnum.POST);
+        MtopBusiness mtopBusiness = new MtopBusiness(mtop, tq, null).reqMethod(MethodEnum.POST);
         // The session is refreshed before the headers and listener are attached.
         AppEnv.INSTANCE.sessionManager.refresh();
         Map<String, String> requestHeaders = new HashMap<String, String>();
         // The header carries the device's Android release string, for example "12".
         requestHeaders.put("x-osVersion", Build.VERSION.RELEASE);
-        mtopBusiness.a_7(requestHeaders);
+        mtopBusiness.headers(requestHeaders);
         // Applied only when the config asks for retries.
         if (config.shouldRetry) {
-            mtopBusiness.e_5(1);
+            mtopBusiness.retryTime(1);
         }
         ((Engine) requestParams.engine).prepare();
-        mtopBusiness.j = new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 absRequestCallback.onRequestComplete(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
@@ -86,8 +86,8 @@ public class CreateRequester extends BaseRequester {
             public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
                 absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
-        };
-        mtopBusiness.f();
+        });
+        mtopBusiness.startRequest();
     }
 
     /**

@@ -10,7 +10,6 @@ import b.e.c.a.MessageFormatter;
 import b.o.h.s.b.DataCallback;
 import b.o.h.s.b.DataRequest;
 import b.o.h.s.b.DMRequestParams;
-import b.o.z.b.MtopHelper;
 
 import com.taobao.android.ultron.datamodel.imp.DMRequester;
 import com.taobao.tao.remotebusiness.IRemoteListener;
@@ -68,9 +67,9 @@ public class QueryCartRequester extends BizRequester {
         // 是否登陆
         queryRequest.setNeedSession(false);
 
-        MtopBusiness business = MtopHelper.create(queryRequest);
+        MtopBusiness business = MtopBusiness.build(queryRequest);
 
-        business.j = new IRemoteListener() {
+        business.registerListener(new IRemoteListener() {
             @Override
             public void onError(int code, MtopResponse response, Object object) {
                 if(listener != null) {
@@ -83,10 +82,10 @@ public class QueryCartRequester extends BizRequester {
             @Override
             public void onSuccess(int code, MtopResponse response, BaseOutDo baseOutDo, Object object) {
             }
-        };
+        });
 
-        MtopHelper mtopHelper = (MtopHelper) business.a_10(MethodEnum.POST);
-        mtopHelper.execute(0, null);
+        MtopBusiness mtopHelper = (MtopBusiness) business.reqMethod(MethodEnum.POST);
+        mtopHelper.startRequest(0, null);
 
     }
 }

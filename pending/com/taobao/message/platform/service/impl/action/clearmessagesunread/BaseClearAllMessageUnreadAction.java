@@ -33,7 +33,6 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 import d.f.b_2;
 
 import g.q.i.a.g.d_2;
-import g.q.y.b.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,8 +127,8 @@ public abstract class BaseClearAllMessageUnreadAction {
                 if (folder!=null && !TextUtils.isEmpty(folder.getFolderId())) {
                     ClearAllUnReadMessageStatusByNodeIdRequest request = new ClearAllUnReadMessageStatusByNodeIdRequest();
                     request.setNodeId(folder.getFolderId());
-                    MtopBusiness mtopBusiness = a_2.y0(request, Env.getTTID());
-                    mtopBusiness.a0(new IRemoteListener() {
+                    MtopBusiness mtopBusiness = MtopBusiness.build(request, Env.getTTID());
+                    mtopBusiness.registerListener(new IRemoteListener() {
                         // A failed request leaves local messages and folders untouched.
                         @Override
                         public void onError(int i, MtopResponse mtopResponse, Object o) {
@@ -144,7 +143,7 @@ public abstract class BaseClearAllMessageUnreadAction {
                             updateMessage(messages,folders,callContext);
                         }
                     });
-                    mtopBusiness.s0(BaseOutDo.class);
+                    mtopBusiness.startRequest(BaseOutDo.class);
                 }
 
             }

@@ -34,17 +34,17 @@ public class AdjustRequester extends BaseRequestHandler {
         // This object is built on each call, so every send reads the request's current API name,
         // version and params.
         AdjustOrderParams params = new AdjustOrderParams();
-        MtopBusiness mtopBusiness = MtopBusiness.H(Mtop.instance("INNER", getContext()),
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext()),
                 params).reqMethod(MethodEnum.POST);
         Map<String, String> headerParams = new HashMap<>(4);
         headerParams.put("x-osVersion", android.os.Build.VERSION.RELEASE);
 
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
 
-        mtopBusiness.l(headerParams);
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.headers(headerParams);
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Success reports the response code, and requestType is not forwarded.
@@ -64,7 +64,7 @@ public class AdjustRequester extends BaseRequestHandler {
             }
         });
 
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
 
     }
 

@@ -35,17 +35,17 @@ public class BuildRequester extends BaseRequestHandler {
         // request.
         RenderOrderParams requestParams = new RenderOrderParams(params);
 
-        MtopBusiness mtopBusiness = MtopBusiness.I(Mtop.instance("INNER", getContext()),
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext()),
                 requestParams,null).reqMethod(MethodEnum.POST);
 
         Map<String, String> headerParams = new HashMap<>();
         headerParams.put("x-osVersion", android.os.Build.VERSION.RELEASE);
-        mtopBusiness.l(headerParams);
+        mtopBusiness.headers(headerParams);
 
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Unlike the error paths below, success passes the listener's requestType as its
@@ -64,7 +64,7 @@ public class BuildRequester extends BaseRequestHandler {
                 callback.onError(mtopResponse.getResponseCode(), mtopResponse, token, false, null);
             }
         });
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
     }
 
     /**

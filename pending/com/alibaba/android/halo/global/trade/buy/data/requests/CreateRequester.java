@@ -34,17 +34,17 @@ public class CreateRequester extends BaseRequestHandler {
         // This object is built on each call, so the API name, version and params reflect the
         // request as it is now.
         CreateOrderParams params = new CreateOrderParams();
-        MtopBusiness mtopBusiness = MtopBusiness.I(Mtop.instance("INNER", getContext()),
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext()),
                 params,null).reqMethod(MethodEnum.POST);
         Map<String, String> headerParams = new HashMap<>();
         headerParams.put("x-osVersion", android.os.Build.VERSION.RELEASE);
 
-        mtopBusiness.l(headerParams);
+        mtopBusiness.headers(headerParams);
 
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Success reports the response code, and requestType is dropped.
@@ -64,7 +64,7 @@ public class CreateRequester extends BaseRequestHandler {
             }
         });
 
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
 
     }
 

@@ -69,11 +69,11 @@ public class AdjustRequester extends BaseRequestHandler {
         feature.put("gzip", "false");
         mRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
 
-        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(mRequest);
+        MtopBusiness mtopBusiness = MtopBusiness.build(mRequest);
 
         // The caller's listener is told first. Tracking runs after it, and any exception there,
         // including a null response on error, is caught and printed.
-        mtopBusiness.b0(new IRemoteListener() {
+        mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
             public void onError(int retCode, MtopResponse response, Object handler) {
@@ -104,6 +104,6 @@ public class AdjustRequester extends BaseRequestHandler {
             }
 
         });
-        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST).B()).t0(0, null);
+        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST).useWua()).startRequest(0, null);
     }
 }

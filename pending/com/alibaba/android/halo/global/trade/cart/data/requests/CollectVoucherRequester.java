@@ -43,8 +43,8 @@ public class CollectVoucherRequester extends BaseRequestHandler {
         paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
         // needEcode is left at its default here, unlike AdjustRequester.
         paramMtopRequest.setNeedSession(true);
-        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
-        mtopBusiness.b0(new IRemoteListener() {
+        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
             public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
@@ -81,7 +81,7 @@ public class CollectVoucherRequester extends BaseRequestHandler {
 
             }
         });
-        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST)).t0(0, null);
+        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST)).startRequest(0, null);
     }
 
     /**

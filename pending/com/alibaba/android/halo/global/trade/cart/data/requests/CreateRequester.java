@@ -61,8 +61,8 @@ public class CreateRequester extends BaseRequestHandler {
         Map<String, String> extraHeaderMap = new HashMap<>(4);
         extraHeaderMap.put("EagleEye-UserData", "20190723-aone2-join-9364780");
 
-        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
-        mtopBusiness.b0(new IRemoteListener() {
+        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
             public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
@@ -94,7 +94,7 @@ public class CreateRequester extends BaseRequestHandler {
 
             }
         });
-        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST).B()).t0(0, null);
+        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST).useWua()).startRequest(0, null);
     }
 
 }

@@ -44,8 +44,8 @@ public class QueryVoucherRequester extends BaseRequestHandler {
         paramMtopRequest.setNeedSession(false);
         paramMtopRequest.setNeedEcode(false);
 
-        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
-        mtopBusiness.b0(new IRemoteListener() {
+        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
             public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
@@ -82,7 +82,7 @@ public class QueryVoucherRequester extends BaseRequestHandler {
 
             }
         });
-        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST)).t0(0, null);
+        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST)).startRequest(0, null);
     }
 
     public HashMap<String, String> params = null;

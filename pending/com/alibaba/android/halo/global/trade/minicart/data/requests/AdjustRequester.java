@@ -32,19 +32,19 @@ public class AdjustRequester extends BaseRequestHandler {
         // Its fields are read from getRequest() while it is constructed here, so the request must
         // be in place before sendRequest runs.
         final AdjustRequester.AdjustOrderParams renderOrderParams = new AdjustRequester.AdjustOrderParams();
-        MtopBusiness mtopBusiness = MtopBusiness.H(Mtop.instance("INNER", getContext()), renderOrderParams).reqMethod(MethodEnum.POST);
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext()), renderOrderParams).reqMethod(MethodEnum.POST);
         Map<String, String> headerMap = new HashMap<>(4);
         // Every request carries the device's Android release as x-osVersion.
         headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
 
         // Only force-refresh requests get this extra setting.
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
 
-        mtopBusiness.l(headerMap);
+        mtopBusiness.headers(headerMap);
 
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Passes the response code first, where BuildRequester passes requestType.
@@ -62,7 +62,7 @@ public class AdjustRequester extends BaseRequestHandler {
                 absRequestCallback.onError(mtopResponse.getResponseCode(), mtopResponse, requestContext, false, null);
             }
         });
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
     }
 
     public AdjustRequester(BaseDataManager baseDataManager, Context context, DataRequest dataRequest) {

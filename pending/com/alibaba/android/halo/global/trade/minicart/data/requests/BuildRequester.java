@@ -39,19 +39,19 @@ public class BuildRequester extends BaseRequestHandler {
         MiniCartController miniCartController = (MiniCartController) getDataManager();
         MiniCartParam param = miniCartController.getParam();
         final RenderOrderParams renderOrderParams = new RenderOrderParams(param);
-        MtopBusiness mtopBusiness = MtopBusiness.I(Mtop.instance("INNER", getContext())
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext())
             , renderOrderParams, null)
             .reqMethod(MethodEnum.POST);
         Map<String, String> headerMap = new HashMap();
         headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
         // Headers are attached here before the force-refresh step.
-        mtopBusiness.l(headerMap);
+        mtopBusiness.headers(headerMap);
 
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
 
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Passes requestType first, unlike the other requesters, which pass the response
@@ -70,7 +70,7 @@ public class BuildRequester extends BaseRequestHandler {
                 absRequestCallback.onError(mtopResponse.getResponseCode(), mtopResponse, requestContext, false, null);
             }
         });
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
 
     }
 

@@ -37,18 +37,18 @@ public class CreateRequester extends BaseRequestHandler {
 
         // The params object is built inline, so its fields are read from getRequest() at this
         // point.
-        MtopBusiness mtopBusiness = MtopBusiness.I(Mtop.instance("INNER", getContext())
+        MtopBusiness mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", getContext())
             , new CreateOrderParams(), null)
             .reqMethod(MethodEnum.POST);
         Map<String, String> headerMap = new HashMap();
         headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
-        mtopBusiness.l(headerMap);
+        mtopBusiness.headers(headerMap);
 
         if (getRequest().isForceRefresh()) {
-            mtopBusiness.C(1);
+            mtopBusiness.retryTime(1);
         }
 
-        mtopBusiness.b0(new IRemoteBaseListener() {
+        mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Passes the response code first, as AdjustRequester does.
@@ -66,7 +66,7 @@ public class CreateRequester extends BaseRequestHandler {
                 absRequestCallback.onError(mtopResponse.getResponseCode(), mtopResponse, requestContext, false, null);
             }
         });
-        mtopBusiness.s0();
+        mtopBusiness.startRequest();
     }
 
     /**

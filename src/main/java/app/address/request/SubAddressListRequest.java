@@ -3,6 +3,7 @@ package app.address.request;
 import android.content.Context;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import java.util.HashMap;
 
@@ -22,11 +23,11 @@ public class SubAddressListRequest {
         request.dataParams = new HashMap<>();
         request.dataParams.put("siteId", siteId);
         request.dataParams.put("addressId", addressId);
-        request.setData(ReflectUtil.a(request.dataParams));
+        request.setData(ReflectUtil.convertMapToDataStr(request.dataParams));
 
-        g.r.a0.c.a_2.B0(request)
-                .E0(listener)
-                .q(this)
-                .t0(0,  null);
+        MtopBusiness.build(request)
+                .registerListener(listener)
+                .reqContext(this)
+                .startRequest(0,  null);
     }
 }

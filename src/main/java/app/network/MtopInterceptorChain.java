@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q.f.e.a_2;
+import mtopsdk.network.domain.Request;
 
 public class MtopInterceptorChain implements CallInterceptor {
     public final List<RequestHook> requestHooks;
@@ -26,7 +26,7 @@ public class MtopInterceptorChain implements CallInterceptor {
      * Every hook sees the same request object, which is then returned unchanged as a reference.
      */
     @Override
-    public a_2 intercept(a_2 request) {
+    public Request intercept(Request request) {
         for (RequestHook hook : requestHooks) {
             hook.onRequest(request);
         }

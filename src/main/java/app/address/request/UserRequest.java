@@ -1,6 +1,7 @@
 package app.address.request;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import java.util.HashMap;
 
@@ -24,10 +25,10 @@ public class UserRequest {
         request.setVersion("1.0");
         request.setNeedEcode(true);
 
-        g.r.a0.c.a_2.B0(request)
-                .E0(listener)
-                .q(this)
-                .t0(cacheType,  null);
+        MtopBusiness.build(request)
+                .registerListener(listener)
+                .reqContext(this)
+                .startRequest(cacheType,  null);
     }
 
 
@@ -44,11 +45,11 @@ public class UserRequest {
         request.dataParams.put("birthday", birthday);
         request.dataParams.put("avatar", avatar);
         request.setNeedEcode(true);
-        request.setData(ReflectUtil.a(request.dataParams));
+        request.setData(ReflectUtil.convertMapToDataStr(request.dataParams));
 
-        g.r.a0.c.a_2.B0(request)
-                .E0(listener)
-                .q(this)
-                .t0(0,  null);
+        MtopBusiness.build(request)
+                .registerListener(listener)
+                .reqContext(this)
+                .startRequest(0,  null);
     }
 }

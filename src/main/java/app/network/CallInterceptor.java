@@ -1,6 +1,6 @@
 package app.network;
 
-import q.f.e.a_2;
+import mtopsdk.network.domain.Request;
 
 /**
  * Interceptor of Mtop call building process.
@@ -9,5 +9,5 @@ public interface CallInterceptor {
     /**
      * Process request for Mtop call.
      */
-    a_2 intercept(a_2 request);
+    Request intercept(Request request);
 }

@@ -1,0 +1,47 @@
+// Part of the in-process backend (see Backend): the registry of API handlers.
+//
+// How a part adds a handler:
+//  1. Write one class per API in stubs/backend/handlers/ (package backend.handlers), named after
+//     the API (e.g. CartQueryHandler), implementing ApiHandler: api() returns the API name the app
+//     sends, version() the version ("*" for any), and handle(ApiCall) computes the answer's data
+//     from call.data (the request's JSON), call.catalog (the data files in stubs-data/backend/),
+//     call.userState() (the signed-in user's own state; it answers FAIL_SYS_SESSION_EXPIRED when
+//     signed out) and call.server (users, sessions, shared state, ids). Throw
+//     ApiException.biz(...) / ApiException.param(...) for error answers. Give the data the shape
+//     the app's parser reads; never a fixed answer: other input must give another answer.
+//  2. Add one line "r.add(new XxxHandler());" to your part's block below (keep to your block, so
+//     that merges of several parts do not collide).
+// An API with no handler is answered FAIL_SYS_API_NOT_FOUNDED, which the app's listeners receive
+// in onSystemError (onError for a plain IRemoteListener).
+package backend;
+
+import backend.handlers.AutoLoginHandler;
+import backend.handlers.LogoutHandler;
+import backend.handlers.PwdLoginHandler;
+
+final class Handlers {
+    private Handlers() {
+    }
+
+    static void registerAll(Registry r) {
+        // --- gateway: sign-in ---
+        r.add(new PwdLoginHandler());
+        r.add(new AutoLoginHandler());
+        r.add(new LogoutHandler());
+
+        // --- core ---
+
+        // --- home_account ---
+
+        // --- detail ---
+
+        // --- search ---
+
+        // --- trade ---
+
+        // --- payment_address ---
+
+        // --- message ---
+
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the sign-in SDK's status flags (com.taobao.login4android.constants).
+package com.taobao.login4android.constants;
+
+import com.taobao.login4android.Login;
+
+public final class LoginStatus {
+    private static volatile boolean fromChangeAccount;
+    private static volatile long lastRefreshCookieTime;
+
+    private LoginStatus() {
+    }
+
+    public static boolean isUserLogin() {
+        return Login.checkSessionValid();
+    }
+
+    public static boolean isFromChangeAccount() {
+        return fromChangeAccount;
+    }
+
+    public static void setFromChangeAccount(boolean value) {
+        fromChangeAccount = value;
+    }
+
+    public static long getLastRefreshCookieTime() {
+        return lastRefreshCookieTime;
+    }
+
+    public static void setLastRefreshCookieTime(long time) {
+        lastRefreshCookieTime = time;
+    }
+}
