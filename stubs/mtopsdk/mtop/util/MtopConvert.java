@@ -10,7 +10,6 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
-import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MtopRequest;
 
 public final class MtopConvert {
@@ -58,9 +57,5 @@ public final class MtopConvert {
         request.dataParams = params;
         request.setData(ReflectUtil.convertMapToDataStr(params));
         return request;
-    }
-
-    public static MtopRequest inputDoToMtopRequest(IMTOPDataObject input) {
-        return inputDoToMtopRequest((Object) input);
     }
 }

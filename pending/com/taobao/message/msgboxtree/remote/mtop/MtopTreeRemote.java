@@ -31,7 +31,7 @@ import java.util.List;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
-import mtop.request.convert.MtopRequestConverter;
+import mtopsdk.mtop.util.MtopConvert;
 
 /**
  * Issues blocking mtop requests. mIdentifier is used only by queryMessageList, for the login check
@@ -156,6 +156,6 @@ public class MtopTreeRemote implements TreeRemoteInterface {
         // Blocks the calling thread until the response arrives. Every call in this class passes
         // needSession as false.
         return ConnectionAdapterManager.instance().getConnection(1)
-                .syncRequest(MtopRequestConverter.convert(iMtopDataObject), clazz, objectConvert, needSession);
+                .syncRequest(MtopConvert.inputDoToMtopRequest(iMtopDataObject), clazz, objectConvert, needSession);
     }
 }

@@ -11,7 +11,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import q.e.k.b_2;
+import mtopsdk.mtop.util.MtopConvert;
 
 /**
  * Exchanges an object key for a download url through the registered remote API.
@@ -50,7 +50,7 @@ public class GetDownloadToken {
             getImageByOsskeyRequest.setRotation(rotation);
         }
 
-        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(b_2.c(getImageByOsskeyRequest), GetDownloadTokenResponse
+        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(MtopConvert.inputDoToMtopRequest(getImageByOsskeyRequest), GetDownloadTokenResponse
                 .class, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
