@@ -6,7 +6,7 @@ import app.data.api.ApiRequest
 import app.data.api.ApiResponses
 import app.cache.mtop.MtopDataSourceTag
 import base.data.source.log.Logger
-import base.json.util.JsonUtils
+import app.config.online.JsonUtils
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.MtopBusiness
 import com.tmall.falsework.interactor.ApiResponse
@@ -64,7 +64,7 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
   private suspend fun doMtopRequest(apiRequest: ApiRequest): MtopResponse? = suspendCoroutine {
     val business = MtopBusiness.build(Mtop.instance(instanceId, context), buildRequest(apiRequest))
     if (apiRequest.isForceRefresh) {
-      business.B()
+      business.setCacheControlNoCache()
     }
     if (apiRequest.isEncrypted) {
       // Encrypted requests go as POST; otherwise the method is left unchanged.
@@ -76,7 +76,7 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
       business.headers(headers)
     }
 
-    business.b0(object : IRemoteBaseListener {
+    business.registerListener(object : IRemoteBaseListener {
       override fun onSuccess(code: Int, mtopResponse: MtopResponse?, mtopBaseOutData: BaseOutDo?, `object`: Any?) {
         it.resume(mtopResponse)
       }
@@ -91,6 +91,6 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
         it.resume(mtopResponse)
       }
     })
-    business.s0()
+    business.startRequest()
   }
 }
