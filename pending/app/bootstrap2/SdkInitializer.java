@@ -28,7 +28,7 @@ public class SdkInitializer {
         config.setDebug(PlatformInfo.isDebug());
         config.setTtid(PlatformInfo.getFullId());
         config.setAppTag(UTDevice.getUtdid(context));
-        config.setAppKey(ServiceHub.d(AppInfoService.class).getAppKey());
+        config.setAppKey(ServiceHub.getService(AppInfoService.class).getAppKey());
 
         config.setChannel(DeviceInfo.c().a());
         // The profile reads app version, country code and user ID on every call instead of once at

@@ -2,9 +2,9 @@ package app.page;
 
 import android.os.Bundle;
 
-import com.shop.app.analytics.api.spm.PageSpm;
-import com.shop.app.analytics.api.spm.PageSpmFactory;
-import com.shop.app.analytics.api.spm.TrackingService;
+import app.tracking.page.service.PageIdentity;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
 import com.shop.ui.statusbar.SystemBarDecorator;
 import com.tmall.falsework.servicehub.ServiceHub;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * tracking.
  */
 public abstract class TrackedActivity extends d_2 {
-    public PageSpm pageSpm = null;
+    public PageIdentity pageSpm = null;
 
     public abstract String getPageName();
 
@@ -27,7 +27,7 @@ public abstract class TrackedActivity extends d_2 {
         } else {
             // For example, a page value "a.b" gives "a.b.0.0". This stays null before onCreate,
             // and always when auto tracking is off.
-            return pageSpm.getValue() + ".0.0";
+            return pageSpm.getFullName() + ".0.0";
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class TrackedActivity extends d_2 {
     public void onPause() {
         super.onPause();
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).pageDisappear(this);
+            ServiceHub.getService(TrackingService.class).onActivityPause(this);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class TrackedActivity extends d_2 {
         super.onResume();
         if (!isIgnoreTrack()) {
             // Passes a null spm when auto tracking is disabled.
-            ServiceHub.getService(TrackingService.class).pageAppear(this, getPageName(), getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).onActivityResume(this, getPageName(), getSpm(), getTrackProperties());
         }
     }
 

@@ -35,7 +35,7 @@ public class UrlRouter {
         config.setEnvironment(PlatformInfo.getEnvironmentConfig().getValue());
         config.setTtid(PlatformInfo.getFullId());
         config.setAppTag(UTDevice.getUtdid(context));
-        config.setAppKey(ServiceHub.d(AppInfoService.class).getAppKey());
+        config.setAppKey(ServiceHub.getService(AppInfoService.class).getAppKey());
         config.setChannel(DeviceInfo.c().a());
         config.setUserProfile(new WebUserProfile() {
             @Override
@@ -60,7 +60,7 @@ public class UrlRouter {
             @Override
             public boolean accept(String url) {
                 // Whether a URL is accepted depends only on the UrlCheck service.
-                return ServiceHub.d(UrlCheck.class)
+                return ServiceHub.getService(UrlCheck.class)
                         .isAllowed(url);
             }
 
@@ -92,7 +92,7 @@ public class UrlRouter {
         if (isBridge) {
             // The callback keeps the parsed original URI so that a failure can still navigate to
             // it.
-            ServiceHub.d(WebBridgeInvoker.class)
+            ServiceHub.getService(WebBridgeInvoker.class)
                     .invoke(AppScope.getContext(), url, new NavCallback(uri));
         }
     }

@@ -2,19 +2,19 @@ package app.startup;
 
 import android.content.Context;
 
-import app.init.BaseModule;
-import app.startup2.AppBootLauncherVariant;
+import app.init.BaseStartupTask;
+import app.startup2.AppBootLauncher;
 import app.startup2.AppStartupTasks;
-import app.startup2.CrashSdkStarter;
+import app.startup2.CrashSdkStartupTasks;
 
 /**
  * <p>Provide the collection of tasks to be performed by the application</p>
  */
-public class ReleaseModuleProvider implements Provider<BaseModule> {
+public class ReleaseModuleProvider implements Provider<BaseStartupTask> {
 
     public final Context context;
 
-    public BaseModule module;
+    public BaseStartupTask module;
 
     public ReleaseModuleProvider(Context context) {
         this.context = context;
@@ -24,7 +24,7 @@ public class ReleaseModuleProvider implements Provider<BaseModule> {
      * Built on the first call; later calls return the same module.
      */
     @Override
-    public BaseModule get() {
+    public BaseStartupTask get() {
         if (module == null) {
             module = createModule();
         }
@@ -35,15 +35,15 @@ public class ReleaseModuleProvider implements Provider<BaseModule> {
      * "channel" and "main" suffixes each get their own module, and every other process gets only
      * the crash SDK starter. An unreadable process name counts as "main".
      */
-    public final BaseModule createModule() {
+    public final BaseStartupTask createModule() {
         String processSuffix = ProcessUtils.getProcessSuffix(context);
         if ("channel".equals(processSuffix)) {
-            return new AppBootLauncherVariant(context);
+            return new AppBootLauncher(context);
         } else if ("main".equals(processSuffix)) {
             return new AppStartupTasks(context);
         } else {
             // other process
-            return new CrashSdkStarter(context);
+            return new CrashSdkStartupTasks(context);
         }
     }
 }

@@ -214,7 +214,7 @@ public class AppBootLauncher extends BaseStartupTask {
         return new SingleTask("agoo", 1, new Action() {
             @Override
             public void start() {
-                AgooStarter.a(context, message);
+                AgooStarter.start(context, message);
             }
         });
     }

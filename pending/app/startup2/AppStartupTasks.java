@@ -38,7 +38,7 @@ import app.image.ImageConfig;
 import app.image.ImageLibraryInitializer;
 import app.init.AppBootstrap;
 import app.init.LaunchTimingListener;
-import app.init.StartupTaskSet;
+import app.init.BaseStartupTask;
 import app.login.h5.UserInfoModule;
 import app.login.h5.UserInfoPlugin;
 import app.maintab.MainTabInitializer;
@@ -127,7 +127,7 @@ import java.util.List;
 /**
  * Builds the launch task graph and starts the tasks of each launch stage.
  */
-public class AppStartupTasks extends StartupTaskSet {
+public class AppStartupTasks extends BaseStartupTask {
 
     public final Context context;
 
@@ -547,7 +547,7 @@ public class AppStartupTasks extends StartupTaskSet {
         array[1] = new DeviceLevelManager();
         array[2] = new LaunchTimingListener();
         array[3] = new UnreadMsgInit();
-        config.activityPlugins = array;
+        config.popLayers = array;
         TabItem[] arrayO = new TabItem[5];
         arrayO[0] = new HomeTab();
         arrayO[1] = new MallTab();
@@ -697,7 +697,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("agoo", 1, new Action() {
             @Override
             public void start() {
-                AgooStarter.a(getContext(), config);
+                AgooStarter.start(getContext(), config);
             }
         });
     }

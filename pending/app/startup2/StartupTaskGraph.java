@@ -688,17 +688,17 @@ public class StartupTaskGraph extends BaseStartupTask {
     }
 
     @Override
-    public void runAppCreated() {
+    public void onAppCreated() {
         appCreatedGroup().start();
     }
 
     @Override
-    public void runAppCreatedDelayed() {
+    public void onAppCreatedDelayed() {
         appCreatedDelayedGroup().start();
     }
 
     @Override
-    public void runMainPageReady() {
+    public void onMainPageReady() {
         mainPageReadyGroup().start();
     }
 
@@ -741,12 +741,12 @@ public class StartupTaskGraph extends BaseStartupTask {
     }
 
     @Override
-    public void runOnFirstActivityCreated() {
+    public void onFirstActivityCreated() {
         onFirstActivityCreatedGroup().start();
     }
 
     @Override
-    public void runSyncCookies() {
+    public void onSyncCookies() {
         syncCookiesGroup().start();
     }
 

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.taobao.tmoversea.android.R;
-import com.tmall.falsework.ui.indicator.DotsIndicator2;
+import com.tmall.falsework.ui.indicator.DotsIndicator;
 
 public final class FirstEnteredActivityBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final DotsIndicator2 indicator;
+  public final DotsIndicator indicator;
 
   @NonNull
   public final AppCompatButton introSkipBtn;
@@ -27,7 +27,7 @@ public final class FirstEnteredActivityBinding {
   public final ViewPager2 introViewPager2;
 
   public FirstEnteredActivityBinding(@NonNull FrameLayout rootView,
-      @NonNull DotsIndicator2 indicator, @NonNull AppCompatButton introSkipBtn,
+      @NonNull DotsIndicator indicator, @NonNull AppCompatButton introSkipBtn,
       @NonNull ViewPager2 introViewPager2) {
     this.rootView = rootView;
     this.indicator = indicator;
@@ -65,7 +65,7 @@ public final class FirstEnteredActivityBinding {
     // stop at the first miss.
     missingId: {
       id = R.id.indicator;
-      DotsIndicator2 indicator = rootView.findViewById(id);
+      DotsIndicator indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }

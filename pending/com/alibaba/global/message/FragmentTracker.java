@@ -41,25 +41,25 @@ public class FragmentTracker {
     public void onCreate() {
         // spm
         if (isAutoSpmTrack()) {
-            mPageSpm = ServiceHub.d(PageSpmFactory.class).createPageSpm(mFragment, mPageName, getSpmB());
+            mPageSpm = ServiceHub.getService(PageSpmFactory.class).createPageSpm(mFragment, mPageName, getSpmB());
         }
     }
 
     public void onResume() {
         if (!isIgnoreTrack()) {
-            ServiceHub.d(TrackingService.class).pageAppear(mFragment, mPageName, getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).pageAppear(mFragment, mPageName, getSpm(), getTrackProperties());
         }
     }
 
     public void onPause() {
         if (!isIgnoreTrack()) {
-            ServiceHub.d(TrackingService.class).pageDisappear(mFragment);
+            ServiceHub.getService(TrackingService.class).pageDisappear(mFragment);
         }
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (!isIgnoreTrack()) {
-            ServiceHub.d(TrackingService.class).onVisibilityChanged(mFragment, isVisibleToUser, mPageName, getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).onVisibilityChanged(mFragment, isVisibleToUser, mPageName, getSpm(), getTrackProperties());
         }
     }
 

@@ -177,7 +177,7 @@ public class LoginStarter {
                 // Status 4 is reported only for logins that did not come from registration.
                 // Registration reports 5 on its own broadcast.
                 if (!isFromRegister) {
-                  ServiceHub.d(MonitorListener.class).onStatus(4, null);
+                  ServiceHub.getService(MonitorListener.class).onStatus(4, null);
                 }
                 LoginStarter.dispatchLogin(context, listeners);
                 break;
@@ -185,7 +185,7 @@ public class LoginStarter {
                 // The capacity of 1 fits the single currency entry.
                 Map<String, String> properties = new HashMap<>(1);
                 properties.put("currency", CurrencyProvider.getInstance().getCurrency(context));
-                ServiceHub.d(MonitorListener.class).onStatus(5, properties);
+                ServiceHub.getService(MonitorListener.class).onStatus(5, properties);
                 break;
               case NOTIFY_LOGOUT:
                 LoginStarter.dispatchLogout(context, listeners);

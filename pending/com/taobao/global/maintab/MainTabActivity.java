@@ -57,7 +57,7 @@ public class MainTabActivity extends TabHostActivity {
     public TabHostActivity.TabHost createTabHost() {
         FpsMonitor fpsLogger = new FpsMonitor(this);
         fpsLogger.start();
-        ServiceHub.get(LaunchService.class).onHomeCreated();
+        ServiceHub.getService(LaunchService.class).onHomeCreated();
         setContentView(R.layout.activity_maintab);
         final NonScrollableViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(4);
@@ -157,11 +157,11 @@ public class MainTabActivity extends TabHostActivity {
             // 只执行一次
             focusHandled = true;
 
-            ServiceHub.get(LaunchService.class).onWindowFocused();
+            ServiceHub.getService(LaunchService.class).onWindowFocused();
             MainThreadExecutor.getInstance().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceHub.get(LaunchService.class).onIdle();
+                    ServiceHub.getService(LaunchService.class).onIdle();
                 }
             }, 3000);
         }
@@ -215,7 +215,7 @@ public class MainTabActivity extends TabHostActivity {
      * 监听跳转地址，非空时进行跳转
      */
     public final void observeRedirectEvents() {
-        HomeRedirectService homeSkipService = ServiceHub.get(HomeRedirectService.class);
+        HomeRedirectService homeSkipService = ServiceHub.getService(HomeRedirectService.class);
         homeSkipService.getRedirectUrl().observe(this, url -> {
             if (TextUtils.isEmpty(url)) {
                 return;

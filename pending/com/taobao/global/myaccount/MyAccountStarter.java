@@ -18,7 +18,7 @@ public class MyAccountStarter {
      */
     public static void start(Context context, Object callbackContext) {
 
-        ServiceHub.getRequiredService(SellerCenterManager.class).syncSellerInfo(false);
+        ServiceHub.getService(SellerCenterManager.class).syncSellerInfo(false);
 
         // re-sync after a successful login
         LoginBroadcastHelper.registerLoginReceiver(context, new BroadcastReceiver() {
@@ -30,7 +30,7 @@ public class MyAccountStarter {
                 final LoginAction action = LoginAction.valueOf(intent.getAction());
                 switch (action) {
                     case NOTIFY_LOGIN_SUCCESS:
-                        ServiceHub.getRequiredService(SellerCenterManager.class).syncSellerInfo(false);
+                        ServiceHub.getService(SellerCenterManager.class).syncSellerInfo(false);
                         break;
                     default:
                         break;

@@ -14,7 +14,7 @@ public abstract class BootTask {
         this.mTaskListener = listener;
     }
 
-    public abstract void run2();
+    public abstract void start();
 
     // Reports the elapsed time to the global monitor, then notifies this task's listener.
     public void finish() {

@@ -5,16 +5,15 @@ import android.os.Bundle;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import platform.base.core.app.boot.BootState;
-import platform.base.core.app.env.AppEnvironment;
+import app.utils.BootUtils;
 import platform.base.core.log.Logger;
-import platform.base.core.track.UserTrack;
-import platform.global.instrument.runtime.monitor.ClassInitMonitor;
-import platform.global.kit.page.BaseActivity;
+import analytics.bridge.AnalyticsBridge;
+import shared.app.instrument.runtime.classload.ClassLoadRecorder;
+import app.page.TrackedActivity;
 import platform.global.kit.service.startup.StartupService;
 import platform.global.kit.splash.enter.EnterPresenter;
 import platform.global.kit.splash.enter.EnterPresenterImpl;
-import platform.global.kit.traffic.ReferrerManager;
+import traffic.active.TrafficSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,23 +22,23 @@ import java.util.Map;
  * Entry splash screen. It starts startup services, records the session start and hands the rest to
  * the presenter. It finishes itself once it is no longer visible.
  */
-public class EnterActivity extends BaseActivity {
+public class EnterActivity extends TrackedActivity {
 
     public final EnterPresenter presenter;
 
     static {
-        ClassInitMonitor.record(192091489);
+        ClassLoadRecorder.record(192091489);
     }
 
     public EnterActivity() {
         // The presenter is built in the constructor and is final, so it already exists when any
         // lifecycle callback reaches it.
-        presenter = new EnterPresenterImpl(this, AppEnvironment.getInstance().getLoader());
+        presenter = new EnterPresenterImpl(this);
     }
 
     @Override
     public Map<String, String> getTrackProperties() {
-        boolean isColdBoot = BootState.isColdBoot();
+        boolean isColdBoot = BootUtils.isColdBoot();
         // Sized for its single entry, which is "true" or "false".
         Map<String, String> properties = new HashMap<>(1);
         properties.put("isColdBoot", String.valueOf(isColdBoot));
@@ -47,10 +46,10 @@ public class EnterActivity extends BaseActivity {
     }
 
     public final void trackSessionStart() {
-        boolean isColdStart = BootState.isColdStart(true);
+        boolean isColdStart = BootUtils.refreshColdBoot(true);
         Map<String, String> params = new HashMap<>(1);
         params.put("_start_type", isColdStart ? "coldStart" : "hotStart");
-        UserTrack.commitEvent(2345, "Usertrack Traffic Session Start", "/amkt.conv.mobile_session_start",
+        AnalyticsBridge.sendPropertiesHit(2345, "Usertrack Traffic Session Start", "/amkt.conv.mobile_session_start",
                 params);
     }
 
@@ -61,10 +60,10 @@ public class EnterActivity extends BaseActivity {
         long onCreateBeginTime = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         // Startup services are initialised before the session event and the presenter run.
-        ServiceHub.get(StartupService.class).init();
+        ServiceHub.getService(StartupService.class).init();
         trackSessionStart();
         presenter.onCreate(savedInstanceState);
-        ReferrerManager.getInstance().prepare();
+        TrafficSdk.getInstance().trackActiveEvent();
         Logger.logf("Splash", " EnterActivity: onCreate(), cast all: %s", System.currentTimeMillis() - onCreateBeginTime);
     }
 

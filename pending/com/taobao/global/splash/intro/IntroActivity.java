@@ -3,7 +3,7 @@ package com.taobao.global.splash.intro;
 import android.os.Bundle;
 
 import platform.base.core.log.Logger;
-import platform.global.instrument.runtime.monitor.ClassInitMonitor;
+import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import platform.global.kit.page.BaseActivity;
 import platform.global.kit.splash.intro.IntroEnvironment;
 import platform.global.kit.splash.intro.IntroPresenter;
@@ -16,7 +16,7 @@ public class IntroActivity extends BaseActivity {
     public IntroPresenter presenter;
 
     static {
-        ClassInitMonitor.record(233581961);
+        ClassLoadRecorder.record(233581961);
     }
 
     public IntroActivity() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import platform.global.instrument.runtime.monitor.ClassInitMonitor;
+import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import platform.global.kit.splash.intro.BaseViewPager;
 
 /**
@@ -23,7 +23,7 @@ public class IntroViewPager extends BaseViewPager {
     };
 
     static {
-        ClassInitMonitor.record(1154005220);
+        ClassLoadRecorder.record(1154005220);
     }
 
     public void setOnSwipeOutListener(OnSwipeOutListener listener) {

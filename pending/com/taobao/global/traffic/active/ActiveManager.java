@@ -14,7 +14,7 @@ import platform.base.core.network.RequestExecutor;
 import platform.base.core.network.Resource;
 import platform.base.core.store.DeviceInfo;
 import platform.base.core.store.Preferences;
-import platform.global.instrument.runtime.monitor.ClassInitMonitor;
+import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import platform.global.kit.traffic.LandingPageManager;
 import platform.global.kit.traffic.ReferrerManager;
 import platform.global.kit.traffic.referrer.AdIdCallback;
@@ -42,7 +42,7 @@ import m.a.h1;
 public class ActiveManager {
 
     static {
-        ClassInitMonitor.record(1078888201);
+        ClassLoadRecorder.record(1078888201);
     }
 
     /**

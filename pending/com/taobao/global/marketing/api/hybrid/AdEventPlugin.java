@@ -47,7 +47,7 @@ public class AdEventPlugin extends JsApiPlugin {
                     callback.error("HY_PARAM_ERR");
                     return true;
                 }
-                ServiceHub.getRequiredService(MonitorListener.class)
+                ServiceHub.getService(MonitorListener.class)
                     .onReport(eventParams.a, eventParams.b, eventParams.c);
                 callback.success();
             } catch (Exception e) {

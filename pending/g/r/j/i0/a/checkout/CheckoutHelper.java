@@ -181,7 +181,7 @@ public class CheckoutHelper {
             extraInfo.put("items", JsonUtils.toJSONString(orderItemList));
         }
 
-        MonitorListener service = ServiceHub.d(MonitorListener.class);
+        MonitorListener service = ServiceHub.getService(MonitorListener.class);
         // Records are sent even when the item list is empty or no total was found.
         service.onRecords(orderItemList, extraInfo);
     }

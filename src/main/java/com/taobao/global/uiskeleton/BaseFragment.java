@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.platform.common.tracking.page.service.PageSpm;
-import app.platform.common.tracking.page.service.SpmService;
-import app.platform.common.tracking.page.service.TrackingService;
+import app.tracking.page.service.PageIdentity;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
 
 import java.util.Map;
 
 abstract public class BaseFragment extends Fragment {
 
-    public PageSpm pageSpm;
+    public PageIdentity pageSpm;
 
 
     abstract public String getPageName();
@@ -26,7 +26,7 @@ abstract public class BaseFragment extends Fragment {
     public String getSpm() {
         // Appends ".0.0" to the page spm value; null before onCreate and always null when auto spm
         // tracking is off.
-        return pageSpm == null ? null : pageSpm.getSpmValue() + ".0.0";
+        return pageSpm == null ? null : pageSpm.getFullName() + ".0.0";
     }
 
     public String getSpmB() {
@@ -48,7 +48,7 @@ abstract public class BaseFragment extends Fragment {
 
         if (isAutoSpmTrack()) {
             // Created in onCreate, before onResume calls enterPage, so getSpm has a value by then.
-            pageSpm = ServiceHub.getService(SpmService.class).createSpm(this, getPageName(), getSpmB());
+            pageSpm = ServiceHub.getService(PageSpmFactory.class).create(this, getPageName(), getSpmB());
         }
     }
 
@@ -59,7 +59,7 @@ abstract public class BaseFragment extends Fragment {
         // leavePage here pairs with enterPage in onResume; isIgnoreTrack should return the same
         // value across both calls.
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).leavePage(this);
+            ServiceHub.getService(TrackingService.class).onFragmentPause(this);
         }
     }
 
@@ -68,7 +68,7 @@ abstract public class BaseFragment extends Fragment {
         super.onResume();
 
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).enterPage(this, getPageName(), getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).trackFragmentResumeWithParams(this, getPageName(), getSpm(), getTrackProperties());
         }
     }
 
@@ -78,7 +78,7 @@ abstract public class BaseFragment extends Fragment {
         // Visibility is reported separately from resume and pause, so one fragment may send both
         // kinds of event.
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).visibleChanged(this, visible, getPageName(), getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).onFragmentVisibleChange(this, visible, getPageName(), getSpm(), getTrackProperties());
         }
     }
 

@@ -86,7 +86,7 @@ public class ServiceHub {
             if (!proxy.observers.contains(lifecycleOwner.getLifecycle())) {
                 proxy.refCount.incrementAndGet();
                 proxy.observers.add(lifecycleOwner.getLifecycle());
-                lifecycleOwner.getLifecycle().a(proxy);
+                lifecycleOwner.getLifecycle().addObserver(proxy);
             }
         }
 
@@ -96,7 +96,7 @@ public class ServiceHub {
     public static <T> T getInstance(Class<T> serviceClass, String serviceKey) {
         T service;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            service = (T) instances.computeIfAbsent(serviceKey, (key) -> new Object());
+            service = (T) instances.computeIfAbsent(serviceKey, (key) -> providers.get(key).get());
         } else {
             service = (T) instances.get(serviceKey);
         }

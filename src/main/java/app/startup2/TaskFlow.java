@@ -15,7 +15,7 @@ public class TaskFlow implements Startable, TaskListener {
 
     @Override
     public void start() {
-        task.run2();
+        task.start();
     }
 
     @Override
