@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.tracking.page.service.PageIdentity;
 import app.tracking.page.service.PageSpmFactory;
 import app.tracking.page.service.TrackingService;
-import com.shop.ui.statusbar.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import d.b.a.d_2;
@@ -46,7 +46,7 @@ public abstract class TrackedActivity extends d_2 {
         // Styled before super.onCreate, ahead of the superclass's own creation steps.
         if (isImmersiveStatusBar()) {
             new SystemBarDecorator(this)
-                    .setDarkStatusBar(isDarkStatusBar());
+                    .setLightStatusBar(isDarkStatusBar());
         }
         super.onCreate(savedInstanceState);
 

@@ -6,7 +6,7 @@ import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 
 import app.core.CoreContext;
 import app.core.recommend.RecommendModule;
-import app.systembar.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 
 public abstract class SearchActivity extends BaseTrackedActivity {
     public SystemBarDecorator tracker;

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taobao.tmoversea.android.R;
 
-import base.common.display.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 
 public class UiUtils2 {
 

@@ -101,7 +101,7 @@ public class DeepLinkActivity extends d_2 {
             openHome();
         }
         // The view model is told whether home has already been opened underneath.
-        viewModel.handleIntent(isFirstPage, getIntent());
+        viewModel.resolve(isFirstPage, getIntent());
     }
 
     public final void openHome() {

@@ -8,7 +8,7 @@ import android.view.ViewStub
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.ui.decor.SystemBarDecorator
+import core.platform.ui.statusbar.SystemBarDecorator
 import com.taobao.tmoversea.android.R
 
 open class ImageViewer2Activity : AppCompatActivity() {
@@ -47,7 +47,7 @@ open class ImageViewer2Activity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemBarDecorator(this).decorate()
+        SystemBarDecorator(this).setEnabled(true)
         setContentView(R.layout.activity_image_viewer)
         startPosition = intent.getIntExtra(EXTRA_START_POSITION, 0)
         // The image list is only accepted when it holds no null entries

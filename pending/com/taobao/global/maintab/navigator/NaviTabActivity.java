@@ -39,7 +39,7 @@ import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import app.maintab.view.MainTabBinding;
 import app.maintab.navigation.TabNavigationHelper;
 import app.maintab.navigation.TabNavigator;
-import com.taobao.global.maintab.plugin.PluginManager;
+import app.tabs.TabPluginManager;
 import app.maintab.poplayer.PopLayerManager;
 import app.maintab.tab.PageNameProvider;
 import app.maintab.tab.TabContent;
@@ -51,7 +51,7 @@ import app.maintab.tab.TabReselectListener;
 import com.taobao.global.tracking.core.util.MessageTrackUtils;
 import com.taobao.global.tracking.core.util.TrackingService;
 import app.update.UpdateManager;
-import com.taobao.ui.systembar.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 
 import app.threads.Threads;
 import app.utils.BootUtils;
@@ -242,9 +242,9 @@ public class NaviTabActivity extends d_2 implements TabContent {
 
             ServiceHub.getService(InitLifecycleHandler.class).afterHomeIdle();
 
-            PluginManager.INSTANCE.pauseAll();
+            TabPluginManager.INSTANCE.pauseAll();
             // Plugins stay paused for 2000 ms after home first goes idle.
-            Threads.mainExecutor().postDelayed(PluginManager.INSTANCE::resumeAll, 2000);
+            Threads.mainExecutor().postDelayed(TabPluginManager.INSTANCE::resumeAll, 2000);
 
             PopLayerManager.getInstance().refresh();
 
@@ -291,7 +291,7 @@ public class NaviTabActivity extends d_2 implements TabContent {
     }
 
     public final void init() {
-        new SystemBarDecorator(this).decorate();
+        new SystemBarDecorator(this).setEnabled(true);
         ServiceHub.getService(InitLifecycleHandler.class).onHomeInit();
     }
 
@@ -327,7 +327,7 @@ public class NaviTabActivity extends d_2 implements TabContent {
         binding = MainTabBinding.inflate(getLayoutInflater());
         rootLayout = binding.contentLayout;
         BootTrackerKt.trackOnStarter(BootUtils.refreshColdBoot(true), LifecycleKt.getCoroutineScope(getLifecycle()));
-        PluginManager.INSTANCE.attachAll(this, binding.getRoot());
+        TabPluginManager.INSTANCE.attachAll(this, binding.getRoot());
         setDefaultTheme();
         setContentView(binding.getRoot());
         // Registered before any event can be delivered; unregistered in onDestroy.
@@ -369,7 +369,7 @@ public class NaviTabActivity extends d_2 implements TabContent {
 
     @Override
     public void onDestroy() {
-        PluginManager.INSTANCE.stopAll();
+        TabPluginManager.INSTANCE.stopAll();
         EventBus.getDefault().unregister(this);
         PopLayerManager.getInstance().release();
         super.onDestroy();
@@ -400,7 +400,7 @@ public class NaviTabActivity extends d_2 implements TabContent {
         // Re-announces the visible fragment when returning. A null current destination yields no
         // broadcast.
         sendFragmentSwitchBroadcast(navController.getCurrentDestination());
-        PluginManager.INSTANCE.destroyAll();
+        TabPluginManager.INSTANCE.destroyAll();
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.taobao.global.splash.splash.ui.SplashUIController
 import com.taobao.tmoversea.android.R
 import d.b.a.d_2
-import platform.common.app.splash.databinding.ActivitySplashBinding
+import app.splash.ui.binding.SplashActivityBinding
 import splash.launch.ActivityFinisher
-import platform.common.ui.systembar.SystemBarDecorator
+import core.platform.ui.statusbar.SystemBarDecorator
 
 @Route(path = "/splash/main")
 class SplashActivity : d_2() {
@@ -16,8 +16,8 @@ class SplashActivity : d_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is inflated without a parent, and its root becomes the content view below.
-        val root =ActivitySplashBinding.inflate(LayoutInflater.from(this))
-        SystemBarDecorator(this).decorate()
+        val root =SplashActivityBinding.inflate(LayoutInflater.from(this))
+        SystemBarDecorator(this).setEnabled(true)
         setContentView(root.root)
 
         // The finisher gets the same root view that was set as the content view.
