@@ -7,7 +7,7 @@ import app.lifecycle.AppStateMonitor
 import app.log.Logger
 import app.platform.PlatformInfo
 import app.router.Router
-import app.splash.check.SplashGate
+import app.splash.util.SplashUtils
 import g.r.j.f0.splash.fetch.HotSplashController
 import com.taobao.global.splash.splash.ui.SplashUIController
 import com.taobao.tmoversea.android.R
@@ -81,7 +81,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
                 this.listener!!.onSplashFinished()
             }
             return true
-        } else if (!SplashGate.canShow(activity, isColdBoot)) {
+        } else if (!SplashUtils.shouldSkipSplash(activity, isColdBoot)) {
             // Replaces any earlier splashUi. The listener passed here is not affected by a later
             // clearListener, which only nulls this presenter's field.
             this.splashUi = SplashUIController(activity, this.listener)

@@ -2,7 +2,7 @@ package splash.launch
 
 import android.app.Activity
 import android.view.ViewGroup
-import app.splash.check.SplashGate
+import app.splash.util.SplashUtils
 import app.tabs.TabActivityPlugin
 import app.utils.BootUtils
 
@@ -13,8 +13,8 @@ class SplashEntry : TabActivityPlugin {
     private var presenter: LaunchPresenter? = null
 
     override fun onResume() {
-        // The gate is reset on every resume of the tab activity.
-        SplashGate.reset()
+        // A sync of the splash materials is scheduled on every resume of the tab activity.
+        SplashUtils.scheduleSplash()
     }
 
     override fun onPause() {

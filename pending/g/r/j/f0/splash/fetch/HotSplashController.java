@@ -3,7 +3,7 @@ package g.r.j.f0.splash.fetch;
 import com.taobao.global.splash.splash.db.MaterialVO;
 
 import app.splash.config.OrangeSplashRules;
-import app.biz.launch.screen.splash.hot.HotSplashGate;
+import app.splash.util.SplashUtils;
 import app.foundation.common.log.Logger;
 import app.lifecycle.AppStateMonitor;
 
@@ -120,7 +120,7 @@ public class HotSplashController implements AppStateMonitor.ForegroundListener {
     }
 
     public final boolean canShowSplash(boolean coldStart) {
-        return HotSplashGate.canShow(null, coldStart);
+        return SplashUtils.shouldSkipSplash(null, coldStart);
     }
 
     public final void notifyListener() {
