@@ -9,7 +9,6 @@ import app.account2.AccountListenerHolder;
 import app.account2.AccountUpdateHandler;
 import app.account2.SessionResetListener;
 import app.bootstrap.BootstrapLauncher;
-import app.bootstrap3.GlobalFoundationBootstrap;
 import app.cart.CartRefresher;
 import app.cart.CartTab;
 import app.config.OrangeConfig;
@@ -67,7 +66,7 @@ import app.router2.UrlRouter;
 import app.safemode.ApmNetConfig;
 import app.safemode.SafeModeConfig;
 import app.safemode.SafeModeInitializer;
-import app.search.SearchStarter;
+import app.bootstrap2.SdkInitializer;
 import app.security.SecurityInitializer;
 import app.security.SignRequestHook;
 import app.security.UmidInitializer;
@@ -90,7 +89,7 @@ import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
 import com.alibaba.global.message.MessagePushListener;
-import com.alibaba.global.message.MessageSyncInit;
+import com.alibaba.global.message.MessageInit;
 import com.alibaba.global.message.MessageTabItem;
 import com.alibaba.global.message.SyncServiceRegister;
 import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
@@ -240,7 +239,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("globalFoundation", 0, new Action() {
             @Override
             public void start() {
-                GlobalFoundationBootstrap.init(getContext(), o);
+                app.bootstrap3.AppBootstrap.init(getContext(), o);
             }
         });
     }
@@ -295,7 +294,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("account", 1, new Action() {
             @Override
             public void start() {
-                MyAccountStarter.a(getContext(), o);
+                MyAccountStarter.start(getContext(), o);
             }
         });
     }
@@ -426,7 +425,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("login", 1, new Action() {
             @Override
             public void start() {
-                LoginStarter.e(getContext(), holder);
+                LoginStarter.initSdk(getContext(), holder);
             }
         });
     }
@@ -436,7 +435,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("search", 0, new Action() {
             @Override
             public void start() {
-                SearchStarter.start(getContext(), args);
+                SdkInitializer.init(getContext(), args);
             }
         });
     }
@@ -590,7 +589,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("message_sync", 0, new Action() {
             @Override
             public void start() {
-                MessageSyncInit.init(getContext(), config);
+                MessageInit.init(getContext(), config);
             }
         });
     }
