@@ -63,7 +63,7 @@ import app.router.RouterInitializer;
 import app.router.UriInterceptor;
 import app.router2.RouterStub;
 import app.router2.UrlRouter;
-import app.safemode.ApmNetConfig;
+import app.apm.ApmNetConfig;
 import app.safemode.SafeModeConfig;
 import app.safemode.SafeModeInitializer;
 import app.bootstrap2.SdkInitializer;

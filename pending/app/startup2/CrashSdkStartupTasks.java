@@ -5,7 +5,7 @@ import android.content.Context;
 import app.crashreport.ApmConfig;
 import app.crashreport.CrashReporterInitializer;
 import app.init.BaseStartupTask;
-import app.safemode.ApmNetConfig;
+import app.apm.ApmNetConfig;
 import lombok.val;
 
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package app.context;
+
+/**
+ * What an expression is evaluated against, handed to each function it calls.
+ */
+public class EvalContext {
+}
