@@ -62,7 +62,7 @@ public class AppBootstrap {
     }
 
     public static void initNetwork(Context context) {
-        final ApiRegistry api = ApiRegistry.instance;
+        final ApiRegistry api = ApiRegistry.INSTANCE;
         // The "INNER" id is the same one the debug mocker uses when it looks up its Mtop instance.
         api.addDataSourceFactory(new MtopDataSourceFactory(context, "INNER"));
         api.addCacheFactory(new VfsDataSourceFactory());

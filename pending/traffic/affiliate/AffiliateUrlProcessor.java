@@ -13,7 +13,7 @@ import app.web.bridge.WebBridgeInvoker;
 
 import app.data.api.ApiRequest;
 import app.data.api.DefaultApiUseCase;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 import app.traffic.referrer.AdidCallback;
 import app.traffic.referrer.AdidProvider;
@@ -44,7 +44,7 @@ public class AffiliateUrlProcessor implements UrlProcessor {
         // Only affiliate click links are handled; a false return leaves the url to other
         // processors.
         if (!url.contains("s.click." + domain)) return false;
-        MutableLiveData<Result2<TrafficBaseResponse>> mutableLiveData = new MutableLiveData<>();
+        MutableLiveData<Result<TrafficBaseResponse>> mutableLiveData = new MutableLiveData<>();
         // The observer is tied to the owner's lifecycle, so a response arriving while the owner is
         // inactive or destroyed does not reach onResponse.
         mutableLiveData.observe(owner, this::onResponse);
@@ -73,7 +73,7 @@ public class AffiliateUrlProcessor implements UrlProcessor {
      * The callback is cleared after its first use, so it is answered at most once. Without a
      * callback, the result is shown as a toast instead.
      */
-    public final void onResponse(Result2<TrafficBaseResponse> response) {
+    public final void onResponse(Result<TrafficBaseResponse> response) {
         if (response.getStatus() == Status.SUCCESS) {
             TrafficBaseResponse trafficResponse = response.getData();
             if (trafficResponse == null) {

@@ -13,7 +13,7 @@ import app.web.bridge.WebBridgeInvoker;
 
 import app.data.api.ApiRequest;
 import app.data.api.DefaultApiUseCase;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 import app.traffic.referrer.AdidCallback;
 import app.traffic.referrer.AdidProvider;
@@ -27,7 +27,7 @@ import async.core.TaskScope;
  * Reports direct-link clicks and stores the returned affiliate parameter; the url itself is passed on unchanged.
  */
 public class DirectUrlProcessor implements UrlProcessor {
-    public MutableLiveData<Result2<TrafficBaseResponse>> liveData = new MutableLiveData<>();
+    public MutableLiveData<Result<TrafficBaseResponse>> liveData = new MutableLiveData<>();
 
     @Override
     public boolean process(LifecycleOwner owner, final String url, WebBridgeInvoker.WebBridgeCallback callback) {
@@ -58,7 +58,7 @@ public class DirectUrlProcessor implements UrlProcessor {
      * Only a successful response with callSuccess set stores the parameter; errors are dropped
      * silently.
      */
-    public final void onResponse(Result2<TrafficBaseResponse> response) {
+    public final void onResponse(Result<TrafficBaseResponse> response) {
         if (response.getStatus() == Status.SUCCESS) {
             TrafficBaseResponse trafficResponse = response.getData();
             if (trafficResponse == null) return;

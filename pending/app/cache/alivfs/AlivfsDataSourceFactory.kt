@@ -2,7 +2,7 @@ package app.cache.alivfs
 
 import app.data.api.CacheConfig
 import app.data.api.CacheDataSource
-import app.data.api.CacheDataSourceFactory
+import app.data.api.CacheDataSource.CacheDataSourceFactory
 import app.data.api.Codec
 import com.tmall.falsework.interactor.alivfs.AlivfsCacheDataSource
 import java.lang.reflect.Type

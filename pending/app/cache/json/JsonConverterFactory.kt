@@ -1,7 +1,7 @@
 package app.cache.json
 
 import app.data.api.Codec
-import app.data.api.CodecFactory
+import app.data.api.Codec.CodecFactory
 import java.lang.reflect.Type
 
 class JsonConverterFactory : CodecFactory {

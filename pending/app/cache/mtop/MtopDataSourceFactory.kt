@@ -2,7 +2,7 @@ package app.cache.mtop
 
 import android.content.Context
 import app.data.api.ApiDataSource
-import app.data.api.ApiDataSourceFactory
+import app.data.api.ApiDataSource.ApiDataSourceFactory
 import com.tmall.falsework.interactor.mtop.MtopDataSource
 import java.lang.reflect.Type
 

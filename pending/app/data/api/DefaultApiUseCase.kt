@@ -7,7 +7,7 @@ class DefaultApiUseCase<P, R>(repository: ApiRepository<P, R>) : ApiUseCase<P, R
     /**
      * Identity mapping: the repository result is returned unchanged.
      */
-    override fun f(value: R): R {
+    override fun parse(value: R): R {
         return value
     }
 }

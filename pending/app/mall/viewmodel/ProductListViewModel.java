@@ -12,7 +12,7 @@ import com.taobao.global.mall.model.MallPageVO;
 import com.taobao.global.mall.repository.MallRequestParam;
 import com.tmall.falsework.interactor.Status;
 
-import app.data.api.Result2;
+import app.data.api.Result;
 import app.flow.manager.ModelBuilder;
 import flowview.adapter.FlowItemModel;
 import app.mall.banner.FlowComponentData;
@@ -111,7 +111,7 @@ public class ProductListViewModel extends ViewModel {
             param.channelId = channelId;
             param.language = "zh-TW";
             param.regionId = "tw";
-            LiveData<Result2<MallPageVO>> source = pageUseCase.executeAsLiveData(param, ViewModelKt.getViewModelScope(this));
+            LiveData<Result<MallPageVO>> source = pageUseCase.call(param, ViewModelKt.getViewModelScope(this));
             input.addSource(source, result -> {
                 if (result == null) {
                     return;

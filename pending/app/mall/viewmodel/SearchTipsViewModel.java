@@ -11,7 +11,7 @@ import com.taobao.global.mall.model.response.SearchDataResponse;
 import com.taobao.global.mall.repository.MallRequestParam;
 import com.tmall.falsework.interactor.Status;
 
-import app.data.api.Result2;
+import app.data.api.Result;
 import app.mall.usecase.FirstPageUseCase;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class SearchTipsViewModel extends ViewModel {
 
     public FirstPageUseCase useCase;
 
-    public MediatorLiveData<Result2<MallFirstPageVO>> firstPageResult;
+    public MediatorLiveData<Result<MallFirstPageVO>> firstPageResult;
     public LiveData<List<SearchDataResponse>> searchTips;
 
     public SearchTipsViewModel() {

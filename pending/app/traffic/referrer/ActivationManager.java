@@ -12,7 +12,7 @@ import com.tmall.falsework.platform.DeviceInfo;
 
 import app.coroutines.AppScope;
 import app.data.api.DefaultApiUseCase;
-import app.data.api.Result2;
+import app.data.api.Result;
 import app.install.referrer.ReferrerDetails;
 import app.platform.PlatformInfo;
 import app.scope.MutableLiveData;
@@ -53,7 +53,7 @@ public class ActivationManager {
 
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public ActivationCallback callback;
-    public MutableLiveData<Result2<TrafficBaseResponse>> responseLiveData;
+    public MutableLiveData<Result<TrafficBaseResponse>> responseLiveData;
 
     public ActivationManager() {
         responseLiveData = new MutableLiveData<>();
@@ -184,7 +184,7 @@ public class ActivationManager {
         return activated;
     }
 
-    public final void onActivationResponse(Result2<TrafficBaseResponse> resource) {
+    public final void onActivationResponse(Result<TrafficBaseResponse> resource) {
         // LOADING is intermediate; only the final result is handled and clears the callback.
         if (resource.getStatus() == Status.LOADING) {
             return;

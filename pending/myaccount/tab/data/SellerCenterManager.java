@@ -5,7 +5,7 @@ import com.taobao.global.myaccount.tab.vo.SellerCenterItem;
 import app.scope.o_2;
 import app.scope.w_2;
 
-import app.data.api.Result2;
+import app.data.api.Result;
 
 /**
  * 商家帐号管理类
@@ -30,5 +30,5 @@ public interface SellerCenterManager {
   /**
    * 监听商家相关信息
    */
-  void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result2<SellerCenterItem>> observer);
+  void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result<SellerCenterItem>> observer);
 }

@@ -19,7 +19,7 @@ import app.scope.w_2;
 
 import d.r.a.a_2;
 import jsonkit.JsonUtils;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 import n.a.h1;
 
@@ -36,7 +36,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     public static final SharedPreferences prefs = PlatformInfo.getSharedPreferences("SellerCenter", Context.MODE_PRIVATE);
 
     public final SellerCenterUseCase useCase = new SellerCenterUseCase();
-    public final t_2<Result2<SellerCenterItem>> resultLiveData = new t_2<>();
+    public final t_2<Result<SellerCenterItem>> resultLiveData = new t_2<>();
     public SellerCenterItem sellerInfo;
     public boolean firstSync = true;
 
@@ -79,7 +79,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
         params.withSellerInfo = true;
         Logger.log("IMModule", "syncSellerInfo request seller info " + userId);
 
-        LiveData<Result2<SellerCenterItem>> result = forceRefresh ? useCase.refresh(params, h1.a) : useCase.execute(params, h1.a);
+        LiveData<Result<SellerCenterItem>> result = forceRefresh ? useCase.call(params, h1.a) : useCase.execute(params, h1.a);
         resultLiveData.q(result, sellerResult -> {
             // Only successful results are persisted. Other statuses leave memory and preferences
             // untouched.
@@ -111,7 +111,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     }
 
     @Override
-    public void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result2<SellerCenterItem>> observer) {
+    public void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result<SellerCenterItem>> observer) {
         resultLiveData.i(lifecycleOwner, observer);
     }
 
@@ -152,7 +152,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
      * Keeps memory, observers and preferences in step. A null item is stored as an empty string,
      * which getSellerInfo treats as nothing cached.
      */
-    public final void saveSellerInfo(String userId, Result2<SellerCenterItem> sellerResult) {
+    public final void saveSellerInfo(String userId, Result<SellerCenterItem> sellerResult) {
         // 缓存 sellerInfo 到内存 和 Preferences
         SellerCenterItem item = sellerResult.getData();
         sellerInfo = item;

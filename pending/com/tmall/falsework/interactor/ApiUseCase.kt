@@ -3,9 +3,9 @@ package com.tmall.falsework.interactor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.data.api.Result2
+import app.data.api.Result
 import app.data.api.Results
-import app.support.data.api.result.toResult
+import app.cache.result.toResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,13 +20,13 @@ abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
     /**
      * Each call gets its own LiveData, holding loading first and then one result.
      */
-    fun call(params: P, scope: CoroutineScope): LiveData<Result2<R1>> {
-        val res = MediatorLiveData<Result2<R1>>()
+    fun call(params: P, scope: CoroutineScope): LiveData<Result<R1>> {
+        val res = MediatorLiveData<Result<R1>>()
         call(params, res, scope)
         return res
     }
 
-    fun call(params: P, res: MutableLiveData<Result2<R1>>, scope: CoroutineScope) {
+    fun call(params: P, res: MutableLiveData<Result<R1>>, scope: CoroutineScope) {
         // postValue is used because results arrive from a background thread. It keeps only the
         // latest pending value, so LOADING can be skipped if a result follows quickly.
         res.postValue(Results.loading<R1>())
@@ -37,13 +37,13 @@ abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
         }
     }
 
-    fun callWithCache(params: P, scope: CoroutineScope): LiveData<Result2<R1>> {
-        val res = MediatorLiveData<Result2<R1>>()
-        callWithCache(params, res, scope)
+    fun execute(params: P, scope: CoroutineScope): LiveData<Result<R1>> {
+        val res = MediatorLiveData<Result<R1>>()
+        execute(params, res, scope)
         return res
     }
 
-    fun callWithCache(params: P, res: MutableLiveData<Result2<R1>>, scope: CoroutineScope) {
+    fun execute(params: P, res: MutableLiveData<Result<R1>>, scope: CoroutineScope) {
         res.postValue(Results.loading<R1>())
         scope.launch {
             withContext(Dispatchers.Default) {

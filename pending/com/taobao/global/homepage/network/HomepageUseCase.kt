@@ -3,7 +3,7 @@ package com.taobao.global.homepage.network
 import android.text.TextUtils
 import app.data.api.ApiRequestImpl
 import app.data.api.CacheConfig
-import app.data.api.Result2
+import app.data.api.Result
 import app.data.api.Results
 import app.core.data.api.result.toResult
 import app.platform.PlatformInfo
@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomepageUseCase {
-    private var cachedResult: Result2<HomepageData>? = null // all thread
-    private var prefetchedResult: Result2<HomepageData>? = null // all thread
+    private var cachedResult: Result<HomepageData>? = null // all thread
+    private var prefetchedResult: Result<HomepageData>? = null // all thread
     @Volatile
-    private var prefetchJob: Deferred<Result2<HomepageData>>? = null
+    private var prefetchJob: Deferred<Result<HomepageData>>? = null
 
     private var sectionFactory: ModelBuilder? = null
 
@@ -99,7 +99,7 @@ class HomepageUseCase {
 
     fun requestAtFirst(
         scope: CoroutineScope,
-        res: t_2<Result2<HomepageVo>>
+        res: t_2<Result<HomepageVo>>
     ) {
         scope.launch {
             withContext(Dispatchers.IO) {
@@ -131,7 +131,7 @@ class HomepageUseCase {
         }
     }
 
-    private fun deliverCache(liveData: t_2<Result2<HomepageVo>>) {
+    private fun deliverCache(liveData: t_2<Result<HomepageVo>>) {
         val cache = synchronized(this) { cachedResult }
         cache?.let {
             liveData.m(Results.of(it.status, toViewModel(it.data)))
@@ -140,7 +140,7 @@ class HomepageUseCase {
         }
     }
 
-    private fun deliverPrefetched(liveData: t_2<Result2<HomepageVo>>?): Boolean {
+    private fun deliverPrefetched(liveData: t_2<Result<HomepageVo>>?): Boolean {
         val prefetched = synchronized(this) { prefetchedResult }
         prefetched?.let {
             deliverResult(liveData, it)
@@ -152,7 +152,7 @@ class HomepageUseCase {
 
     suspend fun waitPrefetchRequest(
         coroutineScope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: t_2<Result<HomepageVo>>?
     ): Boolean {
         // False when no prefetch was started or it has already completed.
         val isPrefetching = synchronized(this) { prefetchJob?.isActive == true }
@@ -178,8 +178,8 @@ class HomepageUseCase {
     }
 
     private fun deliverResult(
-        liveData: t_2<Result2<HomepageVo>>?,
-        result: Result2<HomepageData>
+        liveData: t_2<Result<HomepageVo>>?,
+        result: Result<HomepageData>
     ) {
         liveData?.m(Results.of(result.status, toViewModel(result.data)))
         // Clearing here means a prefetched result is delivered at most once, even when a fresh
@@ -223,7 +223,7 @@ class HomepageUseCase {
 
     fun loadWithPlaceholder(
         scope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: t_2<Result<HomepageVo>>?
     ) {
         liveData?.m(Results.loading())
         request(scope, liveData)
@@ -231,7 +231,7 @@ class HomepageUseCase {
 
     fun request(
         coroutineScope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: t_2<Result<HomepageVo>>?
     ) {
         coroutineScope.launch {
             withContext(Dispatchers.IO) {

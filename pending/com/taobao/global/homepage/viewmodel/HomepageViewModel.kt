@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.api.ApiRequestImpl
 import app.data.api.DefaultApiUseCase
-import app.data.api.Result2
+import app.data.api.Result
 import app.flow.manager.ModelBuilder
 import app.homepage.usecase.HomepageDataProvider
 import app.log.Logger
@@ -36,7 +36,7 @@ class HomepageViewModel : ViewModel() {
 
     private val useCase: HomepageUseCase = HomepageDataProvider.getInstance().useCase
 
-    val homepageData = MediatorLiveData<Result2<HomepageVo>>()
+    val homepageData = MediatorLiveData<Result<HomepageVo>>()
 
     val viewModelsData = MediatorLiveData<List<FlowItemModel>>()
 
@@ -133,8 +133,8 @@ class HomepageViewModel : ViewModel() {
                 .j(CloseResponseObserver)
     }
 
-    private object CloseResponseObserver : Observer<Result2<CloseResponse>> {
-        override fun onChanged(result: Result2<CloseResponse>) {
+    private object CloseResponseObserver : Observer<Result<CloseResponse>> {
+        override fun onChanged(result: Result<CloseResponse>) {
             Logger.log("Homepage", "HomePageFragmentViewModel", "LoginBarClose response,status=" + result.status + ",result=" + result.data + ",message=" + result.message)
         }
     }

@@ -41,7 +41,7 @@ import com.taobao.uikit.feature.features.RoundFeature;
 import com.tmall.falsework.interactor.Status;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.data.api.Result2;
+import app.data.api.Result;
 import app.platform.PlatformInfo;
 import app.ui.helper.ToastHelper;
 import app.ui.helper.UiUtils2;
@@ -310,7 +310,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
         // Seeds the seller icons from the service's stored info for a logged-in user before the
         // observer delivers anything.
         if (!TextUtils.isEmpty(Login.getUserId())) {
-            updateSellerCenterData(new Result2<>(Status.SUCCESS, ServiceHub.getService(SellerCenterManager.class).getSellerInfo(Login.getUserId()),
+            updateSellerCenterData(new Result<>(Status.SUCCESS, ServiceHub.getService(SellerCenterManager.class).getSellerInfo(Login.getUserId()),
                 ""));
         }
 
@@ -455,7 +455,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
      * (the only one with a badge), voucher, history. Body updates are matched to list positions by
      * item id.
      */
-    public void updateData(Result2<UpdateData> serverResult) {
+    public void updateData(Result<UpdateData> serverResult) {
         if (serverResult.getStatus() == Status.SUCCESS) {
             if (serverResult.getData() != null && serverResult.getData().header != null) {
                 setUserIcon(serverResult.getData().header.avatarUrl);
@@ -494,7 +494,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
      * On failure, missing data or isShowIcon false, both icons become INVISIBLE and keep their
      * layout space. Caching and fade-in are off for these icons.
      */
-    private void updateSellerCenterData(Result2<SellerCenterItem> data) {
+    private void updateSellerCenterData(Result<SellerCenterItem> data) {
         TUrlImageView iconText = layout.userBinding.headIcon;
         TUrlImageView headerIcon = layout.headerBinding.navIcon;
         if (data == null || data.getStatus() != Status.SUCCESS || data.getData() == null) {
@@ -593,7 +593,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
      * Non-success results are ignored. An existing card with the same id is replaced in place;
      * otherwise the card is inserted right after the "myOrder" item.
      */
-    public void updateLogisticCard(Result2<LogisticsCardItem> logisticCard) {
+    public void updateLogisticCard(Result<LogisticsCardItem> logisticCard) {
         if (logisticCard.getStatus() == Status.SUCCESS) {
             int position = findBodyItemPosition(logisticCard.getData().id);
             if (position > 0) {
@@ -609,7 +609,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
      * The refresh spinner stops whatever the status. Cached data is applied only to an empty list,
      * so it never overwrites what is shown. An error shows a toast and keeps the current content.
      */
-    public void updateTemplate(Result2<TabData> result) {
+    public void updateTemplate(Result<TabData> result) {
         layout.refreshLayout.setRefreshing(false);
         switch (result.getStatus()) {
             case SUCCESS:
@@ -626,7 +626,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
         }
     }
 
-    private void doUpdateTemplate(Result2<TabData> result) {
+    private void doUpdateTemplate(Result<TabData> result) {
         if (result == null) {
             return;
         }

@@ -17,7 +17,7 @@ import myaccount.tab.data.LogisticsCardUseCase;
 import myaccount.tab.data.UpdateDataUseCase;
 
 import app.myaccount.tab.model.TabData;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 public class MyAccountViewModel extends f0 {
 
@@ -26,12 +26,12 @@ public class MyAccountViewModel extends f0 {
   {
     new LogisticsCardUseCase();
   }
-  public LiveData<Result2<TabData>> currentSource;
+  public LiveData<Result<TabData>> currentSource;
   public final UpdateDataUseCase logisticsRepository = new UpdateDataUseCase();
 
-  public final t_2<Result2<TabData>> accountData = new t_2<>();
-  public final t_2<Result2<LogisticsCardItem>> logisticsData = new t_2<>();
-  public final t_2<Result2<UpdateData>> updateData = new t_2<>();
+  public final t_2<Result<TabData>> accountData = new t_2<>();
+  public final t_2<Result<LogisticsCardItem>> logisticsData = new t_2<>();
+  public final t_2<Result<UpdateData>> updateData = new t_2<>();
 
   public void refreshUpdate() {
     // Update data is fetched only when a user ID is present, so a logged-out user gets no fetch
@@ -45,7 +45,7 @@ public class MyAccountViewModel extends f0 {
    * Chooses the remote or cached template load and makes it the current source for accountData.
    */
   public void switchSource(boolean remote) {
-    LiveData<Result2<TabData>> newSource;
+    LiveData<Result<TabData>> newSource;
     if (remote) {
       newSource = accountRepository.loadFromRemote(null, g0.a(this));
     } else {
@@ -60,7 +60,7 @@ public class MyAccountViewModel extends f0 {
     });
     // The new source is registered before the previous one is passed on, and currentSource is
     // replaced last so the next switch handles this source.
-    LiveData<Result2<TabData>> source = currentSource;
+    LiveData<Result<TabData>> source = currentSource;
     if (source != null) {
       accountData.r(source);
     }
