@@ -12,7 +12,7 @@ import app.splash.link.LinkRouter;
 import app.splash.link.RsaUtil;
 
 import app.platform.PlatformInfo;
-import app.core.sdk.log.Logger;
+import app.log.Logger;
 import log.bridge.LogBridge;
 
 import io.branch.referral.Branch;

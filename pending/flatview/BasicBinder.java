@@ -2,7 +2,7 @@ package flatview;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.safemode.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Remembers the holder from the last bind, so unbind can tell whether a recycled holder still

@@ -2,6 +2,7 @@ package app.abtest;
 
 import android.content.Context;
 
+import com.alibaba.ut.abtest.UTABConfiguration;
 import com.alibaba.ut.abtest.UTABEnvironment;
 import com.alibaba.ut.abtest.UTABMethod;
 import com.alibaba.ut.abtest.UTABTest;
@@ -15,7 +16,7 @@ public class AbTestInitializer {
      * falls back to Product.
      */
     public static UTABEnvironment resolveEnvironment() {
-        int environment = PlatformInfo.getEnvironmentConfig().getEnvironment();
+        int environment = PlatformInfo.getEnvironmentConfig().getEnvType();
 
         switch (environment) {
             case 2:
@@ -28,12 +29,12 @@ public class AbTestInitializer {
     }
 
     public static void initAbTest(Context context, Object params) {
-        g.c.q.a.a_2.a_3 builder = UTABTest.newConfigurationBuilder();
-        builder.b(PlatformInfo.isDebug());
-        builder.c(resolveEnvironment());
-        builder.d(UTABMethod.Push);
+        UTABConfiguration.Builder builder = UTABTest.newConfigurationBuilder();
+        builder.setDebug(PlatformInfo.isDebug());
+        builder.setEnvironment(resolveEnvironment());
+        builder.setMethod(UTABMethod.Push);
 
-        UTABTest.initialize(context, builder.a());
+        UTABTest.initialize(context, builder.build());
     }
 
 }

@@ -32,7 +32,7 @@ import app.mtop.callback.MtopResponseInfo;
 import app.track.MessageTrackUtils;
 import app.utils.StringUtils2;
 import log.bridge.LogBridge;
-import log.core.Logger;
+import app.log.Logger;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import java.util.HashMap;

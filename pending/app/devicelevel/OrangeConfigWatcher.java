@@ -3,7 +3,7 @@ package app.devicelevel;
 import com.taobao.orange.OrangeConfig;
 
 import app.log.Logger;
-import g.r.r.d_2;
+import com.taobao.orange.OConfigListener;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ final class OrangeConfigWatcher {
             return;
         }
 
-        OrangeConfig.getInstance().registerListener(new String[]{"deviceLevelConfig"}, new d_2() {
+        OrangeConfig.getInstance().registerListener(new String[]{"deviceLevelConfig"}, new OConfigListener() {
             @Override
             public void onConfigUpdate(String namespace, Map<String, String> keys) {
                 // Values are read again from OrangeConfig instead of the keys map. A missing value

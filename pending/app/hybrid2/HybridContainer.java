@@ -21,7 +21,7 @@ import com.uc.webview.export.WebView;
 
 import app.AppEnv;
 import app.common.AppGlobals;
-import app.common.Logger;
+import app.log.Logger;
 import app.util2.ImageSearchLog;
 import app.search.SearchRequest;
 import app.util2.DebugUtils;

@@ -3,7 +3,7 @@ package app.init;
 import android.app.Application;
 import android.content.Context;
 
-import com.base.kit.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import com.taobao.global.mtop.ext.EagleEyeProvider;
 

@@ -1,6 +1,6 @@
 package app.init;
 
-import com.base.kit.log.Logger;
+import app.log.Logger;
 import app.startup2.BootLog;
 
 /**

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.sdk.common.logging.Logger;
+import app.log.Logger;
 import app.threads.Threads;
 
 import java.lang.ref.WeakReference;

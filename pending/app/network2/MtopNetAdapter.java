@@ -179,7 +179,7 @@ public class MtopNetAdapter extends d_2 {
                 new String[]{
                         "search_abtest"
                 },
-                new g.r.r.d_2() {
+                new com.taobao.orange.OConfigListener() {
                     @Override
                     public void onConfigUpdate(String groupName, Map<String, String> configs) {
                         // Updates for any other group are ignored.

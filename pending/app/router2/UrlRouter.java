@@ -32,7 +32,7 @@ public class UrlRouter {
         config.setContext(context);
         config.setDebug(PlatformInfo.isDebug());
         config.setEnvironmentAppKey(PlatformInfo.getEnvironmentAppKey());
-        config.setEnvironment(PlatformInfo.getEnvironmentConfig().getValue());
+        config.setEnvironment(PlatformInfo.getEnvironmentConfig().getEnvType());
         config.setTtid(PlatformInfo.getFullId());
         config.setAppTag(UTDevice.getUtdid(context));
         config.setAppKey(ServiceHub.d(AppInfoService.class).getAppKey());

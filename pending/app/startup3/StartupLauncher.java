@@ -15,7 +15,7 @@ public class StartupLauncher {
      * Environment type 2 gives tier 1, type 1 gives tier 0, and any other type gives tier 2.
      */
     private static int getDeviceTier() {
-        int tier = PlatformInfo.getEnvironmentConfig().getType();
+        int tier = PlatformInfo.getEnvironmentConfig().getEnvType();
 
         switch (tier) {
             case 2:

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.view.View;
 
-import com.base.kit.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.ui.helper.ToastHelper;
 import com.google.android.material.snackbar.Snackbar;

@@ -2,7 +2,7 @@ package app.utils;
 
 import android.app.Application;
 
-import app.sdk.common.logging.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 /**

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.WindowInsets;
 
-import app.sdk.common.logging.Logger;
+import app.log.Logger;
 import app.runtime.config.GlobalConfig;
 import app.runtime.ui.display.NotchDetector;
 

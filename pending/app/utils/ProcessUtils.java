@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import app.sdk.common.logging.Logger;
+import app.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

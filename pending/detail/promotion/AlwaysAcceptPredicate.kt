@@ -1,7 +1,7 @@
 package detail.promotion
 
-import event.ErrorEvent
-import event.ImageCallback
+import app.image.loader.event.ErrorEvent
+import app.image.loader.event.ImageCallback
 
 object AlwaysAcceptPredicate : ImageCallback<ErrorEvent> {
     /**

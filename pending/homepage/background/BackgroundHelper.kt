@@ -4,10 +4,10 @@ import analytics.bridge.AnalyticsBridge
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.homepage.util.SafeColorParser
-import app.image.ImageLoader
-import app.image.event.ComponentEvent
-import app.image.event.ImageCallback
-import app.image.event.ImageResult
+import app.image.loader.ImageLoader
+import app.image.loader.event.ComponentEvent
+import app.image.loader.event.ImageCallback
+import app.image.loader.event.ImageResult
 import com.taobao.global.flowview.ui.base.BaseViewHolder
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
 import com.taobao.global.page.tracker.api.model.ExposureBean

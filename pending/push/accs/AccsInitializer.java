@@ -12,7 +12,7 @@ import ext.core.config.DebugSwitch;
 
 import app.platform.PlatformInfo;
 import app.utils.ProcessUtils;
-import app.core.framework.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 

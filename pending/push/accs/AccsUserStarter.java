@@ -7,7 +7,7 @@ import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsException;
 
 import app.platform.PlatformInfo;
-import app.core.framework.log.Logger;
+import app.log.Logger;
 
 public class AccsUserStarter {
     /**

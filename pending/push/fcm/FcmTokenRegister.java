@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tmall.falsework.push.gcm.PushFcmService;
 
-import app.core.framework.log.Logger;
+import app.log.Logger;
 
 public class FcmTokenRegister {
 

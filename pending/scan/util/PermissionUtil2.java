@@ -15,7 +15,7 @@ import d.i.b.a_2;
 import d.n.a.b_2;
 
 import app.platform.PlatformInfo;
-import app.core.sdk.log.Logger;
+import app.log.Logger;
 
 public class PermissionUtil2 {
     /**

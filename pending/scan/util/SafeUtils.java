@@ -3,7 +3,7 @@ package scan.util;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.core.sdk.log.Logger;
+import app.log.Logger;
 
 import d.i.j.e_2;
 

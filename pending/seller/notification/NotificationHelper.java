@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R;
 
 import seller.common.dialog.CommonDialog;
 import seller.common.dialog.DialogActionListener;
-import core.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 import java.lang.reflect.Method;

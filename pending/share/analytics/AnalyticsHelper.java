@@ -6,7 +6,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
-import app.safemode.base.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.ut.device.UTDevice;
 
 import app.biz.lib.share.util.ShareStringUtils;
 import app.platform.PlatformInfo;
-import app.support.base.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.taobao.global.share.api.ShareRequest;
 import com.taobao.global.share.api.media.AbsMedia;
 import com.taobao.tmoversea.android.R;
 
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 import share.analytics.ShareTracker;
 import share.model.ShareParams;
 import share.platform.AbstractSharePlatform;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.share.api.ShareRequest;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.safemode.base.log.Logger;
+import app.log.Logger;
 import app.share.util.ShareRequestFactory;
 import app.common.json.JsonUtils;
 

@@ -8,7 +8,7 @@ import com.taobao.global.share.server.ShareReportRequest;
 
 import share.analytics.ShareTracker;
 import share.model.ShareCallback;
-import app.support.base.log.Logger;
+import app.log.Logger;
 
 /**
  * Forwards every outcome to the delegate first, then records tracking and a server report.

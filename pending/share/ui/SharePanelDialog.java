@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.taobao.global.share.api.ShareBannerInfo;
 import com.taobao.tmoversea.android.R;
 
-import app.data.log.Logger;
+import app.log.Logger;
 import d.b.a.g_2;
 import share.model.ShareBanner;
 import share.platform.SharePlatform;

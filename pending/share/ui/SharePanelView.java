@@ -20,11 +20,11 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.features.RatioFeature;
 
-import app.data.log.Logger;
-import image.loader.ImageLoader;
-import image.loader.ImageRequest;
-import image.loader.event.ImageCallback;
-import image.loader.event.ImageResult;
+import app.log.Logger;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import share.analytics.ShareTracker;
 import share.model.ShareBanner;
 import share.platform.SharePlatform;

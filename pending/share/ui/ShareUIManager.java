@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.taobao.global.share.api.ShareBannerInfo;
 import com.taobao.global.share.api.ShareRequest;
 
-import app.data.log.Logger;
+import app.log.Logger;
 import share.analytics.ShareTracker;
 import share.model.ShareBanner;
 import share.platform.SharePlatform;

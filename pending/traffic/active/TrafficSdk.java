@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.taobao.global.traffic.active.IReferrerManager;
 
-import app.logger.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.scope.LifecycleOwner;
 import traffic.affiliate.AffiliateUrlProcessor;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.security.NoSuchAlgorithmException;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 public class TrafficIdentity {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.alibaba.wireless.security.open.umid.IUMIDComponent;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 public class UmidUtil {
     public static String TAG = "GdmSecurityGuardUtil";

@@ -2,7 +2,7 @@ package app.cache.asset
 
 import android.content.Context
 import app.data.api.Codec
-import app.data.log.Logger
+import app.log.Logger
 import java.io.IOException
 import java.io.InputStream
 

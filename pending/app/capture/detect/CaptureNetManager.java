@@ -12,7 +12,7 @@ import com.cyrarex.feimagesearch.result.IrpPresenter;
 
 import app.core.AppContext;
 import app.core.EventLogger;
-import app.core.Logger;
+import app.log.Logger;
 import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResultManager;
 import app.rununit.RunCallback;

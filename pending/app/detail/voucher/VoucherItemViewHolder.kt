@@ -7,7 +7,7 @@ import com.alibaba.global.detail.components.voucher.VoucherItem
 import com.taobao.tmoversea.android.R
 import detail.binding.VoucherItemBinding
 import app.detail.voucher.VoucherAdapter.VoucherItemClickListener
-import app.logging.Logger
+import app.log.Logger
 import app.platform.PlatformInfo
 import app.ui.helper.UiUtils2
 import app.util.ResourceUtils

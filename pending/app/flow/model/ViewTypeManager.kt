@@ -2,7 +2,7 @@ package app.flow.model
 
 import android.view.View
 import android.view.ViewGroup
-import app.safemode.log.util.Logger
+import app.log.Logger
 import com.taobao.global.flowview.ui.EmptyViewHolder
 import com.taobao.global.flowview.ui.base.BaseViewHolder
 import flowview.adapter.FlowItemModel

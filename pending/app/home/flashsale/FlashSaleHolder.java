@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.taobao.global.homepage.components.flashsale.FlashSaleV2;
 import com.taobao.global.homepage.model.bean.ClickBean;
 import com.taobao.global.homepage.model.bean.ExposureBean;
-import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
+import com.zalnotra.android.search.uikit.RoundedCornersBitmapProcessor;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 

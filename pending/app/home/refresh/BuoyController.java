@@ -24,11 +24,11 @@ import com.app.ui.decor.SystemBarDecorator;
 import app.homepage.util.spm.SpmUtil;
 import com.app.business.tracking.api.service.MessageTrackUtils;
 import com.app.business.tracking.api.service.TrackingService;
-import com.app.image.loader.ImageLoader;
-import com.app.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import app.data.api.ApiRequestImpl;
 import app.data.api.DefaultApiUseCase;
-import com.framework.core.log.Logger;
+import app.log.Logger;
 import analytics.bridge.AnalyticsBridge;
 
 import java.util.HashMap;

@@ -14,8 +14,8 @@ import com.taobao.tmoversea.android.R;
 
 import app.global.homepage.track.message.utils.MessageTrackUtils;
 import homepage.refresh.view.SecondFloorHeaderView;
-import app.global.image.loader.ImageLoader;
-import app.global.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import analytics.bridge.AnalyticsBridge;
 import app.platform.KeyValueStorage;
 import app.platform.PlatformInfo;

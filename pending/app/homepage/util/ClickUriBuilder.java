@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.homepage.model.bean.ClickBean;
 
 import com.app.business.tracking.api.service.MessageTrackUtils;
-import com.framework.core.log.Logger;
+import app.log.Logger;
 
 public class ClickUriBuilder {
 

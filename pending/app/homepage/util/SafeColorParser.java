@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
-import com.framework.core.log.Logger;
+import app.log.Logger;
 
 public class SafeColorParser {
 

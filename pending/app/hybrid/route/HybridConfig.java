@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.hybrid.plugin.PageStartListener;
-import base.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -33,7 +33,7 @@ import com.taobao.global.hybrid.h5.plugin.NavigationWVPlugin;
 import com.taobao.global.hybrid.h5.plugin.NavigatorBarWVPlugin;
 import com.taobao.global.hybrid.h5.plugin.WebAppInterfaceWVPlugin;
 import com.taobao.orange.OrangeConfig;
-import com.taobao.orange.OrangeDebugPlugin;
+import com.taobao.global.hybrid.h5.plugin.OrangeDebugPlugin;
 import com.ut.device.UTDevice;
 
 /**

@@ -2,7 +2,7 @@ package app.hybrid.weex;
 
 import android.text.TextUtils;
 
-import core.log.Logger;
+import app.log.Logger;
 import log.bridge.LogBridge;
 
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.util.LruCache;
 
 import androidx.annotation.NonNull;
 
-import core.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 

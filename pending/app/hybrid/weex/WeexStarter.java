@@ -29,7 +29,7 @@ import app.hybrid.plugin.ModuleInfo;
 import app.hybrid.container.extension.weex.prefetch.PrefetchStreamModuleEntry;
 import weex.resource.ResourceConfig;
 import weex.resource.WeexResourceManager;
-import core.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.threads.Threads;
 

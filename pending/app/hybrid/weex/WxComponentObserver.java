@@ -17,7 +17,7 @@ import com.ut.mini.internal.UTTeamWork;
 
 import app.gesture.view.ScrollEditText;
 import app.lifecycle.ComponentLifecycle;
-import core.log.Logger;
+import app.log.Logger;
 
 /**
  * For each created component view, this wires the scroll callbacks of supported component types to

@@ -3,9 +3,9 @@ package app.image.util
 import android.content.Context
 import android.util.TypedValue
 import android.widget.ImageView
-import imageloader.ImageLoader
-import imageloader.event.ImageCallback
-import imageloader.event.ImageResult
+import app.image.loader.ImageLoader
+import app.image.loader.event.ImageCallback
+import app.image.loader.event.ImageResult
 
 /**
  * Truncates the scaled value; 3dp at density 1.5 gives 4.5, returned as 4.

@@ -12,7 +12,7 @@ import com.taobao.tmoversea.android.R;
 import app.AppEnv;
 import app.common.AppContext;
 import app.common.AppGlobals;
-import app.common.Logger;
+import app.log.Logger;
 import app.photosearch.camera.DownloadFlags;
 import app.util.DebugUtils;
 import app.util.DensityUtils;

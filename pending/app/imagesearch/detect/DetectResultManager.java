@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.cyrarex.feimagesearch.ui.DetectView;
 import com.taobao.tmoversea.android.R;
 
-import app.imagesearch.log.Logger;
+import app.log.Logger;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.maintab.poplayer;
 import app.poplayer.PopLayerEngine;
 
 import app.lifecycle.AppStateMonitor;
-import base.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 /**

@@ -11,7 +11,7 @@ import com.taobao.global.mall.page.ViewPagerFragment;
 import d.n.a.k_2;
 import d.n.a.r_2;
 
-import common.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

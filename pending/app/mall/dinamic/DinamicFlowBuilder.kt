@@ -4,7 +4,7 @@ import app.flow.dinamic.DinamicViewModel
 import app.flow.model.TypedModel
 import app.mall.banner.FlowComponentData
 import app.pipeline.template.model.TemplateInfo
-import analytics.log.Logger
+import app.log.Logger
 
 /**
  * Returns null for anything but FlowComponentData and for components without a template object.

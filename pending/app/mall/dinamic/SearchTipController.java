@@ -16,7 +16,7 @@ import com.tmall.flatview.ext.model.ExposureBean;
 import app.mall.navigation.SpmTracker;
 import app.tracking.TrackingService;
 import analytics.bridge.AnalyticsBridge;
-import common.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;

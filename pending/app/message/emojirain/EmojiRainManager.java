@@ -8,11 +8,11 @@ import com.taobao.message.opensdk.util.BitmapUtil;
 import com.taobao.message.opensdk.util.DisplayUtil;
 
 import app.message.util.EmojiRainConfig;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
-import imageloader.event.ErrorEvent;
-import imageloader.event.ImageCallback;
-import imageloader.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import java.util.ArrayList;
 import java.util.List;

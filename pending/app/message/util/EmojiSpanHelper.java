@@ -9,11 +9,11 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import app.image.loader.api.ImageLoader;
-import app.image.loader.api.ImageRequest;
-import app.image.loader.api.event.ErrorEvent;
-import app.image.loader.api.event.ImageCallback;
-import app.image.loader.api.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import com.taobao.message.opensdk.expression.beans.ExpressionInfo;
 import com.taobao.message.opensdk.expression.utils.ExpressionManagerUtil;

@@ -3,7 +3,7 @@ package app.photosearch.camera;
 import android.text.TextUtils;
 
 import app.photosearch.base.AppContext;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 
 /**
  * 加载商品特征文件并通知回调

@@ -2,7 +2,7 @@ package app.photosearch.camera;
 
 import android.content.Context;
 
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.photosearch.result.SearchImageLoader;
 import app.photosearch.util.ModelIo;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.photosearch.base.EventLogger;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.imagesearch.config.ConfigModel2;
 import app.photosearch.util.ModelIo;
 

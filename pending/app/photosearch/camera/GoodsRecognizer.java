@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.photosearch.base.AppContext;
 import app.photosearch.base.EventLogger;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.util2.NetworkUtil2;
 import app.photosearch.util.CameraTask;
 import app.photosearch.util.ImageUtils2;

@@ -8,7 +8,7 @@ import com.cyrarex.feimagesearch.JNIBridge;
 
 import app.photosearch.base.AppContext;
 import app.photosearch.base.EventLogger;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.photosearch.util.ModelIo;
 
 /**

@@ -1,6 +1,6 @@
 package app.photosearch.camera;
 
-import app.photosearch.base.Logger;
+import app.log.Logger;
 
 public class NetReadyHandler implements GoodsNetHelper.ReadyListener {
 

@@ -28,7 +28,7 @@ import app.util2.ToastHelper;
 import app.common.json.JsonUtils;
 import app.photo.search.core.AppContext;
 import app.photo.search.core.ConfigManager2;
-import app.photo.search.core.Logger;
+import app.log.Logger;
 import app.photo.search.util.CameraTask;
 import app.photo.search.util.FileSaver;
 import app.photo.search.util.IntentUtils;

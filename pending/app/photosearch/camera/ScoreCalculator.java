@@ -1,6 +1,6 @@
 package app.photosearch.camera;
 
-import app.photo.search.core.Logger;
+import app.log.Logger;
 
 public class ScoreCalculator {
     public static float calcScore(float[] feature1, float[] feature2) {

@@ -24,7 +24,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.imagesearch.core.base.AppGlobals;
 import app.imagesearch.core.base.EventLogger;
-import app.imagesearch.core.base.Logger;
+import app.log.Logger;
 import app.imagesearch.core.base.TransitionHelper;
 import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResult;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import app.media.image.load.ImageHandle;
+import app.image.loader.ImageHandle;
 import app.search.ui.SearchTabLayout;
 import app.searchtrack.SrpTrackUtil;
 import app.ui.helper.UiUtils2;

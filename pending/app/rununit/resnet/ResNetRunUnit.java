@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
 import app.common.AppContext;
-import app.common.Logger;
+import app.log.Logger;
 import app.rununit.AbstractRunUnit;
 import app.util.RectUtils;
 

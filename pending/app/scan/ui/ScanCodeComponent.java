@@ -32,7 +32,7 @@ import app.scan.track.ScanTracker;
 import app.image.search.capture.scan.url.AppUrlChecker;
 import app.url.UrlNormalizer;
 import app.image.search.common.AppGlobals;
-import app.image.search.common.Logger;
+import app.log.Logger;
 import app.image.search.common.ScanRecorder;
 import app.image.search.util.DensityUtils;
 import app.image.search.util.UrlParamFormatter;

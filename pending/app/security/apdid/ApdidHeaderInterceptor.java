@@ -8,7 +8,7 @@ import com.ut.device.UTDevice;
 
 import app.network.RequestHook;
 import app.platform.PlatformInfo;
-import core.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

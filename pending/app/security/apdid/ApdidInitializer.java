@@ -13,7 +13,7 @@ public class ApdidInitializer {
     // maps the platform environment to the security SDK's environment code
     public static int toSdkEnvironment() {
         // Platform code 1 maps to SDK code 0, 2 maps to 2, and all others map to 1.
-        int environment = PlatformInfo.getEnvironmentConfig().getEnvironment();
+        int environment = PlatformInfo.getEnvironmentConfig().getEnvType();
         switch (environment) {
             case 1:
                 return 0;

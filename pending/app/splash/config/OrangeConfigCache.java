@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.orange.OrangeConfig;
 
-import app.base.safemode.log.Logger;
+import app.log.Logger;
 import app.common.util.JsonUtils;
 import app.core.launch.splash.model.ConfigValues;
 import app.core.orange.ConfigListener;

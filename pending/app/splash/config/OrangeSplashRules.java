@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.ut.device.UTDevice;
 
-import app.base.safemode.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.core.launch.splash.model.ConfigValues;
 

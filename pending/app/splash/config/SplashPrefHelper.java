@@ -3,7 +3,7 @@ package app.splash.config;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.base.safemode.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 public class SplashPrefHelper {

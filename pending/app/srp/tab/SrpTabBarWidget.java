@@ -22,11 +22,11 @@ import com.taobao.tmoversea.android.R;
 import app.searchtheme.SearchThemeConfig;
 import app.searchtrack.SrpTrackUtil;
 
-import platform.image.ImageHandle;
-import platform.image.ImageLoader;
-import platform.image.ImageRequest;
-import platform.image.event.ImageCallback;
-import platform.image.event.ImageResult;
+import app.image.loader.ImageHandle;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import platform.search.component.tab.ListPresenter;
 import platform.search.ui.TabLayout;
 import platform.search.util.DensityUtil;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import analytics.bridge.AnalyticsBridge;
-import app.safemode.logger.Logger;
+import app.log.Logger;
 import app.tracking.page.service.TrackingService;
 
 import java.util.HashMap;

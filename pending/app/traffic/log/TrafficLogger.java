@@ -1,6 +1,6 @@
 package app.traffic.log;
 
-import core.log.Logger;
+import app.log.Logger;
 
 /**
  * Process-wide logging facade. A delegate set through setLogger replaces the default one, which

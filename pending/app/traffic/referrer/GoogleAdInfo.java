@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.logger.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import traffic.util.DeviceIdUtil;
 import traffic.util.TrackUtil;

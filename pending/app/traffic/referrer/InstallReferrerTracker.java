@@ -13,7 +13,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import core.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 import java.util.Map;

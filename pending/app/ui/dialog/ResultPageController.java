@@ -20,7 +20,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.core.AppContext;
 import app.core.EventLogger;
-import app.core.Logger;
+import app.log.Logger;
 import app.hybrid2.HybridContainer;
 import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResult;

@@ -22,7 +22,7 @@ public class FeatureImageView extends TUrlImageView implements UrlImageControl {
      * of returning false.
      */
     public boolean attachFeature(Object feature) {
-        return super.addFeature((g.r.f0.b.b.a_2) feature);
+        return super.addFeature((com.taobao.uikit.feature.features.AbsFeature) feature);
     }
 
     @Override

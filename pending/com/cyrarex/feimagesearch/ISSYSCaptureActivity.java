@@ -31,7 +31,7 @@ import lib.imagesearch.core.permission.PermissionHelper;
 import app.photosearch.result.SearchTimer;
 import app.util2.StatusBarUtil;
 import lib.imagesearch.core.util.EventLogger;
-import lib.imagesearch.core.util.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 

@@ -20,7 +20,7 @@ import com.taobao.tmoversea.android.R
 import d.i.k.w_2
 import pelrito.adapter.PelriToAdapterDelegate
 import app.detail.track.DisplayUtil2
-import foundation.log.Logger
+import app.log.Logger
 import app.platform.PlatformInfo
 import app.ui.helper.ToastHelper
 

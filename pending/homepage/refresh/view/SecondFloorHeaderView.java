@@ -17,8 +17,8 @@ import com.taobao.global.homepage.model.bean.RefreshComponent;
 import com.taobao.global.homepage.widget.HpSwipeRefreshLayout;
 import com.taobao.tmoversea.android.R;
 
-import app.global.image.loader.ImageLoader;
-import app.global.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import app.global.image.resource.ResourceUrls;
 
 /**

@@ -17,7 +17,7 @@ import com.taobao.global.share.api.ShareRequest;
 import com.taobao.global.share.api.media.AbsMedia;
 import com.taobao.tmoversea.android.R;
 
-import app.base.common.log.Logger;
+import app.log.Logger;
 import share.model.ShareCallback;
 import share.model.ShareParams;
 import share.model.media.ShareImageMedia;

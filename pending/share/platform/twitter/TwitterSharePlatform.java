@@ -13,7 +13,7 @@ import share.platform.AbstractSharePlatform;
 import share.result.ShareResult;
 import share.result.ShareResultHolder;
 import app.share.util.StringUtils2;
-import modules.infra.log.core.Logger;
+import app.log.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;

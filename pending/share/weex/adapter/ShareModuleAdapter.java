@@ -12,7 +12,7 @@ import share.model.ShareHandler;
 import app.share.util.ShareRequestFactory;
 import app.core.json.JsonUtils;
 import app.core.module.share.IShareModuleAdapter;
-import app.support.base.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.PlatformInfo;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 import com.taobao.global.shop.data.AutoCategoryItem;

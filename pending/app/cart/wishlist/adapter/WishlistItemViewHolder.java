@@ -17,10 +17,10 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.common.utils.DisplayUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.event.ImageCallback;
-import app.image.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.myaccount.tab.view
 
 import android.text.TextUtils
 import app.common.json.JsonUtils
-import app.myaccount.config.ConfigUpdateListener
+import com.taobao.orange.OConfigListener
 import com.taobao.global.myaccount.tab.entities.AboutPagePolicyEntity
 import com.taobao.orange.OrangeConfig
 import app.scope.f0
@@ -11,7 +11,7 @@ import app.scope.v_2
 /**
  * Loads the about-page policy from OrangeConfig and parses it into policy.
  */
-class AboutPolicyViewModel : f0(), ConfigUpdateListener {
+class AboutPolicyViewModel : f0(), OConfigListener {
     val policy = v_2<AboutPagePolicyEntity?>()
 
     fun loadPolicy() {

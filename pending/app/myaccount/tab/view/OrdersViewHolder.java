@@ -13,7 +13,7 @@ import com.taobao.global.myaccount.tab.vo.OrdersItem;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.safemode.logger.Logger;
+import app.log.Logger;
 import flatview.ViewHolderFactory2;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.taobao.android.alinnkit.core.AliNNYuvFormat;
 import com.taobao.android.alinnkit.entity.AliNNOutBuffer;
 import com.taobao.android.alinnkit.net.PailitaoImageNet;
 
-import app.common.Logger;
+import app.log.Logger;
 import app.rununit.AbstractRunUnit;
 import app.rununit.resnet.ResNetInput;
 import app.rununit.resnet.ResNetOutput;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import sdk.image.loader.ImageHandle;
-import sdk.image.loader.ImageLoader;
-import sdk.image.loader.ImageRequest;
-import sdk.image.loader.event.ErrorEvent;
-import sdk.image.loader.event.ImageCallback;
-import sdk.image.loader.event.ImageFailEvent;
-import sdk.image.loader.event.ImageResult;
+import app.image.loader.ImageHandle;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageFailEvent;
+import app.image.loader.event.ImageResult;
 
 /**
  * Loads a remote image asynchronously and hands the result to an {@link ImageDisplayCallback}.

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.tmoversea.android.R;
 
 import common.util.UrlUtils;
-import core.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import ui.widget.ImageToast;
 import lib.json.JsonUtils;

@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 import com.taobao.global.share.api.ShareFileProvider;
 
 import app.platform.PlatformInfo;
-import app.foundation.runtime.log.Logger;
+import app.log.Logger;
 import share.analytics.ShareTracker;
 import share.model.media.ShareImageMedia;
 

@@ -2,12 +2,12 @@ package app.share.media.save;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import app.module.image.loader.ImageLoader;
-import app.module.image.loader.ImageRequest;
-import app.module.image.loader.event.ComponentEvent;
-import app.module.image.loader.event.ErrorEvent;
-import app.module.image.loader.event.ImageCallback;
-import app.module.image.loader.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ComponentEvent;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import share.analytics.ShareTracker;
 import share.model.media.ShareImageMedia;

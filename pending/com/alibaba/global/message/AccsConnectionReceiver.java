@@ -3,7 +3,7 @@ package com.alibaba.global.message;
 import com.taobao.message.kit.network.IConnectionReceiver;
 import com.taobao.message.sync.MessageSyncFacade;
 
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 import java.nio.charset.Charset;
 import java.util.Map;

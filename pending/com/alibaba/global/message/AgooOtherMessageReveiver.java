@@ -9,7 +9,7 @@ import com.alibaba.global.message.ripple.push.AccsMessage;
 import com.alibaba.global.message.ui.notification.notify.MessageNotificationFactory;
 import com.alibaba.global.message.utils.LoginUtils;
 
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 /**
  * Receive the agoo other message

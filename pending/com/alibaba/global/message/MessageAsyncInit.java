@@ -11,7 +11,7 @@ import com.alibaba.global.message.ripple.scheduler.Coordinator;
 import com.alibaba.global.message.track.MessageListTrackUtils;
 import com.taobao.message.msgboxtree.engine.DefaultScheduler;
 
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 import java.lang.reflect.Field;
 

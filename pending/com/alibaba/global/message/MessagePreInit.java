@@ -37,7 +37,7 @@ import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.platform.DependencyProvider;
 import com.taobao.message.platform.MessageInitializer;
 
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 import java.util.Locale;
 

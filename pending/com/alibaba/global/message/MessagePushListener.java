@@ -13,7 +13,7 @@ import com.alibaba.global.message.ripple.push.MessagePushReceiver;
 import com.taobao.login4android.Login;
 
 import app.common.json.JsonUtils;
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 import push.accs.callback.MessageListener;
 
 public class MessagePushListener implements MessageListener {

@@ -25,7 +25,7 @@ import app.imagesearch.config.ConfigModel2;
 import app.search.base.core.AppContext;
 import app.search.base.core.AppGlobals;
 import app.search.base.core.EventLogger;
-import app.search.base.core.Logger;
+import app.log.Logger;
 import app.search.base.core.PageInfo2;
 import app.imagesearch.detect.DetectResult;
 import app.search.base.env.PageEnv;

@@ -7,7 +7,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import app.bridge.module.annotation.UiThreadMethod;
-import app.photosearch.core.log.Logger;
+import app.log.Logger;
 
 /**
  * Weex module behind the scan page. Each call runs on the UI thread and forwards to the hosting

@@ -2,7 +2,7 @@ package com.taobao.global.antihook;
 
 import shared.app.core.security.DetectPlugin;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
-import shared.base.common.log.Logger;
+import app.log.Logger;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;

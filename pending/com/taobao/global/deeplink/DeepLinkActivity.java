@@ -18,7 +18,7 @@ import shared.app.core.service.launch.LifecycleInitService;
 import traffic.active.TrafficSdk;
 import app.utils.BootUtils;
 import app.lifecycle.AppStateMonitor;
-import shared.base.sdk.log.Logger;
+import app.log.Logger;
 import analytics.bridge.AnalyticsBridge;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.arch.mvvm.env.AppEnv;
+import app.platform.PlatformInfo;
 import lib.global.kit.login.LoginCallback;
 
 import com.taobao.login4android.broadcast.LoginAction;
@@ -26,11 +26,11 @@ public final class LoginHelper$1 extends BroadcastReceiver {
         // The intent action must be the name of a LoginAction constant.
         LoginAction action = LoginAction.valueOf(intent.getAction());
         if (action == LoginAction.NOTIFY_LOGIN_SUCCESS) {
-            LoginBroadcastHelper.unregisterLoginReceiver(AppEnv.instance.context, this);
+            LoginBroadcastHelper.unregisterLoginReceiver(PlatformInfo.getContext(), this);
             callback.onSuccess();
         } else if (action == LoginAction.NOTIFY_LOGIN_CANCEL ||
                 action == LoginAction.NOTIFY_LOGIN_FAILED) {
-            LoginBroadcastHelper.unregisterLoginReceiver(AppEnv.instance.context, this);
+            LoginBroadcastHelper.unregisterLoginReceiver(PlatformInfo.getContext(), this);
             callback.onFailure();
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.arch.mvvm.env.AppEnv;
+import app.platform.PlatformInfo;
 import lib.global.kit.login.LoginCallback;
 
 import com.taobao.login4android.broadcast.LoginAction;
@@ -25,7 +25,7 @@ public final class LoginHelper$2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         LoginAction action = LoginAction.valueOf(intent.getAction());
         if (action == LoginAction.NOTIFY_LOGOUT) {
-            LoginBroadcastHelper.unregisterLoginReceiver(AppEnv.instance.context, this);
+            LoginBroadcastHelper.unregisterLoginReceiver(PlatformInfo.getContext(), this);
             callback.onSuccess();
         }
     }

@@ -55,7 +55,7 @@ public class LoginStarter {
    */
   public static LoginEnvType getEnvType() {
     LoginEnvType loginEnvType = LoginEnvType.DEV;
-    switch (PlatformInfo.getEnvironmentConfig().getEnv()) {
+    switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
       case 2:
         loginEnvType = LoginEnvType.PRE;
         break;
@@ -71,7 +71,7 @@ public class LoginStarter {
    */
   public static Environment getEnvironment() {
     Environment environment = Environment.TEST;
-    switch (PlatformInfo.getEnvironmentConfig().getEnv()) {
+    switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
       case 2:
         environment = Environment.PRE;
         break;

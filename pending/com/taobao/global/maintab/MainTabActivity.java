@@ -29,7 +29,7 @@ import shared.app.core.tabhost.page.TabPageAdapter;
 import shared.app.core.tabhost.view.TabViews;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import shared.app.perf.fps.FpsMonitor;
-import shared.base.common.env.AppEnv;
+import app.platform.PlatformInfo;
 import shared.base.common.thread.executor.MainThreadExecutor;
 import shared.base.common.ui.toast.ToastUtil;
 import shared.infra.routing.core.launcher.Router;
@@ -171,7 +171,7 @@ public class MainTabActivity extends TabHostActivity {
     public void onBackPressed() {
         long nowTimestamp = SystemClock.elapsedRealtime();
         if (nowTimestamp - lastBackPressTime > 2000) {
-            ToastUtil.show(AppEnv.getContext(), getString(R.string.main_tab_exit_tips));
+            ToastUtil.show(PlatformInfo.getContext(), getString(R.string.main_tab_exit_tips));
             lastBackPressTime = nowTimestamp;
         } else {
             finish();
@@ -221,7 +221,7 @@ public class MainTabActivity extends TabHostActivity {
                 return;
             }
             Uri uri = Uri.parse(url);
-            Router.getInstance().build(uri).navigation(AppEnv.getContext());
+            Router.getInstance().build(uri).navigation(PlatformInfo.getContext());
         });
     }
 

@@ -21,7 +21,7 @@ import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.adapters.LoadMoreAdapter;
 import com.tmall.falsework.ui.fragment.LoadingFragment;
 
-import g.support.util.log.Logger;
+import app.log.Logger;
 import g.r.j.shop.ShopCollectionCallback;
 import shop.follow.event.EventCenter;
 import g.core.biz.shop.event.EventObserver;

@@ -8,7 +8,7 @@ import app.data.api.ApiResponses
 import app.data.api.CacheConfig
 import app.data.api.CacheDataSource
 import app.data.api.Codec
-import app.base.data.log.Logger
+import app.log.Logger
 import com.tmall.falsework.interactor.res.AssetCacheDataSource
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineDispatcher

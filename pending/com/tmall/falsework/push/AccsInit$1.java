@@ -1,6 +1,6 @@
 package com.tmall.falsework.push;
 
-import lib.core.diagnostics.logging.api.Logger;
+import app.log.Logger;
 import lib.platform.framework.push.InitCallback;
 import lib.platform.framework.push.PushServices;
 

@@ -8,7 +8,7 @@ import com.taobao.agoo.ICallback;
 import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import push.accs.AccsInitializer;
 import push.accs.AccsRuntime;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 import push.accs.AccsRuntime;
 import push.accs.callback.MessageListener;
 

@@ -3,7 +3,7 @@ package com.tmall.falsework.push;
 import com.taobao.accs.base.AccsDataListener;
 import com.taobao.accs.base.TaoBaseService;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 import push.accs.AccsRuntime;
 
 import java.nio.charset.Charset;

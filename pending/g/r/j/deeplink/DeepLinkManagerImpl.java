@@ -24,7 +24,7 @@ import app.splash.link.LinkSource;
 import app.threads.Threads;
 import app.utils.BootUtils;
 import analytics.bridge.AnalyticsBridge;
-import app.base.common.log.Logger;
+import app.log.Logger;
 
 import traffic.active.TrafficSdk;
 import app.web.bridge.WebBridgeInvoker;

@@ -3,7 +3,7 @@ package g.r.j.deeplink;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.base.common.log.Logger;
+import app.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -26,7 +26,7 @@ import share.ui.ShareUIManager;
 import share.ui.ShareView;
 import app.share.progress.ProgressDialogManager;
 import app.share.util.StringUtils2;
-import app.sdk.base.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;

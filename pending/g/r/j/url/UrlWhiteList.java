@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.taobao.orange.OrangeConfig;
 
 import app.platform.PlatformInfo;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.lib.json.JsonUtils;
 
 import java.util.Arrays;

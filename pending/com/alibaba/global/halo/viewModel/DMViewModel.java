@@ -7,7 +7,7 @@ import b.a.f.JsonUtils;
 import b.e.c.a.MessageFormatter;
 import b.o.h.q.r.d.EventMapHelper;
 import b.o.h.s.a.ValidateResult;
-import b.o.h.s.a.c.Logger;
+import app.log.Logger;
 import b.o.h.s.b.ReloadRequest;
 import b.o.h.s.a.b.EventBinding;
 

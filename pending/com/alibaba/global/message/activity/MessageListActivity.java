@@ -68,7 +68,7 @@ import app.message.util.UtTracker2;
 import app.message.build.MessageFactory;
 import app.threads.Threads;
 import app.ui.helper.ToastHelper;
-import com.foundation.kit.log.Logger;
+import app.log.Logger;
 import app.notification.filter.RejectAllFilter;
 import g.n.b.a.notification.MessageNotificationManager2;
 import ui.widget.menu.MenuEntry;

@@ -76,7 +76,7 @@ import app.chat.quickreply.QuickReplyAdapter;
 import app.message.util.ChatIntentFactory;
 import app.message.util.UtTracker2;
 import app.platform.PlatformInfo;
-import app.shared.kit.log.Logger;
+import app.log.Logger;
 import ui.widget.menu.MenuEntry;
 
 import java.util.ArrayList;

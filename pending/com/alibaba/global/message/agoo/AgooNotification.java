@@ -12,7 +12,7 @@ import com.alibaba.global.message.notification.INotification;
 import com.alibaba.global.message.notification.NotificationManger;
 import com.alibaba.global.message.notification.monitor.AgooNotifyReporter;
 
-import app.support.common.log.Logger;
+import app.log.Logger;
 
 import java.util.Random;
 

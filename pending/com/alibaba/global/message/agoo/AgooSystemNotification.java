@@ -16,7 +16,7 @@ import com.alibaba.global.message.notification.utils.NotificationUtil;
 import com.alibaba.global.message.utils.ViewUtils;
 import com.alibaba.global.notice.receiver.NotificationReceiver;
 
-import app.support.common.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 /**

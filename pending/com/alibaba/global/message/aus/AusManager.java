@@ -3,7 +3,7 @@ package com.alibaba.global.message.aus;
 import com.taobao.message.kit.ConfigManager;
 
 import app.service.FileUploader;
-import app.support.common.log.Logger;
+import app.log.Logger;
 import app.uploader.api.ImageUploader;
 import app.uploader.api.UploadErrorInfo;
 import app.uploader.api.UploadListener;

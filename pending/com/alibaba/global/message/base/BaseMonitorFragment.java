@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.taobao.onlinemonitor.OnLineMonitor;
 
-import app.support.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Fragment that reports its lifecycle to OnLineMonitor, keyed by its runtime class name.
@@ -26,7 +26,7 @@ public abstract class BaseMonitorFragment extends Fragment {
         // the fragment lifecycle. super is always called first.
         try {
             String name = getName();
-            OnLineMonitor.a().c(name);
+            OnLineMonitor.getInstance().onFragmentCreate(name);
         } catch (Exception e) {
             Logger.printException("Message", TAG, e);
         }
@@ -36,7 +36,7 @@ public abstract class BaseMonitorFragment extends Fragment {
     public void onPause() {
         super.onPause();
         try {
-            OnLineMonitor.a().a();
+            OnLineMonitor.getInstance().onFragmentPause();
         } catch (Exception e) {
             Logger.printException("Message", TAG, e);
         }
@@ -46,7 +46,7 @@ public abstract class BaseMonitorFragment extends Fragment {
     public void onStart() {
         super.onStart();
         try {
-            OnLineMonitor.a().b();
+            OnLineMonitor.getInstance().onFragmentStart();
         } catch (Exception e) {
             Logger.printException("Message", TAG, e);
         }

@@ -5,7 +5,7 @@ import com.taobao.message.kit.core.Module;
 import com.taobao.message.msgboxtree.engine.ChainEngineImpl;
 import com.taobao.message.msgboxtree.engine.TreeEngine;
 
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 public class MessageInitializerDelegate {
 
@@ -27,7 +27,7 @@ public class MessageInitializerDelegate {
                 }
             }
         } catch (Exception e) {
-            Logger.E("Message", TAG, e);
+            Logger.error("Message", TAG, e);
         }
     }
 

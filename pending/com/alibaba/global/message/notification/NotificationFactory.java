@@ -8,7 +8,7 @@ import com.alibaba.global.message.agoo.AgooSystemNotification;
 import com.alibaba.global.message.box.push.AgooPushMessage;
 import com.alibaba.global.message.box.push.AgooPushMessageBody;
 
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 public class NotificationFactory {
 	public static final String TAG = "NotificationFactory";

@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import com.alibaba.global.message.agoo.AgooNotification;
 import com.alibaba.global.message.box.push.AgooPushMessage;
 
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.common.log.util.LogUtil;
 

@@ -22,7 +22,7 @@ import com.taobao.message.common.inter.service.model.pdo.MessageSettingDO;
 import com.taobao.message.kit.network.MtopConnectionAdapter;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,7 +6,7 @@ import com.alibaba.global.locale.region.model.Region;
 
 import com.alibaba.address.country.manager.AddressManager;
 import app.platform.PlatformInfo;
-import com.shared.core.log.Logger;
+import app.log.Logger;
 
 public class CountryCodeUtils {
 

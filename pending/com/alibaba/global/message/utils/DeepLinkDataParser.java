@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.taobao.message.kit.util.MessageLog;
 
 import com.alibaba.fastjson.JSON;
-import com.shared.core.log.Logger;
+import app.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;

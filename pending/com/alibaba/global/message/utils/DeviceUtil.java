@@ -12,7 +12,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.platform.PlatformInfo;
-import com.shared.core.log.Logger;
+import app.log.Logger;
 
 import java.util.Locale;
 

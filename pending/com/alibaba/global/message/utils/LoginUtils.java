@@ -7,7 +7,7 @@ import com.taobao.login4android.Login;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import myaccount.tab.data.SellerCenterManager;
-import com.shared.core.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import app.platform.PlatformInfo;
-import app.support.env.log.Logger;
+import app.log.Logger;
 
 import java.util.Set;
 

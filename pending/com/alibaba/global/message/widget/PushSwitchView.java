@@ -13,7 +13,7 @@ import com.alibaba.global.message.track.MessageListTrackUtils;
 import com.alibaba.global.message.utils.NoticationUtils;
 import com.taobao.tmoversea.android.R;
 
-import app.support.env.log.Logger;
+import app.log.Logger;
 
 public class PushSwitchView extends FrameLayout implements View.OnClickListener{
 

@@ -13,7 +13,7 @@ import com.alibaba.global.message.notification.monitor.AgooNotifyReporter;
 import com.taobao.tmoversea.android.R;
 
 import app.platform.PlatformInfo;
-import app.base.util.log.Logger;
+import app.log.Logger;
 import ui.widget.ImageToast;
 import app.message.MessageNoticeService;
 import app.common.json.JsonUtils;

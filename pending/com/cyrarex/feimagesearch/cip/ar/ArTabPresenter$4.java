@@ -2,7 +2,7 @@ package com.cyrarex.feimagesearch.cip.ar;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
-import app.image.search.log.Logger;
+import app.log.Logger;
 import app.image.search.module.ar.ArTabPresenter;
 
 import mtopsdk.mtop.domain.BaseOutDo;

@@ -57,7 +57,7 @@ import floor.text.TextFloorViewModel
 import com.alibaba.global.detail.components.topbar.TopBarViewModel
 import com.alibaba.global.detail.components.voucher.VoucherViewModel
 import app.util.Callback2
-import com.alibaba.global.detail.monitor.Logger
+import app.log.Logger
 import com.alibaba.global.detail.ui.ProductDetailActivity
 import com.alibaba.global.detail.ui.ProductDetailViewModel
 import com.alibaba.global.detail.ui.ViewHolderFactory

@@ -1,7 +1,7 @@
 package com.taobao.global.detail.utils
 
 import android.content.Context
-import app.common.helper.core.util.Logger
+import app.log.Logger
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers

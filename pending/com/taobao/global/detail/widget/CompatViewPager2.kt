@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import app.safemode.extra.debug.Logger
+import app.log.Logger
 import kotlin.math.abs
 
 /**

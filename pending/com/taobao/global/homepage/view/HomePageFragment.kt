@@ -35,7 +35,7 @@ import app.maintab.tab.TabReselectListener
 import app.shop.biz.tracking.page.service.MessageTrackUtils
 import app.shop.biz.tracking.page.service.TrackingService
 import app.shop.ui.statusbar.SystemBarDecorator
-import app.support.base.log.Logger
+import app.log.Logger
 import app.support.base.task.executor.TaskExecutor
 import com.taobao.global.dinamic.ext.engine.PelriToController
 import com.taobao.global.dinamic.ext.engine.PelriToOperator

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import lib.arch.mvvm.data.Request;
 import lib.arch.mvvm.data.Resource;
-import lib.base.diag.trace.log.Logger;
+import app.log.Logger;
 import lib.global.kit.home.repo.HomepageDataSource;
 import lib.global.kit.home.repo.HomepageRepository;
 

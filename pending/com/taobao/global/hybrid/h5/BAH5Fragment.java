@@ -11,7 +11,7 @@ import com.uc.webview.export.WebView;
 
 import app.hybrid.webview.TitleWebClient;
 
-import app.shared.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Fragment whose dialogs are confirmed without being shown when the dialog message parses as a URI

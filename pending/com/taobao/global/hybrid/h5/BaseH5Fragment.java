@@ -44,7 +44,7 @@ import app.hybrid.webview.BaseWebViewClient;
 import app.hybrid.webview.ZCacheReporter;
 import app.hybrid.core.route.result.ActivityResultHandler;
 import app.ui.helper.UiUtils2;
-import app.shared.common.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.WebViewClient;
 
-import base.support.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.modules.hybrid.support.mtop.PrefetchMtopListener;
 import app.modules.hybrid.support.mtop.PrefetchTracker;
 import app.hybrid.weex.ShopMtopObserver;
 import app.platform.PlatformInfo;
-import app.base.common.log.Logger;
+import app.log.Logger;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;

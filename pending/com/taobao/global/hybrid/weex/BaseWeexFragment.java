@@ -53,7 +53,7 @@ import app.hybrid.webview.TitleWebClient;
 import app.hybrid.weex.AnalyzerDelegate;
 import app.hybrid.weex.WeexRenderCallback;
 import app.hybrid.weex.WxComponentObserver;
-import app.safemode.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.ui.helper.UiUtils2;
 

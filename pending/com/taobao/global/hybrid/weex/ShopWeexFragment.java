@@ -24,7 +24,7 @@ import app.hybrid.weex.ParallelReporter;
 import app.hybrid.weex.ShopMtopObserver;
 import app.hybrid.weex.WxComponentObserver;
 import app.hybrid.container.extension.weex.prefetch.PrefetchUtils;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.threads.Threads;
 import app.util.json.JsonUtils;
 import app.modules.render.RenderInstance;

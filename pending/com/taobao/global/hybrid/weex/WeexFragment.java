@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.util.weex.url.WeexUrlBuilder;
 
 /**

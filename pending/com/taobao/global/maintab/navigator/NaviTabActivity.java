@@ -56,7 +56,7 @@ import com.taobao.ui.systembar.SystemBarDecorator;
 import app.threads.Threads;
 import app.utils.BootUtils;
 import app.utils.StringUtils2;
-import com.common.kit.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.ui.helper.ToastHelper;
 

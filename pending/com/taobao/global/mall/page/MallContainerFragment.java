@@ -24,7 +24,7 @@ import app.mall.dinamic.SearchTipController;
 import app.mall.navigation.SpmTracker;
 import app.mall.viewmodel.SearchTipsViewModel;
 import app.base.ui.statusbar.SystemBarDecorator;
-import app.common.util.log.Logger;
+import app.log.Logger;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;

@@ -21,7 +21,7 @@ import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.dialog.LoadingDialogFragment;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import app.framework.core.logging.Logger;
+import app.log.Logger;
 import app.ui.helper.ToastHelper;
 import app.account.binding.AccountSecurityBinding;
 import app.page.TrackedActivity;

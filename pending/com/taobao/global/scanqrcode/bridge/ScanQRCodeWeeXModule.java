@@ -12,7 +12,7 @@ import com.taobao.weex.common.WXModule;
 
 import g.c.g.a_2;
 import g.r.h0.m.b_2;
-import core.framework.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -55,7 +55,7 @@ import g.r.j.url.check.UrlCheck;
 import app.web.bridge.WebBridgeInvoker;
 import app.threads.Threads;
 import app.platform.PlatformInfo;
-import shared.support.base.log.Logger;
+import app.log.Logger;
 import ui.widget.menu.MenuInteractionListener;
 
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taobao.global.share.api.media.AbsMedia;
 
-import app.base.common.log.Logger;
+import app.log.Logger;
 
 import share.model.ShareBanner;
 import share.model.ShareParams;

@@ -6,7 +6,7 @@ import com.taobao.global.network.compat.LazMtopRequest;
 import com.taobao.global.share.api.ShareRequest;
 
 import app.network.mtop.MtopRequestClient;
-import g.support.util.log.Logger;
+import app.log.Logger;
 import g.c.g.a_2;
 
 import mtopsdk.mtop.domain.MtopResponse;

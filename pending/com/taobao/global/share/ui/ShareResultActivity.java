@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 
-import g.support.util.log.Logger;
+import app.log.Logger;
 import share.result.ShareResult;
 import share.result.ShareResultHolder;
 

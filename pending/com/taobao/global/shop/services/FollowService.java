@@ -9,7 +9,7 @@ import com.taobao.global.network.compat.LazMtopRequest;
 import com.taobao.tmoversea.android.R;
 
 import app.platform.PlatformInfo;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.network.mtop.MtopRequestClient;
 import g.r.j.shop.follow.ShopFollowCallback;
 import shop.follow.service.BaseService;

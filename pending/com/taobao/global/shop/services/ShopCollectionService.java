@@ -10,7 +10,7 @@ import com.taobao.global.shop.data.ShopCollectionResult;
 import com.taobao.tmoversea.android.R;
 
 import app.platform.PlatformInfo;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.network.mtop.MtopRequestClient;
 import g.r.j.shop.ShopCollectionCallback;
 import shop.follow.service.BaseService;

@@ -7,7 +7,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import platform.base.core.app.boot.BootState;
 import platform.base.core.app.env.AppEnvironment;
-import platform.base.core.log.Logger;
+import app.log.Logger;
 import platform.base.core.track.UserTrack;
 import platform.global.instrument.runtime.monitor.ClassInitMonitor;
 import platform.global.kit.page.BaseActivity;

@@ -2,7 +2,7 @@ package com.taobao.global.splash.intro;
 
 import android.os.Bundle;
 
-import platform.base.core.log.Logger;
+import app.log.Logger;
 import platform.global.instrument.runtime.monitor.ClassInitMonitor;
 import platform.global.kit.page.BaseActivity;
 import platform.global.kit.splash.intro.IntroEnvironment;

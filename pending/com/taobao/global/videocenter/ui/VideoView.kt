@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.common.log.Logger
+import app.log.Logger
 import app.video.player.PlayerChangeListener
 import app.video.player.VideoController
 import app.video.controller.ControllerTextListener

@@ -5,7 +5,7 @@ import app.data.api.ApiDataSource
 import app.data.api.ApiRequest
 import app.data.api.ApiResponses
 import app.cache.mtop.MtopDataSourceTag
-import base.data.source.log.Logger
+import app.log.Logger
 import base.json.util.JsonUtils
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.MtopBusiness
@@ -82,12 +82,12 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
       }
 
       override fun onError(code: Int, mtopResponse: MtopResponse?, `object`: Any?) {
-        Logger.D("Interactor", MtopDataSourceTag.name, "mtopRespnse onError, %s", mtopResponse)
+        Logger.debug("Interactor", MtopDataSourceTag.name, "mtopRespnse onError, %s", mtopResponse)
         it.resume(mtopResponse)
       }
 
       override fun onSystemError(code: Int, mtopResponse: MtopResponse?, `object`: Any?) {
-        Logger.D("Interactor", MtopDataSourceTag.name, "mtopRespnse onSystemError, %s", mtopResponse)
+        Logger.debug("Interactor", MtopDataSourceTag.name, "mtopRespnse onSystemError, %s", mtopResponse)
         it.resume(mtopResponse)
       }
     })

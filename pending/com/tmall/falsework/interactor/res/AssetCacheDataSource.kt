@@ -4,7 +4,7 @@ import android.content.Context
 import app.data.api.CacheDataSource
 import app.data.api.Codec
 import app.cache.asset.AssetDataSource
-import base.data.source.log.Logger
+import app.log.Logger
 
 /**
  * Reads fall back to a bundled asset file when the delegate has no usable entry; contains and put

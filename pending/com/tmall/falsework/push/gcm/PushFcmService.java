@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import app.threads.Threads;
-import app.common.base.log.Logger;
+import app.log.Logger;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;

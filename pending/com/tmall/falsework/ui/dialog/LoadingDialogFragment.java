@@ -15,7 +15,7 @@ import com.tmall.falsework.ui.widget.LoadingBar;
 import d.b.a.g_2;
 import d.n.a.b_2;
 
-import app.shared.base.log.Logger;
+import app.log.Logger;
 import app.ui.helper.FragmentHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.LoadingBar;
 
-import app.shared.base.log.Logger;
+import app.log.Logger;
 
 /**
  * 页面加载进度框

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import lib.core.diagnostics.logging.api.Logger;
+import app.log.Logger;
 import lib.device.ui.statusbar.StatusBarUtil;
 import lib.platform.framework.ui.Styleable;
 import lib.platform.framework.ui.widget.toolbar.MenuItemData;

@@ -3,7 +3,7 @@ package com.zalnotra.android.search.uikit;
 import android.text.TextUtils;
 
 import lib.app.shared.core.LocaleConfig;
-import lib.log.core.common.api.internal.logging.Logger;
+import app.log.Logger;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;

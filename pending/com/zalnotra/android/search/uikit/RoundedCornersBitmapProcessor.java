@@ -45,6 +45,11 @@ public class RoundedCornersBitmapProcessor implements BitmapProcessor {
     this.scaleType = scaleType == null ? ImageView.ScaleType.CENTER_CROP : scaleType;
   }
 
+  /** All corners rounded, the bitmap kept at its own size. */
+  public RoundedCornersBitmapProcessor(int radius, int margin) {
+    this(0, 0, radius, margin, CornerType.ALL, null);
+  }
+
   @Override
   public String getId() {
     // Every constructor argument is part of the id, so processors that draw differently never

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import base.framework.res.styleable.AppBarStyleables;
-import base.framework.image.api.request.options.ImageOptions;
+import app.image.options.ImageOptions;
 
 public class SearchUrlImageView extends TUrlImageView {
 

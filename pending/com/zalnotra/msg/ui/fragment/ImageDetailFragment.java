@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.image.loader.api.ImageLoader;
-import app.image.loader.api.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import app.gesture.ZoomGestureDetector;
 import app.message.util.ImageSaver;
 

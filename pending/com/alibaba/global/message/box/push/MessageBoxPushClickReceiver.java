@@ -12,7 +12,7 @@ import com.alibaba.global.message.ripple.push.AccsMessage;
 import com.taobao.agoo.TaobaoRegister;
 
 import app.utils.BootUtils;
-import app.framework.base.log.Logger;
+import app.log.Logger;
 import analytics.bridge.AnalyticsBridge;
 import app.lifecycle.AppStateMonitor;
 import app.component.router.api.launcher.Router;

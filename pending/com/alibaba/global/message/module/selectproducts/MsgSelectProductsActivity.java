@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.page.TrackedActivity;
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 import com.alibaba.global.message.module.selectproducts.base.BaseProduct;
 import com.alibaba.global.message.module.selectproducts.control.MessageProductsPagerAdapter;

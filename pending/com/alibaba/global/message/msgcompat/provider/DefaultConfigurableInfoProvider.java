@@ -6,7 +6,7 @@ import com.alibaba.global.message.orange.MessageOrangeConfig;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
 import com.taobao.orange.OrangeConfig;
 
-import app.shared.env.log.Logger;
+import app.log.Logger;
 
 public class DefaultConfigurableInfoProvider implements ConfigurableInfoProvider {
 

@@ -11,7 +11,7 @@ import com.taobao.tmoversea.android.R;
 
 import compat.notification.builder.NotificationBuilders;
 
-import app.shared.env.log.Logger;
+import app.log.Logger;
 
 public class DefaultMessageNotificationDataProvider implements IMessageNotificationDataProvider {
 

@@ -13,7 +13,7 @@ import com.taobao.agoo.TaobaoRegister;
 
 import app.common.monitor.analytics.AnalyticsFacade;
 import app.reporting.tracking.TrackingReporter;
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 import org.android.agoo.intent.IntentUtil;
 

@@ -13,7 +13,7 @@ import com.alibaba.global.message.box.push.AgooPushMessageBody;
 import com.alibaba.global.message.box.push.AgooPushMessgeBodyExts;
 
 import app.common.json.JsonUtils;
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 public class NotificationUtil {
 	public final static String TAG = "NotificationUtil";

@@ -12,7 +12,7 @@ import app.render.engine.pipeline.DxRootView
 import app.render.engine.pipeline.download.DownloadListener
 import app.render.engine.pipeline.download.DownloadResult
 import app.render.engine.pipeline.template.model.DxTemplateItem
-import app.safemode.util.log.Logger
+import app.log.Logger
 import log.bridge.LogBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -20,7 +20,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import analytics.bridge.AnalyticsBridge;
 import app.homepage.util.ClickUriBuilder;
-import common.log.Logger;
+import app.log.Logger;
 import json.util.JsonUtils;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.taobao.global.homepage.tools.orange;
 
-import lib.base.diag.trace.log.Logger;
+import app.log.Logger;
 import lib.base.json.JsonUtils;
 
 import java.io.Serializable;

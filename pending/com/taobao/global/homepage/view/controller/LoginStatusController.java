@@ -23,7 +23,7 @@ import app.pipeline.b0;
 import app.pipeline.c0;
 import g.r.f.q.c1.f.f_2;
 import analytics.bridge.AnalyticsBridge;
-import analytics.log.Logger;
+import app.log.Logger;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import c.b.a.k.m_2;
 import com.taobao.orange.OrangeConfig;
 
 import base.common.json.JsonUtils;
-import base.support.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

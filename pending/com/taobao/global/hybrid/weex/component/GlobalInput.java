@@ -18,13 +18,13 @@ import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXResourceUtils;
 import com.taobao.weex.utils.WXUtils;
 
-import app.shared.core.log.Logger;
+import app.log.Logger;
 import app.framework.weex.WeexInstance;
 import app.framework.weex.annotation.WxComponent;
 import app.framework.weex.annotation.WxMethod;
-import app.framework.image.loader.ImageLoader;
-import app.framework.image.loader.ImageRequest;
-import app.framework.image.loader.result.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageResult;
 import ui.widget.IconButton;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import app.core.weex.WeexEngine;
 import app.core.weex.WeexInstance;
 import app.core.weex.annotation.ModuleMethod;
 import app.core.weex.http.UserAgents;
-import app.safemode.util.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;

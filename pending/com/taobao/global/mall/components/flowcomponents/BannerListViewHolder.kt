@@ -15,7 +15,7 @@ import analytics.bridge.AnalyticsBridge
 import app.mall.banner.BannerSliderComponent
 import app.mall.navigation.ClickNavigator
 import platform.common.app.tracking.api.service.TrackingService
-import platform.common.image.load.request.options.ImageOptions
+import app.image.options.ImageOptions
 
 class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponent?>(itemView) {
     lateinit var autoLoopBanner: AutoLoopBanner

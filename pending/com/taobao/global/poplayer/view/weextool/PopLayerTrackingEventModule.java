@@ -19,7 +19,7 @@ import app.common.popup.util.LogUtils;
 import app.render.bridge.annotation.JsMethod;
 import app.render.container.view.layer.LayerContainer;
 import app.render.container.view.layer.weex.WeexPageInstance;
-import app.safemode.support.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

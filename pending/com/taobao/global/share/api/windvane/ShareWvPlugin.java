@@ -6,7 +6,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import share.model.ShareCallback;
 import share.model.ShareRequestHandler;
 import app.share.util.ClickThrottle;
-import app.support.utils.log.Logger;
+import app.log.Logger;
 
 import com.taobao.global.share.api.ShareRequest;
 

@@ -11,7 +11,7 @@ import share.model.media.ShareImageMedia;
 import app.share.process.ShareProcessor;
 import share.platform.SharePlatform;
 import app.share.util.StringUtils2;
-import app.support.utils.log.Logger;
+import app.log.Logger;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import com.taobao.global.share.server.ShareConfigRequest;
 
 import app.network.mtop.MtopRequestClient;
 import app.share.process.ShareProcessor;
-import app.support.utils.log.Logger;
+import app.log.Logger;
 
 import mtopsdk.mtop.domain.MtopResponse;
 

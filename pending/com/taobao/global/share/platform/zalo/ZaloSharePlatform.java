@@ -16,7 +16,7 @@ import share.model.media.ShareImageMedia;
 import share.platform.AbstractSharePlatform;
 import app.share.util.ShareIntentHelper;
 import app.share.util.StringUtils2;
-import app.support.utils.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.security.SecureRandom;

@@ -17,7 +17,7 @@ import lib.app.modules.splash.util.CollectionUtils;
 import lib.app.modules.splash.util.ConfigValues;
 import lib.app.modules.splash.util.LocaleUtils;
 import app.threads.Threads;
-import lib.base.common.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

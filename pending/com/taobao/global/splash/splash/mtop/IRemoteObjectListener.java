@@ -8,7 +8,7 @@ import lib.base.json.JsonUtils;
 import lib.app.module.splash.data.remote.model.SplashData;
 import lib.app.module.splash.data.remote.model.SplashDataResult;
 import app.threads.Threads;
-import lib.infra.kit.log.Logger;
+import app.log.Logger;
 
 import java.lang.reflect.ParameterizedType;
 

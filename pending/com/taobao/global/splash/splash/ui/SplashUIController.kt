@@ -6,7 +6,7 @@ import splash.launch.SplashViews
 import app.splash.config.SplashPrefHelper
 import g.r.j.f0.splash.fetch.HotSplashController
 import g.r.j.f0.splash.fetch.LocalMaterialFetcher
-import app.safemode.util.log.Logger
+import app.log.Logger
 import com.taobao.global.splash.splash.db.MaterialVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -29,7 +29,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.color.DensityUtils;
 import app.analytics2.SputParametersManager;
-import lib.infra.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R;
 import app.halo.floor.NativeAdapterDelegate;
 import app.trade.ui.TradeUiHelper;
 import app.core.commerce.halo.global.trade.common.widget.dialog.WarningDialogBuilder;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Holder for the "floatTips" floor. On each render it shows the model's last tip, either as a

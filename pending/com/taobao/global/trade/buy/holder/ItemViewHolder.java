@@ -31,10 +31,10 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import shared.platform.analytics.tracking.message.util.MessageTrackUtils;
-import shared.platform.image.loader.ImageLoader;
-import shared.platform.image.loader.ImageRequest;
-import shared.platform.image.loader.event.ImageCallback;
-import shared.platform.image.loader.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.widget.span.CenteredImageSpan;

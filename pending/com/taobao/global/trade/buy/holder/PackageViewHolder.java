@@ -14,7 +14,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 import app.halo.floor.NativeAdapterDelegate;
-import platform.support.log.core.Logger;
+import app.log.Logger;
 
 /**
  * 商品列表打包的Item

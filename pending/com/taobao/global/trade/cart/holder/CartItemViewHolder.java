@@ -31,10 +31,10 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.alibaba.android.halo.global.uikit.swipe.SwipeMenu;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import com.taobao.phenix.intf.Phenix;
-import com.taobao.phenix.intf.PhenixCreator;
-import com.taobao.phenix.intf.event.IPhenixListener;
-import com.taobao.phenix.intf.event.SuccPhenixEvent;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.tmall.falsework.servicehub.ServiceHub;
@@ -49,7 +49,7 @@ import app.color.DensityUtils;
 import app.color.SafeParser;
 import app.color.ShapeFactory;
 import com.platform.tracking.page.service.api.TrackingService;
-import com.common.log.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,10 +294,10 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             if (TextUtils.isEmpty(iconUrl)) {
                 return;
             }
-            PhenixCreator request = Phenix.instance().load(iconUrl);
-            request.succListener(new IPhenixListener<SuccPhenixEvent>() {
+            ImageRequest request = ImageLoader.instance().load(iconUrl);
+            request.setSuccessListener(new ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(SuccPhenixEvent event) {
+                public boolean onHappen(ImageResult event) {
                     if (event != null && event.getDrawable() != null) {
                         CartItemViewHolder.applyTitleIcon(CartItemViewHolder.this, title, event.getDrawable());
                     }

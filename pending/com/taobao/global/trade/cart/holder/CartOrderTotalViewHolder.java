@@ -26,7 +26,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.cart.trace.CartTrackerFactory;
 import app.color.DensityUtils;
 import app.event.TradeEvent;
-import app.base.common.log.Logger;
+import app.log.Logger;
 import app.ui.helper.ToastHelper;
 import app.trade.flag.BooleanHolder;
 

@@ -24,7 +24,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.cart.trace.CartTrackUtils;
 import app.cart.trace.CartTrackerFactory;
-import app.sdk.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Cart voucher code entry. The view model status drives the layout: "default" and "error" show the

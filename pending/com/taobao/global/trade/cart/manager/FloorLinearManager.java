@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.error.log.Logger;
+import app.log.Logger;
 
 public class FloorLinearManager extends LinearLayoutManager {
     public FloorLinearManager(Context context) {

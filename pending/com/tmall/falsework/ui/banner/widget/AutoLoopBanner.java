@@ -16,7 +16,7 @@ import com.tmall.falsework.ui.indicator.DotsIndicator;
 import app.banner.adapter.BannerAdapter;
 import app.banner.adapter.BannerSource;
 import app.banner.adapter.SliderViewPager;
-import app.common.base.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.WeakReference;
 

@@ -3,7 +3,7 @@ package com.tmall.falsework.ui.banner.widget;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 
 /**
  * Repeating timer that re-posts itself on the handler after each run. Nothing runs until start().

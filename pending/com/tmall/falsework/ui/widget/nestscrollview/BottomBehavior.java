@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 import ui.widget.scroll.ScrollUtils;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 
 /*
     RecommendScrollCoordinatorLayout ,为可滚动CoordinatorLayout的扩展，

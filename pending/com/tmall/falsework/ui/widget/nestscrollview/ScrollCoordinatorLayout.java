@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.view.AbsSavedState;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.log.Logger;
+import app.log.Logger;
 import ui.widget.scroll.ScrollUtils;
 
 /*

@@ -42,7 +42,7 @@ import core.res.styles.attr.AppBarStyleables;
 
 import app.threads.Threads;
 
-import core.sdk.lib.log.Logger;
+import app.log.Logger;
 
 import app.ui.helper.UiUtils2;
 

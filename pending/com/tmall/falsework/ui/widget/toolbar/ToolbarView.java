@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.common.debug.log.util.Logger;
+import app.log.Logger;
 import base.platform.framework.core.thread.AppExecutors;
 import base.platform.framework.core.thread.MainThread;
 import base.platform.framework.uikit.R;

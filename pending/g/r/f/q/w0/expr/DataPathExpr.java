@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.pipeline.ActionContext;
 import app.layout.tree.LayoutNode;
 import app.layout.tree.RepeatNode;
-import app.ui.dynamic.engine.log.Logger;
+import app.log.Logger;
 
 import java.util.StringTokenizer;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import app.pipeline.ActionContext;
-import app.ui.dynamic.engine.log.Logger;
+import app.log.Logger;
 
 import java.util.StringTokenizer;
 

@@ -9,7 +9,7 @@ import com.taobao.global.splash.splash.db.MaterialListWrapper;
 import com.taobao.global.splash.splash.db.MaterialVO;
 
 import cache.store2.CacheStore;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.threads.Threads;
 import app.lib.json.JsonUtils;

@@ -4,7 +4,7 @@ import com.taobao.global.splash.splash.db.MaterialVO;
 
 import app.splash.config.OrangeSplashRules;
 import app.biz.launch.screen.splash.hot.HotSplashGate;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 import app.lifecycle.AppStateMonitor;
 
 /**

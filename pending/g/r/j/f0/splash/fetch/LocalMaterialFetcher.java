@@ -11,7 +11,7 @@ import app.biz.launch.screen.util.CollectionUtils;
 import app.biz.launch.screen.util.ConfigValues;
 import app.biz.launch.screen.util.LocaleInfo;
 import app.biz.launch.screen.util.MaterialFilter;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 import app.threads.Threads;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import app.biz.launch.screen.splash.fetch.download.MaterialDownloader;
 import app.biz.launch.screen.splash.fetch.sync.SyncResult;
 import app.biz.launch.screen.util.CollectionUtils;
 import app.biz.launch.screen.util.FileUtils;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import com.taobao.global.splash.splash.manager.RemoteMaterialInspectorImpl;
 
 import app.splash.config.OrangeSplashRules;
 import app.splash.config.SplashPrefHelper;
-import app.foundation.common.log.Logger;
+import app.log.Logger;
 import app.threads.Threads;
 
 import java.util.concurrent.ScheduledFuture;

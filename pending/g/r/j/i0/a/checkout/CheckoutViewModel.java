@@ -11,7 +11,7 @@ import com.alibaba.global.floorcontainer.widget.FloorContainerView;
 import com.alibaba.global.util.TrackParams;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.base.diagnostics.log.Logger;
+import app.log.Logger;
 import app.page.TrackedActivity;
 import app.halo.floor.DelegateListener;
 import app.track.TrackParamsProvider;

@@ -2,7 +2,7 @@ package g.r.j.t.viewmodel.binder;
 
 import com.taobao.global.myaccount.tab.vo.PelriToItem;
 
-import app.base.data.log.Logger;
+import app.log.Logger;
 import app.biz.framework.dinamic.template.item.DxTemplate;
 import flatview.json.JsonBinder;
 

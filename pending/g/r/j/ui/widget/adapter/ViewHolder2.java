@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.image.loader.ImageLoader;
-import app.main.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 
 /**
  * Caches child views by id and stores itself as the root view's tag, so create can get it back

@@ -19,7 +19,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.tracking.page.service.api.core.MessageTrackUtils;
 import app.tracking.page.service.api.core.TrackingService;
-import app.safemode.common.log.Logger;
+import app.log.Logger;
 import app.router.core.base.launcher.Router;
 
 import java.util.HashMap;

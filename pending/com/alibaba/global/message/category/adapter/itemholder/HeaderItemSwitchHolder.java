@@ -14,7 +14,7 @@ import com.alibaba.global.message.track.MessageListTrackUtils;
 import com.alibaba.global.message.utils.NoticationUtils;
 import com.taobao.tmoversea.android.R;
 
-import app.safemode.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Push-notification prompt header with a close button and a clickable body.

@@ -13,7 +13,7 @@ import com.taobao.global.login.LoginManager;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.safemode.common.log.Logger;
+import app.log.Logger;
 
 /**
  * Login prompt header with an optional banner. A click only starts login: no tracking and no

@@ -18,7 +18,7 @@ import app.common.json.JsonUtils;
 import app.message.build.MessageFactory;
 import app.message.build.MessageListener;
 import app.message.util.UtTracker2;
-import app.platform.base.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -45,7 +45,7 @@ public class SellerSendItemHandler  implements ActionHandler {
      * 通过环境获取对应h5页面的domain
      */
     public static String getDomain() {
-        int environmentType = PlatformInfo.getEnvironmentConfig().getEnvironmentType();
+        int environmentType = PlatformInfo.getEnvironmentConfig().getEnvType();
         String domain;
         // Types 1 and 2 each have their own host. Every other value falls through to the last
         // host.

@@ -5,7 +5,7 @@ import com.alibaba.global.message.module.selectorders.model.OrderResponseModel;
 import com.alibaba.global.message.mtop.base.MsgRequest;
 import com.alibaba.global.message.mtop.base.MsgSimpleRemoteBaseListener;
 
-import app.safemode.util.log.Logger;
+import app.log.Logger;
 import g.c.g.a_2;
 
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.alibaba.global.message.module.selectorders.datasource.OrderDataSource
 import com.alibaba.global.message.module.selectorders.entity.OrderModel;
 import com.alibaba.global.message.module.selectorders.presenter.OnOrderUpdatedListener;
 
-import app.safemode.util.log.Logger;
+import app.log.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;

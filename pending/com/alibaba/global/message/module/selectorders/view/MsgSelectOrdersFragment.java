@@ -25,7 +25,7 @@ import com.tmall.falsework.ui.adapters.LoadMoreAdapter;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import app.common.json.JsonUtils;
-import app.safemode.core.log.Logger;
+import app.log.Logger;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.alibaba.global.message.mtop.datasource.ISmartCardDataSource;
 import com.alibaba.global.message.mtop.response.SmartCardResponse;
 
 import app.common.json.JsonUtils;
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

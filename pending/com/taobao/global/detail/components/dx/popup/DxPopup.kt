@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.base.kit.log.Logger
+import app.log.Logger
 import app.base.kit.platform.Platform
 import app.ui.helper.FragmentHelper
 import app.flow.support.FlowListener

@@ -9,7 +9,7 @@ import app.pdp.gallery.holder.PlayerStateListener
 import app.detail.model.state.VideoSource
 import app.detail.track.ProductTracker
 import app.video.controller.ControllerTextListener
-import app.support.base.log.Logger
+import app.log.Logger
 import com.taobao.global.detail.components.gallery.TMGGalleryDataModel.TMGGalleryItem
 import com.taobao.global.videocenter.MediaPlayerState
 import com.taobao.global.videocenter.ui.VideoView

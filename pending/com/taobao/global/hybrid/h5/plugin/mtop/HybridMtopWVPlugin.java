@@ -15,7 +15,7 @@ import shared.app.container.storage.adapter.StorageAdapter;
 import shared.app.core.network.monitor.PrefetchMonitor;
 import shared.app.core.network.prefetch.config.PrefetchConfig;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
-import shared.base.common.log.Logger;
+import app.log.Logger;
 import shared.base.common.thread.executor.MainThreadExecutor;
 import shared.infra.json.Json;
 

@@ -31,10 +31,10 @@ import app.widget.span.CenteredImageSpan;
 import app.color.DensityUtils;
 import vendor.halo.tracking.SpUtils;
 
-import vendor.imaging.loader.api.ImageLoader;
-import vendor.imaging.loader.api.ImageRequest;
-import vendor.imaging.loader.api.event.ImageCallback;
-import vendor.imaging.loader.api.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import java.util.HashMap;
 import java.util.List;

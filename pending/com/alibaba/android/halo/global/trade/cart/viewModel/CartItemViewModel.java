@@ -16,10 +16,10 @@ import com.alibaba.android.halo.global.trade.cart.impl.Presale;
 import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.media.image.loader.ImageLoader;
-import app.media.image.loader.ImageRequest;
-import app.media.image.loader.callback.ImageCallback;
-import app.media.image.loader.callback.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import app.cart.trace.CartTrackerFactory;
 

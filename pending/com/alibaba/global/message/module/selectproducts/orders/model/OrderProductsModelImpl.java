@@ -10,7 +10,7 @@ import com.alibaba.global.message.module.selectproducts.orders.entity.MessageOrd
 import com.alibaba.global.message.module.selectproducts.orders.entity.OrderMappedProduct;
 import com.alibaba.global.message.module.selectproducts.orders.entity.OrderProduct;
 
-import shared.sdk.env.debug.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.tmall.falsework.servicehub.ServiceHub
 import com.tmall.falsework.ui.banner.widget.AutoLoopBanner
 import com.tmall.falsework.ui.banner.widget.BannerModel
-import image.options.PhenixOptions
+import app.image.options.ImageOptions
 
 /**
  * Playback is driven both by explicit start/stop calls and by the lifecycle owner's pause/resume.
@@ -91,8 +91,8 @@ class BannerViewHolder(itemView: View) : HomepageBaseViewHolder<BannerComponent>
             // The same placeholder image covers both loading and failure.
             iv.setPlaceHoldImageResId(R.drawable.hp_revamp_banner_placeholder)
             iv.setErrorImageResId(R.drawable.hp_revamp_banner_placeholder)
-            val options = PhenixOptions()
-            options.setPriority(3)
+            val options = ImageOptions()
+            options.setLoadMode(3)
             iv.setPhenixOptions(options)
             iv.setImageUrl(model?.bannerImg)
         }

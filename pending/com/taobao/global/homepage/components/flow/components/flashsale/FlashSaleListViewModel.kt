@@ -2,7 +2,7 @@ package com.taobao.global.homepage.components.flow.components.flashsale
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import analytics.log.Logger
+import app.log.Logger
 import app.flow.viewtype.ViewTypeRegistry
 import com.taobao.global.flowview.ui.base.BaseViewHolder
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel

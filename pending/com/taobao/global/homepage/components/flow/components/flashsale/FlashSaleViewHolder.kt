@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.common.util.log.Logger
+import app.log.Logger
 import com.taobao.global.homepage.components.flashsale.FlashSaleFieldsData
 import com.taobao.global.homepage.components.flashsale.FlashSaleV2
 import com.taobao.global.homepage.components.flow.components.HomepageBaseViewHolder
 import com.taobao.global.homepage.model.bean.ComponentLabelV2
 import app.homepage.util.SafeColorParser
 import com.taobao.global.homepage.widget.timerview.HomepageTimerView
-import com.taobao.image.loader.ImageLoader
+import app.image.loader.ImageLoader
 import com.taobao.tmoversea.android.R
 import com.taobao.uikit.extend.feature.view.TUrlImageView
 

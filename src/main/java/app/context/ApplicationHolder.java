@@ -2,13 +2,13 @@ package app.context;
 
 import android.app.Application;
 
-import com.taobao.tao.Globals;
+import app.platform.PlatformInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Returns the Application instance, found reflectively or through Globals.
+ * Returns the Application instance, found reflectively or through PlatformInfo.
  */
 public class ApplicationHolder {
     public static Application sApplication;
@@ -22,10 +22,10 @@ public class ApplicationHolder {
             sApplication = findApplicationByReflection();
         }
         if (null == sApplication) {
-            // Throwable is caught so that any failure in Globals, including an Error, yields null
+            // Throwable is caught so that any failure in PlatformInfo, including an Error, yields null
             // instead of propagating.
             try {
-                sApplication = Globals.getApplication();
+                sApplication = PlatformInfo.getApplication();
             } catch (Throwable throwable) {
                 // ignore
             }

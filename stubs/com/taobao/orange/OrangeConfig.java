@@ -1,0 +1,50 @@
+// Stand-in for the maker's remote-config SDK (OrangeConfig). No remote values exist here: every
+// lookup answers the caller's default (getConfigs: null), and listeners are kept but never called.
+package com.taobao.orange;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class OrangeConfig {
+    private static final OrangeConfig INSTANCE = new OrangeConfig();
+    private final Map<String, Set<OConfigListener>> listeners = new ConcurrentHashMap<>();
+
+    public static OrangeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, OConfig config) {
+    }
+
+    public String getConfig(String namespace, String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    public Map<String, String> getConfigs(String namespace) {
+        return null;
+    }
+
+    public String getCustomConfig(String namespace, String defaultValue) {
+        return defaultValue;
+    }
+
+    public void registerListener(String[] namespaces, OConfigListener listener) {
+        registerListener(namespaces, listener, true);
+    }
+
+    public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
+        for (String namespace : namespaces) {
+            listeners.computeIfAbsent(namespace, k -> new CopyOnWriteArraySet<>()).add(listener);
+        }
+    }
+
+    public void unregisterListener(String[] namespaces) {
+        for (String namespace : namespaces) {
+            listeners.remove(namespace);
+        }
+    }
+}
