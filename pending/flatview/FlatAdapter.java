@@ -4,8 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.v.a.h_2;
-
+import androidx.recyclerview.widget.DiffUtil;
 import flatview.diff.DiffCallback;
 
 import java.util.ArrayList;
@@ -185,7 +184,7 @@ public class FlatAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The callback reads the current lists, so the swap has to wait until after the
             // comparison.
             DiffCallback callback = new DiffCallback(this.binders, binderList);
-            h_2.b(callback, true).e(this);
+            DiffUtil.calculateDiff(callback, true).dispatchUpdatesTo(this);
             this.items = holderList;
             this.binders = binderList;
         }

@@ -10,8 +10,7 @@ import address.presenter.view.AddressViewPresenter;
 
 import com.alibaba.global.floorcontainer.widget.FloorContainerView;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 /**
  * Owns the data and view presenters and acts as their shared host.
  */
@@ -25,7 +24,7 @@ public class AddressFloorPresenter implements AddressFloorHost {
     public AddressFloorPresenter(Context context, FloorContainerView container) {
         this.context = context;
         this.container = container;
-        ((d_2) context).getLifecycle().a(container);
+        ((AppCompatActivity) context).getLifecycle().addObserver(container);
         // The data presenter must exist first, because the view presenter constructor reads
         // getDataPresenter().getDataModel().
         dataPresenter = new AddressDataPresenter(this);

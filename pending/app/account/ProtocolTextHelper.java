@@ -35,7 +35,7 @@ public class ProtocolTextHelper {
                         super.updateDrawState(ds);
                         int colorId = protocolModel.protocolItemColor;
                         if(colorId > 0){
-                            ds.setColor(d.i.b.a_2.d(context,colorId));
+                            ds.setColor(androidx.core.content.ContextCompat.getColor(context,colorId));
                         }
                         //underline as requested
                         ds.setUnderlineText(underline);

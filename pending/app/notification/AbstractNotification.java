@@ -11,8 +11,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.orm_common.model.MessageModel;
 
-import d.i.a.i_2;
-
+import androidx.core.app.NotificationCompat;
 import g.n.b.a.notification.MessageNotificationManager2;
 
 import java.util.Random;
@@ -28,7 +27,7 @@ public abstract class AbstractNotification implements Notifier {
     public static Random random = new Random();
 
     // 状态栏通知 builder
-    public i_2.e_2 builder;
+    public NotificationCompat.Builder builder;
     public NotificationManager manager;
     public String channelId;
 
@@ -40,9 +39,9 @@ public abstract class AbstractNotification implements Notifier {
         // NotificationFactory.getNotificationManager. The channelId field is used for data
         // lookups, not as the channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new i_2.e_2(Env.getApplication(), "message channel");
+            builder = new NotificationCompat.Builder(Env.getApplication(), "message channel");
         } else {
-            builder = new i_2.e_2(Env.getApplication());
+            builder = new NotificationCompat.Builder(Env.getApplication());
         }
     }
 
@@ -63,7 +62,7 @@ public abstract class AbstractNotification implements Notifier {
     }
 
     public void setOngoing() {
-        builder.f(true);
+        builder.setAutoCancel(true);
     }
 
     public void setContentIntent() {
@@ -79,7 +78,7 @@ public abstract class AbstractNotification implements Notifier {
         int requestCode = random.nextInt(1000000) + 999900;
         PendingIntent pi = PendingIntent.getActivity(application, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.i(pi);
+        builder.setContentIntent(pi);
     }
 
     public void assembleIcons() {
@@ -88,9 +87,9 @@ public abstract class AbstractNotification implements Notifier {
     }
 
     public void assembleDefaultText() {
-        builder.x("您有新消息");
-        builder.j("您有新消息");
-        builder.k("消息");
+        builder.setTicker("您有新消息");
+        builder.setContentText("您有新消息");
+        builder.setContentTitle("消息");
     }
 
     /**
@@ -102,7 +101,7 @@ public abstract class AbstractNotification implements Notifier {
         int notificationId = getNotificationId();
 
         try {
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Sound is applied to the built Notification, so it must come after build.
             MessageNotificationManager2.getInstance().getAssembler().assembleSound(notification);
             manager.notify(notificationId, notification);

@@ -8,15 +8,14 @@ import com.shop.app.analytics.api.spm.TrackingService;
 import com.shop.ui.statusbar.SystemBarDecorator;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.Map;
 
 /**
  * Base activity that styles the status bar and reports page appear and disappear events for
  * tracking.
  */
-public abstract class TrackedActivity extends d_2 {
+public abstract class TrackedActivity extends AppCompatActivity {
     public PageSpm pageSpm = null;
 
     public abstract String getPageName();

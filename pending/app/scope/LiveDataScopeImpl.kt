@@ -1,10 +1,10 @@
 package app.scope
 
 import androidx.lifecycle.LiveData
-import app.scope.t_2
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.DisposableHandle
 
-internal class LiveDataScopeImpl<T> : t_2<T>() {
+internal class LiveDataScopeImpl<T> : MediatorLiveData<T>() {
 
     internal var builder: LiveDataBuilder<T>? = null
 

@@ -3,8 +3,7 @@ package app.url;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import d.i.j.e_2;
-
+import androidx.core.util.PatternsCompat;
 import java.util.regex.Matcher;
 
 public class UrlNormalizer {
@@ -38,7 +37,7 @@ public class UrlNormalizer {
     }
 
     /**
-     * The whole string must match e_2.g. Blank input or any exception gives false.
+     * The whole string must match PatternsCompat.g. Blank input or any exception gives false.
      */
     public static boolean isUrl(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -46,7 +45,7 @@ public class UrlNormalizer {
         }
 
         try {
-            Matcher matcher = e_2.g.matcher(url);
+            Matcher matcher = PatternsCompat.WEB_URL.matcher(url);
             return matcher.matches();
         } catch (Throwable tr) {
             // ignore

@@ -11,9 +11,8 @@ import com.taobao.weex.utils.WXViewUtils;
 import java.util.Random;
 
 import bubble.anim.SpringChain.ChainListener;
-import d.m.a.b_2;
-import d.m.a.d_2;
-
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 /**
  * Drives one bubble view: spring chains for moving, edge bouncing and stepping between
  * neighbouring bounds, plus an endless wobble. Each listener below sends a start event and a
@@ -133,8 +132,8 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
         if (action == 256) {
             if (view != null) {
                 SpringChain springChain = new SpringChain();
-                d_2 spring = SpringFactory.createSpring(view, b_2.t, startX, 50, 0.5f);
-                spring.k(startX - 100);
+                SpringAnimation spring = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_X, startX, 50, 0.5f);
+                spring.animateToFinalPosition(startX - 100);
                 springChain.add(spring);
                 springChain.addListener(edgeBounceLeftListener);
                 springChain.start();
@@ -143,8 +142,8 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
         } else if (action == 512) {
             if (view != null) {
                 SpringChain springChain = new SpringChain();
-                d_2 spring = SpringFactory.createSpring(view, b_2.t, startX, 40, 0.5f);
-                spring.k(startX + 100);
+                SpringAnimation spring = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_X, startX, 40, 0.5f);
+                spring.animateToFinalPosition(startX + 100);
                 springChain.add(spring);
                 springChain.addListener(edgeBounceRightListener);
                 springChain.start();
@@ -285,14 +284,14 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
             float cy = view.getTranslationY();
             float x = cx + (tarX - this.bounds.posX) * a / d_cub;
             float y = cy + (tarY - this.bounds.posY) * a / d_cub;
-            d_2 x_spring = SpringFactory.createSpring(view, b_2.m, x, 200, 0.75f);
-            d_2 y_spring = SpringFactory.createSpring(view, b_2.n, y, 200, 0.75f);
+            SpringAnimation x_spring = SpringFactory.createSpring(view, DynamicAnimation.X, x, 200, 0.75f);
+            SpringAnimation y_spring = SpringFactory.createSpring(view, DynamicAnimation.Y, y, 200, 0.75f);
             springChain.addAll(x_spring, y_spring);
             // 回到初始位置的动画
             SpringChain return_spring = new SpringChain();
             //还原状态到x，y的位置
-            return_spring.addAll(SpringFactory.createSpring(view, b_2.m, cx, 300, 0.5f),
-                    SpringFactory.createSpring(view, b_2.n, cy, 300, 0.5f));
+            return_spring.addAll(SpringFactory.createSpring(view, DynamicAnimation.X, cx, 300, 0.5f),
+                    SpringFactory.createSpring(view, DynamicAnimation.Y, cy, 300, 0.5f));
             springChain.addListener(returnListener);
             springChain.start();
             returnAnimation = return_spring;
@@ -364,21 +363,21 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
                 float sy = bounds != null ? target.height / view.getHeight() : 1f;
                 view.setX(target.posX + (target.width - view.getWidth()) / 2);
                 view.setY(target.posY + (target.height - view.getHeight()) / 2);
-                d_2 x_scale = SpringFactory.createSpring(view, b_2.o,
+                SpringAnimation x_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_X,
                         sx, 50, 0.5f);
-                x_scale.k(0.0f);
-                d_2 y_scale = SpringFactory.createSpring(view, b_2.p,
+                x_scale.animateToFinalPosition(0.0f);
+                SpringAnimation y_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_Y,
                         sy, 50, 0.5f);
-                y_scale.k(0.0f);
+                y_scale.animateToFinalPosition(0.0f);
                 transChain.addAll(x_scale, y_scale);
             } else {
-                d_2 x_scale = SpringFactory.createSpring(view, b_2.o,
+                SpringAnimation x_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_X,
                         bounds.left.width / view.getWidth(), 200, 1);
-                d_2 y_scale = SpringFactory.createSpring(view, b_2.p,
+                SpringAnimation y_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_Y,
                         bounds.left.height / view.getHeight(), 200, 1);
-                d_2 x = SpringFactory.createSpring(view, b_2.t,
+                SpringAnimation x = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_X,
                         bounds.left.posX + (bounds.left.width - view.getWidth()) / 2, 200, 1);
-                d_2 y = SpringFactory.createSpring(view, b_2.u,
+                SpringAnimation y = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_Y,
                         bounds.left.posY + (bounds.left.height - view.getHeight()) / 2, 200, 1);
                 transChain.addAll(x_scale, y_scale, x, y);
             }
@@ -408,13 +407,13 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
             float sy = target.height / view.getHeight();
             float tx = target.posX + (target.width - view.getWidth()) / 2;
             float ty = target.posY + (target.height - view.getHeight()) / 2;
-            d_2 x_scale = SpringFactory.createSpring(view, b_2.o,
+            SpringAnimation x_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_X,
                     sx, 200, 1);
-            d_2 y_scale = SpringFactory.createSpring(view, b_2.p,
+            SpringAnimation y_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_Y,
                     sy, 200, 1);
-            d_2 x = SpringFactory.createSpring(view, b_2.t,
+            SpringAnimation x = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_X,
                     tx, 200, 1);
-            d_2 y = SpringFactory.createSpring(view, b_2.u,
+            SpringAnimation y = SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_Y,
                     ty, 200, 1);
             transChain.addAll(x_scale, y_scale, x, y);
             if (needTransition) {
@@ -474,13 +473,13 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
         }
         SpringChain springChain = new SpringChain();
         springChain.addAll(
-                SpringFactory.createSpring(view, b_2.o,
+                SpringFactory.createSpring(view, DynamicAnimation.SCALE_X,
                         bounds.width / view.getWidth(), springD, 0.5f),
-                SpringFactory.createSpring(view, b_2.p,
+                SpringFactory.createSpring(view, DynamicAnimation.SCALE_Y,
                         bounds.height / view.getHeight(), springD, 0.5f),
-                SpringFactory.createSpring(view, b_2.t,
+                SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_X,
                         bounds.posX, springD, 0.5f),
-                SpringFactory.createSpring(view, b_2.u,
+                SpringFactory.createSpring(view, DynamicAnimation.TRANSLATION_Y,
                         bounds.posY, springD, 0.5f));
         springChain.start();
     }
@@ -513,10 +512,10 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
         view.setX(tx);
         view.setY(ty);
         bounds = tarBounds;
-        d_2 x_scale = SpringFactory.createSpring(view, b_2.o, sx, 200, 0.5f);
-        x_scale.k(0.0f);
-        d_2 y_scale = SpringFactory.createSpring(view, b_2.p, sy, 200, 0.5f);
-        y_scale.k(0.0f);
+        SpringAnimation x_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_X, sx, 200, 0.5f);
+        x_scale.animateToFinalPosition(0.0f);
+        SpringAnimation y_scale = SpringFactory.createSpring(view, DynamicAnimation.SCALE_Y, sy, 200, 0.5f);
+        y_scale.animateToFinalPosition(0.0f);
         springChain.addAll(x_scale, y_scale);
         springChain.addListener(replaceScaleListener);
         springChain.start();

@@ -17,8 +17,7 @@ import app.databinding.adapter.ViewVisibility;
 import com.alibaba.global.detail.components.buyershow.BuyerShowViewModel;
 import com.taobao.tmoversea.android.R;
 import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds a BuyerShowViewModel's title and has-show-list LiveData. Dirty bits: 0x1 title, 0x2
  * has-show list, 0x4 new view model, 0x8 full refresh.

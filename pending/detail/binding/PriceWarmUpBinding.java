@@ -17,7 +17,7 @@ import app.detail.track.ImageBinder;
 import com.taobao.global.detail.utils.BindingAdapters;
 import com.taobao.tmoversea.android.R;
 import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import detail.pricemask.PriceMaskSignViewModel;
 
 /**

@@ -14,8 +14,7 @@ import app.detail.databinding.BindingIds;
 import com.alibaba.global.detail.components.text.TextViewModel;
 import com.taobao.tmoversea.android.R;
 import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds a TextViewModel's text, colour and size LiveData to one text view. Dirty bits: 0x1 text,
  * 0x2 colour, 0x4 size, 0x8 new view model, 0x10 full refresh.

@@ -15,8 +15,7 @@ import com.alibaba.global.detail.components.voucher.VoucherItem;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
-
+import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds a plain VoucherItem. Nothing is observed, so changes inside the voucher show only after
  * setVoucher is called again. Dirty bits: 0x1 new voucher, 0x2 full refresh.

@@ -1,13 +1,12 @@
 package flatview.diff;
 
-import d.v.a.h_2;
-
+import androidx.recyclerview.widget.DiffUtil;
 import flatview.BinderItem;
 import flatview.ViewBinder;
 
 import java.util.List;
 
-public class DiffCallback extends h_2.b_2 {
+public class DiffCallback extends DiffUtil.Callback {
 
     public List<BinderItem> oldList;
 

@@ -11,9 +11,8 @@ import android.widget.Button;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.dialog.AlertDialogFragment;
 
-import d.i.b.a_2;
-import d.n.a.b_2;
-
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import app.platform.PlatformInfo;
 import app.log.Logger;
 
@@ -22,15 +21,15 @@ public class PermissionUtil2 {
      * Returns whether the camera may be used now. A false result has already sent a runtime
      * request (API 23+) or shown a dialog that finishes the activity.
      */
-    public static boolean checkCameraPermission(b_2 activity) {
+    public static boolean checkCameraPermission(FragmentActivity activity) {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= 23) {
-            boolean re = a_2.a(activity,
+            boolean re = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (!re) {
                 // The answer arrives later in the activity's permission result under request code
                 // 1001, so the returned value is the state before asking.
-                d.i.a.a_2.t(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA},
                         1001);
             }
@@ -49,11 +48,11 @@ public class PermissionUtil2 {
     }
 
     public static boolean checkStoragePermission(Activity activity) {
-        boolean re = a_2.a(activity,
+        boolean re = ContextCompat.checkSelfPermission(activity,
             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!re) {
             // Request code 2001 keeps this result apart from the camera request.
-            d.i.a.a_2.t(activity,
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     2001);
         }
@@ -92,7 +91,7 @@ public class PermissionUtil2 {
         return re;
     }
 
-    public static void showPermissionDialog(b_2 activity, String content) {
+    public static void showPermissionDialog(FragmentActivity activity, String content) {
         AlertDialogFragment builder = new AlertDialogFragment();
         builder.setTitle(activity.getString(R.string.scan_permission));
         builder.setInfo(content);
@@ -106,9 +105,9 @@ public class PermissionUtil2 {
         // The positive button is tinted once the dialog is shown, since it may not exist before
         // that.
         builder.setOnShowListener((dialog) -> {
-            d.b.a.c_2 alertDialog = (d.b.a.c_2) dialog;
-            Button positiveBtn = alertDialog.j(DialogInterface.BUTTON_POSITIVE);
-            positiveBtn.setTextColor(a_2.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+            androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
+            Button positiveBtn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveBtn.setTextColor(ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
         });
 
         builder.safeShow(activity, "cameraPermission");

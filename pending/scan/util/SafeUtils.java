@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import app.log.Logger;
 
-import d.i.j.e_2;
-
+import androidx.core.util.PatternsCompat;
 public class SafeUtils {
     public static String normalizeUrl(final String url) {
         String trim = url;
@@ -38,7 +37,7 @@ public class SafeUtils {
 
         try {
             // matches() requires the whole string to fit the pattern, not a prefix.
-            isUrl = e_2.g.matcher(url).matches();
+            isUrl = PatternsCompat.WEB_URL.matcher(url).matches();
         } catch (Throwable t) {
             Logger.error("ScanQRCode", "SafeUtils", "Failed to check isWebUrl", t);
         }

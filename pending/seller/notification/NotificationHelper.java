@@ -125,7 +125,7 @@ public class NotificationHelper {
         builder.setImageResource2(R.drawable.ic_seller_notification_settings)
             .setContent(activity.getString(R.string.seller_notification_tip))
             .setCancelButton(activity.getString(R.string.seller_cancel), clickListener)
-            .setCancelTextColor(d.i.b.a_2.d(activity, R.color.seller_8e969c))
+            .setCancelTextColor(androidx.core.content.ContextCompat.d(activity, R.color.seller_8e969c))
             .setConfirmButton(activity.getString(R.string.seller_confirm), clickListener)
             .create(activity)
             .show();

@@ -220,18 +220,18 @@ public class CornerPaths {
 
         // pair.a is the path and pair.b its length. Rotation moves the path but does not change
         // that length.
-        d.i.j.d_2<Path, Float> pair = createEdgePath(3, 2, 0,
+        androidx.core.util.Pair<Path, Float> pair = createEdgePath(3, 2, 0,
                 shapeAppearance, w, h, shapeAppearance.getEdgeSize(2), shapeAppearance.getEdgeSize(3));
 
         Matrix matrix = new Matrix();
         matrix.postRotate(180, (float) w / 2f, (float) h / 2f);
 
-        pair.a.transform(matrix);
+        pair.first.transform(matrix);
 
-        shapeAppearance.setEdgePath(3, pair.a);
+        shapeAppearance.setEdgePath(3, pair.first);
 
         // The effect uses the measured length to space its dashes or dots.
-        applyEffect(3, shapeAppearance, pair.b);
+        applyEffect(3, shapeAppearance, pair.second);
     }
 
     public static void applyEffect(int corner, ShapeAppearance shapeAppearance, float edgeSize) {
@@ -244,53 +244,53 @@ public class CornerPaths {
                                           int h) {
         // Same axis swap and transform as createTopLeftCorner, so the edge path lines up with the
         // outer clip.
-        d.i.j.d_2<Path, Float> pair = createEdgePath(0, 3, 1,
+        androidx.core.util.Pair<Path, Float> pair = createEdgePath(0, 3, 1,
                 shapeAppearance, h, w, shapeAppearance.getEdgeSize(3), shapeAppearance.getEdgeSize(0));
 
         Matrix matrix = new Matrix();
         matrix.postRotate(90, 0f, 0f);
         matrix.postRotate(180, 0f, h/2f);
 
-        pair.a.transform(matrix);
+        pair.first.transform(matrix);
 
-        shapeAppearance.setEdgePath(0, pair.a);
+        shapeAppearance.setEdgePath(0, pair.first);
 
-        applyEffect(0, shapeAppearance, pair.b);
+        applyEffect(0, shapeAppearance, pair.second);
     }
 
     public static void applyTopRightCorner(ShapeAppearance shapeAppearance,
                         int w,
                         int h) {
 
-        d.i.j.d_2<Path, Float> pair = createEdgePath(2, 1, 3,
+        androidx.core.util.Pair<Path, Float> pair = createEdgePath(2, 1, 3,
                 shapeAppearance, h, w, shapeAppearance.getEdgeSize(1), shapeAppearance.getEdgeSize(2));
 
         Matrix matrix = new Matrix();
         matrix.postRotate(90, 0f, 0f);
         matrix.postTranslate(w, 0f);
 
-        pair.a.transform(matrix);
+        pair.first.transform(matrix);
 
-        shapeAppearance.setEdgePath(2, pair.a);
+        shapeAppearance.setEdgePath(2, pair.first);
 
-        applyEffect(2, shapeAppearance, pair.b);
+        applyEffect(2, shapeAppearance, pair.second);
     }
 
     public static void applyBottomLeftCorner(ShapeAppearance shapeAppearance,
                                            int w,
                                            int h) {
-        d.i.j.d_2<Path, Float> pair = createEdgePath(1, 0, 2,
+        androidx.core.util.Pair<Path, Float> pair = createEdgePath(1, 0, 2,
                 shapeAppearance, w, h, shapeAppearance.getEdgeSize(0), shapeAppearance.getEdgeSize(1));
 
-        shapeAppearance.setEdgePath(1, pair.a);
+        shapeAppearance.setEdgePath(1, pair.first);
 
-        applyEffect(1, shapeAppearance, pair.b);
+        applyEffect(1, shapeAppearance, pair.second);
     }
 
 
     /** Builds the edge path as a top edge; callers rotate it into place.
      * @return the edge path and its length */
-    public static d.i.j.d_2<Path, Float> createEdgePath(int fromTopEdge,
+    public static androidx.core.util.Pair<Path, Float> createEdgePath(int fromTopEdge,
                                                     int fromLeftEdge,
                                                     int topCorner,
                                                     ShapeAppearance shapeAppearance,
@@ -376,6 +376,6 @@ public class CornerPaths {
             }
         }
 
-        return new d.i.j.d_2<>(mutableLinePath, outlineSize);
+        return new androidx.core.util.Pair<>(mutableLinePath, outlineSize);
     }
 }

@@ -12,7 +12,7 @@ import com.taobao.global.share.api.ShareBannerInfo;
 import com.taobao.tmoversea.android.R;
 
 import app.log.Logger;
-import d.b.a.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 import share.model.ShareBanner;
 import share.platform.SharePlatform;
 import app.share.util.DisplayUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Dialog host for SharePanelView. It is also the panel's listener, and relays panel events to the
  * listener given to show.
  */
-public class SharePanelDialog extends g_2 implements View.OnClickListener, DialogInterface.OnCancelListener,
+public class SharePanelDialog extends AppCompatDialog implements View.OnClickListener, DialogInterface.OnCancelListener,
         ShareView.ShareViewListener, ShareView {
 
     public SharePanelView mSharePanel;

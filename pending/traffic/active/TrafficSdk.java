@@ -7,7 +7,7 @@ import com.taobao.global.traffic.active.IReferrerManager;
 
 import app.log.Logger;
 import app.platform.PlatformInfo;
-import app.scope.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import traffic.affiliate.AffiliateUrlProcessor;
 import traffic.affiliate.DirectUrlProcessor;
 import traffic.affiliate.UrlProcessor;

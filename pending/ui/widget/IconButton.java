@@ -8,12 +8,11 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.ViewConfiguration;
 
-import d.b.f.g_2;
-
+import androidx.appcompat.widget.AppCompatEditText;
 /**
  * Pressing the right drawable posts a click; all other touches go to the superclass.
  */
-public class IconButton extends g_2 {
+public class IconButton extends AppCompatEditText {
     public int pressState;
 
     public long pressTime;

@@ -4,14 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.WindowManager;
 
-import d.b.a.g_2;
-
+import androidx.appcompat.app.AppCompatDialog;
 import app.view.LoadingBarView;
 
 /**
  * 透明背景的加载对话框
  */
-public class ShopDialog extends g_2 {
+public class ShopDialog extends AppCompatDialog {
 
   public LoadingBarView contentView;
 

@@ -11,8 +11,7 @@ import com.taobao.message.platform.dataprovider.IDataProviderHook;
 import com.taobao.message.platform.dataprovider.MessageDataProvider;
 import com.taobao.message.platform.dataprovider.MessageStatusDataProviderHook;
 
-import d.l.l_2;
-
+import androidx.databinding.ObservableList;
 import java.util.List;
 
 /**
@@ -22,7 +21,7 @@ import java.util.List;
 public class DefaultMessageFlowRepository implements MessageFlowRepository{
     public MessageDataProvider dataProvider;
     public IChatInfo chatInfo;
-    public l_2<MessageDO> messageList;
+    public ObservableList<MessageDO> messageList;
     public EventListener listener;
     public IDataProviderHook statusHook;
     @Override
@@ -99,7 +98,7 @@ public class DefaultMessageFlowRepository implements MessageFlowRepository{
     public void clearMessage() {
     }
     @Override
-    public l_2<MessageDO> getMessageList() {
+    public ObservableList<MessageDO> getMessageList() {
         return messageList;
     }
     @Override

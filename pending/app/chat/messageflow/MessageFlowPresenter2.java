@@ -69,7 +69,7 @@ extends FeaturePresenter implements EventListener{
                     return;
                 }
             }
-            d.b.a.c_2.a_2 builder = new d.b.a.c_2.a_2(context);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                builder.g(R.array.resend_choices, new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
@@ -86,7 +86,7 @@ extends FeaturePresenter implements EventListener{
                        }
                    }
                });
-               Dialog dialog = builder.a();
+               Dialog dialog = builder.create();
                // Tapping outside the dialog does not dismiss it.
                dialog.setCanceledOnTouchOutside(false);
                dialog.show();

@@ -74,8 +74,8 @@ public class MessageOperationHandler {
             j++;
         }
 
-        d.b.a.c_2.a_2 builder = new d.b.a.c_2.a_2(context);
-        builder.h(options, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -135,6 +135,6 @@ public class MessageOperationHandler {
             }
         });
 
-        builder.s();
+        builder.show();
     }
 }

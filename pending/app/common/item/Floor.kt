@@ -1,6 +1,6 @@
 package app.common.item
 
-import d.v.a.h_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * 楼层数据，viewTypeId 由 floorType、floorName、floorVersion 拼接而成
@@ -35,7 +35,7 @@ interface Floor {
 
     companion object {
         // Each check is answered by the old floor, so the old item's class decides.
-        val DIFF_CALLBACK: h_2.d_2<Floor> = object : h_2.d_2<Floor>() {
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<Floor> = object : DiffUtil.ItemCallback<Floor>() {
             override fun a(oldItem: Floor, newItem: Floor): Boolean =
                 oldItem.sameContent(newItem)
 

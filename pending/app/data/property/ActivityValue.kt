@@ -1,12 +1,12 @@
 package app.data.property
 
-import d.n.a.b_2
+import androidx.fragment.app.FragmentActivity
 import m.d0.c_2
 
 /**
 Value held for an activity.
  */
-class ActivityValue<T> : c_2<b_2, T> {
+class ActivityValue<T> : c_2<FragmentActivity, T> {
 
     private var value: T? = null
 

@@ -10,8 +10,7 @@ import android.widget.ScrollView;
 
 import com.taobao.tmoversea.android.R;
 
-import d.r.a.a_2;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.debug.data.ConsoleData;
 
 /**
@@ -41,7 +40,7 @@ public class SchemaTestView extends ScrollView implements ConsoleTool, View.OnCl
                 intent.putExtra("param", schemaParamInput.getText().toString());
                 // Keep this key spelled as written so it matches what the receiver reads.
                 intent.putExtra("triggetSrouce", "console_test");
-                a_2.b(context.getApplicationContext()).d(intent);
+                LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(intent);
             }
         });
 

@@ -7,8 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.a.k_2;
-
+import androidx.fragment.app.FragmentManager;
 import app.perf.apm.monitor.exposure.page.PageConfig;
 import app.perf.apm.monitor.trace.TraceLogger;
 import app.perf.apm.monitor.lifecycle.FragmentEventLogger;
@@ -26,7 +25,7 @@ import java.util.Map;
  * 在 onFragmentPreAttached 回调时，如果 Fragment 还没有对应的 FragmentLifecycleTracker，它会创建一个新的并将其存储在 Map 中；
  * 在 onFragmentDetached 回调时，将其从 Map 中移除。
  */
-public class FragmentTrackingCallbacks extends k_2.f_2 {
+public class FragmentTrackingCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
     /**
      * One static logger is shared by all instances.
      */
@@ -54,7 +53,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
      * forwarded.
      */
     @Override
-    public void a(k_2 fm, Fragment f, Bundle savedInstanceState) {
+    public void a(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         super.a(fm, f, savedInstanceState);
         logger.logEvent(f.getActivity(), f, "onFragmentActivityCreated", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentActivityCreated", f.getClass().getSimpleName());
@@ -66,7 +65,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void b(k_2 fm, Fragment f, Context context) {
+    public void b(FragmentManager fm, Fragment f, Context context) {
         super.b(fm, f, context);
         logger.logEvent(f.getActivity(), f, "onFragmentAttached", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentAttached", f.getClass().getSimpleName());
@@ -77,7 +76,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void c(k_2 fm, Fragment f, Bundle savedInstanceState) {
+    public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         super.c(fm, f, savedInstanceState);
         logger.logEvent(f.getActivity(), f, "onFragmentCreated", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentCreated", f.getClass().getSimpleName());
@@ -88,7 +87,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void d(k_2 fm, Fragment f) {
+    public void d(FragmentManager fm, Fragment f) {
         super.d(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentDestroyed", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentDestroyed", f.getClass().getSimpleName());
@@ -102,7 +101,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
      * Detach is the only place an entry is removed.
      */
     @Override
-    public void e(k_2 fm, Fragment f) {
+    public void e(FragmentManager fm, Fragment f) {
         super.e(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentDetached", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentDetached", f.getClass().getSimpleName());
@@ -116,7 +115,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void f(k_2 fm, Fragment f) {
+    public void f(FragmentManager fm, Fragment f) {
         super.f(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentPaused", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentPaused", f.getClass().getSimpleName());
@@ -130,7 +129,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
      * This is the only place trackers are created.
      */
     @Override
-    public void g(k_2 fm, Fragment f, Context context) {
+    public void g(FragmentManager fm, Fragment f, Context context) {
         super.g(fm, f, context);
         TraceLogger.log("FragmentLifecycle", "onFragmentPreAttached", f.getClass().getSimpleName());
         FragmentTrackingCallbacks.logger.logEvent(f.getActivity(), f, "onFragmentPreAttached", TimeProvider2.now());
@@ -145,7 +144,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void h(k_2 fm, Fragment f, Bundle savedInstanceState) {
+    public void h(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         super.h(fm, f, savedInstanceState);
         logger.logEvent(f.getActivity(), f, "onFragmentPreCreated", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentPreCreated", f.getClass().getSimpleName());
@@ -159,7 +158,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
      * Forwarded resume is where the tracker starts tracking views.
      */
     @Override
-    public void i(k_2 fm, Fragment f) {
+    public void i(FragmentManager fm, Fragment f) {
         super.i(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentResumed", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentResumed", f.getClass().getSimpleName());
@@ -170,7 +169,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void j(k_2 fm, Fragment f, Bundle outState) {
+    public void j(FragmentManager fm, Fragment f, Bundle outState) {
         super.j(fm, f, outState);
         logger.logEvent(f.getActivity(), f, "onFragmentSaveInstanceState", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentSaveInstanceState", f.getClass().getSimpleName());
@@ -181,7 +180,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void k(k_2 fm, Fragment f) {
+    public void k(FragmentManager fm, Fragment f) {
         super.k(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentStarted", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentStarted", f.getClass().getSimpleName());
@@ -195,7 +194,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
      * Forwarded stop is where the tracker clears its view tracking.
      */
     @Override
-    public void l(k_2 fm, Fragment f) {
+    public void l(FragmentManager fm, Fragment f) {
         super.l(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentStopped", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentStopped", f.getClass().getSimpleName());
@@ -206,7 +205,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void m(k_2 fm, Fragment f, View v, Bundle savedInstanceState) {
+    public void m(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
         super.m(fm, f, v, savedInstanceState);
         logger.logEvent(f.getActivity(), f, "onFragmentViewCreated", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentViewCreated", f.getClass().getSimpleName());
@@ -217,7 +216,7 @@ public class FragmentTrackingCallbacks extends k_2.f_2 {
     }
 
     @Override
-    public void n(k_2 fm, Fragment f) {
+    public void n(FragmentManager fm, Fragment f) {
         super.n(fm, f);
         logger.logEvent(f.getActivity(), f, "onFragmentViewDestroyed", TimeProvider2.now());
         TraceLogger.log("FragmentLifecycle", "onFragmentViewDestroyed", f.getClass().getSimpleName());

@@ -17,11 +17,10 @@ import com.alibaba.global.payment.ui.utils.UltronCreditCardValidationUtil;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.d_2;
-import app.scope.o_2;
-import app.scope.v_2;
-import app.scope.w_2;
-
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.data.event.Event2;
 import app.floor.model.ComponentState;
 import app.checkout.submit.CheckResultRequest;
@@ -106,7 +105,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Carries this floor out through getPaymentResult once a card-bin query started from
      * fetchCardBinInfo has finished, whether or not that query succeeded.
      */
-    private v_2<Event2<PaymentFloor>> cardLiveData = new v_2<>();
+    private MutableLiveData<Event2<PaymentFloor>> cardLiveData = new MutableLiveData<>();
 
     /**
      * Set once observeFields has bound; it is never reset, so later calls with any owner, even a
@@ -118,7 +117,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Focus observers record only the field that last gained focus. Losing focus leaves the stored
      * key unchanged, and nothing is stored while no cache entry exists.
      */
-    private w_2<Boolean> nameFocusObserver = (isFocused) -> {
+    private Observer<Boolean> nameFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -127,7 +126,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<Boolean> expireFocusObserver = (isFocused) -> {
+    private Observer<Boolean> expireFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -136,7 +135,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<Boolean> cvvFocusObserver = (isFocused) -> {
+    private Observer<Boolean> cvvFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -149,7 +148,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Leaving the card number field starts a card-bin lookup; entering it records NO as the
      * focused key. A null focus value does neither.
      */
-    private w_2<Boolean> cardNoFocusObserver = (isFocused) -> {
+    private Observer<Boolean> cardNoFocusObserver = (isFocused) -> {
         if (isFocused != null && !isFocused) {
             fetchCardBinInfo();
         }
@@ -164,7 +163,7 @@ public class AddCardComponent extends PaymentFloor implements
     /**
      * A null or false value is cached as false, so the cache never holds a third state.
      */
-    private w_2<Boolean> saveCardObserver = (isChecked) -> {
+    private Observer<Boolean> saveCardObserver = (isChecked) -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             if (isChecked != null && isChecked) {
@@ -175,35 +174,35 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<CardTypeEnum> cardBrandObserver = cardTypeEnum -> {
+    private Observer<CardTypeEnum> cardBrandObserver = cardTypeEnum -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cardBrand = cardTypeEnum;
         }
     };
 
-    private w_2<String> expireDateObserver = s -> {
+    private Observer<String> expireDateObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.expireDate = s;
         }
     };
 
-    private w_2<String> cvv2Observer = s -> {
+    private Observer<String> cvv2Observer = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cvv2 = s;
         }
     };
 
-    private w_2<String> cardHolderNameObserver = s -> {
+    private Observer<String> cardHolderNameObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cardHolderName = s;
         }
     };
 
-    private w_2<String> cardNoObserver = s -> {
+    private Observer<String> cardNoObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cardNo = cardNoValue.e();
@@ -423,7 +422,7 @@ public class AddCardComponent extends PaymentFloor implements
     }
 
     // 观察状态变更
-    public void observeFields(o_2 lifecycleOwner) {
+    public void observeFields(LifecycleOwner lifecycleOwner) {
         // Observers are bound at most once per component.
         if (observersBound) {
             return;
@@ -451,17 +450,17 @@ public class AddCardComponent extends PaymentFloor implements
     public void onAttachedEngine(PaymentEnvironment env) {
         super.onAttachedEngine(env);
 
-        // A null environment, or a context that is not a d_2, returns before both the binding and
+        // A null environment, or a context that is not a AppCompatActivity, returns before both the binding and
         // the cache sync.
         if (env == null) {
             return;
         }
 
-        if (!(env.getContext() instanceof d_2)) {
+        if (!(env.getContext() instanceof AppCompatActivity)) {
             return;
         }
 
-        d_2 lifecycleOwner = (d_2) env.getContext();
+        AppCompatActivity lifecycleOwner = (AppCompatActivity) env.getContext();
         observeFields(lifecycleOwner);
 
         // environment 切换到当前 engine, 以及初始化相关组件时，尝试去恢复缓存数据
@@ -1020,7 +1019,7 @@ public class AddCardComponent extends PaymentFloor implements
 
         // cardLiveData fires only from the lookup callback, on success and failure alike.
         queryCardBrand(data, () -> {
-            cardLiveData.m(new Event2<>(this));
+            cardLiveData.postValue(new Event2<>(this));
         });
     }
 

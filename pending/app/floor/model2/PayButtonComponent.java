@@ -15,7 +15,7 @@ import app.payment.util.ValidationKt;
  * 1. text : pay button content
  **/
 public class PayButtonComponent extends PaymentFloor implements VerificationSource {
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
 
     /**
      * Returns null for any component not tagged "native$payButton", so a caller can try several

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function2;
  * 2. selectItemList: options
  **/
 public class SelectListComponent extends PaymentFloor implements ErrorSource, PaymentParams {
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
     /**
      * Null until setParams is called; getParams returns whatever was last set.
      */

@@ -27,7 +27,7 @@ import payment.event.EventContext;
  * 10. cardImgUrl
  **/
 public abstract class VerifyCardBaseComponent extends PaymentFloor implements PaymentResultSource {
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
 
     public ChangeAwareLiveData<String> expiryDate;
     public ChangeAwareLiveData<Boolean> expiryVisible;

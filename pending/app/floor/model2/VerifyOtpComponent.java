@@ -30,7 +30,7 @@ import java.util.List;
  **/
 public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSource {
 
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
     public CountDownTimer countDownTimer;
     /**
      * Cleared on the first startCountDown and never reset here, so the timer starts at most once.

@@ -6,7 +6,7 @@ import app.api.config.ApiConfig
 import app.common.resource.Resource
 import app.data.parser.UltronData
 import com.alibaba.global.payment.sdk.ui.PaymentRepository
-import app.scope.v_2
+import androidx.lifecycle.MutableLiveData
 
 class CachedPaymentRepository(context: Context?, apiConfig: ApiConfig, private val payload: ByteArray?): PaymentRepository(context, apiConfig) {
 
@@ -14,7 +14,7 @@ class CachedPaymentRepository(context: Context?, apiConfig: ApiConfig, private v
      * Ignores params; the value is set before the LiveData is returned.
      */
     override fun render(params: Map<String, String>): LiveData<Resource<UltronData>> {
-        val result = v_2<Resource<UltronData>>()
+        val result = MutableLiveData<Resource<UltronData>>()
         // A null payload gives an error with no message, exception or data.
         result.p(if (payload == null) {
             Resource.error(null, null, null)

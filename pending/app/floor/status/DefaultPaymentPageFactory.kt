@@ -2,17 +2,17 @@ package app.floor.status
 
 import com.alibaba.global.payment.sdk.ui.PaymentPageViewModel
 import com.alibaba.global.payment.sdk.ui.PaymentRepository
-import app.scope.f0
-import app.scope.h0
-import app.scope.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 
 class DefaultPaymentPageFactory(
-    private val params: v_2<Map<String, String>>,
+    private val params: MutableLiveData<Map<String, String>>,
     private val repository: PaymentRepository
-) : h0.b_2 {
+) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : f0> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
         // Ignores modelClass; the cast is unchecked, so an unrelated T fails only where the caller
         // uses it.
         return PaymentPageViewModel(params, repository) as T

@@ -23,7 +23,7 @@ import com.alibaba.android.halo.base.DMViewModel
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel
 import com.alibaba.global.floorcontainer.widget.FloorContainerView
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Wires a DXEngine for dxBizType and the SDK into its floor container; with no container, no
@@ -114,7 +114,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
             if (!dxNotification.success.isEmpty()) {
                 for (dxTemplateItem in dxNotification.success) {
                     Log.d("PelriTo", "下载成功" + dxTemplateItem.name)
-                    c_2.d().k(dxTemplateItem)
+                    EventBus.d().k(dxTemplateItem)
                     HaloMonitor.getInstance().commitSuccess(halo, "dxDownload")
                 }
             }
@@ -130,7 +130,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
             if (!dxNotification.updated.isEmpty()) {
                 for (dxTemplateItem in dxNotification.success) {
                     Log.d("PelriTo", "更新成功" + dxTemplateItem.name)
-                    c_2.d().k(dxTemplateItem)
+                    EventBus.d().k(dxTemplateItem)
                     HaloMonitor.getInstance().commitSuccess(halo, "dxDownload")
                 }
             }

@@ -19,7 +19,7 @@ import ultron.floor.delegate.BaseFloorDelegate
 import app.cart.model.PelriToFloorDelegate
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.WeakHashMap
 
 /**
@@ -191,7 +191,7 @@ internal class UltronDXDelegate(
         init {
             this.engineRouter = engineRouter
             Log.d(TAG, "eventbus注册")
-            c_2.d().o(this)
+            EventBus.d().o(this)
         }
 
         fun renderTemplate(

@@ -15,8 +15,7 @@ import app.init.lifecycle.AppInitState;
 import app.platform.PlatformInfo;
 import app.threads.Threads;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.hybrid.route.record.UrlRecorder;
 import app.analytics.spm.TrackingService;
 import app.navigation.RouteInterceptor;
@@ -177,7 +176,7 @@ public class HybridDegradeInterceptor implements RouteInterceptor {
         intent.putExtra("arg_session_id", createSession);
         PerfTracker.getInstance().onLoadStarted(createSession);
 
-        a_2.n(context, intent, postcard.getOptionsBundle());
+        ContextCompat.n(context, intent, postcard.getOptionsBundle());
 
         // The transition is overridden only when both animations are set and the context is an
         // Activity.

@@ -9,8 +9,7 @@ import androidx.navigation.NavController;
 import app.maintab.tab.TabGroup;
 import app.maintab.tab.TabItem;
 
-import d.u.s.a_2;
-
+import androidx.navigation.fragment.FragmentNavigator;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,10 +39,10 @@ public class TabNavigationHelper {
      * Looks the fragment up by destination.w(), the same string TabNavigator uses as its tag; null
      * when m0() returns null.
      */
-    public Fragment findFragment(a_2.a_3 navDestination, d.n.a.k_2 fragmentManager) {
-        String tag = navDestination.w();
-        if (fragmentManager.m0() != null) {
-            return fragmentManager.m0().getChildFragmentManager().Z(tag);
+    public Fragment findFragment(FragmentNavigator.Destination navDestination, androidx.fragment.app.FragmentManager fragmentManager) {
+        String tag = navDestination.getClassName();
+        if (fragmentManager.getPrimaryNavigationFragment() != null) {
+            return fragmentManager.getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag(tag);
         } else {
             return null;
         }
@@ -72,7 +71,7 @@ public class TabNavigationHelper {
     public void navigateToIndex(NavController navController, int controllerIndex) {
         // Out-of-range indexes, including -1, are ignored.
         if (controllerIndex >= 0 && controllerIndex < tabList.size()) {
-            navController.m(tabList.get(controllerIndex).getNavigationId());
+            navController.navigate(tabList.get(controllerIndex).getNavigationId());
         }
 
     }
@@ -81,7 +80,7 @@ public class TabNavigationHelper {
         // Every tab whose path matches causes a navigate call; no match does nothing.
         for (TabItem item : tabList) {
             if (TextUtils.equals(path, item.getPath())) {
-                navController.m(item.getNavigationId());
+                navController.navigate(item.getNavigationId());
             }
         }
     }

@@ -10,25 +10,24 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import d.n.a.r_2;
-import d.u.n_2;
-import d.u.q_2;
-
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigator;
 import java.util.Map;
 
 /**
  * Reuses a hidden fragment carrying the destination's tag instead of creating a new one.
  */
-@q_2.b_2("tabFragment")
-public class TabNavigator extends d.u.s.a_2 {
+@Navigator.Name("tabFragment")
+public class TabNavigator extends androidx.navigation.fragment.FragmentNavigator {
 
-    public final d.n.a.k_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final Context context;
     public final int containerId;
 
     public OnNavigateListener listener;
 
-    public TabNavigator(@NonNull Context context, @NonNull d.n.a.k_2 fragmentManager,
+    public TabNavigator(@NonNull Context context, @NonNull androidx.fragment.app.FragmentManager fragmentManager,
             int containerId) {
         super(context, fragmentManager, containerId);
         this.fragmentManager = fragmentManager;
@@ -37,8 +36,8 @@ public class TabNavigator extends d.u.s.a_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onRestoreState(Bundle savedInstanceState) {
+        super.onRestoreState(savedInstanceState);
     }
 
     /**
@@ -47,14 +46,14 @@ public class TabNavigator extends d.u.s.a_2 {
      */
     @Nullable
     @Override
-    public d.u.i_2 b(@NonNull d.u.s.a_2.a_3 destination, @Nullable Bundle args,
-            @Nullable n_2 navOptions, @Nullable q_2.a_2 navigatorExtras) {
+    public androidx.navigation.NavDestination navigate(@NonNull androidx.navigation.fragment.FragmentNavigator.Destination destination, @Nullable Bundle args,
+            @Nullable NavOptions navOptions, @Nullable Navigator.Extras navigatorExtras) {
 
         if (listener != null) {
             listener.onNavigate(destination);
         }
 
-        if (this.fragmentManager.w0()) {
+        if (this.fragmentManager.isStateSaved()) {
             Log.i("tabNavigator",
                     "Ignoring navigate() call: FragmentManager has already"
                             + " saved its state");
@@ -63,14 +62,14 @@ public class TabNavigator extends d.u.s.a_2 {
 
         // Lookup and add both use getFragmentTag, so a fragment added here is found here next
         // time.
-        Fragment newFragment = fragmentManager.Z(getFragmentTag(destination));
+        Fragment newFragment = fragmentManager.findFragmentByTag(getFragmentTag(destination));
         // 如果是primary, 忽略后续逻辑
-        if (fragmentManager.m0() != null && newFragment != null
-                && newFragment.equals(fragmentManager.m0())) {
+        if (fragmentManager.getPrimaryNavigationFragment() != null && newFragment != null
+                && newFragment.equals(fragmentManager.getPrimaryNavigationFragment())) {
             return null;
         }
 
-        d.n.a.r_2 ft = fragmentManager.j();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         boolean hidden = false;
         // Only a hidden fragment is reused; a visible one with the same tag, or none at all, leads
         // to a new instance.
@@ -81,10 +80,10 @@ public class TabNavigator extends d.u.s.a_2 {
         }
 
         // -1 marks an animation as unset.
-        int enterAnim = navOptions != null ? navOptions.a() : -1;
-        int exitAnim = navOptions != null ? navOptions.b() : -1;
-        int popEnterAnim = navOptions != null ? navOptions.c() : -1;
-        int popExitAnim = navOptions != null ? navOptions.d() : -1;
+        int enterAnim = navOptions != null ? navOptions.getEnterAnim() : -1;
+        int exitAnim = navOptions != null ? navOptions.getExitAnim() : -1;
+        int popEnterAnim = navOptions != null ? navOptions.getPopEnterAnim() : -1;
+        int popExitAnim = navOptions != null ? navOptions.getPopExitAnim() : -1;
         // If any animation is set, unset ones become 0 so all four are passed together; for
         // example, (5, -1, -1, -1) becomes (5, 0, 0, 0).
         if (enterAnim != -1 || exitAnim != -1 || popEnterAnim != -1 || popExitAnim != -1) {
@@ -92,66 +91,66 @@ public class TabNavigator extends d.u.s.a_2 {
             exitAnim = exitAnim != -1 ? exitAnim : 0;
             popEnterAnim = popEnterAnim != -1 ? popEnterAnim : 0;
             popExitAnim = popExitAnim != -1 ? popExitAnim : 0;
-            ft.u(enterAnim, exitAnim, popEnterAnim, popExitAnim);
+            ft.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
 
         // A new fragment is added under the destination tag; a reused one goes through ft.y
         // instead.
         if (!hidden) {
-            ft.c(containerId, newFragment, getFragmentTag(destination));
+            ft.add(containerId, newFragment, getFragmentTag(destination));
         } else {
-            ft.y(newFragment);
+            ft.show(newFragment);
         }
         setPrimary(ft, fragmentManager);
-        ft.v(newFragment, Lifecycle.State.RESUMED);
+        ft.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED);
 
-        ft.w(newFragment);
+        ft.setPrimaryNavigationFragment(newFragment);
 
-        if (navigatorExtras instanceof d.u.s.a_2.b_2) {
-            for (Map.Entry<View, String> sharedElement : ((d.u.s.a_2.b_2) navigatorExtras).a()
+        if (navigatorExtras instanceof androidx.navigation.fragment.FragmentNavigator.Extras) {
+            for (Map.Entry<View, String> sharedElement : ((androidx.navigation.fragment.FragmentNavigator.Extras) navigatorExtras).getSharedElements()
                     .entrySet()) {
-                ft.g(sharedElement.getKey(), sharedElement.getValue());
+                ft.addSharedElement(sharedElement.getKey(), sharedElement.getValue());
             }
         }
-        ft.m();
+        ft.commitNowAllowingStateLoss();
         return destination;
     }
 
     @NonNull
-    public final Fragment instantiateFragment(@NonNull d.u.s.a_2.a_3 destination,
+    public final Fragment instantiateFragment(@NonNull androidx.navigation.fragment.FragmentNavigator.Destination destination,
             @Nullable Bundle args) {
         // A name starting with '.' is taken as relative to the app package; for example,
         // ".ui.Home" in package "com.example" becomes "com.example.ui.Home".
-        String className = destination.w();
+        String className = destination.getClassName();
         if (className.charAt(0) == '.') {
             className = context.getPackageName() + className;
         }
-        Fragment frag = fragmentManager.h0().a(context.getClassLoader(), className);
+        Fragment frag = fragmentManager.getFragmentFactory().instantiate(context.getClassLoader(), className);
 
         frag.setArguments(args);
         return frag;
     }
 
     @NonNull
-    public final String getFragmentTag(@NonNull d.u.s.a_2.a_3 destination) {
-        return destination.w();
+    public final String getFragmentTag(@NonNull androidx.navigation.fragment.FragmentNavigator.Destination destination) {
+        return destination.getClassName();
     }
 
     /**
      * Does nothing when m0() is null or already hidden.
      */
-    public final void setPrimary(r_2 ft, d.n.a.k_2 fragmentManager) {
-        Fragment primaryNavigationFragment = fragmentManager.m0();
+    public final void setPrimary(FragmentTransaction ft, androidx.fragment.app.FragmentManager fragmentManager) {
+        Fragment primaryNavigationFragment = fragmentManager.getPrimaryNavigationFragment();
 
         if (primaryNavigationFragment != null && !primaryNavigationFragment.isHidden()) {
-            ft.q(primaryNavigationFragment);
-            ft.v(primaryNavigationFragment, Lifecycle.State.STARTED);
+            ft.hide(primaryNavigationFragment);
+            ft.setMaxLifecycle(primaryNavigationFragment, Lifecycle.State.STARTED);
         }
     }
 
     public interface OnNavigateListener {
 
-        void onNavigate(d.u.s.a_2.a_3 destination);
+        void onNavigate(androidx.navigation.fragment.FragmentNavigator.Destination destination);
     }
 
     public void setListener(@Nullable OnNavigateListener listener) {

@@ -8,9 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import com.taobao.global.mall.model.TabModel;
 import com.taobao.global.mall.page.ViewPagerFragment;
 
-import d.n.a.k_2;
-import d.n.a.r_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +22,7 @@ import java.util.List;
  */
 public class MallFragmentProvider implements FragmentProvider {
     public List<TabModel> tabs = new ArrayList<>();
-    public k_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public boolean firstEntry = true;
     public Fragment primaryFragment;
     /**
@@ -32,7 +31,7 @@ public class MallFragmentProvider implements FragmentProvider {
      */
     public WeakReference<Fragment> pageRef = null;
 
-    public MallFragmentProvider(k_2 supportFragmentManager) {
+    public MallFragmentProvider(FragmentManager supportFragmentManager) {
         this.fragmentManager = supportFragmentManager;
     }
 
@@ -117,14 +116,14 @@ public class MallFragmentProvider implements FragmentProvider {
         Logger.e("1.0", "MALL " + "FragmentAdapter", " setUserInVisibleHint,fragment = %s", pageRef);
         if (pageRef != null && pageRef.get() != null) {
             if (isVisibleToUser) {
-                r_2 transaction = fragmentManager.j();
-                transaction.v(pageRef.get(),
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setMaxLifecycle(pageRef.get(),
                         Lifecycle.State.RESUMED);
-                transaction.m();
+                transaction.commitNowAllowingStateLoss();
             } else {
-                r_2 transaction = fragmentManager.j();
-                transaction.v(pageRef.get(), Lifecycle.State.STARTED);
-                transaction.m();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setMaxLifecycle(pageRef.get(), Lifecycle.State.STARTED);
+                transaction.commitNowAllowingStateLoss();
             }
         }
     }

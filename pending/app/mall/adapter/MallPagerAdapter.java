@@ -7,18 +7,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import d.n.a.k_2;
-import d.n.a.p_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 /**
  * Pager adapter that hands fragment creation, titles and count to a FragmentProvider.
  */
-public class MallPagerAdapter extends p_2 {
+public class MallPagerAdapter extends FragmentStatePagerAdapter {
 
     public FragmentProvider provider;
     public Fragment primaryItem;
 
-    public MallPagerAdapter(k_2 fm, FragmentProvider fp) {
+    public MallPagerAdapter(FragmentManager fm, FragmentProvider fp) {
         super(fm, 1);
         provider = fp;
     }

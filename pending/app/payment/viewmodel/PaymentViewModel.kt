@@ -9,21 +9,21 @@ import app.concurrent.PriorityPools
 import app.data.parser.UltronData
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.global.payment.sdk.ui.PaymentRepository
-import app.scope.t_2
-import app.scope.v_2
-import app.scope.w_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 class PaymentViewModel(context: Context?, apiConfig: ApiConfig) : PaymentRepository(context,apiConfig) {
 
-    private val resultLiveData = v_2<Resource<UltronData>>()
+    private val resultLiveData = MutableLiveData<Resource<UltronData>>()
 
     /**
      * Each call creates a new result. ParamsObserver ignores the emitted params and reads from
      * resultLiveData.
      */
-    override fun render(params: Map<String, String>): t_2<Resource<UltronData>> {
-        val result = t_2<Resource<UltronData>>()
-        val source = v_2<Map<String, String>>()
+    override fun render(params: Map<String, String>): MediatorLiveData<Resource<UltronData>> {
+        val result = MediatorLiveData<Resource<UltronData>>()
+        val source = MutableLiveData<Map<String, String>>()
         source.p(params)
         result.q(source, ParamsObserver(result, this, params))
         return result
@@ -41,10 +41,10 @@ class PaymentViewModel(context: Context?, apiConfig: ApiConfig) : PaymentReposit
     }
 
     private class ParamsObserver(
-        private val result: t_2<Resource<UltronData>>,
+        private val result: MediatorLiveData<Resource<UltronData>>,
         private val viewModel: PaymentViewModel,
         params: Map<String, String>
-    ) : w_2<Map<String, String>> {
+    ) : Observer<Map<String, String>> {
         /**
          * The changed map is not used here. Each change passes result a read of resultLiveData.
          */

@@ -1,17 +1,17 @@
 package app.payment.viewmodel2
 
 import app.floor.status.CachedPaymentRepository
-import app.scope.f0
-import app.scope.h0
-import app.scope.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 
 class CustomPaymentPageFactory(
-    private val params: v_2<Map<String, String>>,
+    private val params: MutableLiveData<Map<String, String>>,
     private val repository: CachedPaymentRepository
-) : h0.b_2 {
+) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : f0> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
         // Ignores modelClass; every request gets an EnginePaymentPageViewModel over the given
         // repository.
         return EnginePaymentPageViewModel(params, repository) as T

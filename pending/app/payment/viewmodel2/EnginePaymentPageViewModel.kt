@@ -4,10 +4,10 @@ import app.data.parser.UltronData
 import app.floor.model2.AddCardComponent
 import com.alibaba.global.payment.sdk.prepayment.PaymentEngineViewModel
 import com.alibaba.global.payment.sdk.ui.PaymentRepository
-import app.scope.v_2
+import androidx.lifecycle.MutableLiveData
 
 class EnginePaymentPageViewModel(
-    params: v_2<Map<String, String>>,
+    params: MutableLiveData<Map<String, String>>,
     repository: PaymentRepository
 ) : com.alibaba.global.payment.sdk.ui.PaymentPageViewModel(params, repository) {
 

@@ -2,9 +2,9 @@ package app.payment.viewmodel2
 
 import com.alibaba.global.payment.sdk.ui.PaymentPageViewModel
 import com.alibaba.global.payment.sdk.ui.PaymentRepository
-import app.scope.v_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Adds no behaviour of its own to PaymentPageViewModel; it only gives it a distinct type.
  */
-class PaymentPageModel(params: v_2<Map<String, String>>, repository: PaymentRepository) : PaymentPageViewModel(params, repository)
+class PaymentPageModel(params: MutableLiveData<Map<String, String>>, repository: PaymentRepository) : PaymentPageViewModel(params, repository)

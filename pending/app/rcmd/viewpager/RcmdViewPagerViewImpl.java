@@ -17,9 +17,8 @@ import com.taobao.android.searchbaseframe.business.recommend.viewpager.ui.RcmdVi
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.tmoversea.android.R;
 
-import d.n.a.b_2;
-import d.n.a.k_2;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import java.util.List;
 
 /**
@@ -56,12 +55,12 @@ public class RcmdViewPagerViewImpl extends BaseView2<RcmdViewPager, ViewPagerPre
 
     @Override
     public void bindTabs(List<TabBean> tabs, ItemData viewModel) {
-        k_2 fm;
-        // A nested host uses its parent's child manager. Otherwise the activity is cast to b_2.
+        FragmentManager fm;
+        // A nested host uses its parent's child manager. Otherwise the activity is cast to FragmentActivity.
         if (pageModel.getParent() != null) {
             fm = pageModel.getParent().getChildFragmentManager();
         } else {
-            fm = ((b_2)activity).getSupportFragmentManager();
+            fm = ((FragmentActivity)activity).getSupportFragmentManager();
         }
         // pageModel must already be set through setPageModel, or the calls above throw.
         adapter = new RcmdPagerAdapter(

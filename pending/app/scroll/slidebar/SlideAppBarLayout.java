@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import d.i.k.e0;
-import d.i.k.r_2;
-import d.i.k.w_2;
-import d.i.l.i_2;
-
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ScrollerCompat;
 import app.scroll.res.attrs.AppBarStyleables;
 
 import java.util.ArrayList;
@@ -22,11 +21,11 @@ import java.util.Comparator;
 
 public class SlideAppBarLayout extends FrameLayout {
 
-  public i_2 scroller;
+  public ScrollerCompat scroller;
   public Runnable scrollerRunnable;
   public boolean flinging = false;
   public boolean standaloneSearchBar = false;
-  public e0 lastWindowInsets;
+  public WindowInsetsCompat lastWindowInsets;
   public int lastMeasuredHeight = 0;
   public int stayOnScreenLevel = Integer.MAX_VALUE;
   public final SparseIntArray rowOffsets = new SparseIntArray();
@@ -52,10 +51,10 @@ public class SlideAppBarLayout extends FrameLayout {
     @Override
     public void run() {
       if (scroller != null) {
-        if (scroller.b()) {
+        if (scroller.computeScrollOffset()) {
           final int oldY = getCurrentOffset();
           boolean atEnd;
-          int y = scroller.f();
+          int y = scroller.getCurrY();
           int inscribedY = getMinFlyScrollOffset();
           // Stops once the new y falls below getMinFlyScrollOffset and clamps it to that floor.
           // The default floor of Integer.MIN_VALUE never stops it.
@@ -76,7 +75,7 @@ public class SlideAppBarLayout extends FrameLayout {
             onFlingDelta(delta);
           }
           if (atEnd) {
-            w_2.k0(SlideAppBarLayout.this, this);
+            ViewCompat.postOnAnimation(SlideAppBarLayout.this, this);
           } else {
             boolean ended = flinging;
             flinging = false;
@@ -141,16 +140,16 @@ public class SlideAppBarLayout extends FrameLayout {
 
   public SlideAppBarLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
-    w_2.H0(this, new r_2() {
+    ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
       @Override
-      public e0 a(View v, e0 insets) {
+      public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The insets are returned unchanged after being stored.
         return handleWindowInsets(SlideAppBarLayout.this, insets);
       }
     });
   }
 
-  public static e0 handleWindowInsets(SlideAppBarLayout self, e0 insets) {
+  public static WindowInsetsCompat handleWindowInsets(SlideAppBarLayout self, WindowInsetsCompat insets) {
     self.updateWindowInsets(insets);
     return insets;
   }
@@ -280,16 +279,16 @@ public class SlideAppBarLayout extends FrameLayout {
       scrollerRunnable = null;
     }
     if (scroller == null) {
-      scroller = i_2.c(getContext());
+      scroller = ScrollerCompat.create(getContext());
     }
-    if (!scroller.g()) {
-      scroller.a();
+    if (!scroller.isFinished()) {
+      scroller.abortAnimation();
     }
-    scroller.e(0, getCurrentOffset(), 0, Math.round(velocityY), 0, 0, offset, maxOffset);
+    scroller.fling(0, getCurrentOffset(), 0, Math.round(velocityY), 0, 0, offset, maxOffset);
 
-    if (scroller.b()) {
+    if (scroller.computeScrollOffset()) {
       scrollerRunnable = new FlingRunnable();
-      w_2.k0(this, scrollerRunnable);
+      ViewCompat.postOnAnimation(this, scrollerRunnable);
       return true;
     } else {
       onFlingEnd();
@@ -307,15 +306,15 @@ public class SlideAppBarLayout extends FrameLayout {
       scrollerRunnable = null;
     }
     if (scroller == null) {
-      scroller = i_2.c(getContext());
+      scroller = ScrollerCompat.create(getContext());
     }
-    if (!scroller.g()) {
-      scroller.a();
+    if (!scroller.isFinished()) {
+      scroller.abortAnimation();
     }
-    scroller.h(0, getCurrentOffset(), 0, targetOffset - getCurrentOffset(), 300);
-    if (scroller.b()) {
+    scroller.startScroll(0, getCurrentOffset(), 0, targetOffset - getCurrentOffset(), 300);
+    if (scroller.computeScrollOffset()) {
       scrollerRunnable = new FlingRunnable();
-      w_2.k0(this, scrollerRunnable);
+      ViewCompat.postOnAnimation(this, scrollerRunnable);
       return true;
     }
     flinging = false;
@@ -442,13 +441,13 @@ public class SlideAppBarLayout extends FrameLayout {
   }
 
   public boolean isAnimating() {
-    return scroller != null && !scroller.g();
+    return scroller != null && !scroller.isFinished();
   }
 
   public void abortScroll() {
     if (flinging) return;
     if (scroller != null) {
-      scroller.a();
+      scroller.abortAnimation();
     }
   }
 
@@ -515,7 +514,7 @@ public class SlideAppBarLayout extends FrameLayout {
     // The layout's own movement is measured against the top recorded in onLayout, not against its
     // current position.
     int offsetDelta = this.offset - (getTop() - layoutTop);
-    w_2.e0(this, offsetDelta);
+    ViewCompat.offsetTopAndBottom(this, offsetDelta);
     notifyScrollChanged();
     if (standaloneSearchBar) {
       invalidate();
@@ -546,13 +545,13 @@ public class SlideAppBarLayout extends FrameLayout {
       // Only the difference from lastOffset is passed, so lastOffset must always equal what has
       // already been applied to the view.
       if (state.targetOffset != state.lastOffset) {
-        w_2.e0(state.view, state.targetOffset - state.lastOffset);
+        ViewCompat.offsetTopAndBottom(state.view, state.targetOffset - state.lastOffset);
         state.lastOffset = state.targetOffset;
         // Keep pinned children from moving above their limit.
         if (state.pinnedLimit > 0 && state.view.getBottom() + offset < state.pinnedLimit) {
           int add = (state.pinnedLimit - (state.view.getBottom() + offset)) - state.lastOffset;
           state.targetOffset = add;
-          w_2.e0(state.view, state.targetOffset - state.lastOffset);
+          ViewCompat.offsetTopAndBottom(state.view, state.targetOffset - state.lastOffset);
           state.lastOffset = state.targetOffset;
         }
       }
@@ -564,8 +563,8 @@ public class SlideAppBarLayout extends FrameLayout {
     onScrollChanged(getScrollX(), getScrollY(), getScrollX(), getScrollY());
   }
 
-  public final e0 updateWindowInsets(e0 insets) {
-    e0 newInsets = w_2.y(this) ? insets : null;
+  public final WindowInsetsCompat updateWindowInsets(WindowInsetsCompat insets) {
+    WindowInsetsCompat newInsets = ViewCompat.getFitsSystemWindows(this) ? insets : null;
     // Compared by reference. Any change empties the row offsets so the next layout rebuilds them.
     if (newInsets != lastWindowInsets) {
       lastWindowInsets = newInsets;

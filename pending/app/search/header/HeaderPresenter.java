@@ -8,8 +8,7 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 import app.search.frame.core.business.list.recycler.ListWidget;
 import app.search.frame.core.business.srp.widget.PageHost;
 import app.search.frame.core.data.source.SearchDataSource;
@@ -130,13 +129,13 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
             if (childView == null) {
                 updateVisibility(i, false);
             } else {
-                final boolean isAttachedToWindow = w_2.W(childView);
+                final boolean isAttachedToWindow = ViewCompat.isAttachedToWindow(childView);
                 // Reset so a rect left over from the previous child cannot leak into this one.
                 visibleRect.setEmpty();
                 childView.getLocalVisibleRect(visibleRect);
 
                 // Visible needs the local visible rect's top to be at least 0 and the flag from
-                // w_2.W to be true.
+                // ViewCompat.W to be true.
                 final boolean imgVisible = visibleRect.top >= 0 && isAttachedToWindow;
                 updateVisibility(i, imgVisible);
             }

@@ -9,9 +9,9 @@ public class AnimUtils {
 
 	static {
 		new LinearInterpolator();
-		interpolator = new d.o.a.a.b_2();
-		new d.o.a.a.a_2();
-		new d.o.a.a.c_2();
+		interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+		new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+		new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
 		new DecelerateInterpolator();
 	}
 

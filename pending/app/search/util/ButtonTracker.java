@@ -10,11 +10,11 @@ import app.lib.usertrack.UserTrackUtil;
 public class ButtonTracker {
 
 
-    public static void trackClick(String button, d.f.a_2<String, String> params) {
+    public static void trackClick(String button, androidx.collection.ArrayMap<String, String> params) {
         trackClickWithSpm(button, params, null);
     }
 
-    public static void trackClickWithSpm(String button, d.f.a_2<String, String> params, String spm) {
+    public static void trackClickWithSpm(String button, androidx.collection.ArrayMap<String, String> params, String spm) {
         trackEvent(null, button, params, spm);
     }
 
@@ -22,9 +22,9 @@ public class ButtonTracker {
      * The caller's params object is modified: spm (when non-empty) and rainbow are put into it. A
      * null params is replaced by a new object.
      */
-    public static void trackEvent(String pageName, String button, d.f.a_2<String, String> params, String spm) {
+    public static void trackEvent(String pageName, String button, androidx.collection.ArrayMap<String, String> params, String spm) {
         if (null == params) {
-            params = new d.f.a_2<>();
+            params = new androidx.collection.ArrayMap<>();
         }
 
 

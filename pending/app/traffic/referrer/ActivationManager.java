@@ -15,7 +15,7 @@ import app.data.api.DefaultApiUseCase;
 import app.data.api.Result2;
 import app.install.referrer.ReferrerDetails;
 import app.platform.PlatformInfo;
-import app.scope.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import app.threads.Threads;
 import traffic.active.ActivityTracker;
 import traffic.active.TrafficSdk;

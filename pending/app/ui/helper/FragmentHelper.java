@@ -5,10 +5,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.a.FragmentActivity;
-import d.n.a.FragmentManager;
-import d.n.a.FragmentTransaction;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.log.Logger;
 
 public class FragmentHelper {
@@ -41,21 +40,21 @@ public class FragmentHelper {
 		}
 		try {
 			FragmentManager fragmentManager = activity.getSupportFragmentManager();
-			Fragment targetFragment = fragmentManager.Z(tag);
+			Fragment targetFragment = fragmentManager.findFragmentByTag(tag);
 			// The same instance under this tag returns early. A different one is handled in its
 			// own transaction before the add.
 			if (targetFragment != null) {
 				if (targetFragment == fragment) {
 					return;
 				} else {
-					FragmentTransaction ft = fragmentManager.j();
-					ft.r(targetFragment);
-					ft.k();
+					FragmentTransaction ft = fragmentManager.beginTransaction();
+					ft.remove(targetFragment);
+					ft.commitAllowingStateLoss();
 				}
 			}
-			FragmentTransaction ft = fragmentManager.j();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
 			ft.add(fragment, tag);
-			ft.k();
+			ft.commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 			Logger.logError("Uikit", "DialogHelper", "Failed to show fragment", e);
 		}

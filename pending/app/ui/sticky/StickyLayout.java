@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 public class StickyLayout extends FrameLayout {
     public int lastOffset = 0;
     public RecyclerView recyclerView;
@@ -91,7 +90,7 @@ public class StickyLayout extends FrameLayout {
     
     // offset of the mask view from the top of the RecyclerView, or -1 if it is not available or lies above it
     private int getStickyMaskLocation() {
-        boolean isMaskVisible = w_2.W(maskView);
+        boolean isMaskVisible = ViewCompat.isAttachedToWindow(maskView);
         if (!isMaskVisible) return RecyclerView.NO_POSITION;
         
         maskView.getLocationInWindow(windowLocation);
@@ -138,7 +137,7 @@ public class StickyLayout extends FrameLayout {
     public final void setStickyOffset(final int offset) {
         // The call gets the change since the last applied offset, not the offset itself, so
         // lastOffset must be updated after every call. Going from 300 to 120 passes -180.
-        w_2.e0(stickyViewContainer, offset - lastOffset);
+        ViewCompat.offsetTopAndBottom(stickyViewContainer, offset - lastOffset);
         lastOffset = offset;
     }
     
@@ -183,7 +182,7 @@ public class StickyLayout extends FrameLayout {
         
         // reapply the current offset after layout, then recompute it
         if (stickyViewContainer != null)
-            w_2.e0(stickyViewContainer, lastOffset);
+            ViewCompat.offsetTopAndBottom(stickyViewContainer, lastOffset);
         
         // Recomputed here because getHeight() and the window locations reflect the layout just
         // done.

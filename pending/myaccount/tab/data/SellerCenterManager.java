@@ -2,9 +2,8 @@ package myaccount.tab.data;
 
 import com.taobao.global.myaccount.tab.vo.SellerCenterItem;
 
-import app.scope.o_2;
-import app.scope.w_2;
-
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import app.data.api.Result2;
 
 /**
@@ -30,5 +29,5 @@ public interface SellerCenterManager {
   /**
    * 监听商家相关信息
    */
-  void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result2<SellerCenterItem>> observer);
+  void observeSellerInfo(LifecycleOwner lifecycleOwner, Observer<? super Result2<SellerCenterItem>> observer);
 }

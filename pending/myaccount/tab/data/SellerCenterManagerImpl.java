@@ -13,11 +13,10 @@ import com.taobao.global.myaccount.tab.vo.UserRequestParam;
 import com.taobao.login4android.Login;
 import com.tmall.falsework.interactor.Status;
 
-import app.scope.o_2;
-import app.scope.t_2;
-import app.scope.w_2;
-
-import d.r.a.a_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import jsonkit.JsonUtils;
 import app.data.api.Result2;
 
@@ -36,7 +35,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     public static final SharedPreferences prefs = PlatformInfo.getSharedPreferences("SellerCenter", Context.MODE_PRIVATE);
 
     public final SellerCenterUseCase useCase = new SellerCenterUseCase();
-    public final t_2<Result2<SellerCenterItem>> resultLiveData = new t_2<>();
+    public final MediatorLiveData<Result2<SellerCenterItem>> resultLiveData = new MediatorLiveData<>();
     public SellerCenterItem sellerInfo;
     public boolean firstSync = true;
 
@@ -111,7 +110,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     }
 
     @Override
-    public void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result2<SellerCenterItem>> observer) {
+    public void observeSellerInfo(LifecycleOwner lifecycleOwner, Observer<? super Result2<SellerCenterItem>> observer) {
         resultLiveData.i(lifecycleOwner, observer);
     }
 
@@ -136,7 +135,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
         Intent intent = new Intent("SellerCenter.Auth.Success");
         intent.putExtra("sellerId", sellerCenterItem.getSellerId());
 
-        a_2.b(PlatformInfo.getContext()).d(intent);
+        LocalBroadcastManager.getInstance(PlatformInfo.getContext()).sendBroadcast(intent);
         Logger.log("IMModule", "notifySellerChanged " + sellerCenterItem.getSellerId());
     }
 

@@ -55,7 +55,7 @@ public class BaseSrpViewPagerView extends BaseView2<SearchViewPager, ViewPagerPr
     public void showTabs(List<TabBean> tabs, ItemData initModel) {
         // The activity must be of the type cast here, or this throws ClassCastException. The model
         // must already be set through setModel.
-        adapter = new SearchPagerAdapter(((d.n.a.b_2) activity).getSupportFragmentManager(), getCore(), model);
+        adapter = new SearchPagerAdapter(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), getCore(), model);
         // Runs before setAdapter so fragments held from an earlier adapter are removed before new
         // pages are created.
         adapter.initWithModel(initModel);

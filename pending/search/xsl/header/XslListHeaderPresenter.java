@@ -12,8 +12,7 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexBean;
 import com.taobao.android.searchbaseframe.xsl.SFXslConfig;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 import app.search.base.frame.datasource.core.SearchDataSource;
 import app.search.base.frame.event.ListStyleChangedEvent;
 import app.search.base.frame.event.PageVisibilityEvent;
@@ -140,7 +139,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (int i = 0; i < oList.size(); i++) {
             Widget statefulWidget = oList.get(i);
             View itemView = statefulWidget.getView();
-            if (itemView == null || !w_2.W(itemView)) {
+            if (itemView == null || !ViewCompat.isAttachedToWindow(itemView)) {
                 continue;
             }
             // itemTop is read out before the recycler's location overwrites the shared buffer.
@@ -366,7 +365,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
     /**
      * The offset equals the sticky view's own height, so this is true exactly when the sticky
      * view's top is at or below the list's top. For example, list top 200 with sticky top 200 and
-     * height 50 gives 250 >= 250, which is true. A view for which w_2.W returns false gives false.
+     * height 50 gives 250 >= 250, which is true. A view for which ViewCompat.W returns false gives false.
      */
     public final boolean isTopHeaderHidden() {
         int headTop = getIView().getHeaderView().getHeight();
@@ -374,7 +373,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         if (topView == null) {
             return false;
         }
-        if (!w_2.W(topView)) {
+        if (!ViewCompat.isAttachedToWindow(topView)) {
             return false;
         }
         topView.getLocationInWindow(windowLocation);
@@ -525,12 +524,12 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (int i = 0; i < oList.size(); i++) {
             Widget statefulWidget = oList.get(i);
             View itemView = statefulWidget.getView();
-            // A widget with no view, or whose view fails w_2.W, counts as not visible.
+            // A widget with no view, or whose view fails ViewCompat.W, counts as not visible.
             if (itemView == null) {
                 setHeaderState(oList, cache, i, false);
                 continue;
             }
-            if (!w_2.W(itemView)) {
+            if (!ViewCompat.isAttachedToWindow(itemView)) {
                 setHeaderState(oList, cache, i, false);
                 continue;
             }

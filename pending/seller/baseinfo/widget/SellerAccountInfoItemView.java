@@ -25,7 +25,7 @@ public class SellerAccountInfoItemView extends LinearLayout {
         // Attached to this view, so the lookups in setHintAndTitle find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.widget_seller_setting_detail_item, this, true);
         setOrientation(VERTICAL);
-        setBackgroundColor(d.i.b.a_2.d(context, R.color.seller_home_card_bg));
+        setBackgroundColor(androidx.core.content.ContextCompat.d(context, R.color.seller_home_card_bg));
     }
 
     /**

@@ -31,7 +31,7 @@ public class SellerAddressItemView extends LinearLayout {
 
         // Attached to this view, so the findViewById calls below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.widget_seller_base_inf_address_item, this, true);
-        setBackgroundColor(d.i.b.a_2.d(context, R.color.seller_home_bg));
+        setBackgroundColor(androidx.core.content.ContextCompat.d(context, R.color.seller_home_bg));
         setOrientation(VERTICAL);
 
         findViewById(R.id.seller_address_content_layout).setOnClickListener(new OnClickListener() {

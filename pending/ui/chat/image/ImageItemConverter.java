@@ -143,10 +143,10 @@ public class ImageItemConverter extends BaseContentView<ImageContent, MessageVie
                     }else{
                         // The placeholder is built only for remote loads, and a new one is created
                         // on every bind.
-                        d.x.a.b_2 loading = new d.x.a.b_2(getHost().getViewContext());
-                        loading.g(Color.DKGRAY);
-                        loading.l(DisplayUtil.dip2px(3.0f));
-                        loading.f(DisplayUtil.dip2px(20.0f));
+                        androidx.swiperefreshlayout.widget.CircularProgressDrawable loading = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(getHost().getViewContext());
+                        loading.setColorSchemeColors(Color.DKGRAY);
+                        loading.setStrokeWidth(DisplayUtil.dip2px(3.0f));
+                        loading.setCenterRadius(DisplayUtil.dip2px(20.0f));
                         loading.start();
 
                         if(!TextUtils.isEmpty(data.content.imageUrl)){//优先使用存储的

@@ -8,8 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import d.i.c.l.a_2;
-
+import androidx.core.graphics.drawable.DrawableCompat;
 /**
  * Overlays a dot (mode 0) or a count circle (mode 1) above and right of the wrapped drawable's
  * center. Other modes, and counts of zero or less, draw only the wrapped drawable.
@@ -54,7 +53,7 @@ public class NotificationBadgeDrawable extends Drawable {
         if (null != drawable) {
             // mutate() keeps tint and filter changes from reaching other drawables that share this
             // one's state.
-            this.drawable = a_2.r(drawable).mutate();
+            this.drawable = DrawableCompat.wrap(drawable).mutate();
         } else {
             this.drawable = null;
         }
@@ -87,7 +86,7 @@ public class NotificationBadgeDrawable extends Drawable {
 
     public void setTint(int tint) {
         if (null != drawable) {
-            a_2.n(drawable, tint);
+            DrawableCompat.setTint(drawable, tint);
             invalidateSelf();
         }
     }

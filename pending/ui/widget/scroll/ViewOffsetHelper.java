@@ -4,8 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 /**
  * Helper utility class which helps to apply offsets to views.
  */
@@ -78,11 +77,11 @@ public class ViewOffsetHelper {
         int currentTop = view.getTop();
         // Passes the offset minus the displacement since capture. For example, topOffset 30,
         // layoutTop 100 and a current top of 110 give 20.
-        w_2.e0(
+        ViewCompat.offsetTopAndBottom(
                 view, topOffset - (currentTop - layoutTop));
 
         int currentLeft = view.getLeft();
-        w_2.d0(
+        ViewCompat.offsetLeftAndRight(
                 view, leftOffset - (currentLeft - layoutLeft));
 
         if (Build.VERSION.SDK_INT < 23) {

@@ -5,14 +5,14 @@ import app.common.json.JsonUtils
 import com.taobao.orange.OConfigListener
 import com.taobao.global.myaccount.tab.entities.AboutPagePolicyEntity
 import com.taobao.orange.OrangeConfig
-import app.scope.f0
-import app.scope.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Loads the about-page policy from OrangeConfig and parses it into policy.
  */
-class AboutPolicyViewModel : f0(), OConfigListener {
-    val policy = v_2<AboutPagePolicyEntity?>()
+class AboutPolicyViewModel : ViewModel(), OConfigListener {
+    val policy = MutableLiveData<AboutPagePolicyEntity?>()
 
     fun loadPolicy() {
         OrangeConfig.getInstance().registerListener(arrayOf("tmg_tw_about_policy"), this, true)

@@ -11,10 +11,9 @@ import com.taobao.android.searchbaseframe.business.recommend.viewpager.fragment.
 import com.taobao.android.searchbaseframe.business.recommend.viewpager.fragment.RcmdNativeFragment;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
-import d.n.a.k_2;
-import d.n.a.n_2;
-import d.n.a.r_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import app.search.frame.core.CoreContext;
 import fragment.host.FragmentHost;
 import app.search.frame.core.business.srp.base.ItemData;
@@ -28,9 +27,9 @@ import java.util.List;
  * 推荐类型ViewPager适配器
  */
 
-public final class RcmdPagerAdapter extends n_2 {
+public final class RcmdPagerAdapter extends FragmentPagerAdapter {
 
-    public final k_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public CoreContext presenter;
     /**
      * 当前候选tab
@@ -47,7 +46,7 @@ public final class RcmdPagerAdapter extends n_2 {
     public FragmentHost pageModel;
     public RcmdBaseFragment currentFragment;
 
-    public RcmdPagerAdapter(k_2 fm, final CoreContext presenter, FragmentHost pageModel) {
+    public RcmdPagerAdapter(FragmentManager fm, final CoreContext presenter, FragmentHost pageModel) {
         super(fm);
         this.fragmentManager = fm;
         this.presenter = presenter;
@@ -72,7 +71,7 @@ public final class RcmdPagerAdapter extends n_2 {
         // Copied so the addAll below does not change pageModel's own list.
         List<Fragment> savedFragments = new ArrayList<Fragment>(pageModel.getChildFragments());
         SdkLog.debug("RcmdPagerAdapter", "holded fragments count is " + savedFragments.size());
-        List<Fragment> fragments = fragmentManager.i0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             SdkLog.debug("RcmdPagerAdapter", "added fragments count is " + fragments.size());
         }
@@ -80,16 +79,16 @@ public final class RcmdPagerAdapter extends n_2 {
             savedFragments.addAll(fragments);
         }
 
-        r_2 ft = fragmentManager.j();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         for (Fragment f : savedFragments) {
             if (f != null) {
                 SdkLog.debug("RcmdPagerAdapter", "remove fragment");
-                ft.r(f);
+                ft.remove(f);
             } else {
                 SdkLog.debug("RcmdPagerAdapter", "fragment is null");
             }
         }
-        ft.m();
+        ft.commitNowAllowingStateLoss();
         pageModel.clearFragments();
     }
 

@@ -17,8 +17,7 @@ import com.taobao.android.searchbaseframe.xsl.SFXslConfig;
 import com.taobao.android.searchbaseframe.xsl.module.XslDatasource;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
-import d.f.h_2;
-
+import androidx.collection.SparseArrayCompat;
 import app.search.frame.core.base.ExposableViewHolder;
 import app.search.frame.core.base.list.impl.BaseListAdapter;
 import app.search.frame.core.base.list.impl.BaseListPresenter;
@@ -61,11 +60,11 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
      * flushes timings against the old result first.
      */
     public BaseSearchResult searchResult;
-    public final h_2<Long> appearTimes = new h_2<>();
-    public final h_2<Long> disappearTimes = new h_2<>();
-    public final h_2<Boolean> visibleCells = new h_2<>();
-    public final h_2<Boolean> hiddenCells = new h_2<>();
-    public final h_2<Boolean> exposedCells = new h_2<>();
+    public final SparseArrayCompat<Long> appearTimes = new SparseArrayCompat<>();
+    public final SparseArrayCompat<Long> disappearTimes = new SparseArrayCompat<>();
+    public final SparseArrayCompat<Boolean> visibleCells = new SparseArrayCompat<>();
+    public final SparseArrayCompat<Boolean> hiddenCells = new SparseArrayCompat<>();
+    public final SparseArrayCompat<Boolean> exposedCells = new SparseArrayCompat<>();
 
     /**
      * Always true, so XslListWidget reports auto exposure as enabled.
@@ -200,9 +199,9 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
      */
     public final void flushExposure(BaseSearchResult temp) {
         long currentTimeMillis = System.currentTimeMillis();
-        for (int i = 0; i < appearTimes.q(); i++) {
-            int key = appearTimes.i(i);
-            long value = currentTimeMillis - appearTimes.e(key);
+        for (int i = 0; i < appearTimes.size(); i++) {
+            int key = appearTimes.keyAt(i);
+            long value = currentTimeMillis - appearTimes.get(key);
 
             if (temp == null || key >= temp.getCellsCount()) continue;
 
@@ -213,11 +212,11 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
         }
 
         // Runs after the loop on every call, skipped keys included.
-        appearTimes.b();
+        appearTimes.clear();
 
-        for (int i = 0; i < disappearTimes.q(); i++) {
-            int key = disappearTimes.i(i);
-            long value = currentTimeMillis - disappearTimes.e(key);
+        for (int i = 0; i < disappearTimes.size(); i++) {
+            int key = disappearTimes.keyAt(i);
+            long value = currentTimeMillis - disappearTimes.get(key);
 
             if (temp == null || key >= temp.getCellsCount()) continue;
 
@@ -228,7 +227,7 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
                     temp);
         }
 
-        disappearTimes.b();
+        disappearTimes.clear();
     }
 
 
@@ -261,9 +260,9 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
         long currentTimeMillis = System.currentTimeMillis();
 
-        for (int i = 0; i < appearTimes.q(); i++) {
-            int key = appearTimes.i(i);
-            long value = currentTimeMillis - appearTimes.e(key);
+        for (int i = 0; i < appearTimes.size(); i++) {
+            int key = appearTimes.keyAt(i);
+            long value = currentTimeMillis - appearTimes.get(key);
             if (result == null || key >= result.getCellsCount()) {
                 continue;
             }
@@ -272,7 +271,7 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
                     value,
                     result);
         }
-        appearTimes.b();
+        appearTimes.clear();
     }
 
     /**
@@ -558,17 +557,17 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
         /*
         计算已经不可见的Cell
          */
-        exposedCells.b();
+        exposedCells.clear();
 
         // Keys already timed but for which visibleCells yields null are collected in exposedCells
         // and ended below.
-        int size = appearTimes.q();
+        int size = appearTimes.size();
         for (int j = 0; j < size; j++) {
-            int key = appearTimes.i(j);
-            if (visibleCells.e(key) == null) {
-                exposedCells.a(key, Boolean.TRUE);
+            int key = appearTimes.keyAt(j);
+            if (visibleCells.get(key) == null) {
+                exposedCells.append(key, Boolean.TRUE);
             } else {
-                visibleCells.l(key);
+                visibleCells.remove(key);
             }
         }
 
@@ -576,10 +575,10 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
         // Each remaining visible key is stamped with the current time. A key beyond the result's
         // cell count is stamped but not notified.
-        for (int j = 0; j < visibleCells.q(); j++) {
-            int key = visibleCells.i(j);
+        for (int j = 0; j < visibleCells.size(); j++) {
+            int key = visibleCells.keyAt(j);
 
-            appearTimes.a(key, currentTimeMillis);
+            appearTimes.append(key, currentTimeMillis);
 
             if (tempResult == null || key >= tempResult.getCellsCount()) continue;
 
@@ -590,9 +589,9 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
         // Duration is now minus the recorded start. The range check only suppresses the
         // notification; the key is processed either way.
-        for (int i = 0; i < exposedCells.q(); i++) {
-            int key = exposedCells.i(i);
-            long value = currentTimeMillis - appearTimes.e(key);
+        for (int i = 0; i < exposedCells.size(); i++) {
+            int key = exposedCells.keyAt(i);
+            long value = currentTimeMillis - appearTimes.get(key);
 
             if (tempResult != null && key < tempResult.getCellsCount()) {
                 notifyCellInvisible(key,
@@ -601,22 +600,22 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
                         tempResult);
             }
 
-            appearTimes.l(key);
+            appearTimes.remove(key);
         }
 
 
         /*
         计算已经不隐藏的cell
          */
-        exposedCells.b();
+        exposedCells.clear();
 
-        size = disappearTimes.q();
+        size = disappearTimes.size();
         for (int j = 0; j < size; j++) {
-            int key = disappearTimes.i(j);
-            if (hiddenCells.e(key) == null) {
-                exposedCells.a(key, Boolean.TRUE);
+            int key = disappearTimes.keyAt(j);
+            if (hiddenCells.get(key) == null) {
+                exposedCells.append(key, Boolean.TRUE);
             } else {
-                hiddenCells.l(key);
+                hiddenCells.remove(key);
             }
         }
 
@@ -625,8 +624,8 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
         // A hidden timing starts only when tryBindCell found an exposable holder; otherwise no
         // time is recorded for that key.
-        for (int j = 0; j < hiddenCells.q(); j++) {
-            int key = hiddenCells.i(j);
+        for (int j = 0; j < hiddenCells.size(); j++) {
+            int key = hiddenCells.keyAt(j);
 
             if (tempResult == null || key >= tempResult.getCellsCount()) continue;
 
@@ -634,14 +633,14 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
                     tempResult.getCell(key),
                     tempResult)) {
 
-                disappearTimes.a(key, currentTimeMillis);
+                disappearTimes.append(key, currentTimeMillis);
             }
 
         }
 
-        for (int i = 0; i < exposedCells.q(); i++) {
-            int key = exposedCells.i(i);
-            long value = currentTimeMillis - disappearTimes.e(key);
+        for (int i = 0; i < exposedCells.size(); i++) {
+            int key = exposedCells.keyAt(i);
+            long value = currentTimeMillis - disappearTimes.get(key);
 
             if (tempResult != null && key < tempResult.getCellsCount()) {
                 notifyCellHidden(key,
@@ -650,7 +649,7 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
                         tempResult);
             }
 
-            disappearTimes.l(key);
+            disappearTimes.remove(key);
         }
     }
 

@@ -27,8 +27,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.account.AccountManager;
 import app.account.ProtocolTextHelper;
 
@@ -87,8 +86,8 @@ public class GBRegisterProfileFragment extends AliUserRegisterProfileFragment {
         CheckBox checkBox = root.findViewById(R.id.passport_switch);
         checkBox.setOnClickListener(this);
         pwdErrorTips = root.findViewById(R.id.gb_user_pwd_error_tips);
-        hintColor = a_2.d(getContext(), R.color.aliuser_color_hint_gray);
-        warnColor = a_2.d(getContext(), R.color.aliuser_color_red);
+        hintColor = ContextCompat.d(getContext(), R.color.aliuser_color_hint_gray);
+        warnColor = ContextCompat.d(getContext(), R.color.aliuser_color_red);
         // After swapping the transformation method, the cursor is put back at the end so typing
         // continues after the existing text.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import d.b.a.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import g.r.j.deeplink.DeepLinkViewModel;
 import shared.app.core.service.launch.LifecycleInitService;
 import traffic.active.TrafficSdk;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Entry page for incoming deep links. It reports the launch, opens home when it is the only page,
  * and finishes once urlObserver has been called.
  */
-public class DeepLinkActivity extends d_2 {
+public class DeepLinkActivity extends AppCompatActivity {
 
     public DeepLinkViewModel viewModel;
 
@@ -75,14 +75,14 @@ public class DeepLinkActivity extends d_2 {
         // Factory.create builds a new instance on every onCreate and does not keep it in this
         // activity's ViewModelStore.
         viewModel = getDefaultViewModelProviderFactory().create(DeepLinkViewModel.class);
-        viewModel.liveLink.j(urlObserver);
+        viewModel.liveLink.observeForever(urlObserver);
         handleLaunchIntent();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        viewModel.liveLink.n(urlObserver);
+        viewModel.liveLink.removeObserver(urlObserver);
     }
 
     @Override

@@ -6,8 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import d.n.a.r_2;
-
+import androidx.fragment.app.FragmentTransaction;
 import app.page.TrackedActivity;
 import g.c.c.b.b.a_2;
 import g.core.ui.statusbar.SystemBarDecorator;
@@ -27,9 +26,9 @@ public class MyFollowedStoreActivity extends TrackedActivity {
         toolbar = builder.findToolbar(this, R.id.tool_bar);
         toolbar.setTitle(R.string.shopfollow_my_followed_store);
 
-        r_2 transaction = getSupportFragmentManager().j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.s(R.id.shop_container_layout, new MyFollowedStoreFragment());
-        transaction.k();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

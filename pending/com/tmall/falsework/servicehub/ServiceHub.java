@@ -86,7 +86,7 @@ public class ServiceHub {
             if (!proxy.observers.contains(lifecycleOwner.getLifecycle())) {
                 proxy.refCount.incrementAndGet();
                 proxy.observers.add(lifecycleOwner.getLifecycle());
-                lifecycleOwner.getLifecycle().a(proxy);
+                lifecycleOwner.getLifecycle().addObserver(proxy);
             }
         }
 

@@ -2,7 +2,7 @@ package com.zalnotra.android.uikit;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.design.widget.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class CartNotifier {
     public static void sendCartAddBroadcast(Context mContext) {
         Intent intent = new Intent("globalCartAdd");
-        d.r.a.a_2.b(mContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 
 
@@ -22,6 +22,6 @@ public class CartNotifier {
         cartSp.commit();
         Intent intent = new Intent("globalCartCountChanged");
         intent.putExtra("globalCartCount",cartSize);
-        d.r.a.a_2.b(mContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
     }
 }

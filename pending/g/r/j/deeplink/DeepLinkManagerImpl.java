@@ -9,10 +9,9 @@ import androidx.lifecycle.LiveData;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.scope.t_2;
-import app.scope.v_2;
-import app.scope.z;
-
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import deeplink.BranchDeeplinkHandler;
 
 import g.r.j.url.check.UrlCheck;
@@ -67,7 +66,7 @@ public class DeepLinkManagerImpl implements LinkSource {
      */
     @Override
     public LiveData<String> resolveLink(Intent intent, boolean coldLaunch) {
-        t_2<String> result = new t_2<>();
+        MediatorLiveData<String> result = new MediatorLiveData<>();
         AttributionCallback callback = new AttributionCallback(coldLaunch, intent.getData(), result);
 
         for (LinkRouter router : handlers) {
@@ -98,7 +97,7 @@ public class DeepLinkManagerImpl implements LinkSource {
      */
     @Override
     public LiveData<String> getLinks() {
-        t_2<String> result = new t_2<>();
+        MediatorLiveData<String> result = new MediatorLiveData<>();
         Threads.computationPool().execute(() -> {
 
             LinkRouter.LinkCallback linkCallback = (type, spm, businessLink, extraInfo) -> {
@@ -142,10 +141,10 @@ public class DeepLinkManagerImpl implements LinkSource {
     public class AttributionCallback implements LinkRouter.LinkCallback {
         public final AtomicBoolean handled = new AtomicBoolean(false);
         public final Uri sourceUri;
-        public final v_2<String> observer;
+        public final MutableLiveData<String> observer;
         public final boolean coldLaunch;
 
-        public AttributionCallback(boolean coldLaunch, Uri sourceUri, v_2<String> observer) {
+        public AttributionCallback(boolean coldLaunch, Uri sourceUri, MutableLiveData<String> observer) {
             this.sourceUri = sourceUri;
             this.observer = observer;
             this.coldLaunch = coldLaunch;
@@ -184,8 +183,8 @@ public class DeepLinkManagerImpl implements LinkSource {
      * UrlCheck allows it and it is not the home URL; otherwise it receives null. pendingLink is
      * set only on cold launch, but a rejection or failure clears it either way.
      */
-    public final void dispatchLink(boolean coldLaunch, Uri effectiveUri, v_2<String> observer) {
-        TrafficSdk.getInstance().dispatchReferrer(z.h(), effectiveUri.toString(),
+    public final void dispatchLink(boolean coldLaunch, Uri effectiveUri, MutableLiveData<String> observer) {
+        TrafficSdk.getInstance().dispatchReferrer(ProcessLifecycleOwner.get(), effectiveUri.toString(),
                 new WebBridgeInvoker.WebBridgeCallback() {
                     @Override
                     public void onSuccess(String newUrl) {
@@ -194,17 +193,17 @@ public class DeepLinkManagerImpl implements LinkSource {
                             if (coldLaunch) {
                                 pendingLink = newUrl;
                             }
-                            observer.m(newUrl);
+                            observer.postValue(newUrl);
                         } else {
                             pendingLink = null;
-                            observer.m(null);
+                            observer.postValue(null);
                         }
                     }
 
                     @Override
                     public void onFailure(String code) {
                         pendingLink = null;
-                        observer.m(null);
+                        observer.postValue(null);
                     }
                 });
     }

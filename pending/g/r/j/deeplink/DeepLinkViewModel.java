@@ -4,14 +4,13 @@ import android.content.Intent;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.scope.f0;
-import app.scope.t_2;
-
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MediatorLiveData;
 import app.splash.link.LinkSource;
 
-public class DeepLinkViewModel extends f0 {
+public class DeepLinkViewModel extends ViewModel {
 
-    public final t_2<String> liveLink = new t_2<>();
+    public final MediatorLiveData<String> liveLink = new MediatorLiveData<>();
 
     /**
      * 解析来自不同渠道的deeplink
@@ -20,7 +19,7 @@ public class DeepLinkViewModel extends f0 {
         // Each call resolves the intent through the registered LinkSource and feeds the resulting
         // links into liveLink.
         LinkSource source = ServiceHub.getService(LinkSource.class);
-        liveLink.q(source.resolveLink(intent, coldLaunch), liveLink::p);
+        liveLink.addSource(source.resolveLink(intent, coldLaunch), liveLink::setValue);
     }
 
 

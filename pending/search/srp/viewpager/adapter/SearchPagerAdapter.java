@@ -12,10 +12,9 @@ import com.taobao.android.searchbaseframe.business.srp.viewpager.fragment.Search
 import com.taobao.android.searchbaseframe.business.srp.viewpager.fragment.SearchWebFragment;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
-import d.n.a.k_2;
-import d.n.a.n_2;
-import d.n.a.r_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import search.CoreContext;
 import search.presenter.factory.FeatureFactories;
 import search.srp.page.ItemData;
@@ -30,7 +29,7 @@ import java.util.List;
  * Pager adapter with one fragment per tab. The initial page model goes to at most one fragment;
  * every other fragment gets a new page host.
  */
-public final class SearchPagerAdapter extends n_2 {
+public final class SearchPagerAdapter extends FragmentPagerAdapter {
     public SearchBaseFragment currentFragment;
     /**
      * 当前选中的tab
@@ -44,13 +43,13 @@ public final class SearchPagerAdapter extends n_2 {
     //初始化的model是否已经被使用
     public boolean modelUsed = false;
 
-    public final k_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public CoreContext sCore;
 
     public SrpTabModel modelHolder;
 
-    public SearchPagerAdapter(k_2 fm, CoreContext sCore, SrpTabModel modelHolder) {
+    public SearchPagerAdapter(FragmentManager fm, CoreContext sCore, SrpTabModel modelHolder) {
         super(fm);
         this.fragmentManager = fm;
         this.sCore = sCore;
@@ -179,7 +178,7 @@ public final class SearchPagerAdapter extends n_2 {
         List<Fragment> fragments = new ArrayList<>(modelHolder.getFragments());
         SdkLog.info("SearchPagerAdapter", "holded fragments count is " + fragments.size());
         // 无论如何都查询一下添加的Fragments
-        List<Fragment> addedFgs = fragmentManager.i0();
+        List<Fragment> addedFgs = fragmentManager.getFragments();
         if (addedFgs != null) {
             SdkLog.info("SearchPagerAdapter", "added fragments count is " + addedFgs.size());
         }
@@ -187,16 +186,16 @@ public final class SearchPagerAdapter extends n_2 {
         if (fragments.size() == 0 && addedFgs != null) {
             fragments.addAll(addedFgs);
         }
-        r_2 fragmentTransaction = fragmentManager.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (Fragment f : fragments) {
             if (f != null) {
                 SdkLog.info("SearchPagerAdapter", "remove fragment");
-                fragmentTransaction.r(f);
+                fragmentTransaction.remove(f);
             } else {
                 SdkLog.info("SearchPagerAdapter", "fragment is null");
             }
         }
-        fragmentTransaction.m();
+        fragmentTransaction.commitNowAllowingStateLoss();
         // Emptied after the transaction, so only fragments from getItem calls made after this
         // point are held.
         modelHolder.clearFragments();

@@ -1,8 +1,8 @@
 package com.alibaba.global.detail.components
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 
 open class BaseLiveViewModel<T : BaseDataModel<*>>(initData: T) : BaseViewModel<T>(initData) {
 

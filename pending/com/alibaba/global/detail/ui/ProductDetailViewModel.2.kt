@@ -66,8 +66,8 @@ import g.c.h.c.page.voucher.VoucherComponent
 import app.platform.product.detail.components.wishlist.WishListFloorFactory
 import app.detail.adapter.DataModelFactoryRegistry
 import app.detail.repository.DetailRepository
-import g.m.c.f_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import kotlin.Pair
 
 /**
@@ -231,10 +231,10 @@ open class ProductDetailViewModel(application: Application, private val reposito
         TransformationsExt.mergeActions(it) { action -> action.share }
     }
     val addToWishListAction: LiveData<Event2<SkuPayload<Boolean>>> = TransformationsExt.mapEvent(allList, commonParams) { action -> action.addToWishList }
-    val remindMeAction: LiveData<Event2<k_2>> = Transformations.switchMap(allList) {
+    val remindMeAction: LiveData<Event2<JsonObject>> = Transformations.switchMap(allList) {
         TransformationsExt.mergeActions(it) { action -> action.remindMe }
     }
-    val bottomCommonAction: LiveData<Event2<f_2>> = Transformations.switchMap(allList) {
+    val bottomCommonAction: LiveData<Event2<JsonArray>> = Transformations.switchMap(allList) {
         TransformationsExt.mergeActions(it) { action -> action.bottomCommon }
     }
 
@@ -250,7 +250,7 @@ open class ProductDetailViewModel(application: Application, private val reposito
     val showSpecificationsAction: LiveData<Event2<SpecificationsDataModel>> = Transformations.switchMap(allList) {
         TransformationsExt.mergeActions(it) { action -> action.showSpecifications }
     }
-    val showVouchersAction: LiveData<Event2<k_2?>> = Transformations.switchMap(allList) {
+    val showVouchersAction: LiveData<Event2<JsonObject?>> = Transformations.switchMap(allList) {
         TransformationsExt.mergeActions(it) { action -> action.showVouchers }
     }
     val showRulesAction: LiveData<Event2<List<String?>?>> = Transformations.switchMap(allList) {

@@ -36,8 +36,8 @@ import com.alibaba.global.detail.components.data.GlobalModel
 import com.alibaba.global.detail.components.sku.SkuPanelModel
 import com.alibaba.global.detail.components.specifications.SpecificationsDataModel
 import com.alibaba.global.detail.components.tagmodel.TagModel
-import g.m.c.f_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class ProductDetailViewModel : ScopeViewModel() {
 
@@ -106,9 +106,9 @@ class ProductDetailViewModel : ScopeViewModel() {
     val titlesLiveData: LiveData<Event2<String>> = Transformations.switchMap(bodyListLiveData, TitlesMapper)
 
     /**
-     * The shop info type is f_2, merged through ShopInfoForwarder when several floors provide it.
+     * The shop info type is JsonArray, merged through ShopInfoForwarder when several floors provide it.
      */
-    val shopInfoLiveData: LiveData<Event2<f_2>> = Transformations.switchMap(bodyListLiveData, ShopInfoMapper)
+    val shopInfoLiveData: LiveData<Event2<JsonArray>> = Transformations.switchMap(bodyListLiveData, ShopInfoMapper)
 
     val specificationsLiveData: LiveData<Event2<SpecificationsDataModel>> = Transformations.switchMap(bodyListLiveData, SpecificationsMapper)
 
@@ -116,7 +116,7 @@ class ProductDetailViewModel : ScopeViewModel() {
 
     val shopFollowDataLiveData: LiveData<Event2<ShopFollowContract.ShopFollowData>> = Transformations.switchMap(bodyListLiveData, ShopFollowMapper)
 
-    val jsonLiveData: LiveData<Event2<k_2>> = Transformations.switchMap(bodyListLiveData, JsonMapper)
+    val jsonLiveData: LiveData<Event2<JsonObject>> = Transformations.switchMap(bodyListLiveData, JsonMapper)
 
     /**
      * This follows the body list only; header, global and footer floors never contribute page
@@ -151,8 +151,8 @@ class ProductDetailViewModel : ScopeViewModel() {
     // INTERFACE MAPPER
     // Each mapper returns null for no source, the source itself for one, and a merging mediator for several
 
-    private object JsonMapper : Function<List<Floor>?, LiveData<Event2<k_2>>?> {
-        override fun apply(t: List<Floor>?): LiveData<Event2<k_2>>? {
+    private object JsonMapper : Function<List<Floor>?, LiveData<Event2<JsonObject>>?> {
+        override fun apply(t: List<Floor>?): LiveData<Event2<JsonObject>>? {
             // A null body list returns null before the size check. With a single source, its
             // values reach observers directly, without passing through JsonForwarder.
             val liveDataList = t?.filterIsInstance<JsonContract>()?.map {
@@ -161,7 +161,7 @@ class ProductDetailViewModel : ScopeViewModel() {
             return when (liveDataList.size) {
                 0 -> null
                 1 -> liveDataList[0]
-                else -> MediatorLiveData<Event2<k_2>>().apply {
+                else -> MediatorLiveData<Event2<JsonObject>>().apply {
                     // A MediatorLiveData throws IllegalArgumentException if the same LiveData is
                     // added again with a different observer. Each call here creates a new
                     // forwarder, so every JsonContract floor must return a distinct LiveData.
@@ -218,15 +218,15 @@ class ProductDetailViewModel : ScopeViewModel() {
         }
     }
 
-    private object ShopInfoMapper : Function<List<Floor>?, LiveData<Event2<f_2>>?> {
-        override fun apply(t: List<Floor>?): LiveData<Event2<f_2>>? {
+    private object ShopInfoMapper : Function<List<Floor>?, LiveData<Event2<JsonArray>>?> {
+        override fun apply(t: List<Floor>?): LiveData<Event2<JsonArray>>? {
             val liveDataList = t?.filterIsInstance<ShopInfoContract>()?.map {
                 it.getShopInfo()
             } ?: return null
             return when (liveDataList.size) {
                 0 -> null
                 1 -> liveDataList[0]
-                else -> MediatorLiveData<Event2<f_2>>().apply {
+                else -> MediatorLiveData<Event2<JsonArray>>().apply {
                     liveDataList.forEach { addSource(it, ShopInfoForwarder(this)) }
                 }
             }

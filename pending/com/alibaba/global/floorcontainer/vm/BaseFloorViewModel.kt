@@ -1,6 +1,6 @@
 package com.alibaba.global.floorcontainer.vm
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 
 abstract class BaseFloorViewModel : ViewModel(), FloorViewModel {
     override val floorVersion: String

@@ -6,8 +6,7 @@ import android.content.IntentFilter;
 
 import com.alibaba.fastjson.JSONObject;
 
-import d.r.a.a_2;
-
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.platform.PlatformInfo;
 
 import java.lang.ref.WeakReference;
@@ -88,7 +87,7 @@ public class LocalEventBus {
     private void post(LocalMessage eventMessage){
         Intent intent = new Intent(CoreConstants.LOCAL_EVENT_ACTION);
         intent.putExtra("local_event", eventMessage);
-        a_2.b(PlatformInfo.getContext()).d(intent);        
+        LocalBroadcastManager.getInstance(PlatformInfo.getContext()).sendBroadcast(intent);        
     }
     
     /**
@@ -116,7 +115,7 @@ public class LocalEventBus {
      * must have a context by then.
      */
     private LocalEventBus(){
-        a_2.b(PlatformInfo.getContext())
-                .c(mBroadcastReceiver, new IntentFilter(CoreConstants.LOCAL_EVENT_ACTION));
+        LocalBroadcastManager.getInstance(PlatformInfo.getContext())
+                .registerReceiver(mBroadcastReceiver, new IntentFilter(CoreConstants.LOCAL_EVENT_ACTION));
     }
 }

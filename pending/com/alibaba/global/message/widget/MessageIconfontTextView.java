@@ -1,7 +1,7 @@
 package com.alibaba.global.message.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import lib.ui.kit.widget.text.iconfont.api.TextSettable;

@@ -21,8 +21,8 @@ import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.sku.SkuPanelModel
 import com.alibaba.global.detail.components.tagmodel.TagModel
 import com.alibaba.global.detail.ui.ProductDetailViewModel
-import app.scope.t_2
-import g.m.c.k_2
+import androidx.lifecycle.MediatorLiveData
+import com.google.gson.JsonObject
 
 class TmgProductDetailActivity : TMGActivity() {
 
@@ -74,7 +74,7 @@ class TmgProductDetailActivity : TMGActivity() {
         }
     }
 
-    private fun bindSkuTrack(utProperties: k_2?, skuInfo: SkuInfo?) {
+    private fun bindSkuTrack(utProperties: JsonObject?, skuInfo: SkuInfo?) {
     }
 
     private fun showSearchTip(searchTip: NavigationBarModel.SearchTip?) {
@@ -98,7 +98,7 @@ class TmgProductDetailActivity : TMGActivity() {
             val skuInfoData: LiveData<SkuInfo> = viewModel.skuInfo
             val skuInfo: SkuInfo?
             // an inactive mediator only computes its value while it is observed
-            if (skuInfoData is t_2<*> && !skuInfoData.g()) {
+            if (skuInfoData is MediatorLiveData<*> && !skuInfoData.g()) {
                 val observers = ObserverRegistry.observers
                 val observer = observers.getOrPut(SkuInfo::class.java) { NoOpObserver } as Observer<SkuInfo>
                 // The shared observer is attached only long enough to read value, then removed. If
@@ -125,7 +125,7 @@ class TmgProductDetailActivity : TMGActivity() {
         override fun onChanged(t: SkuPanelModel?) {
             val skuInfoData: LiveData<SkuInfo> = viewModel.skuInfo
             val skuInfo: SkuInfo?
-            if (skuInfoData is t_2<*> && !skuInfoData.g()) {
+            if (skuInfoData is MediatorLiveData<*> && !skuInfoData.g()) {
                 val observers = ObserverRegistry.observers
                 // The registry entry is keyed by class and shared with the other observers, so
                 // whichever observer runs first decides which instance all of them reuse.
@@ -147,7 +147,7 @@ class TmgProductDetailActivity : TMGActivity() {
             var properties: MutableMap<String, String?> = t.peekContent().utProperties
             val skuInfoData: LiveData<SkuInfo> = floorViewModel.skuInfo
             var skuInfo: SkuInfo?
-            if (skuInfoData is t_2<*> && !skuInfoData.g()) {
+            if (skuInfoData is MediatorLiveData<*> && !skuInfoData.g()) {
                 val observers = ObserverRegistry.observers
                 val observer = observers.getOrPut(SkuInfo::class.java) { Observer<SkuInfo> { } } as Observer<SkuInfo>
                 skuInfoData.observeForever(observer)

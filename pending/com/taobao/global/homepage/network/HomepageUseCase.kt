@@ -15,7 +15,7 @@ import com.taobao.global.homepage.model.HomepageResponse
 import com.taobao.global.homepage.model.HomepageVo
 import com.tmall.falsework.interactor.ApiCacheRepository
 import com.tmall.falsework.interactor.Status
-import app.scope.t_2
+import androidx.lifecycle.MediatorLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +99,7 @@ class HomepageUseCase {
 
     fun requestAtFirst(
         scope: CoroutineScope,
-        res: t_2<Result2<HomepageVo>>
+        res: MediatorLiveData<Result2<HomepageVo>>
     ) {
         scope.launch {
             withContext(Dispatchers.IO) {
@@ -131,7 +131,7 @@ class HomepageUseCase {
         }
     }
 
-    private fun deliverCache(liveData: t_2<Result2<HomepageVo>>) {
+    private fun deliverCache(liveData: MediatorLiveData<Result2<HomepageVo>>) {
         val cache = synchronized(this) { cachedResult }
         cache?.let {
             liveData.m(Results.of(it.status, toViewModel(it.data)))
@@ -140,7 +140,7 @@ class HomepageUseCase {
         }
     }
 
-    private fun deliverPrefetched(liveData: t_2<Result2<HomepageVo>>?): Boolean {
+    private fun deliverPrefetched(liveData: MediatorLiveData<Result2<HomepageVo>>?): Boolean {
         val prefetched = synchronized(this) { prefetchedResult }
         prefetched?.let {
             deliverResult(liveData, it)
@@ -152,7 +152,7 @@ class HomepageUseCase {
 
     suspend fun waitPrefetchRequest(
         coroutineScope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: MediatorLiveData<Result2<HomepageVo>>?
     ): Boolean {
         // False when no prefetch was started or it has already completed.
         val isPrefetching = synchronized(this) { prefetchJob?.isActive == true }
@@ -178,7 +178,7 @@ class HomepageUseCase {
     }
 
     private fun deliverResult(
-        liveData: t_2<Result2<HomepageVo>>?,
+        liveData: MediatorLiveData<Result2<HomepageVo>>?,
         result: Result2<HomepageData>
     ) {
         liveData?.m(Results.of(result.status, toViewModel(result.data)))
@@ -223,7 +223,7 @@ class HomepageUseCase {
 
     fun loadWithPlaceholder(
         scope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: MediatorLiveData<Result2<HomepageVo>>?
     ) {
         liveData?.m(Results.loading())
         request(scope, liveData)
@@ -231,7 +231,7 @@ class HomepageUseCase {
 
     fun request(
         coroutineScope: CoroutineScope,
-        liveData: t_2<Result2<HomepageVo>>?
+        liveData: MediatorLiveData<Result2<HomepageVo>>?
     ) {
         coroutineScope.launch {
             withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package com.taobao.global.homepage.viewmodel;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.text.TextUtils;
 
 import lib.arch.mvvm.data.Request;

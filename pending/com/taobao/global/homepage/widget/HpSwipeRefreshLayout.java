@@ -39,16 +39,15 @@ import app.home.core.tracking.page.click.TrackingService;
 import analytics.bridge.AnalyticsBridge;
 import app.platform.PlatformInfo;
 
-import d.i.k.l_2;
-import d.i.k.m_2;
-import d.i.k.p_2;
-import d.i.k.q_2;
-import d.i.l.g_2;
-
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
+import androidx.core.widget.ListViewCompat;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
+public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
     public HeaderContainer headerView;
     public OnRefreshListener refreshListener;
     public boolean refreshing = false;
@@ -67,8 +66,8 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
     public OnResetListener resetListener;
     public float nestedPullDistance;
     private static final String TAG = "HpSwipeRefreshLayout";
-    public q_2 parentHelper;
-    public m_2 childHelper;
+    public NestedScrollingParentHelper parentHelper;
+    public NestedScrollingChildHelper childHelper;
     public DisplayMetrics displayMetrics;
     public boolean isBeingDragged;
     public boolean pullEnabled;
@@ -155,8 +154,8 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
         secondFloorThreshold = 120 * density;
         // 到达阈值刷新的距离
         triggerDistance = firstThreshold;
-        parentHelper = new q_2(this);
-        childHelper = new m_2(this);
+        parentHelper = new NestedScrollingParentHelper(this);
+        childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -393,7 +392,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
         if (canScrollUpChecker != null && canScrollUpChecker.isCustomTarget(targetView)) {
             return canScrollUpChecker.canScrollUp(targetView);
         } else if (targetView instanceof ListView) {
-            return g_2.a((ListView) targetView, -1);
+            return ListViewCompat.canScrollList((ListView) targetView, -1);
         }
         return targetView.canScrollVertically(-1);
     }
@@ -425,12 +424,12 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.m();
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        childHelper.n(enabled);
+        childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
@@ -525,22 +524,22 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return childHelper.a(velocityX, velocityY, consumed);
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return childHelper.b(velocityX, velocityY);
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return childHelper.c(dx, dy, consumed, offsetInWindow);
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return childHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
@@ -559,27 +558,27 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.a();
+        return parentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return childHelper.k();
+        return childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return childHelper.p(axes);
+        return childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        childHelper.r();
+        childHelper.stopNestedScroll();
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        parentHelper.d(target);
+        parentHelper.onStopNestedScroll(target);
         nestedScrolling = false;
         // A nested pull is settled like a touch release, but only if the header was actually
         // pulled.
@@ -759,7 +758,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements p_2, l_2 {
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        parentHelper.b(child, target, axes);
+        parentHelper.onNestedScrollAccepted(child, target, axes);
         startNestedScroll(axes & View.SCROLL_AXIS_VERTICAL);
         nestedPullDistance = 0;
         nestedScrolling = true;

@@ -14,8 +14,7 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.taobao.tmoversea.android.R;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.maintab.navigation.TabNavigationHelper;
 import app.maintab.tab.TabItem;
 import g.m.a.e.e.c_2;
@@ -199,9 +198,9 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    */
   public final void updateBackground() {
     if (backgroundRes > 0) {
-      if (bottomNav.getBackground() != a_2.f(context, backgroundRes)) {
+      if (bottomNav.getBackground() != ContextCompat.getDrawable(context, backgroundRes)) {
         ScaleDrawable drawable = new ScaleDrawable(
-            a_2.f(context, provider.getBgImageResId()),
+            ContextCompat.getDrawable(context, provider.getBgImageResId()),
             Gravity.FILL,
             bottomNav.getWidth(),
             bottomNav.getHeight()
@@ -274,12 +273,12 @@ public class BottomNavigationPresenter implements LifecycleObserver {
   public final void updateIcon(MenuItem menuItem) {
     if (iconResIds.containsKey(menuItem.getItemId())) {
       int resId = iconResIds.get(menuItem.getItemId());
-      if (menuItem.getIcon() != a_2.f(context, resId)) {
+      if (menuItem.getIcon() != ContextCompat.getDrawable(context, resId)) {
         menuItem.setIcon(resId);
       }
     } else {
       int tabIcon = tabProvider.getTab(menuItem.getItemId()).getIconResId();
-      if (menuItem.getIcon() != a_2.f(context, tabIcon)) {
+      if (menuItem.getIcon() != ContextCompat.getDrawable(context, tabIcon)) {
         int index = indexOfItem(menuItem.getItemId());
         resetIcon(index);
       }
@@ -297,7 +296,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
     if (tabState != null
         && tabState.iconRes != -1) {
       if (!tabState.isDynamic) {
-        menuItem.setIcon(a_2.f(context, tabState.iconRes));
+        menuItem.setIcon(ContextCompat.getDrawable(context, tabState.iconRes));
       } else {
         final int index = indexOfItem(menuItem.getItemId());
         final int menuItemId = menuItem.getItemId();

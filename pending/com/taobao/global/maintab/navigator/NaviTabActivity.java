@@ -60,16 +60,15 @@ import app.log.Logger;
 import app.platform.PlatformInfo;
 import app.ui.helper.ToastHelper;
 
-import d.b.a.d_2;
-import d.y.b_2;
-
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.transition.AutoTransition;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @PopLayer.PopupAllowedFromFragment
 @Route(path = "/maintab/home")
-public class NaviTabActivity extends d_2 implements TabContent {
+public class NaviTabActivity extends AppCompatActivity implements TabContent {
     public BottomNavigationView bottomNav;
     public NavController navController;
     public TabNavigationHelper tabManager;
@@ -442,7 +441,7 @@ public class NaviTabActivity extends d_2 implements TabContent {
             tabCoordinator.dismissSnackbar();
         }
         // Animates the constraint change over 350 ms, with the bottom navigation visible.
-        Transition transition = new b_2();
+        Transition transition = new AutoTransition();
         transition.setDuration(350L);
         TransitionManager.beginDelayedTransition(rootLayout, transition);
         // 添加navigation的动画

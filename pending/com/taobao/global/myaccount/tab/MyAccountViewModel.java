@@ -1,8 +1,8 @@
 package com.taobao.global.myaccount.tab;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MediatorLiveData;
-import android.arch.lifecycle.ViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModel;
 import android.text.TextUtils;
 
 import b.p.f.c.h_2;

@@ -41,8 +41,6 @@ import com.tmall.falsework.ui.dialog.AlertDialogFragment;
 import com.tmall.falsework.ui.dialog.ConfirmDialogFragment;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import d.b.a.c_2;
-
 import shared.common.lang.text.util.StringUtils;
 import app.page.TrackedActivity;
 import scan.engine.ScanEngineController;
@@ -777,8 +775,8 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
                     dialog.setInfo(getString(R.string.scan_image_search_ablum_permission_deny_reminder_second));
                     dialog.setButtonText(getString(R.string.scan_alert_ok));
                     dialog.setOnShowListener(dialog1 -> {
-                        ((c_2)dialog1).j(AlertDialog.BUTTON_POSITIVE)
-                            .setTextColor(d.i.b.a_2.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+                        ((androidx.appcompat.app.AlertDialog)dialog1).getButton(AlertDialog.BUTTON_POSITIVE)
+                            .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
                     });
                     dialog.safeShow(this, "storagePermission");
                 }
@@ -925,11 +923,11 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
             restartPreview();
         });
         dialog.setOnShowListener(dialog1 -> {
-            c_2 my = (c_2)dialog1;
-            my.j(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(d.i.b.a_2.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
-            my.j(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(d.i.b.a_2.d(PlatformInfo.getContext(), R.color.scan_alert_negative_color));
+            androidx.appcompat.app.AlertDialog my = (androidx.appcompat.app.AlertDialog)dialog1;
+            my.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+            my.getButton(AlertDialog.BUTTON_NEGATIVE)
+                .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_negative_color));
         });
         dialog.safeShow(this, "externalUrl");
     }

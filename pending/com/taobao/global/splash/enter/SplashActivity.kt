@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.taobao.global.splash.splash.ui.SplashUIController
 import com.taobao.tmoversea.android.R
-import d.b.a.d_2
+import androidx.appcompat.app.AppCompatActivity
 import platform.common.app.splash.databinding.ActivitySplashBinding
 import splash.launch.ActivityFinisher
 import platform.common.ui.systembar.SystemBarDecorator
 
 @Route(path = "/splash/main")
-class SplashActivity : d_2() {
+class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,8 +10,7 @@ import app.page.TrackedActivity;
 
 import app.ui.helper.KeyboardResizer;
 
-import d.n.a.FragmentManager;
-
+import androidx.fragment.app.FragmentManager;
 @Route(path = "/trade/cart")
 public class TMGCartActivity extends TrackedActivity {
 

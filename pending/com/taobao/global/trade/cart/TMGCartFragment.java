@@ -41,9 +41,8 @@ import app.maintab.tab.PageNameProvider;
 import app.ui.helper.KeyboardResizer;
 import app.ui.helper.UiUtils2;
 
-import d.i.b.ContextCompat;
-import d.r.a.LocalBroadcastManager;
-
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import g.c.g.JSON;
 import g.r.f.w.b.MtopCallback;
 import g.r.f.w.b.MtopResponseInfo;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.taobao.global.traffic.active.network.TrafficBaseResponse;
 import com.tmall.falsework.interactor.Status;
 
-import d.p.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import platform.base.core.app.executor.AppExecutors;
 import platform.base.core.network.RequestExecutor;
@@ -66,8 +66,8 @@ public class ActiveManager {
 
     public boolean activated = false;
 
-    public t_2<Resource<TrafficBaseResponse>> activeResult
-            = new t_2<>();
+    public MutableLiveData<Resource<TrafficBaseResponse>> activeResult
+            = new MutableLiveData<>();
 
 
 
@@ -78,7 +78,7 @@ public class ActiveManager {
         TrafficLog.info("Traffic.Traffic", "read active status from disk, status: "
                 + (activated ? "activated" : "inactivated"));
 
-        this.activeResult.j(this::onActivateResult);
+        this.activeResult.observeForever(this::onActivateResult);
 
 
     }

@@ -11,9 +11,8 @@ import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.opensdk.aus.downloadtoken.GetDownloadToken;
 import com.taobao.tmoversea.android.R;
 
-import d.i.b.c.f_2;
-import d.i.k.w_2;
-
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
 import g.r.t.k.b_2;
 import g.r.t.k.c_2;
 import g.r.t.k.e.a_2;
@@ -210,7 +209,7 @@ public class AusBindImageViewBuilder {
     private Drawable getDrawableByRes(int res) {
         Drawable drawable = null;
         try {
-            drawable = f_2.b(Env.getApplication().getResources(), res,
+            drawable = ResourcesCompat.getDrawable(Env.getApplication().getResources(), res,
                     Env.getApplication().getTheme());
         } catch (Exception exp) {
         }
@@ -233,7 +232,7 @@ public class AusBindImageViewBuilder {
             return;
         }
         tv.setImageDrawable(null);
-        w_2.v0(tv, error);
+        ViewCompat.setBackground(tv, error);
         // Clears the recorded url so the view no longer claims to show one.
         tv.setTag(R.id.tv_img_id, null);
     }

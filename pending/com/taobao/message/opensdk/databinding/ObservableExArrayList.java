@@ -3,9 +3,8 @@ package com.taobao.message.opensdk.databinding;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.l.i_2;
-import d.l.l_2;
-
+import androidx.databinding.ListChangeRegistry;
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -13,25 +12,25 @@ import java.util.Collection;
  * ArrayList that reports each change as a start index and item count to the registered list-change
  * callbacks.
  */
-public class ObservableExArrayList<T> extends ArrayList<T> implements l_2<T> {
+public class ObservableExArrayList<T> extends ArrayList<T> implements ObservableList<T> {
 
     /**
      * Transient, so after deserialization this is null. Every use checks for null, and
      * addOnListChangedCallback recreates it.
      */
-    public transient i_2 mListeners = new i_2();
+    public transient ListChangeRegistry mListeners = new ListChangeRegistry();
 
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
     private void notifyAdd(int positionStart, int itemCount) {
         if (mListeners != null) {
-            mListeners.s(this, positionStart, itemCount);
+            mListeners.notifyInserted(this, positionStart, itemCount);
         }
     }
 
     private void notifyRemove(int positionStart, int itemCount) {
         if (mListeners != null) {
-            mListeners.t(this, positionStart, itemCount);
+            mListeners.notifyRemoved(this, positionStart, itemCount);
         }
     }
 
@@ -72,11 +71,11 @@ public class ObservableExArrayList<T> extends ArrayList<T> implements l_2<T> {
     }
 
     @Override
-    public void addOnListChangedCallback(l_2.a_2 callback) {
+    public void addOnListChangedCallback(ObservableList.OnListChangedCallback callback) {
         if (mListeners == null) {
-            mListeners = new i_2();
+            mListeners = new ListChangeRegistry();
         }
-        mListeners.a(callback);
+        mListeners.add(callback);
     }
 
     @Override
@@ -109,9 +108,9 @@ public class ObservableExArrayList<T> extends ArrayList<T> implements l_2<T> {
     }
 
     @Override
-    public void removeOnListChangedCallback(l_2.a_2 callback) {
+    public void removeOnListChangedCallback(ObservableList.OnListChangedCallback callback) {
         if (mListeners != null) {
-            mListeners.i(callback);
+            mListeners.remove(callback);
         }
     }
 
@@ -131,12 +130,12 @@ public class ObservableExArrayList<T> extends ArrayList<T> implements l_2<T> {
         if (collection != null && collection.size() != 0) {
             boolean added = super.addAll(collection);
             if (added && mListeners != null) {
-                mListeners.r(this, 0, super.size());
+                mListeners.notifyChanged(this, 0, super.size());
             }
         } else {
             // With null or empty input the list is empty, so the range reported is 0 to 0.
             if (null != mListeners) {
-                mListeners.r(this, 0, super.size());
+                mListeners.notifyChanged(this, 0, super.size());
             }
         }
     }
@@ -146,7 +145,7 @@ public class ObservableExArrayList<T> extends ArrayList<T> implements l_2<T> {
         T obj = super.set(index, element);
         if (mListeners != null) {
             // An in-place replacement is reported as one item at index, with no size change.
-            mListeners.r(this, index, 1);
+            mListeners.notifyChanged(this, index, 1);
         }
         return obj;
     }

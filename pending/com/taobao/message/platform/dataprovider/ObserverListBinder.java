@@ -2,8 +2,7 @@ package com.taobao.message.platform.dataprovider;
 
 import com.taobao.message.kit.util.Env;
 
-import d.l.l_2;
-
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * 不支持DIST不支持RemoveRange
  */
 
-abstract public class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
+abstract public class ObserverListBinder<SRC, DIST> extends ObservableList.OnListChangedCallback<ObservableList<SRC>> {
     public static final String TAG = "ObserverListBinder";
     public static final boolean LOG_SWITCH = false;
 
@@ -38,11 +37,11 @@ abstract public class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
     public abstract DIST convert(SRC t);
 
     @Override
-    public void onChanged(l_2<SRC> msgObservableMessageList) {
+    public void onChanged(ObservableList<SRC> msgObservableMessageList) {
     }
 
     @Override
-    public void onItemRangeChanged(l_2<SRC> messageObservableMessageList, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ObservableList<SRC> messageObservableMessageList, int positionStart, int itemCount) {
         // Each index is reconverted and replaced in place. Indexes outside either list throw in
         // debug builds and are skipped otherwise.
         for (int i = 0; i < itemCount; i++) {
@@ -59,7 +58,7 @@ abstract public class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
     }
 
     @Override
-    public void onItemRangeInserted(l_2<SRC> messageObservableMessageList, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ObservableList<SRC> messageObservableMessageList, int positionStart, int itemCount) {
         List<DIST> list = new ArrayList<>();
         // Indexes past srcList throw in debug builds and are skipped otherwise, so fewer than
         // itemCount items may be inserted.
@@ -82,13 +81,13 @@ abstract public class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
     }
 
     @Override
-    public void onItemRangeMoved(l_2<SRC> messageObservableMessageList, int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(ObservableList<SRC> messageObservableMessageList, int fromPosition, int toPosition, int itemCount) {
         //not support now
 
     }
 
     @Override
-    public void onItemRangeRemoved(l_2<SRC> messageObservableMessageList, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ObservableList<SRC> messageObservableMessageList, int positionStart, int itemCount) {
         int end = positionStart + itemCount;
         // end is exclusive. Example: start 2, count 3 removes indexes 2, 3 and 4.
         if(positionStart>=0&&end<=distList.size()) {

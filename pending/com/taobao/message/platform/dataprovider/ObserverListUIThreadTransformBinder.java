@@ -6,9 +6,8 @@ import android.os.Message;
 
 import com.taobao.message.kit.util.Env;
 
-import d.i.j.h_2;
-import d.l.l_2;
-
+import androidx.core.util.Pools.SynchronizedPool;
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -17,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * description : ObserverListBinder任务到主线程的修改任务转载
  */
 
-abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
+abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends ObservableList.OnListChangedCallback<ObservableList<SRC>> {
     /**
      * Callbacks convert items and queue ListChanges under lock on the caller's thread.
      * notifyDataSetChanged hands the queued batch to the main thread, which applies it to distList
@@ -63,7 +62,7 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
                         msgData.adapter.notifyDataSetChanged();
                     }
                     //归还
-                    sListChanges.a(msgData);
+                    sListChanges.release(msgData);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -71,13 +70,13 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
         };
     }
 
-    public final h_2<MsgData> sListChanges = new h_2<>(100);
+    public final SynchronizedPool<MsgData> sListChanges = new SynchronizedPool<>(100);
 
     /**
      * Reuses the instance from sListChanges.b() when it is non-null, otherwise creates a new one.
      */
     private MsgData acquire(List<ListChanges> changes,RefreshToAdapter adapter) {
-        MsgData sListChanges2 = sListChanges.b();
+        MsgData sListChanges2 = sListChanges.acquire();
         if(sListChanges2 == null){
             sListChanges2 = new MsgData();
         }
@@ -175,11 +174,11 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     public ReentrantLock lock = new ReentrantLock();
 
     @Override
-    public void onChanged(l_2<SRC> c) {
+    public void onChanged(ObservableList<SRC> c) {
     }
 
     @Override
-    public void onItemRangeChanged(l_2<SRC> c, int start, int count) {
+    public void onItemRangeChanged(ObservableList<SRC> c, int start, int count) {
         List<DIST> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             int index = start + i;
@@ -209,7 +208,7 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     }
 
     @Override
-    public void onItemRangeInserted(l_2<SRC> c, int start, int count) {
+    public void onItemRangeInserted(ObservableList<SRC> c, int start, int count) {
         List<DIST> list = new ArrayList<>();
         for(int i=0;i<count;i++) {
             int index = start + i;
@@ -236,13 +235,13 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     }
 
     @Override
-    public void onItemRangeMoved(l_2<SRC> messageObservableMessageList, int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(ObservableList<SRC> messageObservableMessageList, int fromPosition, int toPosition, int itemCount) {
         //not support now
 
     }
 
     @Override
-    public void onItemRangeRemoved(l_2<SRC> c, int start, int count) {
+    public void onItemRangeRemoved(ObservableList<SRC> c, int start, int count) {
         int end = start + count;
         // Only start is checked here; end is clamped when the change is applied.
         if (start >= 0) {

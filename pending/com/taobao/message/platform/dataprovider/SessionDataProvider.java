@@ -24,8 +24,7 @@ import com.taobao.message.msgboxtree.tree.impl.ContentNodeBuilder;
 import com.taobao.message.orm_common.model.MessageModel;
 import com.taobao.message.platform.task.compute.remind.data.RemindClearData;
 
-import d.l.l_2;
-
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,8 +43,8 @@ public class SessionDataProvider implements EventListener, IDataProvider{
     public TreeEngine mTreeEngine;
     public EventListener mEventListener;
 
-    public l_2<ContentNode> mNodeList;
-    public l_2<ConversationDO> mMessageWrapperList = new ObservableArrayListEx<>();
+    public ObservableList<ContentNode> mNodeList;
+    public ObservableList<ConversationDO> mMessageWrapperList = new ObservableArrayListEx<>();
 
     public static final int PAGE_SIZE = 15;
 
@@ -291,7 +290,7 @@ public class SessionDataProvider implements EventListener, IDataProvider{
     /**
      * Returns the ConversationDO mirror, not the node list.
      */
-    public l_2<ConversationDO> getObservableList() {
+    public ObservableList<ConversationDO> getObservableList() {
         return mMessageWrapperList;
     }
 

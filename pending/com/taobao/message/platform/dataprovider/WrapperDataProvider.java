@@ -35,8 +35,7 @@ import com.taobao.message.ripple.DataSourceManager;
 import com.taobao.message.ripple.datasource.SessionDatasource;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
-import d.l.ObservableList;
-
+import androidx.databinding.ObservableList;
 import g.q.i.a.g.ClassRegistry;
 
 import java.util.ArrayList;

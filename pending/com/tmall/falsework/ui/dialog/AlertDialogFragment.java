@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.c_2;
-import d.n.a.b_2;
-
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.helper.FragmentHelper;
 
 /**
@@ -24,7 +23,7 @@ import app.ui.helper.FragmentHelper;
 public class AlertDialogFragment extends AppCompatDialogFragment {
 
     public Activity activity;
-    public c_2 alertDialog;
+    public AlertDialog alertDialog;
     public CharSequence infoText;
     public CharSequence btnText;
     public CharSequence titleText;
@@ -37,7 +36,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
      */
     private void onDialogClick() {
         if (onClickListener != null) {
-            Button btn = alertDialog.j(DialogInterface.BUTTON_NEUTRAL);
+            Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
             onClickListener.onClick(btn);
         }
     }
@@ -52,25 +51,25 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        c_2.a_2 builder = new c_2.a_2(activity, R.style.Dialog_Theme_Light_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Dialog_Theme_Light_Alert);
         if (!TextUtils.isEmpty(titleText)) {
-            builder.r(titleText);
+            builder.setTitle(titleText);
         }
-        builder.j(infoText);
+        builder.setMessage(infoText);
         // A null or empty button text falls back to the shared confirm string.
-        builder.o(TextUtils.isEmpty(btnText) ? getString(R.string.uikit_common_confirm) : btnText,
+        builder.setPositiveButton(TextUtils.isEmpty(btnText) ? getString(R.string.uikit_common_confirm) : btnText,
                 (dialog, which) -> onDialogClick());
-        builder.d(isCancelable);
+        builder.setCancelable(isCancelable);
         // An existing alertDialog is reused, so the builder settings above only take effect the
         // first time. Later setter calls do not reach a dialog that is already built.
         if (alertDialog == null) {
-            alertDialog = builder.a();
+            alertDialog = builder.create();
         }
         alertDialog.setOnShowListener(onShowListener);
         return alertDialog;
     }
 
-    public AlertDialogFragment safeShow(b_2 manager, String tag) {
+    public AlertDialogFragment safeShow(FragmentActivity manager, String tag) {
         FragmentHelper.safeShow(manager, this, tag);
         return this;
     }

@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.c_2;
-import d.n.a.b_2;
-
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.helper.FragmentHelper;
 
 /**
@@ -24,7 +23,7 @@ import app.ui.helper.FragmentHelper;
 public class ConfirmDialogFragment extends AppCompatDialogFragment {
 
     public Activity activity;
-    public c_2 alertDialog;
+    public AlertDialog alertDialog;
     public CharSequence title;
     public CharSequence message;
     public CharSequence positiveBtnText;
@@ -61,32 +60,32 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        c_2.a_2 builder = new c_2.a_2(activity,
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.Dialog_Theme_Light_Alert);
 
         if (!TextUtils.isEmpty(title)) {
-            builder.r(title);
+            builder.setTitle(title);
         }
 
         if (!TextUtils.isEmpty(message)) {
-            builder.j(message);
+            builder.setMessage(message);
         }
 
         if (!TextUtils.isEmpty(negativeBtnText)) {
-            builder.l(negativeBtnText, (dialog, which) -> {
+            builder.setNegativeButton(negativeBtnText, (dialog, which) -> {
                 if (getNegativeClickListener() != null) {
                     // alertDialog is read when the click happens. It is assigned below, before the
                     // dialog can be shown, so it is set by the time any button is tapped.
-                    Button btn = alertDialog.j(DialogInterface.BUTTON_NEGATIVE);
+                    Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                     negativeClickListener.onClick(btn);
                 }
             });
         }
 
         if (!TextUtils.isEmpty(positiveBtnText)) {
-            builder.o(positiveBtnText, (dialog, which) -> {
+            builder.setPositiveButton(positiveBtnText, (dialog, which) -> {
                 if (getPositiveClickListener() != null) {
-                    Button btn = alertDialog.j(DialogInterface.BUTTON_POSITIVE);
+                    Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveClickListener.onClick(btn);
                 }
             });
@@ -95,7 +94,7 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment {
         // An existing alertDialog is reused, so the title, message and buttons above apply only
         // the first time. Later setter calls are ignored.
         if (alertDialog == null) {
-            alertDialog = builder.a();
+            alertDialog = builder.create();
         }
         // isCancelable only governs touches outside the dialog here. Back-press cancelling follows
         // the flag that DialogFragment received through super.setCancelable.
@@ -108,7 +107,7 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment {
         return alertDialog;
     }
 
-    public ConfirmDialogFragment safeShow(b_2 manager, String tag) {
+    public ConfirmDialogFragment safeShow(FragmentActivity manager, String tag) {
         FragmentHelper.safeShow(manager, this, tag);
         return this;
     }

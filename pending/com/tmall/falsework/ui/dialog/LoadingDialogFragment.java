@@ -12,9 +12,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.LoadingBar;
 
-import d.b.a.g_2;
-import d.n.a.b_2;
-
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.FragmentActivity;
 import app.log.Logger;
 import app.ui.helper.FragmentHelper;
 
@@ -51,7 +50,7 @@ public class LoadingDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        g_2 progressDialog = new g_2(getContext());
+        AppCompatDialog progressDialog = new AppCompatDialog(getContext());
         // If setup fails, the error is logged and the plain dialog is still returned.
         try {
             progressDialog.setCancelable(true);
@@ -83,7 +82,7 @@ public class LoadingDialogFragment extends AppCompatDialogFragment {
         super.onDismiss(dialog);
     }
 
-    public LoadingDialogFragment safeShow(b_2 manager, String tag) {
+    public LoadingDialogFragment safeShow(FragmentActivity manager, String tag) {
         if (isShowing.compareAndSet(false, true)) {
             FragmentHelper.safeShow(manager, this, tag);
         }

@@ -2,7 +2,7 @@ package com.zalnotra.android.search.recommend;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -54,7 +54,7 @@ import java.util.Map;
  * * Auction view
  */
 
-public class RcmdProductView extends android.support.v7.widget.CardView {
+public class RcmdProductView extends androidx.cardview.widget.CardView {
 
     public final Context context;
 

@@ -1,7 +1,7 @@
 package com.zalnotra.android.search.redmart;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.zalnotra.android.search.result.SearchWidget;
 import com.zalnotra.android.search.shop.SearchHost;

@@ -5,9 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.util.MessageLog;
 
-import d.n.a.b_2;
-import d.n.a.r_2;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 import app.messaging.chat.sdk.ChatConfig;
 
 /**
@@ -32,19 +31,19 @@ public class FragmentVisibilityTracker {
             // change is only logged.
             boolean shouldHide = Module.getInstance().get(ChatConfig.class, identifier).isFragmentHideEnabled();
             if (shouldHide) {
-                b_2 activity = fragment.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 // Without an activity or fragment manager there is nothing to commit, so the state
                 // is left as it is.
                 if (activity == null || activity.getSupportFragmentManager() == null) {
                     return;
                 }
-                r_2 transaction = activity.getSupportFragmentManager().j();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 if (visible) {
-                    transaction.y(fragment);
+                    transaction.show(fragment);
                 } else {
-                    transaction.q(fragment);
+                    transaction.hide(fragment);
                 }
-                transaction.k();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             MessageLog.e(tag, e);

@@ -2,8 +2,7 @@ package g.n.b.a.notification;
 
 import android.app.Notification;
 
-import d.i.a.i_2;
-
+import androidx.core.app.NotificationCompat;
 /**
  * The entry interface of notification assembler
  *
@@ -21,5 +20,5 @@ public interface NotificationAssembler {
      * assemble small and large icon
      *
      */
-    void assembleSmallAndLargeIcon(i_2.e_2 builder);
+    void assembleSmallAndLargeIcon(NotificationCompat.Builder builder);
 }

@@ -8,10 +8,9 @@ import com.taobao.global.myaccount.tab.vo.LogisticsCardItem;
 import com.taobao.global.myaccount.tab.vo.UpdateData;
 import com.taobao.login4android.Login;
 
-import app.scope.f0;
-import app.scope.g0;
-import app.scope.t_2;
-
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.MediatorLiveData;
 import myaccount.tab.data.HomeTemplateUseCase;
 import myaccount.tab.data.LogisticsCardUseCase;
 import myaccount.tab.data.UpdateDataUseCase;
@@ -19,7 +18,7 @@ import myaccount.tab.data.UpdateDataUseCase;
 import app.myaccount.tab.model.TabData;
 import app.data.api.Result2;
 
-public class MyAccountViewModel extends f0 {
+public class MyAccountViewModel extends ViewModel {
 
   public final HomeTemplateUseCase accountRepository = new HomeTemplateUseCase();
   // Constructed but not kept.
@@ -29,15 +28,15 @@ public class MyAccountViewModel extends f0 {
   public LiveData<Result2<TabData>> currentSource;
   public final UpdateDataUseCase logisticsRepository = new UpdateDataUseCase();
 
-  public final t_2<Result2<TabData>> accountData = new t_2<>();
-  public final t_2<Result2<LogisticsCardItem>> logisticsData = new t_2<>();
-  public final t_2<Result2<UpdateData>> updateData = new t_2<>();
+  public final MediatorLiveData<Result2<TabData>> accountData = new MediatorLiveData<>();
+  public final MediatorLiveData<Result2<LogisticsCardItem>> logisticsData = new MediatorLiveData<>();
+  public final MediatorLiveData<Result2<UpdateData>> updateData = new MediatorLiveData<>();
 
   public void refreshUpdate() {
     // Update data is fetched only when a user ID is present, so a logged-out user gets no fetch
     // and updateData keeps its last value.
     if (!TextUtils.isEmpty(Login.getUserId())) {
-      logisticsRepository.fetchUpdate(null, updateData, g0.a(this));
+      logisticsRepository.fetchUpdate(null, updateData, ViewModelKt.getViewModelScope(this));
     }
   }
 
@@ -47,9 +46,9 @@ public class MyAccountViewModel extends f0 {
   public void switchSource(boolean remote) {
     LiveData<Result2<TabData>> newSource;
     if (remote) {
-      newSource = accountRepository.loadFromRemote(null, g0.a(this));
+      newSource = accountRepository.loadFromRemote(null, ViewModelKt.getViewModelScope(this));
     } else {
-      newSource = accountRepository.loadFromCache(null, g0.a(this));
+      newSource = accountRepository.loadFromCache(null, ViewModelKt.getViewModelScope(this));
     }
     // Null results are dropped here and never reach accountData.
     accountData.q(newSource, result -> {

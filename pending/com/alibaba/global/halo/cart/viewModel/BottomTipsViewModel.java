@@ -1,6 +1,6 @@
 package com.alibaba.global.halo.cart.viewModel;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import app.ext.collection.list.ListUtils;
 

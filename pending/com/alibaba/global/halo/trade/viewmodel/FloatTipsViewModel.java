@@ -1,6 +1,6 @@
 package com.alibaba.global.halo.trade.viewmodel;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import b.e.c.a.MessageFormatter;
 

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.global.message.kit.utils.DimenUtils;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 /**
  * Tab with a label and a badge. Subclasses supply the three child ids it looks up.
  */
@@ -59,12 +58,12 @@ public abstract class TabBadgeLayout extends LinearLayout {
         // its parent's child order. Unselected uses opaque grey and 0 and keeps its current order.
         if (isSelected) {
             mViewTab.setTextColor(0xff000000);
-            w_2.A0(mLayoutTab, DimenUtils.dp2px(2.0F));
+            ViewCompat.A0(mLayoutTab, DimenUtils.dp2px(2.0F));
             mLayoutTab.setSelected(true);
             mLayoutTab.bringToFront();
         } else {
             mViewTab.setTextColor(0xff999999);
-            w_2.A0(mLayoutTab, 0.0F);
+            ViewCompat.setElevation(mLayoutTab, 0.0F);
             mLayoutTab.setSelected(false);
         }
     }

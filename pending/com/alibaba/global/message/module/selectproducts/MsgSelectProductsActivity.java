@@ -29,8 +29,7 @@ import com.taobao.message.kit.eventbus.MsgEventBus;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +64,7 @@ public class MsgSelectProductsActivity extends TrackedActivity implements View.O
         mBottomBarContainer = findViewById(R.id.msg_bottom_bar_container);
         mSubmitButton = (TextView) findViewById(R.id.btn_msg_commit_to_send);
         mAmountText = (TextView) findViewById(R.id.msg_select_amount);
-        w_2.A0(mBottomBarContainer, DeviceUtil.dp2px(this, 4.0F));
+        ViewCompat.setElevation(mBottomBarContainer, DeviceUtil.dp2px(this, 4.0F));
         mSubmitButton.setEnabled(false);
         mSubmitButton.setOnClickListener(this);
         // The bottom bar stays hidden until the current tab reports a non-zero product count

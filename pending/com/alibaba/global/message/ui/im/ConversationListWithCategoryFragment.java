@@ -19,8 +19,7 @@ import com.taobao.message.uicommon.listener.EventListener;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.c_2;
-
+import androidx.appcompat.app.AlertDialog;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -162,8 +161,8 @@ public class ConversationListWithCategoryFragment extends ConversationListFragme
         try {
             String[] options = new String[]{getString(R.string.message_notice_delete)};
             final ConversationDO conversationDO = conversation;
-            c_2.a_2 builder = new c_2.a_2(getActivity());
-            builder.h(options, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setItems(options, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -181,7 +180,7 @@ public class ConversationListWithCategoryFragment extends ConversationListFragme
                     }
                 }
             });
-            builder.s();
+            builder.show();
 
         } catch (Exception e) {
             MessageLog.e(TAG, e);

@@ -27,7 +27,7 @@ import com.alibaba.global.message.ui.widget.viewwraper.DividerLineItemDecoration
 import com.alibaba.global.message.ui.widget.viewwraper.MessageRecyclerView
 import com.taobao.message.kit.util.MessageLog
 import com.taobao.tmoversea.android.R
-import d.b.a.c_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows the notices of one channel, read from the arguments "channelId", "mode" and "identifier",
@@ -259,7 +259,7 @@ class NoticeListFragment : AbsBaseFragment() {
      */
     private fun removeAllMessage(vo: NoticeVO) {
 
-        val builder = c_2.a_2(context!!)
+        val builder = AlertDialog.Builder(context!!)
         builder.q(R.string.message_notice_delete)
         builder.i(R.string.message_notice_delete_list_describe)
         // The callback is null, so nothing here reacts to the outcome of the removal.
@@ -278,7 +278,7 @@ class NoticeListFragment : AbsBaseFragment() {
 
         // The RecyclerView's context must be an Activity, or this cast throws.
         val context = recyclerView?.getContext() as Activity
-        val builder = c_2.a_2(context)
+        val builder = AlertDialog.Builder(context)
         builder.h(options) { _, which ->
             if (which == 0) {
                 removeAllMessage(vo!!);

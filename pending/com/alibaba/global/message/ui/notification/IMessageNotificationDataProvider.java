@@ -2,8 +2,7 @@ package com.alibaba.global.message.ui.notification;
 
 import android.app.Notification;
 
-import d.i.a.i_2;
-
+import androidx.core.app.NotificationCompat;
 /**
  * Optional app hook; if none is set, icon and sound steps are skipped.
  */
@@ -12,7 +11,7 @@ public interface IMessageNotificationDataProvider {
      * Receives the builder before it is built; icons set here come before every other assemble
      * step.
      */
-    void assembleSmallAndLargeIcon(i_2.e_2 notificationBuilder);
+    void assembleSmallAndLargeIcon(NotificationCompat.Builder notificationBuilder);
 
     /**
      * Receives the already built Notification, just before it is posted.

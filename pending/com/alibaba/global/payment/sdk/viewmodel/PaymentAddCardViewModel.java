@@ -29,8 +29,8 @@ import com.alibaba.global.payment.ui.utils.UltronCardFieldValidationErrorTypeEnu
 import com.alibaba.global.payment.ui.utils.UltronCreditCardValidationUtil;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import f.a.b.l_2;
-import f.c.k.a.m_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
 
@@ -475,7 +475,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
     }
 
     /**
-     * Nothing is observed, restored or cached unless the engine context is an m_2.
+     * Nothing is observed, restored or cached unless the engine context is a LifecycleOwner.
      */
     @Override
     public void onAttachedPaymentEngine(PaymentEngine engine) {
@@ -485,16 +485,16 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
         DefaultPaymentEngine defaultEngine = (DefaultPaymentEngine) engine;
         Context context = defaultEngine.context;
-        if (!(context instanceof m_2)) {
+        if (!(context instanceof LifecycleOwner)) {
             return;
         }
-        cardNumberField.observe((m_2) context, cardNumberListener);
-        cardBrandField.observe((m_2) defaultEngine.context, cardBrandListener);
-        cardNumberFocused.observe((m_2) defaultEngine.context, cardBinQueryListener);
-        cardHolderField.observe((m_2) defaultEngine.context, cardHolderListener);
-        expireDateField.observe((m_2) defaultEngine.context, expireDateListener);
-        cvv2Field.observe((m_2) defaultEngine.context, cvv2Listener);
-        saveCardChecked.observe((m_2) defaultEngine.context, saveCardCheckedListener);
+        cardNumberField.observe((LifecycleOwner) context, cardNumberListener);
+        cardBrandField.observe((LifecycleOwner) defaultEngine.context, cardBrandListener);
+        cardNumberFocused.observe((LifecycleOwner) defaultEngine.context, cardBinQueryListener);
+        cardHolderField.observe((LifecycleOwner) defaultEngine.context, cardHolderListener);
+        expireDateField.observe((LifecycleOwner) defaultEngine.context, expireDateListener);
+        cvv2Field.observe((LifecycleOwner) defaultEngine.context, cvv2Listener);
+        saveCardChecked.observe((LifecycleOwner) defaultEngine.context, saveCardCheckedListener);
 
         // Empty cached strings are skipped so they never overwrite a field. The save-card flag is
         // always restored.
@@ -542,9 +542,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
      * Each listener writes into the cached object in place and does nothing without a cache entry.
      * This one reads the field rather than its argument.
      */
-    public l_2<String> cardNumberListener = new l_2<String>() {
+    public Observer<String> cardNumberListener = new Observer<String>() {
         @Override
-        public void a(String value) {
+        public void onChanged(String value) {
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
                 data.cardNo = PaymentAddCardViewModel.this.cardNumberField.getValue();
@@ -552,9 +552,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
     };
 
-    public l_2<CardTypeEnum> cardBrandListener = new l_2<CardTypeEnum>() {
+    public Observer<CardTypeEnum> cardBrandListener = new Observer<CardTypeEnum>() {
         @Override
-        public void a(CardTypeEnum cte) {
+        public void onChanged(CardTypeEnum cte) {
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
                 data.cardBrand = cte;
@@ -562,9 +562,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
     };
 
-    public l_2<String> cardHolderListener = new l_2<String>() {
+    public Observer<String> cardHolderListener = new Observer<String>() {
         @Override
-        public void a(String cardHolderName) {
+        public void onChanged(String cardHolderName) {
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
                 data.cardHolderName = cardHolderName;
@@ -572,9 +572,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
     };
 
-    public l_2<String> expireDateListener = new l_2<String>() {
+    public Observer<String> expireDateListener = new Observer<String>() {
         @Override
-        public void a(String expireDate) {
+        public void onChanged(String expireDate) {
 
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
@@ -584,9 +584,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
     };
 
-    public l_2<String> cvv2Listener = new l_2<String>() {
+    public Observer<String> cvv2Listener = new Observer<String>() {
         @Override
-        public void a(String cv2) {
+        public void onChanged(String cv2) {
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
                 data.cvv2 = cv2;
@@ -594,9 +594,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         }
     };
 
-    public l_2<Boolean> saveCardCheckedListener = new l_2<Boolean>() {
+    public Observer<Boolean> saveCardCheckedListener = new Observer<Boolean>() {
         @Override
-        public void a(Boolean cardChecked) {
+        public void onChanged(Boolean cardChecked) {
             CreditCardLocalCachedData data = getCachedCardData(PaymentAddCardViewModel.this);
             if (data != null) {
                 // A null value is cached as unchecked.
@@ -610,9 +610,9 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
     };
 
     // query the card bin once the card number field loses focus
-    public l_2<Boolean> cardBinQueryListener = new l_2<Boolean>() {
+    public Observer<Boolean> cardBinQueryListener = new Observer<Boolean>() {
         @Override
-        public void a(Boolean cardFocused) {
+        public void onChanged(Boolean cardFocused) {
             // Only a definite false triggers the query; null or gaining focus does nothing.
             if (cardFocused != null) {
                 if (!cardFocused) {

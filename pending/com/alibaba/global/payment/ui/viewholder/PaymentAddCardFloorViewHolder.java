@@ -29,9 +29,8 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import d.b.a.d_2;
-import app.scope.o_2;
-
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
 import payment.core.PageInfo2;
 import payment.core.PaymentEnvironment;
 
@@ -178,11 +177,11 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
     }
 
     /**
-     * Observers are registered only when the context is a d_2, because it is passed as the owner
+     * Observers are registered only when the context is a AppCompatActivity, because it is passed as the owner
      * to LiveData.observe.
      */
     public final boolean isLifecycleOwner() {
-        return this.context instanceof d_2;
+        return this.context instanceof AppCompatActivity;
     }
 
     public final void observeSaveCardState() {
@@ -193,7 +192,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         cardCvvLayout.observeLiveData();
         LiveData data = viewModel.getSaveCardLiveData();
         if (data != null && isLifecycleOwner()) {
-            data.observe((d_2) getContext(), saveCardStateObserver);
+            data.observe((AppCompatActivity) getContext(), saveCardStateObserver);
         }
     }
 
@@ -205,7 +204,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         cardCvvLayout.unbindLiveData();
         LiveData data = viewModel.getSaveCardLiveData();
         if (data != null && isLifecycleOwner()) {
-            data.n(saveCardStateObserver);
+            data.removeObserver(saveCardStateObserver);
         }
     }
 
@@ -312,8 +311,8 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         } else {
             itemView.setVisibility(View.VISIBLE);
         }
-        // The context must also be an o_2, or this cast throws ClassCastException.
-        this.viewModel.bindLifecycle((o_2) getContext());
+        // The context must also be an LifecycleOwner, or this cast throws ClassCastException.
+        this.viewModel.bindLifecycle((LifecycleOwner) getContext());
         renderCardData();
     }
 

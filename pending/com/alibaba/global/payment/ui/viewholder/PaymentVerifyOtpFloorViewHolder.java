@@ -17,9 +17,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.d_2;
-import app.scope.w_2;
-
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 import ultron.floor.delegate.FloorViewHolderFactory;
 import app.floor.model2.ComponentFactory;
 import app.floor.model2.PaymentFloor;
@@ -90,14 +89,14 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         if (null == viewModel || !isLifecycleOwner()) {
             return;
         }
-        viewModel.getInputErrorLive().i((d_2) getContext(), inputObserver);
-        viewModel.getCountDownLive().i((d_2) getContext(), countDownObserver);
-        viewModel.getButtonEnabledLive().i((d_2) getContext(), errorEnabledObserver);
-        viewModel.getHintLive().i((d_2) getContext(), errorObserver);
+        viewModel.getInputErrorLive().i((AppCompatActivity) getContext(), inputObserver);
+        viewModel.getCountDownLive().i((AppCompatActivity) getContext(), countDownObserver);
+        viewModel.getButtonEnabledLive().i((AppCompatActivity) getContext(), errorEnabledObserver);
+        viewModel.getHintLive().i((AppCompatActivity) getContext(), errorObserver);
     }
 
     public final boolean isLifecycleOwner() {
-        return getContext() instanceof d_2;
+        return getContext() instanceof AppCompatActivity;
     }
 
     public final void removeObservers() {
@@ -110,7 +109,7 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         viewModel.getHintLive().n(errorObserver);
     }
 
-    public w_2<Boolean> errorEnabledObserver = new w_2<Boolean>() {
+    public Observer<Boolean> errorEnabledObserver = new Observer<Boolean>() {
         @Override
         public void onChanged(Boolean aBoolean) {
             if (null != aBoolean && aBoolean) {
@@ -121,21 +120,21 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         }
     };
 
-    public w_2<String> errorObserver = new w_2<String>() {
+    public Observer<String> errorObserver = new Observer<String>() {
         @Override
         public void onChanged(String s) {
             getInputLayout(PaymentVerifyOtpFloorViewHolder.this).setError(s);
         }
     };
 
-    public w_2<String> inputObserver = new w_2<String>() {
+    public Observer<String> inputObserver = new Observer<String>() {
         @Override
         public void onChanged(String s) {
 
         }
     };
 
-    public w_2<Long> countDownObserver = new w_2<Long>() {
+    public Observer<Long> countDownObserver = new Observer<Long>() {
         @Override
         public void onChanged(Long aLong) {
             long mills = null == aLong ? 0 : aLong;

@@ -26,8 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.floor.model2.ChangeAwareLiveData;
 import payment.ui.dialog.CvvDialogContent;
 import app.util.misc.DoneActionListener;
@@ -86,9 +85,9 @@ public class CardCvvLayout extends FrameLayout {
     }
 
     public void unbindLiveData() {
-        // Observers were only registered against a d_2 context, so with any other context there is
+        // Observers were only registered against a AppCompatActivity context, so with any other context there is
         // nothing to remove.
-        if (!(getContext() instanceof d_2)) {
+        if (!(getContext() instanceof AppCompatActivity)) {
             return;
         }
 
@@ -112,26 +111,26 @@ public class CardCvvLayout extends FrameLayout {
     public void observeLiveData() {
         // Unbinding first means calling this again never leaves an observer registered twice.
         unbindLiveData();
-        if (!(getContext() instanceof d_2)) {
+        if (!(getContext() instanceof AppCompatActivity)) {
             return;
         }
 
         if (cvvLiveData != null) {
-            cvvLiveData.observe((d_2)getContext(), cvvObserver);
+            cvvLiveData.observe((AppCompatActivity)getContext(), cvvObserver);
         }
 
         if (focusLiveData != null) {
-            focusLiveData.observe((d_2)getContext(), validityObserver);
+            focusLiveData.observe((AppCompatActivity)getContext(), validityObserver);
         }
 
         if (tipLiveData != null) {
             // The same validityObserver listens to both focus and tip changes. Either one re-runs
             // refreshValidation, which reads both values itself.
-            tipLiveData.observe((d_2)getContext(), validityObserver);
+            tipLiveData.observe((AppCompatActivity)getContext(), validityObserver);
         }
 
         if (cardTypeLiveData != null) {
-            cardTypeLiveData.observe((d_2)getContext(), cardTypeObserver);
+            cardTypeLiveData.observe((AppCompatActivity)getContext(), cardTypeObserver);
         }
     }
 

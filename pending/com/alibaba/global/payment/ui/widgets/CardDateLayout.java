@@ -20,8 +20,7 @@ import com.alibaba.global.payment.ui.utils.UltronCreditCardValidationUtil;
 import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.floor.model2.ChangeAwareLiveData;
 import app.util.misc.DoneActionListener;
 import app.util.misc.EditTextUtils;
@@ -68,27 +67,27 @@ public class CardDateLayout extends FrameLayout {
 
     public void observeLiveData() {
         unbindLiveData();
-        if (!(getContext() instanceof d_2)) {
+        if (!(getContext() instanceof AppCompatActivity)) {
             return;
         }
 
         if (dateLiveData != null) {
-            dateLiveData.observe((d_2)getContext(), dateObserver);
+            dateLiveData.observe((AppCompatActivity)getContext(), dateObserver);
         }
 
         if (validityLiveData != null) {
             // validityObserver handles both validity and focus changes and ignores its argument,
             // reading both current values.
-            validityLiveData.observe((d_2)getContext(), validityObserver);
+            validityLiveData.observe((AppCompatActivity)getContext(), validityObserver);
         }
 
         if (focusLiveData != null) {
-            focusLiveData.observe((d_2)getContext(), validityObserver);
+            focusLiveData.observe((AppCompatActivity)getContext(), validityObserver);
         }
     }
 
     public void unbindLiveData() {
-        if (!(getContext() instanceof d_2)) {
+        if (!(getContext() instanceof AppCompatActivity)) {
             return;
         }
 

@@ -18,8 +18,7 @@ import com.alibaba.global.payment.ui.utils.UltronCreditCardValidationUtil;
 import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.floor.model2.ChangeAwareLiveData;
 import app.util.misc.EditTextUtils;
 import app.util.misc.KeyboardUtil;
@@ -82,18 +81,18 @@ public class CardHolderNameLayout extends FrameLayout {
     public void observeLiveData() {
         //清空上一次的数据
         removeObservers();
-        // With a non-d_2 context, nothing is observed and the field only pushes values out.
-        if (!(getContext() instanceof d_2)) {
+        // With a non-AppCompatActivity context, nothing is observed and the field only pushes values out.
+        if (!(getContext() instanceof AppCompatActivity)) {
             return;
         }
         if (fullNameData != null) {
-            fullNameData.observe((d_2) getContext(), fullNameObserver);
+            fullNameData.observe((AppCompatActivity) getContext(), fullNameObserver);
         }
         if (submitData != null) {
-            submitData.observe((d_2) getContext(), submitObserver);
+            submitData.observe((AppCompatActivity) getContext(), submitObserver);
         }
         if (errorData != null) {
-            errorData.observe((d_2) getContext(), errorObserver);
+            errorData.observe((AppCompatActivity) getContext(), errorObserver);
         }
     }
 

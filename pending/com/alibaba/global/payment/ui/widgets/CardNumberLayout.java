@@ -23,8 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.floor.model2.ChangeAwareLiveData;
 import app.util.misc.DoneActionListener;
 import app.util.misc.EditTextUtils;
@@ -99,23 +98,23 @@ public class CardNumberLayout extends FrameLayout {
      * 观察数据绑定
      */
     public void observeLiveData() {
-        // Unlike the name field, old observers are kept when the context is not a d_2.
+        // Unlike the name field, old observers are kept when the context is not a AppCompatActivity.
         if (!hasLifecycleOwner()) {
             return;
         }
         //清空上一次的数据
         removeObservers();
         if (cardNumberData != null) {
-            cardNumberData.observe((d_2) getContext(), cardNumberObserver);
+            cardNumberData.observe((AppCompatActivity) getContext(), cardNumberObserver);
         }
         if (cardTypeData != null) {
-            cardTypeData.observe((d_2) getContext(), cardTypeObserver);
+            cardTypeData.observe((AppCompatActivity) getContext(), cardTypeObserver);
         }
         if (submitData != null) {
-            submitData.observe((d_2) getContext(), submitObserver);
+            submitData.observe((AppCompatActivity) getContext(), submitObserver);
         }
         if (errorData != null) {
-            errorData.observe((d_2) getContext(), errorObserver);
+            errorData.observe((AppCompatActivity) getContext(), errorObserver);
         }
     }
 
@@ -206,7 +205,7 @@ public class CardNumberLayout extends FrameLayout {
     }
 
     private boolean hasLifecycleOwner() {
-        return getContext() instanceof d_2;
+        return getContext() instanceof AppCompatActivity;
     }
 
     public void removeObservers() {

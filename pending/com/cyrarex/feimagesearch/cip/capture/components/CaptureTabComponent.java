@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import d.i.j.d_2;
-
+import androidx.core.util.Pair;
 import app.ui.dialog.ResultPageFactory;
 import app.scan.constants.ScanPageKeys;
 import app.util2.ImageSearchLog;
@@ -75,7 +74,7 @@ public class CaptureTabComponent implements View.OnTouchListener {
      * Position here equals tab index. Spacer views are also children of tabContainer, so child
      * positions there do not match tab indices.
      */
-    public final List<d_2<TabViewHolder, ViewGroup>> tabItems = new ArrayList<d_2<TabViewHolder, ViewGroup>>();
+    public final List<Pair<TabViewHolder, ViewGroup>> tabItems = new ArrayList<Pair<TabViewHolder, ViewGroup>>();
 
     public interface GestureListener {
         void onTouchDown(float x, float y);
@@ -172,9 +171,9 @@ public class CaptureTabComponent implements View.OnTouchListener {
             }
         });
 
-        this.tabItems.add(d_2.a(new TabViewHolder(activeImage, inactiveImg, tabPointView, tabTitle), bntView));
+        this.tabItems.add(Pair.create(new TabViewHolder(activeImage, inactiveImg, tabPointView, tabTitle), bntView));
         // Tags the button with the holder just added, so the holder can be reached from the view.
-        bntView.setTag(this.tabItems.get(this.tabItems.size() - 1).a);
+        bntView.setTag(this.tabItems.get(this.tabItems.size() - 1).first);
         return bntView;
     }
 
@@ -185,7 +184,7 @@ public class CaptureTabComponent implements View.OnTouchListener {
         }
         ViewGroup tabView = (ViewGroup) activity.findViewById(R.id.captureTab);
         tabContainer = (ViewGroup) activity.findViewById(R.id.tab_btn_container);
-        final List<d_2<String, ResultPageFactory>> tabs = CapturePresenter.getTabList();
+        final List<Pair<String, ResultPageFactory>> tabs = CapturePresenter.getTabList();
         int tabCount = tabs.size();
         {
             GradientDrawable bg = new GradientDrawable();
@@ -206,8 +205,8 @@ public class CaptureTabComponent implements View.OnTouchListener {
             tabBG.setLayoutParams(layoutParams);
         }
         for (int i = 0; i < tabCount; ++i) {
-            String name = tabs.get(i).a;
-            ResultPageFactory factory = tabs.get(i).b;
+            String name = tabs.get(i).first;
+            ResultPageFactory factory = tabs.get(i).second;
             createTabButton(i, name,
                     factory.getLayoutRes(),
                     factory.getPageType(),
@@ -239,10 +238,10 @@ public class CaptureTabComponent implements View.OnTouchListener {
      */
     public void updateTabHighlight(int activeIndex, int inactiveIndex) {
         if (activeIndex != -1) {
-            updateTabStyle(true, tabItems.get(activeIndex).a, tabItems.get(activeIndex).b);
+            updateTabStyle(true, tabItems.get(activeIndex).first, tabItems.get(activeIndex).second);
         }
         if (inactiveIndex != -1) {
-            updateTabStyle(false, tabItems.get(inactiveIndex).a, tabItems.get(inactiveIndex).b);
+            updateTabStyle(false, tabItems.get(inactiveIndex).first, tabItems.get(inactiveIndex).second);
         }
     }
 

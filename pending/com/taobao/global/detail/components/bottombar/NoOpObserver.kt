@@ -1,11 +1,11 @@
 package com.taobao.global.detail.components.bottombar
 
-import f.a.b.l_2
+import androidx.lifecycle.Observer
 
 /**
  * Stateless singleton; one instance can serve observers of any value type.
  */
-object NoOpObserver : l_2<Any?> {
-    override fun a(t: Any?) {
+object NoOpObserver : Observer<Any?> {
+    override fun onChanged(t: Any?) {
     }
 }

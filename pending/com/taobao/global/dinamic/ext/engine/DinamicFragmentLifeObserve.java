@@ -3,9 +3,8 @@ package com.taobao.global.dinamic.ext.engine;
 import android.text.TextUtils;
 
 import app.pipeline.AppContext;
-import app.scope.LifecycleObserver;
-import app.scope.LifecycleOwner;
-
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import java.util.Map;
 
 /**

@@ -1,7 +1,7 @@
 package com.taobao.global.homepage.view.lifecycle;
 
-import android.arch.lifecycle.DefaultLifecycleObserver;
-import android.support.v4.app.Fragment;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.fragment.app.Fragment;
 
 import lib.global.kit.stat.page.PageTracker;
 import lib.global.kit.stat.page.api.PageTrackerApi;

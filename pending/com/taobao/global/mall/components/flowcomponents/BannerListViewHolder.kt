@@ -10,7 +10,7 @@ import com.tmall.falsework.servicehub.ServiceHub
 import com.tmall.falsework.ui.banner.widget.AutoLoopBanner
 import com.tmall.falsework.ui.banner.widget.BannerModel
 import com.tmall.flatview.ext.model.ClickBean
-import app.scope.x
+import androidx.lifecycle.OnLifecycleEvent
 import analytics.bridge.AnalyticsBridge
 import app.mall.banner.BannerSliderComponent
 import app.mall.navigation.ClickNavigator
@@ -39,12 +39,12 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
         autoLoopBanner.pause()
     }
 
-    @x(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         autoLoopBanner.pause()
     }
 
-    @x(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         autoLoopBanner.resume()
     }

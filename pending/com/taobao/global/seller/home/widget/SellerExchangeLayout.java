@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import com.taobao.tmoversea.android.R;
 
 import app.seller.home.callback.SafeClickListener;
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 /**
  * A listener set from outside is stored and wrapped, so clicks always go through the
  * SafeClickListener created in initView.
@@ -34,7 +33,7 @@ public class SellerExchangeLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_seller_exchange, this, true);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
-        setBackground(a_2.f(context, R.drawable.bg_seller_exchange));
+        setBackground(ContextCompat.f(context, R.drawable.bg_seller_exchange));
         // Forwards to whatever listener was last passed to setOnClickListener.
         delegateClickListener = new SafeClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class SellerRevenueLayout extends RelativeLayout {
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_title)).setText(revenueItemModel.getTitle());
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_num)).setText(revenueItemModel.getNum());
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_unit)).setText(revenueItemModel.getUnit());
-                itemView.findViewById(R.id.seller_revenue_item_num_ic).setBackground(d.i.b.a_2.f(getContext(), revenueItemModel.isIncrease() ? R.drawable.ic_seller_up : R.drawable.ic_seller_down));
+                itemView.findViewById(R.id.seller_revenue_item_num_ic).setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), revenueItemModel.isIncrease() ? R.drawable.ic_seller_up : R.drawable.ic_seller_down));
                 // divider between items, none after the last one
                 if (i != indexData.size() - 1) {
                     // For four items this adds three dividers, leaving seven children.

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 /**
  * One tool entry with an icon, a label and a count badge, all looked up from
  * widget_seller_tools_item.
@@ -47,7 +46,7 @@ public class SellerToolsItemLayout extends LinearLayout {
 
     public void setDrawableLeft(int res) {
         if (icon != null) {
-            icon.setImageDrawable(a_2.f(getContext(), res));
+            icon.setImageDrawable(ContextCompat.getDrawable(getContext(), res));
         }
     }
 

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.ui.helper.UiUtils2;
 
 /**
@@ -23,7 +22,7 @@ public class SellerUserTagLayout extends TextView {
         int dp2 = UiUtils2.dpToPx(context, 2);
         int dp3 = UiUtils2.dpToPx(context, 3);
         setPadding(dp3, dp2, dp3, dp2);
-        setBackground(a_2.f(context, R.drawable.bg_seller_tag));
+        setBackground(ContextCompat.f(context, R.drawable.bg_seller_tag));
         setTextColor(getResources().getColor(R.color.seller_home_title_tips));
         setTextSize(12);
     }

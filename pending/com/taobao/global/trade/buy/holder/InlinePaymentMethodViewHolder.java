@@ -12,8 +12,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.global.trade.buy.vm.InlinePaymentMethodViewModel;
 import com.taobao.tmoversea.android.R;
 
-import d.n.a.b_2;
-
+import androidx.fragment.app.FragmentActivity;
 import app.payment.callback.PaymentCallback;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
@@ -68,7 +67,7 @@ public class InlinePaymentMethodViewHolder extends Component<InlinePaymentMethod
     // The SDK must be a CheckoutHelper.CheckoutFlow, and the context must be the activity type
     // render expects. Otherwise the casts throw ClassCastException.
     CheckoutHelper.CheckoutFlow checkoutFlow = (CheckoutHelper.CheckoutFlow) getSdk();
-    checkoutFlow.getPaymentEngine().render((b_2) getContext(),
+    checkoutFlow.getPaymentEngine().render((FragmentActivity) getContext(),
                                            viewModel.getRenderData(),
                                            new PaymentCallback() {
       @Override

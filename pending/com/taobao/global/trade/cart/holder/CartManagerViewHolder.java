@@ -27,8 +27,7 @@ import app.trade.flag.BooleanHolder;
 import app.trade.ui.TradeUiHelper;
 import app.ui.helper.ToastHelper;
 
-import i.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -273,13 +272,13 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("__debug_event_bus__", "Manager重新注册");
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         Log.d("__debug_event_bus__", "Manager重新注销");
-        c_2.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

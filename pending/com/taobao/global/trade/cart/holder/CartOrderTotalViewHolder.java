@@ -30,8 +30,7 @@ import app.log.Logger;
 import app.ui.helper.ToastHelper;
 import app.trade.flag.BooleanHolder;
 
-import i.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -264,7 +263,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
             TextView view = new TextView(rootView.getContext());
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-            view.setTextColor(d.i.b.a_2.d(rootView.getContext(), R.color.halo_trade_txt_gray));
+            view.setTextColor(androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_txt_gray));
             view.setMaxLines(1);
             view.setGravity(gravity);
             // The title and value are joined with no separator, so any spacing must come from the
@@ -296,14 +295,14 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Logger.log("TRADE", "__debug_event_bus__", "register");
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         Logger.log("TRADE", "__debug_event_bus__", "unregister");
-        c_2.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

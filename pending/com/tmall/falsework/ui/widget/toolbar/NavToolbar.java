@@ -52,15 +52,14 @@ import ui.widget.menu.MenuInteractionListener;
 import ui.widget.menu.MenuManager;
 import ui.widget.menu.NotificationBadgeDrawable;
 
-import app.scope.n_2;
-import app.scope.x;
-
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import java.util.List;
 
 /**
  * 应用导航toolbar
  */
-public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_2 {
+public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, LifecycleObserver {
     @DrawableRes
     private static final int MENU_SEARCH_ICON = R.drawable.ic_menu_search;
     @DrawableRes
@@ -149,8 +148,8 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
         public final void setupNavigationIcon(NavToolbar toolbar, Context context) {
             Resources resources = context.getResources();
             toolbar.drawerArrowDrawable = new DrawerArrowDrawable(context);
-            toolbar.drawerArrowDrawable.setColor(d.i.b.a_2.d(context, R.color.color_text_white));
-            toolbar.drawerArrowDrawable.setDotColor(d.i.b.a_2.d(context, R.color.color_theme_dark));
+            toolbar.drawerArrowDrawable.setColor(androidx.core.content.ContextCompat.d(context, R.color.color_text_white));
+            toolbar.drawerArrowDrawable.setDotColor(androidx.core.content.ContextCompat.d(context, R.color.color_theme_dark));
             toolbar.drawerArrowDrawable.setDotRadius(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_radius));
             // Set before installing the drawable: navIcon is still null here, so no reinstall
             // happens.
@@ -160,7 +159,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             Drawable overflowIcon = toolbar.getOverflowIcon();// more icon
             if (overflowIcon != null) {
                 toolbar.badgeDrawable = new NotificationBadgeDrawable(overflowIcon);
-                toolbar.badgeDrawable.setBackgroundColor(d.i.b.a_2.d(context, R.color.color_button_hollow_dark));
+                toolbar.badgeDrawable.setBackgroundColor(androidx.core.content.ContextCompat.d(context, R.color.color_button_hollow_dark));
                 toolbar.badgeDrawable.setDotRadius(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_radius));
                 toolbar.badgeDrawable.setDotOffset(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_offset_x),
                         resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_offset_y));
@@ -300,7 +299,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             ((LayerDrawable) icon).getDrawable(0).setAlpha(alpha);
             return null;
         } else {
-            Drawable background = d.i.b.a_2.f(context, R.drawable.bg_toolbar_icon);
+            Drawable background = androidx.core.content.ContextCompat.f(context, R.drawable.bg_toolbar_icon);
             if (background != null) background.setAlpha(alpha);
             return new LayerDrawable(new Drawable[]{background, icon});
         }
@@ -335,7 +334,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
                 if (drawable instanceof GradientDrawable) {
                     drawable.setAlpha(iconAlpha);
                 } else {
-                    drawable = d.i.b.a_2.f(context, R.drawable.bg_toolbar_icon);
+                    drawable = androidx.core.content.ContextCompat.f(context, R.drawable.bg_toolbar_icon);
                     if (drawable != null) {
                         drawable.setAlpha(iconAlpha);
                         imageView.setBackground(drawable);
@@ -392,12 +391,12 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
         // When neither the context nor its base context matches, no lifecycle observer is added.
         // onDestroy then never runs by itself, and the toolbar stays registered with MenuManager
         // until clearMenu.
-        if (context instanceof d.p.o_2) {
-            ((d.b.a.d_2) context).getLifecycle().a(this);
+        if (context instanceof androidx.lifecycle.LifecycleOwner) {
+            ((androidx.appcompat.app.AppCompatActivity) context).getLifecycle().addObserver(this);
         } else if (context instanceof ContextThemeWrapper){
             Context baseContext = ((ContextThemeWrapper) context).getBaseContext();
-            if (baseContext instanceof d.p.o_2) {
-                ((d.b.a.d_2) baseContext).getLifecycle().a(this);
+            if (baseContext instanceof androidx.lifecycle.LifecycleOwner) {
+                ((androidx.appcompat.app.AppCompatActivity) baseContext).getLifecycle().addObserver(this);
             }
         }
     }
@@ -466,13 +465,13 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             String name = icon.substring(8);
             switch (name) {
                 case "search":
-                    callback.onDrawableLoaded(d.i.b.a_2.f(context, MENU_SEARCH_ICON));
+                    callback.onDrawableLoaded(androidx.core.content.ContextCompat.getDrawable(context, MENU_SEARCH_ICON));
                     break;
                 case "cart":
-                    callback.onDrawableLoaded(d.i.b.a_2.f(context, MENU_CART_ICON));
+                    callback.onDrawableLoaded(androidx.core.content.ContextCompat.getDrawable(context, MENU_CART_ICON));
                     break;
                 case "share":
-                    callback.onDrawableLoaded(d.i.b.a_2.f(context, MENU_SHARE_ICON));
+                    callback.onDrawableLoaded(androidx.core.content.ContextCompat.getDrawable(context, MENU_SHARE_ICON));
                     break;
                 default:
                     break;
@@ -501,7 +500,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             if (drawable != null) {
                 // The tint in effect when the icon arrives is applied. mutate keeps it from
                 // reaching other users of the same drawable.
-                d.i.c.l.a_2.n(d.i.c.l.a_2.r(drawable).mutate(), tintColor);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate(), tintColor);
                 imageView.setImageDrawable(drawable);
             }
         });
@@ -600,7 +599,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
         return navIcon;
     }
 
-    @x(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         listener = null;
         menuListener = null;
@@ -620,7 +619,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             return Html.fromHtml(String.format("%s <img src='%d' />", title, R.drawable.toolbar_pop_menu_dot),
                     (source) -> {
                         int resId = Integer.parseInt(source);
-                        Drawable drawable = d.i.b.a_2.f(context, resId);
+                        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, resId);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         return drawable;
                     }, null);
@@ -628,7 +627,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
             return Html.fromHtml(String.format("%s <img src='%d' />", title, R.drawable.toolbar_pop_menu_num),
                     (source) -> {
                         int resId = Integer.parseInt(source);
-                        CountBadgeDrawable badge = new CountBadgeDrawable(d.i.b.a_2.f(context, resId));
+                        CountBadgeDrawable badge = new CountBadgeDrawable(androidx.core.content.ContextCompat.getDrawable(context, resId));
                         int textSize = context.getResources().getDimensionPixelSize(R.dimen.toolbar_notify_text_size);
                         badge.setTextSize(textSize);
                         badge.setCount(count);
@@ -740,7 +739,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, n_
         if (view != null) {
             Drawable drawable = view.getDrawable();
             if (drawable != null) {
-                d.i.c.l.a_2.n(d.i.c.l.a_2.r(drawable).mutate(), color);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate(), color);
             }
         }
     }

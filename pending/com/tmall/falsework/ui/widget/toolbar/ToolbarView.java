@@ -1,6 +1,6 @@
 package com.tmall.falsework.ui.widget.toolbar;
 
-import android.arch.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -40,15 +40,15 @@ import com.tmall.falsework.ui.widget.NavToolbar;
 import com.tmall.falsework.ui.widget.NavToolbar.NavIcon;
 import com.tmall.falsework.ui.widget.toolbar.DrawerArrowDrawable.TransformType;
 
-import f.a.b.d;
-import f.a.b.e_2;
-import f.a.b.q_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.core.graphics.drawable.DrawableCompat;
 import f.c.j.b.b_2;
-import f.c.k.a.m_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
-public class ToolbarView implements BadgeManager.Observer, d {
+public class ToolbarView implements BadgeManager.Observer, LifecycleObserver {
 
     /**
      * 0 means the icon height has not been computed yet.
@@ -95,12 +95,12 @@ public class ToolbarView implements BadgeManager.Observer, d {
 
         // A ContextThemeWrapper is unwrapped one level to reach the context whose lifecycle
         // triggers destroy.
-        if (context instanceof e_2) {
-            ((m_2) context).getLifecycle().a(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         } else if (context instanceof ContextThemeWrapper) {
             Context outterContext = ((ContextThemeWrapper) context).getBaseContext();
-            if (outterContext instanceof e_2) {
-                ((m_2) outterContext).getLifecycle().a(this);
+            if (outterContext instanceof LifecycleOwner) {
+                ((LifecycleOwner) outterContext).getLifecycle().addObserver(this);
             }
         }
     }
@@ -117,7 +117,7 @@ public class ToolbarView implements BadgeManager.Observer, d {
         badgeModel.unregister(this);
     }
 
-    @f.a.b.m_2(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         release();
     }
@@ -259,7 +259,7 @@ public class ToolbarView implements BadgeManager.Observer, d {
                 ImageView iconView = (ImageView) view.findViewById(R.id.menu_icon);
                 DrawableCallback handler = drawable -> {
                     if (drawable != null) {
-                        q_2.b(q_2.e(drawable).mutate(), textColor);
+                        DrawableCompat.setTint(DrawableCompat.wrap(drawable).mutate(), textColor);
                         iconView.setImageDrawable(drawable);
                     }
                 };
@@ -631,7 +631,7 @@ public class ToolbarView implements BadgeManager.Observer, d {
         if (overflowBadge != null) {
             Drawable drawable = overflowBadge.drawable;
             if (drawable != null) {
-                q_2.b(drawable, textColor);
+                DrawableCompat.setTint(drawable, textColor);
                 overflowBadge.invalidateSelf();
             }
         }
@@ -647,9 +647,9 @@ public class ToolbarView implements BadgeManager.Observer, d {
             if (iconView != null) {
                 Drawable drawable = iconView.getDrawable();
                 if (drawable != null) {
-                    drawable = q_2.e(drawable);
+                    drawable = DrawableCompat.wrap(drawable);
                     drawable.mutate();
-                    q_2.b(drawable, textColor);
+                    DrawableCompat.setTint(drawable, textColor);
                 }
             }
             ((TextView)view.findViewById(R.id.menu_text)).setTextColor(textColor);

@@ -1,6 +1,6 @@
 package com.zalnotra.android.uikit.features.callback;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface RecyclerAdapterCallback {
     /**

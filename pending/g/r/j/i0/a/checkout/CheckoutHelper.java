@@ -57,9 +57,8 @@ import trade.buy.TradeBuySDK;
 import app.delivery.request.BaseDeliveryPresenter;
 import app.cart.util.AssetReader;
 
-import d.n.a.b_2;
-import d.r.a.a_2;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,7 +194,7 @@ public class CheckoutHelper {
     public void notifyCartAdd(Context context, List<IDMComponent> components) {
         // broadcast the cart-add event
         Intent intent = new Intent("globalCartAdd");
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // 上报订单详情
         reportOrderItems(context, components);
     }
@@ -305,9 +304,9 @@ public class CheckoutHelper {
 
         public final void initPaymentEngine() {
             this.paymentEngine = new FrontPaymentEngine();
-            // The context is cast to b_2, so a CheckoutFlow may only be built with a context of
+            // The context is cast to FragmentActivity, so a CheckoutFlow may only be built with a context of
             // that type. Any other context throws ClassCastException here.
-            this.paymentEngine.f((b_2) this.context, null, new PaymentCallback() {
+            this.paymentEngine.f((FragmentActivity) this.context, null, new PaymentCallback() {
                 @Override
                 public void onSuccess(String s) {
                 }
@@ -317,7 +316,7 @@ public class CheckoutHelper {
                     // On payment failure, rendering is ended before the hosting screen is
                     // finished.
                     notifyRenderEnd();
-                    ((b_2) context).finish();
+                    ((FragmentActivity) context).finish();
                 }
 
                 @Override

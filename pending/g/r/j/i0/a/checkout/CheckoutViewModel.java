@@ -16,17 +16,16 @@ import app.page.TrackedActivity;
 import app.halo.floor.DelegateListener;
 import app.track.TrackParamsProvider;
 
-import app.scope.a_2;
-import app.scope.v_2;
-
-public class CheckoutViewModel extends a_2 {
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+public class CheckoutViewModel extends AndroidViewModel {
 
     public CheckoutHelper helper;
     public CheckoutState state = new CheckoutState();
-    public v_2<CheckoutState> stateLiveData = new v_2<>(state);
-    public v_2<Boolean> tipVisible = new v_2<>(false);
+    public MutableLiveData<CheckoutState> stateLiveData = new MutableLiveData<>(state);
+    public MutableLiveData<Boolean> tipVisible = new MutableLiveData<>(false);
 
-    public v_2<Boolean> loading = new v_2<>(false);
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
 
     public CheckoutViewModel(Application application) {
         super(application);
@@ -102,7 +101,7 @@ public class CheckoutViewModel extends a_2 {
             @Override
             public void onReady() {
                 // Ready sets loading to true and clears any earlier error message.
-                getLoadingLiveData().p(true);
+                getLoadingLiveData().setValue(true);
                 updateState(false, "");
             }
 
@@ -114,7 +113,7 @@ public class CheckoutViewModel extends a_2 {
 
             @Override
             public void onReset() {
-                getLoadingLiveData().p(false);
+                getLoadingLiveData().setValue(false);
             }
 
         },intent);
@@ -131,10 +130,10 @@ public class CheckoutViewModel extends a_2 {
         // instance on every update.
         this.state.setErrorShown(isErrorShown);
         this.state.setMessage(message);
-        this.stateLiveData.p(this.state);
+        this.stateLiveData.setValue(this.state);
     }
 
-    private v_2 getLoadingLiveData() {
+    private MutableLiveData getLoadingLiveData() {
         return this.loading;
     }
 
@@ -147,6 +146,6 @@ public class CheckoutViewModel extends a_2 {
 
     public void showTip() {
         // Called by the helper when neither buyParams nor the itemId and skuId extras are present.
-        tipVisible.m(true);
+        tipVisible.postValue(true);
     }
 }

@@ -2,8 +2,7 @@ package com.alibaba.global.message.platform.data.observer;
 
 import com.alibaba.global.message.kit.Env;
 
-import d.l.l_2;
-
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  * Mirrors the source list into distList through convert. Each change is applied right away, on the
  * thread that fires the callback.
  */
-public abstract class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
+public abstract class ObserverListBinder<SRC, DIST> extends ObservableList.OnListChangedCallback<ObservableList<SRC>> {
 
     public static final String TAG = "ObserverListBinder";
     public static final boolean LOG_SWITCH = false;
@@ -38,12 +37,12 @@ public abstract class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
 
 
     @Override
-    public void onChanged(l_2<SRC> sender) {
+    public void onChanged(ObservableList<SRC> sender) {
         // 无操作
     }
 
     @Override
-    public void onItemRangeChanged(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ObservableList<SRC> sender, int positionStart, int itemCount) {
         // Entries are replaced in place. A position outside either list is skipped, and it throws
         // only in debug builds.
         for (int i = 0; i < itemCount; i++) {
@@ -61,12 +60,12 @@ public abstract class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
     }
 
     @Override
-    public void onItemRangeMoved(l_2<SRC> sender, int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(ObservableList<SRC> sender, int fromPosition, int toPosition, int itemCount) {
         // 无操作
     }
 
     @Override
-    public void onItemRangeInserted(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ObservableList<SRC> sender, int positionStart, int itemCount) {
         // Converted items are collected first so distList gets a single addAll. Indices past
         // srcList are dropped, so fewer than itemCount items may be inserted.
         List<DIST> list = new ArrayList<>();
@@ -92,7 +91,7 @@ public abstract class ObserverListBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
     }
 
     @Override
-    public void onItemRangeRemoved(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ObservableList<SRC> sender, int positionStart, int itemCount) {
         // end is exclusive. Start 2 with count 3 covers indices 2, 3 and 4.
         int end = positionStart + itemCount;
 

@@ -6,9 +6,8 @@ import android.os.Message;
 
 import com.alibaba.global.message.kit.Env;
 
-import d.i.j.h_2;
-import d.l.l_2;
-
+import androidx.core.util.Pools.SynchronizedPool;
+import androidx.databinding.ObservableList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
@@ -17,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Converts source changes on the calling thread and queues them under lock. They reach distList on
  * the main looper only after notifyDataSetChanged posts a message.
  */
-public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2.a_2<l_2<SRC>> {
+public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends ObservableList.OnListChangedCallback<ObservableList<SRC>> {
 
     public static final String TAG = "ObserverListUIThreadTransformBinder";
     public static final boolean LOG_SWITCH = false;
@@ -31,7 +30,7 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     public static final int REMOVED = 3;
     public static final int REFRESH = 100;
 
-    public final h_2<ListChanges> sListChanges = new h_2<ListChanges>(100);
+    public final SynchronizedPool<ListChanges> sListChanges = new SynchronizedPool<ListChanges>(100);
 
     public boolean transitive = true;
     public ReentrantLock lock = new ReentrantLock();
@@ -144,11 +143,11 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
         }
 
         // 放回对象池
-        sListChanges.a(listChanges);
+        sListChanges.release(listChanges);
     }
 
     private ListChanges acquire(int start , int end ,int opera){
-        ListChanges listChanges = sListChanges.b();
+        ListChanges listChanges = sListChanges.acquire();
         if(listChanges == null){
             listChanges = new ListChanges();
         }
@@ -193,12 +192,12 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
 
 
     @Override
-    public void onChanged(l_2<SRC> sender) {
+    public void onChanged(ObservableList<SRC> sender) {
         // 无操作
     }
 
     @Override
-    public void onItemRangeChanged(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ObservableList<SRC> sender, int positionStart, int itemCount) {
         // Conversion runs here, on the callback's thread, not on the main thread.
         List<DIST> list = new ArrayList<>();
 
@@ -231,12 +230,12 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     }
 
     @Override
-    public void onItemRangeMoved(l_2<SRC> sender, int fromPosition, int toPosition, int itemCount) {
+    public void onItemRangeMoved(ObservableList<SRC> sender, int fromPosition, int toPosition, int itemCount) {
         // 无操作
     }
 
     @Override
-    public void onItemRangeInserted(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ObservableList<SRC> sender, int positionStart, int itemCount) {
         List<DIST> list = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {
             int index = positionStart + i;
@@ -266,7 +265,7 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends l_2
     }
 
     @Override
-    public void onItemRangeRemoved(l_2<SRC> sender, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ObservableList<SRC> sender, int positionStart, int itemCount) {
 
         int end = positionStart + itemCount;
 

@@ -12,8 +12,7 @@ import com.alibaba.global.message.ripple.push.AccsMessage;
 import com.alibaba.global.message.ui.notification.PushClickDelegateNotification;
 import com.taobao.message.kit.util.MessageLog;
 
-import d.i.a.i_2;
-
+import androidx.core.app.NotificationCompat;
 import g.r.t.k.b_2;
 import g.r.t.k.c_2;
 import g.r.t.k.e.a_2;
@@ -30,13 +29,13 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
      * class's override would start another download.
      */
     private void bannerImageNotify(Bitmap bitmap) {
-        i_2.b_2 bigPictureStyle = new i_2.b_2();
-        bigPictureStyle.i(message.title);
-        bigPictureStyle.j(message.content);
-        bigPictureStyle.h(bitmap);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(message.title);
+        bigPictureStyle.setSummaryText(message.content);
+        bigPictureStyle.bigPicture(bitmap);
         notificationRandom.nextInt();
         if (Build.VERSION.SDK_INT >= 16) {
-            mBuilder.w(bigPictureStyle);
+            mBuilder.setStyle(bigPictureStyle);
         }
         super.doNotification();
     }
@@ -110,9 +109,9 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
         super.assembleTickerAndContent();
         //非大图样式 API 16
         if (Build.VERSION.SDK_INT >= 16) {
-            i_2.c_2 bigTextStyle = new i_2.c_2();
-            bigTextStyle.g(message.content);
-            mBuilder.w(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message.content);
+            mBuilder.setStyle(bigTextStyle);
         }
     }
 

@@ -12,8 +12,7 @@ import com.alibaba.global.message.ui.notification.IMessageNotificationDataProvid
 import com.alibaba.global.message.ui.notification.MessageNotificationManager;
 import com.taobao.message.kit.util.MessageLog;
 
-import d.i.a.i_2;
-
+import androidx.core.app.NotificationCompat;
 import java.util.Random;
 
 /**
@@ -28,7 +27,7 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
     public static final String TAG = "MsgCenterNotification";
     public static Random notificationRandom = new Random();
     public NotificationManager mNotificationManager;
-    public i_2.e_2 mBuilder;
+    public NotificationCompat.Builder mBuilder;
     public String mIdentifier;
 
     public BaseMessageNotification(NotificationManager aNotificationManager, String aIdentifier) {
@@ -37,9 +36,9 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
         // On O and later, the package name is the channel id; it must match the channel
         // MessageNotificationFactory creates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mBuilder = new i_2.e_2(Env.getContext(), Env.getContext().getPackageName());
+            mBuilder = new NotificationCompat.Builder(Env.getContext(), Env.getContext().getPackageName());
         } else {
-            mBuilder = new i_2.e_2(Env.getContext());
+            mBuilder = new NotificationCompat.Builder(Env.getContext());
         }
     }
 
@@ -61,7 +60,7 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
     }
 
     public void assembleAutoCancel() {
-        mBuilder.f(true);
+        mBuilder.setAutoCancel(true);
     }
 
     public void assembleExtsJson(){}
@@ -84,7 +83,7 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
         int requestCode = notificationRandom.nextInt(RANDOM_MAX) + 999900;
 
         PendingIntent pi = PendingIntent.getActivity(Env.getContext(), requestCode, i, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.i(pi);
+        mBuilder.setContentIntent(pi);
 
     }
 
@@ -101,9 +100,9 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
 
     public void assembleTickerAndContent() {
         // put in the status bar
-        mBuilder.x("message");
-        mBuilder.j("message");
-        mBuilder.k("message");
+        mBuilder.setTicker("message");
+        mBuilder.setContentText("message");
+        mBuilder.setContentTitle("message");
     }
 
     /**
@@ -114,7 +113,7 @@ public abstract class BaseMessageNotification implements IMessageNotification  {
         int id = this.generateNotifyId();
 
         try {
-            Notification notification = mBuilder.b();
+            Notification notification = mBuilder.build();
             IMessageNotificationDataProvider msgNotifyDataProvider = MessageNotificationManager.getInstance()
                 .getMessageNotificationDataProvider();
             if (msgNotifyDataProvider != null) {

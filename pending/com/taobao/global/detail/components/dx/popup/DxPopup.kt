@@ -157,7 +157,7 @@ class DxPopup : TitleFloatingDialog() {
         val dxTemplateJson = it.get("dxTemplate")
         if (dxTemplateJson is JsonObject) {
             expectTemplateItem.name = dxTemplateJson.getAsJsonPrimitive("name").asString
-            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").h()
+            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").getAsString()
             expectTemplateItem.url = dxTemplateJson.getAsJsonPrimitive("url").asString
             pelriToOperator?.let { operator ->
                 val currentTemplateItem = operator.getTemplate(expectTemplateItem)

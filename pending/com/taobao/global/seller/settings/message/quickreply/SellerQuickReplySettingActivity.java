@@ -20,8 +20,7 @@ import com.taobao.message.kit.PriviVelStore;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import d.b.a.c_2;
-
+import androidx.appcompat.app.AlertDialog;
 import app.page.TrackedActivity;
 import app.seller.binding.SellerQuickReplySettingBinding;
 import quickreply.panel.QuickReplyAdapter;
@@ -235,7 +234,7 @@ public class SellerQuickReplySettingActivity extends TrackedActivity implements 
         final String quickReplyId = id;
         String[] items = new String[1];
         items[0] = getResources().getString(R.string.lazada_im_btn_delete);
-        c_2.a_2 builder = new c_2.a_2(SellerQuickReplySettingActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(SellerQuickReplySettingActivity.this);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -244,8 +243,8 @@ public class SellerQuickReplySettingActivity extends TrackedActivity implements 
                 }
             }
         };
-        builder.h(items, listener);
-        Dialog dialog = builder.a();
+        builder.setItems(items, listener);
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }

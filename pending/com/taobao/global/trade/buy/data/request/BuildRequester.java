@@ -2,8 +2,8 @@ package com.taobao.global.trade.buy.data.request;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.common.datamodel.network.callback.IdmContext;
 import app.common.datamodel.network.callback.RequestCallback;

@@ -12,8 +12,7 @@ import app.trade.flag.BooleanHolder;
 
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartManagerViewModel;
 
-import i.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 public class CartManagerNativeVH extends BaseCartVH<CartManagerBindingBase, CartManagerViewModel> {
 
 
@@ -44,7 +43,7 @@ public class CartManagerNativeVH extends BaseCartVH<CartManagerBindingBase, Cart
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("__debug_event_bus__", "Manager重新注册");
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -52,7 +51,7 @@ public class CartManagerNativeVH extends BaseCartVH<CartManagerBindingBase, Cart
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         Log.d("__debug_event_bus__", "Manager重新注销");
-        c_2.d().s(this);
+        EventBus.getDefault().unregister(this);
 
     }
 }

@@ -16,8 +16,7 @@ import app.trade.flag.BooleanHolder;
 import app.cart.trace.CartTrackerFactory;
 import app.cart.binding2.ViewBindingUtils;
 
-import i.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,13 +65,13 @@ public class CartSubmitNativeVH extends BaseCartVH<OrderTotalBindingBase, OrderT
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         Log.d("__debug_event_bus__", "重新注册");
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
         Log.d("__debug_event_bus__", "注销");
-        c_2.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 }

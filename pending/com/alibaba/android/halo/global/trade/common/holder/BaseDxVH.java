@@ -12,11 +12,10 @@ import app.trade.push.model.PushMessage;
 import app.halo.floor.NativeAdapterDelegate;
 import app.pipeline.c0;
 import g.r.f.q.c1.f.f_2;
-import i.a.a.c_2;
-
+import org.greenrobot.eventbus.EventBus;
 /**
- * Renders into R.id.container when a push message body equals key. Calls c_2.d().o(this) on resume
- * and c_2.d().s(this) on pause.
+ * Renders into R.id.container when a push message body equals key. Calls EventBus.d().o(this) on resume
+ * and EventBus.d().s(this) on pause.
  */
 public class BaseDxVH<VM extends DMViewModel> extends Component<VM> {
     public VM viewModel;
@@ -56,13 +55,13 @@ public class BaseDxVH<VM extends DMViewModel> extends Component<VM> {
     @Override
     public void onPause() {
         super.onPause();
-        c_2.d().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.d().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

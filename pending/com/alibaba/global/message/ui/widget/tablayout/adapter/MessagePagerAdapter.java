@@ -4,15 +4,14 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import d.n.a.k_2;
-
+import androidx.fragment.app.FragmentManager;
 import java.util.ArrayList;
 
 public class MessagePagerAdapter extends MessageFragmentStatePagerAdapter {
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public String[] titles;
 
-    public MessagePagerAdapter(k_2 fm, ArrayList<Fragment> fragments, String[] titles) {
+    public MessagePagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
         super(fm);
         // The caller's list is kept by reference, not copied.
         this.fragments = fragments;

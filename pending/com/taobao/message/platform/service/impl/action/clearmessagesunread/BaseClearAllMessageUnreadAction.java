@@ -30,8 +30,7 @@ import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.tao.remotebusiness.IRemoteListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import d.f.b_2;
-
+import androidx.collection.ArraySet;
 import g.q.i.a.g.d_2;
 import g.q.y.b.a_2;
 
@@ -78,7 +77,7 @@ public abstract class BaseClearAllMessageUnreadAction {
 
     public void execute(final List<Message> messages,final GetResultListener<List<MessageActionState>, Object> listener,List<MessageActionState> list,final Set<String> parentCodes,final  CallContext callContext){
         Log.e(TAG,"start execute...");
-        Set<String> visitedParentIds = new b_2<>();
+        Set<String> visitedParentIds = new ArraySet<>();
         List<Code> queryCodes = new ArrayList<Code>();
         for(Message message : messages){
             Code code = message.getSessionCode();
