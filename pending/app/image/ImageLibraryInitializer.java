@@ -16,22 +16,22 @@ import app.platform.PlatformInfo;
 
 public class ImageLibraryInitializer {
     public static void initialize(Context context, ImageConfig config) {
-        g.r.t.k.b_2.v().E(context);
+        app.image.loader.ImageLoader.instance().E(context);
         final Application application = PlatformInfo.getApplication();
         g.r.t.h.c_2.a(application);
         g.r.t.h.a_2.a();
 
         // Scheduler and thread counts are set on the configurator before j() is called.
-        g.r.t.c.i_2 configurator = g.r.t.k.b_2.v().g();
+        g.r.t.c.i_2 configurator = app.image.loader.ImageLoader.instance().g();
         configurator.b(new PhenixThreadScheduler());
         configurator.g(config.coreThreadCount);
         configurator.d(config.highPriorityThreads);
         configurator.e(config.lowPriorityThreads);
         configurator.f(config.ioThreads);
         configurator.h(config.connectTimeoutMs);
-        g.r.t.k.b_2.v().j();
+        app.image.loader.ImageLoader.instance().j();
 
-        g.r.s.b_2.o(g.r.t.k.b_2.v().k().a());
+        g.r.s.b_2.o(app.image.loader.ImageLoader.instance().k().a());
         g.r.s.b_2.l(application);
 
         // Per-host request limit and cache size come from ImageConfig, by default 20 and 1 MiB.

@@ -4,23 +4,22 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.g_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageResult;
 public class RemoteDrawableTextView extends AppCompatTextView {
 
     public void setDrawableLeft(final String src) {
 
         // get bitmap
-        c_2 request = b_2.v().y(src);
-        request.P(new g.r.t.k.e.b_2<g_2>()
+        ImageRequest request = ImageLoader.instance().load(src);
+        request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>()
         {
             @Override
-            public boolean onHappen(g_2 imageResult)
+            public boolean onHappen(ImageResult imageResult)
             {
-                if (imageResult != null && imageResult.f() != null) {
-                    Drawable drawable = imageResult.f();
+                if (imageResult != null && imageResult.getDrawable() != null) {
+                    Drawable drawable = imageResult.getDrawable();
                     // setCompoundDrawables draws nothing for a drawable with empty bounds, so
                     // bounds are set to its minimum size here.
                     drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -32,21 +31,21 @@ public class RemoteDrawableTextView extends AppCompatTextView {
                 return false;
             }
         });
-        request.n();
+        request.fetch();
 
     }
 
     public void setDrawableRight(final String src) {
 
         // get bitmap
-        c_2 request = b_2.v().y(src);
-        request.P(new g.r.t.k.e.b_2<g_2>()
+        ImageRequest request = ImageLoader.instance().load(src);
+        request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>()
         {
             @Override
-            public boolean onHappen(g_2 imageResult)
+            public boolean onHappen(ImageResult imageResult)
             {
-                if (imageResult != null && imageResult.f() != null) {
-                    Drawable drawable = imageResult.f();
+                if (imageResult != null && imageResult.getDrawable() != null) {
+                    Drawable drawable = imageResult.getDrawable();
                     drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
 
                     setCompoundDrawables(null, null,drawable, null);
@@ -56,7 +55,7 @@ public class RemoteDrawableTextView extends AppCompatTextView {
                 return false;
             }
         });
-        request.n();
+        request.fetch();
 
     }
 

@@ -253,8 +253,8 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         //update cell
         RecyclerView.Adapter recyclerAdapter = getAttachedView().getRecyclerView().getAdapter();
         int updateIndex = e.position;
-        if (recyclerAdapter instanceof TRecyclerView.b_2) {
-            updateIndex += ((TRecyclerView.b_2) recyclerAdapter).f();
+        if (recyclerAdapter instanceof TRecyclerView.WrapperAdapter) {
+            updateIndex += ((TRecyclerView.WrapperAdapter) recyclerAdapter).getHeaderCount();
         }
 
         // Only the changed item is rebound, not the whole list.

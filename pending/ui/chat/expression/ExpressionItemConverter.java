@@ -91,7 +91,7 @@ public class ExpressionItemConverter extends BaseContentView<ExpressionContent, 
                         // through to the remote URL.
                         if (drawableId > 0) {
                             textExpressionSummary.setVisibility(View.GONE);
-                            imageGif.setImageUrl(g.r.t.n.d_2.q(drawableId));
+                            imageGif.setImageUrl(app.global.image.resource.ResourceUrls.fromResource(drawableId));
                         } else {
                             String imgUrl = expressionInfo.getImgUrl();
                             if (!TextUtils.isEmpty(imgUrl)) {

@@ -503,8 +503,8 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
         RecyclerView.Adapter ad = getIView().getRecyclerView().getAdapter();
         int itemInfo = event.position;
-        if (ad instanceof TRecyclerView.b_2) {
-            itemInfo += ((TRecyclerView.b_2) ad).f();
+        if (ad instanceof TRecyclerView.WrapperAdapter) {
+            itemInfo += ((TRecyclerView.WrapperAdapter) ad).getHeaderCount();
         }
 
         ad.notifyItemChanged(itemInfo);

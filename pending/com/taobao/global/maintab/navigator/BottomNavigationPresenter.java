@@ -18,9 +18,8 @@ import androidx.core.content.ContextCompat;
 import app.maintab.navigation.TabNavigationHelper;
 import app.maintab.tab.TabItem;
 import g.m.a.e.e.c_2;
-import g.r.t.k.e.g_2;
-import g.r.t.n.d_2;
-
+import app.image.loader.event.ImageResult;
+import app.global.image.resource.ResourceUrls;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -215,7 +214,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
     }
   }
 
-  public final void setIconDrawable(int position, g.r.t.a.b_2 drawable) {
+  public final void setIconDrawable(int position, android.graphics.drawable.BitmapDrawable drawable) {
     loadIcon(position, drawable, -1);
   }
 
@@ -223,27 +222,27 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    * The icon view must be the first child of the item view at this position. A null drawable
    * clears the icon, loads resId asynchronously, and then reselects the item.
    */
-  public final void loadIcon(int position, g.r.t.a.b_2 drawable, int resId) {
+  public final void loadIcon(int position, android.graphics.drawable.BitmapDrawable drawable, int resId) {
     c_2 menuView = (c_2) bottomNav.getChildAt(0);
     ViewGroup itemView = (ViewGroup) menuView.getChildAt(position);
     AppCompatImageView iconView = (AppCompatImageView) itemView.getChildAt(0);
 
     iconView.setImageDrawable(drawable);
     if (drawable == null) {
-      g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-          .y(d_2.q(resId));
+      app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+          .load(ResourceUrls.fromResource(resId));
 
-      request.P(new g.r.t.k.e.b_2<g_2>() {
+      request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
         @Override
-        public boolean onHappen(g_2 much1) {
+        public boolean onHappen(ImageResult much1) {
 
-          iconView.setImageDrawable(much1.f());
+          iconView.setImageDrawable(much1.getDrawable());
           selectItem(position);
           return false;
         }
       });
 
-      request.n();
+      request.fetch();
     }
 
   }
@@ -301,33 +300,33 @@ public class BottomNavigationPresenter implements LifecycleObserver {
         final int index = indexOfItem(menuItem.getItemId());
         final int menuItemId = menuItem.getItemId();
         if (useGif) {
-          g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-              .y(d_2.q(tabState.iconRes));
+          app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+              .load(ResourceUrls.fromResource(tabState.iconRes));
 
-          request.P(much -> {
-            if (much.f() instanceof g.r.t.a.b_2) {
-              setIconDrawable(index, (g.r.t.a.b_2) much.f());
+          request.setSuccessListener(much -> {
+            if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+              setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
               selectItem(index);
             }
             return false;
           });
 
-          request.n();
+          request.fetch();
         } else {
-          g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-              .y(d_2.q(tabState.iconRes));
+          app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+              .load(ResourceUrls.fromResource(tabState.iconRes));
 
-          request.P(much -> {
-            if (much.f() instanceof g.r.t.a.b_2) {
+          request.setSuccessListener(much -> {
+            if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
               if (bottomNav.getSelectedItemId() != menuItemId) {
-                setIconDrawable(index, (g.r.t.a.b_2) much.f());
+                setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
                 selectItem(index);
               }
             }
             return false;
           });
 
-          request.n();
+          request.fetch();
         }
       }
     } else {
@@ -373,7 +372,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
       if (tab.getPath()
           .equals(path)) {
         MenuItem menuItem = findMenuItem(tab.getNavigationId());
-        if (!(menuItem.getIcon() instanceof g.r.t.a.b_2)) {
+        if (!(menuItem.getIcon() instanceof android.graphics.drawable.BitmapDrawable)) {
           setBadge(bottomNav, value, tab);
         }
       }

@@ -13,12 +13,11 @@ import com.taobao.tmoversea.android.R;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.a_2;
-import g.r.t.k.e.g_2;
-import g.r.t.n.d_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageResult;
+import app.global.image.resource.ResourceUrls;
 /**
  * Fluent builder that binds one image to an ImageView, first from url and otherwise by exchanging
  * ossKey for a download url. Use one builder per bind.
@@ -100,7 +99,7 @@ public class AusBindImageViewBuilder {
      * Overwrites any earlier url, so the last call to url() or local() wins.
      */
     public AusBindImageViewBuilder local(String local) {
-        this.url = d_2.p(local);
+        this.url = ResourceUrls.fromFile(local);
         return this;
     }
 
@@ -134,10 +133,10 @@ public class AusBindImageViewBuilder {
         }
         // The cache key comes from ossKey, size and rotation, not from url. If ossKey is empty,
         // the key includes the current time, so that entry is never hit again.
-        c_2 request = b_2.v().z(url, new DefaultCacheKeyInspector(ossKey, width, height, rotation));
-        request.m(new g.r.t.k.e.b_2<a_2>() {
+        ImageRequest request = ImageLoader.instance().z(url, new DefaultCacheKeyInspector(ossKey, width, height, rotation));
+        request.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
             @Override
-            public boolean onHappen(a_2 event) {
+            public boolean onHappen(ErrorEvent event) {
                 // Any failure loading the url falls back to the ossKey route. That route shows the
                 // error drawable when ossKey is empty as well.
                 MessageLog.e(TAG, "loadUrl error");
@@ -145,19 +144,19 @@ public class AusBindImageViewBuilder {
                 return false;
             }
         });
-        request.P(new g.r.t.k.e.b_2<g_2>() {
+        request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
             @Override
-            public boolean onHappen(g_2 event) {
+            public boolean onHappen(ImageResult event) {
                 // With no bitmap, or when event.i() is true, the placeholder stays.
-                if (event.f() != null && !event.i()) {
-                    BitmapDrawable bitmapDrawable = event.f();
+                if (event.getDrawable() != null && !event.isIntermediate()) {
+                    BitmapDrawable bitmapDrawable = event.getDrawable();
                     setDrawable(tv, bitmapDrawable);
                     tv.setTag(R.id.tv_img_id, url);
                 }
                 return true;
             }
         });
-        request.n();
+        request.fetch();
     }
 
     private void bindImageViewByOsskey(final ImageView tv) {
@@ -181,11 +180,11 @@ public class AusBindImageViewBuilder {
             public void onSuccess(String remoteUrl, Object reserve) {
                 // A cancelled builder skips loading, but the listener is still told the url.
                 if (!ifInvalid) {
-                    c_2 request = b_2.v().z(remoteUrl, new
+                    ImageRequest request = ImageLoader.instance().z(remoteUrl, new
                             DefaultCacheKeyInspector(ossKey, width, height,rotation));
-                    request.H(placeholder);
-                    request.l(error);
-                    request.x(tv);
+                    request.setPlaceholder(placeholder);
+                    request.setError(error);
+                    request.into(tv);
                     tv.setTag(R.id.tv_img_id, url);
                 }
                 if (listener != null) {

@@ -9,9 +9,8 @@ import com.taobao.message.opensdk.expression.datas.IGetExpressionData;
 import com.taobao.message.opensdk.expression.datas.LocalGetExpressionData;
 import com.taobao.message.opensdk.expression.datas.RemoteGetExpressionData;
 
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +67,9 @@ public class ExpressionManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        c_2 imageRequest = b_2.v().y(url);
-        imageRequest.J(true);
-        imageRequest.n();
+        ImageRequest imageRequest = ImageLoader.instance().load(url);
+        imageRequest.setFlag(true);
+        imageRequest.fetch();
     }
 
     /**

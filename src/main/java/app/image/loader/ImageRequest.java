@@ -161,6 +161,16 @@ public class ImageRequest {
         return this;
     }
 
+    /** Nothing is loaded ahead of use, so the flag changes nothing. */
+    public ImageRequest setPreload(boolean preload) {
+        return this;
+    }
+
+    /** Images are decoded whole and not cached, so the flag changes nothing. */
+    public ImageRequest setFlag(boolean flag) {
+        return this;
+    }
+
     public ImageHandle into(ImageView view) {
         return into(view, 1.0f);
     }
@@ -187,6 +197,10 @@ public class ImageRequest {
     }
 
     public ImageHandle start() {
+        return fetch();
+    }
+
+    public ImageHandle execute() {
         return fetch();
     }
 

@@ -6,10 +6,10 @@ import splash.launch.SplashViews
 import com.shop.app.track.core.util.MessageTrackUtils
 import com.shop.app.track.core.util.TrackingService
 import com.taobao.global.splash.splash.db.MaterialVO
-import com.taobao.phenix.animate.AnimatedImageDrawable
+import android.graphics.drawable.AnimatedImageDrawable
 import com.taobao.tmoversea.android.R
 import com.tmall.falsework.servicehub.ServiceHub
-import g.r.t.k.b_2
+import app.image.loader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -159,30 +159,30 @@ class NavitabSplashImageView {
             // The local file wins over the URL. The countdown starts only once its drawable is
             // delivered, and a load failure reports 0 to the listener.
             !materialVO.resourceLocal.isNullOrEmpty() -> {
-                val creator = b_2.v().y(materialVO.resourceLocal)
-                creator.P {
-                    val candidate = it.f()
+                val creator = ImageLoader.instance().load(materialVO.resourceLocal)
+                creator.setSuccessListener {
+                    val candidate = it.drawable
                     if (candidate != null) {
                         splashViewHolder.imageView?.setImageDrawable(candidate)
-                        (candidate as? AnimatedImageDrawable)?.let { it.s(100) }
+                        (candidate as? AnimatedImageDrawable)?.let { it.repeatCount = 100 }
                         startCountDown()
                     }
                     false
                 }
-                creator.m {
+                creator.setFailListener {
                     listener?.onCountDown(0L)
                     false
                 }
-                creator.n()
+                creator.fetch()
             }
             // Unlike the local branch, the countdown starts right away without waiting for the
             // image to load.
             !materialVO.resourceUrl.isNullOrEmpty() -> {
                 materialVO.isSynced = false
                 splashViewHolder.imageView?.let {
-                    b_2.v()
-                        .y(materialVO.resourceUrl)
-                        .x(it)
+                    ImageLoader.instance()
+                        .load(materialVO.resourceUrl)
+                        .into(it)
                     startCountDown()
                 }
             }

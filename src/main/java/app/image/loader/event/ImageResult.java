@@ -9,7 +9,7 @@ import app.image.loader.ImageHandle;
  * incomplete or from memory.
  */
 public class ImageResult extends ComponentEvent {
-    private final BitmapDrawable drawable;
+    private BitmapDrawable drawable;
 
     public ImageResult(String url, ImageHandle ticket, BitmapDrawable drawable) {
         super(url, ticket);
@@ -18,6 +18,16 @@ public class ImageResult extends ComponentEvent {
 
     public BitmapDrawable getDrawable() {
         return drawable;
+    }
+
+    /** Lets a user drop (null) or replace the drawable it was handed. */
+    public void setDrawable(BitmapDrawable drawable) {
+        this.drawable = drawable;
+    }
+
+    /** A result is only handed out for a loaded image. */
+    public boolean isFailed() {
+        return false;
     }
 
     /** A placeholder is never handed out as a result. */

@@ -17,7 +17,7 @@ import com.alibaba.global.message.ui.card.voucher.ICollectVoucherDataSource
 import com.alibaba.global.message.ui.card.voucher.VoucherModel
 import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
 import com.taobao.tmoversea.android.R
-import g.r.t.k.b_2
+import app.image.loader.ImageLoader
 
 class VoucherCollectCardHolder(context: Context, itemView: View) :
     RecyclerView.ViewHolder(itemView), View.OnClickListener,
@@ -172,18 +172,18 @@ class VoucherCollectCardHolder(context: Context, itemView: View) :
 
     // loads the image and sets it as the view's background once it arrives
     private fun showVoucherBg(bgUrl: String, view: View) {
-        val loader = b_2.v().y(bgUrl)
-        loader.P { event ->
-            val drawable = event.f()
-            if (drawable != null && !event.i()) {
+        val loader = ImageLoader.instance().load(bgUrl)
+        loader.setSuccessListener { event ->
+            val drawable = event.drawable
+            if (drawable != null && !event.isIntermediate) {
                 view.setBackgroundDrawable(drawable)
             }
             false
         }
 
-        loader.m { false }
+        loader.setFailListener { false }
 
-        loader.n()
+        loader.fetch()
     }
 
     /**

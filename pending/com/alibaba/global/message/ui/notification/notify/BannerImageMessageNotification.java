@@ -13,11 +13,10 @@ import com.alibaba.global.message.ui.notification.PushClickDelegateNotification;
 import com.taobao.message.kit.util.MessageLog;
 
 import androidx.core.app.NotificationCompat;
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.a_2;
-import g.r.t.k.e.g_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageResult;
 public class BannerImageMessageNotification extends PushClickDelegateNotification {
 
     public BannerImageMessageNotification(AccsMessage aMessage, NotificationManager aNotificationManager, String identifier) {
@@ -55,30 +54,30 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
     private void downloadBannerImage() {
         try {
             String url = message.imageUrl;
-            final c_2 imageRequest = b_2.v().y(url);
-            imageRequest.P(new g.r.t.k.e.b_2<g_2>() {
+            final ImageRequest imageRequest = ImageLoader.instance().load(url);
+            imageRequest.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(g_2 event) {
-                    BitmapDrawable drawable = event.f();
-                    if (drawable != null && !event.i()) {
+                public boolean onHappen(ImageResult event) {
+                    BitmapDrawable drawable = event.getDrawable();
+                    if (drawable != null && !event.isIntermediate()) {
                         Bitmap bitmap = drawable.getBitmap();
                         bitmap = scaleBitmap(bitmap);
                         bannerImageNotify(bitmap);
-                        event.j(null);
+                        event.setDrawable(null);
                     } else {
                         downgradeNotify();
                     }
                     return false;
                 }
             });
-            imageRequest.m(new g.r.t.k.e.b_2<a_2>() {
+            imageRequest.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
                 @Override
-                public boolean onHappen(a_2 event) {
+                public boolean onHappen(ErrorEvent event) {
                     downgradeNotify();
                     return false;
                 }
             });
-            imageRequest.n();
+            imageRequest.fetch();
         } catch (Exception e) {
             downgradeNotify();
             e.printStackTrace();

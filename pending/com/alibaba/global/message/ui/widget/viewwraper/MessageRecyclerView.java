@@ -19,7 +19,7 @@ public class MessageRecyclerView extends TRecyclerView {
      * NullPointerException on the first click.
      */
     public void setOnItemClickListener(final OnItemClickListener listener) {
-        super.setOnItemClickListener(new g_2() {
+        super.setOnItemClickListener(new TRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(TRecyclerView parent, View itemView, int position,
                                     long id) {
@@ -34,7 +34,7 @@ public class MessageRecyclerView extends TRecyclerView {
     }
 
     public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
-        super.setOnItemLongClickListener(new h_2() {
+        super.setOnItemLongClickListener(new TRecyclerView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(TRecyclerView parent, View itemView, int position,
                                            long id) {

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.message.opensdk.component.panel.model.ExpressionBar;
 import com.taobao.tmoversea.android.R;
 
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.a_2;
-import g.r.t.k.e.g_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageResult;
 import java.util.List;
 
 /**
@@ -58,32 +57,32 @@ public class ExpressionBarAdapter extends RecyclerView.Adapter<ExpressionBarAdap
         if(TextUtils.isEmpty(expressionBar.getIcon())){
             holder.iv_icon.setImageDrawable(mContext.getResources().getDrawable(expressionBar.getIconRes()));
         }else {
-            c_2 request = b_2.v().y(expressionBar.getIcon());
-            request.J(true);
+            ImageRequest request = ImageLoader.instance().load(expressionBar.getIcon());
+            request.setFlag(true);
             request.k((R.drawable.expression_error));
-            request.m(new g.r.t.k.e.b_2<a_2>() {
+            request.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
                 @Override
-                public boolean onHappen(a_2 event) {
+                public boolean onHappen(ErrorEvent event) {
                     return false;
                 }
             });
 
-            request.P(new g.r.t.k.e.b_2<g_2>() {
+            request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(g_2 event) {
+                public boolean onHappen(ImageResult event) {
                     // When the event has no drawable, or i() is true, the icon is left as it is.
-                    if (null == event.f() || event.i()) {
+                    if (null == event.getDrawable() || event.isIntermediate()) {
                         return true;
                     }
 
                     // The icon is made visible only once a drawable is in hand.
                     holder.iv_icon.setVisibility(View.VISIBLE);
-                    holder.iv_icon.setImageDrawable(event.f());
+                    holder.iv_icon.setImageDrawable(event.getDrawable());
                     return true;
                 }
             });
 
-            request.n();
+            request.fetch();
             holder.iv_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

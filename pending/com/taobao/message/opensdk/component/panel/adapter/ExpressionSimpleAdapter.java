@@ -16,11 +16,10 @@ import com.taobao.message.opensdk.expression.beans.ExpressionInfo;
 import com.taobao.message.opensdk.util.DisplayUtil;
 import com.taobao.tmoversea.android.R;
 
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.a_2;
-import g.r.t.k.e.g_2;
-
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageResult;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,32 +75,32 @@ public class ExpressionSimpleAdapter extends RecyclerView.Adapter<ExpressionSimp
         } else if (!TextUtils.isEmpty(expressionInfo.getSmallImgUrl())) {
             // The progress bar stays visible until a drawable arrives.
             holder.progressBar.setVisibility(View.VISIBLE);
-            c_2 request = b_2.v().y(expressionInfo.getSmallImgUrl());
-            request.J(true);
+            ImageRequest request = ImageLoader.instance().load(expressionInfo.getSmallImgUrl());
+            request.setFlag(true);
             request.k((R.drawable.expression_error));
-            request.m(new g.r.t.k.e.b_2<a_2>() {
+            request.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
                 @Override
-                public boolean onHappen(a_2 event) {
+                public boolean onHappen(ErrorEvent event) {
                     return false;
                 }
             });
-            request.P(new g.r.t.k.e.b_2<g_2>() {
+            request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(g_2 event) {
+                public boolean onHappen(ImageResult event) {
                     // With no drawable, or when i() is true, the progress bar stays visible and
                     // the image is untouched.
-                    if (null == event.f() || event.i()) {
+                    if (null == event.getDrawable() || event.isIntermediate()) {
                         return false;
                     }
 
                     holder.progressBar.setVisibility(View.GONE);
                     holder.imageView.setVisibility(View.VISIBLE);
-                    holder.imageView.setImageDrawable(event.f());
+                    holder.imageView.setImageDrawable(event.getDrawable());
 
                     return false;
                 }
             });
-            request.n();
+            request.fetch();
 
         }
         holder.textView.setText(expressionInfo.getName());
