@@ -5,7 +5,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
-import app.common.monitor.api.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 
 public class SearchInitMonitor {
 
@@ -41,7 +41,7 @@ public class SearchInitMonitor {
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue("sVersion", "3.11");
         dimensionValueSet.setValue("sDelay", isDelay?"delay":"normal");
-        AnalyticsFacade.Stats.commit("Search", "TWSearchInit",
+        AnalyticsFacade.StatTracker.commit("Search", "TWSearchInit",
                 dimensionValueSet, measureValue);
     }
 }

@@ -1,6 +1,6 @@
 package log.bridge;
 
-import app.tracking.monitor.api.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 
 /**
  * Forwards each call unchanged to AnalyticsFacade, except for the argument order in

@@ -1,6 +1,6 @@
 package app.checkout.tracking2;
 
-import analytics.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 
 /**
  * Static pass-throughs to the analytics tracker backend; arguments go unchanged.

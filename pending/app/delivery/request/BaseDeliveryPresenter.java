@@ -16,7 +16,7 @@ import app.event.TradeEvent;
 import common.json.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.databinding.source.PagedSource;
-import tracking.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 import trade.request.MtopCallback;
 import trade.request.MtopResponseInfo;
 import trade.request.context.ComponentContext;

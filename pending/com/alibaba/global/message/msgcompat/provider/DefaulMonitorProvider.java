@@ -6,7 +6,7 @@ import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.taobao.message.kit.provider.MonitorProvider;
 
-import app.core.monitor.api.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import com.alibaba.global.message.box.push.AgooPushMessage;
 import com.alibaba.global.message.notification.utils.NotificationUtil;
 import com.taobao.agoo.TaobaoRegister;
 
-import app.common.monitor.analytics.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 import app.reporting.tracking.TrackingReporter;
 import app.log.Logger;
 

@@ -18,7 +18,7 @@ import app.cart.util.TraceUtils;
 import app.core.commerce.halo.global.trade.minicart.MiniCartSdk;
 import app.ultron.parse.ComponentParser;
 import app.cart.model.UltronDataParser;
-import app.core.monitor.track.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 import app.remote.mtop.ultron.callback.MtopCallback;
 import app.remote.mtop.ultron.callback.MtopResponseInfo;
 import app.remote.mtop.ultron.callback.context.ComponentContext;
