@@ -60,8 +60,8 @@ public class DefaultNotification extends AbstractNotification {
         super.assembleDefaultText();
         MessageLog.e("DefaultMessage", "assembleTickerAndContent, message = " + message);
         if (!TextUtils.isEmpty(message.getSummary())) {
-            builder.x(message.getSummary());
-            builder.j(message.getSummary());
+            builder.setTicker(message.getSummary());
+            builder.setContentText(message.getSummary());
         } else {
             MessageLog.e("DefaultMessage", "message.getSummary is empty");
         }
@@ -77,7 +77,7 @@ public class DefaultNotification extends AbstractNotification {
                     String nickName = ValueUtil.getString(a_2.parseObject(account.getData()),
                             "nickName");
                     if (!TextUtils.isEmpty(nickName)) {
-                        builder.k(nickName);
+                        builder.setContentTitle(nickName);
                     } else {
                         if (Env.isDebug()) {
                             throw new IllegalStateException("title is null");

@@ -25,9 +25,9 @@ import app.securityguard.SecurityInitializer;
 import app.startup3.StartupConfig;
 import app.startup3.StartupLauncher;
 import app.tlog.TlogConfig;
-import app.tlog.TlogStarter;
+import app.tlog.TlogInitializer;
 import app.usertrack.UserTrackConfig;
-import app.usertrack.UserTrackStarter;
+import app.usertrack.UserTrackInitializer;
 import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessagePreInit;
 import com.alibaba.global.message.MessagePushListener;
@@ -76,13 +76,13 @@ public class AppBootLauncher extends BaseStartupTask {
         usetrack.appKey = "";
         usetrack.appSecret = "";
         usetrack.port = 443;
-        usetrack.enabled = true;
+        usetrack.useSsl = true;
 
 
         return new SingleTask("usertrack", 1, new Action() {
             @Override
             public void start() {
-                UserTrackStarter.start(context, usetrack);
+                UserTrackInitializer.init(context, usetrack);
             }
         });
     }
@@ -242,12 +242,12 @@ public class AppBootLauncher extends BaseStartupTask {
         tlog.logLevel = 3;
         tlog.userId = "";
         tlog.ttid = "";
-        tlog.logName = "motu-debug-log";
+        tlog.logFileName = "motu-debug-log";
 
         return new SingleTask( "tlog", 1, new Action() {
             @Override
             public void start() {
-                TlogStarter.start(context, tlog);
+                TlogInitializer.start(context, tlog);
             }
         });
     }

@@ -84,8 +84,8 @@ import app.tlog.TlogSenderInitializer;
 import app.tracking.ClickEventHandler;
 import app.tracking.ExposureEventHandler;
 import app.tracking.NoopClickTrackListener;
-import app.usertrack.UsertrackConfig;
-import app.usertrack.UsertrackInitializer;
+import app.usertrack.UserTrackConfig;
+import app.usertrack.UserTrackInitializer;
 import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
@@ -639,7 +639,7 @@ public class AppStartupTasks extends StartupTaskSet {
     }
 
     public final BootTask createUsertrackTask() {
-        val config = new UsertrackConfig();
+        val config = new UserTrackConfig();
         config.appSecret = ("");
         config.appKey = ("");
         config.port = 443;
@@ -647,7 +647,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("usertrack", 1, new Action() {
             @Override
             public void start() {
-                UsertrackInitializer.init(getContext(), config);
+                UserTrackInitializer.init(getContext(), config);
             }
         });
     }

@@ -282,12 +282,12 @@ public class StartupTaskGraph extends BaseStartupTask {
         config.logLevel = 3;
         config.ttid = "";
         config.userId = "";
-        config.logDir = "motu-debug-log";
+        config.logFileName = "motu-debug-log";
 
         return new SingleTask("tlog", 1, new Action() {
             @Override
             public void start() {
-                TlogInitializer.init(getContext(StartupTaskGraph.this), config);
+                TlogInitializer.start(getContext(StartupTaskGraph.this), config);
             }
         });
     }
@@ -335,7 +335,7 @@ public class StartupTaskGraph extends BaseStartupTask {
         config.appSecret = "";
         config.appKey = "";
         config.port = 443;
-        config.enableSsl = true;
+        config.useSsl = true;
         return new SingleTask("usertrack", 1, new Action(){
             @Override
             public void start() {

@@ -180,7 +180,7 @@ public class UpdateManager {
             mAppUpdateManager.a();
         });
         snackbar.a0(PlatformInfo.getContext().getResources().getColor(R.color.snackbar_action_text_color));
-        snackbar.O();
+        snackbar.show();
     }
 
     public final void finishActivity() {
@@ -191,7 +191,7 @@ public class UpdateManager {
 
     public void dismissSnackbar() {
         if (snackbar != null) {
-            snackbar.s();
+            snackbar.dismiss();
         }
     }
 

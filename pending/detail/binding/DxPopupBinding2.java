@@ -187,7 +187,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 // LiveData is null.
                 updateLiveDataRegistration(0, loaded);
 
-                loadedData = loaded != null ? loaded.e() : null;
+                loadedData = loaded != null ? loaded.getValue() : null;
                 loadedDataNull = loadedData == null;
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (loadedDataNull) {
@@ -202,7 +202,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<Boolean> loading = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(1, loading);
 
-                loadingData = loading != null ? loading.e() : null;
+                loadingData = loading != null ? loading.getValue() : null;
                 // A null loading value binds as not loading.
                 visibleIf1 = ViewDataBinding.safeUnbox(loadingData);
             }
@@ -211,7 +211,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<CharSequence> errorMessage1 = viewModel != null ? viewModel.getErrorMessage() : null;
                 updateLiveDataRegistration(2, errorMessage1);
 
-                errorMessage = errorMessage1 != null ? errorMessage1.e() : null;
+                errorMessage = errorMessage1 != null ? errorMessage1.getValue() : null;
             }
 
             // The retry action depends only on the view model, so LiveData changes never rebind
@@ -230,7 +230,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<Boolean> showEmptyView = viewModel != null ? viewModel.getShowEmptyView() : null;
                 updateLiveDataRegistration(3, showEmptyView);
 
-                showEmptyViewData = showEmptyView != null ? showEmptyView.e() : null;
+                showEmptyViewData = showEmptyView != null ? showEmptyView.getValue() : null;
                 showEmptyViewDataNull = showEmptyViewData == null;
                 if ((dirtyFlags & 0x68L) != 0) {
                     if (showEmptyViewDataNull) {
@@ -245,7 +245,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<String> errorType1 = viewModel != null ? viewModel.getErrorType() : null;
                 updateLiveDataRegistration(4, errorType1);
 
-                errorType = errorType1 != null ? errorType1.e() : null;
+                errorType = errorType1 != null ? errorType1.getValue() : null;
                 // The error page is shown only when the error type is non-null.
                 visibleIf = errorType != null;
             }

@@ -185,7 +185,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingRightData1 = model != null ? model.getPaddingRightData() : null;
                 updateLiveDataRegistration(0, paddingRightData1);
 
-                paddingRightData = paddingRightData1 != null ? paddingRightData1.e() : null;
+                paddingRightData = paddingRightData1 != null ? paddingRightData1.getValue() : null;
                 // A missing padding value unboxes to 0.0f.
                 paddingRightDataUnboxed = ViewDataBinding.safeUnbox(paddingRightData);
             }
@@ -205,8 +205,8 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> ratioData2 = model != null ? model.getRatioData() : null;
                 updateLiveDataRegistration(5, ratioData2);
 
-                imageUrlData = imageUrlData1 != null ? imageUrlData1.e() : null;
-                ratioData1 = ratioData2 != null ? ratioData2.e() : null;
+                imageUrlData = imageUrlData1 != null ? imageUrlData1.getValue() : null;
+                ratioData1 = ratioData2 != null ? ratioData2.getValue() : null;
                 // Visibility follows only the URL bits (0xc2). With flags 0x20 alone, visibleIf
                 // stays false, but the visibility call below is skipped, so the view keeps its
                 // current state.
@@ -218,7 +218,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingBottomData1 = model != null ? model.getPaddingBottomData() : null;
                 updateLiveDataRegistration(2, paddingBottomData1);
 
-                paddingBottomData = paddingBottomData1 != null ? paddingBottomData1.e() : null;
+                paddingBottomData = paddingBottomData1 != null ? paddingBottomData1.getValue() : null;
                 paddingBottomDataUnboxed = ViewDataBinding.safeUnbox(paddingBottomData);
             }
 
@@ -226,7 +226,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingTopData1 = model != null ? model.getPaddingTopData() : null;
                 updateLiveDataRegistration(3, paddingTopData1);
 
-                paddingTopData = paddingTopData1 != null ? paddingTopData1.e() : null;
+                paddingTopData = paddingTopData1 != null ? paddingTopData1.getValue() : null;
                 paddingTopDataUnboxed = ViewDataBinding.safeUnbox(paddingTopData);
             }
 
@@ -234,7 +234,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingLeftData1 = model != null ? model.getPaddingLeftData() : null;
                 updateLiveDataRegistration(4, paddingLeftData1);
 
-                paddingLeftData = paddingLeftData1 != null ? paddingLeftData1.e() : null;
+                paddingLeftData = paddingLeftData1 != null ? paddingLeftData1.getValue() : null;
                 paddingLeftDataUnboxed = ViewDataBinding.safeUnbox(paddingLeftData);
             }
         }

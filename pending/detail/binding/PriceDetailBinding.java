@@ -184,12 +184,12 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa1L) != 0L) {
                 LiveData<CharSequence> priceData = model != null ? model.getPrice() : null;
                 M(0, priceData);
-                price = priceData != null ? priceData.e() : null;
+                price = priceData != null ? priceData.getValue() : null;
             }
             if ((dirty & 0xa2L) != 0L) {
                 LiveData<String> subtitleData = model != null ? model.getSubtitle() : null;
                 M(1, subtitleData);
-                subtitle = subtitleData != null ? subtitleData.e() : null;
+                subtitle = subtitleData != null ? subtitleData.getValue() : null;
             }
             // Read on every pass but applied only under the same 0xa0 mask. It is null when the
             // model is null.
@@ -197,7 +197,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa4L) != 0L) {
                 LiveData<Boolean> flagData = model != null ? model.getFlag() : null;
                 M(2, flagData);
-                flag = flagData != null ? flagData.e() : null;
+                flag = flagData != null ? flagData.getValue() : null;
                 flagIsNull = flag == null;
                 // records which side of the null check was taken
                 dirty |= flagIsNull ? 512L : 256L;
@@ -205,13 +205,13 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa8L) != 0L) {
                 LiveData<String> discountData = model != null ? model.getDiscount() : null;
                 M(3, discountData);
-                discount = discountData != null ? discountData.e() : null;
+                discount = discountData != null ? discountData.getValue() : null;
             }
             if ((dirty & 0xb0L) != 0L) {
                 LiveData<Share> shareData = model != null ? model.getShare() : null;
                 M(4, shareData);
                 // Only the presence of a value matters; the Share content is not bound here.
-                hasShare = (shareData != null ? shareData.e() : null) != null;
+                hasShare = (shareData != null ? shareData.getValue() : null) != null;
             }
         }
         long spacingDirty = dirty & 0xc0L;

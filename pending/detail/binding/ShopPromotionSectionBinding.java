@@ -139,8 +139,8 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
             updateLiveDataRegistration(0, items);
             updateLiveDataRegistration(1, count);
 
-            itemsData = items != null ? items.e() : null;
-            countData = count != null ? count.e() : null;
+            itemsData = items != null ? items.getValue() : null;
+            countData = count != null ? count.getValue() : null;
             dirtyFlagsModel = (dirtyFlags & 0xfL);
             // countNull can be true only in a pass that read the interval. The unboxing below
             // relies on countData being non-null whenever countNull is false.

@@ -210,7 +210,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc1L) != 0L) {
                 LiveData<Boolean> loadedData = model != null ? model.getLoaded() : null;
                 M(0, loadedData);
-                loaded = loadedData != null ? loadedData.e() : null;
+                loaded = loadedData != null ? loadedData.getValue() : null;
                 loadedIsNull = loaded == null;
                 // records which side of the null check was taken
                 dirty |= loadedIsNull ? 2048L : 1024L;
@@ -218,12 +218,12 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc2L) != 0L) {
                 LiveData<CharSequence> titleData = model != null ? model.getTitle() : null;
                 M(1, titleData);
-                title = titleData != null ? titleData.e() : null;
+                title = titleData != null ? titleData.getValue() : null;
             }
             if ((dirty & 0xc4L) != 0L) {
                 LiveData<Boolean> retryData = model != null ? model.getRetry() : null;
                 M(2, retryData);
-                retry = ViewDataBinding.H(retryData != null ? retryData.e() : null);
+                retry = ViewDataBinding.H(retryData != null ? retryData.getValue() : null);
             }
             // The handler depends only on the model, so only bits 64 and 128 rebuild it; with a
             // null model retryHandler stays null.
@@ -236,20 +236,20 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc8L) != 0L) {
                 LiveData<Boolean> emptyData = model != null ? model.getEmpty() : null;
                 M(3, emptyData);
-                empty = emptyData != null ? emptyData.e() : null;
+                empty = emptyData != null ? emptyData.getValue() : null;
                 emptyIsNull = empty == null;
                 dirty |= emptyIsNull ? 512L : 256L;
             }
             if ((dirty & 0xd0L) != 0L) {
                 LiveData<String> messageData = model != null ? model.getMessage() : null;
                 M(4, messageData);
-                message = messageData != null ? messageData.e() : null;
+                message = messageData != null ? messageData.getValue() : null;
                 hasMessage = message != null;
             }
             if ((dirty & 0xe0L) != 0L) {
                 LiveData<VoucherListModel> vouchersData = model != null ? model.getVouchers() : null;
                 M(5, vouchersData);
-                vouchers = vouchersData != null ? vouchersData.e() : null;
+                vouchers = vouchersData != null ? vouchersData.getValue() : null;
             }
         }
         // The mask test must come first. When it fails, empty was never read and is null while

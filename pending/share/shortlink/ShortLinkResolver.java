@@ -42,12 +42,12 @@ public class ShortLinkResolver implements ShareDataSource {
                 // A null response and ERROR are both treated as no result. Other statuses leave
                 // liveData untouched.
                 if (response == null) {
-                    liveData.p(null);
+                    liveData.setValue(null);
                 } else if (response.getStatus() == Status.SUCCESS) {
                     DecodeResponse data = response.getData();
-                    liveData.p(data != null ? data.content : null);
+                    liveData.setValue(data != null ? data.content : null);
                 } else if (response.getStatus() == Status.ERROR) {
-                    liveData.p(null);
+                    liveData.setValue(null);
                 }
             }
         });

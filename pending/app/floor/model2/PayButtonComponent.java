@@ -53,7 +53,7 @@ public class PayButtonComponent extends PaymentFloor implements VerificationSour
         EventContext eventContext = new EventContext();
         eventContext.setId(2002);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
 

@@ -117,7 +117,7 @@ public class SelectListComponent extends PaymentFloor implements ErrorSource, Pa
         EventContext eventContext = new EventContext();
         eventContext.setId(2007);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
 

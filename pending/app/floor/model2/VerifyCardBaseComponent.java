@@ -108,7 +108,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
     /**

@@ -71,7 +71,7 @@ public class VerifyCardComponent extends VerifyCardBaseComponent {
                 EventContext eventContext = new EventContext();
                 eventContext.setId(2004);
                 sendEvent(eventContext);
-                resultData.m(new Event2<>(VerifyCardComponent.this));
+                resultData.postValue(new Event2<>(VerifyCardComponent.this));
             }
 
             @Override

@@ -74,7 +74,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
 
@@ -162,7 +162,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
             EventContext eventContext = new EventContext();
             eventContext.setId(2004);
             sendEvent(eventContext);
-            resultData.m(new Event2<>(this));
+            resultData.postValue(new Event2<>(this));
         }
 
     }

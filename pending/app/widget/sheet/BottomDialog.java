@@ -189,10 +189,10 @@ public class BottomDialog extends a_2 implements DialogInterface.OnDismissListen
         // The behavior attaches to the sheet view that wraps rootView after setContentView, not to
         // rootView itself.
         this.behavior = BottomSheetBehavior.from((View) this.rootView.getParent());
-        this.behavior.o0(true);
-        this.behavior.k0(false);
-        this.behavior.p0(3);
-        this.behavior.e0(new BottomSheetBehavior.BottomSheetCallback() {
+        this.behavior.setSkipCollapsed(true);
+        this.behavior.setHideable(false);
+        this.behavior.setState(3);
+        this.behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float slideOffset) {
                 Log.d("BottomSheet", "onSlide=" + slideOffset);
@@ -207,7 +207,7 @@ public class BottomDialog extends a_2 implements DialogInterface.OnDismissListen
             public void onStateChanged(View view, int newState) {
                 // Dragging (state 1) snaps the sheet back to state 3
                 if (newState == 1) {
-                    BottomDialog.getBehavior(BottomDialog.this).p0(3);
+                    BottomDialog.getBehavior(BottomDialog.this).setState(3);
                 }
                 Log.d("BottomSheet", "newState=" + newState);
             }

@@ -108,7 +108,7 @@ public class LoginManager {
               PlatformInfo.getContext(), receiver);
         }
       };
-      lifecycle.a(observer);
+      lifecycle.addObserver(observer);
     }
     // The receiver is registered before Login.logout so that the NOTIFY_LOGOUT broadcast reaches
     // it.

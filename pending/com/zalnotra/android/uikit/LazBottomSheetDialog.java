@@ -86,7 +86,7 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
   private void fixPeekHeight(int peekHeight, View bottomSheet) {
     BottomSheetBehavior mDialogBehavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
     bottomSheet.measure(0, 0);
-    mDialogBehavior.b(peekHeight);
+    mDialogBehavior.setPeekHeight(peekHeight);
   }
 
   public LazBottomSheetDialog addContentView(View view) {

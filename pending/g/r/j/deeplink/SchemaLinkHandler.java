@@ -77,7 +77,7 @@ public class SchemaLinkHandler implements LinkRouter {
         // is empty, and share tracking is sent only for a resolved link.
         ShareDataSource dataSource = ServiceHub.getService(ShareDataSource.class);
         if (dataSource.isValid(sourceLink)) {
-            dataSource.observeResult(sourceLink).j(businessLink -> {
+            dataSource.observeResult(sourceLink).observeForever(businessLink -> {
                 if (!TextUtils.isEmpty(businessLink)) {
 
                     appendShareTracking(businessLink);

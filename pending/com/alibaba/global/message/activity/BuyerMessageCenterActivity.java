@@ -31,16 +31,16 @@ public class BuyerMessageCenterActivity extends TrackedActivity {
         builder.setHideCustomItems(true);
         mToolbar = builder.findToolbar(this, R.id.toolbar);
         mToolbar.setTitle(R.string.message_push_all_title);  //title
-        ViewCompat.A0(mToolbar, 0f);
+        ViewCompat.setElevation(mToolbar, 0f);
         // The buyer identifier scopes every conversation the fragment loads; the seller page uses
         // the seller identifier with the same layout.
         mIdentifier = LoginUtils.getBuyerIdentifier();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         ConversationListWithCategoryFragment fragment = TMGMessageCenterFragment.newInstance(mIdentifier);
         // The fragment reports under the same page name as this activity.
         fragment.setPageName(this.getPageName());
-        fragmentTransaction.s(R.id.container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -81,9 +81,9 @@ public class ImageDetailActivity extends TrackedActivity implements EventListene
             );
             fragment.setEventListener(this);
             fragment.setEnableLongPress(true);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
-            fragmentTransaction.b(R.id.container, fragment);
-            fragmentTransaction.k();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.container, fragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

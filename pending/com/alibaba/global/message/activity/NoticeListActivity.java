@@ -119,9 +119,9 @@ public class NoticeListActivity extends TrackedActivity implements UiCallbacks.N
         args.putInt("mode", intent.getIntExtra("mode", 0));
         args.putString("identifier", intent.getStringExtra("identifier"));
         fragment.setArguments(args);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.t(R.id.frame_container, fragment, "notice_fragment");
-        fragmentTransaction.k();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

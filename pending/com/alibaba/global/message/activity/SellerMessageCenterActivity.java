@@ -30,17 +30,17 @@ public class SellerMessageCenterActivity extends TrackedActivity {
         builder.setHideCustomItems(true);
         mToolbar = builder.findToolbar(this, R.id.toolbar);
         mToolbar.setTitle(R.string.message_im_seller_message);  //title
-        ViewCompat.A0(mToolbar, 0f);
+        ViewCompat.setElevation(mToolbar, 0f);
         // The seller identifier scopes the conversations; the buyer page uses the buyer identifier
         // with the same layout.
         mIdentifier = LoginUtils.getSellerIdentifier();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().j();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SellerConversationFragment fragment = SellerConversationFragment.newInstance(mIdentifier);
         // Same tracking name as getPageName, so the activity and the fragment report under one
         // page.
         fragment.setPageName(this.getPageName());
-        fragmentTransaction.s(R.id.container, fragment);
-        fragmentTransaction.j();
+        fragmentTransaction.replace(R.id.container, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -168,14 +168,14 @@ public class SellerMessageListActivity extends TrackedActivity
             mFragment = MessageListFragment.newInstance(mIdentifier, mAccountId, mAccountType, 103, mExt, locateMessageId, true);
         }
         mFragment.setEventListener(this);
-        if (getSupportFragmentManager().Y(R.id.container) != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.s(R.id.container, mFragment);
-            transaction.k();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, mFragment);
+            transaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction transaction = getSupportFragmentManager().j();
-            transaction.b(R.id.container, mFragment);
-            transaction.k();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, mFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         mNotificationFilter = new RejectAllFilter();

@@ -419,7 +419,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             intent.setAction("actionActivityResult");
             intent.putExtra("requestCode", requestCode);
             intent.putExtra("resultCode", resultCode);
-            LocalBroadcastManager.getInstance(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -433,7 +433,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             intent.putExtra("requestCode", requestCode);
             intent.putExtra("permissions", permissions);
             intent.putExtra("grantResults", grantResults);
-            LocalBroadcastManager.getInstance(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         super.onResume();
         // The event bus and toolbar holder are attached only while resumed and released in
         // onPause.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         NavToolbarHolder.getInstance().bind(toolbar);
         if (wxsdkInstance != null) {
             wxsdkInstance.b1();
@@ -491,7 +491,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         NavToolbarHolder.getInstance().unbind();
         if (isWeexInitialized && wxsdkInstance != null) {
             wxsdkInstance.Z0();
@@ -810,7 +810,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         // Pull-to-refresh stays disabled from initSwipeRefreshLayout until the first progress
         // hide. This assumes the view has been created.
         refreshLayout.setEnabled(true);
-        if (refreshLayout.p()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         } else if (loadingBar != null) {
             loadingBar.stopSpinning();
@@ -819,7 +819,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     }
 
     public void showProgress() {
-        if (loadingBar != null && !refreshLayout.p()) {
+        if (loadingBar != null && !refreshLayout.isRefreshing()) {
             loadingBar.setVisibility(View.VISIBLE);
             loadingBar.startSpinning();
         }

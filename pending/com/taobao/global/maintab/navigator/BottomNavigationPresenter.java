@@ -112,7 +112,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
   }
 
   public void selectItem(int index) {
-    bottomNav.i(bottomNav.getMenu()
+    bottomNav.removeBadge(bottomNav.getMenu()
         .getItem(index).getItemId());
   }
 
@@ -178,16 +178,16 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    */
   public void setBadge(BottomNavigationView bottomNav, int value, TabItem tab) {
     if (value > 0) {
-      BadgeDrawable drawable = bottomNav.g(tab.getNavigationId());
+      BadgeDrawable drawable = bottomNav.getOrCreateBadge(tab.getNavigationId());
 
       drawable.p(bottomNav.getContext().getApplicationContext()
           .getResources()
           .getColor(R.color.color_theme_dark));
 
-      drawable.u(value);
+      drawable.setNumber(value);
 
     } else {
-      bottomNav.i(tab.getNavigationId());
+      bottomNav.removeBadge(tab.getNavigationId());
     }
   }
 

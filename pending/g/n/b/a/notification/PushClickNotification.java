@@ -66,7 +66,7 @@ public class PushClickNotification extends AbstractNotification {
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
-        builder.i(broadcastIntent);
+        builder.setContentIntent(broadcastIntent);
 
     }
 
@@ -76,8 +76,8 @@ public class PushClickNotification extends AbstractNotification {
         MessageLog.d("PushClickDelegateNotifi", "assembleTickerAndContent, message = " + message);
         // An empty summary keeps whatever text super set.
         if (!TextUtils.isEmpty(message.getSummary())) {
-            builder.x(message.getSummary());
-            builder.j(message.getSummary());
+            builder.setTicker(message.getSummary());
+            builder.setContentText(message.getSummary());
         } else {
             MessageLog.e("PushClickDelegateNotifi", "message.getSummary is empty");
         }
@@ -90,7 +90,7 @@ public class PushClickNotification extends AbstractNotification {
                     JSONObject accountJson = JsonUtils.parseObject(account.getData());
                     String nickName = ValueUtil.getString(accountJson, "nickName");
                     if (!TextUtils.isEmpty(nickName)) {
-                        builder.k(nickName);
+                        builder.setContentTitle(nickName);
                     } else {
                         // Debug builds throw to expose a missing title. Release builds log it or
                         // leave the title unset.
@@ -130,7 +130,7 @@ public class PushClickNotification extends AbstractNotification {
                 }
             }
             if(!TextUtils.isEmpty(nickName)){
-                builder.k(nickName);
+                builder.setContentTitle(nickName);
             }else{
                 if (Env.isDebug()) {
                     throw new IllegalStateException("account is null");

@@ -71,16 +71,16 @@ public class AliUserSamePersionActivity extends BaseActivity {
 
             if (exitFragment != null) {// 如果fragment存在，先移除
                 transaction = getSupportFragmentManager().beginTransaction();
-                transaction.r(exitFragment);
-                transaction.k();
+                transaction.remove(exitFragment);
+                transaction.commitAllowingStateLoss();
             }
 
             transaction = getSupportFragmentManager().beginTransaction();
             transaction.c(R.id.aliuser_content_frame, newFragment, FRAGMENT_TAG);
-            transaction.k();
+            transaction.commitAllowingStateLoss();
             transaction = getSupportFragmentManager().beginTransaction();
-            transaction.y(newFragment);
-            transaction.j();
+            transaction.show(newFragment);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

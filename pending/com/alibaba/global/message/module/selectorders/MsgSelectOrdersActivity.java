@@ -33,10 +33,10 @@ public class MsgSelectOrdersActivity extends TrackedActivity {
     }
 
     private void initFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         MsgSelectOrdersFragment fragment = MsgSelectOrdersFragment.newInstance(targetId);
         ft.b(R.id.msg_orders_main_container, fragment);
-        ft.j();
+        ft.commit();
     }
 
     /**

@@ -43,7 +43,7 @@ public class PushClickDelegateNotification extends BaseMessageNotification {
         putIntentSendParam(notifyIntent);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.i(pendingIntent);
+        mBuilder.setContentIntent(pendingIntent);
 
         Intent deleteIntent = PushClickReceiver.createDeleteIntent(context);
         putIntentSendParam(deleteIntent);
@@ -51,7 +51,7 @@ public class PushClickDelegateNotification extends BaseMessageNotification {
         // requestCode + 1 keeps the delete PendingIntent apart from the click one created just
         // above.
         PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, requestCode + 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.m(deletePendingIntent);
+        mBuilder.setDeleteIntent(deletePendingIntent);
      }
 
     public void assembleTickerAndContent() {
@@ -60,12 +60,12 @@ public class PushClickDelegateNotification extends BaseMessageNotification {
         super.assembleTickerAndContent();
         MessageLog.d(TAG, "assembleTickerAndContent, message = " + message);
         if (!TextUtils.isEmpty(message.content)) {
-            mBuilder.x(message.content);
-            mBuilder.j(message.content);
+            mBuilder.setTicker(message.content);
+            mBuilder.setContentText(message.content);
         } else {
             MessageLog.w(TAG, "message.getSummary is empty");
         }
-        mBuilder.k(message.title);
+        mBuilder.setContentTitle(message.title);
     }
 
     @Override

@@ -243,12 +243,12 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
                     getString(R.string.message_im_static_selection_limitation_tip), Snackbar.LENGTH_SHORT);
 
             // 设置margin
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) snackbar.B().getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) snackbar.getView().getLayoutParams();
             // The bottom margin of msg_bottom_height is set before O() is called.
             layoutParams.setMargins(0, 0, 0, (int) (getResources().getDimension(R.dimen.msg_bottom_height)));
-            snackbar.B().setLayoutParams(layoutParams);
+            snackbar.getView().setLayoutParams(layoutParams);
 
-            snackbar.O();
+            snackbar.show();
         }
     }
 
