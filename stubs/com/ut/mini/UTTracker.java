@@ -87,6 +87,18 @@ public class UTTracker {
         }
     }
 
+    /** The page's "spm-url" property, or null. */
+    public synchronized String getPageSpmUrl(Object page) {
+        Map<String, String> properties = pageProperties.get(page);
+        return properties == null ? null : properties.get("spm-url");
+    }
+
+    /** The page's "spm-pre" property, or null. */
+    public synchronized String getPageSpmPre(Object page) {
+        Map<String, String> properties = pageProperties.get(page);
+        return properties == null ? null : properties.get("spm-pre");
+    }
+
     public void updateNextPageUtparam(String utparam) {
         Log.i(TAG, name + " updateNextPageUtparam " + utparam);
     }

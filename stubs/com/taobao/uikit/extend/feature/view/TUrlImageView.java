@@ -35,6 +35,7 @@ public class TUrlImageView extends AppCompatImageView {
     private ImageCallback<? super ImageResult> succListener;
     private ImageCallback<? super ErrorEvent> failListener;
     private ImageHandle handle;
+    private boolean whenNullClearImg = true;
 
     public TUrlImageView(Context context) {
         super(context);
@@ -64,7 +65,7 @@ public class TUrlImageView extends AppCompatImageView {
         if (TextUtils.isEmpty(url)) {
             if (placeHoldResId != 0) {
                 setImageResource(placeHoldResId);
-            } else {
+            } else if (whenNullClearImg) {
                 setImageDrawable(null);
             }
             return;
@@ -88,6 +89,11 @@ public class TUrlImageView extends AppCompatImageView {
 
     public String getImageUrl() {
         return imageUrl;
+    }
+
+    /** Whether an empty url without a placeholder clears the image (the default) or keeps it. */
+    public void setWhenNullClearImg(boolean clear) {
+        whenNullClearImg = clear;
     }
 
     public void setPhenixOptions(ImageOptions options) {
