@@ -9,7 +9,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.log.Logger;
 import app.share.util.ShareRequestFactory;
-import app.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 public class ShareRequestHandler {
     /**

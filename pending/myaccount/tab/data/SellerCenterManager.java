@@ -4,7 +4,7 @@ import com.taobao.global.myaccount.tab.vo.SellerCenterItem;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 /**
  * 商家帐号管理类
@@ -29,5 +29,5 @@ public interface SellerCenterManager {
   /**
    * 监听商家相关信息
    */
-  void observeSellerInfo(LifecycleOwner lifecycleOwner, Observer<? super Result2<SellerCenterItem>> observer);
+  void observeSellerInfo(LifecycleOwner lifecycleOwner, Observer<? super Result<SellerCenterItem>> observer);
 }

@@ -43,7 +43,8 @@ import app.ui.helper.UiUtils2;
 
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import g.c.g.JSON;
+
+import com.alibaba.fastjson.JSON;
 import g.r.f.w.b.MtopCallback;
 import g.r.f.w.b.MtopResponseInfo;
 import g.r.j.cart.CartNotifier;

@@ -16,7 +16,7 @@ import myaccount.tab.data.LogisticsCardUseCase;
 import myaccount.tab.data.UpdateDataUseCase;
 
 import app.myaccount.tab.model.TabData;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 public class MyAccountViewModel extends ViewModel {
 
@@ -25,12 +25,12 @@ public class MyAccountViewModel extends ViewModel {
   {
     new LogisticsCardUseCase();
   }
-  public LiveData<Result2<TabData>> currentSource;
+  public LiveData<Result<TabData>> currentSource;
   public final UpdateDataUseCase logisticsRepository = new UpdateDataUseCase();
 
-  public final MediatorLiveData<Result2<TabData>> accountData = new MediatorLiveData<>();
-  public final MediatorLiveData<Result2<LogisticsCardItem>> logisticsData = new MediatorLiveData<>();
-  public final MediatorLiveData<Result2<UpdateData>> updateData = new MediatorLiveData<>();
+  public final MediatorLiveData<Result<TabData>> accountData = new MediatorLiveData<>();
+  public final MediatorLiveData<Result<LogisticsCardItem>> logisticsData = new MediatorLiveData<>();
+  public final MediatorLiveData<Result<UpdateData>> updateData = new MediatorLiveData<>();
 
   public void refreshUpdate() {
     // Update data is fetched only when a user ID is present, so a logged-out user gets no fetch
@@ -44,7 +44,7 @@ public class MyAccountViewModel extends ViewModel {
    * Chooses the remote or cached template load and makes it the current source for accountData.
    */
   public void switchSource(boolean remote) {
-    LiveData<Result2<TabData>> newSource;
+    LiveData<Result<TabData>> newSource;
     if (remote) {
       newSource = accountRepository.loadFromRemote(null, ViewModelKt.getViewModelScope(this));
     } else {
@@ -59,7 +59,7 @@ public class MyAccountViewModel extends ViewModel {
     });
     // The new source is registered before the previous one is passed on, and currentSource is
     // replaced last so the next switch handles this source.
-    LiveData<Result2<TabData>> source = currentSource;
+    LiveData<Result<TabData>> source = currentSource;
     if (source != null) {
       accountData.r(source);
     }

@@ -9,7 +9,7 @@ import app.analytics.event.MonitorListener;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import global.common.json.JsonUtils;
+import app.config.online.JsonUtils;
 
 import app.log.Logger;
 
@@ -47,7 +47,7 @@ public class AdEventPlugin extends JsApiPlugin {
                     callback.error("HY_PARAM_ERR");
                     return true;
                 }
-                ServiceHub.getRequiredService(MonitorListener.class)
+                ServiceHub.getService(MonitorListener.class)
                     .onReport(eventParams.a, eventParams.b, eventParams.c);
                 callback.success();
             } catch (Exception e) {
