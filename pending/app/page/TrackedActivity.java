@@ -8,15 +8,14 @@ import app.tracking.page.service.TrackingService;
 import core.platform.ui.statusbar.SystemBarDecorator;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.Map;
 
 /**
  * Base activity that styles the status bar and reports page appear and disappear events for
  * tracking.
  */
-public abstract class TrackedActivity extends d_2 {
+public abstract class TrackedActivity extends AppCompatActivity {
     public PageIdentity pageSpm = null;
 
     public abstract String getPageName();

@@ -83,8 +83,8 @@ import app.tlog.TlogSenderInitializer;
 import app.tracking.ClickEventHandler;
 import app.tracking.ExposureEventHandler;
 import app.tracking.NoopClickTrackListener;
-import app.usertrack.UsertrackConfig;
-import app.usertrack.UsertrackInitializer;
+import app.usertrack.UserTrackConfig;
+import app.usertrack.UserTrackInitializer;
 import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
@@ -638,7 +638,7 @@ public class AppStartupTasks extends BaseStartupTask {
     }
 
     public final BootTask createUsertrackTask() {
-        val config = new UsertrackConfig();
+        val config = new UserTrackConfig();
         config.appSecret = ("");
         config.appKey = ("");
         config.port = 443;
@@ -646,7 +646,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("usertrack", 1, new Action() {
             @Override
             public void start() {
-                UsertrackInitializer.init(getContext(), config);
+                UserTrackInitializer.init(getContext(), config);
             }
         });
     }

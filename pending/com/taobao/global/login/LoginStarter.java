@@ -56,7 +56,7 @@ public class LoginStarter {
    */
   public static LoginEnvType getEnvType() {
     LoginEnvType loginEnvType = LoginEnvType.DEV;
-    switch (PlatformInfo.getEnvironmentConfig().getEnv()) {
+    switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
       case 2:
         loginEnvType = LoginEnvType.PRE;
         break;
@@ -72,7 +72,7 @@ public class LoginStarter {
    */
   public static Environment getEnvironment() {
     Environment environment = Environment.TEST;
-    switch (PlatformInfo.getEnvironmentConfig().getEnv()) {
+    switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
       case 2:
         environment = Environment.PRE;
         break;
