@@ -13,5 +13,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("router", ARouter$$Group$$router.class);
+    routes.put("starter", ARouter$$Group$$starter.class);
   }
 }
