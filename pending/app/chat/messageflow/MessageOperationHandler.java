@@ -89,7 +89,7 @@ public class MessageOperationHandler {
                     // offered.
                     if (action.startsWith("custem_")) {
 
-                        OperationResultModel<String> operationResultModel = new OperationResultModel<>();
+                        OperationResultModel<String, Object> operationResultModel = new OperationResultModel<>();
                         operationResultModel.success = true;
                         operationResultModel.data = action;
                         listener.onOperationSuccess(operationResultModel);

@@ -85,7 +85,7 @@ public class MessagePreInit {
             public LogProvider getLogAdapter() {
                 return new LogProvider() {
                     @Override
-                    public void println(int level, String tag, String msg) {
+                    public void log(int level, String tag, String msg) {
                         // Level 2 maps to error, 0 and 1 to info, and any other level to verbose.
                         if (level == 2) {
                             Logger.error("Message", tag, msg);

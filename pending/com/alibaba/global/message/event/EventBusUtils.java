@@ -7,14 +7,14 @@ import com.taobao.message.kit.eventbus.MsgEventBus;
  */
 public class EventBusUtils {
     public static void register(Object object) {
-        MsgEventBus.obtain().o(object);
+        MsgEventBus.obtain().register(object);
     }
 
     public static void unregister(Object object) {
-        MsgEventBus.obtain().s(object);
+        MsgEventBus.obtain().unregister(object);
     }
 
     public static void post(Object object) {
-        MsgEventBus.obtain().k(object);
+        MsgEventBus.obtain().post(object);
     }
 }

@@ -107,7 +107,7 @@ public abstract class BaseMsgProductsViewHolder extends RecyclerView.ViewHolder 
                               "product_unselected_event_name" :
                               "product_selected_event_name";
             event.product = getProduct();
-            MsgEventBus.obtain().k(event);
+            MsgEventBus.obtain().post(event);
 
             // The view toggles first, then the data, so both end up holding the new state.
             checkBox.toggle();
@@ -118,7 +118,7 @@ public abstract class BaseMsgProductsViewHolder extends RecyclerView.ViewHolder 
             // Selection was refused, so neither the checkbox nor the data changes.
             event.eventName = "products_over_event";
             event.product = getProduct();
-            MsgEventBus.obtain().k(event);
+            MsgEventBus.obtain().post(event);
         }
     }
 

@@ -1,0 +1,8 @@
+package com.taobao.message.kit.core;
+
+/**
+ * Where a task of the message kit runs.
+ */
+public interface Scheduler {
+    void run(BaseMsgRunnable runnable);
+}

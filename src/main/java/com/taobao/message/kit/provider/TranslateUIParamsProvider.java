@@ -1,0 +1,8 @@
+package com.taobao.message.kit.provider;
+
+/**
+ * Look of the translation settings screen.
+ */
+public interface TranslateUIParamsProvider {
+    int settingActivityBottomBtnBackground();
+}
