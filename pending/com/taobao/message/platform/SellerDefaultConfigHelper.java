@@ -13,14 +13,14 @@ import com.taobao.message.msgboxtree.util.PropertyKey;
 import com.taobao.message.platform.task.action.CheckNodeInitHandler;
 import com.taobao.message.platform.task.mapping.ComputerRemindListHandler;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 public class SellerDefaultConfigHelper extends DefaultConfigHelper {
     static {
-        Initializer.init(-910525647);
+        d_2.a(-910525647);
     }
 
     public SellerDefaultConfigHelper(MessageRepository messageRepository, SessionRepository sessionRepository, FolderRepository folderRepository, NodeRepository nodeRepository, TreeExternalProvider externalProvider, String tag) {

@@ -1,6 +1,6 @@
 package com.taobao.message.msgboxtree.model;
 
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public class Folder {
     public Map<String, String> localData;
 
     static {
-        StaticInit.init(-513533696);
+        d_2.a(-513533696);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.taobao.message.msgboxtree.model;
 
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 /**
  * Entity data of a node of type 3. NodeConverter uses relatedNodeId as the node's data code.
@@ -9,7 +9,7 @@ public class Mirror {
     public String relatedNodeId;
 
     static {
-        StaticInit.init(-318478255);
+        d_2.a(-318478255);
     }
 
     public String getRelatedNodeId() {

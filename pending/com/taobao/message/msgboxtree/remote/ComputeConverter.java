@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.message.msgboxtree.tree.Computed;
 
 import g.c.e.JsonUtils;
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class ComputeConverter {
 
     static {
-        StaticInit.init(-1866432602);
+        d_2.a(-1866432602);
     }
 
     /**

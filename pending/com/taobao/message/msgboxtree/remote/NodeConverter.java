@@ -16,7 +16,7 @@ import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
 import g.c.e.JsonUtils;
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class NodeConverter {
     public static final String KEY_MERGE_TAG = "tag";
 
     static {
-        StaticInit.init(-474241439);
+        d_2.a(-474241439);
     }
 
     /**

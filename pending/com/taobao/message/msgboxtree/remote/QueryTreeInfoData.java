@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote;
 
 import androidx.annotation.Keep;
 
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,8 +16,8 @@ public class QueryTreeInfoData implements Serializable{
     public List<RemoteNode> nodeList;
 
     static {
-        StaticInit.init(-2145019071);
-        StaticInit.init(1028243835);
+        d_2.a(-2145019071);
+        d_2.a(1028243835);
     }
 
     public List<RemoteNode> getNodeList() {

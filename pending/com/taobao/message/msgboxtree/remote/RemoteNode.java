@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote;
 
 import androidx.annotation.Keep;
 
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.io.Serializable;
 
@@ -84,8 +84,8 @@ public class RemoteNode implements Serializable {
     public boolean isNeedInit;
 
     static {
-        StaticInit.init(2132670885);
-        StaticInit.init(1028243835);
+        d_2.a(2132670885);
+        d_2.a(1028243835);
     }
 
     public String getChildDefaultComputed() {

@@ -1,5 +1,8 @@
 package com.taobao.message.orm_common.model;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
@@ -8,14 +11,14 @@ import com.taobao.message.orm_common.convert.MessageBodyConvert;
 
 import java.util.Map;
 
-import t.b.b.a_2;
-import t.b.b.f_2;
-import t.b.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "message".
 */
-public class MessageModelDao extends a_2<MessageModel, Long> {
+public class MessageModelDao extends AbstractDao<MessageModel, Long> {
 
     /**
      * Must match the "message" literal written out in createTable, dropTable and the three index
@@ -46,49 +49,49 @@ public class MessageModelDao extends a_2<MessageModel, Long> {
          * ordinal 13, bound at 14, read at offset + 13. Reordering any of these without the others
          * shifts every later column. Only Id is flagged as the primary key.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 MessageId = new f_2(1, String.class, "messageId", false, "MESSAGE_ID");
-        public final static f_2 SessionId = new f_2(2, String.class, "sessionId", false, "SESSION_ID");
-        public final static f_2 SenderAccountType = new f_2(3, int.class, "senderAccountType", false, "SENDER_ACCOUNT_TYPE");
-        public final static f_2 SenderId = new f_2(4, String.class, "senderId", false, "SENDER_ID");
-        public final static f_2 ReceiverAccountType = new f_2(5, int.class, "receiverAccountType", false, "RECEIVER_ACCOUNT_TYPE");
-        public final static f_2 ReceiverId = new f_2(6, String.class, "receiverId", false, "RECEIVER_ID");
-        public final static f_2 SendTime = new f_2(7, long.class, "sendTime", false, "SEND_TIME");
-        public final static f_2 ClientCode = new f_2(8, String.class, "clientCode", false, "CLIENT_CODE");
-        public final static f_2 ServerId = new f_2(9, long.class, "serverId", false, "SERVER_ID");
-        public final static f_2 Status = new f_2(10, int.class, "status", false, "STATUS");
-        public final static f_2 Summary = new f_2(11, String.class, "summary", false, "SUMMARY");
-        public final static f_2 Type = new f_2(12, int.class, "type", false, "TYPE");
-        public final static f_2 Body = new f_2(13, String.class, "body", false, "BODY");
-        public final static f_2 Ext = new f_2(14, String.class, "ext", false, "EXT");
-        public final static f_2 CreateTime = new f_2(15, long.class, "createTime", false, "CREATE_TIME");
-        public final static f_2 ModifyTime = new f_2(16, long.class, "modifyTime", false, "MODIFY_TIME");
-        public final static f_2 ServerTime = new f_2(17, long.class, "serverTime", false, "SERVER_TIME");
-        public final static f_2 TemplateType = new f_2(18, int.class, "templateType", false, "TEMPLATE_TYPE");
-        public final static f_2 CardType = new f_2(19, int.class, "cardType", false, "CARD_TYPE");
-        public final static f_2 Desc = new f_2(20, String.class, "desc", false, "DESC");
-        public final static f_2 LocalData = new f_2(21, String.class, "localData", false, "LOCAL_DATA");
-        public final static f_2 GenerateFromLocal = new f_2(22, boolean.class, "generateFromLocal", false, "GENERATE_FROM_LOCAL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MessageId = new Property(1, String.class, "messageId", false, "MESSAGE_ID");
+        public final static Property SessionId = new Property(2, String.class, "sessionId", false, "SESSION_ID");
+        public final static Property SenderAccountType = new Property(3, int.class, "senderAccountType", false, "SENDER_ACCOUNT_TYPE");
+        public final static Property SenderId = new Property(4, String.class, "senderId", false, "SENDER_ID");
+        public final static Property ReceiverAccountType = new Property(5, int.class, "receiverAccountType", false, "RECEIVER_ACCOUNT_TYPE");
+        public final static Property ReceiverId = new Property(6, String.class, "receiverId", false, "RECEIVER_ID");
+        public final static Property SendTime = new Property(7, long.class, "sendTime", false, "SEND_TIME");
+        public final static Property ClientCode = new Property(8, String.class, "clientCode", false, "CLIENT_CODE");
+        public final static Property ServerId = new Property(9, long.class, "serverId", false, "SERVER_ID");
+        public final static Property Status = new Property(10, int.class, "status", false, "STATUS");
+        public final static Property Summary = new Property(11, String.class, "summary", false, "SUMMARY");
+        public final static Property Type = new Property(12, int.class, "type", false, "TYPE");
+        public final static Property Body = new Property(13, String.class, "body", false, "BODY");
+        public final static Property Ext = new Property(14, String.class, "ext", false, "EXT");
+        public final static Property CreateTime = new Property(15, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property ModifyTime = new Property(16, long.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property ServerTime = new Property(17, long.class, "serverTime", false, "SERVER_TIME");
+        public final static Property TemplateType = new Property(18, int.class, "templateType", false, "TEMPLATE_TYPE");
+        public final static Property CardType = new Property(19, int.class, "cardType", false, "CARD_TYPE");
+        public final static Property Desc = new Property(20, String.class, "desc", false, "DESC");
+        public final static Property LocalData = new Property(21, String.class, "localData", false, "LOCAL_DATA");
+        public final static Property GenerateFromLocal = new Property(22, boolean.class, "generateFromLocal", false, "GENERATE_FROM_LOCAL");
     }
 
 
-    public MessageModelDao(t.b.b.j.a_2 config) {
+    public MessageModelDao(DaoConfig config) {
         super(config);
     }
     
-    public MessageModelDao(t.b.b.j.a_2 config, DaoSession daoSession) {
+    public MessageModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(t.b.b.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix guards the table and all three indexes. With ifNotExists true a repeat
         // call leaves existing objects alone; with false it fails if they already exist.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The nullable TEXT columns are exactly the fields bindValues skips when null. Every NOT
         // NULL column is bound unconditionally. An _id left unbound gets a fresh rowid from
         // AUTOINCREMENT, which does not reuse ids of deleted rows.
-        db.b("CREATE TABLE " + constraint + "\"message\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"message\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MESSAGE_ID\" TEXT NOT NULL ," + // 1: messageId
                 "\"SESSION_ID\" TEXT NOT NULL ," + // 2: sessionId
@@ -114,18 +117,18 @@ public class MessageModelDao extends a_2<MessageModel, Long> {
                 "\"GENERATE_FROM_LOCAL\" INTEGER NOT NULL );"); // 22: generateFromLocal
         // These indexes are not unique, so many rows may share a message id, session id or send
         // time.
-        db.b("CREATE INDEX " + constraint + "msg_message_id_idx ON \"message\"" +
+        db.execSQL("CREATE INDEX " + constraint + "msg_message_id_idx ON \"message\"" +
                 " (\"MESSAGE_ID\" ASC);");
-        db.b("CREATE INDEX " + constraint + "msg_session_id_idx ON \"message\"" +
+        db.execSQL("CREATE INDEX " + constraint + "msg_session_id_idx ON \"message\"" +
                 " (\"SESSION_ID\" ASC);");
-        db.b("CREATE INDEX " + constraint + "msg_send_time_idx ON \"message\"" +
+        db.execSQL("CREATE INDEX " + constraint + "msg_send_time_idx ON \"message\"" +
                 " (\"SEND_TIME\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(t.b.b.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"message\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -133,63 +136,63 @@ public class MessageModelDao extends a_2<MessageModel, Long> {
      * both together.
      */
     @Override
-    public final void bindValues(c_2 stmt, MessageModel entity) {
-        stmt.f();
+    public final void bindValues(DatabaseStatement stmt, MessageModel entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.d(2, entity.getMessageId());
-        stmt.d(3, entity.getSessionId());
-        stmt.e(4, entity.getSenderAccountType());
+        stmt.bindString(2, entity.getMessageId());
+        stmt.bindString(3, entity.getSessionId());
+        stmt.bindLong(4, entity.getSenderAccountType());
  
         String senderId = entity.getSenderId();
         if (senderId != null) {
-            stmt.d(5, senderId);
+            stmt.bindString(5, senderId);
         }
-        stmt.e(6, entity.getReceiverAccountType());
+        stmt.bindLong(6, entity.getReceiverAccountType());
  
         String receiverId = entity.getReceiverId();
         if (receiverId != null) {
-            stmt.d(7, receiverId);
+            stmt.bindString(7, receiverId);
         }
-        stmt.e(8, entity.getSendTime());
-        stmt.d(9, entity.getClientCode());
-        stmt.e(10, entity.getServerId());
-        stmt.e(11, entity.getStatus());
+        stmt.bindLong(8, entity.getSendTime());
+        stmt.bindString(9, entity.getClientCode());
+        stmt.bindLong(10, entity.getServerId());
+        stmt.bindLong(11, entity.getStatus());
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.d(12, summary);
+            stmt.bindString(12, summary);
         }
-        stmt.e(13, entity.getType());
+        stmt.bindLong(13, entity.getType());
  
         ChatMessageBody body = entity.getBody();
         if (body != null) {
-            stmt.d(14, bodyConverter.convertToDatabaseValue(body));
+            stmt.bindString(14, bodyConverter.convertToDatabaseValue(body));
         }
  
         Map<String,String> ext = entity.getExt();
         if (ext != null) {
-            stmt.d(15, extConverter.convertToDatabaseValue(ext));
+            stmt.bindString(15, extConverter.convertToDatabaseValue(ext));
         }
-        stmt.e(16, entity.getCreateTime());
-        stmt.e(17, entity.getModifyTime());
-        stmt.e(18, entity.getServerTime());
-        stmt.e(19, entity.getTemplateType());
-        stmt.e(20, entity.getCardType());
+        stmt.bindLong(16, entity.getCreateTime());
+        stmt.bindLong(17, entity.getModifyTime());
+        stmt.bindLong(18, entity.getServerTime());
+        stmt.bindLong(19, entity.getTemplateType());
+        stmt.bindLong(20, entity.getCardType());
  
         String desc = entity.getDesc();
         if (desc != null) {
-            stmt.d(21, desc);
+            stmt.bindString(21, desc);
         }
  
         Map<String,String> localData = entity.getLocalData();
         if (localData != null) {
-            stmt.d(22, localDataConverter.convertToDatabaseValue(localData));
+            stmt.bindString(22, localDataConverter.convertToDatabaseValue(localData));
         }
-        stmt.e(23, entity.getGenerateFromLocal() ? 1L: 0L);
+        stmt.bindLong(23, entity.getGenerateFromLocal() ? 1L: 0L);
     }
 
     @Override

@@ -1,16 +1,19 @@
 package com.taobao.message.orm_common.model;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import t.b.b.a_2;
-import t.b.b.f_2;
-import t.b.b.h.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "mixinbox".
 */
-public class MixInboxModelDao extends a_2<MixInboxModel, Long> {
+public class MixInboxModelDao extends AbstractDao<MixInboxModel, Long> {
 
     /**
      * Must match the "mixinbox" literal in createTable, dropTable and both index statements.
@@ -25,46 +28,46 @@ public class MixInboxModelDao extends a_2<MixInboxModel, Long> {
          * Ordinals are cursor offsets, and bind indices are one higher. For example, Data is
          * ordinal 2, bound at 3, read at offset + 2.
          */
-        public final static f_2 Id = new f_2(0, Long.class, "id", true, "_id");
-        public final static f_2 Key = new f_2(1, String.class, "key", false, "KEY");
-        public final static f_2 Data = new f_2(2, String.class, "data", false, "DATA");
-        public final static f_2 CreateTime = new f_2(3, long.class, "createTime", false, "CREATE_TIME");
-        public final static f_2 ModifyTime = new f_2(4, long.class, "modifyTime", false, "MODIFY_TIME");
-        public final static f_2 ServerTime = new f_2(5, long.class, "serverTime", false, "SERVER_TIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property Data = new Property(2, String.class, "data", false, "DATA");
+        public final static Property CreateTime = new Property(3, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property ModifyTime = new Property(4, long.class, "modifyTime", false, "MODIFY_TIME");
+        public final static Property ServerTime = new Property(5, long.class, "serverTime", false, "SERVER_TIME");
     }
 
 
-    public MixInboxModelDao(t.b.b.j.a_2 config) {
+    public MixInboxModelDao(DaoConfig config) {
         super(config);
     }
     
-    public MixInboxModelDao(t.b.b.j.a_2 config, DaoSession daoSession) {
+    public MixInboxModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(t.b.b.h.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only DATA may be NULL. Every other column is bound unconditionally in bindValues.
-        db.b("CREATE TABLE " + constraint + "\"mixinbox\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"mixinbox\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEY\" TEXT NOT NULL ," + // 1: key
                 "\"DATA\" TEXT," + // 2: data
                 "\"CREATE_TIME\" INTEGER NOT NULL ," + // 3: createTime
                 "\"MODIFY_TIME\" INTEGER NOT NULL ," + // 4: modifyTime
                 "\"SERVER_TIME\" INTEGER NOT NULL );"); // 5: serverTime
-        db.b("CREATE INDEX " + constraint + "mixinbox_key_idx ON \"mixinbox\"" +
+        db.execSQL("CREATE INDEX " + constraint + "mixinbox_key_idx ON \"mixinbox\"" +
                 " (\"KEY\" ASC);");
         // This index is what makes KEY unique across rows. A plain insert of a key that already
         // exists fails with a constraint violation.
-        db.b("CREATE UNIQUE INDEX " + constraint + "uq_mixinbox ON \"mixinbox\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "uq_mixinbox ON \"mixinbox\"" +
                 " (\"KEY\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(t.b.b.h.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"mixinbox\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -72,23 +75,23 @@ public class MixInboxModelDao extends a_2<MixInboxModel, Long> {
      * together.
      */
     @Override
-    public final void bindValues(c_2 stmt, MixInboxModel entity) {
-        stmt.f();
+    public final void bindValues(DatabaseStatement stmt, MixInboxModel entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindLong(1, id);
         }
         // key is bound without a null check, so it must be non-null. data alone is optional.
-        stmt.d(2, entity.getKey());
+        stmt.bindString(2, entity.getKey());
  
         String data = entity.getData();
         if (data != null) {
-            stmt.d(3, data);
+            stmt.bindString(3, data);
         }
-        stmt.e(4, entity.getCreateTime());
-        stmt.e(5, entity.getModifyTime());
-        stmt.e(6, entity.getServerTime());
+        stmt.bindLong(4, entity.getCreateTime());
+        stmt.bindLong(5, entity.getModifyTime());
+        stmt.bindLong(6, entity.getServerTime());
     }
 
     @Override

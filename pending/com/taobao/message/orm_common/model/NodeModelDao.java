@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.taobao.message.orm_common.convert.MapConvert;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import java.util.Map;
 
-import s.b.b.AbstractEntityDao;
-import s.b.b.Property;
-import s.b.b.h.DatabaseStatement;
-import s.b.b.h.SqlDatabase;
-import s.b.b.j.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "node".
@@ -26,7 +26,7 @@ public class NodeModelDao extends AbstractEntityDao<NodeModel, Long> {
     public static final String TABLENAME = "node";
 
     static {
-        Initializer.init(-422289339);
+        d_2.a(-422289339);
     }
 
     /**
@@ -35,7 +35,7 @@ public class NodeModelDao extends AbstractEntityDao<NodeModel, Long> {
      */
     public static class Properties {
         static {
-            Initializer.init(760856338);
+            d_2.a(760856338);
         }
 
         /**

@@ -9,7 +9,7 @@ import com.taobao.message.common.inter.service.type.MessageType;
 import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.tree.ContentNode;
 
-import g.q.i.a.g.ClassRegistry;
+import g.q.i.a.g.d_2;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class CustomViewConverter {
     public static final String TAG = "CustomViewConverter";
 
     static {
-        ClassRegistry.register(2132712749);
+        d_2.a(2132712749);
     }
 
     public CustomViewConverter() {

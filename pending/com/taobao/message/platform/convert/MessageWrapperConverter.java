@@ -12,7 +12,7 @@ import com.taobao.message.msgboxtree.tree.ContentNode;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
-import g.q.i.a.g.ClassRegistry;
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ public class MessageWrapperConverter {
     public static final String TAG = "MessageWrapperConverter";
 
     static {
-        ClassRegistry.register(82470807);
+        d_2.a(82470807);
     }
 
     public MessageWrapperConverter() {

@@ -37,7 +37,7 @@ import com.taobao.message.ripple.datasource.dataobject.Message;
 
 import d.l.ObservableList;
 
-import g.q.i.a.g.ClassRegistry;
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,9 +62,9 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
     public NodeDataProvider mNodeDataProvider;
 
     static {
-        ClassRegistry.register(-49669221);
-        ClassRegistry.register(821104547);
-        ClassRegistry.register(-972944335);
+        d_2.a(-49669221);
+        d_2.a(821104547);
+        d_2.a(-972944335);
     }
 
     public WrapperDataProvider(String identifier, IChatInfo imbaChatInfo, int pagingMode) {

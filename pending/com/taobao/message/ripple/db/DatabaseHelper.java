@@ -7,23 +7,22 @@ import com.taobao.message.kit.util.KVStore;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.MsgMonitor;
 import com.taobao.message.orm_common.model.DaoMaster;
-import com.taobao.message.ripple.db.dbmonitor.DBErrorHandler;
 import com.taobao.message.ripple.db.utils.DBUpgradeHelper;
 import com.taobao.message.ripple.listener.RippleDatabaseChangeListener;
 
-import t.b.b.h.b_2;
-import t.b.b.h.d_2;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Each identifier gets its own database, named RippleDB_ followed by the identifier (for example
  * RippleDB_42 for identifier 42), at schema version 7.
  */
-public class DatabaseHelper extends b_2 {
+public class DatabaseHelper extends DatabaseOpenHelper {
     public String TAG = "ripple_sdk:DatabaseHelper";
     public RippleDatabaseChangeListener listener;
     public String identifier;
     public DatabaseHelper(Context context, RippleDatabaseChangeListener listener, String identifier) {
-        super(context, "RippleDB_"+identifier, null, 7, new DBErrorHandler());
+        super(context, "RippleDB_"+identifier, null, 7);
         this.listener = listener;
         this.identifier = identifier;
         MessageLog.d("ripple_sdk:DatabaseHelper","MsgCenterDatabaseHelper init");
@@ -32,7 +31,7 @@ public class DatabaseHelper extends b_2 {
     public void onCreate(SQLiteDatabase db) {
         MessageLog.d(TAG,"Creating tables for schema version 7");
         // Tables are created before the listener runs, so the listener can rely on them existing.
-        DaoMaster.createAllTables(new d_2(db), false);
+        DaoMaster.createAllTables(new StandardDatabase(db), false);
         if(listener != null){
             listener.onCreate(db);
         }

@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import t.b.b.c_2;
-import t.b.b.h.b_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  * One manager wraps one writable database per identifier. Every operation goes through getDb
@@ -37,8 +37,8 @@ public class DatabaseManager {
     public volatile DaoSession daoSession;
     public  String TAG = "ripple_sdk:DatabaseManager";
 
-    public volatile ConcurrentHashMap<String, c_2> daoSessionMap = new ConcurrentHashMap<>();
-    public volatile b_2 mDatabaseHelper;
+    public volatile ConcurrentHashMap<String, AbstractDaoSession> daoSessionMap = new ConcurrentHashMap<>();
+    public volatile DatabaseOpenHelper mDatabaseHelper;
     public volatile SQLiteDatabase mDb;
     public volatile String mIdentifier = "";
     private void initBackgroundTask() {
@@ -260,7 +260,7 @@ public class DatabaseManager {
     /**
      * Opens the database first, so that plugin sessions get registered.
      */
-    public <T extends c_2> T getSession(String name, Class<T> tClass) {
+    public <T extends AbstractDaoSession> T getSession(String name, Class<T> tClass) {
         if(mDb == null){
             mDb = this.getDb();
         }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-import t.b.b.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * Callbacks for schema lifecycle events on the given database: creation, version change and drop.
@@ -17,6 +17,6 @@ public interface RippleDatabaseChangeListener {
 
     public void onDrop(SQLiteDatabase db, int oldVersion, int newVersion);
 
-    void daoSessionPlugin(Map<String, c_2> daoSessionMap, SQLiteDatabase db);
+    void daoSessionPlugin(Map<String, AbstractDaoSession> daoSessionMap, SQLiteDatabase db);
 
 }

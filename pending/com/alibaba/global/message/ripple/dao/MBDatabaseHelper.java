@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.alibaba.global.message.ripple.domain.DaoMaster;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.kit.util.MsgMonitor;
-import com.taobao.message.ripple.db.dbmonitor.DBErrorHandler;
 import com.taobao.message.ripple.db.utils.DBUpgradeHelper;
 
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
@@ -20,7 +19,7 @@ public class MBDatabaseHelper extends DatabaseOpenHelper {
    * The database file is "messageBox_" plus identifier, at schema version 1.
    */
   public MBDatabaseHelper(Context context, String identifier) {
-    super(context, "messageBox_" + identifier, null, 1, new DBErrorHandler());
+    super(context, "messageBox_" + identifier, null, 1);
     this.identifier = identifier;
     MessageLog.d(TAG, "MBDatabaseHelper init");
   }

@@ -3,11 +3,11 @@ package com.alibaba.global.message.ripple.domain;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import t.b.b.AbstractDao;
-import t.b.b.Property;
-import t.b.b.h.Database;
-import t.b.b.h.DatabaseStatement;
-import t.b.b.j.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "notice".
@@ -59,7 +59,7 @@ public class NoticeModelDao extends AbstractDao<NoticeModel, Long> {
         // The same prefix guards the table and both indexes, so with ifNotExists set, running this
         // on an existing schema does nothing instead of failing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"notice\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"notice\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MSG_ID\" TEXT NOT NULL ," + // 1: msgId
                 "\"MSG_TYPE\" TEXT," + // 2: msgType
@@ -72,11 +72,11 @@ public class NoticeModelDao extends AbstractDao<NoticeModel, Long> {
                 "\"LAYOUT_DATA\" TEXT," + // 9: layoutData
                 "\"TEMPLATE_DATA\" TEXT);"); // 10: templateData
         // Add Indexes
-        db.b("CREATE INDEX " + constraint + "notice_msg_id_idx ON \"notice\"" +
+        db.execSQL("CREATE INDEX " + constraint + "notice_msg_id_idx ON \"notice\"" +
                 " (\"MSG_ID\" ASC);");
         // The unique index makes msgId a second key. Inserting a notice whose msgId already exists
         // fails with a constraint error, while _id stays the key this DAO uses.
-        db.b("CREATE UNIQUE INDEX " + constraint + "uq_notice ON \"notice\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "uq_notice ON \"notice\"" +
                 " (\"MSG_ID\" ASC);");
     }
 
@@ -85,7 +85,7 @@ public class NoticeModelDao extends AbstractDao<NoticeModel, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"notice\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -173,7 +173,7 @@ public class NoticeModelDao extends AbstractDao<NoticeModel, Long> {
     /** @inheritdoc */
     @Override
     public final void bindValues(DatabaseStatement stmt, NoticeModel entity) {
-        stmt.f();
+        stmt.clearBindings();
 
         // Parameter n + 1 holds column n, for example msgId at ordinal 1 goes to parameter 2. A
         // null id is left unbound so SQLite assigns the next AUTOINCREMENT value.

@@ -11,7 +11,7 @@ import com.taobao.message.msgboxtree.local.db.dao.TreeDaoBus;
 import com.taobao.message.msgboxtree.local.db.utils.DBModelConvert;
 import com.taobao.message.msgboxtree.model.Folder;
 import com.taobao.message.msgboxtree.repository.FolderRepository;
-import com.taobao.message.orm_common.model.FolderModel;
+import com.taobao.message.orm_common.model.tree.FolderModel;
 import com.taobao.message.ripple.datasource.dataobject.ChangedRecoder;
 
 import g.q.i.a.g.d_2;

@@ -8,7 +8,7 @@ import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
 import com.taobao.message.platform.eventlistener.BaseDataSourceEventListener;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 /**
  * Listener bound to one identifier. Sync-originated new-message events are batched into
@@ -19,8 +19,8 @@ public class MessageDataSourceEventListener extends BaseDataSourceEventListener<
     public MessageBoxTree mMessageBoxTree;
 
     static {
-        InitHelper.init(-987884084);
-        InitHelper.init(821104547);
+        d_2.a(-987884084);
+        d_2.a(821104547);
     }
 
     public MessageDataSourceEventListener(String identifier, MessageBoxTree messageBoxTree){

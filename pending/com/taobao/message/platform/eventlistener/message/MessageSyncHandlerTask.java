@@ -9,7 +9,7 @@ import com.taobao.message.platform.eventlistener.BaseSyncHandlerTask;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 import com.taobao.message.sync.common.TaskContext;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class MessageSyncHandlerTask extends BaseSyncHandlerTask<Message> {
     public Event event;
 
     static {
-        InitHelper.init(735183383);
+        d_2.a(735183383);
     }
 
     public MessageSyncHandlerTask(Event<?> event, String identifier){

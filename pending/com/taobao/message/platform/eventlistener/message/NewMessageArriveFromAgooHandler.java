@@ -10,7 +10,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.msgboxtree.tree.MessageBoxTree;
 import com.taobao.message.platform.service.impl.action.messagearrive.MessageArriveAction;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class NewMessageArriveFromAgooHandler {
     public MessageBoxTree mMessageBoxTree;
 
     static {
-        InitHelper.init(-783934862);
+        d_2.a(-783934862);
     }
 
     public NewMessageArriveFromAgooHandler(String identifier, MessageBoxTree messageBoxTree) {

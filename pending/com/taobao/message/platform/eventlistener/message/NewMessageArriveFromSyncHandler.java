@@ -18,7 +18,7 @@ import com.taobao.message.msgboxtree.tree.NodeConstant;
 import com.taobao.message.platform.eventlistener.MessageSyncScheduler;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class NewMessageArriveFromSyncHandler {
     public Event event;
 
     static {
-        InitHelper.init(62002877);
+        d_2.a(62002877);
     }
 
     public NewMessageArriveFromSyncHandler(String identifier, Event event) {

@@ -7,7 +7,7 @@ import com.taobao.message.common.inter.service.event.EventListener;
 import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.platform.eventlistener.BaseDataSourceEventListener;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 /**
  * Session event listener
@@ -17,8 +17,8 @@ public class SessionDataSourceEventListener extends BaseDataSourceEventListener<
     public String mIdentifier;
 
     static {
-        InitHelper.init(-1092416018);
-        InitHelper.init(821104547);
+        d_2.a(-1092416018);
+        d_2.a(821104547);
     }
 
     public SessionDataSourceEventListener(String identifier){

@@ -19,7 +19,7 @@ import com.taobao.message.platform.eventlistener.SessionSyncScheduler;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 import com.taobao.message.sync.common.TaskContext;
 
-import g.q.i.a.g.InitHelper;
+import g.q.i.a.g.d_2;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<Session> {
     public String identifier;
 
     static {
-        InitHelper.init(-77972423);
+        d_2.a(-77972423);
     }
 
     public SessionSyncHandlerTask(Event<?> event, String identifier){

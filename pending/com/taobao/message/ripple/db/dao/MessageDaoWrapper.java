@@ -172,8 +172,8 @@ public class MessageDaoWrapper {
         }
         try {
             QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
-            queryBuilder.r(MessageModelDao.Properties.SessionId.a(sessionId));
-            queryBuilder.e().d();
+            queryBuilder.where(MessageModelDao.Properties.SessionId.eq(sessionId));
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             MessageLog.d(TAG, " deleteBatch success：", ":sessionId=", sessionId);
             return true;
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class MessageDaoWrapper {
             DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().deleteByKeyInTx();
             QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
             ConditionBuilder.build(queryBuilder, condition);
-            queryBuilder.e().d();
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,7 +214,7 @@ public class MessageDaoWrapper {
         }
         QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
         ConditionBuilder.build(queryBuilder, condition);
-        queryBuilder.l(limit <= 0 ? 100 : limit);
+        queryBuilder.limit(limit <= 0 ? 100 : limit);
         return getQueryListByContidion(queryBuilder, context);
     }
 
@@ -240,25 +240,25 @@ public class MessageDaoWrapper {
         }
         QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
         if (!TextUtils.isEmpty(message.getClientCode())) {
-            queryBuilder.r(MessageModelDao.Properties.ClientCode.a(message.getClientCode()));
+            queryBuilder.where(MessageModelDao.Properties.ClientCode.eq(message.getClientCode()));
         }
 
         if (!TextUtils.isEmpty(message.getSenderId())) {
-            queryBuilder.r(MessageModelDao.Properties.SenderId.a(message.getSenderId()));
+            queryBuilder.where(MessageModelDao.Properties.SenderId.eq(message.getSenderId()));
         }
 
         // A non-empty sessionId takes precedence; sessionIdList is used only when message has
         // none.
         if (!TextUtils.isEmpty(message.getSessionId())) {
-            queryBuilder.r(MessageModelDao.Properties.SessionId.a(message.getSessionId()));
+            queryBuilder.where(MessageModelDao.Properties.SessionId.eq(message.getSessionId()));
         } else {
             if (sessionIdList != null && sessionIdList.size() > 0) {
-                queryBuilder.r(MessageModelDao.Properties.SessionId.d(sessionIdList));
+                queryBuilder.where(MessageModelDao.Properties.SessionId.in(sessionIdList));
             }
         }
 
         if (!TextUtils.isEmpty(message.getMessageId())) {
-            queryBuilder.r(MessageModelDao.Properties.MessageId.a(message.getMessageId()));
+            queryBuilder.where(MessageModelDao.Properties.MessageId.eq(message.getMessageId()));
         }
 
         if (condition != null) {
@@ -273,32 +273,32 @@ public class MessageDaoWrapper {
                 // With both cursor values set, they go into a single call together rather than as
                 // two separate filters.
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    queryBuilder.s(MessageModelDao.Properties.SendTime.b(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.c(message.getQueryId()));
+                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()),
+                            MessageModelDao.Properties.Id.gt(message.getQueryId()));
                 } else if (message.getQueryTime() > 0) {
-                    queryBuilder.r(MessageModelDao.Properties.SendTime.b(message.getQueryTime()));
+                    queryBuilder.where(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
-                    queryBuilder.r(MessageModelDao.Properties.Id.c(message.getQueryId()));
+                    queryBuilder.where(MessageModelDao.Properties.Id.gt(message.getQueryId()));
                 }
 
             } else {
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    queryBuilder.s(MessageModelDao.Properties.SendTime.g(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.i(message.getQueryId()));
+                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.le(message.getQueryTime()),
+                            MessageModelDao.Properties.Id.lt(message.getQueryId()));
                 } else if (message.getQueryTime() > 0) {
-                    queryBuilder.r(MessageModelDao.Properties.SendTime.g(message.getQueryTime()));
+                    queryBuilder.where(MessageModelDao.Properties.SendTime.le(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
-                    queryBuilder.r(MessageModelDao.Properties.Id.i(message.getQueryId()));
+                    queryBuilder.where(MessageModelDao.Properties.Id.lt(message.getQueryId()));
                 }
 
             }
         }
 
         if (forward) {
-            queryBuilder.o(MessageModelDao.Properties.SendTime, MessageModelDao.Properties.Id);
+            queryBuilder.orderAsc(MessageModelDao.Properties.SendTime, MessageModelDao.Properties.Id);
 
         } else {
-            queryBuilder.q(MessageModelDao.Properties.SendTime, MessageModelDao.Properties.Id);
+            queryBuilder.orderDesc(MessageModelDao.Properties.SendTime, MessageModelDao.Properties.Id);
         }
 
         // A limit of 0 becomes 100. A negative limit sets no limit at all and returns every match.
@@ -307,7 +307,7 @@ public class MessageDaoWrapper {
         }
 
         if (limit > 0) {
-            queryBuilder.l(limit);
+            queryBuilder.limit(limit);
         }
         return getQueryListByContidion(queryBuilder, context);
     }
@@ -320,7 +320,7 @@ public class MessageDaoWrapper {
         List<MessageModel> list = new ArrayList<>();
         try {
             long beginTime = MsgKitTimeUtil.getCurrentTimeStamp();
-            list = queryBuilder.m();
+            list = queryBuilder.list();
             hookAfterQuery(list);
             long timeCost = MsgKitTimeUtil.getCurrentTimeStamp() - beginTime;
             Map<String, String> dimensions = new HashMap<>();
@@ -359,10 +359,10 @@ public class MessageDaoWrapper {
         }
         QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
         if (!TextUtils.isEmpty(message.getMessageId())) {
-            queryBuilder.r(MessageModelDao.Properties.MessageId.a(message.getMessageId()));
+            queryBuilder.where(MessageModelDao.Properties.MessageId.eq(message.getMessageId()));
         } else {
             if (messageList != null && messageList.size() > 0) {
-                queryBuilder.r(MessageModelDao.Properties.MessageId.d(messageList));
+                queryBuilder.where(MessageModelDao.Properties.MessageId.in(messageList));
             }
         }
         // Same limit rule as query: 0 becomes 100, and a negative value sets no limit.
@@ -371,7 +371,7 @@ public class MessageDaoWrapper {
         }
 
         if (limit > 0) {
-            queryBuilder.l(limit);
+            queryBuilder.limit(limit);
         }
         return getQueryListByContidion(queryBuilder, context);
     }
@@ -399,24 +399,24 @@ public class MessageDaoWrapper {
         }
         QueryBuilder<MessageModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getMessageModelDao().queryBuilder();
         if (!TextUtils.isEmpty(message.getClientCode())) {
-            queryBuilder.r(MessageModelDao.Properties.ClientCode.a(message.getClientCode()));
+            queryBuilder.where(MessageModelDao.Properties.ClientCode.eq(message.getClientCode()));
         }
 
         if (!TextUtils.isEmpty(message.getSenderId())) {
-            queryBuilder.r(MessageModelDao.Properties.SenderId.a(message.getSenderId()));
+            queryBuilder.where(MessageModelDao.Properties.SenderId.eq(message.getSenderId()));
         }
 
         if (!TextUtils.isEmpty(message.getSessionId())) {
-            queryBuilder.r(MessageModelDao.Properties.SessionId.a(message.getSessionId()));
+            queryBuilder.where(MessageModelDao.Properties.SessionId.eq(message.getSessionId()));
         }
 
         if (!TextUtils.isEmpty(message.getMessageId())) {
-            queryBuilder.r(MessageModelDao.Properties.MessageId.a(message.getMessageId()));
+            queryBuilder.where(MessageModelDao.Properties.MessageId.eq(message.getMessageId()));
         }
 
         // This filter relies on the stored body text containing "readStatus":0 in exactly this
         // form, with no space after the colon.
-        queryBuilder.r(MessageModelDao.Properties.Body.h("%\"readStatus\":0%"));
+        queryBuilder.where(MessageModelDao.Properties.Body.like("%\"readStatus\":0%"));
 
         if (condition != null) {
             ConditionBuilder.build(queryBuilder, condition);
@@ -563,16 +563,16 @@ public class MessageDaoWrapper {
             // Ids take precedence: when any input has an id, messageId and clientCode are not used
             // to select rows.
             if (!idList.isEmpty()) {
-                queryBuilder.r(MessageModelDao.Properties.Id.d(idList));
+                queryBuilder.where(MessageModelDao.Properties.Id.in(idList));
             } else if (!messageIdList.isEmpty() && !clientCodeList.isEmpty()) {
                 // Both lists go into one combined condition, so which rows are selected depends on
                 // how that condition joins them.
-                queryBuilder.r(queryBuilder.n(MessageModelDao.Properties.MessageId.d(messageIdList),
-                        MessageModelDao.Properties.ClientCode.d(clientCodeList)));
+                queryBuilder.where(queryBuilder.or(MessageModelDao.Properties.MessageId.in(messageIdList),
+                        MessageModelDao.Properties.ClientCode.in(clientCodeList)));
             } else if (!messageIdList.isEmpty()) {
-                queryBuilder.r(MessageModelDao.Properties.MessageId.d(messageIdList));
+                queryBuilder.where(MessageModelDao.Properties.MessageId.in(messageIdList));
             } else if (!clientCodeList.isEmpty()) {
-                queryBuilder.r(MessageModelDao.Properties.ClientCode.d(clientCodeList));
+                queryBuilder.where(MessageModelDao.Properties.ClientCode.in(clientCodeList));
             } else {
                 MessageLog.e(TAG, "update error: messageIdList and clientCodeList are both empty!");
                 return false;
@@ -580,7 +580,7 @@ public class MessageDaoWrapper {
             // Rows are read directly here, not through getQueryListByContidion, so their template
             // data is not decrypted. Prefixed data stays as stored, and hookBeforeUpdate leaves it
             // unchanged when the rows are written back.
-            List<MessageModel> existList = queryBuilder.m();
+            List<MessageModel> existList = queryBuilder.list();
             if (existList.size() > 0) {
                 for (MessageModel existMessage : existList) {
                     for (MessageModel inputMessage : messageModelList) {

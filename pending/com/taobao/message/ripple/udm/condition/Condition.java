@@ -1,7 +1,7 @@
 package com.taobao.message.ripple.udm.condition;
 
-import t.b.b.k.g_2;
-import t.b.b.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * A node in a condition tree that turns itself into a builder expression.
@@ -12,5 +12,5 @@ public interface Condition {
     /**
      * May return null, and callers treat null as "no condition".
      */
-    i_2 transfer(g_2 queryBuilder);
+    WhereCondition transfer(QueryBuilder queryBuilder);
 }

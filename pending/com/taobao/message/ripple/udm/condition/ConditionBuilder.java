@@ -1,17 +1,17 @@
 package com.taobao.message.ripple.udm.condition;
 
-import t.b.b.k.g_2;
-import t.b.b.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ConditionBuilder {
 
     /**
      * When the condition gives null, the builder is left unchanged.
      */
-    public static void build(g_2 queryBuilder, Condition condition) {
-        i_2 conditionExpression = condition.transfer(queryBuilder);
+    public static void build(QueryBuilder queryBuilder, Condition condition) {
+        WhereCondition conditionExpression = condition.transfer(queryBuilder);
         if (conditionExpression != null) {
-            queryBuilder.r(conditionExpression);
+            queryBuilder.where(conditionExpression);
         }
     }
 

@@ -2,20 +2,20 @@ package com.taobao.message.ripple.udm.condition;
 
 import com.taobao.message.kit.util.Env;
 
-import t.b.b.f_2;
-import t.b.b.k.g_2;
-import t.b.b.k.i_2;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  *  key oper value
  */
 public class OperatorCondition implements Condition {
 
-    public f_2 key;
+    public Property key;
     public OperatorEnum operator;
     public Object value;
 
-    public OperatorCondition(f_2 key, OperatorEnum operator, Object value) {
+    public OperatorCondition(Property key, OperatorEnum operator, Object value) {
         this.key = key;
         this.operator = operator;
         this.value = value;
@@ -30,18 +30,18 @@ public class OperatorCondition implements Condition {
     }
 
     @Override
-    public i_2 transfer(g_2 queryBuilder) {
+    public WhereCondition transfer(QueryBuilder queryBuilder) {
         // Only these four operators get their own method. Any other value, including null, falls
-        // through to key.e.
+        // through to key.in.
         if (OperatorEnum.EQUAL.equals(operator)) {
-            return key.a(value);
+            return key.eq(value);
         }else if(OperatorEnum.GREATER.equals(operator)){
-            return key.c(value);
+            return key.gt(value);
         }else if(OperatorEnum.LESS.equals(operator)){
-            return key.i(value);
+            return key.lt(value);
         }else if(OperatorEnum.NOT_EQUAL.equals(operator)){
-            return key.j(value);
+            return key.notEq(value);
         }
-        return key.e(value);
+        return key.in(value);
     }
 }

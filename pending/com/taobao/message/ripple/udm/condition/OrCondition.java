@@ -1,7 +1,7 @@
 package com.taobao.message.ripple.udm.condition;
 
-import t.b.b.k.g_2;
-import t.b.b.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Passes every child expression to the builder's n method.
@@ -9,7 +9,7 @@ import t.b.b.k.i_2;
 public class OrCondition extends AbsConditionSet {
 
     @Override
-    public i_2 combine(g_2 queryBuilder, i_2 left, i_2 right, i_2... others) {
-        return queryBuilder.n(left, right, others);
+    public WhereCondition combine(QueryBuilder queryBuilder, WhereCondition left, WhereCondition right, WhereCondition... others) {
+        return queryBuilder.or(left, right, others);
     }
 }

@@ -1,7 +1,7 @@
 package com.taobao.message.msgboxtree.local.db.dao;
 
 import com.taobao.message.common.inter.service.model.CallContext;
-import com.taobao.message.orm_common.model.NodeModel;
+import com.taobao.message.orm_common.model.tree.NodeModel;
 
 import java.util.List;
 

@@ -12,11 +12,11 @@ import com.taobao.message.msgboxtree.tree.Node;
 import com.taobao.message.msgboxtree.tree.NodeImpl;
 import com.taobao.message.msgboxtree.tree.sort.SortData;
 import com.taobao.message.msgboxtree.tree.sort.linear.LinearChildSortData;
-import com.taobao.message.orm_common.model.FolderModel;
-import com.taobao.message.orm_common.model.NodeModel;
+import com.taobao.message.orm_common.model.tree.FolderModel;
+import com.taobao.message.orm_common.model.tree.NodeModel;
 
 import g.c.e.JsonUtils;
-import g.q.i.a.g.StaticInit;
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class DBModelConvert {
     public static final String CHILD_DEFAULT_COMPUTED = "childDefaultComputed";
 
     static {
-        StaticInit.init(1555674119);
+        d_2.a(1555674119);
     }
 
     /**

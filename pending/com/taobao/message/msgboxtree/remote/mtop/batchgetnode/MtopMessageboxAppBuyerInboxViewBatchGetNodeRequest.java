@@ -1,6 +1,6 @@
 package com.taobao.message.msgboxtree.remote.mtop.batchgetnode;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class MtopMessageboxAppBuyerInboxViewBatchGetNodeRequest implements IMTOP
 
 	// Runtime hooks invoked on class load
 	static {
-		Initializer.init(-1414384213);
-		Initializer.init(-350052935);
+		d_2.a(-1414384213);
+		d_2.a(-350052935);
 	}
 
 	public String getAPI_NAME() {

@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.initnode;
 
 import com.taobao.message.kit.util.Env;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -52,8 +52,8 @@ public class MtopMessageboxInboxViewInitNodeRequest implements IMTOPDataObject {
 
 	// Runtime hooks invoked on class load
 	static {
-		Initializer.init(509235953);
-		Initializer.init(-350052935);
+		d_2.a(509235953);
+		d_2.a(-350052935);
 	}
 
 	public String getAPI_NAME() {

@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.initnode;
 
 import com.taobao.message.msgboxtree.remote.InitNodeData;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
@@ -14,7 +14,7 @@ public class MtopMessageboxInboxViewInitNodeResponse extends BaseOutDo {
 
     // Runtime hook invoked on class load
     static {
-        Initializer.init(-1340620769);
+        d_2.a(-1340620769);
     }
 
     public void setData(InitNodeData data) {

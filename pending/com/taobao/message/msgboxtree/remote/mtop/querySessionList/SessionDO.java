@@ -3,7 +3,7 @@ package com.taobao.message.msgboxtree.remote.mtop.querySessionList;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.ripple.datasource.dataobject.Session;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 public class SessionDO extends Session {
     public String sessionId;
@@ -11,7 +11,7 @@ public class SessionDO extends Session {
 
     // Runtime hook invoked on class load
     static {
-        Initializer.init(-1165823928);
+        d_2.a(-1165823928);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.queryaffectednodelist;
 
 import com.taobao.message.kit.util.Env;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -45,8 +45,8 @@ public class MtopMessageboxInboxViewServiceQueryAffectedNodeListRequest implemen
 
 	// Runtime hooks invoked on class load
 	static {
-		Initializer.init(-38282362);
-		Initializer.init(-350052935);
+		d_2.a(-38282362);
+		d_2.a(-350052935);
 	}
 
 	public String getAPI_NAME() {

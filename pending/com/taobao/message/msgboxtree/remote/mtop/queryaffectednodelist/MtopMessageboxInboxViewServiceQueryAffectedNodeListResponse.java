@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.queryaffectednodelist;
 
 import com.taobao.message.msgboxtree.remote.QueryNodeListData;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
@@ -14,7 +14,7 @@ public class MtopMessageboxInboxViewServiceQueryAffectedNodeListResponse extends
 
     // Runtime hook invoked on class load
     static {
-        Initializer.init(-1133819350);
+        d_2.a(-1133819350);
     }
 
     public void setData(QueryNodeListData data) {

@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.querynodelist;
 
 import com.taobao.message.kit.util.Env;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -58,8 +58,8 @@ public class MtopMessageboxInboxViewServiceQueryNodeListRequest implements IMTOP
 
 	// Runtime hooks invoked on class load
 	static {
-		Initializer.init(314340494);
-		Initializer.init(-350052935);
+		d_2.a(314340494);
+		d_2.a(-350052935);
 	}
 
 	public String getAPI_NAME() {

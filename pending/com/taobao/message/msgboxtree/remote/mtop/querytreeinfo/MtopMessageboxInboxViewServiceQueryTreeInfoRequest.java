@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.querytreeinfo;
 
 import com.taobao.message.kit.util.Env;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
 
@@ -40,8 +40,8 @@ public class MtopMessageboxInboxViewServiceQueryTreeInfoRequest implements IMTOP
 
 	// Runtime hooks invoked on class load
 	static {
-		Initializer.init(1607695414);
-		Initializer.init(-350052935);
+		d_2.a(1607695414);
+		d_2.a(-350052935);
 	}
 
 	public String getAPI_NAME() {

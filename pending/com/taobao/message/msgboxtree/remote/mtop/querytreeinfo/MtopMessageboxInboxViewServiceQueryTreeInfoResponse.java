@@ -2,7 +2,7 @@ package com.taobao.message.msgboxtree.remote.mtop.querytreeinfo;
 
 import com.taobao.message.msgboxtree.remote.QueryTreeInfoData;
 
-import g.q.i.a.g.Initializer;
+import g.q.i.a.g.d_2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
@@ -14,7 +14,7 @@ public class MtopMessageboxInboxViewServiceQueryTreeInfoResponse extends BaseOut
 
     // Runtime hook invoked on class load
     static {
-        Initializer.init(-1648115846);
+        d_2.a(-1648115846);
     }
 
     public void setData(QueryTreeInfoData data) {

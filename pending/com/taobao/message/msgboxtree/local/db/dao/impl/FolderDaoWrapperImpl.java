@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.local.db.dao.IFolderDaoWrapper;
-import com.taobao.message.orm_common.model.FolderModel;
-import com.taobao.message.orm_common.model.FolderModelDao;
+import com.taobao.message.orm_common.model.tree.FolderModel;
+import com.taobao.message.orm_common.model.tree.FolderModelDao;
 import com.taobao.message.ripple.db.DatabaseManager;
 
 import g.q.i.a.g.d_2;
@@ -14,7 +14,7 @@ import g.q.i.a.g.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.b.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Folder table access for the database named by mIdentifier. Every method fetches the session
@@ -122,18 +122,18 @@ public class FolderDaoWrapperImpl implements IFolderDaoWrapper {
 
         if(null == DatabaseManager.getInstance(mIdentifier).getSession()) return null;
 
-        g_2<FolderModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getFolderModelDao().queryBuilder();
+        QueryBuilder<FolderModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getFolderModelDao().queryBuilder();
         // A non-empty folderId takes precedence, and folderIdInList is ignored in that case. With
         // neither, all folders are candidates.
         if (!TextUtils.isEmpty(folderModel.getFolderId())) {
-            queryBuilder.r(FolderModelDao.Properties.FolderId.a(folderModel.getFolderId()));
+            queryBuilder.where(FolderModelDao.Properties.FolderId.eq(folderModel.getFolderId()));
         } else if (null != folderIdInList && 0 < folderIdInList.size()) {
-            queryBuilder.r(FolderModelDao.Properties.FolderId.d(folderIdInList));
+            queryBuilder.where(FolderModelDao.Properties.FolderId.in(folderIdInList));
         }
 
         // A negative viewType means no filter on view type.
         if (folderModel.getViewType()>= 0) {
-            queryBuilder.r(FolderModelDao.Properties.ViewType.a(folderModel.getViewType()));
+            queryBuilder.where(FolderModelDao.Properties.ViewType.eq(folderModel.getViewType()));
         }
 
         //最多返回多少条数据
@@ -142,11 +142,11 @@ public class FolderDaoWrapperImpl implements IFolderDaoWrapper {
             pageSize = 100;
         }
         if (pageSize > 0) {
-            queryBuilder.l(pageSize);
+            queryBuilder.limit(pageSize);
         }
 
         try {
-            folderModelList = queryBuilder.m();
+            folderModelList = queryBuilder.list();
             MessageLog.d(TAG, "query success: ", ":",  folderModel.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,16 +212,16 @@ public class FolderDaoWrapperImpl implements IFolderDaoWrapper {
         }
 
         try {
-            g_2<FolderModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getFolderModelDao().queryBuilder();
+            QueryBuilder<FolderModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getFolderModelDao().queryBuilder();
             // If no input has a usable folderId, the update fails before any query runs.
             if (foldererIdList.isEmpty()) {
                 MessageLog.e(TAG, "update error: sessionIdList is empty!");
                 return false;
             } else {
-                queryBuilder.r(FolderModelDao.Properties.FolderId.d(foldererIdList));
+                queryBuilder.where(FolderModelDao.Properties.FolderId.in(foldererIdList));
             }
 
-            List<FolderModel> folderModelQueryList = queryBuilder.m();
+            List<FolderModel> folderModelQueryList = queryBuilder.list();
             // If no stored row matches, control falls through to the final false, so folders not
             // yet stored are never created.
             if (folderModelQueryList.size() > 0){

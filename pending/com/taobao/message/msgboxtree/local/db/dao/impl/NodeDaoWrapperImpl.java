@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.local.db.dao.INodeDaoWrapper;
-import com.taobao.message.orm_common.model.NodeModel;
-import com.taobao.message.orm_common.model.NodeModelDao;
+import com.taobao.message.orm_common.model.tree.NodeModel;
+import com.taobao.message.orm_common.model.tree.NodeModelDao;
 import com.taobao.message.ripple.db.DatabaseManager;
 
 import g.q.i.a.g.d_2;
@@ -14,7 +14,7 @@ import g.q.i.a.g.d_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.b.b.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Node table access for the database named by mIdentifier. Every method fetches the session again
@@ -119,50 +119,50 @@ public class NodeDaoWrapperImpl implements INodeDaoWrapper {
         }
         if(null == DatabaseManager.getInstance(mIdentifier).getSession()) return null;
 
-        g_2<NodeModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getNodeModelDao().queryBuilder();
+        QueryBuilder<NodeModel> queryBuilder = DatabaseManager.getInstance(mIdentifier).getSession().getNodeModelDao().queryBuilder();
         // A non-empty nodeId takes precedence over nodeIdInList. With neither, ids are not
         // restricted.
         if (!TextUtils.isEmpty(nodeModel.getNodeId())) {
-            queryBuilder.r(NodeModelDao.Properties.NodeId.a(nodeModel.getNodeId()));
+            queryBuilder.where(NodeModelDao.Properties.NodeId.eq(nodeModel.getNodeId()));
         } else if (null != nodeIdInList && 0 < nodeIdInList.size()) {
-            queryBuilder.r(NodeModelDao.Properties.NodeId.d(nodeIdInList));
+            queryBuilder.where(NodeModelDao.Properties.NodeId.in(nodeIdInList));
         }
 
         // String fields are used as filters only when they are non-empty.
         if (!TextUtils.isEmpty(nodeModel.getParentId())) {
-            queryBuilder.r(NodeModelDao.Properties.ParentId.a(nodeModel.getParentId()));
+            queryBuilder.where(NodeModelDao.Properties.ParentId.eq(nodeModel.getParentId()));
         }
 
         if (!TextUtils.isEmpty(nodeModel.getVersion())) {
-            queryBuilder.r(NodeModelDao.Properties.Version.a(nodeModel.getVersion()));
+            queryBuilder.where(NodeModelDao.Properties.Version.eq(nodeModel.getVersion()));
         }
 
         if (!TextUtils.isEmpty(nodeModel.getDataId())) {
-            queryBuilder.r(NodeModelDao.Properties.DataId.a(nodeModel.getDataId()));
+            queryBuilder.where(NodeModelDao.Properties.DataId.eq(nodeModel.getDataId()));
         }
 
         // Numeric fields are skipped only when negative. Callers must set unused ones below zero,
         // otherwise a value of 0 is filtered on.
         if (nodeModel.getType() >= 0) {
-            queryBuilder.r(NodeModelDao.Properties.Type.a(nodeModel.getType()));
+            queryBuilder.where(NodeModelDao.Properties.Type.eq(nodeModel.getType()));
         }
 
 
         if (nodeModel.getSortType() >= 0) {
-            queryBuilder.r(NodeModelDao.Properties.SortType.a(nodeModel.getSortType()));
+            queryBuilder.where(NodeModelDao.Properties.SortType.eq(nodeModel.getSortType()));
         }
 
         if (nodeModel.getChildSortType() >= 0) {
-            queryBuilder.r(NodeModelDao.Properties.ChildSortType.a(nodeModel.getChildSortType()));
+            queryBuilder.where(NodeModelDao.Properties.ChildSortType.eq(nodeModel.getChildSortType()));
         }
 
         if (nodeModel.getSyncMode() >= 0) {
-            queryBuilder.r(NodeModelDao.Properties.SyncMode.a(nodeModel.getSyncMode()));
+            queryBuilder.where(NodeModelDao.Properties.SyncMode.eq(nodeModel.getSyncMode()));
         }
 
 
         if (nodeModel.getStatus() >= 0) {
-            queryBuilder.r(NodeModelDao.Properties.Status.a(nodeModel.getStatus()));
+            queryBuilder.where(NodeModelDao.Properties.Status.eq(nodeModel.getStatus()));
         }
 
         //最多返回多少条数据
@@ -171,11 +171,11 @@ public class NodeDaoWrapperImpl implements INodeDaoWrapper {
             limit = 100;
         }
         if (limit > 0) {
-            queryBuilder.l(limit);
+            queryBuilder.limit(limit);
         }
 
         try {
-            nodeModelList = queryBuilder.m();
+            nodeModelList = queryBuilder.list();
             MessageLog.d(TAG, "query success: ", ":",  nodeModel.toString());
         } catch (Exception e) {
             e.printStackTrace();
