@@ -236,10 +236,10 @@ public class MessageInit {
                     return output;
                 }
                 // Account type and id are set only when the output model has a target; both values
-                // are read from the input session's target.
+                // are read from the output model's target.
                 if (output.getTarget() != null) {
-                    Integer accountType = ValueUtil.getInteger(input.getTarget(), "userAccountType");
-                    String accountId = ValueUtil.getString(input.getTarget(), "targetId");
+                    Integer accountType = ValueUtil.getInteger(output.getTarget(), "userAccountType");
+                    String accountId = ValueUtil.getString(output.getTarget(), "targetId");
                     output.setTargetAccountType(accountType);
                     output.setTargetAccountId(accountId);
                 }

@@ -17,5 +17,18 @@ public abstract class ChangeSenseableModel {
         this.storeSenseableMap = storeSenseableMap;
     }
 
+    /**
+     * Records one changed property (and applies it to this model), so a partial update stores it.
+     */
+    public void recordStoreChange(String key, Object value) {
+        if (storeSenseableMap == null) {
+            storeSenseableMap = new java.util.HashMap<>();
+        }
+        storeSenseableMap.put(key, value);
+        java.util.Map<String, Object> one = new java.util.HashMap<>();
+        one.put(key, value);
+        restoreSenseableData(one);
+    }
+
     public abstract void restoreSenseableData(Map<String, Object> data);
 }
