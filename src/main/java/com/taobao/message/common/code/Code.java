@@ -38,6 +38,13 @@ public class Code implements Serializable {
         return TextUtils.isEmpty(id) ? (clientId == null ? "" : clientId) : id;
     }
 
+    /**
+     * The text a code is shown and logged as: its id, else its client id.
+     */
+    public String toDisplayName() {
+        return key();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
