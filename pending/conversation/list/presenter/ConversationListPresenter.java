@@ -20,7 +20,7 @@ import com.taobao.message.opensdk.component.BasePresenter;
 import com.taobao.message.opensdk.component.list.ConversationListView;
 import com.taobao.message.platform.dataprovider.DefaultChatInfo;
 import com.taobao.message.platform.dataprovider.IChatInfo;
-import com.taobao.message.platform.dataprovider.ObservableArrayListEx;
+import com.alibaba.global.message.platform.data.observer.ObservableArrayListEx;
 import com.taobao.message.platform.dataprovider.ObserverListBinder;
 
 import conversation.list.ColorTagMatcher;

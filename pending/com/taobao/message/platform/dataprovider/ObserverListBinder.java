@@ -1,5 +1,6 @@
 package com.taobao.message.platform.dataprovider;
 
+import com.alibaba.global.message.platform.data.observer.ObservableTransmitList;
 import com.taobao.message.kit.util.Env;
 
 import d.l.l_2;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.alibaba.global.message.platform.data.observer.ObservableTransmitList;
 import com.taobao.message.kit.util.Env;
 
 import d.i.j.h_2;

@@ -3,6 +3,7 @@ package com.taobao.message.platform.dataprovider;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.global.message.platform.data.observer.ObservableArrayListEx;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.event.Event;
 import com.taobao.message.common.inter.service.event.EventChannelSupport;

@@ -13,7 +13,7 @@ import com.taobao.message.common.inter.service.model.pdo.MessageDO;
 import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.opensdk.component.BasePresenter;
-import com.taobao.message.platform.dataprovider.ObservableArrayListEx;
+import com.alibaba.global.message.platform.data.observer.ObservableArrayListEx;
 import com.taobao.message.platform.dataprovider.ObserverListBinder;
 import com.taobao.message.uicommon.listener.EventListener;
 import com.taobao.message.uicommon.model.MessagePresenter;

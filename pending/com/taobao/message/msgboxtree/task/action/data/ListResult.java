@@ -12,6 +12,7 @@ public class ListResult {
     public List<ContentNode> contentNode;
     public Map cursorMap;
     public long endCursorTime;
+    public int type;
 
     public List<ContentNode> getContentNode() {
         return contentNode;
@@ -19,6 +20,25 @@ public class ListResult {
 
     public void setContentNode(List<ContentNode> contentNode) {
         this.contentNode = contentNode;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * The page's nodes; the same list as getContentNode.
+     */
+    public List<ContentNode> getData() {
+        return contentNode;
+    }
+
+    public void setData(List<ContentNode> data) {
+        this.contentNode = data;
     }
 
     public Map getCursorMap() {

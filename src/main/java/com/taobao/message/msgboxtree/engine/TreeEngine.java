@@ -7,7 +7,7 @@ import com.taobao.message.msgboxtree.tree.Tree;
 /**
  * Runs the tasks of one account's message box tree through their handler chains.
  */
-public interface TreeEngine extends ChainConfigSupport {
+public interface TreeEngine extends TreeExecutor {
     <T> void execute(Task task, TaskObserver<T> observer, CallContext callContext);
 
     <T> void execute(Task task, TaskObserver<T> observer, long timeout, CallContext callContext);

@@ -1,0 +1,213 @@
+package com.taobao.message.platform.dataprovider;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taobao.message.common.code.Code;
+import com.taobao.message.common.inter.service.type.FetchType;
+import com.taobao.message.msgboxtree.tree.ContentNode;
+import com.taobao.message.orm_common.model.SessionModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import data.list.ObservableMessageList;
+
+/**
+ * The nodes a data provider shows, kept in sort-key order (oldest first, newest first once
+ * reversed) without two nodes of one code. Changes go straight to the observable list; listeners
+ * of the screens are told through notifyDataSetChanged, on the main thread.
+ */
+public class DataManager {
+    public static final int REPLACE_EXISTING = 0;
+    public static final int KEEP_EXISTING = 1;
+
+    public String mIdentifier;
+    public final ObservableMessageList<ContentNode> mDataList = new ObservableMessageList<>();
+    public boolean mReverse;
+    public int mAppendNewMode;
+    public int mReplaceFlag = REPLACE_EXISTING;
+    public final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public DataManager(String identifier) {
+        this.mIdentifier = identifier;
+    }
+
+    public Comparator<ContentNode> comparator() {
+        return new Comparator<ContentNode>() {
+            @Override
+            public int compare(ContentNode a, ContentNode b) {
+                int result = Long.compare(a.getSortKey(), b.getSortKey());
+                return mReverse ? -result : result;
+            }
+        };
+    }
+
+    public synchronized boolean addData(List<ContentNode> nodes, FetchType type) {
+        if (nodes == null || nodes.isEmpty()) {
+            return false;
+        }
+        Map<Code, Integer> index = indexByCode();
+        List<ContentNode> toInsert = new ArrayList<>();
+        boolean changed = false;
+        for (ContentNode node : nodes) {
+            if (node == null) {
+                continue;
+            }
+            Integer position = index.get(node.getNodeCode());
+            if (position != null) {
+                if (mReplaceFlag == REPLACE_EXISTING) {
+                    mDataList.set(position, node);
+                    changed = true;
+                }
+            } else {
+                toInsert.add(node);
+            }
+        }
+        for (ContentNode node : toInsert) {
+            int position = Collections.binarySearch(mDataList, node, comparator());
+            position = position < 0 ? -position - 1 : position + 1;
+            mDataList.add(position, node);
+            changed = true;
+        }
+        return changed;
+    }
+
+    public synchronized boolean updateData(List<ContentNode> nodes) {
+        if (nodes == null || nodes.isEmpty()) {
+            return false;
+        }
+        Map<Code, Integer> index = indexByCode();
+        boolean changed = false;
+        for (ContentNode node : nodes) {
+            Integer position = node == null ? null : index.get(node.getNodeCode());
+            if (position != null) {
+                mDataList.set(position, node);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    public synchronized boolean removeData(List<Code> codes) {
+        if (codes == null || codes.isEmpty()) {
+            return false;
+        }
+        boolean changed = false;
+        for (int i = mDataList.size() - 1; i >= 0; i--) {
+            if (codes.contains(mDataList.get(i).getNodeCode())) {
+                mDataList.remove(i);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    public synchronized void removeData(Integer index) {
+        if (index != null && index >= 0 && index < mDataList.size()) {
+            mDataList.remove((int) index);
+        }
+    }
+
+    public synchronized void clearData() {
+        mDataList.clear();
+    }
+
+    /**
+     * The oldest node that passes the checker (null when none), the cursor for the next older
+     * page.
+     */
+    public synchronized ContentNode getOldData(NodeChecker checker) {
+        ContentNode oldest = null;
+        for (ContentNode node : mDataList) {
+            if (checker != null && !checker.check(node)) {
+                continue;
+            }
+            if (oldest == null || node.getSortKey() < oldest.getSortKey()) {
+                oldest = node;
+            }
+        }
+        return oldest;
+    }
+
+    /**
+     * Marks the sessions shown as read (their unread count becomes 0).
+     */
+    public synchronized void clearIMUnread() {
+        for (int i = 0; i < mDataList.size(); i++) {
+            ContentNode node = mDataList.get(i);
+            if (node instanceof SessionModel && node.getSessionData() != null) {
+                node.getSessionData().put("nonReadNumber", "0");
+                mDataList.set(i, node);
+            }
+        }
+    }
+
+    public void sortData(List<ContentNode> nodes) {
+        if (nodes != null) {
+            Collections.sort(nodes, comparator());
+        }
+    }
+
+    public synchronized void reverse(boolean reverse) {
+        if (mReverse != reverse) {
+            mReverse = reverse;
+            List<ContentNode> copy = new ArrayList<>(mDataList);
+            sortData(copy);
+            mDataList.clear();
+            mDataList.addAll(copy);
+        }
+    }
+
+    public void setAppendNewMode(int appendNewMode) {
+        this.mAppendNewMode = appendNewMode;
+    }
+
+    public void replaceFlag(int flag) {
+        this.mReplaceFlag = flag;
+    }
+
+    public void notifyDataSetChanged(final RefreshToAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            adapter.notifyDataSetChanged();
+        } else {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    public ObservableMessageList<ContentNode> getDataList() {
+        return mDataList;
+    }
+
+    public synchronized List<ContentNode> getNodeList() {
+        return new ArrayList<>(mDataList);
+    }
+
+    public synchronized int getDataCount() {
+        return mDataList.size();
+    }
+
+    public synchronized boolean isEmpty() {
+        return mDataList.isEmpty();
+    }
+
+    public Map<Code, Integer> indexByCode() {
+        Map<Code, Integer> index = new HashMap<>();
+        for (int i = 0; i < mDataList.size(); i++) {
+            index.put(mDataList.get(i).getNodeCode(), i);
+        }
+        return index;
+    }
+}

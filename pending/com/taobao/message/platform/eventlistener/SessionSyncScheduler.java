@@ -1,0 +1,14 @@
+package com.taobao.message.platform.eventlistener;
+
+import com.taobao.message.kit.core.BaseMsgRunnable;
+import com.taobao.message.kit.core.Scheduler;
+
+/**
+ * Runs the tree work of session sync one task at a time, in arrival order.
+ */
+public class SessionSyncScheduler implements Scheduler {
+    @Override
+    public void run(BaseMsgRunnable runnable) {
+        SessionSyncCoordinate.doBackGroundTask(runnable);
+    }
+}

@@ -1,0 +1,13 @@
+package com.taobao.message.platform.mtop.getswitchlist;
+
+import com.taobao.message.common.inter.service.model.pdo.MessageSettingDO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The push switches the server answered with.
+ */
+public class GetSwitchListResponseData implements Serializable {
+    public List<MessageSettingDO> result;
+}
