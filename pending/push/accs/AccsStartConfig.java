@@ -11,4 +11,10 @@ public class AccsStartConfig extends HostConfig {
     public String tag;
     public AccsDataListener[] dataListeners;
     public ServiceProvider2[] serviceProviders;
+    public String channel;
+    public String deviceId;
+    public String ttid;
+    public String appId;
+    public String appKey;
+    public String appSecret;
 }

@@ -7,4 +7,6 @@ import push.accs.callback.MessageListener;
  */
 public class MessageConfig extends HostConfig {
     public MessageListener[] messageListeners;
+    public String appKey;
+    public String appSecret;
 }
