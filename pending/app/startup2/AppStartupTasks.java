@@ -90,7 +90,7 @@ import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
 import com.alibaba.global.message.MessagePushListener;
-import com.alibaba.global.message.MessageSyncInit;
+import com.alibaba.global.message.MessageInit;
 import com.alibaba.global.message.MessageTabItem;
 import com.alibaba.global.message.SyncServiceRegister;
 import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
@@ -590,7 +590,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("message_sync", 0, new Action() {
             @Override
             public void start() {
-                MessageSyncInit.init(getContext(), config);
+                MessageInit.init(getContext(), config);
             }
         });
     }
