@@ -9,10 +9,15 @@ import android.os.Build;
 import b.a.d.g.d.c;
 import b.j.b.a.p.b_2;
 import b.j.b.a.p.e.d;
-import b.j.b.a.r.c.f_2;
-import b.j.b.a.r.c.g_2;
-import b.j.b.a.r.c.h_2;
-import b.j.b.a.s.a_2;
+import app.common.support.locale.language.LanguageManager;
+import app.message.process.ImageSummaryTransform;
+import app.message.process.OrderCardSummaryTransform;
+import app.message.process.PlainTextSummaryTransform;
+import app.message.process.ProductCardSummaryTransform;
+import app.message.process.SendImageMessageHook;
+import app.message.process.SystemNoticeSummaryTransform;
+import app.message.process.TextSummaryTransform;
+import app.message.util.MessageLanguageProvider;
 import b.p.f.e.e_2;
 
 import com.alibaba.global.message.box.MessageBoxSDK;
@@ -165,12 +170,12 @@ public class MessageInit {
 
             @Override
             public MultiLanguageProvider getMultiLanguageProvider() {
-                return new a_2() {
+                return new MessageLanguageProvider() {
                     @Override
                     public Language getCurrentLanguage() {
                         // Only "zh-tw" and "en" are matched, case-insensitively; every other
                         // value, including null, falls back to Language.TW.
-                        String language = b.a.a.f.b.a_2.b_2.a.b(context);
+                        String language = LanguageManager.getInstance().getLanguage(context);
                         return "zh-tw".equalsIgnoreCase(language) ? Language.TW : "en".equalsIgnoreCase(language) ? Language.EN : Language.TW;
                     }
                 };
@@ -316,15 +321,15 @@ public class MessageInit {
     public static void initSendMessageHook(Context context) {
         SendMessageHookManager sendMessageHookManager = new SendMessageHookManager();
         // Type 3 gets both a send hook and, below, a summary transform.
-        sendMessageHookManager.registerMessageHook(3, new b.j.b.a.r.c.c());
+        sendMessageHookManager.registerMessageHook(3, new SendImageMessageHook());
         // Summary transforms are keyed by message type, so a second registration for the same key
         // would go to the same slot.
-        MessageSummaryManager.registerMessageSummaryTransform(1, new h_2( context));
-        MessageSummaryManager.registerMessageSummaryTransform(2, new g_2( context));
-        MessageSummaryManager.registerMessageSummaryTransform(4, new b.j.b.a.r.c.a_2( context));
-        MessageSummaryManager.registerMessageSummaryTransform(3, new b.j.b.a.r.c.d( context));
-        MessageSummaryManager.registerMessageSummaryTransform(10004, new b.j.b.a.r.c.e_2( context));
-        MessageSummaryManager.registerMessageSummaryTransform(10003, new f_2( context));
+        MessageSummaryManager.registerMessageSummaryTransform(1, new PlainTextSummaryTransform( context));
+        MessageSummaryManager.registerMessageSummaryTransform(2, new SystemNoticeSummaryTransform( context));
+        MessageSummaryManager.registerMessageSummaryTransform(4, new TextSummaryTransform( context));
+        MessageSummaryManager.registerMessageSummaryTransform(3, new ImageSummaryTransform( context));
+        MessageSummaryManager.registerMessageSummaryTransform(10004, new OrderCardSummaryTransform( context));
+        MessageSummaryManager.registerMessageSummaryTransform(10003, new ProductCardSummaryTransform( context));
     }
 
     public static void injectMessageUIDenpendency(final Application application) {
