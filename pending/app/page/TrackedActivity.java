@@ -2,22 +2,21 @@ package app.page;
 
 import android.os.Bundle;
 
-import com.shop.app.analytics.api.spm.PageSpm;
-import com.shop.app.analytics.api.spm.PageSpmFactory;
-import com.shop.app.analytics.api.spm.TrackingService;
-import com.shop.ui.statusbar.SystemBarDecorator;
+import app.tracking.page.service.PageIdentity;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
+import core.platform.ui.statusbar.SystemBarDecorator;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.Map;
 
 /**
  * Base activity that styles the status bar and reports page appear and disappear events for
  * tracking.
  */
-public abstract class TrackedActivity extends d_2 {
-    public PageSpm pageSpm = null;
+public abstract class TrackedActivity extends AppCompatActivity {
+    public PageIdentity pageSpm = null;
 
     public abstract String getPageName();
 
@@ -27,7 +26,7 @@ public abstract class TrackedActivity extends d_2 {
         } else {
             // For example, a page value "a.b" gives "a.b.0.0". This stays null before onCreate,
             // and always when auto tracking is off.
-            return pageSpm.getValue() + ".0.0";
+            return pageSpm.getFullName() + ".0.0";
         }
     }
 
@@ -46,7 +45,7 @@ public abstract class TrackedActivity extends d_2 {
         // Styled before super.onCreate, ahead of the superclass's own creation steps.
         if (isImmersiveStatusBar()) {
             new SystemBarDecorator(this)
-                    .setDarkStatusBar(isDarkStatusBar());
+                    .setLightStatusBar(isDarkStatusBar());
         }
         super.onCreate(savedInstanceState);
 
@@ -61,7 +60,7 @@ public abstract class TrackedActivity extends d_2 {
     public void onPause() {
         super.onPause();
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).pageDisappear(this);
+            ServiceHub.getService(TrackingService.class).onActivityPause(this);
         }
     }
 
@@ -70,7 +69,7 @@ public abstract class TrackedActivity extends d_2 {
         super.onResume();
         if (!isIgnoreTrack()) {
             // Passes a null spm when auto tracking is disabled.
-            ServiceHub.getService(TrackingService.class).pageAppear(this, getPageName(), getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).onActivityResume(this, getPageName(), getSpm(), getTrackProperties());
         }
     }
 

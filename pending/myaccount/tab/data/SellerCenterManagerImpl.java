@@ -13,13 +13,12 @@ import com.taobao.global.myaccount.tab.vo.UserRequestParam;
 import com.taobao.login4android.Login;
 import com.tmall.falsework.interactor.Status;
 
-import app.scope.o_2;
-import app.scope.t_2;
-import app.scope.w_2;
-
-import d.r.a.a_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.online.JsonUtils;
-import app.data.api.Result2;
+import app.data.api.Result;
 
 import n.a.h1;
 
@@ -36,7 +35,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     public static final SharedPreferences prefs = PlatformInfo.getSharedPreferences("SellerCenter", Context.MODE_PRIVATE);
 
     public final SellerCenterUseCase useCase = new SellerCenterUseCase();
-    public final t_2<Result2<SellerCenterItem>> resultLiveData = new t_2<>();
+    public final MediatorLiveData<Result<SellerCenterItem>> resultLiveData = new MediatorLiveData<>();
     public SellerCenterItem sellerInfo;
     public boolean firstSync = true;
 
@@ -79,7 +78,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
         params.withSellerInfo = true;
         Logger.log("IMModule", "syncSellerInfo request seller info " + userId);
 
-        LiveData<Result2<SellerCenterItem>> result = forceRefresh ? useCase.refresh(params, h1.a) : useCase.execute(params, h1.a);
+        LiveData<Result<SellerCenterItem>> result = forceRefresh ? useCase.call(params, h1.a) : useCase.execute(params, h1.a);
         resultLiveData.q(result, sellerResult -> {
             // Only successful results are persisted. Other statuses leave memory and preferences
             // untouched.
@@ -111,7 +110,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     }
 
     @Override
-    public void observeSellerInfo(o_2 lifecycleOwner, w_2<? super Result2<SellerCenterItem>> observer) {
+    public void observeSellerInfo(LifecycleOwner lifecycleOwner, Observer<? super Result<SellerCenterItem>> observer) {
         resultLiveData.i(lifecycleOwner, observer);
     }
 
@@ -136,7 +135,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
         Intent intent = new Intent("SellerCenter.Auth.Success");
         intent.putExtra("sellerId", sellerCenterItem.getSellerId());
 
-        a_2.b(PlatformInfo.getContext()).d(intent);
+        LocalBroadcastManager.getInstance(PlatformInfo.getContext()).sendBroadcast(intent);
         Logger.log("IMModule", "notifySellerChanged " + sellerCenterItem.getSellerId());
     }
 
@@ -152,7 +151,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
      * Keeps memory, observers and preferences in step. A null item is stored as an empty string,
      * which getSellerInfo treats as nothing cached.
      */
-    public final void saveSellerInfo(String userId, Result2<SellerCenterItem> sellerResult) {
+    public final void saveSellerInfo(String userId, Result<SellerCenterItem> sellerResult) {
         // 缓存 sellerInfo 到内存 和 Preferences
         SellerCenterItem item = sellerResult.getData();
         sellerInfo = item;

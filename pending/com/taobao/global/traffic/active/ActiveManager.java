@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.taobao.global.traffic.active.network.TrafficBaseResponse;
 import com.tmall.falsework.interactor.Status;
 
-import d.p.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import platform.base.core.app.executor.AppExecutors;
 import platform.base.core.network.RequestExecutor;
 import platform.base.core.network.Resource;
 import platform.base.core.store.DeviceInfo;
 import platform.base.core.store.Preferences;
-import platform.global.instrument.runtime.monitor.ClassInitMonitor;
+import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import platform.global.kit.traffic.LandingPageManager;
 import platform.global.kit.traffic.ReferrerManager;
 import platform.global.kit.traffic.referrer.AdIdCallback;
@@ -42,7 +42,7 @@ import m.a.h1;
 public class ActiveManager {
 
     static {
-        ClassInitMonitor.record(1078888201);
+        ClassLoadRecorder.record(1078888201);
     }
 
     /**
@@ -66,8 +66,8 @@ public class ActiveManager {
 
     public boolean activated = false;
 
-    public t_2<Resource<TrafficBaseResponse>> activeResult
-            = new t_2<>();
+    public MutableLiveData<Resource<TrafficBaseResponse>> activeResult
+            = new MutableLiveData<>();
 
 
 
@@ -78,7 +78,7 @@ public class ActiveManager {
         TrafficLog.info("Traffic.Traffic", "read active status from disk, status: "
                 + (activated ? "activated" : "inactivated"));
 
-        this.activeResult.j(this::onActivateResult);
+        this.activeResult.observeForever(this::onActivateResult);
 
 
     }

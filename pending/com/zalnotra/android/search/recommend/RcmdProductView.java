@@ -2,7 +2,7 @@ package com.zalnotra.android.search.recommend;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -21,8 +21,8 @@ import lib.layout.grid.size.ItemSizeCalculator;
 import lib.platform.common.tracking.spm.SpmHelper;
 import lib.platform.common.tracking.spm.TrackingInfo;
 import lib.platform.common.ui.util.density.DensityUtil;
-import lib.platform.image.loader.ImageLoader;
-import lib.platform.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import lib.platform.nav.router.Router;
 import lib.search.module.core.RDrawable;
 import lib.search.module.core.RId;
@@ -54,7 +54,7 @@ import java.util.Map;
  * * Auction view
  */
 
-public class RcmdProductView extends android.support.v7.widget.CardView {
+public class RcmdProductView extends androidx.cardview.widget.CardView {
 
     public final Context context;
 

@@ -11,7 +11,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.config.online.JsonUtils;
 
-import global.support.utils.log.Logger;
+import app.log.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class AdEventPlugin extends JsApiPlugin {
                     callback.error("HY_PARAM_ERR");
                     return true;
                 }
-                ServiceHub.getRequiredService(MonitorListener.class)
+                ServiceHub.getService(MonitorListener.class)
                     .onReport(eventParams.a, eventParams.b, eventParams.c);
                 callback.success();
             } catch (Exception e) {
