@@ -40,8 +40,6 @@ public class ImageRequest {
     public static final int RESULT_NO_SOURCE = -1;
     public static final int RESULT_UNREADABLE = -2;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private String url;
     public ImageCallback<? super ImageResult> listener;
     private ImageCallback<? super ErrorEvent> failListener;
@@ -188,7 +186,7 @@ public class ImageRequest {
     public ImageHandle fetch() {
         handle = new ImageHandle(this);
         final ImageHandle current = handle;
-        MAIN.post(() -> run(current));
+        new Handler(Looper.getMainLooper()).post(() -> run(current));
         return current;
     }
 
