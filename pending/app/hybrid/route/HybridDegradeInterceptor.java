@@ -18,7 +18,7 @@ import app.threads.Threads;
 import androidx.core.content.ContextCompat;
 import app.hybrid.route.record.UrlRecorder;
 import app.analytics.spm.TrackingService;
-import app.navigation.RouteInterceptor;
+import app.router.RouteInterceptor;
 
 /**
  * Opens http/https links, and scheme-less links that have a host, in HybridActivity. It returns

@@ -1297,7 +1297,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                                 AnalyticsBridge.sendPropertiesEvent("home-page", header.clickParam.arg1, params);
                             } else {
                                 // 点击进入二楼
-                                    g.c.c.b.b.a_2.e().a(Uri.parse(header.linkUrl))
+                                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(header.linkUrl))
                                             .navigation(PlatformInfo.getContext());
                             }
                         scheduleReset();

@@ -3,6 +3,7 @@ package com.taobao.message.platform.dataprovider;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.global.message.platform.data.observer.ObservableArrayListEx;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.event.Event;
 import com.taobao.message.common.inter.service.event.EventChannelSupport;
@@ -36,7 +37,8 @@ import com.taobao.message.ripple.datasource.SessionDatasource;
 import com.taobao.message.ripple.datasource.dataobject.Message;
 
 import androidx.databinding.ObservableList;
-import g.q.i.a.g.ClassRegistry;
+
+import g.q.i.a.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,9 +63,9 @@ public class WrapperDataProvider implements EventListener, IDataProvider {
     public NodeDataProvider mNodeDataProvider;
 
     static {
-        ClassRegistry.register(-49669221);
-        ClassRegistry.register(821104547);
-        ClassRegistry.register(-972944335);
+        d_2.a(-49669221);
+        d_2.a(821104547);
+        d_2.a(-972944335);
     }
 
     public WrapperDataProvider(String identifier, IChatInfo imbaChatInfo, int pagingMode) {

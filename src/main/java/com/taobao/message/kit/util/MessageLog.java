@@ -2,50 +2,76 @@ package com.taobao.message.kit.util;
 
 import android.util.Log;
 
+import com.taobao.message.kit.ConfigManager;
+import com.taobao.message.kit.provider.LogProvider;
+
 /**
- * The message kit's log: the parts after the tag are joined into one line; a Throwable among them
- * is written with its stack trace. A call with a message only is logged under the tag "Message".
+ * Log of the message kit. The arguments are joined into one line (a throwable adds its stack
+ * trace) and go to the host's LogProvider, or to android.util.Log while none is set.
  */
 public class MessageLog {
-    private static final String TAG = "Message";
+    public static final int LEVEL_VERBOSE = 0;
+    public static final int LEVEL_DEBUG = 1;
+    public static final int LEVEL_ERROR = 2;
+    public static final int LEVEL_INFO = 3;
+    public static final int LEVEL_WARN = 4;
 
-    public static void v(String tag, Object... parts) {
-        print(Log.VERBOSE, tag, parts);
+    public static void v(String tag, Object... args) {
+        print(LEVEL_VERBOSE, tag, args);
     }
 
-    public static void d(String tag, Object... parts) {
-        print(Log.DEBUG, tag, parts);
+    public static void d(String tag, Object... args) {
+        print(LEVEL_DEBUG, tag, args);
     }
 
-    public static void i(String tag, Object... parts) {
-        print(Log.INFO, tag, parts);
+    public static void i(String tag, Object... args) {
+        print(LEVEL_INFO, tag, args);
     }
 
-    public static void w(String tag, Object... parts) {
-        print(Log.WARN, tag, parts);
+    public static void w(String tag, Object... args) {
+        print(LEVEL_WARN, tag, args);
     }
 
-    public static void e(String tag, Object... parts) {
-        print(Log.ERROR, tag, parts);
+    public static void e(String tag, Object... args) {
+        print(LEVEL_ERROR, tag, args);
     }
 
-    private static void print(int priority, String tag, Object[] parts) {
-        if (parts == null || parts.length == 0) {
-            Log.println(priority, TAG, String.valueOf(tag));
-            return;
-        }
-        StringBuilder line = new StringBuilder();
-        Throwable cause = null;
-        for (Object part : parts) {
-            if (part instanceof Throwable) {
-                cause = (Throwable) part;
-            } else {
-                line.append(part);
+    public static String join(Object... args) {
+        StringBuilder sb = new StringBuilder();
+        if (args != null) {
+            for (Object arg : args) {
+                if (arg instanceof Throwable) {
+                    sb.append(Log.getStackTraceString((Throwable) arg));
+                } else {
+                    sb.append(arg);
+                }
             }
         }
-        if (cause != null) {
-            line.append('\n').append(Log.getStackTraceString(cause));
+        return sb.toString();
+    }
+
+    public static void print(int level, String tag, Object... args) {
+        String msg = join(args);
+        LogProvider provider = ConfigManager.getInstance().getLogAdapter();
+        if (provider != null) {
+            provider.log(level, tag, msg);
+            return;
         }
-        Log.println(priority, tag == null ? TAG : tag, line.toString());
+        switch (level) {
+            case LEVEL_ERROR:
+                Log.e(tag, msg);
+                break;
+            case LEVEL_WARN:
+                Log.w(tag, msg);
+                break;
+            case LEVEL_INFO:
+                Log.i(tag, msg);
+                break;
+            case LEVEL_DEBUG:
+                Log.d(tag, msg);
+                break;
+            default:
+                Log.v(tag, msg);
+        }
     }
 }
