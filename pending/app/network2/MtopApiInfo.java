@@ -1,12 +1,13 @@
 package app.network2;
 
-import g.r.f.u.o.g.e_2;
+import com.taobao.android.searchbaseframe.net.NetRequest;
+
 
 /**
  * Only its type matters: MtopApiInfo requests are the ones eligible for the AB-controlled retry in
  * MtopNetAdapter.
  */
-public class MtopApiInfo extends e_2.a_2 {
+public class MtopApiInfo extends NetRequest.ApiInfo {
 
     public MtopApiInfo(String apiName, String apiVersion, String cacheKey) {
         super(apiName, apiVersion, cacheKey);

@@ -1,5 +1,10 @@
 package app.network2;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.event.NetMonitorEvent;
+import com.taobao.android.searchbaseframe.net.NetAdapter;
+import com.taobao.android.searchbaseframe.net.NetRequest;
+import com.taobao.android.searchbaseframe.net.NetResult;
 import android.text.TextUtils;
 
 import com.taobao.android.searchbaseframe.net.NetError;
@@ -8,9 +13,6 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 
 import app.list.padding.SdkHolder;
 import app.search.util2.SearchAbConfig;
-import g.r.f.u.o.f_2;
-import g.r.f.u.o.g.d_2;
-import g.r.f.u.o.g.e_2;
 
 import java.util.Map;
 
@@ -21,15 +23,15 @@ import mtopsdk.mtop.domain.MtopResponse;
  * Runs one request as a blocking MTOP call. Failures are stored on the returned result as a
  * NetError and are not thrown.
  */
-public class MtopNetAdapter extends d_2 {
-    public final g.r.f.u.d_2 context;
+public class MtopNetAdapter extends NetAdapter {
+    public final CoreContext context;
 
     /**
      * Volatile because the config listener writes it while request threads read it.
      */
     public volatile boolean abTestEnabled;
 
-    public MtopNetAdapter(g.r.f.u.d_2 context) {
+    public MtopNetAdapter(CoreContext context) {
         super(context);
         this.context = context;
 
@@ -40,12 +42,12 @@ public class MtopNetAdapter extends d_2 {
 
 
     @Override
-    public f_2 a(e_2 request) {
+    public NetResult a(NetRequest request) {
 
         long startTime = System.currentTimeMillis();
-        f_2 result = new f_2();
+        NetResult result = new NetResult();
         try {
-            e_2.a_2 apiInfo = request.a;
+            NetRequest.ApiInfo apiInfo = request.a;
             // An empty API name or version returns error code 5 at once, so the timing log and the
             // callback report below are skipped too.
             if (TextUtils.isEmpty(apiInfo.a) || TextUtils.isEmpty(apiInfo.b)) {
@@ -53,7 +55,7 @@ public class MtopNetAdapter extends d_2 {
                 return result;
             }
 
-            e_2.b_2 options = request.c;
+            NetRequest.Options options = request.c;
 
             MtopRequest mtopRequest = new MtopRequest();
             mtopRequest.setApiName(apiInfo.a);
@@ -151,14 +153,14 @@ public class MtopNetAdapter extends d_2 {
         if (result.d()) {
             // Every call that gets past the empty-API check sends exactly one of these two
             // reports.
-            context.j().k(g.r.f.u.r.b_2.a(
+            context.j().k(NetMonitorEvent.a(
                     request.a.a,
                     request.a.c,
                     String.valueOf(result.b().getCode()),
                     result.b().getMsg()
             ));
         } else {
-            context.j().k(g.r.f.u.r.b_2.b(
+            context.j().k(NetMonitorEvent.b(
                     request.a.a,
                     request.a.c
             ));

@@ -1,5 +1,8 @@
 package app.recommend;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.XslPageConfig;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -22,9 +25,7 @@ import com.taobao.android.searchbaseframe.datasource.LocalDataManager;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import g.r.f.u.d_2;
 import app.srp.rcmdpage.f_2;
-import g.r.f.u.f.e.r.e_2;
 import g.r.f.u.v.k_2;
 
 import java.util.Map;
@@ -50,7 +51,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
         this.recommendConfig = config;
         b(new g.r.f.u.k.b_2() {
             @Override
-            public void R(int position, BaseTypedBean bean, BaseSearchResult result, g.r.f.u.k.e.a_2 dataSource) {
+            public void R(int position, BaseTypedBean bean, BaseSearchResult result, SearchDataSource dataSource) {
                 // Exposure is tracked only for RcmdCellBean cells of type nt_rcmd_product. All
                 // other cells are ignored.
                 if ("nt_rcmd_product".equals(bean.type) && bean instanceof RcmdCellBean) {
@@ -59,7 +60,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
             }
 
             @Override
-            public void c(int position, BaseTypedBean bean, long cellSizeBefore, BaseSearchResult result, g.r.f.u.k.e.a_2 dataSource) {
+            public void c(int position, BaseTypedBean bean, long cellSizeBefore, BaseSearchResult result, SearchDataSource dataSource) {
 
             }
         });
@@ -72,7 +73,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     @Override
     public f_2 z(PartnerRecyclerView recyclerView) {
         RcmdSearchContext rcmdSearchContext = new RcmdSearchContext();
-        e_2 pageConfig = new e_2<>(getRecommendDataSource(), rcmdSearchContext);
+        XslPageConfig pageConfig = new XslPageConfig<>(getRecommendDataSource(), rcmdSearchContext);
         pageConfig.q(autoLoad);
         // Once a presenter exists, the page config built just above is dropped. Its scene and
         // autoLoad come from the first widget only.
@@ -87,7 +88,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     @Override
     public f_2 A(ViewGroup container, Fragment fragment) {
         RcmdSearchContext rcmdSearchContext = new RcmdSearchContext();
-        e_2 pageConfig = new e_2<>(getRecommendDataSource(), rcmdSearchContext);
+        XslPageConfig pageConfig = new XslPageConfig<>(getRecommendDataSource(), rcmdSearchContext);
         pageConfig.q(autoLoad);
         // Same reuse rule as the other factory: the first presenter wins.
         if (dataPresenter == null) {
@@ -145,7 +146,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     @Override
-    public d_2 d() {
+    public CoreContext d() {
         return SdkHolder.sdk;
     }
 
@@ -162,7 +163,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     @Override
-    public g.r.f.u.k.e.a_2<? extends BaseSearchResult, ? extends LocalDataManager> y(String scene) {
+    public SearchDataSource<? extends BaseSearchResult, ? extends LocalDataManager> y(String scene) {
         RcmdDataSource model = new RcmdDataSource(d(), scene);
         // Each data source gets its own disk cache built from the same scene.
         model.setCacheProvider(new RcmdDiskCache(scene));

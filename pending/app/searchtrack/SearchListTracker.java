@@ -14,7 +14,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import java.util.List;
 
 import app.base.abtest.core.AbTestUtil;
-import app.base.frame.core.params.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.base.frame.tracking.ut.TrackParams2;
 import app.base.frame.tracking.ut.UrlBuilder;
 import app.search.result.parse.SrpDatasource;

@@ -18,7 +18,7 @@ import app.base.frame.core.net.MtopCall;
 import app.base.frame.core.net.MtopResponse;
 import app.base.frame.core.net.request.MtopRequest;
 import app.base.frame.core.net.request.MtopRequestBuilder;
-import app.base.frame.core.params.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.network2.RequestParamsBuilder;
 import app.search.result.parse.SrpComponent;
 import app.search.result.parse.SrpDatasource;

@@ -1,6 +1,6 @@
 package app.searchtrack;
 
-import app.base.frame.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import app.base.frame.tracking.ut.BaseTracker;
 
 public class TwSearchTracker extends BaseTracker {

@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.list.padding.SdkHolder;
 import app.search.util2.SearchFlag;
-import search.CoreContext;
-import search.event.SearchResultEvent;
-import search.logging.SdkLog;
-import search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.util.SdkLog;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.Map;
 import java.util.Set;

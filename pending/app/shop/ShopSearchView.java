@@ -20,12 +20,12 @@ import search.tips.TipsEvent;
 import app.searchtrack.SearchListTracker;
 import search.presenter.factory.ComponentBuilder;
 
-import search.CoreContext;
-import search.presenter.factory.host.PageHost;
-import search.cell.CellExposureListener;
-import search.cell.source.SearchDataSource;
-import search.widget.PageViewListener;
-import search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Hosts an in-shop search list: it builds the datasource and widget, then a presenter whose view

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.zalnotra.android.search.srp.age_restriction.bean.AgeMessageBean;
 
-import searchframe.ScreenConfig;
-import searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Shows the age dialog in a PopupWindow over the activity and forwards button actions to the

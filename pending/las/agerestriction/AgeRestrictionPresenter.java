@@ -1,6 +1,6 @@
 package las.agerestriction;
 
-import searchframe.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter marks whenever we have such flag in the search result data.

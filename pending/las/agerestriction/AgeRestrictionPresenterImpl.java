@@ -8,9 +8,9 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import las.agerestriction.storage.AgeRestrictionStorage;
 import app.search.shop.model.ShopItemFlags;
 
-import searchframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import search.srp.list.ListWidget;
-import searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.zalnotra.android.search.srp.age_restriction.bean.AgeMessageBean;
 
-import searchframe.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 public interface AgeRestrictionView
         extends ViewContract<RelativeLayout, AgeRestrictionPresenter> {

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import app.search.result.parse.SrpComponent;
 
-import searchframe.srp.widgets.base.BaseSrpWidget;
-import searchframe.widget.Widget;
-import searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Search page widget that creates the age restriction presenter and its popup view.

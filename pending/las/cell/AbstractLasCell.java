@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import searchframe.cell.EventDispatcher;
-import searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Cell base class for LAS

@@ -8,7 +8,7 @@ import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.datasource.MainInfoExt;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import searchframe.datasource.parser.cell.BaseCellParser;
+import com.taobao.android.searchbaseframe.parse.BaseCellParser;
 
 import java.util.List;
 import java.util.Map;

@@ -1,13 +1,12 @@
 package recommend.base;
 
-import app.search.frame.core.base.ItemAdapter;
-import app.search.frame.core.base.Widget;
-import app.search.frame.core.data.DataSource;
-import app.search.frame.core.event.EventDispatcher;
-import app.search.frame.core.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.factory.Factory;
 import srp.list.adapter.SrpListAdapterContext;
-import app.search.frame.core.srp.list.data.DataKey;
-import app.search.frame.core.srp.list.data.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import search.srp.error.ErrorPresenter;
 import search.srp.error.ErrorPresenterContract;
 import search.srp.error.ErrorView;
@@ -272,8 +271,8 @@ public class ModelFactories {
     /**
      * These fields have no default and stay null until assigned.
      */
-    public Factory<DataKey, ? extends DataSource> primaryDataSource;
-    public Factory<DataKey, ? extends DataSource> secondaryDataSource;
+    public Factory<DataKey, ? extends Widget> primaryDataSource;
+    public Factory<DataKey, ? extends Widget> secondaryDataSource;
 
     public Factory<SrpListAdapterContext, ? extends EventDispatcher> eventDispatcher;
 

@@ -1,10 +1,10 @@
 package sap.core;
 
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Holds what a page needs. Container and listener stay null until set through the chained setters,
@@ -12,13 +12,13 @@ import g.r.f.u.v.n_2;
  */
 public class SapPageBuilder {
 
-    public n_2 listener;
+    public PageViewListener listener;
     public Activity activity;
     public ViewGroup container;
-    public i_2 dataProvider;
+    public WidgetContext dataProvider;
     public SearchParams2 params;
 
-    public SapPageBuilder(Activity activity, i_2 dataProvider, SearchParams2 params) {
+    public SapPageBuilder(Activity activity, WidgetContext dataProvider, SearchParams2 params) {
         this.activity = activity;
         this.dataProvider = dataProvider;
         this.params = params;
@@ -29,7 +29,7 @@ public class SapPageBuilder {
         return this;
     }
 
-    public SapPageBuilder setListener(n_2 listener) {
+    public SapPageBuilder setListener(PageViewListener listener) {
         this.listener = listener;
         return this;
     }

@@ -1,5 +1,6 @@
 package sap.core;
 
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
 import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -9,7 +10,6 @@ import app.search.config.SearchConfig;
 import app.search.searchbar.QueryCategoryEvent;
 import app.search.searchbar.SearchBarWidget;
 import app.search.searchbar.SubmitQueryEvent;
-import g.r.f.u.v.j_2;
 import search.history.HistoryEvent;
 import search.history.HistoryEventDetail;
 import suggestion.navigation.ListNavigationTarget;
@@ -27,10 +27,10 @@ import java.net.URLEncoder;
  */
 public class SapRouter {
 
-    public j_2 page;
+    public BaseWidgetPresenter page;
     public Activity activity;
 
-    public SapRouter(j_2 page) {
+    public SapRouter(BaseWidgetPresenter page) {
         this.page = page;
         this.activity = page.w0();
     }

@@ -1,12 +1,12 @@
 package sap.core;
 
+import com.taobao.android.searchbaseframe.util.SdkLog;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
 import app.location.LocationEngine;
 import app.search.config.SearchConfig;
 import app.search.util2.AppInfo2;
-import g.r.f.u.u.l_2;
 
 /**
  * Static accessors for the SP_SAP preference file, opened with mode 0 (private). The first-run
@@ -59,7 +59,7 @@ public class SapStorage {
                 double longitude = Double.valueOf(sp.getString(SapConstants.KEY_LONGITUDE, "0.0"));
                 double latitude = Double.valueOf(sp.getString(SapConstants.KEY_LATITUDE, "0.0"));
 
-                l_2.i().a("SapStorage",
+                SdkLog.i().a("SapStorage",
                         "SharedPreference longitude: " + longitude + " latitude: " + latitude);
 
                 return new Pair(longitude, latitude);
@@ -68,7 +68,7 @@ public class SapStorage {
             }
         }
 
-        l_2.i().a("SapStorage",
+        SdkLog.i().a("SapStorage",
                 "AMapEngine longitude: " + cur.first + "AMapEngine latitude: " + cur.second);
 
         return cur;
@@ -79,7 +79,7 @@ public class SapStorage {
         editor.putString(SapConstants.KEY_LONGITUDE, String.valueOf(location.first));
         editor.putString(SapConstants.KEY_LATITUDE, String.valueOf(location.second));
 
-        l_2.i().a("SapStorage", "Save to sp, location "
+        SdkLog.i().a("SapStorage", "Save to sp, location "
                 + "longitude: " + String.valueOf(location.first)
                 + " latitude: " + String.valueOf(location.second));
 

@@ -1,12 +1,15 @@
 package sap.discovery;
 
+import com.taobao.android.searchbaseframe.datasource.SearchConfig;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchTask;
+import com.taobao.android.searchbaseframe.widget.Widget;
 import com.zalnotra.android.search.sap.datasource.DiscoveryResult;
 import com.zalnotra.android.search.srp.datasource.LasLocalManager;
 import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
 
 import app.list.padding.SdkHolder;
 import app.network2.RequestParamsBuilder;
-import g.r.f.u.v.p_2;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -15,11 +18,11 @@ import java.util.Map;
  * Data source for the discovery page. The page is held through a WeakReference so a pending
  * request does not keep a closed page in memory. Each finished result is pushed to the page.
  */
-public class DiscoveryDataSource extends g.r.f.u.k.e.a_2<DiscoveryResult, LasLocalManager> {
+public class DiscoveryDataSource extends SearchDataSource<DiscoveryResult, LasLocalManager> {
 
-    public WeakReference<p_2> pageRef;
+    public WeakReference<Widget> pageRef;
 
-    public DiscoveryDataSource(p_2 page) {
+    public DiscoveryDataSource(Widget page) {
         super(SdkHolder.sdk);
         pageRef = new WeakReference(page);
     }
@@ -45,11 +48,11 @@ public class DiscoveryDataSource extends g.r.f.u.k.e.a_2<DiscoveryResult, LasLoc
     }
 
     @Override
-    public boolean onPostRequest(DiscoveryResult result, g.r.f.u.k.a_2.b_2 request, long startTime, g.r.f.u.r.d_2 config) {
+    public boolean onPostRequest(DiscoveryResult result, SearchTask.Tag request, long startTime, SearchConfig config) {
         // The result is forwarded only while the page still exists. The base class's return value
         // is passed through unchanged.
         boolean hasData = super.onPostRequest(result, request, startTime, config);
-        p_2 page = pageRef.get();
+        Widget page = pageRef.get();
 
         if (page != null) {
             page.q(DiscoveryResultWrapper.wrap(result, this));

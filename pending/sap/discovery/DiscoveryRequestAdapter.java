@@ -1,21 +1,23 @@
 package sap.discovery;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.datasource.ApiRequestAdapter;
+import com.taobao.android.searchbaseframe.net.NetRequest;
+import com.taobao.android.searchbaseframe.net.RequestOptions;
 import com.zalnotra.android.search.sap.datasource.DiscoveryResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import app.search.util2.AppInfo2;
-import g.r.f.u.d_2;
-import g.r.f.u.o.e_2;
 
 import java.util.Map;
 
-public class DiscoveryRequestAdapter<S extends BaseSearchResult> extends g.r.f.u.k.e.b_2<DiscoveryResult> {
-    public DiscoveryRequestAdapter(d_2 param) {
+public class DiscoveryRequestAdapter<S extends BaseSearchResult> extends ApiRequestAdapter<DiscoveryResult> {
+    public DiscoveryRequestAdapter(CoreContext param) {
         super(param);
     }
 
     @Override
-    public g.r.f.u.o.b_2 d(Map<String, String> searchParam, e_2 config) {
+    public NetRequest d(Map<String, String> searchParam, RequestOptions config) {
         // 设置客户端语言
         searchParam.put("lang", AppInfo2.getDeviceId());
         // 设置地域信息
@@ -24,9 +26,9 @@ public class DiscoveryRequestAdapter<S extends BaseSearchResult> extends g.r.f.u
     }
 
     @Override
-    public g.r.f.u.o.g.e_2.a_2 l(Map<String, String> searchParam) {
+    public NetRequest.ApiInfo l(Map<String, String> searchParam) {
         // Every request uses the same API name and version "1.0" whatever searchParam holds.
         // "searchDiscovery" matches the "m" value set in DiscoveryDataSource.
-        return new g.r.f.u.o.g.e_2.a_2("mtop.lazada.gsearch.appsearch", "1.0", "searchDiscovery");
+        return new NetRequest.ApiInfo("mtop.lazada.gsearch.appsearch", "1.0", "searchDiscovery");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.zalnotra.android.search.sap.history.SearchHistoryPresenter;
 
-import frame.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 import search.history.storage.SearchHistoryItem;
 

@@ -11,7 +11,7 @@ import com.zalnotra.android.search.sap.history.SearchHistoryPresenter;
 import com.zalnotra.android.search.sap.history.ui.TagsBlockView;
 import com.taobao.tmoversea.android.R;
 
-import frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 import app.searchtrack.SearchUtTracker;
 

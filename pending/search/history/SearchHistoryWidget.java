@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import com.zalnotra.android.search.sap.history.SearchHistoryPresenter;
 
-import frame.widget.BaseWidgetPresenter;
-import frame.widget.PageViewListener;
-import frame.widget.Widget;
-import frame.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import sap.core.SearchParams2;
 

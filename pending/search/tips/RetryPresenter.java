@@ -1,7 +1,7 @@
 package search.tips;
 
 import app.framework.search.core.srp.common.error.lite.ErrorPresenter;
-import app.framework.search.core.srp.common.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public class RetryPresenter extends ErrorPresenter implements RetryView {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.search.view.ErrorViewHolder;
-import app.framework.search.core.mvp.BaseView;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.framework.search.core.srp.common.error.lite.ErrorPresenterContract;
 import app.framework.search.core.srp.common.error.lite.ErrorView;
 
@@ -14,7 +14,7 @@ import app.framework.search.core.srp.common.error.lite.ErrorView;
  * Lite error view. The holder exists only after onCreateView, and setLoading is the only method
  * here that checks for it.
  */
-public class TipsView extends BaseView<FrameLayout, ErrorPresenterContract> implements ErrorView {
+public class TipsView extends BaseView2<FrameLayout, ErrorPresenterContract> implements ErrorView {
     public ErrorViewHolder tipsView;
 
     @Override

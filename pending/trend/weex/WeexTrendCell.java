@@ -9,9 +9,9 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexBean;
 import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.frame.base.core.ScreenConfig;
-import app.frame.base.core.util.DensityUtil;
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.frame.base.weex.cell.base.BaseWeexCell;
 import app.frame.base.weex.cell.support.WeexCellEvent;
 import app.frame.base.weex.cell.support.WeexDataSource;

@@ -10,7 +10,7 @@ import com.taobao.tmoversea.android.R;
 import java.util.List;
 import java.util.Map;
 
-import app.frame.base.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class WeexTrendPresenter extends BasePresenter2<WeexTrendWidgetView, WeexTrendWidget> {
 

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 
-import app.frame.base.core.widget.BaseWidgetPresenter;
-import app.frame.base.core.widget.PageViewListener;
-import app.frame.base.core.widget.Widget;
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import sap.core.SearchParams2;
 
 import java.util.List;

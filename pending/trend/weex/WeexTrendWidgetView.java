@@ -2,7 +2,7 @@ package trend.weex;
 
 import android.widget.FrameLayout;
 
-import app.frame.base.core.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View contract whose root is a FrameLayout driven by WeexTrendPresenter.

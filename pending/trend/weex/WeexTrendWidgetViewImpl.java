@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.frame.base.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 public class WeexTrendWidgetViewImpl extends BaseView2<FrameLayout,
     WeexTrendPresenter> implements WeexTrendWidgetView {

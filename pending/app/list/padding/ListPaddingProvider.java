@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
 import app.search.result.GridItemDecoration;
-import searchframe.datasource.SearchDataSource;
-import searchframe.util.DensityUtil;
-import searchframe.widget.list.BaseListView;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.list.BaseListView;
 
 /**
  * Chooses the list decoration per tab, then sets its spacing and the list's horizontal padding

@@ -2,7 +2,7 @@ package app.list.padding;
 
 import android.content.Context;
 
-import app.core.util.ToastUtil;
+import com.taobao.android.searchbaseframe.util.ToastUtil;
 
 /**
  * Errors passed to this callback are dropped; nothing is shown or logged.

@@ -1,6 +1,6 @@
 package app.list.padding;
 
-import app.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 
 /**
  * Null until SearchBootstrap.init builds the SDK. SearchActivity.setColumnCount checks for null;

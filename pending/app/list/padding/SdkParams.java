@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ut.device.UTDevice;
 
-import app.core.SdkConfig;
+import com.taobao.android.searchbaseframe.SdkConfig;
 import app.search.config.SearchConfig;
 
 public class SdkParams implements SdkConfig {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 
-import app.core.CoreContext;
-import app.core.recommend.RecommendModule;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.recommend.RecommendModule;
 import app.systembar.SystemBarDecorator;
 
 public abstract class SearchActivity extends BaseTrackedActivity {

@@ -16,11 +16,11 @@ import com.taobao.weex.common.WXException;
 import com.ut.device.UTDevice;
 
 import app.abtest.AbTestUtil;
-import app.core.CoreBootstrap;
-import app.core.CoreContext;
-import app.core.recommend.RecommendModule;
-import app.core.util.DensityUtil;
-import app.core.util.SdkLog;
+import com.taobao.android.searchbaseframe.CoreBootstrap;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.recommend.RecommendModule;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 import app.network2.MtopNetAdapter;
 import app.platform.PlatformInfo;
 import app.recommend.data.RcmdConverter;

@@ -19,7 +19,7 @@ import app.mall.banner.FlowComponentData;
 import app.mall.navigation.SpmTracker;
 import app.mall.usecase.PageUseCase;
 
-import search.source.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import search.srp.rcmd.list.RcmdTabListWidget;
 import app.rcmd.viewpager.adapter.RcmdPagerAdapter;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.taobao.android.searchbaseframe.business.recommend.viewpager.fragment.RcmdBaseFragment;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;

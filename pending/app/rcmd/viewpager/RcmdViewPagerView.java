@@ -5,8 +5,8 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
 import app.rcmd.viewpager.adapter.RcmdPagerAdapter;
 import fragment.host.FragmentHost;
-import app.search.frame.core.business.srp.base.ItemData;
-import app.search.frame.core.widget.ViewContract;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 import java.util.List;
 

@@ -7,13 +7,13 @@ import com.taobao.android.searchbaseframe.business.recommend.viewpager.ui.RcmdVi
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import fragment.host.FragmentHost;
-import app.search.frame.core.business.srp.base.BaseSrpWidget;
-import app.search.frame.core.business.srp.base.ItemData;
-import app.search.frame.core.business.srp.base.PageHost;
-import app.search.frame.core.datasource.search.SearchDataSource;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * BaseSrpViewPagerWidget

@@ -1,6 +1,6 @@
 package app.rcmd.viewpager;
 
-import app.search.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract; onPageSelected receives positions from the pager's page-change listener.

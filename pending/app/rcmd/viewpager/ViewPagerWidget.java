@@ -3,7 +3,7 @@ package app.rcmd.viewpager;
 import com.taobao.android.searchbaseframe.business.recommend.viewpager.ui.RcmdViewPager;
 
 import fragment.host.FragmentHost;
-import app.search.frame.core.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Widget that exposes the FragmentHost holding the pager's child fragments.

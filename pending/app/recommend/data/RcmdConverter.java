@@ -1,5 +1,8 @@
 package app.recommend.data;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.parse.BaseResultConverter;
+import com.taobao.android.searchbaseframe.parse.TemplateListParser;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +17,6 @@ import com.taobao.android.searchbaseframe.datasource.impl.cell.BaseCellBean;
 import app.recommend.tab.TabParser;
 import app.search.recommend.data.RcmdIconHelper;
 import app.search.util2.SearchOrangeConfig;
-import g.r.f.u.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.List;
 /**
  * 推荐转化器
  */
-public class RcmdConverter extends g.r.f.u.k.d.a_2 {
+public class RcmdConverter extends BaseResultConverter {
 
     /**
      * The order matters. Pvid is read from the whole response before json is narrowed. Main info
@@ -30,7 +32,7 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
      * so each cell can copy it.
      */
     @Override
-    public <RESULT extends BaseSearchResult> void a(RESULT result, JSONObject json, d_2 core) {
+    public <RESULT extends BaseSearchResult> void a(RESULT result, JSONObject json, CoreContext core) {
         ((RcmdResult) result).setDomGroup(RcmdIconHelper.parseIconClasses("page"));
         parsePvid(result, json);
         // From here on, json is the first element of the "result" array, not the whole response.
@@ -195,6 +197,6 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
 
     public final <RESULT extends BaseSearchResult> void parseTemplates(RESULT result, JSONObject json) {
         JSONArray templatesArray = json.getJSONArray("templates");
-        result.setTemplates(g.r.f.u.p.e.b_2.b(templatesArray, result.c()));
+        result.setTemplates(TemplateListParser.b(templatesArray, result.c()));
     }
 }

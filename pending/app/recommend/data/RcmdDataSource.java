@@ -1,12 +1,14 @@
 package app.recommend.data;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.datasource.ParamSearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.RequestAdapter;
 import com.zalnotra.android.search.recommend.model.RcmdLocalManager;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 
 import app.list.padding.SdkHolder;
 import app.search.util2.AppInfo2;
 import app.search.util2.SearchOrangeConfig;
-import g.r.f.u.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +16,7 @@ import java.util.Map;
 /**
  * 基础推荐数据层
  */
-public class RcmdDataSource extends g.r.f.u.k.e.d_2<RcmdResult, RcmdLocalManager> {
+public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalManager> {
 
     public final String scene;
 
@@ -34,7 +36,7 @@ public class RcmdDataSource extends g.r.f.u.k.e.d_2<RcmdResult, RcmdLocalManager
         this.scene = scene;
     }
 
-    public RcmdDataSource(d_2 core, String scene) {
+    public RcmdDataSource(CoreContext core, String scene) {
         super(core);
         this.scene = scene;
         // The configured size is both sent as page_size and set on the pager, so the two always
@@ -105,7 +107,7 @@ public class RcmdDataSource extends g.r.f.u.k.e.d_2<RcmdResult, RcmdLocalManager
     }
 
     @Override
-    public g.r.f.u.k.f.b_2<RcmdResult> onCreateRequestAdapter() {
+    public RequestAdapter<RcmdResult> onCreateRequestAdapter() {
         return new RcmdRequestAdapter(c());
     }
 

@@ -1,21 +1,21 @@
 package app.recommend.data;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.ChildPageCreator;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.XslPageConfig;
 import app.recommend.RecommendConfig;
-import g.r.f.u.f.e.r.d_2;
-import g.r.f.u.f.e.r.e_2;
-import g.r.f.u.f.e.r.f_2;
 
-public class RcmdPresenter extends f_2<RcmdDataSource> {
+public class RcmdPresenter extends PageHost<RcmdDataSource> {
 
     public String scene;
     public RecommendConfig config;
 
-    public RcmdPresenter(e_2<RcmdDataSource> pageConfig, RcmdDataSource model, RecommendConfig config, String scene) {
+    public RcmdPresenter(XslPageConfig<RcmdDataSource> pageConfig, RcmdDataSource model, RecommendConfig config, String scene) {
         super(pageConfig, model);
         this.config = config;
         this.scene = scene;
         // 按跳转参数创建新的页面
-        o(new d_2() {
+        o(new ChildPageCreator() {
             @Override
             public RcmdPresenter a(String sid) {
                 // The single-argument constructor uses the shared SDK and the default page size of

@@ -1,5 +1,9 @@
 package app.recommend.data;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.datasource.ApiRequestAdapter;
+import com.taobao.android.searchbaseframe.net.NetRequest;
+import com.taobao.android.searchbaseframe.net.RequestOptions;
 import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 
@@ -11,14 +15,14 @@ import java.util.Map;
 /**
  * 推荐请求适配器
  */
-public class RcmdRequestAdapter extends g.r.f.u.k.e.b_2<RcmdResult> {
+public class RcmdRequestAdapter extends ApiRequestAdapter<RcmdResult> {
 
-    public RcmdRequestAdapter(g.r.f.u.d_2 core) {
+    public RcmdRequestAdapter(CoreContext core) {
         super(core);
     }
 
     @Override
-    public g.r.f.u.o.b_2 d(Map<String, String> params, g.r.f.u.o.e_2 config) {
+    public NetRequest d(Map<String, String> params, RequestOptions config) {
         return super.d(params, config);
     }
 
@@ -31,7 +35,7 @@ public class RcmdRequestAdapter extends g.r.f.u.k.e.b_2<RcmdResult> {
     }
 
     @Override
-    public g.r.f.u.o.g.e_2.a_2 l(Map<String, String> params) {
+    public NetRequest.ApiInfo l(Map<String, String> params) {
         String[] apiInfo;
         // RcmdApiConfig.apiInfo is read on every call and must hold at least name, version and a
         // third entry. Returning MtopApiInfo makes these requests eligible for retry.

@@ -1,6 +1,6 @@
 package app.search.bar;
 
-import sdk.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 public interface SearchBarPresenter
         extends BasePresenterContract<SearchBarView, SearchBarWidget> {

@@ -6,12 +6,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.common.WXRenderStrategy;
 
-import sdk.frame.core.widget.BasePresenter;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import sdk.weex.RenderListener;
 import sdk.weex.WeexInstance;
 
 public class SearchBarPresenterImpl
-        extends BasePresenter<SearchBarView, SearchBarWidget>
+        extends BasePresenter2<SearchBarView, SearchBarWidget>
         implements SearchBarPresenter, RenderListener {
 
     private WeexInstance weexInstance;

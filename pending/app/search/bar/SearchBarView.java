@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sdk.frame.core.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 public interface SearchBarView
         extends ViewContract<ViewGroup, SearchBarPresenter> {

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.taobao.tmoversea.android.R;
 
 import app.search.view.ErrorViewHolder;
-import sdk.frame.core.ScreenConfig;
-import sdk.frame.core.widget.BaseView;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 public class SearchBarViewImpl
-        extends BaseView<ViewGroup, SearchBarPresenter>
+        extends BaseView2<ViewGroup, SearchBarPresenter>
         implements SearchBarView {
 
     private ViewGroup rootView;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.search.result.parse.SrpComponent;
-import sdk.frame.core.widget.BaseWidgetPresenter;
-import sdk.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public class SearchBarWidget
         extends BaseWidgetPresenter<ViewGroup, SearchBarView, SearchBarPresenter, SrpComponent, Void> {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.zalnotra.android.search.uikit.LasLoading;
 import com.taobao.tmoversea.android.R;
 
-import app.lib.search.srp.ScreenConfig;
+import com.taobao.android.searchbaseframe.ScreenConfig;
 import search.srp.footer.alt.AltFooterPresenterContract;
 import search.srp.footer.alt.AltFooterView;
-import app.lib.search.srp.view.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * 显示加载中的底部View

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Fills the footer from the latest search result. It reloads on search results and refreshes, and

@@ -1,6 +1,6 @@
 package app.search.footer2;
 
-import app.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * 底部栏Presenter的接口。

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * 底部栏View的接口。

@@ -9,17 +9,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.business.recommend.RecommendFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.DataKey;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ public class FooterWidget extends
             if (tpl == null) {
                 return;
             }
-            // The cast requires business() to return RecommendFactories; anything else throws
+            // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((RecommendFactories) getCore().factory().business()).secondaryDataSource;
+                    ((ModelFactories) getCore().factory().business()).secondaryDataSource;
             if (factory == null) {
                 return;
             }
@@ -126,14 +126,14 @@ public class FooterWidget extends
     @Override
     public FooterPresenterContract createPresenter() {
         // The footer presenter comes from tagViewFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).tagViewFactory.create(null);
+        return ((ModelFactories) getCore().factory().business()).tagViewFactory.create(null);
     }
 
     @Override
     public FooterViewContract createView() {
 
         // The footer view comes from tagHolderFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).tagHolderFactory.create(null);
+        return ((ModelFactories) getCore().factory().business()).tagHolderFactory.create(null);
     }
 
     /**

@@ -11,16 +11,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import d.i.k.w_2;
 
 import app.search.frame.core.business.list.recycler.ListWidget;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
-import app.search.frame.core.visibility.VisibilityAware;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.VisibilityAware;
 
 /**
  * Fills the header from the total search result. It tracks each child's visibility and calls

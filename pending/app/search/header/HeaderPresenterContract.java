@@ -1,6 +1,6 @@
 package app.search.header;
 
-import app.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Binds the header presenter to HeaderViewContract and HeaderWidget.

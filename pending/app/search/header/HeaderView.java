@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.search.frame.core.mvp.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 public class HeaderView extends BaseView2<LinearLayout, HeaderPresenterContract>
         implements HeaderViewContract{

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * 头布局View的接口。

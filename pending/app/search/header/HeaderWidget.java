@@ -9,17 +9,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.business.recommend.RecommendFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.DataKey;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +81,10 @@ public class HeaderWidget extends BaseSrpWidget<
             if (tpl == null) {
                 return;
             }
-            // The cast requires business() to return RecommendFactories; anything else throws
+            // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((RecommendFactories) getCore().factory().business()).primaryDataSource;
+                    ((ModelFactories) getCore().factory().business()).primaryDataSource;
             if (factory == null) {
                 return;
             }
@@ -129,14 +129,14 @@ public class HeaderWidget extends BaseSrpWidget<
     @Override
     public HeaderPresenterContract createPresenter() {
         // The header presenter comes from bannerViewFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).bannerViewFactory.create(null);
+        return ((ModelFactories) getCore().factory().business()).bannerViewFactory.create(null);
     }
 
     @Override
     public HeaderViewContract createView() {
 
         // The header view comes from bannerHolderFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).bannerHolderFactory.create(null);
+        return ((ModelFactories) getCore().factory().business()).bannerHolderFactory.create(null);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.lib.searchframe.datasource.parse.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Parses the "nt_didyoumean" module into a HintBean.

@@ -2,7 +2,7 @@ package app.search.hint;
 
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.lib.searchframe.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * HintWidget calls showHint with each bound HintBean.

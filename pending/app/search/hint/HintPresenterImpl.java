@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.lib.searchframe.util.UrlUtil;
-import app.lib.searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.util.UrlUtil;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import app.search.result.StringMapHolder;
 import app.search.util2.SearchUtils;
 

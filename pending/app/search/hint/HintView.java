@@ -3,7 +3,7 @@ package app.search.hint;
 import android.text.SpannableString;
 import android.view.ViewGroup;
 
-import app.lib.searchframe.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * This view only receives the finished, styled hint text.

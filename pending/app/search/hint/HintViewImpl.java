@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import app.lib.searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Shows the hint in the single TextView from las_srp_hint.

@@ -2,7 +2,7 @@ package app.search.page;
 
 import android.widget.LinearLayout;
 
-import app.frame.search.base.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View contract for the search page, rooted in a LinearLayout.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import app.frame.search.base.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import sap.core.SapRouter;
 import sap.discovery.DiscoveryDataSource;
 import sap.discovery.DiscoveryResultWrapper;

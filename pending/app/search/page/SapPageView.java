@@ -1,6 +1,6 @@
 package app.search.page;
 
-import app.frame.search.base.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract for the search page; the widget forwards pause and resume to it.

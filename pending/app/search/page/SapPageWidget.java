@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.frame.search.base.widget.BaseWidgetPresenter;
-import app.frame.search.base.widget.PageViewListener;
-import app.frame.search.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.view.SearchCellFactories;
 import sap.core.SapPageBuilder;
 import sap.core.SearchParams2;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
 
-import app.lib.searchframe.datasource.parse.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Maps the "nt_promotionRegion" module of a search result onto a PromotionRegionBean.

@@ -2,7 +2,7 @@ package app.search.promotionregion;
 
 import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
 
-import app.lib.searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class PromotionRegionPresenter extends BasePresenter2<PromotionRegionView, PromotionRegionWidget> {
 

@@ -15,7 +15,7 @@ import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
 import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
 import com.taobao.tmoversea.android.R;
 
-import app.lib.searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.srp.filter.widget.FilterResetEvent;
 import app.search.result.parse.SrpDatasource;
 import app.searchtrack.SrpTrackUtil;

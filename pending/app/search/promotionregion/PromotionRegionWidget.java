@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
 
-import app.lib.searchframe.srp.widget.BaseSrpWidget;
-import app.lib.searchframe.widget.PageViewListener;
-import app.lib.searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.result.parse.SrpComponent;
 
 /**

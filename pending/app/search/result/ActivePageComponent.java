@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import search.srp.page.PageWidget;
-import app.base.searchframe.core.widget.PageViewListener;
-import app.base.searchframe.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import las.agerestriction.AgeRestrictionWidget;
 import app.srp.disclaimer.DisclaimerWidget;
 import app.search.result.parse.SrpComponent;

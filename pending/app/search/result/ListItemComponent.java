@@ -3,9 +3,9 @@ package app.search.result;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.base.searchframe.core.ScreenConfig;
-import app.base.searchframe.core.util.DensityUtil;
-import app.base.searchframe.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.base.searchframe.extension.component.list.base.BaseListComponent;
 import app.list.padding.ListPaddingProvider;
 import app.search.result.parse.SrpComponent;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.base.abtest.util.AbTestUtil;
-import app.base.searchframe.core.widget.PageViewListener;
-import app.base.searchframe.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.base.searchframe.extension.component.page.BaseActivePageComponent;
 import app.search.config.SearchConfig;
 import app.search.result.parse.SrpComponent;

@@ -2,7 +2,7 @@ package app.search.searchbar;
 
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import app.frame.search.base.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View contract for the search bar, built on a NavToolbar.

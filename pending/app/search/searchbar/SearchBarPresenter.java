@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import app.frame.search.base.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import app.search.config.SearchConfig;
 import sap.core.SapConstants;
 import app.list.padding.SdkHolder;

@@ -1,6 +1,6 @@
 package app.search.searchbar;
 
-import app.frame.search.base.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract the search bar view calls for back, search, typing and the debug dialog.

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.frame.search.base.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.search.config.SearchConfig;
 import sap.core.SapStorage;
 import app.searchtheme.SearchThemeConfig;

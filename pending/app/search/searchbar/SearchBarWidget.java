@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.frame.search.base.widget.BaseWidgetPresenter;
-import app.frame.search.base.widget.PageViewListener;
-import app.frame.search.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import sap.core.SearchParams2;
 
 /**

@@ -2,7 +2,7 @@ package app.search.sortbar;
 
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import searchframe.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Actions the sort bar view triggers: opening panels, toggling filters and switching the list

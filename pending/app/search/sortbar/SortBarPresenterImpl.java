@@ -24,7 +24,7 @@ import app.searchtrack.SrpTrackUtil;
 import searchframe.event.ListStyleEvent;
 import searchframe.event.StateEvent;
 import search.childpage.model.ChildPageTransition;
-import searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * sortShown and funcFilterShown record which drop-down is open. sortBarBean and filterBean keep

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import searchframe.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * Display-only setters driven by the presenter. setSortSelection takes order 1 for price

@@ -1,5 +1,7 @@
 package app.search.sortbar;
 
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -14,14 +16,12 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.u.k_2;
-import g.r.f.u.v.b_2;
 
 /**
  * View for the sort bar: sort entry, filter button, function filter, list-style toggle and
  * single-filter chip. Clicks are forwarded to w2(); this class only renders the state it is given.
  */
-public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implements SortBarView, View.OnClickListener {
+public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> implements SortBarView, View.OnClickListener {
     public Context context;
     public RelativeLayout rootView;
 
@@ -49,9 +49,9 @@ public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implemen
         countNew = (TextView) findChildView(R.id.count_new);
         filterImage.setVisibility(View.VISIBLE);
 
-        // COMPLEX_UNIT_PX applies the value from k_2.a as a raw pixel count, with no further
+        // COMPLEX_UNIT_PX applies the value from DensityUtil.a as a raw pixel count, with no further
         // density scaling.
-        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, k_2.a(12.0F));
+        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.a(12.0F));
 
         // 功能筛选
         funcSortContainer = findChildView(R.id.func_sort_container);

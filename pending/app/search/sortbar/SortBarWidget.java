@@ -1,5 +1,12 @@
 package app.search.sortbar;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,22 +17,15 @@ import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarBean;
 import app.search.result.parse.SrpComponent;
 import app.search.sortbar.droplist.SortBarDropListWidget;
 import app.search.sortbar.filter.SortBarFilterWidget;
-import g.r.f.u.f.e.r.b_2;
-import g.r.f.u.f.e.r.f_2;
-import g.r.f.u.j.a_2;
-import g.r.f.u.v.h_2;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Sort bar widget. The two factories build the drop-list and filter child widgets.
  */
-public class SortBarWidget extends j_2<LinearLayout, SortBarView, SortBarPresenter, SrpComponent, LasSrpSortBarBean> {
-    public static final a_2<b_2, ? extends h_2> dropListFactory = SortBarDropListWidget.factory;
-    public static final a_2<b_2, ? extends h_2> filterFactory = SortBarFilterWidget.factory;
+public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView, SortBarPresenter, SrpComponent, LasSrpSortBarBean> {
+    public static final Factory<ItemData, ? extends ItemAdapter> dropListFactory = SortBarDropListWidget.factory;
+    public static final Factory<ItemData, ? extends ItemAdapter> filterFactory = SortBarFilterWidget.factory;
 
-    public SortBarWidget(Activity activity, i_2 wc, SrpComponent root, ViewGroup parent, n_2 pvl) {
+    public SortBarWidget(Activity activity, WidgetContext wc, SrpComponent root, ViewGroup parent, PageViewListener pvl) {
         super(activity, wc, root, parent, pvl);
     }
 
@@ -50,8 +50,8 @@ public class SortBarWidget extends j_2<LinearLayout, SortBarView, SortBarPresent
      * whose callbacks do nothing. The result is not kept.
      */
     public void attachDropList() {
-        b_2 fd = new b_2(w0(), this, (f_2) O0());
-        fd.b(new n_2() {
+        ItemData fd = new ItemData(w0(), this, (PageHost) O0());
+        fd.b(new PageViewListener() {
             @Override
             public void a(View view) {
 
@@ -62,15 +62,15 @@ public class SortBarWidget extends j_2<LinearLayout, SortBarView, SortBarPresent
 
             }
         });
-        h_2 adapter = dropListFactory.a(fd);
+        ItemAdapter adapter = dropListFactory.a(fd);
     }
 
     /**
      * Same steps as attachDropList, but uses filterFactory.
      */
     public void attachFilterList() {
-        b_2 fd = new b_2(w0(), this, (f_2) O0());
-        fd.b(new n_2() {
+        ItemData fd = new ItemData(w0(), this, (PageHost) O0());
+        fd.b(new PageViewListener() {
             @Override
             public void a(View view) {
 
@@ -81,6 +81,6 @@ public class SortBarWidget extends j_2<LinearLayout, SortBarView, SortBarPresent
 
             }
         });
-        h_2 adapter = filterFactory.a(fd);
+        ItemAdapter adapter = filterFactory.a(fd);
     }
 }

@@ -10,10 +10,10 @@ import com.taobao.android.searchbaseframe.parse.TypedBean;
 import sap.core.SearchParams2;
 import app.search.suggest.sap.SapSuggestWidget;
 import app.search.suggest.sap.SuggestResultView;
-import frame.widget.BaseWidgetPresenter;
-import frame.widget.PageViewListener;
-import frame.widget.Widget;
-import frame.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.Collections;
 import java.util.List;

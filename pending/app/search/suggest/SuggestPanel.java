@@ -2,7 +2,7 @@ package app.search.suggest;
 
 import android.widget.FrameLayout;
 
-import frame.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * Panel contract that the presenter can show or hide as the query changes.

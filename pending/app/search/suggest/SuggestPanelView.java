@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import frame.util.ViewStyler;
-import frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * A full-size FrameLayout holding the suggestion views. GONE rather than INVISIBLE means a hidden

@@ -23,8 +23,8 @@ import frame.net.request.BaseRequest;
 import frame.net.request.MtopRequest;
 import frame.net.request.ResponseParser;
 import app.search.model.SearchConfig;
-import frame.widget.BasePresenter2;
-import frame.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import app.search.suggestion.cell.adapter.GenericSuggestionCellParser;
 import app.search.suggestion.cell.adapter.SuggestionCellRegistry;
 import app.search.suggestion.cell.adapter.SuggestionCellTypes;
 import app.search.suggest.sap.SuggestRecyclerPresenter;
-import frame.list.ListStyleSpec;
+import com.taobao.android.searchbaseframe.list.CellFactory;
 
 public class SuggestRenderer {
     public void setViewId(int viewId) {
@@ -16,7 +16,7 @@ public class SuggestRenderer {
         SuggestRecyclerPresenter.viewId = viewId;
     }
 
-    public void renderSuggestions(GenericSuggestionCellParser<? extends TypedBean> parser, ListStyleSpec.Binding binding) {
+    public void renderSuggestions(GenericSuggestionCellParser<? extends TypedBean> parser, CellFactory.Creator binding) {
         // The parser is registered before its data is bound to the LIST style with the given
         // binding.
         SuggestionCellRegistry.register(parser);

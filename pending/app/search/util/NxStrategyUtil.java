@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.lib.abtest.AbTestUtil;
-import app.lib.searchframe.util.SdkLog;
-import app.lib.searchframe.util.UrlUtil;
+import com.taobao.android.searchbaseframe.util.SdkLog;
+import com.taobao.android.searchbaseframe.util.UrlUtil;
 
 public class NxStrategyUtil {
     /**

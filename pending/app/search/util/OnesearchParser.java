@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.datasource.SFOnesearchBean;
 
-import app.lib.searchframe.datasource.parse.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Parses "nt_onesearch" via SFOnesearchBean.parse. createEmpty gives a fresh bean, never null.

@@ -12,7 +12,7 @@ import com.ut.mini.UTHitBuilders;
 
 import app.search.config.SearchConfig;
 import sap.core.SapStorage;
-import sdk.frame.ui.util.SdkLog;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 import app.location.LocationEngine;
 import app.location.PermissionChecker;
 

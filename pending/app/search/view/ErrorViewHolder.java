@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taobao.tmoversea.android.R;
 
 import app.search.util2.SearchFlag;
-import sdk.frame.ui.util.ViewStyler;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * createView must run before any show, bind or setRoot method, because they use these fields

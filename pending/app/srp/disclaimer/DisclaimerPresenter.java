@@ -1,12 +1,13 @@
 package app.srp.disclaimer;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.disclaimer.bean.DisclaimerBean;
 
 import app.SearchConfig;
 import g.r.f.u.l.o_2;
 
-public class DisclaimerPresenter extends g.r.f.u.v.a_2<DisclaimerView, DisclaimerWidget> {
+public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, DisclaimerWidget> {
 
     public DisclaimerStorage storage;
     public boolean dismissed;

@@ -1,5 +1,7 @@
 package app.srp.disclaimer;
 
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +17,7 @@ import com.zalnotra.android.search.srp.disclaimer.bean.DisclaimerBean;
 /**
  * Shows the disclaimer in a PopupWindow and forwards the dialog's button clicks to the presenter.
  */
-public class DisclaimerView extends g.r.f.u.v.b_2<RelativeLayout, DisclaimerPresenter> implements DisclaimerDialog.ActionListener {
+public class DisclaimerView extends BaseView2<RelativeLayout, DisclaimerPresenter> implements DisclaimerDialog.ActionListener {
     public DisclaimerDialog dialog;
     public RelativeLayout root;
     public PopupWindow popup;
@@ -56,7 +58,7 @@ public class DisclaimerView extends g.r.f.u.v.b_2<RelativeLayout, DisclaimerPres
         popup.setWidth(parentView.getWidth());
         popup.setHeight(contentViewHeight);
 
-        popup.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, g.r.f.u.a_2.c);
+        popup.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, ScreenConfig.c);
 
         playFadeIn();
     }

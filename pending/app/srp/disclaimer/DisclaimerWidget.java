@@ -1,5 +1,7 @@
 package app.srp.disclaimer;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,8 +11,8 @@ import app.search.result.parse.SrpComponent;
 /**
  * Wires DisclaimerView and DisclaimerPresenter to an SrpComponent.
  */
-public class DisclaimerWidget extends g.r.f.u.f.e.r.c_2<FrameLayout, DisclaimerView, DisclaimerPresenter, SrpComponent, Void> {
-    public DisclaimerWidget(Activity activity, g.r.f.u.v.i_2 context, SrpComponent component, ViewGroup parent) {
+public class DisclaimerWidget extends BaseSrpWidget<FrameLayout, DisclaimerView, DisclaimerPresenter, SrpComponent, Void> {
+    public DisclaimerWidget(Activity activity, WidgetContext context, SrpComponent component, ViewGroup parent) {
         super(activity, context, component, parent, null);
     }
 

@@ -4,12 +4,12 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 
-import app.search.frame.core.datasource.SearchController;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
             return;
         }
 
-        SearchController searchController = getWidget().getHost().getSearchController();
+        SearchDataSource searchController = getWidget().getHost().getSearchController();
         BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
         // Each update starts from visible, so the branches below only ever need to hide it.
         getView().setFooterVisible(true);
@@ -74,7 +74,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
 
     @Override
     public void retrySearch() {
-        SearchController searchController1 = getWidget().getHost().getSearchController();
+        SearchDataSource searchController1 = getWidget().getHost().getSearchController();
         AbsSearchResult last = (BaseSearchResult)searchController1.getLastSearchResult();
         AbsSearchResult total = (BaseSearchResult)searchController1.getTotalSearchResult();
         // Retry needs both results to exist.

@@ -1,6 +1,6 @@
 package app.srp.footer;
 
-import app.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 public interface FooterPresenterApi extends BasePresenterContract<FooterViewApi, FooterWidget> {
     /**

@@ -2,7 +2,7 @@ package app.srp.footer;
 
 import android.widget.FrameLayout;
 
-import app.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 public interface FooterViewApi extends ViewContract<FrameLayout, FooterPresenterApi> {
     /**

@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import recommend.base.ModelFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.datasource.source.SearchDataSource;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Presenter and view both come from the ModelFactories in the widget context's registry.

@@ -2,7 +2,7 @@ package app.srp.rcmdpage;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class RcmdPagePresenter extends BasePresenter2<RcmdPageViewApi, RcmdPageWidget> implements RcmdPagePresenterApi {
 

@@ -1,6 +1,6 @@
 package app.srp.rcmdpage;
 
-import app.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 public interface RcmdPagePresenterApi extends BasePresenterContract<RcmdPageViewApi, RcmdPageWidget> {
     /**

@@ -3,7 +3,7 @@ package app.srp.rcmdpage;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 public interface RcmdPageViewApi extends ViewContract<ViewGroup, RcmdPagePresenterApi> {
     ViewGroup getListContainer();

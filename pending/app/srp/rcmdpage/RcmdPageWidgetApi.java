@@ -7,7 +7,7 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 
 import app.search.frame.core.business.common.page.PageConfig;
 import app.rcmd.viewpager.ViewPagerWidget;
-import app.search.frame.core.mvp.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Accessors return null when the matching child widget was never created.

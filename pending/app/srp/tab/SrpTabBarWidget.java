@@ -29,7 +29,7 @@ import platform.image.event.ImageCallback;
 import platform.image.event.ImageResult;
 import platform.search.component.tab.ListPresenter;
 import platform.search.ui.TabLayout;
-import platform.search.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 public class SrpTabBarWidget extends ListPresenter {
     private static final int TAB_TEXT_PADDING_LEFT_RIGHT = 24;

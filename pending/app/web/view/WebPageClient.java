@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import sdk.frame.core.log.SdkLog;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 
 class WebPageClient
         extends WebViewClient {

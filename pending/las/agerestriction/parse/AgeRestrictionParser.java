@@ -7,7 +7,7 @@ import com.zalnotra.android.search.srp.age_restriction.bean.AgeMessageBean;
 import com.zalnotra.android.search.srp.age_restriction.bean.AgeRestrictionBean;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 
-import searchframe.datasource.parser.mod.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;

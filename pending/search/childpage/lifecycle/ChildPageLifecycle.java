@@ -3,7 +3,7 @@ package search.childpage.lifecycle;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.search.frame.core.mvp.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Lifecycle calls a host makes on a child page. The page widget binds no data (Void) and has a

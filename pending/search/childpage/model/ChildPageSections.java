@@ -1,6 +1,6 @@
 package search.childpage.model;
 
-import lib.search.frame.core.mvp.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 import java.util.List;
 

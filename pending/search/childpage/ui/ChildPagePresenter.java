@@ -5,9 +5,9 @@ import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
 import search.childpage.params.IndexPair;
 import search.childpage.params.TabIndex;
-import search.event.ResultBindEvent;
-import search.event.WidgetInitEvent;
-import search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.ResultBindEvent;
+import com.taobao.android.searchbaseframe.event.WidgetInitEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Drives the first load and tab switches for one child page. dataBound stops a second bind, and

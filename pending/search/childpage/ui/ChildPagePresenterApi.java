@@ -1,6 +1,6 @@
 package search.childpage.ui;
 
-import search.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * onShow binds or loads data; markStale flags a retry on the next show.

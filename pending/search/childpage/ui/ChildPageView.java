@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import search.creator.Factory;
-import search.widget.BaseView2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Plain full-size FrameLayout that ChildPageWidget fills with the list view.

@@ -2,7 +2,7 @@ package search.childpage.ui;
 
 import android.widget.FrameLayout;
 
-import search.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View contract for a child page rooted in a FrameLayout; adds no methods.

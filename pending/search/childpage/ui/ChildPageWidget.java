@@ -14,16 +14,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.xsl.module.XslDatasource;
 
 import search.childpage.params.TabChange;
-import search.creator.Factory;
+import com.taobao.android.searchbaseframe.factory.Factory;
 import search.datasource.SearchParams2;
-import search.datasource.base.SearchDataSource;
-import search.presenter.factory.BaseSrpWidget;
-import search.presenter.factory.ItemData;
-import search.presenter.factory.PageHost;
-import search.util.SdkLog;
-import search.widget.PageViewListener;
-import search.widget.WidgetContext;
-import search.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.util.SdkLog;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi, ChildPagePresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements ChildPageWidgetApi{
     public static String PAGE_KEY="childPageWidget";

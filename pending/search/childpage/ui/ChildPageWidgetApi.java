@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Widget with no creation parameter that exposes the list's RecyclerView and reload.

@@ -9,13 +9,13 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
 
-import lib.search.frame.core.datasource.SearchController;
-import lib.search.frame.core.event.CachedResultEvent;
-import lib.search.frame.core.event.OperateEvent;
-import lib.search.frame.core.event.PageVisibilityEvent;
-import lib.search.frame.core.event.SearchResultEvent;
-import lib.search.frame.core.mvp.BasePresenter2;
-import lib.search.frame.core.page.srp.base.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.CachedResultEvent;
+import com.taobao.android.searchbaseframe.event.OperateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import srp.panel.container.PanelContainer;
 import srp.panel.container.PanelMeasure;
 import search.srp.header.builder.HeaderBuilder2;
@@ -92,7 +92,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
         // Subscriptions must exist before doNewSearch, or the SearchResultEvent would be missed.
         initPresenterOnce();
         PageHost host = (PageHost) getWidget().getModel();
-        SearchController controller = host.getDataSource();
+        SearchDataSource controller = host.getDataSource();
 
         // With no result yet, a new search runs and the result arrives via SearchResultEvent. A
         // cached result is rendered right away and announced on the page scope.

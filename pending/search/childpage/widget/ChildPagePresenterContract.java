@@ -1,6 +1,6 @@
 package search.childpage.widget;
 
-import lib.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 import srp.panel.container.PanelMeasure;
 
 /**

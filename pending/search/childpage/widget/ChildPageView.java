@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import lib.search.frame.core.factory.Factory;
-import lib.search.frame.core.mvp.BaseView2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Root used when the scene layer is off: a FrameLayout that fills its parent.

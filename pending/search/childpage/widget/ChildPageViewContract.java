@@ -2,7 +2,7 @@ package search.childpage.widget;
 
 import android.widget.FrameLayout;
 
-import lib.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * Child page view contract with a FrameLayout root, bound to its presenter contract.

@@ -3,11 +3,11 @@ package search.error.ui;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.ScreenConfig;
-import search.event.PageVisibilityEvent;
-import search.event.ResultBindEvent;
-import search.event.SearchResultEvent;
-import search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ResultBindEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Shows or hides the error panel from the scoped datasource's total result, on new searches and on

@@ -1,6 +1,6 @@
 package search.error.ui;
 
-import search.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Marker contract; ErrorPresenter gets its events through onEventMainThread methods.

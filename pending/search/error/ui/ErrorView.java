@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import search.ScreenConfig;
-import search.util.DensityUtil;
-import search.widget.BaseView2;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Full-screen error panel. Its text fields exist only after createView, so the show methods rely

@@ -2,7 +2,7 @@ package search.error.ui;
 
 import android.widget.FrameLayout;
 
-import search.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * Operations ErrorPresenter uses to set the panel's message, code, visibility and height.

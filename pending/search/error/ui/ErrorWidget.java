@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.datasource.base.SearchDataSource;
-import search.presenter.factory.BaseSrpWidget;
-import search.presenter.factory.PageHost;
-import search.widget.PageViewListener;
-import search.widget.Widget;
-import search.widget.WidgetContext;
-import search.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 /**
  * Hosts the error panel for a child page. Presenter and view both come from the XslComponent error

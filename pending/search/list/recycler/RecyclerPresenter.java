@@ -5,10 +5,10 @@ import android.view.View;
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.frame.base.core.data.source.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import search.frame.base.core.srp.config.page.PageConfig;
-import search.frame.base.core.srp.module.common.BaseSrpWidget;
-import search.frame.base.core.srp.module.common.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 /**
  * A widget over a plain View. Only its host type is constrained, to a page whose data source holds

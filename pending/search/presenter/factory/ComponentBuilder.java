@@ -2,9 +2,9 @@ package search.presenter.factory;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.frame.base.core.data.CellExposureListener;
-import search.frame.base.core.data.source.SearchDataSource;
-import search.frame.base.core.srp.module.common.PageHost;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public interface ComponentBuilder {
     /**

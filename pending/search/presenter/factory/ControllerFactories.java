@@ -1,8 +1,8 @@
 package search.presenter.factory;
 
-import search.frame.base.core.srp.module.common.ItemData;
-import search.frame.base.core.factory.Factory;
-import search.frame.base.core.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import search.srp.header.HeaderContract;
 import search.frame.base.core.srp.module.header.HeaderWidget;
 import search.srp.footer.alt.AltFooterPresenter;

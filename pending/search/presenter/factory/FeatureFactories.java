@@ -1,8 +1,8 @@
 package search.presenter.factory;
 
-import search.frame.base.core.srp.module.common.ItemData;
-import search.frame.base.core.factory.Factory;
-import search.frame.base.core.widget.Widget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.Widget;
 import search.childpage.widget.ChildPageWidgetContract;
 import search.childpage.widget.ChildPageWidget;
 import search.childpage.widget.ChildPagePresenter;

@@ -5,11 +5,10 @@ import search.frame.base.core.srp.module.content.ListController;
 import search.frame.base.core.srp.module.content.ListPresenter;
 import search.frame.base.core.srp.module.content.ListSource;
 import search.frame.base.core.srp.module.content.ListView2;
-import search.frame.base.core.srp.module.common.DataKey;
-import search.frame.base.core.srp.module.common.ItemData;
-import search.frame.base.core.factory.Factory;
-import search.frame.base.core.model.DataSource;
-import search.frame.base.core.widget.Widget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.Widget;
 import search.frame.base.core.srp.module.header.HeaderPresenter;
 import search.srp.header.HeaderPresenter2;
 import search.srp.header.HeaderView;
@@ -94,8 +93,8 @@ public class PresenterFactories {
     /**
      * These four have no default and stay null until assigned.
      */
-    public Factory<DataKey, ? extends DataSource> stateFactory;
-    public Factory<DataKey, ? extends DataSource> viewStateFactory;
+    public Factory<DataKey, ? extends Widget> stateFactory;
+    public Factory<DataKey, ? extends Widget> viewStateFactory;
     public Factory<DataKey, ? extends Object> eventFactory;
     public Factory<ItemData, ? extends Widget> sourceFactory;
 }

@@ -1,11 +1,11 @@
 package search.presenter.factory;
 
-import search.frame.base.core.srp.module.common.DataKey;
-import search.frame.base.core.srp.module.common.ItemData;
-import search.frame.base.core.factory.Factory;
-import search.frame.base.core.event.EventDispatcher;
-import search.frame.base.core.model.DataSource;
-import search.frame.base.core.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import search.frame.base.core.srp.module.footer.standard.FooterPresenter;
 import search.srp.footer.FooterPresenterContract;
 import search.srp.footer.FooterView;
@@ -221,8 +221,8 @@ public class ViewFactories {
      */
     public Factory<Void, ? extends ErrorView> cardHolderFactory;
     public Factory<Void, ? extends FooterView> cardStateFactory;
-    public Factory<DataKey, ? extends DataSource> cardSourceFactory;
-    public Factory<DataKey, ? extends DataSource> cardEventFactory;
+    public Factory<DataKey, ? extends Widget> cardSourceFactory;
+    public Factory<DataKey, ? extends Widget> cardEventFactory;
 
 
     public Factory<SrpListAdapterContext, ? extends EventDispatcher> cardRenderFactory;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.search.frame.core.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View side of the search result page, implemented by SearchPageView.

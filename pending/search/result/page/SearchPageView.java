@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.search.frame.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.ui.sticky.HeaderImageTarget;
 import app.ui.sticky.HeaderImageView;
 import app.ui.sticky.XslPageLayout;

@@ -4,9 +4,9 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.sdk.frame.core.event.PageVisibilityEvent;
-import search.sdk.frame.core.event.SearchResultEvent;
-import search.sdk.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Shows loading and error state for the result page, driven by events from the page host's event

@@ -1,6 +1,6 @@
 package search.srp.error;
 
-import search.sdk.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter side of the error area, bound to ErrorView and ErrorWidget.

@@ -2,7 +2,7 @@ package search.srp.error;
 
 import android.widget.FrameLayout;
 
-import search.sdk.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View side of the error area; every error shown is paired with setLoading(true).

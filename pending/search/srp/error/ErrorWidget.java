@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.sdk.frame.core.business.rcmd.RcmdFactories;
-import search.sdk.frame.core.business.srp.widget.BaseSrpWidget;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.mvp.PageViewListener;
-import search.sdk.frame.core.mvp.Widget;
-import search.sdk.frame.core.mvp.WidgetContext;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
 
@@ -22,15 +22,15 @@ public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPres
 
     @Override
     public ErrorView createView() {
-        // The view and presenter both come from the model factories, which must be RcmdFactories
+        // The view and presenter both come from the model factories, which must be ModelFactories
         // or the cast throws ClassCastException. Here the view is built by listHeaderFactory and
         // the presenter by headerViewFactory.
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).listHeaderFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).listHeaderFactory.create(null);
     }
 
     @Override
     public ErrorPresenterContract createPresenter() {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).headerViewFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).headerViewFactory.create(null);
     }
 
     @Override

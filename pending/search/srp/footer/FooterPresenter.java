@@ -4,11 +4,11 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 
-import search.datasource.SearchController;
-import search.event.BindDataEvent;
-import search.event.PageVisibilityEvent;
-import search.event.SearchResultEvent;
-import search.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.BindDataEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
      * runs last so it can override the outcome.
      */
     public final void updateFooterState(boolean isFirstPageSuccess) {
-        SearchController controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getMainDataSource();
         BaseSearchResult searchResult = (BaseSearchResult) controller.getLastSearchResult();
         getIView().setLoading(true);
         if (isFirstPageSuccess) {//第一页footer显示
@@ -90,7 +90,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
 
     @Override
     public void retry() {
-        SearchController controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getMainDataSource();
         BaseSearchResult lastResult = (BaseSearchResult) controller.getLastSearchResult();
         AbsSearchResult baseSearchResult = (BaseSearchResult) controller.getTotalSearchResult();
         // Nothing happens unless both results exist. A failed total result restarts the search,

@@ -1,6 +1,6 @@
 package search.srp.footer;
 
-import search.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter side of the footer; the view calls back here for retry.

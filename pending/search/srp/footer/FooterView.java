@@ -2,7 +2,7 @@ package search.srp.footer;
 
 import android.widget.FrameLayout;
 
-import search.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * State operations the footer presenter calls on its view.

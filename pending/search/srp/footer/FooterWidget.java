@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.datasource.base.SearchDataSource;
-import search.mvp.PageViewListener;
-import search.mvp.Widget;
-import search.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import search.presenter.factory.ViewFactories;
-import search.srp.base.BaseSrpWidget;
-import search.srp.base.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 /**
  * Footer widget whose presenter and view come from the view factories. The core's factories must

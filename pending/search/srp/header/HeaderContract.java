@@ -2,7 +2,7 @@ package search.srp.header;
 
 import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
 
-import app.search.frame.core.mvp.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Header widget contract with no model type (Void) and a SearchAppBarLayout as its view.

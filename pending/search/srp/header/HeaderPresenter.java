@@ -6,13 +6,13 @@ import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBar
 
 import app.scroll.slidebar.SlideAppBarLayout;
 import search.childpage.model.ChildPageSections;
-import search.frame.datasource.SearchController;
-import search.frame.event.PageVisibilityEvent;
-import search.frame.util.PostTask;
-import search.frame.widget.BasePresenter2;
-import search.frame.widget.WidgetItem;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.util.PostTask;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.Widget;
 import search.srp.header.builder.HeaderBuilder2;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.scroll.event.AppBarOffsetEvent;
 import search.srp.scroll.event.AppBarPartnerEvent;
 import search.srp.scroll.event.ChildLayoutParamEvent;
@@ -36,7 +36,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
         // off.
         sceneLayerShown = extra instanceof Boolean && (boolean) extra;
         PageHost pageHost = (PageHost) getWidget().getPageHost();
-        SearchController searchController = pageHost.getSearchController();
+        SearchDataSource searchController = pageHost.getSearchController();
 
         getView().setStickyEnabled(pageHost.isStickyEnabled());
         getWidget().reset();
@@ -127,21 +127,21 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                     // every item gets the list size as its position; the view ignores the position
                     // and appends, so order follows the list.
                     int offsets = sections.foldHeaders.size();
-                    for (WidgetItem holder : sections.foldHeaders) {
+                    for (Widget holder : sections.foldHeaders) {
                         getView().addPartnerView(holder.getView(), offsets);
                     }
                 }
 
                 if (sections.halfStickyHeaders != null) {
                     int offsets = sections.halfStickyHeaders.size();
-                    for (WidgetItem holder : sections.halfStickyHeaders) {
+                    for (Widget holder : sections.halfStickyHeaders) {
                         getView().addFixedView(holder.getView(), offsets);
                     }
                 }
 
                 if (sections.stickyHeaders != null) {
                     int offsets = sections.stickyHeaders.size();
-                    for (WidgetItem holder : sections.stickyHeaders) {
+                    for (Widget holder : sections.stickyHeaders) {
                         getView().insertView(holder.getView(), offsets);
                     }
                 }
@@ -153,7 +153,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                 if (loadingView != null) {
                     loadingView.getLayoutParams().height = 0;
                     if (sections.sceneHeaders != null && sections.sceneHeaders.size() > 0) {
-                        WidgetItem scene = sections.sceneHeaders.get(0);
+                        Widget scene = sections.sceneHeaders.get(0);
                         if (sceneLayerShown) {
                             loadingView.getLayoutParams().height = scene instanceof PanelMeasure ? ((PanelMeasure) scene).getHeight() : scene.getView().getHeight();
                         }

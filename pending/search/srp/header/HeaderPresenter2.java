@@ -1,6 +1,6 @@
 package search.srp.header;
 
-import app.search.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract pairing HeaderView2 with HeaderWidget. It declares nothing of its own.

@@ -13,8 +13,8 @@ import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBar
 import com.taobao.tmoversea.android.R;
 
 import app.scroll.slidebar.SlideAppBarLayout;
-import search.frame.util.ViewStyler;
-import search.frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * app bar view with separate containers for the search bar, loading, fold, tab, half-sticky and

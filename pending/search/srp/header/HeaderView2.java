@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
 
-import app.search.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View side of the header. It exposes the containers HeaderWidget fills (content, partner, header)

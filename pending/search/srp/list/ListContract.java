@@ -4,8 +4,8 @@ import android.widget.RelativeLayout;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import app.search.frame.core.data.CellExposureListener;
-import app.search.frame.core.mvp.Widget;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Also a CellExposureListener, so the widget can receive cell bind and update calls and pass them

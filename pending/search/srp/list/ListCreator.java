@@ -1,6 +1,6 @@
 package search.srp.list;
 
-import app.search.frame.core.business.common.list.BaseListPresenterContract;
+import com.taobao.android.searchbaseframe.list.BaseListPresenterContract;
 
 /**
  * Presenter contract pairing ListView2 with ListWidget. It adds nothing.

@@ -14,8 +14,8 @@ import com.taobao.uikit.feature.view.TRecyclerView;
 
 import support.collection.SparseTimeArray;
 
-import app.search.frame.core.business.common.list.BaseListAdapter;
-import app.search.frame.core.business.common.list.BaseListPresenter;
+import com.taobao.android.searchbaseframe.list.BaseListAdapter;
+import com.taobao.android.searchbaseframe.list.BaseListPresenter;
 import search.presenter.factory.ComponentBuilder;
 import search.childpage.model.ChildPageFactory;
 import search.childpage.model.ChildPageTransition;
@@ -24,10 +24,10 @@ import app.search.frame.core.business.srp.page.event.BlankVisibilityEvent;
 import app.search.frame.core.business.srp.page.event.HeaderPaddingEvent;
 import app.search.frame.core.business.srp.page.event.ListScrollEvent;
 import app.search.frame.core.business.srp.page.event.PartnerEventFactory;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.CellExposureListener;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.CellTypeChangedEvent;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.CellTypeChangedEvent;
 
 /**
  * Tracks which list cells are on screen and since when. It reports a bind when a cell first shows

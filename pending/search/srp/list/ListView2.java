@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
 
-import app.search.frame.core.business.common.list.BaseListViewContract;
+import com.taobao.android.searchbaseframe.list.BaseListViewContract;
 
 /**
  * View operations that ListPresenter and ListWidget use for the blank area, header padding and

@@ -14,9 +14,9 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
-import app.search.frame.core.business.common.list.BaseListView;
-import app.search.frame.core.util.DensityUtil;
-import app.search.frame.core.util.ViewStyler;
+import com.taobao.android.searchbaseframe.list.BaseListView;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * List view made of a RelativeLayout container holding a PartnerRecyclerView. Its tuning values

@@ -7,15 +7,15 @@ import android.widget.RelativeLayout;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.business.common.list.BaseListWidget2;
+import com.taobao.android.searchbaseframe.list.BaseListWidget2;
 import search.presenter.factory.ViewFactories;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.CellExposureListener;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.mvp.ItemAdapter;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.ArrayList;
 import java.util.List;

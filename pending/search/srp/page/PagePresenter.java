@@ -1,8 +1,8 @@
 package search.srp.page;
 
-import search.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import search.SearchTimeCache;
-import search.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Presenter for the results page: records timing on bind and creates the child widgets in a fixed

@@ -1,6 +1,6 @@
 package search.srp.page;
 
-import search.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract for the results page; it adds nothing to the base.

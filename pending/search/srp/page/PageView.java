@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 import com.taobao.android.searchbaseframe.uikit.ImmersiveFrameLayout;
 
-import search.mvp.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.search.ui.Gate;
-import search.util.ViewStyler;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * Root frame holding a coordinator layout. The header and list go into the coordinator by index,

@@ -3,7 +3,7 @@ package search.srp.page;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import search.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * View operations the page widget uses to attach children to its layouts.

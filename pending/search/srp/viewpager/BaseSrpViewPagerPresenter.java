@@ -3,13 +3,13 @@ package search.srp.viewpager;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
-import search.event.SearchResultEvent;
-import search.factory.Factory;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
 import search.srp.viewpager.event.SrpTabEvent;
 import search.srp.viewpager.event.ViewPagerHelper;
-import search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 

@@ -10,11 +10,11 @@ import com.taobao.android.searchbaseframe.business.srp.viewpager.uikit.SearchVie
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.tmoversea.android.R;
 
-import search.factory.Factory;
-import search.srp.page.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
 import search.srp.viewpager.model.SrpTabModel;
-import search.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 import java.util.List;
 

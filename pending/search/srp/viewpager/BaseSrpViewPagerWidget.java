@@ -7,14 +7,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.datasource.base.SearchDataSource;
-import search.factory.Factory;
-import search.srp.page.BaseSrpWidget;
-import search.srp.page.ItemData;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.viewpager.model.SrpTabModel;
-import search.widget.PageViewListener;
-import search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public class BaseSrpViewPagerWidget extends BaseSrpWidget<CoordinatorLayout, ViewPagerView, ViewPagerPresenter, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements ViewPagerWidget {
     /**

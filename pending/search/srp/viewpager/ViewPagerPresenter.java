@@ -1,6 +1,6 @@
 package search.srp.viewpager;
 
-import search.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract for the search result pager widget.

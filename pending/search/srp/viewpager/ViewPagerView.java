@@ -3,10 +3,10 @@ package search.srp.viewpager;
 import com.taobao.android.searchbaseframe.business.srp.viewpager.uikit.SearchViewPager;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
-import search.srp.page.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
 import search.srp.viewpager.model.SrpTabModel;
-import search.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package search.srp.viewpager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import search.srp.viewpager.model.SrpTabModel;
-import search.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Pager widget whose tab model is forwarded to its view.

@@ -2,7 +2,7 @@ package search.tips.image;
 
 import search.tips.TipsEvent;
 import app.framework.search.core.srp.common.error.full.ErrorPresenter;
-import app.framework.search.core.srp.common.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public class ImageTipsPresenter extends ErrorPresenter implements ImageTipsView {
     @Override

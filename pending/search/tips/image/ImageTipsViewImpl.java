@@ -9,7 +9,7 @@ import app.search.config.SearchConfig;
 import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SrpTrackUtil;
 import app.search.view.ErrorViewHolder;
-import app.framework.search.core.mvp.BaseView;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.framework.search.core.srp.common.error.full.ErrorPresenterContract;
 import app.framework.search.core.srp.common.error.full.ErrorView;
 
@@ -17,7 +17,7 @@ import app.framework.search.core.srp.common.error.full.ErrorView;
  * Full-page error view. Every method except setHeight and getView returns early until onCreateView
  * has created the holder.
  */
-public class ImageTipsViewImpl extends BaseView<FrameLayout, ErrorPresenterContract> implements ErrorView {
+public class ImageTipsViewImpl extends BaseView2<FrameLayout, ErrorPresenterContract> implements ErrorView {
     public ErrorViewHolder tipsView;
 
     @Override

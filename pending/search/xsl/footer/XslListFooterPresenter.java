@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
-import app.search.base.frame.datasource.core.SearchDataSource;
-import app.search.base.frame.event.PageVisibilityEvent;
-import app.search.base.frame.event.ResultChangedEvent;
-import app.search.base.frame.event.SearchResultEvent;
-import app.search.base.frame.srp.page.widget.PageHost;
-import app.search.base.frame.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ResultChangedEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Fills the list footer with the mods named in the layout's listFooters. It rebuilds on every

@@ -1,6 +1,6 @@
 package search.xsl.footer;
 
-import app.search.base.frame.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Adds no methods. It only fixes the view and widget types for the footer.

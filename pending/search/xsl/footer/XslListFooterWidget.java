@@ -9,17 +9,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.base.frame.datasource.core.SearchDataSource;
-import app.search.base.frame.datasource.core.util.WidgetTypeChecker;
-import app.search.base.frame.factory.Factory;
-import app.search.base.frame.srp.page.widget.BaseSrpWidget;
-import app.search.base.frame.srp.page.widget.DataKey;
-import app.search.base.frame.srp.page.widget.ItemData;
-import app.search.base.frame.srp.page.widget.PageHost;
-import app.search.base.frame.widget.PageViewListener;
-import app.search.base.frame.widget.Widget;
-import app.search.base.frame.widget.WidgetContext;
-import app.search.base.frame.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 import java.util.ArrayList;
 import java.util.List;

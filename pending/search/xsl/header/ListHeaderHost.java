@@ -3,7 +3,7 @@ package search.xsl.header;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.search.frame.core.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package search.xsl.header;
 
-import app.search.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract that binds ListHeaderView to XslListHeaderWidget.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.search.base.frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Stacks three sections top to bottom in rootLayout: fold headers, an empty sticky view, then list

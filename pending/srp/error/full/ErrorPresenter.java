@@ -3,14 +3,14 @@ package srp.error.full;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.frame.ScreenConfig;
-import search.frame.event.PageVisibilityEvent;
-import search.frame.event.RefreshEvent;
-import search.frame.event.ReloadEvent;
-import search.frame.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.ReloadEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import app.search.ui.Gate;
-import search.frame.widget.BasePresenter2;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.scroll.event.HeaderHeightEvent;
 
 /**

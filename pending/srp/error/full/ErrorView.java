@@ -2,7 +2,7 @@ package srp.error.full;
 
 import android.widget.FrameLayout;
 
-import search.frame.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * view side of the full error page; unlike the lite view it can also show an empty state.

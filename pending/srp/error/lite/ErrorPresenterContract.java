@@ -1,6 +1,6 @@
 package srp.error.lite;
 
-import search.frame.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * binds the lite error view to its widget and adds no methods.

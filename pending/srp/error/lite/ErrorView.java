@@ -2,7 +2,7 @@ package srp.error.lite;
 
 import android.widget.FrameLayout;
 
-import search.frame.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * lite view contract with no empty state: only loading, errors, the error code and the height.

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.frame.datasource.core.SearchDataSource;
-import search.frame.widget.PageViewListener;
-import search.frame.widget.Widget;
-import search.frame.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import search.presenter.factory.ControllerFactories;
-import search.srp.page.BaseSrpWidget;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 /**
  * hosts the lite error view; the presenter and the view both come from the host config's

@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.search.frame.core.module.common.list.BaseListAdapter;
+import com.taobao.android.searchbaseframe.list.BaseListAdapter;
 import search.presenter.factory.ViewFactories;
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.dispatch.EventDispatcher;
-import app.search.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * List adapter for search result pages. Header and footer dispatchers come from factories

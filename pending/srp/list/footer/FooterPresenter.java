@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.SearchEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Rebuilds the list footers from the theme of the last search result whenever a search starts or a

@@ -1,6 +1,6 @@
 package srp.list.footer;
 
-import app.search.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract binding FooterContainer to FooterWidget; it adds no methods.

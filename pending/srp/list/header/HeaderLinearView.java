@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.search.frame.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Vertical LinearLayout that holds the header views one under another.

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.event.SearchEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Rebuilds the list headers from the theme of the total search result, but only on refresh.

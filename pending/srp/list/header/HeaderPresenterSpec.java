@@ -1,6 +1,6 @@
 package srp.list.header;
 
-import app.search.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract binding HeaderContainer to HeaderWidget; it adds no methods.

@@ -9,16 +9,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.module.srp.base.BaseSrpWidget;
-import app.search.frame.core.module.srp.base.DataKey;
-import app.search.frame.core.module.srp.base.ItemData;
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.Widget;
-import app.search.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import search.presenter.factory.ViewFactories;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import search.childpage.widget.ChildPagePresenterContract;
 import search.childpage.widget.ChildPageViewContract;
 
-import search.frame.factory.Factory;
-import search.frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import search.srp.scroll.view.ScrollContainer;
 
 /**

@@ -15,7 +15,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
 
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.suggestion.cell.BaseSuggestionViewHolder;
 import suggestion.navigation.ListNavigationTarget;
 import app.searchtrack.SearchUtTracker;

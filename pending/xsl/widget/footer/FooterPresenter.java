@@ -1,6 +1,6 @@
 package xsl.widget.footer;
 
-import app.search.frame.core.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * 加载更多的Presenter

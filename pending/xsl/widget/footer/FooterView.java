@@ -2,7 +2,7 @@ package xsl.widget.footer;
 
 import android.widget.FrameLayout;
 
-import app.search.frame.core.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * 加载更多的视图

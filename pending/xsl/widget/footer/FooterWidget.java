@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.srp.page.widget.BaseSrpWidget;
-import app.search.frame.core.srp.page.widget.PageHost;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.Widget;
-import app.search.frame.core.widget.WidgetContext;
-import app.search.frame.core.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 /**
  * 加载更多的Widget

@@ -4,13 +4,13 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.xsl.module.XslDatasource;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
-import app.search.frame.core.event.ListStyleChangedEvent;
-import app.search.frame.core.event.LoadingBindEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.ListStyleChangedEvent;
+import com.taobao.android.searchbaseframe.event.LoadingBindEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import search.childpage.params.IndexPair;
-import app.search.frame.core.xsl.layout.LayoutInfo;
+import com.taobao.android.searchbaseframe.xsl.layout.LayoutInfo;
 
 import java.util.List;
 

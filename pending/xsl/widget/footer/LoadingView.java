@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import app.search.frame.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * 加载更多的视图

@@ -15,11 +15,11 @@ import d.n.a.k_2;
 import d.n.a.n_2;
 import d.n.a.r_2;
 
-import app.search.frame.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import fragment.host.FragmentHost;
-import app.search.frame.core.business.srp.base.ItemData;
-import app.search.frame.core.business.srp.base.PageHost;
-import app.search.frame.core.util.SdkLog;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,17 +1,17 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 import android.view.View;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 import com.zalnotra.android.search.srp.filter.bean.MultiFilterGroupBean;
 
-import g.r.f.u.v.d_2;
 
 /**
  * Presenter for one multi-select filter group, where each option click toggles one value of a
  * search parameter.
  */
-public interface MultiFilterPresenter extends d_2<MultiFilterView, MultiFilterWidget> {
+public interface MultiFilterPresenter extends BasePresenterContract<MultiFilterView, MultiFilterWidget> {
 
     void bindGroup(MultiFilterGroupBean groupBean);
 

@@ -1,5 +1,6 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import android.view.View;
 
 import com.zalnotra.android.search.srp.datasource.LasLocalManager;
@@ -14,12 +15,11 @@ import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
 import app.srp.filter.widget.ScrollToViewEvent;
 import g.r.f.u.l.p_2;
-import g.r.f.u.v.a_2;
 
 import java.util.Collections;
 import java.util.List;
 
-public class MultiFilterPresenterImpl extends a_2<MultiFilterView, MultiFilterWidget>
+public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, MultiFilterWidget>
         implements MultiFilterPresenter {
 
     public MultiFilterGroupBean groupBean;

@@ -1,13 +1,13 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import g.r.f.u.v.f_2;
 
-public interface MultiFilterView extends f_2<ViewGroup, MultiFilterPresenter> {
+public interface MultiFilterView extends ViewContract<ViewGroup, MultiFilterPresenter> {
 
     void setTitleAndCount(String title, int count, String pageName);
     /**

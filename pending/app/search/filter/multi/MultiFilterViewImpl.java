@@ -1,5 +1,6 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,9 +8,8 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
 import app.search.filter.tag.FilterTagGroup;
-import g.r.f.u.v.b_2;
 
-public class MultiFilterViewImpl extends b_2<ViewGroup, MultiFilterPresenter> implements MultiFilterView {
+public class MultiFilterViewImpl extends BaseView2<ViewGroup, MultiFilterPresenter> implements MultiFilterView {
 
     public ViewGroup rootView;
     public FilterTagGroup filterGroupView;

@@ -1,24 +1,24 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.MultiFilterGroupBean;
 
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Widget for a multi-select filter group. Each widget builds a new MultiFilterPresenterImpl and
  * MultiFilterViewImpl.
  */
-public class MultiFilterWidget extends j_2<
+public class MultiFilterWidget extends BaseWidgetPresenter<
         ViewGroup, MultiFilterView, MultiFilterPresenter, SrpComponent, MultiFilterGroupBean>
         implements MultiFilterContract {
 
-    public MultiFilterWidget(Activity context, i_2 widgetContext, SrpComponent model, ViewGroup parent, n_2 pageViewListener) {
+    public MultiFilterWidget(Activity context, WidgetContext widgetContext, SrpComponent model, ViewGroup parent, PageViewListener pageViewListener) {
         super(context, widgetContext, model, parent, pageViewListener);
     }
 

@@ -1,10 +1,10 @@
 package app.search.filter.price;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 import com.zalnotra.android.search.srp.filter.bean.PriceFilterGroupBean;
 
-import g.r.f.u.v.d_2;
 
-public interface PricePresenter extends d_2<PriceView, PriceWidget> {
+public interface PricePresenter extends BasePresenterContract<PriceView, PriceWidget> {
 
     void bindGroup(PriceFilterGroupBean groupBean);
     /**

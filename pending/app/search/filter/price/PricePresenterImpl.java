@@ -1,5 +1,6 @@
 package app.search.filter.price;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import android.text.TextUtils;
 
 import com.zalnotra.android.search.srp.filter.bean.PriceFilterGroupBean;
@@ -10,9 +11,8 @@ import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterChildPage;
 import app.srp.filter.widget.FilterResetEvent;
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.v.a_2;
 
-public class PricePresenterImpl extends a_2<PriceView, PriceWidget> implements PricePresenter {
+public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> implements PricePresenter {
 
     public PriceFilterGroupBean groupBean;
     public String selectedMin;

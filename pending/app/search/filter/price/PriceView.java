@@ -1,10 +1,10 @@
 package app.search.filter.price;
 
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import android.view.ViewGroup;
 
-import g.r.f.u.v.f_2;
 
-public interface PriceView extends f_2<ViewGroup, PricePresenter> {
+public interface PriceView extends ViewContract<ViewGroup, PricePresenter> {
 
     void setHints(String min, String max);
     void setTitle(String title);

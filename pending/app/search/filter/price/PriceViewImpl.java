@@ -1,5 +1,7 @@
 package app.search.filter.price;
 
+import com.taobao.android.searchbaseframe.util.NumberUtils;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -12,10 +14,8 @@ import android.widget.TextView;
 import com.zalnotra.android.search.srp.filter.price.LazadaLangInfo;
 import com.taobao.tmoversea.android.R;
 
-import g.r.f.u.u.g_2;
-import g.r.f.u.v.b_2;
 
-public class PriceViewImpl extends b_2<ViewGroup, PricePresenter>
+public class PriceViewImpl extends BaseView2<ViewGroup, PricePresenter>
         implements PriceView, TextView.OnEditorActionListener, View.OnFocusChangeListener {
 
     public ViewGroup rootView;
@@ -45,13 +45,13 @@ public class PriceViewImpl extends b_2<ViewGroup, PricePresenter>
     @Override
     public int getMinValue() {
         String minStr = minInput.getText().toString().trim();
-        return g_2.c(cleanNumber(minStr), Integer.MIN_VALUE);
+        return NumberUtils.c(cleanNumber(minStr), Integer.MIN_VALUE);
     }
 
     @Override
     public int getMaxValue() {
         String maxStr = maxInput.getText().toString().trim();
-        return g_2.c(cleanNumber(maxStr), Integer.MIN_VALUE);
+        return NumberUtils.c(cleanNumber(maxStr), Integer.MIN_VALUE);
     }
 
     @Override

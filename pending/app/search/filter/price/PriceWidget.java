@@ -1,23 +1,23 @@
 package app.search.filter.price;
 
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.PriceFilterGroupBean;
 
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Widget for the price range filter. Each widget builds a new PricePresenterImpl and
  * PriceViewImpl.
  */
-public class PriceWidget extends j_2<ViewGroup, PriceView, PricePresenter, SrpComponent, PriceFilterGroupBean>
+public class PriceWidget extends BaseWidgetPresenter<ViewGroup, PriceView, PricePresenter, SrpComponent, PriceFilterGroupBean>
         implements PriceContract {
 
-    public PriceWidget(Activity context, i_2 widgetContext, SrpComponent model, ViewGroup parent, n_2 pageViewListener) {
+    public PriceWidget(Activity context, WidgetContext widgetContext, SrpComponent model, ViewGroup parent, PageViewListener pageViewListener) {
         super(context, widgetContext, model, parent, pageViewListener);
     }
 

@@ -1,13 +1,13 @@
 package app.search.filter.rating;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 import com.zalnotra.android.search.srp.filter.bean.RatingFilterGroupBean;
 
-import g.r.f.u.v.d_2;
 
 /**
  * Presenter contract for the rating filter group on search results.
  */
-public interface RatingFilterPresenter extends d_2<RatingFilterView, RatingFilterWidget> {
+public interface RatingFilterPresenter extends BasePresenterContract<RatingFilterView, RatingFilterWidget> {
 
     void bindData(RatingFilterGroupBean groupBean);
 

@@ -1,14 +1,14 @@
 package app.search.filter.rating;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.zalnotra.android.search.srp.filter.bean.RatingFilterGroupBean;
 
 import app.search.result.parse.SrpDatasource;
 import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.v.a_2;
 
-public class RatingFilterPresenterImpl extends a_2<RatingFilterView, RatingFilterWidget> implements RatingFilterPresenter {
+public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, RatingFilterWidget> implements RatingFilterPresenter {
 
     /**
      * Set by bindData. Every handler below dereferences it, so binding must come first.

@@ -1,13 +1,13 @@
 package app.search.filter.rating;
 
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import android.view.ViewGroup;
 
-import g.r.f.u.v.f_2;
 
 /**
  * Rating filter view, where a rating of zero means nothing is selected.
  */
-public interface RatingFilterView extends f_2<ViewGroup, RatingFilterPresenter> {
+public interface RatingFilterView extends ViewContract<ViewGroup, RatingFilterPresenter> {
 
     void setTitle(String title);
 

@@ -1,5 +1,6 @@
 package app.search.filter.rating;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,12 @@ import android.widget.TextView;
 import com.zalnotra.android.search.uikit.LasRatingView;
 import com.taobao.tmoversea.android.R;
 
-import g.r.f.u.v.b_2;
 
 /**
  * Rating group inflated from las_filter_rating_group. It sends star picks and reset taps to the
  * presenter.
  */
-public class RatingFilterViewImpl extends b_2<ViewGroup, RatingFilterPresenter> implements RatingFilterView {
+public class RatingFilterViewImpl extends BaseView2<ViewGroup, RatingFilterPresenter> implements RatingFilterView {
 
     public ViewGroup rootView;
     public TextView titleView;

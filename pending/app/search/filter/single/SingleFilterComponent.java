@@ -1,13 +1,13 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.Widget;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.SingleFilterGroupBean;
 
-import g.r.f.u.v.g_2;
 
 /**
  * Binds a SingleFilterGroupBean to a ViewGroup-based option widget.
  */
-public interface SingleFilterComponent extends g_2<SingleFilterGroupBean, ViewGroup> {
+public interface SingleFilterComponent extends Widget<SingleFilterGroupBean, ViewGroup> {
 }

@@ -1,5 +1,6 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -15,9 +16,8 @@ import app.srp.filter.widget.ScrollToViewEvent;
 import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SrpTrackUtil;
 import g.r.f.u.l.p_2;
-import g.r.f.u.v.a_2;
 
-public class SingleFilterPresenterImpl extends a_2<SingleFilterView, SingleFilterWidget> implements SingleFilterPresenter {
+public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, SingleFilterWidget> implements SingleFilterPresenter {
     public SingleFilterGroupBean groupBean;
 
     @Override

@@ -1,16 +1,16 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import g.r.f.u.v.f_2;
 
 /**
  * Filter group of option tags that can fold and unfold.
  */
-public interface SingleFilterView extends f_2<ViewGroup, SingleFilterPresenter> {
+public interface SingleFilterView extends ViewContract<ViewGroup, SingleFilterPresenter> {
     void setGroupInfo(String title, int optionCount, String pageName);
 
     void addOption(String title, boolean isSelected, FilterItemKVBean bean);

@@ -1,5 +1,6 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,13 +8,12 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
 import app.search.filter.tag.FilterTagGroup;
-import g.r.f.u.v.b_2;
 
 /**
  * Builds the group on a FilterTagGroup and keeps the tag that was selected when options were
  * added.
  */
-public class SingleFilterViewImpl extends b_2<ViewGroup, SingleFilterPresenter> implements SingleFilterView {
+public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPresenter> implements SingleFilterView {
 
     public FilterTagGroup optionContainer;
     public View selectedView;

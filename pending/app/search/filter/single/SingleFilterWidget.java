@@ -1,22 +1,22 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.SingleFilterGroupBean;
 
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Single-choice filter widget. It creates its own view and presenter and hands each bound bean to
  * bindData.
  */
-public class SingleFilterWidget extends j_2<ViewGroup, SingleFilterView, SingleFilterPresenter, SrpComponent, SingleFilterGroupBean> implements SingleFilterComponent {
+public class SingleFilterWidget extends BaseWidgetPresenter<ViewGroup, SingleFilterView, SingleFilterPresenter, SrpComponent, SingleFilterGroupBean> implements SingleFilterComponent {
 
-    public SingleFilterWidget(Activity activity, i_2 widgetContext, SrpComponent component, ViewGroup parent, n_2 listener) {
+    public SingleFilterWidget(Activity activity, WidgetContext widgetContext, SrpComponent component, ViewGroup parent, PageViewListener listener) {
         super(activity, widgetContext, component, parent, listener);
     }
 

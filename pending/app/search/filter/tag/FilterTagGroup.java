@@ -15,7 +15,7 @@ import com.zalnotra.android.search.uikit.MaxFrameLayout;
 import com.taobao.tmoversea.android.R;
 
 import app.searchtrack.SrpTrackUtil;
-import app.lib.search.srp.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 /**
  * 筛选Tag分组

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.taobao.tmoversea.android.R;
 
-import app.lib.search.srp.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 /**
  * 地址Tag分组

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import app.lib.search.srp.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 /**
  * 各种Tag

@@ -12,7 +12,7 @@ import com.taobao.tmoversea.android.R;
 
 import search.srp.footer.FooterPresenterContract;
 import search.srp.footer.FooterView;
-import app.lib.search.srp.view.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * 底部显示加载状态的View

@@ -10,7 +10,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import java.util.List;
 import java.util.Map;
 
-import app.base.search.data.source.cell.BaseCellParser;
+import com.taobao.android.searchbaseframe.parse.BaseCellParser;
 
 /**
  * Parses "nt_rcmd_product" cells and sorts their icons into display slots.

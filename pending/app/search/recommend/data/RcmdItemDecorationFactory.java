@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.base.search.data.source.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import srp.list.decoration.ListItemDecoration;
-import app.base.search.list.view.BaseListView;
-import app.base.search.util.DensityUtil;
+import com.taobao.android.searchbaseframe.list.BaseListView;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.search.result.GridItemDecoration;
 
 public class RcmdItemDecorationFactory implements BaseListView.ItemDecorationCreator {

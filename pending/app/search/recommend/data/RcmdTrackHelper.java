@@ -12,7 +12,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import java.util.List;
 
 import app.abtest.AbTestUtil;
-import app.base.search.data.source.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.base.track.TrackParams2;
 import app.base.track.UrlBuilder;
 import app.recommend.data.RcmdDataSource;

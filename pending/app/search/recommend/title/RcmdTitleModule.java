@@ -2,7 +2,7 @@ package app.search.recommend.title;
 
 import com.zalnotra.android.search.recommend.title.RcmdTitleBean;
 
-import app.base.search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class RcmdTitleModule extends BasePresenter2<RcmdTitleView, RcmdTitleWidget> {
 

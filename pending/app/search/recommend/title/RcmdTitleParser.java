@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 import com.zalnotra.android.search.recommend.title.RcmdTitleBean;
 
-import app.base.search.data.source.mod.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Parses modules of type "nt_rcmd_title" into a RcmdTitleBean.

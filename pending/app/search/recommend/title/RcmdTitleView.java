@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import app.base.search.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 public class RcmdTitleView extends BaseView2<ViewGroup, RcmdTitleModule> {
     public ViewGroup container;

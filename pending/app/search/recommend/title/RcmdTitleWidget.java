@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.recommend.title.RcmdTitleBean;
 
-import app.base.search.widget.BaseWidgetPresenter;
-import app.base.search.widget.PageViewListener;
-import app.base.search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.recommend.data.RcmdPresenter;
 
 /**

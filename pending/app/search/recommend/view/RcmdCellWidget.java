@@ -27,11 +27,11 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.ut.mini.UTAnalytics;
 
-import app.core.event.EventDispatcher;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
 import app.core.state.StateEvent;
-import app.core.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.core.util.NumberUtil;
-import app.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.image.callback.ImageCallback;

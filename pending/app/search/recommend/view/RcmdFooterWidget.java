@@ -13,7 +13,7 @@ import android.content.Context;
 
 import app.srp.footer.FooterPresenterApi;
 import app.srp.footer.FooterViewApi;
-import app.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * 推荐列表底栏

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import search.srp.error.ErrorPresenterContract;
 import search.srp.error.ErrorView;
-import app.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.search.view.ErrorViewHolder;
 
 public class RcmdTipWidget extends BaseView2<FrameLayout, ErrorPresenterContract> implements ErrorView, View.OnClickListener {

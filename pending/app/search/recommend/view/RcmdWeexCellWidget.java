@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.core.ScreenConfig;
-import app.core.module.page.factory.PageHost;
-import app.core.util.DensityUtil;
-import app.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.weex.base.component.BaseListComponent;
 import app.list.weex.event.WeexCellEvent;
 import app.list.padding.ListPaddingProvider;

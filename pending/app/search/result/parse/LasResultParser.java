@@ -20,7 +20,7 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 import app.icon.IconClassParser;
 import app.list.padding.ListPaddingProvider;
 import app.list.padding.SdkHolder;
-import app.frame.base.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 
 import java.util.ArrayList;
 import java.util.List;

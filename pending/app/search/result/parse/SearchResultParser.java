@@ -9,9 +9,9 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultMainInfoBean;
 import com.taobao.android.searchbaseframe.datasource.impl.cell.BaseCellBean;
 
-import app.frame.base.core.CoreContext;
-import app.frame.base.core.datasource.convert.BaseResultConverter;
-import app.frame.base.core.template.parse.TemplateListParser;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.parse.BaseResultConverter;
+import com.taobao.android.searchbaseframe.parse.TemplateListParser;
 
 import java.util.ArrayList;
 import java.util.List;

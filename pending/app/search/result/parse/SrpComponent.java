@@ -1,11 +1,13 @@
 package app.search.result.parse;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.ChildPageCreator;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.zalnotra.catalog.tracker.ScreenType;
 import com.zalnotra.core.catalog.SearchParams;
 
 import java.util.Map;
 
-public class SrpComponent extends g.r.f.u.f.e.r.f_2<SrpDatasource> {
+public class SrpComponent extends PageHost<SrpDatasource> {
 
     public final SearchParams searchParams;
     public final SrpState controller;
@@ -35,7 +37,7 @@ public class SrpComponent extends g.r.f.u.f.e.r.f_2<SrpDatasource> {
 
         // Factory for per-tab components: each tab gets a new datasource seeded with a snapshot of
         // the current params plus its own "tab" value.
-        o(new g.r.f.u.f.e.r.d_2() {
+        o(new ChildPageCreator() {
             @Override
             public SrpComponent a(String tab) {
 

@@ -1,5 +1,9 @@
 package app.search.result.parse;
 
+import com.taobao.android.searchbaseframe.datasource.RequestAdapter;
+import com.taobao.android.searchbaseframe.datasource.SearchConfig;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -20,7 +24,7 @@ import java.util.Map;
  * trackingName is static, so every instance reports the name passed to the most recently
  * constructed SrpDatasource, including ones built by the no-argument constructor.
  */
-public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalManager> {
+public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalManager> {
 
     public String customTitle;
 
@@ -110,7 +114,7 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
     }
 
     @Override
-    public boolean onPostRequest(LasSearchResult result, g.r.f.u.k.a_2.b_2 requestTag, long parseTime, g.r.f.u.r.d_2 searchConfig) {
+    public boolean onPostRequest(LasSearchResult result, SearchTask.Tag requestTag, long parseTime, SearchConfig searchConfig) {
         boolean postResult = super.onPostRequest(result, requestTag, parseTime, searchConfig);
 
         LasSearchResult srpResult = result;
@@ -189,7 +193,7 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
     }
 
     @Override
-    public g.r.f.u.k.f.b_2<LasSearchResult> onCreateRequestAdapter() {
+    public RequestAdapter<LasSearchResult> onCreateRequestAdapter() {
         return new SrpRequestAdapter(c());
     }
 

@@ -1,16 +1,19 @@
 package app.search.result.parse;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.XslPageConfig;
+import com.taobao.android.searchbaseframe.context.BaseSearchContext;
+
 /**
  * Holds the title and autoRefresh flag that every SrpComponent built on this state reads and
  * writes; autoRefresh starts false.
  */
-public class SrpState extends g.r.f.u.f.e.r.e_2<SrpDatasource> {
+public class SrpState extends XslPageConfig<SrpDatasource> {
 
     public String title;
 
     public boolean autoRefresh = false;
 
-    public SrpState(SrpDatasource datasource, g.r.f.u.i.a_2 runtimeContext) {
+    public SrpState(SrpDatasource datasource, BaseSearchContext runtimeContext) {
         super(datasource, runtimeContext);
     }
 

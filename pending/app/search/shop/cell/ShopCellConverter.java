@@ -7,7 +7,7 @@ import com.zalnotra.android.search.srp.cell.shop.ShopCellBean;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import app.frame.base.core.datasource.cell.parse.BaseCellParser;
+import com.taobao.android.searchbaseframe.parse.BaseCellParser;
 
 import java.util.List;
 import java.util.Map;

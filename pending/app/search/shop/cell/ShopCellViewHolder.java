@@ -24,8 +24,8 @@ import app.search.config.SearchConfig;
 import app.search.result.parse.SrpComponent;
 import app.searchtrack.SrpTrackUtil;
 import las.cell.AbstractLasCell;
-import app.frame.base.core.util.DensityUtil;
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.List;
 

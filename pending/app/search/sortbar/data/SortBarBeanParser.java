@@ -1,5 +1,6 @@
 package app.search.sortbar.data;
 
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
@@ -7,12 +8,11 @@ import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarBean;
 import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
 
 import app.list.padding.SdkHolder;
-import g.r.f.u.k.e.f.a_2;
 
 /**
  * Parses the module keyed "nt_sortbar" (see c()) into a LasSrpSortBarBean.
  */
-public class SortBarBeanParser extends a_2<LasSrpSortBarBean, LasSearchResult> {
+public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearchResult> {
     @Override
     public Class<LasSrpSortBarBean> b() {
         return LasSrpSortBarBean.class;

@@ -1,5 +1,6 @@
 package app.search.sortbar.droplist;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import android.view.View;
 
 import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
@@ -8,7 +9,6 @@ import app.srp.filter.event.ClearEvent;
 import app.srp.filter.event.ResetEvent;
 import app.srp.filter.event.SelectSortBarItemEvent;
 import app.srp.filter.event.ShowSortBarEvent;
-import g.r.f.u.v.a_2;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * dropListShown tracks whether the popup is open. Every close path clears it and posts ResetEvent
  * to "childPageWidget".
  */
-public class SortBarDropListPresenterImpl extends a_2<SortBarDropListView, SortBarDropListWidget> implements SortBarDropListPresenter {
+public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropListView, SortBarDropListWidget> implements SortBarDropListPresenter {
     public boolean dropListShown = false;
 
     @Override

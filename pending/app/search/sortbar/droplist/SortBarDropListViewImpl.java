@@ -1,5 +1,8 @@
 package app.search.sortbar.droplist;
 
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,15 +20,12 @@ import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
 import com.taobao.tmoversea.android.R;
 
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.a_2;
-import g.r.f.u.u.k_2;
-import g.r.f.u.v.b_2;
 
 /**
  * Drop list shown in a PopupWindow under the anchor, with one row per sort item in
  * dropListContainer.
  */
-public class SortBarDropListViewImpl extends b_2<LinearLayout, SortBarDropListPresenter> implements SortBarDropListView, View.OnClickListener {
+public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDropListPresenter> implements SortBarDropListView, View.OnClickListener {
     public LinearLayout dropListContainer;
     public PopupWindow dropListPopup;
     public LayoutInflater layoutInflater;
@@ -73,12 +73,12 @@ public class SortBarDropListViewImpl extends b_2<LinearLayout, SortBarDropListPr
         });
         // 0 turns off the window animation. Each row plays its own animation in addDropListItem.
         dropListPopup.setAnimationStyle(0);
-        dropListPopup.setWidth(a_2.b);
+        dropListPopup.setWidth(ScreenConfig.b);
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        // Fills from the anchor's bottom edge down to a_2.a. Example: a_2.a 2000, anchor top 300,
+        // Fills from the anchor's bottom edge down to ScreenConfig.a. Example: ScreenConfig.a 2000, anchor top 300,
         // height 100 gives 1600.
-        int dropHeight = a_2.a - location[1] - anchorView.getHeight();
+        int dropHeight = ScreenConfig.a - location[1] - anchorView.getHeight();
         dropListPopup.setHeight(dropHeight);
         // Gravity 0 uses absolute coordinates: x 0, y at the anchor's bottom (400 in the example
         // above).
@@ -109,7 +109,7 @@ public class SortBarDropListViewImpl extends b_2<LinearLayout, SortBarDropListPr
             itemTextV.setTextColor(normalColor);
             selectV.setVisibility(View.GONE);
         }
-        itemTextV.setTextSize(TypedValue.COMPLEX_UNIT_PX, k_2.a(12.0F));
+        itemTextV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.a(12.0F));
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.las_sortbar_droplist_anim);
         itemView.startAnimation(animation);
         itemView.setOnClickListener(new View.OnClickListener() {

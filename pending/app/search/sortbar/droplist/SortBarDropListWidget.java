@@ -1,5 +1,11 @@
 package app.search.sortbar.droplist;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -7,27 +13,21 @@ import android.widget.LinearLayout;
 import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
 
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.f.e.r.b_2;
-import g.r.f.u.j.a_2;
-import g.r.f.u.v.g_2;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 import java.util.List;
 
 /**
- * Drop-list child widget. The factory passes the b_2 fields a to e in constructor order.
+ * Drop-list child widget. The factory passes the ItemData fields a to e in constructor order.
  */
-public class SortBarDropListWidget extends j_2<LinearLayout, SortBarDropListView, SortBarDropListPresenter, SrpComponent, List<LasSrpSortBarItemBean>> implements g_2 {
-    public static final a_2<b_2, SortBarDropListWidget> factory = new a_2<b_2, SortBarDropListWidget>() {
+public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, SortBarDropListView, SortBarDropListPresenter, SrpComponent, List<LasSrpSortBarItemBean>> implements Widget {
+    public static final Factory<ItemData, SortBarDropListWidget> factory = new Factory<ItemData, SortBarDropListWidget>() {
         @Override
-        public SortBarDropListWidget a(b_2 i) {
+        public SortBarDropListWidget a(ItemData i) {
             return new SortBarDropListWidget(i.a, i.b, (SrpComponent) i.c, i.d, i.e);
         }
     };
 
-    public SortBarDropListWidget(Activity activity, i_2 wc, SrpComponent root, ViewGroup parent, n_2 pvl) {
+    public SortBarDropListWidget(Activity activity, WidgetContext wc, SrpComponent root, ViewGroup parent, PageViewListener pvl) {
         super(activity, wc, root, parent, pvl);
     }
 

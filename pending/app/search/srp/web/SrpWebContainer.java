@@ -2,7 +2,7 @@ package app.search.srp.web;
 
 import android.view.ViewGroup;
 
-import app.framework.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import app.web.view.WebPageView;
 
 public interface SrpWebContainer extends ViewContract<ViewGroup, SrpWebPresenter> {

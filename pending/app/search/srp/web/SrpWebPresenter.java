@@ -2,7 +2,7 @@ package app.search.srp.web;
 
 import android.os.Bundle;
 
-import app.framework.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 import app.web.view.WebPageListener;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zalnotra.catalog.entities.CatalogPresentationType;
 
-import app.framework.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import app.search.config.SearchConfig;
 import app.search.result.SearchNavigator;
 import app.search.result.parse.SrpComponent;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import app.framework.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.web.view.WebPageViewImpl;
 import app.web.view.WebPageView;
 import ui.widget.menu.MenuInteractionListener;

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.framework.widget.BaseWidgetPresenter;
-import app.framework.widget.PageViewListener;
-import app.framework.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.result.parse.SrpComponent;
 
 /**

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
-import frame.factory.Factory;
-import frame.widget.BaseWidgetPresenter;
-import frame.widget.PageViewListener;
-import frame.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.List;
 

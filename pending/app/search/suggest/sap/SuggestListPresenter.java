@@ -4,8 +4,8 @@ import com.taobao.android.searchbaseframe.parse.TypedBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
 import app.search.suggestion.cell.adapter.SuggestionListAdapter;
-import frame.factory.Factory;
-import frame.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.search.suggest.sap;
 
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
-import frame.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.taobao.uikit.feature.view.TRecyclerView;
 
-import frame.factory.Factory;
-import frame.util.ViewStyler;
-import frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * This is the view side: a FrameLayout wrapping a two-column, vertically scrolling staggered grid.

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
-import frame.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
 import app.searchtrack.SearchUtTracker;
-import searchframe.base.list.EventDispatcher;
-import searchframe.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public abstract class BaseSuggestionViewHolder extends EventDispatcher<SuggestionCommonCellBean, Void> implements View.OnClickListener {
 

@@ -19,17 +19,17 @@ import com.taobao.uikit.feature.view.TRecyclerView;
 
 import d.f.h_2;
 
-import app.search.frame.core.base.ExposableViewHolder;
-import app.search.frame.core.base.list.impl.BaseListAdapter;
-import app.search.frame.core.base.list.impl.BaseListPresenter;
-import app.search.frame.core.base.page.host.PageHost;
-import app.search.frame.core.base.page.host.XslPageConfig;
-import app.search.frame.core.data.CellExposureListener;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.CellTypeChangedEvent;
-import app.search.frame.core.event.ListStyleChangedEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.style.ListStyleHolder;
+import com.taobao.android.searchbaseframe.widget.ExposableViewHolder;
+import com.taobao.android.searchbaseframe.list.BaseListAdapter;
+import com.taobao.android.searchbaseframe.list.BaseListPresenter;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.XslPageConfig;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.CellTypeChangedEvent;
+import com.taobao.android.searchbaseframe.event.ListStyleChangedEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.list.ListStyleHolder;
 import search.childpage.params.IndexPair;
 import search.childpage.params.Offset;
 import search.childpage.params.Position;

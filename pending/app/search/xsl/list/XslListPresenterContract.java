@@ -1,7 +1,7 @@
 package app.search.xsl.list;
 
-import app.search.frame.core.base.WidgetLifecycle;
-import app.search.frame.core.base.list.impl.BaseListPresenterContract;
+import com.taobao.android.searchbaseframe.widget.WidgetLifecycle;
+import com.taobao.android.searchbaseframe.list.BaseListPresenterContract;
 
 /**
  * Presenter side of the Xsl list; reportExposure lets the widget re-run exposure.

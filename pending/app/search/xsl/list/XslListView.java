@@ -11,9 +11,9 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.android.searchbaseframe.xsl.SFXslConfig;
 
-import app.search.frame.core.base.list.impl.BaseListView;
-import app.search.frame.core.util.DensityUtil;
-import app.search.frame.core.util.ViewStyler;
+import com.taobao.android.searchbaseframe.list.BaseListView;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 import app.search.frame.core.xsl.decoration.SpacingItemDecoration;
 import app.ui.sticky.StickyLayout;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.search.frame.core.base.list.impl.BaseListViewContract;
+import com.taobao.android.searchbaseframe.list.BaseListViewContract;
 
 /**
  * View calls XslListPresenter uses for header, footer padding, margins and scrolling.

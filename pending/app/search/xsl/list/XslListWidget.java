@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import app.search.frame.core.base.list.impl.BaseListWidget;
-import app.search.frame.core.base.page.host.ItemData;
-import app.search.frame.core.base.page.host.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.widget.ItemAdapter;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.WidgetContext;
-import app.search.frame.core.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 /**
  * List widget whose header, footer, item, empty, presenter and view all come from the

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import app.search.frame.core.base.WidgetLifecycle;
-import app.search.frame.core.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetLifecycle;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Widget contract that also carries PartnerRecyclerView.b_2 and lifecycle callbacks.

@@ -1,10 +1,10 @@
 package app.srp.filter.chart;
 
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.n_2;
 import app.search.filter.single.SingleFilterWidget;
 import app.search.result.parse.SrpComponent;
 
@@ -14,7 +14,7 @@ import app.search.result.parse.SrpComponent;
  */
 public class ChartWidget extends SingleFilterWidget implements ChartWidgetContract {
 
-    public ChartWidget(Activity activity, i_2 widgetContext, SrpComponent srpComponent, ViewGroup parentView, n_2 parentCallback) {
+    public ChartWidget(Activity activity, WidgetContext widgetContext, SrpComponent srpComponent, ViewGroup parentView, PageViewListener parentCallback) {
         super(activity, widgetContext, srpComponent, parentView, parentCallback);
     }
 

@@ -1,5 +1,6 @@
 package app.srp.filter.location;
 
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import app.search.result.ActivePageComponent;
 import app.searchtrack.SrpTrackUtil;
 import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
-import g.r.f.u.v.a_2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Holds at most one selected group and one selected item; when an item is selected, its containing
  * group is the selected group.
  */
-public class LocationPresenter extends a_2<LocationView, LocationWidget> implements LocationCallback{
+public class LocationPresenter extends BasePresenter2<LocationView, LocationWidget> implements LocationCallback{
     public LocationFilterGroupBean locationFilter;
     public LocationFilterGroupBean.Item selectedItem;
     public LocationFilterGroupBean.LocationGroup selectedGroup;

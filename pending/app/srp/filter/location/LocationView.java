@@ -1,17 +1,17 @@
 package app.srp.filter.location;
 
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.LocationFilterGroupBean;
 
-import g.r.f.u.v.f_2;
 
 /**
  * Rendering operations for the location filter; the presenter decides what is selected and the
  * view only draws the tag rows.
  */
-public interface LocationView extends f_2<ViewGroup, LocationCallback> {
+public interface LocationView extends ViewContract<ViewGroup, LocationCallback> {
 
     void clearOptions();
     void addItemOption(String text, boolean selected, LocationFilterGroupBean.Item item);

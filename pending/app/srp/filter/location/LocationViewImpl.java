@@ -1,5 +1,6 @@
 package app.srp.filter.location;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,13 +8,12 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.LocationFilterGroupBean;
 
 import app.search.filter.tag.LocationTagGroup;
-import g.r.f.u.v.b_2;
 
 /**
  * Draws location options through a LocationTagGroup: groups go in the first row and the chosen
  * group's items in the second.
  */
-public class LocationViewImpl extends b_2<ViewGroup, LocationCallback> implements LocationView {
+public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> implements LocationView {
 
     public ViewGroup panel;
     public LocationTagGroup tagGroup;

@@ -1,24 +1,24 @@
 package app.srp.filter.location;
 
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.LocationFilterGroupBean;
 
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.j_2;
-import g.r.f.u.v.n_2;
 
 /**
  * Location filter widget that pairs LocationPresenter with LocationViewImpl; filter data enters
  * only through bindFilter.
  */
-public class LocationWidget extends j_2<ViewGroup, LocationView, LocationCallback, SrpComponent,
+public class LocationWidget extends BaseWidgetPresenter<ViewGroup, LocationView, LocationCallback, SrpComponent,
         LocationFilterGroupBean> implements LocationDataView {
 
-    public LocationWidget(Activity activity, i_2 widgetContext, SrpComponent srpComponent,
-                          ViewGroup parentView, n_2 parentCallback) {
+    public LocationWidget(Activity activity, WidgetContext widgetContext, SrpComponent srpComponent,
+                          ViewGroup parentView, PageViewListener parentCallback) {
         super(activity, widgetContext, srpComponent, parentView, parentCallback);
     }
 

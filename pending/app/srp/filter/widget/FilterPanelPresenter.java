@@ -1,6 +1,6 @@
 package app.srp.filter.widget;
 
-import app.framework.search.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Actions the filter panel view forwards: scroll, done, cancel and reset.

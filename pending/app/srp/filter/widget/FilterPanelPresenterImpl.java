@@ -27,17 +27,17 @@ import com.zalnotra.android.search.srp.filter.bean.RatingFilterGroupBean;
 import com.zalnotra.android.search.srp.filter.bean.SingleFilterGroupBean;
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
 
-import app.framework.search.core.event.PageVisibilityEvent;
-import app.framework.search.core.event.ReloadFilterEvent;
-import app.framework.search.core.event.SearchResultEvent;
-import app.framework.search.core.mvp.BasePresenter;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ReloadFilterEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Drives the filter side panel. childPageOpen says whether group widgets have been built.
  * waitingForResult is set by showPanel and cleared by dismiss, and it decides whether a reload
  * rebuilds content.
  */
-public class FilterPanelPresenterImpl extends BasePresenter<FilterPanelView, SrpFilterWidget> implements FilterPanelPresenter {
+public class FilterPanelPresenterImpl extends BasePresenter2<FilterPanelView, SrpFilterWidget> implements FilterPanelPresenter {
     public boolean childPageOpen = false;
     public FilterBean filter;
     /** 是否响应过滤结果 */

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.framework.search.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * Side filter panel whose content is one group view per filter group.

@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import app.search.view.ErrorViewHolder;
 import com.zalnotra.android.search.uikit.ObservableScrollView;
 import com.taobao.tmoversea.android.R;
-import app.framework.search.core.mvp.BaseView;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Side panel over a dark shadow. root starts GONE and slides in when shown; the hiding flag keeps
  * a second hide from starting mid-animation.
  */
-public class FilterPanelViewImpl extends BaseView<ViewGroup, FilterPanelPresenter> implements FilterPanelView, View.OnClickListener {
+public class FilterPanelViewImpl extends BaseView2<ViewGroup, FilterPanelPresenter> implements FilterPanelView, View.OnClickListener {
     public FrameLayout root;
     public ViewGroup panel;
     public ObservableScrollView scrollView;

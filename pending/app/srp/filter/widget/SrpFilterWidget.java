@@ -1,5 +1,10 @@
 package app.srp.filter.widget;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +27,6 @@ import app.search.filter.single.SingleFilterWidget;
 import search.srp.filter.sizegroup.SizeFilterModel;
 import search.srp.filter.sizegroup.SizeFilterWidget;
 import app.search.result.parse.SrpComponent;
-import g.r.f.u.f.e.r.c_2;
-import g.r.f.u.v.g_2;
-import g.r.f.u.v.i_2;
-import g.r.f.u.v.n_2;
-import g.r.f.u.v.o_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +36,17 @@ import java.util.List;
  * a1().getGroupContainer() and records it in childWidgets, so destroyChildWidgets can release all
  * of them together.
  */
-public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> implements g_2{
+public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> implements Widget{
 
     /**
      * Filled only by the create* methods below and emptied only by destroyChildWidgets.
      */
-    public List<g_2<? extends BaseFilterGroupBean, ? extends View>> childWidgets = new ArrayList<>();
+    public List<Widget<? extends BaseFilterGroupBean, ? extends View>> childWidgets = new ArrayList<>();
 
-    public SrpFilterWidget(Activity activity, i_2 widgetContext, SrpComponent srpComponent, ViewGroup parent, final n_2 listener) {
+    public SrpFilterWidget(Activity activity, WidgetContext widgetContext, SrpComponent srpComponent, ViewGroup parent, final PageViewListener listener) {
         // This callback decides where the panel's own view is attached. Removal in a must use the
         // same branch as addition in b, so the view is detached from the parent it was added to.
-        super(activity, widgetContext, srpComponent, parent, new n_2() {
+        super(activity, widgetContext, srpComponent, parent, new PageViewListener() {
             @Override
             public void a(View view) {
                 // In auto-refresh mode the panel lives in the activity's content view.
@@ -58,9 +58,9 @@ public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanel
                         contentGroup.removeView(view);
                     }
                 } else {
-                    // Assumes widgetContext is an o_2 whose y0() is an SrpPageWidget; any other
+                    // Assumes widgetContext is an BaseWidgetPresenter whose y0() is an SrpPageWidget; any other
                     // type makes this cast throw ClassCastException.
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((o_2)widgetContext).y0();
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter)widgetContext).y0();
                     pageWidget.a1().removeGroupView(view);
                 }
             }
@@ -73,7 +73,7 @@ public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanel
                         contentGroup.addView(view);
                     }
                 } else {
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((o_2)widgetContext).y0();
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter)widgetContext).y0();
                     pageWidget.a1().addGroupView(view);
                 }
             }
@@ -154,7 +154,7 @@ public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanel
      * children again without this call keeps the old entries.
      */
     public void destroyChildWidgets() {
-        for (g_2<? extends BaseFilterGroupBean, ? extends View> widget : childWidgets) {
+        for (Widget<? extends BaseFilterGroupBean, ? extends View> widget : childWidgets) {
             widget.T();
         }
         childWidgets.clear();
@@ -169,7 +169,7 @@ public class SrpFilterWidget extends c_2<ViewGroup, FilterPanelView, FilterPanel
      * Child callback that always routes a child's view into this panel's group views and ignores
      * auto-refresh mode.
      */
-    public class FilterContainerCallback implements n_2 {
+    public class FilterContainerCallback implements PageViewListener {
 
         @Override
         public void a(View view) {

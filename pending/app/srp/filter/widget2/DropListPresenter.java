@@ -2,7 +2,7 @@ package app.srp.filter.widget2;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import platform.search.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Description : Presenter for SortBarDropListWidget

@@ -9,7 +9,7 @@ import app.srp.filter.event.ShowFilterEvent;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import platform.search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 

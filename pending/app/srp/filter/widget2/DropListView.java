@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import platform.search.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 import java.util.List;
 

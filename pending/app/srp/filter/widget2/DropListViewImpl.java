@@ -20,9 +20,9 @@ import com.taobao.tmoversea.android.R;
 
 import app.search.filter.tag.TagViews;
 
-import platform.search.ScreenConfig;
-import platform.search.util.DensityUtil;
-import platform.search.widget.BaseView2;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 import java.util.List;
 

@@ -8,11 +8,11 @@ import app.search.result.parse.SrpComponent;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import platform.search.component.args.ItemData;
-import platform.search.factory.Factory;
-import platform.search.widget.BaseWidgetPresenter;
-import platform.search.widget.PageViewListener;
-import platform.search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.List;
 

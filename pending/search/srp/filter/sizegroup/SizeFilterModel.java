@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
 
-import searchframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
  * Widget side of the size group, bound with a SizeFilterContainerBean.

@@ -3,7 +3,7 @@ package search.srp.filter.sizegroup;
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
 
-import searchframe.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter contract for one size filter group. bind must run before onItemSelected, because the

@@ -9,8 +9,8 @@ import app.search.result.parse.SrpDatasource;
 import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
 import app.searchtrack.SrpTrackUtil;
-import searchframe.event.PageVisibilityEvent;
-import searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, SizeFilterWidget> implements SizeFilterPresenter {
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterBean;
 
-import searchframe.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 import java.util.List;
 

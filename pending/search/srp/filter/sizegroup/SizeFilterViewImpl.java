@@ -16,8 +16,8 @@ import com.zalnotra.android.search.uikit.MaxFrameLayout;
 import com.zalnotra.android.search.uikit.WrapViewPager;
 import com.taobao.tmoversea.android.R;
 
-import searchframe.util.DensityUtil;
-import searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 import search.srp.filter.sizegroup.pager.SizePagerAdapter;
 import search.srp.filter.sizegroup.pager.SizeTransformer;

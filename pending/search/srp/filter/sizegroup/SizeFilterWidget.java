@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
 
 import app.search.result.parse.SrpComponent;
-import searchframe.widget.BaseWidgetPresenter;
-import searchframe.widget.PageViewListener;
-import searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Builds SizePresenterImpl and SizeFilterViewImpl, and forwards data binding to the presenter.

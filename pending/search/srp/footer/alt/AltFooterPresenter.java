@@ -2,10 +2,10 @@ package search.srp.footer.alt;
 
 import com.taobao.android.searchbaseframe.datasource.result.SearchResult;
 
-import search.datasource.SearchController;
-import search.event.PageVisibilityEvent;
-import search.event.SearchResultEvent;
-import search.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import search.srp.page.event.StopLoadingEvent;
 
 /**
@@ -33,7 +33,7 @@ public class AltFooterPresenter extends BasePresenter2<AltFooterView, AltFooterW
             getIView().setLoading(false);
         }
 
-        SearchController controller = getWidget().getModel().getPageDataSource();
+        SearchDataSource controller = getWidget().getModel().getPageDataSource();
         SearchResult result = controller.getLastSearchResult();
         // Once a result succeeds, later search results are ignored. Stop-loading and visibility
         // events still arrive through the widget subscription.

@@ -1,6 +1,6 @@
 package search.srp.footer.alt;
 
-import search.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter side of the alternative footer; exposes retry to its view.

@@ -2,7 +2,7 @@ package search.srp.footer.alt;
 
 import android.widget.FrameLayout;
 
-import search.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * The alternative footer only supports loading and reset states.

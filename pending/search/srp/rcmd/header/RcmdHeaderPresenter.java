@@ -1,7 +1,7 @@
 package search.srp.rcmd.header;
 
-import search.sdk.frame.core.factory.Factory;
-import search.sdk.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class RcmdHeaderPresenter extends BasePresenter2<RcmdHeaderViewContract, RcmdHeaderWidget> implements RcmdHeaderPresenterContract {
 

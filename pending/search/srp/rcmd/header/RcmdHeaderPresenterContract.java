@@ -1,6 +1,6 @@
 package search.srp.rcmd.header;
 
-import search.sdk.frame.core.mvp.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Presenter side of the recommend header, bound to its view contract and widget.

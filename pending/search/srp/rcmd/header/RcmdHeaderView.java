@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.taobao.tmoversea.android.R;
 
-import search.sdk.frame.core.factory.Factory;
-import search.sdk.frame.core.mvp.BaseView2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 public class RcmdHeaderView extends BaseView2<FrameLayout, RcmdHeaderPresenterContract> implements RcmdHeaderViewContract {
 

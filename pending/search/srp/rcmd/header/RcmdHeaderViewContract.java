@@ -3,7 +3,7 @@ package search.srp.rcmd.header;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import search.sdk.frame.core.mvp.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 public interface RcmdHeaderViewContract extends ViewContract<FrameLayout, RcmdHeaderPresenterContract> {
     

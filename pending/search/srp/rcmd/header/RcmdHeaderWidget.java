@@ -7,16 +7,16 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.sdk.frame.core.business.rcmd.RcmdFactories;
+import recommend.base.ModelFactories;
 import search.sdk.frame.core.business.rcmd.binder.RcmdHeaderBinder;
-import search.sdk.frame.core.business.srp.widget.BaseSrpWidget;
-import search.sdk.frame.core.business.srp.widget.ItemData;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.factory.Factory;
-import search.sdk.frame.core.mvp.PageViewListener;
-import search.sdk.frame.core.mvp.Widget;
-import search.sdk.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewContract, RcmdHeaderPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
 
@@ -44,8 +44,8 @@ public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewC
     public void attachHeader() {
         // Hands this widget's view to the widget adapter factory through ItemData. Content added
         // or removed there is mirrored into the header through setContent, and a removal clears
-        // it. The model factories must be RcmdFactories or the cast throws.
-        Factory widgetAdapterFactory = ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).widgetAdapterFactory;
+        // it. The model factories must be ModelFactories or the cast throws.
+        Factory widgetAdapterFactory = ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).widgetAdapterFactory;
         ItemData itemData = getItemData();
         itemData.setView(getView());
         itemData.setListener(new PageViewListener() {

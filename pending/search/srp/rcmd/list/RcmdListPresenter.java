@@ -8,11 +8,11 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
-import search.sdk.frame.core.business.common.list.BaseListPresenter;
+import com.taobao.android.searchbaseframe.list.BaseListPresenter;
 import app.srp.rcmdpage.RcmdPageWidget;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.mvp.ItemAdapter;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 
 /**
  * Presenter for a recommend list that does not create its RecyclerView but takes it from the

@@ -2,7 +2,7 @@ package search.srp.rcmd.list;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import search.sdk.frame.core.business.common.list.BaseListPresenterContract;
+import com.taobao.android.searchbaseframe.list.BaseListPresenterContract;
 
 public interface RcmdListPresenterContract extends BaseListPresenterContract<RcmdListViewContract, RcmdListWidget> {
     /**

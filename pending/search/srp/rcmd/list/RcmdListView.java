@@ -10,7 +10,7 @@ import com.taobao.android.searchbaseframe.business.recommend.RcmdConfig;
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import search.sdk.frame.core.business.common.list.BaseListView;
+import com.taobao.android.searchbaseframe.list.BaseListView;
 
 /**
  * List view that reuses the RecyclerView supplied by its presenter instead of inflating one, and

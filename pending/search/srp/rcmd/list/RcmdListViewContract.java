@@ -2,7 +2,7 @@ package search.srp.rcmd.list;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import search.sdk.frame.core.business.common.list.BaseListViewContract;
+import com.taobao.android.searchbaseframe.list.BaseListViewContract;
 
 /**
  * View side of RcmdListWidget, typed to PartnerRecyclerView.

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.sdk.frame.core.business.common.list.BaseListWidget2;
-import search.sdk.frame.core.business.rcmd.RcmdFactories;
-import search.sdk.frame.core.business.srp.widget.ItemData;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.mvp.ItemAdapter;
-import search.sdk.frame.core.mvp.PageViewListener;
-import search.sdk.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.list.BaseListWidget2;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * 内容列表Widget
@@ -30,40 +30,40 @@ public class RcmdListWidget extends BaseListWidget2<PartnerRecyclerView, RcmdLis
 
     /**
      * Presenter and view come from sectionViewFactory and sectionHolderViewFactory. The model
-     * factories must be RcmdFactories or each cast throws ClassCastException.
+     * factories must be ModelFactories or each cast throws ClassCastException.
      */
     @Override
     public RcmdListPresenterContract createPresenter() {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).sectionViewFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).sectionViewFactory.create(null);
     }
 
     @Override
     public RcmdListViewContract createView() {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).sectionHolderViewFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).sectionHolderViewFactory.create(null);
     }
 
     /**
-     * Item, tag, banner and card adapters each come from their own RcmdFactories factory, which
+     * Item, tag, banner and card adapters each come from their own ModelFactories factory, which
      * receives the ItemData directly.
      */
     @Override
     public ItemAdapter createItemAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createTagAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createBannerAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createCardAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
     }
 
     /**

@@ -6,12 +6,11 @@ import com.taobao.android.searchbaseframe.business.recommend.RcmdConfig;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import search.sdk.frame.core.business.common.list.BaseListPresenter;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.SearchController;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.event.ChildPageEvent;
-import search.sdk.frame.core.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.list.BaseListPresenter;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ChildPageEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 
 public class RcmdTabListPresenter extends BaseListPresenter<RcmdTabListViewContract, RcmdTabListWidget> implements RcmdTabListPresenterContract {
 
@@ -36,7 +35,7 @@ public class RcmdTabListPresenter extends BaseListPresenter<RcmdTabListViewContr
      */
     @Override
     public void loadData() {
-        SearchController searchController = getWidget().getPageHost().getSearchController();
+        SearchDataSource searchController = getWidget().getPageHost().getSearchController();
         // With no result yet it loads from cache. Otherwise it posts ChildPageEvent to the widget
         // keyed "childPageWidget", which is the key RcmdTabListWidget returns.
         if (searchController.getTotalSearchResult() == null) {

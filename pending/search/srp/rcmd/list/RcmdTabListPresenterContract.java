@@ -1,6 +1,6 @@
 package search.srp.rcmd.list;
 
-import search.sdk.frame.core.business.common.list.BaseListPresenterContract;
+import com.taobao.android.searchbaseframe.list.BaseListPresenterContract;
 
 /**
  * Adds the nested-scroll choice and data loading to the list contract.

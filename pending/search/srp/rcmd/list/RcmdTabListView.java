@@ -11,8 +11,8 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
-import search.sdk.frame.core.business.common.list.BaseListView;
-import search.sdk.frame.core.util.ViewStyler;
+import com.taobao.android.searchbaseframe.list.BaseListView;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * Tab list view that, unlike RcmdListView, creates its own list. It exposes the list as

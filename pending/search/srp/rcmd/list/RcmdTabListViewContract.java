@@ -2,7 +2,7 @@ package search.srp.rcmd.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.sdk.frame.core.business.common.list.BaseListViewContract;
+import com.taobao.android.searchbaseframe.list.BaseListViewContract;
 
 /**
  * View side of RcmdTabListWidget, typed to plain RecyclerView.

@@ -10,15 +10,15 @@ import com.taobao.android.searchbaseframe.business.recommend.list.ui.RcmdRecycle
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import search.sdk.frame.core.business.common.list.BaseListWidget2;
-import search.sdk.frame.core.business.rcmd.RcmdFactories;
+import com.taobao.android.searchbaseframe.list.BaseListWidget2;
+import recommend.base.ModelFactories;
 import app.rcmd.viewpager.PartnerRecyclerViewHolder;
-import search.sdk.frame.core.business.srp.widget.ItemData;
-import search.sdk.frame.core.business.srp.widget.PageHost;
-import search.sdk.frame.core.datasource.impl.SearchDataSource;
-import search.sdk.frame.core.mvp.ItemAdapter;
-import search.sdk.frame.core.mvp.PageViewListener;
-import search.sdk.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * 列表Widget
@@ -55,22 +55,22 @@ public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabList
 
     @Override
     public ItemAdapter createItemAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createTagAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createBannerAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createCardAdapter(ItemData itemData) {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
     }
 
     /**
@@ -82,16 +82,16 @@ public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabList
 
     /**
      * Presenter and view come from footerViewFactory and emptyStateViewFactory. The model
-     * factories must be RcmdFactories.
+     * factories must be ModelFactories.
      */
     @Override
     public RcmdTabListPresenterContract createPresenter() {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).footerViewFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).footerViewFactory.create(null);
     }
 
     @Override
     public RcmdTabListViewContract createView() {
-        return ((RcmdFactories) getWidgetContext().getFactories().getModelFactories()).emptyStateViewFactory.create(null);
+        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).emptyStateViewFactory.create(null);
     }
 
     public void refreshRecyclerView(){

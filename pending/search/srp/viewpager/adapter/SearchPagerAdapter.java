@@ -16,12 +16,12 @@ import d.n.a.k_2;
 import d.n.a.n_2;
 import d.n.a.r_2;
 
-import search.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import search.presenter.factory.FeatureFactories;
-import search.srp.page.ItemData;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.viewpager.model.SrpTabModel;
-import search.util.SdkLog;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.search.base.frame.cell.EventDispatcher;
-import app.search.base.frame.datasource.core.SearchDataSource;
-import app.search.base.frame.factory.Factory;
-import app.search.base.frame.srp.list.widget.BaseListAdapter;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.list.BaseListAdapter;
 import srp.list.adapter.SrpListAdapterContext;
-import app.search.base.frame.srp.page.widget.PageHost;
-import app.search.base.frame.widget.WidgetContext;
-import app.search.base.frame.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 /**
  * Builds the list adapter for XSL pages, where header and footer widgets come from the core

@@ -3,7 +3,7 @@ package app.search.suggestion.cell.adapter;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
-import searchframe.base.parse.TypedBeanParser;
+import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
 
 public abstract class GenericSuggestionCellParser<BEAN extends TypedBean> extends TypedBeanParser<BEAN, Void> {
     @Override

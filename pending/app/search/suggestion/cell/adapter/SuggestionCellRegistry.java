@@ -3,7 +3,7 @@ package app.search.suggestion.cell.adapter;
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
 import app.list.padding.SdkHolder;
-import searchframe.base.parse.ParserRegistry;
+import com.taobao.android.searchbaseframe.parse.ParserRegistry;
 
 public class SuggestionCellRegistry {
     /**

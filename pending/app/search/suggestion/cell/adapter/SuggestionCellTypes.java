@@ -3,7 +3,7 @@ package app.search.suggestion.cell.adapter;
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 
 import app.list.padding.SdkHolder;
-import searchframe.base.list.CellFactory;
+import com.taobao.android.searchbaseframe.list.CellFactory;
 
 public class SuggestionCellTypes {
     /**

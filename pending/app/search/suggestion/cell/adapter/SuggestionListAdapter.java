@@ -9,9 +9,9 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexBean;
 import com.taobao.android.searchbaseframe.parse.TypedBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import searchframe.base.list.EventDispatcher;
-import searchframe.base.list.ListStyleHolder;
-import searchframe.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.list.ListStyleHolder;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import searchframe.nx.weex.cell.BaseWeexCell;
 
 import java.util.ArrayList;

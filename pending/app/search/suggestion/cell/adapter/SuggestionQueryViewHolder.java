@@ -14,7 +14,7 @@ import app.search.searchbar.SetQueryEvent;
 import app.search.suggestion.cell.BaseSuggestionViewHolder;
 import suggestion.navigation.QueryNavigationTarget;
 import app.searchtrack.SearchUtTracker;
-import searchframe.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * for suggestion item displaying

@@ -11,9 +11,9 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 
 import app.list.padding.SdkHolder;
 import app.searchtrack.SearchTrackHelper;
-import searchframe.base.ScreenConfig;
-import searchframe.base.util.DensityUtil;
-import searchframe.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import searchframe.nx.weex.cell.BaseWeexCell;
 import searchframe.nx.weex.render.WeexDataSource;
 

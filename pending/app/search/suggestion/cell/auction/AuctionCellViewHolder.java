@@ -14,7 +14,7 @@ import com.taobao.tmoversea.android.R;
 import app.search.suggestion.cell.BaseSuggestionViewHolder;
 import suggestion.navigation.NavigationTarget;
 import app.searchtrack.SearchUtTracker;
-import searchframe.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 public class AuctionCellViewHolder extends BaseSuggestionViewHolder {
     public final TextView displayTextView;

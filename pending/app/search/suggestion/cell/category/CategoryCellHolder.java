@@ -13,7 +13,7 @@ import com.zalnotra.android.search.sap.suggestion.cells.category.SuggestionCateg
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.suggestion.cell.BaseSuggestionViewHolder;
 import suggestion.navigation.TextNavigationTarget;
 import app.searchtrack.SearchUtTracker;

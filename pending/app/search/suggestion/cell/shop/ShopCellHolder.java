@@ -13,7 +13,7 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.suggestion.cell.BaseSuggestionViewHolder;
 import suggestion.navigation.ShopNavigationTarget;
 import app.searchtrack.SearchUtTracker;

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import com.taobao.android.searchbaseframe.uikit.ImmersiveFrameLayout;
 
-import app.frame.search.sdk.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import app.search.ui.Gate;
-import app.frame.search.sdk.widget.PageViewListener;
-import app.frame.search.sdk.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import sap.core.SearchParams2;
 import app.search.page.SapPageWidget;
 import app.list.padding.SdkHolder;

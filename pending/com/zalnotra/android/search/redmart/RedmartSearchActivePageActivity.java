@@ -11,11 +11,11 @@ import com.zalnotra.android.search.active.SearchParams;
 import com.zalnotra.android.search.active.event.FocusEvent;
 import com.zalnotra.android.search.active.page.PageManager;
 import com.zalnotra.android.search.base.BaseActivity;
-import com.taobao.android.searchbaseframe.SearchCore;
-import com.taobao.android.searchbaseframe.widget.CoreHost;
-import com.taobao.android.searchbaseframe.widget.ViewListener;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
 
-public class RedmartSearchActivePageActivity extends BaseActivity implements CoreHost {
+public class RedmartSearchActivePageActivity extends BaseActivity implements WidgetContext {
 
     public SearchParams searchParams;
     public PageManager presenter;
@@ -63,7 +63,7 @@ public class RedmartSearchActivePageActivity extends BaseActivity implements Cor
 
         // Views from the page manager are swapped into the container; a removal clears every
         // child, not only the given view.
-        presenter = new PageManager(this, this, searchParams, null, new ViewListener() {
+        presenter = new PageManager(this, this, searchParams, null, new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 container.removeAllViews();
@@ -103,7 +103,7 @@ public class RedmartSearchActivePageActivity extends BaseActivity implements Cor
     }
 
     @Override
-    public SearchCore getCore() {
+    public CoreContext getCore() {
         return Logger.searchCore;
     }
 }

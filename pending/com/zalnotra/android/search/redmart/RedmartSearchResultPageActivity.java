@@ -26,11 +26,11 @@ import com.zalnotra.android.search.shop.cart.CartItem;
 import com.zalnotra.android.search.shop.cart.CartItems;
 import com.zalnotra.android.search.shop.store.CartItemsStore;
 import com.zalnotra.android.search.track.PageTracker;
-import com.taobao.android.searchbaseframe.SearchCore;
+import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.callback.DataCallback;
 import com.taobao.android.searchbaseframe.util.url.UrlParser;
-import com.taobao.android.searchbaseframe.widget.CoreHost;
-import com.taobao.android.searchbaseframe.widget.ViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
 
 import com.zalnotra.android.search.srp.datasource.LasSearchContext;
 import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-public class RedmartSearchResultPageActivity extends BaseActivity implements CoreHost, SearchHost {
+public class RedmartSearchResultPageActivity extends BaseActivity implements WidgetContext, SearchHost {
     public FrameLayout container;
     public CartItems cartItems;
     public SearchWidget widget;
@@ -234,7 +234,7 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Cor
         widget.detach(this);
         widget.destroy();
         widget = null;
-        widget = new SearchWidget(this, this, presenter, null, new ViewListener() {
+        widget = new SearchWidget(this, this, presenter, null, new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 if (container != null) {
@@ -340,7 +340,7 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Cor
     }
 
     @Override
-    public SearchCore getCore() {
+    public CoreContext getCore() {
         return Logger.searchCore;
     }
 }

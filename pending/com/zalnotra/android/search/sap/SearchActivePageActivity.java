@@ -18,13 +18,13 @@ import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 
 import app.config.online.JsonUtils;
-import app.frame.search.sdk.CoreContext;
-import app.frame.search.sdk.ScreenConfig;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
 import app.search.ui.Gate;
-import app.frame.search.sdk.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.frame.search.sdk.util.QueryParser;
-import app.frame.search.sdk.widget.PageViewListener;
-import app.frame.search.sdk.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.padding.SdkHolder;
 import app.list.padding.SearchActivity;
 import app.list.padding.SearchBootstrap;

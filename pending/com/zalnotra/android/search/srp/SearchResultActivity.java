@@ -13,10 +13,10 @@ import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.UTAnalytics;
 
-import app.frame.search.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import app.search.ui.Gate;
 import app.frame.search.core.util.Pair;
-import app.frame.search.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.padding.SdkHolder;
 import app.list.padding.SearchActivity;
 import app.list.padding.SearchBootstrap;

@@ -12,7 +12,7 @@ import com.zalnotra.android.search.srp.filter.bean.SizeFilterBean;
 import com.taobao.tmoversea.android.R;
 
 import app.search.filter.tag.TagViews;
-import searchframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

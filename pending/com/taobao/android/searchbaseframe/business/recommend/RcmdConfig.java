@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import search.frame.base.core.CoreContext;
-import search.frame.base.core.business.common.list.BaseListView;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.list.BaseListView;
 import recommend.base.ModelFactories;
 import search.srp.error.ErrorPresenterContract;
 import search.srp.error.ErrorView;
@@ -16,14 +16,13 @@ import app.srp.footer.FooterPresenterApi;
 import app.srp.footer.FooterViewApi;
 import search.frame.base.core.business.rcmd.tab.WidgetEventHub;
 import srp.list.adapter.SrpListAdapterContext;
-import search.frame.base.core.business.widget.weex.DataKey;
-import search.frame.base.core.business.widget.weex.ItemData;
-import search.frame.base.core.cell.EventDispatcher;
-import search.frame.base.core.creator.Factory;
-import search.frame.base.core.datasource.parse.mod.ResultMapper;
-import search.frame.base.core.util.DensityUtil;
-import search.frame.base.core.weex.DataSource;
-import search.frame.base.core.widget.Widget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 import java.io.Serializable;
 
@@ -89,7 +88,7 @@ public class RcmdConfig implements Serializable {
      * The data source is registered first, then the widget factory is bound under the same mapper
      * key, which links the parsed header data to its widget.
      */
-    public void registerHeader(ResultMapper<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
+    public void registerHeader(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
         mCore.getDataSources().register(mapper);
         mCore.getEventHub().bind(mapper.getKey(), dep);
     }
@@ -98,11 +97,11 @@ public class RcmdConfig implements Serializable {
         ((ModelFactories)(mCore.getFactories().getFactory())).listWeexCellViewHolderFactory = factory;
     }
 
-    public void setListHeaderWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
+    public void setListHeaderWeexWidget(Factory<DataKey, ? extends Widget> factory) {
         ((ModelFactories)(mCore.getFactories().getFactory())).listHeaderWeexWidgetFactory = factory;
     }
 
-    public void setListFooterWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
+    public void setListFooterWeexWidget(Factory<DataKey, ? extends Widget> factory) {
         ((ModelFactories)(mCore.getFactories().getFactory())).listFooterWeexWidgetFactory = factory;
     }
 

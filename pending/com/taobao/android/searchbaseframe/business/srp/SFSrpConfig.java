@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import sdk.search.frame.core.CoreContext;
-import sdk.search.frame.core.business.common.list.BaseListView;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.list.BaseListView;
 import search.presenter.factory.ControllerFactories;
 import search.presenter.factory.FeatureFactories;
 import search.presenter.factory.PresenterFactories;
@@ -19,14 +19,13 @@ import sdk.search.frame.core.business.srp.footer.list.ListFooterView;
 import search.srp.footer.alt.AltFooterView;
 import search.srp.list.ListViewImpl;
 import srp.list.adapter.SrpListAdapterContext;
-import sdk.search.frame.core.business.srp.model.DataKey;
-import sdk.search.frame.core.business.srp.model.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import sdk.search.frame.core.business.srp.source.ListSource;
-import sdk.search.frame.core.data.DataSource;
-import sdk.search.frame.core.datasource.typed.base.TypedSource;
-import sdk.search.frame.core.event.EventDispatcher;
-import sdk.search.frame.core.factory.Factory;
-import sdk.search.frame.core.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.factory.Factory;
 
 import java.io.Serializable;
 
@@ -160,12 +159,12 @@ public class SFSrpConfig implements Serializable {
             viewFactories.cardStateFactory = footerProvider;
         }
 
-        public void setPlaceholderProvider(Factory<DataKey, ? extends DataSource> placeholderProvider) {
+        public void setPlaceholderProvider(Factory<DataKey, ? extends Widget> placeholderProvider) {
             ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
             viewFactories.cardEventFactory = placeholderProvider;
         }
 
-        public void setLoadingProvider(Factory<DataKey, ? extends DataSource> loadingProvider) {
+        public void setLoadingProvider(Factory<DataKey, ? extends Widget> loadingProvider) {
             ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
             viewFactories.cardSourceFactory = loadingProvider;
         }
@@ -194,7 +193,7 @@ public class SFSrpConfig implements Serializable {
 
         }
 
-        public void registerDataSource(TypedSource<? extends BaseTypedBean, ? extends BaseSearchResult> dataSource,
+        public void registerDataSource(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> dataSource,
                                        Factory<ItemData, ? extends Widget> widgetFactory) {
             // The widget factory is keyed by the source's getType(), so it is looked up by the
             // same type the source was registered under.
@@ -211,7 +210,7 @@ public class SFSrpConfig implements Serializable {
         }
 
 
-        public void setSectionRenderer(Factory<DataKey, ? extends DataSource> sectionRenderer) {
+        public void setSectionRenderer(Factory<DataKey, ? extends Widget> sectionRenderer) {
             PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
             f.stateFactory = sectionRenderer;
         }
@@ -221,7 +220,7 @@ public class SFSrpConfig implements Serializable {
             f.eventFactory = footerRenderer;
         }
 
-        public void setHeaderRenderer(Factory<DataKey, ? extends DataSource> headerRenderer) {
+        public void setHeaderRenderer(Factory<DataKey, ? extends Widget> headerRenderer) {
             PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
             f.viewStateFactory = headerRenderer;
         }

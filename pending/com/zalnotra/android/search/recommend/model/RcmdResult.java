@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zalnotra.android.search.icon.bean.IconClassBean;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
-import app.frame.search.sdk.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 
 import java.util.HashMap;
 import java.util.Map;

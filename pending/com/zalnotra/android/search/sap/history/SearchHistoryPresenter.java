@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalnotra.android.search.sap.history.data.discovery.SearchDiscoverBean;
 
-import lib.frame.base.widget.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.zalnotra.android.search.sap.history.HistoryEvent;
 import search.history.HistoryEventDetail;
 import search.history.HistoryFactory;

@@ -1,8 +1,8 @@
 package com.zalnotra.android.search.srp.onesearch;
 
+import com.taobao.android.searchbaseframe.util.UrlUtil;
 import com.zalnotra.android.search.srp.datasource.SFOnesearchBean;
 
-import g.r.f.u.u.o_2;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -56,13 +56,13 @@ public class OneSearchBean implements Serializable {
         result.needCacheOneSearchWebArea = sfOnesearchBean.hasCache;
         result.nextPageTraceMap = sfOnesearchBean.nextPageTraceMap;
 
-        // Only the exact string "YES" sets these flags. Any other result of o_2.d, including null
+        // Only the exact string "YES" sets these flags. Any other result of UrlUtil.d, including null
         // or "yes", leaves them false.
-        String searchBarHidden = o_2.d(sfOnesearchBean.url, "_xsearchHideNavibar");
+        String searchBarHidden = UrlUtil.d(sfOnesearchBean.url, "_xsearchHideNavibar");
         result.isSearchBarHidden = "YES".equals(searchBarHidden);
 
         // redirect
-        result.isRedirect = "YES".equals(o_2.d(sfOnesearchBean.url, "_xsearchRedirect"));
+        result.isRedirect = "YES".equals(UrlUtil.d(sfOnesearchBean.url, "_xsearchRedirect"));
         return result;
     }
 

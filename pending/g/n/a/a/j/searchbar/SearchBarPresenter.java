@@ -1,6 +1,6 @@
 package g.n.a.a.j.searchbar;
 
-import searchframe.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 /**
  * Click callbacks the search bar view forwards to the presenter, which decides navigation and

@@ -9,9 +9,9 @@ import app.search.result.SearchNavigator;
 import search.tips.TipsEvent;
 import app.searchtheme.SearchThemeConfig;
 import app.searchtrack.SrpTrackUtil;
-import searchframe.event.PageVisibilityEvent;
-import searchframe.event.SearchResultEvent;
-import searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Keeps the last non-empty keyword so the title survives a search whose params carry none.

@@ -2,7 +2,7 @@ package g.n.a.a.j.searchbar;
 
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import searchframe.widget.ViewContract;
+import com.taobao.android.searchbaseframe.widget.ViewContract;
 
 /**
  * setInShopMode and setCartShown only store flags, so they take effect only if called before the

@@ -23,7 +23,7 @@ import app.searchtrack.SrpTrackUtil;
 import app.search.util2.AppInfo2;
 import app.search.util2.SearchUtils;
 import app.config.online.JsonUtils;
-import searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import ui.widget.menu.MenuInteractionListener;
 
 import java.util.ArrayList;

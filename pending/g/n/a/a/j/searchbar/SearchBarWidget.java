@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.search.result.parse.SrpComponent;
-import searchframe.srp.widget.BaseSrpWidget;
-import searchframe.widget.PageViewListener;
-import searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Binds the search bar. Each widget instance creates its own presenter and view pair, and

@@ -1,5 +1,6 @@
 package app.shop.mobile.search.srp.filter.parser;
 
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
@@ -16,7 +17,6 @@ import com.zalnotra.android.search.srp.sortbar.bean.FuncFilterBean;
 import com.zalnotra.android.search.srp.sortbar.bean.SortBarSingleFilterBean;
 
 import app.list.padding.SdkHolder;
-import g.r.f.u.k.e.f.a_2;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Parses the "nt_filter" block of a search result into a FilterBean: filter groups, function items
  * and the sort bar's single-value filter.
  */
-public class FilterBeanParser extends a_2<FilterBean, LasSearchResult> {
+public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult> {
 
     @Override
     public Class<FilterBean> b() {

@@ -14,9 +14,9 @@ import com.taobao.android.searchbaseframe.xsl.module.XslModule;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
 import app.config.online.JsonUtils;
-import lib.search.frame.core.EventDispatcher;
-import lib.search.frame.core.util.NumberUtils;
-import lib.search.frame.module.datasource.SearchController;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.util.NumberUtils;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import lib.search.frame.module.parse.dimension.NumberParser;
 
 import java.util.HashMap;
@@ -221,7 +221,7 @@ public class XslMUSLayout extends FrameLayout implements XslModule.Listener {
     }
 
     @Override
-    public void onDataLoaded(SearchController<?, ?, ?> datasource) {
+    public void onDataLoaded(SearchDataSource<?, ?, ?> datasource) {
         if (module == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.zalnotra.android.search.uikit.MaxFrameLayout;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.internal.UTTeamWork;
 
-import lib.frame.base.widget.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.search.config.SearchConfig;
 import search.history.storage.SearchHistoryItem;
 import search.history.tag.SearchTagView;

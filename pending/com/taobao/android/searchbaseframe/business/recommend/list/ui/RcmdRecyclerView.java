@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
-import sdk.search.frame.core.ScreenConfig;
+import com.taobao.android.searchbaseframe.ScreenConfig;
 import app.search.fling.SplineFlingHelper;
 
 /**

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import sdk.search.frame.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import search.srp.rcmd.list.RcmdTabListWidget;
 import app.rcmd.viewpager.adapter.RcmdPagerAdapter;
-import sdk.search.frame.core.business.srp.model.ItemData;
-import sdk.search.frame.core.util.SdkLog;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.util.SdkLog;
 
 import java.util.Map;
 

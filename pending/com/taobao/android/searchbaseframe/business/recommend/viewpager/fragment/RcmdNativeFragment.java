@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sdk.search.frame.core.business.recommend.RcmdFactories;
+import recommend.base.ModelFactories;
 import search.srp.rcmd.list.RcmdTabListWidget;
 
 public class RcmdNativeFragment extends RcmdBaseFragment<RcmdTabListWidget> {
@@ -18,7 +18,7 @@ public class RcmdNativeFragment extends RcmdBaseFragment<RcmdTabListWidget> {
     @Override
     public RcmdTabListWidget createChildWidget() {
         // Needs setSCore before init(). mParamPack is already assigned by init when this runs.
-        RcmdFactories factories = (RcmdFactories) mSCore.factories().rcmd();
+        ModelFactories factories = (ModelFactories) mSCore.factories().rcmd();
         return (RcmdTabListWidget) factories.childWidgetFactory.create(mParamPack);
     }
 

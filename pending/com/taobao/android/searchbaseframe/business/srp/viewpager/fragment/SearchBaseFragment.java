@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import search.childpage.lifecycle.ChildPageLifecycle;
 import search.frame.base.sdk.page.srp.module.params.WidgetParams;
-import search.frame.base.sdk.page.srp.param.ItemData;
-import search.frame.base.sdk.util.PostTask;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.util.PostTask;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
-import search.frame.base.sdk.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 
 import java.util.Map;
 
@@ -159,7 +159,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
         // skipped it.
         PostTask task = new PostTask() {
             @Override
-            public void onRun() {
+            public void execute() {
                 if (getUserVisibleHint() && mInited
                         ) {
                     doLazyLoad();

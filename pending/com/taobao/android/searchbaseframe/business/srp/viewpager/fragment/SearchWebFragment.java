@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import srp.panel.api.ParamsPanel;
 import search.frame.base.sdk.page.srp.ChildPageFactory;
-import search.frame.base.sdk.page.srp.param.ItemData;
-import search.frame.base.sdk.creator.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
 
 import java.util.Map;
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.search.frame.core.module.srp.base.ItemData;
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Item data for the list adapter. It carries the list style and span count alongside the activity,

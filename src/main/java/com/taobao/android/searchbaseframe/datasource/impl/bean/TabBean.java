@@ -1,0 +1,56 @@
+package com.taobao.android.searchbaseframe.datasource.impl.bean;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A tab of a result page: its text or images, and the parameters a search on it adds. A tab with
+ * a url shows that web page instead of a native list.
+ */
+public class TabBean implements Serializable {
+
+    public String showText;
+    public String showType;
+    public String bizName;
+    public String type;
+    public String url;
+    public String param;
+    public String normalImage;
+    public String activeImage;
+    public boolean isSelected;
+    public Map<String, String> params = new HashMap<>();
+
+    public static TabBean parseBean(JSONObject json) {
+        TabBean bean = new TabBean();
+        bean.showText = json.getString("showText");
+        bean.showType = json.getString("showType");
+        bean.bizName = json.getString("bizName");
+        bean.type = json.getString("type");
+        bean.url = json.getString("url");
+        bean.param = json.getString("param");
+        bean.normalImage = json.getString("normalImage");
+        bean.activeImage = json.getString("activeImage");
+        bean.isSelected = json.getBooleanValue("isSelected");
+        JSONObject params = json.getJSONObject("params");
+        if (params != null) {
+            for (String key : params.keySet()) {
+                bean.params.put(key, params.getString(key));
+            }
+        }
+        return bean;
+    }
+
+    /** One selected tab with no parameters: a page without tabs. */
+    public static List<TabBean> createDefaultTabs() {
+        List<TabBean> tabs = new ArrayList<>();
+        TabBean tab = new TabBean();
+        tab.isSelected = true;
+        tabs.add(tab);
+        return tabs;
+    }
+}

@@ -1,0 +1,11 @@
+package com.taobao.android.searchbaseframe.datasource.result;
+
+/**
+ * The outcome of a search.
+ */
+public interface SearchResult {
+
+    boolean isSuccess();
+
+    boolean isFailed();
+}

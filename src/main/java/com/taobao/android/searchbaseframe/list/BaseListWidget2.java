@@ -1,0 +1,72 @@
+package com.taobao.android.searchbaseframe.list;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+
+/**
+ * A widget that shows the cells of a result page in a list. Its view is created at once, and the
+ * list gets its adapter with the first result. Subclasses may make the widgets of the list's
+ * header parts (items, tags, banners, cards).
+ */
+public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListViewContract, PRESENTER extends BaseListPresenterContract, MODEL extends PageHost>
+        extends BaseSrpWidget<ROOT, VIEW, PRESENTER, MODEL, Void> {
+
+    public BaseListWidget2(Activity activity, WidgetContext parent, MODEL model, ViewGroup container, PageViewListener listener) {
+        super(activity, parent, model, container, listener);
+        ensureView();
+        if (getPresenter() instanceof BaseListPresenter) {
+            ((BaseListPresenter) getPresenter()).ensureAdapter();
+        }
+    }
+
+    public ItemAdapter createItemAdapter(ItemData itemData) {
+        return null;
+    }
+
+    public ItemAdapter createTagAdapter(ItemData itemData) {
+        return null;
+    }
+
+    public ItemAdapter createBannerAdapter(ItemData itemData) {
+        return null;
+    }
+
+    public ItemAdapter createCardAdapter(ItemData itemData) {
+        return null;
+    }
+
+    /** The recycler view of the list. */
+    public RecyclerView getListView() {
+        return getIView() == null ? null : getIView().getRecyclerView();
+    }
+
+    public void addScrollListener(PartnerRecyclerView.ScrollListener listener) {
+        RecyclerView list = getListView();
+        if (list instanceof PartnerRecyclerView) {
+            ((PartnerRecyclerView) list).addScrollListener(listener);
+        }
+    }
+
+    public void onWidgetPause() {
+        if (getPresenter() instanceof BaseListPresenter) {
+            ((BaseListPresenter) getPresenter()).onPause();
+        }
+    }
+
+    public void onWidgetResume() {
+        if (getPresenter() instanceof BaseListPresenter) {
+            ((BaseListPresenter) getPresenter()).onResume();
+        }
+    }
+}
