@@ -32,7 +32,7 @@ public class SearchHistoryViewImpl extends BaseView2<FrameLayout, SearchHistoryP
   }
 
   @Override
-  public FrameLayout onCreateView(Context context, ViewGroup container) {
+  public FrameLayout createView(Context context, ViewGroup container) {
     rootView = new FrameLayout(context);
     // Inflated with a null parent, so the attachToRoot flag has no effect; the view is attached to
     // rootView just below.

@@ -56,7 +56,7 @@ public class TipsView extends BaseView2<FrameLayout, ErrorPresenterContract> imp
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup viewGroup) {
+    public FrameLayout createView(Context context, ViewGroup viewGroup) {
         tipsView = new ErrorViewHolder();
         return tipsView.createView(context);
     }

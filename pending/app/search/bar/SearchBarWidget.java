@@ -15,12 +15,12 @@ public class SearchBarWidget
     }
 
     @Override
-    public SearchBarPresenter createIPresenter() {
+    public SearchBarPresenter createPresenter() {
         return new SearchBarPresenterImpl();
     }
 
     @Override
-    public SearchBarView createIView() {
+    public SearchBarView createView() {
         return new SearchBarViewImpl();
     }
 

@@ -31,7 +31,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageData = getWidget().getModel();
         BaseSearchResult result = pageData.getDataSource().getLastSearchResult();
         if (result == null) {
-            getCore().log().logError("BaseRcmdListFooterPresenter", "result is null when search finished");
+            getCore().getLog().error("BaseRcmdListFooterPresenter", "result is null when search finished");
             return;
         } else if (result.isFailed()) {
             return;
@@ -41,12 +41,12 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
         String[] summaryBar = result.getThemeBean().listFooters;
         for (String field : summaryBar) {
             if (TextUtils.isEmpty(field)) {
-                getCore().log().logError("BaseRcmdListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().error("BaseRcmdListFooterPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean footerBean = result.getMod(field);
             if (footerBean == null) {
-                getCore().log().logWarning("BaseRcmdListFooterPresenter", "no mod for : " + field, false);
+                getCore().getLog().warn("BaseRcmdListFooterPresenter", "no mod for : " + field, false);
                 continue;
             }
             getWidget().addMod(footerBean);

@@ -81,14 +81,14 @@ public class FooterWidget extends
             // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((ModelFactories) getCore().factory().business()).secondaryDataSource;
+                    ((ModelFactories) getCore().factories().business()).secondaryDataSource;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else if (WidgetTypeChecker.isSharedTemplate(bean)) {
             TemplateBean tpl = getModel().getDataSource().getTemplate(bean.type);
@@ -96,19 +96,19 @@ public class FooterWidget extends
                 return;
             }
             Factory factory =
-                    getCore().factory().shared.templateFactory;
+                    getCore().factories().shared.templateFactory;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else {
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = getCore().modWidgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
@@ -126,14 +126,14 @@ public class FooterWidget extends
     @Override
     public FooterPresenterContract createPresenter() {
         // The footer presenter comes from tagViewFactory, created with a null argument.
-        return ((ModelFactories) getCore().factory().business()).tagViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().business()).tagViewFactory.create(null);
     }
 
     @Override
     public FooterViewContract createView() {
 
         // The footer view comes from tagHolderFactory, created with a null argument.
-        return ((ModelFactories) getCore().factory().business()).tagHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().business()).tagHolderFactory.create(null);
     }
 
     /**

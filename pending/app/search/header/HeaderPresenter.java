@@ -66,22 +66,22 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 if (parent instanceof ListWidget) {
                     // 父Widget为列表时，滚动后检查子View可见性
                     ((ListWidget) parent).addScrollListener(
-                            new PartnerRecyclerView.b_2() {
+                            new PartnerRecyclerView.ScrollListener() {
                                 @Override
-                                public void T0() {
+                                public void onScrolled() {
                                     // Errors from the check are logged, not thrown out of the
                                     // scroll callback.
                                     try {
                                         checkChildVisibility(HeaderPresenter.this);
                                     } catch (Exception e) {
-                                        getCore().log().logException(
+                                        getCore().getLog().error(
                                                 "BaseRcmdListHeaderPresenter", "onScrolled",
                                                 e);
                                     }
                                 }
 
                                 @Override
-                                public void U() {
+                                public void onScrollStopped() {
 
                                 }
 
@@ -96,12 +96,12 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                                 }
 
                                 @Override
-                                public void P0() {
+                                public void onScrollStarted() {
 
                                 }
 
                                 @Override
-                                public void Z(int position) {
+                                public void onScrollBy(int position) {
                                 }
 
                                 @Override
@@ -204,7 +204,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
         getWidget().clearChildren();
         BaseSearchResult result = getWidget().getModel().getDataSource().getTotalSearchResult();
         if (result == null) {
-            getCore().log().logError("BaseRcmdListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().error("BaseRcmdListHeaderPresenter", "result is null when search finished");
             return;
         } else if (result.isFailed()) {
             return;
@@ -214,12 +214,12 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
         String[] headers = result.getThemeBean().listHeaders;
         for (String header : headers) {
             if (TextUtils.isEmpty(header)) {
-                getCore().log().logError("BaseRcmdListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().error("BaseRcmdListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean headerBean = result.getMod(header);
             if (headerBean == null) {
-                getCore().log().logWarning("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().warn("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
                 continue;
             }
             getWidget().addMod(headerBean);
@@ -235,7 +235,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 try {
                     checkChildVisibility(HeaderPresenter.this);
                 } catch (Exception e) {
-                    getCore().log().logException(
+                    getCore().getLog().error(
                             "BaseRcmdListHeaderPresenter", "checkChildViewVisible", e);
                 }
             }

@@ -84,14 +84,14 @@ public class HeaderWidget extends BaseSrpWidget<
             // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((ModelFactories) getCore().factory().business()).primaryDataSource;
+                    ((ModelFactories) getCore().factories().business()).primaryDataSource;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else if (WidgetTypeChecker.isSharedTemplate(bean)) {
             TemplateBean tpl = getModel().getDataSource().getTemplate(bean.type);
@@ -99,19 +99,19 @@ public class HeaderWidget extends BaseSrpWidget<
                 return;
             }
             Factory factory =
-                    getCore().factory().shared.templateFactory;
+                    getCore().factories().shared.templateFactory;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else {
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = getCore().modWidgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
@@ -129,14 +129,14 @@ public class HeaderWidget extends BaseSrpWidget<
     @Override
     public HeaderPresenterContract createPresenter() {
         // The header presenter comes from bannerViewFactory, created with a null argument.
-        return ((ModelFactories) getCore().factory().business()).bannerViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().business()).bannerViewFactory.create(null);
     }
 
     @Override
     public HeaderViewContract createView() {
 
         // The header view comes from bannerHolderFactory, created with a null argument.
-        return ((ModelFactories) getCore().factory().business()).bannerHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().business()).bannerHolderFactory.create(null);
     }
 
     /**

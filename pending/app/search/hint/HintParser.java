@@ -17,19 +17,19 @@ public class HintParser extends BaseModParser<HintBean, LasSearchResult> {
     }
 
     @Override
-    public HintBean createEmpty() {
+    public HintBean createBean() {
         // Returns null instead of an empty bean. HintPresenterImpl.showHint dereferences its bean
         // without a null check.
         return null;
     }
 
     @Override
-    public HintBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+    public HintBean parseBean(JSONObject jsonObject, LasSearchResult result) throws Exception {
         return jsonObject.toJavaObject(HintBean.class);
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeName() {
         return "nt_didyoumean";
     }
 }

@@ -41,7 +41,7 @@ public class HintPresenterImpl extends BasePresenter2<HintView, HintWidget> impl
             param.put("q", q);
             getWidget().postEvent(new StringMapHolder(param));
         } catch (Exception e) {
-            getCore().log().error("LasSrpHintPresenter", "click", e);
+            getCore().getLog().error("LasSrpHintPresenter", "click", e);
         }
 
     }

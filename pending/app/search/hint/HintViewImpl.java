@@ -24,7 +24,7 @@ public class HintViewImpl extends BaseView2<ViewGroup, HintPresenter> implements
     }
 
     @Override
-    public ViewGroup onCreateView(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.las_srp_hint, root, false);
         hintText = (TextView) rootView.findViewById(R.id.text);
         hintText.setClickable(true);

@@ -35,7 +35,7 @@ public class HintWidget extends BaseWidgetPresenter<ViewGroup, HintView, HintPre
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         // Reports the name "LasSrpSearchBarWidget"; anything that looks widgets up by name must
         // use this exact string.
         return "LasSrpSearchBarWidget";

@@ -73,7 +73,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
      */
     public void onEventMainThread(final QueryNavigationTarget o) {
         if (TextUtils.isEmpty(o.query)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             //hide the key board
             hideKeyboard();
@@ -99,7 +99,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
      */
     public void onEventMainThread(final ShopNavigationTarget o) {
         if (TextUtils.isEmpty(o.url)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             //hide the key board
             hideKeyboard();
@@ -110,7 +110,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
 
     public void onEventMainThread(final NavigationTarget o) {
         if (TextUtils.isEmpty(o.url)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             hideKeyboard();
             SearchUtTracker.clickRecommend(o.position, getWidget().getModel());
@@ -120,7 +120,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
 
     public void onEventMainThread(final ListNavigationTarget o) {
         if (TextUtils.isEmpty(o.url)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             hideKeyboard();
             SearchUtTracker.clickRecommend(o.position, getWidget().getModel());
@@ -133,7 +133,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
      */
     public void onEventMainThread(final TextNavigationTarget o) {
         if (TextUtils.isEmpty(o.url)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             hideKeyboard();
             SearchUtTracker.clickRecommend(o.position, getWidget().getModel());
@@ -150,7 +150,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
      */
     public void onEventMainThread(HistoryEvent historyEvent) {
         if (TextUtils.isEmpty(historyEvent.keyword)) {
-            getCore().logger().log("LasSapPagePresenter", "query is empty, cannot search");
+            getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {
             hideKeyboard();
             searchWidget.route(historyEvent, getWidget().getModel());

@@ -17,19 +17,19 @@ public class PromotionRegionParser extends BaseModParser<PromotionRegionBean, La
     }
 
     @Override
-    public PromotionRegionBean createEmpty() {
+    public PromotionRegionBean createBean() {
         return new PromotionRegionBean();
     }
 
     @Override
-    public PromotionRegionBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+    public PromotionRegionBean parseBean(JSONObject jsonObject, LasSearchResult result) throws Exception {
         // Fields are bound by fastjson from the module JSON alone; the search result argument is
         // not read.
         return jsonObject.toJavaObject(PromotionRegionBean.class);
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeName() {
         return "nt_promotionRegion";
     }
 }

@@ -119,7 +119,7 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
     }
 
     @Override
-    public ViewGroup onCreateView(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         // Inflated without attaching; the caller is responsible for adding rootView.
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.las_srp_freeshipping_region_tab, root, false);
         regionContainer = (FlexboxLayout) rootView.findViewById(R.id.region_flex_container);

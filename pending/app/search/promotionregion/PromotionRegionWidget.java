@@ -36,7 +36,7 @@ public class PromotionRegionWidget extends BaseSrpWidget<ViewGroup, PromotionReg
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "PromotionRegionWidget";
     }
 }

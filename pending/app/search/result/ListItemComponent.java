@@ -38,7 +38,7 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
             itemWidthPx = ((float) ScreenConfig.screenWidth - itemSpacing * 6 - ListPaddingProvider.paddingSmall * 2) / 2;
         }
         // The template receives the width in dp, not px.
-        float itemWidthDp = (float) DensityUtil.pxToDp(itemWidthPx);
+        float itemWidthDp = (float) DensityUtil.px2dp(itemWidthPx);
 
         item.put("width", itemWidthDp);
     }

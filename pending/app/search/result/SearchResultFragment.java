@@ -16,7 +16,7 @@ import com.zalnotra.android.search.srp.cell.ProductCellBean;
 import com.zalnotra.android.search.srp.datasource.LasSearchContext;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.voucher.PopLayerBean;
-import com.zalnotra.android.search.utils.LoginStateReceiver;
+import com.zalnotra.android.search.LoginStateReceiver;
 import com.zalnotra.catalog.tracker.ScreenType;
 import com.zalnotra.core.catalog.SearchParams;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;

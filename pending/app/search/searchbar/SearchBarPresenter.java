@@ -75,7 +75,7 @@ public class SearchBarPresenter extends BasePresenter2<SearchBarLayout, SearchBa
         if (TextUtils.isEmpty(words)) {
             if (TextUtils.isEmpty(from)) {
                 SearchUtTracker.clickTopSearch(getWidget().getModel(), false, "");
-                getCore().logger().log("LasSapSearchBarPresenter", "query is empty, cannot search");
+                getCore().getLog().log("LasSapSearchBarPresenter", "query is empty, cannot search");
             } else {
                 SearchUtTracker.clickTopSearch(getWidget().getModel(), true, from);
                 QueryCategoryEvent event = new QueryCategoryEvent();

@@ -48,9 +48,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         if (funcFilterShown) {
             showFuncFilterPage();
         }
-        getView().showSortPanel();
+        getIView().showSortPanel();
         sortShown = true;
-        getWidgetContext().showChildPage(ShowSortBarEvent.create(getView().getView(), sortBarBean.items), "childPageWidget");
+        getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
     }
 
     @Override
@@ -60,14 +60,14 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             showSortPage();
         }
 
-        getView().setFuncFilterHighlighted(funcFilterSelected);
+        getIView().setFuncFilterHighlighted(funcFilterSelected);
 
         // The panel opens only when the filter mod has at least one function item. Only the first
         // item is used, and it is cast to FuncFilterBean.
         funcFilterShown = true;
         if(filterBean != null && filterBean.functionItems.size() > 0){
             getWidgetContext().showChildPage(
-                    ShowFilterEvent.create(getView().getView(), ((FuncFilterBean) filterBean.functionItems.get(0)).options,
+                    ShowFilterEvent.create(getIView().getView(), ((FuncFilterBean) filterBean.functionItems.get(0)).options,
                             ((FuncFilterBean) filterBean.functionItems.get(0)).value), "childPageWidget");
         }
     }
@@ -122,15 +122,15 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
      */
     public void onEventMainThread(StateEvent resultEvent) {
         if (sortShown) {
-            getView().hideSortPanel();
-            getWidgetContext().showChildPage(ShowSortBarEvent.create(getView().getView(), sortBarBean.items), "childPageWidget");
+            getIView().hideSortPanel();
+            getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
             sortShown = false;
         }
     }
 
     public void onEventMainThread(SelectSortBarItemEvent event) {
         sortShown = false;
-        getView().hideSortPanel();
+        getIView().hideSortPanel();
 
         LasSrpSortBarItemBean item = event.item;
         // Picking the already active item only closes the panel, and no new search runs.
@@ -160,7 +160,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             sortOrder = -1;
         }
 
-        getView().setSortSelection(sortName, sortOrder);
+        getIView().setSortSelection(sortName, sortOrder);
 
         SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
 
@@ -176,8 +176,8 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         funcFilterShown = false;
         // The view state follows the event before the empty check, so it updates even when no
         // function item exists.
-        getView().setFuncFilterSelectedState(event.item.isSelected);
-        getView().setFuncFilterActive(event.item.isSelected);
+        getIView().setFuncFilterSelectedState(event.item.isSelected);
+        getIView().setFuncFilterActive(event.item.isSelected);
 
         FilterItemKVBean   item  = event.item;
         if (  filterBean == null || filterBean.functionItems.size() < 1) {
@@ -207,12 +207,12 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     }
 
     public void onEventMainThread(ResetEvent event){
-        getView().hideSortPanel();
+        getIView().hideSortPanel();
         sortShown = false;
     }
 
     public void onEventMainThread(CloseDropListEvent event) {
-        getView().setFuncFilterSelectedState(funcFilterSelected);
+        getIView().setFuncFilterSelectedState(funcFilterSelected);
         funcFilterShown = false;
     }
 
@@ -223,7 +223,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         );
         SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
         srpDatasource.setUserListStyle(listStyle);
-        getView().setListStyleView(listStyle);
+        getIView().setListStyleView(listStyle);
         getWidgetContext().showChildPage(ListStyleEvent.create(listStyle), "childPageWidget");
     }
 
@@ -299,12 +299,12 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             break;
         }
 
-        getView().setSortSelection(sortSelectedText, sortSelectedOrder);
-        getView().setFilterLabel(sortBarBean.filter);
+        getIView().setSortSelection(sortSelectedText, sortSelectedOrder);
+        getIView().setFilterLabel(sortBarBean.filter);
 
         ListStyle listStyle = srpDatasource.getUIListStyle();
 
-        getView().setListStyleView(listStyle);
+        getIView().setListStyleView(listStyle);
 
         FilterBean filterBean = (FilterBean) searchResult.getMod("filter");
         int filterCount = 0;
@@ -314,42 +314,42 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             this.filterBean = filterBean;
             filterCount = filterBean.getSelectCount();
         }
-        getView().setFilterSelected(filterCount > 0);
+        getIView().setFilterSelected(filterCount > 0);
         // The count is shown even when it is 0. Three selected filters, for example, give "3" and
         // a selected state.
-        getView().setFilterCountText(String.valueOf(filterCount));
+        getIView().setFilterCountText(String.valueOf(filterCount));
 
         if((filterBean != null) && (filterBean.functionItems.size() > 0)) {
             funcFilterSelected = filterBean.functionItems.get(0).getSelectedCount() > 0;
             // A non-empty displayValue takes precedence over the title.
             if(TextUtils.isEmpty(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue)){
-                getView().setFuncFilterText(filterBean.functionItems.get(0).title);
+                getIView().setFuncFilterText(filterBean.functionItems.get(0).title);
             }
             else{
-                getView().setFuncFilterText(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue);
+                getIView().setFuncFilterText(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue);
             }
             if(filterBean.functionItems.get(0).getSelectedCount() > 0){
-                getView().setFuncFilterActive(true);
-                getView().setFuncFilterSelectedState(true);
+                getIView().setFuncFilterActive(true);
+                getIView().setFuncFilterSelectedState(true);
             }
             else{
-                getView().setFuncFilterActive(false);
-                getView().setFuncFilterSelectedState(false);
+                getIView().setFuncFilterActive(false);
+                getIView().setFuncFilterSelectedState(false);
             }
         }
         else{
-            getView().hideFuncFilter();
+            getIView().hideFuncFilter();
         }
 
         // This reads the stored field, so the single filter may come from an earlier result. The
         // function filter above uses only this result.
         if ((this.filterBean != null) && (this.filterBean.sortBarSingleFilter != null)) {
             // The single filter is always placed at position 0.
-            getView().setSingleFilterPosition(0);
-            getView().setSingleFilterTitle(this.filterBean.sortBarSingleFilter.getTitle());
-            getView().setSingleFilterSelected(this.filterBean.sortBarSingleFilter.isSelected());
+            getIView().setSingleFilterPosition(0);
+            getIView().setSingleFilterTitle(this.filterBean.sortBarSingleFilter.getTitle());
+            getIView().setSingleFilterSelected(this.filterBean.sortBarSingleFilter.isSelected());
         }
 
-        getView().refreshSortBar();
+        getIView().refreshSortBar();
     }
 }

@@ -19,7 +19,7 @@ import app.searchtrack.SrpTrackUtil;
 
 /**
  * View for the sort bar: sort entry, filter button, function filter, list-style toggle and
- * single-filter chip. Clicks are forwarded to w2(); this class only renders the state it is given.
+ * single-filter chip. Clicks are forwarded to getPresenter(); this class only renders the state it is given.
  */
 public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> implements SortBarView, View.OnClickListener {
     public Context context;
@@ -33,7 +33,7 @@ public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> im
     public ListStyle listStyle;
 
     @Override
-    public RelativeLayout N0(Context context, ViewGroup parent) {
+    public RelativeLayout createView(Context context, ViewGroup parent) {
         this.context = context;
         rootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.las_sortbar, parent, false);
 
@@ -51,7 +51,7 @@ public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> im
 
         // COMPLEX_UNIT_PX applies the value from DensityUtil.a as a raw pixel count, with no further
         // density scaling.
-        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.a(12.0F));
+        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12.0F));
 
         // 功能筛选
         funcSortContainer = findChildView(R.id.func_sort_container);
@@ -141,20 +141,20 @@ public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> im
     @Override
     public void onClick(View v) {
         if (v == sortContainer) {
-            w2().showSortPage();
+            getPresenter().showSortPage();
         } else if (v == filterButton) {
-            w2().showFilterPage();
+            getPresenter().showFilterPage();
         } else if (v == funcSortContainer) {
-            w2().showFuncFilterPage();
+            getPresenter().showFuncFilterPage();
         } else if (v == listStyleButton) {
             // Toggles from the last style passed to setListStyleView. If none was set yet (null),
             // the request is LIST.
-            w2().setListStyle(listStyle == ListStyle.LIST ? ListStyle.WATERFALL : ListStyle.LIST);
+            getPresenter().setListStyle(listStyle == ListStyle.LIST ? ListStyle.WATERFALL : ListStyle.LIST);
         } else if (v == singleFilterText) {
             // The new state comes from the text view's selected flag, which
             // setSingleFilterSelected keeps in step with the color and check mark.
             boolean selected = !singleFilterText.isSelected();
-            w2().toggleSingleFilter(selected);
+            getPresenter().toggleSingleFilter(selected);
             setSingleFilterSelected(selected);
         }
     }

@@ -31,17 +31,17 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
 
 
     @Override
-    public SortBarView Z0() {
+    public SortBarView createView() {
         return new SortBarView2();
     }
 
     @Override
-    public SortBarPresenter Y0() {
+    public SortBarPresenter createPresenter() {
         return new SortBarPresenterImpl();
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpSortBarWidget";
     }
 
@@ -50,8 +50,8 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
      * whose callbacks do nothing. The result is not kept.
      */
     public void attachDropList() {
-        ItemData fd = new ItemData(w0(), this, (PageHost) O0());
-        fd.b(new PageViewListener() {
+        ItemData fd = new ItemData(getActivity(), this, (PageHost) getModel());
+        fd.setListener(new PageViewListener() {
             @Override
             public void a(View view) {
 
@@ -62,15 +62,15 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
 
             }
         });
-        ItemAdapter adapter = dropListFactory.a(fd);
+        ItemAdapter adapter = dropListFactory.create(fd);
     }
 
     /**
      * Same steps as attachDropList, but uses filterFactory.
      */
     public void attachFilterList() {
-        ItemData fd = new ItemData(w0(), this, (PageHost) O0());
-        fd.b(new PageViewListener() {
+        ItemData fd = new ItemData(getActivity(), this, (PageHost) getModel());
+        fd.setListener(new PageViewListener() {
             @Override
             public void a(View view) {
 
@@ -81,6 +81,6 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
 
             }
         });
-        ItemAdapter adapter = filterFactory.a(fd);
+        ItemAdapter adapter = filterFactory.create(fd);
     }
 }

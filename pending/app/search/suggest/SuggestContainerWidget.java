@@ -44,7 +44,7 @@ public class SuggestContainerWidget extends BaseWidgetPresenter<FrameLayout, Sug
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "SearchSugContainerWidget";
     }
 

@@ -44,7 +44,7 @@ public class SuggestPanelView extends BaseView2<FrameLayout, Object> implements 
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup parent) {
+    public FrameLayout createView(Context context, ViewGroup parent) {
         container = new FrameLayout(context);
         ViewStyler.apply(container, containerId);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

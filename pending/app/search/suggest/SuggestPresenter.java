@@ -47,7 +47,7 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         getWidget().initSapWidget();
         getWidget().setPresenter(SuggestPresenter.this);
         // The panel starts hidden until the first non-empty query arrives.
-        getView().hide();
+        getIView().hide();
     }
 
     public void onEventMainThread(final TextChangeEvent event) {
@@ -55,9 +55,9 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         // brings back old suggestions.
         if (TextUtils.isEmpty(event.query)) {
             getWidget().showSuggestions(Collections.<TypedBean>emptyList());
-            getView().hide();
+            getIView().hide();
         } else {
-            getView().show();
+            getIView().show();
             requestSuggestions(event.query);
         }
     }

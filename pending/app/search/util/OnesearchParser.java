@@ -16,17 +16,17 @@ public class OnesearchParser extends BaseModParser<SFOnesearchBean,LasSearchResu
     }
 
     @Override
-    public SFOnesearchBean createEmpty() {
+    public SFOnesearchBean createBean() {
         return new SFOnesearchBean();
     }
 
     @Override
-    public SFOnesearchBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+    public SFOnesearchBean parseBean(JSONObject jsonObject, LasSearchResult result) throws Exception {
         return SFOnesearchBean.parse(jsonObject);
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeName() {
         return "nt_onesearch";
     }
 }

@@ -33,7 +33,7 @@ public class AvfsTemplateCache implements TemplateManager.TemplateCache {
     @Override
     public byte[] loadTemplate(String name) {
         if (TextUtils.isEmpty(name)) {
-            SdkHolder.sdk.getLogger().error("SearchAVFSCacheAdapter", "文件名为空");
+            SdkHolder.sdk.getLog().error("SearchAVFSCacheAdapter", "文件名为空");
             return null;
         }
         
@@ -45,12 +45,12 @@ public class AvfsTemplateCache implements TemplateManager.TemplateCache {
     public boolean saveTemplate(String name, byte[]content) {
 
         if (TextUtils.isEmpty(name)) {
-            SdkHolder.sdk.getLogger().error("SearchAVFSCacheAdapter", "saveTemplate:文件名为空");
+            SdkHolder.sdk.getLog().error("SearchAVFSCacheAdapter", "saveTemplate:文件名为空");
             return false;
         }
         
         if (content == null) {
-            SdkHolder.sdk.getLogger().error("SearchAVFSCacheAdapter", "saveTemplate:存储内容为空");
+            SdkHolder.sdk.getLog().error("SearchAVFSCacheAdapter", "saveTemplate:存储内容为空");
             return false;
         }
         

@@ -95,7 +95,7 @@ public class SearchCellFactories {
   public static final Factory<ItemData, SrpFilterWidget> f = new Factory<ItemData, SrpFilterWidget>() {
     @Override
     public SrpFilterWidget create(ItemData itemData) {
-      return new SrpFilterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new SrpFilterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   /**
@@ -105,37 +105,37 @@ public class SearchCellFactories {
   public static final Factory<ItemData, app.srp.searchbar.SearchBarWidget> g = new Factory<ItemData, app.srp.searchbar.SearchBarWidget>() {
     @Override
     public app.srp.searchbar.SearchBarWidget create(ItemData itemData) {
-      return new app.srp.searchbar.SearchBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new app.srp.searchbar.SearchBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, SortBarWidget> h = new Factory<ItemData, SortBarWidget>() {
     @Override
     public SortBarWidget create(ItemData itemData) {
-      return new SortBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new SortBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, HintWidget> i = new Factory<ItemData, HintWidget>() {
     @Override
     public HintWidget create(ItemData itemData) {
-      return new HintWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new HintWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, PromotionRegionWidget> j = new Factory<ItemData, PromotionRegionWidget>() {
     @Override
     public PromotionRegionWidget create(ItemData itemData) {
-      return new PromotionRegionWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new PromotionRegionWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, SrpHeaderWidget> k = new Factory<ItemData, SrpHeaderWidget>() {
     @Override
     public SrpHeaderWidget create(ItemData itemData) {
-      return new SrpHeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new SrpHeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, SrpFooterWidget> l = new Factory<ItemData, SrpFooterWidget>() {
     @Override
     public SrpFooterWidget create(ItemData itemData) {
-      return new SrpFooterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new SrpFooterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   /**
@@ -150,7 +150,7 @@ public class SearchCellFactories {
   public static final Factory<ItemData, UtilWidget> n = new Factory<ItemData, UtilWidget>() {
     @Override
     public UtilWidget create(ItemData itemData) {
-      return new UtilWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.setter);
+      return new UtilWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   /**
@@ -275,7 +275,7 @@ public class SearchCellFactories {
   public static final Factory<ItemData, RcmdTitleWidget> D = new Factory<ItemData, RcmdTitleWidget>() {
     @Override
     public RcmdTitleWidget create(ItemData itemData) {
-      return new RcmdTitleWidget(itemData.activity, itemData.parent, (RcmdPresenter) itemData.model, itemData.container, itemData.setter);
+      return new RcmdTitleWidget(itemData.activity, itemData.parent, (RcmdPresenter) itemData.model, itemData.container, itemData.listener);
     }
   };
   /**

@@ -16,8 +16,8 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
      */
     public DisclaimerBean findDisclaimerBean() {
         //Disclaimer message is returned by search result via a mod parameter
-        W0().s0();
-        LasSearchResult searchResult = W0().O0().b().getTotalSearchResult();
+        getWidget().ensureView();
+        LasSearchResult searchResult = getWidget().getModel().getDataSource().getTotalSearchResult();
         if (searchResult == null) {
             return null;
         }
@@ -30,12 +30,12 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
 
     @Override
     public void init() {
-        W0().p0(this);
+        getWidget().subscribeEvent(this);
         // Subscribing here is what delivers onEventMainThread; storage must be set before the
         // first event arrives.
-        W0().O0().b().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
 
-        storage = new DisclaimerStorage(W0().w0());
+        storage = new DisclaimerStorage(getWidget().getActivity());
     }
 
     /**
@@ -62,8 +62,8 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
 
     public final void showDisclaimer(DisclaimerBean disclaimerBean) {
         //1. set message on DisclaimerView, launch dialog
-        V0().showMessage(disclaimerBean);
-        V0().showPopup(W0().w0());
+        getIView().showMessage(disclaimerBean);
+        getIView().showPopup(getWidget().getActivity());
     }
 
     public void onConfirm() {
@@ -74,7 +74,7 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
     }
 
     public final void closeDisclaimerFeature() {
-        g.r.f.u.f.e.i.c_2 widget = W0().J0(g.r.f.u.f.e.i.c_2.class);
+        g.r.f.u.f.e.i.c_2 widget = getWidget().findWidget(g.r.f.u.f.e.i.c_2.class);
         if (widget != null) {
             widget.o1();
         }
@@ -82,6 +82,6 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
 
     public void onDecline() {
         markDismissed();
-        SearchConfig.getInstance().getEngine().c(W0().w0(), 2);
+        SearchConfig.getInstance().getEngine().c(getWidget().getActivity(), 2);
     }
 }

@@ -66,7 +66,7 @@ public class DisclaimerView extends BaseView2<RelativeLayout, DisclaimerPresente
 
     @Override
     public void onConfirm() {
-        w2().onConfirm();
+        getPresenter().onConfirm();
         // The presenter runs before dismissal, which also clears popup through the dismiss
         // listener.
         popup.dismiss();
@@ -74,12 +74,12 @@ public class DisclaimerView extends BaseView2<RelativeLayout, DisclaimerPresente
 
     @Override
     public void onDecline() {
-        w2().onDecline();
+        getPresenter().onDecline();
         popup.dismiss();
     }
 
     @Override
-    public RelativeLayout N0(Context context, ViewGroup parent) {
+    public RelativeLayout createView(Context context, ViewGroup parent) {
         // The dialog and its root are created here; showMessage and showPopup rely on them.
         dialog = new DisclaimerDialog(context, null);
         dialog.setActionListeners(this);

@@ -17,18 +17,18 @@ public class DisclaimerWidget extends BaseSrpWidget<FrameLayout, DisclaimerView,
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "DisclaimerWidget";
     }
 
     @Override
-    public DisclaimerPresenter Y0() {
+    public DisclaimerPresenter createPresenter() {
         // A new presenter per call, so its dismissed flag starts false.
         return new DisclaimerPresenter();
     }
 
     @Override
-    public DisclaimerView Z0() {
+    public DisclaimerView createView() {
         return new DisclaimerView();
     }
 }

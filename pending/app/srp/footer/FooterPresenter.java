@@ -25,33 +25,33 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
         // through to the normal states.
         Object isRcmdPageBlock = getWidget().getHost().getParams().getParam("RcmdPageBlockMode");
         if (isRcmdPageBlock instanceof Boolean && (Boolean) isRcmdPageBlock) {
-            getView().setFooterVisible(false);
+            getIView().setFooterVisible(false);
             return;
         }
 
         SearchDataSource searchController = getWidget().getHost().getSearchController();
         BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
         // Each update starts from visible, so the branches below only ever need to hide it.
-        getView().setFooterVisible(true);
+        getIView().setFooterVisible(true);
 
         if (isReset) {
             if (result == null || result.isFailed() || !result.hasListResult()) {
-                getView().setFooterVisible(false);
+                getIView().setFooterVisible(false);
             } else if (result.getCellsCount() == 0) {
-                getView().setFooterVisible(false);
+                getIView().setFooterVisible(false);
             } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
-                getView().showLoadMore();
+                getIView().showLoadMore();
             } else {
-                getView().showNoMoreData();
+                getIView().showNoMoreData();
             }
         } else if (result == null) {
-            getView().showLoadFailed();
+            getIView().showLoadFailed();
         } else if (result.isFailed()) {
-            getView().showLoadFailed();
+            getIView().showLoadFailed();
         } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
-            getView().showLoadMore();
+            getIView().showLoadMore();
         } else {
-            getView().showNoMoreData();
+            getIView().showNoMoreData();
         }
 
         // Runs last so theme list footers override whatever state was chosen above.
@@ -68,7 +68,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
         if (infoBean == null) return;
         List<String> eles = infoBean.listFooters;
         if (eles != null && eles.size() != 0) {
-            getView().setFooterVisible(false);
+            getIView().setFooterVisible(false);
         }
     }
 
@@ -94,7 +94,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
     @Override
     public void init() {
         getWidget().attachView();
-        getView().showLoading();
+        getIView().showLoading();
         // Subscribes before registering so the onEventMainThread handlers receive controller
         // events.
         getWidget().getHost().getSearchController().subscribe(this);
@@ -109,8 +109,8 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
      * Shows loading whatever the event carries.
      */
     public void onEventMainThread(PageVisibilityEvent ev) {
-        getView().setFooterVisible(true);
-        getView().showLoading();
+        getIView().setFooterVisible(true);
+        getIView().showLoading();
     }
 
     public void onEventMainThread(RefreshEvent ev) {

@@ -33,7 +33,7 @@ public class RcmdPageView extends BaseView2<ViewGroup, RcmdPagePresenterApi> imp
     }
 
     @Override
-    public ViewGroup createRootView(Context context, ViewGroup parent) {
+    public ViewGroup createView(Context context, ViewGroup parent) {
         // Kept so getView and the lazily built list container can use it.
         rootView = new FrameLayout(context);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -172,7 +172,7 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
         Factory<ItemData, SrpViewPagerWidget> factory = SrpViewPagerWidget.FACTORY;
         ItemData data = createItemData();
         data.setView(getView());
-        data.setViewListener(new PageViewListener() {
+        data.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 throw new IllegalStateException("can't remove list from page");
@@ -197,7 +197,7 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
     }
 
     @Override
-    public void setScrollListener(PartnerRecyclerView.b_2 listener) {
+    public void setScrollListener(PartnerRecyclerView.ScrollListener listener) {
         // Without a pager presenter the listener is ignored.
         if (pagerWidget != null) {
             pagerWidget.setItemListener(listener);

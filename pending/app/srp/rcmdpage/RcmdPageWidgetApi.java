@@ -17,7 +17,7 @@ public interface RcmdPageWidgetApi extends Widget<Void, ViewGroup> {
     ViewGroup getListContainer();
     PageConfig getScrollHelper();
 
-    void setScrollListener(PartnerRecyclerView.b_2 listener);
+    void setScrollListener(PartnerRecyclerView.ScrollListener listener);
 
     RcmdViewPager getRcmdViewPager();
 

@@ -84,14 +84,14 @@ public class SrpTabBarWidget extends ListPresenter {
                 if (holder == null) {
                     continue;
                 }
-                tabLayout.setSelectedTabIndicatorHeight(DensityUtil.dp(1));
+                tabLayout.setSelectedTabIndicatorHeight(DensityUtil.dp2px(1));
                 ViewGroup.LayoutParams iconParams = holder.iconView.getLayoutParams();
-                iconParams.width = DensityUtil.dp(14);
-                iconParams.height = DensityUtil.dp(14);
+                iconParams.width = DensityUtil.dp2px(14);
+                iconParams.height = DensityUtil.dp2px(14);
                 holder.iconView.requestLayout();
                 // The size is given in pixels equal to 12dp, so the user's font scale does not
                 // change it.
-                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(12));
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12));
                 holder.textView.setMaxLines(1);
             }
         }

@@ -30,7 +30,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewApi, ChildPa
                 return;
             }
             if (datasource.isJsRequestEventFired() || datasource.isTaskRunning()) {
-                getCore().log().warn("BaseXslNormalChildPagePresenter", "BindData in childPage while (datasource.isJsRequestEventFired() == true)");
+                getCore().getLog().warn("BaseXslNormalChildPagePresenter", "BindData in childPage while (datasource.isJsRequestEventFired() == true)");
             } else {
                 //首次加载
                 requestFirstPage(datasource);

@@ -61,7 +61,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
 
     @Override
     public ChildPagePresenterApi createPresenter() {
-        return ((XslComponent) getCore().factory().xsl()).childPage().presenterCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).childPage().presenterCreator.create(null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
     public XslListWidgetContract createListWidget() {
         ItemData param = createItemData();
         param.setParent(getView());
-        param.setPageViewListener(new PageViewListener() {
+        param.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View subView) {
                 throw new IllegalStateException("can't remove list from page");
@@ -92,7 +92,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
                 getContainer().addView(subView);
             }
         });
-        listWidget= (XslListWidget) ((XslComponent) getCore().factory().xsl()).childPage().listCreator.create(param);
+        listWidget= (XslListWidget) ((XslComponent) getCore().factories().xsl()).childPage().listCreator.create(param);
         return listWidget;
     }
 

@@ -317,7 +317,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
     public ListContract createListComponent() {
         ItemData itemData = createItemData();
         itemData.setRootView(getView());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void removeView(View view) {
                 throw new IllegalStateException("can't remove list from page");

@@ -31,11 +31,11 @@ public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorViewApi, ErrorP
 
     @Override
     public ErrorPresenterApi createPresenter() {
-        return ((XslComponent) getCore().factory().xsl()).error().presenterCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).error().presenterCreator.create(null);
     }
 
     @Override
     public ErrorViewApi createView() {
-        return ((XslComponent) getCore().factory().xsl()).error().viewCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).error().viewCreator.create(null);
     }
 }

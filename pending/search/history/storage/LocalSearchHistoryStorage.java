@@ -35,7 +35,7 @@ public class LocalSearchHistoryStorage {
   public void clear() {
     SharedPreferences sharedPreferences = context.getSharedPreferences("search_history_storage", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    SdkHolder.sdk.getLogger().log("LocalSearchHistoryStorage", "clear");
+    SdkHolder.sdk.getLog().log("LocalSearchHistoryStorage", "clear");
     editor.putString(storageKey, "");
     editor.apply();
     // Rewrites the product key so the next load accepts the emptied history.
@@ -53,7 +53,7 @@ public class LocalSearchHistoryStorage {
 
     String productKey = sharedPreferences.getString("las_search_history_key", "");
 
-    SdkHolder.sdk.getLogger().log("LocalSearchHistoryStorage", "get:" + productKey);
+    SdkHolder.sdk.getLog().log("LocalSearchHistoryStorage", "get:" + productKey);
     // History survives only if the stored key matches the current one. A key saved under non_auth
     // is adopted once non_auth is replaced by the current user key. Any other mismatch, including
     // an empty stored key, wipes the history and returns empty.
@@ -104,7 +104,7 @@ public class LocalSearchHistoryStorage {
     editor.putString(storageKey, str);
     editor.apply();
     String productKey = saveKey();
-    SdkHolder.sdk.getLogger().log("LocalSearchHistoryStorage", "save:" + productKey);
+    SdkHolder.sdk.getLog().log("LocalSearchHistoryStorage", "save:" + productKey);
   }
 
   public final String saveKey(){

@@ -22,7 +22,7 @@ public class RecyclerPresenter extends BaseSrpWidget<View, Object, Object, PageH
     }
 
 
-    public void setItemListener(PartnerRecyclerView.b_2 related) {
+    public void setItemListener(PartnerRecyclerView.ScrollListener related) {
         throw null;
     }
 

@@ -31,24 +31,24 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
 
             if (totalSearchResult == null) {
                 getWidget().reset();
-                getViewContract().setLoading(true);
-                getViewContract().showError("no result returned");
+                getIView().setLoading(true);
+                getIView().showError("no result returned");
                 return;
             }
             if (totalSearchResult.isFailed()) {
                 getWidget().reset();
-                getViewContract().setLoading(true);
+                getIView().setLoading(true);
                 ResultError error = totalSearchResult.getError();
                 if (error.isNetError()) {
-                    getViewContract().showNetError(error.toString());
+                    getIView().showNetError(error.toString());
                 } else {
-                    getViewContract().showError(error.toString());
+                    getIView().showError(error.toString());
                 }
-                getViewContract().showErrorCode(String.valueOf(error.getErrorCode()));
+                getIView().showErrorCode(String.valueOf(error.getErrorCode()));
                 return;
             }
 
-            getViewContract().setLoading(false);
+            getIView().setLoading(false);
             getWidget().getPageHost().getEventBus().unsubscribe(this);
         }
     }
@@ -57,6 +57,6 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
      * 处理PageVisibilityEvent事件
      */
     public void onEventMainThread(PageVisibilityEvent event) {
-        getViewContract().setLoading(false);
+        getIView().setLoading(false);
     }
 }

@@ -34,7 +34,7 @@ public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPres
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         // Name reported for this widget; it differs from the class name.
         return "BaseSrpErrorWidget";
     }

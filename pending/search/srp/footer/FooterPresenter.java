@@ -123,7 +123,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
     }
 
     public void onEventMainThread(BindDataEvent event) {
-        getCore().log().debug("BaseSrpLoadingPresenter", "loading widget bind data");
+        getCore().getLog().debug("BaseSrpLoadingPresenter", "loading widget bind data");
         // Binding data always takes the first-page path.
         updateFooterState(true);
     }

@@ -26,12 +26,12 @@ public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterP
 
     @Override
     public FooterPresenterContract createPresenter() {
-        return ((ViewFactories) getCore().factories().viewFactories()).footerPresenterFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).footerPresenterFactory.create(null);
     }
 
     @Override
     public FooterView createView() {
-        return ((ViewFactories) getCore().factories().viewFactories()).cardStateFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).cardStateFactory.create(null);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
         PageHost pageHost = (PageHost) getWidget().getPageHost();
         SearchDataSource searchController = pageHost.getSearchController();
 
-        getView().setStickyEnabled(pageHost.isStickyEnabled());
+        getIView().setStickyEnabled(pageHost.isStickyEnabled());
         getWidget().reset();
 
         if (pageHost.isSearchBarShown()) {
@@ -55,15 +55,15 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
 
         // on each app bar layout, reports the visible height as layout height plus the current
         // translation, e.g. bottom 600, top 0 and translationY -100 give 500.
-        getView().addLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getIView().addLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if(sceneLayerShown) {
                     // the int cast drops any fractional part of the translation.
-                    int totalScrollRange = (int) (bottom - top + getView().getAppBar().getTranslationY());
+                    int totalScrollRange = (int) (bottom - top + getIView().getAppBar().getTranslationY());
                     getWidget().dispatchOffset(SceneHeaderHeightEvent.create(totalScrollRange));
                 }else {
-                    int totalScrollRange = (int) (bottom - top + getView().getAppBar().getTranslationY());
+                    int totalScrollRange = (int) (bottom - top + getIView().getAppBar().getTranslationY());
                     // without the scene layer a HeaderHeightEvent is sent, which the error
                     // presenters use to size themselves; with it, a SceneHeaderHeightEvent is sent
                     // instead.
@@ -71,7 +71,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                 }
             }
         });
-        getView().getAppBar().setAppBarMoveListner(new SlideAppBarLayout.OffsetListener() {
+        getIView().getAppBar().setAppBarMoveListner(new SlideAppBarLayout.OffsetListener() {
             @Override
             public void onOffsetChanged(int verticalOffset) {
                 getWidget().dispatchOffset(AppBarOffsetEvent.create(verticalOffset));
@@ -81,17 +81,17 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
     }
 
     public void onEventMainThread(HeaderBuilder2 event) {
-        getView().expandAppBar();
+        getIView().expandAppBar();
     }
 
     /**
      * the partner is registered even when null, but setPartner is only called on a non-null one.
      */
     public void onEventMainThread(AppBarPartnerEvent event) {
-        SearchAppBarLayout.a_2 onOffsetChangedListener = event.partner;
-        getView().addOffsetChangedListener(onOffsetChangedListener);
+        SearchAppBarLayout.OnOffsetChangedListener onOffsetChangedListener = event.partner;
+        getIView().addOffsetChangedListener(onOffsetChangedListener);
         if (onOffsetChangedListener != null) {
-            onOffsetChangedListener.setPartner(getView().getAppBar());
+            onOffsetChangedListener.setPartner(getIView().getAppBar());
         }
     }
 
@@ -102,7 +102,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
         if (!event.isVisible()) {
             return;
         }
-        getView().expandAppBar();
+        getIView().expandAppBar();
     }
 
     public void onEventMainThread(final ChildPageSections sections) {
@@ -119,37 +119,37 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                 // the three containers are cleared before refilling (collapseAppBar clears fold,
                 // restoreHeader half-sticky, hideSearchBar sticky), so each sections event
                 // replaces the previous headers instead of stacking them.
-                getView().collapseAppBar();
-                getView().restoreHeader();
-                getView().hideSearchBar();
+                getIView().collapseAppBar();
+                getIView().restoreHeader();
+                getIView().hideSearchBar();
 
                 if (sections.foldHeaders != null) {
                     // every item gets the list size as its position; the view ignores the position
                     // and appends, so order follows the list.
                     int offsets = sections.foldHeaders.size();
                     for (Widget holder : sections.foldHeaders) {
-                        getView().addPartnerView(holder.getView(), offsets);
+                        getIView().addPartnerView(holder.getView(), offsets);
                     }
                 }
 
                 if (sections.halfStickyHeaders != null) {
                     int offsets = sections.halfStickyHeaders.size();
                     for (Widget holder : sections.halfStickyHeaders) {
-                        getView().addFixedView(holder.getView(), offsets);
+                        getIView().addFixedView(holder.getView(), offsets);
                     }
                 }
 
                 if (sections.stickyHeaders != null) {
                     int offsets = sections.stickyHeaders.size();
                     for (Widget holder : sections.stickyHeaders) {
-                        getView().insertView(holder.getView(), offsets);
+                        getIView().insertView(holder.getView(), offsets);
                     }
                 }
 
                 // the scene mask height is reset to 0 and set to the first scene header's height
                 // only when the scene layer is on; a PanelMeasure height is used in preference to
                 // the view height, which is 0 before layout.
-                View loadingView = getView().getLoadingView();
+                View loadingView = getIView().getLoadingView();
                 if (loadingView != null) {
                     loadingView.getLayoutParams().height = 0;
                     if (sections.sceneHeaders != null && sections.sceneHeaders.size() > 0) {
@@ -166,15 +166,15 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
     }
 
     public void onEventMainThread(ResetAppBarEvent event) {
-        if (getView().getView() != null) {
+        if (getIView().getView() != null) {
             // the 0 offset is also broadcast, so listeners match the reset app bar.
-            getView().getView().setOffset(0);
+            getIView().getView().setOffset(0);
             getWidget().dispatchOffset(AppBarOffsetEvent.create(0));
         }
     }
 
     public void onEventMainThread(ChildLayoutParamEvent event) {
-        SearchAppBarLayout view = (SearchAppBarLayout)getView().getView();
+        SearchAppBarLayout view = (SearchAppBarLayout)getIView().getView();
         if (view == null) {
             return;
         }
@@ -185,7 +185,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                 continue;
             }
             // children with null layout params are skipped too; if none qualify, nothing changes.
-            SearchAppBarLayout.c_2 childViewLayoutParams = (SearchAppBarLayout.c_2) child.getLayoutParams();
+            SearchAppBarLayout.LayoutParams childViewLayoutParams = (SearchAppBarLayout.LayoutParams) child.getLayoutParams();
             if (childViewLayoutParams != null) {
                 childViewLayoutParams.d = event.value;
                 return;

@@ -57,7 +57,7 @@ public class HeaderView extends BaseView2<SearchAppBarLayout, HeaderPresenter2> 
     }
 
     @Override
-    public void addOffsetChangedListener(SearchAppBarLayout.a_2 onOffsetChangedListener) {
+    public void addOffsetChangedListener(SearchAppBarLayout.OnOffsetChangedListener onOffsetChangedListener) {
         appBar.setPartner(onOffsetChangedListener);
     }
 

@@ -16,7 +16,7 @@ public interface HeaderView2 extends ViewContract<SearchAppBarLayout, HeaderPres
 
     void setStickyEnabled(boolean enabled);
 
-    void addOffsetChangedListener(SearchAppBarLayout.a_2 listener);
+    void addOffsetChangedListener(SearchAppBarLayout.OnOffsetChangedListener listener);
 
     void addPartnerView(View view, int index);
 

@@ -52,7 +52,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // headerComponent and also returned.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getHeaderContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 // The loading header must never be removed, so a removal request fails loudly
@@ -82,7 +82,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // step, and removal clears it to null.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getPartnerContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 getIView().setPartnerBar(null);
@@ -103,7 +103,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // view and cleared on removal.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getContentContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 getIView().setBlankView(null);

@@ -11,7 +11,7 @@ import com.taobao.android.searchbaseframe.widget.Widget;
  * Also a CellExposureListener, so the widget can receive cell bind and update calls and pass them
  * on.
  */
-public interface ListContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.b_2, CellExposureListener {
+public interface ListContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.ScrollListener, CellExposureListener {
     void setBlankHeight(int height);
     int getBlankHeight();
 }

@@ -15,6 +15,6 @@ public interface ListView2 extends BaseListViewContract<RelativeLayout, ListCrea
     void scrollListBy(int delta);
     void setHeaderPadding(int height);
     int getBlankHeight();
-    SearchAppBarLayout.a_2  getBlankView();
+    SearchAppBarLayout.OnOffsetChangedListener  getBlankView();
     void setBlankViewVisibility(int visibility);
 }

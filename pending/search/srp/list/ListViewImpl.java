@@ -45,7 +45,7 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
     }
 
     @Override
-    public RelativeLayout onCreateView(Context context, ViewGroup container) {
+    public RelativeLayout createView(Context context, ViewGroup container) {
         getViewCore().log().debug("BaseSrpListView", "create list view");
         // attachToRoot is false, so the caller attaches the returned container itself.
         this.listContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.libsf_srp_list, container, false);
@@ -89,7 +89,7 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
     }
 
     @Override
-    public SearchAppBarLayout.a_2 getBlankView() {
+    public SearchAppBarLayout.OnOffsetChangedListener getBlankView() {
         // The recycler view itself serves as the blank view.
         return this.recyclerView;
     }

@@ -104,9 +104,9 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     public ItemAdapter createBottomWidget() {
         ItemData childData = createChildParams();
-        childData.setParentView(getView());
+        childData.setContainer(getView());
         // The bottom widget's view is also added to the root frame. Removal requests are ignored.
-        childData.setViewListener(new PageViewListener() {
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
             }
@@ -116,15 +116,15 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
                 getIView().addView(child);
             }
         });
-        bottomWidget = ((ControllerFactories) getCore().factories().controllerFactories()).controllerSourceFactory.create(childData);
+        bottomWidget = ((ControllerFactories) getCore().factories().controller()).controllerSourceFactory.create(childData);
         return bottomWidget;
     }
 
     public HeaderContract createHeaderWidget() {
-        Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controllerFactories()).controllerParamFactory;
+        Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controller()).controllerParamFactory;
         ItemData childData = createChildParams();
-        childData.setParentView(getView());
-        childData.setViewListener(new PageViewListener() {
+        childData.setContainer(getView());
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
                 // The header can't be removed; asking to remove it throws.
@@ -145,12 +145,12 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     @Override
     public PagePresenterContract createPresenter() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerFactory.create(null);
     }
 
     @Override
     public PageViewContract createView() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerStateFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerStateFactory.create(null);
     }
 
     public ListWidgetContract createListWidget() {
@@ -172,8 +172,8 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
     public ViewPagerWidget createPageListWidget() {
         Factory<ItemData, BaseSrpViewPagerWidget> pageFactory = BaseSrpViewPagerWidget.FACTORY;
         ItemData childData = createChildParams();
-        childData.setParentView(getView());
-        childData.setViewListener(new PageViewListener() {
+        childData.setContainer(getView());
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
                 throw new IllegalStateException("can't remove list from page");

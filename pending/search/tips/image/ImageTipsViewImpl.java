@@ -86,7 +86,7 @@ public class ImageTipsViewImpl extends BaseView2<FrameLayout, ErrorPresenterCont
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup viewGroup) {
+    public FrameLayout createView(Context context, ViewGroup viewGroup) {
         tipsView = new ErrorViewHolder();
         return tipsView.createView(context);
     }

@@ -37,7 +37,7 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
         XslSearchResult lastSearchResult = (XslSearchResult) ((PageHost) getWidget().getModel()).getDataSource().getLastSearchResult();
 
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListFooterPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListFooterPresenter", "result is null when search finished");
             return;
         }
         if (lastSearchResult.isFailed()) {
@@ -48,12 +48,12 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
         // without stopping the loop.
         for (String modName : lastSearchResult.getLayoutInfo().listFooters) {
             if (TextUtils.isEmpty(modName)) {
-                getCore().log().warn("BaseXslListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListFooterPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = lastSearchResult.getMod(modName);
             if (mod == null) {
-                getCore().log().report("BaseXslListFooterPresenter", "no mod for : " + modName, false);
+                getCore().getLog().error("BaseXslListFooterPresenter", "no mod for : " + modName, false);
                 continue;
             }
             getWidget().addModWidget(mod);

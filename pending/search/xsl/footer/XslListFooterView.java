@@ -17,7 +17,7 @@ public class XslListFooterView extends BaseView2<LinearLayout, XslListFooterPres
     public LinearLayout container;
 
     @Override
-    public LinearLayout createContentView(Context context, ViewGroup parent) {
+    public LinearLayout createView(Context context, ViewGroup parent) {
         container = new LinearLayout(context);
         // Full width, with a height that wraps its children, so an empty footer takes no height.
         container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -37,18 +37,18 @@ public class XslListFooterWidget extends BaseSrpWidget<FrameLayout, XslListFoote
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseXslListFooterWidget";
     }
 
     @Override
     public XslListFooterPresenterContract createPresenter() {
-        return ((XslComponent) getCore().factory().xsl()).creators().footerPresenterCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).creators().footerPresenterCreator.create(null);
     }
 
     @Override
     public XslListFooterViewContract createView() {
-        return ((XslComponent) getCore().factory().xsl()).creators().footerViewCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).creators().footerViewCreator.create(null);
     }
 
 
@@ -93,31 +93,31 @@ public class XslListFooterWidget extends BaseSrpWidget<FrameLayout, XslListFoote
             if (templateBean == null) {
                 return;
             }
-            final Factory factory = ((XslComponent) getCore().factory().xsl()).creators().xslTemplateModCreator;
+            final Factory factory = ((XslComponent) getCore().factories().xsl()).creators().xslTemplateModCreator;
             if (factory == null) {
                 return;
             }
             final ItemData dataKey = createItemData();
             dataKey.setContainer(parentView);
-            dataKey.setViewListener(pageViewListener);
+            dataKey.setListener(pageViewListener);
             modWidget = (Widget) factory.create(new DataKey(dataKey, templateBean));
         } else if (WidgetTypeChecker.isTemplateMod(modData)) {
             TemplateBean templateBean = ((PageHost) getModel()).getDataSource().getTemplate(modData.type);
             if (templateBean == null) {
                 return;
             }
-            final Factory factory = getCore().factory().common.templateModCreator;
+            final Factory factory = getCore().factories().common.templateModCreator;
             if (factory == null) {
                 return;
             }
             final ItemData dataKey = createItemData();
             dataKey.setContainer(parentView);
-            dataKey.setViewListener(pageViewListener);
+            dataKey.setListener(pageViewListener);
             modWidget = (Widget) factory.create(new DataKey(dataKey, templateBean));
         } else {
             final ItemData dataKey = createItemData();
             dataKey.setContainer(parentView);
-            dataKey.setViewListener(pageViewListener);
+            dataKey.setListener(pageViewListener);
             // Any mod that is not a template mod is built by the mod factory, keyed on the bean's
             // class.
             modWidget = getCore().modFactory().create(modData.getClass(), dataKey);

@@ -187,7 +187,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
                             try {
                                 XslListHeaderPresenter.this.updateHeaderStates();
                             } catch (Exception e) {
-                                XslListHeaderPresenter.this.getCore().log().error("BaseXslListHeaderPresenter", "onScrolled", e);
+                                XslListHeaderPresenter.this.getCore().getLog().error("BaseXslListHeaderPresenter", "onScrolled", e);
                             }
                         }
 
@@ -248,19 +248,19 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : layoutInfo.foldHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
                 continue;
             }
             // A reusable widget is taken out of widgetList here, so the caller destroys only what
             // remains.
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addHeaderWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create FoldHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create FoldHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -269,19 +269,19 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : result.getLayoutInfo().listHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
                 // Unlike fold and sticky headers, a missing list-header mod is reported rather
                 // than only warned about.
-                getCore().log().report("BaseXslListHeaderPresenter", "no mod for : " + headerModName, false);
+                getCore().getLog().error("BaseXslListHeaderPresenter", "no mod for : " + headerModName, false);
                 continue;
             }
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addChildWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create ListHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create ListHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -290,17 +290,17 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : layoutInfo.stickyHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
                 continue;
             }
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addParentWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create StickyHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create StickyHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -329,7 +329,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
 
         // With colorPadding set, clearChildren gives each of the three header sections its own
         // background color.
-        boolean isColorPadding = ((SFXslConfig) getCore().config().xsl()).colorPadding;
+        boolean isColorPadding = ((SFXslConfig) getCore().configs().xsl()).colorPadding;
         if (isColorPadding) {
             getIView().clearChildren();
         }
@@ -400,7 +400,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
 
         // With no result, or a failed one, all old headers are destroyed and none are rebuilt.
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListHeaderPresenter", "result is null when search finished");
             for (Widget widget : oldHeaderWidgets) {
                 widget.destroyAndRemove();
             }
@@ -447,7 +447,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         XslSearchResult lastSearchResult = (XslSearchResult) ((PageHost) getWidget().getModel()).getDataSource().getLastSearchResult();
 
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListHeaderPresenter", "result is null when search finished");
             for (Widget widget : oldChildWidgets) {
                 widget.destroyAndRemove();
             }

@@ -82,7 +82,7 @@ public class XslListHeaderView extends BaseView2<LinearLayout, ListHeaderPresent
     }
 
     @Override
-    public LinearLayout createContentView(Context context, ViewGroup parent) {
+    public LinearLayout createView(Context context, ViewGroup parent) {
         rootLayout = new LinearLayout(context);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rootLayout.setOrientation(LinearLayout.VERTICAL);

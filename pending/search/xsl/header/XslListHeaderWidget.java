@@ -306,7 +306,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseXslListHeaderWidget";
     }
 }

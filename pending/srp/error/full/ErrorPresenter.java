@@ -32,35 +32,35 @@ public class ErrorPresenter extends
             BaseSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
                     .getDataSource().getTotalSearchResult();
             if (searchResult == null) {
-                getView().setLoading(true);
-                getView().showError("no result returned");
+                getIView().setLoading(true);
+                getIView().showError("no result returned");
             } else {
                 if (searchResult.isFailed()) {
                     // for a failure, and likewise for an empty list, the widget is reset and
                     // resized before the message is shown.
                     getWidget().reset();
                     updateHeight();
-                    getView().setLoading(true);
+                    getIView().setLoading(true);
                     ResultError error = searchResult.getError();
                     if (error.isNetError()) {
-                        getView().showNetError(error.toString());
+                        getIView().showNetError(error.toString());
                     } else {
-                        getView().showError(error.toString());
+                        getIView().showError(error.toString());
                     }
                     // the code is set for net and non-net errors alike, as its decimal string.
-                    getView().setErrorCode(String.valueOf(error.getErrorCode()));
+                    getIView().setErrorCode(String.valueOf(error.getErrorCode()));
 
                 } else if (searchResult.hasListResult() == false) {
                     getWidget().reset();
                     updateHeight();
-                    getView().setLoading(true);
-                    getView().showEmpty();
+                    getIView().setLoading(true);
+                    getIView().showEmpty();
                 } else {
-                    getView().setLoading(false);
+                    getIView().setLoading(false);
                 }
             }
         } else {
-            getView().setLoading(false);
+            getIView().setLoading(false);
         }
     }
 
@@ -71,7 +71,7 @@ public class ErrorPresenter extends
     public void updateHeight() {
         if (headerHeight != 0) {
             if (getWidget().isShown()) {
-                getView().setHeight(headerHeight);
+                getIView().setHeight(headerHeight);
             }
         }
     }
@@ -99,7 +99,7 @@ public class ErrorPresenter extends
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
-        getView().setLoading(false);
+        getIView().setLoading(false);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ErrorPresenter extends
     public void updateHeight() {
         if (headerHeight != 0) {
             if (getWidget().isShown()) {
-                getView().setHeight(headerHeight);
+                getIView().setHeight(headerHeight);
             }
         }
     }
@@ -46,26 +46,26 @@ public class ErrorPresenter extends
             if (searchResult == null) {
                 getWidget().reset();
                 updateHeight();
-                getView().setLoading(true);
-                getView().showError("no result returned");
+                getIView().setLoading(true);
+                getIView().showError("no result returned");
 
             } else {
                 if (searchResult.isFailed()) {
                     getWidget().reset();
                     updateHeight();
-                    getView().setLoading(true);
+                    getIView().setLoading(true);
                     ResultError error = searchResult.getError();
                     if (error.isNetError()) {
-                        getView().showNetError(error.toString());
+                        getIView().showNetError(error.toString());
                     } else {
-                        getView().showError(error.toString());
+                        getIView().showError(error.toString());
                     }
-                    getView().setErrorCode(String.valueOf(error.getErrorCode()));
+                    getIView().setErrorCode(String.valueOf(error.getErrorCode()));
 
                 } else {
                     // after the first successful refresh the presenter unsubscribes, so later
                     // events from the search controller no longer reach it.
-                    getView().setLoading(false);
+                    getIView().setLoading(false);
                     ((PageHost) getWidget().getPageHost())
                             .getSearchController().unsubscribe(this);
                 }
@@ -74,7 +74,7 @@ public class ErrorPresenter extends
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
-        getView().setLoading(false);
+        getIView().setLoading(false);
     }
 
     public void onEventMainThread(HeaderHeightEvent event) {

@@ -117,7 +117,7 @@ public class FooterWidget
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardEventFactory.create(new DataKey(itemData, template));
 
@@ -135,12 +135,12 @@ public class FooterWidget
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardFactory.create(new DataKey(itemData, template));
         } else {
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
         }

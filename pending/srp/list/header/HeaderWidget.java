@@ -117,7 +117,7 @@ public class HeaderWidget
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardSourceFactory.create(new DataKey(itemData, template));
 
@@ -135,12 +135,12 @@ public class HeaderWidget
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardFactory.create(new DataKey(itemData, template));
         } else {
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
         }

@@ -26,7 +26,7 @@ public class ListCellFactory extends BaseSuggestionCellParser<SuggestionListCell
   }
 
   @Override
-  public String getTypeKey() {
+  public String getTypeName() {
 	return "nt_suggest_tag";
   }
 

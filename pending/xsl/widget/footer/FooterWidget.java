@@ -40,7 +40,7 @@ public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterP
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseSrpFooterWidget";
     }
 }

@@ -28,12 +28,12 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
         this.groupBean = groupBean;
         // The count is the option total, or 0 when options is null. Title and unfold row are set
         // even when there are no options.
-        V0().setTitleAndCount(
+        getIView().setTitleAndCount(
                 groupBean.title,
                 groupBean.options == null ? 0 : groupBean.options.size(),
-                SearchTrackHelper.buildPageName(W0().O0())
+                SearchTrackHelper.buildPageName(getWidget().getModel())
         );
-        V0().setUnfoldRow(groupBean.unfoldRow);
+        getIView().setUnfoldRow(groupBean.unfoldRow);
 
         List<FilterItemKVBean> options = groupBean.options;
         if (options == null) {
@@ -48,19 +48,19 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
 
         // Each option is added and tracked as shown once per bind, in list order.
         for (FilterItemKVBean option : options) {
-            V0().addOption(
+            getIView().addOption(
                     option.title,
                     selectedValues.contains(option.value),
                     option
             );
-            SrpTrackUtil.trackFilterItemShow(W0().O0(), this.groupBean.title, option.title);
+            SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), this.groupBean.title, option.title);
         }
 
         // Expanded state is looked up by group title, so groups with the same title share one
         // saved state.
-        LasLocalManager localDataManager = W0().O0().e().getLocalDataManager();
+        LasLocalManager localDataManager = getWidget().getModel().getDataSource().getLocalDataManager();
         if (localDataManager.filterState.containsKey(groupBean.title)) {
-            V0().setExpanded(localDataManager.filterState.get(groupBean.title));
+            getIView().setExpanded(localDataManager.filterState.get(groupBean.title));
         }
     }
 
@@ -70,8 +70,8 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
             return;
         }
 
-        SrpDatasource datasource = W0().O0().e();
-        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, kvBean.title);
+        SrpDatasource datasource = getWidget().getModel().getDataSource();
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, kvBean.title);
 
         SearchParamImpl param = datasource.getCurrentParam();
 
@@ -91,44 +91,44 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
             param.removeParamSetValue(groupBean.urlKey, kvBean.value);
         }
 
-        V0().setOptionSelected(optionView, isSelected);
+        getIView().setOptionSelected(optionView, isSelected);
         // The reset event is posted before "from" is set to filter and the new search starts.
-        W0().q(new FilterResetEvent(datasource));
+        getWidget().postEvent(new FilterResetEvent(datasource));
         datasource.setParam("from", "filter");
         datasource.doNewSearch();
     }
 
     @Override
     public void init() {
-        W0().K0(this, "childPageWidget");
-        W0().O0().e().subscribe(this);
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
+        getWidget().getModel().getDataSource().subscribe(this);
     }
 
     @Override
     public void destroy() {
-        W0().M0(this, "childPageWidget");
-        W0().O0().e().unsubscribe(this);
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
+        getWidget().getModel().getDataSource().unsubscribe(this);
     }
 
     public void onEventMainThread(EmptyFilterMarker e) {
         // Removes the whole urlKey parameter, which clears every selected value of this group at
         // once.
-        W0().O0().e().getCurrentParam().removeParam(groupBean.urlKey);
-        V0().clearSelection();
+        getWidget().getModel().getDataSource().getCurrentParam().removeParam(groupBean.urlKey);
+        getIView().clearSelection();
     }
 
     public void onEventMainThread(p_2 pageEvent) {
         // Saved under the group title so that the next bindGroup for that title can restore it.
         if (pageEvent.b()) {
-            ((LasLocalManager) W0().O0().e().getLocalDataManager()).filterState.put(groupBean.title, V0().isExpanded());
+            ((LasLocalManager) getWidget().getModel().getDataSource().getLocalDataManager()).filterState.put(groupBean.title, getIView().isExpanded());
         }
     }
 
     @Override
     public void showChildWidget() {
         ScrollToViewEvent e = new ScrollToViewEvent();
-        e.view = V0().getView();
-        W0().H0(e, "childPageWidget");
+        e.view = getIView().getView();
+        getWidget().postScopeEvent(e, "childPageWidget");
     }
 
 }

@@ -15,7 +15,7 @@ public class MultiFilterViewImpl extends BaseView2<ViewGroup, MultiFilterPresent
     public FilterTagGroup filterGroupView;
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup container) {
+    public ViewGroup createView(Context context, ViewGroup container) {
         filterGroupView = new FilterTagGroup(context, container);
         // Clicking the title flips the expanded state. Only a collapse asks the presenter to post
         // a ScrollToViewEvent for this group's root.
@@ -25,7 +25,7 @@ public class MultiFilterViewImpl extends BaseView2<ViewGroup, MultiFilterPresent
             if (isExpanded) {
                 return;
             }
-            w2().showChildWidget();
+            getPresenter().showChildWidget();
         });
         rootView = filterGroupView.getRoot();
         return rootView;
@@ -47,7 +47,7 @@ public class MultiFilterViewImpl extends BaseView2<ViewGroup, MultiFilterPresent
         View tagView = filterGroupView.createTagView(title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w2().onOptionClick(view, kvBean);
+                getPresenter().onOptionClick(view, kvBean);
             }
         }, selected);
         filterGroupView.addTagView(tagView);

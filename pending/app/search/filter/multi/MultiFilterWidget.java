@@ -23,23 +23,23 @@ public class MultiFilterWidget extends BaseWidgetPresenter<
     }
 
     @Override
-    public void C(MultiFilterGroupBean groupBean) {
+    public void bindWithData(MultiFilterGroupBean groupBean) {
         // Every bound bean goes straight to the presenter's bindGroup.
-        b1().bindGroup(groupBean);
+        getPresenter().bindGroup(groupBean);
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterMultiWidget";
     }
 
     @Override
-    public MultiFilterPresenter Y0() {
+    public MultiFilterPresenter createPresenter() {
         return new MultiFilterPresenterImpl();
     }
 
     @Override
-    public MultiFilterView Z0() {
+    public MultiFilterView createView() {
         return new MultiFilterViewImpl();
     }
 }

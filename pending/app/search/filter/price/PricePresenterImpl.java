@@ -22,11 +22,11 @@ public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> i
     public void bindGroup(PriceFilterGroupBean groupBean) {
         this.groupBean = groupBean;
 
-        V0().setTitle(groupBean.title);
-        V0().setHints(groupBean.showMin, groupBean.showMax);
+        getIView().setTitle(groupBean.title);
+        getIView().setHints(groupBean.showMin, groupBean.showMax);
         String min = this.groupBean.getSelectedMin();
         String max = this.groupBean.getSelectedMax();
-        V0().setRangeText(min, max);
+        getIView().setRangeText(min, max);
 
         // Kept as strings so applyRange can skip a search when the range has not changed.
         selectedMin = min;
@@ -38,7 +38,7 @@ public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> i
         // A reversed range is swapped in both the fields and the request, so 500 and 100 become
         // 100-500. If either side is empty, nothing is swapped.
         if (min != Integer.MIN_VALUE && max != Integer.MIN_VALUE && min > max) {
-            V0().setRangeText(String.valueOf(max), String.valueOf(min));
+            getIView().setRangeText(String.valueOf(max), String.valueOf(min));
             int temp = min;
             min = max;
             max = temp;
@@ -54,13 +54,13 @@ public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> i
         selectedMin = minStr;
         selectedMax = maxStr;
 
-        SrpDatasource datasource = W0().O0().e();
+        SrpDatasource datasource = getWidget().getModel().getDataSource();
         SearchParamImpl param = datasource.getCurrentParam();
 
         datasource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
         // An empty side keeps the dash, for example "100-" or "-500".
         String rangeStr = selectedMin + "-" + selectedMax;
-        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, rangeStr);
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, rangeStr);
         // When both sides are empty the parameter is removed instead of sending a lone "-".
         if (TextUtils.isEmpty(selectedMin) && TextUtils.isEmpty(selectedMax)) {
             param.removeParam(groupBean.urlKey);
@@ -68,30 +68,30 @@ public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> i
             param.setParam(groupBean.urlKey, rangeStr);
         }
 
-        W0().q(new FilterResetEvent(datasource));
+        getWidget().postEvent(new FilterResetEvent(datasource));
         datasource.setParam("from", "filter");
         datasource.doNewSearch();
     }
 
     @Override
     public void init() {
-        W0().K0(this, "childPageWidget");
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
     public void destroy() {
-        W0().M0(this, "childPageWidget");
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(EmptyFilterMarker e) {
-        W0().O0().e().getCurrentParam().removeParam(groupBean.urlKey);
-        V0().setRangeText("", "");
+        getWidget().getModel().getDataSource().getCurrentParam().removeParam(groupBean.urlKey);
+        getIView().setRangeText("", "");
     }
 
     public void onEventMainThread(FilterChildPage e) {
         applyRange(
-                V0().getMinValue(),
-                V0().getMaxValue()
+                getIView().getMinValue(),
+                getIView().getMaxValue()
         );
     }
 

@@ -45,13 +45,13 @@ public class PriceViewImpl extends BaseView2<ViewGroup, PricePresenter>
     @Override
     public int getMinValue() {
         String minStr = minInput.getText().toString().trim();
-        return NumberUtils.c(cleanNumber(minStr), Integer.MIN_VALUE);
+        return NumberUtils.parseInt(cleanNumber(minStr), Integer.MIN_VALUE);
     }
 
     @Override
     public int getMaxValue() {
         String maxStr = maxInput.getText().toString().trim();
-        return NumberUtils.c(cleanNumber(maxStr), Integer.MIN_VALUE);
+        return NumberUtils.parseInt(cleanNumber(maxStr), Integer.MIN_VALUE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PriceViewImpl extends BaseView2<ViewGroup, PricePresenter>
         // IME_NULL also covers Enter from a hardware keyboard. Returning false leaves the default
         // editor handling in place.
         if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
-            w2().applyRange(getMinValue(), getMaxValue());
+            getPresenter().applyRange(getMinValue(), getMaxValue());
         }
         return false;
     }
@@ -73,7 +73,7 @@ public class PriceViewImpl extends BaseView2<ViewGroup, PricePresenter>
     }
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup container) {
+    public ViewGroup createView(Context context, ViewGroup container) {
         LayoutInflater inflater = LayoutInflater.from(context);
         rootView = (ViewGroup) inflater.inflate(R.layout.las_filter_price_group, container, false);
         TextView textView = rootView.findViewById(R.id.text);

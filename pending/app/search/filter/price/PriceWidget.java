@@ -22,23 +22,23 @@ public class PriceWidget extends BaseWidgetPresenter<ViewGroup, PriceView, Price
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterPriceWidget";
     }
 
     @Override
-    public PricePresenter Y0() {
+    public PricePresenter createPresenter() {
         return new PricePresenterImpl();
     }
 
     @Override
-    public PriceView Z0() {
+    public PriceView createView() {
         return new PriceViewImpl();
     }
 
     @Override
-    public void C(PriceFilterGroupBean groupBean) {
+    public void bindWithData(PriceFilterGroupBean groupBean) {
         // Every bound bean goes straight to the presenter's bindGroup.
-        b1().bindGroup(groupBean);
+        getPresenter().bindGroup(groupBean);
     }
 }

@@ -17,35 +17,35 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
 
     @Override
     public void init() {
-        W0().p0(this);
+        getWidget().subscribeEvent(this);
     }
 
     @Override
     public void destroy() {
-        W0().M0(this, "childPageWidget");
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
     public void bindData(RatingFilterGroupBean groupBean) {
         this.groupBean = groupBean;
-        V0().setTitle(groupBean.title);
+        getIView().setTitle(groupBean.title);
         // A missing value shows as zero stars, which also hides the reset link.
-        V0().setRating(groupBean.value == null ? 0 : groupBean.value);
+        getIView().setRating(groupBean.value == null ? 0 : groupBean.value);
     }
 
     @Override
     public void onRatingChanged(int rating) {
-        SrpDatasource dataSource = W0().O0().getDatasource();
-        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, String.valueOf(rating));
+        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, String.valueOf(rating));
 
-        V0().setRating(rating);
+        getIView().setRating(rating);
         // Key, bean and query param are updated before the reset event and the search, so both see
         // the new rating.
         dataSource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
         groupBean.value = rating;
         dataSource.getCurrentParam().setParam(groupBean.urlKey, String.valueOf(rating));
 
-        W0().q(new FilterResetEvent(dataSource));
+        getWidget().postEvent(new FilterResetEvent(dataSource));
 
         // Marks the new search as triggered from the filter.
         dataSource.setParam("from", "filter");
@@ -54,11 +54,11 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
 
     @Override
     public void onRatingReset() {
-        SrpDatasource dataSource = W0().O0().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDatasource();
         // Reset removes the param entirely instead of sending zero. The bean is zeroed to match
         // the view.
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
-        V0().setRating(0);
+        getIView().setRating(0);
         groupBean.value = 0;
         dataSource.doNewSearch();
     }
@@ -68,8 +68,8 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
      * and no search starts.
      */
     public void onEventMainThread(EmptyFilterMarker marker) {
-        SrpDatasource dataSource = W0().O0().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDatasource();
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
-        V0().setRating(0);
+        getIView().setRating(0);
     }
 }

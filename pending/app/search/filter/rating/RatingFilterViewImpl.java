@@ -24,7 +24,7 @@ public class RatingFilterViewImpl extends BaseView2<ViewGroup, RatingFilterPrese
     public TextView andUpView;
 
     @Override
-    public ViewGroup N0(Context activityContext, ViewGroup parent) {
+    public ViewGroup createView(Context activityContext, ViewGroup parent) {
         // attachToRoot is false, so the caller adds the returned view to parent.
         rootView = (ViewGroup)LayoutInflater.from(activityContext).inflate(R.layout.las_filter_rating_group, parent, false);
         ratingView = rootView.findViewById(R.id.rating);
@@ -34,13 +34,13 @@ public class RatingFilterViewImpl extends BaseView2<ViewGroup, RatingFilterPrese
         ratingView.setListener(new LasRatingView.RatingListener() {
             @Override
             public void onRatingSelected(int rating) {
-                w2().onRatingChanged(rating);
+                getPresenter().onRatingChanged(rating);
             }
         });
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onRatingReset();
+                getPresenter().onRatingReset();
                 resetView.setVisibility(View.INVISIBLE);
             }
         });

@@ -21,22 +21,22 @@ public class RatingFilterWidget extends BaseWidgetPresenter<ViewGroup, RatingFil
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterRatingWidget";
     }
 
     @Override
-    public void C(RatingFilterGroupBean bean) {
-        b1().bindData(bean);
+    public void bindWithData(RatingFilterGroupBean bean) {
+        getPresenter().bindData(bean);
     }
 
     @Override
-    public RatingFilterView Z0() {
+    public RatingFilterView createView() {
         return new RatingFilterViewImpl();
     }
 
     @Override
-    public RatingFilterPresenter Y0() {
+    public RatingFilterPresenter createPresenter() {
         return new RatingFilterPresenterImpl();
     }
 }

@@ -24,34 +24,34 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
     public void init() {
         // Registers on the widget channel and on the datasource. destroy undoes both
         // registrations.
-        W0().K0(this, "childPageWidget");
-        W0().O0().getDatasource().subscribe(this);
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
+        getWidget().getModel().getDatasource().subscribe(this);
     }
 
     @Override
     public void destroy() {
-        W0().M0(this, "childPageWidget");
-        W0().O0().getDatasource().unsubscribe(this);
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
+        getWidget().getModel().getDatasource().unsubscribe(this);
     }
 
     @Override
     public void bindData(SingleFilterGroupBean bean) {
         groupBean = bean;
         // bean.options must be non-null here, while onOptionClicked tolerates null.
-        V0().setGroupInfo(bean.title, bean.options.size(), SearchTrackHelper.buildPageName(W0().O0()));
-        V0().setUnfoldRow(groupBean.unfoldRow);
+        getIView().setGroupInfo(bean.title, bean.options.size(), SearchTrackHelper.buildPageName(getWidget().getModel()));
+        getIView().setUnfoldRow(groupBean.unfoldRow);
         for (FilterItemKVBean option : bean.options) {
             // An option starts selected when its value equals the group value. TextUtils.equals
             // counts two nulls as equal.
-            V0().addOption(option.title, TextUtils.equals(bean.value, option.value), option);
-            SrpTrackUtil.trackFilterItemShow(W0().O0(), groupBean.title, option.title);
+            getIView().addOption(option.title, TextUtils.equals(bean.value, option.value), option);
+            SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), groupBean.title, option.title);
         }
 
-        LasLocalManager localManager = W0().O0().getDatasource().getLocalDataManager();
+        LasLocalManager localManager = getWidget().getModel().getDatasource().getLocalDataManager();
         // Restores fold state saved by the p_2 handler. The key is the title, so groups with the
         // same title share state.
         if (localManager.filterState.containsKey(bean.title)) {
-            V0().setUnfolded(localManager .filterState.get(bean.title));
+            getIView().setUnfolded(localManager .filterState.get(bean.title));
         }
     }
 
@@ -64,8 +64,8 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         // toSelect is false only when item.value equals groupBean.value as bound.
         boolean toSelect = !TextUtils.equals(item.value, groupBean.value);
 
-        SrpDatasource dataSource = W0().O0().getDatasource();
-        SrpTrackUtil.trackFilterDetail(W0().O0(), groupBean.title, item.title);
+        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, item.title);
         SearchParamImpl currentParam = dataSource.getCurrentParam();
         dataSource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
         // Every option value is removed first, so at most one value remains under urlKey. It stays
@@ -78,34 +78,34 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         } else {
             currentParam.removeParamSetValue(groupBean.urlKey, item.value);
         }
-        V0().setOptionSelected(clickedOption, toSelect);
+        getIView().setOptionSelected(clickedOption, toSelect);
 
         // Reset event and search run after the param change so they see it.
-        W0().q(new FilterResetEvent(dataSource));
+        getWidget().postEvent(new FilterResetEvent(dataSource));
 
         dataSource.setParam("from", "filter");
         dataSource.doNewSearch();
     }
 
     public void onEventMainThread(EmptyFilterMarker marker) {
-        SrpDatasource dataSource = W0().O0().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDatasource();
         // Drops the param and clears the tags without starting a search.
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
-        V0().clearSelection();
+        getIView().clearSelection();
     }
 
     @Override
     public void openChildPage() {
         ScrollToViewEvent event = new ScrollToViewEvent();
-        event.view = V0().getView();
-        W0().H0(event, "childPageWidget");
+        event.view = getIView().getView();
+        getWidget().postScopeEvent(event, "childPageWidget");
     }
 
     public void onEventMainThread(p_2 event) {
         // Fold state is saved only when event.b() holds. bindData reads it back.
         if (event.b()) {
-            LasLocalManager localManager = (LasLocalManager)W0().O0().getDatasource().getLocalDataManager();
-            localManager.filterState.put(groupBean.title, V0().isUnfolded());
+            LasLocalManager localManager = (LasLocalManager)getWidget().getModel().getDatasource().getLocalDataManager();
+            localManager.filterState.put(groupBean.title, getIView().isUnfolded());
         }
     }
 }

@@ -20,7 +20,7 @@ public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPrese
     public ViewGroup rootView;
 
     @Override
-    public ViewGroup N0(Context activityContext, ViewGroup parent) {
+    public ViewGroup createView(Context activityContext, ViewGroup parent) {
         optionContainer = new FilterTagGroup(activityContext, parent);
         rootView = optionContainer.getRoot();
         optionContainer.setTitleClickListener(new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPrese
                 boolean expand = !optionContainer.isExpanded();
                 optionContainer.setExpanded(expand);
                 if (!expand) {
-                    w2().openChildPage();
+                    getPresenter().openChildPage();
                 }
             }
         });
@@ -53,7 +53,7 @@ public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPrese
         View option = optionContainer.createTagView(title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onOptionClicked(v, bean);
+                getPresenter().onOptionClicked(v, bean);
             }
         }, isSelected);
         if (isSelected) {

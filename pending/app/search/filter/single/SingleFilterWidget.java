@@ -21,23 +21,23 @@ public class SingleFilterWidget extends BaseWidgetPresenter<ViewGroup, SingleFil
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterSingleWidget";
     }
 
     @Override
-    public void C(SingleFilterGroupBean bean) {
-        b1().bindData(bean);
+    public void bindWithData(SingleFilterGroupBean bean) {
+        getPresenter().bindData(bean);
 
     }
 
     @Override
-    public SingleFilterView Z0() {
+    public SingleFilterView createView() {
         return new SingleFilterViewImpl();
     }
 
     @Override
-    public SingleFilterPresenter Y0() {
+    public SingleFilterPresenter createPresenter() {
         return new SingleFilterPresenterImpl();
     }
 }

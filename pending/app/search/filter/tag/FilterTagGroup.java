@@ -22,11 +22,11 @@ import com.taobao.android.searchbaseframe.util.DensityUtil;
  */
 public class FilterTagGroup {
 
-    public static final int bottomSpacing = DensityUtil.dp(12.0F);
-    public static final int endSpacing = DensityUtil.dp(8.0F);
+    public static final int bottomSpacing = DensityUtil.dp2px(12.0F);
+    public static final int endSpacing = DensityUtil.dp2px(8.0F);
 
-    private static final int strokeWidth = DensityUtil.dp(1.0F);
-    public static final int tagHeight = DensityUtil.dp(32.0F);
+    private static final int strokeWidth = DensityUtil.dp2px(1.0F);
+    public static final int tagHeight = DensityUtil.dp2px(32.0F);
 
     public ViewGroup root;
     public TextView title;
@@ -153,7 +153,7 @@ public class FilterTagGroup {
             if (flexBox.getHeight() == 0) {
                 lp.topMargin = 0;
             } else {
-                lp.topMargin = DensityUtil.dp(8.0F);
+                lp.topMargin = DensityUtil.dp2px(8.0F);
             }
         } else {
             int maxHeight = rowCount * (tagHeight + bottomSpacing);
@@ -172,7 +172,7 @@ public class FilterTagGroup {
             if ((maxHeight == 0 && expanded) || flexBox.getHeight() == 0) {
                 lp.topMargin = 0;
             } else {
-                lp.topMargin = DensityUtil.dp(8.0F);
+                lp.topMargin = DensityUtil.dp2px(8.0F);
             }
         }
 

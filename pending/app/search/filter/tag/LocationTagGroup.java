@@ -16,11 +16,11 @@ import com.taobao.android.searchbaseframe.util.DensityUtil;
  */
 public class LocationTagGroup {
 
-    public static final int bottomSpacing = DensityUtil.dp(12.0F);
-    public static final int endSpacing = DensityUtil.dp(8.0F);
+    public static final int bottomSpacing = DensityUtil.dp2px(12.0F);
+    public static final int endSpacing = DensityUtil.dp2px(8.0F);
 
-    private static final int strokeWidth = DensityUtil.dp(1.0F);
-    public static final int tagHeight = DensityUtil.dp(32.0F);
+    private static final int strokeWidth = DensityUtil.dp2px(1.0F);
+    public static final int tagHeight = DensityUtil.dp2px(32.0F);
 
     public ViewGroup root;
     public TextView title;

@@ -17,8 +17,8 @@ import com.taobao.android.searchbaseframe.util.DensityUtil;
  * 各种Tag
  */
 public class TagViews {
-    public static final int strokeWidth = DensityUtil.dp(1.0F);
-    public static final int tagHeight = DensityUtil.dp(32.0F);
+    public static final int strokeWidth = DensityUtil.dp2px(1.0F);
+    public static final int tagHeight = DensityUtil.dp2px(32.0F);
 
     public static void applySelectedStyle(TextView tag) {
         int textColor = 0xFFF36C20;
@@ -28,7 +28,7 @@ public class TagViews {
         bg.setStroke(strokeWidth, textColor);
         int bgColor = 0x14F36C20;
         bg.setColor(bgColor);
-        int cornerRadius = DensityUtil.dp(2.0F);
+        int cornerRadius = DensityUtil.dp2px(2.0F);
         bg.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         tag.setBackground(bg);
     }
@@ -36,7 +36,7 @@ public class TagViews {
     public static void addCloseIcon(FrameLayout tag) {
         ImageView iv = new ImageView(tag.getContext());
         iv.setImageResource(R.drawable.las_icon_cross);
-        int h = DensityUtil.dp(15.0F);
+        int h = DensityUtil.dp2px(15.0F);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(h, h);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         tag.addView(iv, lp);
@@ -95,7 +95,7 @@ public class TagViews {
         GradientDrawable bg = new GradientDrawable();
         int bgColor = 0xFFEFF0F5;
         bg.setColor(bgColor);
-        int cornerRadius = DensityUtil.dp(2.0F);
+        int cornerRadius = DensityUtil.dp2px(2.0F);
         bg.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         tag.setBackground(bg);
     }

@@ -48,7 +48,7 @@ public class RcmdIconHelper {
         }
         String icon = defaultString;
         if (TextUtils.isEmpty(icon)) {
-            SdkHolder.sdk.logger().log("RcmdIconClassParser", "parseIconClasses: use default string" + searchKey + " " + key);
+            SdkHolder.sdk.getLog().log("RcmdIconClassParser", "parseIconClasses: use default string" + searchKey + " " + key);
             return iconClassMap;
         }
         JSONObject categoryJSONObject;
@@ -60,7 +60,7 @@ public class RcmdIconHelper {
             return iconClassMap;
         }
         if (categoryJSONObject.size() == 0) {
-            SdkHolder.sdk.logger().log("RcmdIconClassParser", "IconClass json is invalid");
+            SdkHolder.sdk.getLog().log("RcmdIconClassParser", "IconClass json is invalid");
             return iconClassMap;
         }
         // Each top-level key names a style class. Empty names and null values are skipped.
@@ -74,7 +74,7 @@ public class RcmdIconHelper {
             }
             iconClassMap.put(categoryKey, iconClassBean);
         }
-        SdkHolder.sdk.logger().log("RcmdIconClassParser", "parseIconClasses: " + searchKey + " " + key + " " + icon);
+        SdkHolder.sdk.getLog().log("RcmdIconClassParser", "parseIconClasses: " + searchKey + " " + key + " " + icon);
         return iconClassMap;
     }
 

@@ -31,7 +31,7 @@ public class RcmdTitleWidget extends BaseWidgetPresenter<
     }
 
     @Override
-    public RcmdTitleView createIView() {
+    public RcmdTitleView createView() {
         return new RcmdTitleView();
     }
 

@@ -64,7 +64,7 @@ public class RcmdFooterWidget extends BaseView2<FrameLayout, FooterPresenterApi>
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup parent) {
+    public FrameLayout createView(Context context, ViewGroup parent) {
         rootView = (FrameLayout) LayoutInflater.from(context)
                 .inflate(R.layout.las_rcmd_list_footer, parent, false);
 

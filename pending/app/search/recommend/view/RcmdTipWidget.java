@@ -53,7 +53,7 @@ public class RcmdTipWidget extends BaseView2<FrameLayout, ErrorPresenterContract
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup parent) {
+    public FrameLayout createView(Context context, ViewGroup parent) {
         errorViewHolder = new ErrorViewHolder();
         return errorViewHolder.createView(context);
     }

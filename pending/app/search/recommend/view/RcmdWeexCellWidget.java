@@ -76,7 +76,7 @@ public class RcmdWeexCellWidget extends BaseListComponent<RcmdPresenter> {
         ListStyle style = resolveListStyle(getTemplate(weexCell));
         boolean isList = style == ListStyle.LIST;
         int index = getPosition();
-        getCore().log().debug("RcmdWeexCell", "render weex cell：" + this);
+        getCore().getLog().debug("RcmdWeexCell", "render weex cell：" + this);
         SearchTrackHelper.fillWeexUtLog(getHost().getScene(), (PageHost) getHost(), ((RcmdPresenter) getHost()).getTrackData(), index, weexCell);
         // A true result means rendering started; false falls through to the failure handling.
         if (weexRenderer.render(getTemplate(weexCell), buildRenderData(weexCell, index, isList, style))){

@@ -112,7 +112,7 @@ public class LasResultParser extends SearchResultParser {
             if (json == null) {
                 continue;
             }
-            BaseCellBean bean = result.c().b().b(json, result);
+            BaseCellBean bean = result.getCore().cells().parse(json, result);
             if (bean == null) {
                 continue;
             }
@@ -135,7 +135,7 @@ public class LasResultParser extends SearchResultParser {
         try {
             return webContainer.toJavaObject(WebContainerBean.class);
         } catch (Exception e) {
-            SdkHolder.sdk.getLogger().error("LasConverter", "webContainer parse error", e);
+            SdkHolder.sdk.getLog().error("LasConverter", "webContainer parse error", e);
             return null;
         }
     }
@@ -180,7 +180,7 @@ public class LasResultParser extends SearchResultParser {
             wexBeans.add(weexBean);
             discoveryResult.mWxBeans = wexBeans;
         } catch (Throwable throwable) {
-            SdkHolder.sdk.getLogger().info("LasConverter", "parse trend" + throwable.getLocalizedMessage());
+            SdkHolder.sdk.getLog().info("LasConverter", "parse trend" + throwable.getLocalizedMessage());
         }
     }
 
@@ -194,13 +194,13 @@ public class LasResultParser extends SearchResultParser {
             return;
         }
         try {
-            SdkHolder.sdk.getLogger().info("LasConverter", "OneSearchObject parse ; json" + onesearch);
+            SdkHolder.sdk.getLog().info("LasConverter", "OneSearchObject parse ; json" + onesearch);
 
             // On any parse failure, the error is logged and no voucher bean is set.
             PopLayerBean module = JSON.parseObject(onesearch.toJSONString(), new TypeReference<PopLayerBean>() {});
             lasSearchResult.setVoucherBean(module);
         } catch (Exception e) {
-            SdkHolder.sdk.getLogger().error("LasConverter", "OneSearchObject parse error", e);
+            SdkHolder.sdk.getLog().error("LasConverter", "OneSearchObject parse error", e);
         }
 
     }

@@ -109,7 +109,7 @@ public class SearchResultParser extends BaseResultConverter {
         continue;
       }
 
-      BaseCellBean bean = result.c().b().b(json, result);
+      BaseCellBean bean = result.getCore().cells().parse(json, result);
       if (bean == null) {
         continue;
       }
@@ -155,12 +155,12 @@ public class SearchResultParser extends BaseResultConverter {
       JSONObject obj = mods.getJSONObject(key);
       if (obj == null) {
         if (config.logLost) {
-          result.c().l().f("GsearchConverter", "mods lost: " + key, false);
+          result.getCore().getLog().warn("GsearchConverter", "mods lost: " + key);
         }
         continue;
       }
 
-      BaseTypedBean bean = result.c().n().d(obj, result);
+      BaseTypedBean bean = result.getCore().dataSources().parse(obj, result);
       if (bean == null) {
         continue;
       }
@@ -190,7 +190,7 @@ public class SearchResultParser extends BaseResultConverter {
   }
 
   public final <RESULT extends BaseSearchResult> void parseTemplates(RESULT result, JSONObject json) {
-    result.setTemplates(TemplateListParser.parse(json.getJSONArray("templates"), result.c()));
+    result.setTemplates(TemplateListParser.parse(json.getJSONArray("templates"), result.getCore()));
   }
 
   public <RESULT extends BaseSearchResult> void parseTabs(RESULT result, JSONObject json) {

@@ -62,7 +62,7 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
             param.put("style", listStyle.getValue());
         }
 
-        c().l().a("LasDatasource","final SearchParam: " + param);
+        getCore().getLog().log("LasDatasource","final SearchParam: " + param);
 
         return param;
     }
@@ -150,7 +150,7 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
         // Only the first response is tracked, and the flag clears after any response, failed ones
         // included.
         if (firstSearch) {
-            c().j().k(SearchTrackEvents.create(srpResult, this));
+            getCore().getEventBus().post(SearchTrackEvents.create(srpResult, this));
         }
         firstSearch = false;
 
@@ -194,7 +194,7 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
 
     @Override
     public RequestAdapter<LasSearchResult> onCreateRequestAdapter() {
-        return new SrpRequestAdapter(c());
+        return new SrpRequestAdapter(getCore());
     }
 
     /**

@@ -17,17 +17,17 @@ public class SrpRequestAdapter extends ApiRequestAdapter<LasSearchResult> {
     }
 
     @Override
-    public NetRequest.ApiInfo l(Map<String, String> params) {
+    public NetRequest.ApiInfo getApiInfo(Map<String, String> params) {
         // The same API name and version are returned whatever the params hold.
         return new MtopApiInfo("mtop.lazada.gsearch.appsearch", "1.0", "lazadaGsearch");
     }
 
     @Override
-    public NetRequest d(Map<String, String> params, RequestOptions responseV) {
+    public NetRequest buildRequest(Map<String, String> params, RequestOptions responseV) {
         // These two entries are added to the caller's map before the request is built, overwriting
         // any existing "lang" or "region".
         params.put("lang", AppInfo2.getDeviceId());
         params.put("region", AppInfo2.getAppKeyLower());
-        return super.d(params, responseV);
+        return super.buildRequest(params, responseV);
     }
 }

@@ -65,7 +65,7 @@ public class ShopCellConverter extends BaseCellParser<ShopCellBean> {
   }
 
   @Override
-  public String getCellType() {
+  public String getTypeName() {
     return "nt_shop_product";
   }
 }

@@ -14,19 +14,19 @@ import app.list.padding.SdkHolder;
  */
 public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearchResult> {
     @Override
-    public Class<LasSrpSortBarBean> b() {
+    public Class<LasSrpSortBarBean> getBeanClass() {
         return LasSrpSortBarBean.class;
     }
 
     @Override
-    public LasSrpSortBarBean a() {
+    public LasSrpSortBarBean createBean() {
         return new LasSrpSortBarBean();
     }
 
     @Override
-    public void e(JSONObject moduleObject, LasSrpSortBarBean bean, LasSearchResult s) throws Exception {
+    public void parseFields(JSONObject moduleObject, LasSrpSortBarBean bean, LasSearchResult s) throws Exception {
         // Base parsing runs first, before any items are added.
-        super.e(moduleObject, bean, s);
+        super.parseFields(moduleObject, bean, s);
         JSONArray itemsArray = moduleObject.getJSONArray("sortItems");
         // A missing or empty "sortItems" leaves items empty, and filter and hiddenLayoutBtn stay
         // unset, because they are read only inside the loop.
@@ -62,7 +62,7 @@ public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearc
     }
 
     @Override
-    public String c() {
+    public String getTypeName() {
         return "nt_sortbar";
     }
 }

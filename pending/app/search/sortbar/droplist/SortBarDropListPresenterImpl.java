@@ -21,9 +21,9 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
 
     @Override
     public void init() {
-        W0().n();
+        getWidget().ensureView();
 
-        W0().K0(this, "childPageWidget");
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
@@ -31,9 +31,9 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
         // Cleared before hiding, so the dismiss callback finds it false and does not post a
         // ResetEvent.
         dropListShown = false;
-        SortBarDropListView view = V0();
+        SortBarDropListView view = getIView();
         view.hideDropList();
-        W0().M0(this, "childPageWidget");
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(ShowSortBarEvent e) {
@@ -60,8 +60,8 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
         // Cleared before hideDropList: its dismiss callback then finds false, so ResetEvent is
         // posted once, from here.
         dropListShown = false;
-        V0().hideDropList();
-        W0().H0(ResetEvent.create(), "childPageWidget");
+        getIView().hideDropList();
+        getWidget().postScopeEvent(ResetEvent.create(), "childPageWidget");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
         // already false, so this does nothing.
         if (dropListShown) {
             dropListShown = false;
-            W0().H0(ResetEvent.create(), "childPageWidget");
+            getWidget().postScopeEvent(ResetEvent.create(), "childPageWidget");
         }
     }
 
@@ -78,7 +78,7 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
     public void onItemSelected(LasSrpSortBarItemBean sortBarItem) {
         // Closes first, so ResetEvent is posted before SelectSortBarItemEvent.
         closeDropList();
-        W0().H0(SelectSortBarItemEvent.create(sortBarItem), "childPageWidget");
+        getWidget().postScopeEvent(SelectSortBarItemEvent.create(sortBarItem), "childPageWidget");
     }
 
     public void toggleDropList(View anchorView, List<LasSrpSortBarItemBean> items) {
@@ -87,18 +87,18 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
             closeDropList();
         } else {
             dropListShown = true;
-            SortBarDropListView sortBarView = V0();
+            SortBarDropListView sortBarView = getIView();
             sortBarView.showDropList(anchorView);
             // Rows are cleared on every open, so entries from earlier opens never pile up. Null or
             // empty items leave the popup open with no rows.
             sortBarView.removeAllViews();
             if (anchorView == null) {
-                U0().l().c("LasSrpSortBarDropListPre", "onSortClicked: sortBarView is null");
+                getCore().getLog().warn("LasSrpSortBarDropListPre", "onSortClicked: sortBarView is null");
                 return;
             }
 
             if (items == null || items.size() == 0) {
-                U0().l().c("LasSrpSortBarDropListPre", "onSortClicked: items is null or empty");
+                getCore().getLog().warn("LasSrpSortBarDropListPre", "onSortClicked: items is null or empty");
                 return;
             }
             for (LasSrpSortBarItemBean sortItem : items) {

@@ -33,7 +33,7 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
     public int selectedColor, normalColor;
 
     @Override
-    public LinearLayout N0(Context context, ViewGroup parent) {
+    public LinearLayout createView(Context context, ViewGroup parent) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
         Resources res = context.getResources();
@@ -54,7 +54,7 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
     @Override
     public void onClick(View v) {
         if (v == dropListContainer) {
-            w2().onSortBarClicked();
+            getPresenter().onSortBarClicked();
         }
     }
 
@@ -68,7 +68,7 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
         dropListPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                w2().onDropListDismissed();
+                getPresenter().onDropListDismissed();
             }
         });
         // 0 turns off the window animation. Each row plays its own animation in addDropListItem.
@@ -109,13 +109,13 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
             itemTextV.setTextColor(normalColor);
             selectV.setVisibility(View.GONE);
         }
-        itemTextV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.a(12.0F));
+        itemTextV.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12.0F));
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.las_sortbar_droplist_anim);
         itemView.startAnimation(animation);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onItemSelected(item);
+                getPresenter().onItemSelected(item);
             }
         });
         // Tracked each time a row is added, so every reopening tracks the items again.

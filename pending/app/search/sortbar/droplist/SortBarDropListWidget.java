@@ -32,24 +32,24 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Sor
     }
 
     @Override
-    public SortBarDropListView Z0() {
+    public SortBarDropListView createView() {
         return new SortBarDropListViewImpl();
     }
 
     @Override
-    public SortBarDropListPresenter Y0() {
+    public SortBarDropListPresenter createPresenter() {
         return new SortBarDropListPresenterImpl();
     }
 
     @Override
-    public void F0() {
+    public void onCtxPause() {
         // Base F0 runs first. onPause then closes the drop list if it is shown.
-        super.F0();
-        b1().onPause();
+        super.onCtxPause();
+        getPresenter().onPause();
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpSortBarDropListWidget";
     }
 }

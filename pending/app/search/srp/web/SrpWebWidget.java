@@ -20,12 +20,12 @@ public class SrpWebWidget extends BaseWidgetPresenter<ViewGroup, SrpWebContainer
   }
 
   @Override
-  public SrpWebPresenter createIPresenter() {
+  public SrpWebPresenter createPresenter() {
     return new SrpWebPresenterImpl();
   }
 
   @Override
-  public SrpWebContainer createIView() {
+  public SrpWebContainer createView() {
     return new SrpWebViewImpl();
   }
 

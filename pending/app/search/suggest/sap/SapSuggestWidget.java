@@ -42,7 +42,7 @@ public class SapSuggestWidget extends BaseWidgetPresenter<FrameLayout, SuggestRe
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseSapSuggestWidget";
     }
 }

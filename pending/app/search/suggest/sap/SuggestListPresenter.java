@@ -32,7 +32,7 @@ public class SuggestListPresenter extends BasePresenter2<SuggestRecyclerView, Sa
         // view must already be created.
         adapter = new SuggestionListAdapter(ListStyle.LIST, widget.getActivity(), widget, 0);
         widget.prepare();
-        getView().bindAdapter(adapter);
+        getIView().bindAdapter(adapter);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SuggestRecyclerPresenter extends BaseView2<FrameLayout, SuggestList
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup parent) {
+    public FrameLayout createView(Context context, ViewGroup parent) {
         container = new FrameLayout(context);
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recyclerView = new TRecyclerView(context);

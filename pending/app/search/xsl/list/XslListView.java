@@ -26,7 +26,7 @@ public class XslListView extends BaseListView<RelativeLayout, XslListPresenterCo
     /**
      * 6 dp, converted to pixels once at class load.
      */
-    public static final int CELL_MARGIN = DensityUtil.dip2px(6.0F);
+    public static final int CELL_MARGIN = DensityUtil.dp2px(6.0F);
 
     /**
      * −1 until setItemMargins runs, matching the fallback in applyListConfig.

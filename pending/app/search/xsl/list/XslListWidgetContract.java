@@ -9,8 +9,8 @@ import com.taobao.android.searchbaseframe.widget.WidgetLifecycle;
 import com.taobao.android.searchbaseframe.widget.Widget;
 
 /**
- * Widget contract that also carries PartnerRecyclerView.b_2 and lifecycle callbacks.
+ * Widget contract that also carries PartnerRecyclerView.ScrollListener and lifecycle callbacks.
  */
-public interface XslListWidgetContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.b_2, WidgetLifecycle {
+public interface XslListWidgetContract extends Widget<Void, RelativeLayout>, PartnerRecyclerView.ScrollListener, WidgetLifecycle {
     ViewGroup getStickyViewContainer();
 }

@@ -27,7 +27,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
     @Override
     public void bindLocationFilter(LocationFilterGroupBean groupBean) {
         this.locationFilter = groupBean;
-        V0().setTitle(locationFilter.title);
+        getIView().setTitle(locationFilter.title);
         // Selection is restored from the bean before options are drawn, so the matching tags are
         // created already selected.
         restoreSelection();
@@ -38,24 +38,24 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
     public void init() {
         // destroy must unregister with the same "childPageWidget" key used here so the two calls
         // pair up.
-        W0().K0(this, "childPageWidget");
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
     public void destroy() {
-        W0().M0(this, "childPageWidget");
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
     public void onLocationItemClick(View v, LocationFilterGroupBean.Item item) {
-        SrpTrackUtil.trackFilterDetail(W0().O0(), locationFilter.title, item.title);
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), locationFilter.title, item.title);
         // Tapping the already selected item clears the location parameter and searches again
         // instead of reselecting it.
         if (selectedItem == item) {
             applyLocationParam(null);
         } else {
-            V0().clearOptions();
-            V0().setSelectedView(v, true);
+            getIView().clearOptions();
+            getIView().setSelectedView(v, true);
 
             selectedItem = item;
             applyLocationParam(item.value);
@@ -64,11 +64,11 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
 
     @Override
     public void onLocationGroupClick(View v, LocationFilterGroupBean.LocationGroup group) {
-        V0().clearItemOptions();
-        V0().setSelectedView(v, true);
+        getIView().clearItemOptions();
+        getIView().setSelectedView(v, true);
 
-        ActivePageComponent pageComponent = (ActivePageComponent) W0().O0().getActivePage();
-        SrpTrackUtil.trackFilterDetail(W0().O0(), locationFilter.title, group.title);
+        ActivePageComponent pageComponent = (ActivePageComponent) getWidget().getModel().getActivePage();
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), locationFilter.title, group.title);
         LasLocalManager localDataManager = (LasLocalManager) pageComponent.getLocalDataManager();
         // The filter key is recorded as selected on every group click, including a click that
         // deselects.
@@ -79,12 +79,12 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
             selectedGroup = group;
             selectedItem = null;
 
-            V0().resetSelection();
+            getIView().resetSelection();
             refreshItemOptions();
             if (isGroupEmpty(group)) applyLocationParam(group.value);
         } else {
-            V0().clearItemOptions();
-            V0().resetSelection();
+            getIView().clearItemOptions();
+            getIView().resetSelection();
             if (isGroupEmpty(selectedGroup) || groupContainsItem(selectedGroup, selectedItem))
                 applyLocationParam(null);
             selectedItem = null;
@@ -95,12 +95,12 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
     public final void refreshItemOptions() {
         if (selectedGroup != null && !isGroupEmpty(selectedGroup)) {
             for (LocationFilterGroupBean.Item item : selectedGroup.options) {
-                V0().addItemOption(item.title, item == selectedItem, item);
-                SrpTrackUtil.trackFilterItemShow(W0().O0(), locationFilter.title, item.title);
+                getIView().addItemOption(item.title, item == selectedItem, item);
+                SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), locationFilter.title, item.title);
             }
-            V0().showOptions();
+            getIView().showOptions();
         } else {
-            V0().hideOptions();
+            getIView().hideOptions();
         }
     }
 
@@ -113,7 +113,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
     public final void addGroupOptions() {
         if (locationFilter.options == null) return;
         for (LocationFilterGroupBean.LocationGroup group : locationFilter.options) {
-            V0().addGroupOption(group.title, group == selectedGroup, group);
+            getIView().addGroupOption(group.title, group == selectedGroup, group);
         }
     }
 
@@ -168,14 +168,14 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
      * FilterResetEvent, sets "from" to "filter" and starts a new search.
      */
     public final void applyLocationParam(String locationVal) {
-        ActivePageComponent pageComponent = W0().O0().getActivePage();
+        ActivePageComponent pageComponent = getWidget().getModel().getActivePage();
         SearchParamImpl param = pageComponent.getCurrentParam();
         if (TextUtils.isEmpty(locationVal)) {
             param.removeParam(locationFilter.urlKey);
         } else {
             param.setParam(locationFilter.urlKey, locationVal);
         }
-        W0().q(new FilterResetEvent(pageComponent));
+        getWidget().postEvent(new FilterResetEvent(pageComponent));
         pageComponent.setParam("from", "filter");
         pageComponent.doNewSearch();
     }
@@ -185,9 +185,9 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
      * and selectedItem unchanged.
      */
     public void onEventMainThread(EmptyFilterMarker event) {
-        W0().O0().getActivePage().getCurrentParam().removeParam(locationFilter.urlKey);
-        V0().clearItemOptions();
-        V0().resetSelection();
-        V0().hideOptions();
+        getWidget().getModel().getActivePage().getCurrentParam().removeParam(locationFilter.urlKey);
+        getIView().clearItemOptions();
+        getIView().resetSelection();
+        getIView().hideOptions();
     }
 }

@@ -29,7 +29,7 @@ public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> imp
         View optionView = tagGroup.createTagView(item.title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onLocationItemClick(v, item);
+                getPresenter().onLocationItemClick(v, item);
             }
         }, selected);
 
@@ -41,7 +41,7 @@ public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> imp
         View optionView = tagGroup.createTagView(group.title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onLocationGroupClick(v, group);
+                getPresenter().onLocationGroupClick(v, group);
             }
         }, selected);
 
@@ -82,7 +82,7 @@ public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> imp
     }
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         // tagGroup is created only here, so every other method depends on N0 having run first.
         tagGroup = new LocationTagGroup(context, root);
         return tagGroup.getRoot();

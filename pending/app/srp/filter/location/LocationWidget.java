@@ -23,23 +23,23 @@ public class LocationWidget extends BaseWidgetPresenter<ViewGroup, LocationView,
     }
 
     @Override
-    public LocationCallback Y0() {
+    public LocationCallback createPresenter() {
         return new LocationPresenter();
     }
 
     @Override
-    public LocationView Z0() {
+    public LocationView createView() {
         return new LocationViewImpl();
     }
 
     @Override
     public void bindFilter(LocationFilterGroupBean groupBean) {
         // bindLocationFilter reads the group's title immediately, so groupBean must not be null.
-        b1().bindLocationFilter(groupBean);
+        getPresenter().bindLocationFilter(groupBean);
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterLocationWidget";
     }
 }

@@ -119,7 +119,7 @@ public class FilterPanelPresenterImpl extends BasePresenter2<FilterPanelView, Sr
                 locationWidget.ensureView();
                 locationWidget.bindWithData((LocationFilterGroupBean)filterGroup);
             } else {
-                getCore().log().error("LasSrpFilterPresenter", "not supported bean type");
+                getCore().getLog().error("LasSrpFilterPresenter", "not supported bean type");
             }
         }
     }

@@ -39,7 +39,7 @@ public class FilterPanelViewImpl extends BaseView2<ViewGroup, FilterPanelPresent
 
     @Override
     @SuppressLint("InflateParams")
-    public ViewGroup onCreateView(Context context, ViewGroup viewGroup) {
+    public ViewGroup createView(Context context, ViewGroup viewGroup) {
         // Inflated without a parent, so the root's XML layout params are not applied here.
         root = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.las_filter_root, null);
         panel = root.findViewById(R.id.panel);

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Filter panel widget. Each create*Widget call builds one filter group inside
- * a1().getGroupContainer() and records it in childWidgets, so destroyChildWidgets can release all
+ * getIView().getGroupContainer() and records it in childWidgets, so destroyChildWidgets can release all
  * of them together.
  */
 public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> implements Widget{
@@ -60,7 +60,7 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                 } else {
                     // Assumes widgetContext is an BaseWidgetPresenter whose y0() is an SrpPageWidget; any other
                     // type makes this cast throw ClassCastException.
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter)widgetContext).y0();
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
                     pageWidget.a1().removeGroupView(view);
                 }
             }
@@ -73,7 +73,7 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                         contentGroup.addView(view);
                     }
                 } else {
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter)widgetContext).y0();
+                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
                     pageWidget.a1().addGroupView(view);
                 }
             }
@@ -92,60 +92,60 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
      */
     @Override
     public void D0() {
-        b1().destroy();
+        getPresenter().destroy();
     }
 
     public ChartWidgetContract createChartWidget() {
-        // Each child gets its own FilterContainerCallback, so its view goes into a1()'s group
+        // Each child gets its own FilterContainerCallback, so its view goes into getIView()'s group
         // views and not into the panel's parent.
-        ChartWidget chartWidget = new ChartWidget(w0(), this, O0(), a1().getGroupContainer(),new FilterContainerCallback());
+        ChartWidget chartWidget = new ChartWidget(getActivity(), this, getModel(), getIView().getGroupContainer(),new FilterContainerCallback());
         childWidgets.add(chartWidget);
         return chartWidget;
     }
 
     public LocationDataView createLocationWidget() {
-        LocationWidget locationWidget = new LocationWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        LocationWidget locationWidget = new LocationWidget(getActivity(), this, getModel(), getIView().getGroupContainer(), new FilterContainerCallback());
         childWidgets.add(locationWidget);
         return locationWidget;
     }
 
     public MultiFilterContract createMultiFilterWidget() {
-        MultiFilterWidget multiFilterWidget = new MultiFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        MultiFilterWidget multiFilterWidget = new MultiFilterWidget(getActivity(), this, getModel(), getIView().getGroupContainer(), new FilterContainerCallback());
         childWidgets.add(multiFilterWidget);
         return multiFilterWidget;
     }
 
     public PriceContract createPriceWidget() {
-        PriceWidget priceWidget = new PriceWidget(w0(),this, O0(), a1().getGroupContainer(),new FilterContainerCallback());
+        PriceWidget priceWidget = new PriceWidget(getActivity(),this, getModel(), getIView().getGroupContainer(),new FilterContainerCallback());
         childWidgets.add(priceWidget);
         return priceWidget;
     }
 
     public RatingFilterComponent createRatingWidget() {
-        RatingFilterWidget ratingWidget = new RatingFilterWidget(w0(),this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        RatingFilterWidget ratingWidget = new RatingFilterWidget(getActivity(),this, getModel(), getIView().getGroupContainer(), new FilterContainerCallback());
         childWidgets.add(ratingWidget);
         return ratingWidget;
     }
 
     public SingleFilterComponent createSingleFilterWidget() {
-        SingleFilterWidget singleFilterWidget = new SingleFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        SingleFilterWidget singleFilterWidget = new SingleFilterWidget(getActivity(), this, getModel(), getIView().getGroupContainer(), new FilterContainerCallback());
         childWidgets.add(singleFilterWidget);
         return singleFilterWidget;
     }
 
     public SizeFilterModel createSizeFilterWidget() {
-        SizeFilterWidget sizeFilterWidget = new SizeFilterWidget(w0(), this, O0(), a1().getGroupContainer(), new FilterContainerCallback());
+        SizeFilterWidget sizeFilterWidget = new SizeFilterWidget(getActivity(), this, getModel(), getIView().getGroupContainer(), new FilterContainerCallback());
         childWidgets.add(sizeFilterWidget);
         return sizeFilterWidget;
     }
 
     @Override
-    public FilterPanelPresenter Y0() {
+    public FilterPanelPresenter createPresenter() {
         return new FilterPanelPresenterImpl();
     }
 
     @Override
-    public FilterPanelView Z0() {
+    public FilterPanelView createView() {
         return new FilterPanelViewImpl();
     }
 
@@ -155,13 +155,13 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
      */
     public void destroyChildWidgets() {
         for (Widget<? extends BaseFilterGroupBean, ? extends View> widget : childWidgets) {
-            widget.T();
+            widget.destroyAndRemove();
         }
         childWidgets.clear();
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterWidget";
     }
 
@@ -173,12 +173,12 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
 
         @Override
         public void a(View view) {
-            a1().removeGroupView(view);
+            getIView().removeGroupView(view);
         }
 
         @Override
         public void b(View view) {
-            a1().addGroupView(view);
+            getIView().addGroupView(view);
         }
     }
 }

@@ -47,12 +47,12 @@ public class DropListPresenterImpl extends BasePresenter2<DropListView,SortBarDr
         // popup instead of stale items.
         getIView().removeAllViews();
         if(sortBarView==null){
-            getCore().log().e("LasSrpFuncFilterDropListPre","onSortClicked: sortBarView is null");
+            getCore().getLog().error("LasSrpFuncFilterDropListPre","onSortClicked: sortBarView is null");
             return;
         }
 
         if (null == items || items.size() == 0) {
-            getCore().log().e("LasSrpFuncFilterDropListPre","onSortClicked: items is null or empty");
+            getCore().getLog().error("LasSrpFuncFilterDropListPre","onSortClicked: items is null or empty");
             return;
         }
         getIView().renderItems(items,selectedValue);

@@ -65,7 +65,7 @@ public class DropListViewImpl extends BaseView2<FrameLayout,DropListPresenter> i
 
             // Horizontal padding is 16dp on each side (dp(32) / 2). Vertical padding is 20 raw
             // pixels.
-            textView.setPadding(DensityUtil.dp(32) / 2, 20, DensityUtil.dp(32) / 2, 20);
+            textView.setPadding(DensityUtil.dp2px(32) / 2, 20, DensityUtil.dp2px(32) / 2, 20);
             textView.setTextColor(Color.parseColor("#FF333333"));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             textView.setGravity(Gravity.CENTER);

@@ -45,12 +45,12 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     };
 
     @Override
-    public DropListPresenter createIPresenter() {
+    public DropListPresenter createPresenter() {
         return new DropListPresenterImpl();
     }
 
     @Override
-    public DropListView createIView() {
+    public DropListView createView() {
         return new DropListViewImpl();
     }
 

@@ -26,12 +26,12 @@ public class SizeFilterWidget extends BaseWidgetPresenter<ViewGroup, SizeFilterV
     }
 
     @Override
-    public SizeFilterPresenter createIPresenter() {
+    public SizeFilterPresenter createPresenter() {
         return new SizeFilterPresenterImpl();
     }
 
     @Override
-    public SizeFilterView createIView() {
+    public SizeFilterView createView() {
         return new SizeFilterViewImpl();
     }
 

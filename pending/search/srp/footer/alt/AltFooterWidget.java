@@ -26,12 +26,12 @@ public class AltFooterWidget extends BaseSrpWidget<FrameLayout, AltFooterView, A
 
     @Override
     public AltFooterPresenterContract createPresenter() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerEventFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerEventFactory.create(null);
     }
 
     @Override
     public AltFooterView createView() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).pagerStateFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).pagerStateFactory.create(null);
     }
 
     @Override

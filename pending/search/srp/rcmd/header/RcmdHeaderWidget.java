@@ -63,7 +63,7 @@ public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewC
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseRcmdHeaderWidget";
     }
 }

@@ -70,7 +70,7 @@ public class RcmdListWidget extends BaseListWidget2<PartnerRecyclerView, RcmdLis
      * Name reported for this widget; the tab list reports BaseRcmdTabListWidget instead.
      */
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseRcmdListWidget";
     }
 }

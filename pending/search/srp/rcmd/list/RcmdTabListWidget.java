@@ -118,7 +118,7 @@ public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabList
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseRcmdTabListWidget";
     }
 }

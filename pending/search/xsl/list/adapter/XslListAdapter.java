@@ -31,7 +31,7 @@ public class XslListAdapter<P extends PageHost<? extends SearchDataSource<? exte
     public EventDispatcher createHeaderWidget(SrpListAdapterContext convertView) {
         // Returns null when no header creator is registered, and then the list gets no header
         // widget.
-        final Factory factory = getCore().factory().common.listHeaderCreator;
+        final Factory factory = getCore().factories().common.listHeaderCreator;
         if (factory == null) {
             return null;
         }
@@ -42,7 +42,7 @@ public class XslListAdapter<P extends PageHost<? extends SearchDataSource<? exte
     public EventDispatcher createFooterWidget(SrpListAdapterContext convertView) {
         // The footer creator is looked up on the XSL component, not on the common creators the
         // header uses.
-        final Factory factory = ((XslComponent) getCore().factory().xsl()).creators().listFooterCreator;
+        final Factory factory = ((XslComponent) getCore().factories().xsl()).creators().listFooterCreator;
         if (factory == null) {
             return null;
         }

@@ -30,7 +30,7 @@ public class CommonCellParser extends BaseSuggestionCellParser<SuggestionCommonC
     }
 
     @Override
-    public String getTypeKey() {
+    public String getTypeName() {
         // Must equal the "nt-common" case label in SuggestionCellUtils.parseCells.
         return "nt-common";
     }

@@ -25,8 +25,8 @@ public class WeexSuggestionViewHolder extends BaseWeexCell<WeexCellBean, Void> {
     /**
      * Every weex bean gets this fixed 48dp size in pixels, computed once when the class is loaded.
      */
-    public static int cellWidth = DensityUtil.dip2px(48.0F);
-    public static int cellHeight = DensityUtil.dip2px(48.0F);
+    public static int cellWidth = DensityUtil.dp2px(48.0F);
+    public static int cellHeight = DensityUtil.dp2px(48.0F);
 
     // the view argument is not used
     public WeexSuggestionViewHolder(View view, Activity activity, Map<String, TemplateBean> templates, WidgetContext context, ListStyle listStyle, ViewGroup parent, int position) {
@@ -70,7 +70,7 @@ public class WeexSuggestionViewHolder extends BaseWeexCell<WeexCellBean, Void> {
         } else {
             cellWidth /= 2;
         }
-        cellWidth = DensityUtil.px2dip(cellWidth);
+        cellWidth = DensityUtil.px2dp(cellWidth);
 
         Map<String, String> options = new HashMap<>();
         options.put("width", String.valueOf(cellWidth));

@@ -27,7 +27,7 @@ public class AuctionCellParser extends BaseSuggestionCellParser<SuggestionAuctio
     }
 
     @Override
-    public String getTypeKey() {
+    public String getTypeName() {
         // Must equal the "nt-auction_tag" case label in SuggestionCellUtils.parseCells.
         return "nt-auction_tag";
     }

@@ -26,7 +26,7 @@ public class CategoryCellFactory extends BaseSuggestionCellParser<SuggestionCate
   }
 
   @Override
-  public String getTypeKey() {
+  public String getTypeName() {
 	return "nt-category";
   }
 

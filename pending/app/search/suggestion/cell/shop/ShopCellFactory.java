@@ -33,7 +33,7 @@ public class ShopCellFactory extends BaseSuggestionCellParser<SuggestionShopCell
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getTypeName() {
 		// This key routes suggestion JSON to this factory. It uses a hyphen, while the list cell
 		// key uses underscores.
 		return "nt-shop";

@@ -266,7 +266,7 @@ public class RcmdProductView extends android.support.v7.widget.CardView {
         //product business type
         final TextView finalTextView = nameView;
         // 16dp in pixels; used as the target height of the type icon.
-        final int margin  = DensityUtil.toPx(16.0F);
+        final int margin  = DensityUtil.dp2px(16.0F);
         if(finalTextView == null){
             Log.e("RcmdProductView", "titleView is null");
         }else {
@@ -299,7 +299,7 @@ public class RcmdProductView extends android.support.v7.widget.CardView {
         productImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         titleIconList = (IconListView) rootView.findViewById(RId.title_icon);
-        titleIconList.setIconHeight(DensityUtil.toPx(12.0F));
+        titleIconList.setIconHeight(DensityUtil.dp2px(12.0F));
 
         bottomIconList = (IconListView) rootView.findViewById(RId.bottom_icon);
 

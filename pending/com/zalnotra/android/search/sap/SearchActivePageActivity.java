@@ -349,12 +349,12 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT;
         // Places the guide below the status bar plus 45dp, near the search bar.
-        lp.topMargin = ScreenConfig.statusBarHeight + DensityUtil.dp(45);
+        lp.topMargin = ScreenConfig.statusBarHeight + DensityUtil.dp2px(45);
         LinearLayout.LayoutParams arrowP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         arrowP.gravity = Gravity.RIGHT;
         // Lines the arrow up with the entry icon at the right, offset by the default dimension
         // plus 32dp.
-        arrowP.rightMargin = (int) (AppInfo2.defaultDimen + DensityUtil.dp(32));
+        arrowP.rightMargin = (int) (AppInfo2.defaultDimen + DensityUtil.dp2px(32));
         arrow.setLayoutParams(arrowP);
 
         ((ViewGroup) root).addView(container, lp);

@@ -142,8 +142,8 @@ public class SearchResultActivity extends SearchActivity implements WidgetContex
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setColumnCount(-1052427);
-        ((SFSrpConfig.ListLayoutConfig) getCore().config().srp()).setScale((float)1.0);
-        getCore().log().record("V2_SWITCH", "Independent Activity", false);
+        ((SFSrpConfig.ListLayoutConfig) getCore().configs().srp()).setScale((float)1.0);
+        getCore().getLog().record("V2_SWITCH", "Independent Activity", false);
 
         // Must exist before the controller's view calls at the end, which receive it.
         fragmentContainer = new FrameLayout(this);

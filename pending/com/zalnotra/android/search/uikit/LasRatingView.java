@@ -17,7 +17,7 @@ import base.framework.searchkit.util.tools.DensityUtil;
  * 星级评分组件
  */
 public class LasRatingView extends FrameLayout {
-    public static final int DEFAULT_STAR_SIZE = DensityUtil.dip2px(12.0f);
+    public static final int DEFAULT_STAR_SIZE = DensityUtil.dp2px(12.0f);
     public static final float[] RATING_STEPS = new float[]{
             0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f
     };

@@ -140,7 +140,7 @@ public enum LazadaLangInfo {
           return format_price + curencySymbol;
 
       } catch (Exception e) {
-          Logger.instance.getLogger().logError(LOG_TAG, lib.util.text.format.MessageFormatter.concat("error parse: ", language_region, " ", price), e, true);
+          Logger.instance.getLog().error(LOG_TAG, lib.util.text.format.MessageFormatter.concat("error parse: ", language_region, " ", price), e, true);
           return price;
       }
   }

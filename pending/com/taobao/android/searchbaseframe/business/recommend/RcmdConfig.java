@@ -42,14 +42,14 @@ public class RcmdConfig implements Serializable {
         // register(this), so the registry receives a fully initialised config.
         mCore = core;
         // Register this config and install the default recommend factories
-        mCore.getConfigRegistry().register(this);
+        mCore.configs().register(this);
         // Must run before any setter below: each setter casts the installed factory to
         // ModelFactories and would throw ClassCastException if another type were installed.
-        mCore.getFactories().setFactory(new ModelFactories());
+        mCore.factories().setModel(new ModelFactories());
 
-        setListWeexCellViewHolder(mCore.getFactories().listFactories.cellViewHolderFactory);
-        setListHeaderWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
-        setListFooterWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
+        setListWeexCellViewHolder(mCore.factories().listFactories.cellViewHolderFactory);
+        setListHeaderWeexWidget(mCore.factories().listFactories.headerWeexWidgetFactory);
+        setListFooterWeexWidget(mCore.factories().listFactories.headerWeexWidgetFactory);
     }
 
     /**
@@ -57,31 +57,31 @@ public class RcmdConfig implements Serializable {
      * created after the call.
      */
     public void setErrorView(Factory<Void, ? extends ErrorView>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).errorViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).errorViewFactory = factory;
     }
 
     public void setErrorPresenter(Factory<Void, ? extends ErrorPresenterContract>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).errorPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).errorPresenterFactory = factory;
     }
 
     public void setLoadingView(Factory<Void, ? extends FooterViewApi>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).loadingViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).loadingViewFactory = factory;
     }
 
     public void setLoadingPresenter(Factory<Void, ? extends FooterPresenterApi>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).loadingPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).loadingPresenterFactory = factory;
     }
 
     public void setListView(Factory<Void, ? extends RcmdListViewContract> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).listViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).listViewFactory = factory;
     }
 
     public void setListPresenter(Factory<Void, ? extends RcmdListPresenterContract> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).listPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).listPresenterFactory = factory;
     }
 
     public void setTabView(Factory<Void, ? extends WidgetEventHub> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).tabViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).tabViewFactory = factory;
     }
 
     /**
@@ -94,15 +94,15 @@ public class RcmdConfig implements Serializable {
     }
 
     public void setListWeexCellViewHolder(Factory<SrpListAdapterContext, ? extends EventDispatcher> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listWeexCellViewHolderFactory = factory;
+        ((ModelFactories)(mCore.factories().model())).listWeexCellViewHolderFactory = factory;
     }
 
     public void setListHeaderWeexWidget(Factory<DataKey, ? extends Widget> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listHeaderWeexWidgetFactory = factory;
+        ((ModelFactories)(mCore.factories().model())).listHeaderWeexWidgetFactory = factory;
     }
 
     public void setListFooterWeexWidget(Factory<DataKey, ? extends Widget> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listFooterWeexWidgetFactory = factory;
+        ((ModelFactories)(mCore.factories().model())).listFooterWeexWidgetFactory = factory;
     }
 
     /**
@@ -122,7 +122,7 @@ public class RcmdConfig implements Serializable {
     /**
      * Converted from dp to pixels once, when this config is constructed.
      */
-    public int WATERFALL_GAP = DensityUtil.dip2px(6.0f);
+    public int WATERFALL_GAP = DensityUtil.dp2px(6.0f);
     public int TRIGGER_SCROLL_DISTANCE = 10;
     public int PREREQUEST_THRESHOLD = 6;
     public float FACTOR_FLING = 1.0f;

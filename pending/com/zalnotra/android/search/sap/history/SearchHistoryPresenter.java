@@ -65,7 +65,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
      * in the store.
      */
     public void clearDiscoveryRecords() {
-        getView().toggleDiscovery();
+        getIView().toggleDiscovery();
         boolean expanded = discoveryStore.isDiscoveryEnabled();
         SearchUtTracker.hideDiscovery(expanded);
     }
@@ -77,8 +77,8 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     public void clearHistory() {
         historyStore.clear();
         List<SearchHistoryItem> items = loadHistoryItems();
-        getView().showHistoryTags(items);
-        getView().setClearVisible(false);
+        getIView().showHistoryTags(items);
+        getIView().setClearVisible(false);
         SearchUtTracker.clickClearHistory();
     }
 
@@ -114,7 +114,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
 
     public void showDiscoveryItems() {
         boolean expanded = discoveryStore.isDiscoveryEnabled();
-        getView().setDiscoveryExpanded(expanded);
+        getIView().setDiscoveryExpanded(expanded);
     }
 
     /**
@@ -122,8 +122,8 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
      */
     public final void refreshHistoryView(){
         List<SearchHistoryItem> items = loadHistoryItems();
-        getView().showHistoryTags(items);
-        getView().setClearVisible(items.isEmpty() ? false : true);
+        getIView().showHistoryTags(items);
+        getIView().setClearVisible(items.isEmpty() ? false : true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         refreshHistoryView();
         // historyItems holds whatever setHistoryItems last set, or null if it was never called
         // before init.
-        getView().showDiscoveryTags(getHistoryItems());
+        getIView().showDiscoveryTags(getHistoryItems());
 
         // Registering subscribes the onEventMainThread handlers. It comes after the view is filled
         // and the stores are created.
@@ -151,9 +151,9 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     public void onEventMainThread(TextChangeEvent event) {
         if(TextUtils.isEmpty(event.query)){
             refreshHistoryView();
-            getView().showContainer();
+            getIView().showContainer();
         } else {
-            getView().hideContainer();
+            getIView().hideContainer();
         }
     }
 
@@ -161,19 +161,19 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     public void onEventMainThread(SubmitQueryEvent event){
         historyStore.save(new SearchHistoryItem(event.query));
         // The store now holds at least one entry, so the clear button is shown without reloading.
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     public void onEventMainThread(QueryCategoryEvent event){
         historyStore.save(new SearchHistoryItem(event.query));
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     public void onEventMainThread(QueryNavigationTarget navigationTarget){
         SearchHistoryItem searchHistoryItem = new SearchHistoryItem(navigationTarget.query);
         searchHistoryItem.setKeyword(navigationTarget.url);
         historyStore.save(searchHistoryItem);
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     /**
@@ -186,7 +186,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         searchHistoryItem.searchType = "query";
         searchHistoryItem.query = navigationTarget.text;
         historyStore.save(searchHistoryItem);
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     public void onEventMainThread(ListNavigationTarget navigationTarget){
@@ -195,7 +195,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         searchHistoryItem.searchType = "query";
         searchHistoryItem.query = navigationTarget.query;
         historyStore.save(searchHistoryItem);
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     public void onEventMainThread(ShopNavigationTarget navigationTarget){
@@ -204,7 +204,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         searchHistoryItem.searchType = "route";
         searchHistoryItem.query = navigationTarget.query;
         historyStore.save(searchHistoryItem);
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     /**
@@ -217,7 +217,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         searchHistoryItem.searchType = historyEvent.source;
         searchHistoryItem.query = historyEvent.keyword;
         historyStore.save(searchHistoryItem);
-        getView().setClearVisible(true);
+        getIView().setClearVisible(true);
     }
 
     /**

@@ -58,11 +58,11 @@ public class OneSearchBean implements Serializable {
 
         // Only the exact string "YES" sets these flags. Any other result of UrlUtil.d, including null
         // or "yes", leaves them false.
-        String searchBarHidden = UrlUtil.d(sfOnesearchBean.url, "_xsearchHideNavibar");
+        String searchBarHidden = UrlUtil.getParamValue(sfOnesearchBean.url, "_xsearchHideNavibar");
         result.isSearchBarHidden = "YES".equals(searchBarHidden);
 
         // redirect
-        result.isRedirect = "YES".equals(UrlUtil.d(sfOnesearchBean.url, "_xsearchRedirect"));
+        result.isRedirect = "YES".equals(UrlUtil.getParamValue(sfOnesearchBean.url, "_xsearchRedirect"));
         return result;
     }
 

@@ -27,19 +27,19 @@ import java.util.ArrayList;
 public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult> {
 
     @Override
-    public Class<FilterBean> b() {
+    public Class<FilterBean> getBeanClass() {
         return FilterBean.class;
     }
 
     @Override
-    public FilterBean a() {
+    public FilterBean createBean() {
         return new FilterBean();
     }
 
     @Override
-    public void e(JSONObject jsonObject, FilterBean bean, LasSearchResult resultDataSource) throws Exception {
+    public void parseFields(JSONObject jsonObject, FilterBean bean, LasSearchResult resultDataSource) throws Exception {
         // super.e runs first; the lists below are then replaced with fresh ones.
-        super.e(jsonObject, bean, resultDataSource);
+        super.parseFields(jsonObject, bean, resultDataSource);
         // filterItems is never null after parsing, even when the JSON has no "filterItems".
         bean.filterItems = new ArrayList<>();
         JSONArray filterItems = jsonObject.getJSONArray("filterItems");
@@ -125,7 +125,7 @@ public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult>
     }
 
     @Override
-    public String c() {
+    public String getTypeName() {
         return "nt_filter";
     }
 }

@@ -105,7 +105,7 @@ public class XslMUSLayout extends FrameLayout implements XslModule.Listener {
         if (this.module == null) {
             module = new XslModule((Activity) getContext());
             module.setModuleName("mus_xsearchlist");
-            module.getCore().log().debug("XSPerfTimestamp", "XslComponentCreate: %d", System.currentTimeMillis());
+            module.getCore().getLog().debug("XSPerfTimestamp", "XslComponentCreate: %d", System.currentTimeMillis());
             module.addListener(this);
             module.setPagingListener(new XslModule.PagingListener() {
                 @Override

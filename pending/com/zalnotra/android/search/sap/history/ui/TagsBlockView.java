@@ -62,7 +62,7 @@ public class TagsBlockView extends LinearLayout {
         maxLayout = rootLayout.findViewById(R.id.max_layout);
         // Tags wrap inside a frame capped at 123dp high. Extra rows past that height are clipped
         // by MaxFrameLayout.
-        maxLayout.setMaxHeight(DensityUtil.dpToPx(123.0F));
+        maxLayout.setMaxHeight(DensityUtil.dp2px(123.0F));
     }
 
     public static Context getContextFrom(TagsBlockView view) {

@@ -144,7 +144,7 @@ public enum LazadaLangInfo {
                 return result + curcurrency;
             }
         } catch (Exception e) {
-            SdkHolder.sdk.log().d(TAG, "error parse: " + key + " " + amount, e);
+            SdkHolder.sdk.getLog().d(TAG, "error parse: " + key + " " + amount, e);
         }
         return amount;
     }
