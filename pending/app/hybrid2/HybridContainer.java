@@ -20,7 +20,7 @@ import com.taobao.weex.ui.view.listview.WXRecyclerView;
 import com.uc.webview.export.WebView;
 
 import app.AppEnv;
-import app.common.AppGlobals;
+import lib.imagesearch.core.util.AppGlobals;
 import app.common.Logger;
 import app.util2.ImageSearchLog;
 import app.search.SearchRequest;

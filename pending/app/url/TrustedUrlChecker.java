@@ -3,7 +3,7 @@ package app.url;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.common.ScanRecorder;
+import lib.imagesearch.core.util.ScanRecorder;
 import app.scan.whitelist.ScanWhiteList;
 
 import java.util.Arrays;

@@ -90,7 +90,7 @@ public class ProductCellParser extends BaseCellParser<ProductCellBean> {
     }
 
     @Override
-    public String getKey() {
+    public String getTypeName() {
         return "nt_product";
     }
 }

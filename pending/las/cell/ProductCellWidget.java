@@ -90,8 +90,8 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
 
     public final void initViews(final Activity activity, ListStyle listStyle, int positionType, final SrpComponent itemModel) {
         // Title and price icons are 12 dp tall. Property and location icons are 14 dp.
-        int titleIconSize = DensityUtil.dpToPx(12);
-        int metaIconSize = DensityUtil.dpToPx(14);
+        int titleIconSize = DensityUtil.dp2px(12);
+        int metaIconSize = DensityUtil.dp2px(14);
 
         ageChecker = new AgeRestrictionStorage(activity);
 
@@ -146,7 +146,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
             int screenWidth = getScreenWidth(activity);
             calcImageHeight(screenWidth, positionType);
         } else {
-            imageHeight = DensityUtil.dpToPx(128);
+            imageHeight = DensityUtil.dp2px(128);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
         bindRating(cellBean);
 
         //图标文字混排，最后再做
-        loadTitleIcon(nameView, cellBean, DensityUtil.dpToPx(16));
+        loadTitleIcon(nameView, cellBean, DensityUtil.dp2px(16));
     }
 
     public final void bindDiscount(ProductCellBean cellBean) {

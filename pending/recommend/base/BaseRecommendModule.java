@@ -349,25 +349,25 @@ public abstract class BaseRecommendModule implements WidgetContext {
 		// Listeners are bound only for a successful result; null is ignored.
 		if (rst == null || !rst.isSuccess()) return;
         if (partnerMode) {
-            getRootWidget().setScrollListener(new PartnerRecyclerView.b_2() {
+            getRootWidget().setScrollListener(new PartnerRecyclerView.ScrollListener() {
                 @Override
-                public void T0() {
+                public void onScrolled() {
                     scheduleRefresh();
                     dispatchOffsetChanged();
                 }
 
                 @Override
-                public void P0() {
+                public void onScrollStarted() {
 
                 }
 
                 @Override
-                public void U() {
+                public void onScrollStopped() {
 
                 }
 
                 @Override
-                public void Z(int i) {
+                public void onScrollBy(int i) {
 
                 }
 
@@ -403,25 +403,25 @@ public abstract class BaseRecommendModule implements WidgetContext {
                                     if (widget == null) {
                                         continue;
                                     }
-                                    widget.addScrollListener(new PartnerRecyclerView.b_2() {
+                                    widget.addScrollListener(new PartnerRecyclerView.ScrollListener() {
                                         @Override
-                                        public void T0() {
+                                        public void onScrolled() {
                                             scheduleRefresh();
                                             dispatchOffsetChanged();
                                         }
 
                                         @Override
-                                        public void P0() {
+                                        public void onScrollStarted() {
 
                                         }
 
                                         @Override
-                                        public void U() {
+                                        public void onScrollStopped() {
 
                                         }
 
                                         @Override
-                                        public void Z(int i) {
+                                        public void onScrollBy(int i) {
 
                                         }
 

@@ -248,7 +248,7 @@ public class SapRouter {
         } else {
             // event must be non-null. A null event fails every instanceof check and reaches this
             // getClass() call.
-            SdkHolder.sdk.l().a("SapRouter", "No such event" + event.getClass());
+            SdkHolder.sdk.getLog().log("SapRouter", "No such event" + event.getClass());
         }
 
     }

@@ -39,7 +39,7 @@ public class DiscoveryDataSource extends SearchDataSource<DiscoveryResult, LasLo
 
     @Override
     public DiscoveryRequestAdapter<DiscoveryResult> onCreateRequestAdapter() {
-        return new DiscoveryRequestAdapter(c());
+        return new DiscoveryRequestAdapter(getCore());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DiscoveryDataSource extends SearchDataSource<DiscoveryResult, LasLo
 
         RequestParamsBuilder.addCommonParams(p);
 
-        c().l().a("DiscoveryDataSource", "final SearchParam: " + p);
+        getCore().getLog().log("DiscoveryDataSource", "final SearchParam: " + p);
 
         return p;
     }

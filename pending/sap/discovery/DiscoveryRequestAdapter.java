@@ -17,16 +17,16 @@ public class DiscoveryRequestAdapter<S extends BaseSearchResult> extends ApiRequ
     }
 
     @Override
-    public NetRequest d(Map<String, String> searchParam, RequestOptions config) {
+    public NetRequest buildRequest(Map<String, String> searchParam, RequestOptions config) {
         // 设置客户端语言
         searchParam.put("lang", AppInfo2.getDeviceId());
         // 设置地域信息
         searchParam.put("region", AppInfo2.getAppKeyLower());
-        return super.d(searchParam, config);
+        return super.buildRequest(searchParam, config);
     }
 
     @Override
-    public NetRequest.ApiInfo l(Map<String, String> searchParam) {
+    public NetRequest.ApiInfo getApiInfo(Map<String, String> searchParam) {
         // Every request uses the same API name and version "1.0" whatever searchParam holds.
         // "searchDiscovery" matches the "m" value set in DiscoveryDataSource.
         return new NetRequest.ApiInfo("mtop.lazada.gsearch.appsearch", "1.0", "searchDiscovery");

@@ -8,6 +8,6 @@ public class RetryPresenter extends ErrorPresenter implements RetryView {
     @Override
     public void retry() {
         PageHost host = (PageHost) getWidget().getModel();
-        host.getScopeDatasource().doNewSearch();
+        host.getDataSource().doNewSearch();
     }
 }

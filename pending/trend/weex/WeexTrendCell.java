@@ -29,8 +29,8 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
      * Fixed 48dp size in pixels, returned for every bean whatever its content. It is computed
      * once, when the class loads.
      */
-    public static int defaultWidth = DensityUtil.dpToPx(48);
-    public static int defaultHeight = DensityUtil.dpToPx(48);
+    public static int defaultWidth = DensityUtil.dp2px(48);
+    public static int defaultHeight = DensityUtil.dp2px(48);
 
     public WeexTrendCell(Activity activity, Map<String, TemplateBean> templates, WidgetContext widgetContext, ListStyle listStyle, ViewGroup parent, int index) {
         super(activity, widgetContext, listStyle, parent, index, null);

@@ -12,7 +12,7 @@ public class WeexTrendWidgetViewImpl extends BaseView2<FrameLayout,
     public FrameLayout view;
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup viewGroup) {
+    public FrameLayout createView(Context context, ViewGroup viewGroup) {
         // The root is created here and kept, so getView returns the same FrameLayout the presenter
         // adds cells to.
         view = new FrameLayout(context);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.cyrarex.feimagesearch.JNIBridge;
 
-import app.search.core.util.CameraTask;
+import lib.imagesearch.core.util.CameraTask;
 
 import java.io.ByteArrayOutputStream;
 

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.cyrarex.feimagesearch.result.IrpController;
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
-import app.core.AppContext;
-import app.core.EventLogger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.EventLogger;
 import app.core.Logger;
 import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResultManager;
@@ -19,8 +19,8 @@ import app.rununit.RunCallback;
 import app.rununit.resnet.ResNetInput;
 import app.rununit.resnet.ResNetOutput;
 import app.rununit.resnet.ResNetRunUnit;
-import app.util.ImageUtils2;
-import app.util.RectUtils;
+import lib.imagesearch.core.util.ImageUtils2;
+import lib.imagesearch.core.util.RectUtils;
 
 /**
  * Runs the "resnet-detect" unit on live preview frames and on captured bitmaps.

@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.common.AppContext;
-import app.common.AppGlobals;
-import app.common.EventLogger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.AppGlobals;
+import lib.imagesearch.core.util.EventLogger;
 
 import app.imagesearch.config.ConfigModel2;
 import app.util.AnimUtils;
 import app.util.DateUtils;
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

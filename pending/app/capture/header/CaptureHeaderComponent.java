@@ -18,21 +18,21 @@ import com.taobao.tmoversea.android.R;
 import app.camera.capture.CameraController;
 import app.photosearch.camera.DownloadFlags;
 import app.scan.constants.ScanPageKeys;
-import app.ui.anim.PopupMenu;
-import app.ui.anim.PopupMenuHost;
-import app.ui.anim.PopupMenuItem;
+import app.ui.anim.popup.PopupMenu;
+import app.ui.anim.popup.PopupMenuHost;
+import app.ui.anim.popup.PopupMenuItem;
 import app.util2.DisplayUtil2;
 import app.util2.ImageSearchLog;
 
-import app.common.AppGlobals;
-import app.common.EventLogger;
+import lib.imagesearch.core.util.AppGlobals;
+import lib.imagesearch.core.util.EventLogger;
 
-import app.search.HistoryIntentBuilder;
-import app.search.IntentBuilder;
-import app.search.SearchArgs;
+import lib.imagesearch.core.params.HistoryIntentBuilder;
+import lib.imagesearch.core.params.IntentBuilder;
+import lib.imagesearch.core.params.SearchArgs;
 
 import app.util.DateUtils;
-import app.util.DebugUtils;
+import lib.imagesearch.core.util.DebugUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class CaptureHeaderComponent implements View.OnClickListener, PopupMenuHo
     }
 
     @Override
-    public void onMenuItemClick(ViewGroup menu, View content, PopupMenuItem item) {
+    public void onItemClick(ViewGroup menu, View content, PopupMenuItem item) {
         // Types 1 and 3 match the entries built in showMenu. Types 4 to 7 toggle download flags,
         // but only in debug mode. The listener is told after any item.
         if (item.type == 1) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.taobao.tmoversea.android.R;
 
 import app.util.AnimUtils;
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DensityUtils;
 
 /**
  * Wraps the bottom guide tip view; its rounded translucent background is built once, here in the

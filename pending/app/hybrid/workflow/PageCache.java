@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import app.core.hybrid.AppContext;
+import lib.imagesearch.core.util.AppContext;
 import app.core.hybrid.ConfigProvider;
 import app.core.monitor.analytics.AnalyticsFacade;
 import app.render.prefetch.api.PrefetchCallback;

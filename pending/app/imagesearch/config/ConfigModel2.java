@@ -10,12 +10,12 @@ import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 
 import app.AppEnv;
-import app.common.AppContext;
-import app.common.AppGlobals;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.AppGlobals;
 import app.common.Logger;
 import app.photosearch.camera.DownloadFlags;
-import app.util.DebugUtils;
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DebugUtils;
+import lib.imagesearch.core.util.DensityUtils;
 import platform.abtest.AbTestUtil;
 import app.config.online.JsonUtils;
 

@@ -13,11 +13,11 @@ import com.taobao.android.searchbaseframe.list.BaseListView;
  * Chooses the list decoration per tab, then sets its spacing and the list's horizontal padding
  * from the requested padding.
  */
-public class ListPaddingProvider implements BaseListView.PaddingProvider{
+public class ListPaddingProvider implements BaseListView.StyleProvider{
 
-    public final static int paddingLarge = DensityUtil.toPx(8.0F);
-    public final static int paddingSmall = DensityUtil.toPx(2.0F);
-    public final static int paddingMedium = DensityUtil.toPx(4.0F);
+    public final static int paddingLarge = DensityUtil.dp2px(8.0F);
+    public final static int paddingSmall = DensityUtil.dp2px(2.0F);
+    public final static int paddingMedium = DensityUtil.dp2px(4.0F);
 
     @Override
     public RecyclerView.ItemDecoration createViewHolder(int style, SearchDataSource source) {

@@ -24,7 +24,7 @@ public abstract class SearchActivity extends BaseTrackedActivity {
         // Does nothing until SearchBootstrap.init has built the SDK.
         if (sdk != null) {
             RecommendModule recommendModule = sdk.getRecommendModule();
-            SFSrpConfig.c_2 sfSrpLayoutConfig = (SFSrpConfig.c_2) recommendModule.getListLayoutConfig();
+            SFSrpConfig.ListLayoutConfig sfSrpLayoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
             sfSrpLayoutConfig.a(count);
         }

@@ -186,7 +186,7 @@ public class SearchBootstrap {
         }
 
 
-        ModelFactories coreFactories = (ModelFactories) sdk.getFactoryHolder().getModelFactories();
+        ModelFactories coreFactories = (ModelFactories) sdk.factories().model();
         coreFactories.emptyStateViewFactory = SearchCellFactories.rcmdEmptyCellFactory;
 
         // When delayed, this ends tracking before registerAll has run.
@@ -238,10 +238,10 @@ public class SearchBootstrap {
         final RecommendModule recommendModule = SdkHolder.sdk.getRecommendModule();
 
         // These casts throw ClassCastException if the module returns any other config type.
-        SFSrpConfig.a_2 providerConfig = (SFSrpConfig.a_2) recommendModule.getWidgetProviderConfig();
+        SFSrpConfig.WidgetProviderConfig providerConfig = (SFSrpConfig.WidgetProviderConfig) recommendModule.getWidgetProviderConfig();
         providerConfig.a(SearchCellFactories.suggestionModelFactory);
 
-        SFSrpConfig.b_2 sourceConfig = (SFSrpConfig.b_2) recommendModule.getDataSourceConfig();
+        SFSrpConfig.DataSourceConfig sourceConfig = (SFSrpConfig.DataSourceConfig) recommendModule.getDataSourceConfig();
         sourceConfig.g(SearchCellFactories.searchModelFactory);
         sourceConfig.a(new SortBarBeanParser(), SearchCellFactories.shopModelFactory);
         sourceConfig.a(new HintParser(), SearchCellFactories.filterModelFactory);
@@ -255,16 +255,16 @@ public class SearchBootstrap {
         sourceConfig.h(SearchCellFactories.shopEmptyCellFactory);
         sourceConfig.a(new OnesearchParser(), SearchCellFactories.cellModelFactory);
 
-        SFSrpConfig.d_2 style = (SFSrpConfig.d_2) recommendModule.getPageStyleConfig();
-        SFSrpConfig.c_2 layoutConfig = (SFSrpConfig.c_2) recommendModule.getListLayoutConfig();
+        SFSrpConfig.PageStyleConfig style = (SFSrpConfig.PageStyleConfig) recommendModule.getPageStyleConfig();
+        SFSrpConfig.ListLayoutConfig layoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
         style.c(2);
         style.a(SearchCellFactories.emptyHolderFactory);
         final CoreContext coreContext = SdkHolder.sdk;
-        final ControllerFactories controllerFactories = (ControllerFactories) coreContext.getFactoryHolder().getControllerFactories();
+        final ControllerFactories controllerFactories = (ControllerFactories) coreContext.factories().controller();
         controllerFactories.controllerRenderFactory = SearchCellFactories.placeholderFactory;
         layoutConfig.b(SearchCellFactories.emptyGridFactory);
-        final ViewFactories viewFactories = (ViewFactories) SdkHolder.sdk.getFactoryHolder().getViewFactories();
+        final ViewFactories viewFactories = (ViewFactories) SdkHolder.sdk.factories().view();
         viewFactories.emptyListFactory = SearchCellFactories.emptyListFactory;
         coreContext.getTemplateRegistry().add(new AvfsTemplateCache());
 

@@ -11,7 +11,7 @@ import com.taobao.mediaplay.MediaLifecycleType;
 import com.taobao.tmoversea.android.R;
 
 import app.media.PlayerLifecycleListener;
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DensityUtils;
 
 /**
  * Centered play button plus a bottom ControlPanel created on demand; panel methods do nothing

@@ -12,8 +12,8 @@ import app.camera.capture.CameraController;
 import app.camera.capture.CaptureCallback;
 import app.photosearch.capture.HotDotHelper;
 import app.ui.dialog2.ConfirmDialog;
-import app.util.DialogHelper2;
-import app.util.PermissionHelper;
+import lib.imagesearch.core.util.DialogHelper2;
+import lib.imagesearch.core.util.PermissionHelper;
 
 import com.cyrarex.feimagesearch.ui.SearchAnimationView;
 import com.cyrarex.feimagesearch.ui.dialog.DialogAction;

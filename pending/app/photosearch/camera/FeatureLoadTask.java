@@ -2,7 +2,7 @@ package app.photosearch.camera;
 
 import android.text.TextUtils;
 
-import app.photosearch.base.AppContext;
+import lib.imagesearch.core.util.AppContext;
 import app.photosearch.base.Logger;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.photosearch.base.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 import app.photosearch.base.Logger;
 import app.imagesearch.config.ConfigModel2;
 import app.photosearch.util.ModelIo;

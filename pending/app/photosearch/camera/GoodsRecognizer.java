@@ -6,12 +6,12 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.photosearch.base.AppContext;
-import app.photosearch.base.EventLogger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.EventLogger;
 import app.photosearch.base.Logger;
 import app.util2.NetworkUtil2;
-import app.photosearch.util.CameraTask;
-import app.photosearch.util.ImageUtils2;
+import lib.imagesearch.core.util.CameraTask;
+import lib.imagesearch.core.util.ImageUtils2;
 
 /**
  * 通用商品扫描

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.cyrarex.feimagesearch.JNIBridge;
 
-import app.photosearch.base.AppContext;
-import app.photosearch.base.EventLogger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.EventLogger;
 import app.photosearch.base.Logger;
 import app.photosearch.util.ModelIo;
 

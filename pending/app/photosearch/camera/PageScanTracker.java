@@ -1,6 +1,6 @@
 package app.photosearch.camera;
 
-import app.photo.search.core.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 /**
  * 对应pageName的事件追踪处理类

@@ -26,12 +26,12 @@ import app.util2.NetworkUtil2;
 import app.util2.ToastHelper;
 
 import app.config.online.JsonUtils;
-import app.photo.search.core.AppContext;
-import app.photo.search.core.ConfigManager2;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.ConfigManager2;
 import app.photo.search.core.Logger;
-import app.photo.search.util.CameraTask;
-import app.photo.search.util.FileSaver;
-import app.photo.search.util.IntentUtils;
+import lib.imagesearch.core.util.CameraTask;
+import lib.imagesearch.core.util.FileSaver;
+import lib.imagesearch.core.util.IntentUtils;
 
 import java.util.HashMap;
 import java.util.Map;

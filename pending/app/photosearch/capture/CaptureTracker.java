@@ -1,6 +1,6 @@
 package app.photosearch.capture;
 
-import app.imagesearch.core.base.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 public class CaptureTracker {
 

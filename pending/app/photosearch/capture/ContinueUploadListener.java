@@ -3,7 +3,7 @@ package app.photosearch.capture;
 import com.cyrarex.feimagesearch.ui.dialog.DialogAction;
 import com.cyrarex.feimagesearch.ui.dialog.TBMaterialDialog;
 
-import app.image.search.common.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 /**
  * Continue button of the dark-light dialog. It sends the dark photo through the normal

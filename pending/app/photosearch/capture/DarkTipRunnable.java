@@ -3,7 +3,7 @@ package app.photosearch.capture;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import app.image.search.util.DialogHelper;
+import lib.imagesearch.core.util.DialogHelper2;
 
 /**
  * Posted when a shot is too dark. It holds the photo and activity until the user picks a dialog
@@ -28,7 +28,7 @@ public class DarkTipRunnable implements Runnable {
         // presenter's activity; the stored activity is only passed on by the continue button.
         PhotoCapturePresenter.showCapturePreview(presenter, bitmap);
 
-        DialogHelper.createDialog(
+        DialogHelper2.createDialog(
                 PhotoCapturePresenter.getActivity(presenter),
                 "",
                 "您当前拍照环境太暗, 建议您在光线明亮的时候拍照哦~",

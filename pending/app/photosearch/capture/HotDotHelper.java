@@ -12,7 +12,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.imagesearch.config.ConfigModel2;
 import app.util2.PreferenceUtil;
-import app.imagesearch.core.util.DialogHelper2;
+import lib.imagesearch.core.util.DialogHelper2;
 
 public class HotDotHelper {
 

@@ -3,7 +3,7 @@ package app.photosearch.capture;
 import com.cyrarex.feimagesearch.ui.dialog.DialogAction;
 import com.cyrarex.feimagesearch.ui.dialog.TBMaterialDialog;
 
-import app.imagesearch.core.base.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 /**
  * Only hides the snapshot so the live preview shows again; it starts no new capture.

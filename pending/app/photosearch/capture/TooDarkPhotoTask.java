@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.taobao.tmoversea.android.R;
 
-import app.imagesearch.core.util.DialogHelper2;
+import lib.imagesearch.core.util.DialogHelper2;
 
 /**
  * Shows the dark photo as a frozen snapshot and asks the user to retake it or upload it anyway.

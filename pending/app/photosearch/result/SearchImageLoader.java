@@ -19,11 +19,11 @@ import f.a.m_2;
 import f.a.s.e_2;
 import f.a.t.a_2;
 
-import app.common.ConfigManager2;
+import lib.imagesearch.core.util.ConfigManager2;
 import app.photosearch.capture.HotDotHelper;
-import app.request.SearchRequest;
+import lib.imagesearch.core.params.SearchRequest;
 import app.search.base.BaseSearchRequest;
-import app.util.FileSaver;
+import lib.imagesearch.core.util.FileSaver;
 import app.util2.ImageSearchLog;
 import app.util2.MediaUtil;
 

@@ -1,6 +1,6 @@
 package app.photosearch.result;
 
-import app.common.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 /**
  * 搜索过程的所有事件日志记录

@@ -1,6 +1,6 @@
 package app.photosearch.result;
 
-import app.common.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -64,7 +64,7 @@ public class RcmdViewPagerPresenter
     public void syncCurrentTab() {
         RcmdPagerAdapter adapter = getViewer().getAdapter();
         if (adapter == null) {
-            getContext().getLogger().warn("BaseRcmdViewPagerPresenter", "can not find adapter");
+            getCore().getLog().warn("BaseRcmdViewPagerPresenter", "can not find adapter");
             return;
         }
 
@@ -95,7 +95,7 @@ public class RcmdViewPagerPresenter
      * tabs, so the pager is never bound with an empty list.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (!event.isValid()) {
+        if (!event.isSuccess()) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class RcmdViewPagerPresenter
                 }
             }
         } catch (Exception e) {
-            getContext().getLogger().warn(
+            getCore().getLog().warn(
                     "BaseRcmdViewPagerPresenter", "ResetViewPagerState exception ->" + e.getMessage());
         }
     }

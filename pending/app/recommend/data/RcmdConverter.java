@@ -123,7 +123,7 @@ public class RcmdConverter extends BaseResultConverter {
                     continue;
                 }
                 // Items the cell parser returns null for are dropped.
-                BaseCellBean cellBean = result.c().b().b(object, result);
+                BaseCellBean cellBean = result.getCore().cells().parse(object, result);
                 if (cellBean != null) {
                     cellBean.pagePos = i;
                     cellBean.pageSize = count;
@@ -150,12 +150,12 @@ public class RcmdConverter extends BaseResultConverter {
             if (modJson == null) {
                 // A missing mod is logged only when its config asks for it. It is then skipped.
                 if (config.logLost) {
-                    result.c().l().f("RcmdConverter", "mods lost: " + config.key, false);
+                    result.getCore().getLog().warn("RcmdConverter", "mods lost: " + config.key);
                 }
                 continue;
             }
 
-            BaseTypedBean bean = result.c().n().d(modJson, result);
+            BaseTypedBean bean = result.getCore().dataSources().parse(modJson, result);
             if (bean == null) {
                 continue;
             }
@@ -197,6 +197,6 @@ public class RcmdConverter extends BaseResultConverter {
 
     public final <RESULT extends BaseSearchResult> void parseTemplates(RESULT result, JSONObject json) {
         JSONArray templatesArray = json.getJSONArray("templates");
-        result.setTemplates(TemplateListParser.b(templatesArray, result.c()));
+        result.setTemplates(TemplateListParser.b(templatesArray, result.getCore()));
     }
 }

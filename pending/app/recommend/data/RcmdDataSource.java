@@ -46,8 +46,8 @@ public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalM
     }
 
     @Override
-    public void a(Map<String, String> params) {
-        super.a(params);
+    public void addBizParams(Map<String, String> params) {
+        super.addBizParams(params);
         params.put("user_id", AppInfo2.getAppName());
         params.put("utdid", AppInfo2.getTtid());
         params.put("region_id", AppInfo2.getAppKeyLower());
@@ -93,7 +93,7 @@ public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalM
 
     @Override
     public RcmdResult createResult(boolean isCache) {
-        return new RcmdResult(c(), isCache);
+        return new RcmdResult(getCore(), isCache);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalM
 
     @Override
     public RequestAdapter<RcmdResult> onCreateRequestAdapter() {
-        return new RcmdRequestAdapter(c());
+        return new RcmdRequestAdapter(getCore());
     }
 
 }

@@ -22,20 +22,20 @@ public class RcmdRequestAdapter extends ApiRequestAdapter<RcmdResult> {
     }
 
     @Override
-    public NetRequest d(Map<String, String> params, RequestOptions config) {
-        return super.d(params, config);
+    public NetRequest buildRequest(Map<String, String> params, RequestOptions config) {
+        return super.buildRequest(params, config);
     }
 
     @Override
-    public void o(RcmdResult result, JSONObject json) {
+    public void parse(RcmdResult result, JSONObject json) {
         // Every response is tagged with this parser name before parsing, replacing any existing
         // parser field.
         json.put("parser", "lazadaRecommend");
-        super.o(result, json);
+        super.parse(result, json);
     }
 
     @Override
-    public NetRequest.ApiInfo l(Map<String, String> params) {
+    public NetRequest.ApiInfo getApiInfo(Map<String, String> params) {
         String[] apiInfo;
         // RcmdApiConfig.apiInfo is read on every call and must hold at least name, version and a
         // third entry. Returning MtopApiInfo makes these requests eligible for retry.

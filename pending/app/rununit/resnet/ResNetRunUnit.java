@@ -5,10 +5,10 @@ import android.graphics.RectF;
 
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
-import app.common.AppContext;
+import lib.imagesearch.core.util.AppContext;
 import app.common.Logger;
 import app.rununit.AbstractRunUnit;
-import app.util.RectUtils;
+import lib.imagesearch.core.util.RectUtils;
 
 public class ResNetRunUnit extends AbstractRunUnit<ResNetInput, ResNetOutput> {
     public ResNetRunUnit(ResNetUnit unit) {

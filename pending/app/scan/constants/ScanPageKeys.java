@@ -1,6 +1,6 @@
 package app.scan.constants;
 
-import app.common.AppGlobals;
+import lib.imagesearch.core.util.AppGlobals;
 
 /**
  * Each key is built once at class load from the prefix at that moment, and later prefix changes

@@ -31,11 +31,11 @@ import app.scan.ui.decode.ScanResultListener;
 import app.scan.track.ScanTracker;
 import app.image.search.capture.scan.url.AppUrlChecker;
 import app.url.UrlNormalizer;
-import app.image.search.common.AppGlobals;
+import lib.imagesearch.core.util.AppGlobals;
 import app.image.search.common.Logger;
-import app.image.search.common.ScanRecorder;
-import app.image.search.util.DensityUtils;
-import app.image.search.util.UrlParamFormatter;
+import lib.imagesearch.core.util.ScanRecorder;
+import lib.imagesearch.core.util.DensityUtils;
+import lib.imagesearch.core.util.UrlParamFormatter;
 
 import java.util.Map;
 

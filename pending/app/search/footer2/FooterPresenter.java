@@ -38,7 +38,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
         }
         // The order of listFooters sets the display order. Empty names and names with no mod are
         // skipped after logging; the rest still load.
-        String[] summaryBar = result.getThemeBean().listFooters;
+        String[] summaryBar = result.getLayoutInfo().listFooters;
         for (String field : summaryBar) {
             if (TextUtils.isEmpty(field)) {
                 getCore().getLog().error("BaseRcmdListFooterPresenter", "empty mod field in theme");
@@ -68,7 +68,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
      * 事件要求清空时，清除页脚组件。
      */
     public void onEventMainThread(PageVisibilityEvent e) {
-        if (!e.shouldClear()) {
+        if (!e.isNewSearch()) {
             return;
         }
 

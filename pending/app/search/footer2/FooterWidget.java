@@ -81,7 +81,7 @@ public class FooterWidget extends
             // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((ModelFactories) getCore().factories().business()).secondaryDataSource;
+                    ((ModelFactories) getCore().factories().model()).secondaryDataSource;
             if (factory == null) {
                 return;
             }
@@ -109,7 +109,7 @@ public class FooterWidget extends
             ItemData data = this.createItemData();
             data.setContainer(parentView);
             data.setListener(pageViewListener);
-            childWidget = getCore().modWidgets().create(bean.getClass(), data);
+            childWidget = getCore().widgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
         // remove.
@@ -126,14 +126,14 @@ public class FooterWidget extends
     @Override
     public FooterPresenterContract createPresenter() {
         // The footer presenter comes from tagViewFactory, created with a null argument.
-        return ((ModelFactories) getCore().factories().business()).tagViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).tagViewFactory.create(null);
     }
 
     @Override
     public FooterViewContract createView() {
 
         // The footer view comes from tagHolderFactory, created with a null argument.
-        return ((ModelFactories) getCore().factories().business()).tagHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).tagHolderFactory.create(null);
     }
 
     /**
@@ -142,7 +142,7 @@ public class FooterWidget extends
     public void clearChildren() {
         // Each child detaches its own view. The list is emptied after the loop, not during it.
         for (Widget child : this.children) {
-            child.removeFromParent();
+            child.removeFromContainer();
         }
         this.children.clear();
     }

@@ -158,7 +158,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
      * 事件要求清空且页面未锁定时，清除头部组件。
      */
     public void onEventMainThread(PageVisibilityEvent e) {
-        if (!e.shouldClear()) {
+        if (!e.isNewSearch()) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
     public void onEventMainThread(SearchResultEvent event) {
         // Search results load only when the event asks; list updates and refreshes always force a
         // load.
-        loadHeaderMods(event.shouldLoad());
+        loadHeaderMods(event.isNewSearch());
     }
 
     public void onEventMainThread(ListUpdateEvent e) {
@@ -211,7 +211,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
         }
         // The order of listHeaders sets the display order. Empty names and names with no mod are
         // skipped after logging.
-        String[] headers = result.getThemeBean().listHeaders;
+        String[] headers = result.getLayoutInfo().listHeaders;
         for (String header : headers) {
             if (TextUtils.isEmpty(header)) {
                 getCore().getLog().error("BaseRcmdListHeaderPresenter", "empty mod field in theme");

@@ -84,7 +84,7 @@ public class HeaderWidget extends BaseSrpWidget<
             // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((ModelFactories) getCore().factories().business()).primaryDataSource;
+                    ((ModelFactories) getCore().factories().model()).primaryDataSource;
             if (factory == null) {
                 return;
             }
@@ -112,7 +112,7 @@ public class HeaderWidget extends BaseSrpWidget<
             ItemData data = this.createItemData();
             data.setContainer(parentView);
             data.setListener(pageViewListener);
-            childWidget = getCore().modWidgets().create(bean.getClass(), data);
+            childWidget = getCore().widgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
         // remove and what visibility checks index.
@@ -129,14 +129,14 @@ public class HeaderWidget extends BaseSrpWidget<
     @Override
     public HeaderPresenterContract createPresenter() {
         // The header presenter comes from bannerViewFactory, created with a null argument.
-        return ((ModelFactories) getCore().factories().business()).bannerViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).bannerViewFactory.create(null);
     }
 
     @Override
     public HeaderViewContract createView() {
 
         // The header view comes from bannerHolderFactory, created with a null argument.
-        return ((ModelFactories) getCore().factories().business()).bannerHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).bannerHolderFactory.create(null);
     }
 
     /**
@@ -145,7 +145,7 @@ public class HeaderWidget extends BaseSrpWidget<
     public void clearChildren() {
         // Each child detaches its own view. The list is emptied after the loop, not during it.
         for (Widget child : this.children) {
-            child.removeFromParent();
+            child.removeFromContainer();
         }
         this.children.clear();
     }

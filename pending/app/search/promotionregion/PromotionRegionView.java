@@ -66,7 +66,7 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SrpDatasource datasource = getBoundPresenter().getWidget().getModel().getDatasource();
+                    SrpDatasource datasource = getBoundPresenter().getWidget().getModel().getDataSource();
                     SearchParamImpl param = datasource.getCurrentParam();
                     // The parameter is cleared before anything else, so at most one region value
                     // is ever sent. Tapping an unselected chip selects only that chip. Tapping the

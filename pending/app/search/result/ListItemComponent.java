@@ -46,7 +46,7 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
     @Override
     public void bindCellData(WeexCellBean item) {
         // The tracking log is filled before the base binding runs.
-        SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDatasource(), getPosition(), item);
+        SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDataSource(), getPosition(), item);
         super.bindCellData(item);
     }
 }

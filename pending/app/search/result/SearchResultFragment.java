@@ -850,7 +850,7 @@ public class SearchResultFragment {
      * the list container is swapped for a web container.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (!event.isValid()) {
+        if (!event.isSuccess()) {
             return;
         }
 

@@ -33,7 +33,7 @@ public class SearchTrackingParams extends BaseActivePageComponent {
     public void fillTemplateParams(Map<String, Object> item) {
         // Base params go in first, so any key put below replaces one of the same name.
         super.fillTemplateParams(item);
-        SrpDatasource datasource = dataSource.getDatasource();
+        SrpDatasource datasource = dataSource.getDataSource();
         LasSearchResult searchResult = datasource.getTotalSearchResult();
         // With no result or a failed one, item keeps only the base params and none of the search
         // tracking keys.

@@ -44,7 +44,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
      */
     @Override
     public void showSortPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "sort");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "sort");
         if (funcFilterShown) {
             showFuncFilterPage();
         }
@@ -55,7 +55,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void showFuncFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "FuncFilter");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "FuncFilter");
         if(sortShown){
             showSortPage();
         }
@@ -74,7 +74,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void showFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "filter");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "filter");
         if (sortShown) {
             showSortPage();
         }
@@ -162,14 +162,14 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
         getIView().setSortSelection(sortName, sortOrder);
 
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
         SearchParamImpl param = srpDatasource.getCurrentParam();
         // The item's key and value overwrite that param before the new search.
         param.setParam(item.key,  item.value);
         srpDatasource.doNewSearch();
 
-        SrpTrackUtil.trackSortDetail(getWidgetContext().getSrpComponent(), item.value);
+        SrpTrackUtil.trackSortDetail(getWidget().getModel(), item.value);
     }
 
     public void onEventMainThread(SelectFilterItemEvent event) {
@@ -183,9 +183,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         if (  filterBean == null || filterBean.functionItems.size() < 1) {
             return;
         }
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterDetail(getWidgetContext().getSrpComponent(), filterBean.functionItems.get(0).urlKey, item.title);
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), filterBean.functionItems.get(0).urlKey, item.title);
         SearchParamImpl param = srpDatasource.getCurrentParam();
         // The key is recorded as user-selected even when the item is being deselected.
         srpDatasource.getLocalDataManager().addSelectedFilterKey(filterBean.functionItems.get(0).urlKey);
@@ -218,10 +218,10 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void setListStyle(ListStyle listStyle) {
-        SrpTrackUtil.trackRule(getWidgetContext().getSrpComponent(),"layout",
+        SrpTrackUtil.trackRule(getWidget().getModel(),"layout",
                 "list".equals(listStyle.getValue()) ? "list" : "waterfall"
         );
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         srpDatasource.setUserListStyle(listStyle);
         getIView().setListStyleView(listStyle);
         getWidgetContext().showChildPage(ListStyleEvent.create(listStyle), "childPageWidget");
@@ -234,9 +234,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         if (filterBean == null || filterBean.sortBarSingleFilter == null) {
             return;
         }
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterSelect(getWidgetContext().getSrpComponent(),
+        SrpTrackUtil.trackFilterSelect(getWidget().getModel(),
                 filterBean.sortBarSingleFilter.urlKey, filterBean.sortBarSingleFilter.title, isSelected);
 
         SearchParamImpl param = srpDatasource.getCurrentParam();
@@ -265,7 +265,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     public final void renderSortBar() {
         // A failed total result leaves the bar untouched. A missing sortBar mod is logged and also
         // stops rendering.
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         BaseSearchResult searchResult = srpDatasource.getTotalSearchResult();
         if (searchResult.isFailed()) {
             return;

@@ -36,7 +36,7 @@ public class DisclaimerStorage {
     public void saveTime(long timestamp) {
         SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        SdkHolder.sdk.l().a("DisclaimerLocalStorage", "saved time");
+        SdkHolder.sdk.getLog().log("DisclaimerLocalStorage", "saved time");
         editor.putLong("las_time", timestamp);
         // apply writes to disk in the background; later reads through the same preferences already
         // see the new value.

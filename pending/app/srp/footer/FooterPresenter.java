@@ -23,13 +23,13 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
     public final void updateFooterState(boolean isReset) {
         // Only a Boolean true hides the footer here. A missing param or any other value type falls
         // through to the normal states.
-        Object isRcmdPageBlock = getWidget().getHost().getParams().getParam("RcmdPageBlockMode");
+        Object isRcmdPageBlock = getWidget().getPageHost().getParams().getParam("RcmdPageBlockMode");
         if (isRcmdPageBlock instanceof Boolean && (Boolean) isRcmdPageBlock) {
             getIView().setFooterVisible(false);
             return;
         }
 
-        SearchDataSource searchController = getWidget().getHost().getSearchController();
+        SearchDataSource searchController = getWidget().getPageHost().getDataSource();
         BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
         // Each update starts from visible, so the branches below only ever need to hide it.
         getIView().setFooterVisible(true);
@@ -64,7 +64,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
      */
     public final void checkListFooters(BaseSearchResult result) {
         if (result == null) return;
-        ResultLayoutInfoBean infoBean =  result.getThemeBean();
+        ResultLayoutInfoBean infoBean =  result.getLayoutInfo();
         if (infoBean == null) return;
         List<String> eles = infoBean.listFooters;
         if (eles != null && eles.size() != 0) {
@@ -74,7 +74,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
 
     @Override
     public void retrySearch() {
-        SearchDataSource searchController1 = getWidget().getHost().getSearchController();
+        SearchDataSource searchController1 = getWidget().getPageHost().getDataSource();
         AbsSearchResult last = (BaseSearchResult)searchController1.getLastSearchResult();
         AbsSearchResult total = (BaseSearchResult)searchController1.getTotalSearchResult();
         // Retry needs both results to exist.
@@ -97,7 +97,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
         getIView().showLoading();
         // Subscribes before registering so the onEventMainThread handlers receive controller
         // events.
-        getWidget().getHost().getSearchController().subscribe(this);
+        getWidget().getPageHost().getDataSource().subscribe(this);
         getWidget().registerPresenter(this, "childPageWidget");
     }
 

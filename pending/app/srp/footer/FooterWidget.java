@@ -31,13 +31,13 @@ public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterViewApi, Foot
     public FooterPresenterApi createPresenter() {
         // The cast throws ClassCastException if the registry holds another factories type. Both
         // factories are called with null.
-        ModelFactories factories = (ModelFactories) getWidgetContext().getRegistry().getFactories();
+        ModelFactories factories = (ModelFactories) getCore().factories().model();
         return factories.cardViewFactory.create(null);
     }
 
     @Override
     public FooterViewApi createView() {
-        ModelFactories factories = (ModelFactories) getWidgetContext().getRegistry().getFactories();
+        ModelFactories factories = (ModelFactories) getCore().factories().model();
         return factories.cardBuilder.create(null);
     }
 

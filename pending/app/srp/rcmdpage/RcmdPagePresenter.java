@@ -17,12 +17,12 @@ public class RcmdPagePresenter extends BasePresenter2<RcmdPageViewApi, RcmdPageW
         PartnerRecyclerView oldList = getWidget().getPartnerList();
 
         // The page layout is built when no partner list was given or the host asks for a reset.
-        if (oldList == null || getWidget().getHost().isNeedReset()) {
+        if (oldList == null || getWidget().getPageHost().isNeedReset()) {
             getWidget().showPageLayout();
         }
 
         // The recommend page gets a list layout, while other pages get a view-pager widget.
-        if (getWidget().getHost().isRecommendPage()) {
+        if (getWidget().getPageHost().isRecommendPage()) {
             getWidget().showRecommendLayout();
         }else {
             getWidget().createRecommendWidget();

@@ -50,7 +50,7 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
     public RcmdPageWidget(Activity activity, Fragment parent, WidgetContext context, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> host, ViewGroup container,
                           PageViewListener listener, ViewGroup pageContainer) {
         super(activity, context, host, container, listener);
-        getHost().getParams().setRecommendEnabled(false);
+        getPageHost().getParams().setRecommendEnabled(false);
         getPresenter().refreshPage();
 
         // Takes effect only if refreshPage created a recommend widget. Otherwise setObserver drops
@@ -93,7 +93,7 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
                           PartnerRecyclerView partnerList) {
         super(activity, context, host, container, listener);
 
-        getHost().getParams().setRecommendEnabled(true);
+        getPageHost().getParams().setRecommendEnabled(true);
         this.partnerList = partnerList;
         getPresenter().refreshPage();
     }
@@ -119,13 +119,13 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
 
     public void showRecommendLayout() {
         // Created only for its effect on this page, and the instance is not kept.
-        new RcmdListWidget(activity, this, getHost(), getView(), new PageLayoutHelper());
+        new RcmdListWidget(activity, this, getPageHost(), getView(), new PageLayoutHelper());
     }
 
     public void showPageLayout() {
         // Header views are appended to the page's list container. Removing one throws, because
         // removal is not supported.
-        new RcmdHeaderWidget(activity, this, getHost(), getView(), new PageViewListener() {
+        new RcmdHeaderWidget(activity, this, getPageHost(), getView(), new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 throw new IllegalStateException("can't remove list from page");
@@ -154,13 +154,13 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
 
     @Override
     public RcmdPagePresenterApi createPresenter() {
-        ModelFactories factories = (ModelFactories)getWidgetContext().getRegistry().getFactories();
+        ModelFactories factories = (ModelFactories)getCore().factories().model();
         return factories.gridListFactory.create(null);
     }
 
     @Override
     public RcmdPageViewApi createView() {
-        ModelFactories factories = (ModelFactories)getWidgetContext().getRegistry().getFactories();
+        ModelFactories factories = (ModelFactories)getCore().factories().model();
         return factories.gridHolderFactory.create(null);
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DensityUtils;
 
 /**
  * Two dots that slide apart and back in an endless loop while shown.

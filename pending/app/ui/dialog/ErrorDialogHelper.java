@@ -9,7 +9,7 @@ import com.taobao.tmoversea.android.R;
 import app.AppEnv;
 import app.photosearch.SearchRequest;
 import app.photosearch.result.SearchTimer;
-import app.util.DialogHelper2;
+import lib.imagesearch.core.util.DialogHelper2;
 
 /**
  * Each helper holds at most one dialog. Every show method dismisses a visible dialog before

@@ -18,8 +18,8 @@ import com.cyrarex.feimagesearch.result.ScrollInterceptView;
 import com.cyrarex.feimagesearch.ui.DetectView;
 import com.taobao.tmoversea.android.R;
 
-import app.core.AppContext;
-import app.core.EventLogger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.EventLogger;
 import app.core.Logger;
 import app.hybrid2.HybridContainer;
 import app.imagesearch.config.ConfigModel2;
@@ -29,7 +29,7 @@ import app.imagesearch.detect.DetectViewController;
 import app.imagesearch.detect.DetectViewController.DetectListener;
 import app.scan.constants.ScanPageKeys;
 import app.ui.anim.DotsLoader;
-import app.util.DensityUtils;
+import lib.imagesearch.core.util.DensityUtils;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import app.capture.header.CaptureHeaderComponent;
 import app.capture.header.GuideTipView;
 import app.capture.header.HeaderControl;
 import app.imagesearch.detect.DetectResultManager;
-import app.search.SearchArgs;
+import lib.imagesearch.core.params.SearchArgs;
 
 /**
  * One result page variant. createResultPage builds its HeaderControl from the capture-side

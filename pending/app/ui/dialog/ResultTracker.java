@@ -2,8 +2,8 @@ package app.ui.dialog;
 
 import com.cyrarex.feimagesearch.result.IrpController;
 
-import app.core.EventLogger;
-import app.core.PageInfo2;
+import lib.imagesearch.core.util.EventLogger;
+import lib.imagesearch.core.params.PageInfo2;
 import app.photosearch.result.SearchLogger;
 import app.photosearch.result.SearchTimer;
 import app.scan.constants.ScanPageKeys;

@@ -27,7 +27,7 @@ import app.capture.header.CaptureHeader;
 import app.capture.header.FocusIndicator;
 import app.imagesearch.config.ConfigModel2;
 import lib.imagesearch.core.params.SearchArgs;
-import lib.imagesearch.core.permission.PermissionHelper;
+import lib.imagesearch.core.util.PermissionHelper;
 import app.photosearch.result.SearchTimer;
 import app.util2.StatusBarUtil;
 import lib.imagesearch.core.util.EventLogger;

@@ -8,10 +8,10 @@ import android.view.MenuItem;
 import com.cyrarex.feimagesearch.result.IrpController;
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
-import feis.lib.core.ActivityCallback;
-import feis.lib.core.BaseActivity;
-import feis.lib.core.params.SearchRequest;
-import feis.lib.core.platform.EventLogger;
+import lib.imagesearch.core.ActivityCallbacks;
+import lib.imagesearch.core.BaseActivity;
+import lib.imagesearch.core.params.SearchRequest;
+import lib.imagesearch.core.util.EventLogger;
 import app.ui.dialog.DialogHost;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public class IrpActivity extends BaseActivity implements DialogHost {
     // Lets the controller fall back to the default Activity behaviour.
-    public final IrpController controller = new IrpController(new ActivityCallback(this) {
+    public final IrpController controller = new IrpController(new ActivityCallbacks(this) {
         @Override
         public boolean superOnOptionsItemSelected(MenuItem item) {
             return IrpActivity.super.onOptionsItemSelected(item);

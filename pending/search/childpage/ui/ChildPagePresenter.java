@@ -25,7 +25,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewApi, ChildPa
     public final void bindDatasource(XslDatasource datasource) {
         // With request prevention on, this page issues at most one first-page request. A request
         // that was already fired or is still running is only logged.
-        if (getWidget().getHost().getPageModel().getBooleanConfig("XslPageConfig_PreventRequest", false)) {
+        if (getWidget().getPageHost().getPageModel().getBooleanConfig("XslPageConfig_PreventRequest", false)) {
             if (dataBound) {
                 return;
             }
@@ -83,13 +83,13 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewApi, ChildPa
 
     @Override
     public void onShow() {
-        XslDatasource currentDatasource = (XslDatasource) getWidget().getHost().getScopeDatasource();
+        XslDatasource currentDatasource = (XslDatasource) getWidget().getPageHost().getDataSource();
         bindOrLoad(currentDatasource);
         if (refreshPending) {
             refreshPending = false;
             // Retry only for a scoped datasource whose first search ended in a failed result. The
             // total datasource and null results are skipped.
-            if (getWidget().getHost().getScopeDatasource() == getWidget().getHost().getTotalDatasource()) {
+            if (getWidget().getPageHost().getDataSource() == getWidget().getPageHost().getTotalDatasource()) {
                 return;
             }
             if (!currentDatasource.isFirstSearchDone()) {

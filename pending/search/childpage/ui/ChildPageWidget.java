@@ -102,7 +102,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
      * datasource exists.
      */
     public void destroyDatasource() {
-        SearchParams2 param = getHost().getScopeDatasource();
+        SearchParams2 param = getPageHost().getDataSource();
         if (param != null) {
             SdkLog.debug("BaseSrpChildPageWidget", "destroy datasource: "+param);
             param.destroy();
@@ -129,14 +129,14 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
      * is built from both states. markStale then lets the next onShow retry a failed search.
      */
     public void switchTab() {
-        String oldTabId = getHost().getPageModel().getCurrentDatasource().getTab();
-        int oldTabIndex = ((XslDatasource) getHost().getPageDatasource()).getCurrentTabIndex();
+        String oldTabId = getPageHost().getPageModel().getCurrentDatasource().getTab();
+        int oldTabIndex = ((XslDatasource) getPageHost().getPageDatasource()).getCurrentTabIndex();
 
         //将本页数据源设为当前数据源
-        getHost().getPageModel().setCurrentDatasource(getHost().getScopeDatasource());
+        getPageHost().getPageModel().setCurrentDatasource(getPageHost().getDataSource());
 
-        String newTabId=getHost().getScopeDatasource().getTab();
-        int newTabIndex=((XslDatasource)getHost().getScopeDatasource()).getCurrentTabIndex();
+        String newTabId=getPageHost().getDataSource().getTab();
+        int newTabIndex=((XslDatasource)getPageHost().getDataSource()).getCurrentTabIndex();
 
         postEvent(TabChange.of(oldTabId, oldTabIndex, newTabId, newTabIndex));
         getPresenter().markStale();

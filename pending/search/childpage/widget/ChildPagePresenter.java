@@ -151,7 +151,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
         // Hook for subclasses. It runs after the clear and before any header is added.
         onSearchResultReady(result);
 
-        ResultLayoutInfoBean templateBean = result.getThemeBean();
+        ResultLayoutInfoBean templateBean = result.getLayoutInfo();
         // The four loops keep theme order. Empty names and names with no matching mod are logged
         // and skipped.
         for (String modName : templateBean.foldHeaders) {
@@ -205,7 +205,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
 
         // Headers are posted only when this page's data source is the current one. Otherwise they
         // stay built until renderHeaders is called again.
-        if (host.getCurrentDataSource() == host.getDataSource()) {
+        if (host.getCurrentDatasource() == host.getDataSource()) {
             getWidget().renderHeaders();
         }
     }

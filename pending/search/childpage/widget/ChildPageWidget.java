@@ -145,7 +145,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
             if (template == null) {
                 return;
             }
-            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).viewStateFactory;
+            Factory factory = ((FeatureFactories) getCore().factories().feature()).viewStateFactory;
             if (factory == null) {
                 return;
             }
@@ -155,7 +155,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
             if (template == null) {
                 return;
             }
-            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).eventFactory;
+            Factory factory = ((FeatureFactories) getCore().factories().feature()).eventFactory;
             if (factory == null) {
                 return;
             }
@@ -165,7 +165,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
             // container.
             ItemData itemData = createItemData();
             itemData.container = new LinearLayout(activity);
-            widget = getCore().getWidgetRegistry().createWidget(data.getClass(), itemData);
+            widget = getCore().widgets().create(data.getClass(), itemData);
         }
         if (widget == null) {
             return;
@@ -195,7 +195,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
             if (template == null) {
                 return;
             }
-            Factory factory = ((FeatureFactories) getCore().getConfig().getFeatureFactories()).stateFactory;
+            Factory factory = ((FeatureFactories) getCore().factories().feature()).stateFactory;
             if (factory == null) {
                 return;
             }
@@ -213,7 +213,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
         } else {
             ItemData itemData = createItemData();
             itemData.container = new LinearLayout(activity);
-            widget = getCore().getWidgetRegistry().createWidget(data.getClass(), itemData);
+            widget = getCore().widgets().create(data.getClass(), itemData);
         }
         if (widget == null) {
             return;
@@ -241,8 +241,8 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
     public void sendPageTransition() {
         // The source values must be read before setCurrentDataSource, which makes this page's
         // source current.
-        String sourceTab = getModel().getPage().getCurrentDataSource().getTab();
-        String sourceName = getModel().getPage().getCurrentDataSource().getParamValue("page_name");
+        String sourceTab = getModel().getPage().getCurrentDatasource().getTab();
+        String sourceName = getModel().getPage().getCurrentDatasource().getParamValue("page_name");
         getModel().getPage().setCurrentDataSource(getModel().getDataSource());
 
         postEvent(ChildPageTransition.of(
@@ -303,7 +303,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
      * Returns null without touching pinnedHeader when no list factory is configured.
      */
     public Widget createPinnedHeader() {
-        Factory factory = ((PresenterFactories) getCore().getConfig().getPresenterFactories()).listFactory;
+        Factory factory = ((PresenterFactories) getCore().factories().presenter()).listFactory;
         if (factory == null) {
             return null;
         }
@@ -328,7 +328,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
                 getListContainer().addView(view);
             }
         });
-        listComponent = ((PresenterFactories) getCore().getConfig().getPresenterFactories()).listComponentFactory.create(itemData);
+        listComponent = ((PresenterFactories) getCore().factories().presenter()).listComponentFactory.create(itemData);
         return listComponent;
     }
 
@@ -392,7 +392,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
 
     @Override
     public ChildPagePresenterContract createPresenter() {
-        return ((PresenterFactories) getCore().getConfig().getPresenterFactories()).presenterFactory.create(null);
+        return ((PresenterFactories) getCore().factories().presenter()).presenterFactory.create(null);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ErrorPresenter extends BasePresenter2<ErrorViewApi, ErrorWidget> im
     public void handleResult(boolean updateTab) {
         // Only new searches and binds can show the panel; any other result hides it.
         if ((updateTab)) {
-            BaseSearchResult result = (BaseSearchResult) getWidget().getHost().getScopeDatasource().getTotalSearchResult();
+            BaseSearchResult result = (BaseSearchResult) getWidget().getPageHost().getDataSource().getTotalSearchResult();
             // A missing result shows a system error without attaching the view or adjusting its
             // height.
             if (result == null) {
@@ -73,7 +73,7 @@ public class ErrorPresenter extends BasePresenter2<ErrorViewApi, ErrorWidget> im
     public void init() {
         // Also listens in the childPageWidget scope, where ChildPagePresenter posts
         // ResultBindEvent.
-        getWidget().getHost().getScopeDatasource().subscribe(this);
+        getWidget().getPageHost().getDataSource().subscribe(this);
         getWidget().subscribeEvent(this);
         getWidget().subscribeScopeEvent(this, "childPageWidget");
     }

@@ -146,8 +146,8 @@ public class SearchPageWidget extends BaseSrpWidget<FrameLayout, SearchPageConta
             return null;
         }
         // Order is initialize, then bind, then onBound.
-        component.initialize();
-        component.bind(typedBean);
+        component.ensureView();
+        component.bindWithData(typedBean);
         component.onBound();
         return component;
     }

@@ -27,7 +27,7 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
         // the subscription is kept, so a later result is still seen. On success it unsubscribes,
         // so later results are ignored.
         if (event.isFinished()) {
-            AbsSearchResult totalSearchResult = (BaseSearchResult) getWidget().getPageHost().getSearchController().getTotalSearchResult();
+            AbsSearchResult totalSearchResult = (BaseSearchResult) getWidget().getPageHost().getDataSource().getTotalSearchResult();
 
             if (totalSearchResult == null) {
                 getWidget().reset();

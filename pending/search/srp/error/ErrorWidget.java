@@ -25,12 +25,12 @@ public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPres
         // The view and presenter both come from the model factories, which must be ModelFactories
         // or the cast throws ClassCastException. Here the view is built by listHeaderFactory and
         // the presenter by headerViewFactory.
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).listHeaderFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).listHeaderFactory.create(null);
     }
 
     @Override
     public ErrorPresenterContract createPresenter() {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).headerViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).headerViewFactory.create(null);
     }
 
     @Override

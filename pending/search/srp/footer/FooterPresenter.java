@@ -24,7 +24,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
      * runs last so it can override the outcome.
      */
     public final void updateFooterState(boolean isFirstPageSuccess) {
-        SearchDataSource controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getDataSource();
         BaseSearchResult searchResult = (BaseSearchResult) controller.getLastSearchResult();
         getIView().setLoading(true);
         if (isFirstPageSuccess) {//第一页footer显示
@@ -76,7 +76,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
         if (searchResult == null) {
             return;
         }
-        ResultLayoutInfoBean resultLayoutInfoBean = searchResult.getThemeBean();
+        ResultLayoutInfoBean resultLayoutInfoBean = searchResult.getLayoutInfo();
         if (null == resultLayoutInfoBean) {
             return;
         }
@@ -90,7 +90,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
 
     @Override
     public void retry() {
-        SearchDataSource controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getDataSource();
         BaseSearchResult lastResult = (BaseSearchResult) controller.getLastSearchResult();
         AbsSearchResult baseSearchResult = (BaseSearchResult) controller.getTotalSearchResult();
         // Nothing happens unless both results exist. A failed total result restarts the search,
@@ -109,12 +109,12 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
         // The view must exist before reset is called on it.
         getWidget().ensureView();
         getIView().reset();
-        getWidget().getModel().getMainDataSource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
         getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(SearchResultEvent event) {
-        updateFooterState(event.isNew());
+        updateFooterState(event.isNewSearch());
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {

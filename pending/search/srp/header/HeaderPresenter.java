@@ -36,7 +36,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
         // off.
         sceneLayerShown = extra instanceof Boolean && (boolean) extra;
         PageHost pageHost = (PageHost) getWidget().getPageHost();
-        SearchDataSource searchController = pageHost.getSearchController();
+        SearchDataSource searchController = pageHost.getDataSource();
 
         getIView().setStickyEnabled(pageHost.isStickyEnabled());
         getWidget().reset();

@@ -195,10 +195,10 @@ public class HeaderView extends BaseView2<SearchAppBarLayout, HeaderPresenter2> 
 
     public void bindViews() {
         // each container's style comes from a different field of the same data source config.
-        appBar.setAutoSnap(((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).a);
+        appBar.setAutoSnap(((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).a);
 
         searchBarContainer = appBar.findViewById(R.id.libsf_srp_header_searchbar_container);
-        ViewStyler.applyStyle(searchBarContainer, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).b);
+        ViewStyler.applyStyle(searchBarContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).b);
         // the pinned search bar moves to row 2, which only happens if setStickyEnabled ran before
         // the view was created.
         if(searchBarPinned) {
@@ -206,22 +206,22 @@ public class HeaderView extends BaseView2<SearchAppBarLayout, HeaderPresenter2> 
         }
 
         loadingContainer = appBar.findViewById(R.id.libsf_srp_header_loading_container);
-        ViewStyler.applyStyle(loadingContainer, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).f);
+        ViewStyler.applyStyle(loadingContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).f);
 
         foldContainer = appBar.findViewById(R.id.libsf_srp_header_fold_container);
-        ViewStyler.applyStyle(foldContainer, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).c);
+        ViewStyler.applyStyle(foldContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).c);
         // the tab container is the only container that is given no style.
         tabContainer = appBar.findViewById(R.id.libsf_srp_header_tab_container);
         halfStickyContainer = appBar.findViewById(R.id.libsf_srp_header_half_sticky_container);
-        ViewStyler.applyStyle(halfStickyContainer, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).d);
+        ViewStyler.applyStyle(halfStickyContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).d);
         stickyContainer = appBar.findViewById(R.id.libsf_srp_header_sticky_container);
-        ViewStyler.applyStyle(stickyContainer, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).e);
+        ViewStyler.applyStyle(stickyContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).e);
         // setElevation exists only from API 21, so older devices get no elevation.
         if (Build.VERSION.SDK_INT >= 21) {
-            appBar.setElevation(((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).h);
+            appBar.setElevation(((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).h);
         }
         sceneMask = appBar.findViewById(R.id.libsf_srp_header_scene_mask);
-        ViewStyler.applyStyle(appBar, ((SFSrpConfig.b_2) getWidgetContext().getConfigs().getDataSourceConfig()).g);
+        ViewStyler.applyStyle(appBar, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).g);
     }
 
     @Override

@@ -38,12 +38,12 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
 
     @Override
     public HeaderPresenter2 createPresenter() {
-        return ((PresenterFactories) searchContext().factories().presenters()).defaultLoadingFactory.create(null);
+        return ((PresenterFactories) getCore().factories().presenter()).defaultLoadingFactory.create(null);
     }
 
     @Override
     public HeaderView2 createView() {
-        return ((PresenterFactories) searchContext().factories().presenters()).defaultErrorFactory.create(null);
+        return ((PresenterFactories) getCore().factories().presenter()).defaultErrorFactory.create(null);
     }
 
     //初始化loading态的header
@@ -67,13 +67,13 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
             }
         });
 
-        headerComponent = ((ControllerFactories) searchContext().factories().controllers()).controllerViewFactory.create(itemData);
+        headerComponent = ((ControllerFactories) getCore().factories().controller()).controllerViewFactory.create(itemData);
         return headerComponent;
     }
 
     public void showSearchBar() {
         // The default search bar is built with the sourceFactory registered on the presenters.
-        showSearchBarWith(((PresenterFactories) searchContext().factories().presenters()).sourceFactory);
+        showSearchBarWith(((PresenterFactories) getCore().factories().presenter()).sourceFactory);
     }
 
     //初始化伙伴状态的header
@@ -94,7 +94,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
             }
         });
 
-        ((PresenterFactories) searchContext().factories().presenters()).defaultItemFactory.create(itemData);
+        ((PresenterFactories) getCore().factories().presenter()).defaultItemFactory.create(itemData);
     }
 
     //初始化搜索栏的header

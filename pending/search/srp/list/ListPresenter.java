@@ -50,7 +50,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         if (cellListener == null) {
             return;
         }
-        getAttachedView().collectVisibleCells(getAttachedView().getRecyclerView().getHeight(), pendingCells);
+        getIView().collectVisibleCells(getIView().getRecyclerView().getHeight(), pendingCells);
         refreshUpdatedCells();
     }
 
@@ -64,12 +64,12 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
 
     @Override
     public int getPartnerHeight() {
-        return getAttachedView().getBlankView() != null && getAttachedView().getBlankView().getPartner() != null ? getAttachedView().getBlankView().getPartner().getBottom() : 0;
+        return getIView().getBlankView() != null && getIView().getBlankView().getPartner() != null ? getIView().getBlankView().getPartner().getBottom() : 0;
     }
 
     @Override
     public float getScrollThreshold() {
-        return ((SFSrpConfig.c_2) getPresenterCore().config().listConfig()).d;
+        return ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).d;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
     }
 
     public final void notifySearchResult() {
-        getWidget().postEvent(PartnerEventFactory.create(getAttachedView().getBlankView()));
+        getWidget().postEvent(PartnerEventFactory.create(getIView().getBlankView()));
     }
 
     /**
@@ -201,15 +201,15 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
     }
 
     public void onEventMainThread(ListScrollEvent e) {
-        getAttachedView().scrollListBy(e.distance);
+        getIView().scrollListBy(e.distance);
     }
 
     public void onEventMainThread(HeaderPaddingEvent e) {
-        getAttachedView().setHeaderPadding(e.height);
+        getIView().setHeaderPadding(e.height);
     }
 
     public void onEventMainThread(BlankVisibilityEvent e) {
-        getAttachedView().setBlankViewVisibility(e.visibility);
+        getIView().setBlankViewVisibility(e.visibility);
     }
 
     public final void onEventMainThread(ChildPageTransition e) {
@@ -251,7 +251,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         result.getCells().add(e.position, cell);
 
         //update cell
-        RecyclerView.Adapter recyclerAdapter = getAttachedView().getRecyclerView().getAdapter();
+        RecyclerView.Adapter recyclerAdapter = getIView().getRecyclerView().getAdapter();
         int updateIndex = e.position;
         if (recyclerAdapter instanceof TRecyclerView.b_2) {
             updateIndex += ((TRecyclerView.b_2) recyclerAdapter).f();

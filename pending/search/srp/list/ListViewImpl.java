@@ -34,22 +34,22 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
     @Override
     public void configRecyclerView(PartnerRecyclerView list) {
         //modify recyclerView
-        list.setFlingFactor(((SFSrpConfig.c_2) getViewCore().config().listConfig()).e);
-        list.setPreRequestCellThreshold(((SFSrpConfig.c_2) getViewCore().config().listConfig()).c);
-        list.setTriggerScrollDistance(((SFSrpConfig.c_2) getViewCore().config().listConfig()).b);
+        list.setFlingFactor(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).e);
+        list.setPreRequestCellThreshold(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).c);
+        list.setTriggerScrollDistance(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).b);
     }
 
     @Override
     public void onListStyleChanged(ListStyle spanStyle) {
-        ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.b(spanStyle, adapter, getPresenter().getCurrentDatasource(), recyclerView, itemDecoration);
+        ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).f.b(spanStyle, adapter, getPresenter().getCurrentDatasource(), recyclerView, itemDecoration);
     }
 
     @Override
     public RelativeLayout createView(Context context, ViewGroup container) {
-        getViewCore().log().debug("BaseSrpListView", "create list view");
+        getCore().getLog().debug("BaseSrpListView", "create list view");
         // attachToRoot is false, so the caller attaches the returned container itself.
         this.listContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.libsf_srp_list, container, false);
-        ViewStyler.applyStyle(listContainer, ((SFSrpConfig.c_2) getViewCore().config().listConfig()).a);
+        ViewStyler.applyStyle(listContainer, ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).a);
         PartnerRecyclerView list = listContainer.findViewById(R.id.libsf_srp_header_list_recycler);
         setupRecyclerView(list, context, container);
         // Runs after setupRecyclerView so it applies to the list just set up.
@@ -101,11 +101,11 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
 
     @Override
     public RecyclerView.n_2 createDecoration(int columnCount) {
-        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.a(columnCount, getPresenter().getCurrentDatasource());
+        return ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).f.a(columnCount, getPresenter().getCurrentDatasource());
     }
 
     @Override
     public int getListThreshold() {
-        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).d;
+        return ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).d;
     }
 }

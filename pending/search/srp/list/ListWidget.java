@@ -50,14 +50,14 @@ public class ListWidget extends BaseListWidget2<RelativeLayout, ListView2, ListC
     public void onWidgetPause() {
         super.onWidgetPause();
         // The widget pauses first, then the presenter flushes its tracked cell exposures.
-        getIPresenter().onPause();
+        getPresenter().onPause();
     }
 
     @Override
     public void onWidgetResume() {
         super.onWidgetResume();
         // The widget resumes first, then the presenter starts timing the visible cells.
-        getIPresenter().onResume();
+        getPresenter().onResume();
     }
 
     @Override
@@ -88,32 +88,32 @@ public class ListWidget extends BaseListWidget2<RelativeLayout, ListView2, ListC
     public ItemAdapter createHeaderLoader(ItemData data) {
         // Header, footer, overlay and loading items each come from the matching ViewFactories
         // entry.
-        return ((ViewFactories) searchContext().factories().views()).headerFactory.create(data);
+        return ((ViewFactories) getCore().factories().view()).headerFactory.create(data);
     }
 
     @Override
     public ItemAdapter createFooterLoader(ItemData data) {
-        return ((ViewFactories) searchContext().factories().views()).footerFactory.create(data);
+        return ((ViewFactories) getCore().factories().view()).footerFactory.create(data);
     }
 
     @Override
     public ItemAdapter createOverlayLoader(ItemData data) {
-        return ((ViewFactories) searchContext().factories().views()).overlayFactory.create(data);
+        return ((ViewFactories) getCore().factories().view()).overlayFactory.create(data);
     }
 
     @Override
     public ItemAdapter createLoadingView(ItemData data) {
-        return ((ViewFactories) searchContext().factories().views()).loadingFactory.create(data);
+        return ((ViewFactories) getCore().factories().view()).loadingFactory.create(data);
     }
 
     @Override
     public ListCreator createPresenter() {
-        return ((ViewFactories) searchContext().factories().views()).presenterFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).presenterFactory.create(null);
     }
 
     @Override
     public ListView2 createView() {
-        return ((ViewFactories) searchContext().factories().views()).viewFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).viewFactory.create(null);
     }
 
     public void notifyAdapterChanged() {

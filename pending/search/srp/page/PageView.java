@@ -48,7 +48,7 @@ public class PageView extends BaseView2<FrameLayout, PagePresenterContract> impl
     @Override
     public FrameLayout createView(Context context, ViewGroup parentView) {
         coordinatorLayout = new CoordinatorLayout(context);
-        ViewStyler.applyStyle(coordinatorLayout, ((SFSrpConfig.d_2) getCore().configs().pageConfig()).b);
+        ViewStyler.applyStyle(coordinatorLayout, ((SFSrpConfig.PageStyleConfig) getCore().configs().getPageStyleConfig()).b);
         // The immersive frame is used only when the context is a Gate and isOpen() returns true.
         if ((context instanceof Gate) && ((Gate) context).isOpen()) {
             rootLayout = new ImmersiveFrameLayout(context); //浸入式

@@ -103,7 +103,7 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
     }
 
     public ItemAdapter createBottomWidget() {
-        ItemData childData = createChildParams();
+        ItemData childData = createItemData();
         childData.setContainer(getView());
         // The bottom widget's view is also added to the root frame. Removal requests are ignored.
         childData.setListener(new PageViewListener() {
@@ -122,7 +122,7 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     public HeaderContract createHeaderWidget() {
         Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controller()).controllerParamFactory;
-        ItemData childData = createChildParams();
+        ItemData childData = createItemData();
         childData.setContainer(getView());
         childData.setListener(new PageViewListener() {
             @Override
@@ -171,7 +171,7 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     public ViewPagerWidget createPageListWidget() {
         Factory<ItemData, BaseSrpViewPagerWidget> pageFactory = BaseSrpViewPagerWidget.FACTORY;
-        ItemData childData = createChildParams();
+        ItemData childData = createItemData();
         childData.setContainer(getView());
         childData.setListener(new PageViewListener() {
             @Override

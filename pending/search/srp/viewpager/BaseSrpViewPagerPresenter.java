@@ -63,7 +63,7 @@ public class BaseSrpViewPagerPresenter extends BasePresenter2<ViewPagerView, Bas
      * 全量搜索结果到来的事件，用作初始化处理
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (!event.isNew()) {
+        if (!event.isNewSearch()) {
             return;
         }
         // A missing or failed result returns while still subscribed, so a later result can still

@@ -62,7 +62,7 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
 
     public void onEventMainThread(PageVisibilityEvent event) {
         // Only a newly shown page drops its footers. They come back on the next result event.
-        if (!event.isNew()) {
+        if (!event.isNewSearch()) {
             return;
         }
         getWidget().clearModWidgets();

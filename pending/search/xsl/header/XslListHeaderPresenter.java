@@ -562,7 +562,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
-        if (!event.isNew()) {
+        if (!event.isNewSearch()) {
             return;
         }
     }

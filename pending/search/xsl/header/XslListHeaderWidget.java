@@ -97,8 +97,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     public final void createAndAddWidget(BaseTypedBean baseTypedBean, List<Widget> widgets, ViewGroup container, Widget widget) {
         if (widget != null) {
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         } else {
             WidgetViewHolder viewHolder = new WidgetViewHolder(container);
             ItemData itemData = this.createItemData();
@@ -129,7 +129,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
                 }
                 widget = (Widget) factory.create(new DataKey(itemData, template));
             } else {
-                widget = this.getWidgetContext().getRegistry().createWidget(baseTypedBean.getClass(), itemData);
+                widget = getCore().widgets().create(baseTypedBean.getClass(), itemData);
             }
 
             if (widget == null) {
@@ -137,8 +137,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             }
 
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         }
     }
 
@@ -150,8 +150,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     public final void createAndAddChildWidget(BaseTypedBean baseTypedBean, PageViewListener listener, ViewGroup container, List<Widget> widgets, Widget widget) {
         if (widget != null) {
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         } else {
             if (WidgetTypeChecker.isNx3Bean(baseTypedBean)) {
                 TemplateBean template = ((PageHost) this.getPageHost()).getDataSource().getTemplate(baseTypedBean.type);
@@ -189,7 +189,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
                 ItemData itemData = this.createItemData();
                 itemData.setContainer(container);
                 itemData.setListener(listener);
-                widget = this.getWidgetContext().getRegistry().createWidget(baseTypedBean.getClass(), itemData);
+                widget = getCore().widgets().create(baseTypedBean.getClass(), itemData);
             }
 
             if (widget == null) {
@@ -197,8 +197,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             }
 
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         }
     }
 
@@ -221,7 +221,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 
@@ -246,7 +246,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 
@@ -289,7 +289,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 

@@ -87,7 +87,7 @@ public class ErrorPresenter extends
     }
 
     public void onEventMainThread(SearchResultEvent event) {
-        updateResult(event.isRefresh());
+        updateResult(event.isNewSearch());
     }
 
     public void onEventMainThread(ReloadEvent event) {

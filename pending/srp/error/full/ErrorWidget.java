@@ -29,12 +29,12 @@ public class ErrorWidget extends
     @Override
     public ErrorPresenterContract createPresenter() {
         // both factories are called with a null argument.
-        return ((ViewFactories) getHost().getConfig().getViewFactories()).errorPresenterFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).errorPresenterFactory.create(null);
     }
 
     @Override
     public ErrorView createView() {
-        return ((ViewFactories) getHost().getConfig().getViewFactories()).cardHolderFactory.create(null);
+        return ((ViewFactories) getCore().factories().view()).cardHolderFactory.create(null);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ErrorPresenter extends
 
     @Override
     public void init() {
-        ((PageHost) getWidget().getPageHost()).getSearchController().subscribe(this);
+        ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
         getWidget().attachPresenter(this);
     }
 
@@ -39,7 +39,7 @@ public class ErrorPresenter extends
      * non-refresh results are ignored entirely and the loading state is left as it is.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (event.isRefresh()) {
+        if (event.isNewSearch()) {
             AbsSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
                     .getDataSource().getTotalSearchResult();
             // unlike the full variant, a missing result also resets and resizes the widget.
@@ -67,7 +67,7 @@ public class ErrorPresenter extends
                     // events from the search controller no longer reach it.
                     getIView().setLoading(false);
                     ((PageHost) getWidget().getPageHost())
-                            .getSearchController().unsubscribe(this);
+                            .getDataSource().unsubscribe(this);
                 }
             }
         }

@@ -30,12 +30,12 @@ public class ErrorWidget extends
     public ErrorPresenterContract createPresenter() {
         // the presenter comes from controllerRenderFactory and the view from pagerEventFactory,
         // each called with null.
-        return ((ControllerFactories) getHost().getConfig().getControllerFactories()).controllerRenderFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerRenderFactory.create(null);
     }
 
     @Override
     public ErrorView createView() {
-        return ((ControllerFactories) getHost().getConfig().getControllerFactories()).pagerEventFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).pagerEventFactory.create(null);
     }
 
     @Override

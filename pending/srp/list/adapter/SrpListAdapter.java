@@ -34,7 +34,7 @@ public class SrpListAdapter<MODEL extends PageHost<? extends SearchDataSource<? 
      */
     @Override
     public EventDispatcher createHeader(SrpListAdapterContext data) {
-        Factory adapterFactory = getContext().getFactories().listFactories.adapterFactory;
+        Factory adapterFactory = getCore().factories().listFactories.adapterFactory;
         if (adapterFactory == null) {
             return null;
         }

@@ -53,7 +53,7 @@ public class FooterPresenter
         BaseSearchResult result =
                 (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getLastSearchResult();
         if (result == null) {
-            getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseSrpListFooterPresenter", "result is null when search finished");
             return;
         }
 
@@ -63,15 +63,15 @@ public class FooterPresenter
 
         // Footers follow the theme's order. Empty keys and keys without a mod are logged and
         // skipped.
-        for (String footer : result.getThemeBean().listFooters) {
+        for (String footer : result.getLayoutInfo().listFooters) {
             if (TextUtils.isEmpty(footer)) {
-                getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseSrpListFooterPresenter", "empty mod field in theme");
                 continue;
             }
 
             BaseTypedBean mod = result.getMod(footer);
             if (mod == null) {
-                getWidgetContext().getLogger().log("BaseSrpListFooterPresenter", "no mod for : " + footer, false);
+                getCore().getLog().log("BaseSrpListFooterPresenter", "no mod for : " + footer, false);
                 continue;
             }
 

@@ -53,14 +53,14 @@ public class FooterWidget
     @Override
     public FooterPresenterSpec createPresenterSpec() {
         // This factory takes no input, so null is passed.
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerPresenterSpecFactory
+        return ((ViewFactories) getCore().factories().view()).footerPresenterSpecFactory
                 .create(null);
 
     }
 
     @Override
     public FooterContainer createContainer() {
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerContainerFactory
+        return ((ViewFactories) getCore().factories().view()).footerContainerFactory
                 .create(null);
     }
 
@@ -110,7 +110,7 @@ public class FooterWidget
             }
 
             Factory cardEventFactory =
-                    ((ViewFactories) getContext().getFactories().getViewFactories()).cardEventFactory;
+                    ((ViewFactories) getCore().factories().view()).cardEventFactory;
 
             if (cardEventFactory == null) {
                 return;
@@ -128,7 +128,7 @@ public class FooterWidget
             }
 
             Factory cardFactory =
-                    getContext().getFactories().listFactories.sharedFactory;
+                    getCore().factories().listFactories.sharedFactory;
 
             if (cardFactory == null) {
                 return;
@@ -142,7 +142,7 @@ public class FooterWidget
             ItemData itemData = createItemData();
             itemData.setContainer(container);
             itemData.setListener(listener);
-            widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
+            widget = getCore().widgets().create(mod.getClass(), itemData);
         }
 
         if (widget == null) {
@@ -150,7 +150,7 @@ public class FooterWidget
         }
         // Stored before init and bind, so clearFooters still destroys it if either step throws.
         output.add(widget);
-        widget.init();
-        widget.bind(mod);
+        widget.ensureView();
+        widget.bindWithData(mod);
     }
 }

@@ -25,7 +25,7 @@ public class HeaderPresenter
     }
 
     public void onEventMainThread(SearchResultEvent event) {
-        boolean isRefresh = event.isRefresh();
+        boolean isRefresh = event.isNewSearch();
         loadHeaders(isRefresh);
     }
 
@@ -46,7 +46,7 @@ public class HeaderPresenter
         BaseSearchResult result =
                 (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getTotalSearchResult();
         if (result == null) {
-            getWidgetContext().getLogger().warn("BaseSrpListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseSrpListHeaderPresenter", "result is null when search finished");
             return;
         }
 
@@ -56,15 +56,15 @@ public class HeaderPresenter
 
         // Headers follow the theme's order. Empty keys are warned about, missing mods are logged,
         // and both are skipped.
-        for (String header : result.getThemeBean().listHeaders) {
+        for (String header : result.getLayoutInfo().listHeaders) {
             if (TextUtils.isEmpty(header)) {
-                getWidgetContext().getLogger().warn("BaseSrpListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseSrpListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
 
             BaseTypedBean mod = result.getMod(header);
             if (mod == null) {
-                getWidgetContext().getLogger().log("BaseSrpListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().log("BaseSrpListHeaderPresenter", "no mod for : " + header, false);
                 continue;
             }
 

@@ -53,14 +53,14 @@ public class HeaderWidget
     @Override
     public HeaderPresenterSpec createPresenterSpec() {
         // This factory takes no input, so null is passed.
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).headerPresenterSpecFactory
+        return ((ViewFactories) getCore().factories().view()).headerPresenterSpecFactory
                 .create(null);
 
     }
 
     @Override
     public HeaderContainer createContainer() {
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).headerContainerFactory
+        return ((ViewFactories) getCore().factories().view()).headerContainerFactory
                 .create(null);
     }
 
@@ -110,7 +110,7 @@ public class HeaderWidget
             }
 
             Factory cardSourceFactory =
-                    ((ViewFactories) getContext().getFactories().getViewFactories()).cardSourceFactory;
+                    ((ViewFactories) getCore().factories().view()).cardSourceFactory;
 
             if (cardSourceFactory == null) {
                 return;
@@ -128,7 +128,7 @@ public class HeaderWidget
             }
 
             Factory cardFactory =
-                    getContext().getFactories().listFactories.sharedFactory;
+                    getCore().factories().listFactories.sharedFactory;
 
             if (cardFactory == null) {
                 return;
@@ -142,7 +142,7 @@ public class HeaderWidget
             ItemData itemData = createItemData();
             itemData.setContainer(container);
             itemData.setListener(listener);
-            widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
+            widget = getCore().widgets().create(mod.getClass(), itemData);
         }
 
         if (widget == null) {
@@ -150,8 +150,8 @@ public class HeaderWidget
         }
         // Stored before init and bind, so clearHeaders still destroys it if either step throws.
         output.add(widget);
-        widget.init();
-        widget.bind(mod);
+        widget.ensureView();
+        widget.bindWithData(mod);
     }
 
 

@@ -133,7 +133,7 @@ public class LoadingPresenter extends BasePresenter2<FooterView, FooterWidget> i
      * Bind events are handled as a load-more update.
      */
     public void onEventMainThread(LoadingBindEvent event) {
-        this.getWidgetContext().getLogger().info("BaseXslLoadingPresenter", "loading widget bind data");
+        this.getCore().getLog().info("BaseXslLoadingPresenter", "loading widget bind data");
         this.updateFooter(true);
     }
 }

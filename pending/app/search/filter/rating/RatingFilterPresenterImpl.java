@@ -35,7 +35,7 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
 
     @Override
     public void onRatingChanged(int rating) {
-        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDataSource();
         SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, String.valueOf(rating));
 
         getIView().setRating(rating);
@@ -54,7 +54,7 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
 
     @Override
     public void onRatingReset() {
-        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDataSource();
         // Reset removes the param entirely instead of sending zero. The bean is zeroed to match
         // the view.
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
@@ -68,7 +68,7 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
      * and no search starts.
      */
     public void onEventMainThread(EmptyFilterMarker marker) {
-        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDataSource();
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
         getIView().setRating(0);
     }

@@ -25,13 +25,13 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         // Registers on the widget channel and on the datasource. destroy undoes both
         // registrations.
         getWidget().subscribeScopeEvent(this, "childPageWidget");
-        getWidget().getModel().getDatasource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
     }
 
     @Override
     public void destroy() {
         getWidget().unsubscribeScopeEvent(this, "childPageWidget");
-        getWidget().getModel().getDatasource().unsubscribe(this);
+        getWidget().getModel().getDataSource().unsubscribe(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
             SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), groupBean.title, option.title);
         }
 
-        LasLocalManager localManager = getWidget().getModel().getDatasource().getLocalDataManager();
+        LasLocalManager localManager = getWidget().getModel().getDataSource().getLocalDataManager();
         // Restores fold state saved by the p_2 handler. The key is the title, so groups with the
         // same title share state.
         if (localManager.filterState.containsKey(bean.title)) {
@@ -64,7 +64,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         // toSelect is false only when item.value equals groupBean.value as bound.
         boolean toSelect = !TextUtils.equals(item.value, groupBean.value);
 
-        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDataSource();
         SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, item.title);
         SearchParamImpl currentParam = dataSource.getCurrentParam();
         dataSource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
@@ -88,7 +88,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
     }
 
     public void onEventMainThread(EmptyFilterMarker marker) {
-        SrpDatasource dataSource = getWidget().getModel().getDatasource();
+        SrpDatasource dataSource = getWidget().getModel().getDataSource();
         // Drops the param and clears the tags without starting a search.
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
         getIView().clearSelection();
@@ -104,7 +104,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
     public void onEventMainThread(p_2 event) {
         // Fold state is saved only when event.b() holds. bindData reads it back.
         if (event.b()) {
-            LasLocalManager localManager = (LasLocalManager)getWidget().getModel().getDatasource().getLocalDataManager();
+            LasLocalManager localManager = (LasLocalManager)getWidget().getModel().getDataSource().getLocalDataManager();
             localManager.filterState.put(groupBean.title, getIView().isUnfolded());
         }
     }

@@ -10,7 +10,7 @@ import com.taobao.android.searchbaseframe.list.BaseListView;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.search.result.GridItemDecoration;
 
-public class RcmdItemDecorationFactory implements BaseListView.ItemDecorationCreator {
+public class RcmdItemDecorationFactory implements BaseListView.StyleProvider {
 
     /**
      * Converted once when the class loads. For example, 8dp is 16px at density 2.

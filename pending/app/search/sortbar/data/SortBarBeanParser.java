@@ -31,7 +31,7 @@ public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearc
         // A missing or empty "sortItems" leaves items empty, and filter and hiddenLayoutBtn stay
         // unset, because they are read only inside the loop.
         if (itemsArray == null || itemsArray.size() == 0) {
-            SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemsArray is null or empty");
+            SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemsArray is null or empty");
             return;
         }
 
@@ -40,13 +40,13 @@ public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearc
             // Null entries and entries that fail to convert are logged and skipped. The remaining
             // items keep their order.
             if (itemObject == null) {
-                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemObject is null");
+                SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemObject is null");
                 continue;
             }
 
             LasSrpSortBarItemBean itemBean = itemObject.toJavaObject(LasSrpSortBarItemBean.class);
             if (itemBean == null) {
-                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemBean is null");
+                SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemBean is null");
                 continue;
             }
 

@@ -26,7 +26,7 @@ public class SrpWebPresenterImpl extends BasePresenter2<SrpWebContainer, SrpWebW
     public void init() {
         Activity context = getWidget().getActivity();
         SrpComponent component = getWidget().getModel();
-        SrpDatasource dataSource = component.getDatasource();
+        SrpDatasource dataSource = component.getDataSource();
 
         // The state must exist before the interactor, which is built with it below.
         this.state = new SrpWebStateImpl(getWidget().getActivity(),

@@ -38,7 +38,7 @@ public class SrpWebViewImpl extends BaseView2<ViewGroup, SrpWebPresenter> implem
 
         // Page events from the web controller go to the presenter, which forwards them to its
         // interactor.
-        this.webController.setListener(getIPresenter());
+        this.webController.setListener(getPresenter());
         return this.getView();
     }
 
@@ -55,7 +55,7 @@ public class SrpWebViewImpl extends BaseView2<ViewGroup, SrpWebPresenter> implem
         toolbar.setListener(new MenuInteractionListener() {
             @Override
             public boolean onItemPressed(View view) {
-                getIPresenter().close();
+                getPresenter().close();
                 return false;
             }
 
@@ -63,7 +63,7 @@ public class SrpWebViewImpl extends BaseView2<ViewGroup, SrpWebPresenter> implem
             public boolean onMenuItemClick(MenuItem item) {
                 // Only the search item is consumed. Other menu items fall through.
                 if (item.getItemId() == R.id.menu_item_search) {
-                    getIPresenter().onSearch();
+                    getPresenter().onSearch();
                     return true;
                 }
                 return false;

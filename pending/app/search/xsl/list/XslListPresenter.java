@@ -140,7 +140,7 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
 
     @Override
     public float getItemSpacing() {
-        return ((SFXslConfig) getSearchCore().getConfig().getXslConfig()).list().d;
+        return ((SFXslConfig) getCore().getConfig().getXslConfig()).list().d;
     }
 
     @Override
@@ -475,7 +475,7 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
      * before parsing, so the old bean's model also carries the new type.
      */
     public void onEventMainThread(CellTypeChangedEvent event) {
-        BaseSearchResult result = (BaseSearchResult) ((PageHost) getWidget().getModel()).getScopeDatasource().getTotalSearchResult();
+        BaseSearchResult result = (BaseSearchResult) ((PageHost) getWidget().getModel()).getDataSource().getTotalSearchResult();
         if (result == null) return;
 
         Object presenter = getListAdapter();

@@ -38,11 +38,11 @@ public class XslListView extends BaseListView<RelativeLayout, XslListPresenterCo
     @Override
     public void configureRecyclerView(PartnerRecyclerView partnerRecyclerView) {
         partnerRecyclerView.setFlingFactor(
-                ((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().e
+                ((SFXslConfig) getCore().getConfig().getXslConfig()).list().e
         );
 
-        partnerRecyclerView.setPreRequestCellThreshold(((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().c);
-        partnerRecyclerView.setTriggerScrollDistance(((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().b);
+        partnerRecyclerView.setPreRequestCellThreshold(((SFXslConfig) getCore().getConfig().getXslConfig()).list().c);
+        partnerRecyclerView.setTriggerScrollDistance(((SFXslConfig) getCore().getConfig().getXslConfig()).list().b);
     }
 
     /**
@@ -55,9 +55,9 @@ public class XslListView extends BaseListView<RelativeLayout, XslListPresenterCo
             ((SpacingItemDecoration) itemDecoration).setSpacing(itemMargin, itemSpacing);
         }
 
-        ((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().f.b(s,
+        ((SFXslConfig) getCore().getConfig().getXslConfig()).list().f.b(s,
                 recyclerView,
-                getPresenter().getDatasource(),
+                getPresenter().getDataSource(),
                 layoutManager,
                 itemDecoration);
     }
@@ -70,7 +70,7 @@ public class XslListView extends BaseListView<RelativeLayout, XslListPresenterCo
         PartnerRecyclerView listView = new PartnerRecyclerView(context, true);
         container.addView(listView, -1, -1);
 
-        ViewStyler.applyBackground(container, ((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().a);
+        ViewStyler.applyBackground(container, ((SFXslConfig) getCore().getConfig().getXslConfig()).list().a);
 
         initRecyclerView(listView, context, parent);
         listView.u().V(false);
@@ -134,12 +134,12 @@ public class XslListView extends BaseListView<RelativeLayout, XslListPresenterCo
 
     @Override
     public RecyclerView.ItemDecoration createItemDecoration(int type) {
-        return ((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().f.a(type, getPresenter().getDatasource());
+        return ((SFXslConfig) getCore().getConfig().getXslConfig()).list().f.a(type, getPresenter().getDataSource());
     }
 
     @Override
     public int getSpacingValue() {
-        return ((SFXslConfig) getViewCore().getConfig().getXslConfig()).list().d;
+        return ((SFXslConfig) getCore().getConfig().getXslConfig()).list().d;
     }
 
 

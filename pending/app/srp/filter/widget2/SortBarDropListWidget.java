@@ -30,7 +30,7 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     public void onPause() {
         super.onPause();
         // Forwarded so an open drop list is hidden when the page pauses.
-        getIPresenter().onPause();
+        getPresenter().onPause();
     }
 
     /**

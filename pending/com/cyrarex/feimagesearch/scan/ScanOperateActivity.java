@@ -12,15 +12,15 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 
-import app.photosearch.core.BaseActivity;
+import lib.imagesearch.core.BaseActivity;
 import app.photosearch.camera.CameraPageController;
 import app.photosearch.camera.GoodsConfig;
 import app.photosearch.camera.ScanPresenter;
-import app.photosearch.core.log.EventLogger;
+import lib.imagesearch.core.util.EventLogger;
 import app.util2.MediaUtil;
-import app.photosearch.core.search.SearchRequest;
+import lib.imagesearch.core.params.SearchRequest;
 import app.photosearch.capture.CaptureTracker;
-import app.photosearch.core.util.IntentUtils;
+import lib.imagesearch.core.util.IntentUtils;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -15,9 +15,9 @@ import android.view.animation.Transformation;
 import com.cyrarex.feimagesearch.detect.DetectRegion;
 
 import app.imagesearch.detect.DetectResult;
-import app.imagesearch.utils.DebugUtils;
-import app.imagesearch.utils.DensityUtils;
-import app.imagesearch.utils.RectUtils;
+import lib.imagesearch.core.util.DebugUtils;
+import lib.imagesearch.core.util.DensityUtils;
+import lib.imagesearch.core.util.RectUtils;
 
 import java.util.List;
 

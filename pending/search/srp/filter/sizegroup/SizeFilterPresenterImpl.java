@@ -25,7 +25,7 @@ public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, Size
         if (filterItemKVBean == null) {
             return;
         }
-        SrpDatasource srpDatasource = getWidget().getModel().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         SrpTrackUtil.trackFilterDetail(getWidget().getModel(), bean.title, filterItemKVBean.title);
         SearchParamImpl searchParam = srpDatasource.getCurrentParam();
         LasLocalManager localManager = srpDatasource.getLocalDataManager();
@@ -51,7 +51,7 @@ public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, Size
         getIView().setData(bean.options);
         getIView().setTitle(bean.title);
         getIView().setUnfoldRow(bean.unfoldRow);
-        LasLocalManager localManager = getWidget().getModel().getDatasource().getLocalDataManager();
+        LasLocalManager localManager = getWidget().getModel().getDataSource().getLocalDataManager();
         // Restore the expand state remembered for this filter group
         if (localManager.filterState.containsKey(bean.title)) {
             // Keyed by title, so groups with the same title share one stored state. With no stored
@@ -64,25 +64,25 @@ public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, Size
     public void destroy() {
         // Undoes both registrations made in init.
         getWidget().unsubscribeScopeEvent(this, "childPageWidget");
-        getWidget().getModel().getDatasource().unsubscribe(this);
+        getWidget().getModel().getDataSource().unsubscribe(this);
     }
 
     @Override
     public void init() {
         getWidget().subscribeScopeEvent(this, "childPageWidget");
-        getWidget().getModel().getDatasource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
     }
 
     public void onEventMainThread(EmptyFilterMarker marker) {
         // Drops the whole url key rather than single values, then clears every tag.
-        getWidget().getModel().getDatasource().getCurrentParam().removeParam(bean.urlKey);
+        getWidget().getModel().getDataSource().getCurrentParam().removeParam(bean.urlKey);
         getIView().resetSelection();
     }
 
     public void onEventMainThread(PageVisibilityEvent e) {
         // Saves the expand state when the page becomes visible, so a later bind restores it.
         if (e.isVisible()) {
-            LasLocalManager localManager = (LasLocalManager) getWidget().getModel().getDatasource().getLocalDataManager();
+            LasLocalManager localManager = (LasLocalManager) getWidget().getModel().getDataSource().getLocalDataManager();
             localManager.filterState.put(bean.title, getIView().isExpanded());
         }
     }

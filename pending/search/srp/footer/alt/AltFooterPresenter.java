@@ -23,17 +23,17 @@ public class AltFooterPresenter extends BasePresenter2<AltFooterView, AltFooterW
     public void init() {
         getWidget().ensureView();
         getIView().reset();
-        getWidget().getModel().getPageDataSource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
         getWidget().subscribeEvent(this);
     }
 
     public void onEventMainThread(SearchResultEvent event) {
         // Only a new search hides the loading here.
-        if (event.isNew()) {
+        if (event.isNewSearch()) {
             getIView().setLoading(false);
         }
 
-        SearchDataSource controller = getWidget().getModel().getPageDataSource();
+        SearchDataSource controller = getWidget().getModel().getDataSource();
         SearchResult result = controller.getLastSearchResult();
         // Once a result succeeds, later search results are ignored. Stop-loading and visibility
         // events still arrive through the widget subscription.
@@ -49,7 +49,7 @@ public class AltFooterPresenter extends BasePresenter2<AltFooterView, AltFooterW
 
     public void onEventMainThread(PageVisibilityEvent event) {
         // Only a new page goes back to loading.
-        if (event.isNew()) {
+        if (event.isNewSearch()) {
             getIView().setLoading(true);
             getIView().reset();
         }

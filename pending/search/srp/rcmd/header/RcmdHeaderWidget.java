@@ -45,7 +45,7 @@ public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewC
         // Hands this widget's view to the widget adapter factory through ItemData. Content added
         // or removed there is mirrored into the header through setContent, and a removal clears
         // it. The model factories must be ModelFactories or the cast throws.
-        Factory widgetAdapterFactory = ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).widgetAdapterFactory;
+        Factory widgetAdapterFactory = ((ModelFactories) getCore().factories().model()).widgetAdapterFactory;
         ItemData itemData = getItemData();
         itemData.setView(getView());
         itemData.setListener(new PageViewListener() {

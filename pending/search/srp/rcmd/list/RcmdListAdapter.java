@@ -27,13 +27,13 @@ public class RcmdListAdapter<MODEL extends PageHost<? extends SearchDataSource<?
     public EventDispatcher createPrimaryDispatcher(SrpListAdapterContext adapterContext) {
         // The primary dispatcher comes from the shared list factories and the event dispatcher
         // from ModelFactories. A missing factory yields a null dispatcher rather than an exception.
-        Factory factory = getWidgetContext().getFactories().listFactories.primaryDispatcherFactory;
+        Factory factory = getCore().factories().listFactories.primaryDispatcherFactory;
         return factory == null ? null : (EventDispatcher) factory.create(adapterContext);
     }
 
     @Override
     public EventDispatcher createEventDispatcher(SrpListAdapterContext adapterContext) {
-        Factory factory = ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).eventDispatcher;
+        Factory factory = ((ModelFactories) getCore().factories().model()).eventDispatcher;
         return factory == null ? null : (EventDispatcher) factory.create(adapterContext);
     }
 

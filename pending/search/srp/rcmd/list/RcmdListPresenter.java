@@ -22,7 +22,7 @@ public class RcmdListPresenter extends BaseListPresenter<RcmdListViewContract, R
 
     @Override
     public float getWaterfallGap() {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).WATERFALL_GAP;
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).WATERFALL_GAP;
     }
 
     @Override

@@ -28,10 +28,10 @@ public class RcmdListView extends BaseListView<PartnerRecyclerView, RcmdListPres
     public void setupRecyclerView(PartnerRecyclerView recyclerView) {
         // Fling factor, pre-request threshold and trigger distance all come from RcmdConfig. Item
         // animation is only switched on when NEED_ANIMATION is set and is never switched off here.
-        recyclerView.setFlingFactor(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).FACTOR_FLING);
-        recyclerView.setPreRequestCellThreshold(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).PREREQUEST_THRESHOLD);
-        recyclerView.setTriggerScrollDistance(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).TRIGGER_SCROLL_DISTANCE);
-        if (((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).NEED_ANIMATION) {
+        recyclerView.setFlingFactor(((RcmdConfig) getCore().configs().getRcmdConfig()).FACTOR_FLING);
+        recyclerView.setPreRequestCellThreshold(((RcmdConfig) getCore().configs().getRcmdConfig()).PREREQUEST_THRESHOLD);
+        recyclerView.setTriggerScrollDistance(((RcmdConfig) getCore().configs().getRcmdConfig()).TRIGGER_SCROLL_DISTANCE);
+        if (((RcmdConfig) getCore().configs().getRcmdConfig()).NEED_ANIMATION) {
             recyclerView.enableItemAnimation();
         }
     }
@@ -41,7 +41,7 @@ public class RcmdListView extends BaseListView<PartnerRecyclerView, RcmdListPres
      */
     @Override
     public void setupStyle(ListStyle listStyle) {
-        ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).STYLE_PROVIDER.applyStyle(listStyle, spanCount, getPresenter().getStyleOptions(), recyclerView, activity);
+        ((RcmdConfig) getCore().configs().getRcmdConfig()).STYLE_PROVIDER.applyStyle(listStyle, spanCount, getPresenter().getStyleOptions(), recyclerView, activity);
     }
 
     @Override
@@ -65,11 +65,11 @@ public class RcmdListView extends BaseListView<PartnerRecyclerView, RcmdListPres
      */
     @Override
     public RecyclerView.ItemDecoration getItemDecoration(int spanCount) {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).STYLE_PROVIDER.createItemDecoration(spanCount, getPresenter().getStyleOptions());
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).STYLE_PROVIDER.createItemDecoration(spanCount, getPresenter().getStyleOptions());
     }
 
     @Override
     public int getWaterfallGap() {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).WATERFALL_GAP;
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).WATERFALL_GAP;
     }
 }

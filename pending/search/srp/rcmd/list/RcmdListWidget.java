@@ -34,12 +34,12 @@ public class RcmdListWidget extends BaseListWidget2<PartnerRecyclerView, RcmdLis
      */
     @Override
     public RcmdListPresenterContract createPresenter() {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).sectionViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).sectionViewFactory.create(null);
     }
 
     @Override
     public RcmdListViewContract createView() {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).sectionHolderViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).sectionHolderViewFactory.create(null);
     }
 
     /**
@@ -48,22 +48,22 @@ public class RcmdListWidget extends BaseListWidget2<PartnerRecyclerView, RcmdLis
      */
     @Override
     public ItemAdapter createItemAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).itemAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createTagAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).tagAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createBannerAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).bannerAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createCardAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).cardAdapterFactory.create(itemData);
     }
 
     /**

@@ -35,7 +35,7 @@ public class RcmdTabListPresenter extends BaseListPresenter<RcmdTabListViewContr
      */
     @Override
     public void loadData() {
-        SearchDataSource searchController = getWidget().getPageHost().getSearchController();
+        SearchDataSource searchController = getWidget().getPageHost().getDataSource();
         // With no result yet it loads from cache. Otherwise it posts ChildPageEvent to the widget
         // keyed "childPageWidget", which is the key RcmdTabListWidget returns.
         if (searchController.getTotalSearchResult() == null) {
@@ -52,7 +52,7 @@ public class RcmdTabListPresenter extends BaseListPresenter<RcmdTabListViewContr
      */
     @Override
     public float getWaterfallGap() {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).WATERFALL_GAP;
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).WATERFALL_GAP;
     }
 
     @Override

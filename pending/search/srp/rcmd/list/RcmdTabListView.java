@@ -30,10 +30,10 @@ public class RcmdTabListView extends BaseListView<RecyclerView, RcmdTabListPrese
     public void setupRecyclerView(PartnerRecyclerView recyclerView) {
         // Uses the same RcmdConfig scroll tuning as RcmdListView. Animation is only ever enabled
         // here, never disabled.
-        recyclerView.setFlingFactor(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).FACTOR_FLING);
-        recyclerView.setPreRequestCellThreshold(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).PREREQUEST_THRESHOLD);
-        recyclerView.setTriggerScrollDistance(((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).TRIGGER_SCROLL_DISTANCE);
-        if (((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).NEED_ANIMATION) {
+        recyclerView.setFlingFactor(((RcmdConfig) getCore().configs().getRcmdConfig()).FACTOR_FLING);
+        recyclerView.setPreRequestCellThreshold(((RcmdConfig) getCore().configs().getRcmdConfig()).PREREQUEST_THRESHOLD);
+        recyclerView.setTriggerScrollDistance(((RcmdConfig) getCore().configs().getRcmdConfig()).TRIGGER_SCROLL_DISTANCE);
+        if (((RcmdConfig) getCore().configs().getRcmdConfig()).NEED_ANIMATION) {
             recyclerView.enableItemAnimation();
         }
     }
@@ -43,7 +43,7 @@ public class RcmdTabListView extends BaseListView<RecyclerView, RcmdTabListPrese
      */
     @Override
     public void setupStyle(ListStyle listStyle) {
-        ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).STYLE_PROVIDER.applyStyle(listStyle, spanCount, getPresenter().getStyleOptions(), recyclerView, activity);
+        ((RcmdConfig) getCore().configs().getRcmdConfig()).STYLE_PROVIDER.applyStyle(listStyle, spanCount, getPresenter().getStyleOptions(), recyclerView, activity);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class RcmdTabListView extends BaseListView<RecyclerView, RcmdTabListPrese
         }
         // The background comes from RcmdConfig and is applied in both branches before
         // configureView.
-        ViewStyler.applyBackground(recyclerView, ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).LIST_BACKGROUND_COLOR);
+        ViewStyler.applyBackground(recyclerView, ((RcmdConfig) getCore().configs().getRcmdConfig()).LIST_BACKGROUND_COLOR);
         configureView(recyclerView, context, container);
         return recyclerView;
     }
@@ -76,11 +76,11 @@ public class RcmdTabListView extends BaseListView<RecyclerView, RcmdTabListPrese
      */
     @Override
     public RecyclerView.ItemDecoration getItemDecoration(int spanCount) {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).STYLE_PROVIDER.createItemDecoration(spanCount, getPresenter().getStyleOptions());
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).STYLE_PROVIDER.createItemDecoration(spanCount, getPresenter().getStyleOptions());
     }
 
     @Override
     public int getWaterfallGap() {
-        return ((RcmdConfig) getWidgetContext().getSearchEnv().getConfig()).WATERFALL_GAP;
+        return ((RcmdConfig) getCore().configs().getRcmdConfig()).WATERFALL_GAP;
     }
 }

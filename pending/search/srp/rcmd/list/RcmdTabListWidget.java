@@ -55,22 +55,22 @@ public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabList
 
     @Override
     public ItemAdapter createItemAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).itemAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).itemAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createTagAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).tagAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).tagAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createBannerAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).bannerAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).bannerAdapterFactory.create(itemData);
     }
 
     @Override
     public ItemAdapter createCardAdapter(ItemData itemData) {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).cardAdapterFactory.create(itemData);
+        return ((ModelFactories) getCore().factories().model()).cardAdapterFactory.create(itemData);
     }
 
     /**
@@ -86,12 +86,12 @@ public class RcmdTabListWidget extends BaseListWidget2<RecyclerView, RcmdTabList
      */
     @Override
     public RcmdTabListPresenterContract createPresenter() {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).footerViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).footerViewFactory.create(null);
     }
 
     @Override
     public RcmdTabListViewContract createView() {
-        return ((ModelFactories) getWidgetContext().getFactories().getModelFactories()).emptyStateViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).emptyStateViewFactory.create(null);
     }
 
     public void refreshRecyclerView(){

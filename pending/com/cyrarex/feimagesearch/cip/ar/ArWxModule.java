@@ -7,7 +7,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import app.image.search.ComponentHostActivity;
+import lib.imagesearch.core.ComponentHostActivity;
 import app.image.search.log.Logger;
 import app.image.search.module.ar.ArTabPresenter;
 import app.image.search.module.ar.ArTabProvider;

@@ -38,7 +38,7 @@ public class ScanQRCodeWVPlugin extends c_2 {
             boolean pushType=TextUtils.equals("true", param.getString("pushType"));
             Intent intent =new Intent();
             intent.putExtra("closejumpAbility",closeAbility);
-            intent.putExtra("onceCallBack",onceCallBack);
+            intent.putExtra("onceCallback",onceCallBack);
             intent.putExtra("fromWhere",FROM_H5);
             intent.setClass(mContext, ScanActivity.class);
             // The scan page opens only when mContext is an Activity. Otherwise nothing starts and

@@ -53,7 +53,7 @@ public class ScanQRCodeWeeXModule extends WXModule {
             boolean pushType=TextUtils.equals("true", param.getString("pushType"));
             Intent intent =new Intent();
             intent.putExtra("closejumpAbility",closeAbility);
-            intent.putExtra("onceCallBack",onceCallBack);
+            intent.putExtra("onceCallback",onceCallBack);
             intent.putExtra("fromWhere",FROM_WEEX);
             // The value from s0() is cast to Activity. If it is not one, the exception is caught
             // below.

@@ -22,9 +22,9 @@ import app.ui.dialog.ResultPageFactory;
 import app.scan.constants.ScanPageKeys;
 import app.util2.ImageSearchLog;
 
-import app.image.search.CapturePresenter;
-import app.image.search.log.EventLogger;
-import app.image.search.display.DensityUtils;
+import lib.imagesearch.core.CapturePresenter;
+import lib.imagesearch.core.util.EventLogger;
+import lib.imagesearch.core.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -89,8 +89,8 @@ public class RcmdConfig implements Serializable {
      * key, which links the parsed header data to its widget.
      */
     public void registerHeader(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
-        mCore.getDataSources().register(mapper);
-        mCore.getEventHub().bind(mapper.getKey(), dep);
+        mCore.dataSources().register(mapper);
+        mCore.widgets().register(mapper.getKey(), dep);
     }
 
     public void setListWeexCellViewHolder(Factory<SrpListAdapterContext, ? extends EventDispatcher> factory) {

@@ -130,14 +130,14 @@ public class SFSrpConfig implements Serializable {
         public int preloadCount = 6;
         public int layoutType = ListViewImpl.defaultBlankHeight;
         public float scale = 1.0F;
-        public BaseListView.ItemDecoration itemDecoration = new BaseListView.DefaultItemDecoration();
+        public BaseListView.StyleProvider itemDecoration = new BaseListView.DefaultStyleProvider();
 
 
         public ListLayoutConfig() {
 
         }
 
-        public void setDecoration(BaseListView.ItemDecoration decoration) {
+        public void setDecoration(BaseListView.StyleProvider decoration) {
             this.itemDecoration = decoration;
         }
 

@@ -99,7 +99,7 @@ public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult>
                 filterGroupBean = jsonObject.toJavaObject(ChartSizeGroupBean.class);
             }
         } catch (Exception e) {
-            SdkHolder.sdk.l().d("FilterBeanParser", "parsing group error", e);
+            SdkHolder.sdk.getLog().warn("FilterBeanParser", "parsing group error", e);
         }
         return filterGroupBean;
     }

@@ -2,6 +2,8 @@ package com.taobao.android.searchbaseframe.widget;
 
 import android.view.View;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+
 /**
  * Base of the view halves: keeps the presenter.
  */
@@ -17,6 +19,11 @@ public abstract class BaseView2<ROOT extends View, PRESENTER extends BasePresent
     @Override
     public PRESENTER getPresenter() {
         return mPresenter;
+    }
+
+    /** The framework core, reached through the presenter's widget; null before attaching. */
+    public CoreContext getCore() {
+        return mPresenter instanceof BasePresenter2 ? ((BasePresenter2) mPresenter).getCore() : null;
     }
 
     @Override

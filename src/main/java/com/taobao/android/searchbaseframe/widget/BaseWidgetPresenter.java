@@ -223,6 +223,28 @@ public abstract class BaseWidgetPresenter<ROOT extends View, VIEW extends ViewCo
         removeFromContainer();
     }
 
+    // ---- page life, passed on to the children
+
+    public void onCtxResume() {
+        for (Widget child : new ArrayList<>(mChildren)) {
+            if (child instanceof BaseWidgetPresenter) {
+                ((BaseWidgetPresenter) child).onCtxResume();
+            }
+        }
+    }
+
+    public void onCtxPause() {
+        for (Widget child : new ArrayList<>(mChildren)) {
+            if (child instanceof BaseWidgetPresenter) {
+                ((BaseWidgetPresenter) child).onCtxPause();
+            }
+        }
+    }
+
+    public void onCtxDestroy() {
+        destroy();
+    }
+
     // ---- events
 
     public EventBus getEventBus() {

@@ -51,7 +51,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
      * 外部自上向下将数据传给WIDGET，通知WIDGET执行子流程
      */
     public void bindDataToView() {
-        mSCore.getLogger().info(LOG_TAG, "bindDataToView: " + getArguments());
+        mSCore.getLog().info(LOG_TAG, "bindDataToView: " + getArguments());
         mChildPageWidget.bindData(null);
     }
 
@@ -226,14 +226,14 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
                 // Set only after a full load, which opens the gate at the top of this method for
                 // every other tab.
                 if (mAdapter != null && !mAdapter.hasDefaultTab) {
-                    mSCore.getLogger().info(LOG_TAG, "默认tab已加载");
+                    mSCore.getLog().info(LOG_TAG, "默认tab已加载");
                     mAdapter.hasDefaultTab = true;
                 }
             } else {
-                mSCore.getLogger().warning(LOG_TAG, "fragment is not inited or view is not created!");
+                mSCore.getLog().warning(LOG_TAG, "fragment is not inited or view is not created!");
             }
         } else {
-            mSCore.getLogger().info(LOG_TAG, "默认tab尚未加载");
+            mSCore.getLog().info(LOG_TAG, "默认tab尚未加载");
         }
     }
 

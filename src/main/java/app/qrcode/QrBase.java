@@ -1,0 +1,7 @@
+package app.qrcode;
+
+/**
+ * Base of the QR encoder's value holders.
+ */
+public abstract class QrBase {
+}

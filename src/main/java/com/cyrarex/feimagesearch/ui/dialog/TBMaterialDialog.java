@@ -1,0 +1,74 @@
+package com.cyrarex.feimagesearch.ui.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+/**
+ * The image-search pages' message dialog: a title, a message and up to two buttons, each with
+ * its callback.
+ */
+public class TBMaterialDialog {
+
+    /** Told when a button is tapped; the dialog is then dismissed. */
+    public interface ButtonCallback {
+        void onClick(TBMaterialDialog dialog, DialogAction which);
+    }
+
+    private final AlertDialog dialog;
+
+    public TBMaterialDialog(Context context, String title, String message, String positiveText, final ButtonCallback positive,
+                            String negativeText, final ButtonCallback negative) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setMessage(message);
+        if (!TextUtils.isEmpty(positiveText)) {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (positive != null) {
+                        positive.onClick(TBMaterialDialog.this, DialogAction.POSITIVE);
+                    }
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(negativeText)) {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface d, int which) {
+                    if (negative != null) {
+                        negative.onClick(TBMaterialDialog.this, DialogAction.NEGATIVE);
+                    }
+                }
+            });
+        }
+        dialog = builder.create();
+    }
+
+    TBMaterialDialog(AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public void show() {
+        dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public Context getContext() {
+        return dialog.getContext();
+    }
+
+    public void setCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+    }
+}

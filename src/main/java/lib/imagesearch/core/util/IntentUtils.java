@@ -1,0 +1,36 @@
+package lib.imagesearch.core.util;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reads what a page was opened with.
+ */
+public class IntentUtils {
+
+    /** The query parameters of the intent's uri and its string extras. */
+    public static Map<String, String> getExtras(Intent intent) {
+        Map<String, String> out = new HashMap<>();
+        if (intent == null) {
+            return out;
+        }
+        Uri uri = intent.getData();
+        if (uri != null && uri.isHierarchical()) {
+            for (String name : uri.getQueryParameterNames()) {
+                out.put(name, uri.getQueryParameter(name));
+            }
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                if (value instanceof String) {
+                    out.put(key, (String) value);
+                }
+            }
+        }
+        return out;
+    }
+}

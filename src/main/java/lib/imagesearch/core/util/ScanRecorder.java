@@ -1,0 +1,20 @@
+package lib.imagesearch.core.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The codes scanned in this run of the app, newest last.
+ */
+public class ScanRecorder {
+
+    private static final List<String> RECORDS = new ArrayList<>();
+
+    public static synchronized void record(String url) {
+        RECORDS.add(url);
+    }
+
+    public static synchronized List<String> getRecords() {
+        return new ArrayList<>(RECORDS);
+    }
+}

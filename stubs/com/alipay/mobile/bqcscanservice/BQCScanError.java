@@ -1,0 +1,15 @@
+package com.alipay.mobile.bqcscanservice;
+
+/**
+ * Stand-in for the scan SDK's camera error.
+ */
+public class BQCScanError {
+
+    public final int code;
+    public final String msg;
+
+    public BQCScanError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,11 @@
+package com.alipay.mobile.mascanengine;
+
+import com.alipay.mobile.bqcscanservice.b_2;
+
+/**
+ * Stand-in for the scan SDK's result callback of live scanning.
+ */
+public interface MaScanCallback extends b_2.a_2 {
+
+    void onResultMa(MultiMaScanResult result);
+}

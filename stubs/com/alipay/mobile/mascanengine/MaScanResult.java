@@ -1,0 +1,12 @@
+package com.alipay.mobile.mascanengine;
+
+import com.alipay.ma.common.result.ResultMaType;
+
+/**
+ * Stand-in for the scan SDK's result of one code.
+ */
+public class MaScanResult {
+
+    public String text;
+    public ResultMaType type;
+}
