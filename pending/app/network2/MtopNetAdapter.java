@@ -181,7 +181,7 @@ public class MtopNetAdapter extends NetAdapter {
                 new String[]{
                         "search_abtest"
                 },
-                new g.r.r.d_2() {
+                new com.taobao.orange.OConfigListener() {
                     @Override
                     public void onConfigUpdate(String groupName, Map<String, String> configs) {
                         // Updates for any other group are ignored.

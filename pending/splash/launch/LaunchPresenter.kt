@@ -6,8 +6,8 @@ import android.net.Uri
 import app.lifecycle.AppStateMonitor
 import app.log.Logger
 import app.platform.PlatformInfo
-import app.router.Router
-import app.splash.check.SplashGate
+import com.alibaba.android.arouter.launcher.ARouter
+import app.splash.util.SplashUtils
 import g.r.j.f0.splash.fetch.HotSplashController
 import com.taobao.global.splash.splash.ui.SplashUIController
 import com.taobao.tmoversea.android.R
@@ -42,7 +42,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
             val splashUi = this.splashUi
             splashUi?.setShowSplash(false)
         } else {
-            Router.getInstance().build(Uri.parse("/splash/main")).navigation()
+            ARouter.getInstance().build(Uri.parse("/splash/main")).navigation()
         }
     }
 
@@ -81,7 +81,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
                 this.listener!!.onSplashFinished()
             }
             return true
-        } else if (!SplashGate.canShow(activity, isColdBoot)) {
+        } else if (!SplashUtils.shouldSkipSplash(activity, isColdBoot)) {
             // Replaces any earlier splashUi. The listener passed here is not affected by a later
             // clearListener, which only nulls this presenter's field.
             this.splashUi = SplashUIController(activity, this.listener)
@@ -101,7 +101,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
         Logger.info(
             "Splash", "LaunchPresenter", "START ACTIVITY: introActivity"
         )
-        Router.getInstance().build(Uri.parse("/starter/intro")).addFlags(131072)
+        ARouter.getInstance().build(Uri.parse("/starter/intro")).addFlags(131072)
             .withTransition(R.anim.slide_in_right, R.anim.slide_out_left).navigation(context)
     }
 

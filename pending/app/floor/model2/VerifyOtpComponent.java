@@ -30,7 +30,7 @@ import java.util.List;
  **/
 public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSource {
 
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
     public CountDownTimer countDownTimer;
     /**
      * Cleared on the first startCountDown and never reset here, so the timer starts at most once.
@@ -74,7 +74,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
     /**
@@ -130,7 +130,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
 
@@ -162,7 +162,7 @@ public class VerifyOtpComponent extends PaymentFloor implements PaymentResultSou
             EventContext eventContext = new EventContext();
             eventContext.setId(2004);
             sendEvent(eventContext);
-            resultData.m(new Event2<>(this));
+            resultData.postValue(new Event2<>(this));
         }
 
     }

@@ -12,7 +12,7 @@ import com.taobao.tmoversea.android.R;
 import app.AppEnv;
 import lib.imagesearch.core.util.AppContext;
 import lib.imagesearch.core.util.AppGlobals;
-import app.common.Logger;
+import app.log.Logger;
 import app.photosearch.camera.DownloadFlags;
 import lib.imagesearch.core.util.DebugUtils;
 import lib.imagesearch.core.util.DensityUtils;

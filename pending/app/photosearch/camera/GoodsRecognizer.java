@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import lib.imagesearch.core.util.AppContext;
 import lib.imagesearch.core.util.EventLogger;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.util2.NetworkUtil2;
 import lib.imagesearch.core.util.CameraTask;
 import lib.imagesearch.core.util.ImageUtils2;

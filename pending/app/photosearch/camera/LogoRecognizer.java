@@ -8,7 +8,7 @@ import com.cyrarex.feimagesearch.JNIBridge;
 
 import lib.imagesearch.core.util.AppContext;
 import lib.imagesearch.core.util.EventLogger;
-import app.photosearch.base.Logger;
+import app.log.Logger;
 import app.photosearch.util.ModelIo;
 
 /**

@@ -28,7 +28,7 @@ import app.util2.ToastHelper;
 import app.config.online.JsonUtils;
 import lib.imagesearch.core.util.AppContext;
 import lib.imagesearch.core.util.ConfigManager2;
-import app.photo.search.core.Logger;
+import app.log.Logger;
 import lib.imagesearch.core.util.CameraTask;
 import lib.imagesearch.core.util.FileSaver;
 import lib.imagesearch.core.util.IntentUtils;

@@ -24,7 +24,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import lib.imagesearch.core.util.AppGlobals;
 import lib.imagesearch.core.util.EventLogger;
-import app.imagesearch.core.base.Logger;
+import app.log.Logger;
 import lib.imagesearch.core.util.TransitionHelper;
 import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResult;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
 import lib.imagesearch.core.util.AppContext;
-import app.common.Logger;
+import app.log.Logger;
 import app.rununit.AbstractRunUnit;
 import lib.imagesearch.core.util.RectUtils;
 

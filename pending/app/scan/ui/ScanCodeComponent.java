@@ -32,7 +32,7 @@ import app.scan.track.ScanTracker;
 import app.image.search.capture.scan.url.AppUrlChecker;
 import app.url.UrlNormalizer;
 import lib.imagesearch.core.util.AppGlobals;
-import app.image.search.common.Logger;
+import app.log.Logger;
 import lib.imagesearch.core.util.ScanRecorder;
 import lib.imagesearch.core.util.DensityUtils;
 import lib.imagesearch.core.util.UrlParamFormatter;

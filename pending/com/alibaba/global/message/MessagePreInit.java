@@ -37,7 +37,7 @@ import com.taobao.message.kit.util.SharedPreferencesUtil;
 import com.taobao.message.platform.DependencyProvider;
 import com.taobao.message.platform.MessageInitializer;
 
-import app.sdk.core.log.Logger;
+import app.log.Logger;
 
 import java.util.Locale;
 
@@ -85,7 +85,7 @@ public class MessagePreInit {
             public LogProvider getLogAdapter() {
                 return new LogProvider() {
                     @Override
-                    public void println(int level, String tag, String msg) {
+                    public void log(int level, String tag, String msg) {
                         // Level 2 maps to error, 0 and 1 to info, and any other level to verbose.
                         if (level == 2) {
                             Logger.error("Message", tag, msg);

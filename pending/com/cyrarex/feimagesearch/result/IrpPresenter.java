@@ -25,7 +25,7 @@ import app.imagesearch.config.ConfigModel2;
 import lib.imagesearch.core.util.AppContext;
 import lib.imagesearch.core.util.AppGlobals;
 import lib.imagesearch.core.util.EventLogger;
-import app.search.base.core.Logger;
+import app.log.Logger;
 import lib.imagesearch.core.params.PageInfo2;
 import app.imagesearch.detect.DetectResult;
 import lib.imagesearch.core.util.PageEnv;

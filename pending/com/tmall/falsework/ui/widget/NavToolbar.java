@@ -2,12 +2,12 @@ package com.tmall.falsework.ui.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import lib.core.diagnostics.logging.api.Logger;
+import app.log.Logger;
 import lib.device.ui.statusbar.StatusBarUtil;
 import lib.platform.framework.ui.Styleable;
 import lib.platform.framework.ui.widget.toolbar.MenuItemData;
