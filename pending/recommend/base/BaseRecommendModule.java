@@ -16,28 +16,28 @@ import com.taobao.tmoversea.android.R;
 import common.collection.ListenerSet;
 import common.collection.SparseTimeArray;
 
-import app.search.frame.base.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import app.search.frame.base.business.page.widget.PageConfig;
 import app.rcmd.viewpager.PartnerRecyclerViewHolder;
 import app.rcmd.viewpager.ResetStateEvent;
 import app.rcmd.viewpager.adapter.RcmdPagerAdapter;
 import app.srp.rcmdpage.RcmdPageWidgetApi;
-import app.search.frame.base.business.srp.widget.BaseSrpWidget;
-import app.search.frame.base.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import app.search.frame.base.callback.PageBinder;
 import app.search.frame.base.callback.PageCallback;
-import app.search.frame.base.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
 import app.search.frame.base.datasource.search.PageBlockSearchModel;
-import app.search.frame.base.datasource.search.SearchDataSource;
-import app.search.frame.base.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
 import app.search.frame.base.event.LoadingState;
-import app.search.frame.base.event.PageVisibilityEvent;
-import app.search.frame.base.event.RefreshEvent;
-import app.search.frame.base.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import app.search.frame.base.event.StateEvent;
 import app.search.frame.base.service.loader.PageLoader;
-import app.search.frame.base.util.PostTask;
-import app.search.frame.base.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.util.PostTask;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -349,25 +349,25 @@ public abstract class BaseRecommendModule implements WidgetContext {
 		// Listeners are bound only for a successful result; null is ignored.
 		if (rst == null || !rst.isSuccess()) return;
         if (partnerMode) {
-            getRootWidget().setScrollListener(new PartnerRecyclerView.b_2() {
+            getRootWidget().setScrollListener(new PartnerRecyclerView.ScrollListener() {
                 @Override
-                public void T0() {
+                public void onScrolled() {
                     scheduleRefresh();
                     dispatchOffsetChanged();
                 }
 
                 @Override
-                public void P0() {
+                public void onScrollStarted() {
 
                 }
 
                 @Override
-                public void U() {
+                public void onScrollStopped() {
 
                 }
 
                 @Override
-                public void Z(int i) {
+                public void onScrollBy(int i) {
 
                 }
 
@@ -403,25 +403,25 @@ public abstract class BaseRecommendModule implements WidgetContext {
                                     if (widget == null) {
                                         continue;
                                     }
-                                    widget.addScrollListener(new PartnerRecyclerView.b_2() {
+                                    widget.addScrollListener(new PartnerRecyclerView.ScrollListener() {
                                         @Override
-                                        public void T0() {
+                                        public void onScrolled() {
                                             scheduleRefresh();
                                             dispatchOffsetChanged();
                                         }
 
                                         @Override
-                                        public void P0() {
+                                        public void onScrollStarted() {
 
                                         }
 
                                         @Override
-                                        public void U() {
+                                        public void onScrollStopped() {
 
                                         }
 
                                         @Override
-                                        public void Z(int i) {
+                                        public void onScrollBy(int i) {
 
                                         }
 

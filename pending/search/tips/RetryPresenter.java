@@ -1,13 +1,13 @@
 package search.tips;
 
 import app.framework.search.core.srp.common.error.lite.ErrorPresenter;
-import app.framework.search.core.srp.common.page.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public class RetryPresenter extends ErrorPresenter implements RetryView {
 
     @Override
     public void retry() {
         PageHost host = (PageHost) getWidget().getModel();
-        host.getScopeDatasource().doNewSearch();
+        host.getDataSource().doNewSearch();
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 
-import app.core.CoreContext;
-import app.core.recommend.RecommendModule;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.recommend.RecommendModule;
 import core.platform.ui.statusbar.SystemBarDecorator;
 
 public abstract class SearchActivity extends BaseTrackedActivity {
@@ -24,7 +24,7 @@ public abstract class SearchActivity extends BaseTrackedActivity {
         // Does nothing until SearchBootstrap.init has built the SDK.
         if (sdk != null) {
             RecommendModule recommendModule = sdk.getRecommendModule();
-            SFSrpConfig.c_2 sfSrpLayoutConfig = (SFSrpConfig.c_2) recommendModule.getListLayoutConfig();
+            SFSrpConfig.ListLayoutConfig sfSrpLayoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
             sfSrpLayoutConfig.a(count);
         }

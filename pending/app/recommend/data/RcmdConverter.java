@@ -1,5 +1,8 @@
 package app.recommend.data;
 
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.parse.BaseResultConverter;
+import com.taobao.android.searchbaseframe.parse.TemplateListParser;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +17,6 @@ import com.taobao.android.searchbaseframe.datasource.impl.cell.BaseCellBean;
 import app.recommend.tab.TabParser;
 import app.search.recommend.data.RcmdIconHelper;
 import app.search.util2.SearchOrangeConfig;
-import g.r.f.u.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +24,7 @@ import java.util.List;
 /**
  * 推荐转化器
  */
-public class RcmdConverter extends g.r.f.u.k.d.a_2 {
+public class RcmdConverter extends BaseResultConverter {
 
     /**
      * The order matters. Pvid is read from the whole response before json is narrowed. Main info
@@ -30,7 +32,7 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
      * so each cell can copy it.
      */
     @Override
-    public <RESULT extends BaseSearchResult> void a(RESULT result, JSONObject json, d_2 core) {
+    public <RESULT extends BaseSearchResult> void a(RESULT result, JSONObject json, CoreContext core) {
         ((RcmdResult) result).setDomGroup(RcmdIconHelper.parseIconClasses("page"));
         parsePvid(result, json);
         // From here on, json is the first element of the "result" array, not the whole response.
@@ -121,7 +123,7 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
                     continue;
                 }
                 // Items the cell parser returns null for are dropped.
-                BaseCellBean cellBean = result.c().b().b(object, result);
+                BaseCellBean cellBean = result.getCore().cells().parse(object, result);
                 if (cellBean != null) {
                     cellBean.pagePos = i;
                     cellBean.pageSize = count;
@@ -148,12 +150,12 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
             if (modJson == null) {
                 // A missing mod is logged only when its config asks for it. It is then skipped.
                 if (config.logLost) {
-                    result.c().l().f("RcmdConverter", "mods lost: " + config.key, false);
+                    result.getCore().getLog().warn("RcmdConverter", "mods lost: " + config.key);
                 }
                 continue;
             }
 
-            BaseTypedBean bean = result.c().n().d(modJson, result);
+            BaseTypedBean bean = result.getCore().dataSources().parse(modJson, result);
             if (bean == null) {
                 continue;
             }
@@ -195,6 +197,6 @@ public class RcmdConverter extends g.r.f.u.k.d.a_2 {
 
     public final <RESULT extends BaseSearchResult> void parseTemplates(RESULT result, JSONObject json) {
         JSONArray templatesArray = json.getJSONArray("templates");
-        result.setTemplates(g.r.f.u.p.e.b_2.b(templatesArray, result.c()));
+        result.setTemplates(TemplateListParser.b(templatesArray, result.getCore()));
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Fills the footer from the latest search result. It reloads on search results and refreshes, and
@@ -31,22 +31,22 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageData = getWidget().getModel();
         BaseSearchResult result = pageData.getDataSource().getLastSearchResult();
         if (result == null) {
-            getCore().log().logError("BaseRcmdListFooterPresenter", "result is null when search finished");
+            getCore().getLog().error("BaseRcmdListFooterPresenter", "result is null when search finished");
             return;
         } else if (result.isFailed()) {
             return;
         }
         // The order of listFooters sets the display order. Empty names and names with no mod are
         // skipped after logging; the rest still load.
-        String[] summaryBar = result.getThemeBean().listFooters;
+        String[] summaryBar = result.getLayoutInfo().listFooters;
         for (String field : summaryBar) {
             if (TextUtils.isEmpty(field)) {
-                getCore().log().logError("BaseRcmdListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().error("BaseRcmdListFooterPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean footerBean = result.getMod(field);
             if (footerBean == null) {
-                getCore().log().logWarning("BaseRcmdListFooterPresenter", "no mod for : " + field, false);
+                getCore().getLog().warn("BaseRcmdListFooterPresenter", "no mod for : " + field, false);
                 continue;
             }
             getWidget().addMod(footerBean);
@@ -68,7 +68,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewContract, FooterWi
      * 事件要求清空时，清除页脚组件。
      */
     public void onEventMainThread(PageVisibilityEvent e) {
-        if (!e.shouldClear()) {
+        if (!e.isNewSearch()) {
             return;
         }
 

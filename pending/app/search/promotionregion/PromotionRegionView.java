@@ -15,7 +15,7 @@ import com.zalnotra.android.search.srp.freeShipping.PromotionRegionBean;
 import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
 import com.taobao.tmoversea.android.R;
 
-import app.lib.searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.srp.filter.widget.FilterResetEvent;
 import app.search.result.parse.SrpDatasource;
 import app.searchtrack.SrpTrackUtil;
@@ -66,7 +66,7 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SrpDatasource datasource = getBoundPresenter().getWidget().getModel().getDatasource();
+                    SrpDatasource datasource = getBoundPresenter().getWidget().getModel().getDataSource();
                     SearchParamImpl param = datasource.getCurrentParam();
                     // The parameter is cleared before anything else, so at most one region value
                     // is ever sent. Tapping an unselected chip selects only that chip. Tapping the
@@ -119,7 +119,7 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
     }
 
     @Override
-    public ViewGroup onCreateView(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         // Inflated without attaching; the caller is responsible for adding rootView.
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.las_srp_freeshipping_region_tab, root, false);
         regionContainer = (FlexboxLayout) rootView.findViewById(R.id.region_flex_container);

@@ -4,12 +4,12 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 
-import app.search.frame.core.datasource.SearchController;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 
@@ -23,35 +23,35 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
     public final void updateFooterState(boolean isReset) {
         // Only a Boolean true hides the footer here. A missing param or any other value type falls
         // through to the normal states.
-        Object isRcmdPageBlock = getWidget().getHost().getParams().getParam("RcmdPageBlockMode");
+        Object isRcmdPageBlock = getWidget().getPageHost().getParams().getParam("RcmdPageBlockMode");
         if (isRcmdPageBlock instanceof Boolean && (Boolean) isRcmdPageBlock) {
-            getView().setFooterVisible(false);
+            getIView().setFooterVisible(false);
             return;
         }
 
-        SearchController searchController = getWidget().getHost().getSearchController();
+        SearchDataSource searchController = getWidget().getPageHost().getDataSource();
         BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
         // Each update starts from visible, so the branches below only ever need to hide it.
-        getView().setFooterVisible(true);
+        getIView().setFooterVisible(true);
 
         if (isReset) {
             if (result == null || result.isFailed() || !result.hasListResult()) {
-                getView().setFooterVisible(false);
+                getIView().setFooterVisible(false);
             } else if (result.getCellsCount() == 0) {
-                getView().setFooterVisible(false);
+                getIView().setFooterVisible(false);
             } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
-                getView().showLoadMore();
+                getIView().showLoadMore();
             } else {
-                getView().showNoMoreData();
+                getIView().showNoMoreData();
             }
         } else if (result == null) {
-            getView().showLoadFailed();
+            getIView().showLoadFailed();
         } else if (result.isFailed()) {
-            getView().showLoadFailed();
+            getIView().showLoadFailed();
         } else if (searchController.hasNextPage() && result.getCells() != null && !result.getCells().isEmpty()) {
-            getView().showLoadMore();
+            getIView().showLoadMore();
         } else {
-            getView().showNoMoreData();
+            getIView().showNoMoreData();
         }
 
         // Runs last so theme list footers override whatever state was chosen above.
@@ -64,17 +64,17 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
      */
     public final void checkListFooters(BaseSearchResult result) {
         if (result == null) return;
-        ResultLayoutInfoBean infoBean =  result.getThemeBean();
+        ResultLayoutInfoBean infoBean =  result.getLayoutInfo();
         if (infoBean == null) return;
         List<String> eles = infoBean.listFooters;
         if (eles != null && eles.size() != 0) {
-            getView().setFooterVisible(false);
+            getIView().setFooterVisible(false);
         }
     }
 
     @Override
     public void retrySearch() {
-        SearchController searchController1 = getWidget().getHost().getSearchController();
+        SearchDataSource searchController1 = getWidget().getPageHost().getDataSource();
         AbsSearchResult last = (BaseSearchResult)searchController1.getLastSearchResult();
         AbsSearchResult total = (BaseSearchResult)searchController1.getTotalSearchResult();
         // Retry needs both results to exist.
@@ -94,10 +94,10 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
     @Override
     public void init() {
         getWidget().attachView();
-        getView().showLoading();
+        getIView().showLoading();
         // Subscribes before registering so the onEventMainThread handlers receive controller
         // events.
-        getWidget().getHost().getSearchController().subscribe(this);
+        getWidget().getPageHost().getDataSource().subscribe(this);
         getWidget().registerPresenter(this, "childPageWidget");
     }
 
@@ -109,8 +109,8 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
      * Shows loading whatever the event carries.
      */
     public void onEventMainThread(PageVisibilityEvent ev) {
-        getView().setFooterVisible(true);
-        getView().showLoading();
+        getIView().setFooterVisible(true);
+        getIView().showLoading();
     }
 
     public void onEventMainThread(RefreshEvent ev) {

@@ -2,7 +2,7 @@ package app.srp.rcmdpage;
 
 import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
 
-import app.search.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 public class RcmdPagePresenter extends BasePresenter2<RcmdPageViewApi, RcmdPageWidget> implements RcmdPagePresenterApi {
 
@@ -17,12 +17,12 @@ public class RcmdPagePresenter extends BasePresenter2<RcmdPageViewApi, RcmdPageW
         PartnerRecyclerView oldList = getWidget().getPartnerList();
 
         // The page layout is built when no partner list was given or the host asks for a reset.
-        if (oldList == null || getWidget().getHost().isNeedReset()) {
+        if (oldList == null || getWidget().getPageHost().isNeedReset()) {
             getWidget().showPageLayout();
         }
 
         // The recommend page gets a list layout, while other pages get a view-pager widget.
-        if (getWidget().getHost().isRecommendPage()) {
+        if (getWidget().getPageHost().isRecommendPage()) {
             getWidget().showRecommendLayout();
         }else {
             getWidget().createRecommendWidget();

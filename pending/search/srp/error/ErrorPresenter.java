@@ -4,9 +4,9 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.sdk.frame.core.event.PageVisibilityEvent;
-import search.sdk.frame.core.event.SearchResultEvent;
-import search.sdk.frame.core.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Shows loading and error state for the result page, driven by events from the page host's event
@@ -27,28 +27,28 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
         // the subscription is kept, so a later result is still seen. On success it unsubscribes,
         // so later results are ignored.
         if (event.isFinished()) {
-            AbsSearchResult totalSearchResult = (BaseSearchResult) getWidget().getPageHost().getSearchController().getTotalSearchResult();
+            AbsSearchResult totalSearchResult = (BaseSearchResult) getWidget().getPageHost().getDataSource().getTotalSearchResult();
 
             if (totalSearchResult == null) {
                 getWidget().reset();
-                getViewContract().setLoading(true);
-                getViewContract().showError("no result returned");
+                getIView().setLoading(true);
+                getIView().showError("no result returned");
                 return;
             }
             if (totalSearchResult.isFailed()) {
                 getWidget().reset();
-                getViewContract().setLoading(true);
+                getIView().setLoading(true);
                 ResultError error = totalSearchResult.getError();
                 if (error.isNetError()) {
-                    getViewContract().showNetError(error.toString());
+                    getIView().showNetError(error.toString());
                 } else {
-                    getViewContract().showError(error.toString());
+                    getIView().showError(error.toString());
                 }
-                getViewContract().showErrorCode(String.valueOf(error.getErrorCode()));
+                getIView().showErrorCode(String.valueOf(error.getErrorCode()));
                 return;
             }
 
-            getViewContract().setLoading(false);
+            getIView().setLoading(false);
             getWidget().getPageHost().getEventBus().unsubscribe(this);
         }
     }
@@ -57,6 +57,6 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
      * 处理PageVisibilityEvent事件
      */
     public void onEventMainThread(PageVisibilityEvent event) {
-        getViewContract().setLoading(false);
+        getIView().setLoading(false);
     }
 }

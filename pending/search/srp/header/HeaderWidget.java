@@ -9,15 +9,15 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import search.presenter.factory.ControllerFactories;
 import search.presenter.factory.PresenterFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.mvp.ItemAdapter;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Header widget of the results page. Its view and presenter come from the factories registered on
@@ -38,12 +38,12 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
 
     @Override
     public HeaderPresenter2 createPresenter() {
-        return ((PresenterFactories) searchContext().factories().presenters()).defaultLoadingFactory.create(null);
+        return ((PresenterFactories) getCore().factories().presenter()).defaultLoadingFactory.create(null);
     }
 
     @Override
     public HeaderView2 createView() {
-        return ((PresenterFactories) searchContext().factories().presenters()).defaultErrorFactory.create(null);
+        return ((PresenterFactories) getCore().factories().presenter()).defaultErrorFactory.create(null);
     }
 
     //初始化loading态的header
@@ -52,7 +52,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // headerComponent and also returned.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getHeaderContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 // The loading header must never be removed, so a removal request fails loudly
@@ -67,13 +67,13 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
             }
         });
 
-        headerComponent = ((ControllerFactories) searchContext().factories().controllers()).controllerViewFactory.create(itemData);
+        headerComponent = ((ControllerFactories) getCore().factories().controller()).controllerViewFactory.create(itemData);
         return headerComponent;
     }
 
     public void showSearchBar() {
         // The default search bar is built with the sourceFactory registered on the presenters.
-        showSearchBarWith(((PresenterFactories) searchContext().factories().presenters()).sourceFactory);
+        showSearchBarWith(((PresenterFactories) getCore().factories().presenter()).sourceFactory);
     }
 
     //初始化伙伴状态的header
@@ -82,7 +82,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // step, and removal clears it to null.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getPartnerContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 getIView().setPartnerBar(null);
@@ -94,7 +94,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
             }
         });
 
-        ((PresenterFactories) searchContext().factories().presenters()).defaultItemFactory.create(itemData);
+        ((PresenterFactories) getCore().factories().presenter()).defaultItemFactory.create(itemData);
     }
 
     //初始化搜索栏的header
@@ -103,7 +103,7 @@ public class HeaderWidget extends BaseSrpWidget<SearchAppBarLayout, HeaderView2,
         // view and cleared on removal.
         ItemData itemData = createItemData();
         itemData.setContainer(getIView().getContentContainer());
-        itemData.setViewListener(new PageViewListener() {
+        itemData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 getIView().setBlankView(null);

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
-import app.search.base.frame.datasource.core.SearchDataSource;
-import app.search.base.frame.event.PageVisibilityEvent;
-import app.search.base.frame.event.ResultChangedEvent;
-import app.search.base.frame.event.SearchResultEvent;
-import app.search.base.frame.srp.page.widget.PageHost;
-import app.search.base.frame.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ResultChangedEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Fills the list footer with the mods named in the layout's listFooters. It rebuilds on every
@@ -37,7 +37,7 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
         XslSearchResult lastSearchResult = (XslSearchResult) ((PageHost) getWidget().getModel()).getDataSource().getLastSearchResult();
 
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListFooterPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListFooterPresenter", "result is null when search finished");
             return;
         }
         if (lastSearchResult.isFailed()) {
@@ -48,12 +48,12 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
         // without stopping the loop.
         for (String modName : lastSearchResult.getLayoutInfo().listFooters) {
             if (TextUtils.isEmpty(modName)) {
-                getCore().log().warn("BaseXslListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListFooterPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = lastSearchResult.getMod(modName);
             if (mod == null) {
-                getCore().log().report("BaseXslListFooterPresenter", "no mod for : " + modName, false);
+                getCore().getLog().error("BaseXslListFooterPresenter", "no mod for : " + modName, false);
                 continue;
             }
             getWidget().addModWidget(mod);
@@ -62,7 +62,7 @@ public class XslListFooterPresenter extends BasePresenter2<XslListFooterViewCont
 
     public void onEventMainThread(PageVisibilityEvent event) {
         // Only a newly shown page drops its footers. They come back on the next result event.
-        if (!event.isNew()) {
+        if (!event.isNewSearch()) {
             return;
         }
         getWidget().clearModWidgets();

@@ -9,18 +9,18 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.type.WidgetTypeChecker;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.srp.page.widget.BaseSrpWidget;
-import app.search.frame.core.srp.page.widget.DataKey;
-import app.search.frame.core.srp.page.widget.ItemData;
-import app.search.frame.core.srp.page.widget.PageHost;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.Widget;
-import app.search.frame.core.widget.WidgetContext;
-import app.search.frame.core.widget.WidgetViewHolder;
-import app.search.frame.core.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetViewHolder;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 import app.search.xsl.list.XslListWidgetContract;
 
 import java.util.ArrayList;
@@ -97,8 +97,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     public final void createAndAddWidget(BaseTypedBean baseTypedBean, List<Widget> widgets, ViewGroup container, Widget widget) {
         if (widget != null) {
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         } else {
             WidgetViewHolder viewHolder = new WidgetViewHolder(container);
             ItemData itemData = this.createItemData();
@@ -129,7 +129,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
                 }
                 widget = (Widget) factory.create(new DataKey(itemData, template));
             } else {
-                widget = this.getWidgetContext().getRegistry().createWidget(baseTypedBean.getClass(), itemData);
+                widget = getCore().widgets().create(baseTypedBean.getClass(), itemData);
             }
 
             if (widget == null) {
@@ -137,8 +137,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             }
 
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         }
     }
 
@@ -150,8 +150,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     public final void createAndAddChildWidget(BaseTypedBean baseTypedBean, PageViewListener listener, ViewGroup container, List<Widget> widgets, Widget widget) {
         if (widget != null) {
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         } else {
             if (WidgetTypeChecker.isNx3Bean(baseTypedBean)) {
                 TemplateBean template = ((PageHost) this.getPageHost()).getDataSource().getTemplate(baseTypedBean.type);
@@ -189,7 +189,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
                 ItemData itemData = this.createItemData();
                 itemData.setContainer(container);
                 itemData.setListener(listener);
-                widget = this.getWidgetContext().getRegistry().createWidget(baseTypedBean.getClass(), itemData);
+                widget = getCore().widgets().create(baseTypedBean.getClass(), itemData);
             }
 
             if (widget == null) {
@@ -197,8 +197,8 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             }
 
             widgets.add(widget);
-            widget.initialize();
-            widget.bindData(baseTypedBean);
+            widget.ensureView();
+            widget.bindWithData(baseTypedBean);
         }
     }
 
@@ -221,7 +221,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 
@@ -246,7 +246,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 
@@ -289,7 +289,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
             if (isDestroy) {
                 widget.destroy();
             } else {
-                widget.recycle();
+                widget.removeFromContainer();
             }
         }
 
@@ -306,7 +306,7 @@ public class XslListHeaderWidget extends BaseSrpWidget<FrameLayout, ListHeaderVi
     }
 
     @Override
-    public String getName() {
+    public String getWidgetName() {
         return "BaseXslListHeaderWidget";
     }
 }

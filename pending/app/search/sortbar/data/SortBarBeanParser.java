@@ -1,5 +1,6 @@
 package app.search.sortbar.data;
 
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
@@ -7,31 +8,30 @@ import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarBean;
 import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarItemBean;
 
 import app.list.padding.SdkHolder;
-import g.r.f.u.k.e.f.a_2;
 
 /**
  * Parses the module keyed "nt_sortbar" (see c()) into a LasSrpSortBarBean.
  */
-public class SortBarBeanParser extends a_2<LasSrpSortBarBean, LasSearchResult> {
+public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearchResult> {
     @Override
-    public Class<LasSrpSortBarBean> b() {
+    public Class<LasSrpSortBarBean> getBeanClass() {
         return LasSrpSortBarBean.class;
     }
 
     @Override
-    public LasSrpSortBarBean a() {
+    public LasSrpSortBarBean createBean() {
         return new LasSrpSortBarBean();
     }
 
     @Override
-    public void e(JSONObject moduleObject, LasSrpSortBarBean bean, LasSearchResult s) throws Exception {
+    public void parseFields(JSONObject moduleObject, LasSrpSortBarBean bean, LasSearchResult s) throws Exception {
         // Base parsing runs first, before any items are added.
-        super.e(moduleObject, bean, s);
+        super.parseFields(moduleObject, bean, s);
         JSONArray itemsArray = moduleObject.getJSONArray("sortItems");
         // A missing or empty "sortItems" leaves items empty, and filter and hiddenLayoutBtn stay
         // unset, because they are read only inside the loop.
         if (itemsArray == null || itemsArray.size() == 0) {
-            SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemsArray is null or empty");
+            SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemsArray is null or empty");
             return;
         }
 
@@ -40,13 +40,13 @@ public class SortBarBeanParser extends a_2<LasSrpSortBarBean, LasSearchResult> {
             // Null entries and entries that fail to convert are logged and skipped. The remaining
             // items keep their order.
             if (itemObject == null) {
-                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemObject is null");
+                SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemObject is null");
                 continue;
             }
 
             LasSrpSortBarItemBean itemBean = itemObject.toJavaObject(LasSrpSortBarItemBean.class);
             if (itemBean == null) {
-                SdkHolder.sdk.l().c("LasSrpSortBarBeanParser", "onParse: itemBean is null");
+                SdkHolder.sdk.getLog().warn("LasSrpSortBarBeanParser", "onParse: itemBean is null");
                 continue;
             }
 
@@ -62,7 +62,7 @@ public class SortBarBeanParser extends a_2<LasSrpSortBarBean, LasSearchResult> {
     }
 
     @Override
-    public String c() {
+    public String getTypeName() {
         return "nt_sortbar";
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.zalnotra.catalog.entities.CatalogPresentationType;
 
-import app.framework.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import app.search.config.SearchConfig;
 import app.search.result.SearchNavigator;
 import app.search.result.parse.SrpComponent;
@@ -26,7 +26,7 @@ public class SrpWebPresenterImpl extends BasePresenter2<SrpWebContainer, SrpWebW
     public void init() {
         Activity context = getWidget().getActivity();
         SrpComponent component = getWidget().getModel();
-        SrpDatasource dataSource = component.getDatasource();
+        SrpDatasource dataSource = component.getDataSource();
 
         // The state must exist before the interactor, which is built with it below.
         this.state = new SrpWebStateImpl(getWidget().getActivity(),

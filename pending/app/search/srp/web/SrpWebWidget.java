@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.framework.widget.BaseWidgetPresenter;
-import app.framework.widget.PageViewListener;
-import app.framework.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.result.parse.SrpComponent;
 
 /**
@@ -20,12 +20,12 @@ public class SrpWebWidget extends BaseWidgetPresenter<ViewGroup, SrpWebContainer
   }
 
   @Override
-  public SrpWebPresenter createIPresenter() {
+  public SrpWebPresenter createPresenter() {
     return new SrpWebPresenterImpl();
   }
 
   @Override
-  public SrpWebContainer createIView() {
+  public SrpWebContainer createView() {
     return new SrpWebViewImpl();
   }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.SizeFilterContainerBean;
 
 import app.search.result.parse.SrpComponent;
-import searchframe.widget.BaseWidgetPresenter;
-import searchframe.widget.PageViewListener;
-import searchframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
  * Builds SizePresenterImpl and SizeFilterViewImpl, and forwards data binding to the presenter.
@@ -26,12 +26,12 @@ public class SizeFilterWidget extends BaseWidgetPresenter<ViewGroup, SizeFilterV
     }
 
     @Override
-    public SizeFilterPresenter createIPresenter() {
+    public SizeFilterPresenter createPresenter() {
         return new SizeFilterPresenterImpl();
     }
 
     @Override
-    public SizeFilterView createIView() {
+    public SizeFilterView createView() {
         return new SizeFilterViewImpl();
     }
 
