@@ -57,7 +57,7 @@ import app.network.RequestHook;
 import app.network.interceptor.HeaderSizeMonitor;
 import app.network.interceptor.PressureTestInterceptor;
 import app.router.DefaultUriInterceptor;
-import app.router.RouteFallbackInterceptor;
+import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
 import app.router.UriInterceptor;
@@ -83,8 +83,8 @@ import app.tlog.TlogSenderInitializer;
 import app.tracking.ClickEventHandler;
 import app.tracking.ExposureEventHandler;
 import app.tracking.NoopClickTrackListener;
-import app.usertrack.UsertrackConfig;
-import app.usertrack.UsertrackInitializer;
+import app.usertrack.UserTrackConfig;
+import app.usertrack.UserTrackInitializer;
 import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
@@ -486,10 +486,10 @@ public class AppStartupTasks extends BaseStartupTask {
         arrayZ[2] = new ShopUriInterceptor();
         arrayZ[3] = new DefaultUriInterceptor();
         config.uriInterceptors = arrayZ;
-        RouteFallbackInterceptor[] arrayF = new RouteFallbackInterceptor[2];
+        RouteInterceptor[] arrayF = new RouteInterceptor[2];
         arrayF[0] = new PreviewInterceptor();
         arrayF[1] = new HybridDegradeInterceptor();
-        config.fallbackInterceptors = arrayF;
+        config.routeInterceptors = arrayF;
         return new SingleTask("router", 0, new Action() {
             @Override
             public void start() {
@@ -638,7 +638,7 @@ public class AppStartupTasks extends BaseStartupTask {
     }
 
     public final BootTask createUsertrackTask() {
-        val config = new UsertrackConfig();
+        val config = new UserTrackConfig();
         config.appSecret = ("");
         config.appKey = ("");
         config.port = 443;
@@ -646,7 +646,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("usertrack", 1, new Action() {
             @Override
             public void start() {
-                UsertrackInitializer.init(getContext(), config);
+                UserTrackInitializer.init(getContext(), config);
             }
         });
     }

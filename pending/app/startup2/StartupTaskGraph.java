@@ -86,7 +86,7 @@ import app.network.interceptor.PressureTestInterceptor;
 import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
-import app.router.UriFallbackInterceptor;
+import app.router.DefaultUriInterceptor;
 import app.router.UriInterceptor;
 import app.router2.RouterStub;
 import app.router2.UrlRouter;
@@ -282,12 +282,12 @@ public class StartupTaskGraph extends BaseStartupTask {
         config.logLevel = 3;
         config.ttid = "";
         config.userId = "";
-        config.logDir = "motu-debug-log";
+        config.logFileName = "motu-debug-log";
 
         return new SingleTask("tlog", 1, new Action() {
             @Override
             public void start() {
-                TlogInitializer.init(getContext(StartupTaskGraph.this), config);
+                TlogInitializer.start(getContext(StartupTaskGraph.this), config);
             }
         });
     }
@@ -335,7 +335,7 @@ public class StartupTaskGraph extends BaseStartupTask {
         config.appSecret = "";
         config.appKey = "";
         config.port = 443;
-        config.enableSsl = true;
+        config.useSsl = true;
         return new SingleTask("usertrack", 1, new Action(){
             @Override
             public void start() {
@@ -596,7 +596,7 @@ public class StartupTaskGraph extends BaseStartupTask {
                 new TabUriResolver(),
                 new CommonPathReplaceInterceptor(),
                 new ShopUriInterceptor(),
-                new UriFallbackInterceptor(),
+                new DefaultUriInterceptor(),
         };
         config.routeInterceptors = new RouteInterceptor[]{
                 new PreviewInterceptor(),

@@ -15,11 +15,10 @@ import app.init.lifecycle.AppInitState;
 import app.platform.PlatformInfo;
 import app.threads.Threads;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.hybrid.route.record.UrlRecorder;
 import app.analytics.spm.TrackingService;
-import app.navigation.RouteInterceptor;
+import app.router.RouteInterceptor;
 
 /**
  * Opens http/https links, and scheme-less links that have a host, in HybridActivity. It returns
@@ -177,7 +176,7 @@ public class HybridDegradeInterceptor implements RouteInterceptor {
         intent.putExtra("arg_session_id", createSession);
         PerfTracker.getInstance().onLoadStarted(createSession);
 
-        a_2.n(context, intent, postcard.getOptionsBundle());
+        ContextCompat.n(context, intent, postcard.getOptionsBundle());
 
         // The transition is overridden only when both animations are set and the context is an
         // Activity.

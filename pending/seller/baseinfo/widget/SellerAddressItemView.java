@@ -31,7 +31,7 @@ public class SellerAddressItemView extends LinearLayout {
 
         // Attached to this view, so the findViewById calls below find the inflated children.
         LayoutInflater.from(context).inflate(R.layout.widget_seller_base_inf_address_item, this, true);
-        setBackgroundColor(d.i.b.a_2.d(context, R.color.seller_home_bg));
+        setBackgroundColor(androidx.core.content.ContextCompat.d(context, R.color.seller_home_bg));
         setOrientation(VERTICAL);
 
         findViewById(R.id.seller_address_content_layout).setOnClickListener(new OnClickListener() {
@@ -39,7 +39,7 @@ public class SellerAddressItemView extends LinearLayout {
             public void onClick(View view) {
                 // No navigation happens until an address has been set.
                 if (addressInfo != null) {
-                    g.c.c.b.b.a_2.e().a(Uri.parse("/seller/base-inf-address-detail"))
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse("/seller/base-inf-address-detail"))
                             .withParcelable("param_address_info", addressInfo)
                             .navigation(context);
                 }

@@ -2,7 +2,7 @@ package com.zalnotra.android.uikit;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.design.widget.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -86,7 +86,7 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
   private void fixPeekHeight(int peekHeight, View bottomSheet) {
     BottomSheetBehavior mDialogBehavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
     bottomSheet.measure(0, 0);
-    mDialogBehavior.b(peekHeight);
+    mDialogBehavior.setPeekHeight(peekHeight);
   }
 
   public LazBottomSheetDialog addContentView(View view) {

@@ -26,7 +26,7 @@ import share.ui.ShareUIManager;
 import share.ui.ShareView;
 import app.share.progress.ProgressDialogManager;
 import app.share.util.StringUtils2;
-import app.sdk.base.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             if (data != null) {
                 ShareTracker.evActivityClick(data.activityId);
                 if (configProcessor != null) {
-                    g.c.c.b.b.a_2.e().a(Uri.parse(data.actionUrl)).navigation(this.currentRequest.getContext());
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(data.actionUrl)).navigation(this.currentRequest.getContext());
                 }
             }
         } catch (Exception e) {

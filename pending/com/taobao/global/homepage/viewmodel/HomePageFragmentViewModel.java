@@ -1,11 +1,11 @@
 package com.taobao.global.homepage.viewmodel;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.text.TextUtils;
 
 import lib.arch.mvvm.data.Request;
 import lib.arch.mvvm.data.Resource;
-import lib.base.diag.trace.log.Logger;
+import app.log.Logger;
 import lib.global.kit.home.repo.HomepageDataSource;
 import lib.global.kit.home.repo.HomepageRepository;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.utils.BootUtils;
-import platform.base.core.log.Logger;
+import app.log.Logger;
 import analytics.bridge.AnalyticsBridge;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import app.page.TrackedActivity;

@@ -41,8 +41,8 @@ import app.maintab.tab.PageNameProvider;
 import app.ui.helper.KeyboardResizer;
 import app.ui.helper.UiUtils2;
 
-import d.i.b.ContextCompat;
-import d.r.a.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import g.r.f.w.b.MtopCallback;

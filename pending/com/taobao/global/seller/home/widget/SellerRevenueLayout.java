@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taobao.global.seller.home.model.SellerRevenueResponse;
 import com.taobao.tmoversea.android.R;
 
-import g.c.c.b.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.seller.home.callback.SafeClickListener;
 import app.ui.helper.UiUtils2;
 
@@ -67,7 +67,7 @@ public class SellerRevenueLayout extends RelativeLayout {
      */
     public final void openWebPage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            a_2.e().b("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
+            ARouter.getInstance().build("/hybrid/page").withString("targetUrl", url).withString("flag", "baWebView").navigation(getContext());
         }
     }
 
@@ -94,7 +94,7 @@ public class SellerRevenueLayout extends RelativeLayout {
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_title)).setText(revenueItemModel.getTitle());
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_num)).setText(revenueItemModel.getNum());
                 ((TextView) itemView.findViewById(R.id.seller_revenue_item_unit)).setText(revenueItemModel.getUnit());
-                itemView.findViewById(R.id.seller_revenue_item_num_ic).setBackground(d.i.b.a_2.f(getContext(), revenueItemModel.isIncrease() ? R.drawable.ic_seller_up : R.drawable.ic_seller_down));
+                itemView.findViewById(R.id.seller_revenue_item_num_ic).setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), revenueItemModel.isIncrease() ? R.drawable.ic_seller_up : R.drawable.ic_seller_down));
                 // divider between items, none after the last one
                 if (i != indexData.size() - 1) {
                     // For four items this adds three dividers, leaving seven children.
