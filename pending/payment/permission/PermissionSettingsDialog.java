@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import com.taobao.tmoversea.android.R;
 
 import app.core.payment.sdk.ui.util.AppSettingsUtils;
-import app.runtime.framework.wrapper.adapter.log.EventLogger;
+import app.log.Logger;
 
 public class PermissionSettingsDialog {
     /**
@@ -49,7 +49,7 @@ public class PermissionSettingsDialog {
             }).show();
         } catch (Exception e) {
             // A failure to build or show the dialog is only logged, and no dialog appears.
-            EventLogger.logError("Permissioin", e.getMessage());
+            Logger.logError("Permissioin", e.getMessage());
         }
     }
 }

@@ -21,7 +21,7 @@ import app.payment.util.ExchangeCallback;
 import app.payment.util.JsonUtils;
 import app.payment.util.LoadingListener;
 import app.payment.util.RsaUtils;
-import app.runtime.framework.wrapper.adapter.log.EventLogger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -90,13 +90,13 @@ public class VerifyCardTokenProcessor extends EventProcessor
                     encryptedCardInfo = Base64Utils.encodeBase64(encryptedByte, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventLogger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": " + describeEvent());
+                    Logger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": " + describeEvent());
                 }
 
                 // Also catches an exception thrown in the block above, since encryptedCardInfo is
                 // left null in that case.
                 if (TextUtils.isEmpty(encryptedCardInfo)) {
-                    EventLogger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : " + describeEvent());
+                    Logger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : " + describeEvent());
                     handleFailed();
                     return;
                 }
@@ -124,26 +124,26 @@ public class VerifyCardTokenProcessor extends EventProcessor
                 try {
                     tokenRequestStr = JsonUtils.toJson(tempToken);
                 } catch (Exception e) {
-                    EventLogger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":" + describeEvent());
+                    Logger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":" + describeEvent());
                     e.printStackTrace();
                 }
 
                 // A serialization exception leaves tokenRequestStr null, so both outcomes fail
                 // here.
                 if (TextUtils.isEmpty(tokenRequestStr)) {
-                    EventLogger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: " + describeEvent());
+                    Logger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: " + describeEvent());
                     handleFailed();
                     return;
                 }
 
-                EventLogger.logError(getName(), "executeImpl mark exchangeCardToken : " + describeEvent());
+                Logger.logError(getName(), "executeImpl mark exchangeCardToken : " + describeEvent());
                 // The result arrives later through the callback. execute() returns without
                 // reporting success or failure itself.
                 pendingRequest = AlipayRequestUtils.exchangeCardToken(tokenRequest, tokenRequestStr, tokenServerUrl, new ExchangeCallback() {
 
                     @Override
                     public void onSuccess(String tempToken) {
-                        EventLogger.logError("VerifyCardTokenProcessor", "executeImpl exchangeCardToken suc : " + describeSuccess(VerifyCardTokenProcessor.this));
+                        Logger.logError("VerifyCardTokenProcessor", "executeImpl exchangeCardToken suc : " + describeSuccess(VerifyCardTokenProcessor.this));
                         // The token is written to the component before finishExchange, so anything
                         // run on success can already read it.
                         if (idmComponent != null) {
@@ -158,7 +158,7 @@ public class VerifyCardTokenProcessor extends EventProcessor
                         if (isUseTestToken()) {
                             onSuccess("testToken");
                         } else {
-                            EventLogger.logError("VerifyCardTokenProcessor", "executeImpl exchangeCardToken failed : " + describeFailure(VerifyCardTokenProcessor.this));
+                            Logger.logError("VerifyCardTokenProcessor", "executeImpl exchangeCardToken failed : " + describeFailure(VerifyCardTokenProcessor.this));
                             VerifyCardTokenProcessor.this.handleFailed();
                         }
                     }
@@ -167,7 +167,7 @@ public class VerifyCardTokenProcessor extends EventProcessor
                 return;
             }
 
-            EventLogger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: " + describeEvent());
+            Logger.logError(getName(), "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: " + describeEvent());
             handleFailed();
             return;
         }

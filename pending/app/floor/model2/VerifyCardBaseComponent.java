@@ -122,7 +122,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
         if (null != cardNoStr) {
             cardNoStr = cardNoStr.replace(" ", "");
         }
-        boolean valid = UltronCreditCardValidationUtil.e(cardNoStr, null)
+        boolean valid = UltronCreditCardValidationUtil.validateCardNumber(cardNoStr, null)
                 == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
         //show error when the card number is invalid
         cardNoError.setValue(!valid);
@@ -157,7 +157,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
 
         // Comparing SUCCESS.equals(result) also copes with a null result.
         boolean valid = UltronCardFieldValidationErrorTypeEnum.SUCCESS
-                .equals(UltronCreditCardValidationUtil.c(expiryMonth, expiryYear, validationData));
+                .equals(UltronCreditCardValidationUtil.validateExpiryDate(expiryMonth, expiryYear, validationData));
         //show error when the expiry date is invalid
         expiryError.setValueIfChanged(!valid, true);
         return valid;

@@ -3,7 +3,7 @@ package app.payment.helper
 import com.alibaba.global.payment.sdk.viewmodel.pojo.AlipayCardBinQueryResult
 import app.concurrent.TaskFuture
 import app.concurrent.TaskListener
-import app.log.EventLogger
+import app.log.Logger
 import app.payment.util.CardBinQueryCallback
 import app.payment.util.JsonUtils
 
@@ -20,18 +20,18 @@ class CardBinQueryCallbackAdapter(private val callback: CardBinQueryCallback) : 
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
-                EventLogger.e("PaymentHelper", "queryCardBinInfoFromAlipay json2pojo resultStr exception, errMsg:" + e.message)
+                Logger.e("PaymentHelper", "queryCardBinInfoFromAlipay json2pojo resultStr exception, errMsg:" + e.message)
             }
             // Success needs resultInfo.isSuccess to be true. A parse error, a missing field or a
             // false value all count as failure and log the raw reply.
             if (result != null && result.response?.body?.resultInfo?.isSuccess == true) {
                 this.callback.onCardBinQuerySuccess(result)
             } else {
-                EventLogger.e("PaymentHelper", "queryCardBinInfoFromAlipay logic not success resultStr:$resultStr")
+                Logger.e("PaymentHelper", "queryCardBinInfoFromAlipay logic not success resultStr:$resultStr")
                 this.callback.onCardBinQueryFailed()
             }
         } else {
-            EventLogger.e("PaymentHelper", "queryCardBinInfoFromAlipay failed: result is null or not string")
+            Logger.e("PaymentHelper", "queryCardBinInfoFromAlipay failed: result is null or not string")
             this.callback.onCardBinQueryFailed()
         }
     }

@@ -3,7 +3,7 @@ package app.payment.helper
 import android.content.Context
 import android.text.TextUtils
 import app.concurrent.PriorityPools
-import app.log.EventLogger
+import app.log.Logger
 import app.payment.util.AlipayRequestUtils
 import app.payment.util.Base64Utils
 import app.payment.util.CardBinQueryCallback
@@ -48,10 +48,10 @@ object PaymentHelper {
         // remote path.
         val type: QueryCardBinType? = QueryCardBinType.parse(addCardData.queryCardBinType)
         if (type == QueryCardBinType.LOCAL) {
-            EventLogger.e("PaymentHelper", "executeImpl: localQueryCardBinType, useLocal:")
+            Logger.e("PaymentHelper", "executeImpl: localQueryCardBinType, useLocal:")
             invokeFailure(callback)
         } else {
-            EventLogger.e("PaymentHelper", "executeImpl: localQueryCardBinType, userRemote:")
+            Logger.e("PaymentHelper", "executeImpl: localQueryCardBinType, userRemote:")
             // Both the query URL and the RSA key must be non-empty, since the card number is
             // encrypted with that key before it is sent.
             if (!TextUtils.isEmpty(addCardData.queryCardBinUrl) && !TextUtils.isEmpty(addCardData.rsaPublicKey)) {
@@ -69,11 +69,11 @@ object PaymentHelper {
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    EventLogger.e("PaymentHelper", "executeImpl: encrypt2Base64 exception, errMsg:" + e.message + ":")
+                    Logger.e("PaymentHelper", "executeImpl: encrypt2Base64 exception, errMsg:" + e.message + ":")
                 }
                 // Covers both a thrown encryption error and an empty encoded result.
                 if (TextUtils.isEmpty(creditCardUserInputData.cardNo)) {
-                    EventLogger.e("PaymentHelper", "executeImpl: cardNo is empty, useLocal:")
+                    Logger.e("PaymentHelper", "executeImpl: cardNo is empty, useLocal:")
                     invokeFailure(callback)
                     return
                 }
@@ -99,14 +99,14 @@ object PaymentHelper {
                     cardBinRequestStr = JsonUtils.toJson(cardBinRequestBody)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    EventLogger.e("PaymentHelper", "executeImpl: cardBinRequestBody pojo2json exception, errMsg:" + e.message + ":")
+                    Logger.e("PaymentHelper", "executeImpl: cardBinRequestBody pojo2json exception, errMsg:" + e.message + ":")
                 }
                 if (TextUtils.isEmpty(cardBinRequestStr)) {
-                    EventLogger.e("PaymentHelper", "executeImpl: cardBinRequestStr is empty, useLocal:")
+                    Logger.e("PaymentHelper", "executeImpl: cardBinRequestStr is empty, useLocal:")
                     invokeFailure(callback)
                     return
                 }
-                EventLogger.e("PaymentHelper", "executeImpl: queryCardBinInfoFromAlipay: queryCardBinUrl:" + addCardData.queryCardBinUrl + ",")
+                Logger.e("PaymentHelper", "executeImpl: queryCardBinInfoFromAlipay: queryCardBinUrl:" + addCardData.queryCardBinUrl + ",")
 
                 // This is always true after the empty check above. It only narrows the type for
                 // the call.
@@ -119,27 +119,27 @@ object PaymentHelper {
                         addCardData.queryCardBinUrl,
                         object : CardBinQueryCallback {
                             override fun onCardBinQuerySuccess(cardBinResult: AlipayCardBinQueryResult?) {
-                                EventLogger.e("PaymentHelper", "executeImpl: onQuerySuccess: ")
+                                Logger.e("PaymentHelper", "executeImpl: onQuerySuccess: ")
                                 // The adapter has already checked resultInfo. A reply without a
                                 // response body is still treated as failure here.
                                 val responseBody = cardBinResult?.response?.body
                                 if (responseBody != null) {
-                                    EventLogger.e("PaymentHelper", "executeImpl: onQuerySuccess: use ALiPay Response")
+                                    Logger.e("PaymentHelper", "executeImpl: onQuerySuccess: use ALiPay Response")
                                     callback(true, responseBody)
                                 } else {
-                                    EventLogger.e("PaymentHelper", "executeImpl: onQuerySuccess, but logic failed use local result")
+                                    Logger.e("PaymentHelper", "executeImpl: onQuerySuccess, but logic failed use local result")
                                     invokeFailure(callback)
                                 }
                             }
 
                             override fun onCardBinQueryFailed() {
-                                EventLogger.e("PaymentHelper", "executeImpl: onQueryFail: ")
+                                Logger.e("PaymentHelper", "executeImpl: onQueryFail: ")
                                 invokeFailure(callback)
                             }
                         })
                 }
             } else {
-                EventLogger.e("PaymentHelper", "executeImpl: addCardData queryCardBinUrl or rsaPublicKey is null, useLocal:")
+                Logger.e("PaymentHelper", "executeImpl: addCardData queryCardBinUrl or rsaPublicKey is null, useLocal:")
                 invokeFailure(callback)
             }
         }
@@ -198,7 +198,7 @@ object PaymentHelper {
         // With no token server URL or key, no request is built and the caller gets (false, null)
         // at once.
         if (TextUtils.isEmpty(tokenServerUrl) || TextUtils.isEmpty(rsaPublicKey)) {
-            EventLogger.e(
+            Logger.e(
                 "PaymentHelper",
                 "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null"
             )
@@ -219,14 +219,14 @@ object PaymentHelper {
             encryptCreditCardInfoStr = Base64Utils.encodeBase64(encryptCreditCardInfoByte, 2)
         } catch (e: Exception) {
             e.printStackTrace()
-            EventLogger.e(
+            Logger.e(
                 "PaymentHelper",
                 "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.message
             )
         }
         // Covers both a thrown error during JSON or encryption and an empty encoded result.
         if (TextUtils.isEmpty(encryptCreditCardInfoStr)) {
-            EventLogger.e("PaymentHelper", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null")
+            Logger.e("PaymentHelper", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null")
             callback(false, null)
             return
         }
@@ -245,28 +245,28 @@ object PaymentHelper {
         try {
             tokenRequestStr = JsonUtils.toJson(tokenRequestBody)
         } catch (e: Exception) {
-            EventLogger.e(
+            Logger.e(
                 "PaymentHelper",
                 "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.message
             )
             e.printStackTrace()
         }
         if (TextUtils.isEmpty(tokenRequestStr)) {
-            EventLogger.e("PaymentHelper", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: ")
+            Logger.e("PaymentHelper", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: ")
             callback(false, null)
             return
         }
-        EventLogger.e("PaymentHelper", "executeImpl mark exchangeCardToken : ")
+        Logger.e("PaymentHelper", "executeImpl mark exchangeCardToken : ")
         // On success the temporary token is passed to the caller with true. On failure the caller
         // gets (false, null).
         AlipayRequestUtils.exchangeCardToken(null, tokenRequestStr, tokenServerUrl, object : ExchangeCallback {
             override fun onSuccess(tempToken: String) {
-                EventLogger.e("PaymentHelper", "executeImpl exchangeCardToken suc : ")
+                Logger.e("PaymentHelper", "executeImpl exchangeCardToken suc : ")
                 callback(true, tempToken)
             }
 
             override fun onFailure() {
-                EventLogger.e("PaymentHelper", "executeImpl exchangeCardToken failed : ")
+                Logger.e("PaymentHelper", "executeImpl exchangeCardToken failed : ")
                 callback(false, null)
             }
         })

@@ -24,7 +24,7 @@ public class AlipayRequestUtils {
             return null;
         }
 
-        g.r.f.w.a.c.d_2.e("AlipayRequestUtils", "exchangeCardToken, requestUrl:" + requestUrl);
+        app.log.Logger.e("AlipayRequestUtils", "exchangeCardToken, requestUrl:" + requestUrl);
         if (listener != null) {
             listener.onStartGlobalLoading();
         }
@@ -50,7 +50,7 @@ public class AlipayRequestUtils {
                         result = JsonUtils.fromJson(resultStr, AlipayCacheCardTokenResult.class);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        g.r.f.w.a.c.d_2.e("AlipayRequestUtils", "exchangeCardToken json2pojo exception:" + e.getMessage());
+                        app.log.Logger.e("AlipayRequestUtils", "exchangeCardToken json2pojo exception:" + e.getMessage());
                     }
                     if (result != null && result.response != null && result.response.body != null
                             && !TextUtils.isEmpty(result.response.body.temporaryCardToken)) {
@@ -62,10 +62,10 @@ public class AlipayRequestUtils {
                             }
                         }
                     }
-                    g.r.f.w.a.c.d_2.e("AlipayRequestUtils", "exchangeCardToken logic failed resultStr:" + resultStr);
+                    app.log.Logger.e("AlipayRequestUtils", "exchangeCardToken logic failed resultStr:" + resultStr);
                     callback.onFailure();
                 } else {
-                    g.r.f.w.a.c.d_2.e("AlipayRequestUtils", "exchangeCardToken onFutureDone future.get is null or not string, exception");
+                    app.log.Logger.e("AlipayRequestUtils", "exchangeCardToken onFutureDone future.get is null or not string, exception");
                     callback.onFailure();
                 }
             }

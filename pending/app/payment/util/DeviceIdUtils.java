@@ -33,7 +33,7 @@ public class DeviceIdUtils {
                     try {
                         utdid = UTDevice.getUtdid(context);
                     } catch (Exception e) {
-                        g.r.f.w.a.c.d_2.e("", e.getMessage());
+                        app.log.Logger.e("", e.getMessage());
                     }
                     if (utdid != null) {
                         cachedUtdid = utdid;

@@ -1,3 +1,5 @@
+@file:JvmName("ValidationKt")
+
 package app.payment.util
 
 import android.text.TextUtils

@@ -28,7 +28,7 @@ import app.payment.util.DeviceIdUtils;
 import app.payment.util.JsonUtils;
 import app.payment.util.LoadingListener;
 import app.payment.util.RsaUtils;
-import app.tools.foundation.common.android.log.EventLogger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,11 +70,11 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
             }
         } catch (Exception e){
             e.printStackTrace();
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: parseObject exception, errMsg: "+e.getMessage() + ":" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: parseObject exception, errMsg: "+e.getMessage() + ":" + describeEvent());
         }
 
         if (addCardData == null) {
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: addCardData is null: " + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: addCardData is null: " + describeEvent());
             fallbackToLocal();
             handleSuccess();
             return;
@@ -84,18 +84,18 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
 
         // Only LOCAL skips the network; any other parsed type tries the remote query.
         if(QueryCardBinType.LOCAL == localQueryCardBinType){
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: localQueryCardBinType, useLocal:" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: localQueryCardBinType, useLocal:" + describeEvent());
             fallbackToLocal();
             handleSuccess();
             return;
         }else {
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: localQueryCardBinType, userRemote:" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: localQueryCardBinType, userRemote:" + describeEvent());
         }
 
         // The remote query needs both the URL and the public key; without either, the local result
         // is used.
         if(TextUtils.isEmpty(addCardData.queryCardBinUrl) || TextUtils.isEmpty(addCardData.rsaPublicKey)) {
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: addCardData queryCardBinUrl or rsaPublicKey is null, useLocal:" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: addCardData queryCardBinUrl or rsaPublicKey is null, useLocal:" + describeEvent());
             fallbackToLocal();
             handleSuccess();
             return;
@@ -108,11 +108,11 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
                     RsaUtils.encryptWithPublicKey(cardData.fullCardNumber.getBytes("utf-8"), addCardData.rsaPublicKey), 2);
         }catch (Exception e){
             e.printStackTrace();
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: encrypt2Base64 exception, errMsg:" +e.getMessage()+ ":"+describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: encrypt2Base64 exception, errMsg:" +e.getMessage()+ ":"+describeEvent());
         }
 
         if (TextUtils.isEmpty(cardUserInputData.cardNo)) {
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: cardNo is empty, useLocal:" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: cardNo is empty, useLocal:" + describeEvent());
             fallbackToLocal();
             handleSuccess();
             return;
@@ -140,16 +140,16 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
             cardBinRequestStr = JsonUtils.toJson(cardBinRequestBody);
         }catch (Exception e){
             e.printStackTrace();
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: cardBinRequestBody pojo2json exception, errMsg:" +e.getMessage() + ":"+ describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: cardBinRequestBody pojo2json exception, errMsg:" +e.getMessage() + ":"+ describeEvent());
         }
 
         if (TextUtils.isEmpty(cardBinRequestStr)) {
-            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: cardBinRequestStr is empty, useLocal:" + describeEvent());
+            Logger.e("FetchCardBinInfoProcessor", "executeImpl: cardBinRequestStr is empty, useLocal:" + describeEvent());
             fallbackToLocal();
             handleSuccess();
             return;
         }
-        EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: queryCardBinInfoFromAlipay: queryCardBinUrl:"+addCardData.queryCardBinUrl+","  + describeEvent());
+        Logger.e("FetchCardBinInfoProcessor", "executeImpl: queryCardBinInfoFromAlipay: queryCardBinUrl:"+addCardData.queryCardBinUrl+","  + describeEvent());
         // The timeout is in seconds and is converted to milliseconds, so 3 becomes 3000. Zero or a
         // negative value becomes 4000 ms in queryRemote.
         queryRemote((addCardData.queryCardBinTimeout * 1000L),
@@ -158,15 +158,15 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
                 new CardBinQueryCallback() {
                     @Override
                     public void onCardBinQuerySuccess(AlipayCardBinQueryResult data) {
-                        EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess: "+describeEvent());
+                        Logger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess: "+describeEvent());
 
                         // A success only counts if the body is present. Otherwise the local brand
                         // is written, so the fields always end up filled.
                         if (data != null && data.response != null && data.response.body != null) {
-                            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess: use ALiPay Response"+describeEvent());
+                            Logger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess: use ALiPay Response"+describeEvent());
                             writeCardInfoFields(data.response.body.cardBrand, data.response.body.country);
                         } else {
-                            EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess, but logic failed use local result"+describeEvent());
+                            Logger.e("FetchCardBinInfoProcessor", "executeImpl: onQuerySuccess, but logic failed use local result"+describeEvent());
                             fallbackToLocal();
                         }
                         handleSuccess();
@@ -174,7 +174,7 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
 
                     @Override
                     public void onCardBinQueryFailed() {
-                        EventLogger.e("FetchCardBinInfoProcessor", "executeImpl: onQueryFail: "+describeEvent());
+                        Logger.e("FetchCardBinInfoProcessor", "executeImpl: onQueryFail: "+describeEvent());
                         fallbackToLocal();
                         handleSuccess();
                     }
@@ -237,7 +237,7 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
                                 result = JsonUtils.fromJson(resultStr, AlipayCardBinQueryResult.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                EventLogger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay json2pojo resultStr exception, errMsg:" + e.getMessage());
+                                Logger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay json2pojo resultStr exception, errMsg:" + e.getMessage());
                             }
                             if (result != null && result.response != null && result.response.body != null) {
                                 AliPayResultInfo resultInfo = result.response.body.resultInfo;
@@ -247,11 +247,11 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
                                     return;
                                 }
                             }
-                            EventLogger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay logic not success resultStr:" + resultStr);
+                            Logger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay logic not success resultStr:" + resultStr);
                             intlCardBinQueryCallback.onCardBinQueryFailed();
                             return;
                         }
-                        EventLogger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay failed: result is null or not string");
+                        Logger.e("FetchCardBinInfoProcessor", "queryCardBinInfoFromAlipay failed: result is null or not string");
                         intlCardBinQueryCallback.onCardBinQueryFailed();
                     }
                 }, true);

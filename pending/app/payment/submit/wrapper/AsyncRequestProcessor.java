@@ -1,7 +1,7 @@
 package app.payment.submit.wrapper;
 
 import app.floor.model2.PaymentFloor;
-import app.validation.log.EventLogger;
+import app.log.Logger;
 import payment.event.AsyncEventHandler;
 
 public class AsyncRequestProcessor extends EventProcessor {
@@ -20,7 +20,7 @@ public class AsyncRequestProcessor extends EventProcessor {
 
     @Override
     public void execute() {
-        EventLogger.d(getName(), "asyncPayment:" + describeEvent());
+        Logger.d(getName(), "asyncPayment:" + describeEvent());
         asyncHandler.asyncRequest(floor);
         // Success is reported as soon as the request has been started.
         this.handleSuccess();

@@ -21,7 +21,7 @@ import app.payment.util.ExchangeCallback;
 import app.payment.util.JsonUtils;
 import app.payment.util.LoadingListener;
 import app.payment.util.RsaUtils;
-import app.validation.log.EventLogger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,11 +53,11 @@ public class CacheCardTokenProcessor extends EventProcessor {
             // Fails when no card data is present; a billing address alone is not enough.
             CreditCardUserInputData input = this.parseCreditCardData(params);
             if (input == null) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, creditCardUserInputData is null:" + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, creditCardUserInputData is null:" + this.describeEvent());
                 handleFailed();
                 return;
             } else {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData suc: " + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData suc: " + this.describeEvent());
             }
 
             final Object addCardDataObject = params.get("addCardUltronComponentDataKey");
@@ -70,7 +70,7 @@ public class CacheCardTokenProcessor extends EventProcessor {
             IDMComponent component = (IDMComponent) addCardDataObject;
             JSONObject addCardFields = component.getFields();
             if (addCardFields == null) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, idmComponent getFields is null:" + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, idmComponent getFields is null:" + this.describeEvent());
                 handleFailed();
                 return;
             }
@@ -80,7 +80,7 @@ public class CacheCardTokenProcessor extends EventProcessor {
             String publicKey = addCardFields.getString("rsaPublicKey");
             // clientId may be empty; only the server URL and public key are required.
             if (TextUtils.isEmpty(tokenServerUrl) || TextUtils.isEmpty(publicKey)) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: " + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: " + this.describeEvent());
                 handleFailed();
                 return;
             }
@@ -95,11 +95,11 @@ public class CacheCardTokenProcessor extends EventProcessor {
                 msg = Base64Utils.encodeBase64(encrypedCardInfo, 2);
             } catch (Exception e) {
                 e.printStackTrace();
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": " + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": " + this.describeEvent());
             }
 
             if (TextUtils.isEmpty(msg)) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : " + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : " + this.describeEvent());
                 handleFailed();
                 return;
             }
@@ -122,21 +122,21 @@ public class CacheCardTokenProcessor extends EventProcessor {
             try {
                 tokenRequestStr = JsonUtils.toJson(requestBody);
             } catch (Exception e) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":" + describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":" + describeEvent());
                 e.printStackTrace();
             }
 
             if (TextUtils.isEmpty(tokenRequestStr)) {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: " + this.describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: " + this.describeEvent());
                 handleFailed();
                 return;
             } else {
-                EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl mark exchangeCardToken : " + describeEvent());
+                Logger.e("FetchCacheCardTokenProcessor", "executeImpl mark exchangeCardToken : " + describeEvent());
                 // The task is kept so that destroy can cancel an exchange still in flight.
                 task = AlipayRequestUtils.exchangeCardToken(this.cardService, tokenRequestStr, tokenServerUrl, new ExchangeCallback() {
                     @Override
                     public void onSuccess(String token) {
-                        EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl exchangeCardToken suc : " + describeEvent());
+                        Logger.e("FetchCacheCardTokenProcessor", "executeImpl exchangeCardToken suc : " + describeEvent());
                         // The token is written to the card component before the chain continues,
                         // so later links can read tempToken.
                         if (component != null)
@@ -146,13 +146,13 @@ public class CacheCardTokenProcessor extends EventProcessor {
 
                     @Override
                     public void onFailure() {
-                        EventLogger.e("FetchCacheCardTokenProcessor", "executeImpl exchangeCardToken failed : " + describeEvent());
+                        Logger.e("FetchCacheCardTokenProcessor", "executeImpl exchangeCardToken failed : " + describeEvent());
                         handleFailed();
                     }
                 });
             }
         } else {
-            EventLogger.d(getName(), "noNeed to exchange token, just continue:" + describeEvent());
+            Logger.d(getName(), "noNeed to exchange token, just continue:" + describeEvent());
             handleSuccess();
         }
     }

@@ -2,7 +2,7 @@ package app.payment.submit.wrapper;
 
 import com.alibaba.global.payment.sdk.event.pipe.IEventProcessor;
 
-import app.validation.log.EventLogger;
+import app.log.Logger;
 
 public class CollectDataProcessor extends EventProcessor {
 
@@ -19,7 +19,7 @@ public class CollectDataProcessor extends EventProcessor {
         // Overwrites the type on the shared EventData, so later links and filters see the new
         // type.
         event.setEventType("selected_collect_data");
-        EventLogger.d(getName(),"dispatchEvent:"+describeEvent());
+        Logger.d(getName(),"dispatchEvent:"+describeEvent());
         // Continues only if some floor filter accepts the event.
         if (dispatcher.canDispatch(event)) {
             handleSuccess();

@@ -2,7 +2,7 @@ package app.payment.submit.wrapper;
 
 import com.alibaba.global.payment.sdk.event.pipe.IEventProcessor;
 
-import app.validation.log.EventLogger;
+import app.log.Logger;
 
 /**
  * One link of a chain: on success it passes the same EventData to next; the chain ends at the last
@@ -38,7 +38,7 @@ public abstract class EventProcessor implements IEventProcessor {
         this.event = event;
 
         this.status = Status.STARTED;
-        EventLogger.d(getName(), "execute --> executeImpl:"+describeEvent());
+        Logger.d(getName(), "execute --> executeImpl:"+describeEvent());
         execute();
     }
 
@@ -64,7 +64,7 @@ public abstract class EventProcessor implements IEventProcessor {
     }
 
     public void handleFailed(){
-        EventLogger.e(getName(), "handleFailed" + describeEvent());
+        Logger.e(getName(), "handleFailed" + describeEvent());
         // FINISHED guards against reporting twice, for example a late callback after destroy.
         if (status == Status.FINISHED){
             return;
@@ -81,7 +81,7 @@ public abstract class EventProcessor implements IEventProcessor {
     }
 
     public void handleSuccess(){
-        EventLogger.d(getName(),"handleSuccess:" + describeEvent());
+        Logger.d(getName(),"handleSuccess:" + describeEvent());
         if (status == Status.FINISHED){
             return;
         }

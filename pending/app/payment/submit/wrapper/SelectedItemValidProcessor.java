@@ -7,7 +7,7 @@ import com.alibaba.global.payment.sdk.event.pipe.IEventProcessor;
 
 import app.floor.model2.PaymentFloor;
 import app.validation.ValidateResult;
-import app.validation.log.EventLogger;
+import app.log.Logger;
 import payment.core.PaymentEnvironment;
 
 import java.util.List;
@@ -30,14 +30,14 @@ public class SelectedItemValidProcessor extends EventProcessor {
         List<PaymentFloor> radioList = model.getFloorStore().getFloors();
         // Null and empty floor lists both fail the chain.
         if (radioList == null){
-            EventLogger.e("SelectedItemValidProcessor"
+            Logger.e("SelectedItemValidProcessor"
                     ,"executeImpl viewModelFloorList is null, return false:"
                             +describeEvent());
             handleFailed();
             return;
         }
         if (radioList.isEmpty()){
-            EventLogger.e("SelectedItemValidProcessor"
+            Logger.e("SelectedItemValidProcessor"
                     ,"executeImpl viewModelFloorList is null, return false:"
                             +describeEvent());
             handleFailed();
@@ -52,7 +52,7 @@ public class SelectedItemValidProcessor extends EventProcessor {
                 if (!TextUtils.isEmpty(result.getMessage()))
                 Toast.makeText(model.getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
 
-                EventLogger.e("SelectedItemValidProcessor"
+                Logger.e("SelectedItemValidProcessor"
                         ,"executeImpl radioList checkValid false, reason:"
                                 +result.getMessage() + "," + describeEvent());
                 this.handleFailed();
@@ -61,7 +61,7 @@ public class SelectedItemValidProcessor extends EventProcessor {
         }
         // The event type is left as this link received it, so the filters match on that type.
         if (!dispatcher.canDispatch(getEvent())) {
-            EventLogger.e(getName(), "dispatchEvent failed, go to handleFailed: " + describeEvent());
+            Logger.e(getName(), "dispatchEvent failed, go to handleFailed: " + describeEvent());
             handleFailed();
         } else {
             handleSuccess();

@@ -2,7 +2,7 @@ package app.payment.submit.wrapper;
 
 import payment.event.PaymentEventHandler;
 import app.floor.model2.PaymentFloor;
-import app.tools.foundation.common.android.log.EventLogger;
+import app.log.Logger;
 
 /**
  * 提交支付事件，负责将流程转交到最终的调用支付出
@@ -22,7 +22,7 @@ public class SubmitSelectedItemTask extends EventProcessor {
      */
     @Override
     public void execute() {
-        EventLogger.d(getName(), "submitPayment:"+describeEvent());
+        Logger.d(getName(), "submitPayment:"+describeEvent());
         paymentSubmitter.submitPayment(payContext);
         handleSuccess();
     }

@@ -1,3 +1,5 @@
+@file:JvmName("CardUtilsKt")
+
 package app.payment.util
 
 import com.alibaba.global.payment.sdk.viewmodel.pojo.CardBrandItem

@@ -13,7 +13,7 @@ import support.collection.ExtMap;
 import app.config.online.JsonUtils;
 import app.trade.ultron.engine.model.ValidateResult;
 import app.trade.ultron.engine.model.event.EventItem;
-import app.trade.ultron.engine.model.log.EventLogger;
+import app.log.Logger;
 import app.trade.ultron.engine.data.MtopResponseInfo;
 import app.trade.ultron.engine.data.snapshot.EventMapSnapshot;
 
@@ -124,7 +124,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         if (fields == null) {
             fields = new JSONObject();
             mData.put("fields", fields);
-            EventLogger.e("DMComponent", "original fields not exist， fix it", mTag, mID);
+            Logger.e("DMComponent", "original fields not exist， fix it", mTag, mID);
         }
         mFields = fields;
 

@@ -133,7 +133,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         if (TextUtils.isEmpty(cardNumber)) {
             return null;
         }
-        UltronCardFieldValidationErrorTypeEnum result = UltronCreditCardValidationUtil.a(
+        UltronCardFieldValidationErrorTypeEnum result = UltronCreditCardValidationUtil.validateCardNumber(
                 cardNumber,
                 CardBrandItem.convertToBrandStringList(addCardData.cardBrandItemList)
         );
@@ -157,7 +157,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         miniCardInfo.fullCardNumber = prefixNumber;
         miniCardInfo.cardBinSixPrefix = cardBin;
         // The brand string comes from the stripped number here, independently of cardBrandField.
-        String cardBrand = UltronCreditCardValidationUtil.a(
+        String cardBrand = UltronCreditCardValidationUtil.detectCardType(
                 prefixNumber).getValue();
         miniCardInfo.cardBrand = cardBrand;
 
@@ -315,7 +315,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
             if (cardNumber != null) {
                 cardNumber = cardNumber.replace(" ", "");
             }
-            UltronCardFieldValidationErrorTypeEnum result = UltronCreditCardValidationUtil.a(
+            UltronCardFieldValidationErrorTypeEnum result = UltronCreditCardValidationUtil.validateCardNumber(
                     cardNumber,
                     CardBrandItem.convertToBrandStringList(addCardData != null ? addCardData.cardBrandItemList : null)
             );
@@ -356,7 +356,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                 data.currentYear = addCardData.currentYear;
                 data.limitYear = addCardData.limitYear;
                 UltronCardFieldValidationErrorTypeEnum expiredResult
-                        = UltronCreditCardValidationUtil.a(month, year, data);
+                        = UltronCreditCardValidationUtil.validateExpiryDate(month, year, data);
                 expireDateValid = expiredResult == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
             }
             expireDateErrorVisible.setValue(!expireDateValid, false);
@@ -370,7 +370,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
             }
             boolean cvvVaild = !TextUtils.isEmpty(cvv2);
             if (cvvVaild) {
-                cvvVaild = UltronCreditCardValidationUtil.a(cvv2, cardTypeEnum)
+                cvvVaild = UltronCreditCardValidationUtil.validateSecurityCode(cvv2, cardTypeEnum)
                         == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
             }
             cvv2ErrorVisible.setValue(!cvvVaild, false);

@@ -105,7 +105,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
         if (number != null) {
             number = number.replace(" ", "");
         }
-        boolean result = UltronCardFieldValidationErrorTypeEnum.SUCCESS == UltronCreditCardValidationUtil.validateCardNo(number, (ArrayList)null);
+        boolean result = UltronCardFieldValidationErrorTypeEnum.SUCCESS == UltronCreditCardValidationUtil.validateCardNumber(number, (ArrayList)null);
         // cardNoError is the inverse of the result; canHandleEvent reads it.
         cardNoError.set(!result, false);
         return result;

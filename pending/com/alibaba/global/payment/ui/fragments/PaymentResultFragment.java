@@ -71,7 +71,7 @@ import lib.base.biz.payment.ui.render.FloorRenderCallback;
 import app.util.misc.BitmapFileUtils;
 import payment.verifycard.VerifyCardTokenProcessor;
 import com.alibaba.fastjson.JSON;
-import lib.tools.mobile.monitor.adapter.log.EventLogger;
+import app.log.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -311,7 +311,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
 
     File localFile = new File(localFilePath);
     if (!localFile.exists()) {
-      EventLogger.e(TAG, "handleSaveCredit failed, localFile not exist: path:" + localFilePath);
+      Logger.e(TAG, "handleSaveCredit failed, localFile not exist: path:" + localFilePath);
       return;
     }
 
@@ -327,7 +327,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
     File destFolder = new File(destFolderPath);
     if (!destFolder.exists() && !destFolder.mkdirs()) {
       Toast.makeText(getContext(), R.string.payment_result_download_credit_fail_tip, Toast.LENGTH_LONG).show();
-      EventLogger.e(TAG, "handleSaveCredit failed, destFolder mkdirs failed, destFolderPath:" + destFolder.getPath());
+      Logger.e(TAG, "handleSaveCredit failed, destFolder mkdirs failed, destFolderPath:" + destFolder.getPath());
       return;
     }
 
@@ -339,7 +339,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
       localFile.delete();
     } catch (Exception e) {
       e.printStackTrace();
-      EventLogger.e(TAG, "handleSaveCredit failed, copy file failed, destFilePath:" + destFile.getPath());
+      Logger.e(TAG, "handleSaveCredit failed, copy file failed, destFilePath:" + destFile.getPath());
       Toast.makeText(getContext(), R.string.payment_result_download_credit_fail_tip, Toast.LENGTH_LONG).show();
       return;
     }

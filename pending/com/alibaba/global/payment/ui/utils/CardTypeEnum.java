@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import app.config.online.JsonUtils;
-import payment.core.config.OrangeConfigHelper;
+import com.taobao.orange.OrangeConfig;
 import app.util.misc.CardBinPatterns;
 
 import java.util.regex.Pattern;
@@ -123,7 +123,7 @@ public enum  CardTypeEnum {
      */
     public String getStartRegExpress() {
         String rst = startRegExpress;
-        String cardBrandRegulars = OrangeConfigHelper.getInstance().getConfig("payment_config", "creditCardBrandRegulars", null);
+        String cardBrandRegulars = OrangeConfig.getInstance().getConfig("payment_config", "creditCardBrandRegulars", null);
         if (!TextUtils.isEmpty(cardBrandRegulars)) {
             try {
                 JSONObject object = JsonUtils.parseObject(cardBrandRegulars);

@@ -6,7 +6,7 @@ import com.alibaba.global.payment.ui.pojo.CardExpiryDateValidationData;
 
 import app.util.misc.CardBinPatterns;
 import app.util.misc.StringUtils2;
-import lib.log.client.bridge.api.core.EventLogger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -188,7 +188,7 @@ public class UltronCreditCardValidationUtil {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            EventLogger.e("UltronCreditCardValidationUtil", "Number format exception: " + e.getMessage());
+            Logger.e("UltronCreditCardValidationUtil", "Number format exception: " + e.getMessage());
         }
 
         int receiveMonth = 0;
@@ -202,7 +202,7 @@ public class UltronCreditCardValidationUtil {
             receiveYear = Integer.parseInt(reahYear);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            EventLogger.e("UltronCreditCardValidationUtil", "Number format exception: " + e.getMessage());
+            Logger.e("UltronCreditCardValidationUtil", "Number format exception: " + e.getMessage());
         }
         // The checks run in order: month range, then a past month in the current year, then a past
         // year, then the year limit.

@@ -21,7 +21,7 @@ import app.floor.model2.PaymentFloor;
 import app.floor.model2.ViewHolderFactory2;
 import app.util.misc.BitmapFileUtils;
 import app.common.module.payment.ui.util.ViewBitmapUtils;
-import app.runtime.framework.wrapper.api.log.EventLogger;
+import app.log.Logger;
 
 public class PaymentPaymentCodeFloorViewHolder extends PaymentFloorViewHolder<PaymentCodeComponent> {
 
@@ -99,7 +99,7 @@ public class PaymentPaymentCodeFloorViewHolder extends PaymentFloorViewHolder<Pa
         // An empty or null path counts as a failed save: it is logged and a toast is shown, and
         // nothing is reported.
         if (TextUtils.isEmpty(localPath)) {
-            EventLogger.e("PaymentPaymentCodeFloorViewHolder", "mDownloadClickListener bitmapToDcim localPath is null");
+            Logger.e("PaymentPaymentCodeFloorViewHolder", "mDownloadClickListener bitmapToDcim localPath is null");
             Toast.makeText(getContext(), R.string.payment_result_download_credit_fail_tip, Toast.LENGTH_LONG).show();
         } else {
             // The path is reported only while a view model is bound.

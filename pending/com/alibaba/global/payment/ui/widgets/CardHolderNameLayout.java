@@ -114,7 +114,7 @@ public class CardHolderNameLayout extends FrameLayout {
             }
             return false;
         }
-        UltronCardFieldValidationErrorTypeEnum fieldError = UltronCreditCardValidationUtil.validateCardHolderName(fullName);
+        UltronCardFieldValidationErrorTypeEnum fieldError = UltronCreditCardValidationUtil.validateHolderName(fullName);
         if(UltronCardFieldValidationErrorTypeEnum.SUCCESS.equals(fieldError)){
             clearError();
             return true;

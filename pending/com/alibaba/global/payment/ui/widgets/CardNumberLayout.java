@@ -244,12 +244,12 @@ public class CardNumberLayout extends FrameLayout {
 
                 //update cardType
                 if (cardTypeData != null) {
-                    cardTypeData.setValue(UltronCreditCardValidationUtil.getCardType(cardNo));
+                    cardTypeData.setValue(UltronCreditCardValidationUtil.detectCardType(cardNo));
                 }
 
                 //update cardNo space
                 StringBuilder sb = new StringBuilder();
-                CardTypeEnum cardType = UltronCreditCardValidationUtil.getCardType(s.toString());
+                CardTypeEnum cardType = UltronCreditCardValidationUtil.detectCardType(s.toString());
                 if (cardType != null) {
                     // The maximum length is digits plus group spaces, so the spaces never eat into
                     // the digit limit.
@@ -257,7 +257,7 @@ public class CardNumberLayout extends FrameLayout {
                     editText.setFilters(arrayOfFilter);
                 }
 
-                if (CardTypeEnum.AMEX.equals(UltronCreditCardValidationUtil.getCardType(s.toString()))) {    // 适用于amex
+                if (CardTypeEnum.AMEX.equals(UltronCreditCardValidationUtil.detectCardType(s.toString()))) {    // 适用于amex
                     for (int i = 0; i < s.length(); i++) {
                         // A char at a separator slot is kept even if it is a space. Spaces
                         // elsewhere are dropped. AMEX groups are 4-6-5, e.g. "378282246310005"
@@ -271,7 +271,7 @@ public class CardNumberLayout extends FrameLayout {
                             }
                         }
                     }
-                } else if (CardTypeEnum.DINERS.equals(UltronCreditCardValidationUtil.getCardType(s.toString()))) { //适用于diners
+                } else if (CardTypeEnum.DINERS.equals(UltronCreditCardValidationUtil.detectCardType(s.toString()))) { //适用于diners
                     for (int i = 0; i < s.length(); i++) {
                         // Diners groups are 5-4-rest, with spaces at indexes 5 and 10.
                         if (i == 5 || i == 10 || s.charAt(i) != ' ') {
