@@ -8,7 +8,7 @@ import com.ali.user.mobile.model.RegistParam;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.utils.SharedPreferencesUtil;
 
-import app.global.login.auth.LoginManager2;
+import app.global.address.manager.LoginManager2;
 
 public class LoginService implements LoginManager2 {
 

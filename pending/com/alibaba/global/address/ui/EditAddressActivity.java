@@ -190,9 +190,9 @@ public class EditAddressActivity extends BaseActivity implements IRemoteBaseList
     public void onRestart() {
         super.onRestart();
         if (!TextUtils.isEmpty(addressId)) {
-            AddressManager.getDefaultInstance().getTracker().trackPage(this, "Page_EditAddress");
+            AddressManager.getDefaultInstance().getTagSource().trackPage(this, "Page_EditAddress");
         } else {
-            AddressManager.getDefaultInstance().getTracker().trackPage(this, "Page_AddAdress");
+            AddressManager.getDefaultInstance().getTagSource().trackPage(this, "Page_AddAdress");
         }
     }
 
@@ -260,10 +260,10 @@ public class EditAddressActivity extends BaseActivity implements IRemoteBaseList
         if (mToolBar != null) {
             if (!TextUtils.isEmpty(addressId)) {
                 mToolBar.setTitle(R.string.address_edit_title);
-                AddressManager.getDefaultInstance().getTracker().trackPage(this, "Page_EditAddress");
+                AddressManager.getDefaultInstance().getTagSource().trackPage(this, "Page_EditAddress");
             } else {
                 mToolBar.setTitle(R.string.address_list_add_home);
-                AddressManager.getDefaultInstance().getTracker().trackPage(this, "Page_AddAdress");
+                AddressManager.getDefaultInstance().getTagSource().trackPage(this, "Page_AddAdress");
             }
         }
     }

@@ -21,7 +21,7 @@ public class GBMyAddressListActivity extends GBSelectAddressListActivity {
     public String scene;
     @Override
     public void trackPageView() {
-        AddressManager.getDefaultInstance().getTracker().trackPage(this, "Page_MyAddress");
+        AddressManager.getDefaultInstance().getTagSource().trackPage(this, "Page_MyAddress");
     }
 
     @Override

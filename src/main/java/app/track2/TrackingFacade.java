@@ -3,7 +3,7 @@ package app.track2;
 import android.app.Activity;
 
 import app.address.AddressManager;
-import app.address.tag.TagSource;
+import app.global.address.manager.TagSource;
 
 import com.alibaba.global.util.TrackParams;
 
