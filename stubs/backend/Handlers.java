@@ -40,6 +40,9 @@ final class Handlers {
         // --- trade ---
 
         // --- payment_address ---
+        r.add(new backend.handlers.GetUserHandler());
+        r.add(new backend.handlers.UpdateUserProfileHandler());
+        r.add(new backend.handlers.UploadImageHandler());
 
         // --- message ---
 

@@ -1,11 +1,11 @@
 package address.listener;
 
-import g.u.a.i_2;
+import app.upload.api.UploadRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class UploadFileInfo implements i_2 {
+public class UploadFileInfo implements UploadRequest {
 
     public String path;
 

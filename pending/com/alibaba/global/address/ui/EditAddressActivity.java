@@ -30,7 +30,7 @@ import app.address.ui.MobileInputHolder;
 import app.address.ui.PassportInputHolder;
 import app.address.ui.PostcodeInputHolder;
 import app.address.ui.SaveAddressViewHolder;
-import app.global.address.base.BaseActivity;
+import app.common.module.base.BaseActivity2;
 import app.material.android.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import mtopsdk.mtop.domain.MtopResponse;
 /**
  * Works in add mode when no addressId is supplied and in edit mode otherwise.
  */
-public class EditAddressActivity extends BaseActivity implements IRemoteBaseListener {
+public class EditAddressActivity extends BaseActivity2 implements IRemoteBaseListener {
     public static final String REACH_MAX_ADDRESS_MESSAGE = "GLOBAL_UIC_ADDRESS_REACHED_MAX_ADDRESS";
     public static final String RETURN_ERROR_MESSAGE = "GLOBAL_UIC_ADDRESS_BLOCK_ERROR";
     public AddressFloorPresenter mEngine;

@@ -29,7 +29,7 @@ import com.alibaba.global.address.viewholder.SMAddressItemViewHolder;
 import com.alibaba.global.floorcontainer.widget.FloorContainerView;
 import com.taobao.tmoversea.android.R;
 
-import app.common.core.base.BaseActivity2;
+import app.common.module.base.BaseActivity2;
 
 /**
  * Address selection screen. The list is built from native floor components and reloads whenever an

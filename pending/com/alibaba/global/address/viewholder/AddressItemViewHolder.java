@@ -28,7 +28,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.address.AddressManager;
-import app.core.address.base.BaseActivity2;
+import app.common.module.base.BaseActivity2;
 import address.check.ViewStyleHelper;
 import address.presenter.factory.ComponentViewModelFactory;
 import app.address.request.DeleteAddressRequest;

@@ -25,7 +25,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.address.AddressManager;
-import lib.address.core.activity.BaseActivity2;
+import app.common.module.base.BaseActivity2;
 import app.floor.adapter.FloorAdapter2;
 import address.presenter.factory.ComponentViewModelFactory;
 import app.address.request.DeleteAddressRequest;
