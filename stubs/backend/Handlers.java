@@ -43,6 +43,10 @@ final class Handlers {
         r.add(new backend.handlers.GetUserHandler());
         r.add(new backend.handlers.UpdateUserProfileHandler());
         r.add(new backend.handlers.UploadImageHandler());
+        r.add(new backend.handlers.AddressRenderHandler());
+        r.add(new backend.handlers.AddressAsyncHandler());
+        r.add(new backend.handlers.AddressDeleteHandler());
+        r.add(new backend.handlers.SubAddressListHandler());
 
         // --- message ---
 
