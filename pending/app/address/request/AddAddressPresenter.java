@@ -38,7 +38,7 @@ public class AddAddressPresenter extends AddressDataPresenter {
         // The cast is needed because the field is typed as BaseSource.
         viewModel = new PagedFloorContainerViewModel((AddAddressDataSource)dataSource);
 
-        host.getViewPresenter().bindFloor(viewModel, buildFloorData());
+        host.getViewPresenter().bindModel(viewModel, buildFloorData());
     }
 
     public void submitAddress(IDMComponent component) {

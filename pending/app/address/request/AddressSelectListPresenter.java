@@ -23,6 +23,6 @@ public class AddressSelectListPresenter extends AddressDataPresenter {
         dataSource = new AddressSelectListDataSource(host, siteId, language, currency);
         viewModel = new PagedFloorContainerViewModel((AddressSelectListDataSource)dataSource);
 
-        host.getViewPresenter().bindFloor(viewModel, buildFloorData());
+        host.getViewPresenter().bindModel(viewModel, buildFloorData());
     }
 }

@@ -20,6 +20,6 @@ public class EditAddressPresenter extends AddAddressPresenter {
         dataSource = new EditAddressDataSource(host, addressId);
         viewModel = new PagedFloorContainerViewModel((EditAddressDataSource)dataSource);
 
-        host.getViewPresenter().bindFloor(viewModel, buildFloorData());
+        host.getViewPresenter().bindModel(viewModel, buildFloorData());
     }
 }

@@ -23,6 +23,6 @@ public class MyAddressListPresenter extends AddressDataPresenter {
         dataSource = new MyAddressListDataSource(host, siteId, addressId);
         viewModel = new PagedFloorContainerViewModel((MyAddressListDataSource)dataSource);
 
-        host.getViewPresenter().bindFloor(viewModel, buildFloorData());
+        host.getViewPresenter().bindModel(viewModel, buildFloorData());
     }
 }

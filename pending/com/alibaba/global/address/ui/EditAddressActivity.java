@@ -151,7 +151,7 @@ public class EditAddressActivity extends BaseActivity2 implements IRemoteBaseLis
             mDataManager.loadFloor();
         } else {
             mDataManager = new EditAddressPresenter(mEngine, this, isAddMode());
-            ((EditAddressPresenter) mDataManager).loadFloor(addressId);
+            ((EditAddressPresenter) mDataManager).loadEditFloor(addressId);
         }
     }
 
