@@ -47,6 +47,12 @@ final class Handlers {
         r.add(new backend.handlers.AddressAsyncHandler());
         r.add(new backend.handlers.AddressDeleteHandler());
         r.add(new backend.handlers.SubAddressListHandler());
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.taobao.tw.global.payment.render", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.taobao.tw.global.payment.async", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.global.payment.renderCashier", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.global.payment.asyncCashier", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.global.payment.renderResult", "*", "RESULT"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.global.payment.asyncResult", "*", "RESULT"));
 
         // --- message ---
 

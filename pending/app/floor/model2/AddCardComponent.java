@@ -205,7 +205,7 @@ public class AddCardComponent extends PaymentFloor implements
     private Observer<String> cardNoObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
-            cachedData.cardNo = cardNoValue.e();
+            cachedData.cardNo = cardNoValue.getValue();
         }
     };
 
@@ -225,8 +225,8 @@ public class AddCardComponent extends PaymentFloor implements
 
         // No checked value yet counts as false.
         boolean saveCardValue = false;
-        if (saveCardChecked.e() != null) {
-            saveCardValue = saveCardChecked.e();
+        if (saveCardChecked.getValue() != null) {
+            saveCardValue = saveCardChecked.getValue();
         }
 
         // saveCard goes out as the string "true" or "false", written both to the component fields
@@ -428,20 +428,20 @@ public class AddCardComponent extends PaymentFloor implements
             return;
         }
 
-        cardNoValue.i(lifecycleOwner, cardNoObserver);
-        cardBrandValue.i(lifecycleOwner, cardBrandObserver);
-        cardNoFocused.i(lifecycleOwner, cardNoFocusObserver);
+        cardNoValue.observe(lifecycleOwner, cardNoObserver);
+        cardBrandValue.observe(lifecycleOwner, cardBrandObserver);
+        cardNoFocused.observe(lifecycleOwner, cardNoFocusObserver);
 
-        cardHolderNameValue.i(lifecycleOwner, cardHolderNameObserver);
-        cardHolderNameFocused.i(lifecycleOwner, nameFocusObserver);
+        cardHolderNameValue.observe(lifecycleOwner, cardHolderNameObserver);
+        cardHolderNameFocused.observe(lifecycleOwner, nameFocusObserver);
 
-        expireDateValue.i(lifecycleOwner, expireDateObserver);
-        expireDateFocused.i(lifecycleOwner, expireFocusObserver);
+        expireDateValue.observe(lifecycleOwner, expireDateObserver);
+        expireDateFocused.observe(lifecycleOwner, expireFocusObserver);
 
-        cvv2Value.i(lifecycleOwner, cvv2Observer);
-        cvv2Focused.i(lifecycleOwner, cvvFocusObserver);
+        cvv2Value.observe(lifecycleOwner, cvv2Observer);
+        cvv2Focused.observe(lifecycleOwner, cvvFocusObserver);
 
-        saveCardChecked.i(lifecycleOwner, saveCardObserver);
+        saveCardChecked.observe(lifecycleOwner, saveCardObserver);
 
         this.observersBound = true;
     }
@@ -481,7 +481,7 @@ public class AddCardComponent extends PaymentFloor implements
     private StoreProvider resolveCashierContext() {
         // The environment's floor store wins; the stored context is the fallback only when no
         // environment is attached.
-        PaymentEnvironment currentEnv = getEnvironment();
+        PaymentEnvironment currentEnv = getEngine();
         if (currentEnv != null) {
             return currentEnv.getFloorStore().getStoreProvider();
         }
@@ -526,26 +526,26 @@ public class AddCardComponent extends PaymentFloor implements
 
         if (cachedData != null) {
             if (!TextUtils.isEmpty(cachedData.cardNo)) {
-                cardNoValue.p(cachedData.cardNo);
+                cardNoValue.setValue(cachedData.cardNo);
             }
             if (cachedData.cardBrand != null) {
-                cardBrandValue.p(cachedData.cardBrand);
+                cardBrandValue.setValue(cachedData.cardBrand);
             }
             if (!TextUtils.isEmpty(cachedData.cardHolderName)) {
-                cardHolderNameValue.p(cachedData.cardHolderName);
+                cardHolderNameValue.setValue(cachedData.cardHolderName);
             }
             if (!TextUtils.isEmpty(cachedData.expireDate)) {
-                expireDateValue.p(cachedData.expireDate);
+                expireDateValue.setValue(cachedData.expireDate);
             }
             if (!TextUtils.isEmpty(cachedData.cvv2)) {
-                cvv2Value.p(cachedData.cvv2);
+                cvv2Value.setValue(cachedData.cvv2);
             }
-            saveCardChecked.p(cachedData.isSaveCardChecked);
+            saveCardChecked.setValue(cachedData.isSaveCardChecked);
         } else {
             cachedData = new CreditCardLocalCachedData();
             if (this.getAddCardData() != null) {
                 cachedData.isSaveCardChecked = this.getAddCardData().saveCard;
-                saveCardChecked.p(cachedData.isSaveCardChecked);
+                saveCardChecked.setValue(cachedData.isSaveCardChecked);
             }
 
             DataStore floorCache = getCashierCache();
@@ -570,7 +570,7 @@ public class AddCardComponent extends PaymentFloor implements
                             ((CardBinInfoData) queryCardBinParams).cardBrand
                     );
                     if (cardBrandValue != null) {
-                        cardBrandValue.p(cardBrandEnum);
+                        cardBrandValue.setValue(cardBrandEnum);
                     }
                 }
             }
@@ -655,9 +655,9 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateCvv2() {
 
         // 卡类型
-        CardTypeEnum cardTypeEnum = cardBrandValue.e();
+        CardTypeEnum cardTypeEnum = cardBrandValue.getValue();
 
-        String cvv2 = cvv2Value.e() != null ? cvv2Value.e().trim() : null;
+        String cvv2 = cvv2Value.getValue() != null ? cvv2Value.getValue().trim() : null;
 
         boolean validateResult = true;
         if (TextUtils.isEmpty(cvv2)) {
@@ -673,7 +673,7 @@ public class AddCardComponent extends PaymentFloor implements
             }
         }
 
-        cvv2Error.p(!validateResult);
+        cvv2Error.setValue(!validateResult);
 
         return validateResult;
     }
@@ -685,7 +685,7 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateCardNo() {
 
         // 账单卡号
-        String cardNoTxt = cardNoValue.e();
+        String cardNoTxt = cardNoValue.getValue();
 
         // 清理卡号
         if (cardNoTxt != null) {
@@ -706,7 +706,7 @@ public class AddCardComponent extends PaymentFloor implements
             validateResult = false;
         }
 
-        cardNoError.p(!validateResult);
+        cardNoError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -719,7 +719,7 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateExpireDate() {
 
         // 账单有效期
-        String expireDateTxt = expireDateValue.e() != null ? expireDateValue.e().trim() : null;
+        String expireDateTxt = expireDateValue.getValue() != null ? expireDateValue.getValue().trim() : null;
 
         // 有效期 月
         String inputExpireMonth = "";
@@ -772,7 +772,7 @@ public class AddCardComponent extends PaymentFloor implements
             }
         }
 
-        expireDateError.p(!validateResult);
+        expireDateError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -784,13 +784,13 @@ public class AddCardComponent extends PaymentFloor implements
         boolean validateResult = true;
 
         // 持卡人名
-        String cardHolderNameTxt = cardHolderNameValue.e();
+        String cardHolderNameTxt = cardHolderNameValue.getValue();
 
         if (TextUtils.isEmpty(cardHolderNameTxt)) {
             validateResult = false;
         }
 
-        cardHolderNameError.p(!validateResult);
+        cardHolderNameError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -800,7 +800,7 @@ public class AddCardComponent extends PaymentFloor implements
      * card-bin info it returns false and adds nothing. The event params map must be non-null.
      */
     private boolean collectFocusData(final EventData engineEvent) {
-        final Boolean isCardNoFocused = cardNoFocused.e();
+        final Boolean isCardNoFocused = cardNoFocused.getValue();
         if (isCardNoFocused != null) {
             // 有焦点 才执行
             if (isCardNoFocused) {
@@ -843,8 +843,8 @@ public class AddCardComponent extends PaymentFloor implements
             if (data != null) {
                 data.record();
 
-                if (saveCardChecked.e() != null) {
-                    saveCardValue = saveCardChecked.e();
+                if (saveCardChecked.getValue() != null) {
+                    saveCardValue = saveCardChecked.getValue();
                 }
 
                 data.writeFields("saveCard", Boolean.toString(saveCardValue));
@@ -866,27 +866,27 @@ public class AddCardComponent extends PaymentFloor implements
         // validateExpireDate, but without trimming.
         CreditCardUserInputData userInputData = new CreditCardUserInputData();
         // 卡号 输入内容
-        userInputData.cardNo = (TextUtils.isEmpty(cardNoValue.e())
-                ? null : cardNoValue.e().trim().replace(" ", ""));
+        userInputData.cardNo = (TextUtils.isEmpty(cardNoValue.getValue())
+                ? null : cardNoValue.getValue().trim().replace(" ", ""));
 
         if (addCardData != null) {
             userInputData.cardType = addCardData.assetType;
         }
 
         // 卡种类
-        CardTypeEnum cardTypeEnum = cardBrandValue.e();
+        CardTypeEnum cardTypeEnum = cardBrandValue.getValue();
         if (cardTypeEnum != null) {
             userInputData.cardBrand = cardTypeEnum.getValue();
         }
 
         // cvv
-        userInputData.cvv2 = cvv2Value.e();
+        userInputData.cvv2 = cvv2Value.getValue();
 
         String firstName = "";
         String lastName = "";
 
         // 处理持卡人姓名
-        String fullName = cardHolderNameValue.e();
+        String fullName = cardHolderNameValue.getValue();
         if (fullName != null) {
             fullName = fullName.trim();
             String nameSplitChar = " ";
@@ -915,7 +915,7 @@ public class AddCardComponent extends PaymentFloor implements
         userInputData.lastName = lastName;
 
         // 处理有效期
-        String expireDate = expireDateValue.e();
+        String expireDate = expireDateValue.getValue();
 
         // 月
         String expireMonth = "";
@@ -958,7 +958,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
 
         // 账单卡号
-        final String cardNoTxt = cardNoValue.e();
+        final String cardNoTxt = cardNoValue.getValue();
 
         if (TextUtils.isEmpty(cardNoTxt)) {
             return null;
@@ -1067,7 +1067,7 @@ public class AddCardComponent extends PaymentFloor implements
                             // Note: always call this
                             final CardTypeEnum cardBrandEnum = CardTypeEnum.parseFromCardBrand(data.cardBrand);
                             if (cardBrandValue != null) {
-                                cardBrandValue.p(cardBrandEnum);
+                                cardBrandValue.setValue(cardBrandEnum);
                             }
 
                             // Runs on success and failure alike.

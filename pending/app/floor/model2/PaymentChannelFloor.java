@@ -10,7 +10,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.data.event.Event2;
 import payment.event.EventContext;
-import app.scope.EventLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import java.util.Map;
@@ -23,11 +23,11 @@ public class PaymentChannelFloor extends PaymentFloor implements ErrorSource, Su
 
     public PaymentChannel channel;
 
-    public EventLiveData<Event2<PaymentFloor>> selectEvent = new EventLiveData<>();
+    public MutableLiveData<Event2<PaymentFloor>> selectEvent = new MutableLiveData<>();
 
-    public EventLiveData<Event2<PaymentFloor>> linkEvent = new EventLiveData<>();
+    public MutableLiveData<Event2<PaymentFloor>> linkEvent = new MutableLiveData<>();
 
-    public EventLiveData<Event2<PaymentFloor>> submitEvent = new EventLiveData<>();
+    public MutableLiveData<Event2<PaymentFloor>> submitEvent = new MutableLiveData<>();
 
     public Map<String, Object> params;
 

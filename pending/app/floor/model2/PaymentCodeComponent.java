@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import payment.event.EventContext;
-import app.payment.event.EventHandler;
+import payment.event.EventHandler;
 
 /**
  * this component only carry fields and hold some operation method

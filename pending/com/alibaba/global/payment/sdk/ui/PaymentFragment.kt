@@ -30,8 +30,8 @@ import app.floor.model2.VerifyCardComponent
 import app.floor.model2.VerifyOtpComponent
 import app.floor.status.DefaultPaymentPageFactory
 import app.floor.status.RenderApiConfig
-import app.core.kit.payment.ui.floor.TwPaymentAddCardViewModel
-import app.core.kit.payment.ui.floor.TwPaymentIdAuthViewModel
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentAddCardViewModel
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentIdAuthViewModel
 import payment.nav.PaymentNav
 import app.ui.toolbar.ToolbarProvider
 

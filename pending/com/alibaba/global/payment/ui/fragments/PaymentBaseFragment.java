@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.global.payment.ui.pojo.ErrorInfo;
 import com.alibaba.global.util.TrackParams;
 
-import app.common.modules.payment.core.PageInfo;
+import payment.core.PageInfo2;
 import app.payment.util.PaymentLog;
 import payment.loading.LoadingView;
 import app.track2.TrackingFacade;
@@ -20,7 +20,7 @@ import app.track2.TrackingFacade;
  * Base for payment fragments: lifecycle logging, page tracking, main-thread posting and
  * loading-view forwarding.
  */
-public class PaymentBaseFragment extends Fragment implements LoadingView, PageInfo {
+public class PaymentBaseFragment extends Fragment implements LoadingView, PageInfo2 {
 
     public static final String TAG = "PaymentBaseFragment";
 

@@ -58,7 +58,7 @@ import app.payment.util.ComponentFinder;
 import app.payment.util.LoadingListener;
 import app.ui.event.EventHandlerAdapter;
 import app.ui.component.base.BaseComponentHandler;
-import app.common.modules.payment.ui.model.TwPaymentIdAuthViewModel;
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentIdAuthViewModel;
 import payment.nav.PaymentNav;
 import app.common.modules.payment.ui.render.FloorRenderer;
 import app.ui.toolbar.ToolbarProvider;

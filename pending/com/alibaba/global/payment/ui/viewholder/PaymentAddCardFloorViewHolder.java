@@ -36,17 +36,17 @@ import payment.core.PaymentEnvironment;
 
 import app.floor.model2.ComponentFactory;
 import app.floor.model2.PaymentFloor;
-import lib.core.kit.payment.base.floor.ViewHolderFactory2;
+import app.floor.model2.ViewHolderFactory2;
 
 import payment.ui.dialog.SaveCardDialog;
 import app.track2.TrackingFacade;
 
-import lib.core.kit.payment.ui.util.DimensionUtils;
+import app.util2.DisplayUtil2;
 import app.util.misc.DoneActionListener;
 
 import app.params.ComponentParams;
 import ultron.floor.delegate.FloorViewHolderFactory;
-import lib.core.kit.payment.ui.model.TwPaymentAddCardViewModel;
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentAddCardViewModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -116,10 +116,10 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
                     imageView.setImageUrl(item.icon);
                     imageView.setAdjustViewBounds(true);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    imageView.setPadding(0, 0, DimensionUtils.dpToPx(getContext(), 10.0F), 0);
+                    imageView.setPadding(0, 0, DisplayUtil2.dpToPx(getContext(), 10.0F), 0);
                     // Each icon gets a 36dp square slot, and its 10dp right padding spaces it from
                     // the next icon.
-                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(DimensionUtils.dpToPx(getContext(), 36.0F), DimensionUtils.dpToPx(getContext(), 36.0F));
+                    FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(DisplayUtil2.dpToPx(getContext(), 36.0F), DisplayUtil2.dpToPx(getContext(), 36.0F));
                     brandContainer.addView(imageView, params);
                 }
             }
@@ -140,7 +140,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         cardDateLayout.setInputHint(data.expireDateHint);
         cardCvvLayout.setInputHint(data.cvvHint);
         // save card
-        if (viewModel.isShowSaveCard()) {
+        if (viewModel.isSaveCardVisible()) {
             saveCardContainer.setVisibility(View.VISIBLE);
             saveCardSwitch.setChecked(data.saveCard);
             // On the first render the listener is attached after setChecked, so the initial state
@@ -152,15 +152,15 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
             saveCardContainer.setVisibility(View.GONE);
         }
         // common element
-        cardNumberLayout.bindData(viewModel.getCardNumberLiveData(), viewModel.getCardBrandLiveData(), viewModel.getCardNumberErrorLiveData(), viewModel.getCardNumberStateLiveData());
-        cardHolderLayout.bindData(viewModel.getHolderNameLiveData(), viewModel.getHolderNameErrorLiveData(), viewModel.getHolderNameStateLiveData());
-        cardDateLayout.bindLiveData(viewModel.getExpiryDateLiveData(), viewModel.getExpiryDateErrorLiveData(), viewModel.getExpiryDateStateLiveData());
-        cardCvvLayout.bindLiveData(viewModel.getCvvLiveData(), viewModel.getCvvErrorLiveData(), viewModel.getCardBrandLiveData(), viewModel.getCvvStateLiveData());
+        cardNumberLayout.bindData(viewModel.getCardNo(), viewModel.getCardBrand(), viewModel.getCardNoError(), viewModel.getCardNoFocus());
+        cardHolderLayout.bindData(viewModel.getCardHolderName(), viewModel.getCardHolderNameError(), viewModel.getCardHolderNameFocus());
+        cardDateLayout.bindLiveData(viewModel.getExpireDate(), viewModel.getExpireDateError(), viewModel.getExpireDateFocus());
+        cardCvvLayout.bindLiveData(viewModel.getCvv2(), viewModel.getCvv2Error(), viewModel.getCardBrand(), viewModel.getCvv2Focus());
 
         // Removing first keeps a rebind from registering the same observers twice.
         removeSaveCardObserver();
         observeSaveCardState();
-        CreditCardLocalCachedData localCachedData = viewModel.getLocalCachedData();
+        CreditCardLocalCachedData localCachedData = viewModel.getCachedCardData();
         // A missing cache or focus key falls back to focusing the card number.
         CreditCardLocalCachedData.CardFocusKey key = (localCachedData != null && localCachedData.cardFocusKey != null) ? localCachedData.cardFocusKey : CreditCardLocalCachedData.CardFocusKey.NO;
         if (key == CreditCardLocalCachedData.CardFocusKey.NO) {
@@ -190,7 +190,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         cardHolderLayout.observeLiveData();
         cardDateLayout.observeLiveData();
         cardCvvLayout.observeLiveData();
-        LiveData data = viewModel.getSaveCardLiveData();
+        LiveData data = viewModel.getSaveCardVisibleState();
         if (data != null && isLifecycleOwner()) {
             data.observe((AppCompatActivity) getContext(), saveCardStateObserver);
         }
@@ -202,7 +202,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         cardHolderLayout.removeObservers();
         cardDateLayout.unbindLiveData();
         cardCvvLayout.unbindLiveData();
-        LiveData data = viewModel.getSaveCardLiveData();
+        LiveData data = viewModel.getSaveCardVisibleState();
         if (data != null && isLifecycleOwner()) {
             data.removeObserver(saveCardStateObserver);
         }
@@ -236,7 +236,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
             if (viewModel != null) {
                 // If this update reaches saveCardStateObserver, it calls setChecked with the same
                 // value, which CompoundButton ignores, so the two do not loop.
-                viewModel.getSaveCardLiveData().p(isChecked);
+                viewModel.getSaveCardVisibleState().setValue(isChecked);
             }
             // Turning the switch on only records and tracks the change. Turning it off also shows
             // the dialog and sends the component event.
@@ -260,12 +260,12 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
             // tracker it
             String pageName = "", eventName = "";
             HashMap<String, String> params = null;
-            PaymentEnvironment env = viewModel.getEnvironment();
+            PaymentEnvironment env = viewModel.getEngine();
             PageInfo2 pageInfo;
             if (env != null && (pageInfo = env.getPageInfo()) != null) {
                 pageName = pageInfo.getPageName();
             }
-            ComponentParams componentParams = viewModel.getComponentParams("saveCard");
+            ComponentParams componentParams = viewModel.getCollectRule("saveCard");
             if (componentParams != null) {
                 params = componentParams.getParams();
                 eventName = componentParams.getName();
@@ -312,7 +312,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
             itemView.setVisibility(View.VISIBLE);
         }
         // The context must also be an LifecycleOwner, or this cast throws ClassCastException.
-        this.viewModel.bindLifecycle((LifecycleOwner) getContext());
+        this.viewModel.observeFields((LifecycleOwner) getContext());
         renderCardData();
     }
 

@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R;
 import app.floor.model2.AmountComponent;
 import app.floor.model2.ComponentFactory;
 import app.floor.model2.PaymentFloor;
-import lib.core.kit.payment.base.floor.ViewHolderFactory2;
+import app.floor.model2.ViewHolderFactory2;
 
 /**
  * Floor that shows the title and price from AmountComponent.

@@ -12,7 +12,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 import ultron.floor.delegate.FloorViewHolderFactory;
-import app.payment.base.module.extra.viewmodel.TwPaymentIdAuthViewModel;
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentIdAuthViewModel;
 import app.floor.model2.ComponentFactory;
 import app.floor.model2.PaymentFloor;
 import app.floor.model2.ViewHolderFactory2;

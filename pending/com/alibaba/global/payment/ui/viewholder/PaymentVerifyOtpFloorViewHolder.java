@@ -78,7 +78,7 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus && null != viewModel) {
-                viewModel.getButtonEnabledLive().p(false);
+                viewModel.getButtonEnabledLive().setValue(false);
             }
         }
     };
@@ -89,10 +89,10 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         if (null == viewModel || !isLifecycleOwner()) {
             return;
         }
-        viewModel.getInputErrorLive().i((AppCompatActivity) getContext(), inputObserver);
-        viewModel.getCountDownLive().i((AppCompatActivity) getContext(), countDownObserver);
-        viewModel.getButtonEnabledLive().i((AppCompatActivity) getContext(), errorEnabledObserver);
-        viewModel.getHintLive().i((AppCompatActivity) getContext(), errorObserver);
+        viewModel.getInputErrorLive().observe((AppCompatActivity) getContext(), inputObserver);
+        viewModel.getCountDownLive().observe((AppCompatActivity) getContext(), countDownObserver);
+        viewModel.getButtonEnabledLive().observe((AppCompatActivity) getContext(), errorEnabledObserver);
+        viewModel.getHintLive().observe((AppCompatActivity) getContext(), errorObserver);
     }
 
     public final boolean isLifecycleOwner() {
@@ -103,10 +103,10 @@ public class PaymentVerifyOtpFloorViewHolder extends PaymentFloorViewHolder<Veri
         if (null == viewModel || !isLifecycleOwner()) {
             return;
         }
-        viewModel.getInputErrorLive().n(inputObserver);
-        viewModel.getCountDownLive().n(countDownObserver);
-        viewModel.getButtonEnabledLive().n(errorEnabledObserver);
-        viewModel.getHintLive().n(errorObserver);
+        viewModel.getInputErrorLive().removeObserver(inputObserver);
+        viewModel.getCountDownLive().removeObserver(countDownObserver);
+        viewModel.getButtonEnabledLive().removeObserver(errorEnabledObserver);
+        viewModel.getHintLive().removeObserver(errorObserver);
     }
 
     public Observer<Boolean> errorEnabledObserver = new Observer<Boolean>() {

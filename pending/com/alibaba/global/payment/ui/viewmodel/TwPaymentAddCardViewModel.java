@@ -1,10 +1,10 @@
 package com.alibaba.global.payment.ui.viewmodel;
 
-import com.alibaba.global.payment.sdk.viewmodel.PaymentAddCardViewModel;
+import app.floor.model2.AddCardComponent;
 import com.alibaba.global.payment.sdk.viewmodel.pojo.DataWithExt;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-public class TwPaymentAddCardViewModel extends PaymentAddCardViewModel{
+public class TwPaymentAddCardViewModel extends AddCardComponent {
 
     public TwPaymentAddCardViewModel(IDMComponent data) {
         super(data);

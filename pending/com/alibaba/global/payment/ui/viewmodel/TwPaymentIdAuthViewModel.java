@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.global.core.Router;
-import app.global.core.payment.floor.event.FloorEvent;
+import app.address.AddressManager;
+import app.floor.model2.PaymentFloor;
+import payment.event.EventContext;
 
-import com.alibaba.global.payment.sdk.viewmodel.PaymentFloorViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tao.log.TLog;
 
@@ -17,7 +17,7 @@ import com.taobao.tao.log.TLog;
  * Floor view model for the "native$idAuthentication" component; every getter reads straight from
  * the component's fields.
  */
-public class TwPaymentIdAuthViewModel extends PaymentFloorViewModel {
+public class TwPaymentIdAuthViewModel extends PaymentFloor {
 
     public TwPaymentIdAuthViewModel(IDMComponent data) {
         super(data, "native$idAuthentication");
@@ -47,14 +47,14 @@ public class TwPaymentIdAuthViewModel extends PaymentFloorViewModel {
      * Only sends a floor event for the host to handle; no navigation happens here.
      */
     public void startIdAuth() {
-        FloorEvent event = new FloorEvent();
-        event.eventType = 2015;
+        EventContext event = new EventContext();
+        event.setId(2015);
         sendEvent(event);
     }
 
     public void startIdAuthRetry() {
-        FloorEvent event = new FloorEvent();
-        event.eventType = 2015;
+        EventContext event = new EventContext();
+        event.setId(2015);
         sendEvent(event);
     }
 
@@ -86,7 +86,7 @@ public class TwPaymentIdAuthViewModel extends PaymentFloorViewModel {
         // failures are caught as Throwable and logged, so a bad URL does not crash the page.
         if (context instanceof Activity) {
             try {
-                Router.getInstance().navigator.navigate(context, url, 0, null, null, 0);
+                AddressManager.getDefaultInstance().getAddressSource().navigate(context, url, 0, null, null, 0);
             } catch (Throwable e) {
                 TLog.logi("global_payment", "GlobalPaymentNav", "navUrl:" + url + ", exception:" + e.toString());
             }
