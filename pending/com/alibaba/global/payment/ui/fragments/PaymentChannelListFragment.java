@@ -45,7 +45,7 @@ import payment.core.floor.FloorFetchLoader;
 import payment.core.floor.FloorLoader;
 import app.task.executor.SequentialTaskQueue;
 import app.task.executor.StageExecutor;
-import app.common.modules.payment.core.task.base.Task;
+import app.task.executor.Task2;
 import app.task.executor.TaskResult;
 import app.checkout.submit.CancelableSubmitRequest;
 import app.checkout.submit.FeeItemRequest;
@@ -60,9 +60,9 @@ import app.ui.event.EventHandlerAdapter;
 import app.ui.component.base.BaseComponentHandler;
 import com.alibaba.global.payment.ui.viewmodel.TwPaymentIdAuthViewModel;
 import payment.nav.PaymentNav;
-import app.common.modules.payment.ui.render.FloorRenderer;
+import app.floor.view.FloorContainerPresenter;
 import app.ui.toolbar.ToolbarProvider;
-import app.render.framework.widget.base.factory.ComponentContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         MtopSubmitRequest request = new MtopSubmitRequest(floor, mEngine, mDataSource);
         request.setScene(PAGE);
         request.setParams(getUrlParams());
-        request.setHook(new Task.TaskHook() {
+        request.setHook(new Task2.TaskHook() {
             @Override
             public void onStart() {
                 showLoadingView();
@@ -139,7 +139,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         if (request != null) {
             request.setScene(PAGE);
             request.setParams(getUrlParams());
-            request.setHook(new Task.TaskHook() {
+            request.setHook(new Task2.TaskHook() {
                 @Override
                 public void onStart() {
                     showLoadingView();
@@ -150,7 +150,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                     hideLoadingView();
                 }
             });
-            request.setCallback(new Task.TaskCallback() {
+            request.setCallback(new Task2.TaskCallback2() {
                 @Override
                 public void onSuccess(TaskResult result) {
                     Object object = result.getValue();
@@ -161,7 +161,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                         // A "link" response is either an ID-auth form shown in place or a
                         // sub-channel list opened as a new fragment.
                         if ("link".equalsIgnoreCase(type)) {//二级渠道列表
-                            ResponseModelBuilder builder = new ResponseModelBuilder(new ComponentContext(false), mEngine);
+                            ResponseModelBuilder builder = new ResponseModelBuilder(new DMContext(false), mEngine);
                             List<PaymentFloor> items = builder.parseResponse(response).build();
                             TwPaymentIdAuthViewModel viewModel = ComponentFinder.findFirstByClass(items, TwPaymentIdAuthViewModel.class);
                             // When the response holds an ID-auth model it is fed to this page's
@@ -247,7 +247,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         mEngine = new PaymentCore(getActivity());
         mEngine.setPageInfo(this);
 
-        mEngine.getRenderManager().setRenderer(new FloorRenderer(mEngine, mFCView, this));
+        mEngine.getRenderManager().setPresenter(new FloorContainerPresenter(mEngine, mFCView));
 
         // Each floor type key maps to a view holder creator and a component factory.
         mEngine.addFloor("native$cashierNotice", PaymentCashierNoticeViewHolder.CREATOR, PaymentCashierNoticeViewHolder.COMPONENT_FACTORY);
@@ -276,9 +276,9 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
 
     public void initEventSubscribers() {
         // 2006: select channel, 2015: reload, 2002: submit
-        mEngine.getEventHandler().registerHandler(2006, new EventHandlerAdapter(this));
-        mEngine.updateFloor(2015, new EventHandlerAdapter(this));
-        mEngine.getEventHandler().registerHandler(2002, new EventHandlerAdapter(this));
+        mEngine.getEventHandler().register(2006, new EventHandlerAdapter(this));
+        mEngine.getEventHandler().register(2015, new EventHandlerAdapter(this));
+        mEngine.getEventHandler().register(2002, new EventHandlerAdapter(this));
     }
 
     public void initView() {
@@ -369,7 +369,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                 }
             }
             // 刷新列表
-            FloorPresenter presenter = mEngine.getRenderManager().getCache();
+            FloorPresenter presenter = mEngine.getRenderManager().getPresenter();
             // Skips the refresh when the cached presenter is not a FloorContainerHost.
             if (presenter instanceof FloorContainerHost) {
                 RecyclerView recyclerView = ((FloorContainerHost) presenter).getContainer().getRecyclerView();
@@ -413,7 +413,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         MtopPaymentRequest request = new MtopPaymentRequest(mEngine, mDataSource);
         request.setScene(PAGE);
         request.setParams(getUrlParams());
-        request.executeWithCallback(new Task.TaskCallback() {
+        request.executeWithCallback(new Task2.TaskCallback2() {
             @Override
             public void onSuccess(TaskResult result) {
                 List<PaymentFloor> items = mEngine.getFloorStore().getFloors();
@@ -473,8 +473,8 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         };
         mDataSource.setCallback(mListener);
         FloorSourceWrapper container = new FloorSourceWrapper(mDataSource);
-        // Requires getCache() to return a FloorContainerHost here, otherwise the cast throws.
-        FloorContainerHost host = (FloorContainerHost) mEngine.getRenderManager().getCache();
+        // Requires getPresenter() to return a FloorContainerHost here, otherwise the cast throws.
+        FloorContainerHost host = (FloorContainerHost) mEngine.getRenderManager().getPresenter();
         host.setViewModel(container);
     }
 
@@ -510,7 +510,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
         RollbackSubmitRequest request = new RollbackSubmitRequest(((PayButtonComponent) context.getFloor()), mEngine, mDataSource);
         request.setScene(PAGE);
         request.setParams(getUrlParams());
-        request.setHook(new Task.TaskHook() {
+        request.setHook(new Task2.TaskHook() {
             @Override
             public void onStart() {
                 showLoadingView();
@@ -521,7 +521,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                 hideLoadingView();
             }
         });
-        request.setCallback(new Task.TaskCallback() {
+        request.setCallback(new Task2.TaskCallback2() {
             @Override
             public void onSuccess(TaskResult result) {
             }

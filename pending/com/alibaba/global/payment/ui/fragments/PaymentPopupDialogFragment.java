@@ -78,7 +78,7 @@ public class PaymentPopupDialogFragment extends PaymentDialogFragment {
             getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         // Relies on mLinearContainerView, found in onViewCreated, which runs before this callback.
-        mAdapter = new PaymentFloorAdapter(getActivity(), mLinearContainerView, mEngine.getRenderManager().getViewHolderRegistry().getFactory());
+        mAdapter = new PaymentFloorAdapter(getActivity(), mLinearContainerView, mEngine.getRenderManager().getPresenter().getCache());
         mLinearContainerView.setAdapter(mAdapter);
         mAdapter.setItems(mDataList);
         mAdapter.resetContainer();
@@ -92,7 +92,7 @@ public class PaymentPopupDialogFragment extends PaymentDialogFragment {
             dismiss();
             return;
         }
-        mDataList = mEngine.getFloorStore().getFloorList();
+        mDataList = mEngine.getFloorStore().getPopoverFloors();
         // Null or empty floor list: dismiss without registering native floors.
         if (mDataList == null || mDataList.size() <= 0) {
             dismiss();

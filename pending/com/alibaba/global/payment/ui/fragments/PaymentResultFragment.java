@@ -67,7 +67,7 @@ import app.ui.toolbar.ToolbarHost;
 import payment.nav.PaymentNav;
 import payment.permission.PermissionHelper;
 import payment.permission.PermissionSettingsDialog;
-import lib.base.biz.payment.ui.render.FloorRenderCallback;
+import app.floor.view.FloorContainerPresenter;
 import app.util.misc.BitmapFileUtils;
 import payment.verifycard.VerifyCardTokenProcessor;
 import com.alibaba.fastjson.JSON;
@@ -235,7 +235,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
   public void initComponents() {
     mEngine = new PaymentCore(getActivity(), (mNewApiConfig != null));
     mEngine.setPageInfo(this);
-    mEngine.getRenderManager().setRenderCallback(new FloorRenderCallback(mEngine, mFCView, this));
+    mEngine.getRenderManager().setPresenter(new FloorContainerPresenter(mEngine, mFCView));
 
     // add floor
     mEngine.addFloor("native$cashierNotice", PaymentCashierNoticeViewHolder.CREATOR, PaymentCashierNoticeViewHolder.COMPONENT_FACTORY);
@@ -271,9 +271,9 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
    * async request and 2005 confirms card verification.
    */
   public void initEventSubscribers() {
-    mEngine.updateFloor(2003, new EventHandlerAdapter(this));
-    mEngine.updateFloor(2004, new EventHandlerAdapter(this));
-    mEngine.updateFloor(2005, new EventHandlerAdapter(this));
+    mEngine.getEventHandler().register(2003, new EventHandlerAdapter(this));
+    mEngine.getEventHandler().register(2004, new EventHandlerAdapter(this));
+    mEngine.getEventHandler().register(2005, new EventHandlerAdapter(this));
   }
 
   @Override public void onHandleEvent(EventContext eventContext) {
@@ -443,7 +443,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
     };
     mDataSource.setCallback(mProcesser);
     FloorSourceWrapper wrapper = new FloorSourceWrapper(mDataSource);
-    FloorContainerHost host = (FloorContainerHost) mEngine.getRenderManager().getContainer();
+    FloorContainerHost host = (FloorContainerHost) mEngine.getRenderManager().getPresenter();
     host.setViewModel(wrapper);
   }
 
@@ -465,7 +465,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
 
     MtopPaymentRequest request = new MtopPaymentRequest(mEngine, mDataSource);
     request.setScene(PAGE);
-    request.setApiConfig(mNewApiConfig);
+    request.setCallback(mNewApiConfig);
     request.setParams(getUrlParams());
     request.executeWithCallback(new Task2.TaskCallback2() {
       @Override public void onSuccess(TaskResult result) {
@@ -512,7 +512,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
     hidePopupView();
     MtopSubmitRequest request = new MtopSubmitRequest(floor, mEngine, mDataSource);
     request.setScene(PAGE);
-    request.setApiConfig(mNewApiConfig);
+    request.setCallback(mNewApiConfig);
     request.setParams(getUrlParams());
     request.setHook(new Task2.TaskHook() {
       @Override public void onStart() {
@@ -555,15 +555,15 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
       public Api renderConfig = new Api("mtop.global.payment.renderResult", "3.0");
       public Api asyncConfig = new Api("mtop.global.payment.asyncResult", "3.0");
 
-      @Override public Api getRenderConfig() {
+      @Override public Api getBackupApi() {
         return renderConfig;
       }
 
-      @Override public Api getAsyncConfig() {
+      @Override public Api getApi() {
         return asyncConfig;
       }
 
-      @Override public boolean isAsyncEnabled() {
+      @Override public boolean isEnabled() {
         return true;
       }
     };
