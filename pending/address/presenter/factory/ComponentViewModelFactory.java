@@ -1,6 +1,6 @@
 package address.presenter.factory;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 /**

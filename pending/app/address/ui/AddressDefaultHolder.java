@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;

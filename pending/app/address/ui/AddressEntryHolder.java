@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.AddressEntryViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;

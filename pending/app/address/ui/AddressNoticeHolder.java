@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.AddressNoticeViewModel;
 import com.google.android.material.textview.MaterialTextView;
 import com.taobao.android.ultron.common.model.IDMComponent;

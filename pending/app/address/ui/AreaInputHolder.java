@@ -11,7 +11,7 @@ import address.presenter.factory.ComponentViewModelFactory;
 import address.listener.AddressSelectionCallback;
 
 import com.alibaba.global.address.model.Address;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.view.GBAddressDialog;
 import com.alibaba.global.address.viewmodel.AreaInputViewModel;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;

@@ -15,7 +15,7 @@ import address.presenter.factory.ComponentViewModelFactory;
 import address.listener.FormValidator;
 
 import com.alibaba.global.address.model.CheckRule;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.EditAddressActivity;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;

@@ -13,7 +13,7 @@ import app.floor.adapter.FloorAdapter2;
 import address.presenter.factory.ComponentViewModelFactory;
 import address.listener.ComponentCallback;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.GBSelectAddressListActivity;
 import com.alibaba.global.address.viewmodel.AddressTitleViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -137,7 +137,7 @@ public class CategoryTitleHolder extends FloorAdapter2.ViewHolder2<AddressTitleV
                     ((GBSelectAddressListActivity)activity).refreshAdapter();
                 }
                 if (expandListener != null) {
-                    expandListener.onComponentHidden(CategoryTitleHolder.this.viewModel.getComponent(), CategoryTitleHolder.this.viewModel.isExpanded(key));
+                    expandListener.onComponentHidden(CategoryTitleHolder.this.viewModel.idmComponent, CategoryTitleHolder.this.viewModel.isExpanded(key));
                 }
 
             }
@@ -145,7 +145,7 @@ public class CategoryTitleHolder extends FloorAdapter2.ViewHolder2<AddressTitleV
         //初始化时回传
         if (null != expandListener) {
             // Runs on every bind, not only the first, and reports the current expanded state.
-            expandListener.onComponentShown(this.viewModel.getComponent(), this.viewModel.isExpanded(key));
+            expandListener.onComponentShown(this.viewModel.idmComponent, this.viewModel.isExpanded(key));
         }
     }
 

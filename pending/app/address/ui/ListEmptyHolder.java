@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.floor.adapter.FloorAdapter2;
 import address.presenter.factory.ComponentViewModelFactory;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;
 import com.alibaba.global.address.viewmodel.ListEmptyViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.floor.adapter.FloorAdapter2;
 import address.presenter.factory.ComponentViewModelFactory;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;

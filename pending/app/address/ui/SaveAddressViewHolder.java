@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.EditAddressActivity;
 import com.alibaba.global.address.viewmodel.BaseInfoViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -53,7 +53,7 @@ public class SaveAddressViewHolder extends FloorAdapter2.ViewHolder2<BaseInfoVie
         // submitted only after validateInput returns true.
         if (context instanceof EditAddressActivity) {
             if (((EditAddressActivity) context).validateInput()) {
-                ((EditAddressActivity) context).submitAsyncParams(viewModel.getComponent());
+                ((EditAddressActivity) context).submitAsyncParams(viewModel.idmComponent);
             }
         }
     }

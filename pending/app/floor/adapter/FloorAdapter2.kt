@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
 import app.common.item.Floor
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel
+import com.alibaba.android.halo.base.DMViewModel
 import address.presenter.factory.ComponentViewModelFactory
 import g.c.h.d.adapter.BaseFloorBinder
 
@@ -53,7 +53,7 @@ class FloorAdapter2: BaseFloorBinder<FloorAdapter2.ViewHolder2<DMViewModel>>() {
                     ?: return
             modelCreator = viewModelCreator
             @Suppress("UNCHECKED_CAST")
-            val viewModel = viewModelCreator.create(floor.data) as VIEWMODEL
+            val viewModel = viewModelCreator.createViewModel(floor.data) as VIEWMODEL
             mViewModel = viewModel
             onBind(viewModel)
         }

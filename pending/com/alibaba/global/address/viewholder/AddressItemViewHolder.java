@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.GBMyAddressListActivity;
 import com.alibaba.global.address.ui.GBSelectAddressListActivity;
 import com.alibaba.global.address.viewmodel.AddressItemViewModel;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.viewmodel.DeleteAddressViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;

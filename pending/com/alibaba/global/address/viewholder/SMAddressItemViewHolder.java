@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.global.address.model.AddressTag;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.GBMyAddressListActivity;
 import com.alibaba.global.address.ui.GBSelectAddressListActivity;
 import com.alibaba.global.address.viewmodel.AddressItemViewModel;

@@ -1,6 +1,6 @@
 package com.alibaba.global.address.viewmodel;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.address.request.AddressTagCache;
@@ -44,8 +44,8 @@ public class AddressAddViewModel extends DMViewModel {
      */
     public String getAddressFilterId() {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                return mDMComponent.getParent().getFields().getString("addressFilterID");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                return idmComponent.getParent().getFields().getString("addressFilterID");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,8 +59,8 @@ public class AddressAddViewModel extends DMViewModel {
      */
     public String getAddressType() {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                return mDMComponent.getParent().getFields().getString("addressType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                return idmComponent.getParent().getFields().getString("addressType");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,8 +74,8 @@ public class AddressAddViewModel extends DMViewModel {
      */
     public boolean isExpanded(String pageKey) {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                String categoryType = mDMComponent.getParent().getFields().getString("addressCategoryType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                String categoryType = idmComponent.getParent().getFields().getString("addressCategoryType");
                 return AddressTagCache.getInstance().isTagDismissed(pageKey, categoryType);
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.alibaba.global.address.viewmodel;
 
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.address.request.AddressTagCache;
@@ -69,8 +69,8 @@ public class AddressTitleViewModel extends DMViewModel {
      */
     public boolean isExpanded(String pageKey) {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                String categoryType = mDMComponent.getParent().getFields().getString("addressCategoryType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                String categoryType = idmComponent.getParent().getFields().getString("addressCategoryType");
                 return AddressTagCache.getInstance().isTagDismissed(pageKey, categoryType);
             }
         } catch (Exception e) {
@@ -86,8 +86,8 @@ public class AddressTitleViewModel extends DMViewModel {
      */
     public void setExpanded(String pageKey, boolean isExpanded) {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                String categoryType = mDMComponent.getParent().getFields().getString("addressCategoryType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                String categoryType = idmComponent.getParent().getFields().getString("addressCategoryType");
                 AddressTagCache.getInstance().updateTagCache(pageKey, categoryType, isExpanded);
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.alibaba.global.address.viewmodel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.address.model.CheckRule;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import app.config.online.JsonUtils;
 
@@ -79,8 +79,8 @@ public class BaseInfoViewModel extends DMViewModel {
      */
     public String getAddressCategoryType() {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                return mDMComponent.getParent().getFields().getString("addressCategoryType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                return idmComponent.getParent().getFields().getString("addressCategoryType");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -307,7 +307,7 @@ public class CheckoutHelper {
             this.paymentEngine = new FrontPaymentEngine();
             // The context is cast to FragmentActivity, so a CheckoutFlow may only be built with a context of
             // that type. Any other context throws ClassCastException here.
-            this.paymentEngine.f((FragmentActivity) this.context, null, new PaymentCallback() {
+            this.paymentEngine.initWithData((FragmentActivity) this.context, null, new PaymentCallback() {
                 @Override
                 public void onSuccess(String s) {
                 }
@@ -351,7 +351,7 @@ public class CheckoutHelper {
                 // object is passed on.
                 String jose = new String(mtopResponse.getBytedata(), Charset.defaultCharset());
                 JSON jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
-                ((CheckoutFlow) this.getSdk()).getPaymentEngine().d(jsonObject.toJSONString());
+                ((CheckoutFlow) this.getSdk()).getPaymentEngine().handlePlaceOrder(jsonObject.toJSONString());
             } else {
                 // A failed submit only ends rendering. Nothing is reported or paid.
                 this.getSdk().notifyRenderEnd();
