@@ -95,16 +95,16 @@ class FrontPaymentEngine {
                     data?.observeForever(object : Observer<Resource<UltronData>> {
                         override fun onChanged(result: Resource<UltronData>?) {
                             if (result != null && result.state?.isError == true && !TextUtils.isEmpty(
-                                    result.state?.message
+                                    result.state?.msg
                                 )
                             ) {
                                 Toast.makeText(
                                     AppContext.appContext,
-                                    result.state?.message,
+                                    result.state?.msg,
                                     Toast.LENGTH_LONG
                                 ).show()
                             }
-                            if (result?.state == NetworkState.FACTORY.running) {
+                            if (result?.state == NetworkState.success) {
                                 val filter =
                                     result?.data?.allComponents?.filterIsInstance<PlaceOrderResultComponent>()
                                 // Only the first result component's redirectUrl is opened. Failure

@@ -56,7 +56,8 @@ import com.alibaba.global.payment.ui.viewholder.PaymentVerifyCardFloorViewHolder
 import com.alibaba.global.payment.ui.viewholder.PaymentVerifyOtpFloorViewHolder
 import com.taobao.tmoversea.android.R
 
-import kotlinx.android.synthetic.main.payment_frag_channel_list.*
+import com.alibaba.global.floorcontainer.widget.FloorContainerView
+import com.alibaba.global.payment.ui.widgets.PaymentFailedView
 
 open class PaymentFragment : PaymentBaseFragment() {
 
@@ -67,6 +68,9 @@ open class PaymentFragment : PaymentBaseFragment() {
     var apiConfig: Int = 1 // version
 
     private var popoverDialogFragment: PaymentPopoverDialogFragment? = null
+
+    private val fl_failed_view: PaymentFailedView get() = requireView().findViewById(R.id.fl_failed_view)
+    private val floor_container: FloorContainerView get() = requireView().findViewById(R.id.floor_container)
 
     open fun onCreateViewModel(): PaymentPageViewModel {
         val apiConfig = onCreateApiConfig()
@@ -146,7 +150,7 @@ open class PaymentFragment : PaymentBaseFragment() {
             // The failed view is shown only when a state is present to supply the message.
             if (it == true && networkState != null){
                 val errorInfo = ErrorInfo()
-                errorInfo.errMsg = networkState.message
+                errorInfo.errMsg = networkState.msg
                 showFailedView(errorInfo)
             }
         })
@@ -220,20 +224,20 @@ open class PaymentFragment : PaymentBaseFragment() {
         // A FailedViewException replaces the page with the failed view; any other error only
         // toasts, and only when it has a message.
         if (networkState != null && networkState.isError) {
-            if (networkState.exception is FailedViewException) {
+            if (networkState.error is FailedViewException) {
                 val errorInfo = ErrorInfo()
-                errorInfo.errMsg = networkState.message
+                errorInfo.errMsg = networkState.msg
                 showFailedView(errorInfo)
                 // Hides the loading view even when handleLoading is false, so the failed view is
                 // never covered.
                 hideLoadingView()
-            } else if (!TextUtils.isEmpty(networkState.message)) {
-                Toast.makeText(context, networkState.message, Toast.LENGTH_LONG).show()
+            } else if (!TextUtils.isEmpty(networkState.msg)) {
+                Toast.makeText(context, networkState.msg, Toast.LENGTH_LONG).show()
             }
         }
-        // onLoaded runs only when the state equals NetworkState.LOADED, never for RUNNING or
+        // onLoaded runs only when the state equals NetworkState.success, never for RUNNING or
         // ERROR.
-        if (networkState == NetworkState.LOADED) {
+        if (networkState == NetworkState.success) {
             hideLoadingView()
             onLoaded()
         }

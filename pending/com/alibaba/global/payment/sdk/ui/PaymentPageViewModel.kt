@@ -227,13 +227,13 @@ class PaymentPageViewModel(
     fun submit(viewModel:PaymentFloor): LiveData<Resource<SubmitResult>> {
         val result = MediatorLiveData<Resource<SubmitResult>>().apply {
             // Starts as loading. If params is null after collecting, it stays loading.
-            value = Resource.FACTORY.loading(null)
+            value = Resource.loading(null)
         }
         val errorAction = { ex:Any? ->
             result.value = if(ex is ComponentState) {
-                Resource.FACTORY.error(ex.label, null, null)
+                Resource.error(ex.label, null, null)
             } else {
-                Resource.FACTORY.error(null,null,null)
+                Resource.error(null,null,null)
             }
         }
         validateAll({
@@ -255,15 +255,15 @@ class PaymentPageViewModel(
         val result = MutableLiveData<Resource<Pair<String,Map<String,Any?>>>>()
         val errorAction = { ex:Any? ->
             result.value = if(ex is ComponentState) {
-                Resource.FACTORY.error(ex.label, null, null)
+                Resource.error(ex.label, null, null)
             } else {
-                Resource.FACTORY.error(null,null,null)
+                Resource.error(null,null,null)
             }
         }
         validateAll({
             collectData ({ collectData ->
                 result.postValue(
-                    Resource.FACTORY.success(Pair(repository.serializeComponent(viewModel),collectData))
+                    Resource.success(Pair(repository.serializeComponent(viewModel),collectData))
                 )
             },errorAction)
         },errorAction)

@@ -49,7 +49,7 @@ open class UltronFloorListVM<Param>(
    * page.
    */
   open val pageLoading: LiveData<Boolean> = resource.map {
-    it.state == NetworkState.FACTORY.loading && it.data == null
+    it.state == NetworkState.loading && it.data == null
   }
 
   open val pageError: LiveData<Boolean> = resource.map {
@@ -107,7 +107,7 @@ open class UltronFloorListVM<Param>(
       current = resource.value
     }
     // With no resource yet, the new data is marked as running.
-    val currentState = current?.state ?: NetworkState.FACTORY.running
+    val currentState = current?.state ?: NetworkState.success
 
     // Keeps the last network state and replaces only the data; setValue must run on the main
     // thread.

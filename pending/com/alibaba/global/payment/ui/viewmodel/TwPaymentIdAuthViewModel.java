@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.address.AddressManager;
+import app.data.parser.UltronParser;
 import app.floor.model2.PaymentFloor;
+import app.payment.util.ValidationKt;
 import payment.event.EventContext;
 
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -18,6 +20,13 @@ import com.taobao.tao.log.TLog;
  * the component's fields.
  */
 public class TwPaymentIdAuthViewModel extends PaymentFloor {
+
+    /**
+     * Builds the ID-check floor of a native$idAuthentication component; null for any other
+     * component.
+     */
+    public static final UltronParser.Parser parser = component ->
+            ValidationKt.matchesTag("native$idAuthentication", component) ? new TwPaymentIdAuthViewModel(component) : null;
 
     public TwPaymentIdAuthViewModel(IDMComponent data) {
         super(data, "native$idAuthentication");

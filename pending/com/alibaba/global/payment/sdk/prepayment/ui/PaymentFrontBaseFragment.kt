@@ -68,7 +68,7 @@ open class PaymentFrontBaseFragment : PaymentFragment() {
             val shouldPop = it?.state?.isError() ?: false
             if (shouldPop) {
                 model.rollBack()
-                it?.state?.getMessage().let { toast ->
+                it?.state?.msg.let { toast ->
                     if (toast.isNullOrBlank().not()) {
                         Toast.makeText(AppContextHolder.appContext, toast, Toast.LENGTH_LONG).show()
                             }
@@ -77,7 +77,7 @@ open class PaymentFrontBaseFragment : PaymentFragment() {
                 }
                 // result.second is stored under the floor's methodCode only when that field
                 // exists. result.first always goes to the engine params.
-                if (it?.state == NetworkState.FACTORY.running) {
+                if (it?.state == NetworkState.success) {
                     val result = it.data
                     // 处理提交时采集数据的情况
                     model.fields?.getString("methodCode")?.let { methodCode ->
