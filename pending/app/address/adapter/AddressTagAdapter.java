@@ -67,12 +67,12 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
         if (forceSelected) {
             holder.checkedView.setVisibility(View.VISIBLE);
             selectedPosition = holder.selectedIndex;
-            selectedView = holder.itemLayout;
+            selectedView = holder.itemView;
         } else {
             holder.checkedView.setVisibility(View.INVISIBLE);
         }
 
-        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener is set on itemLayout, so the clicked view is compared with the
@@ -85,7 +85,7 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
                     selectedView = null;
                 } else {
                     selectedPosition = holder.selectedIndex;
-                    selectedView = holder.itemLayout;
+                    selectedView = holder.itemView;
                     holder.checkedView.setVisibility(View.VISIBLE);
                 }
             }
@@ -95,7 +95,7 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
         if (viewModel.getUserAddressId().equals(holder.addressId)) {
             // Runs after the tag check, so this row becomes selectedView even if a tag match set
             // it earlier. getUserAddressId must not return null.
-            selectedView = holder.itemLayout;
+            selectedView = holder.itemView;
             selectedPosition = position;
             holder.checkedView.setVisibility(View.VISIBLE);
         }

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import payment.event.EventContext;
-import payment.event.EventHandler;
 
 /**
  * this component only carry fields and hold some operation method
@@ -95,18 +94,16 @@ public class PaymentCodeComponent extends PaymentFloor {
 
     /**
      * Does nothing when there is no engine or when the path is null or empty. Otherwise the event
-     * context comes from the engine's handler and carries this component's data, with the path
-     * under "local_path".
+     * goes to the engine with this component's data, with the path under "local_path".
      */
     public void reportLocalPath(String path) {
         if (null != engine) {
             if (!TextUtils.isEmpty(path)) {
-                EventHandler mEventHandler = engine.getEventHandler();
-                EventContext eventContext = mEventHandler.createEventContext();
+                EventContext eventContext = new EventContext();
                 eventContext.setComponent(this.getData());
                 eventContext.setId(2003);
                 eventContext.putParam("local_path", path);
-                mEventHandler.sendEvent(eventContext);
+                sendEvent(eventContext);
             }
         }
     }

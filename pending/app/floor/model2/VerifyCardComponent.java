@@ -55,7 +55,7 @@ public class VerifyCardComponent extends VerifyCardBaseComponent {
             @Override
             public void onStart() {
                 // Loading is shown when the task starts. Only the failure path hides it here.
-                engine.getLoadingHandler().showLoading();
+                engine.getRenderManager().showLoading();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class VerifyCardComponent extends VerifyCardBaseComponent {
             public void onFailure(TaskResult result) {
                 // On failure loading is hidden and a generic error toast is shown; no event is
                 // sent.
-                engine.getLoadingHandler().hideLoading();
+                engine.getRenderManager().hideLoading();
                 Toast.makeText(getEngine().getContext(), R.string.payment_cashier_unknown_error, Toast.LENGTH_SHORT).show();
             }
         });

@@ -11,7 +11,7 @@ class CachedPaymentPageFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass and builds the base PaymentPageViewModel over the cached repository.
         return PaymentPageViewModel(params, repository) as T
     }

@@ -12,7 +12,7 @@ class DefaultPaymentPageFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass; the cast is unchecked, so an unrelated T fails only where the caller
         // uses it.
         return PaymentPageViewModel(params, repository) as T

@@ -18,9 +18,9 @@ class RenderApiConfig(private val version: Int): ApiConfig {
     /**
      * The async API is primary and render is the backup.
      */
-    override fun getApi(): ApiConfig.Api? = asyncApi
+    override val api: ApiConfig.Api get() = asyncApi
 
-    override fun getBackupApi(): ApiConfig.Api? = renderApi
+    override val backupApi: ApiConfig.Api get() = renderApi
 
     override fun isEnabled(): Boolean = version == 2
 }

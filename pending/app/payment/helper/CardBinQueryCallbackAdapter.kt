@@ -39,6 +39,6 @@ class CardBinQueryCallbackAdapter(private val callback: CardBinQueryCallback) : 
     /**
      * On cancel neither callback method is called, so the caller receives no answer.
      */
-    override fun onCancel(future: TaskFuture<String?>?) {
+    override fun onStart(future: TaskFuture<String?>?) {
     }
 }

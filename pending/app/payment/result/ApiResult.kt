@@ -25,7 +25,7 @@ sealed class ApiResult<out T : Any> {
      */
     fun <X> map(mapper: (T) -> X): Resource<X> = when (this) {
         is Success -> Resource.success(mapper(data))
-        is Failure -> Resource.error(message, exception, null)
+        is Failure -> Resource.error(message, exception, null as X)
     }
 
     override fun toString(): String {

@@ -11,7 +11,7 @@ class CustomPaymentPageFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Ignores modelClass; every request gets an EnginePaymentPageViewModel over the given
         // repository.
         return EnginePaymentPageViewModel(params, repository) as T

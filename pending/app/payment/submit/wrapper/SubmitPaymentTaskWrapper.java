@@ -74,7 +74,7 @@ public class SubmitPaymentTaskWrapper extends EventProcessor {
             }
         });
 
-        EventData.EventDataBuilder builder = new EventData.EventDataBuilder();
+        EventData.Builder builder = new EventData.Builder();
         builder.withEventId(System.currentTimeMillis());
         builder.withEventType("card_bin_fetch_success");
         EventData next = builder.build();
@@ -104,7 +104,7 @@ public class SubmitPaymentTaskWrapper extends EventProcessor {
 
         // 检查各item选中状态
         SelectedItemValidProcessor selectedItemValidProcessor = new SelectedItemValidProcessor(host, dispatcher, dataProcessor);
-        EventData.EventDataBuilder builder = new EventData.EventDataBuilder();
+        EventData.Builder builder = new EventData.Builder();
         builder.withEventId(System.currentTimeMillis());
         builder.withEventType("selected_dispatch_done");
         EventData next = builder.build();

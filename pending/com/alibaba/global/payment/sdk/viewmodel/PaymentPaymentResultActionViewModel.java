@@ -9,7 +9,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.floor.model2.FloorComponentModel;
 import app.data.parser.UltronParser;
-import app.core.framework.ui.floor.util.ComponentTagUtils;
+import app.payment.util.ValidationKt;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -20,7 +20,7 @@ public class PaymentPaymentResultActionViewModel extends FloorComponentModel {
      * Returns null for any component without this tag.
      */
     public static final UltronParser.Parser FACTORY = component -> {
-        if (ComponentTagUtils.matchesTag("native$paymentResultAction", component)) {
+        if (ValidationKt.matchesTag("native$paymentResultAction", component)) {
             return new PaymentPaymentResultActionViewModel(component);
         }
         return null;

@@ -7,16 +7,16 @@ import app.floor.model2.PaymentFloor
 import app.payment.util.PaymentLog
 import com.alibaba.global.floorcontainer.support.ViewHolderFactory
 
-abstract class ViewHolder(view: View) : ViewHolderFactory.Holder<PaymentFloor>(view) {
-    var viewModel: PaymentFloor? = null
+abstract class ViewHolder<T : PaymentFloor>(view: View) : ViewHolderFactory.Holder<T>(view) {
+    var viewModel: T? = null
 
-    final override fun bind(viewModel: Floor?) {
+    final override fun bindModel(viewModel: T?) {
         PaymentLog.logInfo("ViewHolder", "bind holder: $this viewModel: $viewModel")
         // Clear the back-reference from the floor this holder showed before, so a recycled holder
         // is not still attached to its old floor.
         this.viewModel?.bindViewHolder(null)
-        // Callers must pass a PaymentFloor; this cast throws on null or on any other Floor type.
-        this.viewModel = viewModel as PaymentFloor
+        // The floor must be present; a null floor throws.
+        this.viewModel = viewModel!!
         this.viewModel?.bindViewHolder(this)
         onBindViewModel(viewModel)
     }
@@ -29,8 +29,8 @@ abstract class ViewHolder(view: View) : ViewHolderFactory.Holder<PaymentFloor>(v
         )
     }
 
-    abstract override fun onBindViewModel(paymentFloor: PaymentFloor)
-    fun attachHolder(holder: ViewHolder) {
+    abstract fun onBindViewModel(paymentFloor: T)
+    fun attachHolder(holder: ViewHolder<*>) {
         PaymentLog.logInfo(
             "ViewHolder",
             "onViewAttachedToWindow holder: $holder"
@@ -40,7 +40,7 @@ abstract class ViewHolder(view: View) : ViewHolderFactory.Holder<PaymentFloor>(v
         holder.viewModel?.bindViewHolder(holder)
     }
 
-    fun detachHolder(holder: ViewHolder) {
+    fun detachHolder(holder: ViewHolder<*>) {
         PaymentLog.logInfo(
             "ViewHolder",
             "onViewDetachedFromWindow holder: $holder"

@@ -134,7 +134,7 @@ public class PaymentBaseFragment extends Fragment implements LoadingView, PageIn
                 // Writes into the map getTrackParams returned, so a subclass that reuses a map
                 // sees this key.
                 extMap.put("spm-cnt", spmB);
-                TrackingFacade.getInstance().updatePageParams(activity, extMap);
+                TrackingFacade.getInstance().updatePageProperties(activity, extMap);
             }
         } catch (Exception e) {
 

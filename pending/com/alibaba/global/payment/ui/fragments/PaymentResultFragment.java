@@ -423,7 +423,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
     EventProcessor verifyCardTokenProcessor = new VerifyCardTokenProcessor(this, getActivity(), processorManager, bindSubmitWrapper);
     verifyCardTokenProcessor.setCallback(callback);
 
-    EventData.EventDataBuilder builder = new EventData.EventDataBuilder();
+    EventData.Builder builder = new EventData.Builder();
     // The current time serves as the event id.
     builder.withEventId(System.currentTimeMillis());
     builder.withEventType("verify_card_confirm");

@@ -30,9 +30,9 @@ public enum  CardTypeEnum {
     DINERS("DINERS", CardBinPatterns.dinersPattern, 14,14, 2, 3,true),
     DISCOVER("DISCOVER", CardBinPatterns.discoverPattern, 16,16, 3, 3,true),
     MIR("MIR", CardBinPatterns.mirPattern, 16, 19,4, 3,true),
-    HIPERCARD("HIPERCARD", CardBinPatterns.hipercardPattern, 16,16, 3, 3,true),
-    ELO("ELO", CardBinPatterns.eloPattern, 16,16, 3, 3,true),
-    TROY("TROY", CardBinPatterns.troyPattern, 16,16, 4, 3,true);
+    HIPERCARD("HIPERCARD", CardBinPatterns.cardPatternI, 16,16, 3, 3,true),
+    ELO("ELO", CardBinPatterns.cardPatternJ, 16,16, 3, 3,true),
+    TROY("TROY", CardBinPatterns.cardPatternK, 16,16, 4, 3,true);
 
     public String value;
     public String startRegExpress;

@@ -46,9 +46,9 @@ public class UltronCreditCardValidationUtil {
             put(CardTypeEnum.DINERS, CardBinPatterns.dinersPattern);
             put(CardTypeEnum.DISCOVER, CardBinPatterns.discoverPattern);
             put(CardTypeEnum.MIR, CardBinPatterns.mirPattern);
-            put(CardTypeEnum.HIPERCARD, CardBinPatterns.hipercardPattern);
-            put(CardTypeEnum.ELO, CardBinPatterns.eloPattern);
-            put(CardTypeEnum.TROY, CardBinPatterns.troyPattern);
+            put(CardTypeEnum.HIPERCARD, CardBinPatterns.cardPatternI);
+            put(CardTypeEnum.ELO, CardBinPatterns.cardPatternJ);
+            put(CardTypeEnum.TROY, CardBinPatterns.cardPatternK);
         }
     };
 
@@ -65,9 +65,9 @@ public class UltronCreditCardValidationUtil {
             add(new CardBrandRule(CardTypeEnum.DINERS, CardBinPatterns.dinersPattern));
             add(new CardBrandRule(CardTypeEnum.DISCOVER, CardBinPatterns.discoverPattern));
             add(new CardBrandRule(CardTypeEnum.MIR, CardBinPatterns.mirPattern));
-            add(new CardBrandRule(CardTypeEnum.HIPERCARD, CardBinPatterns.hipercardPattern));
-            add(new CardBrandRule(CardTypeEnum.ELO, CardBinPatterns.eloPattern));
-            add(new CardBrandRule(CardTypeEnum.TROY, CardBinPatterns.troyPattern));
+            add(new CardBrandRule(CardTypeEnum.HIPERCARD, CardBinPatterns.cardPatternI));
+            add(new CardBrandRule(CardTypeEnum.ELO, CardBinPatterns.cardPatternJ));
+            add(new CardBrandRule(CardTypeEnum.TROY, CardBinPatterns.cardPatternK));
 
             //VISA在maestro前面优先匹配visa
             add(new CardBrandRule(CardTypeEnum.VISA, CardBinPatterns.visaPattern));

@@ -39,7 +39,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     object ExpandOnShowListener :
         OnShowListener {
         override fun onShow(di: DialogInterface?) {
-            BottomSheetBehavior.from<View?>((di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet))
+            BottomSheetBehavior.from<View>((di as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)!!)
                 .setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }

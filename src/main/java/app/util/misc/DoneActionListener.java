@@ -28,7 +28,7 @@ public class DoneActionListener implements TextView.OnEditorActionListener {
             v.clearFocus();
             // The keyboard is only hidden when the context is itself an Activity.
             if (v.getContext() instanceof Activity) {
-                KeyboardUtils.hideKeyboard((Activity) v.getContext(), v, true);
+                KeyboardUtil.hideKeyboard((Activity) v.getContext(), v, true);
             }
             if (listener != null) {
                 listener.onDone(v);
