@@ -27,8 +27,8 @@ import app.core.commerce.halo.global.trade.minicart.MiniCartSdk;
 import app.cart.trace.CartTrackUtils;
 import app.halo.floor.FloorDownloadCenter;
 import app.track.TrackParamsProvider;
-import app.mtop.callback.MtopCallback;
-import app.mtop.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.track.MessageTrackUtils;
 import app.utils.StringUtils2;
 import log.bridge.LogBridge;
@@ -118,7 +118,7 @@ public class CartFloorContainer extends CartSdk {
      * Assumes the engine is a CartDataManager; there is no null check here, unlike
      * refreshCartSilently.
      */
-    public void refreshCart(MtopCallback callback, Boolean useCache) {
+    public void refreshCart(AbsRequestCallback callback, Boolean useCache) {
         ((CartDataManager)getEngine()).loadCartData(callback, useCache);
 
     }
@@ -127,15 +127,15 @@ public class CartFloorContainer extends CartSdk {
         if(getEngine()==null){
             return;
         }
-        ((CartDataManager)getEngine()).loadCartData(new MtopCallback(){
+        ((CartDataManager)getEngine()).loadCartData(new AbsRequestCallback(){
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, Object o, MtopResponseInfo mtopResponseInfo, Map<String, ?> map) {
+            public void onSuccess(int i, MtopResponse mtopResponse, Object o, IDMContext mtopResponseInfo, Map<String, ?> map) {
 
             }
 
             @Override
-            public void onFailure(int i, MtopResponse mtopResponse, Object o, boolean b, Map<String, ?> map) {
+            public void onError(int i, MtopResponse mtopResponse, Object o, boolean b, Map<String, ?> map) {
 
             }
         }, useCache);

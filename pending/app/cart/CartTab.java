@@ -5,16 +5,21 @@ import android.app.Application;
 import com.taobao.global.trade.cart.TMGCartFragment;
 import com.taobao.tmoversea.android.R;
 
+import com.tmall.falsework.servicehub.ServiceHub;
+
 import app.badge.BadgeManager;
+import app.cart.split.SplitCartFloor;
 import app.maintab.tab.TabItem;
 import app.view.AppInitializer;
 
 public class CartTab extends TabItem {
-    public static void init(Application context) {
-        // App views are initialized before the badge is touched; the cart badge starts hidden.
+    public static void initSdk(Application context) {
+        // App views are initialized before the badge is touched; the cart badge starts hidden, and the
+        // cart service goes into the hub.
         AppInitializer.init(context);
 
         BadgeManager.getInstance().setVisible(false);
+        ServiceHub.registerInstance(SplitCartFloor.class, new SplitCartFloor());
 
     }
     public CartTab() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.cart.model.UltronFloorViewModel
 import app.pipeline.ActionContext
-import app.ultron.common.model.EventData
+import com.taobao.android.ultron.common.model.IDMEvent
 import app.ultron.common.utils.EventLogger
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.taobao.android.ultron.common.model.IDMComponent
@@ -52,7 +52,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
         if (component.status == 1) {
             return
         }
-        val eventList = component.eventMap[eventType] as List<EventData?>?
+        val eventList = component.eventMap[eventType] as List<IDMEvent?>?
         // 处理参数
         val viewParams = ArrayList<Any>()
         // When no events are configured for this name, one event keyed by the name itself is sent,
@@ -75,7 +75,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
             // types are skipped, and all events share one viewParams list.
             for (i in 0 until eventSize) {
                 val eventData = eventList[i] ?: continue
-                val data: EventData = eventData
+                val data: IDMEvent = eventData
                 val type = data.getType()
                 EventLogger.e(TAG, "onReceiveEvent", "eventType", type)
                 if (TextUtils.isEmpty(type)) {

@@ -1,7 +1,7 @@
 package app.event
 
 import android.content.Context
-import app.ultron.common.model.EventData
+import com.taobao.android.ultron.common.model.IDMEvent
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.taobao.android.ultron.common.model.IDMComponent
 
@@ -68,12 +68,12 @@ abstract class BaseTradeEventListener : TradeEventListener {
         return getExtraDataAt("extraParams", index)
     }
 
-    protected open val eventData: EventData?
+    protected open val eventData: IDMEvent?
         protected get() {
             val rawData = tradeEvent!!.getRawData<Any>()
-            // Null when the raw data is not EventData, as with events sent without configured
+            // Null when the raw data is not IDMEvent, as with events sent without configured
             // event data.
-            return if (rawData is EventData) rawData else null
+            return if (rawData is IDMEvent) rawData else null
         }
 
     protected fun putComponentFields(
@@ -96,7 +96,7 @@ abstract class BaseTradeEventListener : TradeEventListener {
     }
 
     protected fun putFieldsToEventData(
-        eventData: EventData?,
+        eventData: IDMEvent?,
         fields: Map<String, Any>
     ): Boolean {
         // Returns true whenever eventData exists, even if its fields map is null and nothing is

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import com.alibaba.android.halo.global.trade.buy.viewmodel.VoucherInputViewModel;
 
 import java.util.Map;
@@ -30,10 +30,10 @@ public class VoucherInputAction extends BaseTradeEventListener {
         } else if (voucherStatus.equals("correct")) { // 正确态
         } else if (voucherStatus.equals("error")) { // 错误态
         }
-        haloSDK.getEngine().onLinkageRequest(component, event, false, new MtopCallback() {
+        haloSDK.getEngine().onLinkageRequest(component, event, false, new AbsRequestCallback() {
 
             @Override
-            public void onSuccess(int i, MtopResponse mtopResponse, Object o, MtopResponseInfo mtopResponseInfo, Map<String, ?> map) {
+            public void onSuccess(int i, MtopResponse mtopResponse, Object o, IDMContext mtopResponseInfo, Map<String, ?> map) {
                 // On a SUCCESS ret code the list scrolls to its last item. Other codes and errors
                 // leave the scroll position unchanged.
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {

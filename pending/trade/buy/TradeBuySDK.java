@@ -12,8 +12,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import app.address.AddressManager;
 import app.analytics2.SputParametersManager;
 import app.event.TradeEvent;
-import app.runtime.framework.workflow.base.RequestCallback;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import app.delivery.request.BaseDeliveryPresenter;
 import buy.action.AddressResultAction;
 import buy.action.DeleteItemAction;
@@ -43,7 +42,7 @@ public class TradeBuySDK extends HaloBaseSDK {
     public TradeBuySDK(Context context, FloorContainerView containerView) {
         super(context, containerView);
         // These three overrides do nothing.
-        x(new BaseDeliveryPresenter(this) {
+        setEngine(new BaseDeliveryPresenter(this) {
             @Override
             public void onComponentEvent(IDMComponent idmComponent, TradeEvent event) {
 
@@ -55,7 +54,7 @@ public class TradeBuySDK extends HaloBaseSDK {
             }
 
             @Override
-            public void onLinkageRequest(IDMComponent idmComponent, TradeEvent event, boolean mainTradeEvent, RequestCallback listener, Object context) {
+            public void onLinkageRequest(IDMComponent idmComponent, TradeEvent event, boolean mainTradeEvent, AbsRequestCallback listener, Object context) {
 
             }
 
@@ -63,20 +62,20 @@ public class TradeBuySDK extends HaloBaseSDK {
     }
 
     public void updateParams(Map params) {
-        ((BaseDeliveryPresenter) c()).initParams(params);
+        ((BaseDeliveryPresenter) getEngine()).initParams(params);
     }
 
     public void dispatchComponent(IDMComponent component, TradeEvent event) {
-        // c() must be a BaseDeliveryPresenter, or this cast throws ClassCastException. The same
+        // getEngine() must be a BaseDeliveryPresenter, or this cast throws ClassCastException. The same
         // applies in updateParams.
-        BaseDeliveryPresenter engine = (BaseDeliveryPresenter) c();
-        engine.getDataManager().serializeComponent(b());
+        BaseDeliveryPresenter engine = (BaseDeliveryPresenter) getEngine();
+        engine.serializeComponent(component);
         engine.submitOrder(component, event);
     }
 
     /**
-     * The steps run in this fixed order. initTracking comes last and uses i() without a null
-     * check, so i() must be non-null by then.
+     * The steps run in this fixed order. initTracking comes last and uses getPageInfo() without a
+     * null check, so it must be non-null by then.
      */
     public void setup() {
         configureSdk();
@@ -84,7 +83,7 @@ public class TradeBuySDK extends HaloBaseSDK {
         registerHandlers();
         initHooks();
         initBase();
-        r();
+        registerAction();
         initTracking();
     }
 
@@ -93,54 +92,54 @@ public class TradeBuySDK extends HaloBaseSDK {
     }
 
     public void registerBundleLine() {
-        v(BundleLine.e);
+        registerFactory(BundleLine.FACTORY);
     }
 
     public void initBase() {
-        super.s();
+        super.registerParsers();
     }
 
     /**
      * Each key is the event name routed to its action. "openUrlResult" must match the key set in
-     * dispatchActivityResult.
+     * onActivityResult.
      */
     public void registerHandlers() {
-        u("ForwardAddressBook", new SelectAddressAction());
-        u("textEditorSave", new EditTextAction());
-        u("itemDelete", new DeleteItemAction());
-        u("TextEditorSelectChange", new SelectIdentityAction());
-        u("identityEditorSave", new EditIdentityAction());
-        u("deliveryOptionSelect", new SelectDeliveryAction());
-        u("voucherApply", new VoucherInputAction());
-        u("voucherSwitch", new RefreshAction());
-        u("placeOrder", new SubmitOrderAction());
-        u("openUrlResult", new AddressResultAction());
-        u("trackPage",new TrackAction());
-        u("orderSummarySwitchChange",new SwitchSummaryAction());
-        u("invalidDeleteAll",new DeleteOperationAction());
-        u("openUrl",new OpenUrlAction());
+        subscribe("ForwardAddressBook", new SelectAddressAction());
+        subscribe("textEditorSave", new EditTextAction());
+        subscribe("itemDelete", new DeleteItemAction());
+        subscribe("TextEditorSelectChange", new SelectIdentityAction());
+        subscribe("identityEditorSave", new EditIdentityAction());
+        subscribe("deliveryOptionSelect", new SelectDeliveryAction());
+        subscribe("voucherApply", new VoucherInputAction());
+        subscribe("voucherSwitch", new RefreshAction());
+        subscribe("placeOrder", new SubmitOrderAction());
+        subscribe("openUrlResult", new AddressResultAction());
+        subscribe("trackPage",new TrackAction());
+        subscribe("orderSummarySwitchChange",new SwitchSummaryAction());
+        subscribe("invalidDeleteAll",new DeleteOperationAction());
+        subscribe("openUrl",new OpenUrlAction());
     }
 
     /**
      * Final, so subclasses cannot change these fixed values.
      */
     public final void configureSdk() {
-        h().k("1.0.8.7");
-        h().j("com.alibaba.android.halo:global-trade-buy-sdk");
-        // h().h is set only when h().d() is empty. It gets i()'s page name, or "" when i() is
-        // null.
-        if (TextUtils.isEmpty(h().d())) {
-            h().h(i() != null ? i().getPageName() : "");
+        getTrackParams().setSdkVersion("1.0.8.7");
+        getTrackParams().setSdkName("com.alibaba.android.halo:global-trade-buy-sdk");
+        // The page type is set only when it is empty. It gets the page info's name, or "" when
+        // there is no page info.
+        if (TextUtils.isEmpty(getTrackParams().getPageType())) {
+            getTrackParams().setPageType(getPageInfo() != null ? getPageInfo().getPageName() : "");
         }
-        h().g("buy");
-        h().f("TAOBAO_TW");
+        getTrackParams().setBizCode("buy");
+        getTrackParams().setChannel("TAOBAO_TW");
     }
 
     public void initTracking() {
         config = TrackingHelper.getInstance();
-        config.setBizName(i().getPageName());
-        config.setSpmModule(i().a());
-        config.setSpmPage(i().b());
+        config.setBizName(getPageInfo().getPageName());
+        config.setSpmModule(getPageInfo().getTrackCategory());
+        config.setSpmPage(getPageInfo().getTrackName());
         String  userName;
         // If reading the user id throws, "globalUser" is used. Either value goes to setPageName.
         try {
@@ -156,13 +155,13 @@ public class TradeBuySDK extends HaloBaseSDK {
      * Forwards an activity result as an "openUrlResult" event, which is handled by
      * AddressResultAction. The request code, result code and Intent travel as params.
      */
-    public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-        TradeEvent event = d().c();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        TradeEvent event = getEventBus().createEvent();
         event.setEventKey("openUrlResult");
         event.putParam("activityRequestCode", requestCode);
         event.putParam("activityResultCode", resultCode);
         event.putParam("activityResultData", data);
-        d().d(event);
+        getEventBus().dispatch(event);
     }
 
     public TrackingHelper getConfig() {

@@ -9,8 +9,7 @@ import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.ParseModule;
 
-import g.r.f.w.b.b_2;
-
+import com.taobao.android.ultron.datamodel.IDMContext;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class AddressDataPresenter {
      */
     public g.c.c.h.d.a.a_2 buildFloorData() {
 
-        b_2 dataContext = getDataModel();
+        IDMContext dataContext = getDataModel();
 
         if (dataContext != null && dataContext.getComponents() != null) {
             List<IDMComponent> hds = new ArrayList<>();
@@ -50,7 +49,7 @@ public class AddressDataPresenter {
 
             for (IDMComponent component : dataContext.getComponents()) {
                 if (component != null) {
-                    String tag = ParseModule.e(component);
+                    String tag = ParseModule.getPosition(component);
                     if ("footer".equals(tag)) {
                         fts.add(component);
                     } else if ("header".equals(tag)) {

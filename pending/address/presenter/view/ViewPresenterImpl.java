@@ -8,7 +8,7 @@ import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 import com.alibaba.global.floorcontainer.widget.FloorContainerView;
 
 import g.c.c.h.d.a.a_2;
-import g.r.f.w.b.b_2;
+import com.taobao.android.ultron.datamodel.IDMContext;
 
 public class ViewPresenterImpl implements ViewPresenterDelegate {
     public FloorContainerView container;
@@ -26,7 +26,7 @@ public class ViewPresenterImpl implements ViewPresenterDelegate {
     }
 
     @Override
-    public void setDataSource(b_2 dataModel) {
+    public void setDataSource(IDMContext dataModel) {
 
     }
 

@@ -45,7 +45,7 @@ public class AddAddressPresenter extends AddressDataPresenter {
         g.r.f.w.b.f.a_2 dataModel = host.getDataPresenter().getDataModel();
 
         // Convert change value to json string
-        String params = dataModel.i().a(dataModel, component);
+        String params = dataModel.getSubmitModule().asyncRequestData(dataModel, component);
 
         MtopRequest request = new MtopRequest();
         request.setApiName("mtop.taobao.tw.global.address.async");

@@ -14,7 +14,7 @@ import app.address.AddressManager;
 import app.cart.binding.CartSdk;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.trade.mtop.MtopResponseHandler;
 import com.alibaba.fastjson.JSON;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -92,7 +92,7 @@ public class CheckoutAction extends BaseTradeEventListener {
     public class CheckoutCallback extends MtopResponseHandler {
 
         @Override
-        public void onSuccess(int requestId, MtopResponse mtopResponse, Object retData, MtopResponseInfo info, Map<String, ?> extInfo) {
+        public void onSuccess(int requestId, MtopResponse mtopResponse, Object retData, IDMContext info, Map<String, ?> extInfo) {
             JSONObject response = JSON.parseObject(mtopResponse.getDataJsonObject().toString(), JSONObject.class);
             // Uses the context of the listener's current event, not an activity held by the
             // callback.

@@ -9,12 +9,12 @@ import com.taobao.tmoversea.android.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cart.util.CartJsonUtil;
+import com.alibaba.fastjson.JSON;
 import app.config.online.OnlineConfigUtil;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.ultron.rollback.ComponentRollback;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -30,7 +30,7 @@ public class QuantityAction extends BaseTradeEventListener {
         // resends the current quantity unchanged.
         String operation = (String)this.getExtraParam(0);
         JSONObject quantityData = this.component.getFields().getJSONObject("quantity");
-        CartQuantity quantity = CartJsonUtil.parse(quantityData, CartQuantity.class);
+        CartQuantity quantity = JSON.toJavaObject(quantityData, CartQuantity.class);
 
         //quantity object must exist, otherwise do nothing
         if (quantity == null) {
@@ -120,9 +120,9 @@ public class QuantityAction extends BaseTradeEventListener {
                 this.component,
                 tradeEvent,
                 true,
-                new MtopCallback() {
+                new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, MtopResponseInfo info, Map<String, ?> extInfo) {
+                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, IDMContext info, Map<String, ?> extInfo) {
                     }
 
                     @Override

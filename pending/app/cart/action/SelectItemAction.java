@@ -9,8 +9,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.ultron.rollback.ComponentRollback;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -70,9 +70,9 @@ public class SelectItemAction extends BaseTradeEventListener {
         this.haloSDK.getEngine().sendRequest(
                 component,
                 tradeEvent,
-                true, new MtopCallback() {
+                true, new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestId, MtopResponse response, Object retData, MtopResponseInfo info, Map<String, ?> extInfo) {
+                    public void onSuccess(int requestId, MtopResponse response, Object retData, IDMContext info, Map<String, ?> extInfo) {
 
                     }
 

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.ultron.rollback.ComponentRollback;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -65,9 +65,9 @@ public class ToggleSelectAction extends BaseTradeEventListener {
                 this.component,
                 this.tradeEvent,
                 true,
-                new MtopCallback() {
+                new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object retData, MtopResponseInfo info, Map<String, ?> extInfo) {
+                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object retData, IDMContext info, Map<String, ?> extInfo) {
 
                     }
 

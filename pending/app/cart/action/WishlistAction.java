@@ -7,8 +7,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -39,9 +39,9 @@ public class WishlistAction extends BaseTradeEventListener {
                 this.component,
                 this.tradeEvent,
                 true,
-                new MtopCallback() {
+                new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, MtopResponseInfo info, Map<String, ?> extInfo) {
+                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, IDMContext info, Map<String, ?> extInfo) {
 
                     }
 

@@ -13,7 +13,7 @@ import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.config.online.JsonUtils;
 import com.alibaba.fastjson.JSON;
-import app.mtop.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import mtopsdk.mtop.domain.MtopResponse;
 
 import java.util.Map;
@@ -35,13 +35,13 @@ public class SubmitCheckoutAction extends BaseTradeEventListener {
     public class SubmitCallback extends MtopResponseHandler {
 
         @Override
-        public void onSuccess(int statusCode, MtopResponse response, Object baseOutDO, MtopResponseInfo mtopResponseInfo, Map<String, ?> sourceData) {
+        public void onSuccess(int statusCode, MtopResponse response, Object baseOutDO, IDMContext mtopResponseInfo, Map<String, ?> sourceData) {
             // The response data is reparsed as a fastjson JSONObject before navigation.
             navigateToCheckout(SubmitCheckoutAction.this.eventData.getContext(), JsonUtils.parseObject(response.getDataJsonObject().toString(), JSONObject.class));
         }
 
         @Override
-        public void onFailure(int statusCode, MtopResponse response, Object baseOutDO, boolean isSystemError, Map<String, ?> sourceData) {
+        public void onError(int statusCode, MtopResponse response, Object baseOutDO, boolean isSystemError, Map<String, ?> sourceData) {
         }
 
     }

@@ -5,8 +5,8 @@ import app.cart.model.UltronDataParser
 import app.config.online.RulesUtil
 import app.event.TradeEvent
 import app.ultron.common.utils.EventLogger
-import app.ultron.request.MtopCallback
-import app.ultron.request.context.ComponentContext
+import com.taobao.android.ultron.datamodel.AbsRequestCallback
+import com.taobao.android.ultron.datamodel.imp.DMContext
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.alibaba.android.halo.base.config.HaloConfig
 import com.alibaba.fastjson.JSONObject
@@ -14,13 +14,13 @@ import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
 
 /**
- * currentUserId goes straight to ComponentContext, and context is read from haloSDK once, at
+ * currentUserId goes straight to DMContext, and context is read from haloSDK once, at
  * construction.
  */
 abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId: Boolean) {
     protected var context: Context
     open var viewModel: PagedFloorContainerViewModel? = null
-    var dataSource: ComponentContext
+    var dataSource: DMContext
         protected set
     var config: HaloConfig? = null
     var linkage: ComponentLists? = null
@@ -28,7 +28,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
     init {
         JSONObject()
         context = haloSDK.context
-        dataSource = ComponentContext(currentUserId)
+        dataSource = DMContext(currentUserId)
         UltronDataParser(dataSource)
     }
 
@@ -57,7 +57,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
         component: IDMComponent?,
         event: TradeEvent?,
         clearExposure: Boolean,
-        callback: MtopCallback?,
+        callback: AbsRequestCallback?,
         extra: Any?
     ) {
         // When subscribe rules match, they are applied to the local data source and the view is
@@ -86,14 +86,14 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
         component: IDMComponent?,
         event: TradeEvent?,
         clearExposure: Boolean,
-        callback: MtopCallback?,
+        callback: AbsRequestCallback?,
         extra: Any?
     )
 
     /**
      * Always returns dataSource, so it is never null despite the nullable type.
      */
-    val primaryDataSource: ComponentContext?
+    val primaryDataSource: DMContext?
         get() = dataSource
 
     open fun bindViewModel(viewModel: PagedFloorContainerViewModel?) {

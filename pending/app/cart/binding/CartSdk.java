@@ -167,10 +167,10 @@ public abstract class CartSdk extends HaloBaseSDK {
     public final void initSdkInfo() {
         getTrackParams().setSdkVersion("1.0.7.42");
         getTrackParams().setSdkName("com.alibaba.android.halo:global-trade-cart-sdk");
-        // Keeps a page name that is already set. Otherwise it uses the page info's name, or ""
+        // Keeps a page type that is already set. Otherwise it uses the page info's name, or ""
         // when there is no page info.
-        if (TextUtils.isEmpty(getTrackParams().getPageName())) {
-            getTrackParams().setPageName(getPageInfo() != null ? getPageInfo().getPageName() : "");
+        if (TextUtils.isEmpty(getTrackParams().getPageType())) {
+            getTrackParams().setPageType(getPageInfo() != null ? getPageInfo().getPageName() : "");
         }
         getTrackParams().setBizCode("cart");
         getTrackParams().setChannel("TAOBAO_TW");

@@ -1,6 +1,6 @@
 package app.cart.model
 
-import g.r.f.w.a.b.a_2
+import com.taobao.android.ultron.common.model.DynamicTemplate
 
 /**
  * Floors are grouped by position. templateList may be null.
@@ -9,5 +9,5 @@ data class UltronData(
     val headerList: List<UltronFloorViewModel>,
     val bodyList: List<UltronFloorViewModel>,
     val footerList: List<UltronFloorViewModel>,
-    val templateList: List<a_2>?,
+    val templateList: List<DynamicTemplate>?,
 )

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSONObject
 import com.taobao.android.ultron.common.model.IDMComponent
 import com.taobao.android.ultron.datamodel.imp.ParseModule
 import com.taobao.android.ultron.datamodel.imp.ParseResponseHelper
-import g.r.f.w.b.f.a_2
+import com.taobao.android.ultron.datamodel.imp.DMContext
 
 /**
  * Custom parsers are tried in the given order before the built-in fallback.
  */
-class UltronDataParser(private val dmContext: a_2, vararg parsers: ComponentParser) {
+class UltronDataParser(private val dmContext: DMContext, vararg parsers: ComponentParser) {
 
     interface ComponentParser {
         fun parse(component: IDMComponent): UltronFloorViewModel?
@@ -45,7 +45,7 @@ class UltronDataParser(private val dmContext: a_2, vararg parsers: ComponentPars
                 component?.let {
                     // Anything other than "header" or "footer" goes to the body list.
                     parseComponent(component)?.let { floor ->
-                        when (ParseModule.e(component)) {
+                        when (ParseModule.getPosition(component)) {
                             "header" -> {
                                 headerList
                             }
@@ -60,7 +60,7 @@ class UltronDataParser(private val dmContext: a_2, vararg parsers: ComponentPars
                 }
             }
         }
-        return UltronData(headerList, bodyList, footerList, dmContext.b())
+        return UltronData(headerList, bodyList, footerList, dmContext.templates)
     }
 
     fun parseComponent(component: IDMComponent): UltronFloorViewModel? {
@@ -79,12 +79,12 @@ class UltronDataParser(private val dmContext: a_2, vararg parsers: ComponentPars
 
     fun parseResponse(response: JSONObject): UltronData {
         // This fills dmContext, which buildUltronData then reads, so the order matters.
-        parseHelper.o(response)
+        parseHelper.parseResponse(response)
         return buildUltronData()
     }
 
     fun parseResponse(response: ByteArray): UltronData {
-        parseHelper.q(response)
+        parseHelper.parseResponse(response)
         return buildUltronData()
     }
 

@@ -8,8 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
-import app.runtime.framework.workflow.base.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +34,7 @@ public class RulesUtil {
      * The first pass collects rules from every component, keyed by the component they name. The
      * second pass attaches them.
      */
-    public static void applyRules(ComponentContext context) {
+    public static void applyRules(DMContext context) {
         //维护订阅列表
         HashMap<String, JSONArray> subscribers = new RulesMap();
         for (Map.Entry<String, DMComponent> componentEntry : context.getComponentMap().entrySet()) {
@@ -114,7 +113,7 @@ public class RulesUtil {
      * For each matched rule, target.fields is merged into the fields of the component named by
      * targetKey. Per mergeJson, only field keys already present change.
      */
-    public static void applyTriggers(ComponentContext context, List<JSONObject> match) {
+    public static void applyTriggers(DMContext context, List<JSONObject> match) {
         if (match.isEmpty()) {
             return;
         }

@@ -2,7 +2,7 @@ package app.data.parser
 
 import app.cart.model.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
-import g.r.f.w.a.b.a_2
+import com.taobao.android.ultron.common.model.DynamicTemplate
 
 /**
  * 渲染数据模型
@@ -16,7 +16,7 @@ data class UltronData(
     val popoverList: List<UltronFloorViewModel>,
     val actionList: List<UltronFloorViewModel>,
     val inlineList: List<UltronFloorViewModel>,
-    val templateList: List<a_2>?,
+    val templateList: List<DynamicTemplate>?,
     val rootComponent: IDMComponent
 ){
 

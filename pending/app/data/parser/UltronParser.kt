@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONObject
 import com.taobao.android.ultron.common.model.IDMComponent
 import com.taobao.android.ultron.datamodel.imp.ParseModule
 import com.taobao.android.ultron.datamodel.imp.ParseResponseHelper
-import g.r.f.w.b.f.a_2
+import com.taobao.android.ultron.datamodel.imp.DMContext
 
 /**
  * Custom parsers are tried in the order they were passed in. The default parser is used only when
  * none of them returns a list.
  */
 class UltronParser(
-    val dmContext: a_2,
+    val dmContext: DMContext,
     val actionTags: Set<String>,
     vararg initialParsers: Parser
 ) {
@@ -70,7 +70,7 @@ class UltronParser(
                         // Header and footer come from the parse module. The rest is checked in
                         // order: action tag first, then a popover position, then an inline
                         // position, and otherwise body.
-                        val list = when (ParseModule.e(component)) {
+                        val list = when (ParseModule.getPosition(component)) {
                             "header" -> headerList
                             "footer" -> footerList
                             else -> when {
@@ -95,8 +95,8 @@ class UltronParser(
                 }
             }
         }
-        val templateList = dmContext.b()
-        val rootComponent = dmContext.s()
+        val templateList = dmContext.templates
+        val rootComponent = dmContext.rootComponent
         return UltronData(
             headerList,
             bodyList,
@@ -140,13 +140,13 @@ class UltronParser(
      */
     fun parseJson(response: JSONObject): UltronData {
         // 解析响应
-        responseHelper.o(response)
+        responseHelper.parseResponse(response)
         return build()
     }
 
     fun parseBytes(response: ByteArray): UltronData {
         // 解析响应
-        responseHelper.q(response)
+        responseHelper.parseResponse(response)
         return build()
     }
 }

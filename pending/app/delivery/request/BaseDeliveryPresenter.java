@@ -17,10 +17,10 @@ import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.databinding.source.PagedSource;
 import tracking.AnalyticsFacade;
-import trade.request.MtopCallback;
-import trade.request.MtopResponseInfo;
-import trade.request.context.ComponentContext;
-import trade.request.context.ComponentSerializer;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
+import com.taobao.android.ultron.datamodel.imp.SubmitModule;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,9 +117,9 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
         // The page name is read once at send time and reused by the tracking calls in both
         // callbacks.
         final String pageName = getHaloSDK().getPageInfo().getPageName();
-        requestPage(new MtopCallback() {
+        requestPage(new AbsRequestCallback() {
             @Override
-            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, MtopResponseInfo mtopResponseInfo, Map<String, ?> extra) {
+            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, IDMContext mtopResponseInfo, Map<String, ?> extra) {
                 getHaloSDK().notifyRenderEnd();
                 // The build response is judged by isApiSuccess, while adjust and create compare
                 // the return code with "SUCCESS".
@@ -148,7 +148,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
         });
     }
 
-    public void requestPage(MtopCallback callback) {
+    public void requestPage(AbsRequestCallback callback) {
         // Build sends with getDataSource(), while adjust and create use getPrimaryDataSource().
         requesterManager.sendBuild(callback, getDataSource(), getContext());
     }
@@ -162,7 +162,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
     @Override
     public void onLinkageRequest(final IDMComponent component, TradeEvent event,
-            boolean throughContainer, MtopCallback mtopCallback,
+            boolean throughContainer, AbsRequestCallback mtopCallback,
             Object extra) {
         getHaloSDK().notifyRenderSuccess();
 
@@ -173,10 +173,10 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
         final String pageName = getHaloSDK().getPageInfo().getPageName();
 
-        requesterManager.sendAdjust(map, new MtopCallback() {
+        requesterManager.sendAdjust(map, new AbsRequestCallback() {
 
             @Override
-            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, MtopResponseInfo mtopResponseInfo, Map<String, ? extends Object> extra) {
+            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, IDMContext mtopResponseInfo, Map<String, ? extends Object> extra) {
                 getHaloSDK().notifyRenderEnd();
                 ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {
@@ -212,12 +212,12 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
     }
 
     /**
-     * attachContext must come before serialize, which uses the data source's own serializer for
+     * setContext must come before asyncRequestData, which uses the data source's own submit module for
      * the given component.
      */
     public final String buildParams(IDMComponent component) {
-        getPrimaryDataSource().attachContext(getContext());
-        return getPrimaryDataSource().getSerializer().serialize(getPrimaryDataSource(), component);
+        getPrimaryDataSource().setContext(getContext());
+        return getPrimaryDataSource().getSubmitModule().asyncRequestData(getPrimaryDataSource(), component);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
      * DividerParse before BuyParserFilter.
      */
     public final ComponentLists parseRenderResult(String mtopResponse) {
-        final ComponentContext componentContext = getHaloSDK().getEngine().getComponentContext();
+        final DMContext componentContext = getHaloSDK().getEngine().getDataSource();
         UltronDataParser ultronDataParser = new UltronDataParser(componentContext);
 
         JSONObject response = JsonUtils.parseObject(mtopResponse);
@@ -277,18 +277,18 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
         getHaloSDK().notifyRenderSuccess();
 
 
-        // Serialized with a new ComponentSerializer over the whole primary data source, not with
-        // the data source's own serializer.
+        // Serialized with a new SubmitModule over the whole primary data source, not with
+        // the data source's own submit module.
         final String params1 = serializeComponent(component);
         Map<String, String> map = new HashMap<>(2);
         map.put("params", params1);
 
         final String pageName = getHaloSDK().getPageInfo().getPageName();
 
-        requesterManager.sendCreate(map, new MtopCallback() {
+        requesterManager.sendCreate(map, new AbsRequestCallback() {
 
             @Override
-            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, MtopResponseInfo mtopResponseInfo, Map<String, ?> extra) {
+            public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, IDMContext mtopResponseInfo, Map<String, ?> extra) {
                 ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
                 String retData = new String(mtopResponse.getBytedata());
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {
@@ -315,8 +315,8 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
     }
 
     public final String serializeComponent(IDMComponent component) {
-        getPrimaryDataSource().attachContext(getContext());
-        return new ComponentSerializer().serialize(getPrimaryDataSource()).toString();
+        getPrimaryDataSource().setContext(getContext());
+        return new SubmitModule().submitRequestData(getPrimaryDataSource());
     }
 
     /**

@@ -7,9 +7,8 @@ import com.alibaba.android.halo.global.trade.buy.data.requests.BuildRequester;
 import com.alibaba.android.halo.global.trade.buy.data.requests.CreateRequester;
 
 import app.datamanager.request.DataRequest;
-import trade.request.MtopCallback;
-import trade.request.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public class RequesterManager {
     /**
      * 联动请求
      */
-    public void sendAdjust(Map<String, String> params, MtopCallback callback, ComponentContext component, Context context) {
+    public void sendAdjust(Map<String, String> params, AbsRequestCallback callback, DMContext component, Context context) {
         // Extra params go onto the adjust requester's request right before it is sent.
         adjustRequester.getRequest().addParams(params);
         adjustRequester.sendAdjustRequest(callback, component, context);
@@ -43,7 +42,7 @@ public class RequesterManager {
     /**
      * 首次请求
      */
-    public void sendBuild(MtopCallback callback, ComponentContext component, Context context) {
+    public void sendBuild(AbsRequestCallback callback, DMContext component, Context context) {
         buildRequester.sendBuildRequest(callback, component, context);
     }
 
@@ -51,7 +50,7 @@ public class RequesterManager {
     /**
      * 创建订单请求
      */
-    public void sendCreate(Map<String, String> params, MtopCallback callback, ComponentContext component, Context context) {
+    public void sendCreate(Map<String, String> params, AbsRequestCallback callback, DMContext component, Context context) {
         createRequester.getRequest().addParams(params);
         createRequester.sendCreateRequest(callback, component, context);
     }

@@ -14,8 +14,7 @@ import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
 import app.databinding.source.PagedSource;
-import trade.request.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.List;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -63,7 +62,7 @@ public class ResponseParser {
 
 
     public final void renderData(HaloBaseSDK sdk,byte[] data) {
-        ComponentContext componentContext = sdk.getEngine().getComponentContext();
+        DMContext componentContext = sdk.getEngine().getDataSource();
 
         UltronDataParser ultronDataParser = new UltronDataParser(componentContext);
         ultronDataParser.parseResponse(data);

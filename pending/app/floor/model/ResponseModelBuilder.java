@@ -54,7 +54,7 @@ public class ResponseModelBuilder extends ModelMarker {
             for (int i = 0; i < components.size(); i++) {
                 IDMComponent component = components.get(i);
                 if (component != null) {
-                    String containerType = ParseModule.e(component);
+                    String containerType = ParseModule.getPosition(component);
                     if ("header".equalsIgnoreCase(containerType)) {
                         List<PaymentFloor> result = parseComponent(component);
                         if (result != null) {
@@ -155,12 +155,12 @@ public class ResponseModelBuilder extends ModelMarker {
     }
 
     public ComponentGroups parseResponse(MtopResponse mtopResponse) {
-        parseHelper.p(mtopResponse);
+        parseHelper.parseResponse(mtopResponse);
         return buildGroups();
     }
 
     public ComponentGroups parseBytes(byte[] bytes) {
-        parseHelper.q(bytes);
+        parseHelper.parseResponse(bytes);
         return buildGroups();
 
     }

@@ -58,6 +58,8 @@ class HaloTrackInfo(
         return sb.toString()
     }
 
+    var channel: String = ""
+
     companion object {
         const val BIZ_CODE_DEFAULT = "ali.astore.unknown"
 

@@ -17,7 +17,7 @@ import g.c.h.d.adapter.FallbackViewHolder
 import app.common.item.Floor
 import ultron.floor.delegate.BaseFloorDelegate
 import app.cart.model.PelriToFloorDelegate
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
 import i.a.a.c_2
 import java.util.WeakHashMap

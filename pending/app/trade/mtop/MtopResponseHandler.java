@@ -1,9 +1,9 @@
 package app.trade.mtop;
 
-import app.request.MtopCallback;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 
 /**
- * Declares no members, so it behaves exactly as MtopCallback.
+ * Declares no members, so it behaves exactly as AbsRequestCallback.
  */
-public class MtopResponseHandler extends MtopCallback {
+public class MtopResponseHandler extends AbsRequestCallback {
 }

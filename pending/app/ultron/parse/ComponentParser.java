@@ -7,8 +7,7 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 import app.cart.base.ComponentLists;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
-import g.r.f.w.b.f.a_2;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -34,14 +33,14 @@ public abstract class ComponentParser<T extends ComponentLists> {
      * Filters run in the order they were added, each on a component before its children. All of
      * them write into the same result.
      */
-    public T parse(a_2 componentContext) {
+    public T parse(DMContext componentContext) {
         UltronDataParser ultronDataParser = new UltronDataParser(componentContext);
         T result = createResult();
-        Map<String, DMComponent> components = componentContext.d();
+        Map<String, DMComponent> components = componentContext.getComponentMap();
         // The monitor is reentrant, so the nested parseChildren call can lock the same list again
         // without blocking.
         synchronized (this.parsers) {
-            String tag = componentContext.s().getTag();
+            String tag = componentContext.getRootComponent().getTag();
             // Only components carrying the root component's tag are parsed, then their children recursively
             for (Map.Entry<String, DMComponent> entry : components.entrySet()) {
                 IDMComponent iDMComponent = entry.getValue();

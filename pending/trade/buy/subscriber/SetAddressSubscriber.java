@@ -6,8 +6,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.mtop.callback.MtopCallback;
-import app.mtop.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.ultron.rollback.ComponentRollback;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -31,9 +31,9 @@ public class SetAddressSubscriber extends BaseTradeEventListener {
         }
 
         haloSDK.getEngine()
-                .onLinkageRequest(component, event, true, new MtopCallback() {
+                .onLinkageRequest(component, event, true, new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestType, MtopResponse response, Object resultObject, MtopResponseInfo parser, Map<String, ?> paramMap) {
+                    public void onSuccess(int requestType, MtopResponse response, Object resultObject, IDMContext parser, Map<String, ?> paramMap) {
                     }
 
                     @Override

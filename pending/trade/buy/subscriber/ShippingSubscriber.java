@@ -5,8 +5,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.mtop.callback.MtopCallback;
-import app.mtop.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.ultron.rollback.ComponentRollback;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -29,9 +29,9 @@ public class ShippingSubscriber extends BaseTradeEventListener {
         putFieldsToComponent(data);
 
         haloSDK.getEngine()
-                .dispatchLinkage(component, tradeEvent, true, new MtopCallback() {
+                .dispatchLinkage(component, tradeEvent, true, new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestType, MtopResponse response, Object resultObject, MtopResponseInfo parser, Map<String, ?> paramMap) {
+                    public void onSuccess(int requestType, MtopResponse response, Object resultObject, IDMContext parser, Map<String, ?> paramMap) {
                         haloSDK.notifyRenderEnd();
                     }
 

@@ -8,8 +8,7 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 import app.cart.base.ComponentLists;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
-import app.request.data.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +24,7 @@ public abstract class ComponentParser<T extends ComponentLists> {
     public List<UltronFloorViewModel> pendingNodes = new ArrayList<>();
     public List<IFilterParse<T>> filters = new ArrayList<>();
 
-    public T parse(ComponentContext context) {
+    public T parse(DMContext context) {
 
         UltronDataParser parser = new UltronDataParser(context);
         T result = createResult();

@@ -1,5 +1,6 @@
 package app.cart.ultron.response;
 
+import com.alibaba.android.halo.global.trade.cart.data.CartDataManager;
 import com.alibaba.android.halo.global.trade.cart.ultron.filter.CartFilterParse;
 import com.alibaba.android.halo.global.trade.common.ultron.parse.BundleLineParse;
 import com.alibaba.fastjson.JSONArray;
@@ -12,8 +13,7 @@ import app.cart.state.CartState;
 import app.cart.state.CartStateFactory;
 import app.cart.model.UltronDataParser;
 import app.databinding.source.PagedSource;
-import app.runtime.engine.widget.node.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -64,7 +64,7 @@ public class CartResponseParser {
     public final void applyBundle(CartSdk sdk, byte[] data) {
         // The response is parsed into the shared component context first, because CartStateFactory
         // reads that same context.
-        ComponentContext context = sdk.getDataManager().getComponentContext();
+        DMContext context = sdk.getEngine().getDataSource();
         UltronDataParser parser = new UltronDataParser(context);
         parser.parseResponse(data);
 
@@ -74,10 +74,10 @@ public class CartResponseParser {
 
         CartState cartState = cartParser.parse(context);
         // The state is stored before the header, menu and tips are refreshed from it.
-        sdk.getDataManager().setCartState(cartState);
+        ((CartDataManager) sdk.getEngine()).setCartState(cartState);
 
         sdk.refreshCartHeader(cartState.getActionBar());
-        sdk.showBatchManageMenu(cartState.getCartManager());
+        sdk.buildBatchManageMenu(cartState.getCartManager());
         sdk.showFloatTips(cartState.getTopFloatTips());
         sdk.showFloatTips(cartState.getBottomFloatTips());
         // The page is refreshed only when there are valid items. The callback still receives all

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.trade.cart.binding.BaseWishlistItemBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.ItemShop;
+import com.alibaba.global.halo.cart.impl.ItemShop;
 import com.alibaba.android.halo.global.trade.cart.viewModel.WishlistItemViewModel;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;

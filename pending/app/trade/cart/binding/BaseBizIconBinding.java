@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**

@@ -26,7 +26,7 @@ import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
 import com.alibaba.android.halo.global.trade.cart.impl.Presale;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.daimajia.swipe.SwipeLayout;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.cart.binding.CartIds;
 import app.cart.binding2.ViewBindingUtils;
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import d.l.f_2;

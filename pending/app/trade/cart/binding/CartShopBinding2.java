@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
-import com.alibaba.android.halo.global.trade.cart.impl.Progress;
+import com.alibaba.global.halo.cart.impl.Progress;
 import com.alibaba.android.halo.global.trade.cart.impl.ShopDelivery;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartShopViewModel;
 import com.alibaba.android.halo.global.trade.common.entity.StyleableText;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 
 /**
  * Holds the text view and the ProfitTag variable used by the profit-tag binding.

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.cart.binding.CartIds;
 import app.cart.binding2.ViewBindingUtils;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.taobao.tmoversea.android.R;
 
 /**

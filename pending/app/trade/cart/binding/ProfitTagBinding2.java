@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade.cart.BR;
 import app.cart.binding2.ViewBindingUtils;
 
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.taobao.tmoversea.android.R;
 
 /**
@@ -92,7 +92,7 @@ public class ProfitTagBinding2 extends ProfitTagBaseBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String modelTagText = null;
-        com.alibaba.android.halo.global.trade.cart.impl.ProfitTag modelTag = mTag;
+        ProfitTag modelTag = mTag;
         java.lang.String modelTagColor = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

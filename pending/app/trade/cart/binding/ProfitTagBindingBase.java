@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 
 /**
  * Holds the ProfitTag variable that the generated subclass binds.

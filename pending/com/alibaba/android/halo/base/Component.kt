@@ -10,8 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.databinding.AppLogger
 import g.c.h.d.adapter.BaseFloorBinder
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import app.common.item.Floor
+import app.halo.floor.NativeAdapterDelegate
 import com.taobao.android.ultron.common.model.IDMComponent
 
 abstract class Component<VM : DMViewModel>(itemView: View, protected val adapterDelegate: NativeAdapterDelegate) : BaseFloorBinder.BaseFloorViewHolder(itemView),

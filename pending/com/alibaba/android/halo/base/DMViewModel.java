@@ -18,8 +18,8 @@ import app.collection.ObjectMap;
 import app.config.online.JsonUtils;
 import app.datamodel.common.ValidateResult;
 import app.datamodel.common.log.EventLogger;
-import app.datamodel.common.event.EventBinding;
-import app.datamodel.core.MtopResponseInfo;
+import com.taobao.android.ultron.common.model.IDMEvent;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.datamodel.core.event.EventMapSnapshot;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
 
     public boolean mExtendBlock; //是否是扩展块
 
-    public Map<String, List<EventBinding>> mEventMap;
+    public Map<String, List<IDMEvent>> mEventMap;
 
     public BaseEventHandler mEventHandler;
 
@@ -433,13 +433,13 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
     /**
      * 数据修改后重新加载
      */
-    public void onReload(MtopResponseInfo responseInfo, JSONObject componentInfo) {
+    public void onReload(IDMContext responseInfo, JSONObject componentInfo) {
         // componentInfo must be non-null because loadData throws on null. responseInfo is not
         // used, and mEventMap is left as it is.
         loadData(componentInfo);
     }
 
-    public void onReloadEvent(Map<String, List<EventBinding>> eventBindings) {
+    public void onReloadEvent(Map<String, List<IDMEvent>> eventBindings) {
         mEventMap = eventBindings;
     }
 
@@ -596,7 +596,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
         return mContext;
     }
 
-    public Map<String, List<EventBinding>> getEventMap() {
+    public Map<String, List<IDMEvent>> getEventMap() {
         return mEventMap;
     }
 

@@ -11,6 +11,9 @@ import com.alibaba.android.halo.base.dx.callback.EventCallback
 import com.alibaba.android.halo.base.dx.parser.ContextEventParser
 import com.alibaba.android.halo.base.dx.parser.EventParser
 import app.event.BaseEventHandler
+import app.halo.floor.DelegateListener
+import app.halo.floor.HaloFloorContainer
+import app.halo.floor.HaloTrackInfo
 import app.event.BaseTradeEventListener
 import app.event.ComponentEvent
 import app.track.TrackParamsProvider

@@ -45,8 +45,8 @@ import d.i.b.ContextCompat;
 import d.r.a.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
-import g.r.f.w.b.MtopCallback;
-import g.r.f.w.b.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import g.r.j.cart.CartNotifier;
 
 import java.util.HashMap;
@@ -184,10 +184,10 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.toolbar_editor) {
-            // Toggle first, so setBatchEditMode and the tracking branch both see the new state. A
+            // Toggle first, so postLoadingEvent and the tracking branch both see the new state. A
             // false flag here means the user just tapped "done".
             toggleBottomBatchBar();
-            mSDK.setBatchEditMode(isBatchEditStatus);
+            mSDK.postLoadingEvent(isBatchEditStatus);
             try {
                 if (!isBatchEditStatus) {
                     CartTrackerFactory.create().trackDoneClick("navToolBar|complete");
@@ -431,7 +431,7 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
     }
 
     /**
-     * The order matters: codes and config are set before bindView and the factory, and the first
+     * The order matters: codes and config are set before setCartView and the factory, and the first
      * fetch runs last.
      */
     public void init() {
@@ -439,21 +439,21 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
         mSDK.setBizCode("TAOBAO_TW");
         mSDK.setScenarioCode("default");
         initHaloConfig();
-        mSDK.bindView(this);
-        mSDK.registerFactory(WishListGroupViewHolder.FACTORY);
+        mSDK.setCartView(this);
+        mSDK.registerFactory(WishListGroupViewHolder.wishListFactory);
 
         // In single-activity mode a loading dialog stays up until the first response arrives.
         if (isSingleActivity) {
             showLoading();
             // The dialog closes on either outcome, so a failed load never leaves it up.
-            mSDK.refreshCart(new MtopCallback() {
+            mSDK.refreshCart(new AbsRequestCallback() {
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object baseOutDo, MtopResponseInfo errorInfo, Map<String, ?> extraData) {
+                public void onSuccess(int i, MtopResponse mtopResponse, Object baseOutDo, IDMContext errorInfo, Map<String, ?> extraData) {
                     hideLoading();
                 }
 
                 @Override
-                public void onSuccess(int i, MtopResponse mtopResponse, Object baseOutDo, boolean isCache, Map<String, ?> extraData) {
+                public void onError(int i, MtopResponse mtopResponse, Object baseOutDo, boolean isCache, Map<String, ?> extraData) {
 
                     hideLoading();
                 }
@@ -476,7 +476,7 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
         unregisterBroadcastReceiver();
         // Cleared so onResume and onRefresh treat the fragment as not initialised.
         if (mSDK != null) {
-            mSDK.clearHook();
+            mSDK.destroy();
         }
         mSDK = null;
     }

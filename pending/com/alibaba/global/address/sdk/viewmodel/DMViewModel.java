@@ -14,7 +14,7 @@ import app.config.online.JsonUtils;
 import app.trade.ultron.engine.model.ValidateResult;
 import app.trade.ultron.engine.model.event.EventItem;
 import app.trade.ultron.engine.model.log.EventLogger;
-import app.trade.ultron.engine.data.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import app.trade.ultron.engine.data.snapshot.EventMapSnapshot;
 
 import java.io.Serializable;
@@ -214,7 +214,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         mEventMap = events;
     }
 
-    public void onReload(MtopResponseInfo responseInfo, JSONObject data) {
+    public void onReload(IDMContext responseInfo, JSONObject data) {
         loadData(data);
     }
 

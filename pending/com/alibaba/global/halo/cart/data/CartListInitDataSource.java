@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
 import com.alibaba.global.halo.cart.ultron.filter.CartFilterParse;
-import com.alibaba.global.halo.cart.viewModel.ActionBarViewModel;
+import com.alibaba.android.halo.global.trade.cart.viewModel.ActionBarViewModel;
 import com.alibaba.global.halo.cart.viewModel.CartManagerViewModel;
 import com.alibaba.global.halo.trade.ultron.parse.BundleLineParse;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.floor.model2.PaymentFloor
 import app.payment.result.ApiResult
 import app.payment.result.PageRendererImpl
-import g.r.f.w.b.f.a_2
+import com.taobao.android.ultron.datamodel.imp.DMContext
 import mtopsdk.mtop.domain.MethodEnum
 import mtopsdk.mtop.domain.MtopResponse
 import java.util.concurrent.atomic.AtomicBoolean
@@ -72,10 +72,10 @@ class RequestHelper(private val apiName: String) {
         }
     }
 
-    fun buildParams(dmContext: a_2, ultronModel: PaymentFloor): RequestHelper {
+    fun buildParams(dmContext: DMContext, ultronModel: PaymentFloor): RequestHelper {
         val params = ultronModel.data
         val paramsStr: String =
-            dmContext.i().a(dmContext, params)
+            dmContext.submitModule.asyncRequestData(dmContext, params)
         // This overwrites any "params" entry added through addParams.
         this.params["params"] = paramsStr
         return this

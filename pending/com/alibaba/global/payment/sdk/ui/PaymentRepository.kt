@@ -24,7 +24,7 @@ import app.core.global.payment.sdk.viewmodel.PaymentPlaceOrderResultActionViewMo
 import app.core.global.payment.sdk.viewmodel.PaymentSubChannelListViewModel
 import app.core.global.payment.sdk.viewmodel.PaymentVerifyOtpViewModel
 import app.core.global.payment.sdk.viewmodel.TwPmtVerifyCardViewModel
-import app.ultron.framework.data.model.context.ComponentContext
+import com.taobao.android.ultron.datamodel.imp.DMContext
 import com.alibaba.global.payment.sdk.request.RequestHelper
 import com.alibaba.global.payment.sdk.viewmodel.PaymentPaymentResultActionViewModel
 import com.taobao.android.ultron.datamodel.imp.ParseResponseHelper
@@ -83,8 +83,8 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
             liveData.setValue(it?.map { bytez ->
                 ultron.rollBack()
                 // parse into a throwaway context only to look for the id authentication component
-                val context = ComponentContext(false)
-                ParseResponseHelper(context).q(bytez.bytedata)
+                val context = DMContext(false)
+                ParseResponseHelper(context).parseResponse(bytez.bytedata)
                 val whierIdComponent =
                     context.getComponents().firstOrNull { matchesTag("native\$idAuthentication", it) }
                 if (whierIdComponent != null) {
@@ -150,7 +150,7 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     }
 
     private fun buildParser(): UltronParser {
-        val c = ComponentContext(apiConfig.enabled)
+        val c = DMContext(apiConfig.enabled)
         c.setParams(context)
         // Components with these two tags are passed to UltronParser as its path filter set.
         val pathFilterSets: Set<String> = setOf(

@@ -21,7 +21,7 @@ import global.payment.core.host.ComponentHostBase;
 import global.payment.core.host.ComponentHostImpl;
 import global.payment.core.host.EngineComponentHost;
 import global.payment.core.validation.ValidationReport;
-import datamodel.context.DMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import datamodel.validate.ValidateResult;
 
 import com.alibaba.fastjson.JSONArray;

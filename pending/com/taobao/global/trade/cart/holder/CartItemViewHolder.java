@@ -21,12 +21,12 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.base.DMViewModel;
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.alibaba.android.halo.global.uikit.swipe.SwipeMenu;

@@ -21,7 +21,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.cart.data.CartDataManager;
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
-import com.alibaba.android.halo.global.trade.cart.impl.Progress;
+import com.alibaba.global.halo.cart.impl.Progress;
 import com.alibaba.android.halo.global.trade.cart.impl.ShopDelivery;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartShopViewModel;
 import com.alibaba.android.halo.global.trade.common.entity.StyleableText;
@@ -344,7 +344,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                     builder.setShowClose(false);
                     String viewModelId = shopViewModel.getId();
                     VoucherDialog dialog = new VoucherDialog(builder, viewModelId);
-                    CartDataManager dataManager = (CartDataManager) getSdk().getDataManager();
+                    CartDataManager dataManager = (CartDataManager) getSdk().getEngine();
                     dialog.showVouchers(dataManager, sellerId, new EmptyVoucherTarget());
                     dialog.show();
                     String bizName = voucherButton.getContentDescription().toString();

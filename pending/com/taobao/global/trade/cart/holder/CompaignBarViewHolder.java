@@ -15,7 +15,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import d.i.b.a_2;
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.trade.core.framework.cart.util.view.ColorUtils;
 import app.event.TradeEvent;
 import app.cart.trace.CartTrackerFactory;
@@ -32,7 +32,7 @@ public class CompaignBarViewHolder extends Component<CampaignBarViewModel> imple
      */
     public static final ComponentFactory campaignBarFactory = new ComponentFactory() {
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk) {
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_compaign_bar, parent, false);
             return new CompaignBarViewHolder(v,sdk);
         }
@@ -65,7 +65,7 @@ public class CompaignBarViewHolder extends Component<CampaignBarViewModel> imple
 
     public TextView buyMoreButton;
 
-    public CompaignBarViewHolder(View itemView, TradeSdk sdk) {
+    public CompaignBarViewHolder(View itemView, NativeAdapterDelegate sdk) {
         super(itemView, sdk);
         this.rootView = itemView;
         bgImage = itemView.findViewById(R.id.iv_halo_trade_campaign_bar_bg);

@@ -13,7 +13,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 import app.address.AddressManager;
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.cart.trace.CartTrackerFactory;
 
 /**
@@ -23,7 +23,7 @@ public class EmptyViewHolder extends Component<EmptyViewModel> implements View.O
 
     public static final ComponentFactory emptyFactory = new ComponentFactory() {
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk) {
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_empty, parent, false);
             return new EmptyViewHolder(v, sdk);
         }
@@ -49,7 +49,7 @@ public class EmptyViewHolder extends Component<EmptyViewModel> implements View.O
     public TextView actionButton;
     public EmptyViewModel emptyViewModel;
 
-    public EmptyViewHolder(View itemView,TradeSdk sdk) {
+    public EmptyViewHolder(View itemView,NativeAdapterDelegate sdk) {
         super(itemView,sdk);
         msgText = itemView.findViewById(R.id.halo_tv_empty_msg);
         subMsgText = itemView.findViewById(R.id.halo_tv_empty_sub_msg);

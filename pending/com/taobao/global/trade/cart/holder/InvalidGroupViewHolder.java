@@ -13,7 +13,7 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.InvalidGroupViewMode
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.cart.trace.CartTrackerFactory;
 import app.event.TradeEvent;
 
@@ -27,7 +27,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
 
     public static final ComponentFactory invalidGroupFactory = new ComponentFactory() {
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk) {
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_invalid_group, parent, false);
             return new InvalidGroupViewHolder(v, sdk);
         }
@@ -56,7 +56,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     public InvalidGroupViewModel invalidGroupViewModel;
     public View rootView;
 
-    public InvalidGroupViewHolder(View itemView, TradeSdk sdk) {
+    public InvalidGroupViewHolder(View itemView, NativeAdapterDelegate sdk) {
         super(itemView, sdk);
         this.rootView = itemView;
         // This tag does not depend on bound data, so it is set once here rather than per render.

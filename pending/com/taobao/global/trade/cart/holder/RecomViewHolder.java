@@ -9,7 +9,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.global.trade.cart.vm.RecomViewModel;
 
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.recommend.RecommendConfig;
 import app.recommend.RecommendFragment;
 
@@ -23,7 +23,7 @@ public class RecomViewHolder extends Component<RecomViewModel>{
 
     public static final ComponentFactory recomFactory = new ComponentFactory() {
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk){
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk){
             // Each factory call builds a new RecommendFragment, and the view it creates becomes
             // the item view. The parent's context is cast to Activity, so hosting this in a
             // non-Activity context throws ClassCastException.
@@ -59,7 +59,7 @@ public class RecomViewHolder extends Component<RecomViewModel>{
 
     public RecommendFragment recomManager;
 
-    public RecomViewHolder(View itemView, TradeSdk sdk, RecommendFragment recomManager) {
+    public RecomViewHolder(View itemView, NativeAdapterDelegate sdk, RecommendFragment recomManager) {
         super(itemView, sdk);
         this.recomManager = recomManager;
     }

@@ -10,7 +10,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.global.trade.cart.vm.TMGSplitCheckoutTotalViewModel;
 import com.taobao.tmoversea.android.R;
 
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.tracking.page.event.util.message.MessageTrackUtils;
 import app.event.TradeEvent;
 
@@ -22,7 +22,7 @@ public class SplitCheckoutTotalViewHolder extends Component<TMGSplitCheckoutTota
     public static final ComponentFactory splitCheckoutFactory = new ComponentFactory<TMGSplitCheckoutTotalViewModel>() {
 
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk) {
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_minicart_checkout_total, parent, false);
             return new SplitCheckoutTotalViewHolder(view, sdk);
         }
@@ -47,7 +47,7 @@ public class SplitCheckoutTotalViewHolder extends Component<TMGSplitCheckoutTota
     public TextView proceedButton;
     public TMGSplitCheckoutTotalViewModel splitCheckoutTotalViewModel;
 
-    public SplitCheckoutTotalViewHolder(View itemView, TradeSdk sdk) {
+    public SplitCheckoutTotalViewHolder(View itemView, NativeAdapterDelegate sdk) {
         super(itemView, sdk);
         this.rootView = itemView;
     }

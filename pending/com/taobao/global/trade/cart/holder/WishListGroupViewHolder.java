@@ -15,7 +15,7 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.WishlistGroupViewMod
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import app.trade.core.framework.base.TradeSdk;
+import app.halo.floor.NativeAdapterDelegate;
 import app.cart.wishlist.adapter.WishlistAdapter;
 import app.color.DensityUtils;
 import app.core.commerce.halo.global.trade.common.widget.decoration.SpacingItemDecoration;
@@ -29,7 +29,7 @@ public class WishListGroupViewHolder extends Component<WishlistGroupViewModel> {
     public static final ComponentFactory<DMViewModel> wishListFactory = new ComponentFactory<DMViewModel>() {
 
         @Override
-        public Component createComponent(ViewGroup parent, TradeSdk sdk) {
+        public Component createComponent(ViewGroup parent, NativeAdapterDelegate sdk) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_view_wish_list_group, parent, false);
             return new WishListGroupViewHolder(view, sdk);
         }
@@ -55,7 +55,7 @@ public class WishListGroupViewHolder extends Component<WishlistGroupViewModel> {
     public WishlistAdapter adapter;
     public WishlistGroupViewModel wishlistGroupViewModel;
 
-    public WishListGroupViewHolder(View itemView, TradeSdk sdk) {
+    public WishListGroupViewHolder(View itemView, NativeAdapterDelegate sdk) {
         super(itemView, sdk);
         this.titleText = itemView.findViewById(R.id.tv_halo_trade_wishlist_group_title);
         this.itemsGrid = itemView.findViewById(R.id.grid_halo_trade_wish_items);

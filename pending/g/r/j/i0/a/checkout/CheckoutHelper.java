@@ -238,28 +238,28 @@ public class CheckoutHelper {
             // top.
             super.registerBundleLine();
             //地址
-            this.registerFactory(AddressViewHolder.G);
-            this.registerFactory(TextEditViewHolder.k);
+            this.registerFactory(AddressViewHolder.FACTORY);
+            this.registerFactory(TextEditViewHolder.creator);
             //证件输入
-            this.registerFactory(IdentityEditorViewHolder.l);
-            this.registerFactory(PackageViewHolder.k);
-            this.registerFactory(DeliveryOptionsViewHolder.h);
-            this.registerFactory(DeliveryTimeViewHolder.m);
+            this.registerFactory(IdentityEditorViewHolder.FACTORY);
+            this.registerFactory(PackageViewHolder.creator);
+            this.registerFactory(DeliveryOptionsViewHolder.FACTORY);
+            this.registerFactory(DeliveryTimeViewHolder.FACTORY);
             //item
-            this.registerFactory(ItemViewHolder.D);
-            this.registerFactory(PackageSummaryViewHolder.g);
-            this.registerFactory(OrderSummaryViewHolder.g_4);
+            this.registerFactory(ItemViewHolder.FACTORY);
+            this.registerFactory(PackageSummaryViewHolder.creator);
+            this.registerFactory(OrderSummaryViewHolder.FACTORY);
             //优惠券
-            this.registerFactory(VoucherInputViewHolder.k);
-            this.registerFactory(OrderTotalViewHolder.i);
+            this.registerFactory(VoucherInputViewHolder.creator);
+            this.registerFactory(OrderTotalViewHolder.creator);
             //无效商品
-            this.registerFactory(InvalidGroupViewHolder.h);
-            this.registerFactory(VoucherSwitchViewHolder.f);
-            this.registerFactory(FloatTipsViewHolder.f);
+            this.registerFactory(InvalidGroupViewHolder.FACTORY);
+            this.registerFactory(VoucherSwitchViewHolder.viewHolderFactory);
+            this.registerFactory(FloatTipsViewHolder.FACTORY);
             // 分割线
-            this.registerFactory(DividerViewHolder.e);
-            this.registerFactory(NoticeViewHolder.g);
-            this.registerFactory(InlinePaymentMethodViewHolder.g_4);
+            this.registerFactory(DividerViewHolder.FACTORY);
+            this.registerFactory(NoticeViewHolder.FACTORY);
+            this.registerFactory(InlinePaymentMethodViewHolder.FACTORY);
 
             this.registerComponent("invocie", TMGInvoiceViewModel.class);
             this.registerComponent("deliveryAddress", TMGAddressDeliveryModel.class);

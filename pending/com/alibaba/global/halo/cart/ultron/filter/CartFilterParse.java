@@ -8,7 +8,7 @@ import app.core.module.trade.cart.container.CartContainer;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
 import com.alibaba.global.halo.cart.ultron.ComponentTag;
-import com.alibaba.global.halo.cart.viewModel.ActionBarViewModel;
+import com.alibaba.android.halo.global.trade.cart.viewModel.ActionBarViewModel;
 import com.alibaba.global.halo.cart.viewModel.CartManagerViewModel;
 import com.alibaba.global.halo.cart.viewModel.RootViewModel;
 import com.alibaba.global.halo.trade.ultron.IFilterParse;

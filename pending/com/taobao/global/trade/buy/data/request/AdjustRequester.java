@@ -5,8 +5,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.common.datamodel.network.callback.IdmContext;
-import app.common.datamodel.network.callback.RequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import app.platform.runtime.env.AppEnv;
 import app.trade.kit.core.data.RequestParams;
 import app.trade.kit.core.data.request.BaseRequester;
@@ -35,7 +35,7 @@ public class AdjustRequester extends BaseRequester {
 
 
     @Override
-    public void doRequest(@NonNull final RequestCallback absRequestCallback, @Nullable final IdmContext idmContext, @Nullable final Object requestContext) {
+    public void doRequest(@NonNull final AbsRequestCallback absRequestCallback, @Nullable final IDMContext idmContext, @Nullable final Object requestContext) {
 
         // Uses the "INNER" instance for the current environment from AppEnv.
         Mtop mtop = Mtop.instance("INNER", AppEnv.INSTANCE.env);
@@ -58,17 +58,17 @@ public class AdjustRequester extends BaseRequester {
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                absRequestCallback.onRequestComplete(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
+                absRequestCallback.onSuccess(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
             }
 
             @Override
             public void onError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
 
             @Override
             public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
         });
         mtopBusiness.startRequest();

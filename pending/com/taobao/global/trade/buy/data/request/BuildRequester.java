@@ -5,8 +5,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.common.datamodel.network.callback.IdmContext;
-import app.common.datamodel.network.callback.RequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import app.platform.runtime.env.AppEnv;
 import app.trade.kit.core.data.RequestParams;
 import app.trade.kit.core.data.request.BaseRequester;
@@ -37,7 +37,7 @@ public class BuildRequester extends BaseRequester {
 
 
     @Override
-    public void doRequest(@NonNull final RequestCallback absRequestCallback, @Nullable final IdmContext idmContext, @Nullable final Object requestContext) {
+    public void doRequest(@NonNull final AbsRequestCallback absRequestCallback, @Nullable final IDMContext idmContext, @Nullable final Object requestContext) {
         // requestParams must be a RenderContext, or this cast throws ClassCastException.
         Map extParams = ((RenderContext)requestParams).params;
 
@@ -60,19 +60,19 @@ public class BuildRequester extends BaseRequester {
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                absRequestCallback.onRequestComplete(id, mtopResponse,requestContext, idmContext,null);
+                absRequestCallback.onSuccess(id, mtopResponse,requestContext, idmContext,null);
             }
 
-            // System errors and business errors both reach onRequestError with the response code,
+            // System errors and business errors both reach onError with the response code,
             // so the callback must not rely on telling them apart.
             @Override
             public void onError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
 
             @Override
             public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
         });
         mtopBusiness.startRequest();

@@ -6,8 +6,8 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.common.datamodel.network.callback.IdmContext;
-import app.common.datamodel.network.callback.RequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import app.platform.runtime.env.AppEnv;
 import app.trade.kit.core.data.RequestParams;
 import app.trade.kit.core.data.request.BaseRequester;
@@ -45,7 +45,7 @@ public class CreateRequester extends BaseRequester {
 
 
     @Override
-    public void doRequest(@NonNull final RequestCallback absRequestCallback, @Nullable final IdmContext idmContext, @Nullable final Object requestContext) {
+    public void doRequest(@NonNull final AbsRequestCallback absRequestCallback, @Nullable final IDMContext idmContext, @Nullable final Object requestContext) {
 
         // Uses the "INNER" instance for the current environment, the same as the other requesters.
         Mtop mtop = Mtop.instance("INNER", AppEnv.INSTANCE.env);
@@ -67,7 +67,7 @@ public class CreateRequester extends BaseRequester {
         mtopBusiness.registerListener(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                absRequestCallback.onRequestComplete(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
+                absRequestCallback.onSuccess(mtopResponse.getResponseCode(),mtopResponse,requestContext,idmContext,null);
 
                 // This runs only on success and only after the callback has returned, so callback
                 // listeners see the result before the Intent goes out.
@@ -77,14 +77,14 @@ public class CreateRequester extends BaseRequester {
 
             @Override
             public void onError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
 
             // System errors are reported exactly like business errors, with the response code and
             // false.
             @Override
             public void onSystemError(int id, MtopResponse mtopResponse, Object o) {
-                absRequestCallback.onRequestError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
+                absRequestCallback.onError(mtopResponse.getResponseCode(),mtopResponse,requestContext,false,null);
             }
         });
         mtopBusiness.startRequest();

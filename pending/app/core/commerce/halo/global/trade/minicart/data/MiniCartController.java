@@ -19,10 +19,9 @@ import app.core.commerce.halo.global.trade.minicart.MiniCartSdk;
 import app.ultron.parse.ComponentParser;
 import app.cart.model.UltronDataParser;
 import app.core.monitor.track.AnalyticsFacade;
-import app.remote.mtop.ultron.callback.MtopCallback;
-import app.remote.mtop.ultron.callback.MtopResponseInfo;
-import app.remote.mtop.ultron.callback.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,7 +60,7 @@ public class MiniCartController extends BaseDataManager {
     }
 
     @Override
-    public void onLinkageRequest(IDMComponent component, TradeEvent event, boolean isDowngrade, MtopCallback callback, Object mtopListener) {
+    public void onLinkageRequest(IDMComponent component, TradeEvent event, boolean isDowngrade, AbsRequestCallback callback, Object mtopListener) {
         // Each request is bracketed: notifyRenderSuccess goes before it, and every response path
         // calls notifyRenderEnd.
         getHaloSDK().notifyRenderSuccess();
@@ -70,7 +69,7 @@ public class MiniCartController extends BaseDataManager {
         data.put("params", params);
         // The page name is read once here, so all tracking for this request uses the same value.
         String pageName = getHaloSDK().getPageInfo().getPageName();
-        requests.adjust(data, new MtopCallback() {
+        requests.adjust(data, new AbsRequestCallback() {
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object dataObject, boolean isCache, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
@@ -82,7 +81,7 @@ public class MiniCartController extends BaseDataManager {
             }
 
             @Override
-            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, MtopResponseInfo responseInfo, Map<String, ?> extraHeaderMap) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, IDMContext responseInfo, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
                 TraceUtils.logTraceId(mtopResponse);
                 // Only the literal ret code "SUCCESS" applies the new data. Any other code shows
@@ -108,7 +107,7 @@ public class MiniCartController extends BaseDataManager {
     public final String buildParams(IDMComponent component) {
         // The data source's context is set again before every parameter build.
         getPrimaryDataSource().setContext(getContext());
-        return getPrimaryDataSource().getParamsBuilder().build(getPrimaryDataSource(), component);
+        return getPrimaryDataSource().getSubmitModule().asyncRequestData(getPrimaryDataSource(), component);
     }
 
     /**
@@ -116,7 +115,7 @@ public class MiniCartController extends BaseDataManager {
      * ParserFilter into ComponentLists. Malformed JSON throws from here.
      */
     public final ComponentLists parseResponse(String body) {
-        ComponentContext componentCtx = getHaloSDK().getEngine().getDataContext();
+        DMContext componentCtx = getHaloSDK().getEngine().getDataSource();
         UltronDataParser ultronDataParser = new UltronDataParser(componentCtx);
         ultronDataParser.parse(JSON.parseObject(body));
         ComponentParser<ComponentLists> componentParser = new ComponentParser<ComponentLists>() {
@@ -138,7 +137,7 @@ public class MiniCartController extends BaseDataManager {
         // For queries the page name comes from the delegate CartSdk, not from this SDK.
         String pageName = cartSdk.getPageInfo().getPageName();
 
-        requests.queryCart(new MtopCallback() {
+        requests.queryCart(new AbsRequestCallback() {
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object dataObject, boolean isCache, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
@@ -151,7 +150,7 @@ public class MiniCartController extends BaseDataManager {
             }
 
             @Override
-            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, MtopResponseInfo responseInfo, Map<String, ?> extraHeaderMap) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, IDMContext responseInfo, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
                 // Here success is judged by isApiSuccess, not by comparing the ret code.
                 if (mtopResponse.isApiSuccess()) {
@@ -186,12 +185,12 @@ public class MiniCartController extends BaseDataManager {
         }
     }
 
-    public void requestUpdate(IDMComponent component, TradeEvent event, MtopCallback callback) {
+    public void requestUpdate(IDMComponent component, TradeEvent event, AbsRequestCallback callback) {
         getHaloSDK().notifyRenderSuccess();
         String params = buildParams(component);
         Map<String, String> data = new HashMap<>(2);
         data.put("params", params);
-        requests.submit(data, new MtopCallback() {
+        requests.submit(data, new AbsRequestCallback() {
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object dataObject, boolean isCache, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
@@ -201,7 +200,7 @@ public class MiniCartController extends BaseDataManager {
             }
 
             @Override
-            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, MtopResponseInfo responseInfo, Map<String, ?> extraHeaderMap) {
+            public void onSuccess(int requestType, MtopResponse mtopResponse, Object dataObject, IDMContext responseInfo, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
                 // The caller's callback runs only on a "SUCCESS" ret code. It is never called on
                 // failure or on a non-success code.

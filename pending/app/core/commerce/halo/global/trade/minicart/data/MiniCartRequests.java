@@ -7,9 +7,8 @@ import com.alibaba.android.halo.global.trade.minicart.data.requests.BuildRequest
 import com.alibaba.android.halo.global.trade.minicart.data.requests.CreateRequester;
 
 import app.datamanager.request.DataRequest;
-import app.remote.mtop.ultron.callback.MtopCallback;
-import app.remote.mtop.ultron.callback.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,27 +96,27 @@ public class MiniCartRequests {
         this.createRequester = new CreateRequester(controller, context, dr);
     }
 
-    public void adjust(Map<String, String> adjustParams, MtopCallback listener, ComponentContext componentCtx, Context context) {
+    public void adjust(Map<String, String> adjustParams, AbsRequestCallback listener, DMContext componentCtx, Context context) {
         // Parameters are added to the requester's existing request on every call rather than to a
         // new one.
         adjustRequester.getRequest().addParams(adjustParams);
         adjustRequester.sendRequest(listener, componentCtx, context);
     }
 
-    public void queryCart(MtopCallback listener) {
+    public void queryCart(AbsRequestCallback listener) {
         // Unlike adjust and submit, a query takes its data source from the controller and its
         // context from this object.
         buildCart(listener, controller.getPrimaryDataSource(), context);
     }
 
-    public void buildCart(MtopCallback listener, ComponentContext componentContext, Context context) {
+    public void buildCart(AbsRequestCallback listener, DMContext componentContext, Context context) {
         buildRequester.sendRequest(listener, componentContext, context);
     }
 
     /**
      * Submit goes through createRequester, which calls the ultron submit API.
      */
-    public void submit(Map<String, String> translatedData, MtopCallback listener, ComponentContext componentContext, Context context) {
+    public void submit(Map<String, String> translatedData, AbsRequestCallback listener, DMContext componentContext, Context context) {
         createRequester.getRequest().addParams(translatedData);
         createRequester.sendRequest(listener, componentContext, context);
     }

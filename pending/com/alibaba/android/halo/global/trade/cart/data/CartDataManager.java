@@ -14,10 +14,10 @@ import app.cart.base.BaseDataManager;
 import app.cart.base.MtopResponseHandler;
 import app.event.TradeEvent;
 import app.cart.binding.CartSdk;
+import app.cart.state.CartState;
 import app.cart.ultron.response.CartResultListener;
 import app.cart.util.TraceUtils;
-import app.mtop.framework.ultron.callback.MtopCallback;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -32,6 +32,8 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
     public CartSdk haloSDK2;
 
     public CartListInitDataSource dataSource2;
+
+    public CartState cartState;
 
     /**
      * This calls notifyRenderEnd and showLoading calls notifyRenderSuccess; both do nothing before
@@ -64,7 +66,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * Only the event key "submit" submits the cart; every other linkage event sends an update.
      */
     @Override
-    public void onLinkageRequest(IDMComponent component, TradeEvent tradeEvent, boolean needLoading, MtopCallback listener, Object mtopListener) {
+    public void onLinkageRequest(IDMComponent component, TradeEvent tradeEvent, boolean needLoading, AbsRequestCallback listener, Object mtopListener) {
         if (tradeEvent.getEventKey().equals("submit")) {
             submitCart(component, listener);
         } else {
@@ -76,7 +78,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * Each call replaces dataSource2 and installs a new paged view model, so a reload always
      * starts a fresh initial load.
      */
-    public void loadCartData(final MtopCallback listener, Boolean loadingTag) {
+    public void loadCartData(final AbsRequestCallback listener, Boolean loadingTag) {
         dataSource2 = new CartListInitDataSource(haloSDK2, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
@@ -97,7 +99,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 }
 
                 if (listener != null) {
-                    listener.onRequestError(i, mtopResponse, o, false, null);
+                    listener.onError(i, mtopResponse, o, false, null);
                 }
             }
 
@@ -106,7 +108,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 // Rendering goes through dataSource2, which is the source that received this
                 // response, so it must not be replaced before the callback fires.
                 getDataSource(CartDataManager.this).renderBuild(mtopResponse);
-                if (listener != null) listener.onRequestSuccess(i, mtopResponse, o, null, null);
+                if (listener != null) listener.onSuccess(i, mtopResponse, o, null, null);
                 if (getHaloSDK(CartDataManager.this) != null) {
                     getHaloSDK(CartDataManager.this).scheduleDestroy(3200L);
                 }
@@ -131,7 +133,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 }
 
                 if (listener != null) {
-                    listener.onRequestError(i, mtopResponse, o, false, null);
+                    listener.onError(i, mtopResponse, o, false, null);
                 }
             }
         }, loadingTag);
@@ -143,7 +145,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * The loading state is cleared in both callbacks before anything else, so a toast or listener
      * failure still leaves it cleared.
      */
-    public void updateCart(IDMComponent component, final MtopCallback listener) {
+    public void updateCart(IDMComponent component, final AbsRequestCallback listener) {
         showLoading();
         requestManager.updateCart(component, new IRemoteListener() {
             @Override
@@ -152,7 +154,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 Toast.makeText(getHaloSDK(CartDataManager.this).getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
                 TraceUtils.logTraceId(mtopResponse);
                 if (listener != null) {
-                    listener.onRequestError(i, mtopResponse, o, false, null);
+                    listener.onError(i, mtopResponse, o, false, null);
                 }
             }
 
@@ -164,7 +166,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 getHaloSDK(CartDataManager.this).setupFloorContainer(mtopResponse, getDataSource(CartDataManager.this));
                 TraceUtils.logTraceId(mtopResponse);
                 if (listener != null) {
-                    listener.onRequestSuccess(i, mtopResponse, null, null, null);
+                    listener.onSuccess(i, mtopResponse, null, null, null);
                 }
             }
         });
@@ -174,7 +176,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * The callback is told only about success, from parseResponse. Errors only show a toast and
      * log the trace id.
      */
-    public void submitCart(IDMComponent component, final MtopCallback callback) {
+    public void submitCart(IDMComponent component, final AbsRequestCallback callback) {
         showLoading();
         requestManager.submitCart(component, new MtopResponseHandler() {
             @Override
@@ -195,11 +197,22 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 super.parseResponse(i, mtopResponse, baseOutDo, o);
                 dismissLoading(CartDataManager.this);
                 if (callback != null) {
-                    callback.onRequestSuccess(i, mtopResponse, null, null, null);
+                    callback.onSuccess(i, mtopResponse, null, null, null);
                 }
                 TraceUtils.logTraceId(mtopResponse);
             }
         });
+    }
+
+    /**
+     * The state parsed from the last cart response.
+     */
+    public void setCartState(CartState cartState) {
+        this.cartState = cartState;
+    }
+
+    public CartState getCartState() {
+        return cartState;
     }
 
     @Deprecated

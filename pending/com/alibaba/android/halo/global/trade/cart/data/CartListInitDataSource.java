@@ -21,8 +21,7 @@ import app.cart.state.CartStateFactory;
 import app.cart.trace.CartTrackUtils;
 import app.cart.dialog.ShopDialog;
 import app.cart.dialog.base.ComponentParser;
-import app.mtop.framework.ultron.callback.context.ComponentContext;
-
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +153,7 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
             return;
         }
 
-        ComponentContext componentContext = mHaloSDK.getEngine().getComponentContext();
+        DMContext componentContext = mHaloSDK.getEngine().getDataSource();
         new UltronDataParser(componentContext).parseResponse(bytes);
 
         ComponentParser<CartState> parser = new CartStateFactory();
@@ -162,10 +161,10 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
         parser.addFilter(new CartFilterParse());
 
         CartState cartState = parser.parse(componentContext);
-        mSDK.getEngine().updateCartState(cartState);
+        ((CartDataManager) mSDK.getEngine()).setCartState(cartState);
         // 刷新 headerArea 、menu 、 widgetArea
         mSDK.refreshCartHeader(cartState.getActionBar());
-        mSDK.showBatchManageMenu(cartState.getCartManager());
+        mSDK.buildBatchManageMenu(cartState.getCartManager());
         mSDK.showFloatTips(cartState.getTopFloatTips());
         mSDK.showFloatTips(cartState.getBottomFloatTips());
 

@@ -132,11 +132,11 @@ public class CartRequestManager {
     }
 
     public void updateCart(IDMComponent component, IRemoteListener listener) {
-        adjustRequester.sendRequest(listener, manager.getDataContext(), component);
+        adjustRequester.sendRequest2(listener, manager.getDataSource(), component);
     }
 
     public void submitCart(IDMComponent component, MtopResponseHandler listener) {
-        createRequester.submitCart(listener, manager.getDataContext(), component);
+        createRequester.submitCart(listener, manager.getDataSource(), component);
     }
 
     /**

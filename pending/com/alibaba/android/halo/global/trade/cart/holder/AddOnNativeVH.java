@@ -11,7 +11,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.trade.cart.binding.BaseAddOnBinding;
 import app.trade.cart.binding.ProfitTagBaseBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.AddOnViewModel;
 import com.taobao.tmoversea.android.R;
 

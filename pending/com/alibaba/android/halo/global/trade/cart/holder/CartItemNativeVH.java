@@ -22,8 +22,8 @@ import app.trade.cart.binding.AbstractCartItemBinding;
 import app.trade.cart.binding.BaseBizIconBinding;
 import app.trade.cart.binding.ProfitTagBaseBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.daimajia.swipe.SwipeLayout;

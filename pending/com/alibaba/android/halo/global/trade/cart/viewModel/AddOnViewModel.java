@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.android.halo.global.trade.cart.impl.AddOn;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.cart.trace.CartTrackerFactory;

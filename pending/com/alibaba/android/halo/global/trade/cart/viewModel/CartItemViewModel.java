@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableField;
 
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
 import com.alibaba.android.halo.global.trade.cart.impl.CartItem;
 import com.alibaba.android.halo.global.trade.cart.impl.CartQuantity;
@@ -13,7 +13,7 @@ import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
 import com.alibaba.android.halo.global.trade.cart.impl.Presale;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.media.image.loader.ImageLoader;

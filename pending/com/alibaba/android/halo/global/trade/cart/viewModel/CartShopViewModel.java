@@ -11,7 +11,7 @@ import com.alibaba.android.halo.global.trade.cart.data.CartDataManager;
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
 import com.alibaba.android.halo.global.trade.cart.impl.CartShop;
-import com.alibaba.android.halo.global.trade.cart.impl.Progress;
+import com.alibaba.global.halo.cart.impl.Progress;
 import com.alibaba.android.halo.global.trade.cart.impl.ShopDelivery;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.ultron.common.model.IDMComponent;

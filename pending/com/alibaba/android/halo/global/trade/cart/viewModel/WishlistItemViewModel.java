@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
-import com.alibaba.android.halo.global.trade.cart.impl.ItemShop;
+import com.alibaba.global.halo.cart.impl.ItemShop;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
 import com.alibaba.android.halo.global.trade.cart.impl.WishlistItem;
 import com.taobao.android.ultron.common.model.IDMComponent;

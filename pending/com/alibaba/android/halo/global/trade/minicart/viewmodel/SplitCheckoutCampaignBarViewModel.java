@@ -1,7 +1,7 @@
 package com.alibaba.android.halo.global.trade.minicart.viewmodel;
 
 import com.alibaba.android.halo.base.DMViewModel;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import app.datamanager.request.DataRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.framework.common.network.callback.MtopCallback;
-import app.framework.common.network.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -29,7 +29,7 @@ public class AdjustRequester extends BaseRequestHandler {
     /**
      * The token is passed back untouched in every callback so the caller can match the result.
      */
-    public void sendRequest(MtopCallback callback, MtopResponseInfo responseInfo, Object token) {
+    public void sendRequest(AbsRequestCallback callback, IDMContext responseInfo, Object token) {
 
         // This object is built on each call, so every send reads the request's current API name,
         // version and params.

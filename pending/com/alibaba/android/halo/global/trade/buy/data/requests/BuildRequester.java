@@ -13,8 +13,8 @@ import app.delivery.request.BaseDeliveryPresenter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.framework.common.network.callback.MtopCallback;
-import app.framework.common.network.callback.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
 import mtopsdk.mtop.domain.MethodEnum;
@@ -27,7 +27,7 @@ public class BuildRequester extends BaseRequestHandler {
         super(dataManager, context, request);
     }
 
-    public void sendRequest(MtopCallback callback, MtopResponseInfo responseInfo, Object token) {
+    public void sendRequest(AbsRequestCallback callback, IDMContext responseInfo, Object token) {
         // This only works when the data manager is a BaseDeliveryPresenter; any other type throws
         // ClassCastException.
         Map<String ,String> params=((BaseDeliveryPresenter) getDataManager()).getParams();

@@ -1,5 +1,7 @@
 package com.alibaba.android.halo.global.trade.cart.data.requests;
 
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import android.content.Context;
 
 import app.cart.base.BaseDataManager;
@@ -28,19 +30,19 @@ public class AdjustRequester extends BaseRequestHandler {
 
     public Context context2 = null;
 
-    public void sendRequest2(final IRemoteListener listener, final g.r.f.w.b.b_2 responseInfo, final IDMComponent adjuestNode) {
+    public void sendRequest2(final IRemoteListener listener, final IDMContext responseInfo, final IDMComponent adjuestNode) {
         if (adjuestNode == null) {
             // The check runs before any parameter is built, so a null node sends nothing and
             // leaves the request's params unchanged.
             throw new IllegalStateException("we find you not call setTrigger() method first before you call AdjustCartRequester's sendRequest() method");
         }
         // 构造参数
-        g.r.f.w.b.f.a_2 context = responseInfo != null ? (g.r.f.w.b.f.a_2) responseInfo : new g.r.f.w.b.f.a_2(false);
+        DMContext context = responseInfo != null ? (DMContext) responseInfo : new DMContext(false);
         // Uses the context kept from the constructor, not the local variable that shadows it.
-        context.H(context2);
+        context.setContext(context2);
 
         // Serialize the adjusted component into the request params
-        String bizParams = context.i().a(context, adjuestNode);
+        String bizParams = context.getSubmitModule().asyncRequestData(context, adjuestNode);
         HashMap<String, String> params = new HashMap<>();
         params.put("params", bizParams);
         // "operation" is copied only when the node's fields hold that key, so the server sees no

@@ -1,5 +1,7 @@
 package com.alibaba.android.halo.global.trade.cart.data.requests;
 
+import com.taobao.android.ultron.datamodel.IDMContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import android.content.Context;
 
 import app.cart.base.BaseDataManager;
@@ -30,7 +32,7 @@ public class CreateRequester extends BaseRequestHandler {
      * Unlike AdjustRequester, this accepts a null selectNode without an explicit check, and it
      * does not store its params on the request.
      */
-    public void submitCart(final MtopResponseHandler handler, g.r.f.w.b.b_2 responseInfo, IDMComponent selectNode) {
+    public void submitCart(final MtopResponseHandler handler, IDMContext responseInfo, IDMComponent selectNode) {
         MtopRequest paramMtopRequest = new MtopRequest();
         paramMtopRequest.setApiName(getRequest().getApiName());
         paramMtopRequest.setVersion(getRequest().getApiVersion());
@@ -43,13 +45,13 @@ public class CreateRequester extends BaseRequestHandler {
         // Submit is sent without a session flag, while adjust sets one.
         paramMtopRequest.setNeedSession(false);
 
-        // A non-null responseInfo must be a g.r.f.w.b.f.a_2 or the cast throws. Null gets a fresh
+        // A non-null responseInfo must be a DMContext or the cast throws. Null gets a fresh
         // instance.
-        g.r.f.w.b.f.a_2 context = responseInfo != null ? (g.r.f.w.b.f.a_2) responseInfo : new g.r.f.w.b.f.a_2(false);
-        context.H(getContext());
+        DMContext context = responseInfo != null ? (DMContext) responseInfo : new DMContext(false);
+        context.setContext(getContext());
 
         // Serialize the selected component into the request params
-        String bizParams = context.i().a(context, selectNode);
+        String bizParams = context.getSubmitModule().asyncRequestData(context, selectNode);
         // The same serialized string goes under both "params" and "bizParams". The map only feeds
         // this request's data and is never written back to getRequest().
         Map<String, String> map = new HashMap<>();

@@ -8,9 +8,8 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 import app.cart.base.BaseDataManager;
 import app.datamanager.request.BaseRequestHandler;
 import app.datamanager.request.DataRequest;
-import app.runtime.framework.engine.request.MtopCallback;
-import app.runtime.framework.engine.request.MtopResponseInfo;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +26,7 @@ import mtopsdk.mtop.intf.Mtop;
 public class AdjustRequester extends BaseRequestHandler {
 
     @Override
-    public void sendRequest(final MtopCallback absRequestCallback, final MtopResponseInfo idmContext, final Object requestContext) {
+    public void sendRequest(final AbsRequestCallback absRequestCallback, final IDMContext idmContext, final Object requestContext) {
 
         // Its fields are read from getRequest() while it is constructed here, so the request must
         // be in place before sendRequest runs.

@@ -11,9 +11,8 @@ import app.cart.base.BaseDataManager;
 import app.datamanager.request.BaseRequestHandler;
 import app.datamanager.request.DataRequest;
 import app.core.commerce.halo.global.trade.minicart.data.MiniCartController;
-import app.runtime.framework.engine.request.MtopCallback;
-import app.runtime.framework.engine.request.MtopResponseInfo;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ public class BuildRequester extends BaseRequestHandler {
     }
 
     @Override
-    public void sendRequest(final MtopCallback absRequestCallback, final MtopResponseInfo idmContext,
+    public void sendRequest(final AbsRequestCallback absRequestCallback, final IDMContext idmContext,
                             final Object requestContext) {
         // The data manager must be a MiniCartController, or this cast throws ClassCastException.
         MiniCartController miniCartController = (MiniCartController) getDataManager();

@@ -8,9 +8,8 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 import app.cart.base.BaseDataManager;
 import app.datamanager.request.BaseRequestHandler;
 import app.datamanager.request.DataRequest;
-import app.runtime.framework.engine.request.MtopCallback;
-import app.runtime.framework.engine.request.MtopResponseInfo;
-
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public class CreateRequester extends BaseRequestHandler {
     }
 
     @Override
-    public void sendRequest(final MtopCallback absRequestCallback, final MtopResponseInfo idmContext,
+    public void sendRequest(final AbsRequestCallback absRequestCallback, final IDMContext idmContext,
                             final Object requestContext) {
 
         // The params object is built inline, so its fields are read from getRequest() at this
