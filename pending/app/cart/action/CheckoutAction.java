@@ -49,7 +49,7 @@ public class CheckoutAction extends BaseTradeEventListener {
             param.selectIds = orderTotalViewModel.getCartItemIds();
             sdk.showSplitCheckout(param);
         } else {
-            this.haloSDK.getEngine().sendRequest(
+            this.haloSDK.getEngine().dispatchLinkage(
                     this.component,
                     tradeEvent,
                     true,

@@ -10,11 +10,11 @@ public class DeleteAction extends BaseTradeEventListener {
     @Override
     public void handleTradeEvent(TradeEvent tradeEvent) {
         // Without a component or its fields there is nothing to mark. Otherwise operation=delete
-        // goes out through submitComponent.
+        // goes out through handleLinkage.
         if (this.component == null || this.component.getFields() == null) {
             return;
         }
         this.component.getFields().put("operation", "delete");
-        this.haloSDK.getEngine().submitComponent(component, this.tradeEvent);
+        this.haloSDK.getEngine().handleLinkage(component, this.tradeEvent);
     }
 }

@@ -15,6 +15,6 @@ public class MoveToWishlistAction extends BaseTradeEventListener {
         // This submits the component through the engine. It does not send a request with its own
         // callback as WishlistAction does.
         this.component.getFields().put("operation", "wishlist");
-        this.haloSDK.getEngine().submitComponent(this.component, this.tradeEvent);
+        this.haloSDK.getEngine().handleLinkage(this.component, this.tradeEvent);
     }
 }

@@ -116,7 +116,7 @@ public class QuantityAction extends BaseTradeEventListener {
 
         Map<String, Object> extraRequestParams = null;
 
-        this.haloSDK.getEngine().sendRequest(
+        this.haloSDK.getEngine().dispatchLinkage(
                 this.component,
                 tradeEvent,
                 true,

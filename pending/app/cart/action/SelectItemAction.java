@@ -67,7 +67,7 @@ public class SelectItemAction extends BaseTradeEventListener {
      * Send the checkbox request.
      */
     public final void sendSelectRequest() {
-        this.haloSDK.getEngine().sendRequest(
+        this.haloSDK.getEngine().dispatchLinkage(
                 component,
                 tradeEvent,
                 true, new AbsRequestCallback() {

@@ -61,7 +61,7 @@ public class ToggleSelectAction extends BaseTradeEventListener {
         putFieldsToComponent(fieldsToUpdate);
         putFieldsToCurrentEvent(fieldsToUpdate);
 
-        this.haloSDK.getEngine().sendRequest(
+        this.haloSDK.getEngine().dispatchLinkage(
                 this.component,
                 this.tradeEvent,
                 true,

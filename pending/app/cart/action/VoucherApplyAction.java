@@ -15,7 +15,7 @@ public class VoucherApplyAction extends BaseTradeEventListener {
         // leaves the component untouched.
         VoucherInputViewModel vm = new VoucherInputViewModel(component);
         if (vm.validate().isValid()) {
-            this.haloSDK.getEngine().submitComponent(component, this.tradeEvent);
+            this.haloSDK.getEngine().handleLinkage(component, this.tradeEvent);
         }
     }
 }

@@ -26,7 +26,7 @@ public class WishlistAction extends BaseTradeEventListener {
     public final void sendWishlistRequest() {
         Map<String, Object> fieldsToUpdate = new HashMap<>();
         // The operation is written into the component's own fields, and the component is what
-        // sendRequest is given below.
+        // dispatchLinkage is given below.
         this.component.getFields().put("operation", "wishlist");
 
         this.putComponentFields(this.component, fieldsToUpdate);
@@ -35,7 +35,7 @@ public class WishlistAction extends BaseTradeEventListener {
 
         // A successful response needs nothing done here. On failure, the server's return message
         // is shown as a short toast.
-        this.haloSDK.getEngine().sendRequest(
+        this.haloSDK.getEngine().dispatchLinkage(
                 this.component,
                 this.tradeEvent,
                 true,

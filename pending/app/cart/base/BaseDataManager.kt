@@ -22,7 +22,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
     open var viewModel: PagedFloorContainerViewModel? = null
     var dataSource: DMContext
         protected set
-    var config: HaloConfig? = null
+    var haloConfig: HaloConfig? = null
     var linkage: ComponentLists? = null
 
     init {
@@ -35,7 +35,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
     /**
      * 刷新数据的方法
      */
-    protected open fun refreshData() {
+    open fun refreshData() {
         // Throws if no view model has been bound through bindViewModel yet.
         viewModel!!.refresh()
     }
@@ -77,12 +77,12 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
         }
     }
 
-    protected abstract fun onComponentEvent(component: IDMComponent?, event: TradeEvent?)
+    abstract fun onComponentEvent(component: IDMComponent?, event: TradeEvent?)
 
     /**
      * 处理需要请求的事件联动
      */
-    protected abstract fun onLinkageRequest(
+    abstract fun onLinkageRequest(
         component: IDMComponent?,
         event: TradeEvent?,
         clearExposure: Boolean,

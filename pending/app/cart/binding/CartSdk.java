@@ -147,10 +147,10 @@ public abstract class CartSdk extends HaloBaseSDK {
         subscribe("openUrl", new OpenUrlAction());
         subscribe("promotionShow", new ShopPopupAction());
         // Two different DeleteAction classes serve "itemDelete" and "managementDelete".
-        subscribe("itemDelete", new app.cart.trade.action.DeleteAction());
+        subscribe("itemDelete", new app.trade.action.DeleteAction());
         subscribe("addWishList", new WishlistAction());
         subscribe("voucherApply", new VoucherApplyAction());
-        subscribe("managementDelete", new app.cart.binding.action.DeleteAction());
+        subscribe("managementDelete", new app.cart.action.DeleteAction());
         subscribe("managementSelectAll", new ToggleSelectAction());
         subscribe("managementWishList", new MoveToWishlistAction());
         subscribe("submit", new CheckoutAction());

@@ -11,7 +11,7 @@ public class DeleteAction extends BaseTradeEventListener {
         // The operation field must be set before submit so the router receives it with the
         // component.
         component.getFields().put("operation", "delete");
-        ActionRouter.getInstance().submit(component, host);
+        ActionRouter.getInstance().submit(component, event);
 
     }
 
