@@ -16,8 +16,15 @@
 package backend;
 
 import backend.handlers.AutoLoginHandler;
+import backend.handlers.CartAddHandler;
+import backend.handlers.CartCountHandler;
+import backend.handlers.CartQueryHandler;
+import backend.handlers.CartSubmitHandler;
+import backend.handlers.CartUpdateHandler;
 import backend.handlers.LogoutHandler;
 import backend.handlers.PwdLoginHandler;
+import backend.handlers.VoucherSpreadHandler;
+import backend.handlers.VoucherTemplateListHandler;
 
 final class Handlers {
     private Handlers() {
@@ -38,6 +45,13 @@ final class Handlers {
         // --- search ---
 
         // --- trade ---
+        r.add(new CartQueryHandler());
+        r.add(new CartUpdateHandler());
+        r.add(new CartSubmitHandler());
+        r.add(new CartAddHandler());
+        r.add(new CartCountHandler());
+        r.add(new VoucherTemplateListHandler());
+        r.add(new VoucherSpreadHandler());
 
         // --- payment_address ---
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.cart.model.UltronFloorViewModel
 import app.pipeline.ActionContext
 import com.taobao.android.ultron.common.model.IDMEvent
-import app.ultron.common.utils.EventLogger
+import com.taobao.android.ultron.common.utils.UnifyLog
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.taobao.android.ultron.common.model.IDMComponent
 
@@ -44,7 +44,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
         // Floors without data or without an event map are ignored.
         val eventMap = viewModel?.data?.eventMap ?: return
         val component: IDMComponent = viewModel.data
-        EventLogger.e(
+        UnifyLog.e(
             TAG, "onReceiveEvent", "component", component.type, component.tag,
             "status:", component.status.toString()
         )
@@ -58,7 +58,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
         // When no events are configured for this name, one event keyed by the name itself is sent,
         // with the raw view data as extraParams.
         if (eventList == null) {
-            EventLogger.e(TAG, "send event directly: ", eventType.toString())
+            UnifyLog.e(TAG, "send event directly: ", eventType.toString())
             val event: TradeEvent = createEvent()
             event.eventKey = eventType.toString()
             event.putParam("viewParams", viewParams)
@@ -68,7 +68,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
             event.component = component
             event.setSourceTag(eventType.toString())
             event.withRawData(null)
-            dispatch(event)
+            postEvent(event)
         } else {
             val eventSize: Int = eventList.size
             // Each configured entry becomes its own event, in list order. Null entries and empty
@@ -77,7 +77,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
                 val eventData = eventList[i] ?: continue
                 val data: IDMEvent = eventData
                 val type = data.getType()
-                EventLogger.e(TAG, "onReceiveEvent", "eventType", type)
+                UnifyLog.e(TAG, "onReceiveEvent", "eventType", type)
                 if (TextUtils.isEmpty(type)) {
                     continue
                 }
@@ -88,7 +88,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
                 event.component = component
                 event.setSourceTag(eventType.toString())
                 event.withRawData(data)
-                dispatch(event)
+                postEvent(event)
             }
         }
     }
@@ -111,7 +111,7 @@ open  class BaseEventHandler internal constructor(private var haloSDK: HaloBaseS
         return event
     }
 
-    fun dispatch(event: TradeEvent) {
+    fun postEvent(event: TradeEvent) {
         // Events whose key has no listeners are dropped silently.
         val listeners = listeners[event.eventKey]
         if (null != listeners) {

@@ -156,12 +156,12 @@ public class TradeBuySDK extends HaloBaseSDK {
      * AddressResultAction. The request code, result code and Intent travel as params.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        TradeEvent event = getEventBus().createEvent();
+        TradeEvent event = getEventCenter().createEvent();
         event.setEventKey("openUrlResult");
         event.putParam("activityRequestCode", requestCode);
         event.putParam("activityResultCode", resultCode);
         event.putParam("activityResultData", data);
-        getEventBus().dispatch(event);
+        getEventCenter().postEvent(event);
     }
 
     public TrackingHelper getConfig() {

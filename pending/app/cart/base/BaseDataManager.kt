@@ -4,7 +4,7 @@ import android.content.Context
 import app.cart.model.UltronDataParser
 import app.config.online.RulesUtil
 import app.event.TradeEvent
-import app.ultron.common.utils.EventLogger
+import com.taobao.android.ultron.common.utils.UnifyLog
 import com.taobao.android.ultron.datamodel.AbsRequestCallback
 import com.taobao.android.ultron.datamodel.imp.DMContext
 import com.alibaba.android.halo.base.HaloBaseSDK
@@ -71,7 +71,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
             // With no matching rules and a null component, the event is dropped without any
             // request.
             if (component != null) {
-                EventLogger.e("BaseDataManager", "respondToLinkage", "开始请求")
+                UnifyLog.e("BaseDataManager", "respondToLinkage", "开始请求")
                 onLinkageRequest(component, event, clearExposure, callback, extra)
             }
         }

@@ -3,10 +3,10 @@ package app.cart.base
 import app.cart.model.UltronFloorViewModel
 
 /**
- * Holds the halo, smart and removed floor lists; any of them may be null.
+ * Holds the first, second and third floor lists; any of them may be null.
  */
 open class ComponentLists(
-    var haloList: List<UltronFloorViewModel?>?,
-    var smartList: List<UltronFloorViewModel?>?,
-    var removedList: List<UltronFloorViewModel?>?
+    var firstList: List<UltronFloorViewModel?>?,
+    var secondList: List<UltronFloorViewModel?>?,
+    var thirdList: List<UltronFloorViewModel?>?
 )

@@ -22,7 +22,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.cart.binding.CartIds;
-import app.cart.dialog.util.DisplayUtils;
+import app.color.DensityUtils;
 import app.cart.util.NullCheckUtils;
 import app.color.SafeParser;
 
@@ -118,14 +118,14 @@ public abstract class ViewBindingUtils {
         GradientDrawable shape = new GradientDrawable();
 
         shape.setColor(cInt);
-        shape.setCornerRadius(DisplayUtils.dpToPx(progressBar.getContext(), 4));
+        shape.setCornerRadius(DensityUtils.dpToPx(progressBar.getContext(), 4));
         // Clipped from the left so the fill grows left to right with progress. It is the second
         // layer, so it draws over the background.
         ClipDrawable clp = new ClipDrawable(shape, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         GradientDrawable bgShape = new GradientDrawable();
         bgShape.setColor(ContextCompat.getColor(progressBar.getContext(), R.color.halo_trade_shop_progress_bg));
-        bgShape.setCornerRadius(DisplayUtils.dpToPx(progressBar.getContext(), 4));
+        bgShape.setCornerRadius(DensityUtils.dpToPx(progressBar.getContext(), 4));
 
         LayerDrawable newDrawable = new LayerDrawable(new Drawable[]{
                 bgShape, clp

@@ -24,14 +24,14 @@ open class UltronFloorViewModel(
     override fun sameContent(other: Floor): Boolean {
         // The cast is reached only after sameFloor returns true, because && stops early.
         val result = sameFloor(other) && data.fields == (other as UltronFloorViewModel).data.fields && data.status == other.data.status
-        if (DebugConfig.isEnabled)  AppLogger.verbose(TAG, "sameContent, this: $this, other: $other, result: $result")
+        if (DebugConfig.isEnabled())  AppLogger.verbose(TAG, "sameContent, this: $this, other: $other, result: $result")
         return result
     }
 
     override fun sameItem(other: Floor): Boolean {
         // Identity is the component id; fields and status decide sameContent instead.
         val result = sameFloor(other) && data.id == (other as UltronFloorViewModel).data.id
-        if (DebugConfig.isEnabled)  AppLogger.verbose(TAG, "sameItem, this: $this, other: $other, result: $result")
+        if (DebugConfig.isEnabled())  AppLogger.verbose(TAG, "sameItem, this: $this, other: $other, result: $result")
         return result
     }
 }

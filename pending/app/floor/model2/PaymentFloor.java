@@ -16,7 +16,7 @@ import app.checkout.submit.CheckResultRequest;
 import app.checkout.submit.PreStepRequest;
 import app.common.item.Floor;
 import app.datamodel.core.context.ComponentContext;
-import app.datamodel.validate.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import app.floor.model.ComponentState;
 import app.params.ComponentParams;
 import payment.event.EventContext;

@@ -241,7 +241,7 @@ internal class UltronDXDelegate(
                     ?.newInstance(component.data) ?: DMViewModel(component.data)
                 dmViewModel.setHaloGlobal(this@UltronDXDelegate.haloSDK.engine?.getHaloConfig()?.haloGlobal)
                 dmViewModel.setHaloSDK(this@UltronDXDelegate.haloSDK)
-                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventBus
+                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventCenter
                 dmViewModel.bindCustomization()
 
                 // render root view

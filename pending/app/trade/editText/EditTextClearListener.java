@@ -1,6 +1,6 @@
 package app.trade.editText;
 
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 
 /**
  * Passes a clear event to the callback along with the fixed position this listener was built with.

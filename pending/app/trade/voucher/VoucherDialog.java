@@ -18,7 +18,7 @@ import app.cart.dialog.ShopDialog;
 import app.cart.trace.CartTrackUtils;
 import app.cart.trace.CartTrackerFactory;
 import app.cart.ultron.response.CartResultListener;
-import app.cart.util.DisplayUtils;
+import app.color.DensityUtils;
 import app.config.online.JsonUtils;
 import app.trade.ui.TradeUiHelper;
 import app.widget.decoration.SpaceItemDecoration;
@@ -64,7 +64,7 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
         closeView = view.findViewById(R.id.tv_trade_shop_voucher_close);
         recyclerView = view.findViewById(R.id.recycler_halo_trade_shop_vouchers);
         recyclerView.addItemDecoration(
-                new SpaceItemDecoration(DisplayUtils.dipToPx(super.getContext(), 8.0F)));
+                new SpaceItemDecoration(DensityUtils.dp2px(super.getContext(), 8.0F)));
         adapter = new VoucherAdapter(view.getContext());
         adapter.setActionListener(new VoucherActionHandler());
         recyclerView.setAdapter(adapter);

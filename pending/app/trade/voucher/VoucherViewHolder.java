@@ -11,7 +11,7 @@ import com.alibaba.android.halo.global.trade.cart.panel.voucher.bean.VoucherActi
 import com.alibaba.android.halo.global.trade.cart.panel.voucher.bean.VoucherItem;
 import com.taobao.tmoversea.android.R;
 
-import app.cart.util.DisplayUtils;
+import app.color.DensityUtils;
 
 /**
  * Holds one voucher row's views. The adapter sets the listener on every bind.
@@ -36,7 +36,7 @@ public class VoucherViewHolder extends RecyclerView.ViewHolder {
         descView = itemView.findViewById(R.id.halo_cart_voucher_desc);
         final ViewGroup profitContainer = itemView.findViewById(R.id.container_trade_shop_voucher_profit);
         actionButton = itemView.findViewById(R.id.btn_halo_trade_shop_voucher_collect);
-        DisplayUtils.init(itemView.getContext());
+        DensityUtils.init(itemView.getContext());
     }
 
     public void bind(final VoucherItem item) {

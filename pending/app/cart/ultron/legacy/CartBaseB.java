@@ -1,6 +1,6 @@
 package app.cart.ultron.legacy;
 
-import app.core.trade.shop.ultron.model.base.CartBaseModel;
+import app.cart.model.CartBaseModel;
 
 /**
  * Declares no members of its own and behaves exactly as CartBaseModel.

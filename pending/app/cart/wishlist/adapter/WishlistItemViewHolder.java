@@ -16,7 +16,7 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.WishlistItemViewMode
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.common.utils.DisplayUtils;
+import app.color.DensityUtils;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.image.event.ImageCallback;
@@ -83,7 +83,7 @@ public class WishlistItemViewHolder extends RecyclerView.ViewHolder {
                         Context context = iconsLayout.getContext();
                         int width = drawable.getIntrinsicWidth();
                         int height = drawable.getIntrinsicHeight();
-                        int targetHeight = DisplayUtils.getDimenPixel(context, R.dimen.halo_trade_wish_item_icon_height);
+                        int targetHeight = DensityUtils.getDimenPixel(context, R.dimen.halo_trade_wish_item_icon_height);
                         TUrlImageView iconView = new TUrlImageView(context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Keeps the aspect ratio at the fixed height: a 60x20 drawable with a 40
@@ -91,7 +91,7 @@ public class WishlistItemViewHolder extends RecyclerView.ViewHolder {
                         // conversion.
                         params.width = (int) (width * targetHeight * 1.0f / height);
                         params.height = targetHeight;
-                        params.rightMargin = DisplayUtils.dp2px(context, 8f);
+                        params.rightMargin = DensityUtils.dp2px(context, 8f);
                         iconView.setLayoutParams(params);
                         iconView.setImageDrawable(drawable);
                         // Each view is added as its success callback fires, so on-screen order

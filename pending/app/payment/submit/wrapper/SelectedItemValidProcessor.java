@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.alibaba.global.payment.sdk.event.pipe.IEventProcessor;
 
 import app.floor.model2.PaymentFloor;
-import app.validation.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import app.validation.log.EventLogger;
 import payment.core.PaymentEnvironment;
 

@@ -25,7 +25,7 @@ import app.trade.editText.FocusChangeAdapter;
 import app.cart.binding2.ViewBindingUtils;
 
 import com.alibaba.android.halo.global.trade.cart.viewModel.VoucherInputViewModel;
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.alibaba.android.halo.global.uikit.iconfont.IconFontTextView;
 
 /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.alibaba.android.halo.global.trade.cart.viewModel.VoucherInputViewModel;
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.alibaba.android.halo.global.uikit.iconfont.IconFontTextView;
 
 /**

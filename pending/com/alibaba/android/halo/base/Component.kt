@@ -19,7 +19,7 @@ abstract class Component<VM : DMViewModel>(itemView: View, protected val adapter
     LifecycleObserver {
     protected lateinit var mViewModel: VM
 
-    val sdk = adapterDelegate.getService(HaloBaseSDK::class.java)
+    val sdk = adapterDelegate.getService(HaloBaseSDK::class.java)!!
 
     abstract class ComponentFactory<VM : DMViewModel> {
         var viewType: Int = 0
@@ -58,7 +58,7 @@ abstract class Component<VM : DMViewModel>(itemView: View, protected val adapter
                 result.setHaloSDK(this.sdk)
                 // Assigned before renderView so subclasses can read mViewModel while rendering.
                 mViewModel = result
-                result.setEventHandler(sdk.eventBus)
+                result.setEventHandler(sdk.eventCenter)
                 result.bindCustomization()
                 observeLifecycle(result)
                 renderView(result)

@@ -14,10 +14,10 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
 import app.cart.model.UltronFloorViewModel;
 import app.event.BaseEventHandler;
-import app.collection.ObjectMap;
+import androidx.collection.ArrayMap;
 import app.config.online.JsonUtils;
-import app.datamodel.common.ValidateResult;
-import app.datamodel.common.log.EventLogger;
+import com.taobao.android.ultron.common.model.ValidateResult;
+import com.taobao.android.ultron.common.utils.UnifyLog;
 import com.taobao.android.ultron.common.model.IDMEvent;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import app.datamodel.core.event.EventMapSnapshot;
@@ -51,7 +51,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
     public String mSubmit;
     public String mBizName;
 
-    public ObjectMap<String, Object> mExtMap;
+    public ArrayMap<String, Object> mExtMap;
 
     public DMComponent mParent; // 父组件
     public List<IDMComponent> mChildren; // 子组件 list
@@ -115,7 +115,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
         this.idmComponent = idmComponent;
         mLinkageType = LinkageType.REFRESH;
         mChildren = new ArrayList<IDMComponent>();
-        mExtMap = new ObjectMap<String, Object>();
+        mExtMap = new ArrayMap<String, Object>();
         mContainerType = idmComponent.getContainerType();
         mContainerInfo = idmComponent.getContainerInfo();
         mEventMap = idmComponent.getEventMap();
@@ -142,7 +142,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
         if (fields == null) {
             fields = new JSONObject();
             mData.put("fields", fields);
-            EventLogger.e("DMComponent", "original fields not exist， fix it", mTag, mID);
+            UnifyLog.e("DMComponent", "original fields not exist， fix it", mTag, mID);
         }
         mFields = fields;
 
@@ -556,7 +556,7 @@ public class DMViewModel extends UltronFloorViewModel implements Cloneable, Seri
         return clone;
     }
 
-    public ObjectMap<String, Object> getExtMap() {
+    public ArrayMap<String, Object> getExtMap() {
         return mExtMap;
     }
 

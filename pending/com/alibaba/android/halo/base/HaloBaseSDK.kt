@@ -41,7 +41,7 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
     open var renderer: ComponentEvent? = null
         set(value) {
             field = value
-            sdkCore?.bindEvents(eventBus, value)
+            sdkCore?.bindEvents(eventCenter, value)
         }
 
     // Set once the usage has been reported; later reports are skipped.
@@ -66,9 +66,9 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
 
     /**
      * Must stay above the init that calls createCore: initializers run in declaration order, and
-     * bindRenderer would otherwise pass a null eventBus.
+     * bindRenderer would otherwise pass a null eventCenter.
      */
-    var eventBus: BaseEventHandler? = BaseEventHandler(this)
+    var eventCenter: BaseEventHandler? = BaseEventHandler(this)
         private set
 
     init {
@@ -76,11 +76,11 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
     }
 
     fun setPageUrl(sdkPageUrl: String) {
-        trackParams.setPageUrl(sdkPageUrl)
+        trackParams.pageUrl = sdkPageUrl
     }
 
     fun setScenarioCode(scenarioCode: String) {
-        trackParams.setScenarioCode(scenarioCode)
+        trackParams.scenarioCode = scenarioCode
     }
 
     open fun reportError(errorCode: String, errorMessage: String) {
@@ -110,7 +110,7 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
         // scheduleDestroy, so no success report follows.
         if (isDestroyed) return
         handler.removeCallbacksAndMessages(null)
-        trackParams.setSuccess(false)
+        trackParams.success = false
         GlobalEngine.getInstance().tagSource.trackEvent(
             pageInfo?.pageName, "halo_sdk_usage", TrackParams(
                 trackParams.toTrackMap()
@@ -127,7 +127,7 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
     fun scheduleDestroy(delay: Long = 3000) {
         if (isDestroyed) return
         handler.postDelayed({
-            trackParams.setSuccess(true)
+            trackParams.success = true
             GlobalEngine.getInstance().tagSource.trackEvent(
                 pageInfo?.pageName, "halo_sdk_usage", TrackParams(
                     trackParams.toTrackMap()
@@ -156,11 +156,11 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
     }
 
     fun bindRenderer() {
-        sdkCore?.bindEvents(eventBus, renderer)
+        sdkCore?.bindEvents(eventCenter, renderer)
     }
 
     fun subscribe(tag: String, subscriber: BaseTradeEventListener) {
-        eventBus?.addListener(tag, subscriber)
+        eventCenter?.addListener(tag, subscriber)
     }
 
     fun registerFactory(factory: Component.ComponentFactory<DMViewModel>) {
@@ -168,7 +168,7 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
     }
 
     fun setBizCode(bizCode: String) {
-        trackParams.setBizCode(bizCode)
+        trackParams.bizCode = bizCode
     }
 
     /**

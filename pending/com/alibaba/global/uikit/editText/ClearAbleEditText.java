@@ -3,11 +3,11 @@ package com.alibaba.global.uikit.editText;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.global.core.uikit.Drawables;
+import com.taobao.tmoversea.android.R;
 
 /**
  * EditText whose clearIcon shows as the right compound drawable only while it is focused and
@@ -42,7 +42,7 @@ public class ClearAbleEditText extends AppCompatEditText {
     }
 
     public final void initClearIcon() {
-        clearIcon = getResources().getDrawable(Drawables.halo_icon_close_btn);
+        clearIcon = getResources().getDrawable(R.drawable.halo_icon_close_btn);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import app.runtime.framework.tools.switches.common.DownloadRefreshSwitch;
 import app.runtime.framework.tools.switches.common.ChannelSwitch;
 import app.runtime.framework.tools.switches.common.DebugSwitch;
-import app.runtime.framework.tools.switches.common.EventLogger;
+import com.taobao.android.ultron.common.utils.UnifyLog;
 import app.runtime.framework.tools.switches.common.MockSwitch;
 
 import java.lang.reflect.Field;
@@ -66,19 +66,19 @@ public class UltronSwitchActivity extends Activity {
     public final void processSwitch() {
         Intent intent = getIntent();
         if (intent == null) {
-            EventLogger.e(TAG, "intent == null");
+            UnifyLog.e(TAG, "intent == null");
             return;
         }
         Uri uri = intent.getData();
         if (uri == null) {
-            EventLogger.e(TAG, "uri == null");
+            UnifyLog.e(TAG, "uri == null");
             return;
         }
 
-        EventLogger.e(TAG, "processSwitch uri:" + uri);
+        UnifyLog.e(TAG, "processSwitch uri:" + uri);
 
         appendText(ChannelSwitch.handle(this, uri));
-        appendText(EventLogger.handleLogSwitch(this, uri));
+        appendText(UnifyLog.handleLogSwitch(this, uri));
         appendText(DebugSwitch.handle(this, uri));
         appendText(MockSwitch.handle(this, uri));
         appendText(applyPerfOpt(uri));
@@ -141,7 +141,7 @@ public class UltronSwitchActivity extends Activity {
             }
             return stringBuilder.toString();
         } catch (Exception e) {
-            EventLogger.e(TAG, e.toString());
+            UnifyLog.e(TAG, e.toString());
         }
         return "";
     }
@@ -168,7 +168,7 @@ public class UltronSwitchActivity extends Activity {
             }
 
         } catch (Exception e) {
-            EventLogger.e(TAG, e.toString());
+            UnifyLog.e(TAG, e.toString());
         }
         return "";
     }

@@ -14,7 +14,7 @@ import transport.channel.interceptor.InterceptorRegistry;
 import transport.channel.interceptor.ResponseCallback;
 
 import app.runtime.framework.tools.debug.DebugGate;
-import app.runtime.framework.tools.switches.common.EventLogger;
+import com.taobao.android.ultron.common.utils.UnifyLog;
 
 import java.util.concurrent.Future;
 
@@ -41,17 +41,17 @@ public class UltronTestReceiver extends BroadcastReceiver {
                 ResponseCallback responseCallback = chain.callback();
                 if (mtopRequest.getContext().getHeaders().contains(api)) {
                     mtopRequest = chain.request().toBuilder().addHeader(headerKey, headerValue).build();
-                    EventLogger.e(TAG, "finish add header");
+                    UnifyLog.e(TAG, "finish add header");
                     if (isSingle) {
                         InterceptorRegistry.unregister(getInterceptor());
-                        EventLogger.e(TAG, "remove Interceptor");
+                        UnifyLog.e(TAG, "remove Interceptor");
                     }
                 }
                 return chain.proceed(mtopRequest, responseCallback);
             }
         };
         InterceptorRegistry.register(interceptor);
-        EventLogger.e(TAG, "add Interceptor");
+        UnifyLog.e(TAG, "add Interceptor");
     }
 
     public static void addGreyInterceptor(final String passtoken, final String tbEagleeyexGray, final String tbEagleeyexT, final boolean isSingle) {
@@ -72,16 +72,16 @@ public class UltronTestReceiver extends BroadcastReceiver {
                     builder.addParam("tb_eagleeyex_t", tbEagleeyexT);
                 }
 
-                EventLogger.e(TAG, "finish add grey");
+                UnifyLog.e(TAG, "finish add grey");
                 if (isSingle) {
                     InterceptorRegistry.unregister(getInterceptor());
-                    EventLogger.e(TAG, "remove Interceptor");
+                    UnifyLog.e(TAG, "remove Interceptor");
                 }
                 return chain.proceed(builder.build(), responseCallback);
             }
         };
         InterceptorRegistry.register(interceptor);
-        EventLogger.e(TAG, "add Interceptor");
+        UnifyLog.e(TAG, "add Interceptor");
     }
 
     public static String handleMtopIntercept(Context context, Uri uri) {
@@ -137,11 +137,11 @@ public class UltronTestReceiver extends BroadcastReceiver {
             return;
         }
 
-        EventLogger.e(TAG, "onReceive " + TAG);
+        UnifyLog.e(TAG, "onReceive " + TAG);
 
         Bundle bundle = intent.getExtras();
         if (bundle == null) {
-            EventLogger.e(TAG, "extra is null");
+            UnifyLog.e(TAG, "extra is null");
             return;
         }
         String api = bundle.getString("api");
@@ -157,7 +157,7 @@ public class UltronTestReceiver extends BroadcastReceiver {
 
     public static boolean isParamMissing(String param, String hint) {
         if (TextUtils.isEmpty(param)) {
-            EventLogger.e(TAG, hint + " is empty");
+            UnifyLog.e(TAG, hint + " is empty");
             return true;
         }
         return false;

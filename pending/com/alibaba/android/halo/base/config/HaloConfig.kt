@@ -36,7 +36,7 @@ class HaloConfig(configContext: JSONObject) : Serializable {
         if (newGlobal != null) {
             // The merge runs while configGlobal still holds the old object; a null newGlobal
             // leaves the current global untouched.
-            OnlineConfigUtil.instance.merge(newGlobal, configGlobal)
+            OnlineConfigUtil.merge(newGlobal, configGlobal)
             configGlobal = newGlobal
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import g.c.c.f.c.a.a.b_2;
+import app.common.trade.kit.binding.core.runtime.ViewModelBinding;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -41,7 +41,7 @@ public final class Customization {
             // The binding class needs a public constructor whose parameter type is exactly the
             // view's runtime class.
             Constructor<?> constructor = bindingClass.getConstructor(targetClass);
-            b_2 bService = (b_2)constructor.newInstance(bizView);
+            ViewModelBinding bService = (ViewModelBinding)constructor.newInstance(bizView);
             bService.bindCustomization();
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
         } catch (Exception e) {

@@ -11,11 +11,11 @@ import com.taobao.android.ultron.datamodel.imp.DMComponent;
 import app.common.item.AbstractFloor;
 import support.collection.ExtMap;
 import app.config.online.JsonUtils;
-import app.trade.ultron.engine.model.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import app.trade.ultron.engine.model.event.EventItem;
-import app.trade.ultron.engine.model.log.EventLogger;
+import com.taobao.android.ultron.common.utils.UnifyLog;
 import com.taobao.android.ultron.datamodel.IDMContext;
-import app.trade.ultron.engine.data.snapshot.EventMapSnapshot;
+import app.datamodel.core.event.EventMapSnapshot;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         if (fields == null) {
             fields = new JSONObject();
             mData.put("fields", fields);
-            EventLogger.e("DMComponent", "original fields not exist， fix it", mTag, mID);
+            UnifyLog.e("DMComponent", "original fields not exist， fix it", mTag, mID);
         }
         mFields = fields;
 

@@ -22,7 +22,7 @@ import global.payment.core.host.ComponentHostImpl;
 import global.payment.core.host.EngineComponentHost;
 import global.payment.core.validation.ValidationReport;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
-import datamodel.validate.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;

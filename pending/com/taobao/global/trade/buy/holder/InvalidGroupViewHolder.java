@@ -74,7 +74,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     public final void trackEvent(int pageId,Map<String,String> params){
         Map<String,String> trackParams = new HashMap<>();
         trackParams.putAll(params);
-        TradeEvent event = getSdk().getEventCenter().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType",pageId);
@@ -83,7 +83,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     }
 
     public final void deleteAll(){
-        TradeEvent event = getSdk().getEventCenter().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("invalidDeleteAll");
         event.setViewModel(viewModel);
         event.setSourceTag("invalidDeleteAll");

@@ -390,7 +390,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
 
     public final void deleteItem(){
 
-            TradeEvent event = getSdk().getEventCenter().obtainEvent();
+            TradeEvent event = getSdk().getEventCenter().createEvent();
             event.setEventKey("itemDelete");
             event.setViewModel(viewModel);
             event.setSourceTag("itemDelete");
@@ -401,7 +401,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
     public final void trackEvent(int pageId, Map<String, String> params) {
         Map<String, String> trackParams = new HashMap<>();
         trackParams.putAll(params);
-        TradeEvent event = getSdk().getEventCenter().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", pageId);

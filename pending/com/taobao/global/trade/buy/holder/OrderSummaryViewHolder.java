@@ -71,7 +71,7 @@ public class OrderSummaryViewHolder extends Component<OrderSummaryViewModel> {
     }
 
     public final void notifySwitchChange(Summary summary){
-        TradeEvent event=getSdk().getEventCenter().obtainEvent();
+        TradeEvent event=getSdk().getEventCenter().createEvent();
         event.setEventKey("orderSummarySwitchChange");
         event.setViewModel(viewModel);
         event.putParam("summary",summary);
@@ -81,7 +81,7 @@ public class OrderSummaryViewHolder extends Component<OrderSummaryViewModel> {
     public final void trackEvent(int pageId,Map<String,String> params){
         Map<String,String> trackParams = new HashMap<>();
         trackParams.putAll(params);
-        TradeEvent event = getSdk().getEventCenter().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType",pageId);

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ui.base.common.util.DisplayUtils;
+import app.color.DensityUtils;
 
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.base.DMViewModel;
@@ -95,7 +95,7 @@ public class TextEditViewHolder extends Component<TextEditViewModel> implements 
         Bitmap origin1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_confirm);
         // Both icon bitmaps are decoded and scaled to a 16dp square on every render, with
         // filtering off.
-        Bitmap editButtonImg = Bitmap.createScaledBitmap(origin1, DisplayUtils.dpToPx(16.0f), DisplayUtils.dpToPx(16.0f), false);
+        Bitmap editButtonImg = Bitmap.createScaledBitmap(origin1, DensityUtils.dpToPx(16.0f), DensityUtils.dpToPx(16.0f), false);
         ImageSpan imageSpan1 = new ImageSpan(context, editButtonImg);
         // The single character "0" only carries the image span. The span covers index 0 to 1 and
         // draws the icon in its place. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
@@ -105,7 +105,7 @@ public class TextEditViewHolder extends Component<TextEditViewModel> implements 
 
         // 清空文本框 视图
         Bitmap origin2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_clear);
-        Bitmap clearButtonImg = Bitmap.createScaledBitmap(origin2, DisplayUtils.dpToPx(16.0f), DisplayUtils.dpToPx(16.0f), false);
+        Bitmap clearButtonImg = Bitmap.createScaledBitmap(origin2, DensityUtils.dpToPx(16.0f), DensityUtils.dpToPx(16.0f), false);
         ImageSpan imageSpan2 = new ImageSpan(context, clearButtonImg);
         SpannableString spannableString2 = new SpannableString("0");
         spannableString2.setSpan(imageSpan2, 0, 1, 17);

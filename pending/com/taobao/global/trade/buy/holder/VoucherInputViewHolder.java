@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.buy.viewmodel.VoucherInputViewModel;
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 import compat.core.content.res.ResourceHelper;
-import platform.common.form.validation.result.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.analytics2.SputParametersManager;

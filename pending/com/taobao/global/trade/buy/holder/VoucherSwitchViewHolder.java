@@ -118,7 +118,7 @@ public class VoucherSwitchViewHolder extends Component<VoucherSwitchViewModel> {
         event.putParam("trackType", track);
         event.putParam("extraData", map);
 
-        getSdk().getEventCenter().dispatchEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     /**
@@ -130,6 +130,6 @@ public class VoucherSwitchViewHolder extends Component<VoucherSwitchViewModel> {
         event.setViewModel(viewModel30);
         event.setSourceTag("voucherSwitch");
 
-        getSdk().getEventCenter().dispatchEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 }

@@ -251,7 +251,7 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.root_halo_trade_add_on) {
-            TradeEvent event = getSdk().getEventCenter().obtainEvent();
+            TradeEvent event = getSdk().getEventCenter().createEvent();
             event.setEventKey("openUrl");
             event.setViewModel(viewModel);
             // The root listener is set only when the button exists and has a non-empty action URL,

@@ -627,14 +627,14 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
 
         // The extra params are ordered as [action name, new amount]. Handlers of
         // "changeQuantitySubscriber" read them by position.
-        TradeEvent tradeEvent = getSdk().getEventHandler().buildEvent();
+        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
         tradeEvent.setEventType("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(newAmountStr);
         list.add(amount + "");
         tradeEvent.putParam("extraParams", list);
         tradeEvent.setTriggerViewModel(itemViewModel);
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
 
         // Only "decrease" and "increase" are tracked. Any other action string still dispatches the
         // event but records no click.
@@ -654,32 +654,32 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             // updated before dispatch so that cartSelect handlers see the new state.
             boolean isChecked = checkBox.isChecked();
             itemViewModel.getCartCheckBox().setSelected(isChecked);
-            TradeEvent tradeEvent = getSdk().getEventHandler().buildEvent();
+            TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
             tradeEvent.setEventType("cartSelect");
             tradeEvent.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(tradeEvent);
+            getSdk().getEventHandler().postEvent(tradeEvent);
             HashMap<String, String> extendInfo = new HashMap<>();
             extendInfo.put("Checked", String.valueOf(isChecked));
             CartTrackerFactory.create().trackCheckboxClick(extendInfo, checkBox.getContentDescription().toString());
         } else if (R.id.halo_cart_item_image == id || R.id.halo_trade_item_title == id || R.id.halo_trade_item_sku == id) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("openUrl");
             event.setTriggerViewModel(itemViewModel);
             event.setUrl(itemViewModel.getItemUrl());
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             ServiceHub.getService(TrackingService.class).updatePageSpm(getSdk().getPageInfo().getSpmA() + "." + getSdk().getPageInfo().getSpmB() + ".item." + itemViewModel.getKey());
             CartTrackerFactory.create().trackItemClick(image.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_wishlist) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("addWishList");
             event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             CartTrackerFactory.create().trackWishlistClick(wishlistAction.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_delete) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("itemDelete");
             event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             CartTrackerFactory.create().trackDeleteClick(deleteAction.getContentDescription().toString());
         }
     }

@@ -358,7 +358,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 id == R.id.halo_trade_shop_logo) {
             String shopLink = shopViewModel.getShopLink();
             if (!TextUtils.isEmpty(shopLink)) {
-                TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+                TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
                 tradeEvent.setEventKey("openUrl");
                 tradeEvent.setViewModel(shopViewModel);
                 tradeEvent.withRawData(shopLink);
@@ -375,7 +375,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             // new selection. getCheckBox is non-null here because the listener is only set when a
             // checkbox exists and is enabled.
             shopViewModel.getCheckBox().setSelected(checked);
-            TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+            TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
             tradeEvent.setEventKey("cartSelect");
             tradeEvent.setViewModel(shopViewModel);
             getSdk().getEventCenter().postEvent(tradeEvent);

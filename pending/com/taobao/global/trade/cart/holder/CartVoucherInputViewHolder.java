@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.Group;
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.buy.viewmodel.VoucherInputViewModel;
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.alibaba.android.halo.global.uikit.iconfont.IconFontTextView;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import app.form.core.validate.result.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.cart.trace.CartTrackUtils;
@@ -121,7 +121,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
         // voucher is removed.
         setInputValue("");// 点击后都重置输入框内容
         if (isInputWhenDeleting) {// 上次应用之前是有优惠券的
-            TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+            TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
             tradeEvent.setEventKey("voucherApply");
             tradeEvent.setViewModel(voucherViewModel);
             tradeEvent.setSourceTag("voucherApply");
@@ -155,7 +155,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
         // 成功则更新状态
         voucherViewModel.setStatus("correct");
         voucherViewModel.setErrorMessage("");
-        TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("voucherApply");
         tradeEvent.setViewModel(voucherViewModel);
         tradeEvent.setSourceTag("voucherApply");

@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import app.widget.font.IconFontManager;
 
-import vendor.support.widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class IconFontTextView extends BaseTextView {
+public class IconFontTextView extends AppCompatTextView {
 
     public IconFontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import app.delivery.model.ItemInfo;
 import app.delivery.model.SelectableItem;
 import app.delivery.model.ShippingItem;
-import app.module.core.trade.cart.view.model.CartBaseModel;
+import app.cart.model.CartBaseModel;
 import app.config.online.JsonUtils;
 
 import java.util.HashMap;

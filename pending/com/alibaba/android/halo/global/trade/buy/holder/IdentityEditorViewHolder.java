@@ -107,7 +107,7 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("TextEditorSelectChange");
         tradeEvent.withRawData(idx);
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     /**
@@ -119,7 +119,7 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("identityEditorSave");
         tradeEvent.withRawData(editText.getText().toString());
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     /**
@@ -149,7 +149,7 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     /**

@@ -45,7 +45,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     public final void sendDeleteAll() {
@@ -53,7 +53,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
         tradeEvent.setEventKey("invalidDeleteAll");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("invalidDeleteAll");
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     /**

@@ -156,7 +156,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         tradeEvent.setEventKey("itemDelete");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("itemDelete");
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     public final void track(int trackType, Map<String, String> params) {
@@ -169,7 +169,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     @Override

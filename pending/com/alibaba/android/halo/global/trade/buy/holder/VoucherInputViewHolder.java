@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.global.trade.buy.viewmodel.VoucherInputViewModel;
-import com.alibaba.android.halo.global.uikit.editText.ClearAbleEditText;
+import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.taobao.tmoversea.android.R;
 
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.analytics2.SputParametersManager;
-import app.runtime.form.widget.validate.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 import theme.skin.content.res.SkinResources;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", trackType);
     tradeEvent.putParam("extraData", extraData);
-    getSdk().getEventHandler().dispatchEvent(tradeEvent);
+    getSdk().getEventHandler().postEvent(tradeEvent);
   }
 
   /**
@@ -109,7 +109,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     tradeEvent.setEventKey("voucherApply");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("voucherApply");
-    getSdk().getEventHandler().dispatchEvent(tradeEvent);
+    getSdk().getEventHandler().postEvent(tradeEvent);
   }
 
   /**
@@ -123,7 +123,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
     tradeEvent.setEventKey("voucherApply");
     tradeEvent.setViewModel(viewModel);
-    getSdk().getEventHandler().dispatchEvent(tradeEvent);
+    getSdk().getEventHandler().postEvent(tradeEvent);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class VoucherSwitchViewHolder extends Component<VoucherSwitchViewModel> {
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", trackType);
     tradeEvent.putParam("extraData", extraData);
-    getSdk().getEventHandler().dispatchEvent(tradeEvent);
+    getSdk().getEventHandler().postEvent(tradeEvent);
   }
 
   public final void sendVoucherSwitch() {
@@ -46,7 +46,7 @@ public class VoucherSwitchViewHolder extends Component<VoucherSwitchViewModel> {
     tradeEvent.setEventKey("voucherSwitch");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("voucherSwitch");
-    getSdk().getEventHandler().dispatchEvent(tradeEvent);
+    getSdk().getEventHandler().postEvent(tradeEvent);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.alibaba.android.halo.global.trade.buy.viewmodel;
 import androidx.annotation.Keep;
 
 import app.config.online.JsonUtils;
-import app.common.trade.kit.binding.core.runtime.CartBaseModel;
+import app.cart.model.CartBaseModel;
 import app.common.trade.kit.binding.core.runtime.ViewModelBinding;
 import app.delivery.model.ItemInfo;
 import app.delivery.model.SelectableItem;

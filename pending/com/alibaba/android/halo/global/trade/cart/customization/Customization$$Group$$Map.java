@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import app.core.trade.kit.custom.model.base.CartBaseModel;
+import app.cart.model.CartBaseModel;
 import app.core.trade.kit.global.module.cart.customization.ItemCustomization;
 import app.core.trade.kit.global.module.cart.customization.SummaryCustomization;
 

@@ -149,7 +149,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
     public void onAmountChanged(View view, int mode, String quantityStr) {
         // extraParams carries the quantity string first and the mode second. Receivers depend on
         // that order.
-        TradeEvent event = getAdapterDelegate().getEventHandler().buildEvent();
+        TradeEvent event = getAdapterDelegate().getEventHandler().createEvent();
         event.setEventType("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(quantityStr);
@@ -157,7 +157,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
         event.putExtra("extraParams", list);
         // The trigger is the currently bound view model, so this must only fire after renderView.
         event.setTriggerViewModel(viewModel);
-        getAdapterDelegate().getEventHandler().dispatchEvent(event);
+        getAdapterDelegate().getEventHandler().postEvent(event);
         CartTrackerFactory.create().trackDescription(binding.amountEditor.getContentDescription().toString());
     }
 }

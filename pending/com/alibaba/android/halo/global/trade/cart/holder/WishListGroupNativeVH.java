@@ -7,7 +7,7 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.WishlistGroupViewMod
 
 import app.halo.floor.NativeAdapterDelegate;
 import app.core.commerce.halo.global.trade.common.widget.decoration.SpacingItemDecoration;
-import app.core.common.halo.trade.cart.base.util.DisplayUtils;
+import app.color.DensityUtils;
 import app.trade.cart.binding.BaseWishlistGroupBinding;
 import app.cart.trace.CartTrackerFactory;
 import app.cart.wishlist.adapter.WishlistAdapter;
@@ -30,7 +30,7 @@ public class WishListGroupNativeVH extends BaseCartVH<BaseWishlistGroupBinding, 
         binding.grid.setLayoutManager(layoutManager);
         // The 4dp and 8dp spacings are converted to pixels for this context, and the trailing 2
         // matches the grid's span count.
-        binding.grid.addItemDecoration(new SpacingItemDecoration(DisplayUtils.dp2px(itemView.getContext(), 4.0F), DisplayUtils.dp2px(itemView
+        binding.grid.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(itemView.getContext(), 4.0F), DensityUtils.dp2px(itemView
                 .getContext(), 8.0F), 2));
         WishlistAdapter adapter = new WishlistAdapter();
         binding.grid.setAdapter(adapter);

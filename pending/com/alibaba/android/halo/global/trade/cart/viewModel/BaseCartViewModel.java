@@ -4,7 +4,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.event.TradeEvent;
-import app.common.trade.halo.global.cart.support.util.ComponentDataUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -20,7 +20,7 @@ public class BaseCartViewModel<Data> extends DMViewModel {
     public BaseCartViewModel(IDMComponent component) {
         super(component);
         // 按子类声明的泛型类型解析组件数据
-        this.data = (Data) ComponentDataUtil.parseData(this.getFields(),
+        this.data = (Data) JSON.toJavaObject(this.getFields(),
                 (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0]);
     }
 
@@ -35,7 +35,7 @@ public class BaseCartViewModel<Data> extends DMViewModel {
         TradeEvent event = getEventHandler().createEvent();
         event.setEventKey(key);
         event.setViewModel(this);
-        getEventHandler().dispatchEvent(event);
+        getEventHandler().postEvent(event);
     }
 
 

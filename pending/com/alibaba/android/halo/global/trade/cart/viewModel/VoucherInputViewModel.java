@@ -12,7 +12,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import app.cart.trace.CartTrackUtils;
 import app.cart.trace.CartTrackerFactory;
 import app.event.TradeEvent;
-import app.validation.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 
 /**
  * Voucher code input. The status field ("correct", "error", "default") drives the observable flags
@@ -151,7 +151,7 @@ public class VoucherInputViewModel extends DMViewModel {
     tradeEvent.setEventKey("voucherApply");
     tradeEvent.setViewModel(this);
     tradeEvent.setSourceTag("voucherApply");
-    getEventHandler().dispatchEvent(tradeEvent);
+    getEventHandler().postEvent(tradeEvent);
   }
 
   public void clearVoucherCode() {
@@ -164,7 +164,7 @@ public class VoucherInputViewModel extends DMViewModel {
       tradeEvent.setEventKey("voucherApply");
       tradeEvent.setViewModel(this);
       tradeEvent.setSourceTag("voucherApply");
-      getEventHandler().dispatchEvent(tradeEvent);
+      getEventHandler().postEvent(tradeEvent);
     } else {
       setErrorMessage("");
       // updateUi is not called here, so the observable flags keep their previous values.
@@ -200,7 +200,7 @@ public class VoucherInputViewModel extends DMViewModel {
       tradeEvent.setEventKey("voucherApply");
       tradeEvent.setViewModel(this);
       tradeEvent.setSourceTag("voucherApply");
-      getEventHandler().dispatchEvent(tradeEvent);
+      getEventHandler().postEvent(tradeEvent);
       CartTrackerFactory.create().trackVoucherClear(null);
     }
     inputValue.set("");

@@ -84,7 +84,7 @@ public class WishlistItemViewModel extends DMViewModel {
         event.setEventKey("openUrl");
         event.setViewModel(this);
         event.withRawData(getItemUrl());
-        getEventHandler().dispatchEvent(event);
+        getEventHandler().postEvent(event);
 
         {
             CartTrackerFactory.create().trackClick();

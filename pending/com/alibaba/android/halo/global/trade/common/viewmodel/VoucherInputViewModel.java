@@ -6,7 +6,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.event.TradeEvent;
-import app.runtime.framework.engine.validate.ValidateResult;
+import com.taobao.android.ultron.common.model.ValidateResult;
 
 public class VoucherInputViewModel extends DMViewModel {
 
@@ -43,7 +43,7 @@ public class VoucherInputViewModel extends DMViewModel {
         event.setEventKey("voucherApply");
         event.setViewModel(this);
         event.setSourceTag("voucherApply");
-        getEventHandler().dispatchEvent(event);
+        getEventHandler().postEvent(event);
 
     }
 
@@ -59,7 +59,7 @@ public class VoucherInputViewModel extends DMViewModel {
             event.setEventKey("voucherApply");
             event.setViewModel(this);
             event.setSourceTag("voucherApply");
-            getEventHandler().dispatchEvent(event);
+            getEventHandler().postEvent(event);
         }else {
             setErrorMessage("");
             setStatus(INPUT_DEFAULT);

@@ -16,7 +16,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.color.SafeParser;
-import app.core.trade.kit.ui.cart.dialog.util.DisplayUtils;
+import app.color.DensityUtils;
 import app.core.trade.kit.ui.common.widget.FlowLayout;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class StyleableContentView extends FlowLayout {
     public final int getLineHeight() {
         if (lineHeight == 0) {
             Paint paint = new Paint();
-            paint.setTextSize(DisplayUtils.dp2px(getContext(), 12));
+            paint.setTextSize(DensityUtils.dp2px(getContext(), 12));
             lineHeight = (int)(-paint.ascent() + paint.descent());
         }
         return lineHeight;
@@ -74,7 +74,7 @@ public class StyleableContentView extends FlowLayout {
             return;
         }
 
-        setVerticalGap(DisplayUtils.dp2px(getContext(),4));
+        setVerticalGap(DensityUtils.dp2px(getContext(),4));
 
         for (int i = 0; i < contents.size(); i++) {
             StyleableText content = contents.get(i);
@@ -82,7 +82,7 @@ public class StyleableContentView extends FlowLayout {
             if (!TextUtils.isEmpty(content.icon)) {
                 TUrlImageView imageView = new TUrlImageView(getContext());
                 imageView.setLayoutParams(parseIconLayoutParams(content.icon));
-                imageView.setPadding(DisplayUtils.dp2px(getContext(), 1.5f), DisplayUtils.dp2px(getContext(), 1.2f), DisplayUtils.dp2px(getContext(), 1.5f), 0);
+                imageView.setPadding(DensityUtils.dp2px(getContext(), 1.5f), DensityUtils.dp2px(getContext(), 1.2f), DensityUtils.dp2px(getContext(), 1.5f), 0);
                 imageView.setImageUrl(content.icon);
                 addView(imageView);
             } else {
@@ -99,7 +99,7 @@ public class StyleableContentView extends FlowLayout {
                     word = word.replaceAll("\\s*|\t|\r|\n", "");
                     TextView textView = new TextView(getContext());
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
-                    textView.setPadding(DisplayUtils.dp2px(getContext(), 1.2f), 0, DisplayUtils.dp2px(getContext(), 1.2f), 0);
+                    textView.setPadding(DensityUtils.dp2px(getContext(), 1.2f), 0, DensityUtils.dp2px(getContext(), 1.2f), 0);
                     textView.setText(word);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
                     textView.setTextColor(textColor);

@@ -1,0 +1,36 @@
+// Stand-in for the ultron component-model SDK's ValidateResult (com.taobao.android.ultron): the
+// outcome of checking a component's input (valid unless a check failed, with its message).
+package com.taobao.android.ultron.common.model;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class ValidateResult {
+
+    private boolean valid = true;
+    private String message;
+    private JSONObject data;
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public JSONObject getData() {
+        return data;
+    }
+
+    public void setData(JSONObject data) {
+        this.data = data;
+    }
+}
