@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.taobao.global.traffic.active.IReferrerManager;
 
-import app.logger.Logger;
+import app.log.Logger;
 import app.platform.PlatformInfo;
-import app.scope.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import traffic.affiliate.AffiliateUrlProcessor;
 import traffic.affiliate.DirectUrlProcessor;
 import traffic.affiliate.UrlProcessor;

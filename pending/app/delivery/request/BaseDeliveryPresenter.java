@@ -16,7 +16,7 @@ import app.event.TradeEvent;
 import app.config.online.JsonUtils;
 import app.cart.model.UltronDataParser;
 import app.databinding.source.PagedSource;
-import tracking.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import com.taobao.android.ultron.datamodel.imp.DMContext;

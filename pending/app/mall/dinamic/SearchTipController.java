@@ -16,7 +16,7 @@ import com.tmall.flatview.ext.model.ExposureBean;
 import app.mall.navigation.SpmTracker;
 import app.tracking.TrackingService;
 import analytics.bridge.AnalyticsBridge;
-import common.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +130,7 @@ public class SearchTipController implements View.OnClickListener {
     }
 
     public final void openSearch(String hint) {
-        Postcard con = g.c.c.b.b.a_2.e().b("/search/door");
+        Postcard con = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/door");
         // Pipe parameters are added first, so a pipe key named recommend_hint is replaced by the
         // hint below.
         if (currentTip != null && currentTip.pipeParams != null) {

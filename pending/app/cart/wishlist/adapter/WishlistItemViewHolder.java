@@ -16,11 +16,11 @@ import com.alibaba.android.halo.global.trade.cart.viewModel.WishlistItemViewMode
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import app.color.DensityUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.event.ImageCallback;
-import app.image.event.ImageResult;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,10 +29,10 @@ import shared.app.core.tabhost.page.TabPageAdapter;
 import shared.app.core.tabhost.view.TabViews;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
 import shared.app.perf.fps.FpsMonitor;
-import shared.base.common.env.AppEnv;
+import app.platform.PlatformInfo;
 import shared.base.common.thread.executor.MainThreadExecutor;
 import shared.base.common.ui.toast.ToastUtil;
-import shared.infra.routing.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import support.content.broadcast.LocalBroadcasts;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MainTabActivity extends TabHostActivity {
     public TabHostActivity.TabHost createTabHost() {
         FpsMonitor fpsLogger = new FpsMonitor(this);
         fpsLogger.start();
-        ServiceHub.get(LaunchService.class).onHomeCreated();
+        ServiceHub.getService(LaunchService.class).onHomeCreated();
         setContentView(R.layout.activity_maintab);
         final NonScrollableViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setOffscreenPageLimit(4);
@@ -108,7 +108,7 @@ public class MainTabActivity extends TabHostActivity {
         super.onCreate(savedInstanceState);
 
         // 注入自定义参数字段的赋值操作
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
 
         TabLifecycleManager.getInstance().onCreate();
 
@@ -138,7 +138,7 @@ public class MainTabActivity extends TabHostActivity {
         setIntent(intent);
         tabIndex = 0;
         // 注入自定义参数字段的赋值操作
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         super.onNewIntent(intent);
     }
 
@@ -157,11 +157,11 @@ public class MainTabActivity extends TabHostActivity {
             // 只执行一次
             focusHandled = true;
 
-            ServiceHub.get(LaunchService.class).onWindowFocused();
+            ServiceHub.getService(LaunchService.class).onWindowFocused();
             MainThreadExecutor.getInstance().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceHub.get(LaunchService.class).onIdle();
+                    ServiceHub.getService(LaunchService.class).onIdle();
                 }
             }, 3000);
         }
@@ -171,7 +171,7 @@ public class MainTabActivity extends TabHostActivity {
     public void onBackPressed() {
         long nowTimestamp = SystemClock.elapsedRealtime();
         if (nowTimestamp - lastBackPressTime > 2000) {
-            ToastUtil.show(AppEnv.getContext(), getString(R.string.main_tab_exit_tips));
+            ToastUtil.show(PlatformInfo.getContext(), getString(R.string.main_tab_exit_tips));
             lastBackPressTime = nowTimestamp;
         } else {
             finish();
@@ -186,7 +186,7 @@ public class MainTabActivity extends TabHostActivity {
 
     public final void openRedirectUrl() {
         if (!TextUtils.isEmpty(redirectUrl)) {
-            Router.getInstance().build(Uri.parse(redirectUrl)).navigation(this);
+            ARouter.getInstance().build(Uri.parse(redirectUrl)).navigation(this);
         }
     }
 
@@ -215,13 +215,13 @@ public class MainTabActivity extends TabHostActivity {
      * 监听跳转地址，非空时进行跳转
      */
     public final void observeRedirectEvents() {
-        HomeRedirectService homeSkipService = ServiceHub.get(HomeRedirectService.class);
+        HomeRedirectService homeSkipService = ServiceHub.getService(HomeRedirectService.class);
         homeSkipService.getRedirectUrl().observe(this, url -> {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
             Uri uri = Uri.parse(url);
-            Router.getInstance().build(uri).navigation(AppEnv.getContext());
+            ARouter.getInstance().build(uri).navigation(PlatformInfo.getContext());
         });
     }
 

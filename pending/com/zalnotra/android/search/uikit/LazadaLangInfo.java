@@ -3,7 +3,7 @@ package com.zalnotra.android.search.uikit;
 import android.text.TextUtils;
 
 import lib.app.shared.core.LocaleConfig;
-import lib.log.core.common.api.internal.logging.Logger;
+import app.log.Logger;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -140,7 +140,7 @@ public enum LazadaLangInfo {
           return format_price + curencySymbol;
 
       } catch (Exception e) {
-          Logger.instance.getLogger().logError(LOG_TAG, lib.util.text.format.MessageFormatter.concat("error parse: ", language_region, " ", price), e, true);
+          Logger.logError(LOG_TAG, lib.util.text.format.MessageFormatter.concat("error parse: ", language_region, " ", price), e, true);
           return price;
       }
   }

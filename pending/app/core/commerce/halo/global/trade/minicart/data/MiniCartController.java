@@ -18,10 +18,11 @@ import app.cart.util.TraceUtils;
 import app.core.commerce.halo.global.trade.minicart.MiniCartSdk;
 import app.ultron.parse.ComponentParser;
 import app.cart.model.UltronDataParser;
-import app.core.monitor.track.AnalyticsFacade;
+import app.core.monitor.analytics.AnalyticsFacade;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
+
 import java.util.HashMap;
 import java.util.Map;
 

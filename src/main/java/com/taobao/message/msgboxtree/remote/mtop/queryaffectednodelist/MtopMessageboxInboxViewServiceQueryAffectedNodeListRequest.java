@@ -1,0 +1,107 @@
+package com.taobao.message.msgboxtree.remote.mtop.queryaffectednodelist;
+
+import com.taobao.message.kit.util.Env;
+
+import g.q.i.a.g.d_2;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Request for the nodes affected by one session; NEED_ECODE and NEED_SESSION both start true.
+ */
+public class MtopMessageboxInboxViewServiceQueryAffectedNodeListRequest implements IMTOPDataObject {
+	/**
+	 * 完整的API接口名称
+	 */
+	public String API_NAME = "";
+
+	/**
+	 * API接口版本号
+	 */
+	public String VERSION = "1.0";
+
+	/**
+	 * 是否需要ECODE鉴权
+	 */
+	public boolean NEED_ECODE = true;
+
+	/**
+	 * 是否需要SESSION鉴权
+	 */
+	public boolean NEED_SESSION = true;
+
+	/**
+	 * Key and token are taken from Env when the instance is built, so an instance made before Env
+	 * changes keeps the old values.
+	 */
+	public String accessKey = Env.getMtopAccessKey();
+
+	/**
+	 * Stays null unless set; nothing here checks it.
+	 */
+	public String sessionId = null;
+
+	public String accessToken = Env.getMtopAccessToken();
+
+	// Runtime hooks invoked on class load
+	static {
+		d_2.a(-38282362);
+		d_2.a(-350052935);
+	}
+
+	public String getAPI_NAME() {
+		return API_NAME;
+	}
+
+	public String getAccessKey() {
+		return accessKey;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public String getVERSION() {
+		return VERSION;
+	}
+
+	public boolean isNEED_ECODE() {
+		return NEED_ECODE;
+	}
+
+	public boolean isNEED_SESSION() {
+		return NEED_SESSION;
+	}
+
+	public void setAPI_NAME(String API_NAME) {
+		this.API_NAME = API_NAME;
+	}
+
+	public void setAccessKey(String accessKey) {
+		this.accessKey = accessKey;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public void setNEED_ECODE(boolean NEED_ECODE) {
+		this.NEED_ECODE = NEED_ECODE;
+	}
+
+	public void setNEED_SESSION(boolean NEED_SESSION) {
+		this.NEED_SESSION = NEED_SESSION;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setVERSION(String VERSION) {
+		this.VERSION = VERSION;
+	}
+}
