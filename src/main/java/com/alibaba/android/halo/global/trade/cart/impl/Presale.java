@@ -1,13 +1,16 @@
 package com.alibaba.android.halo.global.trade.cart.impl;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Presale activity of a cart item; its title is shown with its own colour in the coupon line.
+ * Presale activity of a cart item: its title, shown with its own colour, and its icons.
  */
 public class Presale implements Serializable {
 
     public TitleBean title;
+
+    public List<String> icons;
 
     public TitleBean getTitle() {
         return title;
@@ -15,6 +18,14 @@ public class Presale implements Serializable {
 
     public void setTitle(TitleBean title) {
         this.title = title;
+    }
+
+    public List<String> getIcons() {
+        return icons;
+    }
+
+    public void setIcons(List<String> icons) {
+        this.icons = icons;
     }
 
     public static class TitleBean implements Serializable {
