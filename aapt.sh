@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AAR libraries (classes into target/classes, resources beside them) and compiles
-# src/main/res with theirs into target/resources.ap_ and an R class for each package.
+# src/main/res with theirs (and src/main/assets) into target/resources.ap_ and an R class for each package.
 set -e
 cd "$(dirname "$0")"
 mkdir -p target/classes target/generated-sources/r
@@ -15,6 +15,7 @@ done
 mkdir -p target/test-classes
 for a in target/aar-test/*.aar; do (cd target/aar-test && jar xf "$(basename "$a")" classes.jar) && (cd target/test-classes && jar xf ../aar-test/classes.jar); done
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   ${extra:+--extra-packages $extra} -F target/resources.ap_

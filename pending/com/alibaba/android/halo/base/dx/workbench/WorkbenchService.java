@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.android.halo.base.HaloBaseSDK;
+import com.taobao.tmoversea.android.R;
 
 import app.socket.WebSocketDataClient;
 
@@ -61,9 +62,9 @@ public class WorkbenchService extends Service {
      */
     public final void startWebSocket(String uri, HaloBaseSDK haloBaseSDK) {
 
-        // without an address, connect to the emulator's host machine
+        // without an address, connect to the workbench host the halo_workbench_url setting names
         if (TextUtils.isEmpty(uri)) {
-            uri = "ws://10.0.2.2:9999";
+            uri = getString(R.string.halo_workbench_url);
 
         }
 

@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.taobao.tmoversea.android.R;
+
 import app.trade.push.socket.PushSocketClient;
 
 import java.net.URI;
@@ -11,9 +13,9 @@ import java.net.URI;
 public class WorkbenchService extends Service {
     public PushSocketClient client;
 
-    // 10.0.2.2 is the host machine as seen from the Android emulator
+    // The workbench host is the one the halo_workbench_url setting names
     public final void connectWorkbench() {
-        PushSocketClient socketClient = new PushSocketClient(URI.create("ws://10.0.2.2:9999"));
+        PushSocketClient socketClient = new PushSocketClient(URI.create(getString(R.string.halo_workbench_url)));
         this.client = socketClient;
         try {
             // Blocks the calling thread, and onCreate runs on the main thread. On interrupt, the
