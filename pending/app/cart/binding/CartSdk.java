@@ -147,10 +147,10 @@ public abstract class CartSdk extends HaloBaseSDK {
         subscribe("openUrl", new OpenUrlAction());
         subscribe("promotionShow", new ShopPopupAction());
         // Two different DeleteAction classes serve "itemDelete" and "managementDelete".
-        subscribe("itemDelete", new app.cart.trade.action.DeleteAction());
+        subscribe("itemDelete", new app.trade.action.DeleteAction());
         subscribe("addWishList", new WishlistAction());
         subscribe("voucherApply", new VoucherApplyAction());
-        subscribe("managementDelete", new app.cart.binding.action.DeleteAction());
+        subscribe("managementDelete", new app.cart.action.DeleteAction());
         subscribe("managementSelectAll", new ToggleSelectAction());
         subscribe("managementWishList", new MoveToWishlistAction());
         subscribe("submit", new CheckoutAction());
@@ -167,10 +167,10 @@ public abstract class CartSdk extends HaloBaseSDK {
     public final void initSdkInfo() {
         getTrackParams().setSdkVersion("1.0.7.42");
         getTrackParams().setSdkName("com.alibaba.android.halo:global-trade-cart-sdk");
-        // Keeps a page name that is already set. Otherwise it uses the page info's name, or ""
+        // Keeps a page type that is already set. Otherwise it uses the page info's name, or ""
         // when there is no page info.
-        if (TextUtils.isEmpty(getTrackParams().getPageName())) {
-            getTrackParams().setPageName(getPageInfo() != null ? getPageInfo().getPageName() : "");
+        if (TextUtils.isEmpty(getTrackParams().getPageType())) {
+            getTrackParams().setPageType(getPageInfo() != null ? getPageInfo().getPageName() : "");
         }
         getTrackParams().setBizCode("cart");
         getTrackParams().setChannel("TAOBAO_TW");

@@ -17,7 +17,7 @@ import g.c.h.d.adapter.FallbackViewHolder
 import app.common.item.Floor
 import ultron.floor.delegate.BaseFloorDelegate
 import app.cart.model.PelriToFloorDelegate
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
 import org.greenrobot.eventbus.EventBus
 import java.util.WeakHashMap
@@ -241,7 +241,7 @@ internal class UltronDXDelegate(
                     ?.newInstance(component.data) ?: DMViewModel(component.data)
                 dmViewModel.setHaloGlobal(this@UltronDXDelegate.haloSDK.engine?.getHaloConfig()?.haloGlobal)
                 dmViewModel.setHaloSDK(this@UltronDXDelegate.haloSDK)
-                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventBus
+                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventCenter
                 dmViewModel.bindCustomization()
 
                 // render root view

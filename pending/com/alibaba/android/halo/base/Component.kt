@@ -10,15 +10,16 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.databinding.AppLogger
 import g.c.h.d.adapter.BaseFloorBinder
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import app.common.item.Floor
+import app.halo.floor.NativeAdapterDelegate
 import com.taobao.android.ultron.common.model.IDMComponent
 
 abstract class Component<VM : DMViewModel>(itemView: View, protected val adapterDelegate: NativeAdapterDelegate) : BaseFloorBinder.BaseFloorViewHolder(itemView),
     LifecycleObserver {
     protected lateinit var mViewModel: VM
 
-    val sdk = adapterDelegate.getService(HaloBaseSDK::class.java)
+    val sdk = adapterDelegate.getService(HaloBaseSDK::class.java)!!
 
     abstract class ComponentFactory<VM : DMViewModel> {
         var viewType: Int = 0
@@ -57,7 +58,7 @@ abstract class Component<VM : DMViewModel>(itemView: View, protected val adapter
                 result.setHaloSDK(this.sdk)
                 // Assigned before renderView so subclasses can read mViewModel while rendering.
                 mViewModel = result
-                result.setEventHandler(sdk.eventBus)
+                result.setEventHandler(sdk.eventCenter)
                 result.bindCustomization()
                 observeLifecycle(result)
                 renderView(result)
