@@ -37,6 +37,27 @@ public class PushClickReceiver extends BroadcastReceiver {
 
 
     /**
+     * Click intent of a message-box notification: the action is prefixed with the package name,
+     * and setPackage limits delivery to this app.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(context.getPackageName() + ".intent.action.messagebox_push_click");
+        intent.setPackage(context.getPackageName());
+        return intent;
+    }
+
+    /**
+     * Delete intent of a message-box notification.
+     */
+    public static Intent createDeleteIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(context.getPackageName() + ".intent.action.messagebox_push_delete");
+        intent.setPackage(context.getPackageName());
+        return intent;
+    }
+
+    /**
      * Builds the chat-page navigation intent from the push extras, records the click and starts
      * the activity.
      */
