@@ -15,7 +15,7 @@ done
 mkdir -p target/test-classes
 for a in target/aar-test/*.aar; do (cd target/aar-test && jar xf "$(basename "$a")" classes.jar) && (cd target/test-classes && jar xf ../aar-test/classes.jar); done
 # the other R packages the app's code imports
-pk+=($(grep -rhoE '^import [a-z][A-Za-z0-9_.]*\.R;' src/main/java | sed -E 's/^import (.*)\.R;/\1/' | grep -vx com.taobao.tmoversea.android | sort -u))
+pk+=($(grep -rhoE '^import [a-z][A-Za-z0-9_.]*\.R;' src/main/java pending 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/' | grep -vx com.taobao.tmoversea.android | sort -u))
 extra=$(IFS=:; echo "${pk[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
