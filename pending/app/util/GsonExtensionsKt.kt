@@ -1,21 +1,21 @@
 package app.util
 
 import com.alibaba.global.detail.GlobalProductDetail
-import g.m.c.f_2
-import g.m.c.i_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 /**
  * Converts with the shared GlobalProductDetail.gson instance into the given list type.
  */
-fun <T : List<*>> f_2.asJavaList(classOfT: Type): T =
+fun <T : List<*>> JsonArray.asJavaList(classOfT: Type): T =
     GlobalProductDetail.gson.fromJson<T>(this, classOfT)
 
-fun <T> i_2.asJavaObject(classOfT: Class<T>): T? =
+fun <T> JsonElement.fromJsonObject(classOfT: Class<T>): T? =
     GlobalProductDetail.gson.fromJson<T>(this, classOfT)
 
 /**
- * Yields null when u(key) returns null.
+ * Yields null when the key holds no array.
  */
-fun <T : List<*>> k_2.getAsJavaList(key: String, classOfT: Type): T? = this.u(key)?.asJavaList(classOfT)
+fun <T : List<*>> JsonObject.getAsJavaList(key: String, classOfT: Type): T? = this.getAsJsonArray(key)?.asJavaList(classOfT)

@@ -43,7 +43,7 @@ public class ActionsBarBinding extends CornerCardBinding {
 
     @Override
     public boolean K(int variableId, Object object) {
-        if (BindingIds.VIEW_MODEL != variableId) {
+        if (BindingIds.viewModel != variableId) {
             return false;
         }
         setCardViewModel((BottomBarItemViewModel) object);

@@ -16,8 +16,8 @@ import app.detail.databinding.BindingIds;
 import app.databinding.adapter.ViewVisibility;
 import com.alibaba.global.detail.components.buyershow.BuyerShowViewModel;
 import com.taobao.tmoversea.android.R;
-import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a BuyerShowViewModel's title and has-show-list LiveData. Dirty bits: 0x1 title, 0x2
@@ -114,7 +114,7 @@ public class BuyerShowBinding2 extends BuyerShowBinding  {
 
     public final boolean onChangeTitleData(LiveData<String> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public class BuyerShowBinding2 extends BuyerShowBinding  {
     }
     public final boolean onChangeHasShowData(LiveData<Boolean> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;

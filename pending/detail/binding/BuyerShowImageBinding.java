@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alibaba.global.detail.components.buyershow.BuyerShowDataModel;
 import com.taobao.tmoversea.android.R;
 
-import detail.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.ImageBinder;
 
 /**
@@ -46,10 +46,10 @@ public class BuyerShowImageBinding extends BuyerShowItemBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.item == variableId) {
+        if (BindingIds.item == variableId) {
             setItem((BuyerShowDataModel.BuyerShowItem) variable);
             return true;
-        }else if (BR.clickHandler == variableId) {
+        }else if (BindingIds.clickHandler == variableId) {
             setClickHandler((View.OnClickListener) variable);
             return true;
         }
@@ -66,7 +66,7 @@ public class BuyerShowImageBinding extends BuyerShowItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BindingIds.item);
         super.requestRebind();
     }
 
@@ -79,7 +79,7 @@ public class BuyerShowImageBinding extends BuyerShowItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.clickHandler);
+        notifyPropertyChanged(BindingIds.clickHandler);
         super.requestRebind();
     }
 

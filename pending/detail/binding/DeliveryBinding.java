@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import app.detail.event.ClickEventTrigger;
 import detail.floor.delivery.DeliveryFloorViewModel;
-import app.store.global.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.DetailSpacing;
 import com.alibaba.global.detail.components.delivery.DeliveryDataModel;
 import com.taobao.global.detail.utils.BindingAdapters;
@@ -73,10 +73,10 @@ public class DeliveryBinding extends RatingModelBindingBase {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.layoutConfig == variableId) {
+        if (BindingIds.layoutConfig == variableId) {
             setItemModel((DetailSpacing) variable);
         }
-        else if (BR.model == variableId) {
+        else if (BindingIds.model == variableId) {
             setModel((DeliveryFloorViewModel) variable);
         }
         else {
@@ -91,7 +91,7 @@ public class DeliveryBinding extends RatingModelBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.layoutConfig);
+        notifyPropertyChanged(BindingIds.layoutConfig);
         super.requestRebind();
     }
     @Override
@@ -100,7 +100,7 @@ public class DeliveryBinding extends RatingModelBindingBase {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.model);
+        notifyPropertyChanged(BindingIds.model);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class DeliveryBinding extends RatingModelBindingBase {
     public final boolean onTitleChanged(LiveData<String> model, int fieldId) {
         // Only a whole-value change marks the title dirty. Other field ids are reported as not
         // handled.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

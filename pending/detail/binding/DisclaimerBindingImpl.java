@@ -111,10 +111,10 @@ public class DisclaimerBindingImpl extends DisclaimerBinding  {
         return false;
     }
     /**
-     * Only a whole-value change (BindingIds.all) marks the text dirty.
+     * Only a whole-value change (BindingIds._all) marks the text dirty.
      */
     public final boolean onChangeText(androidx.lifecycle.LiveData<java.lang.String> viewModelText, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

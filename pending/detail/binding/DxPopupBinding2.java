@@ -101,11 +101,11 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     /**
-     * Only a whole-value change (BindingIds.all) marks the bit. Other field ids return false, and
+     * Only a whole-value change (BindingIds._all) marks the bit. Other field ids return false, and
      * the other onChange handlers work the same way.
      */
     public final boolean onChangeLoaded(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeTitle(LiveData<CharSequence> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -125,7 +125,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeErrorType(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -135,7 +135,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeVisible(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -145,7 +145,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeRetryVisible(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -18,7 +18,7 @@ import app.databinding.adapter.ViewVisibility;
 import app.detail.contract.PageLink;
 import app.detail.event.ClickEventTrigger;
 import app.detail.track.ImageBinder;
-import detail.BR;
+import app.detail.databinding.BindingIds;
 
 import com.alibaba.global.detail.components.flashsale.FlashSaleViewModel;
 import com.taobao.global.detail.components.flashsale.TmgFlashSaleViewModel;
@@ -101,7 +101,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setViewModel((TmgFlashSaleViewModel) variable);
         } else {
             variableSet = false;
@@ -131,9 +131,9 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeEnabled(LiveData<Boolean> object, int fieldId) {
-        // Only a whole-object change (BR._all) marks the field dirty. True lets the base class
+        // Only a whole-object change (BindingIds._all) marks the field dirty. True lets the base class
         // schedule a rebind.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -143,7 +143,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeCount(LiveData<Integer> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -153,7 +153,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeBadge(LiveData<CharSequence> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -163,7 +163,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeSubtitle(LiveData<String> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -173,7 +173,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeButtonLabel(LiveData<String> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -183,7 +183,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     }
 
     public final boolean onChangeButtonText(LiveData<String> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -200,7 +200,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebuild();
     }
 

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.databinding.adapter.ViewVisibility;
 import app.detail.track.ImageBinder;
-import detail.BR;
+import app.detail.databinding.BindingIds;
 
 import com.taobao.global.detail.components.gallery.TMGGalleryDataModel;
 import com.taobao.global.detail.components.gallery.TMGGalleryViewModel;
@@ -109,7 +109,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
         boolean variableSet = true;
         // Only the view model variable exists here. Any other id returns false, so the caller
         // knows this layout did not take it.
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setViewModel((TMGGalleryViewModel) variable);
         } else {
             variableSet = false;
@@ -144,9 +144,9 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeCurrentItem(LiveData<TMGGalleryDataModel.TMGGalleryItem> object, int fieldId) {
-        // Only a whole-object change (BR._all) marks the field dirty. True lets the base class
+        // Only a whole-object change (BindingIds._all) marks the field dirty. True lets the base class
         // schedule a rebind; false schedules nothing.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -156,7 +156,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeShowPrev(ObservableField<Boolean> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -166,7 +166,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeShowNext(ObservableField<Boolean> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -176,7 +176,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeLoading(ObservableField<Boolean> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -186,7 +186,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeItems(LiveData<List<TMGGalleryDataModel.TMGGalleryItem>> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }
@@ -196,7 +196,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeProgress(LiveData<Float> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
             }
@@ -206,7 +206,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeTitle(LiveData<String> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
             }
@@ -216,7 +216,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     }
 
     public final boolean onChangeCaption(ObservableField<String> object, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
             }
@@ -233,7 +233,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebuild();
     }
 

@@ -13,7 +13,7 @@ import com.taobao.global.detail.utils.BindingAdapters;
 import com.taobao.tmoversea.android.R;
 
 import detail.specifications.SpecificationsViewModelImpl;
-import app.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.DetailSpacing;
 
  /**
@@ -60,10 +60,10 @@ import app.detail.track.DetailSpacing;
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.layoutConfig== variableId) {
+        if (BindingIds.layoutConfig== variableId) {
              setItem((DetailSpacing) variable);
         }
-        else if (BR.data== variableId) {
+        else if (BindingIds.data== variableId) {
              setViewModel((SpecificationsViewModelImpl) variable);
         }
         else {
@@ -81,7 +81,7 @@ import app.detail.track.DetailSpacing;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.layoutConfig);
+        notifyPropertyChanged(BindingIds.layoutConfig);
         super.E();
     }
 
@@ -95,7 +95,7 @@ import app.detail.track.DetailSpacing;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.data);
+        notifyPropertyChanged(BindingIds.data);
         super.E();
     }
 
@@ -110,7 +110,7 @@ import app.detail.track.DetailSpacing;
     }
 
     public final boolean onChangeSubtitleLiveData(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -120,7 +120,7 @@ import app.detail.track.DetailSpacing;
     }
 
     public final boolean onChangeMaxLinesLiveData(LiveData<Integer> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -130,7 +130,7 @@ import app.detail.track.DetailSpacing;
     }
 
     public final boolean onChangeTitleLiveData(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -105,7 +105,7 @@ public class HeaderBindingImpl extends HeaderBinding2 {
 
     public final boolean onChangeSubtitle(LiveData<String> liveData, int i) {
         // Only whole-value changes mark the subtitle dirty.
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -115,7 +115,7 @@ public class HeaderBindingImpl extends HeaderBinding2 {
     }
 
     public final boolean onChangeTitle(LiveData<String> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -95,7 +95,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeImageUrl(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -105,7 +105,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeTranslationX(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -115,7 +115,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeTranslationY(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -125,7 +125,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeAlpha(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeScale(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -145,7 +145,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeRotation(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

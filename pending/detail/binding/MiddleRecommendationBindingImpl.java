@@ -138,11 +138,11 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
     }
 
     /**
-     * Only a whole-value change (BindingIds.all) marks the title dirty. Any other field ID is
+     * Only a whole-value change (BindingIds._all) marks the title dirty. Any other field ID is
      * ignored and reports no change.
      */
     public final boolean onChangeTitle(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
                 return true;
@@ -152,7 +152,7 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
     }
 
     public final boolean onChangeRecommendList(LiveData<List<MiddleRecommendationDataModel.Product>> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
                 return true;
@@ -162,7 +162,7 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
     }
 
     public final boolean onChangeRatio(LiveData<Float> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
                 return true;

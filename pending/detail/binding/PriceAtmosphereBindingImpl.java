@@ -129,9 +129,9 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeTitle(LiveData<CharSequence> liveData, int i) {
-        // Only a whole-value change (BindingIds.all) marks the field dirty. Other property ids are
+        // Only a whole-value change (BindingIds._all) marks the field dirty. Other property ids are
         // reported as unhandled.
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -141,7 +141,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeSubtitle(LiveData<String> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -151,7 +151,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeBadgeText(LiveData<String> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -161,7 +161,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeVisible(LiveData<Boolean> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -171,7 +171,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeTextColor(LiveData<Integer> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -181,7 +181,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangePrice(LiveData<String> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -191,7 +191,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeLabel(LiveData<CharSequence> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -201,7 +201,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeRatio(LiveData<Float> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -211,7 +211,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeDiscountColor(LiveData<Integer> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -221,7 +221,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     public final boolean onChangeCountdownColor(LiveData<Integer> liveData, int i) {
-        if (i != BindingIds.all) {
+        if (i != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -66,9 +66,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
 
     @Override
     public boolean K(int viewModel, Object object) {
-        if (BindingIds.VIEW_MODEL == viewModel) {
+        if (BindingIds.viewModel == viewModel) {
             setViewModel((TmgPriceViewModel) object);
-        } else if (BindingIds.PRICE_INFO != viewModel) {
+        } else if (BindingIds.priceInfo != viewModel) {
             return false;
         } else {
             setPriceInfo((DetailSpacing) object);
@@ -84,7 +84,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
             // re-reading any LiveData.
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingIds.PRICE_INFO);
+        notifyPropertyChanged(BindingIds.priceInfo);
         super.E();
     }
 
@@ -96,7 +96,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
             // fields and the share listener.
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(BindingIds.VIEW_MODEL);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.E();
     }
 
@@ -109,9 +109,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelSubtitle(LiveData<String> modelSubtitle, int fieldId) {
-        // Any fieldId other than BindingIds.ALL returns false and leaves the flags unchanged; the
+        // Any fieldId other than BindingIds._all returns false and leaves the flags unchanged; the
         // other handlers follow the same rule.
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -121,7 +121,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelPrice(LiveData<CharSequence> modelPrice, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -131,7 +131,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelDiscount(LiveData<String> modelDiscount, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -141,7 +141,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelFlag(LiveData<Boolean> modelFlag, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -151,7 +151,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelShare(LiveData<Share> modelShare, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -16,8 +16,8 @@ import app.detail.databinding.BindingIds;
 import app.detail.track.ImageBinder;
 import com.taobao.global.detail.utils.BindingAdapters;
 import com.taobao.tmoversea.android.R;
-import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import detail.pricemask.PriceMaskSignViewModel;
 
 /**
@@ -121,7 +121,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
 
     public final boolean onChangePriceData(LiveData<String> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
     }
     public final boolean onChangeScoreData(LiveData<Float> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -147,7 +147,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
     }
     public final boolean onChangeColorData(LiveData<Integer> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -160,7 +160,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
     }
     public final boolean onChangeSubtitleData(LiveData<String> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -173,7 +173,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
     }
     public final boolean onChangeLabelData(LiveData<String> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -186,7 +186,7 @@ public class PriceWarmUpBinding extends PriceItemBaseBinding  {
     }
     public final boolean onChangeOriginData(LiveData<String> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x20L;

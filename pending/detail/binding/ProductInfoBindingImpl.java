@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import app.databinding.adapter.ViewVisibility;
 import app.detail.title.TitleDefaultViewModel;
-import app.store.global.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.DetailSpacing;
 import app.detail.track.ImageBinder;
 import com.taobao.global.detail.utils.BindingAdapters;
@@ -65,10 +65,10 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.layoutConfig == variableId) {
+        if (BindingIds.layoutConfig == variableId) {
             setLayoutConfig((DetailSpacing) variable);
         }
-        else if (BR.model == variableId) {
+        else if (BindingIds.model == variableId) {
             // The model id routes to setViewModel here.
             setViewModel((TitleDefaultViewModel) variable);
         }
@@ -84,7 +84,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.layoutConfig);
+        notifyPropertyChanged(BindingIds.layoutConfig);
         super.requestRebind();
     }
 
@@ -94,7 +94,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.model);
+        notifyPropertyChanged(BindingIds.model);
         super.requestRebind();
     }
 
@@ -121,7 +121,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
      * there.
      */
     public final boolean onTitleChanged(LiveData<String> modelAtmosphereImageUrl, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -133,7 +133,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
      * This is the slot 1 handler, for the max lines LiveData.
      */
     public final boolean onCountChanged(LiveData<Integer> modelMaxLines, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

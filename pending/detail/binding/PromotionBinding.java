@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.alibaba.global.detail.components.promotions.PromotionDataModel;
 
 import app.databinding.adapter.ViewVisibility;
-import app.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.ImageBinder;
 
  /**
@@ -32,7 +32,7 @@ import app.detail.track.ImageBinder;
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.data== variableId) {
+        if (BindingIds.data== variableId) {
              setPromotionItem((PromotionDataModel.PromotionItem) variable);
         }
         else {
@@ -50,7 +50,7 @@ import app.detail.track.ImageBinder;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.data);
+        notifyPropertyChanged(BindingIds.data);
         super.E();
     }
 

@@ -115,11 +115,11 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
     }
 
     /**
-     * Only a whole-value change (BindingIds.all) marks this dirty. Other field IDs report no
+     * Only a whole-value change (BindingIds._all) marks this dirty. Other field IDs report no
      * change.
      */
     public final boolean onChangeAtmosphereImageUrl(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
                 return true;
@@ -129,7 +129,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
     }
 
     public final boolean onChangeSubtitle(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
                 return true;
@@ -139,7 +139,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
     }
 
     public final boolean onChangeLabel(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8;
                 return true;
@@ -149,7 +149,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
     }
 
     public final boolean onChangeValue(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
                 return true;

@@ -127,7 +127,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
     }
 
     public final boolean onChangeTitle(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
                 return true;
@@ -137,7 +137,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
     }
 
     public final boolean onChangeRating(LiveData<Float> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
                 return true;
@@ -147,7 +147,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
     }
 
     public final boolean onChangeSubtitle(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8;
                 return true;
@@ -157,7 +157,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
     }
 
     public final boolean onChangeScore(LiveData<String> data, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
                 return true;

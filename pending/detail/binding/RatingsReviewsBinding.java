@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.global.detail.components.ratingsreviews.RatingsReviewsViewModel;
 import com.taobao.tmoversea.android.R;
 
-import detail.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.event.ClickEventTrigger;
 import app.databinding.adapter.ViewVisibility;
 
@@ -77,7 +77,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
     public boolean setVariable(final int n, final Object o) {
         final boolean b = true;
         boolean b2;
-        if (BR.viewModel == n) {
+        if (BindingIds.viewModel == n) {
             setViewModel((RatingsReviewsViewModel)o);
             b2 = b;
         }
@@ -93,7 +93,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(BR.viewModel);
+        this.notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -109,11 +109,11 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
     }
 
     /**
-     * Only a whole-value change (BR._all) counts. Returning true makes the base class request a
+     * Only a whole-value change (BindingIds._all) counts. Returning true makes the base class request a
      * rebind.
      */
     public final boolean onSummaryChanged(final LiveData<String> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -123,7 +123,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
     }
 
     public final boolean onLoadingChanged(final LiveData<Boolean> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -133,7 +133,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
     }
 
     public final boolean onStatusChanged(final LiveData<String> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -143,7 +143,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
     }
 
     public final boolean onTitleChanged(final LiveData<String> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -16,7 +16,7 @@ import com.taobao.global.detail.utils.BindingAdapters;
 import com.taobao.tmoversea.android.R;
 
 import app.databinding.adapter.ViewVisibility;
-import app.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.ImageBinder;
 
  /**
@@ -43,7 +43,7 @@ import app.detail.track.ImageBinder;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.text);
+        notifyPropertyChanged(BindingIds.text);
         super.E();
     }
 
@@ -53,7 +53,7 @@ import app.detail.track.ImageBinder;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.product);
+        notifyPropertyChanged(BindingIds.product);
         super.E();
     }
 
@@ -63,7 +63,7 @@ import app.detail.track.ImageBinder;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.clickListener);
+        notifyPropertyChanged(BindingIds.clickListener);
         super.E();
     }
 
@@ -150,13 +150,13 @@ import app.detail.track.ImageBinder;
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.text== variableId) {
+        if (BindingIds.text== variableId) {
              setText((String) variable);
         }
-        else if (BR.clickListener== variableId) {
+        else if (BindingIds.clickListener== variableId) {
              setClickListener((View.OnClickListener) variable);
         }
-        else if (BR.product== variableId) {
+        else if (BindingIds.product== variableId) {
              setProduct((MiddleRecommendationDataModel.Product) variable);
         }
         else {

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.RatingBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.databinding.adapter.ViewVisibility;
-import app.store.global.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.ImageBinder;
 import com.alibaba.global.detail.components.ratingsreviews.ReviewItem;
 import com.taobao.tmoversea.android.R;
@@ -74,7 +74,7 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.item == variableId) {
+        if (BindingIds.item == variableId) {
             setItem((com.alibaba.global.detail.components.ratingsreviews.ReviewItem) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BindingIds.item);
         super.requestRebind();
     }
 

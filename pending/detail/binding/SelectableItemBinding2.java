@@ -14,7 +14,7 @@ import com.taobao.tmoversea.android.R;
 
 import g.c.h.c.c.bottombar.PrimaryAction;
 import app.databinding.adapter.ViewVisibility;
-import app.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 
 /**
  * Binds a PrimaryAction to a checkable row. Background, click listener, start drawable and colors
@@ -47,7 +47,7 @@ public class SelectableItemBinding2 extends ItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BindingIds.item);
         super.E();
     }
 
@@ -63,11 +63,11 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     /**
-     * Each of these handlers marks its bit only for a whole-value change (BR._all); any other
+     * Each of these handlers marks its bit only for a whole-value change (BindingIds._all); any other
      * field id is reported as not handled.
      */
     public final boolean onChangeCheckedLiveData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -77,7 +77,7 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     public final boolean onChangeEnabledLiveData(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -87,7 +87,7 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     public final boolean onChangeSubtitleLiveData(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -97,7 +97,7 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     public final boolean onChangeTitleLiveData(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -285,13 +285,13 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     /**
-     * Only BR.item is accepted. Returning false for any other id tells the caller this layout has
+     * Only BindingIds.item is accepted. Returning false for any other id tells the caller this layout has
      * no such variable.
      */
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (BR.item== variableId) {
+        if (BindingIds.item== variableId) {
              setItem((PrimaryAction) variable);
         }
         else {

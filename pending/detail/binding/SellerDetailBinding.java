@@ -20,7 +20,7 @@ import app.detail.event.ClickEventTrigger;
 import app.common.kit.event.model.ClickEvent;
 import app.common.kit.event.model.TriggerEvent;
 import detail.seller.SellerLevelViewModel;
-import app.shop.global.detail.page.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.DetailSpacing;
 import app.detail.track.DisplayUtils;
 import app.detail.track.ImageBinder;
@@ -147,10 +147,10 @@ public class SellerDetailBinding extends SellerBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.sellerModel == variableId) {
+        if (BindingIds.sellerModel == variableId) {
             setSellerModel((SellerLevelViewModel) variable);
         }
-        else if (BR.layoutConfig == variableId) {
+        else if (BindingIds.layoutConfig == variableId) {
             setLayoutConfig((DetailSpacing) variable);
         }
         else {
@@ -169,7 +169,7 @@ public class SellerDetailBinding extends SellerBinding  {
             // model re-reads and re-registers all 20 LiveData slots.
             mDirtyFlags |= 0x100000L;
         }
-        notifyPropertyChanged(BR.sellerModel);
+        notifyPropertyChanged(BindingIds.sellerModel);
         super.requestRebind();
     }
     @Override
@@ -180,7 +180,7 @@ public class SellerDetailBinding extends SellerBinding  {
             // re-read.
             mDirtyFlags |= 0x200000L;
         }
-        notifyPropertyChanged(BR.layoutConfig);
+        notifyPropertyChanged(BindingIds.layoutConfig);
         super.requestRebind();
     }
 
@@ -233,9 +233,9 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelReviewCount(androidx.lifecycle.LiveData<java.lang.String> ViewModelReviewCount, int fieldId) {
-        // Only a whole-value change (BR._all) marks the slot dirty. Any other field id is ignored
+        // Only a whole-value change (BindingIds._all) marks the slot dirty. Any other field id is ignored
         // and reported as not handled.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -244,7 +244,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelBadgeText(androidx.lifecycle.LiveData<java.lang.String> ViewModelBadgeText, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -253,7 +253,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelExpanded(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelExpanded, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -262,7 +262,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelChecked(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelChecked, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -271,7 +271,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelDescription(androidx.lifecycle.LiveData<java.lang.String> ViewModelDescription, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -280,7 +280,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelIcon(androidx.lifecycle.LiveData<java.lang.String> ViewModelIcon, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -289,7 +289,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelHeader(androidx.lifecycle.LiveData<java.lang.String> ViewModelHeader, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -298,7 +298,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelHighlighted(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHighlighted, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
@@ -307,7 +307,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelCaption(androidx.lifecycle.LiveData<java.lang.String> ViewModelCaption, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -316,7 +316,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -325,7 +325,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSelected(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSelected, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -334,7 +334,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelImageUrl(androidx.lifecycle.LiveData<java.lang.String> ViewModelImageUrl, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -343,7 +343,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -352,7 +352,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelFooter(androidx.lifecycle.LiveData<java.lang.String> ViewModelFooter, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -361,7 +361,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -370,7 +370,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -379,7 +379,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -388,7 +388,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSecondaryImage(androidx.lifecycle.LiveData<java.lang.String> ViewModelSecondaryImage, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -397,7 +397,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelActionText(androidx.lifecycle.LiveData<java.lang.String> ViewModelActionText, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -1247,7 +1247,7 @@ public class SellerDetailBinding extends SellerBinding  {
      * executeBindings.
      */
     public final boolean onChangeViewModelTextColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelTextColor, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

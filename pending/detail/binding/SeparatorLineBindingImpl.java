@@ -130,10 +130,10 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
     }
     /**
      * Each handler sets only its own slot's bit, and only for whole-value changes
-     * (BindingIds.all).
+     * (BindingIds._all).
      */
     public final boolean onChangeBackgroundColor(androidx.lifecycle.LiveData<java.lang.Integer> viewModelBackgroundColor, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -142,7 +142,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangePaddingEnd(androidx.lifecycle.LiveData<java.lang.Float> viewModelContentMargin, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -151,7 +151,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangePaddingBottom(androidx.lifecycle.LiveData<java.lang.Float> viewModelHeight, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -160,7 +160,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> viewModelImageUrl, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -169,7 +169,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangeTitleColor(androidx.lifecycle.LiveData<java.lang.Integer> viewModelLineColor, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -178,7 +178,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangeAlpha(androidx.lifecycle.LiveData<java.lang.Float> viewModelMarginBottom, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -187,7 +187,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangeStrokeWidth(androidx.lifecycle.LiveData<java.lang.Float> viewModelMarginLeft, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -196,7 +196,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangePaddingStart(androidx.lifecycle.LiveData<java.lang.Float> viewModelMarginRight, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -205,7 +205,7 @@ public class SeparatorLineBindingImpl extends AbstractSeparatorLineBinding  {
         return false;
     }
     public final boolean onChangePaddingTop(androidx.lifecycle.LiveData<java.lang.Float> viewModelMarginTop, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

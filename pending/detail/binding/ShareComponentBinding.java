@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.global.detail.components.common.Share;
 import com.taobao.global.detail.utils.BindingAdapters;
 
-import detail.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.titleatmosphere.TitleAtmosphereViewModel;
 import app.detail.track.DetailSpacing;
 import app.detail.track.ImageBinder;
@@ -79,12 +79,12 @@ public class ShareComponentBinding extends ShareBindingBase {
     public boolean setVariable(final int n, final Object o) {
         final boolean b = true;
         boolean b2;
-        // The share model is bound under BR.viewModel, and the spacing model under BR.itemModel.
-        if (BR.viewModel == n) {
+        // The share model is bound under BindingIds.viewModel, and the spacing model under BindingIds.itemModel.
+        if (BindingIds.viewModel == n) {
             setShareModel((TitleAtmosphereViewModel)o);
             b2 = b;
         }
-        else if (BR.itemModel == n) {
+        else if (BindingIds.itemModel == n) {
             setItemModel((DetailSpacing)o);
             b2 = b;
         }
@@ -100,7 +100,7 @@ public class ShareComponentBinding extends ShareBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(BR.itemModel);
+        this.notifyPropertyChanged(BindingIds.itemModel);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class ShareComponentBinding extends ShareBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.notifyPropertyChanged(BR.viewModel);
+        this.notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class ShareComponentBinding extends ShareBindingBase {
     }
 
     public final boolean onLabelChanged(final LiveData<String> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -136,7 +136,7 @@ public class ShareComponentBinding extends ShareBindingBase {
     }
 
     public final boolean onMaxLinesChanged(final LiveData<Integer> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -146,7 +146,7 @@ public class ShareComponentBinding extends ShareBindingBase {
     }
 
     public final boolean onShareChanged(final LiveData<Share> liveData, final int n) {
-        if (n != BR._all) {
+        if (n != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -79,7 +79,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     public final boolean onChangeCount(LiveData<Integer> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -89,7 +89,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     public final boolean onChangeItems(LiveData<List<String>> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

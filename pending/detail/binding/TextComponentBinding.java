@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.alibaba.global.detail.components.text.TextViewModel;
 import com.taobao.tmoversea.android.R;
 
-import detail.BR;
+import app.detail.databinding.BindingIds;
 import floor.text.TextFloorViewModel;
 
 /**
@@ -75,7 +75,7 @@ public class TextComponentBinding extends ItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.viewModel == variableId) {
+        if (BindingIds.viewModel == variableId) {
             setItemModel((TextFloorViewModel) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class TextComponentBinding extends ItemBaseBinding {
             // sources.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.requestRebind();
     }
 
@@ -107,11 +107,11 @@ public class TextComponentBinding extends ItemBaseBinding {
     }
 
     /**
-     * Only a whole-value change (BR._all) marks the text dirty. Returning true tells the base
+     * Only a whole-value change (BindingIds._all) marks the text dirty. Returning true tells the base
      * class that a rebind is needed.
      */
     public final boolean onTextChanged(LiveData<CharSequence> TextModelText, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -121,7 +121,7 @@ public class TextComponentBinding extends ItemBaseBinding {
     }
 
     public final boolean onCountChanged(LiveData<Integer> TextModelCount, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -131,7 +131,7 @@ public class TextComponentBinding extends ItemBaseBinding {
     }
 
     public final boolean onRatingChanged(LiveData<Float> TextModelRating, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

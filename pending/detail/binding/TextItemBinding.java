@@ -13,8 +13,8 @@ import androidx.lifecycle.LiveData;
 import app.detail.databinding.BindingIds;
 import com.alibaba.global.detail.components.text.TextViewModel;
 import com.taobao.tmoversea.android.R;
-import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a TextViewModel's text, colour and size LiveData to one text view. Dirty bits: 0x1 text,
@@ -115,7 +115,7 @@ public class TextItemBinding extends TextBinding  {
         // Only the catch-all property id counts as a change; any other id returns false and
         // schedules nothing.
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -128,7 +128,7 @@ public class TextItemBinding extends TextBinding  {
     }
     public final boolean onChangeCountData(LiveData<Integer> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -141,7 +141,7 @@ public class TextItemBinding extends TextBinding  {
     }
     public final boolean onChangeRatioData(LiveData<Float> r, int fieldId) {
         switch (fieldId) {
-            case BindingIds.all :
+            case BindingIds._all :
             {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.taobao.tmoversea.android.R;
 import g.c.h.c.page.delivery.DeliveryInfo;
 import app.databinding.adapter.ViewVisibility;
-import app.store.global.detail.databinding.BR;
+import app.detail.databinding.BindingIds;
 
 /**
  * Binds the delivery summary texts from DeliveryInfo. Nothing is observed, so updates need another
@@ -70,7 +70,7 @@ public class TitleBarrierBindingImpl extends TitleBarrierBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // The model id routes to setSummaryModel here.
-        if (BR.model == variableId) {
+        if (BindingIds.model == variableId) {
             setSummaryModel((DeliveryInfo) variable);
         }
         else {
@@ -85,7 +85,7 @@ public class TitleBarrierBindingImpl extends TitleBarrierBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.model);
+        notifyPropertyChanged(BindingIds.model);
         super.requestRebind();
     }
 

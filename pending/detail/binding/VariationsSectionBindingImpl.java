@@ -130,11 +130,11 @@ public class VariationsSectionBindingImpl extends SectionBinding  {
         return false;
     }
     /**
-     * Only a whole-value change (BindingIds.all) marks the count dirty; other field ids return
+     * Only a whole-value change (BindingIds._all) marks the count dirty; other field ids return
      * false.
      */
     public final boolean onChangeCount(androidx.lifecycle.LiveData<java.lang.Integer> viewModelCount, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -143,7 +143,7 @@ public class VariationsSectionBindingImpl extends SectionBinding  {
         return false;
     }
     public final boolean onChangeLabel(androidx.lifecycle.LiveData<java.lang.String> viewModelLabel, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -152,7 +152,7 @@ public class VariationsSectionBindingImpl extends SectionBinding  {
         return false;
     }
     public final boolean onChangeSubtitle(androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelSubtitle, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -161,7 +161,7 @@ public class VariationsSectionBindingImpl extends SectionBinding  {
         return false;
     }
     public final boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.CharSequence> viewModelTitle, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

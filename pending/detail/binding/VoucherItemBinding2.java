@@ -14,8 +14,8 @@ import app.detail.databinding.BindingIds;
 import com.alibaba.global.detail.components.voucher.VoucherItem;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import d.l.DataBindingComponent;
-import d.l.n.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a plain VoucherItem. Nothing is observed, so changes inside the voucher show only after

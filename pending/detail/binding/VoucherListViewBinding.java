@@ -94,7 +94,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
 
     @Override
     public boolean K(int viewModel, Object object) {
-        if (BindingIds.VIEW_MODEL == viewModel) {
+        if (BindingIds.viewModel == viewModel) {
             setViewModel((VoucherListViewModel) object);
             return true;
         }
@@ -109,7 +109,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             // and rebinds the retry handler.
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingIds.VIEW_MODEL);
+        notifyPropertyChanged(BindingIds.viewModel);
         super.E();
     }
 
@@ -123,9 +123,9 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelLoaded(LiveData<Boolean> modelLoaded, int fieldId) {
-        // Any fieldId other than BindingIds.ALL returns false and leaves the flags unchanged; the
+        // Any fieldId other than BindingIds._all returns false and leaves the flags unchanged; the
         // other handlers follow the same rule.
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -135,7 +135,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelTitle(LiveData<CharSequence> modelTitle, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -145,7 +145,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelMessage(LiveData<String> modelMessage, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -155,7 +155,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelRetry(LiveData<Boolean> modelRetry, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -165,7 +165,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelEmpty(LiveData<Boolean> modelEmpty, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -175,7 +175,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelVouchers(LiveData<VoucherListModel> modelVouchers, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {

@@ -8,12 +8,12 @@ import app.detail.response.ApiErrorResponse
 import app.detail.response.ApiResponse2
 import app.detail.response.ApiSuccessResponse
 import com.taobao.global.detail.network.MtopDxPopupSource
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 class PopupRepository(private val source: MtopDxPopupSource) {
 
-    fun fetchPopup(name:String,version:String,vars:k_2?): MediatorLiveData<Resource<k_2>> {
-        val result = MediatorLiveData<Resource<k_2>>()
+    fun fetchPopup(name:String,version:String,vars:JsonObject?): MediatorLiveData<Resource<JsonObject>> {
+        val result = MediatorLiveData<Resource<JsonObject>>()
         // Loading is emitted before the source is attached, so observers see it even when the
         // fetch answers later.
         result.value = Resource.loading(null)
@@ -21,7 +21,7 @@ class PopupRepository(private val source: MtopDxPopupSource) {
         return result
     }
 
-    private class PopupObserver(private val target: MediatorLiveData<Resource<k_2>>) :
+    private class PopupObserver(private val target: MediatorLiveData<Resource<JsonObject>>) :
         Observer<ApiResponse2> {
 
         override fun onChanged(response: ApiResponse2) {

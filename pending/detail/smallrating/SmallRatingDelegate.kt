@@ -12,7 +12,7 @@ import com.alibaba.global.detail.components.smallrating.SmallRatingDataModel
 class SmallRatingDelegate(private val application: Application) : DataModelFactory<SmallRatingDataModel>() {
     private val keys = listOf("smallRating_v2")
 
-    override fun getKeys(): List<String> {
+    override fun getTypes(): List<String> {
         return keys
     }
 

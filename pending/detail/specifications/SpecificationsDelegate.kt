@@ -12,7 +12,7 @@ class SpecificationsDelegate : DataModelFactory<SpecificationsDataModel>() {
 
     private val keys = listOf("specifications")
 
-    override fun getKeys(): List<String> {
+    override fun getTypes(): List<String> {
         return keys
     }
 

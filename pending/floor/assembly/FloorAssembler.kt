@@ -5,7 +5,7 @@ import app.common.item.Floor
 import app.detail.adapter.DataModelFactoryRegistry
 import app.detail.contract.ComponentData
 import g.c.h.c.page.pagedata.PageData
-import app.main.detail.core.util.getAsJavaList
+import app.util.getAsJavaList
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.alibaba.global.detail.components.bottombar.BottomBarViewModel
 import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
@@ -82,11 +82,11 @@ object FloorAssembler {
     ): List<Floor> {
         val floors = mutableListOf<Floor>()
         // Keeps list order. Ids with no component, or for which the registry builds nothing, are
-        // skipped. Each floor's title is set to its component key.
+        // skipped. Each floor's componentKey is set to its component key.
         list?.forEach { type ->
             components[type]?.let {
                 floorVmFactory.createViewModel(it)?.also {
-                    it.title = type
+                    it.componentKey = type
                     floors.add(it)
                 }
             }

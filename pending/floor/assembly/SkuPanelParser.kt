@@ -1,7 +1,7 @@
 package floor.assembly
 
 import android.text.TextUtils
-import app.main.detail.core.util.fromJsonObject
+import app.util.fromJsonObject
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.sku.SkuPanelModel
 import com.alibaba.global.detail.components.sku.SkuProperty
@@ -12,7 +12,7 @@ object SkuPanelParser {
 
     fun parseSkuPanel(json: JsonObject?): SkuPanelModel {
         // Null json, or a failed parse, yields an empty SkuPanelModel instead of null.
-        return json?.let { fromJsonObject(it, SkuPanelModel::class.java) }?.also { skuPanel ->
+        return json?.let { it.fromJsonObject(SkuPanelModel::class.java) }?.also { skuPanel ->
             skuPanel.props.forEach { skuProperty ->
                 applyGroupNames(skuProperty)
                 applyPropertyParent(skuProperty)

@@ -17,7 +17,7 @@ class AsyncDxItemFactory : DataModelFactory<AsyncDxDataModel>() {
         return listOf("asyncPelrito")
     }
 
-    override fun createModel(dataModel: AsyncDxDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: AsyncDxDataModel): BasePageModel<*> {
         return AsyncDxViewModel(dataModel)
     }
 }

@@ -19,7 +19,7 @@ import com.taobao.global.detail.components.dx.asyncDx.AsyncDxDataModel
 import com.taobao.global.detail.components.dx.asyncDx.AsyncDxViewModel
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import com.taobao.tmoversea.android.R
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 /**
  * Wraps the widget held by dxResult and keeps it attached to the operator only while it is
@@ -141,7 +141,7 @@ class PelriToAdapterDelegate(
     }
 
     private fun renderData(
-        json: k_2?, position: Int
+        json: JsonObject?, position: Int
     ) {
         val dxData = json?.let { JsonUtil.gsonToFastJson(it) }
         // Anything that does not convert to a JSONObject, including null, hides the widget

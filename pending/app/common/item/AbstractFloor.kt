@@ -1,11 +1,11 @@
 package app.common.item
 
-import app.scope.f0
+import androidx.lifecycle.ViewModel
 
 /**
  * Defaults: no version suffix, not floating and not scrollable; subclasses override as needed.
  */
-abstract class AbstractFloor : f0(), Floor {
+abstract class AbstractFloor : ViewModel(), Floor {
     override val floorVersion: String
         get() = ""
 

@@ -1,6 +1,6 @@
 package app.common.item
 
-import d.v.a.h_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * 楼层数据，viewTypeId 由 floorType、floorName、floorVersion 拼接而成
@@ -35,14 +35,14 @@ interface Floor {
 
     companion object {
         // Each check is answered by the old floor, so the old item's class decides.
-        val DIFF_CALLBACK: h_2.d_2<Floor> = object : h_2.d_2<Floor>() {
-            override fun a(oldItem: Floor, newItem: Floor): Boolean =
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<Floor> = object : DiffUtil.ItemCallback<Floor>() {
+            override fun areContentsTheSame(oldItem: Floor, newItem: Floor): Boolean =
                 oldItem.sameContent(newItem)
 
-            override fun b(oldItem: Floor, newItem: Floor): Boolean =
+            override fun areItemsTheSame(oldItem: Floor, newItem: Floor): Boolean =
                 oldItem.sameItem(newItem)
 
-            override fun c(oldItem: Floor, newItem: Floor): Any? =
+            override fun getChangePayload(oldItem: Floor, newItem: Floor): Any? =
                 oldItem.getChangePayload(newItem)
         }
 

@@ -10,10 +10,10 @@ interface FloorSource {
     /**
      * One state covers top, body and bottom together.
      */
-    val state: LiveData<NetworkState>
-    val top: LiveData<List<Floor>>
-    val body: LiveData<List<Floor>>
-    val bottom: LiveData<List<Floor>>
+    val state: LiveData<NetworkState?>
+    val top: LiveData<List<Floor>?>
+    val body: LiveData<List<Floor>?>
+    val bottom: LiveData<List<Floor>?>
 
     fun refresh()
 }

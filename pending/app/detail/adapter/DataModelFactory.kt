@@ -9,17 +9,17 @@ import app.detail.contract.ComponentData
  */
 abstract class DataModelFactory<out D : ComponentData<*>> {
 
-    abstract val types: List<String>
+    abstract fun getTypes(): List<String>
 
-    abstract val modelClass: Class<@UnsafeVariance D>?
+    abstract fun getModelClass(): Class<@UnsafeVariance D>?
 
-    abstract fun createModel(data: @UnsafeVariance D): BasePageModel<*>?
+    abstract fun createViewModel(data: @UnsafeVariance D): BasePageModel<*>?
 
     open fun createModels(dataModels: List<@UnsafeVariance D>): List<BasePageModel<*>> {
         // Nulls from createModel are dropped, so the result keeps input order but may be shorter.
         return ArrayList<BasePageModel<*>>().apply {
             dataModels.forEach {
-                val model = createModel(it)
+                val model = createViewModel(it)
                 if (model != null) {
                     add(model)
                 }

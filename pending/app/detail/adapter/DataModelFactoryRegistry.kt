@@ -25,9 +25,9 @@ class DataModelFactoryRegistry {
         val type = json.get("type")
         // A missing "type" field, or a type with no factory or no modelClass, yields null.
         val factory = findFactory(type?.asString)
-        val modelClass = factory?.modelClass
+        val modelClass = factory?.getModelClass()
         if (modelClass != null) {
-            val model = fromJsonObject(json, modelClass) as ComponentData<*>
+            val model = json.fromJsonObject(modelClass) as ComponentData<*>
             // 保留原始的 json 数据
             model.rawDataJson = json
             return model
@@ -35,9 +35,9 @@ class DataModelFactoryRegistry {
         return null
     }
 
-    fun createModel(data: ComponentData<*>): BasePageModel<*>? {
+    fun createViewModel(data: ComponentData<*>): BasePageModel<*>? {
         val factory = findFactory(data.type)
-        return factory?.createModel(data)
+        return factory?.createViewModel(data)
     }
 
     fun createItems(data: List<ComponentData<*>>): List<BasePageModel<*>>? {
@@ -52,7 +52,7 @@ class DataModelFactoryRegistry {
     fun register(factory: DataModelFactory<ComponentData<*>>) {
         synchronized(factoriesByType) {
             // 如果有多个相同类型的 model，则在 types 前添加，实现新注册的模板优先级最高
-            for (type in factory.types) {
+            for (type in factory.getTypes()) {
                 factoriesByType.getOrPut(type) { ArrayList() }.add(0, factory)
             }
         }

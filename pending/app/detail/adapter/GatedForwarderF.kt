@@ -16,6 +16,6 @@ class GatedForwarderF(
     override fun onChanged(event: Event2<*>?) {
         // A null event, or one whose content was already handled, sets target to null instead of
         // keeping the old event.
-        target.value = if (event == null || event.contentIfNotHandled == null) null else Event2(value)
+        target.value = if (event == null || event.getContent() == null) null else Event2(value)
     }
 }

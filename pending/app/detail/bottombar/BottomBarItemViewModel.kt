@@ -15,7 +15,7 @@ import androidx.lifecycle.Transformations
 import app.detail.contract.FollowStatusContract
 import app.detail.contract.PageLink
 import g.c.h.c.c.bottombar.SecondaryAction
-import app.detail.event.Event
+import app.detail.event.Event2
 import app.detail.event.ObserverRegistry
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.alibaba.global.detail.components.bottombar.BottomBarViewModel
@@ -122,22 +122,22 @@ class BottomBarItemViewModel(
 
     return when (item.type) {
       "buyNow" -> {
-        View.OnClickListener { buyClickEvent.value = Event("") }
+        View.OnClickListener { buyClickEvent.value = Event2("") }
       }
       "addToCart" -> {
-        View.OnClickListener { addCartEvent.value = Event("") }
+        View.OnClickListener { addCartEvent.value = Event2("") }
       }
       "groupBuy","joinGroup" -> {
-        View.OnClickListener { joinGroupEvent.value = Event("") }
+        View.OnClickListener { joinGroupEvent.value = Event2("") }
       }
       "remindMe" -> {
         // Without apiParams the item gets no click listener at all.
         val apiParams = item.bizData?.apiParams ?: return null
-        View.OnClickListener { apiClickEvent.value = Event(apiParams) }
+        View.OnClickListener { apiClickEvent.value = Event2(apiParams) }
       }
       "invite" -> {
         val share = item.bizData?.share ?: return null
-        View.OnClickListener { shareClickEvent.value = Event(Pair(share, 500)) }
+        View.OnClickListener { shareClickEvent.value = Event2(Pair(share, 500)) }
       }
       "addToWishList"->{
         View.OnClickListener {
@@ -162,12 +162,12 @@ class BottomBarItemViewModel(
           }
           // Emits the opposite of the current state, so an unknown (null) state requests adding to
           // the wish list.
-          followStatus.value = Event(!( previousState ?: false ))
+          followStatus.value = Event2(!( previousState ?: false ))
         }
       }
       "bottomCommon"->{
         val actions = item.bizData?.actions ?: return null
-        View.OnClickListener { actionClickEvent.value = Event(actions) }
+        View.OnClickListener { actionClickEvent.value = Event2(actions) }
       }
       else -> null
     }
@@ -200,17 +200,17 @@ class BottomBarItemViewModel(
           } else {
             wishListState.value
           }
-          followStatus.value = Event(!( previousState ?: false ))
+          followStatus.value = Event2(!( previousState ?: false ))
         }
         "chat"->{
           // Without an actionUrl the click does nothing.
           item.bizData?.actionUrl?.let {
-            pageState.value = Event(PageLink(it,"chat"))
+            pageState.value = Event2(PageLink(it,"chat"))
           }
         }
         "shop"->{
           item.bizData?.actionUrl?.let {
-            pageState.value = Event(PageLink(it,"shop_bottom"))
+            pageState.value = Event2(PageLink(it,"shop_bottom"))
           }
         }
       }

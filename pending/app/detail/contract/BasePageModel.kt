@@ -10,7 +10,7 @@ abstract class BasePageModel<T : ComponentData<*>>(
 ) : AbstractFloor() {
 
     open val data: T? = initData
-    var title: String = ""
+    var componentKey: String = ""
 
     override val floorType: String = "pdp"
 

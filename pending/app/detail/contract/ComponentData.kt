@@ -22,21 +22,21 @@ open class ComponentData<T>(
     var rawDataJson: JsonObject? = null
 
     fun getStyleString(key: String): String? {
-        return style?.w(key)?.j()
+        return style?.get(key)?.asString
     }
 
     /**
      * Returns 0 when style is null or the lookup yields null, so a missing key reads as 0.
      */
     fun getStyleInt(key: String): Int {
-        return style?.w(key)?.c() ?: 0
+        return style?.get(key)?.asInt ?: 0
     }
 
     /**
      * Returns null when style is null or the lookup yields null.
      */
     fun getStyleFloat(key: String): Float? {
-        return style?.w(key)?.r()
+        return style?.get(key)?.asFloat
     }
 
     /**

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 
 import app.detail.event.Event2
 
-import g.m.c.f_2
+import com.google.gson.JsonArray
 
 interface ShopInfoContract : DetailContract {
     /**
      * Each value is delivered once to the first consumer.
      */
-    val shopInfo: LiveData<Event2<f_2>>
+    val shopInfo: LiveData<Event2<JsonArray>>
 }

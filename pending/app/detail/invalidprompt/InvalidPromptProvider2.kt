@@ -10,9 +10,9 @@ import com.taobao.global.detail.components.invalidprompt.InvalidPromptDataModel
  * every model it creates.
  */
 class InvalidPromptProvider2(private val application: Application):DataModelFactory<InvalidPromptDataModel>() {
-    override val types: List<String> = listOf("invalid_prompt")
-    override val modelClass: Class<InvalidPromptDataModel> = InvalidPromptDataModel::class.java
-    override fun createModel(dataModel: InvalidPromptDataModel): BasePageModel<*>? {
+    override fun getTypes(): List<String> = listOf("invalid_prompt")
+    override fun getModelClass(): Class<InvalidPromptDataModel> = InvalidPromptDataModel::class.java
+    override fun createViewModel(dataModel: InvalidPromptDataModel): BasePageModel<*>? {
         return InvalidPromptViewModel(dataModel,application)
     }
 }

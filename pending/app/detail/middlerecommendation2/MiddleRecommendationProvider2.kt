@@ -14,12 +14,12 @@ import com.taobao.global.detail.components.middlerecommendation.TmgMiddleRecomme
  */
 class MiddleRecommendationProvider2(private val currency: LiveData<CurrencyModel>,private val application: Application) : DataModelFactory<MiddleRecommendationDataModel>() {
 
-    override val modelClass: Class<MiddleRecommendationDataModel>
-        get() = MiddleRecommendationDataModel::class.java
+    override fun getModelClass(): Class<MiddleRecommendationDataModel>
+        = MiddleRecommendationDataModel::class.java
 
-    override val types: List<String> = listOf("middle_recommendation_v1")
+    override fun getTypes(): List<String> = listOf("middle_recommendation_v1")
 
-    override fun createModel(dataModel: MiddleRecommendationDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: MiddleRecommendationDataModel): BasePageModel<*> {
             // A new view model is built per call, so nothing is shared between blocks except
             // currency and application.
             return TmgMiddleRecommendationViewModel(dataModel, currency, application)

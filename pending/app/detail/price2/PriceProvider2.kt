@@ -14,12 +14,12 @@ import com.taobao.global.detail.components.price.TmgPriceViewModel
  */
 class PriceProvider2(private val currency: LiveData<CurrencyModel>,application: Application):DataModelFactory<TmgPriceDataModel>() {
 
-    override val modelClass: Class<TmgPriceDataModel>
-        get() = TmgPriceDataModel::class.java
+    override fun getModelClass(): Class<TmgPriceDataModel>
+        = TmgPriceDataModel::class.java
 
-    override val types: List<String> = listOf("price_v2")
+    override fun getTypes(): List<String> = listOf("price_v2")
 
-    override fun createModel(dataModel: TmgPriceDataModel): BasePageModel<*>? {
+    override fun createViewModel(dataModel: TmgPriceDataModel): BasePageModel<*>? {
             return TmgPriceViewModel(dataModel,currency)
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.global.detail.GlobalProductDetail
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.sku.SkuPanelModel
 import com.alibaba.global.util.TrackParams
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 /**
  * 商品详情埋点定义
@@ -16,7 +16,7 @@ object ProductTracker {
      * Sku fields overwrite any same-named keys in the map from GlobalProductDetail.c.c. With null
      * info, only that map is returned.
      */
-    fun buildSkuParams(info: SkuInfo?, source: k_2?): MutableMap<String,String?>{
+    fun buildSkuParams(info: SkuInfo?, source: JsonObject?): MutableMap<String,String?>{
         val params = GlobalProductDetail.c.c(source)
 
         if (info != null) {
@@ -72,7 +72,7 @@ object ProductTracker {
     /**
      * Nothing is sent without a skuId, including when info itself is null.
      */
-    fun trackSkuAdd(info: SkuInfo?, source: k_2?) {
+    fun trackSkuAdd(info: SkuInfo?, source: JsonObject?) {
         if (info?.skuId != null) {
             track("/a2w01.detail.detail-add", buildSkuParams(info, source))
         }

@@ -6,7 +6,7 @@ import app.ui.helper.ToastHelper
 import com.alibaba.global.detail.components.voucher.VoucherCollectV2
 import com.taobao.global.detail.components.dx.popup.DxPopup
 import com.taobao.tmoversea.android.R
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 object VoucherCollector {
     /**
@@ -16,7 +16,7 @@ object VoucherCollector {
     fun collectVoucher(
         result: VoucherCollectV2,
         context: Context,
-        data: k_2?,
+        data: JsonObject?,
         popup: DxPopup?
     ) {
         val collectData = result.voucherData

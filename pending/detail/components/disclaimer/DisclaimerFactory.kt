@@ -16,11 +16,11 @@ class DisclaimerFactory : DataModelFactory<DisclaimerDataModel>() {
     /**
      * Returns cacheKeys itself, so a key added there is also listed as a type of this factory.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = DisclaimerDataModel::class.java
+    override fun getModelClass()
+        = DisclaimerDataModel::class.java
 
     /**
      * Builds a new DisclaimerViewModel around the given model on every call.

@@ -16,11 +16,11 @@ class FlashSaleFactory : DataModelFactory<FlashSaleDataModel>() {
     /**
      * Reads cacheKeys on each access, so the type list and the keys can never differ.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = FlashSaleDataModel::class.java
+    override fun getModelClass()
+        = FlashSaleDataModel::class.java
 
     /**
      * Wraps the given model in a fresh FlashSaleViewModel on every call.

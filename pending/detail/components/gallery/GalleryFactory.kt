@@ -17,11 +17,11 @@ class GalleryFactory : DataModelFactory<GalleryDataModel>() {
      * Both "gallery_v2" and "gallery_v3" come back as types, so each resolves to GalleryDataModel
      * and GalleryViewModel.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = GalleryDataModel::class.java
+    override fun getModelClass()
+        = GalleryDataModel::class.java
 
     override fun createViewModel(dataModel: GalleryDataModel): BasePageModel<GalleryDataModel> {
         return GalleryViewModel(dataModel)

@@ -16,11 +16,11 @@ class HighlightsFactory : DataModelFactory<HighlightsDataModel>() {
     /**
      * Backed by cacheKeys, so "highlights_v2" is the single type this factory reports.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = HighlightsDataModel::class.java
+    override fun getModelClass()
+        = HighlightsDataModel::class.java
 
     /**
      * Builds a fresh HighlightsViewModel around the given model each call.

@@ -14,11 +14,11 @@ class GroupBuyBannerFactory : DataModelFactory<GroupBuyBannerModel>() {
     /**
      * Returns cacheKeys, so "groupBuyBanner" is the only type this factory lists.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = GroupBuyBannerModel::class.java
+    override fun getModelClass()
+        = GroupBuyBannerModel::class.java
 
     /**
      * Each call wraps the model in a new GroupBuyBannerViewModel.

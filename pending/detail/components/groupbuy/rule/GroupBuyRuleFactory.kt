@@ -14,11 +14,11 @@ class GroupBuyRuleFactory : DataModelFactory<GroupBuyRuleModel>() {
     /**
      * Same list as cacheKeys, so only "groupBuyRules" is listed.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = GroupBuyRuleModel::class.java
+    override fun getModelClass()
+        = GroupBuyRuleModel::class.java
 
     /**
      * Builds a new GroupBuyRuleViewModel for each model passed in.

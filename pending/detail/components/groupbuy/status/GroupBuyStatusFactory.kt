@@ -14,11 +14,11 @@ class GroupBuyStatusFactory : DataModelFactory<GroupBuyStatusModel>() {
     /**
      * Returns cacheKeys, so "groupBuyStatus" is the only type listed here.
      */
-    override val types: List<String>
-        get() = cacheKeys
+    override fun getTypes(): List<String>
+        = cacheKeys
 
-    override val modelClass
-        get() = GroupBuyStatusModel::class.java
+    override fun getModelClass()
+        = GroupBuyStatusModel::class.java
 
     /**
      * Each call wraps the model in a new GroupBuyStatusViewModel.

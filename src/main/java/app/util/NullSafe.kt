@@ -1,5 +1,7 @@
 package app.util
 
+object NullSafe {
+
 /**
  * Runs block only when all three values are non-null, else returns null.
  */
@@ -20,4 +22,5 @@ inline fun <T1, T2, R> runIfAllNotNull(t1: T1?, t2: T2?, block: (T1, T2) -> R): 
     } else {
         null
     }
+}
 }

@@ -53,7 +53,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
             resultDataResolver = { data ->
             GlobalProductDetail.gson.fromJson(String(data), JsonObject::class.java)
                 ?.getAsJsonObject("data")
-                ?.let { fromJsonObject(it, WishListResponseModel::class.java) }
+                ?.let { it.fromJsonObject(WishListResponseModel::class.java) }
                 ?.apply {
                     // The flag mirrors the requested action rather than any field in the response,
                     // so a parsed result always reports the new state.
@@ -72,7 +72,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
             GlobalProductDetail.gson.fromJson(String(data), JsonObject::class.java)
                 ?.getAsJsonObject("data")
                 ?.getAsJsonObject("notifyme")
-                ?.let { fromJsonObject(it, RemindMeStateModel::class.java) }
+                ?.let { it.fromJsonObject(RemindMeStateModel::class.java) }
         })
     }
 
@@ -91,7 +91,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
                 GlobalProductDetail.gson.fromJson(String(data), JsonObject::class.java)
                     ?.getAsJsonObject("data")
                     ?.getAsJsonObject("voucherData")
-                    ?.let { fromJsonObject(it, VoucherListModel::class.java) }
+                    ?.let { it.fromJsonObject(VoucherListModel::class.java) }
             }
         )
     }
@@ -108,7 +108,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
             resultDataResolver = { data ->
                 GlobalProductDetail.gson.fromJson(String(data), JsonObject::class.java)
                     ?.getAsJsonObject("data")
-                    ?.let { fromJsonObject(it, VoucherCollect::class.java) }
+                    ?.let { it.fromJsonObject(VoucherCollect::class.java) }
             }, callBack = { callback(it) }
         )
     }
@@ -124,7 +124,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
             resultDataResolver = { data ->
                 GlobalProductDetail.gson.fromJson(String(data), JsonObject::class.java)
                     ?.getAsJsonObject("data")
-                    ?.let { fromJsonObject(it, VoucherCollectV2::class.java) }
+                    ?.let { it.fromJsonObject(VoucherCollectV2::class.java) }
             }, callBack = { callback(it) }
         )
     }

@@ -1,10 +1,11 @@
 package com.alibaba.global.detail.components
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
-import android.arch.lifecycle.Transformations
+import app.detail.contract.ComponentData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 
-open class BaseLiveViewModel<T : BaseDataModel<*>>(initData: T) : BaseViewModel<T>(initData) {
+open class BaseLiveViewModel<T : ComponentData<*>>(initData: T) : BaseViewModel<T>(initData) {
 
     private var mData: T? = initData
     override var data: T?

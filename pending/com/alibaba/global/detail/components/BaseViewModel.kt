@@ -1,11 +1,12 @@
 package com.alibaba.global.detail.components
 
+import app.detail.contract.ComponentData
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
 import com.alibaba.global.floorcontainer.vm.BaseFloorViewModel
 
-abstract class BaseViewModel<T : BaseDataModel<*>>(initData: T) : BaseFloorViewModel() {
+abstract class BaseViewModel<T : ComponentData<*>>(initData: T) : BaseFloorViewModel() {
     open var data: T? = initData
 
     override val floorType: String

@@ -6,7 +6,7 @@ import floor.assembly.FloorAssembler
 import floor.assembly.SkuPanelParser
 import app.detail.contract.ComponentData
 import g.c.h.c.page.pagedata.PageData
-import app.detail.framework.core.util.fromJsonObject
+import app.util.fromJsonObject
 import com.alibaba.global.detail.GlobalProductDetail
 import com.alibaba.global.detail.components.data.DetailModel
 import com.alibaba.global.detail.components.data.GlobalModel

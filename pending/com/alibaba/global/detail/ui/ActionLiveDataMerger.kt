@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.common.item.Floor
-import app.common.kit.detail.adapter.RefreshEventForwarder
+import app.detail.adapter.DirectForwarder
 import app.detail.contract.RefreshContract
 import app.detail.event.Event2
 
@@ -28,7 +28,7 @@ internal object ActionLiveDataMerger : Function<List<Floor>?, LiveData<Event2<Un
                     for (source in sources) {
                         // Every source forwards into the one mediator, so a refresh from any floor
                         // reaches observers.
-                        result.addSource(source, RefreshEventForwarder(result))
+                        result.addSource(source, DirectForwarder(result))
                     }
                     result
                 }

@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.common.item.Floor
-import app.common.kit.detail.adapter.DeliveryEventForwarder
+import app.detail.adapter.DirectForwarder
 import app.detail.contract.DeliveryContract
 import app.detail.event.Event2
 import com.alibaba.global.detail.components.delivery.DeliveryDataModel
@@ -29,7 +29,7 @@ internal object DeliveryLiveDataMerger : Function<List<Floor>?, LiveData<Event2<
                     for (source in sources) {
                         // Every delivery source forwards into the same mediator, so an update from
                         // any floor is emitted.
-                        result.addSource(source, DeliveryEventForwarder(result))
+                        result.addSource(source, DirectForwarder(result))
                     }
                     result
                 }

@@ -16,8 +16,8 @@ import com.alibaba.global.detail.components.service.ServiceDataModel
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.specifications.SpecificationsDataModel
 import d.b.a.d_2
-import g.m.c.f_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * 商品详情页Activity
@@ -67,17 +67,17 @@ abstract class ProductDetailActivity : d_2() {
 
     abstract fun showPromotion(data: PromotionDataModel.BizData)
 
-    abstract fun showSkuSelector(skuInfo: SkuInfo, actionType: Int, purchaseInfo: k_2)
+    abstract fun showSkuSelector(skuInfo: SkuInfo, actionType: Int, purchaseInfo: JsonObject)
 
-    abstract fun showBuyNowSku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: k_2)
+    abstract fun showBuyNowSku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: JsonObject)
 
-    abstract fun showGroupBuySku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: k_2)
+    abstract fun showGroupBuySku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: JsonObject)
 
-    abstract fun showProperties(properties: k_2)
+    abstract fun showProperties(properties: JsonObject)
 
-    abstract fun showCoupon(coupon: f_2)
+    abstract fun showCoupon(coupon: JsonArray)
 
-    abstract fun showDescription(description: k_2)
+    abstract fun showDescription(description: JsonObject)
 
     abstract fun handleAction(action: String?)
 

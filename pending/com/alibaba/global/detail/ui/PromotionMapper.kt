@@ -4,16 +4,16 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.alibaba.global.detail.components.promotions.PromotionDataModel
-import framework.detail.core.component.livedata.event.Event
-import framework.detail.core.component.observer.PromotionForwarder
+import app.detail.event.Event2
+import app.detail.adapter.DirectForwarder
 import app.detail.contract.PromotionContract
 import app.common.item.Floor
 
 /**
  * Merges the promotion sources of all PromotionContract floors into one LiveData.
  */
-internal object PromotionMapper : Function<List<Floor>?, LiveData<out Event<PromotionDataModel.BizData>>?> {
-    override fun apply(input: List<Floor>?): LiveData<out Event<PromotionDataModel.BizData>>? {
+internal object PromotionMapper : Function<List<Floor>?, LiveData<Event2<PromotionDataModel.BizData>>?> {
+    override fun apply(input: List<Floor>?): LiveData<Event2<PromotionDataModel.BizData>>? {
         return input?.filterIsInstance<PromotionContract>()?.map { it.promotion }
             ?.run { // 提取出所有的 LiveData
                 // With no floors, null is returned. A single source is returned directly. Only two
@@ -22,10 +22,10 @@ internal object PromotionMapper : Function<List<Floor>?, LiveData<out Event<Prom
                 when (this.size) {
                     0 -> null
                     1 -> this[0]
-                    else -> MediatorLiveData<Event<PromotionDataModel.BizData>>().also { result -> // 此处真正进行合并
+                    else -> MediatorLiveData<Event2<PromotionDataModel.BizData>>().also { result -> // 此处真正进行合并
                         this.forEach {
                             result.addSource(it,
-                                PromotionForwarder(result)
+                                DirectForwarder(result)
                             )
                         }
                     }

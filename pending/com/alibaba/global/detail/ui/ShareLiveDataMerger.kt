@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.common.item.Floor
-import app.common.kit.detail.adapter.ShareEventForwarder
+import app.detail.adapter.DirectForwarder
 import app.detail.contract.ShareIconContract
 import app.detail.event.Event2
 import com.alibaba.global.detail.components.common.Share
@@ -28,7 +28,7 @@ internal object ShareLiveDataMerger : Function<List<Floor>?, LiveData<Event2<Pai
                     val result = MediatorLiveData<Event2<Pair<Share, Int>>>()
                     for (source in sources) {
                         // All share events from every floor arrive on the same mediator.
-                        result.addSource(source, ShareEventForwarder(result))
+                        result.addSource(source, DirectForwarder(result))
                     }
                     result
                 }

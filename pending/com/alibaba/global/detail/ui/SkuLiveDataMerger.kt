@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.common.item.Floor
-import app.common.kit.detail.adapter.DataJsonEventForwarder
+import app.detail.adapter.DirectForwarder
 import app.detail.contract.DataJsonContract
 import app.detail.event.Event2
 import com.google.gson.JsonObject
@@ -27,7 +27,7 @@ internal object SkuLiveDataMerger : Function<List<Floor>?, LiveData<Event2<JsonO
                     val result = MediatorLiveData<Event2<JsonObject>>()
                     for (source in sources) {
                         // Each floor's data events are forwarded into the shared mediator.
-                        result.addSource(source, DataJsonEventForwarder(result))
+                        result.addSource(source, DirectForwarder(result))
                     }
                     result
                 }

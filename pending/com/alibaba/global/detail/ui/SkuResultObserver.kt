@@ -13,9 +13,9 @@ internal class SkuResultObserver(private val sourceObserver: SkuSourceObserver, 
         override fun onChanged(b: Resource<DetailModel>?) {
             val mediator = sourceObserver.mediator
             val state = b?.state
-            // On the initial or an error state the previous model is kept, so the page keeps its
+            // On the loading or an error state the previous model is kept, so the page keeps its
             // content while the state changes.
-            val result = if (state == NetworkState.FACTORY.initial() || state?.isError == true) {
+            val result = if (state == NetworkState.FACTORY.loading || state?.isError == true) {
                 Resource(state, mediator.value?.data)
             } else {
                 // A null resource has a null state and passes through, clearing the value.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * 有 SkuId 选择、清除选择 2 种情况
  */
 internal class SkuSelectLambda(
-    private val thisApply : MediatorLiveData<SkuInfo?>,
+    private val thisApply : MediatorLiveData<SkuInfo>,
     private val res : Ref.ObjectRef<Resource<DetailModel>?>,
     private val skuId : Ref.ObjectRef<String?>,
     private val viewModel: ProductDetailViewModel

@@ -1,13 +1,14 @@
 package com.alibaba.global.floorcontainer.vm
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
+import app.common.item.Floor
 
-abstract class BaseFloorViewModel : ViewModel(), FloorViewModel {
+abstract class BaseFloorViewModel : ViewModel(), Floor {
     override val floorVersion: String
         get() = ""
 
     override val viewTypeId: String
-        get() = FloorViewModel.ViewTypes.viewTypeId(floorType, floorName, floorVersion)
+        get() = Floor.typeKey(floorType, floorName, floorVersion)
 
     override val isScrollable: Boolean
         get() = false
@@ -19,22 +20,22 @@ abstract class BaseFloorViewModel : ViewModel(), FloorViewModel {
      * Two floors match only if the runtime class, view type id and scrollability all agree.
      * Subclasses call this before casting other.
      */
-    protected fun sameFloor(other: FloorViewModel): Boolean {
+    protected fun sameFloor(other: Floor): Boolean {
         return this::class == other::class && viewTypeId == other.viewTypeId && isScrollable == other.isScrollable
     }
 
     /**
      * Defaults fall back to equals, so without an override only the same instance matches.
      */
-    override fun sameItem(other: FloorViewModel): Boolean {
+    override fun sameItem(other: Floor): Boolean {
         return this == other
     }
 
-    override fun sameContent(other: FloorViewModel): Boolean {
+    override fun sameContent(other: Floor): Boolean {
         return this == other
     }
 
-    override fun getChangePayload(other: FloorViewModel): Any? {
+    override fun getChangePayload(other: Floor): Any? {
         return null
     }
     open var trackData:Any? = null

@@ -1,6 +1,7 @@
 package com.alibaba.global.floorcontainer.vm
 
-import com.alibaba.global.floorcontainer.vo.NetworkState
+import app.common.resource.NetworkState
+import app.common.item.Floor
 
 open class LoadingViewModel(
     val position: Int,
@@ -11,13 +12,13 @@ open class LoadingViewModel(
 
     override val floorName: String = "container_loading"
 
-    override fun sameContent(other: FloorViewModel): Boolean {
+    override fun sameContent(other: Floor): Boolean {
         // Precondition: other must be a LoadingViewModel, because this cast is not guarded by
         // sameFloor.
         return state == (other as LoadingViewModel).state
     }
 
-    override fun sameItem(other: FloorViewModel): Boolean {
+    override fun sameItem(other: Floor): Boolean {
         // The same loading floor is identified by its list position.
         return sameFloor(other) && position == (other as LoadingViewModel).position
     }

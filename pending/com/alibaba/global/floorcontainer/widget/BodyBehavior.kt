@@ -7,7 +7,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.GravityCompat
 import g.c.h.d.adapter.GravityAdjuster
-import app.common.floor.base.adapter.getBehavior
+import app.common.floor.core.adapter.getBehavior
 import kotlin.math.min
 
 class BodyBehavior : NestedBehavior {
@@ -112,7 +112,7 @@ class BodyBehavior : NestedBehavior {
                     if (deltaToBottom > 0) {
                         val deltaToTop = parent.paddingTop + topMargin - footerView.top
                         if (deltaToTop > 0) {
-                            setTopOffset(leftOffset + min(deltaToTop, deltaToBottom))
+                            setTopOffset(getLeftOffset() + min(deltaToTop, deltaToBottom))
                         }
                     }
                 }

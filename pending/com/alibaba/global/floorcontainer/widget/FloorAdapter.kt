@@ -21,7 +21,7 @@ private const val TAG = "FloorAdapter"
  * items near either end are read.
  */
 class FloorAdapter(private val loadListener: FloorLoadListener?) :
-    ListAdapter<Floor, FloorViewHolder>(Floor.diffCallback()) {
+    ListAdapter<Floor, FloorAdapter.FloorViewHolder>(Floor.DIFF_CALLBACK) {
 
     /**
      * Created on first use; listener callbacks go through it so they run on the main thread after

@@ -33,7 +33,7 @@ import app.common.item.FloorSource
 import app.common.item.LoadMoreFloorSource
 import app.common.resource.NetworkState
 
-import app.res.ui.styleable.AppBarStyleables
+import app.detail.resources.attrs.AppBarStyleables
 
 import com.alibaba.global.floorcontainer.widget.FloorAdapter.FloorViewHolder
 import com.taobao.tmoversea.android.R
@@ -71,24 +71,24 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
 
     fun setTopView(view: View?) {
       this.topView = view
-      bodyBehavior?.headerView = view
-      contentBehavior?.headerView = view
+      bodyBehavior?.setHeaderView(view)
+      contentBehavior?.setHeaderView(view)
     }
 
     fun setBottomView(view: View?) {
       this.bottomView = view
-      bodyBehavior?.footerView = view
-      contentBehavior?.footerView = view
+      bodyBehavior?.setFooterView(view)
+      contentBehavior?.setFooterView(view)
     }
 
     fun setBodyBehavior(behavior: BodyBehavior?) {
       // The body shows the footer only when no content behavior exists; otherwise the content view
       // takes it.
       this.bodyBehavior = behavior?.apply {
-        headerVisible = true
-        footerVisible = contentBehavior == null
-        headerView = topView
-        footerView = bottomView
+        setHeaderVisible(true)
+        setFooterVisible(contentBehavior == null)
+        setHeaderView(topView)
+        setFooterView(bottomView)
       }
     }
 
@@ -104,16 +104,16 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
       val behavior = lp?.let {
         BodyBehavior().apply {
           // No bodyBehavior, means body at top, sticky should follow behave.
-          headerVisible = bodyBehavior == null
-          footerVisible = true
-          headerView = topView
-          footerView = bottomView
+          setHeaderVisible(bodyBehavior == null)
+          setFooterVisible(true)
+          setHeaderView(topView)
+          setFooterView(bottomView)
           lp.behavior =this
         }
       }
       contentBehavior = behavior
       // body view behave follow content view
-      bodyBehavior?.footerVisible = behavior == null
+      bodyBehavior?.setFooterVisible(behavior == null)
     }
 
     /**
@@ -129,21 +129,21 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     }
 
     fun scrollToTop(leftOffset: Int, topOffset: Int) {
-      bodyBehavior?.leftOffset = leftOffset
-      bodyBehavior?.topOffset = topOffset
+      bodyBehavior?.setLeftOffset(leftOffset)
+      bodyBehavior?.setTopOffset(topOffset)
       (contentView as? RecyclerView)?.scrollToPosition(0)
       (contentView as? NestedScrollView)?.scrollTo(contentView!!.scrollX, 0)
     }
 
-    fun getBodyOffset(): Int = bodyBehavior?.topOffset ?: 0
+    fun getBodyOffset(): Int = bodyBehavior?.getTopOffset() ?: 0
 
-    fun getBottomOffset(): Int = bodyBehavior?.leftOffset ?: 0
+    fun getBottomOffset(): Int = bodyBehavior?.getLeftOffset() ?: 0
 
-    fun addOffsetListener(listener: ViewOffsetBehavior.OffsetListener) {
+    fun addOffsetListener(listener: ViewOffsetBehavior.OnOffsetChangedListener) {
       bodyBehavior?.addOnOffsetChangedListener(listener)
     }
 
-    fun removeOffsetListener(listener: ViewOffsetBehavior.OffsetListener) {
+    fun removeOffsetListener(listener: ViewOffsetBehavior.OnOffsetChangedListener) {
       bodyBehavior?.removeOnOffsetChangedListener(listener)
     }
   }
@@ -263,7 +263,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
       val topMargin = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
       val behavior = recyclerView.getBehavior() as? BodyBehavior
       // Resting top of the list, e.g. paddingTop 10 + topMargin 8 + headerOffset 40 = 58.
-      return paddingTop + topMargin + (behavior?.headerOffset ?: 0)
+      return paddingTop + topMargin + (behavior?.headerHeight ?: 0)
     }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -305,7 +305,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
         field?.apply {
           top.removeObservers(this@FloorContainerView)
           bottom.removeObservers(this@FloorContainerView)
-          body2.removeObservers(this@FloorContainerView)
+          body.removeObservers(this@FloorContainerView)
           state.removeObservers(this@FloorContainerView)
           (this as? LoadMoreFloorSource)?.hasAfter?.removeObservers(this@FloorContainerView)
         }
@@ -317,11 +317,11 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
           bottom.observe(
               this@FloorContainerView,
               Observer { this@FloorContainerView.setBottomSticky(it) })
-          body2.observe(this@FloorContainerView, Observer { this@FloorContainerView.setBody(it) })
+          body.observe(this@FloorContainerView, Observer { this@FloorContainerView.setBody(it) })
           state.observe(this@FloorContainerView, Observer {
             // The spinner is touched only while pull-to-refresh is enabled.
             if (isEnabled)
-              isRefreshing = it == NetworkState.FACTORY.error
+              isRefreshing = it?.isError == true
           })
           (value as? LoadMoreFloorSource)?.hasAfter?.observe(
               this@FloorContainerView,
@@ -462,7 +462,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     get() = findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!
 
   fun addDelegate(delegate: FloorViewBinder<*>) {
-    delegate.lifecycleOwner = this
+    delegate.setLifecycleOwner(this)
     adapter.addDelegate(delegate)
   }
 
@@ -648,7 +648,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     }
 
     private val behaviorOffsetListener by lazy {
-      object : ViewOffsetBehavior.OffsetListener {
+      object : ViewOffsetBehavior.OnOffsetChangedListener {
         override fun onOffsetChanged(left: Int, top: Int) {
           if (visibleRects.size > 0) {
             scheduleDispatch()

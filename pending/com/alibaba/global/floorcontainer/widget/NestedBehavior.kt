@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AppLogger
 import app.databinding.DebugConfig
-import global.common.helper.util.layout.getBehavior
+import app.common.floor.core.adapter.getBehavior
 
 /**
  * Moves the first NestedBehavior child in the layout to absorb scroll beyond the padding area, and

@@ -162,7 +162,7 @@ import com.tmall.falsework.servicehub.ServiceHub
 import com.tmall.falsework.ui.helper.showInfo
 import ui.widget.menu.MenuInteractionListener
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar
-import g.m.c.f_2
+import com.google.gson.JsonArray
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
@@ -608,7 +608,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         bottomActionsUseCase.joinGroup(itemId, variantId, quantity, clickParams)
     }
 
-    override fun showCoupon(clickParams: f_2) {
+    override fun showCoupon(clickParams: JsonArray) {
         bottomActionsUseCase.handleActions(clickParams)
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.arch.lifecycle.live.event.Event
+import app.detail.event.Event2
 import app.detail.event.ObserverRegistry
 import detail.floor.pelrito.DxFloorAdapter
 import app.detail.model.state.TrackingSource
@@ -22,7 +22,7 @@ import com.alibaba.global.detail.components.sku.SkuPanelModel
 import com.alibaba.global.detail.components.tagmodel.TagModel
 import com.alibaba.global.detail.ui.ProductDetailViewModel
 import app.scope.t_2
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 class TmgProductDetailActivity : TMGActivity() {
 
@@ -74,7 +74,7 @@ class TmgProductDetailActivity : TMGActivity() {
         }
     }
 
-    private fun bindSkuTrack(utProperties: k_2?, skuInfo: SkuInfo?) {
+    private fun bindSkuTrack(utProperties: JsonObject?, skuInfo: SkuInfo?) {
     }
 
     private fun showSearchTip(searchTip: NavigationBarModel.SearchTip?) {
@@ -142,8 +142,8 @@ class TmgProductDetailActivity : TMGActivity() {
     }
 
 
-    private class TrackingObserver(val floorViewModel: ProductDetailFloorViewModel) : Observer<Event<TrackingSource.TrackingData>> {
-        override fun onChanged(t: Event<TrackingSource.TrackingData>) {
+    private class TrackingObserver(val floorViewModel: ProductDetailFloorViewModel) : Observer<Event2<TrackingSource.TrackingData>> {
+        override fun onChanged(t: Event2<TrackingSource.TrackingData>) {
             var properties: MutableMap<String, String?> = t.peekContent().utProperties
             val skuInfoData: LiveData<SkuInfo> = floorViewModel.skuInfo
             var skuInfo: SkuInfo?

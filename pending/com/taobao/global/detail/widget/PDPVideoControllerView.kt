@@ -26,7 +26,7 @@ import app.detail.track.DisplayUtil2
 import app.detail.track.ProductTracker
 import app.runtime.detail.base.track.loadImage
 import app.safemode.core.log.Logger
-import app.runtime.resource.attrs.AppBarStyleables
+import app.detail.resources.attrs.AppBarStyleables
 import app.runtime.media.listener.MediaPlayerListener
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import kotlin.math.roundToInt

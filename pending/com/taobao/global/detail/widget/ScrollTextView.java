@@ -20,7 +20,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.detail.track.DisplayUtil2;
 import app.detail.model.TextCarousel;
-import shared.app.ui.res.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
 
 import java.util.List;
 

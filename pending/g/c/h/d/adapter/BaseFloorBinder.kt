@@ -5,23 +5,23 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import app.common.item.Floor
 import com.alibaba.global.floorcontainer.widget.FloorAdapter
-import app.scope.o_2
+import androidx.lifecycle.LifecycleOwner
 
 abstract class BaseFloorBinder<VH : BaseFloorBinder.BaseFloorViewHolder> : FloorViewBinder<VH> {
-    private var lifecycleOwner: o_2? = null
+    private var lifecycleOwner: LifecycleOwner? = null
 
-    override fun setLifecycleOwner(lifecycleOwner: o_2?) {
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         this.lifecycleOwner = lifecycleOwner
     }
 
-    open fun getLifecycleOwner(): o_2? = lifecycleOwner
+    open fun getLifecycleOwner(): LifecycleOwner? = lifecycleOwner
 
     /**
      * The unchecked cast passes this binder as the delegate under the adapter's base holder type.
      */
     override fun createViewHolder(parent: ViewGroup, viewType: Int): VH =
         newViewHolder(parent, viewType).apply {
-            setDelegate(this@BaseFloorBinder as FloorViewBinder<FloorAdapter.FloorViewHolder>)
+            delegate = this@BaseFloorBinder as FloorViewBinder<FloorAdapter.FloorViewHolder>
         }
 
     abstract fun newViewHolder(parent: ViewGroup, viewType: Int): VH

@@ -10,7 +10,7 @@ data class NetworkState private constructor(
     val isError: Boolean
         get() = status == Status.ERROR
 
-    companion object {
+    companion object FACTORY {
         private val SUCCESS = NetworkState(Status.SUCCESS)
         private val LOADING = NetworkState(Status.RUNNING)
         val success: NetworkState

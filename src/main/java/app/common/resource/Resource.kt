@@ -7,7 +7,7 @@ data class Resource<T>(
     val state: NetworkState,
     val data: T
 ) {
-    companion object {
+    companion object FACTORY {
         fun <T> success(data: T) =
             Resource(NetworkState.success, data)
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewVisibility")
+
 package app.databinding.adapter
 
 import android.view.View

@@ -14,5 +14,5 @@ interface DataSource<T> {
     val body: LiveData<T?>
     val top: LiveData<T?>
     val bottom: LiveData<T?>
-    val state: LiveData<NetworkState>
+    val state: LiveData<NetworkState?>
 }

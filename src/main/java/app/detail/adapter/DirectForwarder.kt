@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.detail.event.Event2
 
-class DirectForwarder(val target: MediatorLiveData<Event2<*>>) : Observer<Event2<*>?> {
+class DirectForwarder<T>(val target: MediatorLiveData<Event2<T>>) : Observer<Event2<T>?> {
 
-    override fun onChanged(event: Event2<*>?) {
+    override fun onChanged(event: Event2<T>?) {
         // Passes every event to target unchanged, including null, with no handled check.
         target.value = event
     }

@@ -7,12 +7,12 @@ import app.detail.event.Event2
 import com.alibaba.global.detail.data.ImagePreviewData
 
 interface ImagePreviewContract : DetailContract {
-    val imagePreview: LiveData<Event2<Data>>
+    val imagePreview: LiveData<Event2<ImagePreviewState>>
 
     /**
      * A null positionSetter means no callback is invoked.
      */
-    data class Data(
+    data class ImagePreviewState(
         val images: List<ImagePreviewData>,
         val startPosition: Int = 0,
         val positionSetter: ((Int) -> Unit)? = null,
@@ -23,8 +23,8 @@ interface ImagePreviewContract : DetailContract {
              * Wraps each string in order. For example, create(listOf("a", "b"), 1) gives two
              * ImagePreviewData and startPosition 1.
              */
-            fun create(images: List<String>, startPosition: Int = 0, positionSetter: ((Int) -> Unit)? = null, hidePreview: Boolean = false): Data {
-                return Data(images.map { ImagePreviewData(it) }, startPosition, positionSetter, hidePreview)
+            fun create(images: List<String>, startPosition: Int = 0, positionSetter: ((Int) -> Unit)? = null, hidePreview: Boolean = false): ImagePreviewState {
+                return ImagePreviewState(images.map { ImagePreviewData(it) }, startPosition, positionSetter, hidePreview)
             }
         }
     }

@@ -8,9 +8,9 @@ interface ShopFollowContract : DetailContract {
     /**
      * Pairs the shop id with its follow flag in one event.
      */
-    val followData : LiveData<Event2<Data>>
+    val followData : LiveData<Event2<ShopFollowData>>
     
-    data class Data(
+    data class ShopFollowData(
         val shopId: String,
         val follow: Boolean
     )

@@ -2,7 +2,9 @@ package app.detail.event
 
 import androidx.lifecycle.Observer
 
-/**
- * One observer per class key. Putting a second observer for the same class replaces the first.
- */
-val observers = mutableMapOf<Class<*>, Observer<*>>()
+object ObserverRegistry {
+    /**
+     * One observer per class key. Putting a second observer for the same class replaces the first.
+     */
+    val observers = mutableMapOf<Class<*>, Observer<*>>()
+}

@@ -2,8 +2,8 @@ package com.alibaba.global.detail.components.bottombar
 
 import app.detail.contract.ComponentData
 import com.alibaba.global.detail.components.common.Share
-import g.m.c.f_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * bottomBar的相关信息
@@ -24,14 +24,14 @@ open class BottomBarDataModel(items: List<Item>) : ComponentData<List<BottomBarD
             val focusedTitle: String? = null,
             val subtitle: String? = null,
             val share: Share? = null,
-            val apiParams: k_2? = null,
+            val apiParams: JsonObject? = null,
             val subscribed: Boolean? = null,
             val inWishlist:Boolean? = false,
             val disable: Boolean? = null,
             val titleColorCode: String? = null,
             val subtitleColorCode: String? = null,
             val bgColorCode: String? = null,
-            val actions: f_2? = null)
+            val actions: JsonArray? = null)
 
     /**
      * Type keys for items; the view model checks chat, shop and divider directly.

@@ -25,8 +25,8 @@ import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Compani
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Item
 import com.alibaba.global.detail.components.common.Share
 import app.scope.v_2
-import g.m.c.f_2
-import g.m.c.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 abstract class BottomBarViewModel(initData: BottomBarDataModel) :
     PageLiveModel<BottomBarDataModel>(initData), ItemIdContract, ShopIdContract, SellerNameContract, FollowStatusContract, ShopInfoContract, DataJsonContract, PageStateContract, ShareIconContract {
@@ -59,8 +59,8 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
     override val shopId = v_2<Event2<String>>()
     override val sellerName = v_2<Event2<String>>()
     override val followStatus = v_2<Event2<Boolean>>()
-    override val shopInfo = v_2<Event2<f_2>>()
-    override val dataJson = v_2<Event2<k_2>>()
+    override val shopInfo = v_2<Event2<JsonArray>>()
+    override val dataJson = v_2<Event2<JsonObject>>()
     override val pageState = v_2<Event2<PageLink>>()
     override val shareIcon = v_2<Event2<Pair<Share, Int>>>()
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.detail.contract.ImagePreviewContract
 import app.detail.contract.PageLiveModel
-import app.detail.shared.core.util.event.Event
+import app.detail.event.Event2
 import com.alibaba.global.detail.data.ImagePreviewData
 
 open class BuyerShowViewModel(initData: BuyerShowDataModel) :PageLiveModel<BuyerShowDataModel>(initData), ImagePreviewContract {
@@ -23,13 +23,13 @@ open class BuyerShowViewModel(initData: BuyerShowDataModel) :PageLiveModel<Buyer
    * False when items is null or empty, so callers need no null check.
    */
   val hasItems: LiveData<Boolean> = Transformations.map(items, BuyerShowNonEmptyMapper)
-  override val event = MutableLiveData<Event<ImagePreviewContract.PreviewRequest>>()
+  override val event = MutableLiveData<Event2<ImagePreviewContract.PreviewRequest>>()
   /**
-   * Assigning value must happen on the main thread; each call wraps a fresh Event.
+   * Assigning value must happen on the main thread; each call wraps a fresh Event2.
    */
   fun postImages(images: List<BuyerShowDataModel.BuyerShowItem>, position:Int) {
     // Items without an image are skipped
-    event.value = Event(ImagePreviewContract.PreviewRequest(images.mapNotNull { item ->
+    event.value = Event2(ImagePreviewContract.PreviewRequest(images.mapNotNull { item ->
       item.image?.let { ImagePreviewData(it, item.name, item.avatar, item.comment) }
     }, position, showIndicator = true))
   }

@@ -1,6 +1,6 @@
 package com.alibaba.global.detail.components.data;
 
-import lib.model.common.UserTrackObject;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -14,6 +14,6 @@ public class GlobalModel implements Serializable {
     public String wishListUrl;
     public NavigationBarModel navigationBar;
     public CurrencyModel currency;
-    public UserTrackObject userTrack;
+    public JsonObject userTrack;
 
 }

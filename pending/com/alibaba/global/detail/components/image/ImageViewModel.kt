@@ -8,7 +8,7 @@ import app.detail.contract.ImagePreviewContract
 import app.detail.contract.PageLink
 import app.detail.contract.PageLiveModel
 import app.detail.contract.PageStateContract
-import app.detail.page.core.event.base.Event
+import app.detail.event.Event2
 
 /**
  * image view model
@@ -55,14 +55,14 @@ open class ImageViewModel(dataModel: ImageDataModel, private val application: Ap
     val clickListener = View.OnClickListener { view ->
         val action = actionUrlData.value
         if (!action.isNullOrEmpty()) {
-            navigationEvent.value = Event(PageLink(action))
+            navigationEvent.value = Event2(PageLink(action))
         } else {
             getDataModel()?.bizData?.imageUrl?.let {
                 val height = application.resources.displayMetrics.heightPixels
 
                 // When the view is taller than the screen, the large-size parameter is appended to
                 // the preview URL.
-                imageEvent.value = Event(
+                imageEvent.value = Event2(
                     ImagePreviewContract.ImagePreviewState.create(
                         listOf(
                             if (view.height > height) "${it}?_imageSize_=large" else it
@@ -78,17 +78,17 @@ open class ImageViewModel(dataModel: ImageDataModel, private val application: Ap
      * Declared after clickListener, which only reads it when clicked, once construction has
      * finished.
      */
-    private val imageEvent = MutableLiveData<Event<ImagePreviewContract.ImagePreviewState>>()
-    private val navigationEvent = MutableLiveData<Event<PageLink>>()
+    private val imageEvent = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>>()
+    private val navigationEvent = MutableLiveData<Event2<PageLink>>()
 
     /**
      * Navigation events from clicks are exposed as the page state.
      */
-    override fun getPageState(): LiveData<Event<PageLink>> {
+    override fun getPageState(): LiveData<Event2<PageLink>> {
         return navigationEvent
     }
 
-    override fun getImagePreview(): LiveData<Event<ImagePreviewContract.ImagePreviewState>> {
+    override fun getImagePreview(): LiveData<Event2<ImagePreviewContract.ImagePreviewState>> {
         return imageEvent
     }
 

@@ -31,7 +31,7 @@ open class PriceViewModel(
     val currencySign: LiveData<String?> = Transformations.map(currency) { currencyModel ->
         currencyModel?.sign
     }
-    open val originalPriceText: LiveData<CharSequence?> = mapData { data ->
+    open val originalPriceText: LiveData<CharSequence?> = map2 { data ->
         if (hasGroupBuyPrice(data)) {
             data?.bizData?.price?.groupBuy?.buyNowPriceText
         } else {
@@ -39,7 +39,7 @@ open class PriceViewModel(
         }
     }
 
-    open val discountText: LiveData<String?> = mapData { data ->
+    open val discountText: LiveData<String?> = map2 { data ->
         if (hasGroupBuyPrice(data)) {
             // No discount during group buy.
             null
@@ -49,7 +49,7 @@ open class PriceViewModel(
     }
 
     init {
-        mapData { data ->
+        map2 { data ->
             data?.bizData?.price?.groupBuy?.groupLimit
         }
     }
@@ -58,7 +58,7 @@ open class PriceViewModel(
      * With no price this reports true; any group-buy price forces false, since the buy-now text
      * then fills the original-price slot.
      */
-    val samePrice: LiveData<Boolean> = mapData data@{ data ->
+    val samePrice: LiveData<Boolean> = map2 data@{ data ->
         val price = data?.bizData?.price ?: return@data true
         if (hasGroupBuyPrice(data)) {
             return@data false
@@ -67,7 +67,7 @@ open class PriceViewModel(
     }
 
     init {
-        mapData { data ->
+        map2 { data ->
             data?.bizData?.share
         }
     }

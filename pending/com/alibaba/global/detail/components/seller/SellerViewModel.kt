@@ -23,7 +23,7 @@ class SellerViewModel(
      * Every mapped field below derives from this one source, so each one re-emits when the data
      * model changes.
      */
-    private val bizData = mapData { it?.bizData }
+    private val bizData = map2 { it?.bizData }
     val sellerName = Transformations.map(bizData, SellerNameMapper)
 
     val sellerIcon = Transformations.map(bizData, SellerIconMapper)

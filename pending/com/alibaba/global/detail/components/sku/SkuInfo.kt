@@ -3,7 +3,7 @@ package com.alibaba.global.detail.components.sku
 import android.text.TextUtils
 import com.alibaba.global.detail.components.common.LimitedAvailablePrice
 import com.alibaba.global.detail.components.common.Price
-import g.m.c.k_2
+import com.google.gson.JsonObject
 import java.io.Serializable
 
 class SkuInfo(
@@ -21,7 +21,7 @@ class SkuInfo(
     val addToCartParameters: Map<String, String>? = null,
     val utSellerId: String = "",
     val country: String? = null,
-    val attrs: k_2? = null
+    val attrs: JsonObject? = null
 ) : Serializable {
 
     var title: String? = null

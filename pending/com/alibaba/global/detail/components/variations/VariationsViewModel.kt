@@ -5,7 +5,7 @@ import androidx.lifecycle.Transformations
 import app.detail.contract.PageLiveModel
 import app.detail.contract.TitleContract
 import app.detail.event.ClickEventTrigger
-import app.core.framework.detail.event.click.Event
+import app.detail.event.Event2
 import com.alibaba.global.detail.components.sku.SkuInfo
 
 open class VariationsViewModel(
@@ -13,7 +13,7 @@ open class VariationsViewModel(
         private val skuInfo: LiveData<SkuInfo>
 ) : PageLiveModel<VariationsDataModel>(initData), TitleContract {
 
-    val title: LiveData<CharSequence?> = mapData { it?.bizData?.title }
+    val title: LiveData<CharSequence?> = map2 { it?.bizData?.title }
 
     val skuTitle: LiveData<CharSequence?> = Transformations.map(skuInfo) { it?.title }
 
@@ -21,7 +21,7 @@ open class VariationsViewModel(
      * Puts the selected image first: [a,b,c,d] with selectedIndex 2 gives [c,a,b,d]. A null or
      * empty list yields null.
      */
-    val images: LiveData<List<String>?> = mapData {
+    val images: LiveData<List<String>?> = map2 {
         val bizData = it?.bizData
         val images = bizData?.images
         if (images.isNullOrEmpty()) null
@@ -45,7 +45,7 @@ open class VariationsViewModel(
      */
     val imageCount: LiveData<Int?> = Transformations.map(images) { it?.size ?: 0 }
 
-    val sizeChartUrl: LiveData<String?> = mapData { it?.bizData?.sizeChartURL }
+    val sizeChartUrl: LiveData<String?> = map2 { it?.bizData?.sizeChartURL }
 
     val sizeChartClicker: ClickEventTrigger<String> = ClickEventTrigger<String> {
         data?.bizData?.sizeChartURL
@@ -61,7 +61,7 @@ open class VariationsViewModel(
     /**
      * Item clicks, not size-chart clicks, are this component's click event.
      */
-    override fun getClickEvent(): LiveData<Event<String>> = itemClickState
+    override fun getClickEvent(): LiveData<Event2<String>> = itemClickState
 
     private val itemClickState = itemClicker.getLiveData()
 }

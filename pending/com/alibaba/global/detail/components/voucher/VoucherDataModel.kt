@@ -1,7 +1,7 @@
 package com.alibaba.global.detail.components.voucher
 
 import app.detail.contract.ComponentData
-import g.m.c.k_2
+import com.google.gson.JsonObject
 import java.io.Serializable
 
 /**
@@ -13,7 +13,7 @@ class VoucherDataModel : ComponentData<VoucherDataModel.BizData>() {
             /**
              * 埋点参数
              */
-            val params: k_2? = null,
+            val params: JsonObject? = null,
             val titleContentMore: TitleContentMore? = null,
             val voucherPreview: VoucherPreview? = null,
             val atmosphereImageUrl: String? = null

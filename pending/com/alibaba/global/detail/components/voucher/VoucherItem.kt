@@ -1,6 +1,6 @@
 package com.alibaba.global.detail.components.voucher
 
-import g.m.c.k_2
+import com.google.gson.JsonObject
 import java.io.Serializable
 
 /**
@@ -39,7 +39,7 @@ open class VoucherItem(
      * 日期显示信息
      */
     val validTimeText: String? = null,
-    val apiParams: k_2? = null
+    val apiParams: JsonObject? = null
 ) : Serializable{
 
     /**

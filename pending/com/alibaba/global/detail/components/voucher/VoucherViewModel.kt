@@ -6,7 +6,7 @@ import app.detail.contract.JsonContract
 import app.detail.contract.PageLiveModel
 import app.detail.event.ClickEventTrigger
 import app.detail.event.Event2
-import g.m.c.k_2
+import com.google.gson.JsonObject
 import kotlin.math.max
 
 /**
@@ -60,8 +60,8 @@ open class VoucherViewModel(dataModel: VoucherDataModel, private val application
      * A click emits the current bizData params, which may be null. json returns this same liveData
      * on every read.
      */
-    val itemClicker = ClickEventTrigger<k_2?> {
+    val itemClicker = ClickEventTrigger<JsonObject?> {
         data?.bizData?.params
     }
-    override val json: LiveData<Event2<k_2?>> get() = itemClicker.liveData
+    override val json: LiveData<Event2<JsonObject?>> get() = itemClicker.liveData
 }

@@ -2,7 +2,7 @@ package com.taobao.global.detail.components.dx
 
 import lib.app.dynamic.engine.template.info.DxTemplateInfo
 import app.detail.contract.BasePageModel
-import lib.core.detail.sdk.util.fromJsonObject
+import app.util.fromJsonObject
 import java.io.Serializable
 
 class DxViewModel(dataModel: DxDataModel) : BasePageModel<DxDataModel>(dataModel) {

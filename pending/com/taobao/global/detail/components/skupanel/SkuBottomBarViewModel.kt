@@ -12,7 +12,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import shared.detail.ui.common.arch.event.Event
+import app.detail.event.Event2
 import com.alibaba.global.detail.arch.lifecycle.TransformationsExt
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
@@ -68,7 +68,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
             listOf(PrimaryAction(
                 data,
                 background = getDrawableById(R.drawable.detail_bg_button_solid_large_dark),
-                onClick = View.OnClickListener { v -> itemClickEvents.value = Event(selectedAction!!) }
+                onClick = View.OnClickListener { v -> itemClickEvents.value = Event2(selectedAction!!) }
             ))
         }
     }
@@ -126,7 +126,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
             subtitleColor = subtitleColor,
             enabled = enabled,
             checked = checked,
-            onClick = View.OnClickListener { v -> itemClickEvents.value = Event(data) }
+            onClick = View.OnClickListener { v -> itemClickEvents.value = Event2(data) }
         )
 
     private fun buildRemindMeAction(bizText: LiveData<String?>, data: BottomBarDataModel.Item, position: Int): PrimaryAction {
@@ -230,11 +230,11 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
 
 
     /**
-     * Each click is wrapped in an Event so observers can handle it once.
+     * Each click is wrapped in an Event2 so observers can handle it once.
      */
-    private val itemClickEvents = MutableLiveData<Event<BottomBarDataModel.Item>>()
+    private val itemClickEvents = MutableLiveData<Event2<BottomBarDataModel.Item>>()
 
-    val itemClicks: LiveData<Event<BottomBarDataModel.Item>>
+    val itemClicks: LiveData<Event2<BottomBarDataModel.Item>>
         get() = itemClickEvents
 
     fun updateBottomBarState(

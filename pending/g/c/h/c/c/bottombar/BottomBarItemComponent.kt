@@ -10,8 +10,12 @@ abstract class BottomBarItemComponent(): DataModelFactory<BottomBarDataModel.Ite
         listOf("shop", "chat", "divider", "buyNow", "addToCart", "remindMe", "groupBuy", "addToWishList", "invite", "joinGroup", "bottomCommon")
     }
 
-    override val modelClass: Class<BottomBarDataModel.Item>
-        get() = BottomBarDataModel.Item::class.java
+    abstract fun getButtonKeys(): List<String>
+
+    override fun getTypes(): List<String> = getButtonKeys()
+
+    override fun getModelClass(): Class<BottomBarDataModel.Item>
+        = BottomBarDataModel.Item::class.java
     /**
      * Returns null when createModels gives null or an empty list; if it gives several models, only
      * the first is kept.

@@ -10,13 +10,13 @@ class ShopPromotionComponent() : DataModelFactory<ShopPromotionDataModel>() {
      * All three keys yield the same data model class and view model, since createViewModel
      * receives no key to tell them apart.
      */
-    override val keys: List<String> = listOf(
+    override fun getTypes(): List<String> = listOf(
             "shop_promotion",
             "multibuy_promotion_grocer",
             "shop_promotion_v1",
     )
-    override val modelClass: Class<ShopPromotionDataModel>
-        get() = ShopPromotionDataModel::class.java
+    override fun getModelClass(): Class<ShopPromotionDataModel>
+        = ShopPromotionDataModel::class.java
 
     override fun createViewModel(dataModel: ShopPromotionDataModel): BasePageModel<*> {
         return ShopPromotionViewModel(dataModel)

@@ -11,9 +11,9 @@ import app.detail.contract.BasePageModel
  * SmallRatingViewModel it creates.
  */
 class SmallRatingComponent(private val application: Application) : DataModelFactory<SmallRatingDataModel>() {
-    override val keys: List<String> = listOf("smallRating_v2")
-    override val modelClass: Class<SmallRatingDataModel>
-        get() = SmallRatingDataModel::class.java
+    override fun getTypes(): List<String> = listOf("smallRating_v2")
+    override fun getModelClass(): Class<SmallRatingDataModel>
+        = SmallRatingDataModel::class.java
 
     override fun createViewModel(dataModel: SmallRatingDataModel): BasePageModel<*> {
         return SmallRatingViewModel(dataModel, application)

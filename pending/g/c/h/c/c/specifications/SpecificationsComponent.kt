@@ -10,9 +10,9 @@ import app.detail.contract.BasePageModel
  * SpecificationsViewModel.
  */
 class SpecificationsComponent() : DataModelFactory<SpecificationsDataModel>() {
-    override val keys: List<String> = listOf("specifications")
-    override val modelClass: Class<SpecificationsDataModel>
-        get() = SpecificationsDataModel::class.java
+    override fun getTypes(): List<String> = listOf("specifications")
+    override fun getModelClass(): Class<SpecificationsDataModel>
+        = SpecificationsDataModel::class.java
 
     override fun createViewModel(dataModel: SpecificationsDataModel): BasePageModel<*> {
         return SpecificationsViewModel(dataModel)

@@ -6,14 +6,14 @@ import app.detail.adapter.DataModelFactory
 import app.detail.contract.BasePageModel
 
 class SupplierComponent() : DataModelFactory<SupplierDataModel>() {
-    override val modelClass: Class<SupplierDataModel>
-        get() = SupplierDataModel::class.java
+    override fun getModelClass(): Class<SupplierDataModel>
+        = SupplierDataModel::class.java
     /**
      * Unlike the stored key lists in the other factories, this getter builds a fresh list on every
      * read.
      */
-    override val keys: List<String>
-        get() = listOf(
+    override fun getTypes(): List<String>
+        = listOf(
                 "supplier",
         )
 

@@ -11,12 +11,12 @@ import app.detail.contract.BasePageModel
  * key.
  */
 class TextComponent(private val application: Application) : DataModelFactory<TextDataModel>() {
-    override val keys: List<String> = listOf(
+    override fun getTypes(): List<String> = listOf(
             "text_v2",
     )
 
-    override val modelClass: Class<TextDataModel>
-        get() = TextDataModel::class.java
+    override fun getModelClass(): Class<TextDataModel>
+        = TextDataModel::class.java
 
     override fun createViewModel(dataModel: TextDataModel): BasePageModel<*> {
         return TextViewModel(dataModel, application)

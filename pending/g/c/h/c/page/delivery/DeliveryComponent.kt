@@ -12,12 +12,12 @@ class DeliveryComponent : DataModelFactory<DeliveryDataModel>() {
      */
     private val keys = listOf("delivery_v2", "delivery_v3")
 
-    override val modelClass: Class<DeliveryDataModel>
-        get() = DeliveryDataModel::class.java
-    override val types: List<String>
-        get() = keys
+    override fun getModelClass(): Class<DeliveryDataModel>
+        = DeliveryDataModel::class.java
+    override fun getTypes(): List<String>
+        = keys
 
-    override fun createModel(dataModel: DeliveryDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: DeliveryDataModel): BasePageModel<*> {
         return DeliveryViewModel(dataModel)
     }
 }

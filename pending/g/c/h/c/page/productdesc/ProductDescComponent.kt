@@ -6,16 +6,16 @@ import com.alibaba.global.detail.components.desc.ProductDescDataModel
 
 class ProductDescComponent : DataModelFactory<ProductDescDataModel>() {
 
-    override val modelClass: Class<ProductDescDataModel>
-        get() = ProductDescDataModel::class.java
+    override fun getModelClass(): Class<ProductDescDataModel>
+        = ProductDescDataModel::class.java
     /**
      * Handles only productDescription and always returns a model, though the signature allows
      * null.
      */
-    override val types: List<String>
-        get() = listOf("productDescription")
+    override fun getTypes(): List<String>
+        = listOf("productDescription")
 
-    override fun createModel(dataModel: ProductDescDataModel): BasePageModel<*>? {
+    override fun createViewModel(dataModel: ProductDescDataModel): BasePageModel<*>? {
         return ProductDescViewModel(dataModel)
     }
 }

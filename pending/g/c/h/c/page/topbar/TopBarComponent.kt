@@ -12,9 +12,9 @@ class TopBarComponent(
 ) : DataModelFactory<TopBarDataModel.Item>() {
 
     private val componentKeys = listOf("elevator")
-    override val modelClass: Class<TopBarDataModel.Item>
-        get() = TopBarDataModel.Item::class.java
-    override val types: List<String> get() = componentKeys
+    override fun getModelClass(): Class<TopBarDataModel.Item>
+        = TopBarDataModel.Item::class.java
+    override fun getTypes(): List<String> = componentKeys
 
     override fun createModels(dataModels: List<TopBarDataModel.Item>)
             : List<BasePageModel<*>> {
@@ -24,7 +24,7 @@ class TopBarComponent(
         return listOf(TopBarViewModel(model, pageData))
     }
 
-    override fun createModel(dataModel: TopBarDataModel.Item): BasePageModel<*>? {
+    override fun createViewModel(dataModel: TopBarDataModel.Item): BasePageModel<*>? {
         // Reuses the batch path with a one-item list.
         return createModels(listOf(dataModel)).getOrNull(0)
     }

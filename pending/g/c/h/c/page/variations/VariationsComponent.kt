@@ -16,16 +16,16 @@ class VariationsComponent(
 
     private val keys = listOf("variations")
 
-    override val modelClass: Class<VariationsDataModel>
-        get() = VariationsDataModel::class.java
+    override fun getModelClass(): Class<VariationsDataModel>
+        = VariationsDataModel::class.java
 
-    override val types: List<String>
-        get() = keys
+    override fun getTypes(): List<String>
+        = keys
 
     /**
      * The return type is narrowed to BasePageModel<VariationsDataModel>, which an override may do.
      */
-    override fun createModel(dataModel: VariationsDataModel): BasePageModel<VariationsDataModel> {
+    override fun createViewModel(dataModel: VariationsDataModel): BasePageModel<VariationsDataModel> {
         return VariationsViewModel(dataModel, skuInfo)
     }
 }

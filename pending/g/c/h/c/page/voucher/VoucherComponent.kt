@@ -15,13 +15,13 @@ class VoucherComponent(private val application: Application
      */
     private val keys = listOf("voucher_v2")
 
-    override val modelClass: Class<VoucherDataModel>
-        get() = VoucherDataModel::class.java
+    override fun getModelClass(): Class<VoucherDataModel>
+        = VoucherDataModel::class.java
 
-    override val types: List<String>
-        get() = keys
+    override fun getTypes(): List<String>
+        = keys
 
-    override fun createModel(dataModel: VoucherDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: VoucherDataModel): BasePageModel<*> {
         return VoucherViewModel(dataModel, application)
     }
 }

@@ -3,12 +3,12 @@ package com.alibaba.global.detail.components.groupbuy.rule
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.view.View
-import com.alibaba.global.detail.arch.lifecycle.Event
+import app.detail.event.Event2
 import com.alibaba.global.detail.components.ActionShowGroupBuyRule
 import com.alibaba.global.detail.components.BaseViewModel
 
 open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) : BaseViewModel<GroupBuyRuleModel>(initData), ActionShowGroupBuyRule {
-    override val showRules: LiveData<Event<List<String>>>
+    override val showRules: LiveData<Event2<List<String>>>
         get() = mutableShowRules
 
     val title: String = data?.bizData?.title ?: ""
@@ -20,8 +20,8 @@ open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) : BaseViewModel<Gr
      */
     val itemClicker: View.OnClickListener = View.OnClickListener {
         if (popItems.isNotEmpty()) {
-            mutableShowRules.value = Event(popItems)
+            mutableShowRules.value = Event2(popItems)
         }
     }
-    private val mutableShowRules = MutableLiveData<Event<List<String>>>()
+    private val mutableShowRules = MutableLiveData<Event2<List<String>>>()
 }

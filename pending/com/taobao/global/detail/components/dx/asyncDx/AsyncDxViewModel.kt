@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import app.common.resource.Resource
 import app.detail.contract.BasePageModel
-import app.base.page.detail.util.fromJsonObject
+import app.util.fromJsonObject
 import detail.popup.PopupRepository
 import app.flow.pipeline.engine.template.info.DxTemplateInfo
 import app.platform.PlatformInfo

@@ -39,7 +39,7 @@ import com.taobao.global.detail.usercases.BottomActionsUseCase
 import com.taobao.global.detail.widget.FloatingDialogFragment
 import com.taobao.global.detail.widget.gallery.ImageVideoGallery2Activity
 import com.taobao.tmoversea.android.R
-import g.m.c.k_2
+import com.google.gson.JsonObject
 import mtopsdk.mtop.domain.MtopResponse
 
 class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
@@ -82,8 +82,8 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
             override fun addToCart(
                 skuInfo: SkuInfo,
                 quantity: Int,
-                params: k_2?,
-                extras: k_2?,
+                params: JsonObject?,
+                extras: JsonObject?,
                 callback: CartAddCallback?
             ) {
                 super.addToCart(skuInfo, quantity, params, extras, object : CartAddCallback {

@@ -22,7 +22,7 @@ import com.alibaba.global.detail.components.voucher.VoucherCollectV2
 import com.alibaba.global.detail.components.voucher.VoucherItem
 import com.taobao.global.detail.widget.TitleFloatingDialog
 import com.taobao.tmoversea.android.R
-import g.m.c.k_2
+import com.google.gson.JsonObject
 
 class VoucherListPopup : TitleFloatingDialog(), VoucherAdapter.VoucherItemClickListener {
 
@@ -33,7 +33,7 @@ class VoucherListPopup : TitleFloatingDialog(), VoucherAdapter.VoucherItemClickL
          * Any dialog already under TAG is removed in the same transaction, so at most one popup
          * stays shown. A failure to show is only logged, and the instance is still returned.
          */
-        fun show(fragmentManager: FragmentManager, data: k_2): VoucherListPopup {
+        fun show(fragmentManager: FragmentManager, data: JsonObject): VoucherListPopup {
             val ft = fragmentManager.beginTransaction()
             fragmentManager.findFragmentByTag(TAG)?.let { ft.remove(it) }
             // params must be set before showing, since onAttach reads it to start loading.
@@ -55,7 +55,7 @@ class VoucherListPopup : TitleFloatingDialog(), VoucherAdapter.VoucherItemClickL
 
     private var viewModel: VoucherListViewModel? = null
     private lateinit var repo: DetailRepository
-    private var params: k_2? = null
+    private var params: JsonObject? = null
     private var voucherListView: VoucherListView? = null
 
     override fun getTitleText(): String {
