@@ -14,6 +14,8 @@ for a in target/aar/*.aar; do
 done
 mkdir -p target/test-classes
 for a in target/aar-test/*.aar; do (cd target/aar-test && jar xf "$(basename "$a")" classes.jar) && (cd target/test-classes && jar xf ../aar-test/classes.jar); done
+# R packages the detail code imports besides the manifest package
+pk+=(com.taobao.global.detail com.taobao.global.detail.resources com.taobao.global.detail.library com.app.global.detail.library)
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
