@@ -9,7 +9,7 @@ import app.common.item.Floor
 import app.detail.adapter.DataModelFactoryRegistry
 import app.detail.event.Event2
 import app.detail.repository.DetailRepository
-import com.shop.dx.engine.template.model.TemplateModel
+import app.pipeline.dx.template.DxTemplateInfo as TemplateModel
 import app.detail.bottombar.BottomBarProvider2
 import detail.floor.delivery.DeliveryFloorDelegate
 import detail.floor.pelrito.DxDataFloorDelegate
@@ -71,7 +71,7 @@ class ProductDetailFloorViewModel(application: Application, repository: DetailRe
     }
 
     // 合并所有视频楼层的播放事件
-    val deoPlayLiveData: LiveData<Event2<VideoSource.VideoState>> = Transformations.switchMap(floorList) { variabeles: List<Floor?>? ->
+    val deoPlayLiveData: LiveData<Event2<VideoSource.VideoState>> = Transformations.switchMap(allList) { variabeles: List<Floor?>? ->
         if (variabeles != null) {
             val videoLiveDatas: List<LiveData<Event2<VideoSource.VideoState>>>  = variabeles.filterIsInstance(VideoSource::class.java).map { it.getVideoPlayLiveData() }
             // No video floors returns null, leaving the result with no source; a single floor's
@@ -98,7 +98,7 @@ class ProductDetailFloorViewModel(application: Application, repository: DetailRe
      * Same merge as the video play stream: none gives null, one passes through, several share a
      * mediator.
      */
-    val viewImageVideoLiveData : LiveData<Event2<GallerySource.GalleryData>> = Transformations.switchMap(floorList) {
+    val viewImageVideoLiveData : LiveData<Event2<GallerySource.GalleryData>> = Transformations.switchMap(allList) {
         floors->
             if (floors != null) {
                 val videoLiveData: List<LiveData<Event2<GallerySource.GalleryData>>> = floors.filterIsInstance(GallerySource::class.java).map { it.viewImageVideo }
@@ -117,7 +117,7 @@ class ProductDetailFloorViewModel(application: Application, repository: DetailRe
     }
 
     //注入track事件流
-    val utParamsLiveData : LiveData<Event2<TrackingSource.TrackingData>> = Transformations.switchMap(floorList){ floors->
+    val utParamsLiveData : LiveData<Event2<TrackingSource.TrackingData>> = Transformations.switchMap(allList){ floors->
         if (floors != null) {
             // Tracking params from every TrackingSource floor are merged the same way, latest
             // emission winning.

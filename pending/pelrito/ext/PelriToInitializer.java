@@ -53,8 +53,8 @@ public class PelriToInitializer {
                 @Override
                 public void execute(BaseProp engine, Object[] args, ActionContext actionContext) {
                     // Falls back to the action name when the controller has no page name for it.
-                    String pageName = PelriToController.Companion.getInstanceLazy().getPageName(actionContext.getActionName());
-                    tracker.track(engine, args, actionContext, pageName == null ? actionContext.getActionName() : pageName);
+                    String pageName = PelriToController.Companion.getInstanceLazy().getPageName(actionContext.getModuleKey());
+                    tracker.handle(engine, args, actionContext, pageName == null ? actionContext.getModuleKey() : pageName);
                 }
             });
         }

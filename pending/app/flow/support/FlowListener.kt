@@ -1,7 +1,7 @@
 package app.flow.support
 
 import app.pipeline.result.FlowResult
-import app.pipeline.graph.node.FlowNode
+import app.pipeline.dx.template.DxTemplateInfo as FlowNode
 
 /**
  * Callback that receives a FlowResult together with the FlowNode list.

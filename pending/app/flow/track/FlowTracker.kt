@@ -7,6 +7,6 @@ import g.r.f.q.w0.property.BaseProp
  * Implementations expose startTime and record a BaseProp with its series values and context.
  */
 interface FlowTracker {
-    val startTime: Long
-    fun track(prop: BaseProp, seriesArr: Array<Any?>, context: ActionContext, flowFilter: String)
+    fun getStartTime(): Long
+    fun handle(prop: BaseProp?, arr: Array<Any?>?, context: ActionContext?, pageName: String?)
 }

@@ -2,12 +2,12 @@ package com.alibaba.global.detail.ui
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.core.engine.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import app.detail.event.EventObserver
 import app.detail.contract.ImagePreviewContract
 import app.detail.contract.PageLink
 import app.detail.contract.ShopFollowContract
-import app.address.AddressManager
+import app.util.Callback2
 import app.util.Logger
 import com.alibaba.global.detail.components.common.Share
 import com.alibaba.global.detail.components.delivery.DeliveryDataModel
@@ -15,7 +15,7 @@ import com.alibaba.global.detail.components.promotions.PromotionDataModel
 import com.alibaba.global.detail.components.service.ServiceDataModel
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.specifications.SpecificationsDataModel
-import d.b.a.d_2
+import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -23,7 +23,7 @@ import com.google.gson.JsonObject
  * 商品详情页Activity
  *
  */
-abstract class ProductDetailActivity : d_2() {
+abstract class ProductDetailActivity : AppCompatActivity() {
 
     abstract fun initViews()
 
@@ -33,11 +33,11 @@ abstract class ProductDetailActivity : d_2() {
 
     lateinit var viewModel: ProductDetailViewModel
 
-    var tracker: AddressManager? = null
+    var tracker: Callback2? = null
 
     abstract fun addToCart(parameters: Map<String, String>?, showToast: Boolean)
 
-    abstract fun showOptions(data: ShopFollowContract.ShopFollowData)
+    abstract fun showShopFollow(data: ShopFollowContract.ShopFollowData)
 
     abstract fun showDelivery(data: DeliveryDataModel)
 
@@ -61,17 +61,17 @@ abstract class ProductDetailActivity : d_2() {
 
     abstract fun showService(page: ServiceDataModel.ServicePage)
 
-    abstract fun showShare(share: Share?, selectedShareType: Int?)
+    abstract fun showShare(share: Share, selectedShareType: Int?)
 
-    abstract fun showRules(rules: List<String>)
+    abstract fun showGroupBuyRule(rules: MutableList<String>)
 
     abstract fun showPromotion(data: PromotionDataModel.BizData)
 
-    abstract fun showSkuSelector(skuInfo: SkuInfo, actionType: Int, purchaseInfo: JsonObject)
+    abstract fun showSkuSelector(skuInfo: SkuInfo, quantity: Int, purchaseInfo: JsonObject?)
 
-    abstract fun showBuyNowSku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: JsonObject)
+    abstract fun showBuyNowSku(itemId: String, skuId: String, quantity: Int, purchaseInfo: JsonObject?)
 
-    abstract fun showGroupBuySku(skuId: String?, itemId:String?, actionType: Int, purchaseInfo: JsonObject)
+    abstract fun showGroupBuySku(itemId: String, skuId: String, quantity: Int, purchaseInfo: JsonObject?)
 
     abstract fun showProperties(properties: JsonObject)
 
@@ -79,33 +79,33 @@ abstract class ProductDetailActivity : d_2() {
 
     abstract fun showDescription(description: JsonObject)
 
-    abstract fun handleAction(action: String?)
+    abstract fun handleAction(action: String)
 
     open fun registerViewModelObserver() {
-        // For each action with an isVoid flag, a set flag hands the named action to handleAction
-        // instead of opening a SKU selector.
+        // For each action, a set isSelected flag (a choice among several SKUs is needed) hands the
+        // named action to handleAction, which opens the SKU panel, instead of acting at once.
         viewModel.addToCartAction.observe(this, EventObserver { t ->
-            if (t.isVoid) {
+            if (t.isSelected) {
                 handleAction("addToCart")
             } else {
-                showSkuSelector(t.skuInfo, t.actionType, t.skuInfo.attrs)
+                showSkuSelector(t.skuInfo, t.quantity, t.skuInfo.attrs)
             }
         })
         viewModel.addToWishListAction.observe(this, EventObserver { t ->
             addToCart(t.skuInfo.addToCartParameters, t.data)
         })
         viewModel.buyNowAction.observe(this, EventObserver { t ->
-            if (t.isVoid) {
+            if (t.isSelected) {
                 handleAction("buyNow")
             } else {
-                showBuyNowSku(t.skuId, t.itemId, t.actionType, t.skuInfo.attrs)
+                showBuyNowSku(t.itemId, t.skuId, t.quantity, t.skuInfo.attrs)
             }
         })
         viewModel.groupBuyAction.observe(this, EventObserver { t ->
-            if (t.isVoid) {
+            if (t.isSelected) {
                 handleAction("groupBuy")
             } else {
-                showGroupBuySku(t.skuId, t.itemId, t.actionType, t.skuInfo.attrs)
+                showGroupBuySku(t.itemId, t.skuId, t.quantity, t.skuInfo.attrs)
             }
         })
         viewModel.shareAction.observe(this, EventObserver { pair -> showShare(pair.first, pair.second) })
@@ -123,7 +123,7 @@ abstract class ProductDetailActivity : d_2() {
             showDelivery(t)
         })
         viewModel.showRulesAction.observe(this, EventObserver { t ->
-            showRules(t)
+            showGroupBuyRule(t.toMutableList())
         })
         viewModel.showServiceAction.observe(this, EventObserver { t ->
             showService(t)
@@ -138,7 +138,7 @@ abstract class ProductDetailActivity : d_2() {
                     showReviews(t)
                 })
         viewModel.toggleFollowAction.observe(this, EventObserver { t ->
-            showOptions(t)
+            showShopFollow(t)
         })
         viewModel.navigateAction.observe(this, EventObserver { t ->
             navigate(t)
@@ -170,7 +170,7 @@ abstract class ProductDetailActivity : d_2() {
         } else {
             // Recorded only when a tracker was set before onCreate; otherwise just the log entry
             // remains.
-            tracker?.putCache("detailUrl", "url is null")
+            tracker?.accept("detailUrl", "url is null")
             Logger.error("ProductDetailActivity", "Parameter \"url\" must be specified.")
             finish()
         }

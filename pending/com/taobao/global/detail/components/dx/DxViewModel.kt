@@ -1,6 +1,6 @@
 package com.taobao.global.detail.components.dx
 
-import lib.app.dynamic.engine.template.info.DxTemplateInfo
+import app.pipeline.dx.template.DxTemplateInfo
 import app.detail.contract.BasePageModel
 import app.util.fromJsonObject
 import java.io.Serializable
@@ -14,7 +14,7 @@ class DxViewModel(dataModel: DxDataModel) : BasePageModel<DxDataModel>(dataModel
      */
     val templateInfoHolder = lazy {
         DxTemplateInfo().also { info ->
-            info.name = getFloorName()
+            info.name = floorName
             info.url = template?.url
             info.version = template?.version ?: -1
         }
@@ -29,9 +29,9 @@ class DxViewModel(dataModel: DxDataModel) : BasePageModel<DxDataModel>(dataModel
     /**
      * Without a template name or version, the base floor name and version are used.
      */
-    override fun getFloorName(): String = template?.name ?: super.getFloorName()
-    override fun getFloorVersion(): String = template?.version?.toString() ?: super.getFloorVersion()
-    override fun getFloorType(): String = "pelrito"
+    override val floorName: String get() = template?.name ?: super.floorName
+    override val floorVersion: String get() = template?.version?.toString() ?: super.floorVersion
+    override val floorType: String get() = "pelrito"
 
     open class DxTemplate(val name: String?, val version: Long?, val url : String?): Serializable
 

@@ -3,8 +3,8 @@ package com.taobao.global.dinamic.ext.engine;
 import android.text.TextUtils;
 
 import app.pipeline.AppContext;
-import app.scope.LifecycleObserver;
-import app.scope.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * before any event arrives.
  */
 @Deprecated
-public class DinamicFragmentLifeObserve implements LifecycleObserver {
+public class DinamicFragmentLifeObserve implements DefaultLifecycleObserver {
 
     public Map<String,AppContext> contextMap;
     public Map<String,String> keyMap;

@@ -2,7 +2,7 @@ package com.taobao.global.dinamic.ext.engine
 
 import app.flow.track.FlowTracker
 import app.pipeline.ActionContext
-import app.render.engine.pipeline.ActionHandler
+import app.pipeline.ActionHandler
 import g.r.f.q.w0.property.BaseProp
 
 /**
@@ -10,13 +10,13 @@ import g.r.f.q.w0.property.BaseProp
  * context gives a null payload.
  */
 class EventHandlerAdapter(private val flowTracker: FlowTracker) : ActionHandler {
-    override fun handle(action: BaseProp, params: Array<out Any>?, context: ActionContext?) {
-        flowTracker.track(action, params, context, context?.payload)
+    override fun handle(action: BaseProp?, params: Array<Any?>?, context: ActionContext?) {
+        flowTracker.handle(action, params, context, context?.moduleKey)
     }
 
     /**
      * Default actions are deliberately ignored.
      */
-    override fun handleDefault(params: Array<out Any>?, context: ActionContext?) {
+    override fun handleDefault(params: Array<Any?>?, context: ActionContext?) {
     }
 }

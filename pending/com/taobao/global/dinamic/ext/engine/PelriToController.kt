@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle
 import app.flow.track.FlowTracker
 import app.pipeline.ActionContext
 import app.pipeline.AppContext
-import app.platform.render.pipeline.EngineConfig
-import app.platform.render.pipeline.EventListener
+import app.pipeline.ActionHandler
+import app.pipeline.DXConfig as EngineConfig
 import g.r.f.q.w0.property.BaseProp
 
 /**
@@ -26,12 +26,15 @@ class PelriToController private constructor() {
     }
 
     companion object {
-        val instance: PelriToController by lazy {
+        private val instance: PelriToController by lazy {
             return@lazy PelriToController().apply {
                 engines.clear()
                 pageNames.clear()
             }
         }
+
+        @JvmStatic
+        fun getInstanceLazy(): PelriToController = instance
     }
 
 
@@ -81,23 +84,23 @@ class PelriToController private constructor() {
         )
         eventHandler.forEach { tracker ->
             //添加事件处理的回调
-            engineOperator.dinamicEngine.addEventHandler(tracker.startTime, object : EventListener {
-                override fun onEvent(prop: BaseProp?, args: Array<Any?>?, ctx: ActionContext?) {
+            engineOperator.dinamicEngine.addEventHandler(tracker.getStartTime(), object : ActionHandler {
+                override fun handle(prop: BaseProp?, args: Array<Any?>?, ctx: ActionContext?) {
                     // When the action's module has a registered page name, it is tracked under
                     // that name and this method returns. Otherwise the raw moduleKey is used,
                     // which is null when ctx is null.
                     ctx?.moduleKey?.takeIf { getPageName(it) != null }
                         ?.let { key ->
                             getPageName(key)?.also { pageName ->
-                                tracker.track(prop, args, ctx, pageName)
+                                tracker.handle(prop, args, ctx, pageName)
                             }
                             return
                         }
                     //如果需要上报的跨页面数据没有，那么默认采用当前页面数据作为上报数据内容
-                    tracker.track(prop, args, ctx, ctx?.moduleKey)
+                    tracker.handle(prop, args, ctx, ctx?.moduleKey)
                 }
 
-                override fun onCancel(args: Array<Any?>?, ctx: ActionContext?) {
+                override fun handleDefault(args: Array<Any?>?, ctx: ActionContext?) {
                 }
             })
         }

@@ -2,17 +2,17 @@ package com.taobao.global.dinamic.ext.engine
 
 import android.content.Context
 import com.alibaba.fastjson.JSONObject
-import g.c.g.a_2
+import com.alibaba.fastjson.JSON
 import app.flow.support.FlowListener
 import app.flow.track.FlowTracker
 import app.flow.track.TimedFlowSource
 import app.pipeline.AppContext
-import app.render.engine.pipeline.DxResult
-import app.render.engine.pipeline.DxRootView
-import app.render.engine.pipeline.download.DownloadListener
-import app.render.engine.pipeline.download.DownloadResult
-import app.render.engine.pipeline.template.model.DxTemplateItem
-import app.safemode.util.log.Logger
+import app.pipeline.DxResult
+import app.pipeline.DXRootView as DxRootView
+import app.pipeline.notification.DXNotificationListener as DownloadListener
+import app.pipeline.result.FlowResult as DownloadResult
+import app.pipeline.dx.template.DxTemplateInfo as DxTemplateItem
+import app.log.Logger
 import log.bridge.LogBridge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -93,7 +93,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
         val currentTemplate = findLocalTemplate(templateList)
         // A local copy counts only when its name matches the request. Otherwise the template is
         // downloaded and the result is delivered later.
-        if (currentTemplate != null && currentTemplate.templateName == templateList.templateName) {
+        if (currentTemplate != null && currentTemplate.name == templateList.name) {
             callBack.onTemplateReady(currentTemplate)
         } else {
             val updateListener = object : FlowListener {
@@ -101,7 +101,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
                     // Results without the requested name are ignored. After the first match,
                     // success or failure, the listener removes itself, so later results never
                     // reach it.
-                    list.firstOrNull { it.templateName == templateList.templateName }?.let {
+                    list.firstOrNull { it.name == templateList.name }?.let {
                         if (isCreate) {
                             callBack.onTemplateReady(it)
                         } else {
@@ -138,14 +138,14 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
     fun isTemplateOutdated(dxTemplateItem: DxTemplateItem): Boolean {
         val local = findLocalTemplate(dxTemplateItem)
         // Missing locally, or present under another name, counts as outdated and needs a download.
-        return local == null || local.templateName != dxTemplateItem.templateName
+        return local == null || local.name != dxTemplateItem.name
     }
 
 
     private fun buildMonitorJson(bizType: String, payload: List<DxTemplateItem>): String {
         // Only template names are reported, not the template items themselves.
-        val templateNames = payload.map { it.templateName }
-        return a_2.toJSONString(
+        val templateNames = payload.map { it.name }
+        return JSON.toJSONString(
             MonitorPayload(
                 bizType = bizType,
                 templates = templateNames
@@ -181,7 +181,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
 
     fun bindEventHandlers(eventHandler: List<FlowTracker>) {
         eventHandler.forEach { tracker ->
-            dinamicEngine.bindEventHandler(tracker.startTime, EventHandlerAdapter(tracker))
+            dinamicEngine.bindEventHandler(tracker.getStartTime(), EventHandlerAdapter(tracker))
         }
     }
 
@@ -231,7 +231,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
         GlobalScope.launch(Dispatchers.Default) {
             if (dxResult.hasError()) {
                 LogBridge.logEventDetailed(MONITOR_MODULE, point, errorCode, errorMsg,
-                    a_2.toJSONString(dxResult.error))
+                    JSON.toJSONString(dxResult.error))
             } else {
                 // On success the payload lists just the single template of the created or rendered
                 // view.

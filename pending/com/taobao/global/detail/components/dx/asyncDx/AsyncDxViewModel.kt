@@ -6,7 +6,7 @@ import app.common.resource.Resource
 import app.detail.contract.BasePageModel
 import app.util.fromJsonObject
 import detail.popup.PopupRepository
-import app.flow.pipeline.engine.template.info.DxTemplateInfo
+import app.pipeline.dx.template.DxTemplateInfo
 import app.platform.PlatformInfo
 import com.google.gson.JsonObject
 import com.taobao.global.detail.components.dx.DxViewModel
@@ -48,17 +48,14 @@ class AsyncDxViewModel(dataModel: AsyncDxDataModel) :
     val templateIdentifier: String
             get() = dxTemplateInfo.identifier
 
-    override fun getFloorName(): String {
-        return template?.name ?: super.getFloorName()
-    }
+    override val floorName: String
+        get() = template?.name ?: super.floorName
 
-    override fun getFloorVersion(): String {
-        return template?.version?.toString() ?: super.getFloorVersion()
-    }
+    override val floorVersion: String
+        get() = template?.version?.toString() ?: super.floorVersion
 
-    override fun getFloorType(): String? {
-        return "asyncPelrito"
-    }
+    override val floorType: String
+        get() = "asyncPelrito"
 
     /**
      * Each call adds another source to resource, and none is removed here, so later emissions from

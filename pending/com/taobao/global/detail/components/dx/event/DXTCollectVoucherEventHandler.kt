@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * Handles a voucher-collect event whose first argument is the request body as a fastjson object.
  */
 class DXTCollectVoucherEventHandler(activity: TmgProductDetailActivity) : FlowTracker {
-    override fun track(prop: BaseProp?, args: Array<Any>?, actionContext: ActionContext?, event: String?) {
+    override fun handle(prop: BaseProp?, args: Array<Any?>?, actionContext: ActionContext?, event: String?) {
         // Anything other than a JSONObject in slot 0 becomes null, and then no request is sent.
         var jsonData = args?.safeTake(0) as? JSONObject
         val application = PlatformInfo.getApplication()
@@ -48,7 +48,7 @@ class DXTCollectVoucherEventHandler(activity: TmgProductDetailActivity) : FlowTr
         }
     }
 
-    override val startTime: Long
-        get() = -4758090730003299316
+    override fun getStartTime(): Long
+        = -4758090730003299316
 
 }

@@ -28,7 +28,7 @@ class DXTRequestEventHandler : FlowTracker {
     private val tag = "DXTRequestEventHandler"
     private val mtop = Mtop.instance(Mtop.Id.INNER, PlatformInfo.getApplication())
 
-    override fun track(prop: BaseProp?, args: Array<Any>?, actionContext: ActionContext?, event: String?) {
+    override fun handle(prop: BaseProp?, args: Array<Any?>?, actionContext: ActionContext?, event: String?) {
         var jsonData = args?.safeTake(0) as? JSONObject
 
         val data = jsonData?.let { JsonUtil.fastJsonToGson(it) }
@@ -108,6 +108,6 @@ class DXTRequestEventHandler : FlowTracker {
         }
     }
 
-    override val startTime: Long
-        get() = 6729149687037565285
+    override fun getStartTime(): Long
+        = 6729149687037565285
 }
