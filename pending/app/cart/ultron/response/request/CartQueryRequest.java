@@ -3,7 +3,7 @@ package app.cart.ultron.response.request;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import app.core.json.JsonUtils;
+import app.config.online.JsonUtils;
 import app.cart.binding.CartSdk;
 
 import java.util.HashMap;
@@ -36,13 +36,13 @@ public class CartQueryRequest {
         String data = ReflectUtil.convertMapToDataStr(dataParams);
         request.setData(data);
 
-        MtopBusiness business = MtopBusiness.F(request);
-        business.b0(listener);
-        business = business.B();
+        MtopBusiness business = MtopBusiness.build(request);
+        business.registerListener(listener);
+        business = business.useWua();
         if (CartSdk.getCallback2() != null) {
             CartSdk.getCallback2().startRequest(business);
         } else {
-            business.s0();
+            business.startRequest();
         }
     }
 }

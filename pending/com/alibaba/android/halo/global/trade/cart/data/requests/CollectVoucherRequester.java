@@ -38,13 +38,13 @@ public class CollectVoucherRequester extends BaseRequestHandler {
         HashMap<String, String> feature = new HashMap<>(4);
         feature.put("gzip", "false");
         // Response compression is switched off for this call.
-        paramMtopRequest.dataParams.put("feature", g.c.g.a_2.toJSONString(feature));
+        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
         paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
         // needEcode is left at its default here, unlike AdjustRequester.
         paramMtopRequest.setNeedSession(true);
-        MtopBusiness mtopBusiness = g.r.a0.c.a_2.B0(paramMtopRequest);
-        mtopBusiness.b0(new IRemoteListener() {
+        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
             public void onError(int paramInt, MtopResponse paramMtopResponse, Object paramObject) {
@@ -81,7 +81,7 @@ public class CollectVoucherRequester extends BaseRequestHandler {
 
             }
         });
-        ((g.r.a0.c.a_2) mtopBusiness.reqMethod(MethodEnum.POST)).t0(0, null);
+        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST)).startRequest(0, null);
     }
 
     /**
