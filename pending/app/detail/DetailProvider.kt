@@ -12,7 +12,7 @@ import app.detail.response.ProductDetailSource
 import detail.viewmodel.ProductDetailFloorViewModel
 import detail.viewmodel.ProductDetailViewModelFactory
 import detail.viewmodel.SkuBottomBarViewModelFactory
-import app.scope.h0
+import androidx.lifecycle.ViewModelProvider
 import mtopsdk.mtop.intf.Mtop
 
 object DetailProvider {
@@ -35,12 +35,12 @@ object DetailProvider {
     }
 
     // 创建 ViewModelFactory 实例
-    fun createViewModelFactory(application: Application): h0.b_2 {
+    fun createViewModelFactory(application: Application): ViewModelProvider.Factory {
         // Each call builds a fresh repository and data source.
         return ProductDetailViewModelFactory(application, createRepository(application))
     }
 
-    fun createItemFactory(itemId: String?, application: Application): h0.b_2 {
+    fun createItemFactory(itemId: String?, application: Application): ViewModelProvider.Factory {
         return SkuBottomBarViewModelFactory(itemId, application)
     }
 

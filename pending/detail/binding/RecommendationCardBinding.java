@@ -122,8 +122,8 @@ import app.detail.track.ImageBinder;
         if ((dirtyFlags & 0xcL) != 0L) {
             ImageView imageView = this.image;
             ImageBinder.loadImage(imageView, productImage,
-                    d.b.b.a.a_2.d(imageView.getContext(), R.drawable.image_default_loading), null,
-                    d.b.b.a.a_2.d(this.image.getContext(), R.drawable.image_default_error), null, null, null, null, null);
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), R.drawable.image_default_loading), null,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(this.image.getContext(), R.drawable.image_default_error), null, null, null, null, null);
             ViewVisibility.setInvisibleIf(this.card, productNonNull);
             d.l.n.f_2.f(this.title, productTitle);
         }

@@ -192,7 +192,7 @@ public class VoucherBinding2 extends VoucherBinding {
         androidx.lifecycle.LiveData<java.lang.String> contentData = null;
         boolean contentDataGetValueNotNull = false;
         java.lang.String contentDataGetValue = null;
-        ClickEventTrigger<g.m.c.k_2> itemClicker = null;
+        ClickEventTrigger<com.google.gson.JsonObject> itemClicker = null;
 
         // 0x7f covers every input bit, so this block is skipped only when nothing is dirty.
         if ((dirtyFlags & 0x7fL) != 0) {

@@ -1,10 +1,10 @@
 package app.detail.autoclear
 
-import d.n.a.b_2
+import androidx.fragment.app.FragmentActivity
 
 import com.alibaba.global.detail.arch.util.AutoClearedActivityValue
 
 /**
  * Each call creates a new instance bound to this receiver.
  */
-fun <T> b_2.autoCleared() = AutoClearedActivityValue<T>(this)
+fun <T> FragmentActivity.autoCleared() = AutoClearedActivityValue<T>(this)

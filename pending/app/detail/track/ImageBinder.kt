@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.bitmap.ImageProcessor
+import base.framework.bitmap.processor.BitmapProcessor
 import app.image.effects.border.ImageBorderProcessor
 import app.image.loader.ImageLoader
 import app.image.loader.ImageRequest
@@ -14,7 +14,7 @@ import app.image.loader.event.ImageFallback
 import app.image.loader.event.ImageResult
 import app.image.url.ImageUrlHelper
 import app.util.Logger
-import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor
+import com.zalnotra.android.search.uikit.RoundedCornersBitmapProcessor
 import com.taobao.phenix.loader.network.HttpCodeResponseException
 import com.taobao.tmoversea.android.R
 import kotlin.math.roundToInt
@@ -240,7 +240,7 @@ object ImageBinder {
 		// A radius below 0.5 would round to 0, so no corners are applied. The border processor is
 		// added before the rounded-corner one.
 		if (radius != null && radius >= 0.5f || hasBorder == true) {
-			val processors = mutableListOf<ImageProcessor>()
+			val processors = mutableListOf<BitmapProcessor>()
 			if (radius != null && radius >= 0.5f) {
 				processors.add(
 					RoundedCornersBitmapProcessor(

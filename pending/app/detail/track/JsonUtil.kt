@@ -1,7 +1,7 @@
 package app.detail.track
 
 import app.config.online.JsonUtils
-import app.safemode.core.log.Logger
+import app.log.Logger
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.global.detail.GlobalProductDetail
 import com.google.gson.JsonObject

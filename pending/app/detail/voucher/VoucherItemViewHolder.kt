@@ -7,11 +7,11 @@ import com.alibaba.global.detail.components.voucher.VoucherItem
 import com.taobao.tmoversea.android.R
 import detail.binding.VoucherItemBinding
 import app.detail.voucher.VoucherAdapter.VoucherItemClickListener
-import app.logging.Logger
+import app.log.Logger
 import app.platform.PlatformInfo
 import app.ui.helper.UiUtils2
 import app.util.ResourceUtils
-import d.i.b.a_2
+import androidx.core.content.ContextCompat
 
 class VoucherItemViewHolder(private val binding: VoucherItemBinding): VoucherViewHolder(binding.root) {
 
@@ -56,7 +56,7 @@ class VoucherItemViewHolder(private val binding: VoucherItemBinding): VoucherVie
                         "VoucherItemViewHolder", "Throwable: ", throwable)
                 }
             } else {
-                binding.btnAction.setBackground(a_2.f(
+                binding.btnAction.setBackground(ContextCompat.f(
                     PlatformInfo.getContext(), R.drawable.detail_voucher_btn_normal_bg))
             }
 

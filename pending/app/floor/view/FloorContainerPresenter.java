@@ -26,7 +26,7 @@ public class FloorContainerPresenter extends DefaultFloorPresenter implements Fl
 
     public FloorContainerPresenter(PaymentEnvironment host, FloorContainerView container) {
         // Bind the container to the host activity's lifecycle
-        ((d.b.a.d_2) host.getContext()).getLifecycle().a(container);
+        ((androidx.appcompat.app.AppCompatActivity) host.getContext()).getLifecycle().addObserver(container);
 
         this.container = container;
         // The adapter must exist before the overridden getCache, getStore and addFloor are used.

@@ -24,40 +24,40 @@ object VoucherCollector {
             // A failure while patching the data is only logged. The toast below still runs, but
             // popup.update is skipped.
             try {
-                val promotionData = data?.v("voucherPromotionData")
-                val voucherListArray = promotionData?.u("voucherList")
+                val promotionData = data?.getAsJsonObject("voucherPromotionData")
+                val voucherListArray = promotionData?.getAsJsonArray("voucherList")
                 // 找到匹配的券后即停止遍历
                 run voucherLoop@{
                     voucherListArray?.forEach { outerVoucher ->
-                        val voucherList = outerVoucher.e()
-                        val itemsArray = voucherList.u("items")
+                        val voucherList = outerVoucher.getAsJsonObject()
+                        val itemsArray = voucherList.getAsJsonArray("items")
                         itemsArray.forEach { item ->
-                            val innerVoucher = item.e()
-                            val voucherIdJson = innerVoucher.t("voucherId")
-                            val voucherId = voucherIdJson.h()
+                            val innerVoucher = item.getAsJsonObject()
+                            val voucherIdJson = innerVoucher.get("voucherId")
+                            val voucherId = voucherIdJson.getAsString()
                             if (voucherId == collectData.voucherId) {
                                 val actionStyle = collectData.actionStyle
                                 val popActionTextJson = actionStyle?.actionText
                                 // Each style field is written only when present. Missing fields
                                 // keep whatever popAction already held.
                                 if (popActionTextJson != null) {
-                                    innerVoucher.v("popAction")
-                                        .q("actionText", popActionTextJson)
+                                    innerVoucher.getAsJsonObject("popAction")
+                                        .addProperty("actionText", popActionTextJson)
                                 }
                                 val popActionTextColor = actionStyle?.actionTextColor
                                 if (popActionTextColor != null) {
-                                    innerVoucher.v("popAction")
-                                        .q("actionTextColor", popActionTextColor)
+                                    innerVoucher.getAsJsonObject("popAction")
+                                        .addProperty("actionTextColor", popActionTextColor)
                                 }
                                 val popActionButtonColor = actionStyle?.actionBgColor
                                 if (popActionButtonColor != null) {
-                                    innerVoucher.v("popAction")
-                                        .q("actionBgColor", popActionButtonColor)
+                                    innerVoucher.getAsJsonObject("popAction")
+                                        .addProperty("actionBgColor", popActionButtonColor)
                                 }
                                 val actionEnabled = actionStyle?.actionEnabled
                                 if (actionEnabled != null) {
-                                    innerVoucher.v("popAction")
-                                        .p("actionEnabled", actionEnabled)
+                                    innerVoucher.getAsJsonObject("popAction")
+                                        .addProperty("actionEnabled", actionEnabled)
                                 }
                                 return@voucherLoop
                             }

@@ -17,10 +17,10 @@ import com.taobao.global.detail.components.dx.DxViewModel
 import com.taobao.global.detail.components.dx.asyncDx.AsyncDxViewModel
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import com.taobao.tmoversea.android.R
-import d.i.k.w_2
+import androidx.core.view.ViewCompat
 import pelrito.adapter.PelriToAdapterDelegate
 import app.detail.track.DisplayUtil2
-import foundation.log.Logger
+import app.log.Logger
 import app.platform.PlatformInfo
 import app.ui.helper.ToastHelper
 
@@ -288,10 +288,10 @@ class DxFloorAdapter constructor(private val operator: PelriToOperator, private 
             attached: Boolean? = null,
         ) {
             // Values not passed in fall back to the root view's current state. For attached, that
-            // is w_2.W(rootView).
+            // is ViewCompat.W(rootView).
             val isVisible = (visibility ?: rootView.visibility) == View.VISIBLE
                     && (windowVisibility ?: rootView.windowVisibility) == View.VISIBLE
-                    && (attached ?: w_2.W(rootView))
+                    && (attached ?: ViewCompat.W(rootView))
             applyVisible(isVisible)
         }
 

@@ -8,13 +8,13 @@ import app.common.item.Floor
 import app.pipeline.dx.template.DxTemplateInfo
 import com.taobao.global.detail.components.dx.asyncDx.AsyncDxViewModel
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
-import d.b.a.d_2
-import d.r.a.a_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import pelrito.adapter.PelriToAdapterDelegate
 import app.detail.poplayer.PopLayerViewModel
 
 class AsyncDxFloorController(
-    private val activity: d_2,
+    private val activity: AppCompatActivity,
     private val container: ViewGroup,
     private val pelriToOperator: PelriToOperator
 ) {
@@ -85,7 +85,7 @@ class AsyncDxFloorController(
                 val data = it.data?.bizData?.url
                 val intent = Intent("com.alibaba.poplayer.PopLayer.action.POP")
                 intent.putExtra("event", data)
-                a_2.b(activity).d(intent)
+                LocalBroadcastManager.b(activity).d(intent)
                 popShown = true
             }
         }

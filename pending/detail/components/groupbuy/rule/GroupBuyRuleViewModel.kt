@@ -1,7 +1,7 @@
 package detail.components.groupbuy.rule
 
 import android.view.View
-import app.scope.v_2
+import androidx.lifecycle.MutableLiveData
 import app.detail.contract.BasePageModel
 import app.detail.contract.ImageUrlsContract
 import app.detail.event.Event2
@@ -17,7 +17,7 @@ open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) :
      */
     val popItems = data?.bizData?.popItems ?: listOf<String>()
 
-    override val imageUrls = v_2<Event2<List<String>>>()
+    override val imageUrls = MutableLiveData<Event2<List<String>>>()
 
     /**
      * With no popItems a click does nothing; otherwise each click posts a new Event2 holding the

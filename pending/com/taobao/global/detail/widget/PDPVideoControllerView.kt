@@ -25,7 +25,7 @@ import app.detail.model.ItemLabels
 import app.detail.track.DisplayUtil2
 import app.detail.track.ProductTracker
 import app.runtime.detail.base.track.loadImage
-import app.safemode.core.log.Logger
+import app.log.Logger
 import app.detail.resources.attrs.AppBarStyleables
 import app.runtime.media.listener.MediaPlayerListener
 import tv.danmaku.ijk.media.player.IMediaPlayer

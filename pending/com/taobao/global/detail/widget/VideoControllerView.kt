@@ -24,25 +24,25 @@ class VideoControllerView : FrameLayout {
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
     }
 
     var mediaPlayer: MediaPlayHelper? = null
@@ -84,7 +84,7 @@ class VideoControllerView : FrameLayout {
                     0
                 }
 
-                findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).let {
+                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).let {
                     it.isSelected = player.muted
                 }
 
@@ -119,7 +119,7 @@ class VideoControllerView : FrameLayout {
                 return
             }
 
-            val coverView = findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_cover)
+            val coverView = findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_cover)
             ImageLoader.load(coverView, value)
 
             field = value
@@ -145,7 +145,7 @@ class VideoControllerView : FrameLayout {
         }
 
         inline fun setFullscreenModeLayout(view: VideoControllerView, width: Int, height: Int) {
-            view.findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).layoutParams
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).layoutParams
                 .let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.TOP or Gravity.END
@@ -162,14 +162,14 @@ class VideoControllerView : FrameLayout {
         }
 
         inline fun setNormalModeLayout(view: VideoControllerView) {
-            view.findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).layoutParams
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).layoutParams
                 .let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.BOTTOM or Gravity.END
                     }
                 }
 
-            view.findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_back).visibility = View.GONE
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).visibility = View.GONE
 
             // System UI is restored first; then the controller leaves the fullscreen root and is
             // re-added to normalRoot at full size.
@@ -219,13 +219,13 @@ class VideoControllerView : FrameLayout {
 
             StringBuilder("setState, from ").append(toStateString(field)).append(" to ").append(toStateString(newState)).toString()
 
-            findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_play_pause).let {
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).let {
                 // Selected means "not playing". The fullscreen play/pause handler reads this flag
                 // back as the playing state.
                 it.isSelected = newState != STATE_PLAYING
             }
 
-            findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_cover).let {
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_cover).let {
                 // The cover image stays visible for every state except playing and paused,
                 // including idle, prepared, complete and error.
                 it.visibility = if (newState != STATE_PLAYING && newState != STATE_PAUSE) {
@@ -518,8 +518,8 @@ class VideoControllerView : FrameLayout {
     private inner class MuteClickListener : OnClickListener {
         override fun onClick(view: View) {
             mediaPlayer?.also {
-                val muted = !findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).isSelected
-                findViewById<android.support.v7.widget.AppCompatImageView>(R.id.video_mute).isSelected = muted
+                val muted = !findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).isSelected
+                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).isSelected = muted
                 // The player is only told to change mute when its recorded mute flag differs from
                 // the new button state.
                 if (it.muted != muted) {

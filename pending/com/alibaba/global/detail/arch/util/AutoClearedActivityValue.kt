@@ -3,14 +3,14 @@ package com.alibaba.global.detail.arch.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import d.n.a.b_2
+import androidx.fragment.app.FragmentActivity
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
  * Holds a value only for the activity's lifetime; it is reset to null on destroy.
  */
-class AutoClearedActivityValue<T : Any>(activity: b_2) : ReadWriteProperty<b_2, T> {
+class AutoClearedActivityValue<T : Any>(activity: FragmentActivity) : ReadWriteProperty<FragmentActivity, T> {
 
     private var value: T? = null
 
@@ -24,13 +24,13 @@ class AutoClearedActivityValue<T : Any>(activity: b_2) : ReadWriteProperty<b_2, 
         })
     }
 
-    override fun getValue(thisRef: b_2, property: KProperty<*>): T {
+    override fun getValue(thisRef: FragmentActivity, property: KProperty<*>): T {
         // Reading before the first set, or after destroy, throws instead of returning a stale or
         // missing value.
         return value ?: throw IllegalStateException("should never call auto-cleared-value get when it might not be available")
     }
 
-    override fun setValue(thisRef: b_2, property: KProperty<*>, value: T) {
+    override fun setValue(thisRef: FragmentActivity, property: KProperty<*>, value: T) {
         this.value = value
     }
 

@@ -24,7 +24,7 @@ import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Compani
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Companion.ITEM_TYPE_SHOP
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Item
 import com.alibaba.global.detail.components.common.Share
-import app.scope.v_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -55,24 +55,24 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
         }
     }
 
-    override val itemId = v_2<Event2<String>>()
-    override val shopId = v_2<Event2<String>>()
-    override val sellerName = v_2<Event2<String>>()
-    override val followStatus = v_2<Event2<Boolean>>()
-    override val shopInfo = v_2<Event2<JsonArray>>()
-    override val dataJson = v_2<Event2<JsonObject>>()
-    override val pageState = v_2<Event2<PageLink>>()
-    override val shareIcon = v_2<Event2<Pair<Share, Int>>>()
+    override val itemId = MutableLiveData<Event2<String>>()
+    override val shopId = MutableLiveData<Event2<String>>()
+    override val sellerName = MutableLiveData<Event2<String>>()
+    override val followStatus = MutableLiveData<Event2<Boolean>>()
+    override val shopInfo = MutableLiveData<Event2<JsonArray>>()
+    override val dataJson = MutableLiveData<Event2<JsonObject>>()
+    override val pageState = MutableLiveData<Event2<PageLink>>()
+    override val shareIcon = MutableLiveData<Event2<Pair<Share, Int>>>()
 
     /**
      * Defaults to a fixed false per item; subclasses may override.
      */
     open fun checkedState(item: Item): LiveData<Boolean> {
-        return v_2<Boolean>().apply { p(false) }
+        return MutableLiveData<Boolean>().apply { p(false) }
     }
 
     open fun enabledState(item: Item): LiveData<Boolean> {
-        return v_2<Boolean>().apply { p(true) }
+        return MutableLiveData<Boolean>().apply { p(true) }
     }
 
     /**
@@ -120,7 +120,7 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
 
     open fun buildSubtitle(item: Item): LiveData<String>? {
         item.bizData?.subtitle?.let {
-            return v_2<String>().apply { p(it) }
+            return MutableLiveData<String>().apply { p(it) }
         }
 
         return null
@@ -135,7 +135,7 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
 
     open fun buildTitle(item: Item): LiveData<String>? {
         item.bizData?.title?.let {
-            return v_2<String>().apply { p(it) }
+            return MutableLiveData<String>().apply { p(it) }
         }
         return null
     }

@@ -1,6 +1,6 @@
 package com.alibaba.global.detail.components.delivery
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 import base.android.text.html.HtmlUtils
 
 /**

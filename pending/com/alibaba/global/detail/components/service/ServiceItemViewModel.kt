@@ -1,6 +1,6 @@
 package com.alibaba.global.detail.components.service
 
-import android.arch.lifecycle.ViewModel
+import androidx.lifecycle.ViewModel
 
 import com.alibaba.detail.utils.StringHelper
 

@@ -8,7 +8,7 @@ import app.detail.adapter.ViewHolderCreator
 import g.c.h.c.c.bottombar.PrimaryAction
 import g.c.h.c.c.bottombar.SecondaryAction
 import app.util.NullSafe
-import app.shop.image.loader.ImageLoader
+import app.image.loader.ImageLoader
 import detail.binding.CornerCardBinding
 import detail.binding.ItemBinding
 import detail.binding.ItemDataBinding

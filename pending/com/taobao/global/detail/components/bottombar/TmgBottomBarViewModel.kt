@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.bottombar
 
 import android.app.Application
-import android.arch.lifecycle.LiveData
+import androidx.lifecycle.LiveData
 import android.graphics.drawable.Drawable
 import android.view.View
 
@@ -14,10 +14,10 @@ import com.alibaba.global.detail.components.bottombar.BottomBarViewModel
 import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
 import com.taobao.global.detail.R
 
-import f.a.b.i_2
-import f.a.b.k_2
-import f.a.b.l_2
-import f.a.b.q_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 
 class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Application, val wishListState: LiveData<Boolean>, val remindMeStateModel: LiveData<RemindMeStateModel>) : BottomBarViewModel(model) {
 
@@ -65,9 +65,9 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
 
     override fun BottomBarDataModel.Item.enabled(): LiveData<Boolean> {
         return when (type) {
-            "remindMe" -> q_2.a(remindMeStateModel, RemindMeSubscribedMapper)
-            else -> k_2<Boolean>().apply {
-                b(true)
+            "remindMe" -> Transformations.map(remindMeStateModel, RemindMeSubscribedMapper)
+            else -> MutableLiveData<Boolean>().apply {
+                setValue(true)
             }
         }
     }
@@ -85,7 +85,7 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
                 val state = wishListState
                 // A null result counts as not wished, so the click asks to add; only true asks to
                 // remove.
-                val wished = (if (state is i_2<*> && !state.b()) {
+                val wished = (if (state is MediatorLiveData<*> && !state.hasActiveObservers()) {
                     val observers = e_2.a
                     // The no-op observer is cached in e_2.a under the Boolean class, so later
                     // clicks reuse it.
@@ -95,10 +95,10 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
                         observers[Boolean::class.javaObjectType] = observer
                     }
                     @Suppress("UNCHECKED_CAST")
-                    val noOpObserver = observer as l_2<Boolean>
+                    val noOpObserver = observer as Observer<Boolean>
                     a_2.a(state, noOpObserver, noOpObserver)
                 } else {
-                    state.a()
+                    state.getValue()
                 }) as Boolean?
                 h().b(b_2(wished != true))
             }
@@ -129,19 +129,19 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
 
     override fun BottomBarDataModel.Item.title(): LiveData<String>? {
          return when (type) {
-            "addToWishList" -> i_2<String>().apply {
+            "addToWishList" -> MediatorLiveData<String>().apply {
                 // Seeds the title before the source emits; left unset when bizData or its title is
                 // null.
-                bizData?.title?.let { b(it) }
-                a(wishListState, WishListTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+                bizData?.title?.let { setValue(it) }
+                addSource(wishListState, WishListTitleObserver(this, this@TmgBottomBarViewModel, this@title))
             }
-            "remindMe" -> i_2<String>().apply {
-                bizData?.title?.let { b(it) }
-                a(remindMeStateModel, RemindMeTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+            "remindMe" -> MediatorLiveData<String>().apply {
+                bizData?.title?.let { setValue(it) }
+                addSource(remindMeStateModel, RemindMeTitleObserver(this, this@TmgBottomBarViewModel, this@title))
             }
             else -> bizData?.title?.let {
-                k_2<String>().apply {
-                    b(it)
+                MutableLiveData<String>().apply {
+                    setValue(it)
                 }
             }
         }
@@ -149,9 +149,9 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
 
     override fun BottomBarDataModel.Item.checked(): LiveData<Boolean> {
          return when (type) {
-            "addToWishList" -> q_2.a(wishListState, IsTrueMapper)
-            else -> k_2<Boolean>().apply {
-                b(false)
+            "addToWishList" -> Transformations.map(wishListState, IsTrueMapper)
+            else -> MutableLiveData<Boolean>().apply {
+                setValue(false)
             }
         }
     }

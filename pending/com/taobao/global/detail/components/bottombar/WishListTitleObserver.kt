@@ -3,14 +3,14 @@ package com.taobao.global.detail.components.bottombar
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.taobao.global.detail.R
 
-import f.a.b.i_2
-import f.a.b.l_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
-class WishListTitleObserver(private val result: i_2<String>, private val model: TmgBottomBarViewModel, private val item: BottomBarDataModel.Item) : l_2<Boolean> {
-    override fun a(t: Boolean?) {
+class WishListTitleObserver(private val result: MediatorLiveData<String>, private val model: TmgBottomBarViewModel, private val item: BottomBarDataModel.Item) : Observer<Boolean> {
+    override fun onChanged(t: Boolean?) {
         // Only an explicit false restores the item title; true and null both show the
         // added-to-wishlist string.
-        result.b(
+        result.setValue(
             if (t == false) {
                 item.bizData?.title
             } else {

@@ -1,6 +1,6 @@
 package com.taobao.global.detail.components.gallery
 
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.view.ViewGroup
 import kotlin.jvm.internal.Ref

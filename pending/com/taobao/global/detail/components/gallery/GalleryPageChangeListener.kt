@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.gallery
 
-import android.support.v4.view.ViewPager
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlin.jvm.internal.Ref
 
 class GalleryPageChangeListener(val ref: Ref.ObjectRef<SwipeRefreshLayout>, val holder: GalleryProvider.GalleryViewHolder) : ViewPager.SimpleOnPageChangeListener() {

@@ -2,8 +2,8 @@ package com.taobao.global.detail.components.gallery
 
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
-import android.support.v4.view.PagerAdapter
-import android.support.v7.widget.AppCompatImageView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.appcompat.widget.AppCompatImageView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

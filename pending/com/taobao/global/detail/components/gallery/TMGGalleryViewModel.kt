@@ -12,8 +12,8 @@ import app.detail.model.state.GallerySource
 import app.detail.model.state.TrackingSource
 import app.detail.model.state.VideoSource
 import com.taobao.global.videocenter.MediaPlayerState
-import app.scope.t_2
-import app.scope.v_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import java.util.HashMap
 
 class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGalleryDataModel>(initData), VideoSource, ImagePreviewContract, GallerySource, TrackingSource {
@@ -46,10 +46,10 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
     //当前item
     private var currentItem: TMGGalleryDataModel.TMGGalleryItem? = null
 
-    val contentEvents = t_2<Event2<VideoSource.VideoState?>>()
-    private val mediaEvents = v_2<Event2<ImagePreviewContract.ImagePreviewState?>>()
-    private val actionEvents = v_2<Event2<GallerySource.GalleryData?>>()
-    private val fullScreenEvents = v_2<Event2<TrackingSource.TrackingData?>>()
+    val contentEvents = MediatorLiveData<Event2<VideoSource.VideoState?>>()
+    private val mediaEvents = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState?>>()
+    private val actionEvents = MutableLiveData<Event2<GallerySource.GalleryData?>>()
+    private val fullScreenEvents = MutableLiveData<Event2<TrackingSource.TrackingData?>>()
 
     //当前item是（0：图片，1：非图片，null：无当前item）
     val itemKind

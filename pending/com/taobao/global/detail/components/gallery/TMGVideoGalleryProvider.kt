@@ -24,7 +24,7 @@ import app.util.NullSafe
 import detail.binding.AbstractGalleryBinding
 import detail.viewmodel.ViewEvent
 import app.pdp.gallery.FontSizeSpan
-import shared.support.tools.log.Logger
+import app.log.Logger
 
 class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.GalleryViewHolder> {
     override fun createViewHolder(parent: ViewGroup): GalleryViewHolder {

@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.pricemask
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 
 import com.alibaba.global.detail.components.data.CurrencyModel
 import com.alibaba.global.detail.components.pricemask.PriceMaskDataModel

@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R
 import app.detail.adapter.ViewHolderCreator
 import app.detail.track.BitmapUtils2
 import app.detail.track.DisplayUtils
-import app.feature.image.loader.ImageLoader
+import app.image.loader.ImageLoader
 import detail.binding.PromotionsBinding
 import detail.promotion.AlwaysAcceptPredicate
 

@@ -15,7 +15,7 @@ import detail.binding.ShareBindingBase
 import app.detail.track.DetailSpacing
 import app.detail.track.DisplayUtil2
 import app.shop.detail.core.util.ImageUtils
-import app.shop.image.loader.ImageLoader
+import app.image.loader.ImageLoader
 import com.taobao.global.detail.components.DataBindingViewHolder
 import com.taobao.tmoversea.android.R
 

@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.titleatmosphere
 
 import android.app.Application
-import android.arch.lifecycle.LiveData
+import androidx.lifecycle.LiveData
 
 import com.alibaba.global.detail.components.title.TitleDataModel
 import com.alibaba.global.detail.components.title.TitleViewModel

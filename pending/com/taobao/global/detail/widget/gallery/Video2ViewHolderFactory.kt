@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.ui.holder.ViewHolderFactory2
-import app.ui.log.Logger
+import app.log.Logger
 import app.video.player.MediaHolderSource
 import app.video.player.MediaPlayerHolder
 import com.taobao.global.detail.components.gallery.TMGGalleryDataModel

@@ -11,7 +11,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.config.online.JsonUtils;
 
-import global.support.utils.log.Logger;
+import app.log.Logger;
 
 import java.util.List;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.alibaba.global.detail.components.groupbuy.rule
 
-import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import android.view.View
 import app.detail.event.Event2
 import com.alibaba.global.detail.components.ActionShowGroupBuyRule

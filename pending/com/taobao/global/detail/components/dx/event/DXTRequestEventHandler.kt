@@ -1,6 +1,6 @@
 package com.taobao.global.detail.components.dx.event
 
-import app.base.common.log.Logger
+import app.log.Logger
 import app.detail.track.BracketUtils
 import app.detail.track.JsonUtil
 import app.flow.detail.event.handler.support.safeTake

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.base.kit.log.Logger
+import app.log.Logger
 import app.base.kit.platform.Platform
 import app.ui.helper.FragmentHelper
 import app.flow.support.FlowListener
@@ -157,7 +157,7 @@ class DxPopup : TitleFloatingDialog() {
         val dxTemplateJson = it.get("dxTemplate")
         if (dxTemplateJson is JsonObject) {
             expectTemplateItem.name = dxTemplateJson.getAsJsonPrimitive("name").asString
-            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").h()
+            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").getAsString()
             expectTemplateItem.url = dxTemplateJson.getAsJsonPrimitive("url").asString
             pelriToOperator?.let { operator ->
                 val currentTemplateItem = operator.getTemplate(expectTemplateItem)

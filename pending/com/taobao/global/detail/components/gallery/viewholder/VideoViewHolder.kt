@@ -9,13 +9,13 @@ import app.pdp.gallery.holder.PlayerStateListener
 import app.detail.model.state.VideoSource
 import app.detail.track.ProductTracker
 import app.video.controller.ControllerTextListener
-import app.support.base.log.Logger
+import app.log.Logger
 import com.taobao.global.detail.components.gallery.TMGGalleryDataModel.TMGGalleryItem
 import com.taobao.global.videocenter.MediaPlayerState
 import com.taobao.global.videocenter.ui.VideoView
 import com.taobao.mediaplay.MediaPlayCenter
 import com.taobao.tmoversea.android.R
-import app.scope.v
+import androidx.lifecycle.LiveData
 import t.b.a.c
 
 /**
@@ -30,7 +30,7 @@ class VideoViewHolder constructor(itemView: View) : GalleryBaseViewHolder(itemVi
     private var needsSetup = true
     private var wasPlaying = false
     private var pageVisible = false
-    private var stateLiveData: v<Event2<VideoSource.VideoState>>? = null
+    private var stateLiveData: LiveData<Event2<VideoSource.VideoState>>? = null
 
     fun bindVideo(item: TMGGalleryItem, fullScreenVideo: PlayerStateListener) {
         // Binding does nothing until pageVisible is true. setPageVisible(true) or onPageResume
@@ -79,7 +79,7 @@ class VideoViewHolder constructor(itemView: View) : GalleryBaseViewHolder(itemVi
         pageVisible = visible
     }
 
-    fun setStateLiveData(stateLiveData: v<Event2<VideoSource.VideoState>>?) {
+    fun setStateLiveData(stateLiveData: LiveData<Event2<VideoSource.VideoState>>?) {
         this.stateLiveData = stateLiveData
     }
 

@@ -14,10 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import app.detail.adapter.ViewHolderCreator
 import detail.components.groupbuy.status.GroupBuyStatusViewModel
-import app.mobile.image.loader.ImageLoader
-import app.mobile.image.loader.event.ErrorEvent
-import app.mobile.image.loader.event.ImageCallback
-import app.mobile.image.loader.event.ImageResult
+import app.image.loader.ImageLoader
+import app.image.loader.event.ErrorEvent
+import app.image.loader.event.ImageCallback
+import app.image.loader.event.ImageResult
 import app.detail.track.BitmapUtils2
 import app.detail.track.CollectionUtils
 import app.detail.track.DisplayUtil2
