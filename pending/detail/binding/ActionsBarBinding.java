@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,7 +32,7 @@ public class ActionsBarBinding extends CornerCardBinding {
         sViewsWithIds.put(R.id.primary_actions_container, 3);
     }
 
-    public ActionsBarBinding(d.l.f_2 bindingComponent, View view) {
+    public ActionsBarBinding(DataBindingComponent bindingComponent, View view) {
         // 4 views, bindings[0] to bindings[3].
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 4, INCLUDES, sViewsWithIds));
     }
@@ -55,34 +57,34 @@ public class ActionsBarBinding extends CornerCardBinding {
         this.cardViewModel = bottomBarItemViewModel;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value works here, because l clears the flags without reading them.
             this.mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
-    public ActionsBarBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+    public ActionsBarBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (CornerLinearLayout) bindings[3], (LinearLayout) bindings[2],
                 (View) bindings[1]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        J(view);
-        markAllDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 }

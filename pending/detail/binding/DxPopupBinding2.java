@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Binds the popup view model to a scroll area, a message text, a loading bar and an error page.
- * Each observed LiveData has one dirty bit, and l() re-reads only the values whose bits are set.
+ * Each observed LiveData has one dirty bit, and executeBindings() re-reads only the values whose bits are set.
  */
 public class DxPopupBinding2 extends DxPopupBinding  {
 
@@ -45,7 +45,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
 
     /**
      * Maps observed LiveData slots 0 to 4 to bits 0x1 to 0x10, so slot n sets 1 << n. Slot numbers
-     * must match the updateLiveDataRegistration calls in l().
+     * must match the updateLiveDataRegistration calls in executeBindings().
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -77,7 +77,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
 
     /**
      * The model is stored before 0x20 is marked so that the next pass reads the new model. 0x20 is
-     * in every mask in l(), so every view is rebound and every LiveData is re-registered.
+     * in every mask in executeBindings(), so every view is rebound and every LiveData is re-registered.
      */
     @Override
     public void setViewModel(DxPopupViewModel viewModel) {
@@ -86,18 +86,18 @@ public class DxPopupBinding2 extends DxPopupBinding  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
     /**
-     * Assigns 0x40 instead of OR-ing it in. That bit is in every mask in l(), so it alone forces a
+     * Assigns 0x40 instead of OR-ing it in. That bit is in every mask in executeBindings(), so it alone forces a
      * complete rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        E();
+        requestRebind();
     }
 
     /**
@@ -155,7 +155,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock. A change that arrives while views are
         // being set therefore marks a fresh bit for the next pass and is not lost.
@@ -187,7 +187,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 // LiveData is null.
                 updateLiveDataRegistration(0, loaded);
 
-                loadedData = loaded != null ? loaded.e() : null;
+                loadedData = loaded != null ? loaded.getValue() : null;
                 loadedDataNull = loadedData == null;
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (loadedDataNull) {
@@ -202,7 +202,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<Boolean> loading = viewModel != null ? viewModel.getLoading() : null;
                 updateLiveDataRegistration(1, loading);
 
-                loadingData = loading != null ? loading.e() : null;
+                loadingData = loading != null ? loading.getValue() : null;
                 // A null loading value binds as not loading.
                 visibleIf1 = ViewDataBinding.safeUnbox(loadingData);
             }
@@ -211,7 +211,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<CharSequence> errorMessage1 = viewModel != null ? viewModel.getErrorMessage() : null;
                 updateLiveDataRegistration(2, errorMessage1);
 
-                errorMessage = errorMessage1 != null ? errorMessage1.e() : null;
+                errorMessage = errorMessage1 != null ? errorMessage1.getValue() : null;
             }
 
             // The retry action depends only on the view model, so LiveData changes never rebind
@@ -230,7 +230,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<Boolean> showEmptyView = viewModel != null ? viewModel.getShowEmptyView() : null;
                 updateLiveDataRegistration(3, showEmptyView);
 
-                showEmptyViewData = showEmptyView != null ? showEmptyView.e() : null;
+                showEmptyViewData = showEmptyView != null ? showEmptyView.getValue() : null;
                 showEmptyViewDataNull = showEmptyViewData == null;
                 if ((dirtyFlags & 0x68L) != 0) {
                     if (showEmptyViewDataNull) {
@@ -245,7 +245,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
                 LiveData<String> errorType1 = viewModel != null ? viewModel.getErrorType() : null;
                 updateLiveDataRegistration(4, errorType1);
 
-                errorType = errorType1 != null ? errorType1.e() : null;
+                errorType = errorType1 != null ? errorType1.getValue() : null;
                 // The error page is shown only when the error type is non-null.
                 visibleIf = errorType != null;
             }
@@ -294,7 +294,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
      * binding pass.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -317,7 +317,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
         this.mErrorPage.setTag(null);
         setRootTag(view);
         // Overwrites the -1L field initialiser with 0x40 so that the first pass fills every view.
-        markDirty();
+        invalidateAll();
     }
   // Retry action for the error page; withModel returns null when there is no view model.
   public static class DismissCallback implements Function0<Unit>{  public DxPopupViewModel model;  @Override public Unit invoke()  {      model.retryIfNotLoaded(); return null;  }    public DismissCallback withModel(DxPopupViewModel model) {      this.model = model;      return model == null ? null : this;  }}

@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -33,12 +35,12 @@ import app.detail.track.DetailSpacing;
     public final ConstraintLayout root;
     public long mDirtyFlags = -1L;
 
-    public HeaderBinding(d.l.f_2 bindingComponent, View root) {
+    public HeaderBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
     /**
-     * Slots match l(): 0 title, 1 subtitle, 2 max lines.
+     * Slots match executeBindings(): 0 title, 1 subtitle, 2 max lines.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -82,7 +84,7 @@ import app.detail.track.DetailSpacing;
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BindingIds.layoutConfig);
-        super.E();
+        super.requestRebind();
     }
 
     /**
@@ -96,17 +98,17 @@ import app.detail.track.DetailSpacing;
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.data);
-        super.E();
+        super.requestRebind();
     }
 
     /**
-     * 32 is bit 5, which every mask in l() contains, so the next pass rebinds everything.
+     * 32 is bit 5, which every mask in executeBindings() contains, so the next pass rebinds everything.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeSubtitleLiveData(LiveData<String> liveData, int fieldId) {
@@ -140,7 +142,7 @@ import app.detail.track.DetailSpacing;
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -206,13 +208,13 @@ import app.detail.track.DetailSpacing;
         }
 
         if ((dirtyFlags & 0x31L) != 0L) {
-            d.l.n.f_2.f(this.titleText, viewModelGetTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelGetTitleGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
             this.subtitleText.setMaxLines(viewModelGetMaxLinesGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            d.l.n.f_2.f(this.subtitleText, viewModelGetSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelGetSubtitleGetValue);
         }
         if ((dirtyFlags & 0x30L) != 0L) {
             this.root.setOnClickListener(viewModelGetOnClick);
@@ -234,7 +236,7 @@ import app.detail.track.DetailSpacing;
         return false;
     }
 
-    public HeaderBinding(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public HeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of LiveData slots handled in onFieldChange.
         super(bindingComponent, root, 3
             , (AppCompatTextView) bindings[1]

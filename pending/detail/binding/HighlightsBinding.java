@@ -148,7 +148,7 @@ public class HighlightsBinding extends HighlightsBaseBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            BindingAdapters.setMarginTop(this.container, priceModelSpacing19);
+            BindingAdapters.bindMargins(this.container, null, priceModelSpacing19, null, null);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, title3Data);

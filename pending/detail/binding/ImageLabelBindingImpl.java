@@ -117,9 +117,9 @@ public class ImageLabelBindingImpl extends ImageLabelBinding {
         // Divider and label share one visibility value, so the divider appears exactly when the
         // label does.
         if (bindingInvalidFlag != 0L) {
-            ViewVisibility.setVisible(this.divider, labelIsNotNull);
+            ViewVisibility.setVisibleIf(this.divider, labelIsNotNull);
             TextViewBindingAdapter.setText(this.labelView, label);
-            ViewVisibility.setVisible(this.labelView, labelIsNotNull);
+            ViewVisibility.setVisibleIf(this.labelView, labelIsNotNull);
         }
     }
 

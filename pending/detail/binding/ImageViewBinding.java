@@ -37,8 +37,8 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     /**
-     * Slot n sets bit 1 << n. l() reads these bits by registration slot, so slot 5 (0x20) makes
-     * l() re-read the ratio and reload the image.
+     * Slot n sets bit 1 << n. executeBindings() reads these bits by registration slot, so slot 5 (0x20) makes
+     * executeBindings() re-read the ratio and reload the image.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -71,7 +71,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     /**
-     * 0x40 is in every mask in l(), so a new model rebinds paddings, the listener, visibility and
+     * 0x40 is in every mask in executeBindings(), so a new model rebinds paddings, the listener, visibility and
      * the image.
      */
     @Override
@@ -81,17 +81,17 @@ public class ImageViewBinding extends ImageBaseBinding  {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
     /**
      * Assigns 0x80, which is also in every mask, forcing a full rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x80L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeImageUrl(LiveData<String> liveData, int fieldId) {
@@ -155,7 +155,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a change arriving during the pass
@@ -185,7 +185,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingRightData1 = model != null ? model.getPaddingRightData() : null;
                 updateLiveDataRegistration(0, paddingRightData1);
 
-                paddingRightData = paddingRightData1 != null ? paddingRightData1.e() : null;
+                paddingRightData = paddingRightData1 != null ? paddingRightData1.getValue() : null;
                 // A missing padding value unboxes to 0.0f.
                 paddingRightDataUnboxed = ViewDataBinding.safeUnbox(paddingRightData);
             }
@@ -205,8 +205,8 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> ratioData2 = model != null ? model.getRatioData() : null;
                 updateLiveDataRegistration(5, ratioData2);
 
-                imageUrlData = imageUrlData1 != null ? imageUrlData1.e() : null;
-                ratioData1 = ratioData2 != null ? ratioData2.e() : null;
+                imageUrlData = imageUrlData1 != null ? imageUrlData1.getValue() : null;
+                ratioData1 = ratioData2 != null ? ratioData2.getValue() : null;
                 // Visibility follows only the URL bits (0xc2). With flags 0x20 alone, visibleIf
                 // stays false, but the visibility call below is skipped, so the view keeps its
                 // current state.
@@ -218,7 +218,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingBottomData1 = model != null ? model.getPaddingBottomData() : null;
                 updateLiveDataRegistration(2, paddingBottomData1);
 
-                paddingBottomData = paddingBottomData1 != null ? paddingBottomData1.e() : null;
+                paddingBottomData = paddingBottomData1 != null ? paddingBottomData1.getValue() : null;
                 paddingBottomDataUnboxed = ViewDataBinding.safeUnbox(paddingBottomData);
             }
 
@@ -226,7 +226,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingTopData1 = model != null ? model.getPaddingTopData() : null;
                 updateLiveDataRegistration(3, paddingTopData1);
 
-                paddingTopData = paddingTopData1 != null ? paddingTopData1.e() : null;
+                paddingTopData = paddingTopData1 != null ? paddingTopData1.getValue() : null;
                 paddingTopDataUnboxed = ViewDataBinding.safeUnbox(paddingTopData);
             }
 
@@ -234,7 +234,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
                 LiveData<Float> paddingLeftData1 = model != null ? model.getPaddingLeftData() : null;
                 updateLiveDataRegistration(4, paddingLeftData1);
 
-                paddingLeftData = paddingLeftData1 != null ? paddingLeftData1.e() : null;
+                paddingLeftData = paddingLeftData1 != null ? paddingLeftData1.getValue() : null;
                 paddingLeftDataUnboxed = ViewDataBinding.safeUnbox(paddingLeftData);
             }
         }
@@ -268,7 +268,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -287,6 +287,6 @@ public class ImageViewBinding extends ImageBaseBinding  {
         this.mContainer = (ConstraintLayout)objArr[0];
         mContainer.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 }

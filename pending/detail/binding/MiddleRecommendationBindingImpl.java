@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -44,11 +46,11 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
      */
     public long dirtyFlags = -1;
 
-    public MiddleRecommendationBindingImpl(d.l.f_2 bindingComponent, View root) {
+    public MiddleRecommendationBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public MiddleRecommendationBindingImpl(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public MiddleRecommendationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3,
                 (Guideline) bindings[4],
                 (Guideline) bindings[5],
@@ -251,20 +253,20 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
         if ((dirtyFlags & 52) != 0) {
             // The same side spacing goes to the first and third margin arguments. The second and
             // fourth are null.
-            BindingAdapters.setMargins(this.container, recommendationModelSideSpacing, null, recommendationModelSideSpacing, null);
+            BindingAdapters.bindMargins(this.container, recommendationModelSideSpacing, null, recommendationModelSideSpacing, null);
         }
         if ((dirtyFlags & 40) != 0) {
             // 40 = 0x28: detail model replaced or full rebind. With no detail model the value is
             // 0.
-            BindingAdapters.setMargins(this.background, detailModelSpacing10, null, detailModelSpacing10, null);
+            BindingAdapters.bindMargins(this.background, detailModelSpacing10, null, detailModelSpacing10, null);
         }
         if ((dirtyFlags & 50) != 0) {
-            ViewVisibility.setVisible(this.flexContainer, $recommendationModelRecommendList$notNull);
+            ViewVisibility.setVisibleIf(this.flexContainer, $recommendationModelRecommendList$notNull);
         }
         if ((dirtyFlags & 49) != 0) {
             // Only a null title falls back to the pdp_shop_selection string. An empty string is
             // shown as it is.
-            d.l.n.f_2.f(this.titleView, viewVisibilityUtilshowView ? titleView.getResources().getString(R.string.pdp_shop_selection) : recommendationModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewVisibilityUtilshowView ? titleView.getResources().getString(R.string.pdp_shop_selection) : recommendationModelTitle);
         }
     }
 }

@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
         sViewsWithIds.put(R.id.share, 6);
     }
 
-    public PriceDetailBinding(d.l.f_2 bindingComponent, View view) {
+    public PriceDetailBinding(DataBindingComponent bindingComponent, View view) {
         // 7 views, bindings[0] to bindings[6].
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 7, INCLUDES, sViewsWithIds));
     }
@@ -85,7 +87,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
             this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(BindingIds.priceInfo);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -97,15 +99,15 @@ public class PriceDetailBinding extends PriceBaseBinding {
             this.dirtyFlags |= 32;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 128 matches every mask in l, including 0x80 alone, which applies the strike-through.
             this.dirtyFlags = 128L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeModelSubtitle(LiveData<String> modelSubtitle, int fieldId) {
@@ -161,7 +163,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirty;
         // Snapshot and clear under one lock, so changes made during this pass count toward the
         // next one.
@@ -184,12 +186,12 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa1L) != 0L) {
                 LiveData<CharSequence> priceData = model != null ? model.getPrice() : null;
                 M(0, priceData);
-                price = priceData != null ? priceData.e() : null;
+                price = priceData != null ? priceData.getValue() : null;
             }
             if ((dirty & 0xa2L) != 0L) {
                 LiveData<String> subtitleData = model != null ? model.getSubtitle() : null;
                 M(1, subtitleData);
-                subtitle = subtitleData != null ? subtitleData.e() : null;
+                subtitle = subtitleData != null ? subtitleData.getValue() : null;
             }
             // Read on every pass but applied only under the same 0xa0 mask. It is null when the
             // model is null.
@@ -197,7 +199,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa4L) != 0L) {
                 LiveData<Boolean> flagData = model != null ? model.getFlag() : null;
                 M(2, flagData);
-                flag = flagData != null ? flagData.e() : null;
+                flag = flagData != null ? flagData.getValue() : null;
                 flagIsNull = flag == null;
                 // records which side of the null check was taken
                 dirty |= flagIsNull ? 512L : 256L;
@@ -205,13 +207,13 @@ public class PriceDetailBinding extends PriceBaseBinding {
             if ((dirty & 0xa8L) != 0L) {
                 LiveData<String> discountData = model != null ? model.getDiscount() : null;
                 M(3, discountData);
-                discount = discountData != null ? discountData.e() : null;
+                discount = discountData != null ? discountData.getValue() : null;
             }
             if ((dirty & 0xb0L) != 0L) {
                 LiveData<Share> shareData = model != null ? model.getShare() : null;
                 M(4, shareData);
                 // Only the presence of a value matters; the Share content is not bound here.
-                hasShare = (shareData != null ? shareData.e() : null) != null;
+                hasShare = (shareData != null ? shareData.getValue() : null) != null;
             }
         }
         long spacingDirty = dirty & 0xc0L;
@@ -228,9 +230,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
         // the original price is shown only while the flag is present and false
         boolean showOriginalPrice = (dirty & 0xa4L) != 0L && !(flagIsNull || flag.booleanValue());
         if (spacingDirty != 0L) {
-            BindingAdapters.setDimension(this.rootLayout, dimension);
-            BindingAdapters.setSpacing(this.rootLayout, horizontalSpacing, null, horizontalSpacing, null);
-            BindingAdapters.setSpacing(this.currencySignView, signSpacing, null,
+            BindingAdapters.bindHorizontalPadding(this.rootLayout, dimension);
+            BindingAdapters.bindMargins(this.rootLayout, horizontalSpacing, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(this.currencySignView, signSpacing, null,
                     this.currencySignView.getResources().getDimension(R.dimen.detail_zero), null);
         }
         if ((dirty & 0xa0L) != 0L) {
@@ -242,32 +244,32 @@ public class PriceDetailBinding extends PriceBaseBinding {
         if ((dirty & 0xa2L) != 0L) {
             // Subtitle goes to currencySignView, price to originalPriceView and discount to
             // priceNumberView, whatever the names suggest.
-            d.l.n.f_2.f(this.currencySignView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currencySignView, subtitle);
         }
         if ((dirty & 0xa1L) != 0L) {
-            d.l.n.f_2.f(this.originalPriceView, price);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.originalPriceView, price);
         }
         if ((dirty & 0x80L) != 0L) {
             // The strike-through is set only on a full rebind (bit 128), not on model or spacing
             // changes.
-            BindingAdapters.setStrikeThrough(this.originalPriceView, true);
+            BindingAdapters.bindStrikeThrough(this.originalPriceView, true);
         }
         if ((dirty & 0xa4L) != 0L) {
             VisibilityAdapters.setVisible(this.originalPriceView, showOriginalPrice);
         }
         if ((dirty & 0xa8L) != 0L) {
-            d.l.n.f_2.f(this.priceNumberView, discount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceNumberView, discount);
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public PriceDetailBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+    public PriceDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // bindings[1], [3] and [2] fill currencySign, originalPrice and priceNumber in that order.
         // Index 4 is the share container set below.
         super(bindingComponent, view, 5, (RecyclerView) bindings[5], (AppCompatImageView) bindings[6],
@@ -279,9 +281,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
         this.currencySignView.setTag(null);
         this.originalPriceView.setTag(null);
         this.priceNumberView.setTag(null);
-        J(view);
+        setRootTag(view);
         // Runs last, after all view fields are set, because the resulting pass writes to every one
         // of them.
-        markAllDirty();
+        invalidateAll();
     }
 }

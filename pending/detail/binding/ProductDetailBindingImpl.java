@@ -204,8 +204,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
             if ((dirtyFlags & 50L) != 0L) {
                 LiveData<CharSequence> viewModelTitle = null;
                 if(viewModelVar != null) {
-                    // read viewModel.title
-                    viewModelTitle = viewModelVar.getTitle();
+                    // read viewModel.networkStateText
+                    viewModelTitle = viewModelVar.getNetworkStateText();
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
 
@@ -246,8 +246,8 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
             if (bindingInvalidFlag2 != 0L) {
                 LiveData<String> viewModelMessage = null;
                 if(viewModelVar != null) {
-                    // read viewModel.message
-                    viewModelMessage = viewModelVar.getMessage();
+                    // read viewModel.errorTypeLiveData
+                    viewModelMessage = viewModelVar.getErrorTypeLiveData();
                 }
                 updateLiveDataRegistration(3, viewModelMessage);
 
@@ -311,24 +311,24 @@ public class ProductDetailBindingImpl extends ProductDetailBinding {
         }
 
         if (bindingInvalidFlag5 != 0L) {
-            ViewVisibility.setVisible(this.floorContainer, floorContainerVisible);
+            ViewVisibility.setVisibleIf(this.floorContainer, floorContainerVisible);
         }
         if ((dirtyFlags & 52L) != 0L) {
-            ViewVisibility.setVisible(this.loadingView, viewModelShowLoading);
+            ViewVisibility.setVisibleIf(this.loadingView, viewModelShowLoading);
         }
         // Message, retry action and title are pushed on separate masks, so a title-only change
         // leaves the message untouched.
         if ((dirtyFlags & 56L) != 0L) {
-            ErrorPageUtils.setMessage(this.errorPageView, viewModelMessageGetValue);
+            ErrorPageUtils.setErrorType(this.errorPageView, viewModelMessageGetValue);
         }
         if ((dirtyFlags & 48L) != 0L) {
             ErrorPageUtils.setRetryAction(this.errorPageView, viewModelRetryAction);
         }
         if ((dirtyFlags & 50L) != 0L) {
-            ErrorPageUtils.setTitle(this.errorPageView, viewModelTitleGetValue);
+            ErrorPageUtils.setErrorTitle(this.errorPageView, viewModelTitleGetValue);
         }
         if (bindingFlag != 0L) {
-            ViewVisibility.setVisible(this.errorPageView, errorVisible);
+            ViewVisibility.setVisibleIf(this.errorPageView, errorVisible);
         }
     }
 

@@ -211,7 +211,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
             // The image view is hidden when the URL is null, yet it is still passed to bindImage
             // with that null.
             ViewVisibility.setVisibleIf(this.imageView, hasAtmosphereImageUrl);
-            ImageBinder.bindImage(this.imageView, modelAtmosphereImageUrl, null, null, null, null, null, null, null, null);
+            ImageBinder.loadImage(this.imageView, modelAtmosphereImageUrl, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

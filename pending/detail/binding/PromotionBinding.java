@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +27,7 @@ import app.detail.track.ImageBinder;
     public long mDirtyFlags = -1L;
     public final LinearLayout root;
 
-    public PromotionBinding(d.l.f_2 bindingComponent, View root) {
+    public PromotionBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -42,7 +44,7 @@ import app.detail.track.ImageBinder;
     }
 
     /**
-     * Bit 0 is the promotion item; invalidateAll uses bit 1. Mask 0x3 in l() matches either.
+     * Bit 0 is the promotion item; invalidateAll uses bit 1. Mask 0x3 in executeBindings() matches either.
      */
     @Override
     public void setPromotionItem(PromotionDataModel.PromotionItem item) {
@@ -51,14 +53,14 @@ import app.detail.track.ImageBinder;
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.data);
-        super.E();
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
 
     /**
@@ -66,7 +68,7 @@ import app.detail.track.ImageBinder;
      * the next pass.
      */
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -89,7 +91,7 @@ import app.detail.track.ImageBinder;
             // URL.
             ViewVisibility.setVisibleIf(this.icon, promotionItemGetIconUrlNonNull);
             ImageBinder.loadImage(this.icon, promotionItemGetIconUrl, null, null, null, null, null, null, null, null);
-            d.l.n.f_2.f(this.text, promotionItemGetText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, promotionItemGetText);
         }
     }
 
@@ -103,7 +105,7 @@ import app.detail.track.ImageBinder;
         return false;
     }
 
-    public PromotionBinding(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public PromotionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: nothing is observed, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]

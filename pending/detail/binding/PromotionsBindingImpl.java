@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,11 +44,11 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
      */
     public long dirtyFlags = -1;
 
-    public PromotionsBindingImpl(d.l.f_2 bindingComponent, View root) {
+    public PromotionsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public PromotionsBindingImpl(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public PromotionsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base constructor's parameter order: 1 left icon, 3 right icon, 2
         // left label, 4 right label.
         super(bindingComponent, root, 4,
@@ -226,10 +228,10 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
         }
         if ((dirtyFlags & 0x34) != 0) {
             // The icon is visible for any non-null text, so an empty string still shows it.
-            ViewVisibility.setVisible(this.rightIcon, mViewModelRightIconText$notNull);
+            ViewVisibility.setVisibleIf(this.rightIcon, mViewModelRightIconText$notNull);
         }
         if ((dirtyFlags & 0x32) != 0) {
-            d.l.n.f_2.f(this.labelLeft, mViewModelLeftLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelLeft, mViewModelLeftLabel);
         }
         if ((dirtyFlags & 0x30) != 0) {
             // With no view model or no handler, the listener is set to null.
@@ -237,7 +239,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
         }
         if ((dirtyFlags & 0x38) != 0) {
             // A null right label is written as it is. This label has no visibility rule.
-            d.l.n.f_2.f(this.labelRight, mViewModelRightLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelRight, mViewModelRightLabel);
         }
     }
 

@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -34,11 +36,11 @@ public class RatingBindingImpl extends ItemSummaryBinding {
     public final AppCompatRatingBar ratingBar;
     public long dirtyFlags = -1;
 
-    public RatingBindingImpl(d.l.f_2 bindingComponent, View root) {
+    public RatingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public RatingBindingImpl(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public RatingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 2, 4 and 3 become the divider, title and subtitle held by the base class.
         super(bindingComponent, root, 4,
                 (View) bindings[2],
@@ -266,35 +268,35 @@ public class RatingBindingImpl extends ItemSummaryBinding {
             viewVisibilityUtilshowView = false;
         }
         if ((dirtyFlags & 80) != 0) {
-            BindingAdapters.setMargins(this.divider, itemModelDividerSpacing, null, itemModelDividerSpacing, null);
+            BindingAdapters.bindMargins(this.divider, itemModelDividerSpacing, null, itemModelDividerSpacing, null);
             this.container.setOnClickListener(itemModelClickHandler);
         }
         if ((dirtyFlags & 81) != 0) {
             // The icon is hidden for a null URL, but loadImage is still called with that null.
-            ViewVisibility.setVisible(this.ratingIcon, $itemModelIconUrl$notNull);
+            ViewVisibility.setVisibleIf(this.ratingIcon, $itemModelIconUrl$notNull);
             ImageBinder.loadImage(this.ratingIcon, itemModelIconUrl, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 84) != 0) {
             // The rating value goes in before visibility, so with a null rating the bar receives 0
             // even though it ends up hidden.
-            d.l.n.e_2.a(this.ratingBar, itemModelRating);
-            ViewVisibility.setVisible(this.ratingBar, viewVisibilityUtilshowView);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, itemModelRating);
+            ViewVisibility.setVisibleIf(this.ratingBar, viewVisibilityUtilshowView);
         }
         if ((dirtyFlags & 96) != 0) {
             // Both spacings come from plain getters read only on 0x60. Both are 0 when there is no
             // detail info.
-            BindingAdapters.setMargins(this.ratingBar, null, detailInfoSpacing6, detailInfoSpacing10, detailInfoSpacing6);
-            BindingAdapters.setMargins(this.titleView, null, detailInfoSpacing6, null, detailInfoSpacing6);
-            BindingAdapters.setMargins(this.subtitleView, detailInfoSpacing10, detailInfoSpacing6, null, detailInfoSpacing6);
+            BindingAdapters.bindMargins(this.ratingBar, null, detailInfoSpacing6, detailInfoSpacing10, detailInfoSpacing6);
+            BindingAdapters.bindMargins(this.titleView, null, detailInfoSpacing6, null, detailInfoSpacing6);
+            BindingAdapters.bindMargins(this.subtitleView, detailInfoSpacing10, detailInfoSpacing6, null, detailInfoSpacing6);
         }
         if ((dirtyFlags & 82) != 0) {
-            d.l.n.f_2.f(this.titleView, itemModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemModelTitle);
             // Title text is written even when null, and the view is hidden in that case.
-            ViewVisibility.setVisible(this.titleView, $itemModelTitle$notNull);
+            ViewVisibility.setVisibleIf(this.titleView, $itemModelTitle$notNull);
         }
         if ((dirtyFlags & 88) != 0) {
             // Subtitle has no visibility rule, so a null subtitle is written as it is.
-            d.l.n.f_2.f(this.subtitleView, itemModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemModelSubtitle);
         }
     }
 }

@@ -278,9 +278,9 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
         if ((0x32L & n) != 0x0L) {
             // noReviews is always the negation of hasReviews, so titleText and the count and
             // container pair are never shown together.
-            ViewVisibility.setVisible(this.titleText, noReviews);
-            ViewVisibility.setVisible(this.countText, hasReviews);
-            ViewVisibility.setVisible(this.container, hasReviews);
+            ViewVisibility.setVisibleIf(this.titleText, noReviews);
+            ViewVisibility.setVisibleIf(this.countText, hasReviews);
+            ViewVisibility.setVisibleIf(this.container, hasReviews);
         }
         if ((n & 0x30L) != 0x0L) {
             this.root.setOnClickListener(clickTrigger);

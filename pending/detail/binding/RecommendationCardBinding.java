@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +31,7 @@ import app.detail.track.ImageBinder;
     public final CardView card;
     public long mDirtyFlags = -1L;
 
-    public RecommendationCardBinding(d.l.f_2 bindingComponent, View root) {
+    public RecommendationCardBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -44,7 +46,7 @@ import app.detail.track.ImageBinder;
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BindingIds.text);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -54,7 +56,7 @@ import app.detail.track.ImageBinder;
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.product);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -64,18 +66,18 @@ import app.detail.track.ImageBinder;
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BindingIds.clickListener);
-        super.E();
+        super.requestRebind();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -125,7 +127,7 @@ import app.detail.track.ImageBinder;
                     androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.getContext(), R.drawable.image_default_loading), null,
                     androidx.appcompat.content.res.AppCompatResources.getDrawable(this.image.getContext(), R.drawable.image_default_error), null, null, null, null, null);
             ViewVisibility.setInvisibleIf(this.card, productNonNull);
-            d.l.n.f_2.f(this.title, productTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, productTitle);
         }
         // 0xa is click listener or full rebind only.
         if ((dirtyFlags & 0xaL) != 0L) {
@@ -169,7 +171,7 @@ import app.detail.track.ImageBinder;
      * Binding indexes: 0 card, 1 image, 2 title, 3 price. Price and title are passed in the base
      * constructor's parameter order, not index order.
      */
-    public RecommendationCardBinding(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public RecommendationCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No LiveData slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]

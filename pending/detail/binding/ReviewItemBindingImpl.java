@@ -193,7 +193,7 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The avatar gets separate placeholders for its loading, empty and error states.
-            ImageBinder.bindImage(this.avatarView, itemAvatar, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_loading), AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_empty), AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_error), null, null, null, null, null);
+            ImageBinder.loadImage(this.avatarView, itemAvatar, AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_loading), AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_empty), AppCompatResources.getDrawable(this.avatarView.getContext(), R.drawable.detail_avatar_default_error), null, null, null, null, null);
             TextViewBindingAdapter.setText(this.headerView, headerText);
             ViewVisibility.setVisibleIf(this.headerView, hasUsername);
             TextViewBindingAdapter.setText(this.contentView, itemContent);

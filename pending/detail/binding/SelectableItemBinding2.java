@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -31,7 +33,7 @@ public class SelectableItemBinding2 extends ItemBinding {
     // Bits 0-3 mark the observed LiveData fields, bit 4 the item, bit 5 a full rebind.
     public long mDirtyFlags = -1L;
 
-    public SelectableItemBinding2(d.l.f_2 bindingComponent, View root) {
+    public SelectableItemBinding2(DataBindingComponent bindingComponent, View root) {
         // The layout yields three views, in order: root row, checked text, subtitle text. The
         // constructor below reads them at those indexes.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
@@ -48,18 +50,18 @@ public class SelectableItemBinding2 extends ItemBinding {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BindingIds.item);
-        super.E();
+        super.requestRebind();
     }
 
     /**
-     * 32 is bit 5 alone, and every mask in l() contains it, so the next pass rebinds everything.
+     * 32 is bit 5 alone, and every mask in executeBindings() contains it, so the next pass rebinds everything.
      * Assigning instead of OR-ing loses nothing for that reason.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        E();
+        requestRebind();
     }
 
     /**
@@ -111,7 +113,7 @@ public class SelectableItemBinding2 extends ItemBinding {
      * and causes another pass instead of being lost.
      */
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -250,10 +252,10 @@ public class SelectableItemBinding2 extends ItemBinding {
                 : false;
 
         if ((dirtyFlags & 0x30L) != 0L) {
-            d.l.n.g_2.b(this.rootLayout, itemBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, itemBackground);
             this.rootLayout.setOnClickListener(itemOnClick);
-            d.l.n.f_2.d(this.checkedText, itemDrawableStart);
-            d.l.n.f_2.c(this.checkedText, itemDrawableStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.checkedText, itemDrawableStart);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.checkedText, itemDrawableStart);
             this.checkedText.setTextColor(itemTitleColorInt);
             this.textView.setTextColor(itemSubtitleColorInt);
         }
@@ -264,10 +266,10 @@ public class SelectableItemBinding2 extends ItemBinding {
             this.checkedText.setChecked(itemCheckedBoolean);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            d.l.n.f_2.f(this.checkedText, itemTitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, itemTitleValue);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
-            d.l.n.f_2.f(this.textView, itemSubtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemSubtitleValue);
             // The subtitle shows only when its LiveData holds a non-null string; a missing item or
             // LiveData hides it.
             ViewVisibility.setVisibleIf(this.textView, itemSubtitleNonNull);
@@ -301,7 +303,7 @@ public class SelectableItemBinding2 extends ItemBinding {
     }
 
     /**
-     * Slot numbers must match the updateLiveDataRegistration indexes in l(): 0 title, 1 enabled, 2
+     * Slot numbers must match the updateLiveDataRegistration indexes in executeBindings(): 0 title, 1 enabled, 2
      * checked, 3 subtitle.
      */
     @Override
@@ -319,7 +321,7 @@ public class SelectableItemBinding2 extends ItemBinding {
         return false;
     }
 
-    public SelectableItemBinding2(d.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public SelectableItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of LiveData slots dispatched in onFieldChange.
         super(bindingComponent, root, 4
             );

@@ -219,13 +219,13 @@ public class SelectableItemBindingImpl extends SelectableItemBinding  implements
             if(getBuildSdkInt() >= 11) {
                 this.icon.setScaleX(iconScaleX);
             }
-            ViewVisibility.setVisible(this.titleView, titleVisible);
+            ViewVisibility.setVisibleIf(this.titleView, titleVisible);
         }
 
         // Icon visibility follows content presence, so an item without content shows no icon.
         long bindingInvalidFlag7 = dirtyFlags & 6L;
         if (bindingInvalidFlag7 != 0L) {
-            ViewVisibility.setVisible(this.icon, itemModelContentIsNotNull);
+            ViewVisibility.setVisibleIf(this.icon, itemModelContentIsNotNull);
             TextViewBindingAdapter.setText(this.titleView, itemModelContent);
             TextViewBindingAdapter.setText(this.subtitleView, itemModelSubtitle);
         }

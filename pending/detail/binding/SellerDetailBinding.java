@@ -1117,9 +1117,9 @@ public class SellerDetailBinding extends SellerBinding  {
         }
 
         if ((dirtyFlags & 0x500002L) != 0L) {
-            ViewVisibility.setVisible(iconView, iconNotNull);
-            BindingAdapters.setEndMargin(iconView, iconMargin);
-            ImageBinder.bindImage(iconView, iconValue, null, null, null, null, null, null, null, null);
+            ViewVisibility.setVisibleIf(iconView, iconNotNull);
+            BindingAdapters.bindMarginEnd(iconView, iconMargin);
+            ImageBinder.loadImage(iconView, iconValue, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x500000L) != 0L) {
             nameView.setOnClickListener(clickActionListener);
@@ -1141,53 +1141,53 @@ public class SellerDetailBinding extends SellerBinding  {
         // not just the text.
         if ((0x500001L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(titleText, titleValue);
-            ViewVisibility.setVisible(titleText, titleNotNull);
-            ViewVisibility.setVisible(contentContainer, titleNotNull);
+            ViewVisibility.setVisibleIf(titleText, titleNotNull);
+            ViewVisibility.setVisibleIf(contentContainer, titleNotNull);
         }
         if ((dirtyFlags & 0x500020L) != 0L) {
             titleText.setTextColor(titleTextColor);
-            BindingAdapters.setTopMargin(titleText, titleMargin);
+            BindingAdapters.bindMargins(titleText, null, titleMargin, null, null);
         }
         if (selectedSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(titleText, titleTextSize);
-            BindingAdapters.setBottomMargin(titleText, titleBottomMargin);
+            BindingAdapters.bindMargins(titleText, null, null, null, titleBottomMargin);
         }
         if ((0x540000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(subtitleText, captionValue);
         }
         if ((dirtyFlags & 0x502201L) != 0L) {
-            ViewVisibility.setVisible(divider, dividerVisible);
+            ViewVisibility.setVisibleIf(divider, dividerVisible);
         }
         // ratingContainer is shown exactly when the footer text is non-null.
         if ((0x502000L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(ratingContainer, footerNotNull);
+            ViewVisibility.setVisibleIf(ratingContainer, footerNotNull);
             TextViewBindingAdapter.setText(footerText, footerValue);
         }
         if ((dirtyFlags & 0x500004L) != 0L) {
             footerText.setTextColor(footerTextColor);
-            BindingAdapters.setTopMargin(footerText, footerMargin);
+            BindingAdapters.bindMargins(footerText, null, footerMargin, null, null);
         }
         if (loadingSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(footerText, footerTextSize);
-            BindingAdapters.setBottomMargin(footerText, footerBottomMargin);
+            BindingAdapters.bindMargins(footerText, null, null, null, footerBottomMargin);
         }
         if ((0x504000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(descriptionText, subtitleValue);
         }
         if ((dirtyFlags & 0x502200L) != 0L) {
-            ViewVisibility.setVisible(separator, separatorVisible);
+            ViewVisibility.setVisibleIf(separator, separatorVisible);
         }
         if ((0x500200L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(badgeContainer2, badgeTextNotNull);
+            ViewVisibility.setVisibleIf(badgeContainer2, badgeTextNotNull);
             TextViewBindingAdapter.setText(ratingValueText, badgeTextValue);
         }
         if ((dirtyFlags & 0x508000L) != 0L) {
             ratingValueText.setTextColor(badgeTextColor);
-            BindingAdapters.setTopMargin(ratingValueText, badgeMargin);
+            BindingAdapters.bindMargins(ratingValueText, null, badgeMargin, null, null);
         }
         if (expandedSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(ratingValueText, badgeTextSize);
-            BindingAdapters.setBottomMargin(ratingValueText, badgeBottomMargin);
+            BindingAdapters.bindMargins(ratingValueText, null, null, null, badgeBottomMargin);
         }
         if ((0x501000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(reviewCountText, reviewCountValue);
@@ -1195,25 +1195,25 @@ public class SellerDetailBinding extends SellerBinding  {
         if ((0x510000L & dirtyFlags) != 0L) {
             // The progress bar's visibility follows the checked LiveData, not loading. The value
             // is passed as a Boolean and may be null.
-            ViewVisibility.setVisible(loadingProgress, checkedValue);
+            ViewVisibility.setVisibleIf(loadingProgress, checkedValue);
         }
         if ((0x500400L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(badgeContainer, isVisible);
+            ViewVisibility.setVisibleIf(badgeContainer, isVisible);
         }
         // Spacing values are 0 when layoutConfig is null, so these margins collapse rather than
         // keep old values.
         if ((0x600000L & dirtyFlags) != 0L) {
-            BindingAdapters.setMargins(badgeContainer, horizontalSpacing, null, horizontalSpacing, null);
-            BindingAdapters.setMargins(starOneView, horizontalSpacing, verticalSpacing, null, null);
-            BindingAdapters.setMargins(avatarView, null, verticalSpacing, null, verticalSpacing);
-            BindingAdapters.setMargins(rootLayout, edgeSpacing, null, edgeSpacing, null);
-            BindingAdapters.setMargins(detailView, null, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(badgeContainer, horizontalSpacing, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(starOneView, horizontalSpacing, verticalSpacing, null, null);
+            BindingAdapters.bindMargins(avatarView, null, verticalSpacing, null, verticalSpacing);
+            BindingAdapters.bindMargins(rootLayout, edgeSpacing, null, edgeSpacing, null);
+            BindingAdapters.bindMargins(detailView, null, null, horizontalSpacing, null);
         }
         // starOneView shows the round-corner loading drawable while fetching and the error
         // drawable on failure, clipped to detail_common_radius.
         if ((0x500080L & dirtyFlags) != 0L) {
             ImageView starView = starOneView;
-            ImageBinder.bindImage(starView, imageUrlValue,
+            ImageBinder.loadImage(starView, imageUrlValue,
                     AppCompatResources.getDrawable(starView.getContext(),
                     R.drawable.detail_image_default_loading_round_corner), null,
                     AppCompatResources.getDrawable(starOneView.getContext(),
@@ -1224,9 +1224,9 @@ public class SellerDetailBinding extends SellerBinding  {
         // avatarView is hidden when there is no secondary image URL, and the binder still receives
         // the null URL.
         if ((0x500800L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(avatarView, secondaryImageNotNull);
+            ViewVisibility.setVisibleIf(avatarView, secondaryImageNotNull);
             ImageView avatar = avatarView;
-            ImageBinder.bindImage(avatar, secondaryImageValue, null, null, null,
+            ImageBinder.loadImage(avatar, secondaryImageValue, null, null, null,
                     avatar.getResources().getDimension(R.dimen.detail_common_radius), null,
                     null, null, null);
         }
@@ -1235,7 +1235,7 @@ public class SellerDetailBinding extends SellerBinding  {
         }
         if ((dirtyFlags & 0x500008L) != 0L) {
             TextViewBindingAdapter.setText(detailView, actionTextValue);
-            ViewVisibility.setVisible(detailView, actionTextNotNull);
+            ViewVisibility.setVisibleIf(detailView, actionTextNotNull);
         }
         if ((dirtyFlags & 0x500010L) != 0L) {
             detailView.setTextColor(actionTextColor);

@@ -178,11 +178,11 @@ public class ServiceItemsBinding extends GalleryBaseBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.rootContainer.setOnClickListener(itemClicker);
-            BindingAdapters.setMargins(this.rootContainer, rootContainerMarginStart, null, rootContainerMarginEnd, null);
+            BindingAdapters.bindMargins(this.rootContainer, rootContainerMarginStart, null, rootContainerMarginEnd, null);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BindingAdapters.setMarginTop(this.rootContainer, dataSpacing10);
-            BindingAdapters.setMarginBottom(this.rootContainer, dataSpacing6);
+            BindingAdapters.bindMargins(this.rootContainer, null, dataSpacing10, null, null);
+            BindingAdapters.bindMargins(this.rootContainer, null, null, null, dataSpacing6);
         }
     }
 

@@ -273,23 +273,23 @@ public class ShareComponentBinding extends ShareBindingBase {
         if ((n & 0x28L) != 0x0L) {
             // The same titleScale value is passed in both non-null margin positions of the
             // divider.
-            BindingAdapters.setMargin(this.divider, titleMargin, null, titleMargin, null);
+            BindingAdapters.bindMargins(this.divider, titleMargin, null, titleMargin, null);
             this.container.setOnClickListener(shareClick);
         }
         if ((n & 0x29L) != 0x0L) {
-            ViewVisibility.setVisible(this.cover, coverVisible);
+            ViewVisibility.setVisibleIf(this.cover, coverVisible);
             // Every drawable argument is null, so the loader gets no placeholder or error image.
             ImageBinder.loadImage(this.cover, imageUrl, null, null, null, null, null, null, null, null);
         }
         if ((n & 0x2AL) != 0x0L) {
-            ViewVisibility.setVisible(this.container, shareVisible);
+            ViewVisibility.setVisibleIf(this.container, shareVisible);
         }
         if ((n & 0x2CL) != 0x0L) {
             this.label.setMaxLines(maxLines);
         }
         if (n1 != 0x0L) {
-            BindingAdapters.setTextSize(this.label, textSize);
-            BindingAdapters.setMargin(this.label, margin, null, margin, null);
+            BindingAdapters.bindVerticalPadding(this.label, textSize);
+            BindingAdapters.bindMargins(this.label, margin, null, margin, null);
         }
     }
 

@@ -68,14 +68,14 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeCount(LiveData<Integer> liveData, int fieldId) {
@@ -99,7 +99,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock, so a change arriving during the pass is
         // kept for the next one.
         long dirtyFlags;
@@ -139,8 +139,8 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
             updateLiveDataRegistration(0, items);
             updateLiveDataRegistration(1, count);
 
-            itemsData = items != null ? items.e() : null;
-            countData = count != null ? count.e() : null;
+            itemsData = items != null ? items.getValue() : null;
+            countData = count != null ? count.getValue() : null;
             dirtyFlagsModel = (dirtyFlags & 0xfL);
             // countNull can be true only in a pass that read the interval. The unboxing below
             // relies on countData being non-null whenever countNull is false.
@@ -172,7 +172,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -202,6 +202,6 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
         this.mSeparator.setTag(null);
         this.mScrollText.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 }

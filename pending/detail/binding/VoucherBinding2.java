@@ -291,7 +291,7 @@ public class VoucherBinding2 extends VoucherBinding {
         }
         // The divider gets equal start and end margins; top and bottom are passed as null.
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setMargins(this.dividerView, contentMargin, null, contentMargin, null);
+            BindingAdapters.bindMargins(this.dividerView, contentMargin, null, contentMargin, null);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             this.rootContainer.setOnClickListener(itemClicker);

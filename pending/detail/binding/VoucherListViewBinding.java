@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,7 +66,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
         }
     }
 
-    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view) {
+    public VoucherListViewBinding(DataBindingComponent bindingComponent, View view) {
         // The 5 is the view count: the other constructor reads bindings[0] to bindings[4].
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -110,16 +112,16 @@ public class VoucherListViewBinding extends VoucherListBinding {
             this.dirtyFlags |= 64;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because every mask in l includes 0x80 and 128 alone
             // triggers every update.
             this.dirtyFlags = 128L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeModelLoaded(LiveData<Boolean> modelLoaded, int fieldId) {
@@ -185,7 +187,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirty;
         // The flags are read and cleared under the same lock, so a change that arrives during this
         // pass sets bits for the next pass and is not lost.
@@ -210,7 +212,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc1L) != 0L) {
                 LiveData<Boolean> loadedData = model != null ? model.getLoaded() : null;
                 M(0, loadedData);
-                loaded = loadedData != null ? loadedData.e() : null;
+                loaded = loadedData != null ? loadedData.getValue() : null;
                 loadedIsNull = loaded == null;
                 // records which side of the null check was taken
                 dirty |= loadedIsNull ? 2048L : 1024L;
@@ -218,12 +220,12 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc2L) != 0L) {
                 LiveData<CharSequence> titleData = model != null ? model.getTitle() : null;
                 M(1, titleData);
-                title = titleData != null ? titleData.e() : null;
+                title = titleData != null ? titleData.getValue() : null;
             }
             if ((dirty & 0xc4L) != 0L) {
                 LiveData<Boolean> retryData = model != null ? model.getRetry() : null;
                 M(2, retryData);
-                retry = ViewDataBinding.H(retryData != null ? retryData.e() : null);
+                retry = ViewDataBinding.H(retryData != null ? retryData.getValue() : null);
             }
             // The handler depends only on the model, so only bits 64 and 128 rebuild it; with a
             // null model retryHandler stays null.
@@ -236,20 +238,20 @@ public class VoucherListViewBinding extends VoucherListBinding {
             if ((dirty & 0xc8L) != 0L) {
                 LiveData<Boolean> emptyData = model != null ? model.getEmpty() : null;
                 M(3, emptyData);
-                empty = emptyData != null ? emptyData.e() : null;
+                empty = emptyData != null ? emptyData.getValue() : null;
                 emptyIsNull = empty == null;
                 dirty |= emptyIsNull ? 512L : 256L;
             }
             if ((dirty & 0xd0L) != 0L) {
                 LiveData<String> messageData = model != null ? model.getMessage() : null;
                 M(4, messageData);
-                message = messageData != null ? messageData.e() : null;
+                message = messageData != null ? messageData.getValue() : null;
                 hasMessage = message != null;
             }
             if ((dirty & 0xe0L) != 0L) {
                 LiveData<VoucherListModel> vouchersData = model != null ? model.getVouchers() : null;
                 M(5, vouchersData);
-                vouchers = vouchersData != null ? vouchersData.e() : null;
+                vouchers = vouchersData != null ? vouchersData.getValue() : null;
             }
         }
         // The mask test must come first. When it fails, empty was never read and is null while
@@ -261,7 +263,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             VisibilityAdapters.setVisible(this.titleView, showEmpty);
         }
         if ((dirty & 0xc4L) != 0L) {
-            BindingAdapters.setLoading(this.loadingBar, retry);
+            BindingAdapters.bindLoading(this.loadingBar, retry);
         }
         if ((dirty & 0xd0L) != 0L) {
             ErrorPageAdapters.setError(this.errorPage, message);
@@ -275,7 +277,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             ErrorPageAdapters.setDescription(this.errorPage, title);
         }
         if ((dirty & 0xe0L) != 0L) {
-            BindingAdapters.setVouchers(this.voucherList, vouchers);
+            BindingAdapters.bindVoucherList(this.voucherList, vouchers);
         }
         if ((dirty & 0xc1L) != 0L) {
             VisibilityAdapters.setVisible(this.voucherList, showVouchers);
@@ -283,13 +285,13 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+    public VoucherListViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 6 is the number of observed LiveData fields (ids 0 to 5). bindings[1] becomes
         // voucherList in the superclass, which is why it is used below without being assigned
         // here.
@@ -303,9 +305,9 @@ public class VoucherListViewBinding extends VoucherListBinding {
         this.errorPage = (ErrorPageView) bindings[4];
         this.errorPage.setTag(null);
         this.voucherList.setTag(null);
-        J(view);
+        setRootTag(view);
         // Runs last, after every view field is assigned, because the flags it sets make l write to
         // all of them.
-        markAllDirty();
+        invalidateAll();
     }
 }

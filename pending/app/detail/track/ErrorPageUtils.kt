@@ -1,3 +1,5 @@
+@file:JvmName("ErrorPageUtils")
+
 package app.detail.track
 
 import android.view.View
