@@ -1,11 +1,11 @@
 package app.detail
 
 import android.content.Context
-import app.detail.response.ProductDetailSource
+import app.detail.response.DetailRepository as ProductDetailSource
 
 /**
  * Open base for detail sources; context stays null until a caller sets it.
  */
-open class DetailDataSource : ProductDetailSource {
+abstract class DetailDataSource : ProductDetailSource {
     var context: Context? = null
 }

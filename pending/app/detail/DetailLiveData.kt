@@ -10,5 +10,5 @@ import com.alibaba.global.detail.components.data.DetailModel
  */
 class DetailLiveData : LiveData<ApiResponse2<DetailModel>>() {
     var dataSource: DetailDataSource? = null
-    var params: ComponentData? = null
+    var params: ComponentData<*>? = null
 }

@@ -6,9 +6,9 @@ import com.alibaba.global.detail.api.MtopProductDetailSource
 import com.alibaba.global.detail.data.DetailDataParser
 import com.taobao.global.detail.utils.AssetsUtil
 import app.common.resource.Resource
-import app.detail.contract.ComponentData
+import app.detail.adapter.DataModelFactoryRegistry
 import app.detail.repository.DetailRepository
-import app.detail.response.ProductDetailSource
+import app.detail.response.DetailRepository as ProductDetailSource
 import detail.viewmodel.ProductDetailFloorViewModel
 import detail.viewmodel.ProductDetailViewModelFactory
 import detail.viewmodel.SkuBottomBarViewModelFactory
@@ -22,7 +22,7 @@ object DetailProvider {
         // The fallback factory needs this repository, so it is attached after construction through
         // apply.
         return DetailRepository(createDataSource(application)).apply {
-            setResourceFactory(
+            resourceFactory = (
                 ItemNotFoundFallback(application, this)
             )
         }
@@ -54,13 +54,13 @@ object DetailProvider {
             // tmg_invalid.json asset. Every other code passes through as an error unchanged.
             if (TextUtils.equals(errorCode, "ITEM_NOT_FOUND")) {
                 val json = AssetsUtil.readAsset(application, "tmg_invalid.json")!!
-                val mp = ComponentData()
+                val mp = DataModelFactoryRegistry()
                 val floorViewModel = ProductDetailFloorViewModel(application, repository)
                 // Floor view models are registered into mp before mp is handed to the parser
                 // below.
                 floorViewModel.registerFloorViewModels(mp)
                 val detailModel =
-                    DetailDataParser.parseDetailData(json, mp) //对组件进行解析
+                    DetailDataParser.parseData(json.toByteArray(), mp) //对组件进行解析
                 return Resource.FACTORY.success(detailModel) as Resource<T>
             } else {
                 return Resource.FACTORY.error(errorCode, errorMsg, data)

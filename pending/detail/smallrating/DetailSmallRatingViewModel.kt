@@ -3,7 +3,7 @@ package detail.smallrating
 import android.app.Application
 import com.alibaba.global.detail.components.smallrating.SmallRatingDataModel
 import com.alibaba.global.detail.components.smallrating.SmallRatingViewModel
-import track.DisplayUtil
+import app.detail.track.DisplayUtil2 as DisplayUtil
 
 /**
  * Small rating view model that also exposes the content margin in pixels as density.

@@ -2,7 +2,7 @@ package detail.specifications
 
 import com.alibaba.global.detail.components.specifications.SpecificationsDataModel
 import com.alibaba.global.detail.components.specifications.SpecificationsViewModel
-import track.DisplayUtil
+import app.detail.track.DisplayUtil2 as DisplayUtil
 
 /**
  * Adds the content margin in pixels, exposed under the name density.

@@ -9,7 +9,7 @@ import app.pipeline.DXRootView
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
 import com.taobao.global.homepage.components.flow.components.dinamic.HPDinamicViewHolder
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import com.tmall.oversea.flowview.dinamic.DinamicViewHolder
 import flowview.adapter.FlowItemModel
 import homepage.background.BackgroundItemHost

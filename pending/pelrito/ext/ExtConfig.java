@@ -2,8 +2,8 @@ package pelrito.ext;
 
 import app.flow.track.FlowTracker;
 
-import com.taobao.global.page.tracker.api.model.ClickBean;
-import com.taobao.global.page.tracker.api.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 /**
  * Read by PelriToInitializer.init. trackers must be non-null, while dataItems may be null.

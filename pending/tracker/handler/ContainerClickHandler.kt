@@ -7,7 +7,7 @@ import app.flow.track.FlowTracker
 import app.pipeline.ActionContext
 import g.r.f.q.w0.property.BaseProp
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 
 class ContainerClickHandler(private val container: ViewGroup) : FlowTracker {
     override fun getStartTime(): Long {

@@ -10,7 +10,7 @@ import app.pipeline.ActionContext
 import g.r.f.q.w0.property.BaseProp
 import app.ui.helper.ToastHelper
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 import com.taobao.tmoversea.android.R
 
 class CopyTextHandler : FlowTracker {

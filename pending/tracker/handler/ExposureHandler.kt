@@ -6,7 +6,7 @@ import app.flow.track.FlowTracker
 import app.pipeline.ActionContext
 import g.r.f.q.w0.property.BaseProp
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 
 /**
  * 曝光埋点处理

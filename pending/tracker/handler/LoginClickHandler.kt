@@ -8,7 +8,7 @@ import g.r.f.q.w0.property.BaseProp
 import app.tracking.page.service.TrackingService
 import com.alibaba.fastjson.JSONObject
 import com.taobao.global.login.LoginManager
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 import com.tmall.falsework.servicehub.ServiceHub
 
 class LoginClickHandler : FlowTracker {

@@ -8,7 +8,7 @@ import app.pipeline.ActionContext
 import g.r.f.q.w0.property.BaseProp
 import com.alibaba.fastjson.JSONObject
 import com.taobao.global.detail.ui.TmgProductDetailActivity
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 
 class ProductDetailOpenHandler(private val activity: TmgProductDetailActivity) : FlowTracker {
     override fun getStartTime(): Long {
@@ -35,7 +35,7 @@ class ProductDetailOpenHandler(private val activity: TmgProductDetailActivity) :
 
         // clickBean may be null in the dispatched map.
         val clickBean = arr.safeTake<JSONObject>(3)?.toJavaObject(ClickBean::class.java)
-        DxEventDispatcher.instance.dispatchEvent(
+        DxEventDispatcher.dispatchEvent(
             key, mapOf(
                 "title" to title,
                 "param" to param,

@@ -23,8 +23,8 @@ abstract class BaseSource<T> : DataSource<T> {
         val bottom: T?
     )
 
-    private val _state = MutableLiveData<NetworkState>()
-    override val state: LiveData<NetworkState> = _state
+    private val _state = MutableLiveData<NetworkState?>()
+    override val state: LiveData<NetworkState?> = _state
 
     /**
      * A single LiveData feeds body, top and bottom through the maps below.
@@ -59,9 +59,9 @@ abstract class BaseSource<T> : DataSource<T> {
     open fun load() {
         setState(
             if (load(callback(_state))) {
-                NetworkState.Factory.error
+                NetworkState.FACTORY.error(null, null)
             } else {
-                NetworkState.Factory.running
+                NetworkState.FACTORY.running
             }
         )
     }
@@ -92,10 +92,10 @@ abstract class BaseSource<T> : DataSource<T> {
     /**
      * The returned callback runs action first, then sets state to running.
      */
-    fun callback(state: MutableLiveData<NetworkState>, action: (() -> Unit)? = null) = object : ContinuationCallback {
+    fun callback(state: MutableLiveData<NetworkState?>, action: (() -> Unit)? = null) = object : ContinuationCallback {
         override fun run() {
             action?.invoke()
-            state.value = NetworkState.Factory.running
+            state.value = NetworkState.FACTORY.running
         }
     }
 }

@@ -6,8 +6,8 @@ import app.common.resource.NetworkState
 
 abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
 
-    protected val _beforeState = MutableLiveData<NetworkState>()
-    override val beforeState: LiveData<NetworkState> = _beforeState
+    protected val _beforeState = MutableLiveData<NetworkState?>()
+    override val beforeState: LiveData<NetworkState?> = _beforeState
 
     /**
      * Starts true so the first loadBefore is allowed.
@@ -15,8 +15,8 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
     protected val _hasBefore = MutableLiveData<Boolean>().apply { value = true }
     override val hasBefore: LiveData<Boolean> = _hasBefore
 
-    protected val _afterState = MutableLiveData<NetworkState>()
-    override val afterState: LiveData<NetworkState> = _afterState
+    protected val _afterState = MutableLiveData<NetworkState?>()
+    override val afterState: LiveData<NetworkState?> = _afterState
 
     protected val _hasAfter = MutableLiveData<Boolean>().apply { value = true }
     override val hasAfter: LiveData<Boolean> = _hasAfter
@@ -54,7 +54,7 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
     /**
      * Reuses the base state for the initial load.
      */
-    val initialState: LiveData<NetworkState> get() = state
+    val initialState: LiveData<NetworkState?> get() = state
 
     fun setInitialState(newState: NetworkState) {
         setState(newState)
@@ -81,9 +81,9 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
                     override fun run() {
                         // Read before it is overwritten, since running would hide the error.
                         val previous = state.value
-                        setState(NetworkState.Factory.running)
+                        setState(NetworkState.FACTORY.running)
                         // Restart paging in both directions when the previous state was `error`
-                        if (previous == NetworkState.Factory.error) {
+                        if (previous == NetworkState.FACTORY.error(null, null)) {
                             // Null counts as enabled in loadBefore and loadAfter, so both
                             // directions reopen.
                             _hasBefore.value = null
@@ -98,9 +98,9 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
                         }
                     }
                 })) {
-                NetworkState.Factory.error
+                NetworkState.FACTORY.error(null, null)
             } else {
-                NetworkState.Factory.running
+                NetworkState.FACTORY.running
             }
         )
     }
@@ -110,7 +110,7 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
         val enabled = hasBefore.value != false
         if (enabled) {
             if (loadBefore(callback(_beforeState))) {
-                _beforeState.value = NetworkState.Factory.error
+                _beforeState.value = NetworkState.FACTORY.error(null, null)
             } else {
                 // Once false, later loadBefore calls do nothing until an error restart resets it.
                 _hasBefore.value = false
@@ -123,7 +123,7 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
         val enabled = hasAfter.value != false
         if (enabled) {
             if (loadAfter(callback(_afterState))) {
-                _afterState.value = NetworkState.Factory.error
+                _afterState.value = NetworkState.FACTORY.error(null, null)
             } else {
                 // Once false, later loadAfter calls do nothing until an error restart resets it.
                 _hasAfter.value = false

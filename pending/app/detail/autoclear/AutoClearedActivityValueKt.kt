@@ -7,4 +7,4 @@ import com.alibaba.global.detail.arch.util.AutoClearedActivityValue
 /**
  * Each call creates a new instance bound to this receiver.
  */
-fun <T> FragmentActivity.autoCleared() = AutoClearedActivityValue<T>(this)
+fun <T : Any> FragmentActivity.autoCleared() = AutoClearedActivityValue<T>(this)

@@ -122,22 +122,22 @@ class BottomBarItemViewModel(
 
     return when (item.type) {
       "buyNow" -> {
-        View.OnClickListener { buyClickEvent.value = Event2("") }
+        View.OnClickListener { itemId.value = Event2("") }
       }
       "addToCart" -> {
-        View.OnClickListener { addCartEvent.value = Event2("") }
+        View.OnClickListener { sellerName.value = Event2("") }
       }
       "groupBuy","joinGroup" -> {
-        View.OnClickListener { joinGroupEvent.value = Event2("") }
+        View.OnClickListener { shopId.value = Event2("") }
       }
       "remindMe" -> {
         // Without apiParams the item gets no click listener at all.
         val apiParams = item.bizData?.apiParams ?: return null
-        View.OnClickListener { apiClickEvent.value = Event2(apiParams) }
+        View.OnClickListener { dataJson.value = Event2(apiParams) }
       }
       "invite" -> {
         val share = item.bizData?.share ?: return null
-        View.OnClickListener { shareClickEvent.value = Event2(Pair(share, 500)) }
+        View.OnClickListener { shareIcon.value = Event2(Pair(share, 500)) }
       }
       "addToWishList"->{
         View.OnClickListener {
@@ -145,7 +145,7 @@ class BottomBarItemViewModel(
           val previousState = if (wishListState is MediatorLiveData<*> && !wishListState.hasActiveObservers()) {
             // One no-op observer is cached per type key and reused across clicks rather than
             // created each time.
-            val observers = ObserverRegistry.observers()
+            val observers = ObserverRegistry.observers
             var observer = observers[Boolean::class.javaObjectType]
             if (observer == null) {
               observer = Observer<Boolean> { }
@@ -167,7 +167,7 @@ class BottomBarItemViewModel(
       }
       "bottomCommon"->{
         val actions = item.bizData?.actions ?: return null
-        View.OnClickListener { actionClickEvent.value = Event2(actions) }
+        View.OnClickListener { shopInfo.value = Event2(actions) }
       }
       else -> null
     }
@@ -185,7 +185,7 @@ class BottomBarItemViewModel(
         "addToWishList_second"-> {
           // A MediatorLiveData without observers does not pull from its sources, so observe it briefly to read the current state.
           val previousState = if (wishListState is MediatorLiveData<*> && !wishListState.hasActiveObservers()) {
-            val observers = ObserverRegistry.observers()
+            val observers = ObserverRegistry.observers
             var observer = observers[Boolean::class.javaObjectType]
             if (observer == null) {
               observer = Observer<Boolean> { }

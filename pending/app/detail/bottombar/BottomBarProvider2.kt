@@ -7,7 +7,7 @@ import g.c.h.c.c.bottombar.BottomBarItemComponent
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
 
-class BottomBarProvider2(private val wishListState: LiveData<Boolean>, private val remindMeStateModel: LiveData<RemindMeStateModel>, private val application: Application) : BottomBarItemComponent() {
+class BottomBarProvider2(private val wishListState: LiveData<Boolean>, private val remindMeStateModel: LiveData<RemindMeStateModel?>, private val application: Application) : BottomBarItemComponent() {
 
     /**
      * The fixed set of button keys this component handles; getButtonKeys returns it unchanged.

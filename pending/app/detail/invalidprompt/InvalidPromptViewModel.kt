@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import app.detail.contract.PageLiveModel
 import com.taobao.global.detail.components.invalidprompt.InvalidPromptDataModel
-import g.c.c.b.b.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Built by InvalidPromptProvider2 for "invalid_prompt" blocks. The application argument is
@@ -19,7 +19,7 @@ open class InvalidPromptViewModel(dataModel: InvalidPromptDataModel,application:
      */
     object NavigateHomeListener: View.OnClickListener {
         override fun onClick(v: View?) {
-            a_2.e().a(Uri.parse("/maintab/home")).navigation()
+            ARouter.getInstance().build(Uri.parse("/maintab/home")).navigation()
         }
     }
 

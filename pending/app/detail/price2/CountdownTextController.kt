@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.detail.widget.countdown.TickCountDownTimer
+import app.ui.timer.TickCountDownTimer
 import com.taobao.tmoversea.android.R
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,6 @@ open class RecommendViewModel(initData: RecommendDataModel) : BasePageModel<Reco
     /**
      * Overrides the base answer so this section always reports scrollable.
      */
-    override fun isScrollable(): Boolean {
-        return true
-    }
+    override val isScrollable: Boolean
+        get() = true
 }

@@ -99,7 +99,7 @@ class DetailRepository(
                     state.value = r
                 }
                 is ApiEmptyResponse -> {
-                    val r = Resource.success(null)
+                    val r = Resource.success<RemindMeStateModel>(null)
                     if (errorListener != null) errorListener.onError("empty")
                     state.value = r
                 }
@@ -135,7 +135,7 @@ class DetailRepository(
                     wishListState.value = r
                 }
                 is ApiEmptyResponse -> {
-                    val r = Resource.success(null)
+                    val r = Resource.success<WishListResponseModel>(null)
                     if (errorCallback != null) errorCallback.onError("empty")
                     wishListState.value = r
                 }

@@ -37,7 +37,7 @@ interface DetailRepository {
     fun getWishList(
         params: Map<String, String>,
         force: Boolean,
-        listener: ErrorCallback
+        listener: ErrorCallback?
     ): LiveData<ApiResponse2<WishListResponseModel>>
 
 

@@ -27,10 +27,10 @@ class TopBarScrollListener(private val topBar: TopBarView) :
             // * 2.5 / 1080 = 0.5.
             val offsetProportion =
                 ((scroll * 2.5f) / (topBar.screenWidth)).coerceIn(0f, 1f)
-            topBar.applyProgress(progress = offsetProportion)
+            topBar.setProgress(offsetProportion)
         }
 
         // Runs even when there is no layout manager, so the container offset is always passed on.
-        topBar.floorContainer.updateOffset(oldTop)
+        topBar.updateSelectedTab(oldTop)
     }
 }

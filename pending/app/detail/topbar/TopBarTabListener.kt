@@ -16,7 +16,7 @@ class TopBarTabListener(private val topBar: TopBarView) : TabLayout.OnTabSelecte
                 // Tabs without a String tag, or taps while scrolling is not allowed, are ignored.
                 val key = tab.tag as? String
                 if (key != null) {
-                    topBar.positionLocator.locate(key)
+                    topBar.positionLocator.scrollToFloor(key)
                 }
             }
         }

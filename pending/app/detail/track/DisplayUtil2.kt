@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import app.detail.contract.PageLiveModel
-import app.platform.Platform
+import app.platform.PlatformInfo
 import kotlin.math.max
 
 object DisplayUtil2 {
@@ -30,11 +30,11 @@ object DisplayUtil2 {
         return designPx * screenW / 375f
     }
 
-    fun PageLiveModel<*>.getStyleContentMargin(): Float {
+    fun contentMarginPx(model: PageLiveModel<*>): Float {
         // at least 9 in the design (375 width)
-        var designDp = getData()?.getStyleFloatValue("contentMargin") ?: 0f
+        var designDp = model.data?.getStyleFloatValue("contentMargin") ?: 0f
         // A missing or smaller margin is raised to 9, so 0 becomes 9.
         designDp = max(designDp, 9f)
-        return scaleToDesign(designDp, Platform.getContext())
+        return scaleToDesign(designDp, PlatformInfo.getContext())
     }
 }

@@ -3,7 +3,7 @@ package app.detail.track
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.taobao.global.detail.components.dx.popup.DxPopup
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 
 object DxEventDispatcher {
     fun dispatchEvent(type: String, datas: Map<String, Any>) {
@@ -14,7 +14,7 @@ object DxEventDispatcher {
                 val activity = datas["activity"] as AppCompatActivity
                 val param = datas["param"] as JsonObject
                 val title = datas["title"] as? String
-                DxPopup.open(activity, param, title)
+                DxPopup.show(activity, param, title)
                 val clickBean = datas["clickBean"] as? ClickBean
                 if (clickBean != null) {
                     ProductTracker.track(clickBean.arg1, clickBean.args)

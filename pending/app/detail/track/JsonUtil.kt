@@ -9,9 +9,11 @@ import com.google.gson.JsonObject
 /**
  * Converts through a JSON string; any exception is logged and gives null.
  */
-inline fun JsonObject.toFastJson(): JSONObject? {
+object JsonUtil {
+
+fun gsonToFastJson(source: JsonObject): JSONObject? {
 	return try {
-		val json = GlobalProductDetail.instance.gson2.toJson(this@toFastJson)
+		val json = GlobalProductDetail.gson.toJson(source)
 		JsonUtils.parseObject(json, JSONObject::class.java)
 	} catch (e: Exception) {
 		Logger.error("PDP", "JsonUtil", "gsonToFastJson error: ", e)
@@ -19,13 +21,14 @@ inline fun JsonObject.toFastJson(): JSONObject? {
 	}
 }
 
-inline fun JSONObject.toGson(): JsonObject? {
+fun fastJsonToGson(source: JSONObject): JsonObject? {
 	// This runs outside the try, so its exceptions reach the caller.
-	val json = this@toGson.toJSONString()
+	val json = source.toJSONString()
 	return try {
-		GlobalProductDetail.instance.gson2.fromJson(json, JsonObject::class.java)
+		GlobalProductDetail.gson.fromJson(json, JsonObject::class.java)
 	} catch (e: Exception) {
 		Logger.error("PDP", "JsonUtil", "fastJsonToGson error: ", e)
 		null
 	}
+}
 }

@@ -16,7 +16,7 @@ object GlobalProductDetail {
     // Copies the entries of a Gson object as strings into a fastjson object; entries that fail are logged and skipped.
     fun toJsonObject(jsonElement: JsonObject?): JSONObject {
         // A null input gives an empty object.
-        val keyMap = mutableMapOf<String,String>()
+        val keyMap = mutableMapOf<String,Any>()
         jsonElement?.entrySet()?.forEach {
             try {
                 // asString throws for nested objects and JSON null, so such keys are dropped

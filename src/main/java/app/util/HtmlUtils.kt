@@ -7,7 +7,7 @@ import android.text.Html
  * Returns null for an empty string instead of an empty span.
  */
 @Suppress("deprecation")
-fun String.htmlText(): CharSequence? {
+fun String.toHtmlText(): CharSequence? {
     return if (length > 0) {
         // From API 24, list items are split by line breaks via this flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

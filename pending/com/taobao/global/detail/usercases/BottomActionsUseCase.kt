@@ -135,7 +135,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
         ProductTracker.trackSkuAdd(skuInfo, userTrack)
         // Attrs are copied first, so any itemId, skuId or quantity keys already in them are
         // overwritten by the values below.
-        val jsonParams = GlobalProductDetail.instance.toJsonObject(params)
+        val jsonParams = GlobalProductDetail.toJsonObject(params)
         jsonParams.put("itemId", skuInfo.itemId)
         jsonParams.put("skuId", skuInfo.skuId)
         jsonParams.put("quantity", quantity)
@@ -172,7 +172,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
 
 
     fun buyNow(itemId: String, skuId: String, quantity: Int, params: JsonObject?) {
-        val jsonParams: JSONObject = GlobalProductDetail.instance.toJsonObject(params)
+        val jsonParams: JSONObject = GlobalProductDetail.toJsonObject(params)
         jsonParams["itemId"] = itemId
         jsonParams["skuId"] = skuId
         jsonParams["quantity"] = quantity
@@ -184,7 +184,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
     }
 
     fun joinGroup(itemId: String, skuId: String, quantity: Int, params: JsonObject?) {
-        val jsonObject = GlobalProductDetail.instance.toJsonObject(params)
+        val jsonObject = GlobalProductDetail.toJsonObject(params)
         // groupId is read from the SKU attrs. If it is missing, null is passed.
         tradeService.openGroupBuy(context, jsonObject.getString("groupId"), jsonObject, null, null)
     }
@@ -244,7 +244,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
     }
 
     fun remindMe(params: JsonObject) {
-        viewModel.loadDetail(GlobalProductDetail.instance.toStringMap(params), cartCallback)
+        viewModel.loadDetail(GlobalProductDetail.toStringMap(params), cartCallback)
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.taobao.tmoversea.android.R
 
-import app.detail.modules.components.widgets.timer.countdown.CountDownTicker
+import app.ui.timer.TickCountDownTimer
 import app.util.Logger
 
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * 限时倒计时控件，支持24小时以上时间格式化
  */
 class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs),
-    CountDownTicker.TickListener {
+    TickCountDownTimer.TickListener {
     private var timeTextView: TextView? = null
     private var titleView: TextView? = null
 
@@ -28,7 +28,7 @@ class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private var minutesView: TextView? = null
     private var secondsView: TextView? = null
 
-    private var countDownTimer: CountDownTicker? = null
+    private var countDownTimer: TickCountDownTimer? = null
     private var title: String? = null
 
     init {
@@ -67,7 +67,7 @@ class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         setDisplayTimeUI(endTime)
         // Cancels any earlier ticker so only one drives the display.
         cancelCountDown()
-        countDownTimer = CountDownTicker(endTime, 1000, this)
+        countDownTimer = TickCountDownTimer(endTime, 1000, this)
         countDownTimer?.apply { start() }
     }
 

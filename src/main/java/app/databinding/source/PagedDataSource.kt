@@ -9,8 +9,8 @@ import app.common.resource.NetworkState
 interface PagedDataSource<T> : DataSource<T> {
     fun loadBefore()
     fun loadAfter()
-    val beforeState: LiveData<NetworkState>
-    val afterState: LiveData<NetworkState>
+    val beforeState: LiveData<NetworkState?>
+    val afterState: LiveData<NetworkState?>
     /**
      * A false value means no further page in that direction is requested.
      */

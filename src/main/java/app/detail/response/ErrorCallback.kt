@@ -5,7 +5,7 @@ package app.detail.response
  */
 interface ErrorCallback {
 
-    fun onMessage(message: String)
+    fun onMessage(message: String?)
 
-    fun onError(message: String, error: Throwable? = null)
+    fun onError(message: String?, error: Throwable? = null)
 }

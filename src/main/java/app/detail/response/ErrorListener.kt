@@ -5,8 +5,8 @@ package app.detail.response
  */
 interface ErrorListener {
 
-    fun onMessage(message: String)
+    fun onMessage(message: String?)
 
-    fun onError(message: String, error: Throwable? = null)
+    fun onError(message: String?, error: Throwable? = null)
 
 }

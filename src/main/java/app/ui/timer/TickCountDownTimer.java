@@ -23,7 +23,7 @@ public class TickCountDownTimer extends CountDownTimer {
             this.cancel();
             return;
         }
-        l.onComplete();
+        l.onFinish();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TickCountDownTimer extends CountDownTimer {
     }
 
     public interface TickListener {
-        void onComplete();
+        void onFinish();
         void onTick(long millis);
     }
 }

@@ -16,7 +16,7 @@ class AutoClearedActivityValue<T : Any>(activity: FragmentActivity) : ReadWriteP
 
     init {
         // clears the held value once the activity is destroyed
-        activity.lifecycle.a(object : LifecycleObserver {
+        activity.lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
                 this@AutoClearedActivityValue.value = null

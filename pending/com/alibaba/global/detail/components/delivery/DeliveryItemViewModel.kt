@@ -1,7 +1,7 @@
 package com.alibaba.global.detail.components.delivery
 
 import androidx.lifecycle.ViewModel
-import base.android.text.html.HtmlUtils
+import app.util.toHtmlText
 
 /**
  * A null item leaves every property null.
@@ -12,9 +12,9 @@ open class DeliveryItemViewModel(item: DeliveryDataModel.DeliveryItem?) : ViewMo
      * Kept as plain text, unlike the HTML-converted fields below.
      */
     val title: CharSequence? = item?.title
-    val content = item?.content?.let { HtmlUtils.toCharSequence(it) }
-    val subtitle = item?.subtitle?.let { HtmlUtils.toCharSequence(it) }
-    val rightText = item?.rightText?.let { HtmlUtils.toCharSequence(it) }
-    val subRightText = item?.subRightText?.let { HtmlUtils.toCharSequence(it) }
+    val content = item?.content?.let { it.toHtmlText() }
+    val subtitle = item?.subtitle?.let { it.toHtmlText() }
+    val rightText = item?.rightText?.let { it.toHtmlText() }
+    val subRightText = item?.subRightText?.let { it.toHtmlText() }
     val rightImage = item?.rightImage
 }

@@ -2,7 +2,7 @@ package com.alibaba.global.detail.components.disclaimer
 
 import androidx.lifecycle.LiveData
 import app.detail.contract.PageLiveModel
-import app.util.HtmlUtils
+import app.util.toHtmlText
 
 open class DisclaimerViewModel(initData: DisclaimerDataModel) :
     PageLiveModel<DisclaimerDataModel>(initData) {
@@ -13,7 +13,7 @@ open class DisclaimerViewModel(initData: DisclaimerDataModel) :
      */
     val textContent: LiveData<String?> = map2 {
         it?.bizData?.texts?.joinToString("\n")?.let {
-            HtmlUtils.toHtmlText(it)?.toString()
+            it.toHtmlText()?.toString()
         }
     }
 }

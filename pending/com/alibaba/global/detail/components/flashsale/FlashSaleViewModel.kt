@@ -8,7 +8,7 @@ import app.detail.contract.RefreshContract
 import app.detail.event.ClickEventTrigger
 import app.detail.event.Event2
 import app.detail.contract.PageLink
-import app.detail.framework.core.util.toHtmlText
+import app.util.toHtmlText
 
 open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<FlashSaleDataModel>(initData), PageStateContract, RefreshContract {
 

@@ -12,7 +12,7 @@ import com.alibaba.global.detail.components.data.CurrencyModel
 
 open class PriceViewModel(
     initData: PriceDataModel,
-    private val currency: LiveData<CurrencyModel?>,
+    private val currency: LiveData<CurrencyModel>,
     val wishListState: LiveData<Boolean>
 ) : PageLiveModel<PriceDataModel>(initData), ShareIconContract, FollowStatusContract {
 

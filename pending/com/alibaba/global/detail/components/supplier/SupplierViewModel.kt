@@ -5,7 +5,7 @@ import app.detail.contract.PageLiveModel
 /**
  * Both values stay null when data or bizData is absent; no defaults are substituted.
  */
-class SupplierViewModel(initData: SupplierDataModel) : PageLiveModel<SupplierDataModel>(initData) {
+open class SupplierViewModel(initData: SupplierDataModel) : PageLiveModel<SupplierDataModel>(initData) {
     val title = map2 {
         it?.bizData?.title
     }

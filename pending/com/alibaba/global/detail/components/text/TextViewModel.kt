@@ -3,7 +3,7 @@ package com.alibaba.global.detail.components.text
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.detail.contract.PageLiveModel
-import app.util.HtmlUtils
+import app.util.toHtmlText
 
 class TextViewModel(
     dataModel: TextDataModel,private val application: Application
@@ -13,7 +13,7 @@ class TextViewModel(
      * HTML markup in the text becomes styled text. A null text gives null.
      */
     val text: LiveData<CharSequence> =
-        map { it?.bizData?.text?.let { nonNull -> HtmlUtils.toHtmlText(nonNull) } }
+        map { it?.bizData?.text?.let { nonNull -> nonNull.toHtmlText() } }
     val textColor: LiveData<Int?> =
         map { it?.bizData?.textColor?.let { color ->  parseColor(color)} }
     /**

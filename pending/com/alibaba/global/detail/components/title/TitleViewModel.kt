@@ -10,7 +10,7 @@ import app.detail.event.ClickEventTrigger
 import app.detail.event.Event2
 import com.alibaba.global.detail.components.common.Share
 
-class TitleViewModel(
+open class TitleViewModel(
     dataModel: TitleDataModel, private val application: Application,
     wishListState: LiveData<Boolean>
 ) : PageLiveModel<TitleDataModel>(dataModel), ShareIconContract,

@@ -14,7 +14,6 @@ open class TopBarViewModel(initData: TopBarDataModel, pageData: LiveData<PageDat
     val viewData: LiveData<Pair<List<TopBarDataModel.Item?>?, List<Floor?>?>> = TransformationsExt.mapTwo(liveData,
             pageData) { model: TopBarDataModel?, page: PageData? -> Pair(model?.bizData, page?.bodyList) }
 
-    override fun isFloating(): Boolean {
-        return true
-    }
+    override val isFloating: Boolean
+        get() = true
 }

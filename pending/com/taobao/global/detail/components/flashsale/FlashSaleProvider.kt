@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.detail.adapter.ViewHolderCreator
 import app.core.detail.base.util.safeLet
 import app.detail.price2.CountdownTextController
-import app.mall.shop.detail.component.price.timer.CountdownTimer
+import app.ui.timer.TickCountDownTimer
 import detail.binding.AbstractFlashSaleBinding
 import com.taobao.global.detail.components.DataBindingViewHolder
 import com.taobao.tmoversea.android.R
@@ -54,7 +54,7 @@ class FlashSaleProvider : ViewHolderCreator<FlashSaleProvider.FlashSaleViewHolde
                     if (it != null) {
                         countDownHelper.start(
                             it, 0,
-                            object : CountdownTimer.Listener {
+                            object : TickCountDownTimer.TickListener {
 
                                 override fun onFinish() {
                                     // When the countdown ends, the bound model's page state is

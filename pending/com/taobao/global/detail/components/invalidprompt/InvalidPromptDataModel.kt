@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.invalidprompt
 
 import app.detail.contract.ComponentData
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 
 class InvalidPromptDataModel : ComponentData<InvalidPromptDataModel.InvalidPromptBizData>() {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.detail.adapter.ViewHolderCreator
 import app.util.NullSafe
 import app.detail.price2.CountdownTextController
-import app.global.detail.module.component.price.timer.CountdownCallbacks
+import app.ui.timer.TickCountDownTimer
 import detail.binding.PriceAtmosphereBinding
 import com.alibaba.global.detail.components.common.CountdownInfoModel
 import com.alibaba.global.detail.components.priceatmosphere.PriceAtmosphereViewModel
@@ -53,7 +53,7 @@ class PriceAtmosphereProvider :
                         // remainTime and type may be null here.
                         countdown.start(
                             t?.remainTime, t?.type?.toInt(),
-                            object : CountdownCallbacks.Listener {
+                            object : TickCountDownTimer.TickListener {
                                 override fun onTick(time: Long) {
                                 }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.detail.adapter.ViewHolderCreator
 import app.util.NullSafe
 import app.detail.price2.CountdownTextController
-import app.global.detail.module.component.price.timer.CountdownCallbacks
+import app.ui.timer.TickCountDownTimer
 import detail.pricemask.PriceMaskSignViewModel
 import detail.binding.PriceItemBaseBinding
 import com.alibaba.global.detail.components.common.CountdownInfoModel
@@ -45,7 +45,7 @@ class PriceMaskProvider : ViewHolderCreator<PriceMaskProvider.PriceMaskViewHolde
                     override fun onChanged(t: CountdownInfoModel?) {
                         // No type is passed. Each emission restarts the same controller with the
                         // new remaining time.
-                        countdown.start(t?.remainTime, null, object : CountdownCallbacks.Listener {
+                        countdown.start(t?.remainTime, null, object : TickCountDownTimer.TickListener {
                             override fun onTick(time: Long) {
                             }
 

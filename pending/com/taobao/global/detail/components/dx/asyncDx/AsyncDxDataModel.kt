@@ -2,7 +2,7 @@ package com.taobao.global.detail.components.dx.asyncDx
 
 import app.detail.contract.ComponentData
 import com.google.gson.JsonObject
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import java.io.Serializable
 
 class AsyncDxDataModel : ComponentData<AsyncDxDataModel.BizData>() {

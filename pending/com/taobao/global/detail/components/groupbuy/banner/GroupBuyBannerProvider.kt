@@ -12,7 +12,7 @@ import app.common.engine.GlobalEngine
 import app.detail.adapter.ViewHolderCreator
 import detail.components.groupbuy.banner.GroupBuyBannerViewModel
 import app.common.engine.detail.log.DetailLogger
-import app.market.mobile.detail.component.groupbuy.countdown.CountdownTimer
+import app.ui.timer.TickCountDownTimer
 import app.detail.track.ImageBinder
 import com.alibaba.global.detail.ui.ViewHolderFactory
 import com.taobao.tmoversea.android.R
@@ -31,7 +31,7 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
     }
 
 
-    class BannerSectionViewHolder(itemView: View) : ViewHolderFactory.Holder<GroupBuyBannerViewModel>(itemView), CountdownTimer.Listener {
+    class BannerSectionViewHolder(itemView: View) : ViewHolderFactory.Holder<GroupBuyBannerViewModel>(itemView), TickCountDownTimer.TickListener {
         private  val titleText: TextView = itemView.findViewById(R.id.tv_text)
         private val bannerImage: ImageView = itemView.findViewById(R.id.start_image_bg)
         override fun bindViewModel(viewModel: GroupBuyBannerViewModel?) {
@@ -41,11 +41,11 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
             }
         }
 
-        private var countDownTimer: CountdownTimer? = null
+        private var countDownTimer: TickCountDownTimer? = null
         fun startCountdown(millis: Long) {
             // Any running timer is cancelled first, so at most one timer drives this holder.
             cancelCountdown()
-            val timer = CountdownTimer(millis, 1000, this)
+            val timer = TickCountDownTimer(millis, 1000, this)
             countDownTimer = timer
             timer.start()
         }
