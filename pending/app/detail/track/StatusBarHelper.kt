@@ -29,7 +29,7 @@ object StatusBarHelper {
 	}
 
 	// Dark translucent status bar at progress 0, otherwise grey with an alpha of at least 128
-	private fun setLegacyStatusBar(activity: Activity, @FloatRange(0.0, 1.0) progress: Float) {
+	private fun setLegacyStatusBar(activity: Activity, @FloatRange(from = 0.0, to = 1.0) progress: Float) {
 		activity.window.run {
 			addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -44,7 +44,7 @@ object StatusBarHelper {
 		}
 	}
 
-	private fun setMiuiStatusBar(activity: Activity, @FloatRange(0.0, 1.0) progress: Float, isDarkStatusBar: Boolean) {
+	private fun setMiuiStatusBar(activity: Activity, @FloatRange(from = 0.0, to = 1.0) progress: Float, isDarkStatusBar: Boolean) {
 		activity.window.run {
 			clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
@@ -84,7 +84,7 @@ object StatusBarHelper {
 	 * @param progress 0-1
 	 * @param isDarkStatusBarStyle 状态栏字体，true黑色，false白色
 	 */
-	fun setStatusBar(activity: Activity, @FloatRange(0.0, 1.0) progress: Float, isDarkStatusBarStyle: Boolean = true) {
+	fun setStatusBar(activity: Activity, @FloatRange(from = 0.0, to = 1.0) progress: Float, isDarkStatusBarStyle: Boolean = true) {
 			// From API 23, models not in the list get a white bar with tinted icons. On 21–22 the
 			// grey legacy bar is used. KitKat only goes translucent, and older versions are left
 			// unchanged.

@@ -66,9 +66,9 @@ class VariationImageAdapter(
     }
 
     inner class VariationImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: ShapeImageView = itemView.findViewById(R.id.sku_img)
-        val selectedMask: View = itemView.findViewById(R.id.selected_mask)
-        val remainText: TextView = itemView.findViewById(R.id.remain)
+        val image: ShapeImageView = itemView.findViewById(R.id.sku_img)!!
+        val selectedMask: View = itemView.findViewById(R.id.selected_mask)!!
+        val remainText: TextView = itemView.findViewById(R.id.remain)!!
 
         fun bindItem(imgUrl: String, pos: Int) {
             ImageBinder.loadImageWithResources(image, imgUrl,

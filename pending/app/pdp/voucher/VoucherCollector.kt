@@ -35,7 +35,7 @@ object VoucherCollector {
                             val innerVoucher = item.getAsJsonObject()
                             val voucherIdJson = innerVoucher.get("voucherId")
                             val voucherId = voucherIdJson.getAsString()
-                            if (voucherId == collectData.voucherId) {
+                            if (voucherId == collectData.voucherId?.toString()) {
                                 val actionStyle = collectData.actionStyle
                                 val popActionTextJson = actionStyle?.actionText
                                 // Each style field is written only when present. Missing fields

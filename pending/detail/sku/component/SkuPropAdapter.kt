@@ -130,8 +130,8 @@ internal class SkuPropAdapter(
   }
 
   inner class ImageSkuViewHolder(itemView: View) : SkuViewHolder(itemView) {
-    private val imageView: ShapeImageView = itemView.findViewById(R.id.image)
-    private val textView: TextView = itemView.findViewById(R.id.text)
+    private val imageView: ShapeImageView = itemView.findViewById(R.id.image)!!
+    private val textView: TextView = itemView.findViewById(R.id.text)!!
 
     override fun bind(item: SkuPropertyValue) {
       ImageBinder.loadImageWithResources(imageView,

@@ -10,7 +10,7 @@ import com.taobao.tmoversea.android.R
  */
 internal class SpecificationsPopupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    val titleView: TextView = itemView.findViewById(R.id.tv_title)
+    val titleView: TextView = itemView.findViewById(R.id.tv_title)!!
 
-    val contentView: TextView = itemView.findViewById(R.id.tv_content)
+    val contentView: TextView = itemView.findViewById(R.id.tv_content)!!
 }

@@ -11,6 +11,6 @@ class PopupRuleViewHolder(itemView: View) :
     /**
      * The view passed in must contain tv_content, or this non-null lookup fails.
      */
-    val contentText: TextView = itemView.findViewById(R.id.tv_content)
+    val contentText: TextView = itemView.findViewById(R.id.tv_content)!!
 
 }

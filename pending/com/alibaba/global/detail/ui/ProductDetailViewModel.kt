@@ -218,7 +218,7 @@ open class ProductDetailViewModel(application: Application, private val reposito
      * switchMap rebuilds the merged source whenever the floor list changes, so actions from floors
      * no longer in the list stop being delivered.
      */
-    val shareAction: LiveData<Event2<Pair<Share, Int>>> = Transformations.switchMap(allList, ShareLiveDataMerger)
+    val shareAction: LiveData<Event2<Pair<Share, Int?>>> = Transformations.switchMap(allList, ShareLiveDataMerger)
     val addToWishListAction: LiveData<Event2<SkuPayload<Boolean>>> = TransformationsExt.switchMapTwo(allList, commonParams, AddToWishListRunner)
     val remindMeAction: LiveData<Event2<JsonObject>> = Transformations.switchMap(allList, SkuLiveDataMerger)
     val bottomCommonAction: LiveData<Event2<JsonArray>> = Transformations.switchMap(allList, ShopInfoMapper)

@@ -12,8 +12,8 @@ import com.alibaba.global.detail.components.common.Share
 /**
  * 合并所有 [ShareIconContract] 的分享事件
  */
-internal object ShareLiveDataMerger : Function<List<Floor>?, LiveData<Event2<Pair<Share, Int>>>?> {
-    override fun apply(input: List<Floor>?): LiveData<Event2<Pair<Share, Int>>>? =
+internal object ShareLiveDataMerger : Function<List<Floor>?, LiveData<Event2<Pair<Share, Int?>>>?> {
+    override fun apply(input: List<Floor>?): LiveData<Event2<Pair<Share, Int?>>>? =
         if (input == null) null
         else {
             // Only floors implementing ShareIconContract contribute, taken in floor order.
@@ -25,7 +25,7 @@ internal object ShareLiveDataMerger : Function<List<Floor>?, LiveData<Event2<Pai
                 // One source needs no merging and is passed through as is.
                 1 -> sources[0]
                 else -> {
-                    val result = MediatorLiveData<Event2<Pair<Share, Int>>>()
+                    val result = MediatorLiveData<Event2<Pair<Share, Int?>>>()
                     for (source in sources) {
                         // All share events from every floor arrive on the same mediator.
                         result.addSource(source, DirectForwarder(result))

@@ -39,7 +39,7 @@ abstract class TitleFloatingDialog : FloatingDialogFragment() {
         // Without the root view, the title and close button are left unset.
         container?:return
         tvTitle = container.findViewById(R.id.tv_title)
-        container.findViewById<View>(R.id.btn_close).setOnClickListener {
+        container.findViewById<View>(R.id.btn_close)!!.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // titleText is read while the dialog is being built, so it must be ready before

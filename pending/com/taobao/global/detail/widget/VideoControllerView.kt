@@ -24,17 +24,17 @@ class VideoControllerView : FrameLayout {
     constructor(context: Context) : super(context) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back)!!.setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause)!!.setOnClickListener(playPauseClickListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back)!!.setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause)!!.setOnClickListener(playPauseClickListener)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {

@@ -18,4 +18,11 @@ class FragmentValueDelegate<T> : ReadWriteProperty<Fragment, T> {
         this.value = value
     }
 
+    /**
+     * Replaces the held value outside a property access; null clears it.
+     */
+    fun setValue(value: T?) {
+        this.value = value
+    }
+
 }

@@ -10,5 +10,5 @@ interface ShareIconContract : DetailContract {
     /**
      * Carries a Share together with an Int in one event.
      */
-    val shareIcon: LiveData<Event2<Pair<Share, Int>>>
+    val shareIcon: LiveData<Event2<Pair<Share, Int?>>>
 }

@@ -11,7 +11,8 @@ class ClickEventTrigger<T>(private val messageGetter: () -> T) : View.OnClickLis
 
     private val _liveData = SingleObserverLiveData<Event2<T>>()
 
-    fun getLiveData(): LiveData<Event2<T>> = _liveData
+    val liveData: LiveData<Event2<T>>
+        get() = _liveData
 
     fun trigger() {
         // A null result from messageGetter posts nothing. Setting the value must happen on the

@@ -17,8 +17,8 @@ import app.detail.contract.ShopIdContract
 import app.detail.contract.ShopInfoContract
 import g.c.h.c.c.bottombar.PrimaryAction
 import g.c.h.c.c.bottombar.SecondaryAction
-import app.core.detail.arch.component.bottombar.actionNames
-import app.core.detail.arch.component.bottombar.itemNames
+import g.c.h.c.c.bottombar.BottomBarKeys.actionNames
+import g.c.h.c.c.bottombar.BottomBarKeys.itemNames
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Companion.ITEM_TYPE_CHAT
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Companion.ITEM_TYPE_DIVIDER
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel.Companion.ITEM_TYPE_SHOP
@@ -62,17 +62,17 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
     override val shopInfo = MutableLiveData<Event2<JsonArray>>()
     override val dataJson = MutableLiveData<Event2<JsonObject>>()
     override val pageState = MutableLiveData<Event2<PageLink>>()
-    override val shareIcon = MutableLiveData<Event2<Pair<Share, Int>>>()
+    override val shareIcon = MutableLiveData<Event2<Pair<Share, Int?>>>()
 
     /**
      * Defaults to a fixed false per item; subclasses may override.
      */
     open fun checkedState(item: Item): LiveData<Boolean> {
-        return MutableLiveData<Boolean>().apply { p(false) }
+        return MutableLiveData<Boolean>().apply { value = false }
     }
 
     open fun enabledState(item: Item): LiveData<Boolean> {
-        return MutableLiveData<Boolean>().apply { p(true) }
+        return MutableLiveData<Boolean>().apply { value = true }
     }
 
     /**
@@ -120,7 +120,7 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
 
     open fun buildSubtitle(item: Item): LiveData<String>? {
         item.bizData?.subtitle?.let {
-            return MutableLiveData<String>().apply { p(it) }
+            return MutableLiveData<String>().apply { value = it }
         }
 
         return null
@@ -135,7 +135,7 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
 
     open fun buildTitle(item: Item): LiveData<String>? {
         item.bizData?.title?.let {
-            return MutableLiveData<String>().apply { p(it) }
+            return MutableLiveData<String>().apply { value = it }
         }
         return null
     }
@@ -160,7 +160,7 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
                 else -> null
             }
             // The click goes out through pageState with the URL and its source.
-            model.pageState.p(Event2(PageLink(actionUrl, from)))
+            model.pageState.value = Event2(PageLink(actionUrl, from))
         }
     }
 

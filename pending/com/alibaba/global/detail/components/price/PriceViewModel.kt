@@ -74,7 +74,7 @@ open class PriceViewModel(
 
     private val shareAction = ClickEventTrigger<Pair<Share, Int?>> {
         // The index part is always null; without share data the lambda yields null.
-        currentData?.bizData?.share?.to(null)
+        data?.bizData?.share?.to(null)
     }
 
     override val shareIcon: LiveData<Event2<Pair<Share, Int?>>>
@@ -89,6 +89,6 @@ open class PriceViewModel(
     private val wishListAction = ClickEventTrigger {
         // The live wish-list state overrides the loaded flag, and the negation is emitted, so with
         // neither known a click emits true.
-        !(wishListState.value ?: currentData?.bizData?.inWishlist ?: false)
+        !(wishListState.value ?: data?.bizData?.inWishlist ?: false)
     }
 }

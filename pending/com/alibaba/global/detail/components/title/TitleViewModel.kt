@@ -26,14 +26,14 @@ open class TitleViewModel(
     val maxLines: LiveData<Int> = map { maxOf(it?.getStyleInt("numberOfLine") ?: 0, 2) }
     val shareInfo: LiveData<Share?> = map { it?.bizData?.share }
     // 激活分享事件
-    val shareClicker: ClickEventTrigger<Pair<Share, Int?>?> =
+    val shareClicker: ClickEventTrigger<Pair<Share, Int?>> =
         ClickEventTrigger(callable = {
             data?.bizData?.share?.let { Pair(it, null) }
         })
     /**
      * Each share click emits the share data paired with a null Int, or null when no share exists.
      */
-    override val shareIcon: LiveData<Event2<Pair<Share, Int?>?>>
+    override val shareIcon: LiveData<Event2<Pair<Share, Int?>>>
         get() = shareClicker.liveData
 
     // 心愿单状态

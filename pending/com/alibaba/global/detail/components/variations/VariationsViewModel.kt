@@ -63,5 +63,5 @@ open class VariationsViewModel(
      */
     override fun getClickEvent(): LiveData<Event2<String>> = itemClickState
 
-    private val itemClickState = itemClicker.getLiveData()
+    private val itemClickState = itemClicker.liveData
 }

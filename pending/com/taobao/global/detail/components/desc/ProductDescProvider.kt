@@ -26,8 +26,8 @@ class ProductDescProvider : ViewHolderCreator<ProductDescProvider.ViewHolder> {
         val root: View = root
         var webView: WVUCWebView? = null
         var textContainer: LinearLayout? = null
-        val webViewStub: ViewStub = root.findViewById(R.id.stub_webview)
-        val highlightStub: ViewStub = root.findViewById(R.id.stub_highlight)
+        val webViewStub: ViewStub = root.findViewById(R.id.stub_webview)!!
+        val highlightStub: ViewStub = root.findViewById(R.id.stub_highlight)!!
         val viewAllView = root.findViewById<View>(R.id.view_all)
 
         /**

@@ -43,7 +43,7 @@ class GalleryPagerAdapter(
         // The ViewPager keeps position below getCount(), so this index stays in range.
         val currentItem = items[position]
 
-        view.findViewById<AppCompatImageView>(R.id.image).setOnClickListener {
+        view.findViewById<AppCompatImageView>(R.id.image)!!.setOnClickListener {
             viewImages.invoke(pureItemImgUrls, position)
         }
 
@@ -54,11 +54,11 @@ class GalleryPagerAdapter(
 
             when (currentItem.source) {
                 "aliyun" -> {
-                    videoContainer.findViewById<VideoControllerView>(R.id.video_controller)
+                    videoContainer.findViewById<VideoControllerView>(R.id.video_controller)!!
                         .setCoverUrl(
                             currentItem.coverUrl
                         )
-                    videoContainer.findViewById<VideoControllerView>(R.id.video_controller)
+                    videoContainer.findViewById<VideoControllerView>(R.id.video_controller)!!
                         .setMediaPlayer(mediaPlayerHelper)
                     val helper = mediaPlayerHelper
                     val videoId = currentItem.videoInfo?.videoID

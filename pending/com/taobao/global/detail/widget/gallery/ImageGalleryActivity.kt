@@ -44,7 +44,7 @@ class ImageGalleryActivity : AppCompatActivity() {
         // a single image needs no preview strip
         if (!hidePreview && (images?.size ?: 0) <= 1) hidePreview = true
 
-        findViewById<AppCompatTextView>(R.id.button_close).setOnClickListener { onBackPressed() }
+        findViewById<AppCompatTextView>(R.id.button_close)!!.setOnClickListener { onBackPressed() }
 
         viewPagerAdapter = ImagesZoomPagerAdapter(this)
         findViewById<ZoomFixViewPager>(R.id.pager_gallery).adapter = viewPagerAdapter

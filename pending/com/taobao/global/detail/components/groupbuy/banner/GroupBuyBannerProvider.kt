@@ -32,8 +32,8 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
 
 
     class BannerSectionViewHolder(itemView: View) : ViewHolderFactory.Holder<GroupBuyBannerViewModel>(itemView), TickCountDownTimer.TickListener {
-        private  val titleText: TextView = itemView.findViewById(R.id.tv_text)
-        private val bannerImage: ImageView = itemView.findViewById(R.id.start_image_bg)
+        private  val titleText: TextView = itemView.findViewById(R.id.tv_text)!!
+        private val bannerImage: ImageView = itemView.findViewById(R.id.start_image_bg)!!
         override fun bindViewModel(viewModel: GroupBuyBannerViewModel?) {
             // A null view model leaves the previous content bound.
             viewModel?.let {

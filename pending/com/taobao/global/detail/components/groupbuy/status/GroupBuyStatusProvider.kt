@@ -35,9 +35,9 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
 
     class GroupBuyStatusVH(itemView: View) :
             ViewHolderFactory.Holder<GroupBuyStatusViewModel?>(itemView) {
-        val avatars: CascadingView = itemView.findViewById(R.id.groupUserAvatars)
-        val timer: TimerView = itemView.findViewById(R.id.group_buy_timer)
-        private val desc: TextView = itemView.findViewById(R.id.group_buy_status_desc)
+        val avatars: CascadingView = itemView.findViewById(R.id.groupUserAvatars)!!
+        val timer: TimerView = itemView.findViewById(R.id.group_buy_timer)!!
+        private val desc: TextView = itemView.findViewById(R.id.group_buy_status_desc)!!
 
         private val iconSize = DisplayUtil2.dpToPx(itemView.context, 12f)
 

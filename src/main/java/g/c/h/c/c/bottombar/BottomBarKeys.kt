@@ -1,24 +1,12 @@
-@file:JvmName("BottomBarKeys")
-
 package g.c.h.c.c.bottombar
 
 /**
- * Java callers reach these through BottomBarKeys, set by the file's JvmName.
+ * Bottom bar item types: the action buttons, and the small icon items beside them.
  */
-val actionNames = arrayOf(
-        "invite",
-        "joinGroup",
-        "addToCart",
-        "addToWishList",
-        "buyNow",
-        "groupBuy",
-        "remindMe",
-        "bottomCommon",
-)
+object BottomBarKeys {
+    val actionNames = listOf(
+        "buyNow", "addToCart", "remindMe", "groupBuy", "addToWishList", "invite", "joinGroup", "bottomCommon"
+    )
 
-val itemNames = arrayOf(
-        "shop",
-        "chat",
-        "addToWishList_second",
-        "divider",
-)
+    val itemNames = listOf("shop", "chat", "addToWishList_second", "divider")
+}
