@@ -23,7 +23,7 @@ object SnackbarHelper {
             setPadding(padding, paddingTop, padding, paddingBottom)
         }
 
-        val textView = sView.findViewById<TextView>(R.id.snackbar_text).apply {
+        val textView = sView.findViewById<TextView>(R.id.snackbar_text)!!.apply {
             setTextColor(Color.WHITE)
             maxLines = 3
             ellipsize = TextUtils.TruncateAt.END
@@ -31,7 +31,7 @@ object SnackbarHelper {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)
         }
 
-        val actionView = sView.findViewById<TextView>(R.id.snackbar_action).apply {
+        val actionView = sView.findViewById<TextView>(R.id.snackbar_action)!!.apply {
             setTextColor(ResourcesCompat.getColor(context.resources, R.color.detail_color_primary, null))
             isAllCaps = false
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12F)

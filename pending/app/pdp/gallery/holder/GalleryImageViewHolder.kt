@@ -9,7 +9,7 @@ import com.taobao.tmoversea.android.R
 class GalleryImageViewHolder(itemView: View) :
     GalleryBaseViewHolder(itemView) {
     val imageView =
-        itemView.findViewById<AppCompatImageView>(R.id.item_gallery_image)
+        itemView.findViewById<AppCompatImageView>(R.id.item_gallery_image)!!
 
     /**
      * Only image-type items load coverUrl and get a click listener that calls viewImage. Other

@@ -7,7 +7,8 @@ import androidx.lifecycle.LiveData
 class ClickEventMediator<T>(private val message: LiveData<T>) : View.OnClickListener {
 
     private val mediator = SingleObserverMediatorLiveData<Event2<T>>()
-    fun getLiveData(): LiveData<Event2<T>> = mediator
+    val liveData: LiveData<Event2<T>>
+        get() = mediator
 
     private var handled = false
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 /**
  * Each click posts a new Event2, so a repeated value is still delivered once per click.
  */
-class ClickEventTrigger<T>(private val messageGetter: () -> T) : View.OnClickListener {
+class ClickEventTrigger<T>(private val messageGetter: () -> T?) : View.OnClickListener {
 
     private val _liveData = SingleObserverLiveData<Event2<T>>()
 

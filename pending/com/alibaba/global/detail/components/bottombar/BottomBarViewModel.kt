@@ -103,8 +103,8 @@ abstract class BottomBarViewModel(initData: BottomBarDataModel) :
             focusedTitle = item.bizData?.focusedTitle,
             focusedIconUrl = item.bizData?.focusedIconUrl,
             type = item.type,
-            dividerVertical = item.type == ITEM_TYPE_DIVIDER,
-            clickListener = item.bizData?.actionUrl?.let {
+            divider = item.type == ITEM_TYPE_DIVIDER,
+            onClick = item.bizData?.actionUrl?.let {
                 ActionClickListener(it, this, item)
             }
         )

@@ -57,7 +57,7 @@ open class ImageViewModel(dataModel: ImageDataModel, private val application: Ap
         if (!action.isNullOrEmpty()) {
             navigationEvent.value = Event2(PageLink(action))
         } else {
-            getDataModel()?.bizData?.imageUrl?.let {
+            data.bizData?.imageUrl?.let {
                 val height = application.resources.displayMetrics.heightPixels
 
                 // When the view is taller than the screen, the large-size parameter is appended to
@@ -84,12 +84,10 @@ open class ImageViewModel(dataModel: ImageDataModel, private val application: Ap
     /**
      * Navigation events from clicks are exposed as the page state.
      */
-    override fun getPageState(): LiveData<Event2<PageLink>> {
-        return navigationEvent
-    }
+    override val pageState: LiveData<Event2<PageLink>>
+        get() = navigationEvent
 
-    override fun getImagePreview(): LiveData<Event2<ImagePreviewContract.ImagePreviewState>> {
-        return imageEvent
-    }
+    override val imagePreview: LiveData<Event2<ImagePreviewContract.ImagePreviewState>>
+        get() = imageEvent
 
 }

@@ -27,15 +27,15 @@ open class PriceAtmosphereViewModel(
 
     val priceTextColor =
             map2 { it?.getStyleString("priceColor")
-                    ?.let { parseColor(it) } }
+                    ?.let { it.asColor() } }
 
     val originalPriceTextColor =
             map2 { it?.getStyleString("originalPriceColor")
-                    ?.let { parseColor(it) } }
+                    ?.let { it.asColor() } }
 
     val discountTextColor =
             map2 { it?.getStyleString("discountColor")
-                    ?.let { parseColor(it) } }
+                    ?.let { it.asColor() } }
 
     val imageUrl =
             map2 { it?.bizData?.imageUrl }

@@ -18,7 +18,7 @@ open class PriceMaskViewModel(initData: PriceMaskDataModel) :
     init {
         // The mapped mask colour LiveData is not kept.
         map2 { it?.getStyleString("maskColor")?.let {
-            parseColor(it)
+            it.asColor()
         } }
     }
     val bgImgUrl = map2 { it?.bizData?.bgImgUrl }
@@ -35,7 +35,7 @@ open class PriceMaskViewModel(initData: PriceMaskDataModel) :
      * This colour comes from bizData, not from a style key as maskColor does.
      */
     val textColor = map2 {
-        it?.bizData?.textColor?.let { parseColor(it) }
+        it?.bizData?.textColor?.let { it.asColor() }
     }
 
     val countdownModel = map2 {

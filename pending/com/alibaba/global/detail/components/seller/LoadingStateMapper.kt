@@ -7,6 +7,6 @@ import app.common.resource.Resource
 object LoadingStateMapper : Function<Resource<Boolean>?, Boolean> {
     override fun apply(resource: Resource<Boolean>?): Boolean {
         // Never null, because a missing resource counts as not loading.
-        return resource?.state == NetworkState.LOADING
+        return resource?.state == NetworkState.loading
     }
 }

@@ -20,13 +20,13 @@ open class SeparatorLineViewModel(initData: SeparatorLineDataModel, private val 
      */
     val lineColor: LiveData<Int?> = this.map2 {
         it?.bizData?.backgroundColor?.let { color ->
-            string2ColorInt(color)
+            color.asColor()
         }
     }
 
     val backgroundColor: LiveData<Int?> = this.map2 {
         it?.bizData?.parentBackgroundColor?.let { color ->
-            string2ColorInt(color)
+            color.asColor()
         }
     }
 

@@ -22,7 +22,6 @@ open class ServiceViewModel(initData: ServiceDataModel) : PageLiveModel<ServiceD
     }
     private val clickEvents = itemClicker.liveData
 
-    override fun getService(): LiveData<Event2<ServiceDataModel.ServicePage>> {
-        return clickEvents
-    }
+    override val service: LiveData<Event2<ServiceDataModel.ServicePage>>
+        get() = clickEvents
 }

@@ -61,7 +61,7 @@ open class VariationsViewModel(
     /**
      * Item clicks, not size-chart clicks, are this component's click event.
      */
-    override fun getClickEvent(): LiveData<Event2<String>> = itemClickState
+    override val title10: LiveData<Event2<String>> get() = itemClickState
 
     private val itemClickState = itemClicker.liveData
 }

@@ -41,7 +41,7 @@ open class VoucherViewModel(dataModel: VoucherDataModel, private val application
      * 副标题颜色
      */
     val contentColor: LiveData<Int?> = map2 { model: VoucherDataModel? ->
-        return@map2 model?.getStyleString("descTextColor")?.let { parseColor(it) }
+        return@map2 model?.getStyleString("descTextColor")?.let { it.asColor() }
     }
 
     val atmosphereImageUrl: LiveData<String?> = map2 { model: VoucherDataModel? ->
@@ -53,15 +53,15 @@ open class VoucherViewModel(dataModel: VoucherDataModel, private val application
      * dp2px converts it to pixels.
      */
     val contentMargin: LiveData<Float> = map2 { model: VoucherDataModel? ->
-        return@map2 dp2px(max(model?.getStyleFloatValue("contentMargin") ?: 0f, 6f), application)
+        return@map2 dipToPx(max(model?.getStyleFloatValue("contentMargin") ?: 0f, 6f), application)
     }
 
     /**
      * A click emits the current bizData params, which may be null. json returns this same liveData
      * on every read.
      */
-    val itemClicker = ClickEventTrigger<JsonObject?> {
+    val itemClicker = ClickEventTrigger<JsonObject> {
         data?.bizData?.params
     }
-    override val json: LiveData<Event2<JsonObject?>> get() = itemClicker.liveData
+    override val json: LiveData<Event2<JsonObject>> get() = itemClicker.liveData
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import android.view.View
 import app.detail.event.Event2
-import com.alibaba.global.detail.components.ActionShowGroupBuyRule
+import app.detail.contract.ImageUrlsContract
 import com.alibaba.global.detail.components.BaseViewModel
 
-open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) : BaseViewModel<GroupBuyRuleModel>(initData), ActionShowGroupBuyRule {
-    override val showRules: LiveData<Event2<List<String>>>
+open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) : BaseViewModel<GroupBuyRuleModel>(initData), ImageUrlsContract {
+    override val imageUrls: LiveData<Event2<List<String>>>
         get() = mutableShowRules
 
     val title: String = data?.bizData?.title ?: ""
