@@ -60,7 +60,7 @@ object DetailProvider {
                 // below.
                 floorViewModel.registerFloorViewModels(mp)
                 val detailModel =
-                    DetailDataParser.parseData(json.toByteArray(), mp) //对组件进行解析
+                    DetailDataParser.parseData(json, mp) //对组件进行解析
                 return Resource.FACTORY.success(detailModel) as Resource<T>
             } else {
                 return Resource.FACTORY.error(errorCode, errorMsg, data)

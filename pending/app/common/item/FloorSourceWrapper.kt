@@ -7,7 +7,7 @@ import app.databinding.source.DataSource
 /**
  * state and body are read from source on each access.
  */
-open class FloorSourceWrapper(val source: DataSource<List<Floor>>) : FloorSource {
+open class FloorSourceWrapper(open val source: DataSource<List<Floor>>) : FloorSource {
     override val state: LiveData<NetworkState?>
         get() = source.state
 

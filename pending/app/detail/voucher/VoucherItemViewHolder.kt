@@ -10,7 +10,7 @@ import app.detail.voucher.VoucherAdapter.VoucherItemClickListener
 import app.log.Logger
 import app.platform.PlatformInfo
 import app.ui.helper.UiUtils2
-import app.util.ResourceUtils
+import app.global.image.resource.ResourceUrls
 import androidx.core.content.ContextCompat
 
 class VoucherItemViewHolder(private val binding: VoucherItemBinding): VoucherViewHolder(binding.root) {
@@ -23,10 +23,10 @@ class VoucherItemViewHolder(private val binding: VoucherItemBinding): VoucherVie
             binding.executePendingBindings()
 
             // Uses the bundled background when the voucher has no image URL.
-            if (!TextUtils.isEmpty((data as VoucherItem?)!!.getBgImgUrl())) {
-                binding.background.setImageUrl((data as VoucherItem?)!!.getBgImgUrl())
+            if (!TextUtils.isEmpty((data as VoucherItem?)!!.bgImgUrl)) {
+                binding.background.setImageUrl((data as VoucherItem?)!!.bgImgUrl)
             } else {
-                binding.background.setImageUrl(ResourceUtils.resourceUrl(R.drawable.detail_voucher_bg))
+                binding.background.setImageUrl(ResourceUrls.fromResource(R.drawable.detail_voucher_bg))
             }
 
             binding.btnAction.setOnClickListener {clickListener?.onClick(data, position) }

@@ -10,13 +10,13 @@ import com.taobao.global.detail.utils.AssetsUtil
  * dispatched at all.
  */
 suspend fun loadOutOfStockDetail(task: DetailTask) {
-    val liveData = task.liveData
-    val context = liveData.dataSource.getContext()
+    val liveData = task.liveData ?: return
+    val context = liveData.dataSource?.context ?: return
     val bytes = AssetsUtil.readAssetBlock(context, "pdp_out_of_stock.json")
     if (bytes != null) {
-        liveData.dispatchValue(
+        liveData.postValue(
             ApiResponse2.create(
-                DetailDataParser.parseDetailData(bytes, liveData.params)
+                DetailDataParser.parseData(bytes, liveData.params ?: return)
             )
         )
     }

@@ -36,8 +36,8 @@ class ViewHolderFactory private constructor() : BaseFloorBinder<ViewHolderFactor
                 ?: throw RuntimeException("Can't find creator for viewType: $viewType")
 
         // Each holder observes the owner's lifecycle; without an owner it observes none.
-        lifecycleOwner?.lifecycle?.addObserver(holder)
-        holder.attachLifecycleOwner(lifecycleOwner)
+        getLifecycleOwner()?.lifecycle?.addObserver(holder)
+        holder.attachLifecycleOwner(getLifecycleOwner())
 
         return holder
     }

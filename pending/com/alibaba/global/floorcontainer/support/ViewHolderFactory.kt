@@ -37,8 +37,8 @@ class ViewHolderFactory(
      */
     override fun newViewHolder(parent: ViewGroup, viewType: Int): Holder<out Floor> =
         viewTypeMap[viewType]?.creator?.createViewHolder(parent)?.also {
-            lifecycleOwner?.lifecycle?.addObserver(it)
-            it.attachLifecycle(lifecycleOwner)
+            getLifecycleOwner()?.lifecycle?.addObserver(it)
+            it.attachLifecycle(getLifecycleOwner())
         } ?: throw RuntimeException("Can't find creator for viewType: $viewType")
 
     /**

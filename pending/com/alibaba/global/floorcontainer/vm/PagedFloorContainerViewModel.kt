@@ -10,25 +10,25 @@ import app.common.item.LoadingFloor
 import app.common.resource.NetworkState
 
 open class PagedFloorContainerViewModel(
-        private val source: PagedDataSource<List<Floor>>
+        override val source: PagedDataSource<List<Floor>>
 ) : FloorSourceWrapper(source), LoadMoreFloorSource {
 
     /**
      * Built once in init and returned by getBody, so observers see the body floors plus any edge
      * loading floors, not the raw source body.
      */
-    private val items: LiveData<List<Floor>>
+    private val items: LiveData<List<Floor>?>
     override val hasAfter: LiveData<Boolean> = source.hasAfter
 
     init {
-        val liveItems = MediatorLiveData<List<Floor>>()
+        val liveItems = MediatorLiveData<List<Floor>?>()
         // Body floors wrapped by a loading floor on each side while that side is loading or failed
         val buildItems = {
             ArrayList<Floor>().let { list ->
                 source.beforeState.value.let {
                     // Only LOADING (compared by value) or an error adds an edge floor; a null or
                     // finished state adds nothing.
-                    if (it != null && (it == NetworkState.FACTORY.LOADING() || it.isError())) {
+                    if (it != null && (it == NetworkState.FACTORY.loading || it.isError)) {
                         list.add(createLoadingItem(true, it))
                     }
                 }
@@ -36,7 +36,7 @@ open class PagedFloorContainerViewModel(
                 source.body.value?.let { list.addAll(it) }
 
                 source.afterState.value.let {
-                    if (it != null && (it == NetworkState.FACTORY.LOADING() || it.isError())) {
+                    if (it != null && (it == NetworkState.FACTORY.loading || it.isError)) {
                         list.add(createLoadingItem(false, it))
                     }
                 }
@@ -61,13 +61,13 @@ open class PagedFloorContainerViewModel(
         source.hasBefore
     }
 
-    override fun getBody(): LiveData<List<Floor>> = items
+    override val body: LiveData<List<Floor>?> get() = items
 
     override fun setHasAfter(hasAfter: Boolean) {
         source.afterState.value.let {
             // Never starts a second load while one runs. With hasAfter false, an error blocks
             // reloading; true forces a retry after an error.
-            if (it != NetworkState.FACTORY.LOADING() && (hasAfter || it?.isError() != true)) {
+            if (it != NetworkState.FACTORY.loading && (hasAfter || it?.isError != true)) {
                 source.loadAfter()
             }
         }
@@ -86,7 +86,7 @@ open class PagedFloorContainerViewModel(
 
     override fun setHasBefore(hasBefore: Boolean) {
         source.beforeState.value.let {
-            if (it != NetworkState.FACTORY.LOADING() && (hasBefore || it?.isError() != true)) {
+            if (it != NetworkState.FACTORY.loading && (hasBefore || it?.isError != true)) {
                 source.loadBefore()
             }
         }

@@ -96,7 +96,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
         addDelegate(FallbackFloorBinder())
         addDelegate(NetworkStateBinder())
         // Logs every change event, and only when debug is on.
-        if (DebugConfig.isEnabled) {
+        if (DebugConfig.isEnabled()) {
             registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     AppLogger.debug(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, onChanged")
@@ -130,7 +130,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
     override fun submitList(list: List<Floor>?) {
         // A null list counts as size 0.
         dataSize = list?.size ?: 0
-        if (DebugConfig.isEnabled) {
+        if (DebugConfig.isEnabled()) {
             AppLogger.info(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, submitList, 0x${list?.hashCode()?.toString(16)}, size: ${list?.size
                 ?: 0}, content: ${list?.joinToString(", ")}")
         }
@@ -208,7 +208,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
     }
 
     override fun onBindViewHolder(holder: FloorViewHolder, position: Int) {
-        if (DebugConfig.isEnabled) {
+        if (DebugConfig.isEnabled()) {
             AppLogger.debug(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, onBindViewHolder, " +
                     "holder: 0x${holder.hashCode().toString(16)}, position: $position, viewModel: ${getItem(position)}")
         }
@@ -217,7 +217,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
     }
 
     override fun onBindViewHolder(holder: FloorViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (DebugConfig.isEnabled) {
+        if (DebugConfig.isEnabled()) {
             AppLogger.debug(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, onBindViewHolder, " +
                     "holder: 0x${holder.hashCode().toString(16)}, position: $position, payloads: $payloads, viewModel: ${getItem(position)}")
         }
@@ -227,7 +227,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
     fun bindViewModel(viewModel: Floor?, holder: FloorViewHolder?) {
         // Position -1 means the holder is not at any adapter position.
         holder?.delegate?.bindViewHolder(holder, viewModel, -1, null)
-        if (DebugConfig.isEnabled) {
+        if (DebugConfig.isEnabled()) {
             AppLogger.debug(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, bindViewHolder, " +
                     "holder: 0x${(holder?.hashCode() ?: 0).toString(16)}, viewModel: $viewModel")
         }
@@ -243,7 +243,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
             if (viewType != null) {
                 val holder = delegate.createViewHolder(parent, viewType)
                 parent.addView(holder.itemView, index)
-                if (DebugConfig.isEnabled) {
+                if (DebugConfig.isEnabled()) {
                     AppLogger.debug(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, createViewHolder, " +
                             "holder: 0x${holder.hashCode().toString(16)}, viewModel: $viewModel")
                 }
@@ -259,7 +259,7 @@ class FloorAdapter(private val loadListener: FloorLoadListener?) :
         if (viewTypeHolder != null) {
             val holder = viewTypeHolder.getDelegate()
                 .createViewHolder(parent, viewTypeHolder.getSubViewType())
-            if (DebugConfig.isEnabled) {
+            if (DebugConfig.isEnabled()) {
                 AppLogger.info(TAG, "adapter: 0x${this@FloorAdapter.hashCode().toString(16)}, onCreateViewHolder, holder: 0x${holder.hashCode().toString(16)}, viewType: $viewType")
                 // The height logger is attached only in debug builds.
                 holder.itemView.addOnLayoutChangeListener(

@@ -195,11 +195,11 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
   private val adapter = FloorAdapter(
       object : FloorAdapter.FloorLoadListener {
         override fun loadAfter() {
-          (viewModel as? LoadMoreFloorSource)?.loadAfter(false)
+          (viewModel as? LoadMoreFloorSource)?.setHasAfter(false)
         }
 
         override fun loadBefore() {
-          (viewModel as? LoadMoreFloorSource)?.loadBefore(false)
+          (viewModel as? LoadMoreFloorSource)?.setHasBefore(false)
         }
 
         override fun onEmpty() {
@@ -218,8 +218,8 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
       ViewCompat.setOnApplyWindowInsetsListener(
           this,
           object : OnApplyWindowInsetsListener {
-            override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
-              insets?.c()?.let {
+            override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+              insets.consumeDisplayCutout().let {
                 // displayCutout exists only from API 28, and the offset only matters while refresh
                 // is enabled.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && isEnabled) {
@@ -242,7 +242,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
                 }
                 return it
               }
-              return null
+              return insets
             }
 
           })

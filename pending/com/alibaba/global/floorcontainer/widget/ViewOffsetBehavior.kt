@@ -34,11 +34,11 @@ open class ViewOffsetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     }
 
     fun getTopOffset(): Int {
-        return offsetHelper?.horizontalOffset ?: 0
+        return offsetHelper?.getVerticalOffset() ?: 0
     }
 
     fun getLeftOffset(): Int {
-        return offsetHelper?.verticalOffset ?: 0
+        return offsetHelper?.getHorizontalOffset() ?: 0
     }
 
     open fun layoutChild(parent: CoordinatorLayout, child: V, layoutDirection: Int) {
@@ -106,7 +106,7 @@ open class ViewOffsetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         offsetHelper?.let {
             // Layout is done before the helper records the laid-out position, so offsets apply on
             // top of the new position.
-            it.onViewLayout()
+            it.captureLayout()
             val topOffset = pendingTopOffset
             // A pending value of 0 is treated as nothing pending and is not applied.
             if (topOffset != 0) {

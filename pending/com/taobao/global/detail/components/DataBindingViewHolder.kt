@@ -6,14 +6,14 @@ import app.util.Logger
 import com.alibaba.global.detail.ui.ViewHolderFactory
 
 abstract class DataBindingViewHolder<T : Floor>(
-    val binding: ViewDataBinding
+    private val binding: ViewDataBinding
 ) : ViewHolderFactory.Holder<T>(binding.root) {
 
     /**
      * The lifecycle owner is set before the base bind so LiveData-backed bindings observe it;
      * executePendingBindings then applies changes now instead of on the next frame.
      */
-    override fun bind(t: T?, position: Int, payload: List<Any>?) {
+    override fun bind(t: Floor?, position: Int, payload: List<Any>?) {
         Logger.debug("DataBindingViewHolder", "onBind, position: $position, view model: ${t?.floorName}")
         binding.lifecycleOwner = lifecycleOwner
         super.bind(t, position, payload)

@@ -1,7 +1,7 @@
 package g.c.h.d.adapter
 
 import android.view.View
-import d.i.k.w_2
+import androidx.core.view.ViewCompat
 
 /**
  * Moves a [android.view.View] by vertical and horizontal offsets relative to its captured
@@ -32,9 +32,9 @@ internal class ViewOffsetHelper(private val view: View) {
      */
     fun applyOffsets() {
         // Subtract how far the view has already moved from its captured position
-        w_2.e0(view, verticalOffset - (view.top - savedTop))
+        ViewCompat.offsetTopAndBottom(view, verticalOffset - (view.top - savedTop))
         // For example, savedTop 100, top 104, offset 10 passes 6, leaving the view 10 below.
-        w_2.d0(view, horizontalOffset - (view.left - savedLeft))
+        ViewCompat.offsetLeftAndRight(view, horizontalOffset - (view.left - savedLeft))
     }
 
     /**

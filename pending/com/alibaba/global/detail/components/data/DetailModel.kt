@@ -11,7 +11,7 @@ import java.io.Serializable
  * Java serialization throws NotSerializableException unless every field's runtime value, including
  * pageData entries, is itself serializable.
  */
-class DetailModel(val pagesComponentIds: JsonObject, val components: Map<String,ComponentData<*>>, val global: GlobalModel?, val skuPanel: SkuPanelModel, val tag: TagModel?): Serializable {
+class DetailModel(val pagesComponentIds: JsonObject, val components: Map<String,ComponentData<*>>, val global: GlobalModel?, val skuPanel: SkuPanelModel?, val tag: TagModel?): Serializable {
     val pageData: MutableMap<String, PageData?> = mutableMapOf()
 
     /**

@@ -2,7 +2,7 @@ package com.alibaba.global.detail.components.service
 
 import androidx.lifecycle.ViewModel
 
-import com.alibaba.detail.utils.StringHelper
+import app.util.toHtmlText
 
 /**
  * When item is null every field stays null. Content, subtitle and fee texts go through
@@ -12,11 +12,11 @@ open class ServiceItemViewModel(item: ServiceDataModel.ServiceItem? = null) : Vi
     val iconUrl: String? = item?.image
     val title: CharSequence? = item?.title
 
-    open val content: CharSequence? = item?.content?.let { StringHelper.transformHtml(it) }
+    open val content: CharSequence? = item?.content?.let { it.toHtmlText() }
 
-    val subtitle: CharSequence? = item?.subtitle?.let { StringHelper.transformHtml(it) }
+    val subtitle: CharSequence? = item?.subtitle?.let { it.toHtmlText() }
 
-    val feeSubtitle: CharSequence? = item?.subRightText?.let { StringHelper.transformHtml(it) }
+    val feeSubtitle: CharSequence? = item?.subRightText?.let { it.toHtmlText() }
 
     //描述图片
     val feeImageUrl: String? = item?.rightImage

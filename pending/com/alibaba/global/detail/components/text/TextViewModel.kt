@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.detail.contract.PageLiveModel
 import app.util.toHtmlText
 
-class TextViewModel(
+open class TextViewModel(
     dataModel: TextDataModel,private val application: Application
 ) : PageLiveModel<TextDataModel>(dataModel) {
 

@@ -109,7 +109,7 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
                     // Only the wish-list action follows vm.wishListData. lifecycleOwner!! throws
                     // if the holder has no owner at this point.
                     if (item.type == "addToWishList_second") {
-                        vm.wishListData.observe(lifecycleOwner!!, WishListObserver(binding, item, this, container, vm))
+                        vm.wishListStatus.observe(lifecycleOwner!!, WishListObserver(binding, item, this, container, vm))
                     }
                     binding.executePendingBindings()
                 }
@@ -121,19 +121,20 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
          * this reused holder. Both blocks are skipped while lifecycleOwner is null, leaving the
          * actions unobserved.
          */
-        override fun bindViewModel(newVm: BottomBarItemViewModel) {
-            NullSafe.isAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
-                vm.getPrimaryActions().removeObservers(owner)
-                vm.getSecondaryActions().removeObservers(owner)
+        override fun bindViewModel(newVm: BottomBarItemViewModel?) {
+            if (newVm == null) return
+            NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
+                vm.primaryActions.removeObservers(owner)
+                vm.secondaryActions.removeObservers(owner)
             }
 
             bottomBarBinding.cardViewModel = newVm
 
-            NullSafe.isAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
-                vm.getPrimaryActions().observe(
+            NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
+                vm.primaryActions.observe(
                     owner,
                     Observer { t -> updatePrimaryActions(bottomBarBinding.primaryActionsContainer, t) })
-                vm.getSecondaryActions().observe(
+                vm.secondaryActions.observe(
                     owner,
                     Observer { t -> updateSecondaryActions(bottomBarBinding.secondaryActionsContainer, t, vm) })
             }

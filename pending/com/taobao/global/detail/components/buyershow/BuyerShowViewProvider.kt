@@ -74,7 +74,8 @@ class BuyerShowViewProvider:ViewHolderCreator<BuyerShowViewProvider.BuyerShowVie
 
         }
 
-        override fun bindViewModel(vm: BuyerShowViewModel) {
+        override fun bindViewModel(vm: BuyerShowViewModel?) {
+            if (vm == null) return
             // Detach from the previously bound view model before switching
             runIfAllNotNull(binding2.viewModel, lifecycleOwner) { ui, lco ->
                 ui.items.removeObservers(lco)

@@ -67,7 +67,8 @@ class DeliveryProvider:ViewHolderCreator<DeliveryProvider.Holder> {
 
         }
 
-        override fun bindViewModel(vm: DeliveryFloorViewModel) {
+        override fun bindViewModel(vm: DeliveryFloorViewModel?) {
+            if (vm == null) return
             // Detach from the previously bound view model before switching
             runIfAllNotNull(binding.model, lifecycleOwner) {
                 ui, lco -> ui.mainPageItems.removeObservers(lco)

@@ -105,7 +105,8 @@ class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.Galler
             }
         }
 
-        override fun bindViewModel(viewModel: TMGGalleryViewModel) {
+        override fun bindViewModel(viewModel: TMGGalleryViewModel?) {
+            if (viewModel == null) return
             // Drops the observers that the previous view model registered, so a recycled holder
             // stops receiving item updates from the model it was bound to before.
             NullSafe.runIfAllNotNull(binding.viewModel, lifecycleOwner) {vm, owner ->

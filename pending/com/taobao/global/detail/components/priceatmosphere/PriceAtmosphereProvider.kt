@@ -39,7 +39,8 @@ class PriceAtmosphereProvider :
         private val countdown: CountdownTextController =
             CountdownTextController(binding.campaignCountdownClock)
 
-        override fun bindViewModel(item: PriceAtmosphereViewModel) {
+        override fun bindViewModel(item: PriceAtmosphereViewModel?) {
+            if (item == null) return
 
             // Detach the previously bound model's countdown observers before rebinding
             NullSafe.runIfAllNotNull(binding.model, lifecycleOwner) { vm, owner ->

@@ -34,7 +34,8 @@ class PriceMaskProvider : ViewHolderCreator<PriceMaskProvider.PriceMaskViewHolde
         private var countdown: CountdownTextController =
             CountdownTextController(binding.priceMaskRightText)
 
-        override fun bindViewModel(item: PriceMaskSignViewModel) {
+        override fun bindViewModel(item: PriceMaskSignViewModel?) {
+            if (item == null) return
             // Detach the previously bound model's countdown observers before rebinding
             NullSafe.runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 vm.countdownModel.removeObservers(owner)

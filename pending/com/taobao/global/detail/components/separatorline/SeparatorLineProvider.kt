@@ -35,7 +35,8 @@ class SeparatorLineProvider :
          * Only the view model is handed to the binding. The holder keeps no other state, so
          * rebinding a recycled holder fully replaces what it shows.
          */
-        override fun bindViewModel(viewModel: SeparatorLineViewModel) {
+        override fun bindViewModel(viewModel: SeparatorLineViewModel?) {
+            if (viewModel == null) return
             binding.viewModel = viewModel
         }
     }

@@ -36,7 +36,8 @@ class SmallRatingProvider :
          * Both variables are set on every bind. detailInfo always receives the same DetailSpacing
          * object.
          */
-        override fun bindViewModel(viewModel: DetailSmallRatingViewModel) {
+        override fun bindViewModel(viewModel: DetailSmallRatingViewModel?) {
+            if (viewModel == null) return
             binding.itemModel = viewModel
             binding.detailInfo = DetailSpacing
         }

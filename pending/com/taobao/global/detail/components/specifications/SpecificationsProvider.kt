@@ -40,7 +40,8 @@ class SpecificationsProvider :
         /**
          * The view model and the same DetailSpacing object are set on every bind.
          */
-        override fun bindViewModel(viewModel: SpecificationsViewModelImpl) {
+        override fun bindViewModel(viewModel: SpecificationsViewModelImpl?) {
+            if (viewModel == null) return
             binding.viewModel = viewModel
             binding.item = DetailSpacing
         }

@@ -35,7 +35,8 @@ class SupplierProvider : ViewHolderCreator<SupplierProvider.SupplierViewHolder> 
          * The view model is bound to the "product" variable. Spacing always receives the same
          * DetailSpacing object on every bind.
          */
-        override fun bindViewModel(viewModel: SupplierComponentViewModel) {
+        override fun bindViewModel(viewModel: SupplierComponentViewModel?) {
+            if (viewModel == null) return
             binding.product = viewModel
             binding.spacing = DetailSpacing
         }
