@@ -217,7 +217,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
       ViewCompat.setOnApplyWindowInsetsListener(
           this,
-          object : OnApplyWindowInsetsListener {
+          object : androidx.core.view.OnApplyWindowInsetsListener {
             override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
               insets.consumeDisplayCutout().let {
                 // displayCutout exists only from API 28, and the offset only matters while refresh
@@ -597,7 +597,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
      */
     class WeakHandlerCallback(private val helperRef: WeakReference<ViewHolderOffsetHelper>) :
         Handler.Callback {
-      override fun handleMessage(msg: Message?): Boolean {
+      override fun handleMessage(msg: Message): Boolean {
         if (msg?.what == 0) {
           helperRef.get()?.dispatchVisibility()
           return true

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import app.detail.event.Event2
 import app.detail.contract.ImagePreviewContract
 import app.detail.contract.PageLiveModel
-import app.core.detail.base.util.nullSafe
+import app.util.NullSafe.runIfAllNotNull
 import com.alibaba.global.detail.arch.lifecycle.TransformationsExt.mapTwo
 
 open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryDataModel>(initData), ImagePreviewContract {
@@ -55,7 +55,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
      * 当前 item 是否为视频
      */
     val videoMarkEnabled = items.mapTwo(currentIndex) { list, pos ->
-        nullSafe(list, pos) { items, index ->
+        runIfAllNotNull(list, pos) { items, index ->
             items.getOrNull(index)?.isSupportedVideo
         } ?: false
     }
@@ -64,7 +64,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
      * 当前选中的序号文案
      */
     val pageIndicatorText = currentIndex.mapTwo(items) { pos, list ->
-        nullSafe(pos, list) { index, _items ->
+        runIfAllNotNull(pos, list) { index, _items ->
             "${Math.max(1, index + 1)}/${_items.size}"
         }
     }

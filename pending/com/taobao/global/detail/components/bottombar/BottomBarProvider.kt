@@ -133,10 +133,10 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
             NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
                 vm.primaryActions.observe(
                     owner,
-                    Observer { t -> updatePrimaryActions(bottomBarBinding.primaryActionsContainer, t) })
+                    Observer { t -> updatePrimaryActions(bottomBarBinding.cardLayout, t) })
                 vm.secondaryActions.observe(
                     owner,
-                    Observer { t -> updateSecondaryActions(bottomBarBinding.secondaryActionsContainer, t, vm) })
+                    Observer { t -> updateSecondaryActions(bottomBarBinding.contentLayout, t, vm) })
             }
         }
 
@@ -154,10 +154,10 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
 
             override fun onChanged(t: Boolean) {
                 if (t) {
-                    binding.title.text = action.focusedTitle
+                    binding.label.text = action.focusedTitle
                     ImageLoader.get().load(action.focusedIconUrl).into(binding.icon)
                 } else {
-                    binding.title.text = action.title
+                    binding.label.text = action.title
                     ImageLoader.get().load(action.iconUrl).into(binding.icon)
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
-import app.core.detail.common.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.binding.BuyerShowBinding
 import detail.binding.BuyerShowItemBinding
 import com.alibaba.global.detail.components.buyershow.BuyerShowDataModel

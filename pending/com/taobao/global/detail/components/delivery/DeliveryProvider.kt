@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
 import g.c.h.c.page.delivery.DeliveryInfo
-import app.core.detail.common.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.binding.RatingModelBindingBase
 import detail.binding.TitleBarrierBinding
 import detail.floor.delivery.DeliveryFloorViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.detail.adapter.ViewHolderCreator
-import app.core.detail.base.util.safeLet
+import app.util.NullSafe.runIfAllNotNull
 import app.detail.price2.CountdownTextController
 import app.ui.timer.TickCountDownTimer
 import detail.binding.AbstractFlashSaleBinding
@@ -43,12 +43,12 @@ class FlashSaleProvider : ViewHolderCreator<FlashSaleProvider.FlashSaleViewHolde
          */
         override fun onBind(model: TmgFlashSaleViewModel?) {
             // detach the observers of the previously bound view model
-            binding.viewModel.safeLet(lifecycleOwner) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 vm.remainTime.removeObservers(owner)
             }
 
             binding.viewModel = model
-            binding.viewModel.safeLet(lifecycleOwner) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 vm.remainTime.observe(owner, Observer {
                     // A null remaining time shows the sold-out text instead of a countdown.
                     if (it != null) {

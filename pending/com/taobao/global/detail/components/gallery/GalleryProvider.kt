@@ -7,7 +7,7 @@ import android.databinding.DataBindingUtil
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.alibaba.common.util.LetUtils
+import app.util.NullSafe.runIfAllNotNull
 import com.alibaba.global.detail.components.gallery.GalleryViewModel
 import com.alibaba.global.detail.ui.ViewHolderCreator
 import com.taobao.global.detail.components.DataBindingViewHolder
@@ -42,7 +42,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
 
         override fun onBind(model: GalleryViewModel?) {
             // Stop observing the previously bound model and carry its selected index over to the new one.
-            LetUtils.safeLet(binding.viewModel, getLifecycleOwner()) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, getLifecycleOwner()) { vm, owner ->
                 vm.getGalleryItems().removeObservers(owner)
                 vm.getCurrentIndex().removeObservers(owner)
                 // When the old model has no index yet, the new model starts at page 0.
@@ -51,7 +51,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
 
             binding.viewModel = model
 
-            LetUtils.safeLet(binding.viewModel, getLifecycleOwner()) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, getLifecycleOwner()) { vm, owner ->
                 vm.getGalleryItems().observe(owner) {
                     pagerAdapter.run {
                         autoPlay = binding.viewModel?.isAutoPlay() ?: false

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingUtil
 import app.detail.adapter.ViewHolderCreator
-import app.global.detail.core.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.binding.HighlightsBaseBinding
 import app.detail.track.DetailSpacing
 import app.detail.track.DisplayUtil2

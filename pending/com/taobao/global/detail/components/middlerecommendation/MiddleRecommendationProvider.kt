@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
 import app.detail.event.ObserverRegistry
-import app.common.detail.core.util.safeLet
+import app.util.NullSafe.runIfAllNotNull
 import detail.binding.RecommendationBinding
 import detail.binding.RecommendationItemBinding
 import app.detail.track.DetailSpacing
@@ -31,10 +31,10 @@ class MiddleRecommendationProvider : ViewHolderCreator<MiddleRecommendationProvi
         override fun bindViewModel(model: TmgMiddleRecommendationViewModel?) {
             // Detach from the previously bound model before replacing it. Otherwise a recycled
             // holder keeps rendering the old model's updates into this container.
-            safeLet(binding.recommendationModel, lifecycleOwner) { vm, owner -> vm.recommendations.removeObservers(owner) }
+            runIfAllNotNull(binding.recommendationModel, lifecycleOwner) { vm, owner -> vm.recommendations.removeObservers(owner) }
             binding.recommendationModel = model
             binding.detailModel = DetailSpacing
-            safeLet(binding.recommendationModel, lifecycleOwner) { vm, owner ->
+            runIfAllNotNull(binding.recommendationModel, lifecycleOwner) { vm, owner ->
                 vm.recommendations.observe(owner, Observer { products ->
                     val currencyData = vm.currency
                     val currency = if (currencyData is MutableLiveData && !currencyData.hasActiveObservers()) {

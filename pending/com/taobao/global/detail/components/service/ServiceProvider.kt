@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
 import app.detail.service.ServiceItemBaseViewModel
-import app.common.detail.core.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.service.ServicePopupViewModel
 import detail.binding.GalleryBaseBinding
 import detail.binding.ItemBaseBinding2

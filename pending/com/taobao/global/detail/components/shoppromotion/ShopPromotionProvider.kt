@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.adapter.ViewHolderCreator
-import app.common.detail.core.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.shop.promotion.PromotionAdapter
 import detail.binding.ShopPromotionBaseBinding
 import com.alibaba.global.detail.components.shoppromotion.ShopPromotionViewModel

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
 import app.detail.span.VerticalCenterImageSpan
-import app.base.ui.kit.util.safeLet
+import app.util.NullSafe.runIfAllNotNull
 import app.detail.title.TitleDefaultViewModel
 import detail.binding.ProductInfoBinding
 import app.detail.track.DetailSpacing
@@ -30,7 +30,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
         override fun bindViewModel(titleViewModel: TitleDefaultViewModel?) {
 
             //clear old livedata,incase duplicate observe.
-            safeLet(binding.viewModel, lifecycleOwner) { viewModel, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { viewModel, owner ->
                 viewModel.titleLiveData.removeObservers(owner)
             }
 
@@ -39,7 +39,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
             binding.titleViewModel = titleViewModel
             binding.layoutConfig = DetailSpacing
             //observe new livedata
-            safeLet(binding.viewModel, lifecycleOwner) { viewModel, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { viewModel, owner ->
                 viewModel.titleLiveData.observe(owner, Observer {
                     renderTitle(it?.first, it?.second)
                 })

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
 import app.detail.span.VerticalCenterImageSpan
-import app.base.ui.kit.util.safeLet
+import app.util.NullSafe.runIfAllNotNull
 import app.detail.titleatmosphere.TitleAtmosphereViewModel
 import detail.binding.ShareBindingBase
 import app.detail.track.DetailSpacing
@@ -30,7 +30,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
         override fun bindViewModel(titleViewModel: TitleAtmosphereViewModel?) {
 
             //clear old livedata,incase duplicate observe.
-            safeLet(binding.shareModel, lifecycleOwner) { shareModel, owner ->
+            runIfAllNotNull(binding.shareModel, lifecycleOwner) { shareModel, owner ->
                 shareModel.titleLiveData.removeObservers(owner)
             }
 
@@ -39,7 +39,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
             binding.titleViewModel = titleViewModel
             binding.itemModel = DetailSpacing
             //observe new livedata
-            safeLet(binding.shareModel, lifecycleOwner) { shareModel, owner ->
+            runIfAllNotNull(binding.shareModel, lifecycleOwner) { shareModel, owner ->
                 shareModel.titleLiveData.observe(owner, Observer {
                     renderTitle(it?.first, it?.second)
                 })

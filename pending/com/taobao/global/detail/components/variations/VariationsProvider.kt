@@ -45,7 +45,7 @@ class VariationsProvider : ViewHolderCreator<VariationsProvider.VariationsViewHo
 
         override fun onBind(viewModel: VariationsDetailViewModel) {
             // Detach observers of the previously bound model before binding the new one
-            NullSafe.safeLet(binding.sectionModel, lifecycleOwner) { vm, owner ->
+            NullSafe.runIfAllNotNull(binding.sectionModel, lifecycleOwner) { vm, owner ->
                 vm.images.removeObservers(owner)
             }
             binding.viewModel = viewModel
@@ -54,7 +54,7 @@ class VariationsProvider : ViewHolderCreator<VariationsProvider.VariationsViewHo
 
             // Observes the new model with the same owner so the next onBind can remove it. A null
             // list clears the images.
-            NullSafe.safeLet(binding.sectionModel, lifecycleOwner) { vm, owner ->
+            NullSafe.runIfAllNotNull(binding.sectionModel, lifecycleOwner) { vm, owner ->
                 vm.images.observe(owner, object : Observer<List<String>> {
                     override fun onChanged(images: List<String>?) {
                         adapter.updateImages(images ?: emptyList(), itemView.context)

@@ -15,7 +15,7 @@ import app.detail.event.EventObserver
 import app.base.global.detail.arch.livedata.observerCache
 import g.c.h.c.c.bottombar.PrimaryAction
 import app.util.Logger
-import app.base.global.detail.utils.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import app.detail.DetailProvider
 import detail.sku.panel.SkuChangeListener
 import app.shop.global.detail.components.skupanel.widget.QuantityView
