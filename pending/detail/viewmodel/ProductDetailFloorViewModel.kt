@@ -101,7 +101,7 @@ class ProductDetailFloorViewModel(application: Application, repository: DetailRe
     val viewImageVideoLiveData : LiveData<Event2<GallerySource.GalleryData>> = Transformations.switchMap(allList) {
         floors->
             if (floors != null) {
-                val videoLiveData: List<LiveData<Event2<GallerySource.GalleryData>>> = floors.filterIsInstance(GallerySource::class.java).map { it.viewImageVideo }
+                val videoLiveData: List<LiveData<Event2<GallerySource.GalleryData>>> = floors.filterIsInstance(GallerySource::class.java).map { it.getGalleryState() }
                 when (videoLiveData.size) {
                     0 -> null
                     1 -> videoLiveData[0]
@@ -121,7 +121,7 @@ class ProductDetailFloorViewModel(application: Application, repository: DetailRe
         if (floors != null) {
             // Tracking params from every TrackingSource floor are merged the same way, latest
             // emission winning.
-            val utLiveData: List<LiveData<Event2<TrackingSource.TrackingData>>> = (floors.filterIsInstance<TrackingSource>().map { it.fetchUTParams }).toList()
+            val utLiveData: List<LiveData<Event2<TrackingSource.TrackingData>>> = (floors.filterIsInstance<TrackingSource>().map { it.getTrackingData() }).toList()
             when (utLiveData.size) {
                 0 -> {
                     null

@@ -6,12 +6,12 @@ import app.detail.event.Event2
 import com.taobao.mediaplay.MediaPlayCenter
 
 interface VideoSource : DetailContract {
-    fun videoState(): LiveData<Event2<Data>>
+    fun getVideoPlayLiveData(): LiveData<Event2<VideoState>>
     /**
      * mediaPlayer may be null, and needPlay and aspectRatio arrive in the same emission.
      */
-    data class Data(
-        val needPlay: Boolean,
+    data class VideoState(
+        val isNeedPlay: Boolean,
         val aspectRatio: Float,
         val mediaPlayer: MediaPlayCenter?
     )

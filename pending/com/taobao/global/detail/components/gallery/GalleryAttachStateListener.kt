@@ -9,7 +9,7 @@ class GalleryAttachStateListener(val ref: Ref.ObjectRef<SwipeRefreshLayout>) : V
     /**
      * Cleared on detach so the next attach searches the hierarchy again.
      */
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         ref.element = null
     }
 

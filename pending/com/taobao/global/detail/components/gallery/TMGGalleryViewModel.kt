@@ -46,10 +46,10 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
     //当前item
     private var currentItem: TMGGalleryDataModel.TMGGalleryItem? = null
 
-    val contentEvents = MediatorLiveData<Event2<VideoSource.VideoState?>>()
-    private val mediaEvents = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState?>>()
-    private val actionEvents = MutableLiveData<Event2<GallerySource.GalleryData?>>()
-    private val fullScreenEvents = MutableLiveData<Event2<TrackingSource.TrackingData?>>()
+    val contentEvents = MediatorLiveData<Event2<VideoSource.VideoState>>()
+    private val mediaEvents = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>>()
+    private val actionEvents = MutableLiveData<Event2<GallerySource.GalleryData>>()
+    private val fullScreenEvents = MutableLiveData<Event2<TrackingSource.TrackingData>>()
 
     //当前item是（0：图片，1：非图片，null：无当前item）
     val itemKind
@@ -61,11 +61,11 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
 
     override fun getTrackingData() = fullScreenEvents
 
-    override fun getVideoState() = contentEvents
+    override fun getVideoPlayLiveData() = contentEvents
 
     override fun getGalleryState() = actionEvents
 
-    override fun getImagePreview() = mediaEvents
+    override val imagePreview get() = mediaEvents
 
     override fun getChangePayload(other: Floor): Any? {
         // A new non-null payload is returned on every call.
@@ -73,7 +73,7 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
     }
 
     fun postFullScreenParams(params: HashMap<String, String?>) {
-        getTrackingData().p(Event2(TrackingSource.TrackingData(params)))
+        getTrackingData().value = Event2(TrackingSource.TrackingData(params))
     }
 
     override fun sameItem(other: Floor): Boolean {
@@ -132,11 +132,11 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
         this.stateListener = listener
         // setCurrentItem is passed as the callback so that page changes in the gallery update this
         // model's selection and indicator.
-        getGalleryState().p(Event2(GallerySource.GalleryData.create(items, index, this::setCurrentItem, false, data)))
+        getGalleryState().value = Event2(GallerySource.GalleryData.create(items, index, this::setCurrentItem, false, data))
     }
 
     fun viewImageVideo(items: ArrayList<Any>, index: Int, data: Map<String, Any?>?) {
-        getGalleryState().p(Event2(GallerySource.GalleryData.create(items, index, this::setCurrentItem, false, data)))
+        getGalleryState().value = Event2(GallerySource.GalleryData.create(items, index, this::setCurrentItem, false, data))
     }
 
     object FirstVideoFinder : Function<List<TMGGalleryDataModel.TMGGalleryItem>, TMGGalleryDataModel.TMGGalleryItem?> {

@@ -5,11 +5,11 @@ import app.detail.contract.DetailContract
 import app.detail.event.Event2
 
 interface GallerySource : DetailContract {
-    fun galleryState(): LiveData<Event2<Data>>
+    fun getGalleryState(): LiveData<Event2<GalleryData>>
     /**
      * positionSetter and params are nullable. data holds the images untyped as Any.
      */
-    data class Data(
+    data class GalleryData(
         val data: List<Any>,
         val startPosition: Int,
         val positionSetter: ((Int, Map<String, *>?) -> Unit)?,
@@ -26,7 +26,7 @@ interface GallerySource : DetailContract {
                 positionSetter: ((Int, Map<String, *>?) -> Unit)?,
                 hidePreview: Boolean,
                 params: Map<String, Any>?
-            ) = Data(images, startPosition, positionSetter, hidePreview, params)
+            ) = GalleryData(images, startPosition, positionSetter, hidePreview, params)
         }
     }
 }

@@ -5,9 +5,9 @@ import app.detail.contract.DetailContract
 import app.detail.event.Event2
 
 interface TrackingSource : DetailContract {
-    fun trackingData(): LiveData<Event2<Data>>
+    fun getTrackingData(): LiveData<Event2<TrackingData>>
     /**
      * utProperties is a mutable HashMap with non-null string keys and values.
      */
-    data class Data(val utProperties: HashMap<String, String>)
+    data class TrackingData(val utProperties: HashMap<String, String?>)
 }
