@@ -19,4 +19,5 @@ pk+=(com.taobao.global.detail com.taobao.global.detail.resources com.taobao.glob
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
+  $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
   ${extra:+--extra-packages $extra} -F target/resources.ap_
