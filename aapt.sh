@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AAR libraries (classes into target/classes, resources beside them) and compiles
-# src/main/res with theirs into target/resources.ap_ and an R class for each package.
+# src/main/res with theirs (and src/main/assets) into target/resources.ap_ and an R class for each package.
 set -e
 cd "$(dirname "$0")"
 mkdir -p target/classes target/generated-sources/r
@@ -17,7 +17,8 @@ for a in target/aar-test/*.aar; do (cd target/aar-test && jar xf "$(basename "$a
 # R packages the detail code imports besides the manifest package
 pk+=(com.taobao.global.detail com.taobao.global.detail.resources com.taobao.global.detail.library com.app.global.detail.library)
 extra=$(IFS=:; echo "${pk[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
   ${extra:+--extra-packages $extra} -F target/resources.ap_

@@ -10,7 +10,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import com.ut.device.UTDevice;
 
 import app.appinfo.api.service.AppInfoService;
-import app.core.common.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.core.common.base.util.StringUtils;
 import app.core.host.env.info.AppEnvInfo;
 import app.platform.PlatformInfo;
@@ -32,10 +32,10 @@ public class UrlRouter {
         config.setContext(context);
         config.setDebug(PlatformInfo.isDebug());
         config.setEnvironmentAppKey(PlatformInfo.getEnvironmentAppKey());
-        config.setEnvironment(PlatformInfo.getEnvironmentConfig().getValue());
+        config.setEnvironment(PlatformInfo.getEnvironmentConfig().getEnvType());
         config.setTtid(PlatformInfo.getFullId());
         config.setAppTag(UTDevice.getUtdid(context));
-        config.setAppKey(ServiceHub.d(AppInfoService.class).getAppKey());
+        config.setAppKey(ServiceHub.getService(AppInfoService.class).getAppKey());
         config.setChannel(DeviceInfo.c().a());
         config.setUserProfile(new WebUserProfile() {
             @Override
@@ -60,7 +60,7 @@ public class UrlRouter {
             @Override
             public boolean accept(String url) {
                 // Whether a URL is accepted depends only on the UrlCheck service.
-                return ServiceHub.d(UrlCheck.class)
+                return ServiceHub.getService(UrlCheck.class)
                         .isAllowed(url);
             }
 
@@ -92,7 +92,7 @@ public class UrlRouter {
         if (isBridge) {
             // The callback keeps the parsed original URI so that a failure can still navigate to
             // it.
-            ServiceHub.d(WebBridgeInvoker.class)
+            ServiceHub.getService(WebBridgeInvoker.class)
                     .invoke(AppScope.getContext(), url, new NavCallback(uri));
         }
     }
@@ -139,7 +139,7 @@ public class UrlRouter {
         }
 
         public final void navigate(Uri uri) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build(uri)
                     .navigation();
         }

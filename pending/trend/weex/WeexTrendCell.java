@@ -9,9 +9,9 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexBean;
 import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.frame.base.core.ScreenConfig;
-import app.frame.base.core.util.DensityUtil;
-import app.frame.base.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.frame.base.weex.cell.base.BaseWeexCell;
 import app.frame.base.weex.cell.support.WeexCellEvent;
 import app.frame.base.weex.cell.support.WeexDataSource;
@@ -29,8 +29,8 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
      * Fixed 48dp size in pixels, returned for every bean whatever its content. It is computed
      * once, when the class loads.
      */
-    public static int defaultWidth = DensityUtil.dpToPx(48);
-    public static int defaultHeight = DensityUtil.dpToPx(48);
+    public static int defaultWidth = DensityUtil.dp2px(48);
+    public static int defaultHeight = DensityUtil.dp2px(48);
 
     public WeexTrendCell(Activity activity, Map<String, TemplateBean> templates, WidgetContext widgetContext, ListStyle listStyle, ViewGroup parent, int index) {
         super(activity, widgetContext, listStyle, parent, index, null);

@@ -7,8 +7,8 @@ import java.util.Map;
 
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.request.MtopCallback;
-import app.request.MtopResponseInfo;
+import com.taobao.android.ultron.datamodel.AbsRequestCallback;
+import com.taobao.android.ultron.datamodel.IDMContext;
 import mtopsdk.mtop.domain.MtopResponse;
 
 /**
@@ -26,7 +26,7 @@ public class WishlistAction extends BaseTradeEventListener {
     public final void sendWishlistRequest() {
         Map<String, Object> fieldsToUpdate = new HashMap<>();
         // The operation is written into the component's own fields, and the component is what
-        // sendRequest is given below.
+        // dispatchLinkage is given below.
         this.component.getFields().put("operation", "wishlist");
 
         this.putComponentFields(this.component, fieldsToUpdate);
@@ -35,13 +35,13 @@ public class WishlistAction extends BaseTradeEventListener {
 
         // A successful response needs nothing done here. On failure, the server's return message
         // is shown as a short toast.
-        this.haloSDK.getEngine().sendRequest(
+        this.haloSDK.getEngine().dispatchLinkage(
                 this.component,
                 this.tradeEvent,
                 true,
-                new MtopCallback() {
+                new AbsRequestCallback() {
                     @Override
-                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, MtopResponseInfo info, Map<String, ?> extInfo) {
+                    public void onSuccess(int requestId, MtopResponse mtopResponse, Object baseOutDo, IDMContext info, Map<String, ?> extInfo) {
 
                     }
 

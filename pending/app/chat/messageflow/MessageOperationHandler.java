@@ -74,8 +74,8 @@ public class MessageOperationHandler {
             j++;
         }
 
-        d.b.a.c_2.a_2 builder = new d.b.a.c_2.a_2(context);
-        builder.h(options, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setItems(options, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -89,7 +89,7 @@ public class MessageOperationHandler {
                     // offered.
                     if (action.startsWith("custem_")) {
 
-                        OperationResultModel<String> operationResultModel = new OperationResultModel<>();
+                        OperationResultModel<String, Object> operationResultModel = new OperationResultModel<>();
                         operationResultModel.success = true;
                         operationResultModel.data = action;
                         listener.onOperationSuccess(operationResultModel);
@@ -135,6 +135,6 @@ public class MessageOperationHandler {
             }
         });
 
-        builder.s();
+        builder.show();
     }
 }

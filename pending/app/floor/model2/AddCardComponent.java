@@ -17,11 +17,10 @@ import com.alibaba.global.payment.ui.utils.UltronCreditCardValidationUtil;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import d.b.a.d_2;
-import app.scope.o_2;
-import app.scope.v_2;
-import app.scope.w_2;
-
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import app.data.event.Event2;
 import app.floor.model.ComponentState;
 import app.checkout.submit.CheckResultRequest;
@@ -106,7 +105,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Carries this floor out through getPaymentResult once a card-bin query started from
      * fetchCardBinInfo has finished, whether or not that query succeeded.
      */
-    private v_2<Event2<PaymentFloor>> cardLiveData = new v_2<>();
+    private MutableLiveData<Event2<PaymentFloor>> cardLiveData = new MutableLiveData<>();
 
     /**
      * Set once observeFields has bound; it is never reset, so later calls with any owner, even a
@@ -118,7 +117,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Focus observers record only the field that last gained focus. Losing focus leaves the stored
      * key unchanged, and nothing is stored while no cache entry exists.
      */
-    private w_2<Boolean> nameFocusObserver = (isFocused) -> {
+    private Observer<Boolean> nameFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -127,7 +126,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<Boolean> expireFocusObserver = (isFocused) -> {
+    private Observer<Boolean> expireFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -136,7 +135,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<Boolean> cvvFocusObserver = (isFocused) -> {
+    private Observer<Boolean> cvvFocusObserver = (isFocused) -> {
         if (isFocused != null && isFocused) {
             CreditCardLocalCachedData cachedData = getCachedCardData();
             if (cachedData != null) {
@@ -149,7 +148,7 @@ public class AddCardComponent extends PaymentFloor implements
      * Leaving the card number field starts a card-bin lookup; entering it records NO as the
      * focused key. A null focus value does neither.
      */
-    private w_2<Boolean> cardNoFocusObserver = (isFocused) -> {
+    private Observer<Boolean> cardNoFocusObserver = (isFocused) -> {
         if (isFocused != null && !isFocused) {
             fetchCardBinInfo();
         }
@@ -164,7 +163,7 @@ public class AddCardComponent extends PaymentFloor implements
     /**
      * A null or false value is cached as false, so the cache never holds a third state.
      */
-    private w_2<Boolean> saveCardObserver = (isChecked) -> {
+    private Observer<Boolean> saveCardObserver = (isChecked) -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             if (isChecked != null && isChecked) {
@@ -175,38 +174,38 @@ public class AddCardComponent extends PaymentFloor implements
         }
     };
 
-    private w_2<CardTypeEnum> cardBrandObserver = cardTypeEnum -> {
+    private Observer<CardTypeEnum> cardBrandObserver = cardTypeEnum -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cardBrand = cardTypeEnum;
         }
     };
 
-    private w_2<String> expireDateObserver = s -> {
+    private Observer<String> expireDateObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.expireDate = s;
         }
     };
 
-    private w_2<String> cvv2Observer = s -> {
+    private Observer<String> cvv2Observer = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cvv2 = s;
         }
     };
 
-    private w_2<String> cardHolderNameObserver = s -> {
+    private Observer<String> cardHolderNameObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
             cachedData.cardHolderName = s;
         }
     };
 
-    private w_2<String> cardNoObserver = s -> {
+    private Observer<String> cardNoObserver = s -> {
         CreditCardLocalCachedData cachedData = getCachedCardData();
         if (cachedData != null) {
-            cachedData.cardNo = cardNoValue.e();
+            cachedData.cardNo = cardNoValue.getValue();
         }
     };
 
@@ -226,8 +225,8 @@ public class AddCardComponent extends PaymentFloor implements
 
         // No checked value yet counts as false.
         boolean saveCardValue = false;
-        if (saveCardChecked.e() != null) {
-            saveCardValue = saveCardChecked.e();
+        if (saveCardChecked.getValue() != null) {
+            saveCardValue = saveCardChecked.getValue();
         }
 
         // saveCard goes out as the string "true" or "false", written both to the component fields
@@ -423,26 +422,26 @@ public class AddCardComponent extends PaymentFloor implements
     }
 
     // 观察状态变更
-    public void observeFields(o_2 lifecycleOwner) {
+    public void observeFields(LifecycleOwner lifecycleOwner) {
         // Observers are bound at most once per component.
         if (observersBound) {
             return;
         }
 
-        cardNoValue.i(lifecycleOwner, cardNoObserver);
-        cardBrandValue.i(lifecycleOwner, cardBrandObserver);
-        cardNoFocused.i(lifecycleOwner, cardNoFocusObserver);
+        cardNoValue.observe(lifecycleOwner, cardNoObserver);
+        cardBrandValue.observe(lifecycleOwner, cardBrandObserver);
+        cardNoFocused.observe(lifecycleOwner, cardNoFocusObserver);
 
-        cardHolderNameValue.i(lifecycleOwner, cardHolderNameObserver);
-        cardHolderNameFocused.i(lifecycleOwner, nameFocusObserver);
+        cardHolderNameValue.observe(lifecycleOwner, cardHolderNameObserver);
+        cardHolderNameFocused.observe(lifecycleOwner, nameFocusObserver);
 
-        expireDateValue.i(lifecycleOwner, expireDateObserver);
-        expireDateFocused.i(lifecycleOwner, expireFocusObserver);
+        expireDateValue.observe(lifecycleOwner, expireDateObserver);
+        expireDateFocused.observe(lifecycleOwner, expireFocusObserver);
 
-        cvv2Value.i(lifecycleOwner, cvv2Observer);
-        cvv2Focused.i(lifecycleOwner, cvvFocusObserver);
+        cvv2Value.observe(lifecycleOwner, cvv2Observer);
+        cvv2Focused.observe(lifecycleOwner, cvvFocusObserver);
 
-        saveCardChecked.i(lifecycleOwner, saveCardObserver);
+        saveCardChecked.observe(lifecycleOwner, saveCardObserver);
 
         this.observersBound = true;
     }
@@ -451,17 +450,17 @@ public class AddCardComponent extends PaymentFloor implements
     public void onAttachedEngine(PaymentEnvironment env) {
         super.onAttachedEngine(env);
 
-        // A null environment, or a context that is not a d_2, returns before both the binding and
+        // A null environment, or a context that is not a AppCompatActivity, returns before both the binding and
         // the cache sync.
         if (env == null) {
             return;
         }
 
-        if (!(env.getContext() instanceof d_2)) {
+        if (!(env.getContext() instanceof AppCompatActivity)) {
             return;
         }
 
-        d_2 lifecycleOwner = (d_2) env.getContext();
+        AppCompatActivity lifecycleOwner = (AppCompatActivity) env.getContext();
         observeFields(lifecycleOwner);
 
         // environment 切换到当前 engine, 以及初始化相关组件时，尝试去恢复缓存数据
@@ -482,7 +481,7 @@ public class AddCardComponent extends PaymentFloor implements
     private StoreProvider resolveCashierContext() {
         // The environment's floor store wins; the stored context is the fallback only when no
         // environment is attached.
-        PaymentEnvironment currentEnv = getEnvironment();
+        PaymentEnvironment currentEnv = getEngine();
         if (currentEnv != null) {
             return currentEnv.getFloorStore().getStoreProvider();
         }
@@ -527,26 +526,26 @@ public class AddCardComponent extends PaymentFloor implements
 
         if (cachedData != null) {
             if (!TextUtils.isEmpty(cachedData.cardNo)) {
-                cardNoValue.p(cachedData.cardNo);
+                cardNoValue.setValue(cachedData.cardNo);
             }
             if (cachedData.cardBrand != null) {
-                cardBrandValue.p(cachedData.cardBrand);
+                cardBrandValue.setValue(cachedData.cardBrand);
             }
             if (!TextUtils.isEmpty(cachedData.cardHolderName)) {
-                cardHolderNameValue.p(cachedData.cardHolderName);
+                cardHolderNameValue.setValue(cachedData.cardHolderName);
             }
             if (!TextUtils.isEmpty(cachedData.expireDate)) {
-                expireDateValue.p(cachedData.expireDate);
+                expireDateValue.setValue(cachedData.expireDate);
             }
             if (!TextUtils.isEmpty(cachedData.cvv2)) {
-                cvv2Value.p(cachedData.cvv2);
+                cvv2Value.setValue(cachedData.cvv2);
             }
-            saveCardChecked.p(cachedData.isSaveCardChecked);
+            saveCardChecked.setValue(cachedData.isSaveCardChecked);
         } else {
             cachedData = new CreditCardLocalCachedData();
             if (this.getAddCardData() != null) {
                 cachedData.isSaveCardChecked = this.getAddCardData().saveCard;
-                saveCardChecked.p(cachedData.isSaveCardChecked);
+                saveCardChecked.setValue(cachedData.isSaveCardChecked);
             }
 
             DataStore floorCache = getCashierCache();
@@ -571,7 +570,7 @@ public class AddCardComponent extends PaymentFloor implements
                             ((CardBinInfoData) queryCardBinParams).cardBrand
                     );
                     if (cardBrandValue != null) {
-                        cardBrandValue.p(cardBrandEnum);
+                        cardBrandValue.setValue(cardBrandEnum);
                     }
                 }
             }
@@ -656,9 +655,9 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateCvv2() {
 
         // 卡类型
-        CardTypeEnum cardTypeEnum = cardBrandValue.e();
+        CardTypeEnum cardTypeEnum = cardBrandValue.getValue();
 
-        String cvv2 = cvv2Value.e() != null ? cvv2Value.e().trim() : null;
+        String cvv2 = cvv2Value.getValue() != null ? cvv2Value.getValue().trim() : null;
 
         boolean validateResult = true;
         if (TextUtils.isEmpty(cvv2)) {
@@ -674,7 +673,7 @@ public class AddCardComponent extends PaymentFloor implements
             }
         }
 
-        cvv2Error.p(!validateResult);
+        cvv2Error.setValue(!validateResult);
 
         return validateResult;
     }
@@ -686,7 +685,7 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateCardNo() {
 
         // 账单卡号
-        String cardNoTxt = cardNoValue.e();
+        String cardNoTxt = cardNoValue.getValue();
 
         // 清理卡号
         if (cardNoTxt != null) {
@@ -707,7 +706,7 @@ public class AddCardComponent extends PaymentFloor implements
             validateResult = false;
         }
 
-        cardNoError.p(!validateResult);
+        cardNoError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -720,7 +719,7 @@ public class AddCardComponent extends PaymentFloor implements
     private boolean validateExpireDate() {
 
         // 账单有效期
-        String expireDateTxt = expireDateValue.e() != null ? expireDateValue.e().trim() : null;
+        String expireDateTxt = expireDateValue.getValue() != null ? expireDateValue.getValue().trim() : null;
 
         // 有效期 月
         String inputExpireMonth = "";
@@ -773,7 +772,7 @@ public class AddCardComponent extends PaymentFloor implements
             }
         }
 
-        expireDateError.p(!validateResult);
+        expireDateError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -785,13 +784,13 @@ public class AddCardComponent extends PaymentFloor implements
         boolean validateResult = true;
 
         // 持卡人名
-        String cardHolderNameTxt = cardHolderNameValue.e();
+        String cardHolderNameTxt = cardHolderNameValue.getValue();
 
         if (TextUtils.isEmpty(cardHolderNameTxt)) {
             validateResult = false;
         }
 
-        cardHolderNameError.p(!validateResult);
+        cardHolderNameError.setValue(!validateResult);
 
         return validateResult;
     }
@@ -801,7 +800,7 @@ public class AddCardComponent extends PaymentFloor implements
      * card-bin info it returns false and adds nothing. The event params map must be non-null.
      */
     private boolean collectFocusData(final EventData engineEvent) {
-        final Boolean isCardNoFocused = cardNoFocused.e();
+        final Boolean isCardNoFocused = cardNoFocused.getValue();
         if (isCardNoFocused != null) {
             // 有焦点 才执行
             if (isCardNoFocused) {
@@ -844,8 +843,8 @@ public class AddCardComponent extends PaymentFloor implements
             if (data != null) {
                 data.record();
 
-                if (saveCardChecked.e() != null) {
-                    saveCardValue = saveCardChecked.e();
+                if (saveCardChecked.getValue() != null) {
+                    saveCardValue = saveCardChecked.getValue();
                 }
 
                 data.writeFields("saveCard", Boolean.toString(saveCardValue));
@@ -867,27 +866,27 @@ public class AddCardComponent extends PaymentFloor implements
         // validateExpireDate, but without trimming.
         CreditCardUserInputData userInputData = new CreditCardUserInputData();
         // 卡号 输入内容
-        userInputData.cardNo = (TextUtils.isEmpty(cardNoValue.e())
-                ? null : cardNoValue.e().trim().replace(" ", ""));
+        userInputData.cardNo = (TextUtils.isEmpty(cardNoValue.getValue())
+                ? null : cardNoValue.getValue().trim().replace(" ", ""));
 
         if (addCardData != null) {
             userInputData.cardType = addCardData.assetType;
         }
 
         // 卡种类
-        CardTypeEnum cardTypeEnum = cardBrandValue.e();
+        CardTypeEnum cardTypeEnum = cardBrandValue.getValue();
         if (cardTypeEnum != null) {
             userInputData.cardBrand = cardTypeEnum.getValue();
         }
 
         // cvv
-        userInputData.cvv2 = cvv2Value.e();
+        userInputData.cvv2 = cvv2Value.getValue();
 
         String firstName = "";
         String lastName = "";
 
         // 处理持卡人姓名
-        String fullName = cardHolderNameValue.e();
+        String fullName = cardHolderNameValue.getValue();
         if (fullName != null) {
             fullName = fullName.trim();
             String nameSplitChar = " ";
@@ -916,7 +915,7 @@ public class AddCardComponent extends PaymentFloor implements
         userInputData.lastName = lastName;
 
         // 处理有效期
-        String expireDate = expireDateValue.e();
+        String expireDate = expireDateValue.getValue();
 
         // 月
         String expireMonth = "";
@@ -959,7 +958,7 @@ public class AddCardComponent extends PaymentFloor implements
         }
 
         // 账单卡号
-        final String cardNoTxt = cardNoValue.e();
+        final String cardNoTxt = cardNoValue.getValue();
 
         if (TextUtils.isEmpty(cardNoTxt)) {
             return null;
@@ -1020,7 +1019,7 @@ public class AddCardComponent extends PaymentFloor implements
 
         // cardLiveData fires only from the lookup callback, on success and failure alike.
         queryCardBrand(data, () -> {
-            cardLiveData.m(new Event2<>(this));
+            cardLiveData.postValue(new Event2<>(this));
         });
     }
 
@@ -1068,7 +1067,7 @@ public class AddCardComponent extends PaymentFloor implements
                             // Note: always call this
                             final CardTypeEnum cardBrandEnum = CardTypeEnum.parseFromCardBrand(data.cardBrand);
                             if (cardBrandValue != null) {
-                                cardBrandValue.p(cardBrandEnum);
+                                cardBrandValue.setValue(cardBrandEnum);
                             }
 
                             // Runs on success and failure alike.

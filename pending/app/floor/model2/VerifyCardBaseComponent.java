@@ -27,7 +27,7 @@ import payment.event.EventContext;
  * 10. cardImgUrl
  **/
 public abstract class VerifyCardBaseComponent extends PaymentFloor implements PaymentResultSource {
-    public d.p.v_2<Event2<PaymentFloor>> resultData = new d.p.v_2<>();
+    public androidx.lifecycle.MutableLiveData<Event2<PaymentFloor>> resultData = new androidx.lifecycle.MutableLiveData<>();
 
     public ChangeAwareLiveData<String> expiryDate;
     public ChangeAwareLiveData<Boolean> expiryVisible;
@@ -108,7 +108,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
         EventContext eventContext = new EventContext();
         eventContext.setId(2004);
         sendEvent(eventContext);
-        resultData.m(new Event2<>(this));
+        resultData.postValue(new Event2<>(this));
     }
 
     /**
@@ -122,7 +122,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
         if (null != cardNoStr) {
             cardNoStr = cardNoStr.replace(" ", "");
         }
-        boolean valid = UltronCreditCardValidationUtil.e(cardNoStr, null)
+        boolean valid = UltronCreditCardValidationUtil.validateCardNumber(cardNoStr, null)
                 == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
         //show error when the card number is invalid
         cardNoError.setValue(!valid);
@@ -157,7 +157,7 @@ public abstract class VerifyCardBaseComponent extends PaymentFloor implements Pa
 
         // Comparing SUCCESS.equals(result) also copes with a null result.
         boolean valid = UltronCardFieldValidationErrorTypeEnum.SUCCESS
-                .equals(UltronCreditCardValidationUtil.c(expiryMonth, expiryYear, validationData));
+                .equals(UltronCreditCardValidationUtil.validateExpiryDate(expiryMonth, expiryYear, validationData));
         //show error when the expiry date is invalid
         expiryError.setValueIfChanged(!valid, true);
         return valid;

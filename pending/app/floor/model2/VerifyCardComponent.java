@@ -55,7 +55,7 @@ public class VerifyCardComponent extends VerifyCardBaseComponent {
             @Override
             public void onStart() {
                 // Loading is shown when the task starts. Only the failure path hides it here.
-                engine.getLoadingHandler().showLoading();
+                engine.getRenderManager().showLoading();
             }
 
             @Override
@@ -71,14 +71,14 @@ public class VerifyCardComponent extends VerifyCardBaseComponent {
                 EventContext eventContext = new EventContext();
                 eventContext.setId(2004);
                 sendEvent(eventContext);
-                resultData.m(new Event2<>(VerifyCardComponent.this));
+                resultData.postValue(new Event2<>(VerifyCardComponent.this));
             }
 
             @Override
             public void onFailure(TaskResult result) {
                 // On failure loading is hidden and a generic error toast is shown; no event is
                 // sent.
-                engine.getLoadingHandler().hideLoading();
+                engine.getRenderManager().hideLoading();
                 Toast.makeText(getEngine().getContext(), R.string.payment_cashier_unknown_error, Toast.LENGTH_SHORT).show();
             }
         });

@@ -17,9 +17,9 @@ import g.c.h.d.adapter.FallbackViewHolder
 import app.common.item.Floor
 import ultron.floor.delegate.BaseFloorDelegate
 import app.cart.model.PelriToFloorDelegate
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
-import i.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.WeakHashMap
 
 /**
@@ -191,7 +191,7 @@ internal class UltronDXDelegate(
         init {
             this.engineRouter = engineRouter
             Log.d(TAG, "eventbus注册")
-            c_2.d().o(this)
+            EventBus.d().o(this)
         }
 
         fun renderTemplate(
@@ -241,7 +241,7 @@ internal class UltronDXDelegate(
                     ?.newInstance(component.data) ?: DMViewModel(component.data)
                 dmViewModel.setHaloGlobal(this@UltronDXDelegate.haloSDK.engine?.getHaloConfig()?.haloGlobal)
                 dmViewModel.setHaloSDK(this@UltronDXDelegate.haloSDK)
-                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventBus
+                dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventCenter
                 dmViewModel.bindCustomization()
 
                 // render root view

@@ -2,8 +2,8 @@ package app.photosearch.camera;
 
 import android.text.TextUtils;
 
-import app.photosearch.base.AppContext;
-import app.photosearch.base.Logger;
+import lib.imagesearch.core.util.AppContext;
+import app.log.Logger;
 
 /**
  * 加载商品特征文件并通知回调

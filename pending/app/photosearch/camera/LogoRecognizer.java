@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.cyrarex.feimagesearch.JNIBridge;
 
-import app.photosearch.base.AppContext;
-import app.photosearch.base.EventLogger;
-import app.photosearch.base.Logger;
+import lib.imagesearch.core.util.AppContext;
+import lib.imagesearch.core.util.EventLogger;
+import app.log.Logger;
 import app.photosearch.util.ModelIo;
 
 /**

@@ -8,19 +8,18 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import d.i.k.w_2;
-
+import androidx.core.view.ViewCompat;
 import app.search.frame.core.business.list.recycler.ListWidget;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
-import app.search.frame.core.visibility.VisibilityAware;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.VisibilityAware;
 
 /**
  * Fills the header from the total search result. It tracks each child's visibility and calls
@@ -66,22 +65,22 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 if (parent instanceof ListWidget) {
                     // 父Widget为列表时，滚动后检查子View可见性
                     ((ListWidget) parent).addScrollListener(
-                            new PartnerRecyclerView.b_2() {
+                            new PartnerRecyclerView.ScrollListener() {
                                 @Override
-                                public void T0() {
+                                public void onScrolled() {
                                     // Errors from the check are logged, not thrown out of the
                                     // scroll callback.
                                     try {
                                         checkChildVisibility(HeaderPresenter.this);
                                     } catch (Exception e) {
-                                        getCore().log().logException(
+                                        getCore().getLog().error(
                                                 "BaseRcmdListHeaderPresenter", "onScrolled",
                                                 e);
                                     }
                                 }
 
                                 @Override
-                                public void U() {
+                                public void onScrollStopped() {
 
                                 }
 
@@ -96,12 +95,12 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                                 }
 
                                 @Override
-                                public void P0() {
+                                public void onScrollStarted() {
 
                                 }
 
                                 @Override
-                                public void Z(int position) {
+                                public void onScrollBy(int position) {
                                 }
 
                                 @Override
@@ -130,13 +129,13 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
             if (childView == null) {
                 updateVisibility(i, false);
             } else {
-                final boolean isAttachedToWindow = w_2.W(childView);
+                final boolean isAttachedToWindow = ViewCompat.isAttachedToWindow(childView);
                 // Reset so a rect left over from the previous child cannot leak into this one.
                 visibleRect.setEmpty();
                 childView.getLocalVisibleRect(visibleRect);
 
                 // Visible needs the local visible rect's top to be at least 0 and the flag from
-                // w_2.W to be true.
+                // ViewCompat.W to be true.
                 final boolean imgVisible = visibleRect.top >= 0 && isAttachedToWindow;
                 updateVisibility(i, imgVisible);
             }
@@ -158,7 +157,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
      * 事件要求清空且页面未锁定时，清除头部组件。
      */
     public void onEventMainThread(PageVisibilityEvent e) {
-        if (!e.shouldClear()) {
+        if (!e.isNewSearch()) {
             return;
         }
 
@@ -173,7 +172,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
     public void onEventMainThread(SearchResultEvent event) {
         // Search results load only when the event asks; list updates and refreshes always force a
         // load.
-        loadHeaderMods(event.shouldLoad());
+        loadHeaderMods(event.isNewSearch());
     }
 
     public void onEventMainThread(ListUpdateEvent e) {
@@ -204,22 +203,22 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
         getWidget().clearChildren();
         BaseSearchResult result = getWidget().getModel().getDataSource().getTotalSearchResult();
         if (result == null) {
-            getCore().log().logError("BaseRcmdListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().error("BaseRcmdListHeaderPresenter", "result is null when search finished");
             return;
         } else if (result.isFailed()) {
             return;
         }
         // The order of listHeaders sets the display order. Empty names and names with no mod are
         // skipped after logging.
-        String[] headers = result.getThemeBean().listHeaders;
+        String[] headers = result.getLayoutInfo().listHeaders;
         for (String header : headers) {
             if (TextUtils.isEmpty(header)) {
-                getCore().log().logError("BaseRcmdListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().error("BaseRcmdListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean headerBean = result.getMod(header);
             if (headerBean == null) {
-                getCore().log().logWarning("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().warn("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
                 continue;
             }
             getWidget().addMod(headerBean);
@@ -235,7 +234,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 try {
                     checkChildVisibility(HeaderPresenter.this);
                 } catch (Exception e) {
-                    getCore().log().logException(
+                    getCore().getLog().error(
                             "BaseRcmdListHeaderPresenter", "checkChildViewVisible", e);
                 }
             }

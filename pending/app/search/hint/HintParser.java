@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.hint.HintBean;
 
-import app.lib.searchframe.datasource.parse.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Parses the "nt_didyoumean" module into a HintBean.
@@ -17,19 +17,19 @@ public class HintParser extends BaseModParser<HintBean, LasSearchResult> {
     }
 
     @Override
-    public HintBean createEmpty() {
+    public HintBean createBean() {
         // Returns null instead of an empty bean. HintPresenterImpl.showHint dereferences its bean
         // without a null check.
         return null;
     }
 
     @Override
-    public HintBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+    public HintBean parseBean(JSONObject jsonObject, LasSearchResult result) throws Exception {
         return jsonObject.toJavaObject(HintBean.class);
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeName() {
         return "nt_didyoumean";
     }
 }

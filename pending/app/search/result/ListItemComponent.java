@@ -3,9 +3,9 @@ package app.search.result;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.base.searchframe.core.ScreenConfig;
-import app.base.searchframe.core.util.DensityUtil;
-import app.base.searchframe.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.base.searchframe.extension.component.list.base.BaseListComponent;
 import app.list.padding.ListPaddingProvider;
 import app.search.result.parse.SrpComponent;
@@ -38,7 +38,7 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
             itemWidthPx = ((float) ScreenConfig.screenWidth - itemSpacing * 6 - ListPaddingProvider.paddingSmall * 2) / 2;
         }
         // The template receives the width in dp, not px.
-        float itemWidthDp = (float) DensityUtil.pxToDp(itemWidthPx);
+        float itemWidthDp = (float) DensityUtil.px2dp(itemWidthPx);
 
         item.put("width", itemWidthDp);
     }
@@ -46,7 +46,7 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
     @Override
     public void bindCellData(WeexCellBean item) {
         // The tracking log is filled before the base binding runs.
-        SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDatasource(), getPosition(), item);
+        SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDataSource(), getPosition(), item);
         super.bindCellData(item);
     }
 }

@@ -1,5 +1,7 @@
 package app.search.sortbar;
 
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -14,14 +16,12 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.u.k_2;
-import g.r.f.u.v.b_2;
 
 /**
  * View for the sort bar: sort entry, filter button, function filter, list-style toggle and
- * single-filter chip. Clicks are forwarded to w2(); this class only renders the state it is given.
+ * single-filter chip. Clicks are forwarded to getPresenter(); this class only renders the state it is given.
  */
-public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implements SortBarView, View.OnClickListener {
+public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> implements SortBarView, View.OnClickListener {
     public Context context;
     public RelativeLayout rootView;
 
@@ -33,7 +33,7 @@ public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implemen
     public ListStyle listStyle;
 
     @Override
-    public RelativeLayout N0(Context context, ViewGroup parent) {
+    public RelativeLayout createView(Context context, ViewGroup parent) {
         this.context = context;
         rootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.las_sortbar, parent, false);
 
@@ -49,9 +49,9 @@ public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implemen
         countNew = (TextView) findChildView(R.id.count_new);
         filterImage.setVisibility(View.VISIBLE);
 
-        // COMPLEX_UNIT_PX applies the value from k_2.a as a raw pixel count, with no further
+        // COMPLEX_UNIT_PX applies the value from DensityUtil.a as a raw pixel count, with no further
         // density scaling.
-        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, k_2.a(12.0F));
+        sortText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12.0F));
 
         // 功能筛选
         funcSortContainer = findChildView(R.id.func_sort_container);
@@ -141,20 +141,20 @@ public class SortBarView2 extends b_2<RelativeLayout, SortBarPresenter> implemen
     @Override
     public void onClick(View v) {
         if (v == sortContainer) {
-            w2().showSortPage();
+            getPresenter().showSortPage();
         } else if (v == filterButton) {
-            w2().showFilterPage();
+            getPresenter().showFilterPage();
         } else if (v == funcSortContainer) {
-            w2().showFuncFilterPage();
+            getPresenter().showFuncFilterPage();
         } else if (v == listStyleButton) {
             // Toggles from the last style passed to setListStyleView. If none was set yet (null),
             // the request is LIST.
-            w2().setListStyle(listStyle == ListStyle.LIST ? ListStyle.WATERFALL : ListStyle.LIST);
+            getPresenter().setListStyle(listStyle == ListStyle.LIST ? ListStyle.WATERFALL : ListStyle.LIST);
         } else if (v == singleFilterText) {
             // The new state comes from the text view's selected flag, which
             // setSingleFilterSelected keeps in step with the color and check mark.
             boolean selected = !singleFilterText.isSelected();
-            w2().toggleSingleFilter(selected);
+            getPresenter().toggleSingleFilter(selected);
             setSingleFilterSelected(selected);
         }
     }

@@ -22,14 +22,14 @@ import com.taobao.tmoversea.android.R;
 import app.searchtheme.SearchThemeConfig;
 import app.searchtrack.SrpTrackUtil;
 
-import platform.image.ImageHandle;
-import platform.image.ImageLoader;
-import platform.image.ImageRequest;
-import platform.image.event.ImageCallback;
-import platform.image.event.ImageResult;
+import app.image.loader.ImageHandle;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import platform.search.component.tab.ListPresenter;
 import platform.search.ui.TabLayout;
-import platform.search.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 public class SrpTabBarWidget extends ListPresenter {
     private static final int TAB_TEXT_PADDING_LEFT_RIGHT = 24;
@@ -84,14 +84,14 @@ public class SrpTabBarWidget extends ListPresenter {
                 if (holder == null) {
                     continue;
                 }
-                tabLayout.setSelectedTabIndicatorHeight(DensityUtil.dp(1));
+                tabLayout.setSelectedTabIndicatorHeight(DensityUtil.dp2px(1));
                 ViewGroup.LayoutParams iconParams = holder.iconView.getLayoutParams();
-                iconParams.width = DensityUtil.dp(14);
-                iconParams.height = DensityUtil.dp(14);
+                iconParams.width = DensityUtil.dp2px(14);
+                iconParams.height = DensityUtil.dp2px(14);
                 holder.iconView.requestLayout();
                 // The size is given in pixels equal to 12dp, so the user's font scale does not
                 // change it.
-                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp(12));
+                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12));
                 holder.textView.setMaxLines(1);
             }
         }

@@ -3,11 +3,11 @@ package search.error.ui;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.ScreenConfig;
-import search.event.PageVisibilityEvent;
-import search.event.ResultBindEvent;
-import search.event.SearchResultEvent;
-import search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ResultBindEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Shows or hides the error panel from the scoped datasource's total result, on new searches and on
@@ -19,7 +19,7 @@ public class ErrorPresenter extends BasePresenter2<ErrorViewApi, ErrorWidget> im
     public void handleResult(boolean updateTab) {
         // Only new searches and binds can show the panel; any other result hides it.
         if ((updateTab)) {
-            BaseSearchResult result = (BaseSearchResult) getWidget().getHost().getScopeDatasource().getTotalSearchResult();
+            BaseSearchResult result = (BaseSearchResult) getWidget().getPageHost().getDataSource().getTotalSearchResult();
             // A missing result shows a system error without attaching the view or adjusting its
             // height.
             if (result == null) {
@@ -73,7 +73,7 @@ public class ErrorPresenter extends BasePresenter2<ErrorViewApi, ErrorWidget> im
     public void init() {
         // Also listens in the childPageWidget scope, where ChildPagePresenter posts
         // ResultBindEvent.
-        getWidget().getHost().getScopeDatasource().subscribe(this);
+        getWidget().getPageHost().getDataSource().subscribe(this);
         getWidget().subscribeEvent(this);
         getWidget().subscribeScopeEvent(this, "childPageWidget");
     }

@@ -4,11 +4,11 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.ResultLayoutInfoBean;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 
-import search.datasource.SearchController;
-import search.event.BindDataEvent;
-import search.event.PageVisibilityEvent;
-import search.event.SearchResultEvent;
-import search.mvp.BasePresenter2;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.BindDataEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
      * runs last so it can override the outcome.
      */
     public final void updateFooterState(boolean isFirstPageSuccess) {
-        SearchController controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getDataSource();
         BaseSearchResult searchResult = (BaseSearchResult) controller.getLastSearchResult();
         getIView().setLoading(true);
         if (isFirstPageSuccess) {//第一页footer显示
@@ -76,7 +76,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
         if (searchResult == null) {
             return;
         }
-        ResultLayoutInfoBean resultLayoutInfoBean = searchResult.getThemeBean();
+        ResultLayoutInfoBean resultLayoutInfoBean = searchResult.getLayoutInfo();
         if (null == resultLayoutInfoBean) {
             return;
         }
@@ -90,7 +90,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
 
     @Override
     public void retry() {
-        SearchController controller = getWidget().getModel().getMainDataSource();
+        SearchDataSource controller = getWidget().getModel().getDataSource();
         BaseSearchResult lastResult = (BaseSearchResult) controller.getLastSearchResult();
         AbsSearchResult baseSearchResult = (BaseSearchResult) controller.getTotalSearchResult();
         // Nothing happens unless both results exist. A failed total result restarts the search,
@@ -109,12 +109,12 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
         // The view must exist before reset is called on it.
         getWidget().ensureView();
         getIView().reset();
-        getWidget().getModel().getMainDataSource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
         getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(SearchResultEvent event) {
-        updateFooterState(event.isNew());
+        updateFooterState(event.isNewSearch());
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
@@ -123,7 +123,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
     }
 
     public void onEventMainThread(BindDataEvent event) {
-        getCore().log().debug("BaseSrpLoadingPresenter", "loading widget bind data");
+        getCore().getLog().debug("BaseSrpLoadingPresenter", "loading widget bind data");
         // Binding data always takes the first-page path.
         updateFooterState(true);
     }

@@ -14,9 +14,9 @@ import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecycle
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
 
-import app.search.frame.core.business.common.list.BaseListView;
-import app.search.frame.core.util.DensityUtil;
-import app.search.frame.core.util.ViewStyler;
+import com.taobao.android.searchbaseframe.list.BaseListView;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * List view made of a RelativeLayout container holding a PartnerRecyclerView. Its tuning values
@@ -34,22 +34,22 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
     @Override
     public void configRecyclerView(PartnerRecyclerView list) {
         //modify recyclerView
-        list.setFlingFactor(((SFSrpConfig.c_2) getViewCore().config().listConfig()).e);
-        list.setPreRequestCellThreshold(((SFSrpConfig.c_2) getViewCore().config().listConfig()).c);
-        list.setTriggerScrollDistance(((SFSrpConfig.c_2) getViewCore().config().listConfig()).b);
+        list.setFlingFactor(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).e);
+        list.setPreRequestCellThreshold(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).c);
+        list.setTriggerScrollDistance(((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).b);
     }
 
     @Override
     public void onListStyleChanged(ListStyle spanStyle) {
-        ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.b(spanStyle, adapter, getPresenter().getCurrentDatasource(), recyclerView, itemDecoration);
+        ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).f.b(spanStyle, adapter, getPresenter().getCurrentDatasource(), recyclerView, itemDecoration);
     }
 
     @Override
-    public RelativeLayout onCreateView(Context context, ViewGroup container) {
-        getViewCore().log().debug("BaseSrpListView", "create list view");
+    public RelativeLayout createView(Context context, ViewGroup container) {
+        getCore().getLog().debug("BaseSrpListView", "create list view");
         // attachToRoot is false, so the caller attaches the returned container itself.
         this.listContainer = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.libsf_srp_list, container, false);
-        ViewStyler.applyStyle(listContainer, ((SFSrpConfig.c_2) getViewCore().config().listConfig()).a);
+        ViewStyler.applyStyle(listContainer, ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).a);
         PartnerRecyclerView list = listContainer.findViewById(R.id.libsf_srp_header_list_recycler);
         setupRecyclerView(list, context, container);
         // Runs after setupRecyclerView so it applies to the list just set up.
@@ -89,7 +89,7 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
     }
 
     @Override
-    public SearchAppBarLayout.a_2 getBlankView() {
+    public SearchAppBarLayout.OnOffsetChangedListener getBlankView() {
         // The recycler view itself serves as the blank view.
         return this.recyclerView;
     }
@@ -101,11 +101,11 @@ public class ListViewImpl extends BaseListView<RelativeLayout, ListCreator> impl
 
     @Override
     public RecyclerView.n_2 createDecoration(int columnCount) {
-        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).f.a(columnCount, getPresenter().getCurrentDatasource());
+        return ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).f.a(columnCount, getPresenter().getCurrentDatasource());
     }
 
     @Override
     public int getListThreshold() {
-        return ((SFSrpConfig.c_2) getViewCore().config().listConfig()).d;
+        return ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).d;
     }
 }

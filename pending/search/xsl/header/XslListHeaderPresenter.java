@@ -12,24 +12,24 @@ import com.taobao.android.searchbaseframe.nx3.bean.WeexBean;
 import com.taobao.android.searchbaseframe.xsl.SFXslConfig;
 import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
+import androidx.core.view.ViewCompat;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListStyleChangedEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.ResultChangedEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.list.BaseListWidget2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.XslPageConfig;
+import com.taobao.android.searchbaseframe.widget.VisibilityAwareWidget;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.TypedWidget;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import d.i.k.w_2;
-
-import app.search.base.frame.datasource.core.SearchDataSource;
-import app.search.base.frame.event.ListStyleChangedEvent;
-import app.search.base.frame.event.PageVisibilityEvent;
-import app.search.base.frame.event.ResultChangedEvent;
-import app.search.base.frame.event.SearchResultEvent;
-import app.search.base.frame.srp.list.widget.BaseListWidget2;
-import app.search.base.frame.srp.page.widget.PageHost;
-import app.search.base.frame.srp.page.widget.XslPageConfig;
-import app.search.base.frame.state.VisibilityAwareWidget;
-import app.search.base.frame.widget.BasePresenter2;
-import app.search.base.frame.widget.TypedWidget;
-import app.search.base.frame.widget.Widget;
-import app.search.base.frame.widget.WidgetContext;
 import search.childpage.params.Span;
 import search.childpage.params.TabChange;
-import app.search.base.frame.xsl.layout.LayoutInfo;
+import com.taobao.android.searchbaseframe.xsl.layout.LayoutInfo;
 import app.search.xsl.list.XslListWidget;
 import search.result.page.SearchPageWidget;
 import app.placeholder.Placeholder;
@@ -140,7 +140,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (int i = 0; i < oList.size(); i++) {
             Widget statefulWidget = oList.get(i);
             View itemView = statefulWidget.getView();
-            if (itemView == null || !w_2.W(itemView)) {
+            if (itemView == null || !ViewCompat.isAttachedToWindow(itemView)) {
                 continue;
             }
             // itemTop is read out before the recycler's location overwrites the shared buffer.
@@ -187,7 +187,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
                             try {
                                 XslListHeaderPresenter.this.updateHeaderStates();
                             } catch (Exception e) {
-                                XslListHeaderPresenter.this.getCore().log().error("BaseXslListHeaderPresenter", "onScrolled", e);
+                                XslListHeaderPresenter.this.getCore().getLog().error("BaseXslListHeaderPresenter", "onScrolled", e);
                             }
                         }
 
@@ -248,19 +248,19 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : layoutInfo.foldHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
                 continue;
             }
             // A reusable widget is taken out of widgetList here, so the caller destroys only what
             // remains.
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addHeaderWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create FoldHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create FoldHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -269,19 +269,19 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : result.getLayoutInfo().listHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
                 // Unlike fold and sticky headers, a missing list-header mod is reported rather
                 // than only warned about.
-                getCore().log().report("BaseXslListHeaderPresenter", "no mod for : " + headerModName, false);
+                getCore().getLog().error("BaseXslListHeaderPresenter", "no mod for : " + headerModName, false);
                 continue;
             }
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addChildWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create ListHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create ListHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -290,17 +290,17 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (String headerModName : layoutInfo.stickyHeaders) {
             i++;
             if (TextUtils.isEmpty(headerModName)) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean mod = result.getMod(headerModName);
             if (mod == null) {
-                getCore().log().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
+                getCore().getLog().warn("BaseXslListHeaderPresenter", "no mod for : " + headerModName);
                 continue;
             }
             Widget widget = findExistingWidget(mod, widgetList);
             ((XslListHeaderWidget) getWidget()).addParentWidget(mod, widget);
-            getCore().log().debug("BaseXslListHeaderPresenter", "Create StickyHeader(%d): %s", i, mod.type);
+            getCore().getLog().debug("BaseXslListHeaderPresenter", "Create StickyHeader(%d): %s", i, mod.type);
         }
     }
 
@@ -329,7 +329,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
 
         // With colorPadding set, clearChildren gives each of the three header sections its own
         // background color.
-        boolean isColorPadding = ((SFXslConfig) getCore().config().xsl()).colorPadding;
+        boolean isColorPadding = ((SFXslConfig) getCore().configs().xsl()).colorPadding;
         if (isColorPadding) {
             getIView().clearChildren();
         }
@@ -366,7 +366,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
     /**
      * The offset equals the sticky view's own height, so this is true exactly when the sticky
      * view's top is at or below the list's top. For example, list top 200 with sticky top 200 and
-     * height 50 gives 250 >= 250, which is true. A view for which w_2.W returns false gives false.
+     * height 50 gives 250 >= 250, which is true. A view for which ViewCompat.W returns false gives false.
      */
     public final boolean isTopHeaderHidden() {
         int headTop = getIView().getHeaderView().getHeight();
@@ -374,7 +374,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         if (topView == null) {
             return false;
         }
-        if (!w_2.W(topView)) {
+        if (!ViewCompat.isAttachedToWindow(topView)) {
             return false;
         }
         topView.getLocationInWindow(windowLocation);
@@ -400,7 +400,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
 
         // With no result, or a failed one, all old headers are destroyed and none are rebuilt.
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListHeaderPresenter", "result is null when search finished");
             for (Widget widget : oldHeaderWidgets) {
                 widget.destroyAndRemove();
             }
@@ -447,7 +447,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         XslSearchResult lastSearchResult = (XslSearchResult) ((PageHost) getWidget().getModel()).getDataSource().getLastSearchResult();
 
         if (lastSearchResult == null) {
-            getCore().log().warn("BaseXslListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseXslListHeaderPresenter", "result is null when search finished");
             for (Widget widget : oldChildWidgets) {
                 widget.destroyAndRemove();
             }
@@ -525,12 +525,12 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (int i = 0; i < oList.size(); i++) {
             Widget statefulWidget = oList.get(i);
             View itemView = statefulWidget.getView();
-            // A widget with no view, or whose view fails w_2.W, counts as not visible.
+            // A widget with no view, or whose view fails ViewCompat.W, counts as not visible.
             if (itemView == null) {
                 setHeaderState(oList, cache, i, false);
                 continue;
             }
-            if (!w_2.W(itemView)) {
+            if (!ViewCompat.isAttachedToWindow(itemView)) {
                 setHeaderState(oList, cache, i, false);
                 continue;
             }
@@ -562,7 +562,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
-        if (!event.isNew()) {
+        if (!event.isNewSearch()) {
             return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.search.base.frame.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Stacks three sections top to bottom in rootLayout: fold headers, an empty sticky view, then list
@@ -82,7 +82,7 @@ public class XslListHeaderView extends BaseView2<LinearLayout, ListHeaderPresent
     }
 
     @Override
-    public LinearLayout createContentView(Context context, ViewGroup parent) {
+    public LinearLayout createView(Context context, ViewGroup parent) {
         rootLayout = new LinearLayout(context);
         rootLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rootLayout.setOrientation(LinearLayout.VERTICAL);

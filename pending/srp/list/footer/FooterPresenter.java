@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.SearchEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Rebuilds the list footers from the theme of the last search result whenever a search starts or a
@@ -53,7 +53,7 @@ public class FooterPresenter
         BaseSearchResult result =
                 (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getLastSearchResult();
         if (result == null) {
-            getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseSrpListFooterPresenter", "result is null when search finished");
             return;
         }
 
@@ -63,15 +63,15 @@ public class FooterPresenter
 
         // Footers follow the theme's order. Empty keys and keys without a mod are logged and
         // skipped.
-        for (String footer : result.getThemeBean().listFooters) {
+        for (String footer : result.getLayoutInfo().listFooters) {
             if (TextUtils.isEmpty(footer)) {
-                getWidgetContext().getLogger().warn("BaseSrpListFooterPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseSrpListFooterPresenter", "empty mod field in theme");
                 continue;
             }
 
             BaseTypedBean mod = result.getMod(footer);
             if (mod == null) {
-                getWidgetContext().getLogger().log("BaseSrpListFooterPresenter", "no mod for : " + footer, false);
+                getCore().getLog().log("BaseSrpListFooterPresenter", "no mod for : " + footer, false);
                 continue;
             }
 

@@ -1,5 +1,6 @@
 package app.search.filter.multi;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,15 +8,14 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
 import app.search.filter.tag.FilterTagGroup;
-import g.r.f.u.v.b_2;
 
-public class MultiFilterViewImpl extends b_2<ViewGroup, MultiFilterPresenter> implements MultiFilterView {
+public class MultiFilterViewImpl extends BaseView2<ViewGroup, MultiFilterPresenter> implements MultiFilterView {
 
     public ViewGroup rootView;
     public FilterTagGroup filterGroupView;
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup container) {
+    public ViewGroup createView(Context context, ViewGroup container) {
         filterGroupView = new FilterTagGroup(context, container);
         // Clicking the title flips the expanded state. Only a collapse asks the presenter to post
         // a ScrollToViewEvent for this group's root.
@@ -25,7 +25,7 @@ public class MultiFilterViewImpl extends b_2<ViewGroup, MultiFilterPresenter> im
             if (isExpanded) {
                 return;
             }
-            w2().showChildWidget();
+            getPresenter().showChildWidget();
         });
         rootView = filterGroupView.getRoot();
         return rootView;
@@ -47,7 +47,7 @@ public class MultiFilterViewImpl extends b_2<ViewGroup, MultiFilterPresenter> im
         View tagView = filterGroupView.createTagView(title, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                w2().onOptionClick(view, kvBean);
+                getPresenter().onOptionClick(view, kvBean);
             }
         }, selected);
         filterGroupView.addTagView(tagView);

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import com.taobao.android.searchbaseframe.nx3.bean.WeexCellBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
-import app.core.ScreenConfig;
-import app.core.module.page.factory.PageHost;
-import app.core.util.DensityUtil;
-import app.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.weex.base.component.BaseListComponent;
 import app.list.weex.event.WeexCellEvent;
 import app.list.padding.ListPaddingProvider;
@@ -76,7 +76,7 @@ public class RcmdWeexCellWidget extends BaseListComponent<RcmdPresenter> {
         ListStyle style = resolveListStyle(getTemplate(weexCell));
         boolean isList = style == ListStyle.LIST;
         int index = getPosition();
-        getCore().log().debug("RcmdWeexCell", "render weex cell：" + this);
+        getCore().getLog().debug("RcmdWeexCell", "render weex cell：" + this);
         SearchTrackHelper.fillWeexUtLog(getHost().getScene(), (PageHost) getHost(), ((RcmdPresenter) getHost()).getTrackData(), index, weexCell);
         // A true result means rendering started; false falls through to the failure handling.
         if (weexRenderer.render(getTemplate(weexCell), buildRenderData(weexCell, index, isList, style))){

@@ -4,8 +4,8 @@ import com.taobao.android.searchbaseframe.parse.TypedBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 
 import app.search.suggestion.cell.adapter.SuggestionListAdapter;
-import frame.factory.Factory;
-import frame.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SuggestListPresenter extends BasePresenter2<SuggestRecyclerView, Sa
         // view must already be created.
         adapter = new SuggestionListAdapter(ListStyle.LIST, widget.getActivity(), widget, 0);
         widget.prepare();
-        getView().bindAdapter(adapter);
+        getIView().bindAdapter(adapter);
     }
 
     @Override

@@ -14,14 +14,12 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.taobao.tmoversea.android.R;
 
-import d.i.b.a_2;
-
+import androidx.core.content.ContextCompat;
 import app.maintab.navigation.TabNavigationHelper;
 import app.maintab.tab.TabItem;
 import g.m.a.e.e.c_2;
-import g.r.t.k.e.g_2;
-import g.r.t.n.d_2;
-
+import app.image.loader.event.ImageResult;
+import app.global.image.resource.ResourceUrls;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,7 +112,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
   }
 
   public void selectItem(int index) {
-    bottomNav.i(bottomNav.getMenu()
+    bottomNav.removeBadge(bottomNav.getMenu()
         .getItem(index).getItemId());
   }
 
@@ -180,16 +178,16 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    */
   public void setBadge(BottomNavigationView bottomNav, int value, TabItem tab) {
     if (value > 0) {
-      BadgeDrawable drawable = bottomNav.g(tab.getNavigationId());
+      BadgeDrawable drawable = bottomNav.getOrCreateBadge(tab.getNavigationId());
 
       drawable.p(bottomNav.getContext().getApplicationContext()
           .getResources()
           .getColor(R.color.color_theme_dark));
 
-      drawable.u(value);
+      drawable.setNumber(value);
 
     } else {
-      bottomNav.i(tab.getNavigationId());
+      bottomNav.removeBadge(tab.getNavigationId());
     }
   }
 
@@ -199,9 +197,9 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    */
   public final void updateBackground() {
     if (backgroundRes > 0) {
-      if (bottomNav.getBackground() != a_2.f(context, backgroundRes)) {
+      if (bottomNav.getBackground() != ContextCompat.getDrawable(context, backgroundRes)) {
         ScaleDrawable drawable = new ScaleDrawable(
-            a_2.f(context, provider.getBgImageResId()),
+            ContextCompat.getDrawable(context, provider.getBgImageResId()),
             Gravity.FILL,
             bottomNav.getWidth(),
             bottomNav.getHeight()
@@ -216,7 +214,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
     }
   }
 
-  public final void setIconDrawable(int position, g.r.t.a.b_2 drawable) {
+  public final void setIconDrawable(int position, android.graphics.drawable.BitmapDrawable drawable) {
     loadIcon(position, drawable, -1);
   }
 
@@ -224,27 +222,27 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    * The icon view must be the first child of the item view at this position. A null drawable
    * clears the icon, loads resId asynchronously, and then reselects the item.
    */
-  public final void loadIcon(int position, g.r.t.a.b_2 drawable, int resId) {
+  public final void loadIcon(int position, android.graphics.drawable.BitmapDrawable drawable, int resId) {
     c_2 menuView = (c_2) bottomNav.getChildAt(0);
     ViewGroup itemView = (ViewGroup) menuView.getChildAt(position);
     AppCompatImageView iconView = (AppCompatImageView) itemView.getChildAt(0);
 
     iconView.setImageDrawable(drawable);
     if (drawable == null) {
-      g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-          .y(d_2.q(resId));
+      app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+          .load(ResourceUrls.fromResource(resId));
 
-      request.P(new g.r.t.k.e.b_2<g_2>() {
+      request.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
         @Override
-        public boolean onHappen(g_2 much1) {
+        public boolean onHappen(ImageResult much1) {
 
-          iconView.setImageDrawable(much1.f());
+          iconView.setImageDrawable(much1.getDrawable());
           selectItem(position);
           return false;
         }
       });
 
-      request.n();
+      request.fetch();
     }
 
   }
@@ -274,12 +272,12 @@ public class BottomNavigationPresenter implements LifecycleObserver {
   public final void updateIcon(MenuItem menuItem) {
     if (iconResIds.containsKey(menuItem.getItemId())) {
       int resId = iconResIds.get(menuItem.getItemId());
-      if (menuItem.getIcon() != a_2.f(context, resId)) {
+      if (menuItem.getIcon() != ContextCompat.getDrawable(context, resId)) {
         menuItem.setIcon(resId);
       }
     } else {
       int tabIcon = tabProvider.getTab(menuItem.getItemId()).getIconResId();
-      if (menuItem.getIcon() != a_2.f(context, tabIcon)) {
+      if (menuItem.getIcon() != ContextCompat.getDrawable(context, tabIcon)) {
         int index = indexOfItem(menuItem.getItemId());
         resetIcon(index);
       }
@@ -297,38 +295,38 @@ public class BottomNavigationPresenter implements LifecycleObserver {
     if (tabState != null
         && tabState.iconRes != -1) {
       if (!tabState.isDynamic) {
-        menuItem.setIcon(a_2.f(context, tabState.iconRes));
+        menuItem.setIcon(ContextCompat.getDrawable(context, tabState.iconRes));
       } else {
         final int index = indexOfItem(menuItem.getItemId());
         final int menuItemId = menuItem.getItemId();
         if (useGif) {
-          g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-              .y(d_2.q(tabState.iconRes));
+          app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+              .load(ResourceUrls.fromResource(tabState.iconRes));
 
-          request.P(much -> {
-            if (much.f() instanceof g.r.t.a.b_2) {
-              setIconDrawable(index, (g.r.t.a.b_2) much.f());
+          request.setSuccessListener(much -> {
+            if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+              setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
               selectItem(index);
             }
             return false;
           });
 
-          request.n();
+          request.fetch();
         } else {
-          g.r.t.k.c_2 request = g.r.t.k.b_2.v()
-              .y(d_2.q(tabState.iconRes));
+          app.image.loader.ImageRequest request = app.image.loader.ImageLoader.instance()
+              .load(ResourceUrls.fromResource(tabState.iconRes));
 
-          request.P(much -> {
-            if (much.f() instanceof g.r.t.a.b_2) {
+          request.setSuccessListener(much -> {
+            if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
               if (bottomNav.getSelectedItemId() != menuItemId) {
-                setIconDrawable(index, (g.r.t.a.b_2) much.f());
+                setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
                 selectItem(index);
               }
             }
             return false;
           });
 
-          request.n();
+          request.fetch();
         }
       }
     } else {
@@ -374,7 +372,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
       if (tab.getPath()
           .equals(path)) {
         MenuItem menuItem = findMenuItem(tab.getNavigationId());
-        if (!(menuItem.getIcon() instanceof g.r.t.a.b_2)) {
+        if (!(menuItem.getIcon() instanceof android.graphics.drawable.BitmapDrawable)) {
           setBadge(bottomNav, value, tab);
         }
       }

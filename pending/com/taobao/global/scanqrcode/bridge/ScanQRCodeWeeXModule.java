@@ -12,7 +12,7 @@ import com.taobao.weex.common.WXModule;
 
 import com.alibaba.fastjson.JSON;
 import g.r.h0.m.b_2;
-import core.framework.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class ScanQRCodeWeeXModule extends WXModule {
             boolean pushType=TextUtils.equals("true", param.getString("pushType"));
             Intent intent =new Intent();
             intent.putExtra("closejumpAbility",closeAbility);
-            intent.putExtra("onceCallBack",onceCallBack);
+            intent.putExtra("onceCallback",onceCallBack);
             intent.putExtra("fromWhere",FROM_WEEX);
             // The value from s0() is cast to Activity. If it is not one, the exception is caught
             // below.

@@ -2,7 +2,7 @@ package com.zalnotra.android.search.recommend;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -21,8 +21,8 @@ import lib.layout.grid.size.ItemSizeCalculator;
 import lib.platform.common.tracking.spm.SpmHelper;
 import lib.platform.common.tracking.spm.TrackingInfo;
 import lib.platform.common.ui.util.density.DensityUtil;
-import lib.platform.image.loader.ImageLoader;
-import lib.platform.image.loader.ImageRequest;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
 import lib.platform.nav.router.Router;
 import lib.search.module.core.RDrawable;
 import lib.search.module.core.RId;
@@ -54,7 +54,7 @@ import java.util.Map;
  * * Auction view
  */
 
-public class RcmdProductView extends android.support.v7.widget.CardView {
+public class RcmdProductView extends androidx.cardview.widget.CardView {
 
     public final Context context;
 
@@ -266,7 +266,7 @@ public class RcmdProductView extends android.support.v7.widget.CardView {
         //product business type
         final TextView finalTextView = nameView;
         // 16dp in pixels; used as the target height of the type icon.
-        final int margin  = DensityUtil.toPx(16.0F);
+        final int margin  = DensityUtil.dp2px(16.0F);
         if(finalTextView == null){
             Log.e("RcmdProductView", "titleView is null");
         }else {
@@ -299,7 +299,7 @@ public class RcmdProductView extends android.support.v7.widget.CardView {
         productImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         titleIconList = (IconListView) rootView.findViewById(RId.title_icon);
-        titleIconList.setIconHeight(DensityUtil.toPx(12.0F));
+        titleIconList.setIconHeight(DensityUtil.dp2px(12.0F));
 
         bottomIconList = (IconListView) rootView.findViewById(RId.bottom_icon);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 
 import app.config.online.JsonUtils;
-import payment.core.config.OrangeConfigHelper;
+import com.taobao.orange.OrangeConfig;
 import app.util.misc.CardBinPatterns;
 
 import java.util.regex.Pattern;
@@ -30,9 +30,9 @@ public enum  CardTypeEnum {
     DINERS("DINERS", CardBinPatterns.dinersPattern, 14,14, 2, 3,true),
     DISCOVER("DISCOVER", CardBinPatterns.discoverPattern, 16,16, 3, 3,true),
     MIR("MIR", CardBinPatterns.mirPattern, 16, 19,4, 3,true),
-    HIPERCARD("HIPERCARD", CardBinPatterns.hipercardPattern, 16,16, 3, 3,true),
-    ELO("ELO", CardBinPatterns.eloPattern, 16,16, 3, 3,true),
-    TROY("TROY", CardBinPatterns.troyPattern, 16,16, 4, 3,true);
+    HIPERCARD("HIPERCARD", CardBinPatterns.cardPatternI, 16,16, 3, 3,true),
+    ELO("ELO", CardBinPatterns.cardPatternJ, 16,16, 3, 3,true),
+    TROY("TROY", CardBinPatterns.cardPatternK, 16,16, 4, 3,true);
 
     public String value;
     public String startRegExpress;
@@ -123,7 +123,7 @@ public enum  CardTypeEnum {
      */
     public String getStartRegExpress() {
         String rst = startRegExpress;
-        String cardBrandRegulars = OrangeConfigHelper.getInstance().getConfig("payment_config", "creditCardBrandRegulars", null);
+        String cardBrandRegulars = OrangeConfig.getInstance().getConfig("payment_config", "creditCardBrandRegulars", null);
         if (!TextUtils.isEmpty(cardBrandRegulars)) {
             try {
                 JSONObject object = JsonUtils.parseObject(cardBrandRegulars);

@@ -23,8 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import d.b.a.d_2;
-
+import androidx.appcompat.app.AppCompatActivity;
 import app.floor.model2.ChangeAwareLiveData;
 import app.util.misc.DoneActionListener;
 import app.util.misc.EditTextUtils;
@@ -99,23 +98,23 @@ public class CardNumberLayout extends FrameLayout {
      * 观察数据绑定
      */
     public void observeLiveData() {
-        // Unlike the name field, old observers are kept when the context is not a d_2.
+        // Unlike the name field, old observers are kept when the context is not a AppCompatActivity.
         if (!hasLifecycleOwner()) {
             return;
         }
         //清空上一次的数据
         removeObservers();
         if (cardNumberData != null) {
-            cardNumberData.observe((d_2) getContext(), cardNumberObserver);
+            cardNumberData.observe((AppCompatActivity) getContext(), cardNumberObserver);
         }
         if (cardTypeData != null) {
-            cardTypeData.observe((d_2) getContext(), cardTypeObserver);
+            cardTypeData.observe((AppCompatActivity) getContext(), cardTypeObserver);
         }
         if (submitData != null) {
-            submitData.observe((d_2) getContext(), submitObserver);
+            submitData.observe((AppCompatActivity) getContext(), submitObserver);
         }
         if (errorData != null) {
-            errorData.observe((d_2) getContext(), errorObserver);
+            errorData.observe((AppCompatActivity) getContext(), errorObserver);
         }
     }
 
@@ -206,7 +205,7 @@ public class CardNumberLayout extends FrameLayout {
     }
 
     private boolean hasLifecycleOwner() {
-        return getContext() instanceof d_2;
+        return getContext() instanceof AppCompatActivity;
     }
 
     public void removeObservers() {
@@ -245,12 +244,12 @@ public class CardNumberLayout extends FrameLayout {
 
                 //update cardType
                 if (cardTypeData != null) {
-                    cardTypeData.setValue(UltronCreditCardValidationUtil.getCardType(cardNo));
+                    cardTypeData.setValue(UltronCreditCardValidationUtil.detectCardType(cardNo));
                 }
 
                 //update cardNo space
                 StringBuilder sb = new StringBuilder();
-                CardTypeEnum cardType = UltronCreditCardValidationUtil.getCardType(s.toString());
+                CardTypeEnum cardType = UltronCreditCardValidationUtil.detectCardType(s.toString());
                 if (cardType != null) {
                     // The maximum length is digits plus group spaces, so the spaces never eat into
                     // the digit limit.
@@ -258,7 +257,7 @@ public class CardNumberLayout extends FrameLayout {
                     editText.setFilters(arrayOfFilter);
                 }
 
-                if (CardTypeEnum.AMEX.equals(UltronCreditCardValidationUtil.getCardType(s.toString()))) {    // 适用于amex
+                if (CardTypeEnum.AMEX.equals(UltronCreditCardValidationUtil.detectCardType(s.toString()))) {    // 适用于amex
                     for (int i = 0; i < s.length(); i++) {
                         // A char at a separator slot is kept even if it is a space. Spaces
                         // elsewhere are dropped. AMEX groups are 4-6-5, e.g. "378282246310005"
@@ -272,7 +271,7 @@ public class CardNumberLayout extends FrameLayout {
                             }
                         }
                     }
-                } else if (CardTypeEnum.DINERS.equals(UltronCreditCardValidationUtil.getCardType(s.toString()))) { //适用于diners
+                } else if (CardTypeEnum.DINERS.equals(UltronCreditCardValidationUtil.detectCardType(s.toString()))) { //适用于diners
                     for (int i = 0; i < s.length(); i++) {
                         // Diners groups are 5-4-rest, with spaces at indexes 5 and 10.
                         if (i == 5 || i == 10 || s.charAt(i) != ' ') {

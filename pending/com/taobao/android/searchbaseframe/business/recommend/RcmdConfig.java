@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import search.frame.base.core.CoreContext;
-import search.frame.base.core.business.common.list.BaseListView;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.list.BaseListView;
 import recommend.base.ModelFactories;
 import search.srp.error.ErrorPresenterContract;
 import search.srp.error.ErrorView;
@@ -16,14 +16,13 @@ import app.srp.footer.FooterPresenterApi;
 import app.srp.footer.FooterViewApi;
 import search.frame.base.core.business.rcmd.tab.WidgetEventHub;
 import srp.list.adapter.SrpListAdapterContext;
-import search.frame.base.core.business.widget.weex.DataKey;
-import search.frame.base.core.business.widget.weex.ItemData;
-import search.frame.base.core.cell.EventDispatcher;
-import search.frame.base.core.creator.Factory;
-import search.frame.base.core.datasource.parse.mod.ResultMapper;
-import search.frame.base.core.util.DensityUtil;
-import search.frame.base.core.weex.DataSource;
-import search.frame.base.core.widget.Widget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.list.EventDispatcher;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
+import com.taobao.android.searchbaseframe.widget.Widget;
 
 import java.io.Serializable;
 
@@ -43,14 +42,14 @@ public class RcmdConfig implements Serializable {
         // register(this), so the registry receives a fully initialised config.
         mCore = core;
         // Register this config and install the default recommend factories
-        mCore.getConfigRegistry().register(this);
+        mCore.configs().register(this);
         // Must run before any setter below: each setter casts the installed factory to
         // ModelFactories and would throw ClassCastException if another type were installed.
-        mCore.getFactories().setFactory(new ModelFactories());
+        mCore.factories().setModel(new ModelFactories());
 
-        setListWeexCellViewHolder(mCore.getFactories().listFactories.cellViewHolderFactory);
-        setListHeaderWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
-        setListFooterWeexWidget(mCore.getFactories().listFactories.headerWeexWidgetFactory);
+        setListWeexCellViewHolder(mCore.factories().listFactories.cellViewHolderFactory);
+        setListHeaderWeexWidget(mCore.factories().listFactories.headerWeexWidgetFactory);
+        setListFooterWeexWidget(mCore.factories().listFactories.headerWeexWidgetFactory);
     }
 
     /**
@@ -58,52 +57,52 @@ public class RcmdConfig implements Serializable {
      * created after the call.
      */
     public void setErrorView(Factory<Void, ? extends ErrorView>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).errorViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).errorViewFactory = factory;
     }
 
     public void setErrorPresenter(Factory<Void, ? extends ErrorPresenterContract>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).errorPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).errorPresenterFactory = factory;
     }
 
     public void setLoadingView(Factory<Void, ? extends FooterViewApi>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).loadingViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).loadingViewFactory = factory;
     }
 
     public void setLoadingPresenter(Factory<Void, ? extends FooterPresenterApi>  factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).loadingPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).loadingPresenterFactory = factory;
     }
 
     public void setListView(Factory<Void, ? extends RcmdListViewContract> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).listViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).listViewFactory = factory;
     }
 
     public void setListPresenter(Factory<Void, ? extends RcmdListPresenterContract> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).listPresenterFactory = factory;
+        ((ModelFactories)mCore.factories().model()).listPresenterFactory = factory;
     }
 
     public void setTabView(Factory<Void, ? extends WidgetEventHub> factory) {
-        ((ModelFactories)mCore.getFactories().getFactory()).tabViewFactory = factory;
+        ((ModelFactories)mCore.factories().model()).tabViewFactory = factory;
     }
 
     /**
      * The data source is registered first, then the widget factory is bound under the same mapper
      * key, which links the parsed header data to its widget.
      */
-    public void registerHeader(ResultMapper<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
-        mCore.getDataSources().register(mapper);
-        mCore.getEventHub().bind(mapper.getKey(), dep);
+    public void registerHeader(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
+        mCore.dataSources().register(mapper);
+        mCore.widgets().register(mapper.getKey(), dep);
     }
 
     public void setListWeexCellViewHolder(Factory<SrpListAdapterContext, ? extends EventDispatcher> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listWeexCellViewHolderFactory = factory;
+        ((ModelFactories)(mCore.factories().model())).listWeexCellViewHolderFactory = factory;
     }
 
-    public void setListHeaderWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listHeaderWeexWidgetFactory = factory;
+    public void setListHeaderWeexWidget(Factory<DataKey, ? extends Widget> factory) {
+        ((ModelFactories)(mCore.factories().model())).listHeaderWeexWidgetFactory = factory;
     }
 
-    public void setListFooterWeexWidget(Factory<DataKey, ? extends DataSource> factory) {
-        ((ModelFactories)(mCore.getFactories().getFactory())).listFooterWeexWidgetFactory = factory;
+    public void setListFooterWeexWidget(Factory<DataKey, ? extends Widget> factory) {
+        ((ModelFactories)(mCore.factories().model())).listFooterWeexWidgetFactory = factory;
     }
 
     /**
@@ -123,7 +122,7 @@ public class RcmdConfig implements Serializable {
     /**
      * Converted from dp to pixels once, when this config is constructed.
      */
-    public int WATERFALL_GAP = DensityUtil.dip2px(6.0f);
+    public int WATERFALL_GAP = DensityUtil.dp2px(6.0f);
     public int TRIGGER_SCROLL_DISTANCE = 10;
     public int PREREQUEST_THRESHOLD = 6;
     public float FACTOR_FLING = 1.0f;

@@ -31,10 +31,10 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import shared.platform.analytics.tracking.message.util.MessageTrackUtils;
-import shared.platform.image.loader.ImageLoader;
-import shared.platform.image.loader.ImageRequest;
-import shared.platform.image.loader.event.ImageCallback;
-import shared.platform.image.loader.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.widget.span.CenteredImageSpan;
@@ -390,7 +390,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
 
     public final void deleteItem(){
 
-            TradeEvent event = getSdk().getEventCenter().obtainEvent();
+            TradeEvent event = getSdk().getEventCenter().createEvent();
             event.setEventKey("itemDelete");
             event.setViewModel(viewModel);
             event.setSourceTag("itemDelete");
@@ -401,7 +401,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
     public final void trackEvent(int pageId, Map<String, String> params) {
         Map<String, String> trackParams = new HashMap<>();
         trackParams.putAll(params);
-        TradeEvent event = getSdk().getEventCenter().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", pageId);

@@ -21,20 +21,20 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.halo.base.Component;
 import com.alibaba.android.halo.base.DMViewModel;
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.alibaba.android.halo.global.uikit.swipe.SwipeMenu;
 import com.taobao.android.ultron.common.model.IDMComponent;
-import com.taobao.phenix.intf.Phenix;
-import com.taobao.phenix.intf.PhenixCreator;
-import com.taobao.phenix.intf.event.IPhenixListener;
-import com.taobao.phenix.intf.event.SuccPhenixEvent;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.tmall.falsework.servicehub.ServiceHub;
@@ -49,7 +49,7 @@ import app.color.DensityUtils;
 import app.color.SafeParser;
 import app.color.ShapeFactory;
 import com.platform.tracking.page.service.api.TrackingService;
-import com.common.log.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -294,10 +294,10 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             if (TextUtils.isEmpty(iconUrl)) {
                 return;
             }
-            PhenixCreator request = Phenix.instance().load(iconUrl);
-            request.succListener(new IPhenixListener<SuccPhenixEvent>() {
+            ImageRequest request = ImageLoader.instance().load(iconUrl);
+            request.setSuccessListener(new ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(SuccPhenixEvent event) {
+                public boolean onHappen(ImageResult event) {
                     if (event != null && event.getDrawable() != null) {
                         CartItemViewHolder.applyTitleIcon(CartItemViewHolder.this, title, event.getDrawable());
                     }
@@ -627,14 +627,14 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
 
         // The extra params are ordered as [action name, new amount]. Handlers of
         // "changeQuantitySubscriber" read them by position.
-        TradeEvent tradeEvent = getSdk().getEventHandler().buildEvent();
+        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
         tradeEvent.setEventType("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(newAmountStr);
         list.add(amount + "");
         tradeEvent.putParam("extraParams", list);
         tradeEvent.setTriggerViewModel(itemViewModel);
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
 
         // Only "decrease" and "increase" are tracked. Any other action string still dispatches the
         // event but records no click.
@@ -654,32 +654,32 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             // updated before dispatch so that cartSelect handlers see the new state.
             boolean isChecked = checkBox.isChecked();
             itemViewModel.getCartCheckBox().setSelected(isChecked);
-            TradeEvent tradeEvent = getSdk().getEventHandler().buildEvent();
+            TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
             tradeEvent.setEventType("cartSelect");
             tradeEvent.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(tradeEvent);
+            getSdk().getEventHandler().postEvent(tradeEvent);
             HashMap<String, String> extendInfo = new HashMap<>();
             extendInfo.put("Checked", String.valueOf(isChecked));
             CartTrackerFactory.create().trackCheckboxClick(extendInfo, checkBox.getContentDescription().toString());
         } else if (R.id.halo_cart_item_image == id || R.id.halo_trade_item_title == id || R.id.halo_trade_item_sku == id) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("openUrl");
             event.setTriggerViewModel(itemViewModel);
             event.setUrl(itemViewModel.getItemUrl());
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             ServiceHub.getService(TrackingService.class).updatePageSpm(getSdk().getPageInfo().getSpmA() + "." + getSdk().getPageInfo().getSpmB() + ".item." + itemViewModel.getKey());
             CartTrackerFactory.create().trackItemClick(image.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_wishlist) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("addWishList");
             event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             CartTrackerFactory.create().trackWishlistClick(wishlistAction.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_delete) {
-            event = getSdk().getEventHandler().buildEvent();
+            event = getSdk().getEventHandler().createEvent();
             event.setEventType("itemDelete");
             event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().dispatchEvent(event);
+            getSdk().getEventHandler().postEvent(event);
             CartTrackerFactory.create().trackDeleteClick(deleteAction.getContentDescription().toString());
         }
     }

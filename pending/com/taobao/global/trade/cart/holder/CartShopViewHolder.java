@@ -21,7 +21,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.cart.data.CartDataManager;
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
-import com.alibaba.android.halo.global.trade.cart.impl.Progress;
+import com.alibaba.global.halo.cart.impl.Progress;
 import com.alibaba.android.halo.global.trade.cart.impl.ShopDelivery;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartShopViewModel;
 import com.alibaba.android.halo.global.trade.common.entity.StyleableText;
@@ -118,7 +118,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 ClipDrawable.HORIZONTAL);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(d.i.b.a_2.d(rootView.getContext(), R.color.halo_trade_shop_progress_bg));
+        background.setColor(androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_shop_progress_bg));
         background.setCornerRadius(DensityUtils.dpToPx(rootView.getContext(), 4.0F));
 
         // The background comes first so the clipped fill is drawn over it.
@@ -217,8 +217,8 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 checkBox.setOnClickListener(this);
             } else {
                 checkBox.setOnClickListener(null);
-                checkBox.setButtonDrawable(selected ? d.i.b.a_2.f(rootView.getContext(), R.drawable.halo_trade_cbx_selected_disable)
-                        : d.i.b.a_2.f(rootView.getContext(), R.drawable.halo_trade_cbx_unselected_disable));
+                checkBox.setButtonDrawable(selected ? androidx.core.content.ContextCompat.f(rootView.getContext(), R.drawable.halo_trade_cbx_selected_disable)
+                        : androidx.core.content.ContextCompat.f(rootView.getContext(), R.drawable.halo_trade_cbx_unselected_disable));
             }
         }
 
@@ -262,7 +262,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             int percent = progress.getPercent();
             // A new drawable is built on each bind so the fill color follows this shop's progress
             // color.
-            Drawable drawable = createProgressDrawable(SafeParser.parseColor(progress.getProgressColor(), d.i.b.a_2.d(rootView.getContext(), R.color.halo_trade_action_color)));
+            Drawable drawable = createProgressDrawable(SafeParser.parseColor(progress.getProgressColor(), androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_action_color)));
             progressBar.setProgressDrawable(drawable);
             // ProgressBar ignores a setProgress equal to its current value. Going through 0 makes
             // the percent a real change for the newly set drawable.
@@ -344,7 +344,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                     builder.setShowClose(false);
                     String viewModelId = shopViewModel.getId();
                     VoucherDialog dialog = new VoucherDialog(builder, viewModelId);
-                    CartDataManager dataManager = (CartDataManager) getSdk().getDataManager();
+                    CartDataManager dataManager = (CartDataManager) getSdk().getEngine();
                     dialog.showVouchers(dataManager, sellerId, new EmptyVoucherTarget());
                     dialog.show();
                     String bizName = voucherButton.getContentDescription().toString();
@@ -358,7 +358,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 id == R.id.halo_trade_shop_logo) {
             String shopLink = shopViewModel.getShopLink();
             if (!TextUtils.isEmpty(shopLink)) {
-                TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+                TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
                 tradeEvent.setEventKey("openUrl");
                 tradeEvent.setViewModel(shopViewModel);
                 tradeEvent.withRawData(shopLink);
@@ -375,7 +375,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             // new selection. getCheckBox is non-null here because the listener is only set when a
             // checkbox exists and is enabled.
             shopViewModel.getCheckBox().setSelected(checked);
-            TradeEvent tradeEvent = getSdk().getEventCenter().obtainEvent();
+            TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
             tradeEvent.setEventKey("cartSelect");
             tradeEvent.setViewModel(shopViewModel);
             getSdk().getEventCenter().postEvent(tradeEvent);

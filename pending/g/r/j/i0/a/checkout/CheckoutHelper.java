@@ -58,9 +58,8 @@ import trade.buy.TradeBuySDK;
 import app.delivery.request.BaseDeliveryPresenter;
 import app.cart.util.AssetReader;
 
-import d.n.a.b_2;
-import d.r.a.a_2;
-
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +181,7 @@ public class CheckoutHelper {
             extraInfo.put("items", JsonUtils.toJSONString(orderItemList));
         }
 
-        MonitorListener service = ServiceHub.d(MonitorListener.class);
+        MonitorListener service = ServiceHub.getService(MonitorListener.class);
         // Records are sent even when the item list is empty or no total was found.
         service.onRecords(orderItemList, extraInfo);
     }
@@ -196,7 +195,7 @@ public class CheckoutHelper {
     public void notifyCartAdd(Context context, List<IDMComponent> components) {
         // broadcast the cart-add event
         Intent intent = new Intent("globalCartAdd");
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         // 上报订单详情
         reportOrderItems(context, components);
     }
@@ -238,28 +237,28 @@ public class CheckoutHelper {
             // top.
             super.registerBundleLine();
             //地址
-            this.registerFactory(AddressViewHolder.G);
-            this.registerFactory(TextEditViewHolder.k);
+            this.registerFactory(AddressViewHolder.FACTORY);
+            this.registerFactory(TextEditViewHolder.creator);
             //证件输入
-            this.registerFactory(IdentityEditorViewHolder.l);
-            this.registerFactory(PackageViewHolder.k);
-            this.registerFactory(DeliveryOptionsViewHolder.h);
-            this.registerFactory(DeliveryTimeViewHolder.m);
+            this.registerFactory(IdentityEditorViewHolder.FACTORY);
+            this.registerFactory(PackageViewHolder.creator);
+            this.registerFactory(DeliveryOptionsViewHolder.FACTORY);
+            this.registerFactory(DeliveryTimeViewHolder.FACTORY);
             //item
-            this.registerFactory(ItemViewHolder.D);
-            this.registerFactory(PackageSummaryViewHolder.g);
-            this.registerFactory(OrderSummaryViewHolder.g_4);
+            this.registerFactory(ItemViewHolder.FACTORY);
+            this.registerFactory(PackageSummaryViewHolder.creator);
+            this.registerFactory(OrderSummaryViewHolder.FACTORY);
             //优惠券
-            this.registerFactory(VoucherInputViewHolder.k);
-            this.registerFactory(OrderTotalViewHolder.i);
+            this.registerFactory(VoucherInputViewHolder.creator);
+            this.registerFactory(OrderTotalViewHolder.creator);
             //无效商品
-            this.registerFactory(InvalidGroupViewHolder.h);
-            this.registerFactory(VoucherSwitchViewHolder.f);
-            this.registerFactory(FloatTipsViewHolder.f);
+            this.registerFactory(InvalidGroupViewHolder.FACTORY);
+            this.registerFactory(VoucherSwitchViewHolder.viewHolderFactory);
+            this.registerFactory(FloatTipsViewHolder.FACTORY);
             // 分割线
-            this.registerFactory(DividerViewHolder.e);
-            this.registerFactory(NoticeViewHolder.g);
-            this.registerFactory(InlinePaymentMethodViewHolder.g_4);
+            this.registerFactory(DividerViewHolder.FACTORY);
+            this.registerFactory(NoticeViewHolder.FACTORY);
+            this.registerFactory(InlinePaymentMethodViewHolder.FACTORY);
 
             this.registerComponent("invocie", TMGInvoiceViewModel.class);
             this.registerComponent("deliveryAddress", TMGAddressDeliveryModel.class);
@@ -306,9 +305,9 @@ public class CheckoutHelper {
 
         public final void initPaymentEngine() {
             this.paymentEngine = new FrontPaymentEngine();
-            // The context is cast to b_2, so a CheckoutFlow may only be built with a context of
+            // The context is cast to FragmentActivity, so a CheckoutFlow may only be built with a context of
             // that type. Any other context throws ClassCastException here.
-            this.paymentEngine.f((b_2) this.context, null, new PaymentCallback() {
+            this.paymentEngine.initWithData((FragmentActivity) this.context, null, new PaymentCallback() {
                 @Override
                 public void onSuccess(String s) {
                 }
@@ -318,7 +317,7 @@ public class CheckoutHelper {
                     // On payment failure, rendering is ended before the hosting screen is
                     // finished.
                     notifyRenderEnd();
-                    ((b_2) context).finish();
+                    ((FragmentActivity) context).finish();
                 }
 
                 @Override
@@ -352,7 +351,7 @@ public class CheckoutHelper {
                 // object is passed on.
                 String jose = new String(mtopResponse.getBytedata(), Charset.defaultCharset());
                 JSON jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
-                ((CheckoutFlow) this.getSdk()).getPaymentEngine().d(jsonObject.toJSONString());
+                ((CheckoutFlow) this.getSdk()).getPaymentEngine().handlePlaceOrder(jsonObject.toJSONString());
             } else {
                 // A failed submit only ends rendering. Nothing is reported or paid.
                 this.getSdk().notifyRenderEnd();

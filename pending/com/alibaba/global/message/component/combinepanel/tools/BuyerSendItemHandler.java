@@ -18,7 +18,7 @@ import app.config.online.JsonUtils;
 import app.message.build.MessageFactory;
 import app.message.build.MessageListener;
 import app.message.util.UtTracker2;
-import app.platform.base.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,13 +12,11 @@ import com.alibaba.global.message.ripple.push.AccsMessage;
 import com.alibaba.global.message.ui.notification.PushClickDelegateNotification;
 import com.taobao.message.kit.util.MessageLog;
 
-import d.i.a.i_2;
-
-import g.r.t.k.b_2;
-import g.r.t.k.c_2;
-import g.r.t.k.e.a_2;
-import g.r.t.k.e.g_2;
-
+import androidx.core.app.NotificationCompat;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ErrorEvent;
+import app.image.loader.event.ImageResult;
 public class BannerImageMessageNotification extends PushClickDelegateNotification {
 
     public BannerImageMessageNotification(AccsMessage aMessage, NotificationManager aNotificationManager, String identifier) {
@@ -30,13 +28,13 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
      * class's override would start another download.
      */
     private void bannerImageNotify(Bitmap bitmap) {
-        i_2.b_2 bigPictureStyle = new i_2.b_2();
-        bigPictureStyle.i(message.title);
-        bigPictureStyle.j(message.content);
-        bigPictureStyle.h(bitmap);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle.setBigContentTitle(message.title);
+        bigPictureStyle.setSummaryText(message.content);
+        bigPictureStyle.bigPicture(bitmap);
         notificationRandom.nextInt();
         if (Build.VERSION.SDK_INT >= 16) {
-            mBuilder.w(bigPictureStyle);
+            mBuilder.setStyle(bigPictureStyle);
         }
         super.doNotification();
     }
@@ -56,30 +54,30 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
     private void downloadBannerImage() {
         try {
             String url = message.imageUrl;
-            final c_2 imageRequest = b_2.v().y(url);
-            imageRequest.P(new g.r.t.k.e.b_2<g_2>() {
+            final ImageRequest imageRequest = ImageLoader.instance().load(url);
+            imageRequest.setSuccessListener(new app.image.loader.event.ImageCallback<ImageResult>() {
                 @Override
-                public boolean onHappen(g_2 event) {
-                    BitmapDrawable drawable = event.f();
-                    if (drawable != null && !event.i()) {
+                public boolean onHappen(ImageResult event) {
+                    BitmapDrawable drawable = event.getDrawable();
+                    if (drawable != null && !event.isIntermediate()) {
                         Bitmap bitmap = drawable.getBitmap();
                         bitmap = scaleBitmap(bitmap);
                         bannerImageNotify(bitmap);
-                        event.j(null);
+                        event.setDrawable(null);
                     } else {
                         downgradeNotify();
                     }
                     return false;
                 }
             });
-            imageRequest.m(new g.r.t.k.e.b_2<a_2>() {
+            imageRequest.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
                 @Override
-                public boolean onHappen(a_2 event) {
+                public boolean onHappen(ErrorEvent event) {
                     downgradeNotify();
                     return false;
                 }
             });
-            imageRequest.n();
+            imageRequest.fetch();
         } catch (Exception e) {
             downgradeNotify();
             e.printStackTrace();
@@ -110,9 +108,9 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
         super.assembleTickerAndContent();
         //非大图样式 API 16
         if (Build.VERSION.SDK_INT >= 16) {
-            i_2.c_2 bigTextStyle = new i_2.c_2();
-            bigTextStyle.g(message.content);
-            mBuilder.w(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message.content);
+            mBuilder.setStyle(bigTextStyle);
         }
     }
 

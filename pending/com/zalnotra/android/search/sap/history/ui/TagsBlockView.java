@@ -17,7 +17,7 @@ import com.zalnotra.android.search.uikit.MaxFrameLayout;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.internal.UTTeamWork;
 
-import lib.frame.base.widget.util.DensityUtil;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.search.config.SearchConfig;
 import search.history.storage.SearchHistoryItem;
 import search.history.tag.SearchTagView;
@@ -62,7 +62,7 @@ public class TagsBlockView extends LinearLayout {
         maxLayout = rootLayout.findViewById(R.id.max_layout);
         // Tags wrap inside a frame capped at 123dp high. Extra rows past that height are clipped
         // by MaxFrameLayout.
-        maxLayout.setMaxHeight(DensityUtil.dpToPx(123.0F));
+        maxLayout.setMaxHeight(DensityUtil.dp2px(123.0F));
     }
 
     public static Context getContextFrom(TagsBlockView view) {

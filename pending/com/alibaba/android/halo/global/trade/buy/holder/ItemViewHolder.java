@@ -31,10 +31,10 @@ import app.widget.span.CenteredImageSpan;
 import app.color.DensityUtils;
 import vendor.halo.tracking.SpUtils;
 
-import vendor.imaging.loader.api.ImageLoader;
-import vendor.imaging.loader.api.ImageRequest;
-import vendor.imaging.loader.api.event.ImageCallback;
-import vendor.imaging.loader.api.event.ImageResult;
+import app.image.loader.ImageLoader;
+import app.image.loader.ImageRequest;
+import app.image.loader.event.ImageCallback;
+import app.image.loader.event.ImageResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -156,7 +156,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         tradeEvent.setEventKey("itemDelete");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("itemDelete");
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     public final void track(int trackType, Map<String, String> params) {
@@ -169,7 +169,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().dispatchEvent(tradeEvent);
+        getSdk().getEventHandler().postEvent(tradeEvent);
     }
 
     @Override

@@ -22,8 +22,8 @@ import app.trade.cart.binding.AbstractCartItemBinding;
 import app.trade.cart.binding.BaseBizIconBinding;
 import app.trade.cart.binding.ProfitTagBaseBinding;
 
-import com.alibaba.android.halo.global.trade.cart.impl.BizIcon;
-import com.alibaba.android.halo.global.trade.cart.impl.ProfitTag;
+import com.alibaba.global.halo.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartItemViewModel;
 import com.alibaba.android.halo.global.trade.cart.widget.AmountEditor;
 import com.daimajia.swipe.SwipeLayout;
@@ -149,7 +149,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
     public void onAmountChanged(View view, int mode, String quantityStr) {
         // extraParams carries the quantity string first and the mode second. Receivers depend on
         // that order.
-        TradeEvent event = getAdapterDelegate().getEventHandler().buildEvent();
+        TradeEvent event = getAdapterDelegate().getEventHandler().createEvent();
         event.setEventType("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(quantityStr);
@@ -157,7 +157,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
         event.putExtra("extraParams", list);
         // The trigger is the currently bound view model, so this must only fire after renderView.
         event.setTriggerViewModel(viewModel);
-        getAdapterDelegate().getEventHandler().dispatchEvent(event);
+        getAdapterDelegate().getEventHandler().postEvent(event);
         CartTrackerFactory.create().trackDescription(binding.amountEditor.getContentDescription().toString());
     }
 }
