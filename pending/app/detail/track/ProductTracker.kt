@@ -1,7 +1,7 @@
 package app.detail.track
 
 import android.app.Activity
-import app.engine.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import com.alibaba.global.detail.GlobalProductDetail
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.components.sku.SkuPanelModel
@@ -13,11 +13,11 @@ import com.google.gson.JsonObject
  */
 object ProductTracker {
     /**
-     * Sku fields overwrite any same-named keys in the map from GlobalProductDetail.c.c. With null
+     * Sku fields overwrite any same-named keys in the map from GlobalProductDetail.toStringMap. With null
      * info, only that map is returned.
      */
     fun buildSkuParams(info: SkuInfo?, source: JsonObject?): MutableMap<String,String?>{
-        val params = GlobalProductDetail.c.c(source)
+        val params: MutableMap<String, String?> = HashMap(GlobalProductDetail.toStringMap(source) ?: emptyMap())
 
         if (info != null) {
             params["item-id"] = info.itemId

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import app.detail.service.ServiceItemViewModel
 import app.util.Logger
 import com.alibaba.global.detail.components.service.ServiceDataModel
@@ -68,7 +68,7 @@ class ServicePopupAdapter(private val owner : LifecycleOwner) : RecyclerView.Ada
                         val bundle = Bundle()
                         // A fixed spm extra goes with every service link navigation.
                         bundle.putString("spm", "a2w01.pdp.service.link")
-                        GlobalEngine.getInstance().actionRouter.navigate(
+                        GlobalEngine.getInstance().addressSource.navigate(
                             binding.tvTitle.context,
                             it, 0, bundle, null, 0
                         )

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import app.util.Logger
 import com.alibaba.global.detail.components.sku.SkuProperty
 import com.alibaba.global.detail.components.sku.SkuPropertyValue

@@ -259,7 +259,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                     try {
                         // Navigation failures are logged and not rethrown, so a bad URL cannot
                         // crash the snackbar action.
-                        GlobalEngine.getInstance().navigator.navigate(context, wishListUrl, 0, null, null, 0)
+                        GlobalEngine.getInstance().addressSource.navigate(context, wishListUrl, 0, null, null, 0)
                     } catch (e: Exception) {
                         Logger.error("detail", "wishList navigation failed $e")
                     }

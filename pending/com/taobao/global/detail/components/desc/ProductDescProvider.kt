@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.global.detail.ui.ViewHolderFactory
 import com.taobao.tmoversea.android.R
-import lib.core.detail.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import g.c.h.c.page.productdesc.ProductDescViewModel
 import app.detail.adapter.ViewHolderCreator
 import app.util.Logger

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.common.engine.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import app.detail.adapter.ViewHolderCreator
 import detail.components.groupbuy.banner.GroupBuyBannerViewModel
 import app.common.engine.detail.log.DetailLogger
@@ -80,7 +80,7 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
                 itemView.setOnClickListener {view->
                     try {
                         val globalEngine = GlobalEngine.getInstance()
-                        val actionRouter = globalEngine.getActionRouter()
+                        val actionRouter = globalEngine.getAddressSource()
                         actionRouter.navigate(view.getContext(), viewModel.getActionUrl(), 0, null,null,0)
                     } catch (e: Exception) {
                         DetailLogger.loge("ProductDetailActivity", "navigation error $e")
