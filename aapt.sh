@@ -14,10 +14,11 @@ for a in target/aar/*.aar; do
 done
 mkdir -p target/test-classes
 for a in target/aar-test/*.aar; do (cd target/aar-test && jar xf "$(basename "$a")" classes.jar) && (cd target/test-classes && jar xf ../aar-test/classes.jar); done
-# the other R packages the app's code imports
-pk+=($(grep -rhoE '^import [a-z][A-Za-z0-9_.]*\.R;' src/main/java pending 2>/dev/null | sed -E 's/^import (.*)\.R;/\1/' | grep -vx com.taobao.tmoversea.android | sort -u))
+# the other R packages the app's code imports (Java and Kotlin)
+pk+=($(grep -rhoE '^import [a-z][A-Za-z0-9_.]*\.R;?$' src/main/java pending 2>/dev/null | sed -E 's/^import (.*)\.R;?$/\1/' | grep -vx com.taobao.tmoversea.android | sort -u))
 extra=$(IFS=:; echo "${pk[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
+  $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
   ${extra:+--extra-packages $extra} -F target/resources.ap_

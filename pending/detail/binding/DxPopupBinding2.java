@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Binds the popup view model to a scroll area, a message text, a loading bar and an error page.
- * Each observed LiveData has one dirty bit, and l() re-reads only the values whose bits are set.
+ * Each observed LiveData has one dirty bit, and executeBindings() re-reads only the values whose bits are set.
  */
 public class DxPopupBinding2 extends DxPopupBinding  {
 
@@ -45,7 +45,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
 
     /**
      * Maps observed LiveData slots 0 to 4 to bits 0x1 to 0x10, so slot n sets 1 << n. Slot numbers
-     * must match the updateLiveDataRegistration calls in l().
+     * must match the updateLiveDataRegistration calls in executeBindings().
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -77,7 +77,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
 
     /**
      * The model is stored before 0x20 is marked so that the next pass reads the new model. 0x20 is
-     * in every mask in l(), so every view is rebound and every LiveData is re-registered.
+     * in every mask in executeBindings(), so every view is rebound and every LiveData is re-registered.
      */
     @Override
     public void setViewModel(DxPopupViewModel viewModel) {
@@ -86,26 +86,26 @@ public class DxPopupBinding2 extends DxPopupBinding  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
     /**
-     * Assigns 0x40 instead of OR-ing it in. That bit is in every mask in l(), so it alone forces a
+     * Assigns 0x40 instead of OR-ing it in. That bit is in every mask in executeBindings(), so it alone forces a
      * complete rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        E();
+        requestRebind();
     }
 
     /**
-     * Only a whole-value change (BindingIds.all) marks the bit. Other field ids return false, and
+     * Only a whole-value change (BindingIds._all) marks the bit. Other field ids return false, and
      * the other onChange handlers work the same way.
      */
     public final boolean onChangeLoaded(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -115,7 +115,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeTitle(LiveData<CharSequence> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -125,7 +125,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeErrorType(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -135,7 +135,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeVisible(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -145,7 +145,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     public final boolean onChangeRetryVisible(LiveData<Boolean> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -155,7 +155,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         // The flags are read and cleared under the lock. A change that arrives while views are
         // being set therefore marks a fresh bit for the next pass and is not lost.
@@ -294,7 +294,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
      * binding pass.
      */
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -317,7 +317,7 @@ public class DxPopupBinding2 extends DxPopupBinding  {
         this.mErrorPage.setTag(null);
         setRootTag(view);
         // Overwrites the -1L field initialiser with 0x40 so that the first pass fills every view.
-        markDirty();
+        invalidateAll();
     }
   // Retry action for the error page; withModel returns null when there is no view model.
   public static class DismissCallback implements Function0<Unit>{  public DxPopupViewModel model;  @Override public Unit invoke()  {      model.retryIfNotLoaded(); return null;  }    public DismissCallback withModel(DxPopupViewModel model) {      this.model = model;      return model == null ? null : this;  }}

@@ -37,8 +37,8 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     /**
-     * Slot n sets bit 1 << n. l() reads these bits by registration slot, so slot 5 (0x20) makes
-     * l() re-read the ratio and reload the image.
+     * Slot n sets bit 1 << n. executeBindings() reads these bits by registration slot, so slot 5 (0x20) makes
+     * executeBindings() re-read the ratio and reload the image.
      */
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -71,7 +71,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     /**
-     * 0x40 is in every mask in l(), so a new model rebinds paddings, the listener, visibility and
+     * 0x40 is in every mask in executeBindings(), so a new model rebinds paddings, the listener, visibility and
      * the image.
      */
     @Override
@@ -81,21 +81,21 @@ public class ImageViewBinding extends ImageBaseBinding  {
             mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
     /**
      * Assigns 0x80, which is also in every mask, forcing a full rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x80L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeImageUrl(LiveData<String> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -105,7 +105,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeTranslationX(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -115,7 +115,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeTranslationY(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -125,7 +125,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeAlpha(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -135,7 +135,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeScale(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -145,7 +145,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     public final boolean onChangeRotation(LiveData<Float> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -155,7 +155,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a change arriving during the pass
@@ -268,7 +268,7 @@ public class ImageViewBinding extends ImageBaseBinding  {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -287,6 +287,6 @@ public class ImageViewBinding extends ImageBaseBinding  {
         this.mContainer = (ConstraintLayout)objArr[0];
         mContainer.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 }

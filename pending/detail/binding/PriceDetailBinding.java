@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
         sViewsWithIds.put(R.id.share, 6);
     }
 
-    public PriceDetailBinding(d.l.f_2 bindingComponent, View view) {
+    public PriceDetailBinding(DataBindingComponent bindingComponent, View view) {
         // 7 views, bindings[0] to bindings[6].
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 7, INCLUDES, sViewsWithIds));
     }
@@ -66,9 +68,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
 
     @Override
     public boolean K(int viewModel, Object object) {
-        if (BindingIds.VIEW_MODEL == viewModel) {
+        if (BindingIds.viewModel == viewModel) {
             setViewModel((TmgPriceViewModel) object);
-        } else if (BindingIds.PRICE_INFO != viewModel) {
+        } else if (BindingIds.priceInfo != viewModel) {
             return false;
         } else {
             setPriceInfo((DetailSpacing) object);
@@ -84,8 +86,8 @@ public class PriceDetailBinding extends PriceBaseBinding {
             // re-reading any LiveData.
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingIds.PRICE_INFO);
-        super.E();
+        notifyPropertyChanged(BindingIds.priceInfo);
+        super.requestRebind();
     }
 
     @Override
@@ -96,22 +98,22 @@ public class PriceDetailBinding extends PriceBaseBinding {
             // fields and the share listener.
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(BindingIds.VIEW_MODEL);
-        super.E();
+        notifyPropertyChanged(BindingIds.viewModel);
+        super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 128 matches every mask in l, including 0x80 alone, which applies the strike-through.
             this.dirtyFlags = 128L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeModelSubtitle(LiveData<String> modelSubtitle, int fieldId) {
-        // Any fieldId other than BindingIds.ALL returns false and leaves the flags unchanged; the
+        // Any fieldId other than BindingIds._all returns false and leaves the flags unchanged; the
         // other handlers follow the same rule.
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -121,7 +123,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelPrice(LiveData<CharSequence> modelPrice, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -131,7 +133,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelDiscount(LiveData<String> modelDiscount, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -141,7 +143,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelFlag(LiveData<Boolean> modelFlag, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -151,7 +153,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     public final boolean onChangeModelShare(LiveData<Share> modelShare, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -161,7 +163,7 @@ public class PriceDetailBinding extends PriceBaseBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirty;
         // Snapshot and clear under one lock, so changes made during this pass count toward the
         // next one.
@@ -228,9 +230,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
         // the original price is shown only while the flag is present and false
         boolean showOriginalPrice = (dirty & 0xa4L) != 0L && !(flagIsNull || flag.booleanValue());
         if (spacingDirty != 0L) {
-            BindingAdapters.setDimension(this.rootLayout, dimension);
-            BindingAdapters.setSpacing(this.rootLayout, horizontalSpacing, null, horizontalSpacing, null);
-            BindingAdapters.setSpacing(this.currencySignView, signSpacing, null,
+            BindingAdapters.bindHorizontalPadding(this.rootLayout, dimension);
+            BindingAdapters.bindMargins(this.rootLayout, horizontalSpacing, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(this.currencySignView, signSpacing, null,
                     this.currencySignView.getResources().getDimension(R.dimen.detail_zero), null);
         }
         if ((dirty & 0xa0L) != 0L) {
@@ -242,32 +244,32 @@ public class PriceDetailBinding extends PriceBaseBinding {
         if ((dirty & 0xa2L) != 0L) {
             // Subtitle goes to currencySignView, price to originalPriceView and discount to
             // priceNumberView, whatever the names suggest.
-            d.l.n.f_2.f(this.currencySignView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currencySignView, subtitle);
         }
         if ((dirty & 0xa1L) != 0L) {
-            d.l.n.f_2.f(this.originalPriceView, price);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.originalPriceView, price);
         }
         if ((dirty & 0x80L) != 0L) {
             // The strike-through is set only on a full rebind (bit 128), not on model or spacing
             // changes.
-            BindingAdapters.setStrikeThrough(this.originalPriceView, true);
+            BindingAdapters.bindStrikeThrough(this.originalPriceView, true);
         }
         if ((dirty & 0xa4L) != 0L) {
             VisibilityAdapters.setVisible(this.originalPriceView, showOriginalPrice);
         }
         if ((dirty & 0xa8L) != 0L) {
-            d.l.n.f_2.f(this.priceNumberView, discount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceNumberView, discount);
         }
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public PriceDetailBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+    public PriceDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // bindings[1], [3] and [2] fill currencySign, originalPrice and priceNumber in that order.
         // Index 4 is the share container set below.
         super(bindingComponent, view, 5, (RecyclerView) bindings[5], (AppCompatImageView) bindings[6],
@@ -279,9 +281,9 @@ public class PriceDetailBinding extends PriceBaseBinding {
         this.currencySignView.setTag(null);
         this.originalPriceView.setTag(null);
         this.priceNumberView.setTag(null);
-        J(view);
+        setRootTag(view);
         // Runs last, after all view fields are set, because the resulting pass writes to every one
         // of them.
-        markAllDirty();
+        invalidateAll();
     }
 }

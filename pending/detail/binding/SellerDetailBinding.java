@@ -20,7 +20,7 @@ import app.detail.event.ClickEventTrigger;
 import app.common.kit.event.model.ClickEvent;
 import app.common.kit.event.model.TriggerEvent;
 import detail.seller.SellerLevelViewModel;
-import app.shop.global.detail.page.BR;
+import app.detail.databinding.BindingIds;
 import app.detail.track.DetailSpacing;
 import app.detail.track.DisplayUtils;
 import app.detail.track.ImageBinder;
@@ -147,10 +147,10 @@ public class SellerDetailBinding extends SellerBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (BR.sellerModel == variableId) {
+        if (BindingIds.sellerModel == variableId) {
             setSellerModel((SellerLevelViewModel) variable);
         }
-        else if (BR.layoutConfig == variableId) {
+        else if (BindingIds.layoutConfig == variableId) {
             setLayoutConfig((DetailSpacing) variable);
         }
         else {
@@ -169,7 +169,7 @@ public class SellerDetailBinding extends SellerBinding  {
             // model re-reads and re-registers all 20 LiveData slots.
             mDirtyFlags |= 0x100000L;
         }
-        notifyPropertyChanged(BR.sellerModel);
+        notifyPropertyChanged(BindingIds.sellerModel);
         super.requestRebind();
     }
     @Override
@@ -180,7 +180,7 @@ public class SellerDetailBinding extends SellerBinding  {
             // re-read.
             mDirtyFlags |= 0x200000L;
         }
-        notifyPropertyChanged(BR.layoutConfig);
+        notifyPropertyChanged(BindingIds.layoutConfig);
         super.requestRebind();
     }
 
@@ -233,9 +233,9 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelReviewCount(androidx.lifecycle.LiveData<java.lang.String> ViewModelReviewCount, int fieldId) {
-        // Only a whole-value change (BR._all) marks the slot dirty. Any other field id is ignored
+        // Only a whole-value change (BindingIds._all) marks the slot dirty. Any other field id is ignored
         // and reported as not handled.
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -244,7 +244,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelBadgeText(androidx.lifecycle.LiveData<java.lang.String> ViewModelBadgeText, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -253,7 +253,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelExpanded(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelExpanded, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -262,7 +262,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelChecked(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelChecked, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -271,7 +271,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelDescription(androidx.lifecycle.LiveData<java.lang.String> ViewModelDescription, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -280,7 +280,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelIcon(androidx.lifecycle.LiveData<java.lang.String> ViewModelIcon, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -289,7 +289,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelHeader(androidx.lifecycle.LiveData<java.lang.String> ViewModelHeader, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -298,7 +298,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelHighlighted(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelHighlighted, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
@@ -307,7 +307,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelCaption(androidx.lifecycle.LiveData<java.lang.String> ViewModelCaption, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -316,7 +316,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelTitle, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -325,7 +325,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSelected(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelSelected, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -334,7 +334,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelImageUrl(androidx.lifecycle.LiveData<java.lang.String> ViewModelImageUrl, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -343,7 +343,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSubtitle(androidx.lifecycle.LiveData<java.lang.String> ViewModelSubtitle, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -352,7 +352,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelFooter(androidx.lifecycle.LiveData<java.lang.String> ViewModelFooter, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -361,7 +361,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -370,7 +370,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -379,7 +379,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -388,7 +388,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelSecondaryImage(androidx.lifecycle.LiveData<java.lang.String> ViewModelSecondaryImage, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -397,7 +397,7 @@ public class SellerDetailBinding extends SellerBinding  {
         return false;
     }
     public final boolean onChangeViewModelActionText(androidx.lifecycle.LiveData<java.lang.String> ViewModelActionText, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -1117,9 +1117,9 @@ public class SellerDetailBinding extends SellerBinding  {
         }
 
         if ((dirtyFlags & 0x500002L) != 0L) {
-            ViewVisibility.setVisible(iconView, iconNotNull);
-            BindingAdapters.setEndMargin(iconView, iconMargin);
-            ImageBinder.bindImage(iconView, iconValue, null, null, null, null, null, null, null, null);
+            ViewVisibility.setVisibleIf(iconView, iconNotNull);
+            BindingAdapters.bindMarginEnd(iconView, iconMargin);
+            ImageBinder.loadImage(iconView, iconValue, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x500000L) != 0L) {
             nameView.setOnClickListener(clickActionListener);
@@ -1141,53 +1141,53 @@ public class SellerDetailBinding extends SellerBinding  {
         // not just the text.
         if ((0x500001L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(titleText, titleValue);
-            ViewVisibility.setVisible(titleText, titleNotNull);
-            ViewVisibility.setVisible(contentContainer, titleNotNull);
+            ViewVisibility.setVisibleIf(titleText, titleNotNull);
+            ViewVisibility.setVisibleIf(contentContainer, titleNotNull);
         }
         if ((dirtyFlags & 0x500020L) != 0L) {
             titleText.setTextColor(titleTextColor);
-            BindingAdapters.setTopMargin(titleText, titleMargin);
+            BindingAdapters.bindMargins(titleText, null, titleMargin, null, null);
         }
         if (selectedSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(titleText, titleTextSize);
-            BindingAdapters.setBottomMargin(titleText, titleBottomMargin);
+            BindingAdapters.bindMargins(titleText, null, null, null, titleBottomMargin);
         }
         if ((0x540000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(subtitleText, captionValue);
         }
         if ((dirtyFlags & 0x502201L) != 0L) {
-            ViewVisibility.setVisible(divider, dividerVisible);
+            ViewVisibility.setVisibleIf(divider, dividerVisible);
         }
         // ratingContainer is shown exactly when the footer text is non-null.
         if ((0x502000L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(ratingContainer, footerNotNull);
+            ViewVisibility.setVisibleIf(ratingContainer, footerNotNull);
             TextViewBindingAdapter.setText(footerText, footerValue);
         }
         if ((dirtyFlags & 0x500004L) != 0L) {
             footerText.setTextColor(footerTextColor);
-            BindingAdapters.setTopMargin(footerText, footerMargin);
+            BindingAdapters.bindMargins(footerText, null, footerMargin, null, null);
         }
         if (loadingSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(footerText, footerTextSize);
-            BindingAdapters.setBottomMargin(footerText, footerBottomMargin);
+            BindingAdapters.bindMargins(footerText, null, null, null, footerBottomMargin);
         }
         if ((0x504000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(descriptionText, subtitleValue);
         }
         if ((dirtyFlags & 0x502200L) != 0L) {
-            ViewVisibility.setVisible(separator, separatorVisible);
+            ViewVisibility.setVisibleIf(separator, separatorVisible);
         }
         if ((0x500200L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(badgeContainer2, badgeTextNotNull);
+            ViewVisibility.setVisibleIf(badgeContainer2, badgeTextNotNull);
             TextViewBindingAdapter.setText(ratingValueText, badgeTextValue);
         }
         if ((dirtyFlags & 0x508000L) != 0L) {
             ratingValueText.setTextColor(badgeTextColor);
-            BindingAdapters.setTopMargin(ratingValueText, badgeMargin);
+            BindingAdapters.bindMargins(ratingValueText, null, badgeMargin, null, null);
         }
         if (expandedSizeFlags != 0L) {
             TextViewBindingAdapter.setTextSize(ratingValueText, badgeTextSize);
-            BindingAdapters.setBottomMargin(ratingValueText, badgeBottomMargin);
+            BindingAdapters.bindMargins(ratingValueText, null, null, null, badgeBottomMargin);
         }
         if ((0x501000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(reviewCountText, reviewCountValue);
@@ -1195,25 +1195,25 @@ public class SellerDetailBinding extends SellerBinding  {
         if ((0x510000L & dirtyFlags) != 0L) {
             // The progress bar's visibility follows the checked LiveData, not loading. The value
             // is passed as a Boolean and may be null.
-            ViewVisibility.setVisible(loadingProgress, checkedValue);
+            ViewVisibility.setVisibleIf(loadingProgress, checkedValue);
         }
         if ((0x500400L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(badgeContainer, isVisible);
+            ViewVisibility.setVisibleIf(badgeContainer, isVisible);
         }
         // Spacing values are 0 when layoutConfig is null, so these margins collapse rather than
         // keep old values.
         if ((0x600000L & dirtyFlags) != 0L) {
-            BindingAdapters.setMargins(badgeContainer, horizontalSpacing, null, horizontalSpacing, null);
-            BindingAdapters.setMargins(starOneView, horizontalSpacing, verticalSpacing, null, null);
-            BindingAdapters.setMargins(avatarView, null, verticalSpacing, null, verticalSpacing);
-            BindingAdapters.setMargins(rootLayout, edgeSpacing, null, edgeSpacing, null);
-            BindingAdapters.setMargins(detailView, null, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(badgeContainer, horizontalSpacing, null, horizontalSpacing, null);
+            BindingAdapters.bindMargins(starOneView, horizontalSpacing, verticalSpacing, null, null);
+            BindingAdapters.bindMargins(avatarView, null, verticalSpacing, null, verticalSpacing);
+            BindingAdapters.bindMargins(rootLayout, edgeSpacing, null, edgeSpacing, null);
+            BindingAdapters.bindMargins(detailView, null, null, horizontalSpacing, null);
         }
         // starOneView shows the round-corner loading drawable while fetching and the error
         // drawable on failure, clipped to detail_common_radius.
         if ((0x500080L & dirtyFlags) != 0L) {
             ImageView starView = starOneView;
-            ImageBinder.bindImage(starView, imageUrlValue,
+            ImageBinder.loadImage(starView, imageUrlValue,
                     AppCompatResources.getDrawable(starView.getContext(),
                     R.drawable.detail_image_default_loading_round_corner), null,
                     AppCompatResources.getDrawable(starOneView.getContext(),
@@ -1224,9 +1224,9 @@ public class SellerDetailBinding extends SellerBinding  {
         // avatarView is hidden when there is no secondary image URL, and the binder still receives
         // the null URL.
         if ((0x500800L & dirtyFlags) != 0L) {
-            ViewVisibility.setVisible(avatarView, secondaryImageNotNull);
+            ViewVisibility.setVisibleIf(avatarView, secondaryImageNotNull);
             ImageView avatar = avatarView;
-            ImageBinder.bindImage(avatar, secondaryImageValue, null, null, null,
+            ImageBinder.loadImage(avatar, secondaryImageValue, null, null, null,
                     avatar.getResources().getDimension(R.dimen.detail_common_radius), null,
                     null, null, null);
         }
@@ -1235,7 +1235,7 @@ public class SellerDetailBinding extends SellerBinding  {
         }
         if ((dirtyFlags & 0x500008L) != 0L) {
             TextViewBindingAdapter.setText(detailView, actionTextValue);
-            ViewVisibility.setVisible(detailView, actionTextNotNull);
+            ViewVisibility.setVisibleIf(detailView, actionTextNotNull);
         }
         if ((dirtyFlags & 0x500010L) != 0L) {
             detailView.setTextColor(actionTextColor);
@@ -1247,7 +1247,7 @@ public class SellerDetailBinding extends SellerBinding  {
      * executeBindings.
      */
     public final boolean onChangeViewModelTextColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelTextColor, int fieldId) {
-        if (fieldId == BR._all) {
+        if (fieldId == BindingIds._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -68,18 +68,18 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.E();
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeCount(LiveData<Integer> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -89,7 +89,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     public final boolean onChangeItems(LiveData<List<String>> liveData, int fieldId) {
-        if (fieldId == BindingIds.all) {
+        if (fieldId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -99,7 +99,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         // The flags are read and cleared under the lock, so a change arriving during the pass is
         // kept for the next one.
         long dirtyFlags;
@@ -172,7 +172,7 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -202,6 +202,6 @@ public class ShopPromotionSectionBinding extends ShopPromotionBaseBinding {
         this.mSeparator.setTag(null);
         this.mScrollText.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 }

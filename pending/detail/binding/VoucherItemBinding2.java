@@ -14,8 +14,9 @@ import app.detail.databinding.BindingIds;
 import com.alibaba.global.detail.components.voucher.VoucherItem;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
-import d.l.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+
 /**
  * Binds a plain VoucherItem. Nothing is observed, so changes inside the voucher show only after
  * setVoucher is called again. Dirty bits: 0x1 new voucher, 0x2 full refresh.

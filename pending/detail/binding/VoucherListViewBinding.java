@@ -1,5 +1,7 @@
 package detail.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,7 +66,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
         }
     }
 
-    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view) {
+    public VoucherListViewBinding(DataBindingComponent bindingComponent, View view) {
         // The 5 is the view count: the other constructor reads bindings[0] to bindings[4].
         this(bindingComponent, view, ViewDataBinding.z(bindingComponent, view, 5, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -94,7 +96,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
 
     @Override
     public boolean K(int viewModel, Object object) {
-        if (BindingIds.VIEW_MODEL == viewModel) {
+        if (BindingIds.viewModel == viewModel) {
             setViewModel((VoucherListViewModel) object);
             return true;
         }
@@ -109,23 +111,23 @@ public class VoucherListViewBinding extends VoucherListBinding {
             // and rebinds the retry handler.
             this.dirtyFlags |= 64;
         }
-        notifyPropertyChanged(BindingIds.VIEW_MODEL);
-        super.E();
+        notifyPropertyChanged(BindingIds.viewModel);
+        super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because every mask in l includes 0x80 and 128 alone
             // triggers every update.
             this.dirtyFlags = 128L;
         }
-        E();
+        requestRebind();
     }
 
     public final boolean onChangeModelLoaded(LiveData<Boolean> modelLoaded, int fieldId) {
-        // Any fieldId other than BindingIds.ALL returns false and leaves the flags unchanged; the
+        // Any fieldId other than BindingIds._all returns false and leaves the flags unchanged; the
         // other handlers follow the same rule.
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -135,7 +137,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelTitle(LiveData<CharSequence> modelTitle, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -145,7 +147,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelMessage(LiveData<String> modelMessage, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -155,7 +157,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelRetry(LiveData<Boolean> modelRetry, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -165,7 +167,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelEmpty(LiveData<Boolean> modelEmpty, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -175,7 +177,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     public final boolean onChangeModelVouchers(LiveData<VoucherListModel> modelVouchers, int fieldId) {
-        if (fieldId != BindingIds.ALL) {
+        if (fieldId != BindingIds._all) {
             return false;
         }
         synchronized (this) {
@@ -185,7 +187,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirty;
         // The flags are read and cleared under the same lock, so a change that arrives during this
         // pass sets bits for the next pass and is not lost.
@@ -261,7 +263,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             VisibilityAdapters.setVisible(this.titleView, showEmpty);
         }
         if ((dirty & 0xc4L) != 0L) {
-            BindingAdapters.setLoading(this.loadingBar, retry);
+            BindingAdapters.bindLoading(this.loadingBar, retry);
         }
         if ((dirty & 0xd0L) != 0L) {
             ErrorPageAdapters.setError(this.errorPage, message);
@@ -275,7 +277,7 @@ public class VoucherListViewBinding extends VoucherListBinding {
             ErrorPageAdapters.setDescription(this.errorPage, title);
         }
         if ((dirty & 0xe0L) != 0L) {
-            BindingAdapters.setVouchers(this.voucherList, vouchers);
+            BindingAdapters.bindVoucherList(this.voucherList, vouchers);
         }
         if ((dirty & 0xc1L) != 0L) {
             VisibilityAdapters.setVisible(this.voucherList, showVouchers);
@@ -283,13 +285,13 @@ public class VoucherListViewBinding extends VoucherListBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    public VoucherListViewBinding(d.l.f_2 bindingComponent, View view, Object[] bindings) {
+    public VoucherListViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 6 is the number of observed LiveData fields (ids 0 to 5). bindings[1] becomes
         // voucherList in the superclass, which is why it is used below without being assigned
         // here.
@@ -303,9 +305,9 @@ public class VoucherListViewBinding extends VoucherListBinding {
         this.errorPage = (ErrorPageView) bindings[4];
         this.errorPage.setTag(null);
         this.voucherList.setTag(null);
-        J(view);
+        setRootTag(view);
         // Runs last, after every view field is assigned, because the flags it sets make l write to
         // all of them.
-        markAllDirty();
+        invalidateAll();
     }
 }

@@ -21,7 +21,7 @@ abstract class BaseFloorBinder<VH : BaseFloorBinder.BaseFloorViewHolder> : Floor
      */
     override fun createViewHolder(parent: ViewGroup, viewType: Int): VH =
         newViewHolder(parent, viewType).apply {
-            setDelegate(this@BaseFloorBinder as FloorViewBinder<FloorAdapter.FloorViewHolder>)
+            delegate = this@BaseFloorBinder as FloorViewBinder<FloorAdapter.FloorViewHolder>
         }
 
     abstract fun newViewHolder(parent: ViewGroup, viewType: Int): VH

@@ -109,7 +109,7 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
                     // Only the wish-list action follows vm.wishListData. lifecycleOwner!! throws
                     // if the holder has no owner at this point.
                     if (item.type == "addToWishList_second") {
-                        vm.wishListData.observe(lifecycleOwner!!, WishListObserver(binding, item, this, container, vm))
+                        vm.wishListStatus.observe(lifecycleOwner!!, WishListObserver(binding, item, this, container, vm))
                     }
                     binding.executePendingBindings()
                 }
@@ -121,21 +121,22 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
          * this reused holder. Both blocks are skipped while lifecycleOwner is null, leaving the
          * actions unobserved.
          */
-        override fun bindViewModel(newVm: BottomBarItemViewModel) {
-            NullSafe.isAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
-                vm.getPrimaryActions().removeObservers(owner)
-                vm.getSecondaryActions().removeObservers(owner)
+        override fun bindViewModel(newVm: BottomBarItemViewModel?) {
+            if (newVm == null) return
+            NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
+                vm.primaryActions.removeObservers(owner)
+                vm.secondaryActions.removeObservers(owner)
             }
 
             bottomBarBinding.cardViewModel = newVm
 
-            NullSafe.isAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
-                vm.getPrimaryActions().observe(
+            NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
+                vm.primaryActions.observe(
                     owner,
-                    Observer { t -> updatePrimaryActions(bottomBarBinding.primaryActionsContainer, t) })
-                vm.getSecondaryActions().observe(
+                    Observer { t -> updatePrimaryActions(bottomBarBinding.cardLayout, t) })
+                vm.secondaryActions.observe(
                     owner,
-                    Observer { t -> updateSecondaryActions(bottomBarBinding.secondaryActionsContainer, t, vm) })
+                    Observer { t -> updateSecondaryActions(bottomBarBinding.contentLayout, t, vm) })
             }
         }
 
@@ -153,10 +154,10 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
 
             override fun onChanged(t: Boolean) {
                 if (t) {
-                    binding.title.text = action.focusedTitle
+                    binding.label.text = action.focusedTitle
                     ImageLoader.get().load(action.focusedIconUrl).into(binding.icon)
                 } else {
-                    binding.title.text = action.title
+                    binding.label.text = action.title
                     ImageLoader.get().load(action.iconUrl).into(binding.icon)
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import app.detail.adapter.ViewHolderCreator
-import app.core.detail.common.util.runIfAllNotNull
+import app.util.NullSafe.runIfAllNotNull
 import detail.binding.BuyerShowBinding
 import detail.binding.BuyerShowItemBinding
 import com.alibaba.global.detail.components.buyershow.BuyerShowDataModel
@@ -74,7 +74,8 @@ class BuyerShowViewProvider:ViewHolderCreator<BuyerShowViewProvider.BuyerShowVie
 
         }
 
-        override fun bindViewModel(vm: BuyerShowViewModel) {
+        override fun bindViewModel(vm: BuyerShowViewModel?) {
+            if (vm == null) return
             // Detach from the previously bound view model before switching
             runIfAllNotNull(binding2.viewModel, lifecycleOwner) { ui, lco ->
                 ui.items.removeObservers(lco)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.global.detail.ui.ViewHolderFactory
 import com.taobao.tmoversea.android.R
-import lib.core.detail.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import g.c.h.c.page.productdesc.ProductDescViewModel
 import app.detail.adapter.ViewHolderCreator
 import app.util.Logger
@@ -26,8 +26,8 @@ class ProductDescProvider : ViewHolderCreator<ProductDescProvider.ViewHolder> {
         val root: View = root
         var webView: WVUCWebView? = null
         var textContainer: LinearLayout? = null
-        val webViewStub: ViewStub = root.findViewById(R.id.stub_webview)
-        val highlightStub: ViewStub = root.findViewById(R.id.stub_highlight)
+        val webViewStub: ViewStub = root.findViewById(R.id.stub_webview)!!
+        val highlightStub: ViewStub = root.findViewById(R.id.stub_highlight)!!
         val viewAllView = root.findViewById<View>(R.id.view_all)
 
         /**

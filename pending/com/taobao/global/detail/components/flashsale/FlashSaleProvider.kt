@@ -7,9 +7,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.detail.adapter.ViewHolderCreator
-import app.core.detail.base.util.safeLet
+import app.util.NullSafe.runIfAllNotNull
 import app.detail.price2.CountdownTextController
-import app.mall.shop.detail.component.price.timer.CountdownTimer
+import app.ui.timer.TickCountDownTimer
 import detail.binding.AbstractFlashSaleBinding
 import com.taobao.global.detail.components.DataBindingViewHolder
 import com.taobao.tmoversea.android.R
@@ -43,18 +43,18 @@ class FlashSaleProvider : ViewHolderCreator<FlashSaleProvider.FlashSaleViewHolde
          */
         override fun onBind(model: TmgFlashSaleViewModel?) {
             // detach the observers of the previously bound view model
-            binding.viewModel.safeLet(lifecycleOwner) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 vm.remainTime.removeObservers(owner)
             }
 
             binding.viewModel = model
-            binding.viewModel.safeLet(lifecycleOwner) { vm, owner ->
+            runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 vm.remainTime.observe(owner, Observer {
                     // A null remaining time shows the sold-out text instead of a countdown.
                     if (it != null) {
                         countDownHelper.start(
                             it, 0,
-                            object : CountdownTimer.Listener {
+                            object : TickCountDownTimer.TickListener {
 
                                 override fun onFinish() {
                                     // When the countdown ends, the bound model's page state is

@@ -8,11 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import app.common.engine.GlobalEngine
+import com.alibaba.global.GlobalEngine
 import app.detail.adapter.ViewHolderCreator
 import detail.components.groupbuy.banner.GroupBuyBannerViewModel
 import app.common.engine.detail.log.DetailLogger
-import app.market.mobile.detail.component.groupbuy.countdown.CountdownTimer
+import app.ui.timer.TickCountDownTimer
 import app.detail.track.ImageBinder
 import com.alibaba.global.detail.ui.ViewHolderFactory
 import com.taobao.tmoversea.android.R
@@ -31,9 +31,9 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
     }
 
 
-    class BannerSectionViewHolder(itemView: View) : ViewHolderFactory.Holder<GroupBuyBannerViewModel>(itemView), CountdownTimer.Listener {
-        private  val titleText: TextView = itemView.findViewById(R.id.tv_text)
-        private val bannerImage: ImageView = itemView.findViewById(R.id.start_image_bg)
+    class BannerSectionViewHolder(itemView: View) : ViewHolderFactory.Holder<GroupBuyBannerViewModel>(itemView), TickCountDownTimer.TickListener {
+        private  val titleText: TextView = itemView.findViewById(R.id.tv_text)!!
+        private val bannerImage: ImageView = itemView.findViewById(R.id.start_image_bg)!!
         override fun bindViewModel(viewModel: GroupBuyBannerViewModel?) {
             // A null view model leaves the previous content bound.
             viewModel?.let {
@@ -41,11 +41,11 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
             }
         }
 
-        private var countDownTimer: CountdownTimer? = null
+        private var countDownTimer: TickCountDownTimer? = null
         fun startCountdown(millis: Long) {
             // Any running timer is cancelled first, so at most one timer drives this holder.
             cancelCountdown()
-            val timer = CountdownTimer(millis, 1000, this)
+            val timer = TickCountDownTimer(millis, 1000, this)
             countDownTimer = timer
             timer.start()
         }
@@ -80,7 +80,7 @@ class GroupBuyBannerProvider : ViewHolderCreator<GroupBuyBannerProvider.BannerSe
                 itemView.setOnClickListener {view->
                     try {
                         val globalEngine = GlobalEngine.getInstance()
-                        val actionRouter = globalEngine.getActionRouter()
+                        val actionRouter = globalEngine.getAddressSource()
                         actionRouter.navigate(view.getContext(), viewModel.getActionUrl(), 0, null,null,0)
                     } catch (e: Exception) {
                         DetailLogger.loge("ProductDetailActivity", "navigation error $e")

@@ -1,0 +1,10 @@
+package app.detail.autoclear
+
+import androidx.fragment.app.FragmentActivity
+
+import com.alibaba.global.detail.arch.util.AutoClearedActivityValue
+
+/**
+ * Each call creates a new instance bound to this receiver.
+ */
+fun <T : Any> FragmentActivity.autoCleared() = AutoClearedActivityValue<T>(this)

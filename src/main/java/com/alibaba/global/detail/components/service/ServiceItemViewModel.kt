@@ -1,0 +1,23 @@
+package com.alibaba.global.detail.components.service
+
+import androidx.lifecycle.ViewModel
+
+import app.util.toHtmlText
+
+/**
+ * When item is null every field stays null. Content, subtitle and fee texts go through
+ * transformHtml; title and image URLs do not.
+ */
+open class ServiceItemViewModel(item: ServiceDataModel.ServiceItem? = null) : ViewModel() {
+    val iconUrl: String? = item?.image
+    val title: CharSequence? = item?.title
+
+    open val content: CharSequence? = item?.content?.let { it.toHtmlText() }
+
+    val subtitle: CharSequence? = item?.subtitle?.let { it.toHtmlText() }
+
+    val feeSubtitle: CharSequence? = item?.subRightText?.let { it.toHtmlText() }
+
+    //描述图片
+    val feeImageUrl: String? = item?.rightImage
+}
