@@ -11,8 +11,8 @@ import android.webkit.ConsoleMessage;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import c.b.a.h.j.m_2;
-import c.b.a.h.j.n_2;
+import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
+import android.taobao.windvane.extra.uc.WVUCWebViewClient;
 
 import com.taobao.weex.common.WXErrorCode;
 import com.taobao.weex.common.WXRenderStrategy;
@@ -240,7 +240,7 @@ public class HybridContainer {
         return null == weexInstance;
     }
 
-    public class ChromeClient extends m_2 {
+    public class ChromeClient extends WVUCWebChromeClient {
         public ChromeClient() {
             super(activity);
         }
@@ -257,7 +257,7 @@ public class HybridContainer {
     }
 
 
-    public class WebClient extends n_2{
+    public class WebClient extends WVUCWebViewClient{
 
 
         public WebClient(Context context) {

@@ -1,6 +1,6 @@
 package plugin.scanqrcode;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import app.hybrid.plugin.HybridPluginInfo;
 
@@ -12,7 +12,7 @@ import com.taobao.global.scanqrcode.bridge.ScanQRCodeWVPlugin;
 public class ScanQRCodePlugin implements HybridPluginInfo {
 
     @Override
-    public Class<? extends c_2> getPluginClass() {
+    public Class<? extends WVApiPlugin> getPluginClass() {
         return ScanQRCodeWVPlugin.class;
     }
 

@@ -1,11 +1,11 @@
 package app.hybrid.plugin;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 /**
  * Registered in HybridInitializer.registerPlugins under getName(), after the built-in plugins.
  */
 public interface HybridPluginInfo {
     String getName();
-    Class<? extends c_2> getPluginClass();
+    Class<? extends WVApiPlugin> getPluginClass();
 }

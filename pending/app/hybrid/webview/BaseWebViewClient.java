@@ -13,9 +13,9 @@ import app.hybrid.route.HybridRouter;
 import app.hybrid.plugin.PageStartListener;
 import app.log.Logger;
 
-import c.b.a.h.j.n_2;
-import c.b.a.m.m_2;
-import c.b.a.r.d_2;
+import android.taobao.windvane.extra.uc.WVUCWebViewClient;
+import android.taobao.windvane.monitor.WVMonitorService;
+import android.taobao.windvane.service.WVEventService;
 
 import com.taobao.tmoversea.android.R;
 import com.uc.webview.export.SslErrorHandler;
@@ -26,7 +26,7 @@ import com.uc.webview.export.WebView;
  * native error reporting, and page lifecycle hooks.
  * Error pages are left to subclasses via an abstract show method.
  */
-public abstract class BaseWebViewClient extends n_2 {
+public abstract class BaseWebViewClient extends WVUCWebViewClient {
     public boolean pageStartPending = true;
     public BaseWebViewClient(Context context) {
         super(context);
@@ -45,8 +45,8 @@ public abstract class BaseWebViewClient extends n_2 {
         // Only errors the native handler did not consume reach the error monitor. The report uses
         // the current URL, or failingUrl when the current URL is null.
         if (!tryNativeErrorHandling(webView, errorCode, errorDesc, failingUrl)) {
-            if (m_2.getErrorMonitor() != null) {
-                m_2.getErrorMonitor().didOccurNativeError(currentUrl == null ? failingUrl : currentUrl, errorCode, errorDesc);
+            if (WVMonitorService.getErrorMonitor() != null) {
+                WVMonitorService.getErrorMonitor().didOccurNativeError(currentUrl == null ? failingUrl : currentUrl, errorCode, errorDesc);
             }
         }
         // The error page is shown only for network-range codes on what looks like the main frame,
@@ -70,12 +70,12 @@ public abstract class BaseWebViewClient extends n_2 {
     public final boolean tryNativeErrorHandling(WebView webView, int errorCode, String errorDesc, String failingUrl) {
         // Views that are not IWVWebView count as unhandled, so their errors are always reported.
         if (webView instanceof IWVWebView) {
-            return d_2.c().e(1005,
+            return WVEventService.getInstance().onEvent(1005,
                     (IWVWebView)webView,
                     failingUrl,
                     errorCode,
                     errorDesc,
-                    failingUrl).a;
+                    failingUrl).isSuccess;
         }
         return false;
     }

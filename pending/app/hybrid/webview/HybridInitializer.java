@@ -19,10 +19,10 @@ import app.platform.PlatformInfo;
 import app.startup.StartupMonitor;
 import app.threads.Threads;
 
-import app.webconfig.e_2;
-import app.webconfig.f_2;
-import c.b.a.h.c.b_2;
-import c.b.a.i.c_2;
+import android.taobao.windvane.config.WVAppParams;
+import android.taobao.windvane.config.WVCommonConfig;
+import android.taobao.windvane.extra.core.WVCore;
+import android.taobao.windvane.file.WVFileUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.motu.crashreporter.MotuCrashReporter;
@@ -46,49 +46,49 @@ public class HybridInitializer {
         // A missing key counts as "true". Any value that does not parse to true leaves this call
         // out.
         if (Boolean.parseBoolean(OrangeConfig.getInstance().getConfig("hybrid_config", "enableMultiProcess", String.valueOf(Boolean.TRUE)))) {
-            c.b.a.h.j.h_2.c(1);
+            android.taobao.windvane.extra.uc.WVUCWebView.setMultiProcess(1);
         }
-        e_2 wvConfig = new e_2();
-        wvConfig.e = PlatformInfo.getEnvironmentAppKey();
-        wvConfig.a = PlatformInfo.getFullId();
-        wvConfig.g = PlatformInfo.getAlias();
-        wvConfig.h = PlatformInfo.getVersionName();
-        wvConfig.d = UTDevice.getUtdid(context);
-        wvConfig.n = config.sessionCookieEnabled;
-        wvConfig.q = false;
+        WVAppParams wvConfig = new WVAppParams();
+        wvConfig.appKey = PlatformInfo.getEnvironmentAppKey();
+        wvConfig.ttid = PlatformInfo.getFullId();
+        wvConfig.appTag = PlatformInfo.getAlias();
+        wvConfig.appVersion = PlatformInfo.getVersionName();
+        wvConfig.deviceId = UTDevice.getUtdid(context);
+        wvConfig.useSessionCookie = config.sessionCookieEnabled;
+        wvConfig.ucCoreEnabled = false;
 
         // Debug builds use primaryHosts and release builds use fallbackHosts. The other array is
         // ignored.
         if (PlatformInfo.isDebug()) {
-            wvConfig.i = config.primaryHosts;
+            wvConfig.hosts = config.primaryHosts;
         } else {
-            wvConfig.i = config.fallbackHosts;
+            wvConfig.hosts = config.fallbackHosts;
         }
 
         // With package "com.example.app" and the default suffix, this gives
         // "com.example.app.fileprovider".
         String fileProviderAuthority = context.getPackageName() + "." + config.fileProviderAuthority;
-        c_2.d(fileProviderAuthority);
+        WVFileUtils.setAuthority(fileProviderAuthority);
 
         // The IO pool is handed to WindVane before WindVaneSDK.init runs.
         WVThreadPool.getInstance().setClientExecutor(Threads.ioPool());
         WindVaneSDK.init(context, config.cacheDirName, wvConfig);
-        c.b.a.n.g_2.registerWvPackageAppConfig(new c.b.a.n.b_2());
-        c.b.a.n.d_2.getInstance().init(context, true);
-        c.b.a.k.o.d_2.a();
-        c.b.a.m.g_2.init();
+        android.taobao.windvane.packageapp.WVPackageAppRuntime.registerWvPackageAppConfig(new android.taobao.windvane.packageapp.WVPackageAppConfig());
+        android.taobao.windvane.packageapp.WVPackageAppManager.getInstance().init(context, true);
+        android.taobao.windvane.jsbridge.api.WVAPI.setup();
+        android.taobao.windvane.monitor.WVMonitor.init();
 
-        c.b.a.h.f.b_2.a();
+        android.taobao.windvane.extra.upload.WVUploadManager.init();
 
         if (PlatformInfo.isDebug()) {
-            c.b.a.r.d_2.c().b(WVLocPerformanceMonitor.getInstance(), c.b.a.r.d_2.g);
-            c.b.a.r.d_2.c().d(3009);
+            android.taobao.windvane.service.WVEventService.getInstance().addEventListener(WVLocPerformanceMonitor.getInstance(), android.taobao.windvane.service.WVEventService.WV_BACKWARD_EVENT);
+            android.taobao.windvane.service.WVEventService.getInstance().onEvent(3009);
         }
 
         MotuCrashReporter.getInstance().setCrashCaughtListener(new HybridCrashListener());
         initLifecycleListener(context);
         registerPlugins(config);
-        c.b.a.w.c_2.b(new c.b.a.h.b_2());
+        android.taobao.windvane.webview.WVSchemeInterceptService.registerSchemeProcessor(new android.taobao.windvane.extra.WVSchemeProcessor());
 
         WindVaneSDK.setEnvMode(getEnvEnum());
         WindVaneSDK.initConfig();
@@ -97,14 +97,14 @@ public class HybridInitializer {
 
         // A null or empty customUserAgent leaves the global user agent as it is.
         if (!TextUtils.isEmpty(config.customUserAgent)) {
-            f_2.b.C = config.customUserAgent;
+            WVCommonConfig.commonConfig.ua = config.customUserAgent;
         }
 
         if (!TextUtils.isEmpty(config.wvConfigUrl)) {
-            WVConfigManager.m().q(config.wvConfigUrl);
+            WVConfigManager.getInstance().setConfigUrl(config.wvConfigUrl);
         }
 
-        c.b.a.k.i_2.f().h();
+        android.taobao.windvane.jsbridge.WVJsBridge.getInstance().init();
 
         if (PlatformInfo.isDebug()) {
             enableDebugMode();
@@ -213,24 +213,24 @@ public class HybridInitializer {
     }
 
     public static void initLifecycleListener(Context context) {
-        b_2.a().b(context);
+        WVCore.getInstance().init(context);
 
         AppStateMonitor.getInstance().registerListener(new AppStateMonitor.ForegroundListener() {
             @Override
             public void onForeground() {
                 ZipAppDownloaderQueue.getInstance().setAppBackground(true);
-                WVConfigManager.m().s(WVConfigManager.WVConfigUpdateFromType.WVConfigUpdateFromTypeActive);
+                WVConfigManager.getInstance().updateConfig(WVConfigManager.WVConfigUpdateFromType.WVConfigUpdateFromTypeActive);
                 // The package monitor may be absent. Then no timestamp is uploaded.
-                if (c.b.a.m.m_2.getPackageMonitorInterface() != null) {
-                    c.b.a.m.m_2.getPackageMonitorInterface().uploadStartAppTime(System.currentTimeMillis());
+                if (android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface() != null) {
+                    android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface().uploadStartAppTime(System.currentTimeMillis());
                 }
             }
 
             @Override
             public void onBackground() {
                 ZipAppDownloaderQueue.getInstance().setAppBackground(false);
-                if (c.b.a.m.m_2.getPackageMonitorInterface() != null) {
-                    c.b.a.m.m_2.getPackageMonitorInterface().uploadBackgroundTime(System.currentTimeMillis());
+                if (android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface() != null) {
+                    android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface().uploadBackgroundTime(System.currentTimeMillis());
                 }
             }
         });
@@ -239,14 +239,14 @@ public class HybridInitializer {
     }
 
     public static void enableDebugMode() {
-        c.b.a.k.l_2.c("WVDevelopTool", OrangeDebugPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVDevelopTool", OrangeDebugPlugin.class);
         WindVaneSDK.openLog(true);
 
-        c.b.a.u.e_2.f(true);
+        android.taobao.windvane.util.TaoLog.setLogSwitcher(true);
 
         WVLocPerformanceMonitor.setOpenLocPerformanceMonitor(true);
-        c.b.a.r.d_2.c().b(WVLocPerformanceMonitor.getInstance(), c.b.a.r.d_2.g);
-        c.b.a.r.d_2.c().d(3009);
+        android.taobao.windvane.service.WVEventService.getInstance().addEventListener(WVLocPerformanceMonitor.getInstance(), android.taobao.windvane.service.WVEventService.WV_BACKWARD_EVENT);
+        android.taobao.windvane.service.WVEventService.getInstance().onEvent(3009);
     }
 
     /**
@@ -254,20 +254,20 @@ public class HybridInitializer {
      * skipped, but a null entry throws.
      */
     public static void registerPlugins(HybridConfig config) {
-        c.b.a.k.l_2.c("GBWVNavigator", NavigationWVPlugin.class);
-        c.b.a.k.l_2.c("GBWVNavigationBar", NavigatorBarWVPlugin.class);
-        c.b.a.k.l_2.c("WVUIImagepreview", ImagePreviewWVPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("GBWVNavigator", NavigationWVPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("GBWVNavigationBar", NavigatorBarWVPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVUIImagepreview", ImagePreviewWVPlugin.class);
 
         // The upload service is registered before the WVCamera plugin itself.
-        CameraWVPlugin.registerUploadService(c.b.a.h.f.c_2.class);
-        c.b.a.k.l_2.c("WVCamera", CameraWVPlugin.class);
-        c.b.a.k.l_2.c("WVClient", ClientWVPlugin.class);
-        c.b.a.k.l_2.c("WebAppInterface", WebAppInterfaceWVPlugin.class);
+        CameraWVPlugin.registerUploadService(android.taobao.windvane.extra.upload.WVUploadService.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVCamera", CameraWVPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WVClient", ClientWVPlugin.class);
+        android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin("WebAppInterface", WebAppInterfaceWVPlugin.class);
 
         HybridPluginInfo[] plugins = config.plugins;
         if (plugins != null) {
             for (HybridPluginInfo info : plugins) {
-                c.b.a.k.l_2.c(info.getName(), info.getPluginClass());
+                android.taobao.windvane.jsbridge.WVPluginManager.registerPlugin(info.getName(), info.getPluginClass());
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 import com.uc.webview.export.WebView;
 
-public class TitleWebClient extends c.b.a.h.j.m_2 {
+public class TitleWebClient extends android.taobao.windvane.extra.uc.WVUCWebChromeClient {
     public NavToolbar toolbar;
 
     /**

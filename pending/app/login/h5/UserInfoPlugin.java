@@ -1,6 +1,6 @@
 package app.login.h5;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import app.hybrid.plugin.HybridPluginInfo;
 
@@ -11,7 +11,7 @@ public class UserInfoPlugin implements HybridPluginInfo {
      * Ties the name returned by getName() to LoginH5Plugin as the class to create.
      */
     @Override
-    public Class<? extends c_2> getPluginClass() {
+    public Class<? extends WVApiPlugin> getPluginClass() {
         return LoginH5Plugin.class;
     }
 

@@ -1,6 +1,6 @@
 package app.monitor.adevent;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import app.hybrid.plugin.HybridPluginInfo;
 
@@ -12,7 +12,7 @@ import com.taobao.global.marketing.api.hybrid.AdEventPlugin;
 public class AdEventPluginAdapter implements HybridPluginInfo {
 
     @Override
-    public Class<? extends c_2> getPluginClass() {
+    public Class<? extends WVApiPlugin> getPluginClass() {
         return AdEventPlugin.class;
     }
 

@@ -3,7 +3,7 @@ package app.mtop.bridge;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 
-import c.b.a.k.m_2;
+import android.taobao.windvane.jsbridge.WVResult;
 
 /**
  * Callback context that delegates every call to a wrapped context and carries an instance name.
@@ -34,7 +34,7 @@ public class ForwardingCallBackContext extends WVCallBackContext {
     }
 
     @Override
-    public void commitJsBridgeReturn(m_2 result) {
+    public void commitJsBridgeReturn(WVResult result) {
         delegate.commitJsBridgeReturn(result);
     }
 
@@ -90,7 +90,7 @@ public class ForwardingCallBackContext extends WVCallBackContext {
     }
 
     @Override
-    public void error(m_2 result) {
+    public void error(WVResult result) {
         delegate.error(result);
     }
 
@@ -100,7 +100,7 @@ public class ForwardingCallBackContext extends WVCallBackContext {
     }
 
     @Override
-    public void success(m_2 result) {
+    public void success(WVResult result) {
         delegate.success(result);
     }
 

@@ -1,6 +1,6 @@
 package share.weex.plugin;
 
-import container.bridge.api.plugin.BridgePlugin;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import com.taobao.global.share.api.windvane.ShareWvPlugin;
 
@@ -9,7 +9,7 @@ import app.hybrid.plugin.HybridPluginInfo;
 public class WvShareModule implements HybridPluginInfo {
 
     @Override
-    public Class<? extends BridgePlugin> getPluginClass() {
+    public Class<? extends WVApiPlugin> getPluginClass() {
         // Routes bridge calls for this module to ShareWvPlugin.
         return ShareWvPlugin.class;
     }

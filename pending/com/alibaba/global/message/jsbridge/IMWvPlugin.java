@@ -6,7 +6,7 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.webview.IWVWebView;
 import android.text.TextUtils;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class IMWvPlugin extends c_2 {
+public class IMWvPlugin extends WVApiPlugin {
 
     public static final String ACTION_IM_SEND_ORDERS = "sendOrders";
 

@@ -1,13 +1,13 @@
 package com.alibaba.global.message.jsbridge;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import app.hybrid.plugin.HybridPluginInfo;
 
 public class IMWvPluginRegister implements HybridPluginInfo {
 
     @Override
-    public Class<? extends c_2> getPluginClass() {
+    public Class<? extends WVApiPlugin> getPluginClass() {
         return IMWvPlugin.class;
     }
 

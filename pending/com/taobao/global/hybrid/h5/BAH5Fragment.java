@@ -3,7 +3,7 @@ package com.taobao.global.hybrid.h5;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import lib.web.kit.extra.client.BaseChromeClient;
+import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 
 import com.uc.webview.export.JsPromptResult;
 import com.uc.webview.export.JsResult;
@@ -23,7 +23,7 @@ public class BAH5Fragment extends CommonH5Fragment {
     public static final String SCHEME_QAP = "qap";
 
     @Override
-    public BaseChromeClient getWebChromeClient() {
+    public WVUCWebChromeClient getWebChromeClient() {
         return new TitleWebClient(toolbar, getContext()) {
             @Override
             public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.web.kit.extra.client.BaseChromeClient;
+import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 
 import com.alibaba.android.prefetchx.core.data.PFMtop;
 import com.taobao.tmoversea.android.R;
@@ -406,7 +406,7 @@ public abstract class BaseH5Fragment extends Fragment {
         return new H5WebViewClient(getContext());
     }
 
-    public BaseChromeClient getWebChromeClient() {
+    public WVUCWebChromeClient getWebChromeClient() {
         return new TitleWebClient(toolbar, getContext()) {
             @Override
             public void onProgressChanged(WebView webView, int i) {

@@ -12,7 +12,7 @@ import app.hybrid.route.HybridConfig;
 import app.hybrid.webview.BaseWebViewClient;
 import app.hybrid.webview.TitleWebClient;
 
-import c.b.a.h.j.m_2;
+import android.taobao.windvane.extra.uc.WVUCWebChromeClient;
 
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
@@ -52,7 +52,7 @@ public final class TempH5Fragment extends BaseH5Fragment implements BackPressInt
     }
 
     @Override
-    public m_2 getWebChromeClient() {
+    public WVUCWebChromeClient getWebChromeClient() {
         return new TempWindowChromeClient(getToolbar(), getContainerView());
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import app.hybrid.webview.SwipeRefreshWebView;
 
-import c.b.a.k.i_2;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 
 import com.tmall.falsework.platform.DeviceInfo;
 import com.uc.webview.export.WebSettings;
@@ -55,7 +55,7 @@ public final class TempWebView extends SwipeRefreshWebView {
         super.setOverScrollMode(OVER_SCROLL_NEVER);
         super.setSupportDownload(true);
 
-        i_2.f().i(true);
+        WVJsBridge.getInstance().setEnabled(true);
     }
 
     public TempWebView(Context context, AttributeSet attrs) {

@@ -2,7 +2,7 @@ package com.taobao.global.login.hybrid;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.login.LoginManager;
@@ -11,7 +11,7 @@ import com.ut.device.UTDevice;
 
 import app.platform.PlatformInfo;
 
-public class LoginH5Plugin extends c_2 {
+public class LoginH5Plugin extends WVApiPlugin {
 
   public static final String ACTION_LOGIN = "login";
 

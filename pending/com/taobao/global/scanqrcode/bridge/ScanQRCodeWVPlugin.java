@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
-import c.b.a.k.c_2;
-import c.b.a.k.m_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.scanqrcode.main.ScanActivity;
@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * 扫描的插件
  */
-public class ScanQRCodeWVPlugin extends c_2 {
+public class ScanQRCodeWVPlugin extends WVApiPlugin {
     /**
      * Static so callbackSuccess can reach the page that requested the scan. Each scan call
      * overwrites it, so only the latest caller receives results.
@@ -69,8 +69,8 @@ public class ScanQRCodeWVPlugin extends c_2 {
     }
 
     public static void callbackSuccess(String url) {
-        m_2 wvResult = new m_2();
-        wvResult.b("url", url);
+        WVResult wvResult = new WVResult();
+        wvResult.addData("url", url);
         // The result is dropped if no scan has been requested yet.
         if (null != mCallback) {
             mCallback.success(wvResult);

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
-import c.b.a.k.c_2;
-import c.b.a.k.m_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import com.taobao.orange.OrangeConfig;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 用于原生客户端的 windVane 插件
  */
-public class ClientWVPlugin extends c_2 {
+public class ClientWVPlugin extends WVApiPlugin {
 
     public static final String TAG = "ClientWVPlugin";
 
@@ -93,8 +93,8 @@ public class ClientWVPlugin extends c_2 {
     }
 
     private void onError(WVCallBackContext callback, String message) {
-        m_2 errorResult = new m_2();
-        errorResult.b("errMsg", message);
+        WVResult errorResult = new WVResult();
+        errorResult.addData("errMsg", message);
         callback.error(errorResult);
     }
 }

@@ -3,7 +3,7 @@ package com.taobao.global.hybrid.h5.plugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import base.support.kit.image.ImagePreviewLauncher;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 图片预览的 WindVane 插件
  */
-public class ImagePreviewWVPlugin extends c_2 {
+public class ImagePreviewWVPlugin extends WVApiPlugin {
 
     /**
      * 插件名称

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,7 +17,7 @@ import base.hybrid.core.h5.nav.NavHelper;
 /**
  * windvane navigation 插件
  */
-public class NavigationWVPlugin extends c_2 {
+public class NavigationWVPlugin extends WVApiPlugin {
 
     /**
      * plugin name

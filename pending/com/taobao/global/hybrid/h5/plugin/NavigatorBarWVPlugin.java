@@ -9,8 +9,8 @@ import app.hybrid.route.FlagHolder;
 import app.hybrid.route.NavToolbarHolder;
 import app.ui.helper.UiUtils2;
 
-import c.b.a.k.c_2;
-import c.b.a.k.m_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tmoversea.android.R;
@@ -22,7 +22,7 @@ import base.hybrid.core.h5.nav.NavHelper;
 /**
  * windVane plugin of navigation bar
  */
-public class NavigatorBarWVPlugin extends c_2 {
+public class NavigatorBarWVPlugin extends WVApiPlugin {
 
     /**
      * plugin name
@@ -182,17 +182,17 @@ public class NavigatorBarWVPlugin extends c_2 {
 
     private void setRightItem(NavToolbar toolbar, JSONObject json, WVCallBackContext callback) {
         toolbar.setActionItems(NavHelper.parseMenuItems(json), index -> {
-            m_2 result = new m_2();
-            result.a("index", index);
-            callback.successAndKeepAlive(result.i());
+            WVResult result = new WVResult();
+            result.addData("index", index);
+            callback.successAndKeepAlive(result.toJsonString());
         });
     }
 
     private void appendMenu(NavToolbar toolbar, JSONObject json, WVCallBackContext callback) {
         toolbar.setCustomMenuItems(NavHelper.parseMenuItems(json), index -> {
-            m_2 result = new m_2();
-            result.a("index", index);
-            callback.successAndKeepAlive(result.i());
+            WVResult result = new WVResult();
+            result.addData("index", index);
+            callback.successAndKeepAlive(result.toJsonString());
         });
     }
 
@@ -202,14 +202,14 @@ public class NavigatorBarWVPlugin extends c_2 {
     }
 
     private void getHeight(WVCallBackContext callback) {
-        m_2 returnResult = new m_2();
-        returnResult.a("height", mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_toolbar_height));
+        WVResult returnResult = new WVResult();
+        returnResult.addData("height", mContext.getResources().getDimensionPixelOffset(R.dimen.dimen_toolbar_height));
         callback.success(returnResult);
     }
 
     private void getStatusBarHeight(WVCallBackContext callback) {
-        m_2 returnResult = new m_2();
-        returnResult.a("height", UiUtils2.getDisplayWidth(this.mContext));
+        WVResult returnResult = new WVResult();
+        returnResult.addData("height", UiUtils2.getDisplayWidth(this.mContext));
         callback.success(returnResult);
     }
 }

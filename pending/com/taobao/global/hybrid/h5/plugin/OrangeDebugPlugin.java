@@ -4,8 +4,8 @@ import android.taobao.windvane.jsbridge.api.WVDevelopTool;
 
 import com.taobao.orange.ConfigCenter;
 
-import support.web.bridge.js.JsCallback;
-import support.web.bridge.js.JsResult;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import org.json.JSONObject;
 
@@ -15,17 +15,17 @@ public class OrangeDebugPlugin extends WVDevelopTool {
      * Always reports success. When the config center returns null, the result carries no json.
      * params is ignored.
      */
-    public final void configCenterData(String params, JsCallback callback) {
-        JsResult result = new JsResult();
+    public final void configCenterData(String params, WVCallBackContext callback) {
+        WVResult result = new WVResult();
         JSONObject indexAndConfigs = ConfigCenter.getInstance().getIndexAndConfigs();
         if (indexAndConfigs != null) {
-            result.json = indexAndConfigs;
+            result.setData(indexAndConfigs);
         }
         callback.success(result);
     }
 
     @Override
-    public boolean execute(String action, String params, JsCallback callback) {
+    public boolean execute(String action, String params, WVCallBackContext callback) {
         if ("configCenterData".equals(action)) {
             configCenterData(params, callback);
             return true;

@@ -2,7 +2,7 @@ package com.taobao.global.hybrid.h5.plugin;
 
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import c.b.a.k.c_2;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import com.taobao.tmoversea.android.R;
 
@@ -10,7 +10,7 @@ import com.taobao.tmoversea.android.R;
  * windVane plugin of web app interface
  *
  */
-public class WebAppInterfaceWVPlugin extends c_2 {
+public class WebAppInterfaceWVPlugin extends WVApiPlugin {
 
     public static final String PLUGIN_NAME = "WebAppInterface";
 

@@ -10,8 +10,8 @@ import app.support.utils.log.Logger;
 
 import com.taobao.global.share.api.ShareRequest;
 
-import hybrid.web.bridge.plugin.JsApiPlugin;
-import hybrid.web.bridge.plugin.PluginResult;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVResult;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Bridge plugin that exposes a single "doShare" call to web pages. The outcome is sent back
  * through the caller's callback context.
  */
-public class ShareWvPlugin extends JsApiPlugin {
+public class ShareWvPlugin extends WVApiPlugin {
   public static final String PLUGIN_NAME = "GBWVShareModule";
   public static final String TAG = "ShareWVPlugin";
   public final String METHOD_NAME_SHARE = "doShare";
@@ -33,7 +33,7 @@ public class ShareWvPlugin extends JsApiPlugin {
     if (ClickThrottle.isClickAllowed()) {
       Context localContext = this.mWebView.getContext();
       if (localContext == null) {
-        paramWVCallBackContext.error(new PluginResult("The context is invalid!"));
+        paramWVCallBackContext.error(new WVResult("The context is invalid!"));
         return;
       }
       ShareRequestHandler.openSharePanel(localContext, paramString, new WvShareCallback(paramWVCallBackContext));
@@ -75,14 +75,14 @@ public class ShareWvPlugin extends JsApiPlugin {
         return;
       }
       WVCallBackContext localWVCallBackContext = (WVCallBackContext) this.contextRef.get();
-      PluginResult localResult = new PluginResult();
+      WVResult localResult = new WVResult();
       localResult.addData("success", "true");
       localResult.addData("status", "success");
       HashMap localHashMap = new HashMap(1);
       localHashMap.put("status", Integer.valueOf(paramInt2));
       localHashMap.put("platformId", Integer.valueOf(paramInt1));
       localHashMap.put("message", paramString);
-      localResult.addObject("data", localHashMap);
+      localResult.addData("data", localHashMap);
       localWVCallBackContext.success(localResult);
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the web container's offline-package config (android.taobao.windvane.packageapp).
+package android.taobao.windvane.packageapp;
+
+public class WVPackageAppConfig {
+}
