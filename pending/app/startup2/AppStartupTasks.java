@@ -9,7 +9,6 @@ import app.account2.AccountListenerHolder;
 import app.account2.AccountUpdateHandler;
 import app.account2.SessionResetListener;
 import app.bootstrap.BootstrapLauncher;
-import app.bootstrap3.GlobalFoundationBootstrap;
 import app.cart.CartRefresher;
 import app.cart.CartTab;
 import app.config.OrangeConfig;
@@ -38,7 +37,7 @@ import app.image.ImageConfig;
 import app.image.ImageLibraryInitializer;
 import app.init.AppBootstrap;
 import app.init.LaunchTimingListener;
-import app.init.StartupTaskSet;
+import app.init.BaseStartupTask;
 import app.login.h5.UserInfoModule;
 import app.login.h5.UserInfoPlugin;
 import app.maintab.MainTabInitializer;
@@ -64,10 +63,10 @@ import app.router.RouterInitializer;
 import app.router.UriInterceptor;
 import app.router2.RouterStub;
 import app.router2.UrlRouter;
-import app.safemode.ApmNetConfig;
+import app.apm.ApmNetConfig;
 import app.safemode.SafeModeConfig;
 import app.safemode.SafeModeInitializer;
-import app.search.SearchStarter;
+import app.bootstrap2.SdkInitializer;
 import app.security.SecurityInitializer;
 import app.security.SignRequestHook;
 import app.security.UmidInitializer;
@@ -90,7 +89,7 @@ import com.alibaba.global.message.MessageAccsDataListener;
 import com.alibaba.global.message.MessageAsyncInit;
 import com.alibaba.global.message.MessagePreInit;
 import com.alibaba.global.message.MessagePushListener;
-import com.alibaba.global.message.MessageSyncInit;
+import com.alibaba.global.message.MessageInit;
 import com.alibaba.global.message.MessageTabItem;
 import com.alibaba.global.message.SyncServiceRegister;
 import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
@@ -127,7 +126,7 @@ import java.util.List;
 /**
  * Builds the launch task graph and starts the tasks of each launch stage.
  */
-public class AppStartupTasks extends StartupTaskSet {
+public class AppStartupTasks extends BaseStartupTask {
 
     public final Context context;
 
@@ -240,7 +239,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("globalFoundation", 0, new Action() {
             @Override
             public void start() {
-                GlobalFoundationBootstrap.init(getContext(), o);
+                app.bootstrap3.AppBootstrap.init(getContext(), o);
             }
         });
     }
@@ -295,7 +294,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("account", 1, new Action() {
             @Override
             public void start() {
-                MyAccountStarter.a(getContext(), o);
+                MyAccountStarter.start(getContext(), o);
             }
         });
     }
@@ -426,7 +425,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("login", 1, new Action() {
             @Override
             public void start() {
-                LoginStarter.e(getContext(), holder);
+                LoginStarter.initSdk(getContext(), holder);
             }
         });
     }
@@ -436,7 +435,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("search", 0, new Action() {
             @Override
             public void start() {
-                SearchStarter.start(getContext(), args);
+                SdkInitializer.init(getContext(), args);
             }
         });
     }
@@ -547,7 +546,7 @@ public class AppStartupTasks extends StartupTaskSet {
         array[1] = new DeviceLevelManager();
         array[2] = new LaunchTimingListener();
         array[3] = new UnreadMsgInit();
-        config.activityPlugins = array;
+        config.popLayers = array;
         TabItem[] arrayO = new TabItem[5];
         arrayO[0] = new HomeTab();
         arrayO[1] = new MallTab();
@@ -590,7 +589,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("message_sync", 0, new Action() {
             @Override
             public void start() {
-                MessageSyncInit.init(getContext(), config);
+                MessageInit.init(getContext(), config);
             }
         });
     }
@@ -697,7 +696,7 @@ public class AppStartupTasks extends StartupTaskSet {
         return new SingleTask("agoo", 1, new Action() {
             @Override
             public void start() {
-                AgooStarter.a(getContext(), config);
+                AgooStarter.start(getContext(), config);
             }
         });
     }
