@@ -3,8 +3,8 @@ package app.hybrid.weex;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
 import sdk.weex.ConfigProvider;
-import sdk.weex.adapter.StorageAdapter;
-import sdk.weex.adapter.UiAdapter;
+import com.alibaba.aliweex.adapter.IShareModuleAdapter;
+import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 import app.hybrid.plugin.ComponentInfo;
 import app.hybrid.plugin.ModuleInfo;
 
@@ -15,8 +15,8 @@ import app.hybrid.plugin.ModuleInfo;
 public class WeexConfig {
 
     public ConfigProvider networkAdapter;
-    public UiAdapter uiAdapter;
-    public StorageAdapter storageAdapter;
+    public IShareModuleAdapter uiAdapter;
+    public IUserModuleAdapter storageAdapter;
     public ModuleInfo[] modules;
     public ComponentInfo[] components;
     public IWXImgLoaderAdapter imageAdapter;

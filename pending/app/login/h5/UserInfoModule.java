@@ -6,12 +6,12 @@ import com.taobao.global.login.LoginManager;
 import com.taobao.login4android.Login;
 import com.taobao.weex.bridge.JSCallback;
 
-import hybrid.user.UserInfoAdapter;
+import com.alibaba.aliweex.adapter.IUserModuleAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserInfoModule implements UserInfoAdapter {
+public class UserInfoModule implements IUserModuleAdapter {
     /**
      * Answers through the callback exactly once and synchronously; the map always carries isLogin,
      * plus name, userId and avatar in one branch.

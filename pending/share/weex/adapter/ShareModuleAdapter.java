@@ -11,7 +11,7 @@ import share.model.ShareCallback;
 import share.model.ShareHandler;
 import app.share.util.ShareRequestFactory;
 import app.config.online.JsonUtils;
-import app.core.module.share.IShareModuleAdapter;
+import com.alibaba.aliweex.adapter.IShareModuleAdapter;
 import app.support.base.log.Logger;
 
 import java.util.HashMap;

@@ -28,10 +28,10 @@ import mtopsdk.mtop.util.ReflectUtil;
  * Builds an MTOP request from a prefetch parameter object and sends the raw response body to
  * resultCallback, also publishing successful bodies to ShopMtopObserver.
  */
-public final class PFMtopSender implements PFMtop.i_2 {
+public final class PFMtopSender implements PFMtop.MtopSender {
 
     @Override
-    public void a(final JSONObject mtopParams, final PFMtop.g_2 resultCallback) {
+    public void send(final JSONObject mtopParams, final PFMtop.MtopCallback resultCallback) {
         final MtopRequest mtopRequest = new MtopRequest();
         // Missing or null keys become "", so api and v are never null here.
         mtopRequest.setApiName(getParamString(mtopParams, "api"));
@@ -82,12 +82,12 @@ public final class PFMtopSender implements PFMtop.i_2 {
                     // string.
                     final String result = mtopResponse.getBytedata() == null ?
                         "{}" : new String(mtopResponse.getBytedata(), Charset.defaultCharset());
-                    resultCallback.a(result);
+                    resultCallback.onSuccess(result);
                     ShopMtopObserver.getInstance().notifyDataChanged(prefetchKey, result);
                 } catch (final Exception e) {
                     // If delivering or publishing the result throws, the exception message goes to
                     // resultCallback.b instead.
-                    resultCallback.b(e.getMessage());
+                    resultCallback.onError(e.getMessage());
                     Logger.error("Hybrid", "TaiwanPFMtopSender", e);
                 }
                 // Runs even when delivery failed above.
@@ -103,7 +103,7 @@ public final class PFMtopSender implements PFMtop.i_2 {
                 // Same "{}" rule as on success; the error code i is tracked along with the body.
                 final String result = mtopResponse.getBytedata() == null ?
                     "{}" : new String(mtopResponse.getBytedata(), Charset.defaultCharset());
-                resultCallback.b(result);
+                resultCallback.onError(result);
                 try {
                     PrefetchTracker.trackError(String.valueOf(i), result, mtopParams.toJSONString());
                 } catch (final Exception e) {

@@ -8,12 +8,12 @@ import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.ui.view.WXEditText;
 
 import app.gesture.view.ScrollEditText;
-import global.runtime.weex.WeexInstance;
+import com.taobao.weex.WXSDKInstance;
 
 public class ScrollTextArea extends Textarea {
 
 	@Deprecated
-	public ScrollTextArea(WeexInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
+	public ScrollTextArea(WXSDKInstance instance, WXVContainer parent, boolean lazy, BasicComponentData basicComponentData) {
 		super(instance, parent, lazy, basicComponentData);
 	}
 
