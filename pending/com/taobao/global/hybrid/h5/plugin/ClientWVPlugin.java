@@ -11,7 +11,7 @@ import android.taobao.windvane.jsbridge.WVResult;
 import com.taobao.orange.OrangeConfig;
 
 import app.config.online.JsonUtils;
-import base.support.kit.log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
