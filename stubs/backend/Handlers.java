@@ -15,8 +15,12 @@
 // in onSystemError (onError for a plain IRemoteListener).
 package backend;
 
+import backend.handlers.AccountProfileHandler;
 import backend.handlers.AutoLoginHandler;
+import backend.handlers.HomepageDataHandler;
 import backend.handlers.LogoutHandler;
+import backend.handlers.MallHomePageHandler;
+import backend.handlers.MyAccountInfoHandler;
 import backend.handlers.PwdLoginHandler;
 
 final class Handlers {
@@ -32,6 +36,10 @@ final class Handlers {
         // --- core ---
 
         // --- home_account ---
+        r.add(new HomepageDataHandler());
+        r.add(new MallHomePageHandler());
+        r.add(new MyAccountInfoHandler());
+        r.add(new AccountProfileHandler());
 
         // --- detail ---
 

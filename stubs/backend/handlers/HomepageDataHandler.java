@@ -1,0 +1,141 @@
+// In-process backend handler (see backend.Handlers) of the home feed API. Request data: appId,
+// regionId, language. The feed is built from the catalogue: a banner slider with one banner per
+// shop (opening the shop), a flash sale of the products with a discount (price below the original)
+// running from the start of the current hour for three hours, the search bar with the best-selling
+// product titles as hints, and, when signed out, the login bar. The answer's data has the shape of
+// HomepageResponse.DataResult.
+package backend.handlers;
+
+import backend.ApiCall;
+import backend.ApiHandler;
+import backend.Catalog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class HomepageDataHandler implements ApiHandler {
+    static final long HOUR = 3600_000L;
+
+    @Override
+    public String api() {
+        return "mtop.alibaba.ovs.guide.homepage.getData4App";
+    }
+
+    @Override
+    public Object handle(ApiCall call) {
+        Catalog catalog = call.catalog;
+        String region = call.str("regionId", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("id", "homepage" + (region.isEmpty() ? "" : "_" + region));
+        data.addProperty("loadRecommend", true);
+        data.addProperty("scm", "home." + catalog.products().size());
+        data.addProperty("spmAB", "a2a0e.home");
+
+        JsonObject global = new JsonObject();
+        global.add("searchBar", searchBar(catalog));
+        if (call.user() == null) {
+            JsonObject loginBar = new JsonObject();
+            JsonArray entries = new JsonArray();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("text", "Sign in for your orders and coupons");
+            entry.addProperty("linkUrl", "/myaccount/setting?needLogin=true");
+            entries.add(entry);
+            loginBar.add("data", entries);
+            global.add("loginBarV2", loginBar);
+        }
+        data.add("global", global);
+
+        JsonArray sections = new JsonArray();
+        sections.add(banners(catalog));
+        JsonObject flashSale = flashSale(catalog, System.currentTimeMillis());
+        if (flashSale != null) {
+            sections.add(flashSale);
+        }
+        data.add("sections", sections);
+        return data;
+    }
+
+    private static JsonObject searchBar(Catalog catalog) {
+        List<Catalog.Product> best = new ArrayList<>(catalog.products());
+        best.sort(Comparator.comparingInt((Catalog.Product p) -> p.sold).reversed());
+        JsonObject bar = new JsonObject();
+        bar.addProperty("searchText", best.isEmpty() ? "" : best.get(0).title);
+        JsonArray tips = new JsonArray();
+        for (int i = 0; i < Math.min(3, best.size()); i++) {
+            JsonObject tip = new JsonObject();
+            tip.addProperty("searchText", best.get(i).title);
+            tips.add(tip);
+        }
+        bar.add("searchTips", tips);
+        return bar;
+    }
+
+    private static JsonObject banners(Catalog catalog) {
+        JsonArray list = new JsonArray();
+        for (Catalog.Shop shop : catalog.shops()) {
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", "banner_" + shop.shopId);
+            banner.addProperty("bannerImg", shop.logo);
+            banner.addProperty("linkUrl", "/followedStore/main?shopId=" + shop.shopId);
+            list.add(banner);
+        }
+        return section("BannerSlider", "banner", list);
+    }
+
+    /** The discounted products, or null when there are none. */
+    static JsonObject flashSale(Catalog catalog, long now) {
+        JsonArray items = new JsonArray();
+        for (Catalog.Product p : catalog.products()) {
+            Catalog.Sku cheapest = null;
+            for (Catalog.Sku sku : p.skus) {
+                if (sku.price < sku.originalPrice && (cheapest == null || sku.price < cheapest.price)) {
+                    cheapest = sku;
+                }
+            }
+            if (cheapest == null) {
+                continue;
+            }
+            int stock = 0;
+            for (Catalog.Sku sku : p.skus) {
+                stock += sku.stock;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", p.itemId);
+            item.addProperty("itemImg", p.images.isEmpty() ? cheapest.image : p.images.get(0));
+            item.addProperty("itemTitle", p.title);
+            item.addProperty("itemPrice", String.valueOf(cheapest.originalPrice));
+            item.addProperty("itemDiscountPrice", String.valueOf(cheapest.price));
+            item.addProperty("itemDiscount", "-" + (100 - cheapest.price * 100 / cheapest.originalPrice) + "%");
+            item.addProperty("currency", p.currency);
+            item.addProperty("itemHaveStock", String.valueOf(stock > 0));
+            item.addProperty("itemUrl", "/product/detail?itemId=" + p.itemId);
+            items.add(item);
+        }
+        if (items.size() == 0) {
+            return null;
+        }
+        long start = now - now % HOUR;
+        JsonObject sale = new JsonObject();
+        sale.addProperty("startTS", String.valueOf(start));
+        sale.addProperty("endTS", String.valueOf(start + 3 * HOUR));
+        sale.addProperty("serverTS", String.valueOf(now));
+        sale.add("data", items);
+        JsonArray list = new JsonArray();
+        list.add(sale);
+        return section("FlashSale", "flashsale", list);
+    }
+
+    private static JsonObject section(String type, String moduleId, JsonArray data) {
+        JsonObject fields = new JsonObject();
+        fields.add("data", data);
+        JsonObject section = new JsonObject();
+        section.addProperty("type", type);
+        section.addProperty("moduleId", moduleId);
+        section.add("fields", fields);
+        return section;
+    }
+}

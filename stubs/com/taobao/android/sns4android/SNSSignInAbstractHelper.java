@@ -1,0 +1,36 @@
+// Stand-in for the social sign-in module's platform helper base (com.taobao.android.sns4android).
+package com.taobao.android.sns4android;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+
+public abstract class SNSSignInAbstractHelper {
+    public SNSSignInListener snsSignInListener;
+
+    public void setSNSSignInListener(SNSSignInListener listener) {
+        snsSignInListener = listener;
+    }
+
+    public void signIn(Activity activity) {
+    }
+
+    public void signIn(Fragment fragment) {
+        signIn(fragment == null ? null : fragment.getActivity());
+    }
+
+    public void auth(Activity activity, SNSSignInListener listener) {
+        snsSignInListener = listener;
+        signIn(activity);
+    }
+
+    public void signOut(Activity activity) {
+    }
+
+    public void signOut(Fragment fragment) {
+        signOut(fragment == null ? null : fragment.getActivity());
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
