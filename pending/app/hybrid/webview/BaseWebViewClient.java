@@ -8,7 +8,6 @@ import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.webview.IWVWebView;
 import android.text.TextUtils;
 
-import app.hybrid.HybridManager;
 import app.hybrid.route.HybridRouter;
 import app.hybrid.plugin.PageStartListener;
 import app.log.Logger;
@@ -127,7 +126,7 @@ public abstract class BaseWebViewClient extends WVUCWebViewClient {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
 
-            HybridRouter routeConfig = HybridManager.getInstance().getRouteConfig();
+            HybridRouter routeConfig = app.hybrid.route.HybridConfig.getInstance().getRouteConfig();
             // Router-handled URIs are opened with the context, which may be null, and the WebView
             // load is cancelled.
             if (routeConfig != null && routeConfig.shouldHandle(uri)) {
@@ -170,7 +169,7 @@ public abstract class BaseWebViewClient extends WVUCWebViewClient {
         super.onPageStarted(webView, url, favicon);
 
         if (pageStartPending) {
-            for (PageStartListener listener : HybridManager.getInstance().getNavigationHooks()) {
+            for (PageStartListener listener : app.hybrid.route.HybridConfig.getInstance().getNavigationHooks()) {
                 listener.onPageStart(url, webView);
             }
             pageStartPending = true;

@@ -10,7 +10,6 @@ import android.taobao.windvane.thread.WVThreadPool;
 import android.text.TextUtils;
 
 import app.crash.HybridCrashListener;
-import app.hybrid.HybridManager;
 import app.hybrid.plugin.HybridPluginInfo;
 import app.config.online.JsonUtils;
 import app.lifecycle.AppStateMonitor;
@@ -112,7 +111,7 @@ public class HybridInitializer {
 
         // Route config is set before the Orange listener is registered, because
         // applyNativeHostsConfig reads manager.getRouteConfig().
-        HybridManager.getInstance()
+        app.hybrid.route.HybridConfig.getInstance()
                 .setRouteConfig(config.serverName, config.trustedHosts);
 
         registerConfigListener();
@@ -145,7 +144,7 @@ public class HybridInitializer {
     public static void registerConfigListener() {
         OrangeConfig.getInstance().registerListener(new String[]{"hybrid_config"},
             (namespace, configs) -> {
-                HybridManager manager = HybridManager.getInstance();
+                app.hybrid.route.HybridConfig manager = app.hybrid.route.HybridConfig.getInstance();
                 applyUcCoreDeviceBlacklist(manager);
                 applyUcCoreUrlBlacklist(manager);
                 applyNotWideViewPortConfig(manager);
@@ -157,7 +156,7 @@ public class HybridInitializer {
      * A null parse result keeps the current hosts. A parsed array, even an empty one, replaces
      * them all.
      */
-    public static void applyNotWideViewPortConfig(HybridManager manager) {
+    public static void applyNotWideViewPortConfig(app.hybrid.route.HybridConfig manager) {
         String configModels = OrangeConfig.getInstance().getConfig("hybrid_config", "notWideViewPortUrlList", "");
         JSONArray models = JsonUtils.parseArray(configModels);
         if (models != null) {
@@ -172,7 +171,7 @@ public class HybridInitializer {
      * These entries are added through addAllowedHost. A null parse result keeps the current list,
      * and a parsed array replaces it.
      */
-    public static void applyUcCoreUrlBlacklist(HybridManager manager) {
+    public static void applyUcCoreUrlBlacklist(app.hybrid.route.HybridConfig manager) {
         String configModels = OrangeConfig.getInstance().getConfig("hybrid_config", "ucCoreUrlBlackList", "");
         JSONArray models = JsonUtils.parseArray(configModels);
         if (models != null) {
@@ -187,7 +186,7 @@ public class HybridInitializer {
      * A null parse result keeps the current models. A parsed array, even an empty one, replaces
      * them all.
      */
-    public static void applyUcCoreDeviceBlacklist(HybridManager manager) {
+    public static void applyUcCoreDeviceBlacklist(app.hybrid.route.HybridConfig manager) {
         String configModels = OrangeConfig.getInstance().getConfig("hybrid_config", "ucCoreDeviceBlackList", "");
         JSONArray models = JsonUtils.parseArray(configModels);
         if (models != null) {
@@ -201,7 +200,7 @@ public class HybridInitializer {
     /**
      * A null parse result keeps the current native hosts. A parsed array replaces them.
      */
-    public static void applyNativeHostsConfig(HybridManager manager) {
+    public static void applyNativeHostsConfig(app.hybrid.route.HybridConfig manager) {
         String configModels = OrangeConfig.getInstance().getConfig("hybrid_config", "nativeHostsConfig", "");
         JSONArray models = JsonUtils.parseArray(configModels);
         if (models != null) {

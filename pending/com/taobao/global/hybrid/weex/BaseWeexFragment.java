@@ -47,7 +47,7 @@ import app.hybrid.route.BackPressInterceptor;
 import app.hybrid.route.FlagHolder;
 import app.hybrid.route.NavToolbarHolder;
 import app.hybrid.route.PerfTracker;
-import app.hybrid.result.ActivityResultHelper;
+import app.hybrid.core.route.result.ActivityResultHandler;
 import app.hybrid.webview.BaseWebViewClient;
 import app.hybrid.webview.TitleWebClient;
 import app.hybrid.weex.AnalyzerDelegate;
@@ -405,7 +405,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         }
         H5WebView ucWebView = webView;
         if (ucWebView != null) {
-            if (ActivityResultHelper.handleWebResult(resultCode, data, ucWebView)) {
+            if (ActivityResultHandler.handle(resultCode, data, ucWebView)) {
                 return;
             }
             webView.onActivityResult(requestCode, resultCode, data);

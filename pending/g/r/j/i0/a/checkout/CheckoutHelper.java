@@ -50,7 +50,7 @@ import trade.buy.subscriber.SetAddressSubscriber;
 import trade.buy.subscriber.ShippingSubscriber;
 import app.config.online.JsonUtils;
 import com.alibaba.fastjson.JSON;
-import app.sdk.service.locale.currency.CurrencyManager;
+import app.currency.CurrencyProvider;
 import app.payment.callback.PaymentCallback;
 import app.halo.floor.DelegateListener;
 import app.track.TrackParamsProvider;
@@ -174,7 +174,7 @@ public class CheckoutHelper {
         // Currency is always sent. Price and the JSON copy of the items are added only when a
         // total string was found, so the map holds at most these three keys.
         Map<String, String> extraInfo = new HashMap<>(3);
-        extraInfo.put("currency", CurrencyManager.getInstance().getCurrency(context));
+        extraInfo.put("currency", CurrencyProvider.getInstance().getCurrency(context));
         if (!TextUtils.isEmpty(totalAmountString)) {
             // The total is reduced to a plain number first, e.g. "NT$1,299.50" becomes "1299.5".
             extraInfo.put("price", String.valueOf(parsePrice(totalAmountString)));
