@@ -18,10 +18,17 @@ package backend;
 import backend.handlers.AccountProfileHandler;
 import backend.handlers.AutoLoginHandler;
 import backend.handlers.HomepageDataHandler;
+import backend.handlers.CartAddHandler;
+import backend.handlers.CartCountHandler;
+import backend.handlers.CartQueryHandler;
+import backend.handlers.CartSubmitHandler;
+import backend.handlers.CartUpdateHandler;
 import backend.handlers.LogoutHandler;
 import backend.handlers.MallHomePageHandler;
 import backend.handlers.MyAccountInfoHandler;
 import backend.handlers.PwdLoginHandler;
+import backend.handlers.VoucherSpreadHandler;
+import backend.handlers.VoucherTemplateListHandler;
 
 final class Handlers {
     private Handlers() {
@@ -46,8 +53,28 @@ final class Handlers {
         // --- search ---
 
         // --- trade ---
+        r.add(new CartQueryHandler());
+        r.add(new CartUpdateHandler());
+        r.add(new CartSubmitHandler());
+        r.add(new CartAddHandler());
+        r.add(new CartCountHandler());
+        r.add(new VoucherTemplateListHandler());
+        r.add(new VoucherSpreadHandler());
 
         // --- payment_address ---
+        r.add(new backend.handlers.GetUserHandler());
+        r.add(new backend.handlers.UpdateUserProfileHandler());
+        r.add(new backend.handlers.UploadImageHandler());
+        r.add(new backend.handlers.AddressRenderHandler());
+        r.add(new backend.handlers.AddressAsyncHandler());
+        r.add(new backend.handlers.AddressDeleteHandler());
+        r.add(new backend.handlers.SubAddressListHandler());
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.taobao.tw.global.payment.render", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.taobao.tw.global.payment.async", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.global.payment.renderCashier", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.global.payment.asyncCashier", "*", "CASHIER"));
+        r.add(new backend.handlers.PaymentRenderHandler("mtop.global.payment.renderResult", "*", "RESULT"));
+        r.add(new backend.handlers.PaymentAsyncHandler("mtop.global.payment.asyncResult", "*", "RESULT"));
 
         // --- message ---
 

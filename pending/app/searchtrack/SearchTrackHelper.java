@@ -24,8 +24,8 @@ import app.search.recommend.data.RcmdTrackHelper;
 import app.search.result.parse.SrpComponent;
 import app.search.result.parse.SrpDatasource;
 import app.search.util2.AppInfo2;
-import searchframe.datasource.SearchDataSource;
-import searchframe.page.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import searchframe.track.TrackParams2;
 import searchframe.track.UrlBuilder;
 import usertrack.ButtonTracker;
@@ -298,7 +298,7 @@ public class SearchTrackHelper {
         // Rainbow is added first so both the debug log and the tracker see it.
         addRainbowParam(propMap);
         if (debugEnabled)
-            SdkHolder.sdk.getLogger().log("TRACK", "\n" + JsonUtils.toJSONString(propMap, new SerializerFeature[]{SerializerFeature.PrettyFormat}), true);
+            SdkHolder.sdk.getLog().log("TRACK", "\n" + JsonUtils.toJSONString(propMap, new SerializerFeature[]{SerializerFeature.PrettyFormat}), true);
         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(propMap);
     }
 

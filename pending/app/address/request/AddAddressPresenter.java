@@ -38,14 +38,14 @@ public class AddAddressPresenter extends AddressDataPresenter {
         // The cast is needed because the field is typed as BaseSource.
         viewModel = new PagedFloorContainerViewModel((AddAddressDataSource)dataSource);
 
-        host.getViewPresenter().bindFloor(viewModel, buildFloorData());
+        host.getViewPresenter().bindModel(viewModel, buildFloorData());
     }
 
     public void submitAddress(IDMComponent component) {
         g.r.f.w.b.f.a_2 dataModel = host.getDataPresenter().getDataModel();
 
         // Convert change value to json string
-        String params = dataModel.i().a(dataModel, component);
+        String params = dataModel.getSubmitModule().asyncRequestData(dataModel, component);
 
         MtopRequest request = new MtopRequest();
         request.setApiName("mtop.taobao.tw.global.address.async");

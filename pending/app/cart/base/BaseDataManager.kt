@@ -4,9 +4,9 @@ import android.content.Context
 import app.cart.model.UltronDataParser
 import app.config.online.RulesUtil
 import app.event.TradeEvent
-import app.ultron.common.utils.EventLogger
-import app.ultron.request.MtopCallback
-import app.ultron.request.context.ComponentContext
+import com.taobao.android.ultron.common.utils.UnifyLog
+import com.taobao.android.ultron.datamodel.AbsRequestCallback
+import com.taobao.android.ultron.datamodel.imp.DMContext
 import com.alibaba.android.halo.base.HaloBaseSDK
 import com.alibaba.android.halo.base.config.HaloConfig
 import com.alibaba.fastjson.JSONObject
@@ -14,28 +14,28 @@ import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
 
 /**
- * currentUserId goes straight to ComponentContext, and context is read from haloSDK once, at
+ * currentUserId goes straight to DMContext, and context is read from haloSDK once, at
  * construction.
  */
 abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId: Boolean) {
     protected var context: Context
     open var viewModel: PagedFloorContainerViewModel? = null
-    var dataSource: ComponentContext
+    var dataSource: DMContext
         protected set
-    var config: HaloConfig? = null
+    var haloConfig: HaloConfig? = null
     var linkage: ComponentLists? = null
 
     init {
         JSONObject()
         context = haloSDK.context
-        dataSource = ComponentContext(currentUserId)
+        dataSource = DMContext(currentUserId)
         UltronDataParser(dataSource)
     }
 
     /**
      * 刷新数据的方法
      */
-    protected open fun refreshData() {
+    open fun refreshData() {
         // Throws if no view model has been bound through bindViewModel yet.
         viewModel!!.refresh()
     }
@@ -57,7 +57,7 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
         component: IDMComponent?,
         event: TradeEvent?,
         clearExposure: Boolean,
-        callback: MtopCallback?,
+        callback: AbsRequestCallback?,
         extra: Any?
     ) {
         // When subscribe rules match, they are applied to the local data source and the view is
@@ -71,29 +71,29 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
             // With no matching rules and a null component, the event is dropped without any
             // request.
             if (component != null) {
-                EventLogger.e("BaseDataManager", "respondToLinkage", "开始请求")
+                UnifyLog.e("BaseDataManager", "respondToLinkage", "开始请求")
                 onLinkageRequest(component, event, clearExposure, callback, extra)
             }
         }
     }
 
-    protected abstract fun onComponentEvent(component: IDMComponent?, event: TradeEvent?)
+    abstract fun onComponentEvent(component: IDMComponent?, event: TradeEvent?)
 
     /**
      * 处理需要请求的事件联动
      */
-    protected abstract fun onLinkageRequest(
+    abstract fun onLinkageRequest(
         component: IDMComponent?,
         event: TradeEvent?,
         clearExposure: Boolean,
-        callback: MtopCallback?,
+        callback: AbsRequestCallback?,
         extra: Any?
     )
 
     /**
      * Always returns dataSource, so it is never null despite the nullable type.
      */
-    val primaryDataSource: ComponentContext?
+    val primaryDataSource: DMContext?
         get() = dataSource
 
     open fun bindViewModel(viewModel: PagedFloorContainerViewModel?) {

@@ -10,16 +10,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
 import androidx.core.view.ViewCompat;
 import app.search.frame.core.business.list.recycler.ListWidget;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.PageVisibilityEvent;
-import app.search.frame.core.event.RefreshEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.mvp.BasePresenter2;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
-import app.search.frame.core.visibility.VisibilityAware;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.RefreshEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.VisibilityAware;
 
 /**
  * Fills the header from the total search result. It tracks each child's visibility and calls
@@ -65,22 +65,22 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 if (parent instanceof ListWidget) {
                     // 父Widget为列表时，滚动后检查子View可见性
                     ((ListWidget) parent).addScrollListener(
-                            new PartnerRecyclerView.b_2() {
+                            new PartnerRecyclerView.ScrollListener() {
                                 @Override
-                                public void T0() {
+                                public void onScrolled() {
                                     // Errors from the check are logged, not thrown out of the
                                     // scroll callback.
                                     try {
                                         checkChildVisibility(HeaderPresenter.this);
                                     } catch (Exception e) {
-                                        getCore().log().logException(
+                                        getCore().getLog().error(
                                                 "BaseRcmdListHeaderPresenter", "onScrolled",
                                                 e);
                                     }
                                 }
 
                                 @Override
-                                public void U() {
+                                public void onScrollStopped() {
 
                                 }
 
@@ -95,12 +95,12 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                                 }
 
                                 @Override
-                                public void P0() {
+                                public void onScrollStarted() {
 
                                 }
 
                                 @Override
-                                public void Z(int position) {
+                                public void onScrollBy(int position) {
                                 }
 
                                 @Override
@@ -157,7 +157,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
      * 事件要求清空且页面未锁定时，清除头部组件。
      */
     public void onEventMainThread(PageVisibilityEvent e) {
-        if (!e.shouldClear()) {
+        if (!e.isNewSearch()) {
             return;
         }
 
@@ -172,7 +172,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
     public void onEventMainThread(SearchResultEvent event) {
         // Search results load only when the event asks; list updates and refreshes always force a
         // load.
-        loadHeaderMods(event.shouldLoad());
+        loadHeaderMods(event.isNewSearch());
     }
 
     public void onEventMainThread(ListUpdateEvent e) {
@@ -203,22 +203,22 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
         getWidget().clearChildren();
         BaseSearchResult result = getWidget().getModel().getDataSource().getTotalSearchResult();
         if (result == null) {
-            getCore().log().logError("BaseRcmdListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().error("BaseRcmdListHeaderPresenter", "result is null when search finished");
             return;
         } else if (result.isFailed()) {
             return;
         }
         // The order of listHeaders sets the display order. Empty names and names with no mod are
         // skipped after logging.
-        String[] headers = result.getThemeBean().listHeaders;
+        String[] headers = result.getLayoutInfo().listHeaders;
         for (String header : headers) {
             if (TextUtils.isEmpty(header)) {
-                getCore().log().logError("BaseRcmdListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().error("BaseRcmdListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
             BaseTypedBean headerBean = result.getMod(header);
             if (headerBean == null) {
-                getCore().log().logWarning("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().warn("BaseRcmdListHeaderPresenter", "no mod for : " + header, false);
                 continue;
             }
             getWidget().addMod(headerBean);
@@ -234,7 +234,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderViewContract, HeaderWi
                 try {
                     checkChildVisibility(HeaderPresenter.this);
                 } catch (Exception e) {
-                    getCore().log().logException(
+                    getCore().getLog().error(
                             "BaseRcmdListHeaderPresenter", "checkChildViewVisible", e);
                 }
             }

@@ -16,7 +16,7 @@ import com.zalnotra.android.search.srp.cell.ProductCellBean;
 import com.zalnotra.android.search.srp.datasource.LasSearchContext;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.voucher.PopLayerBean;
-import com.zalnotra.android.search.utils.LoginStateReceiver;
+import com.zalnotra.android.search.LoginStateReceiver;
 import com.zalnotra.catalog.tracker.ScreenType;
 import com.zalnotra.core.catalog.SearchParams;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
@@ -35,19 +35,19 @@ import app.searchtrack.SearchListTracker;
 import app.searchtrack.SearchTrackHelper;
 import app.search.util2.SearchFlag;
 import app.config.online.JsonUtils;
-import search.frame.datasource.CellExposureListener;
-import search.frame.datasource.base.SearchDataSource;
-import search.frame.event.ParamsChangedEvent;
-import search.frame.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.event.ParamsChangedEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import search.presenter.factory.ComponentBuilder;
-import search.frame.page.component.host.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListContract;
 import search.frame.param.ParamBuilder;
-import search.frame.util.UrlParamUtils;
+import com.taobao.android.searchbaseframe.util.UrlParamUtils;
 import search.frame.util.ValueHolder;
-import search.frame.widget.ItemAdapter;
-import search.frame.widget.PageViewListener;
-import search.frame.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -850,7 +850,7 @@ public class SearchResultFragment {
      * the list container is swapped for a web container.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (!event.isValid()) {
+        if (!event.isSuccess()) {
             return;
         }
 

@@ -23,8 +23,8 @@ import frame.net.request.BaseRequest;
 import frame.net.request.MtopRequest;
 import frame.net.request.ResponseParser;
 import app.search.model.SearchConfig;
-import frame.widget.BasePresenter2;
-import frame.widget.BasePresenterContract;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         getWidget().initSapWidget();
         getWidget().setPresenter(SuggestPresenter.this);
         // The panel starts hidden until the first non-empty query arrives.
-        getView().hide();
+        getIView().hide();
     }
 
     public void onEventMainThread(final TextChangeEvent event) {
@@ -55,9 +55,9 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         // brings back old suggestions.
         if (TextUtils.isEmpty(event.query)) {
             getWidget().showSuggestions(Collections.<TypedBean>emptyList());
-            getView().hide();
+            getIView().hide();
         } else {
-            getView().show();
+            getIView().show();
             requestSuggestions(event.query);
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.datasource.SFOnesearchBean;
 
-import app.lib.searchframe.datasource.parse.BaseModParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
 /**
  * Parses "nt_onesearch" via SFOnesearchBean.parse. createEmpty gives a fresh bean, never null.
@@ -16,17 +16,17 @@ public class OnesearchParser extends BaseModParser<SFOnesearchBean,LasSearchResu
     }
 
     @Override
-    public SFOnesearchBean createEmpty() {
+    public SFOnesearchBean createBean() {
         return new SFOnesearchBean();
     }
 
     @Override
-    public SFOnesearchBean parse(JSONObject jsonObject, LasSearchResult result) throws Exception {
+    public SFOnesearchBean parseBean(JSONObject jsonObject, LasSearchResult result) throws Exception {
         return SFOnesearchBean.parse(jsonObject);
     }
 
     @Override
-    public String getModuleName() {
+    public String getTypeName() {
         return "nt_onesearch";
     }
 }

@@ -5,9 +5,9 @@ import com.taobao.android.searchbaseframe.xsl.module.XslSearchResult;
 
 import search.childpage.params.IndexPair;
 import search.childpage.params.TabIndex;
-import search.event.ResultBindEvent;
-import search.event.WidgetInitEvent;
-import search.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.ResultBindEvent;
+import com.taobao.android.searchbaseframe.event.WidgetInitEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Drives the first load and tab switches for one child page. dataBound stops a second bind, and
@@ -25,12 +25,12 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewApi, ChildPa
     public final void bindDatasource(XslDatasource datasource) {
         // With request prevention on, this page issues at most one first-page request. A request
         // that was already fired or is still running is only logged.
-        if (getWidget().getHost().getPageModel().getBooleanConfig("XslPageConfig_PreventRequest", false)) {
+        if (getWidget().getPageHost().getPageModel().getBooleanConfig("XslPageConfig_PreventRequest", false)) {
             if (dataBound) {
                 return;
             }
             if (datasource.isJsRequestEventFired() || datasource.isTaskRunning()) {
-                getCore().log().warn("BaseXslNormalChildPagePresenter", "BindData in childPage while (datasource.isJsRequestEventFired() == true)");
+                getCore().getLog().warn("BaseXslNormalChildPagePresenter", "BindData in childPage while (datasource.isJsRequestEventFired() == true)");
             } else {
                 //首次加载
                 requestFirstPage(datasource);
@@ -83,13 +83,13 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewApi, ChildPa
 
     @Override
     public void onShow() {
-        XslDatasource currentDatasource = (XslDatasource) getWidget().getHost().getScopeDatasource();
+        XslDatasource currentDatasource = (XslDatasource) getWidget().getPageHost().getDataSource();
         bindOrLoad(currentDatasource);
         if (refreshPending) {
             refreshPending = false;
             // Retry only for a scoped datasource whose first search ended in a failed result. The
             // total datasource and null results are skipped.
-            if (getWidget().getHost().getScopeDatasource() == getWidget().getHost().getTotalDatasource()) {
+            if (getWidget().getPageHost().getDataSource() == getWidget().getPageHost().getTotalDatasource()) {
                 return;
             }
             if (!currentDatasource.isFirstSearchDone()) {

@@ -10,9 +10,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 import com.taobao.android.searchbaseframe.uikit.ImmersiveFrameLayout;
 
-import search.mvp.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import app.search.ui.Gate;
-import search.util.ViewStyler;
+import com.taobao.android.searchbaseframe.util.ViewStyler;
 
 /**
  * Root frame holding a coordinator layout. The header and list go into the coordinator by index,
@@ -46,9 +46,9 @@ public class PageView extends BaseView2<FrameLayout, PagePresenterContract> impl
     }
 
     @Override
-    public FrameLayout createRootView(Context context, ViewGroup parentView) {
+    public FrameLayout createView(Context context, ViewGroup parentView) {
         coordinatorLayout = new CoordinatorLayout(context);
-        ViewStyler.applyStyle(coordinatorLayout, ((SFSrpConfig.d_2) getCore().config().pageConfig()).b);
+        ViewStyler.applyStyle(coordinatorLayout, ((SFSrpConfig.PageStyleConfig) getCore().configs().getPageStyleConfig()).b);
         // The immersive frame is used only when the context is a Gate and isOpen() returns true.
         if ((context instanceof Gate) && ((Gate) context).isOpen()) {
             rootLayout = new ImmersiveFrameLayout(context); //浸入式

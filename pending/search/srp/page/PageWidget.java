@@ -11,17 +11,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import search.binding.PageBinder;
 import search.binding.PageCallback;
-import search.datasource.base.SearchDataSource;
-import search.factory.Factory;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.factory.Factory;
 import search.loading.PageLoadingController;
-import search.mvp.ItemAdapter;
-import search.mvp.PageViewListener;
-import search.mvp.Widget;
-import search.mvp.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import search.presenter.factory.ControllerFactories;
-import search.srp.base.BaseSrpWidget;
-import search.srp.base.ItemData;
-import search.srp.base.PageHost;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.header.HeaderContract;
 import search.srp.list.ListWidget;
 import search.srp.list.ListWidgetContract;
@@ -103,10 +103,10 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
     }
 
     public ItemAdapter createBottomWidget() {
-        ItemData childData = createChildParams();
-        childData.setParentView(getView());
+        ItemData childData = createItemData();
+        childData.setContainer(getView());
         // The bottom widget's view is also added to the root frame. Removal requests are ignored.
-        childData.setViewListener(new PageViewListener() {
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
             }
@@ -116,15 +116,15 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
                 getIView().addView(child);
             }
         });
-        bottomWidget = ((ControllerFactories) getCore().factories().controllerFactories()).controllerSourceFactory.create(childData);
+        bottomWidget = ((ControllerFactories) getCore().factories().controller()).controllerSourceFactory.create(childData);
         return bottomWidget;
     }
 
     public HeaderContract createHeaderWidget() {
-        Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controllerFactories()).controllerParamFactory;
-        ItemData childData = createChildParams();
-        childData.setParentView(getView());
-        childData.setViewListener(new PageViewListener() {
+        Factory<ItemData, HeaderContract> headerFactory = ((ControllerFactories) getCore().factories().controller()).controllerParamFactory;
+        ItemData childData = createItemData();
+        childData.setContainer(getView());
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
                 // The header can't be removed; asking to remove it throws.
@@ -145,12 +145,12 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     @Override
     public PagePresenterContract createPresenter() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerFactory.create(null);
     }
 
     @Override
     public PageViewContract createView() {
-        return ((ControllerFactories) getCore().factories().controllerFactories()).controllerStateFactory.create(null);
+        return ((ControllerFactories) getCore().factories().controller()).controllerStateFactory.create(null);
     }
 
     public ListWidgetContract createListWidget() {
@@ -171,9 +171,9 @@ public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, Pag
 
     public ViewPagerWidget createPageListWidget() {
         Factory<ItemData, BaseSrpViewPagerWidget> pageFactory = BaseSrpViewPagerWidget.FACTORY;
-        ItemData childData = createChildParams();
-        childData.setParentView(getView());
-        childData.setViewListener(new PageViewListener() {
+        ItemData childData = createItemData();
+        childData.setContainer(getView());
+        childData.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View child) {
                 throw new IllegalStateException("can't remove list from page");

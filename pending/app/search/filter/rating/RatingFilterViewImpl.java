@@ -1,5 +1,6 @@
 package app.search.filter.rating;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,13 +10,12 @@ import android.widget.TextView;
 import com.zalnotra.android.search.uikit.LasRatingView;
 import com.taobao.tmoversea.android.R;
 
-import g.r.f.u.v.b_2;
 
 /**
  * Rating group inflated from las_filter_rating_group. It sends star picks and reset taps to the
  * presenter.
  */
-public class RatingFilterViewImpl extends b_2<ViewGroup, RatingFilterPresenter> implements RatingFilterView {
+public class RatingFilterViewImpl extends BaseView2<ViewGroup, RatingFilterPresenter> implements RatingFilterView {
 
     public ViewGroup rootView;
     public TextView titleView;
@@ -24,7 +24,7 @@ public class RatingFilterViewImpl extends b_2<ViewGroup, RatingFilterPresenter> 
     public TextView andUpView;
 
     @Override
-    public ViewGroup N0(Context activityContext, ViewGroup parent) {
+    public ViewGroup createView(Context activityContext, ViewGroup parent) {
         // attachToRoot is false, so the caller adds the returned view to parent.
         rootView = (ViewGroup)LayoutInflater.from(activityContext).inflate(R.layout.las_filter_rating_group, parent, false);
         ratingView = rootView.findViewById(R.id.rating);
@@ -34,13 +34,13 @@ public class RatingFilterViewImpl extends b_2<ViewGroup, RatingFilterPresenter> 
         ratingView.setListener(new LasRatingView.RatingListener() {
             @Override
             public void onRatingSelected(int rating) {
-                w2().onRatingChanged(rating);
+                getPresenter().onRatingChanged(rating);
             }
         });
         resetView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onRatingReset();
+                getPresenter().onRatingReset();
                 resetView.setVisibility(View.INVISIBLE);
             }
         });

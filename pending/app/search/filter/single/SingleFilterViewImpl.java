@@ -1,5 +1,6 @@
 package app.search.filter.single;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,20 +8,19 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
 import app.search.filter.tag.FilterTagGroup;
-import g.r.f.u.v.b_2;
 
 /**
  * Builds the group on a FilterTagGroup and keeps the tag that was selected when options were
  * added.
  */
-public class SingleFilterViewImpl extends b_2<ViewGroup, SingleFilterPresenter> implements SingleFilterView {
+public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPresenter> implements SingleFilterView {
 
     public FilterTagGroup optionContainer;
     public View selectedView;
     public ViewGroup rootView;
 
     @Override
-    public ViewGroup N0(Context activityContext, ViewGroup parent) {
+    public ViewGroup createView(Context activityContext, ViewGroup parent) {
         optionContainer = new FilterTagGroup(activityContext, parent);
         rootView = optionContainer.getRoot();
         optionContainer.setTitleClickListener(new View.OnClickListener() {
@@ -31,7 +31,7 @@ public class SingleFilterViewImpl extends b_2<ViewGroup, SingleFilterPresenter> 
                 boolean expand = !optionContainer.isExpanded();
                 optionContainer.setExpanded(expand);
                 if (!expand) {
-                    w2().openChildPage();
+                    getPresenter().openChildPage();
                 }
             }
         });
@@ -53,7 +53,7 @@ public class SingleFilterViewImpl extends b_2<ViewGroup, SingleFilterPresenter> 
         View option = optionContainer.createTagView(title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onOptionClicked(v, bean);
+                getPresenter().onOptionClicked(v, bean);
             }
         }, isSelected);
         if (isSelected) {

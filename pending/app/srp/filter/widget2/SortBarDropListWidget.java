@@ -8,11 +8,11 @@ import app.search.result.parse.SrpComponent;
 
 import com.zalnotra.android.search.srp.filter.bean.FilterItemKVBean;
 
-import platform.search.component.args.ItemData;
-import platform.search.factory.Factory;
-import platform.search.widget.BaseWidgetPresenter;
-import platform.search.widget.PageViewListener;
-import platform.search.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     public void onPause() {
         super.onPause();
         // Forwarded so an open drop list is hidden when the page pauses.
-        getIPresenter().onPause();
+        getPresenter().onPause();
     }
 
     /**
@@ -45,12 +45,12 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     };
 
     @Override
-    public DropListPresenter createIPresenter() {
+    public DropListPresenter createPresenter() {
         return new DropListPresenterImpl();
     }
 
     @Override
-    public DropListView createIView() {
+    public DropListView createView() {
         return new DropListViewImpl();
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.GBMyAddressListActivity;
 import com.alibaba.global.address.ui.GBSelectAddressListActivity;
 import com.alibaba.global.address.viewmodel.AddressItemViewModel;
@@ -28,7 +28,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.address.AddressManager;
-import app.core.address.base.BaseActivity2;
+import app.common.module.base.BaseActivity2;
 import address.check.ViewStyleHelper;
 import address.presenter.factory.ComponentViewModelFactory;
 import app.address.request.DeleteAddressRequest;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.global.address.model.AddressTag;
-import com.alibaba.global.address.sdk.viewmodel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.global.address.ui.GBMyAddressListActivity;
 import com.alibaba.global.address.ui.GBSelectAddressListActivity;
 import com.alibaba.global.address.viewmodel.AddressItemViewModel;
@@ -25,7 +25,7 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import app.address.AddressManager;
-import lib.address.core.activity.BaseActivity2;
+import app.common.module.base.BaseActivity2;
 import app.floor.adapter.FloorAdapter2;
 import address.presenter.factory.ComponentViewModelFactory;
 import app.address.request.DeleteAddressRequest;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.global.core.uikit.Drawables;
+import com.taobao.tmoversea.android.R;
 
 /**
  * EditText whose clearIcon shows as the right compound drawable only while it is focused and
@@ -42,7 +42,7 @@ public class ClearAbleEditText extends AppCompatEditText {
     }
 
     public final void initClearIcon() {
-        clearIcon = getResources().getDrawable(Drawables.halo_icon_close_btn);
+        clearIcon = getResources().getDrawable(R.drawable.halo_icon_close_btn);
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.taobao.android.searchbaseframe.business.srp.SFSrpConfig;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.UTAnalytics;
 
-import app.frame.search.core.CoreContext;
+import com.taobao.android.searchbaseframe.CoreContext;
 import app.search.ui.Gate;
 import app.frame.search.core.util.Pair;
-import app.frame.search.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.padding.SdkHolder;
 import app.list.padding.SearchActivity;
 import app.list.padding.SearchBootstrap;
@@ -142,8 +142,8 @@ public class SearchResultActivity extends SearchActivity implements WidgetContex
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setColumnCount(-1052427);
-        ((SFSrpConfig.ListLayoutConfig) getCore().config().srp()).setScale((float)1.0);
-        getCore().log().record("V2_SWITCH", "Independent Activity", false);
+        ((SFSrpConfig.ListLayoutConfig) getCore().configs().srp()).setScale((float)1.0);
+        getCore().getLog().record("V2_SWITCH", "Independent Activity", false);
 
         // Must exist before the controller's view calls at the end, which receive it.
         fragmentContainer = new FrameLayout(this);

@@ -237,28 +237,28 @@ public class CheckoutHelper {
             // top.
             super.registerBundleLine();
             //地址
-            this.registerFactory(AddressViewHolder.G);
-            this.registerFactory(TextEditViewHolder.k);
+            this.registerFactory(AddressViewHolder.FACTORY);
+            this.registerFactory(TextEditViewHolder.creator);
             //证件输入
-            this.registerFactory(IdentityEditorViewHolder.l);
-            this.registerFactory(PackageViewHolder.k);
-            this.registerFactory(DeliveryOptionsViewHolder.h);
-            this.registerFactory(DeliveryTimeViewHolder.m);
+            this.registerFactory(IdentityEditorViewHolder.FACTORY);
+            this.registerFactory(PackageViewHolder.creator);
+            this.registerFactory(DeliveryOptionsViewHolder.FACTORY);
+            this.registerFactory(DeliveryTimeViewHolder.FACTORY);
             //item
-            this.registerFactory(ItemViewHolder.D);
-            this.registerFactory(PackageSummaryViewHolder.g);
-            this.registerFactory(OrderSummaryViewHolder.g_4);
+            this.registerFactory(ItemViewHolder.FACTORY);
+            this.registerFactory(PackageSummaryViewHolder.creator);
+            this.registerFactory(OrderSummaryViewHolder.FACTORY);
             //优惠券
-            this.registerFactory(VoucherInputViewHolder.k);
-            this.registerFactory(OrderTotalViewHolder.i);
+            this.registerFactory(VoucherInputViewHolder.creator);
+            this.registerFactory(OrderTotalViewHolder.creator);
             //无效商品
-            this.registerFactory(InvalidGroupViewHolder.h);
-            this.registerFactory(VoucherSwitchViewHolder.f);
-            this.registerFactory(FloatTipsViewHolder.f);
+            this.registerFactory(InvalidGroupViewHolder.FACTORY);
+            this.registerFactory(VoucherSwitchViewHolder.viewHolderFactory);
+            this.registerFactory(FloatTipsViewHolder.FACTORY);
             // 分割线
-            this.registerFactory(DividerViewHolder.e);
-            this.registerFactory(NoticeViewHolder.g);
-            this.registerFactory(InlinePaymentMethodViewHolder.g_4);
+            this.registerFactory(DividerViewHolder.FACTORY);
+            this.registerFactory(NoticeViewHolder.FACTORY);
+            this.registerFactory(InlinePaymentMethodViewHolder.FACTORY);
 
             this.registerComponent("invocie", TMGInvoiceViewModel.class);
             this.registerComponent("deliveryAddress", TMGAddressDeliveryModel.class);
@@ -307,7 +307,7 @@ public class CheckoutHelper {
             this.paymentEngine = new FrontPaymentEngine();
             // The context is cast to FragmentActivity, so a CheckoutFlow may only be built with a context of
             // that type. Any other context throws ClassCastException here.
-            this.paymentEngine.f((FragmentActivity) this.context, null, new PaymentCallback() {
+            this.paymentEngine.initWithData((FragmentActivity) this.context, null, new PaymentCallback() {
                 @Override
                 public void onSuccess(String s) {
                 }
@@ -351,7 +351,7 @@ public class CheckoutHelper {
                 // object is passed on.
                 String jose = new String(mtopResponse.getBytedata(), Charset.defaultCharset());
                 JSON jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
-                ((CheckoutFlow) this.getSdk()).getPaymentEngine().d(jsonObject.toJSONString());
+                ((CheckoutFlow) this.getSdk()).getPaymentEngine().handlePlaceOrder(jsonObject.toJSONString());
             } else {
                 // A failed submit only ends rendering. Nothing is reported or paid.
                 this.getSdk().notifyRenderEnd();
