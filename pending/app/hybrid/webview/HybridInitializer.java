@@ -204,9 +204,9 @@ public class HybridInitializer {
         String configModels = OrangeConfig.getInstance().getConfig("hybrid_config", "nativeHostsConfig", "");
         JSONArray models = JsonUtils.parseArray(configModels);
         if (models != null) {
-            manager.getRouteConfig().clearNativeHosts();
+            manager.getRouteConfig().clearAllowedHosts();
             for (int i = 0; i < models.size(); i++) {
-                manager.getRouteConfig().addNativeHost(models.getString(i));
+                manager.getRouteConfig().addAllowedHost(models.getString(i));
             }
         }
     }

@@ -61,7 +61,7 @@ public class GBEmailRegisterFragment extends AliUserEmailRegisterFragment {
 
     @Override
     public void initViews(View contentView) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         super.initViews(contentView);
 

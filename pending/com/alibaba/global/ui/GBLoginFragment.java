@@ -49,7 +49,7 @@ public class GBLoginFragment extends AliUserLoginFragment
 
     @Override
     public void initViews(View contentView) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         super.initViews(contentView);
 

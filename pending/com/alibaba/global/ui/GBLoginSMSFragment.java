@@ -52,7 +52,7 @@ public class GBLoginSMSFragment extends AliUserMobileLoginFragment {
 
     @Override
     public void initViews(View root) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
 
         // Runs before the watchers below are attached to mMobileET and mSMSCodeET, which this
         // class reads but never assigns.

@@ -63,7 +63,7 @@ public class GBMobileRegisterFragment extends AliUserSMSRegisterFragment {
 
     @Override
     public void initViews(View root) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         super.initViews(root);
         Window window = getActivity().getWindow();
         if (window != null) {

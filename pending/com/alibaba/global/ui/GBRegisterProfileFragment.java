@@ -76,7 +76,7 @@ public class GBRegisterProfileFragment extends AliUserRegisterProfileFragment {
 
     @Override
     public void initViews(View root) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         super.initViews(root);
         Window window = getActivity().getWindow();
         if (window != null) {
@@ -86,8 +86,8 @@ public class GBRegisterProfileFragment extends AliUserRegisterProfileFragment {
         CheckBox checkBox = root.findViewById(R.id.passport_switch);
         checkBox.setOnClickListener(this);
         pwdErrorTips = root.findViewById(R.id.gb_user_pwd_error_tips);
-        hintColor = ContextCompat.d(getContext(), R.color.aliuser_color_hint_gray);
-        warnColor = ContextCompat.d(getContext(), R.color.aliuser_color_red);
+        hintColor = ContextCompat.getColor(getContext(), R.color.aliuser_color_hint_gray);
+        warnColor = ContextCompat.getColor(getContext(), R.color.aliuser_color_red);
         // After swapping the transformation method, the cursor is put back at the end so typing
         // continues after the existing text.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -11,7 +11,7 @@ public class GBSamePersonFragment extends AliUserSamePersionFragment {
 
     @Override
     public void initViews(View v) {
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         super.initViews(v);
 
         v.findViewById(R.id.aliuser_reg_tv).setOnClickListener(view -> gotoRegisterActivity());

@@ -72,6 +72,12 @@ public class AliUserRegisterProfileFragment extends BaseFragment implements Glob
         return info;
     }
 
+    /** A password is 6 to 20 characters with at least one letter and one digit. */
+    public boolean isPasswordValid(String password) {
+        return password != null && password.length() >= 6 && password.length() <= 20
+                && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
+    }
+
     public boolean submitRegisterForm() {
         RegisterUserProfileInfo info = buildRegisterParam();
         if (TextUtils.isEmpty(info.username) || TextUtils.isEmpty(info.password)) {
