@@ -15,13 +15,17 @@
 // in onSystemError (onError for a plain IRemoteListener).
 package backend;
 
+import backend.handlers.AccountProfileHandler;
 import backend.handlers.AutoLoginHandler;
+import backend.handlers.HomepageDataHandler;
 import backend.handlers.CartAddHandler;
 import backend.handlers.CartCountHandler;
 import backend.handlers.CartQueryHandler;
 import backend.handlers.CartSubmitHandler;
 import backend.handlers.CartUpdateHandler;
 import backend.handlers.LogoutHandler;
+import backend.handlers.MallHomePageHandler;
+import backend.handlers.MyAccountInfoHandler;
 import backend.handlers.PwdLoginHandler;
 import backend.handlers.VoucherSpreadHandler;
 import backend.handlers.VoucherTemplateListHandler;
@@ -39,6 +43,10 @@ final class Handlers {
         // --- core ---
 
         // --- home_account ---
+        r.add(new HomepageDataHandler());
+        r.add(new MallHomePageHandler());
+        r.add(new MyAccountInfoHandler());
+        r.add(new AccountProfileHandler());
 
         // --- detail ---
 
