@@ -1,0 +1,125 @@
+package com.alibaba.global.address.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.taobao.login4android.login.LoginController;
+import com.taobao.tmoversea.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.Catalog;
+
+/** The profile page: it shows the signed-in user, saves a new name and uploads a picked avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePageTest {
+
+    private ActivityController<ProfileActivity> page;
+
+    @Before
+    public void signIn() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ProfileActivity open() {
+        page = Robolectric.buildActivity(ProfileActivity.class);
+        page.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        page.setup();
+        idle();
+        return page.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheUserAndSavesANewName() {
+        ProfileActivity activity = open();
+        assertEquals("Alice Chen", text(activity, R.id.name));
+        assertEquals(activity.getString(R.string.login_profile_gender_woman), text(activity, R.id.sex));
+        assertEquals("1992-04-18", text(activity, R.id.birthday));
+
+        activity.findViewById(R.id.name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ((EditText) dialog.findViewById(R.id.profile_input_name)).setText("Alice Wang");
+        dialog.findViewById(R.id.profile_name_save).performClick();
+        idle();
+        assertEquals("Alice Wang", text(activity, R.id.name));
+
+        // The backend kept it: a new page shows the new name.
+        page.pause().stop().destroy();
+        assertEquals("Alice Wang", text(open(), R.id.name));
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheAvatarAndIsBroadcast() throws Exception {
+        ProfileActivity activity = open();
+        final List<String> avatars = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                avatars.add(intent.getStringExtra("avatar"));
+            }
+        }, new IntentFilter(ProfileActivity.UPDATE_AVATAR_ACTION));
+
+        File picture = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        }
+        activity.onGetImage();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+
+        assertEquals(1, avatars.size());
+        assertTrue(avatars.get(0).startsWith("https://img.cdn.example/upload/"));
+        assertEquals(avatars.get(0), activity.image.getImageUrl());
+        Catalog.User alice = Backend.get().state().findUser("alice");
+        page.pause().stop().destroy();
+        // The saved profile now carries the uploaded picture.
+        assertEquals(avatars.get(0), open().image.getImageUrl());
+        assertEquals("alice", alice.loginId);
+    }
+}
