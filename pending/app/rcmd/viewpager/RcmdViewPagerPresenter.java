@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import search.srp.rcmd.list.RcmdTabListWidget;
 import app.rcmd.viewpager.adapter.RcmdPagerAdapter;
-import app.search.frame.core.event.ListUpdateEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.taobao.android.searchbaseframe.business.recommend.viewpager.fragment.RcmdBaseFragment;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
@@ -64,7 +64,7 @@ public class RcmdViewPagerPresenter
     public void syncCurrentTab() {
         RcmdPagerAdapter adapter = getViewer().getAdapter();
         if (adapter == null) {
-            getContext().getLogger().warn("BaseRcmdViewPagerPresenter", "can not find adapter");
+            getCore().getLog().warn("BaseRcmdViewPagerPresenter", "can not find adapter");
             return;
         }
 
@@ -95,7 +95,7 @@ public class RcmdViewPagerPresenter
      * tabs, so the pager is never bound with an empty list.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (!event.isValid()) {
+        if (!event.isSuccess()) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class RcmdViewPagerPresenter
                 }
             }
         } catch (Exception e) {
-            getContext().getLogger().warn(
+            getCore().getLog().warn(
                     "BaseRcmdViewPagerPresenter", "ResetViewPagerState exception ->" + e.getMessage());
         }
     }

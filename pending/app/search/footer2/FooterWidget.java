@@ -9,17 +9,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.business.recommend.RecommendFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.DataKey;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,17 +78,17 @@ public class FooterWidget extends
             if (tpl == null) {
                 return;
             }
-            // The cast requires business() to return RecommendFactories; anything else throws
+            // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((RecommendFactories) getCore().factory().business()).secondaryDataSource;
+                    ((ModelFactories) getCore().factories().model()).secondaryDataSource;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else if (WidgetTypeChecker.isSharedTemplate(bean)) {
             TemplateBean tpl = getModel().getDataSource().getTemplate(bean.type);
@@ -96,20 +96,20 @@ public class FooterWidget extends
                 return;
             }
             Factory factory =
-                    getCore().factory().shared.templateFactory;
+                    getCore().factories().shared.templateFactory;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else {
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
-            childWidget = getCore().modWidgets().create(bean.getClass(), data);
+            data.setListener(pageViewListener);
+            childWidget = getCore().widgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
         // remove.
@@ -126,14 +126,14 @@ public class FooterWidget extends
     @Override
     public FooterPresenterContract createPresenter() {
         // The footer presenter comes from tagViewFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).tagViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).tagViewFactory.create(null);
     }
 
     @Override
     public FooterViewContract createView() {
 
         // The footer view comes from tagHolderFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).tagHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).tagHolderFactory.create(null);
     }
 
     /**
@@ -142,7 +142,7 @@ public class FooterWidget extends
     public void clearChildren() {
         // Each child detaches its own view. The list is emptied after the loop, not during it.
         for (Widget child : this.children) {
-            child.removeFromParent();
+            child.removeFromContainer();
         }
         this.children.clear();
     }

@@ -9,17 +9,17 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.business.recommend.RecommendFactories;
-import app.search.frame.core.business.srp.widget.BaseSrpWidget;
-import app.search.frame.core.business.srp.widget.DataKey;
-import app.search.frame.core.business.srp.widget.ItemData;
-import app.search.frame.core.business.srp.widget.PageHost;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.mvp.PageViewListener;
-import app.search.frame.core.mvp.Widget;
-import app.search.frame.core.mvp.WidgetContext;
+import recommend.base.ModelFactories;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,17 +81,17 @@ public class HeaderWidget extends BaseSrpWidget<
             if (tpl == null) {
                 return;
             }
-            // The cast requires business() to return RecommendFactories; anything else throws
+            // The cast requires business() to return ModelFactories; anything else throws
             // ClassCastException.
             Factory factory =
-                    ((RecommendFactories) getCore().factory().business()).primaryDataSource;
+                    ((ModelFactories) getCore().factories().model()).primaryDataSource;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else if (WidgetTypeChecker.isSharedTemplate(bean)) {
             TemplateBean tpl = getModel().getDataSource().getTemplate(bean.type);
@@ -99,20 +99,20 @@ public class HeaderWidget extends BaseSrpWidget<
                 return;
             }
             Factory factory =
-                    getCore().factory().shared.templateFactory;
+                    getCore().factories().shared.templateFactory;
             if (factory == null) {
                 return;
             }
 
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
+            data.setListener(pageViewListener);
             childWidget = (Widget) factory.create(new DataKey(data, tpl));
         } else {
             ItemData data = this.createItemData();
             data.setContainer(parentView);
-            data.setViewListener(pageViewListener);
-            childWidget = getCore().modWidgets().create(bean.getClass(), data);
+            data.setListener(pageViewListener);
+            childWidget = getCore().widgets().create(bean.getClass(), data);
         }
         // Only created widgets are tracked, so children holds exactly what clearChildren must
         // remove and what visibility checks index.
@@ -129,14 +129,14 @@ public class HeaderWidget extends BaseSrpWidget<
     @Override
     public HeaderPresenterContract createPresenter() {
         // The header presenter comes from bannerViewFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).bannerViewFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).bannerViewFactory.create(null);
     }
 
     @Override
     public HeaderViewContract createView() {
 
         // The header view comes from bannerHolderFactory, created with a null argument.
-        return ((RecommendFactories) getCore().factory().business()).bannerHolderFactory.create(null);
+        return ((ModelFactories) getCore().factories().model()).bannerHolderFactory.create(null);
     }
 
     /**
@@ -145,7 +145,7 @@ public class HeaderWidget extends BaseSrpWidget<
     public void clearChildren() {
         // Each child detaches its own view. The list is emptied after the loop, not during it.
         for (Widget child : this.children) {
-            child.removeFromParent();
+            child.removeFromContainer();
         }
         this.children.clear();
     }

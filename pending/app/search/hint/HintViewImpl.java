@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.taobao.tmoversea.android.R;
 
-import app.lib.searchframe.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * Shows the hint in the single TextView from las_srp_hint.
@@ -24,7 +24,7 @@ public class HintViewImpl extends BaseView2<ViewGroup, HintPresenter> implements
     }
 
     @Override
-    public ViewGroup onCreateView(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.las_srp_hint, root, false);
         hintText = (TextView) rootView.findViewById(R.id.text);
         hintText.setClickable(true);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.base.abtest.util.AbTestUtil;
-import app.base.searchframe.core.widget.PageViewListener;
-import app.base.searchframe.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.base.searchframe.extension.component.page.BaseActivePageComponent;
 import app.search.config.SearchConfig;
 import app.search.result.parse.SrpComponent;
@@ -33,7 +33,7 @@ public class SearchTrackingParams extends BaseActivePageComponent {
     public void fillTemplateParams(Map<String, Object> item) {
         // Base params go in first, so any key put below replaces one of the same name.
         super.fillTemplateParams(item);
-        SrpDatasource datasource = dataSource.getDatasource();
+        SrpDatasource datasource = dataSource.getDataSource();
         LasSearchResult searchResult = datasource.getTotalSearchResult();
         // With no result or a failed one, item keeps only the base params and none of the search
         // tracking keys.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import app.frame.search.base.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import app.search.config.SearchConfig;
 import sap.core.SapConstants;
 import app.list.padding.SdkHolder;
@@ -75,7 +75,7 @@ public class SearchBarPresenter extends BasePresenter2<SearchBarLayout, SearchBa
         if (TextUtils.isEmpty(words)) {
             if (TextUtils.isEmpty(from)) {
                 SearchUtTracker.clickTopSearch(getWidget().getModel(), false, "");
-                getCore().logger().log("LasSapSearchBarPresenter", "query is empty, cannot search");
+                getCore().getLog().log("LasSapSearchBarPresenter", "query is empty, cannot search");
             } else {
                 SearchUtTracker.clickTopSearch(getWidget().getModel(), true, from);
                 QueryCategoryEvent event = new QueryCategoryEvent();

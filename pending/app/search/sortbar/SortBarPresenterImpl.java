@@ -24,7 +24,7 @@ import app.searchtrack.SrpTrackUtil;
 import searchframe.event.ListStyleEvent;
 import searchframe.event.StateEvent;
 import search.childpage.model.ChildPageTransition;
-import searchframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * sortShown and funcFilterShown record which drop-down is open. sortBarBean and filterBean keep
@@ -44,37 +44,37 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
      */
     @Override
     public void showSortPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "sort");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "sort");
         if (funcFilterShown) {
             showFuncFilterPage();
         }
-        getView().showSortPanel();
+        getIView().showSortPanel();
         sortShown = true;
-        getWidgetContext().showChildPage(ShowSortBarEvent.create(getView().getView(), sortBarBean.items), "childPageWidget");
+        getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
     }
 
     @Override
     public void showFuncFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "FuncFilter");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "FuncFilter");
         if(sortShown){
             showSortPage();
         }
 
-        getView().setFuncFilterHighlighted(funcFilterSelected);
+        getIView().setFuncFilterHighlighted(funcFilterSelected);
 
         // The panel opens only when the filter mod has at least one function item. Only the first
         // item is used, and it is cast to FuncFilterBean.
         funcFilterShown = true;
         if(filterBean != null && filterBean.functionItems.size() > 0){
             getWidgetContext().showChildPage(
-                    ShowFilterEvent.create(getView().getView(), ((FuncFilterBean) filterBean.functionItems.get(0)).options,
+                    ShowFilterEvent.create(getIView().getView(), ((FuncFilterBean) filterBean.functionItems.get(0)).options,
                             ((FuncFilterBean) filterBean.functionItems.get(0)).value), "childPageWidget");
         }
     }
 
     @Override
     public void showFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidgetContext().getSrpComponent(), "filter");
+        SrpTrackUtil.trackSortClick(getWidget().getModel(), "filter");
         if (sortShown) {
             showSortPage();
         }
@@ -122,15 +122,15 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
      */
     public void onEventMainThread(StateEvent resultEvent) {
         if (sortShown) {
-            getView().hideSortPanel();
-            getWidgetContext().showChildPage(ShowSortBarEvent.create(getView().getView(), sortBarBean.items), "childPageWidget");
+            getIView().hideSortPanel();
+            getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
             sortShown = false;
         }
     }
 
     public void onEventMainThread(SelectSortBarItemEvent event) {
         sortShown = false;
-        getView().hideSortPanel();
+        getIView().hideSortPanel();
 
         LasSrpSortBarItemBean item = event.item;
         // Picking the already active item only closes the panel, and no new search runs.
@@ -160,32 +160,32 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             sortOrder = -1;
         }
 
-        getView().setSortSelection(sortName, sortOrder);
+        getIView().setSortSelection(sortName, sortOrder);
 
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
         SearchParamImpl param = srpDatasource.getCurrentParam();
         // The item's key and value overwrite that param before the new search.
         param.setParam(item.key,  item.value);
         srpDatasource.doNewSearch();
 
-        SrpTrackUtil.trackSortDetail(getWidgetContext().getSrpComponent(), item.value);
+        SrpTrackUtil.trackSortDetail(getWidget().getModel(), item.value);
     }
 
     public void onEventMainThread(SelectFilterItemEvent event) {
         funcFilterShown = false;
         // The view state follows the event before the empty check, so it updates even when no
         // function item exists.
-        getView().setFuncFilterSelectedState(event.item.isSelected);
-        getView().setFuncFilterActive(event.item.isSelected);
+        getIView().setFuncFilterSelectedState(event.item.isSelected);
+        getIView().setFuncFilterActive(event.item.isSelected);
 
         FilterItemKVBean   item  = event.item;
         if (  filterBean == null || filterBean.functionItems.size() < 1) {
             return;
         }
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterDetail(getWidgetContext().getSrpComponent(), filterBean.functionItems.get(0).urlKey, item.title);
+        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), filterBean.functionItems.get(0).urlKey, item.title);
         SearchParamImpl param = srpDatasource.getCurrentParam();
         // The key is recorded as user-selected even when the item is being deselected.
         srpDatasource.getLocalDataManager().addSelectedFilterKey(filterBean.functionItems.get(0).urlKey);
@@ -207,23 +207,23 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     }
 
     public void onEventMainThread(ResetEvent event){
-        getView().hideSortPanel();
+        getIView().hideSortPanel();
         sortShown = false;
     }
 
     public void onEventMainThread(CloseDropListEvent event) {
-        getView().setFuncFilterSelectedState(funcFilterSelected);
+        getIView().setFuncFilterSelectedState(funcFilterSelected);
         funcFilterShown = false;
     }
 
     @Override
     public void setListStyle(ListStyle listStyle) {
-        SrpTrackUtil.trackRule(getWidgetContext().getSrpComponent(),"layout",
+        SrpTrackUtil.trackRule(getWidget().getModel(),"layout",
                 "list".equals(listStyle.getValue()) ? "list" : "waterfall"
         );
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         srpDatasource.setUserListStyle(listStyle);
-        getView().setListStyleView(listStyle);
+        getIView().setListStyleView(listStyle);
         getWidgetContext().showChildPage(ListStyleEvent.create(listStyle), "childPageWidget");
     }
 
@@ -234,9 +234,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         if (filterBean == null || filterBean.sortBarSingleFilter == null) {
             return;
         }
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterSelect(getWidgetContext().getSrpComponent(),
+        SrpTrackUtil.trackFilterSelect(getWidget().getModel(),
                 filterBean.sortBarSingleFilter.urlKey, filterBean.sortBarSingleFilter.title, isSelected);
 
         SearchParamImpl param = srpDatasource.getCurrentParam();
@@ -265,7 +265,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     public final void renderSortBar() {
         // A failed total result leaves the bar untouched. A missing sortBar mod is logged and also
         // stops rendering.
-        SrpDatasource srpDatasource = getWidgetContext().getSrpComponent().getDatasource();
+        SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         BaseSearchResult searchResult = srpDatasource.getTotalSearchResult();
         if (searchResult.isFailed()) {
             return;
@@ -299,12 +299,12 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             break;
         }
 
-        getView().setSortSelection(sortSelectedText, sortSelectedOrder);
-        getView().setFilterLabel(sortBarBean.filter);
+        getIView().setSortSelection(sortSelectedText, sortSelectedOrder);
+        getIView().setFilterLabel(sortBarBean.filter);
 
         ListStyle listStyle = srpDatasource.getUIListStyle();
 
-        getView().setListStyleView(listStyle);
+        getIView().setListStyleView(listStyle);
 
         FilterBean filterBean = (FilterBean) searchResult.getMod("filter");
         int filterCount = 0;
@@ -314,42 +314,42 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             this.filterBean = filterBean;
             filterCount = filterBean.getSelectCount();
         }
-        getView().setFilterSelected(filterCount > 0);
+        getIView().setFilterSelected(filterCount > 0);
         // The count is shown even when it is 0. Three selected filters, for example, give "3" and
         // a selected state.
-        getView().setFilterCountText(String.valueOf(filterCount));
+        getIView().setFilterCountText(String.valueOf(filterCount));
 
         if((filterBean != null) && (filterBean.functionItems.size() > 0)) {
             funcFilterSelected = filterBean.functionItems.get(0).getSelectedCount() > 0;
             // A non-empty displayValue takes precedence over the title.
             if(TextUtils.isEmpty(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue)){
-                getView().setFuncFilterText(filterBean.functionItems.get(0).title);
+                getIView().setFuncFilterText(filterBean.functionItems.get(0).title);
             }
             else{
-                getView().setFuncFilterText(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue);
+                getIView().setFuncFilterText(((FuncFilterBean) filterBean.functionItems.get(0)).displayValue);
             }
             if(filterBean.functionItems.get(0).getSelectedCount() > 0){
-                getView().setFuncFilterActive(true);
-                getView().setFuncFilterSelectedState(true);
+                getIView().setFuncFilterActive(true);
+                getIView().setFuncFilterSelectedState(true);
             }
             else{
-                getView().setFuncFilterActive(false);
-                getView().setFuncFilterSelectedState(false);
+                getIView().setFuncFilterActive(false);
+                getIView().setFuncFilterSelectedState(false);
             }
         }
         else{
-            getView().hideFuncFilter();
+            getIView().hideFuncFilter();
         }
 
         // This reads the stored field, so the single filter may come from an earlier result. The
         // function filter above uses only this result.
         if ((this.filterBean != null) && (this.filterBean.sortBarSingleFilter != null)) {
             // The single filter is always placed at position 0.
-            getView().setSingleFilterPosition(0);
-            getView().setSingleFilterTitle(this.filterBean.sortBarSingleFilter.getTitle());
-            getView().setSingleFilterSelected(this.filterBean.sortBarSingleFilter.isSelected());
+            getIView().setSingleFilterPosition(0);
+            getIView().setSingleFilterTitle(this.filterBean.sortBarSingleFilter.getTitle());
+            getIView().setSingleFilterSelected(this.filterBean.sortBarSingleFilter.isSelected());
         }
 
-        getView().refreshSortBar();
+        getIView().refreshSortBar();
     }
 }

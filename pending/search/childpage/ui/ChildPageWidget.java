@@ -14,16 +14,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.xsl.module.XslDatasource;
 
 import search.childpage.params.TabChange;
-import search.creator.Factory;
+import com.taobao.android.searchbaseframe.factory.Factory;
 import search.datasource.SearchParams2;
-import search.datasource.base.SearchDataSource;
-import search.presenter.factory.BaseSrpWidget;
-import search.presenter.factory.ItemData;
-import search.presenter.factory.PageHost;
-import search.util.SdkLog;
-import search.widget.PageViewListener;
-import search.widget.WidgetContext;
-import search.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.util.SdkLog;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 
 public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi, ChildPagePresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements ChildPageWidgetApi{
     public static String PAGE_KEY="childPageWidget";
@@ -61,7 +61,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
 
     @Override
     public ChildPagePresenterApi createPresenter() {
-        return ((XslComponent) getCore().factory().xsl()).childPage().presenterCreator.create(null);
+        return ((XslComponent) getCore().factories().xsl()).childPage().presenterCreator.create(null);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
     public XslListWidgetContract createListWidget() {
         ItemData param = createItemData();
         param.setParent(getView());
-        param.setPageViewListener(new PageViewListener() {
+        param.setListener(new PageViewListener() {
             @Override
             public void onRemoveView(View subView) {
                 throw new IllegalStateException("can't remove list from page");
@@ -92,7 +92,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
                 getContainer().addView(subView);
             }
         });
-        listWidget= (XslListWidget) ((XslComponent) getCore().factory().xsl()).childPage().listCreator.create(param);
+        listWidget= (XslListWidget) ((XslComponent) getCore().factories().xsl()).childPage().listCreator.create(param);
         return listWidget;
     }
 
@@ -102,7 +102,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
      * datasource exists.
      */
     public void destroyDatasource() {
-        SearchParams2 param = getHost().getScopeDatasource();
+        SearchParams2 param = getPageHost().getDataSource();
         if (param != null) {
             SdkLog.debug("BaseSrpChildPageWidget", "destroy datasource: "+param);
             param.destroy();
@@ -129,14 +129,14 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
      * is built from both states. markStale then lets the next onShow retry a failed search.
      */
     public void switchTab() {
-        String oldTabId = getHost().getPageModel().getCurrentDatasource().getTab();
-        int oldTabIndex = ((XslDatasource) getHost().getPageDatasource()).getCurrentTabIndex();
+        String oldTabId = getPageHost().getPageModel().getCurrentDatasource().getTab();
+        int oldTabIndex = ((XslDatasource) getPageHost().getPageDatasource()).getCurrentTabIndex();
 
         //将本页数据源设为当前数据源
-        getHost().getPageModel().setCurrentDatasource(getHost().getScopeDatasource());
+        getPageHost().getPageModel().setCurrentDatasource(getPageHost().getDataSource());
 
-        String newTabId=getHost().getScopeDatasource().getTab();
-        int newTabIndex=((XslDatasource)getHost().getScopeDatasource()).getCurrentTabIndex();
+        String newTabId=getPageHost().getDataSource().getTab();
+        int newTabIndex=((XslDatasource)getPageHost().getDataSource()).getCurrentTabIndex();
 
         postEvent(TabChange.of(oldTabId, oldTabIndex, newTabId, newTabIndex));
         getPresenter().markStale();

@@ -10,21 +10,21 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.event.SearchEventListener;
-import app.search.frame.core.factory.Factory;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.event.SearchEventListener;
+import com.taobao.android.searchbaseframe.factory.Factory;
 import app.search.frame.core.loading.PageLoadingController;
-import app.search.frame.core.module.srp.widget.BaseSrpWidget;
-import app.search.frame.core.module.srp.widget.DataKey;
-import app.search.frame.core.module.srp.widget.ItemData;
-import app.search.frame.core.module.srp.widget.PageHost;
-import app.search.frame.core.widget.ItemAdapter;
-import app.search.frame.core.widget.PageLayoutHelper;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.Widget;
-import app.search.frame.core.widget.WidgetContext;
-import app.search.frame.core.xsl.XslComponent;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
+import com.taobao.android.searchbaseframe.widget.PageLayoutHelper;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.xsl.XslComponent;
 import search.childpage.params.Offset;
 import search.childpage.params.Position;
 import search.childpage.ui.ChildPageWidget;
@@ -146,8 +146,8 @@ public class SearchPageWidget extends BaseSrpWidget<FrameLayout, SearchPageConta
             return null;
         }
         // Order is initialize, then bind, then onBound.
-        component.initialize();
-        component.bind(typedBean);
+        component.ensureView();
+        component.bindWithData(typedBean);
         component.onBound();
         return component;
     }

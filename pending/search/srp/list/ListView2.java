@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
 
-import app.search.frame.core.business.common.list.BaseListViewContract;
+import com.taobao.android.searchbaseframe.list.BaseListViewContract;
 
 /**
  * View operations that ListPresenter and ListWidget use for the blank area, header padding and
@@ -15,6 +15,6 @@ public interface ListView2 extends BaseListViewContract<RelativeLayout, ListCrea
     void scrollListBy(int delta);
     void setHeaderPadding(int height);
     int getBlankHeight();
-    SearchAppBarLayout.a_2  getBlankView();
+    SearchAppBarLayout.OnOffsetChangedListener  getBlankView();
     void setBlankViewVisibility(int visibility);
 }

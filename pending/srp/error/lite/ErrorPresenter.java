@@ -4,11 +4,11 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
-import search.frame.ScreenConfig;
-import search.frame.event.PageVisibilityEvent;
-import search.frame.event.SearchResultEvent;
-import search.frame.widget.BasePresenter2;
-import search.srp.page.PageHost;
+import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.scroll.event.HeaderHeightEvent;
 
 /**
@@ -24,14 +24,14 @@ public class ErrorPresenter extends
     public void updateHeight() {
         if (headerHeight != 0) {
             if (getWidget().isShown()) {
-                getView().setHeight(headerHeight);
+                getIView().setHeight(headerHeight);
             }
         }
     }
 
     @Override
     public void init() {
-        ((PageHost) getWidget().getPageHost()).getSearchController().subscribe(this);
+        ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
         getWidget().attachPresenter(this);
     }
 
@@ -39,42 +39,42 @@ public class ErrorPresenter extends
      * non-refresh results are ignored entirely and the loading state is left as it is.
      */
     public void onEventMainThread(SearchResultEvent event) {
-        if (event.isRefresh()) {
+        if (event.isNewSearch()) {
             AbsSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
                     .getDataSource().getTotalSearchResult();
             // unlike the full variant, a missing result also resets and resizes the widget.
             if (searchResult == null) {
                 getWidget().reset();
                 updateHeight();
-                getView().setLoading(true);
-                getView().showError("no result returned");
+                getIView().setLoading(true);
+                getIView().showError("no result returned");
 
             } else {
                 if (searchResult.isFailed()) {
                     getWidget().reset();
                     updateHeight();
-                    getView().setLoading(true);
+                    getIView().setLoading(true);
                     ResultError error = searchResult.getError();
                     if (error.isNetError()) {
-                        getView().showNetError(error.toString());
+                        getIView().showNetError(error.toString());
                     } else {
-                        getView().showError(error.toString());
+                        getIView().showError(error.toString());
                     }
-                    getView().setErrorCode(String.valueOf(error.getErrorCode()));
+                    getIView().setErrorCode(String.valueOf(error.getErrorCode()));
 
                 } else {
                     // after the first successful refresh the presenter unsubscribes, so later
                     // events from the search controller no longer reach it.
-                    getView().setLoading(false);
+                    getIView().setLoading(false);
                     ((PageHost) getWidget().getPageHost())
-                            .getSearchController().unsubscribe(this);
+                            .getDataSource().unsubscribe(this);
                 }
             }
         }
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {
-        getView().setLoading(false);
+        getIView().setLoading(false);
     }
 
     public void onEventMainThread(HeaderHeightEvent event) {

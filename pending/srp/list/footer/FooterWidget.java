@@ -9,16 +9,16 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import app.search.frame.core.module.srp.base.BaseSrpWidget;
-import app.search.frame.core.module.srp.base.DataKey;
-import app.search.frame.core.module.srp.base.ItemData;
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.factory.Factory;
-import app.search.frame.core.data.source.SearchDataSource;
-import app.search.frame.core.data.source.util.WidgetTypeChecker;
-import app.search.frame.core.widget.PageViewListener;
-import app.search.frame.core.widget.Widget;
-import app.search.frame.core.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
+import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
+import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.factory.Factory;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
+import com.taobao.android.searchbaseframe.widget.PageViewListener;
+import com.taobao.android.searchbaseframe.widget.Widget;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import search.presenter.factory.ViewFactories;
 
 import java.util.ArrayList;
@@ -53,14 +53,14 @@ public class FooterWidget
     @Override
     public FooterPresenterSpec createPresenterSpec() {
         // This factory takes no input, so null is passed.
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerPresenterSpecFactory
+        return ((ViewFactories) getCore().factories().view()).footerPresenterSpecFactory
                 .create(null);
 
     }
 
     @Override
     public FooterContainer createContainer() {
-        return ((ViewFactories) getContext().getFactories().getViewFactories()).footerContainerFactory
+        return ((ViewFactories) getCore().factories().view()).footerContainerFactory
                 .create(null);
     }
 
@@ -110,14 +110,14 @@ public class FooterWidget
             }
 
             Factory cardEventFactory =
-                    ((ViewFactories) getContext().getFactories().getViewFactories()).cardEventFactory;
+                    ((ViewFactories) getCore().factories().view()).cardEventFactory;
 
             if (cardEventFactory == null) {
                 return;
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardEventFactory.create(new DataKey(itemData, template));
 
@@ -128,21 +128,21 @@ public class FooterWidget
             }
 
             Factory cardFactory =
-                    getContext().getFactories().listFactories.sharedFactory;
+                    getCore().factories().listFactories.sharedFactory;
 
             if (cardFactory == null) {
                 return;
             }
 
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
             widget = (Widget) cardFactory.create(new DataKey(itemData, template));
         } else {
             ItemData itemData = createItemData();
-            itemData.setGroup(container);
+            itemData.setContainer(container);
             itemData.setListener(listener);
-            widget = getContext().getWidgetFactory().create(mod.getClass(), itemData);
+            widget = getCore().widgets().create(mod.getClass(), itemData);
         }
 
         if (widget == null) {
@@ -150,7 +150,7 @@ public class FooterWidget
         }
         // Stored before init and bind, so clearFooters still destroys it if either step throws.
         output.add(widget);
-        widget.init();
-        widget.bind(mod);
+        widget.ensureView();
+        widget.bindWithData(mod);
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.search.frame.core.module.srp.base.PageHost;
-import app.search.frame.core.event.SearchEvent;
-import app.search.frame.core.event.SearchResultEvent;
-import app.search.frame.core.widget.BasePresenter2;
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
+import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
 /**
  * Rebuilds the list headers from the theme of the total search result, but only on refresh.
@@ -25,7 +25,7 @@ public class HeaderPresenter
     }
 
     public void onEventMainThread(SearchResultEvent event) {
-        boolean isRefresh = event.isRefresh();
+        boolean isRefresh = event.isNewSearch();
         loadHeaders(isRefresh);
     }
 
@@ -46,7 +46,7 @@ public class HeaderPresenter
         BaseSearchResult result =
                 (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getTotalSearchResult();
         if (result == null) {
-            getWidgetContext().getLogger().warn("BaseSrpListHeaderPresenter", "result is null when search finished");
+            getCore().getLog().warn("BaseSrpListHeaderPresenter", "result is null when search finished");
             return;
         }
 
@@ -56,15 +56,15 @@ public class HeaderPresenter
 
         // Headers follow the theme's order. Empty keys are warned about, missing mods are logged,
         // and both are skipped.
-        for (String header : result.getThemeBean().listHeaders) {
+        for (String header : result.getLayoutInfo().listHeaders) {
             if (TextUtils.isEmpty(header)) {
-                getWidgetContext().getLogger().warn("BaseSrpListHeaderPresenter", "empty mod field in theme");
+                getCore().getLog().warn("BaseSrpListHeaderPresenter", "empty mod field in theme");
                 continue;
             }
 
             BaseTypedBean mod = result.getMod(header);
             if (mod == null) {
-                getWidgetContext().getLogger().log("BaseSrpListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().log("BaseSrpListHeaderPresenter", "no mod for : " + header, false);
                 continue;
             }
 

@@ -13,7 +13,7 @@ import android.content.Context;
 
 import app.srp.footer.FooterPresenterApi;
 import app.srp.footer.FooterViewApi;
-import app.core.widget.BaseView2;
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 
 /**
  * 推荐列表底栏
@@ -64,7 +64,7 @@ public class RcmdFooterWidget extends BaseView2<FrameLayout, FooterPresenterApi>
     }
 
     @Override
-    public FrameLayout onCreateView(Context context, ViewGroup parent) {
+    public FrameLayout createView(Context context, ViewGroup parent) {
         rootView = (FrameLayout) LayoutInflater.from(context)
                 .inflate(R.layout.las_rcmd_list_footer, parent, false);
 

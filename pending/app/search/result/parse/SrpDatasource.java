@@ -1,5 +1,9 @@
 package app.search.result.parse;
 
+import com.taobao.android.searchbaseframe.datasource.RequestAdapter;
+import com.taobao.android.searchbaseframe.datasource.SearchConfig;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
+import com.taobao.android.searchbaseframe.datasource.SearchTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -20,7 +24,7 @@ import java.util.Map;
  * trackingName is static, so every instance reports the name passed to the most recently
  * constructed SrpDatasource, including ones built by the no-argument constructor.
  */
-public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalManager> {
+public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalManager> {
 
     public String customTitle;
 
@@ -58,7 +62,7 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
             param.put("style", listStyle.getValue());
         }
 
-        c().l().a("LasDatasource","final SearchParam: " + param);
+        getCore().getLog().log("LasDatasource","final SearchParam: " + param);
 
         return param;
     }
@@ -110,7 +114,7 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
     }
 
     @Override
-    public boolean onPostRequest(LasSearchResult result, g.r.f.u.k.a_2.b_2 requestTag, long parseTime, g.r.f.u.r.d_2 searchConfig) {
+    public boolean onPostRequest(LasSearchResult result, SearchTask.Tag requestTag, long parseTime, SearchConfig searchConfig) {
         boolean postResult = super.onPostRequest(result, requestTag, parseTime, searchConfig);
 
         LasSearchResult srpResult = result;
@@ -146,7 +150,7 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
         // Only the first response is tracked, and the flag clears after any response, failed ones
         // included.
         if (firstSearch) {
-            c().j().k(SearchTrackEvents.create(srpResult, this));
+            getCore().getEventBus().post(SearchTrackEvents.create(srpResult, this));
         }
         firstSearch = false;
 
@@ -189,8 +193,8 @@ public class SrpDatasource extends g.r.f.u.k.e.a_2<LasSearchResult, LasLocalMana
     }
 
     @Override
-    public g.r.f.u.k.f.b_2<LasSearchResult> onCreateRequestAdapter() {
-        return new SrpRequestAdapter(c());
+    public RequestAdapter<LasSearchResult> onCreateRequestAdapter() {
+        return new SrpRequestAdapter(getCore());
     }
 
     /**

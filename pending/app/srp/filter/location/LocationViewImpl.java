@@ -1,5 +1,6 @@
 package app.srp.filter.location;
 
+import com.taobao.android.searchbaseframe.widget.BaseView2;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,13 +8,12 @@ import android.view.ViewGroup;
 import com.zalnotra.android.search.srp.filter.bean.LocationFilterGroupBean;
 
 import app.search.filter.tag.LocationTagGroup;
-import g.r.f.u.v.b_2;
 
 /**
  * Draws location options through a LocationTagGroup: groups go in the first row and the chosen
  * group's items in the second.
  */
-public class LocationViewImpl extends b_2<ViewGroup, LocationCallback> implements LocationView {
+public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> implements LocationView {
 
     public ViewGroup panel;
     public LocationTagGroup tagGroup;
@@ -29,7 +29,7 @@ public class LocationViewImpl extends b_2<ViewGroup, LocationCallback> implement
         View optionView = tagGroup.createTagView(item.title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onLocationItemClick(v, item);
+                getPresenter().onLocationItemClick(v, item);
             }
         }, selected);
 
@@ -41,7 +41,7 @@ public class LocationViewImpl extends b_2<ViewGroup, LocationCallback> implement
         View optionView = tagGroup.createTagView(group.title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                w2().onLocationGroupClick(v, group);
+                getPresenter().onLocationGroupClick(v, group);
             }
         }, selected);
 
@@ -82,7 +82,7 @@ public class LocationViewImpl extends b_2<ViewGroup, LocationCallback> implement
     }
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup root) {
+    public ViewGroup createView(Context context, ViewGroup root) {
         // tagGroup is created only here, so every other method depends on N0 having run first.
         tagGroup = new LocationTagGroup(context, root);
         return tagGroup.getRoot();

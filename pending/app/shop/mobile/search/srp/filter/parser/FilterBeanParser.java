@@ -1,5 +1,6 @@
 package app.shop.mobile.search.srp.filter.parser;
 
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
@@ -16,7 +17,6 @@ import com.zalnotra.android.search.srp.sortbar.bean.FuncFilterBean;
 import com.zalnotra.android.search.srp.sortbar.bean.SortBarSingleFilterBean;
 
 import app.list.padding.SdkHolder;
-import g.r.f.u.k.e.f.a_2;
 
 import java.util.ArrayList;
 
@@ -24,22 +24,22 @@ import java.util.ArrayList;
  * Parses the "nt_filter" block of a search result into a FilterBean: filter groups, function items
  * and the sort bar's single-value filter.
  */
-public class FilterBeanParser extends a_2<FilterBean, LasSearchResult> {
+public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult> {
 
     @Override
-    public Class<FilterBean> b() {
+    public Class<FilterBean> getBeanClass() {
         return FilterBean.class;
     }
 
     @Override
-    public FilterBean a() {
+    public FilterBean createBean() {
         return new FilterBean();
     }
 
     @Override
-    public void e(JSONObject jsonObject, FilterBean bean, LasSearchResult resultDataSource) throws Exception {
+    public void parseFields(JSONObject jsonObject, FilterBean bean, LasSearchResult resultDataSource) throws Exception {
         // super.e runs first; the lists below are then replaced with fresh ones.
-        super.e(jsonObject, bean, resultDataSource);
+        super.parseFields(jsonObject, bean, resultDataSource);
         // filterItems is never null after parsing, even when the JSON has no "filterItems".
         bean.filterItems = new ArrayList<>();
         JSONArray filterItems = jsonObject.getJSONArray("filterItems");
@@ -99,7 +99,7 @@ public class FilterBeanParser extends a_2<FilterBean, LasSearchResult> {
                 filterGroupBean = jsonObject.toJavaObject(ChartSizeGroupBean.class);
             }
         } catch (Exception e) {
-            SdkHolder.sdk.l().d("FilterBeanParser", "parsing group error", e);
+            SdkHolder.sdk.getLog().warn("FilterBeanParser", "parsing group error", e);
         }
         return filterGroupBean;
     }
@@ -125,7 +125,7 @@ public class FilterBeanParser extends a_2<FilterBean, LasSearchResult> {
     }
 
     @Override
-    public String c() {
+    public String getTypeName() {
         return "nt_filter";
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemOperate;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemPrice;
-import com.alibaba.android.halo.global.trade.cart.impl.ItemShop;
+import com.alibaba.global.halo.cart.impl.ItemShop;
 import com.alibaba.android.halo.global.trade.cart.impl.ItemSku;
 import com.alibaba.android.halo.global.trade.cart.impl.WishlistItem;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -84,7 +84,7 @@ public class WishlistItemViewModel extends DMViewModel {
         event.setEventKey("openUrl");
         event.setViewModel(this);
         event.withRawData(getItemUrl());
-        getEventHandler().dispatchEvent(event);
+        getEventHandler().postEvent(event);
 
         {
             CartTrackerFactory.create().trackClick();
