@@ -7,6 +7,7 @@ import app.cart.model.UltronDataParser;
 
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import com.taobao.android.ultron.datamodel.imp.ParseModule;
 
 import com.taobao.android.ultron.datamodel.IDMContext;
@@ -18,27 +19,27 @@ import java.util.List;
  */
 public class AddressDataPresenter {
     // data model
-    public g.r.f.w.b.f.a_2 dataModel;
+    public DMContext dataModel;
     public PagedFloorContainerViewModel viewModel;
 
     public AddressFloorHost host;
 
     public AddressDataPresenter(AddressFloorHost host) {
         this.host = host;
-        this.dataModel = new g.r.f.w.b.f.a_2(true);
+        this.dataModel = new DMContext(true);
         new UltronDataParser(dataModel);
     }
 
-    public g.r.f.w.b.f.a_2 getDataModel() {
+    public DMContext getDataModel() {
         return dataModel;
     }
 
 
     /**
-     * Groups components by their ParseModule.e tag. "header" and "footer" get their own lists.
+     * Groups components by their ParseModule.getPosition place. "header" and "footer" get their own lists.
      * Everything else, null entries included, goes to the body, keeping source order.
      */
-    public g.c.c.h.d.a.a_2 buildFloorData() {
+    public AddressFloorData buildFloorData() {
 
         IDMContext dataContext = getDataModel();
 
@@ -62,24 +63,24 @@ public class AddressDataPresenter {
                 }
             }
 
-            g.c.c.h.d.a.a_2 floorData = new g.c.c.h.d.a.a_2();
-            floorData.d(hds);
-            floorData.a(cps);
-            floorData.c(fts);
-            floorData.b(dataContext.b());
+            AddressFloorData floorData = new AddressFloorData();
+            floorData.setHeaders(hds);
+            floorData.setBody(cps);
+            floorData.setFooters(fts);
+            floorData.setExtra(dataContext.getGlobal());
             return floorData;
         } else {
-            // Without a component list, only dataContext.b() is set, and the section lists are
+            // Without a component list, only the global data is set, and the section lists are
             // left unset.
-            g.c.c.h.d.a.a_2 floorData = new g.c.c.h.d.a.a_2();
-            floorData.b(dataContext.b());
+            AddressFloorData floorData = new AddressFloorData();
+            floorData.setExtra(dataContext.getGlobal());
             return floorData;
         }
     }
 
     public void attachContext(Context context) {
         if (dataModel != null) {
-            dataModel.H(context);
+            dataModel.setContext(context);
         }
     }
 

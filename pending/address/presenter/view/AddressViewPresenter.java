@@ -6,7 +6,7 @@ import address.presenter.factory.ComponentViewModelFactory;
 
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 
-import g.c.c.h.d.a.a_2;
+import address.presenter.data.AddressFloorData;
 
 /**
  * Forwards view operations to a ViewPresenterDelegate.
@@ -27,7 +27,7 @@ public class AddressViewPresenter {
         delegate.loadData(nameType, version, viewTypeCreator, factory);
     }
 
-    public void bindModel(PagedFloorContainerViewModel vm, a_2 builtFloorData) {
+    public void bindModel(PagedFloorContainerViewModel vm, AddressFloorData builtFloorData) {
         delegate.bindModel(vm, builtFloorData);
     }
 

@@ -5,7 +5,7 @@ import address.presenter.factory.ComponentViewModelFactory;
 
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 
-import g.c.c.h.d.a.a_2;
+import address.presenter.data.AddressFloorData;
 import com.taobao.android.ultron.datamodel.IDMContext;
 
 /**
@@ -17,5 +17,5 @@ public interface ViewPresenterDelegate {
 
     void loadData(String nameType, String version, FloorAdapter2.ViewTypeCreator viewTypeCreator, ComponentViewModelFactory factory);
 
-    void bindModel(PagedFloorContainerViewModel vm, a_2 builtFloorData);
+    void bindModel(PagedFloorContainerViewModel vm, AddressFloorData builtFloorData);
 }

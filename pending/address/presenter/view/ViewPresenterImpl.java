@@ -7,7 +7,7 @@ import address.presenter.factory.ComponentViewModelFactory;
 import com.alibaba.global.floorcontainer.vm.PagedFloorContainerViewModel;
 import com.alibaba.global.floorcontainer.widget.FloorContainerView;
 
-import g.c.c.h.d.a.a_2;
+import address.presenter.data.AddressFloorData;
 import com.taobao.android.ultron.datamodel.IDMContext;
 
 public class ViewPresenterImpl implements ViewPresenterDelegate {
@@ -22,7 +22,7 @@ public class ViewPresenterImpl implements ViewPresenterDelegate {
                 AddressFloorHost.class,
                 presenter);
 
-        this.container.W(router);
+        this.container.addDelegate(router);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ViewPresenterImpl implements ViewPresenterDelegate {
     }
 
     @Override
-    public void bindModel(PagedFloorContainerViewModel vm, a_2 builtFloorData) {
+    public void bindModel(PagedFloorContainerViewModel vm, AddressFloorData builtFloorData) {
         // builtFloorData is ignored, and only the view model is set on the container.
         container.setViewModel(vm);
     }

@@ -42,7 +42,7 @@ public class AddAddressPresenter extends AddressDataPresenter {
     }
 
     public void submitAddress(IDMComponent component) {
-        g.r.f.w.b.f.a_2 dataModel = host.getDataPresenter().getDataModel();
+        com.taobao.android.ultron.datamodel.imp.DMContext dataModel = host.getDataPresenter().getDataModel();
 
         // Convert change value to json string
         String params = dataModel.getSubmitModule().asyncRequestData(dataModel, component);

@@ -15,7 +15,7 @@ import app.checkout.component.ResultListener;
 import app.checkout.submit.CheckResultRequest;
 import app.checkout.submit.PreStepRequest;
 import app.common.item.Floor;
-import app.datamodel.core.context.ComponentContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import com.taobao.android.ultron.common.model.ValidateResult;
 import app.floor.model.ComponentState;
 import app.params.ComponentParams;
@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function2;
  */
 public class PaymentFloor extends UltronFloorViewModel implements ResultListener, EventFilter {
 
-    public ComponentContext dmContext;
+    public DMContext dmContext;
 
     public PaymentEnvironment engine;
 
@@ -159,7 +159,7 @@ public class PaymentFloor extends UltronFloorViewModel implements ResultListener
         }
     }
 
-    public ComponentContext getDmContext() {
+    public DMContext getDmContext() {
         return dmContext;
     }
 

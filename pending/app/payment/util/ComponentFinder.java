@@ -23,9 +23,9 @@ public class ComponentFinder {
             FloorSource source = paymentContainer.getFloorStore().getFloorSource();
             if (source instanceof EngineFloorSource) {
                 EngineFloorSource sourceImpl = (EngineFloorSource) source;
-                g.r.f.w.b.f.a_2 mtopData = sourceImpl.getDataContext();
+                com.taobao.android.ultron.datamodel.imp.DMContext mtopData = sourceImpl.getDataContext();
                 if (mtopData != null) {
-                    IDMComponent floorData = mtopData.s();
+                    IDMComponent floorData = mtopData.getRootComponent();
                     if (floorData != null) {
                         ComponentFieldsHolder ultronFloorWrapper = new ComponentFieldsHolder(floorData);
                         return ultronFloorWrapper;

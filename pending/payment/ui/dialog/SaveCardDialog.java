@@ -42,7 +42,7 @@ public class SaveCardDialog {
 
     public SaveCardInfo cardInfo;
 
-    public g.m.a.e.f.a_2 dialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public TextView        titleView;
     public ImageView       closeButton;
@@ -66,7 +66,7 @@ public class SaveCardDialog {
     public void show() {
         // Built once. Later calls only show the same dialog again.
         if (dialog == null) {
-            dialog = new g.m.a.e.f.a_2(activity);
+            dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
             dialog.setContentView(R.layout.ultron_save_card_changed_layout);
 
             titleView = dialog.findViewById(R.id.tv_title);

@@ -3,7 +3,7 @@ package com.alibaba.global.payment.sdk.request;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.floor.model2.PaymentFloor;
-import app.remote.dynamic.engine.data.context.DataContext;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 
 public class UltronRequest<T extends PaymentFloor> extends Request {
 
@@ -25,9 +25,9 @@ public class UltronRequest<T extends PaymentFloor> extends Request {
         // The trigger's context supplies "params", replacing any earlier value. It is added before
         // the base class copies the params.
         if (this.trigger!=null){
-            DataContext dmContext = this.trigger.getDmContext();
+            DMContext dmContext = this.trigger.getDmContext();
             IDMComponent idmc = this.trigger.getData();
-            String extParams = dmContext.getParamsProvider().provide(dmContext, idmc);
+            String extParams = dmContext.getSubmitModule().asyncRequestData(dmContext, idmc);
             this.put("params", extParams);
         }
         super.sendRequest(callback);

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.data.event.Event2
 import app.common.resource.Resource
-import app.core.global.payment.sdk.data.cache.MemoryCacheServiceImpl
+import cache.store.StoreRegistry
 import cache.store.StoreNotifier
 import app.floor.model2.AddCardComponent
 import app.floor.model2.CardListSource
@@ -19,7 +19,7 @@ import app.floor.model2.VerificationSource
 import app.data.parser.UltronData
 import app.floor.status.SubmitResult
 import app.floor.model.ComponentState
-import app.extension.arch.lifecycle.livedata.switchMap
+import arch.livedata.switchMap
 
 /**
  * Each new params value starts a new render through the repository, and the floor list is rebuilt
@@ -136,7 +136,7 @@ class PaymentPageViewModel(
     val messages = MutableLiveData<Event2<String>>()
 
     // Created once, on first use, and reused for every later data change.
-    private val memoryCacheService: MemoryCacheServiceImpl by lazy { MemoryCacheServiceImpl(StoreNotifier()) }
+    private val memoryCacheService: StoreRegistry by lazy { StoreRegistry(StoreNotifier()) }
 
     override fun onDataChanged(oldData: UltronData?, newData: UltronData?) {
         super.onDataChanged(oldData, newData)

@@ -4,26 +4,26 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.common.resource.Resource
-import app.core.global.payment.page.tw.TwPaymentAddCardViewModel
-import app.core.global.payment.page.tw.TwPaymentIdAuthViewModel
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentAddCardViewModel
+import com.alibaba.global.payment.ui.viewmodel.TwPaymentIdAuthViewModel
 import app.payment.component.ChosenChannelComponent
 import app.api.config.ApiConfig
 import app.data.parser.UltronData
 import app.data.parser.UltronParser
 import app.payment.result.ApiResult
-import app.core.global.payment.sdk.util.matchesTag
-import app.core.global.payment.sdk.viewmodel.PaymentCashierNoticeViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentChannelListViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentDescViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentDescriptionViewModel
+import app.payment.util.matchesTag
+import app.floor.model2.CashierNoticeComponent
+import app.floor.model2.PaymentChannelListFloor
+import app.floor.model2.PaymentChannelGroupFloor
+import app.floor.model2.DescriptionFloor
 import app.floor.model2.PaymentFloor
-import app.core.global.payment.sdk.viewmodel.PaymentHtmlDescriptionViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentOrderSummaryViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentPayButtonViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentPlaceOrderResultActionViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentSubChannelListViewModel
-import app.core.global.payment.sdk.viewmodel.PaymentVerifyOtpViewModel
-import app.core.global.payment.sdk.viewmodel.TwPmtVerifyCardViewModel
+import app.floor.model2.HtmlDescriptionFloor
+import app.floor.model2.OrderSummaryFloor
+import app.floor.model2.PayButtonComponent
+import app.floor.model2.PlaceOrderResultComponent
+import app.floor.model2.SelectListComponent
+import app.floor.model2.VerifyOtpComponent
+import app.floor.model2.VerifyCardComponent
 import com.taobao.android.ultron.datamodel.imp.DMContext
 import com.alibaba.global.payment.sdk.request.RequestHelper
 import com.alibaba.global.payment.sdk.viewmodel.PaymentPaymentResultActionViewModel
@@ -150,29 +150,29 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     }
 
     private fun buildParser(): UltronParser {
-        val c = DMContext(apiConfig.enabled)
-        c.setParams(context)
+        val c = DMContext(apiConfig.isEnabled())
+        c.setContext(context)
         // Components with these two tags are passed to UltronParser as its path filter set.
         val pathFilterSets: Set<String> = setOf(
             "native\$placeOrderResultAction",
             "native\$paymentResultAction"
         )
         val parsers: Array<UltronParser.Parser> = arrayOf(
-            PaymentCashierNoticeViewModel.parser,
-            PaymentChannelListViewModel.parser,
-            PaymentDescViewModel.parser,
-            PaymentHtmlDescriptionViewModel.parser,
-            PaymentOrderSummaryViewModel.parser,
-            PaymentPayButtonViewModel.parser,
+            CashierNoticeComponent.FACTORY,
+            PaymentChannelListFloor.FACTORY,
+            PaymentChannelGroupFloor.FACTORY,
+            HtmlDescriptionFloor.FACTORY,
+            OrderSummaryFloor.FACTORY,
+            PayButtonComponent.FACTORY,
             TwPaymentIdAuthViewModel.parser,
-            ChosenChannelComponent.parser,
+            ChosenChannelComponent.FACTORY,
             TwPaymentAddCardViewModel.parser,
-            PaymentDescriptionViewModel.parser,
-            PaymentSubChannelListViewModel.parser,
-            TwPmtVerifyCardViewModel.parser,
-            PaymentVerifyOtpViewModel.parser,
-            PaymentPaymentResultActionViewModel.parser,
-            PaymentPlaceOrderResultActionViewModel.parser
+            DescriptionFloor.FACTORY,
+            SelectListComponent.FACTORY,
+            VerifyCardComponent.FACTORY,
+            VerifyOtpComponent.FACTORY,
+            PaymentPaymentResultActionViewModel.FACTORY,
+            PlaceOrderResultComponent.FACTORY
         )
         return UltronParser(c, pathFilterSets, parsers)
     }

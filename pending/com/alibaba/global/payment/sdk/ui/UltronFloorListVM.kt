@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import app.arch.lifecycle.livedata.ktx.map
+import arch.livedata.map
 import app.data.event.Event2
-import app.data.event.ObserverRegistry
+import app.detail.event.ObserverRegistry
 import app.common.item.Floor
 import app.common.item.FloorSource
 import app.common.resource.NetworkState
@@ -97,7 +97,7 @@ open class UltronFloorListVM<Param>(
     val current: Resource<UltronData>?
     if (resource is MediatorLiveData && !resource.hasActiveObservers()) {
       // A mediator without observers may hold a stale value; observe it briefly to read the current one.
-      val observer = ObserverRegistry.observers().getOrPut(Resource::class.java) {
+      val observer = ObserverRegistry.observers.getOrPut(Resource::class.java) {
         Observer<Resource<UltronData>> { }
       } as Observer<Resource<UltronData>>
       resource.observeForever(observer)

@@ -9,6 +9,7 @@ public class ValidateResult {
     private boolean valid = true;
     private String message;
     private JSONObject data;
+    private IDMComponent component;
 
     public boolean isValid() {
         return valid;
@@ -32,5 +33,14 @@ public class ValidateResult {
 
     public void setData(JSONObject data) {
         this.data = data;
+    }
+
+    /** The component that failed the check. */
+    public IDMComponent getComponent() {
+        return component;
+    }
+
+    public void setComponent(IDMComponent component) {
+        this.component = component;
     }
 }
