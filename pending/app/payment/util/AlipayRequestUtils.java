@@ -37,7 +37,7 @@ public class AlipayRequestUtils {
             }
         }, new TaskListener<String>() {
             @Override
-            public void onFutureDone(TaskFuture<String> future) {
+            public void onComplete(TaskFuture<String> future) {
                 // Loading ends before the callback runs, on success and on failure alike.
                 if (listener != null) {
                     listener.onEndGlobalLoading();
@@ -70,9 +70,9 @@ public class AlipayRequestUtils {
                 }
             }
 
-            // On cancellation neither the callback nor onEndGlobalLoading runs.
+            // Nothing happens when the task starts; loading began before it was queued.
             @Override
-            public void onFutureCancelled(TaskFuture<String> task) {
+            public void onStart(TaskFuture<String> task) {
 
             }
         }, true);

@@ -223,13 +223,13 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
                                                               }
                                                           },
                 new TaskListener<String>() {
-                    // A cancelled task, for example from destroy, calls neither callback method.
+                    // Nothing happens when the task starts.
                     @Override
-                    public void onFutureCancelled(TaskFuture<String> future) {
+                    public void onStart(TaskFuture<String> future) {
                     }
 
                     @Override
-                    public void onFutureDone(TaskFuture<String> future) {
+                    public void onComplete(TaskFuture<String> future) {
                         AlipayCardBinQueryResult result = null;
                         if (future.get() != null && (future.get() instanceof String)) {
                             String resultStr = future.get();

@@ -22,8 +22,8 @@ import app.address.ui.AddressProtocolViewHolder;
 import app.address.ui.CategoryTitleHolder;
 import app.address.ui.LineHolder;
 import app.address.ui.ListEmptyHolder;
-import lib.base.arch.event.EventBus;
-import lib.base.arch.event.EventSubscriber;
+import android.taobao.windvane.service.WVEventService;
+import android.taobao.windvane.service.WVEventListener;
 import com.alibaba.global.address.viewholder.AddressItemViewHolder;
 import com.alibaba.global.address.viewholder.SMAddressItemViewHolder;
 import com.alibaba.global.floorcontainer.widget.FloorContainerView;
@@ -40,7 +40,7 @@ public class GBSelectAddressListActivity extends BaseActivity2 implements Addres
     public FloorContainerView floorContainer;
     public ViewGroup rootView;
     public AddressSelectListPresenter addressListLoader;
-    public EventSubscriber subscriber;
+    public WVEventListener subscriber;
     public String pageType = "SELECT";
 
     public AddressFloorPresenter componentManager;
@@ -68,7 +68,7 @@ public class GBSelectAddressListActivity extends BaseActivity2 implements Addres
         this.initPelriToComponents();
         this.initPelriToParsers();
         this.request();
-        EventBus.getInstance().register(subscriber);
+        WVEventService.getInstance().addEventListener(subscriber);
         loadCategoryAddresses();
     }
 
@@ -141,7 +141,7 @@ public class GBSelectAddressListActivity extends BaseActivity2 implements Addres
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(subscriber);
+        WVEventService.getInstance().removeEventListener(subscriber);
         // Same key that loadCategoryAddresses uses, so this clears the cache entry that this
         // instance created.
         AddressTagCache.getInstance().removeTagCache(String.valueOf(this.hashCode()));
