@@ -21,7 +21,7 @@ import java.util.List;
  * Binds the history presenter and view under the widget framework. The model is the search params,
  * and there is no result type.
  */
-public class SearchHistoryWidget extends BaseWidgetPresenter<FrameLayout, SearchHistoryView, SearchHistoryPresenter, SearchParams2, Void> implements Widget {
+public class SearchHistoryWidget extends BaseWidgetPresenter<FrameLayout, SearchHistoryView, SearchHistoryPresenter, SearchParams2, Void> {
 
   public SearchHistoryWidget(Activity activity, WidgetContext context, SearchParams2 model, ViewGroup container, PageViewListener pageViewListener) {
     super(activity, context, model, container, pageViewListener);

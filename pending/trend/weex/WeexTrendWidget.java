@@ -21,7 +21,7 @@ import java.util.Map;
  * earlier components first.
  */
 public class WeexTrendWidget extends BaseWidgetPresenter<FrameLayout, WeexTrendWidgetView, WeexTrendPresenter,
-    SearchParams2, Void> implements Widget {
+    SearchParams2, Void> {
 
 
     public WeexTrendWidget(Activity activity, WidgetContext widgetContext, SearchParams2 parameterInfo, ViewGroup parent, PageViewListener pageViewListener) {

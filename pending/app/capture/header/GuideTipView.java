@@ -27,7 +27,7 @@ public class GuideTipView extends Handler {
         GradientDrawable tipDrawable = new GradientDrawable();
         tipDrawable.setColor(Color.parseColor("#48000000"));
         // The radius is half of 36dp, so a tip that is 36dp tall gets fully round ends.
-        tipDrawable.setCornerRadius(DensityUtils.dpToPx(36f) / 2);
+        tipDrawable.setCornerRadius(DensityUtils.dp2px(36f) / 2);
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
             tipView.setBackground(tipDrawable);

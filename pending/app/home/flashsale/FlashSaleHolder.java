@@ -61,7 +61,7 @@ public class FlashSaleHolder {
         if (!TextUtils.isEmpty(item.itemImg)) {
             ImageOptions options = new ImageOptions();
             // Rounds the corners with a 6 dp radius, converted to pixels for this view's density.
-            options.addBitmapProcessor(new RoundedCornersBitmapProcessor(DensityUtils.dpToPx(image.getContext(), 6), 0));
+            options.addBitmapProcessor(new RoundedCornersBitmapProcessor(DensityUtils.dp2px(image.getContext(), 6), 0));
             image.setImageUrl(item.itemImg, options);
         }
 

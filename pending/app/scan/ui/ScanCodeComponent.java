@@ -324,7 +324,7 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        int maskSize = DensityUtils.dpToPx(MASK_SIZE);
+        int maskSize = DensityUtils.dp2px(MASK_SIZE);
         // The mask is centered horizontally and placed at the top margin dimension. For example, a
         // 1080 px wide screen with an 840 px mask gives left 120 and right 960.
         int width = (metrics.widthPixels - maskSize) / 2;
@@ -362,8 +362,8 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
 
         // This is a margin of 5% of the mask on each side, for example 42 px when the mask is 840
         // px.
-        int dx = (int) (1.0 * DensityUtils.dpToPx(MASK_SIZE) * 0.05);
-        int dy = (int) (1.0 * DensityUtils.dpToPx(MASK_SIZE) * 0.05);
+        int dx = (int) (1.0 * DensityUtils.dp2px(MASK_SIZE) * 0.05);
+        int dy = (int) (1.0 * DensityUtils.dp2px(MASK_SIZE) * 0.05);
         // Screen axes are swapped into preview axes. The mask's top and bottom, scaled by hRatio,
         // become left and right. Its left and right, scaled by wRatio, become top and bottom.
         Rect tmpRect = new Rect((int) ((surfaceFrame.top - dy) * hRatio),

@@ -32,7 +32,7 @@ public class HeaderWidget extends BaseSrpWidget<
         FrameLayout,
         HeaderViewContract,
         HeaderPresenterContract,
-        PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+        PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
     /**
      * 保存模块对应的控件。
      */

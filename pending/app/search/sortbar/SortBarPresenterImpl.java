@@ -50,7 +50,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         }
         getIView().showSortPanel();
         sortShown = true;
-        getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
+        getWidget().postScopeEvent(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         // item is used, and it is cast to FuncFilterBean.
         funcFilterShown = true;
         if(filterBean != null && filterBean.functionItems.size() > 0){
-            getWidgetContext().showChildPage(
+            getWidget().postScopeEvent(
                     ShowFilterEvent.create(getIView().getView(), ((FuncFilterBean) filterBean.functionItems.get(0)).options,
                             ((FuncFilterBean) filterBean.functionItems.get(0)).value), "childPageWidget");
         }
@@ -83,24 +83,24 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         }
         // Any open sort or function panel is passed through its show method before the dismiss
         // event goes out.
-        getWidgetContext().showChildPage(DismissEvent.create(), "childPageWidget");
+        getWidget().postScopeEvent(DismissEvent.create(), "childPageWidget");
     }
 
     @Override
     public void destroy() {
-        getWidgetContext().unregisterReceiver(this);
-        getWidgetContext().unregisterReceiverWithTag(this, "childPageWidget");
+        getWidget().unsubscribeEvent(this);
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
     public void init() {
         // Receivers are registered both untagged and under the childPageWidget tag, and destroy
         // unregisters both. The sort bar renders once right away.
-        getWidgetContext().attachSortBar();
-        getWidgetContext().attachDropList();
-        getWidgetContext().attachFilterList();
-        getWidgetContext().registerReceiver(this);
-        getWidgetContext().registerReceiverWithTag(this, "childPageWidget");
+        getWidget().ensureView();
+        getWidget().attachDropList();
+        getWidget().attachFilterList();
+        getWidget().subscribeEvent(this);
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
         renderSortBar();
     }
 
@@ -123,7 +123,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     public void onEventMainThread(StateEvent resultEvent) {
         if (sortShown) {
             getIView().hideSortPanel();
-            getWidgetContext().showChildPage(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
+            getWidget().postScopeEvent(ShowSortBarEvent.create(getIView().getView(), sortBarBean.items), "childPageWidget");
             sortShown = false;
         }
     }
@@ -224,7 +224,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         srpDatasource.setUserListStyle(listStyle);
         getIView().setListStyleView(listStyle);
-        getWidgetContext().showChildPage(ListStyleEvent.create(listStyle), "childPageWidget");
+        getWidget().postScopeEvent(ListStyleEvent.create(listStyle), "childPageWidget");
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  * Hosts SapSuggestWidget inside SuggestPanelView. The inner widget is created by initSapWidget(),
  * which the presenter's init() calls.
  */
-public class SuggestContainerWidget extends BaseWidgetPresenter<FrameLayout, SuggestPanelView, SuggestPresenter, SearchParams2, Void> implements Widget {
+public class SuggestContainerWidget extends BaseWidgetPresenter<FrameLayout, SuggestPanelView, SuggestPresenter, SearchParams2, Void> {
 
     public SapSuggestWidget sapWidget;
 

@@ -17,7 +17,7 @@ import com.taobao.android.searchbaseframe.widget.WidgetContext;
 /**
  * Presenter and view both come from the ModelFactories in the widget context's registry.
  */
-public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterViewApi, FooterPresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterViewApi, FooterPresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     public FooterWidget(Activity activity,
                         WidgetContext context,

@@ -28,8 +28,8 @@ public class DotsLoader {
 
     public DotsLoader(Context context, ViewGroup parent) {
         // dotSize and margin start as dp and hold pixels from here on.
-        dotSize = DensityUtils.dpToPx(dotSize);
-        margin = DensityUtils.dpToPx(margin);
+        dotSize = DensityUtils.dp2px(dotSize);
+        margin = DensityUtils.dp2px(margin);
         container = new FrameLayout(context);
         container.setVisibility(View.GONE);
         // Width fits two dots plus a margin each side: 14 dp dots and 18 dp margins give 64 dp.

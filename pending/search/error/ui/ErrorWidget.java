@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.xsl.XslComponent;
  * Hosts the error panel for a child page. Presenter and view both come from the XslComponent error
  * factories, so replacing those swaps the implementation.
  */
-public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorViewApi, ErrorPresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorViewApi, ErrorPresenterApi, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     public ErrorWidget(Activity activity, WidgetContext context, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> host, ViewGroup container, PageViewListener pageViewListener) {
         super(activity, context, host, container, pageViewListener);

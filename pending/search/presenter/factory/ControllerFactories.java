@@ -59,7 +59,7 @@ public class ControllerFactories {
         @Override
         public HeaderWidget create(final ItemData data) {
             // data must be non-null; its five fields are forwarded in constructor order.
-            return new HeaderWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new HeaderWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -68,7 +68,7 @@ public class ControllerFactories {
     public static final Factory<ItemData, AltFooterWidget> filterItemFactory = new Factory<ItemData, AltFooterWidget>() {
         @Override
         public AltFooterWidget create(final ItemData data) {
-            return new AltFooterWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new AltFooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -96,7 +96,7 @@ public class ControllerFactories {
     public static final Factory<ItemData, ErrorWidget> sortItemFactory = new Factory<ItemData, ErrorWidget>() {
         @Override
         public ErrorWidget create(final ItemData data) {
-            return new ErrorWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ErrorWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 

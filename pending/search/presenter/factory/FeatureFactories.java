@@ -26,7 +26,7 @@ public class FeatureFactories {
     public static Factory<ItemData, ? extends ChildPageWidgetContract> resultFactory = new Factory<ItemData, ChildPageWidget>() {
         @Override
         public ChildPageWidget create(final ItemData data) {
-            return new ChildPageWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ChildPageWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -55,7 +55,7 @@ public class FeatureFactories {
     public static final Factory<ItemData, ListWidget> detailFactory = new Factory<ItemData, ListWidget>() {
         @Override
         public ListWidget create(final ItemData data) {
-            return new ListWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ListWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 

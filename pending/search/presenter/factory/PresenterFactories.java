@@ -43,7 +43,7 @@ public class PresenterFactories {
         public ListController create(final ItemData data) {
             // Passes ItemData fields in the order context, pageArguments, parent, host, listener.
             // A null data throws NullPointerException.
-            return new ListController(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ListController(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 

@@ -49,7 +49,7 @@ public class ViewFactories {
         public ErrorWidget create(final ItemData data) {
             // Every ItemData factory forwards the same five fields in this order, so the
             // constructors must keep that parameter order.
-            return new ErrorWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ErrorWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -79,7 +79,7 @@ public class ViewFactories {
     public static final Factory<ItemData, FooterWidget> bannerFactory = new Factory<ItemData, FooterWidget>() {
         @Override
         public FooterWidget create(final ItemData data) {
-            return new FooterWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new FooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -138,7 +138,7 @@ public class ViewFactories {
     public static final Factory<ItemData, HeaderWidget> gridFactory = new Factory<ItemData, HeaderWidget>() {
         @Override
         public HeaderWidget create(final ItemData data) {
-            return new HeaderWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new HeaderWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -181,7 +181,7 @@ public class ViewFactories {
     public static final Factory<ItemData, ListFooterWidget> sliderFactory = new Factory<ItemData, ListFooterWidget>() {
         @Override
         public ListFooterWidget create(final ItemData data) {
-            return new ListFooterWidget(data.context, data.pageArguments, data.parent, data.host, data.listener);
+            return new ListFooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 

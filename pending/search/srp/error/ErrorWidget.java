@@ -14,7 +14,7 @@ import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
-public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     public ErrorWidget(Activity activity, WidgetContext widgetContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup container, PageViewListener listener) {
         super(activity, widgetContext, pageHost, container, listener);

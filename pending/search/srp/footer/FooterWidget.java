@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
  * Footer widget whose presenter and view come from the view factories. The core's factories must
  * be ViewFactories, or the casts throw.
  */
-public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     public FooterWidget(Activity activity, WidgetContext wContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> parent, ViewGroup parentView, PageViewListener listener) {
         super(activity, wContext, parent, parentView, listener);

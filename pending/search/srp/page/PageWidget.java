@@ -36,7 +36,7 @@ import java.util.List;
  * Results page widget. It owns the header, list or pager, extra and bottom child widgets, and
  * decides where each child's view is attached.
  */
-public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, PagePresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class PageWidget extends BaseSrpWidget<FrameLayout, PageViewContract, PagePresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     /**
      * Only one of listWidget and pageListWidget is created, depending on the model.

@@ -28,7 +28,7 @@ import java.util.List;
  * Owns the footer mod widgets in foldWidgets, in creation order. clearModWidgets destroys them
  * all.
  */
-public class XslListFooterWidget extends BaseSrpWidget<FrameLayout, XslListFooterViewContract, XslListFooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult,?>>, Void> implements Widget {
+public class XslListFooterWidget extends BaseSrpWidget<FrameLayout, XslListFooterViewContract, XslListFooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult,?>>, Void> {
 
     public final List<Widget> foldWidgets = new ArrayList<>();
 

@@ -33,7 +33,7 @@ public class FooterWidget
         FooterContainer,
         FooterPresenterSpec,
         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>,
-        Void> implements Widget {
+        Void> {
 
     public final List<Widget> children = new ArrayList<>();
 

@@ -33,7 +33,7 @@ public class HeaderWidget
         HeaderContainer,
         HeaderPresenterSpec,
         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>,
-        Void> implements Widget {
+        Void> {
 
     public final List<Widget> children = new ArrayList<>();
 

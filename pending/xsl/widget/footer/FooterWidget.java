@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.xsl.XslComponent;
  * 加载更多的Widget
  */
 
-public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterPresenter, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class FooterWidget extends BaseSrpWidget<FrameLayout, FooterView, FooterPresenter, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
     /**
      * Presenter and view are built through the config factories below.
      */

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Drop-list child widget. The factory passes the ItemData fields a to e in constructor order.
  */
-public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, SortBarDropListView, SortBarDropListPresenter, SrpComponent, List<LasSrpSortBarItemBean>> implements Widget {
+public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, SortBarDropListView, SortBarDropListPresenter, SrpComponent, List<LasSrpSortBarItemBean>> {
     public static final Factory<ItemData, SortBarDropListWidget> factory = new Factory<ItemData, SortBarDropListWidget>() {
         @Override
         public SortBarDropListWidget a(ItemData i) {

@@ -36,7 +36,7 @@ import java.util.List;
  * getIView().getGroupContainer() and records it in childWidgets, so destroyChildWidgets can release all
  * of them together.
  */
-public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> implements Widget{
+public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, FilterPanelPresenter, SrpComponent, Void> {
 
     /**
      * Filled only by the create* methods below and emptied only by destroyChildWidgets.

@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
  * Footer widget built from the controller factories. The core's factories must be
  * ControllerFactories, or the casts throw. It shares its widget name with FooterWidget.
  */
-public class AltFooterWidget extends BaseSrpWidget<FrameLayout, AltFooterView, AltFooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class AltFooterWidget extends BaseSrpWidget<FrameLayout, AltFooterView, AltFooterPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     public AltFooterWidget(Activity activity, WidgetContext wContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> parent, ViewGroup parentView, PageViewListener listener) {
         super(activity, wContext, parent, parentView, listener);

@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
-public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewContract, RcmdHeaderPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+public class RcmdHeaderWidget extends BaseSrpWidget<FrameLayout, RcmdHeaderViewContract, RcmdHeaderPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> {
 
     /**
      * Static and mutable, so replacing either factory changes the presenter or view of every

@@ -152,10 +152,10 @@ public class CaptureTabComponent implements View.OnTouchListener {
 
         if(!DynamicTab) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) activeImage.getLayoutParams();
-            params.leftMargin = DensityUtils.dpToPx(1.5f);
-            params.topMargin = DensityUtils.dpToPx(1.5f);
-            params.rightMargin = DensityUtils.dpToPx(1.5f);
-            params.bottomMargin = DensityUtils.dpToPx(1.5f);
+            params.leftMargin = DensityUtils.dp2px(1.5f);
+            params.topMargin = DensityUtils.dp2px(1.5f);
+            params.rightMargin = DensityUtils.dp2px(1.5f);
+            params.bottomMargin = DensityUtils.dp2px(1.5f);
         }
 
         ImageView inactiveImg = (ImageView) bntView.findViewById(R.id.tab_bnt_unActivate);
@@ -193,15 +193,15 @@ public class CaptureTabComponent implements View.OnTouchListener {
 
             GradientDrawable tabsbg = new GradientDrawable();
             tabsbg.setColor(Color.parseColor("#66FFFFFF"));
-            tabsbg.setCornerRadius(DensityUtils.dpToPx(23.5f));
+            tabsbg.setCornerRadius(DensityUtils.dp2px(23.5f));
 
             View tabBG = touchView.findViewById(R.id.tabBG);
             tabBG.setBackgroundDrawable(tabsbg);
             ViewGroup.LayoutParams layoutParams = tabBG.getLayoutParams();
             // The width covers the buttons, the 7 dp gaps between them, minus 3 dp. For 3 tabs:
             // 150 + 14 - 3 = 161 dp.
-            layoutParams.width = (DensityUtils.dpToPx(50) * tabCount) +
-                    DensityUtils.dpToPx(7) * (tabCount - 1)-DensityUtils.dpToPx(3);
+            layoutParams.width = (DensityUtils.dp2px(50) * tabCount) +
+                    DensityUtils.dp2px(7) * (tabCount - 1)-DensityUtils.dp2px(3);
             tabBG.setLayoutParams(layoutParams);
         }
         for (int i = 0; i < tabCount; ++i) {
@@ -216,7 +216,7 @@ public class CaptureTabComponent implements View.OnTouchListener {
             // in the background width.
             if (i != (tabCount - 1)) {
                 View emptyTabSpaceView = new View(this.activity);
-                tabContainer.addView(emptyTabSpaceView, DensityUtils.dpToPx(7), 1);
+                tabContainer.addView(emptyTabSpaceView, DensityUtils.dp2px(7), 1);
             }
         }
     }

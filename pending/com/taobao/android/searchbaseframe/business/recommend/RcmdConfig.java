@@ -90,7 +90,7 @@ public class RcmdConfig implements Serializable {
      */
     public void registerHeader(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> mapper, Factory<ItemData, ? extends Widget> dep) {
         mCore.dataSources().register(mapper);
-        mCore.widgets().register(mapper.getKey(), dep);
+        mCore.widgets().register(mapper.getBeanClass(), dep);
     }
 
     public void setListWeexCellViewHolder(Factory<SrpListAdapterContext, ? extends EventDispatcher> factory) {

@@ -198,7 +198,7 @@ public class SFSrpConfig implements Serializable {
             // The widget factory is keyed by the source's getType(), so it is looked up by the
             // same type the source was registered under.
             mCore.dataSources().register(dataSource);
-            mCore.widgets().register(dataSource.getType(), widgetFactory);
+            mCore.widgets().register(dataSource.getBeanClass(), widgetFactory);
         }
 
         public void setLoadThreshold(int loadThreshold) {

@@ -159,7 +159,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
     public final View createBizIconView(String url) {
         TUrlImageView img = new TUrlImageView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtils.dpToPx(context, 8);
+        params.rightMargin = DensityUtils.dp2px(context, 8);
         try {
             // the url ends with "-<width>-<height>.<ext>"; scale the width to the fixed icon height
             int splitIndex = url.lastIndexOf('.');
@@ -174,7 +174,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             params.width = defaultHeight * Integer.parseInt(ratioMoleculeStr) / Integer.parseInt(ratioDenominator);
             params.height = defaultHeight;
         } catch (Exception e) {
-            params.width = DensityUtils.dpToPx(context, 45);
+            params.width = DensityUtils.dp2px(context, 45);
             params.height = context.getResources().getDimensionPixelOffset(R.dimen.halo_trade_item_biz_icon_height);
         }
         img.setLayoutParams(params);
@@ -211,14 +211,14 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
         // 2dp horizontal and 1dp vertical padding keep the text clear of the rounded border, which
         // is drawn in the text color.
         tv.setPadding(
-                DensityUtils.dpToPx(context, 2),
-                DensityUtils.dpToPx(context, 1),
-                DensityUtils.dpToPx(context, 2),
-                DensityUtils.dpToPx(context, 1)
+                DensityUtils.dp2px(context, 2),
+                DensityUtils.dp2px(context, 1),
+                DensityUtils.dp2px(context, 2),
+                DensityUtils.dp2px(context, 1)
         );
         tv.setBackground(
                 ShapeFactory.createRoundRect(
-                        backgroundColor, textColor, 1, DensityUtils.dpToPx(context, 2)
+                        backgroundColor, textColor, 1, DensityUtils.dp2px(context, 2)
                 )
         );
         return tv;
@@ -248,7 +248,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             deliveryTagContainer.setVisibility(View.VISIBLE);
             // One LayoutParams instance is shared by every tag added in this loop.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtils.dpToPx(context, 8);
+            params.rightMargin = DensityUtils.dp2px(context, 8);
             for (ProfitTag pt : deliveryTags) {
                 // Tags with empty text are skipped.
                 if (!TextUtils.isEmpty(pt.getText())) {
@@ -378,7 +378,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             // One LayoutParams instance is shared by every tag added in this loop, and each tag
             // gets an 8dp right gap.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtils.dpToPx(context, 8);
+            params.rightMargin = DensityUtils.dp2px(context, 8);
             for (ProfitTag pt : categoryTags) {
                 if (!TextUtils.isEmpty(pt.getText())) {
                     TextView tag = createCategoryTagView(pt.getText(), pt.getColor());

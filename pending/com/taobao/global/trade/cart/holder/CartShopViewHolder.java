@@ -110,7 +110,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
     public final Drawable createProgressDrawable(int color) {
         GradientDrawable foreground = new GradientDrawable();
         foreground.setColor(color);
-        foreground.setCornerRadius(DensityUtils.dpToPx(rootView.getContext(), 4.0F));
+        foreground.setCornerRadius(DensityUtils.dp2px(rootView.getContext(), 4.0F));
 
         // Anchored left, the clip shows a share of the fill equal to its level out of 10000, so
         // the fill grows from the left edge as progress rises.
@@ -119,7 +119,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_shop_progress_bg));
-        background.setCornerRadius(DensityUtils.dpToPx(rootView.getContext(), 4.0F));
+        background.setCornerRadius(DensityUtils.dp2px(rootView.getContext(), 4.0F));
 
         // The background comes first so the clipped fill is drawn over it.
         return new LayerDrawable(new Drawable[]{background, drawable});

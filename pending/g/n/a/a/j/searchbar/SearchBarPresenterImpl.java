@@ -88,7 +88,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
     public void destroy() {
         getView().destroy();
         getWidgetContext().getSrpComponent().getSearchParams().unsubscribe(this);
-        getWidgetContext().unregisterReceiver(this);
+        getWidget().unsubscribeEvent(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
         hideKeyboard();
         updateTitle();
         getWidgetContext().getSrpComponent().getSearchParams().subscribe(this);
-        getWidgetContext().registerReceiver(this);
+        getWidget().subscribeEvent(this);
     }
 
     public void onEventMainThread(SearchResultEvent event){

@@ -44,7 +44,7 @@ public abstract class BaseListView<ROOT extends View, PRESENTER extends BaseList
     protected Activity activity;
     protected int spanCount = 2;
     protected RecyclerView.ItemDecoration itemDecoration;
-    private RecyclerView recyclerView;
+    protected RecyclerView recyclerView;
 
     @Override
     public ROOT createView(Context context, ViewGroup container) {
