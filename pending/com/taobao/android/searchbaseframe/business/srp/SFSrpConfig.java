@@ -195,8 +195,8 @@ public class SFSrpConfig implements Serializable {
 
         public void registerDataSource(TypedBeanParser<? extends BaseTypedBean, ? extends BaseSearchResult> dataSource,
                                        Factory<ItemData, ? extends Widget> widgetFactory) {
-            // The widget factory is keyed by the source's getType(), so it is looked up by the
-            // same type the source was registered under.
+            // The widget factory is keyed by the parser's bean class, so a parsed module finds its
+            // widget by the class of its bean.
             mCore.dataSources().register(dataSource);
             mCore.widgets().register(dataSource.getBeanClass(), widgetFactory);
         }
