@@ -16,6 +16,9 @@
 package backend;
 
 import backend.handlers.AutoLoginHandler;
+import backend.handlers.BuyAsyncRenderHandler;
+import backend.handlers.BuyCreateOrderHandler;
+import backend.handlers.BuyRenderOrderHandler;
 import backend.handlers.CartAddHandler;
 import backend.handlers.CartCountHandler;
 import backend.handlers.CartQueryHandler;
@@ -52,6 +55,9 @@ final class Handlers {
         r.add(new CartCountHandler());
         r.add(new VoucherTemplateListHandler());
         r.add(new VoucherSpreadHandler());
+        r.add(new BuyRenderOrderHandler());
+        r.add(new BuyAsyncRenderHandler());
+        r.add(new BuyCreateOrderHandler());
 
         // --- payment_address ---
 

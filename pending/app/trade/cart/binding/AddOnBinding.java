@@ -62,7 +62,7 @@ public class AddOnBinding extends BaseAddOnBinding {
         boolean fTextUtilIsEmptyViewModelButtonActionUrl = false;
         int fButtonViewVisibility = 0;
 
-        // Bit 0x1 comes from setViewModel and 0x2 from markDirtyAll. Either one rebinds
+        // Bit 0x1 comes from setViewModel and 0x2 from invalidateAll. Either one rebinds
         // everything.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -136,7 +136,7 @@ public class AddOnBinding extends BaseAddOnBinding {
             ViewBindingUtils.setContentDescriptionWithId(this.buttonLayout, fViewModelKey);
             this.buttonLayout.setOnClickListener(fClickAddOnListener);
             RelativeLayout layout = this.buttonLayout;
-            ViewBindingUtils.setViewBackground(layout, fViewModelBgColor, ViewDataBinding.s(layout, R.color.halo_trade_white));
+            ViewBindingUtils.setViewBackground(layout, fViewModelBgColor, ViewDataBinding.getColorFromResource(layout, R.color.halo_trade_white));
 
             TextViewBindingAdapter.setText(this.titleView, fViewModelText);
             ViewBindingUtils.setBoldText(this.titleView, fViewModelHighlight);
@@ -147,7 +147,7 @@ public class AddOnBinding extends BaseAddOnBinding {
             TextViewBindingAdapter.setText(this.buttonView, fViewModelButtonText);
             this.buttonView.setVisibility((fButtonViewVisibility));
             TextView view = this.buttonView;
-            ViewBindingUtils.setTextColor(view, fViewModelButtonTextColor, ViewDataBinding.s(view, R.color.halo_trade_txt_black));
+            ViewBindingUtils.setTextColor(view, fViewModelButtonTextColor, ViewDataBinding.getColorFromResource(view, R.color.halo_trade_txt_black));
 
         }
     }
@@ -183,7 +183,7 @@ public class AddOnBinding extends BaseAddOnBinding {
     /**
      * Replaces all pending bits with 0x2, which alone forces a full rebind.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -242,7 +242,7 @@ public class AddOnBinding extends BaseAddOnBinding {
 
         this.setRootTag(root);
         // Schedules the first full bind.
-        markDirtyAll();
+        invalidateAll();
     }
 
 }

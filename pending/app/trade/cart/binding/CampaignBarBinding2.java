@@ -60,7 +60,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
         return _isSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites rather than ORs, but bit 2 is inside the mask of 3, so the next pass
             // still rebinds everything.
@@ -251,7 +251,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
         this.mboundView0.setTag(null);
         this.mboundView3.setTag(null);
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     public static class BuyMoreClickListener implements View.OnClickListener{

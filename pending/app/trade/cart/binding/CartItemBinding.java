@@ -545,28 +545,28 @@ public class CartItemBinding extends AbstractCartItemBinding {
             // Field names do not follow their content here. titleText shows the current price,
             // subtitleText the original price, priceText the promotion, originalPriceText the sku
             // text and quantityText the feature text.
-            TextViewBindingAdapter.f(this.titleText, cartItemPriceCurrentPrice);
+            TextViewBindingAdapter.setText(this.titleText, cartItemPriceCurrentPrice);
             this.titleText.setTextColor(currentPriceTextColor);
             this.titleText.setVisibility(currentPriceVisible);
-            TextViewBindingAdapter.f(this.subtitleText, cartItemPriceOriginPrice);
+            TextViewBindingAdapter.setText(this.subtitleText, cartItemPriceOriginPrice);
             this.subtitleText.setTextColor(originPriceTextColor);
             this.subtitleText.setVisibility(originPriceVisible);
-            TextViewBindingAdapter.f(this.priceText, cartItemPriceSubPromotionText);
+            TextViewBindingAdapter.setText(this.priceText, cartItemPriceSubPromotionText);
             this.priceText.setTextColor(promotionTextColor);
             this.priceText.setVisibility(promotionVisible);
             this.originalPriceText.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
-            TextViewBindingAdapter.f(this.originalPriceText, cartItemSkuTextString);
+            TextViewBindingAdapter.setText(this.originalPriceText, cartItemSkuTextString);
             this.originalPriceText.setTextColor(skuTextColor);
             this.originalPriceText.setVisibility(skuVisible);
             // originalPriceText, quantityText and titleLabel share one title click listener.
             this.quantityText.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
-            TextViewBindingAdapter.f(this.quantityText, cartItemSkuFeatureString);
+            TextViewBindingAdapter.setText(this.quantityText, cartItemSkuFeatureString);
             this.quantityText.setVisibility(featureVisible);
             ViewBindingUtils.setContentDescriptionWithId(this.titleLabel, recommendViewModelKey);
             TextViewBindingAdapter.c(this.titleLabel, cartItemGetPromotedIcon);
             this.titleLabel.setLines(titleLines);
             this.titleLabel.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
-            TextViewBindingAdapter.f(this.titleLabel, cartItemViewModelGetTitle);
+            TextViewBindingAdapter.setText(this.titleLabel, cartItemViewModelGetTitle);
             this.titleLabel.setTextColor(titleTextColor);
             this.deleteIcon.setVisibility(cartItemInvalidVisible);
             ViewBindingUtils.setContentDescriptionWithId(this.favoriteIcon, recommendViewModelKey);
@@ -577,15 +577,15 @@ public class CartItemBinding extends AbstractCartItemBinding {
             ViewBindingUtils.setContentDescriptionWithId(this.shopIcon, recommendViewModelKey);
             this.shopIcon.setOnClickListener(cartItemHandleWishlistClickAndroidViewView);
             this.shopIcon.setVisibility(wishlistVisible);
-            TextViewBindingAdapter.f(this.promotionText, cartItemViewModelGetInvalidTip);
-            TextViewBindingAdapter.f(this.shippingText, cartItemStockTipText);
+            TextViewBindingAdapter.setText(this.promotionText, cartItemViewModelGetInvalidTip);
+            TextViewBindingAdapter.setText(this.shippingText, cartItemStockTipText);
             this.shippingText.setVisibility(cartItemStockTipVisible);
             TextView stockTipView = this.shippingText;
             // The stock tip passes the error color resource as the third argument, where the
             // presale title below passes 0.
             ViewBindingUtils.setTextColor(stockTipView, cartItemGetStockTipColor,
                     ViewDataBinding.getColorFromResource(stockTipView, com.taobao.tmoversea.android.R.color.halo_trade_error_color));
-            TextViewBindingAdapter.f(this.couponText, cartPresaleTitleText);
+            TextViewBindingAdapter.setText(this.couponText, cartPresaleTitleText);
             ViewBindingUtils.setTextColor(this.couponText, cartPresaleTitleColor, 0);
             ViewBindingUtils.setViewBackground(this.topDivider, cartCheckBoxBackgroundColor, 0);
             ViewBindingUtils.setViewBackground(this.bottomDivider, cartCheckBoxBackgroundColor, 0);

@@ -10,20 +10,20 @@ import app.cart.binding2.ViewBindingUtils;
 import com.alibaba.global.halo.cart.impl.BizIcon;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import d.l.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public class CartItemBindingImpl extends BaseBizIconBinding {
 
-    public static final ViewDataBinding.g_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     public long mDirtyFlags = -1L;
 
-    public CartItemBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public CartItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public boolean K(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean handled = true;
 
         if (CartIds.LIMIT == variableId) {
@@ -35,13 +35,14 @@ public class CartItemBindingImpl extends BaseBizIconBinding {
         return handled;
     }
 
-    public void requestRebind() {
+    @Override
+    public void invalidateAll() {
         // bit 0 marks the icon as changed, bit 1 forces a full rebind
         synchronized (this) {
             mDirtyFlags = 2L;
         }
 
-        E();
+        requestRebind();
     }
 
     public void setIcon(BizIcon val) {
@@ -52,11 +53,11 @@ public class CartItemBindingImpl extends BaseBizIconBinding {
         }
 
         notifyPropertyChanged(CartIds.LIMIT);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -83,7 +84,7 @@ public class CartItemBindingImpl extends BaseBizIconBinding {
     }
 
     @Override
-    public boolean w() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -92,11 +93,11 @@ public class CartItemBindingImpl extends BaseBizIconBinding {
         }
     }
 
-    public CartItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public CartItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TUrlImageView) bindings[0]);
         this.iconView.setTag(null);
-        J(root);
-        requestRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class InvalidGroupBinding extends  InvalidGroupBindingBase {
         return textView;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 lies inside the mask of 3, so the next pass rebinds every view.
             this.mDirtyFlags = 2L;
@@ -214,7 +214,7 @@ public class InvalidGroupBinding extends  InvalidGroupBindingBase {
         this.invalidTipText.setTag((Object)null);
         this.titleText.setTag((Object)null);
         this.setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     static {

@@ -43,7 +43,7 @@ public class ProfitTagBinding extends  ProfitTagBindingBase {
         return _isSet;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 lies inside the mask of 3, so the next pass applies both text and color.
             mDirtyFlags = 2L;
@@ -117,7 +117,7 @@ public class ProfitTagBinding extends  ProfitTagBindingBase {
         this.tagText = (TextView)bindings[0];
         this.tagText.setTag(null);
         setRootTag(root);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     static {

@@ -41,7 +41,7 @@ public class SavedFeeBinding extends BaseSavedFeeBinding  {
         int fValueViewGravityInt3RightStart = 0;
         boolean fValueViewGravityBoolean = false;
 
-        // Bit 0x1 comes from setFee and 0x2 from markDirtyAll. Either one rebinds everything.
+        // Bit 0x1 comes from setFee and 0x2 from invalidateAll. Either one rebinds everything.
         if ((dirtyFlags & 0x3L) != 0) {
 
 
@@ -85,7 +85,7 @@ public class SavedFeeBinding extends BaseSavedFeeBinding  {
     /**
      * Replaces all pending bits with 0x2, which alone forces a full rebind.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
@@ -146,7 +146,7 @@ public class SavedFeeBinding extends BaseSavedFeeBinding  {
 
         this.setRootTag(root);
         // Schedules the first full bind.
-        markDirtyAll();
+        invalidateAll();
     }
 
 }

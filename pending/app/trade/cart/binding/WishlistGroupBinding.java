@@ -56,7 +56,7 @@ public class WishlistGroupBinding extends BaseWishlistGroupBinding {
         java.lang.String fViewModelKey = null;
         java.lang.String fViewModelTitle = null;
 
-        // Bit 0x1 comes from setViewModel and 0x2 from markDirtyAll. Either one rebinds
+        // Bit 0x1 comes from setViewModel and 0x2 from invalidateAll. Either one rebinds
         // everything.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -82,7 +82,7 @@ public class WishlistGroupBinding extends BaseWishlistGroupBinding {
     /**
      * Replaces all pending bits with 0x2, which alone forces a full rebind.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -146,7 +146,7 @@ public class WishlistGroupBinding extends BaseWishlistGroupBinding {
 
         this.setRootTag(root);
         // Schedules the first full bind.
-        markDirtyAll();
+        invalidateAll();
     }
 
 }

@@ -65,7 +65,7 @@ public class WishlistItemBinding extends BaseWishlistItemBinding {
         int fCurrentPriceViewVisibility = 0;
         int fOriginPriceViewVisibility = 0;
 
-        // Bit 0x1 comes from setViewModel and 0x2 from markDirtyAll. Either one rebinds
+        // Bit 0x1 comes from setViewModel and 0x2 from invalidateAll. Either one rebinds
         // everything.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -191,7 +191,7 @@ public class WishlistItemBinding extends BaseWishlistItemBinding {
     /**
      * Replaces all pending bits with 0x2, which alone forces a full rebind.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -261,7 +261,7 @@ public class WishlistItemBinding extends BaseWishlistItemBinding {
 
         this.setRootTag(root);
         // Schedules the first full bind.
-        markDirtyAll();
+        invalidateAll();
     }
 
 }
