@@ -106,14 +106,14 @@ public abstract class CartSdk extends HaloBaseSDK {
         TrackParams params = new TrackParams();
         params.put("spm", "a2w01.cart.popup.close");
         params.put("type", "splitCheckout");
-        CartTrackUtils.trackClick("/a2w01.cart.popup.close", params, "");
+        CartTrackUtils.sendClick("/a2w01.cart.popup.close", params, "");
     }
 
     public final void trackPopupOpen() {
         TrackParams params = new TrackParams();
         params.put("spm", "a2w01.cart.popup");
         params.put("type", "splitCheckout");
-        CartTrackUtils.trackExposure("/a2w01.cart.popup", params);
+        CartTrackUtils.sendExposure("/a2w01.cart.popup", params);
     }
 
     public MiniCartSdk createFloorPresenter(Context context, FloorContainerView floorContainerView){

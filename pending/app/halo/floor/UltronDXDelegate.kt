@@ -256,14 +256,14 @@ internal class UltronDXDelegate(
                     dmViewModel, dxUserContext
                 )
 
-                HaloMonitor.instance.trackStart(
+                HaloMonitor.instance.commitSuccess(
                     this@UltronDXDelegate.haloSDK, "dxRender"
 
                 )
             } catch (e: Exception) {
                 // Errors are reported and logged, not rethrown. If the first bind fails here,
                 // dmViewModel stays uninitialized.
-                HaloMonitor.instance.trackError(
+                HaloMonitor.instance.commitFail(
                     this@UltronDXDelegate.haloSDK, "dxRender",
                     e.javaClass.name,
                     e.message.toString()

@@ -21,7 +21,7 @@ import app.cart.ultron.response.CartResultListener;
 import app.color.DensityUtils;
 import app.config.online.JsonUtils;
 import app.trade.ui.TradeUiHelper;
-import app.widget.decoration.SpaceItemDecoration;
+import app.core.commerce.halo.global.trade.common.widget.decoration.SpacingItemDecoration;
 import app.widget.sheet.BottomDialog;
 
 import mtopsdk.mtop.domain.MtopResponse;
@@ -64,7 +64,7 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
         closeView = view.findViewById(R.id.tv_trade_shop_voucher_close);
         recyclerView = view.findViewById(R.id.recycler_halo_trade_shop_vouchers);
         recyclerView.addItemDecoration(
-                new SpaceItemDecoration(DensityUtils.dp2px(super.getContext(), 8.0F)));
+                new SpacingItemDecoration(0, DensityUtils.dp2px(super.getContext(), 8.0F), 1));
         adapter = new VoucherAdapter(view.getContext());
         adapter.setActionListener(new VoucherActionHandler());
         recyclerView.setAdapter(adapter);

@@ -321,7 +321,7 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
 
             // The model key goes to the checkbox and the root, and also serves as both buttons'
             // content description.
-            ViewBindingUtils.bindKey(this.cbManager, modelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.cbManager, modelKey);
             this.cbManager.setEnabled(modelCheckBoxEnable);
             this.cbManager.setOnClickListener(modelOnClickCbManager);
             TextViewBindingAdapter.setText(this.cbManager, modelCheckBoxTitle);
@@ -337,7 +337,7 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
             TextViewBindingAdapter.setText(this.btnWishList, modelBtnWishListText);
             this.btnWishList.setVisibility(modelHasBtnWishListVisibility);
 
-            ViewBindingUtils.bindKey(this.mBoundView0, modelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.mBoundView0, modelKey);
             this.mBoundView0.setVisibility(modelManagerStateEnableVisibility);
 
             // Content descriptions exist from API 4 onwards.

@@ -347,7 +347,7 @@ public class CartShopBinding2 extends CartShopBinding   {
             cartShopViewModelIsCheckedGet = ViewDataBinding.safeUnbox(cartShopViewModelIsChecked != null ? cartShopViewModelIsChecked.get() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingUtils.bindKey(this.titleView, stringKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.titleView, stringKey);
             // titleView shows the button text, and a click on it goes to the voucher listener.
             this.titleView.setOnClickListener(voucherClickListenerValue);
             TextViewBindingAdapter.setText(this.titleView, buttonText);
@@ -355,19 +355,19 @@ public class CartShopBinding2 extends CartShopBinding   {
             ViewBindingUtils.setTextColor(this.titleView, buttonTextColor,
                 ViewDataBinding.getColorFromResource(this.titleView, R.color.halo_trade_txt_black));
             this.itemContainer.setVisibility(itemContainerVisibility);
-            ViewBindingUtils.bindKey(this.bottomContainer, stringKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.bottomContainer, stringKey);
             // The listener is always set, but the container is clickable only when the shop link
             // is non-empty.
             ViewBindingAdapter.setOnClick(this.bottomContainer, shopClickListenerValue, shopLinkClickable);
             this.iconView.setVisibility(iconViewVisibility);
-            ViewBindingUtils.bindKey(this.checkBox, stringKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.checkBox, stringKey);
             this.checkBox.setOnClickListener(shopCheckClickListenerValue);
             this.checkBox.setVisibility(checkBoxVisibility);
             this.imageView.setVisibility(imageViewVisibility);
-            ViewBindingUtils.bindKey(this.actionView, stringKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.actionView, stringKey);
             TextViewBindingAdapter.setText(this.actionView, cartShopViewModelTitle);
             this.priceView.setVisibility(priceViewVisibility);
-            ViewBindingUtils.bindKey(this.shopBar, stringKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.shopBar, stringKey);
             this.progressBar.setProgress(progressPercent);
             this.progressBar.setVisibility(progressBarVisibility);
             ViewBindingUtils.setProgressColor(this.progressBar, progressProgressColor,

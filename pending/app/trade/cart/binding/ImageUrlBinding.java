@@ -91,7 +91,7 @@ public class ImageUrlBinding extends ImageUrlBaseBinding  {
         // on to bindImageUrl as it is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingUtils.bindImageUrl(this.mImageView, modelUrl);
+            ViewBindingUtils.loadImageUrl(this.mImageView, modelUrl);
         }
     }
     // dirty flag

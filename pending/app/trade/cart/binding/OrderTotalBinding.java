@@ -282,18 +282,18 @@ public class OrderTotalBinding extends OrderTotalBindingBase {
             totalModelIsCheckedGet = ViewDataBinding.safeUnbox(totalModelIsChecked != null ? totalModelIsChecked.get() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingUtils.bindKey(this.submitButton, totalModelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.submitButton, totalModelKey);
             this.submitButton.setEnabled(submitEnabled);
             this.submitButton.setOnClickListener(buttonClickListenerValue);
             TextViewBindingAdapter.setText(this.submitButton, oSubmitText);
-            ViewBindingUtils.bindKey(this.checkBox, totalModelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.checkBox, totalModelKey);
             this.checkBox.setOnClickListener(checkClickListenerValue);
             TextViewBindingAdapter.setText(this.checkBox, oCheckBoxCheckboxTitle);
             this.checkBox.setVisibility(checkBoxVisibility);
             this.leftLayout.setGravity(checkBoxGravity);
             this.rightLayout.setGravity(checkBoxGravity);
-            ViewBindingUtils.bindKey(this.priceLayout, totalModelKey);
-            ViewBindingUtils.bindKey(this.taxLayout, totalModelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.priceLayout, totalModelKey);
+            ViewBindingUtils.setContentDescriptionWithId(this.taxLayout, totalModelKey);
             this.taxLayout.setVisibility(taxLayoutVisibility);
             TextViewBindingAdapter.setText(this.payText, oPaymentPay);
             this.taxTipText.setGravity(checkBoxGravity);

@@ -111,7 +111,7 @@ public class ProfitTagBinding2 extends ProfitTagBaseBinding  {
             TextView textView = this.mTextView;
             // bindTextColor receives the tag's color string and, as its third argument,
             // halo_trade_error_color read from the view's resources.
-            ViewBindingUtils.bindTextColor(textView, modelTagColor, ViewDataBinding.getColorFromResource(textView, R.color.halo_trade_error_color));
+            ViewBindingUtils.setTextColor(textView, modelTagColor, ViewDataBinding.getColorFromResource(textView, R.color.halo_trade_error_color));
         }
     }
     // dirty flag

@@ -470,14 +470,14 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
 
         if ((dirtyFlags & 0xc0L) != 0) {
             // The same key is used as the content description for all five views.
-            ViewBindingUtils.setContentDescription(cancelText, keyStr);
+            ViewBindingUtils.setContentDescriptionWithId(cancelText, keyStr);
             this.cancelText.setOnClickListener(applyListenerTmp);
             TextViewBindingAdapter.setText(this.cancelText, buttonTextStr);
             TextViewBindingAdapter.setText(this.confirmText, errorMessageStr);
-            ViewBindingUtils.setContentDescription(clearIcon, keyStr);
+            ViewBindingUtils.setContentDescriptionWithId(clearIcon, keyStr);
             this.clearIcon.setOnClickListener(changeStatusLis);
             TextViewBindingAdapter.setText(this.titleText, invalidTipStr);
-            ViewBindingUtils.setContentDescription(descText, keyStr);
+            ViewBindingUtils.setContentDescriptionWithId(descText, keyStr);
             this.descText.setOnClickListener(clearListenerTmp);
             TextViewBindingAdapter.setText(this.descText, clearIconStr);
             this.descText.setVisibility(descTextVisibility);
@@ -485,8 +485,8 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
             this.amountText.setVisibility(amountTextVisibility);
             TextViewBindingAdapter.setText(this.hintText, amountDescStr);
             this.hintText.setVisibility(hintTextVisibility);
-            ViewBindingUtils.setContentDescription(containerLayout, keyStr);
-            ViewBindingUtils.setContentDescription(voucherEdit, keyStr);
+            ViewBindingUtils.setContentDescriptionWithId(containerLayout, keyStr);
+            ViewBindingUtils.setContentDescriptionWithId(voucherEdit, keyStr);
             voucherEdit.setHint(placeholderStr);
         }
 

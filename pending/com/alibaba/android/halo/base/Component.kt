@@ -17,7 +17,7 @@ import com.taobao.android.ultron.common.model.IDMComponent
 
 abstract class Component<VM : DMViewModel>(itemView: View, protected val adapterDelegate: NativeAdapterDelegate) : BaseFloorBinder.BaseFloorViewHolder(itemView),
     LifecycleObserver {
-    protected lateinit var mViewModel: VM
+    protected lateinit var viewModel: VM
 
     val sdk = adapterDelegate.getService(HaloBaseSDK::class.java)!!
 
@@ -56,8 +56,8 @@ abstract class Component<VM : DMViewModel>(itemView: View, protected val adapter
                 result.setHaloConfig(haloConfig)
                 result.setHaloGlobal(dataSource?.getGlobal())
                 result.setHaloSDK(this.sdk)
-                // Assigned before renderView so subclasses can read mViewModel while rendering.
-                mViewModel = result
+                // Assigned before renderView so subclasses can read viewModel while rendering.
+                viewModel = result
                 result.setEventHandler(sdk.eventCenter)
                 result.bindCustomization()
                 observeLifecycle(result)

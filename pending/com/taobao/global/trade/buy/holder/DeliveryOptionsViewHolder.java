@@ -75,12 +75,12 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
    * Posts the chosen option as raw data, together with the current view model.
    */
   public final void sendOptionSelect(DeliveryOptionViewModel.DeliveryOption option) {
-    TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("deliveryOptionSelect");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("deliveryOptionSelect");
     tradeEvent.withRawData(option);
-    getSdk().getEventBus().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   public final void trackOptionEvent(int clickId, DeliveryOptionViewModel.DeliveryOption option,
@@ -89,12 +89,12 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
     Map<String, String> trackParams = new HashMap<>();
     trackParams.put("DeliveryId", option.deliveryId);
     trackParams.putAll(extraData);
-    TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("trackPage");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", clickId);
     tradeEvent.putParam("extraData", trackParams);
-    getSdk().getEventBus().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   /**

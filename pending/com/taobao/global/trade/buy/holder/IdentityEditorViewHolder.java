@@ -115,24 +115,24 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
    * Posts the newly confirmed index as raw data.
    */
   public final void notifySelectChange(int index) {
-    TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("TextEditorSelectChange");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("TextEditorSelectChange");
     tradeEvent.withRawData(index);
-    getSdk().getEventBus().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   /**
    * Posts the field's current text as raw data.
    */
   public final void dispatchSave() {
-    TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("identityEditorSave");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("identityEditorSave");
     tradeEvent.withRawData(textEdit.getText().toString());
-    getSdk().getEventBus().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   public final void trackSave() {
@@ -155,12 +155,12 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
     int selectIndex = viewModel.getSelectedIndex();
     trackParams.put("NAME", viewModel.getSelectOptions().get(selectIndex).value);
 
-    TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("trackPage");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", clickId);
     tradeEvent.putParam("extraData", trackParams);
-    getSdk().getEventBus().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   /**

@@ -87,12 +87,12 @@ public class InlinePaymentMethodViewHolder extends Component<InlinePaymentMethod
       @Override
       public void onCancel(String s) {
         // Cancel posts "SelectPrePayMethod" with the callback string under "asyncParam".
-        TradeEvent tradeEvent = getSdk().getEventBus().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("SelectPrePayMethod");
         tradeEvent.setViewModel(viewModel);
         tradeEvent.setSourceTag("SelectPrePayMethod");
         tradeEvent.putParam("asyncParam", s);
-        getSdk().getEventBus().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
       }
     });
     // The previous payment view is removed first, so re-renders do not stack views. The shipping

@@ -118,7 +118,7 @@ public class OrderTotalViewHolder extends Component<OrderTotalViewModel> {
         trackParams.putAll(extra);
 
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("trackPage");
+        event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", eventCode);
         event.putParam("extraData", trackParams);
@@ -127,9 +127,9 @@ public class OrderTotalViewHolder extends Component<OrderTotalViewModel> {
 
     public final void placeOrder() {
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("TmgPlaceOrder");
+        event.setEventKey("TmgPlaceOrder");
         event.setViewModel(viewModel);
-        event.setEventTag("TmgPlaceOrder");
+        event.setSourceTag("TmgPlaceOrder");
         getSdk().getEventCenter().postEvent(event);
     }
 }

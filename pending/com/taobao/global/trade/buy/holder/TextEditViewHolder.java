@@ -203,11 +203,11 @@ public class TextEditViewHolder extends Component<TextEditViewModel> implements 
      */
     public final void submitEdit() {
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("textEditorSave");
+        event.setEventKey("textEditorSave");
         event.setViewModel(viewModel);
-        event.setEventTag("textEditorSave");
+        event.setSourceTag("textEditorSave");
         // The event data is the field's current text, not the view model value.
-        event.setEventData(editText.getText().toString());
+        event.withRawData(editText.getText().toString());
         getSdk().getEventCenter().postEvent(event);
     }
 
@@ -218,7 +218,7 @@ public class TextEditViewHolder extends Component<TextEditViewModel> implements 
         trackParams.putAll(extra);
 
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("trackPage");
+        event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", eventCode);
         event.putParam("extraData", trackParams);

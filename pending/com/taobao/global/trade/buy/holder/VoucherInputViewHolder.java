@@ -187,9 +187,9 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
         renderStatus();
 
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("voucherApply");
+        event.setEventKey("voucherApply");
         event.setViewModel(viewModel);
-        event.setEventTag("voucherApply");
+        event.setSourceTag("voucherApply");
         getSdk().getEventCenter().postEvent(event);
     }
 
@@ -202,7 +202,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
         viewModel.setValue("");
 
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("voucherApply");
+        event.setEventKey("voucherApply");
         event.setViewModel(viewModel);
         getSdk().getEventCenter().postEvent(event);
 
@@ -305,7 +305,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
         trackParams.putAll(extra);
 
         TradeEvent event = getSdk().getEventCenter().createEvent();
-        event.setEventType("trackPage");
+        event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", eventCode);
         event.putParam("extraData", trackParams);

@@ -44,11 +44,11 @@ import app.event.TradeEvent;
 import app.cart.trace.CartTrackUtils;
 import app.cart.trace.CartTrackerFactory;
 import app.cart.util.NullCheckUtils;
-import com.trade.android.kit.global.uikit.text.span.DrawableSpan;
+import app.widget.span.CenteredImageSpan;
 import app.color.DensityUtils;
 import app.color.SafeParser;
 import app.color.ShapeFactory;
-import com.platform.tracking.page.service.api.TrackingService;
+import app.tracking.page.service.TrackingService;
 import app.log.Logger;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             // The two leading spaces reserve room for the icon. The span covers only the first
             // character, and the second space separates the icon from the text.
             SpannableStringBuilder sb = new SpannableStringBuilder(String.format("  %s", title));
-            sb.setSpan(new DrawableSpan(icon), 0, 1, 1);
+            sb.setSpan(new CenteredImageSpan(icon), 0, 1, 1);
             this.title.setText(sb);
         } catch (Exception e) {
             this.title.setText(title);
@@ -627,14 +627,14 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
 
         // The extra params are ordered as [action name, new amount]. Handlers of
         // "changeQuantitySubscriber" read them by position.
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
-        tradeEvent.setEventType("changeQuantitySubscriber");
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
+        tradeEvent.setEventKey("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(newAmountStr);
         list.add(amount + "");
         tradeEvent.putParam("extraParams", list);
-        tradeEvent.setTriggerViewModel(itemViewModel);
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        tradeEvent.setViewModel(itemViewModel);
+        getSdk().getEventCenter().postEvent(tradeEvent);
 
         // Only "decrease" and "increase" are tracked. Any other action string still dispatches the
         // event but records no click.
@@ -654,32 +654,32 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             // updated before dispatch so that cartSelect handlers see the new state.
             boolean isChecked = checkBox.isChecked();
             itemViewModel.getCartCheckBox().setSelected(isChecked);
-            TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
-            tradeEvent.setEventType("cartSelect");
-            tradeEvent.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().postEvent(tradeEvent);
+            TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
+            tradeEvent.setEventKey("cartSelect");
+            tradeEvent.setViewModel(itemViewModel);
+            getSdk().getEventCenter().postEvent(tradeEvent);
             HashMap<String, String> extendInfo = new HashMap<>();
             extendInfo.put("Checked", String.valueOf(isChecked));
             CartTrackerFactory.create().trackCheckboxClick(extendInfo, checkBox.getContentDescription().toString());
         } else if (R.id.halo_cart_item_image == id || R.id.halo_trade_item_title == id || R.id.halo_trade_item_sku == id) {
-            event = getSdk().getEventHandler().createEvent();
-            event.setEventType("openUrl");
-            event.setTriggerViewModel(itemViewModel);
-            event.setUrl(itemViewModel.getItemUrl());
-            getSdk().getEventHandler().postEvent(event);
-            ServiceHub.getService(TrackingService.class).updatePageSpm(getSdk().getPageInfo().getSpmA() + "." + getSdk().getPageInfo().getSpmB() + ".item." + itemViewModel.getKey());
+            event = getSdk().getEventCenter().createEvent();
+            event.setEventKey("openUrl");
+            event.setViewModel(itemViewModel);
+            event.withRawData(itemViewModel.getItemUrl());
+            getSdk().getEventCenter().postEvent(event);
+            ServiceHub.getService(TrackingService.class).setPageUrl(getSdk().getPageInfo().getTrackName() + "." + getSdk().getPageInfo().getTrackCategory() + ".item." + itemViewModel.getKey());
             CartTrackerFactory.create().trackItemClick(image.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_wishlist) {
-            event = getSdk().getEventHandler().createEvent();
-            event.setEventType("addWishList");
-            event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().postEvent(event);
+            event = getSdk().getEventCenter().createEvent();
+            event.setEventKey("addWishList");
+            event.setViewModel(itemViewModel);
+            getSdk().getEventCenter().postEvent(event);
             CartTrackerFactory.create().trackWishlistClick(wishlistAction.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_delete) {
-            event = getSdk().getEventHandler().createEvent();
-            event.setEventType("itemDelete");
-            event.setTriggerViewModel(itemViewModel);
-            getSdk().getEventHandler().postEvent(event);
+            event = getSdk().getEventCenter().createEvent();
+            event.setEventKey("itemDelete");
+            event.setViewModel(itemViewModel);
+            getSdk().getEventCenter().postEvent(event);
             CartTrackerFactory.create().trackDeleteClick(deleteAction.getContentDescription().toString());
         }
     }

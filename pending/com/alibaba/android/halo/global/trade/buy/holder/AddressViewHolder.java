@@ -87,19 +87,19 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
     public void onTagClick(View view) {
         String tag = (String) view.getTag();
         this.viewModel.setSelectedTag(tag);
-        TradeEvent event = getSdk().getEventBus().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("tagSelect");
         event.setViewModel(this.viewModel);
         event.setSourceTag("tagSelect");
-        getSdk().getEventBus().postEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     public final void openAddressBook() {
-        TradeEvent event = getSdk().getEventBus().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("ForwardAddressBook");
         event.setViewModel(this.viewModel);
         event.setSourceTag("ForwardAddressBook");
-        getSdk().getEventBus().postEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     /**
@@ -107,13 +107,13 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
      * chosen in onClick.
      */
     public final void trackEvent(int trackType, Map<String, String> extraData) {
-        TradeEvent event = getSdk().getEventBus().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(this.viewModel);
         event.setHaloSDK(getSdk());
         event.putParam("trackType", trackType);
         event.putParam("extraData", extraData);
-        getSdk().getEventBus().postEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     @Override // com.alibaba.android.halo.base.Component

@@ -47,12 +47,12 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
      * The chosen option travels as the event's raw data.
      */
     public final void selectOption(DeliveryOptionViewModel.DeliveryOption option) {
-        TradeEvent event = getSdk().getEventBus().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("deliveryOptionSelect");
         event.setViewModel(this.viewModel);
         event.setSourceTag("deliveryOptionSelect");
         event.withRawData(option);
-        getSdk().getEventBus().postEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     /**
@@ -62,12 +62,12 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
         Map<String, String> params = new HashMap<>();
         params.put("DeliveryId", option.deliveryId);
         params.putAll(extraData);
-        TradeEvent event = getSdk().getEventBus().obtainEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(this.viewModel);
         event.putParam("trackType", trackType);
         event.putParam("extraData", params);
-        getSdk().getEventBus().postEvent(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     /**

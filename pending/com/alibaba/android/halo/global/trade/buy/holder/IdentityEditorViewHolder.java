@@ -102,24 +102,24 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
      * Only the dispatched event carries the new index. This method does not write it into model.
      */
     public final void sendSelectChange(int idx) {
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("TextEditorSelectChange");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("TextEditorSelectChange");
         tradeEvent.withRawData(idx);
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     /**
      * Sends the field text exactly as typed, without trimming. It can be empty.
      */
     public final void sendSave() {
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("identityEditorSave");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("identityEditorSave");
         tradeEvent.withRawData(editText.getText().toString());
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     /**
@@ -142,14 +142,14 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         int selectIndex = model.getSelectedIndex();
         SelectOption option = model.getSelectOptions().get(selectIndex);
         extraData.put("NAME", option.value);
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("trackPage");
         tradeEvent.setViewModel(model);
 
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     /**

@@ -38,22 +38,22 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     public final void track(int trackType, Map<String, String> params) {
         Map<String, Object> extraData = new HashMap<>();
         extraData.putAll(params);
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("trackPage");
         tradeEvent.setViewModel(model);
 
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     public final void sendDeleteAll() {
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("invalidDeleteAll");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("invalidDeleteAll");
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     /**

@@ -152,24 +152,24 @@ public class ItemViewHolder extends Component<ItemViewModel> {
     }
 
     public final void sendItemDelete() {
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("itemDelete");
         tradeEvent.setViewModel(model);
         tradeEvent.setSourceTag("itemDelete");
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     public final void track(int trackType, Map<String, String> params) {
         Map<String, Object> extraData = new HashMap<>();
         extraData.putAll(params);
-        TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+        TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
         tradeEvent.setEventKey("trackPage");
         tradeEvent.setViewModel(model);
 
         tradeEvent.putParam("trackType", trackType);
         tradeEvent.putParam("extraData", extraData);
 
-        getSdk().getEventHandler().postEvent(tradeEvent);
+        getSdk().getEventCenter().postEvent(tradeEvent);
     }
 
     @Override

@@ -52,11 +52,11 @@ public class OrderSummaryViewHolder extends Component<OrderSummaryViewModel> imp
      * changes nothing itself.
      */
     public final void dispatchSwitchChange(Summary summary) {
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("orderSummarySwitchChange");
         event.setViewModel(viewModel);
         event.putParam("summary", summary);
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     public final void dispatchTrack(int trackType, Map<String, String> params) {
@@ -64,12 +64,12 @@ public class OrderSummaryViewHolder extends Component<OrderSummaryViewModel> imp
         // event.
         Map extraData =  new HashMap();
         extraData.putAll(params);
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", trackType);
         event.putParam("extraData", extraData);
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     @Override

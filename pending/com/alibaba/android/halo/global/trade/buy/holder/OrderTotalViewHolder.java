@@ -65,24 +65,24 @@ public class OrderTotalViewHolder extends Component<OrderTotalViewModel> {
     }
 
     public final void dispatchPlaceOrder(final View v) {
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("placeOrder");
         event.setViewModel(viewModel);
         // The source tag is the same string as the event key.
         event.setSourceTag("placeOrder");
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     public final void dispatchTrack(int trackType, Map<String, String> params) {
         // Params are copied, so the event does not share the caller's map.
         Map extraData =  new HashMap();
         extraData.putAll(params);
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", trackType);
         event.putParam("extraData", extraData);
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
 }

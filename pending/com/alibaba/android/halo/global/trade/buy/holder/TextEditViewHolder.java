@@ -89,12 +89,12 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
         // NAME is put first, so a "NAME" entry in params overrides it.
         extraData.put("NAME", viewModel.getName());
         extraData.putAll(params);
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("trackPage");
         event.setViewModel(viewModel);
         event.putParam("trackType", trackType);
         event.putParam("extraData", extraData);
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
     }
 
     public final void sendEditorSave() {
-        TradeEvent event = getSdk().getEventBus().createEvent();
+        TradeEvent event = getSdk().getEventCenter().createEvent();
         event.setEventKey("textEditorSave");
         event.setViewModel(viewModel);
         event.setSourceTag("textEditorSave");
         // The field's current text travels as raw data; the view model value is not updated here.
         event.withRawData(editText.getText().toString());
-        getSdk().getEventBus().dispatch(event);
+        getSdk().getEventCenter().postEvent(event);
     }
 
     public final void sendEditTrack() {

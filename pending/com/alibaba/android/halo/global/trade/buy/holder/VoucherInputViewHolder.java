@@ -64,12 +64,12 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
   public final void trackVoucherEvent(int trackType, Map<String, String> params) {
     Map<String, Object> extraData = new HashMap<>();
     extraData.putAll(params);
-    TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("trackPage");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", trackType);
     tradeEvent.putParam("extraData", extraData);
-    getSdk().getEventHandler().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   /**
@@ -105,11 +105,11 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     viewModel.setErrorMessage("");
     updateViewByStatus();
     // 发送apply事件
-    TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("voucherApply");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("voucherApply");
-    getSdk().getEventHandler().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   /**
@@ -120,10 +120,10 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     // 设置viewModel数据
     viewModel.setValue("");
     // 发送apply事件
-    TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("voucherApply");
     tradeEvent.setViewModel(viewModel);
-    getSdk().getEventHandler().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   @Override

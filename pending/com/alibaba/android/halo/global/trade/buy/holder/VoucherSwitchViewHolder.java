@@ -33,20 +33,20 @@ public class VoucherSwitchViewHolder extends Component<VoucherSwitchViewModel> {
   public final void trackVoucherEvent(int trackType, Map<String, String> params) {
     Map<String, Object> extraData = new HashMap<>();
     extraData.putAll(params);
-    TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("trackPage");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.putParam("trackType", trackType);
     tradeEvent.putParam("extraData", extraData);
-    getSdk().getEventHandler().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   public final void sendVoucherSwitch() {
-    TradeEvent tradeEvent = getSdk().getEventHandler().createEvent();
+    TradeEvent tradeEvent = getSdk().getEventCenter().createEvent();
     tradeEvent.setEventKey("voucherSwitch");
     tradeEvent.setViewModel(viewModel);
     tradeEvent.setSourceTag("voucherSwitch");
-    getSdk().getEventHandler().postEvent(tradeEvent);
+    getSdk().getEventCenter().postEvent(tradeEvent);
   }
 
   @Override

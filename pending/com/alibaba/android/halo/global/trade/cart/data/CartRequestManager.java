@@ -62,25 +62,25 @@ public class CartRequestManager {
      * unused false.
      */
     public final void initRequesters() {
-        DataRequest request = DataRequest.createDefault();
+        DataRequest request = DataRequest.create();
         request.setApiName("mtop.global.carts.ultron.update");
         request.setApiVersion("1.0");
         request.setUnused(true);
         adjustRequester = new AdjustRequester(manager, context, request);
 
-        request = DataRequest.createDefault();
+        request = DataRequest.create();
         request.setApiName("mtop.global.carts.ultron.submit");
         request.setApiVersion("1.0");
         request.setUnused(true);
         createRequester = new CreateRequester(manager, context, request);
 
-        request = DataRequest.createDefault();
+        request = DataRequest.create();
         request.setApiName("mtop.global.promotion.voucher.template.list");
         request.setApiVersion("1.0");
         request.setUnused(false);
         queryVoucherRequester = new QueryVoucherRequester(manager, context, request);
 
-        request = DataRequest.createDefault();
+        request = DataRequest.create();
         request.setApiName("mtop.global.promotion.voucher.spread");
         request.setApiVersion("1.0");
         request.setUnused(true);

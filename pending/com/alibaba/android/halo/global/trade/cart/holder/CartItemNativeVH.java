@@ -50,14 +50,14 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
         if (NullCheckUtils.isNull(((CartItemViewModel) viewModel).getPresale())) {
             return;
         }
-        ViewBindingUtils.bindItems(binding.actionContainer, getContext(), R.layout.view_presale_icon, ((CartItemViewModel) viewModel).getPresale().getIcons());
+        ViewBindingUtils.bindList(binding.actionContainer, getContext(), R.layout.view_presale_icon, ((CartItemViewModel) viewModel).getPresale().getIcons());
     }
 
     public void bindItemViews() {
         // 设置删除线
         binding.subtitleText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        ViewBindingUtils.bindItemsWithCallback(binding.root, getContext(), R.layout.view_delivery_tag, ((CartItemViewModel) viewModel).getDeliveryTagList(), new ViewBindingUtils.BindingCallback() {
+        ViewBindingUtils.bindListWithCallback(binding.root, getContext(), R.layout.view_delivery_tag, ((CartItemViewModel) viewModel).getDeliveryTagList(), new ViewBindingUtils.BindingCallback() {
         });
 
         // Without any extra info lines the price aligns to the image bottom, otherwise it goes below the shipping text
@@ -89,7 +89,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
         // Biz icons and profit tags share the quantity container. Tags are bound only when there
         // are no biz icons.
         if (!NullCheckUtils.isListEmpty(bizIcons)) {
-            ViewBindingUtils.bindItemsWithCallback(binding.quantityContainer, getContext(), R.layout.view_biz_icon, bizIcons, new ViewBindingUtils.BindingCallback() {
+            ViewBindingUtils.bindListWithCallback(binding.quantityContainer, getContext(), R.layout.view_biz_icon, bizIcons, new ViewBindingUtils.BindingCallback() {
                 @Override
                 public void beforeBind(ViewDataBinding mBinding, Object item) {
                     BizIcon bizIcon = (BizIcon) item;
@@ -124,7 +124,7 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
                 }
             });
         } else {
-            ViewBindingUtils.bindItemsWithCallback(binding.quantityContainer, getContext(), R.layout.view_profit_tag, ((CartItemViewModel) viewModel).getTagList(), new ViewBindingUtils.BindingCallback() {
+            ViewBindingUtils.bindListWithCallback(binding.quantityContainer, getContext(), R.layout.view_profit_tag, ((CartItemViewModel) viewModel).getTagList(), new ViewBindingUtils.BindingCallback() {
                 @Override
                 public void beforeBind(ViewDataBinding mBinding, Object item) {
                     ProfitTag profitTag = (ProfitTag) item;
@@ -150,13 +150,13 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
         // extraParams carries the quantity string first and the mode second. Receivers depend on
         // that order.
         TradeEvent event = getAdapterDelegate().getEventHandler().createEvent();
-        event.setEventType("changeQuantitySubscriber");
+        event.setEventKey("changeQuantitySubscriber");
         ArrayList<String> list = new ArrayList<>();
         list.add(quantityStr);
         list.add("" + mode);
-        event.putExtra("extraParams", list);
+        event.putParam("extraParams", list);
         // The trigger is the currently bound view model, so this must only fire after renderView.
-        event.setTriggerViewModel(viewModel);
+        event.setViewModel(viewModel);
         getAdapterDelegate().getEventHandler().postEvent(event);
         CartTrackerFactory.create().trackDescription(binding.amountEditor.getContentDescription().toString());
     }

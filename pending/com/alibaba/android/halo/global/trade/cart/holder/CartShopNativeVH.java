@@ -52,7 +52,7 @@ public class CartShopNativeVH extends BaseCartVH<CartShopBinding, CartShopViewMo
         super.renderView(viewModel);
 
         // The SDK's data manager is cast here, so this holder needs it to be a CartDataManager.
-        viewModel.setCartDataManager((CartDataManager) getSdk().getCartDataManager());
+        viewModel.setCartDataManager((CartDataManager) getSdk().getEngine());
         // A disabled checkbox gets its own button drawable. Enabled ones are left as bound.
         if (!this.viewModel.getCheckBox().isEnable()) {
             binding.checkBox.setButtonDrawable(R.drawable.cart_trade_check_box_button);

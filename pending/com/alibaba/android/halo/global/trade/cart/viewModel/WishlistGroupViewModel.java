@@ -4,7 +4,7 @@ import com.alibaba.android.halo.base.DMViewModel;
 import com.alibaba.android.halo.global.trade.cart.impl.ActionButton;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.cart.util.ModelConverter;
+import com.alibaba.fastjson.JSON;
 import app.cart.util.NullCheckUtils;
 import app.common.item.Floor;
 
@@ -45,7 +45,7 @@ public class WishlistGroupViewModel extends DMViewModel {
 
     public ActionButton getButton() {
         // Converts on every call, so each call returns a new object.
-        return ModelConverter.convert(getFields().getJSONObject("button"), ActionButton.class);
+        return JSON.toJavaObject(getFields().getJSONObject("button"), ActionButton.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.alibaba.android.halo.global.trade.cart.impl.WishlistItem;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import app.cart.trace.CartTrackerFactory;
-import app.cart.util.ModelUtils;
+import com.alibaba.fastjson.JSON;
 import app.event.TradeEvent;
 
 /**
@@ -25,7 +25,7 @@ public class WishlistItemViewModel extends DMViewModel {
         super(data);
         // Parsed once from the component fields; this class assigns item nowhere else, so later
         // field changes are not picked up.
-        this.item = ModelUtils.parse(getFields(), WishlistItem.class);
+        this.item = JSON.toJavaObject(getFields(), WishlistItem.class);
     }
 
     public String getImg() {

@@ -39,7 +39,7 @@ public class AdjustRequester extends BaseRequestHandler {
         Map<String, String> headerParams = new HashMap<>(4);
         headerParams.put("x-osVersion", android.os.Build.VERSION.RELEASE);
 
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
 
@@ -84,12 +84,12 @@ public class AdjustRequester extends BaseRequestHandler {
         /**
          * 是否需要登录态
          */
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
 
         /**
          * 是否需要Ecode
          */
-        public boolean NEED_ECODE = getRequest().isCacheable();
+        public boolean NEED_ECODE = getRequest().getCacheable();
         /**
          * These fields initialize when sendRequest builds the object, so they capture the request
          * at that moment. A missing key yields null, and a non-String value throws

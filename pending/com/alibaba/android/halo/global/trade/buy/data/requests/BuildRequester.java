@@ -42,7 +42,7 @@ public class BuildRequester extends BaseRequestHandler {
         headerParams.put("x-osVersion", android.os.Build.VERSION.RELEASE);
         mtopBusiness.headers(headerParams);
 
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
         mtopBusiness.registerListener(new IRemoteBaseListener() {
@@ -83,12 +83,12 @@ public class BuildRequester extends BaseRequestHandler {
         /**
          * 是否需要登录态
          */
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
 
         /**
          * 是否需要Ecode
          */
-        public boolean NEED_ECODE = getRequest().isCacheable();
+        public boolean NEED_ECODE = getRequest().getCacheable();
         /**
          * These are read when the object is built. A missing key gives null, and a non-String
          * value throws ClassCastException.

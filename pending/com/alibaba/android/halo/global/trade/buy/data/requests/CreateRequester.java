@@ -41,7 +41,7 @@ public class CreateRequester extends BaseRequestHandler {
 
         mtopBusiness.headers(headerParams);
 
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
         mtopBusiness.registerListener(new IRemoteBaseListener() {
@@ -84,12 +84,12 @@ public class CreateRequester extends BaseRequestHandler {
         /**
          * 是否需要登录态
          */
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
 
         /**
          * 是否需要Ecode
          */
-        public boolean NEED_ECODE = getRequest().isCacheable();
+        public boolean NEED_ECODE = getRequest().getCacheable();
         /**
          * Both values are read from the request's params map when this object is built. An absent
          * key gives null, and a non-String value throws ClassCastException.

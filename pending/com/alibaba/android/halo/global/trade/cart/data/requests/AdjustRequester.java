@@ -1,5 +1,6 @@
 package com.alibaba.android.halo.global.trade.cart.data.requests;
 
+import app.core.monitor.analytics.AnalyticsFacade;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
 import android.content.Context;
@@ -83,7 +84,7 @@ public class AdjustRequester extends BaseRequestHandler {
                     listener.onError(retCode, response, handler);
                 }
                 try {
-                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.carts.ultron.update",
+                    AnalyticsFacade.TrackerBackend.commitFailure("CartPage", "mtop.global.carts.ultron.update",
                                       response.getRetCode(), response.getRetMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -98,7 +99,7 @@ public class AdjustRequester extends BaseRequestHandler {
                 }
 
                 try {
-                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.carts.ultron.update");
+                    AnalyticsFacade.TrackerBackend.commitSuccess("CartPage", "mtop.global.carts.ultron.update");
 
                 } catch (Exception e) {
                     e.printStackTrace();

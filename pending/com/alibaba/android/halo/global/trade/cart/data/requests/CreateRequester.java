@@ -1,5 +1,6 @@
 package com.alibaba.android.halo.global.trade.cart.data.requests;
 
+import app.core.monitor.analytics.AnalyticsFacade;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class CreateRequester extends BaseRequestHandler {
                 }
 
                 try {
-                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.carts.ultron.submit",
+                    AnalyticsFacade.TrackerBackend.commitFailure("CartPage", "mtop.global.carts.ultron.submit",
                                       paramMtopResponse.getRetCode(), paramMtopResponse.getRetMsg());
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -89,7 +90,7 @@ public class CreateRequester extends BaseRequestHandler {
                 }
 
                 try {
-                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.carts.ultron.submit");
+                    AnalyticsFacade.TrackerBackend.commitSuccess("CartPage", "mtop.global.carts.ultron.submit");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

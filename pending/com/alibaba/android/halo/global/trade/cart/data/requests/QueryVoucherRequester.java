@@ -1,5 +1,6 @@
 package com.alibaba.android.halo.global.trade.cart.data.requests;
 
+import app.core.monitor.analytics.AnalyticsFacade;
 import android.content.Context;
 
 import app.cart.base.BaseDataManager;
@@ -58,7 +59,7 @@ public class QueryVoucherRequester extends BaseRequestHandler {
                 // A null error response makes getRetCode throw. The catch keeps that from escaping
                 // the callback.
                 try {
-                    g.c.m.a.a_2.d_2.a("CartPage", "mtop.global.promotion.voucher.template.list",
+                    AnalyticsFacade.TrackerBackend.commitFailure("CartPage", "mtop.global.promotion.voucher.template.list",
                                       paramMtopResponse.getRetCode(), paramMtopResponse.getRetMsg());
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -74,7 +75,7 @@ public class QueryVoucherRequester extends BaseRequestHandler {
                 }
 
                 try {
-                    g.c.m.a.a_2.d_2.c("CartPage", "mtop.global.promotion.voucher.template.list");
+                    AnalyticsFacade.TrackerBackend.commitSuccess("CartPage", "mtop.global.promotion.voucher.template.list");
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -37,7 +37,7 @@ public class AdjustRequester extends BaseRequestHandler {
         headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
 
         // Only force-refresh requests get this extra setting.
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
 
@@ -74,8 +74,8 @@ public class AdjustRequester extends BaseRequestHandler {
     public class AdjustOrderParams implements IMTOPDataObject {
         public String API_NAME = getRequest().getApiName();
         public String VERSION = getRequest().getApiVersion();
-        public boolean NEED_ECODE = getRequest().isCacheable();
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_ECODE = getRequest().getCacheable();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
         public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
         /**
          * The casts throw ClassCastException if these params hold a non-String. A missing key

@@ -46,7 +46,7 @@ public class BuildRequester extends BaseRequestHandler {
         // Headers are attached here before the force-refresh step.
         mtopBusiness.headers(headerMap);
 
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
 
@@ -76,8 +76,8 @@ public class BuildRequester extends BaseRequestHandler {
     public class RenderOrderParams implements IMTOPDataObject {
         public String API_NAME = getRequest().getApiName();
         public String VERSION = getRequest().getApiVersion();
-        public boolean NEED_ECODE = getRequest().isCacheable();
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_ECODE = getRequest().getCacheable();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
         /**
          * Field initializers run before the constructor body, so this value from getParams() is
          * always replaced.

@@ -43,7 +43,7 @@ public class CreateRequester extends BaseRequestHandler {
         headerMap.put("x-osVersion", android.os.Build.VERSION.RELEASE);
         mtopBusiness.headers(headerMap);
 
-        if (getRequest().isForceRefresh()) {
+        if (getRequest().getForceRefresh()) {
             mtopBusiness.retryTime(1);
         }
 
@@ -75,8 +75,8 @@ public class CreateRequester extends BaseRequestHandler {
     public class CreateOrderParams implements IMTOPDataObject {
         public String API_NAME = getRequest().getApiName();
         public String VERSION = getRequest().getApiVersion();
-        public boolean NEED_ECODE = getRequest().isCacheable();
-        public boolean NEED_SESSION = getRequest().isAutoRefresh();
+        public boolean NEED_ECODE = getRequest().getCacheable();
+        public boolean NEED_SESSION = getRequest().getAutoRefresh();
         public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
         public String params = (String) getRequest().getParams().get("params");
 
