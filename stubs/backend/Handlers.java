@@ -18,6 +18,9 @@ package backend;
 import backend.handlers.AccountProfileHandler;
 import backend.handlers.AutoLoginHandler;
 import backend.handlers.HomepageDataHandler;
+import backend.handlers.BuyAsyncRenderHandler;
+import backend.handlers.BuyCreateOrderHandler;
+import backend.handlers.BuyRenderOrderHandler;
 import backend.handlers.CartAddHandler;
 import backend.handlers.CartCountHandler;
 import backend.handlers.CartQueryHandler;
@@ -60,6 +63,9 @@ final class Handlers {
         r.add(new CartCountHandler());
         r.add(new VoucherTemplateListHandler());
         r.add(new VoucherSpreadHandler());
+        r.add(new BuyRenderOrderHandler());
+        r.add(new BuyAsyncRenderHandler());
+        r.add(new BuyCreateOrderHandler());
 
         // --- payment_address ---
         r.add(new backend.handlers.GetUserHandler());
