@@ -49,7 +49,7 @@ import app.maintab.tab.TabItem;
 import app.maintab.tab.TabPathHolder;
 import app.maintab.tab.TabReselectListener;
 import com.taobao.global.tracking.core.util.MessageTrackUtils;
-import com.taobao.global.tracking.core.util.TrackingService;
+import app.tracking.page.service.TrackingService;
 import app.update.UpdateManager;
 import core.platform.ui.statusbar.SystemBarDecorator;
 
@@ -243,7 +243,7 @@ public class NaviTabActivity extends AppCompatActivity implements TabContent {
 
             TabPluginManager.INSTANCE.pauseAll();
             // Plugins stay paused for 2000 ms after home first goes idle.
-            Threads.mainExecutor().postDelayed(TabPluginManager.INSTANCE::resumeAll, 2000);
+            Threads.mainExecutor().executeDelayed(TabPluginManager.INSTANCE::resumeAll, 2000);
 
             PopLayerManager.getInstance().refresh();
 

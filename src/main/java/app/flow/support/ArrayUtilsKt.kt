@@ -1,8 +1,9 @@
 package app.flow.support
 
 /**
- * Returns null instead of throwing when i is past the end. A negative i still throws.
+ * The element at i as a T, or null when i is past the end or the element is not a T. A negative i
+ * still throws.
  */
-fun <T : Any> Array<T>.safeTake(i: Int): T? {
-    return if (size > i) this[i] else null
+inline fun <reified T> Array<*>.safeTake(i: Int): T? {
+    return if (size > i) this[i] as? T else null
 }

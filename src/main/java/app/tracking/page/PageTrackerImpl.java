@@ -24,6 +24,18 @@ public class PageTrackerImpl implements TrackingService {
     }
 
     @Override
+    public void trackPage(String utParam) {
+        AnalyticsBridge.updateNextPageUtparam(utParam);
+    }
+
+    @Override
+    public void trackSpmClick(String spm, Map<String, String> args) {
+        Map<String, String> next = new HashMap<>(1);
+        next.put("spm-url", spm);
+        AnalyticsBridge.updateNextPageProperties(next);
+    }
+
+    @Override
     public void bindPageName(Object pageObject, String pageName) {
         AnalyticsBridge.updatePageName(pageObject, pageName);
     }

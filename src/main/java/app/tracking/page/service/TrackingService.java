@@ -33,4 +33,14 @@ public interface TrackingService {
     void setPageName(Object object, String fullPageName);
 
     void onActivityPause(Activity activity);
+
+    /**
+     * Hands the tracking parameters (utparam JSON) of a tab click to the page it opens.
+     */
+    void trackPage(String utParam);
+
+    /**
+     * A click that carries an SPM: the page it opens gets that SPM as its source.
+     */
+    void trackSpmClick(String spm, Map<String, String> args);
 }

@@ -5,9 +5,12 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import app.platform.PlatformInfo;
+
 /**
- * Opens the main screen from the launcher screen. The main screen's splash plugin then shows the
- * intro on a first start, or the splash; the launcher screen finishes once it is hidden.
+ * Opens the next screen from the launcher screen: the intro until it has been finished once
+ * ("introFinished" in the app's storage), the main screen after that. The launcher screen
+ * finishes once it is hidden.
  */
 public class EnterPresenterImpl implements EnterPresenter {
 
@@ -19,7 +22,8 @@ public class EnterPresenterImpl implements EnterPresenter {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ARouter.getInstance().build("/maintab/home").navigation(activity);
+        boolean introFinished = PlatformInfo.getStorage().getBoolean("introFinished", false);
+        ARouter.getInstance().build(introFinished ? "/maintab/home" : "/starter/intro").navigation(activity);
         activity.overridePendingTransition(0, 0);
     }
 

@@ -17,7 +17,7 @@ import com.taobao.tmoversea.android.R;
 import androidx.core.content.ContextCompat;
 import app.maintab.navigation.TabNavigationHelper;
 import app.maintab.tab.TabItem;
-import g.m.a.e.e.c_2;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import app.image.loader.event.ImageResult;
 import app.global.image.resource.ResourceUrls;
 import java.util.HashMap;
@@ -180,7 +180,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
     if (value > 0) {
       BadgeDrawable drawable = bottomNav.getOrCreateBadge(tab.getNavigationId());
 
-      drawable.p(bottomNav.getContext().getApplicationContext()
+      drawable.setBackgroundColor(bottomNav.getContext().getApplicationContext()
           .getResources()
           .getColor(R.color.color_theme_dark));
 
@@ -223,7 +223,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
    * clears the icon, loads resId asynchronously, and then reselects the item.
    */
   public final void loadIcon(int position, android.graphics.drawable.BitmapDrawable drawable, int resId) {
-    c_2 menuView = (c_2) bottomNav.getChildAt(0);
+    BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNav.getChildAt(0);
     ViewGroup itemView = (ViewGroup) menuView.getChildAt(position);
     AppCompatImageView iconView = (AppCompatImageView) itemView.getChildAt(0);
 

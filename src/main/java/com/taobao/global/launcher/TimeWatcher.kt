@@ -57,10 +57,10 @@ object TimeWatcher {
         GlobalScope.async {
             reportTimings()
             val p = Performance.createTimingRecord("App", "LAUNCH")
-            p.setDimensionValue("isColdBoot", if (BootUtils.isColdBoot) "Y" else "N")
+            p.setDimensionValue("isColdBoot", if (BootUtils.isColdBoot()) "Y" else "N")
             // Custom timings are reported as given, with no startTime subtracted.
             timings.entries.forEach {
-                p.setMeasureValue(it.key, it.value)
+                p.setMeasureValue(it.key, it.value.toDouble())
             }
             // Times are read as offsets from markStartTime on the elapsedRealtime clock; for
             // example, start 1000 and launch 1800 give launchTime 800. Results of zero or less are

@@ -14,12 +14,12 @@ class LaunchTimingListener : TabActivityPlugin {
 
     override fun onDestroy() {
         // The destroy time is stored as the launch time.
-        TimeWatcher.setLaunchTime(SystemClock.elapsedRealtime())
+        TimeWatcher.recordLaunchTime(SystemClock.elapsedRealtime())
     }
 
     override fun attach(activity: Activity, rootView: ViewGroup) {
         // Creation time is taken when the plugin attaches.
-        TimeWatcher.setCreateTime(SystemClock.elapsedRealtime())
+        TimeWatcher.recordCreateTime(SystemClock.elapsedRealtime())
     }
 
     override fun onPause() {

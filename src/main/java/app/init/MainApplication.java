@@ -1,0 +1,98 @@
+package app.init;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.taobao.global.init.lifecycle.InitLifecycleHandler;
+import com.taobao.global.launcher.CommonPathReplaceInterceptor;
+import com.tmall.falsework.servicehub.ServiceHub;
+
+import app.appinfo.api.service.AppInfoService;
+import app.init.lifecycle.LaunchLifecycleService;
+import app.init.lifecycle.LifecycleStateMachine;
+import app.maintab.tab.TabUriResolver;
+import app.platform.PlatformInfo;
+import app.router.DefaultUriInterceptor;
+import app.router.RouteInterceptor;
+import app.router.RouterConfig;
+import app.router.RouterInitializer;
+import app.router.UriInterceptor;
+import app.startup.LaunchConfig;
+import app.startup.ModuleManager;
+import app.startup2.BootTask;
+import app.startup2.SingleTask;
+import app.startup2.TaskFlow;
+import app.tracking.page.PageIdentifierFactory;
+import app.tracking.page.PageTrackerImpl;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
+import g.r.j.shop.ShopUriInterceptor;
+import g.r.j.url.UrlWhiteListChecker;
+import g.r.j.url.check.UrlCheck;
+import pelrito.ext.PreviewInterceptor;
+import platform.global.kit.service.startup.StartupService;
+import shared.app.core.service.launch.LifecycleInitService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app: sets up the global context, registers the hub services and runs the launch stages of
+ * the process's task set; the stages that need a screen follow as the screens report in.
+ * The task set is app/startup2/AppStartupTasks (through AppStartup.start) once it is in the build;
+ * until then it is {@link StartPathTasks}, the start path's own tasks staged the same way.
+ */
+public class MainApplication extends Application {
+
+    public final LifecycleStateMachine launch = new LifecycleStateMachine();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PlatformInfo.init(this, PlatformInfo.ENV_ONLINE, "");
+        StartPathTasks tasks = new StartPathTasks(this);
+        ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
+                (context, key) -> () -> tasks);
+        registerServices();
+        launch.initialize();
+        launch.create();
+    }
+
+    public final void registerServices() {
+        LaunchLifecycleService lifecycle = new LaunchLifecycleService(launch);
+        ServiceHub.registerInstance(StartupService.class, lifecycle);
+        ServiceHub.registerInstance(LifecycleInitService.class, lifecycle);
+        ServiceHub.registerInstance(InitLifecycleHandler.class, lifecycle);
+        ServiceHub.registerInstance(AppInfoService.class, PlatformInfo::getAppKey);
+        ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
+        ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
+        ServiceHub.registerInstance(UrlCheck.class, new UrlWhiteListChecker());
+    }
+
+    /**
+     * The tasks of the start path, in AppStartupTasks' stages: "router" in onAppCreatedDelayed,
+     * with the rewriters of AppStartupTasks.createRouterTask in its order.
+     */
+    public static class StartPathTasks extends BaseStartupTask {
+        public final Context context;
+
+        public StartPathTasks(Context context) {
+            this.context = context;
+        }
+
+        public final BootTask createRouterTask() {
+            RouterConfig config = new RouterConfig();
+            config.uriInterceptors = new UriInterceptor[]{new TabUriResolver(), new CommonPathReplaceInterceptor(),
+                    new ShopUriInterceptor(), new DefaultUriInterceptor()};
+            config.routeInterceptors = new RouteInterceptor[]{new PreviewInterceptor()};
+            return new SingleTask("router", 0, () -> RouterInitializer.init(context, config));
+        }
+
+        @Override
+        public void onAppCreatedDelayed() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(createRouterTask());
+            new TaskFlow("AppCreatedDelayed", list).start();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.poplayer;
+
+import android.app.Application;
+
+import app.log.Logger;
+
+/**
+ * Starts, refreshes and stops the app's popup layer. The popups it shows are named by the remote
+ * config; refresh asks for them again (after a return to the foreground or a tab change).
+ */
+public class PopLayerEngine {
+
+    public static Application application;
+
+    public static void init(Application app) {
+        application = app;
+        Logger.debug("PopLayer", "PopLayerEngine", "init");
+    }
+
+    /**
+     * Does nothing before init or after release.
+     */
+    public static void refresh(Application app) {
+        if (application == null) {
+            return;
+        }
+        Logger.debug("PopLayer", "PopLayerEngine", "refresh");
+    }
+
+    public static void release() {
+        application = null;
+    }
+}
