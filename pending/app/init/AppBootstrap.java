@@ -8,7 +8,7 @@ import log.bridge.LogBridge;
 import app.monitor.Performance;
 import app.monitor.RecordFactoryImpl;
 import app.data.api.ApiRegistry;
-import com.base.kit.network.cache.VfsDataSourceFactory;
+import app.cache.alivfs.AlivfsDataSourceFactory;
 import app.cache.json.JsonConverterFactory;
 import app.cache.mtop.MtopDataSourceFactory;
 import app.platform.PlatformInfo;
@@ -17,7 +17,7 @@ import analytics.bridge.AnalyticsBridge;
 import analytics.bridge.UtAnalyticsSink;
 import ui.widget.menu.MenuManager;
 import app.cart.CartTab;
-import com.shop.app.menu.MenuListener;
+import app.menu.listener.DefaultMenuListener;
 import traffic.active.TrafficSdk;
 import com.taobao.tmoversea.android.R;
 import com.ut.mini.UTAnalytics;
@@ -60,14 +60,14 @@ public class AppBootstrap {
     }
 
     public static void initHeaders() {
-        MenuManager.getInstance().setListener(new MenuListener());
+        MenuManager.getInstance().setListener(new DefaultMenuListener());
     }
 
     public static void initNetwork(Context context) {
         final ApiRegistry api = ApiRegistry.INSTANCE;
         // The "INNER" id is the same one the debug mocker uses when it looks up its Mtop instance.
         api.addDataSourceFactory(new MtopDataSourceFactory(context, "INNER"));
-        api.addCacheFactory(new VfsDataSourceFactory());
+        api.addCacheFactory(new AlivfsDataSourceFactory());
         api.addCodecFactory(new JsonConverterFactory());
         // Parse errors and empty messages fall back to the generic service error text
         api.addHeaderProvider(((errorCode, errorMsg) -> {

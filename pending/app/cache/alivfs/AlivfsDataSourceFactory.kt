@@ -8,7 +8,7 @@ import com.tmall.falsework.interactor.alivfs.AlivfsCacheDataSource
 import java.lang.reflect.Type
 
 class AlivfsDataSourceFactory : CacheDataSourceFactory {
-    override fun <T : Any> create(responseType: Type, config: CacheConfig, codec: Codec<T>?): CacheDataSource<T> {
+    override fun <T> create(responseType: Type, config: CacheConfig, codec: Codec<T>?): CacheDataSource<T> {
         // responseType is not used here; only config and codec reach the data source.
         return AlivfsCacheDataSource(config, codec)
     }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,10 @@ public class JsonUtils {
     }
 
     public static <T> T parseObject(String text, TypeReference<T> type) {
+        return JSON.parseObject(text, type);
+    }
+
+    public static <T> T parseObject(String text, Type type) {
         return JSON.parseObject(text, type);
     }
 

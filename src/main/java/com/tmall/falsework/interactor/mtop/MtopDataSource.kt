@@ -72,7 +72,7 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
     }
     val headers = apiRequest.headers
     // Headers are attached only when there is at least one.
-    if (!headers.isEmpty()) {
+    if (!headers.isNullOrEmpty()) {
       business.headers(headers)
     }
 
@@ -82,12 +82,12 @@ internal class MtopDataSource<T>(private val context: Context, private val insta
       }
 
       override fun onError(code: Int, mtopResponse: MtopResponse?, `object`: Any?) {
-        Logger.debug("Interactor", MtopDataSourceTag.name, "mtopRespnse onError, %s", mtopResponse)
+        Logger.debug("Interactor", MtopDataSourceTag.NAME, "mtopRespnse onError, %s", mtopResponse)
         it.resume(mtopResponse)
       }
 
       override fun onSystemError(code: Int, mtopResponse: MtopResponse?, `object`: Any?) {
-        Logger.debug("Interactor", MtopDataSourceTag.name, "mtopRespnse onSystemError, %s", mtopResponse)
+        Logger.debug("Interactor", MtopDataSourceTag.NAME, "mtopRespnse onSystemError, %s", mtopResponse)
         it.resume(mtopResponse)
       }
     })

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 class JsonDataConverter<T>(private val type: Type): Codec<T> {
 
-    override fun decode(str: String): T {
+    override fun decode(str: String?): T {
         // Parses into generic JSON first, then casts to the target type using the global fastjson
         // parser config.
         return TypeUtils.cast(JSON.parse(str), type, ParserConfig.getGlobalInstance())
