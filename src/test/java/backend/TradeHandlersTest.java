@@ -69,7 +69,7 @@ public class TradeHandlersTest {
 
     private JsonObject addTwoShops() throws ApiException {
         call(new CartAddHandler(), "{\"items\":\"[{\\\"itemId\\\":\\\"900001\\\",\\\"skuId\\\":\\\"900001001\\\",\\\"quantity\\\":2}]\"}");
-        JsonObject added = call(new CartAddHandler(), "{\"items\":[{\"itemId\":\"900002\",\"skuId\":\"900002001\",\"quantity\":1}]}");
+        JsonObject added = call(new CartAddHandler(), "{\"items\":[{\"itemId\":\"900004\",\"skuId\":\"900004001\",\"quantity\":1}]}");
         assertEquals(3, added.get("cartNum").getAsInt());
         return call(new CartQueryHandler(), "{}");
     }
@@ -80,8 +80,8 @@ public class TradeHandlersTest {
         JsonArray children = page.getAsJsonObject("hierarchy").getAsJsonObject("structure").getAsJsonArray("root_1");
         assertTrue(children.contains(JsonParser.parseString("\"shop_5001\"")));
         JsonObject total = fields(page, "orderTotal_1");
-        // 2 x 1890 + 590
-        assertEquals("NT$4,370", total.getAsJsonObject("payment").get("pay").getAsString());
+        // shop 5001: 2 x 1890; shop 5002: 690
+        assertEquals("NT$4,470", total.getAsJsonObject("payment").get("pay").getAsString());
         assertEquals("Check Out (3)", total.getAsJsonObject("button").get("text").getAsString());
     }
 
@@ -106,7 +106,7 @@ public class TradeHandlersTest {
         page = call(new CartUpdateHandler(), change(page, item, null));
         fields(page, item).getAsJsonObject("checkbox").addProperty("selected", false);
         page = call(new CartUpdateHandler(), change(page, item, "checkbox"));
-        assertEquals("NT$590", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
+        assertEquals("NT$690", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
         assertFalse(fields(page, "manager_1").getAsJsonObject("checkbox").get("selected").getAsBoolean());
     }
 
@@ -148,20 +148,20 @@ public class TradeHandlersTest {
         JsonObject request = new JsonObject();
         request.addProperty("buyParams", buyParams);
         JsonObject page = call(new BuyRenderOrderHandler(), request.toString());
-        // shop 5001: 3780, free standard delivery; shop 5002: 590 + 60
-        assertEquals("NT$4,430", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
+        // shop 5001: 3780, free standard delivery; shop 5002: 690 + 60
+        assertEquals("NT$4,530", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
         assertFalse(fields(page, "orderTotal_1").getAsJsonObject("button").get("enable").getAsBoolean());
 
         fields(page, "voucherInput_1").addProperty("value", "7001");
         page = call(new BuyAsyncRenderHandler(), change(page, "voucherInput_1", null));
         assertEquals("correct", fields(page, "voucherInput_1").get("status").getAsString());
-        assertEquals("NT$4,330", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
+        assertEquals("NT$4,430", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
 
         JsonArray options = fields(page, "delivery_5002").getAsJsonArray("options");
         options.get(0).getAsJsonObject().addProperty("selected", false);
         options.get(1).getAsJsonObject().addProperty("selected", true);
         page = call(new BuyAsyncRenderHandler(), change(page, "delivery_5002", null));
-        assertEquals("NT$4,420", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
+        assertEquals("NT$4,520", fields(page, "orderTotal_1").getAsJsonObject("payment").get("pay").getAsString());
 
         try {
             call(new BuyCreateOrderHandler(), "{}");
@@ -186,7 +186,7 @@ public class TradeHandlersTest {
         assertTrue(fields(page, "orderTotal_1").getAsJsonObject("button").get("enable").getAsBoolean());
 
         JsonObject order = call(new BuyCreateOrderHandler(), "{}");
-        assertEquals(4420, order.getAsJsonObject("totalAmount").get("value").getAsLong());
+        assertEquals(4520, order.getAsJsonObject("totalAmount").get("value").getAsLong());
         assertEquals(0, fields(call(new CartQueryHandler(), "{}"), "root_1").get("count").getAsInt());
     }
 }
