@@ -52,6 +52,9 @@ final class Handlers {
         r.add(new AccountProfileHandler());
 
         // --- detail ---
+        r.add(new backend.handlers.DetailInfoHandler());
+        r.add(new backend.handlers.WishListAddHandler());
+        r.add(new backend.handlers.WishListDeleteHandler());
 
         // --- search ---
 

@@ -27,7 +27,7 @@ class SellerComponentCreator(
         return SellerDataModel::class.java
     }
 
-    override fun createComponent(dataModel: SellerDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: SellerDataModel): BasePageModel<*> {
         return SellerLevelViewModel(dataModel, followResource)
     }
 }

@@ -16,7 +16,7 @@ class SmallRatingDelegate(private val application: Application) : DataModelFacto
         return keys
     }
 
-    override fun getType(): Class<SmallRatingDataModel> {
+    override fun getModelClass(): Class<SmallRatingDataModel> {
         return SmallRatingDataModel::class.java
     }
 

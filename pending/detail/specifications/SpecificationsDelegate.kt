@@ -16,7 +16,7 @@ class SpecificationsDelegate : DataModelFactory<SpecificationsDataModel>() {
         return keys
     }
 
-    override fun getType(): Class<SpecificationsDataModel> {
+    override fun getModelClass(): Class<SpecificationsDataModel> {
         return SpecificationsDataModel::class.java
     }
 

@@ -14,7 +14,7 @@ class ProductDetailViewModelFactory(
      * Ignores modelClass and always returns a ProductDetailFloorViewModel, so request only that
      * class.
      */
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
         return ProductDetailFloorViewModel(application, repository) as T
     }
 }

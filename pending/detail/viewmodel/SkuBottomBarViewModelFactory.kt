@@ -10,7 +10,7 @@ class SkuBottomBarViewModelFactory(private val skuId: String?, private val appli
     /**
      * Ignores modelClass and always returns a SkuBottomBarViewModel, so request only that class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SkuBottomBarViewModel(skuId, application) as T
     }
 }

@@ -25,7 +25,7 @@ open class GroupBuyRuleViewModel(initData: GroupBuyRuleModel) :
      */
     val clickListener = View.OnClickListener { _ ->
         if (popItems.isNotEmpty()) {
-            imageUrls.p(Event2(popItems))
+            imageUrls.postValue(Event2(popItems))
         }
     }
 

@@ -29,14 +29,14 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
      */
     override fun getDetail(url: String, floorVmFactory: DataModelFactoryRegistry): LiveData<ApiResponse2<DetailModel>> {
         return request(ProductDetailApi(url), resultDataResolver = { data ->
-            DetailDataParser.parseDetailData(data, floorVmFactory)
+            DetailDataParser.parseData(data, floorVmFactory)
         })
     }
 
     /**
      * 收藏/取消
      */
-    override fun toggleWishLisState(
+    override fun getWishList(
         params: Map<String, String>,
         isAdd: Boolean,
         errorCallback: ErrorCallback?
@@ -57,7 +57,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
                 ?.apply {
                     // The flag mirrors the requested action rather than any field in the response,
                     // so a parsed result always reports the new state.
-                    inWishList = isAdd
+                    isInWishList = isAdd
                 }
         })
     }
@@ -65,7 +65,7 @@ open class MtopProductDetailSource(mtop: Mtop ) : MtopDataSource(mtop),DetailRep
     /**
      * 是否关注 提醒 activity
      */
-    override fun remindMe(params: Map<String, String>): LiveData<ApiResponse2<RemindMeStateModel>> {
+    override fun getRemindMeState(params: Map<String, String>): LiveData<ApiResponse2<RemindMeStateModel>> {
         // Only the data.notifyme object is parsed; if either key is missing, the resolver returns
         // null.
         return request(RemindMeApi(params), resultDataResolver = { data ->

@@ -159,7 +159,7 @@ open class ProductDetailViewModel(application: Application, private val reposito
      * Builds a new PageData on every resource or sku id change. Holders of an older instance do
      * not see later state.
      */
-    private val pageData: LiveData<PageData> = TransformationsExt.mapTwo(detailResource, skuId, update = PageDataAction(this))
+    private val pageData: LiveData<PageData?> = TransformationsExt.mapTwo(detailResource, skuId, update = PageDataAction(this))
     val bottomBar: LiveData<BottomBarViewModel?> = Transformations.map(pageData, BottomBarMapper)
     val hasData: LiveData<Boolean> = Transformations.map(detailResource, HasDataFilter)
     /**

@@ -13,8 +13,8 @@ open class BuyerShowViewModel(initData: BuyerShowDataModel) :PageLiveModel<Buyer
   /**
    * Null page data or bizData yields null items rather than an error.
    */
-  val items = map({it?.bizData?.items})
-  private val title3 = map({it?.bizData?.title})
+  val items = map2({it?.bizData?.items})
+  private val title3 = map2({it?.bizData?.title})
 
   fun getTitle():LiveData<String?> {
     return title3;
@@ -23,14 +23,14 @@ open class BuyerShowViewModel(initData: BuyerShowDataModel) :PageLiveModel<Buyer
    * False when items is null or empty, so callers need no null check.
    */
   val hasItems: LiveData<Boolean> = Transformations.map(items, BuyerShowNonEmptyMapper)
-  override val event = MutableLiveData<Event2<ImagePreviewContract.PreviewRequest>>()
+  override val imagePreview = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>>()
   /**
    * Assigning value must happen on the main thread; each call wraps a fresh Event2.
    */
   fun postImages(images: List<BuyerShowDataModel.BuyerShowItem>, position:Int) {
     // Items without an image are skipped
-    event.value = Event2(ImagePreviewContract.PreviewRequest(images.mapNotNull { item ->
+    imagePreview.value = Event2(ImagePreviewContract.ImagePreviewState(images.mapNotNull { item ->
       item.image?.let { ImagePreviewData(it, item.name, item.avatar, item.comment) }
-    }, position, showIndicator = true))
+    }, position))
   }
 }

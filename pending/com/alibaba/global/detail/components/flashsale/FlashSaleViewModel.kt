@@ -12,11 +12,11 @@ import app.util.toHtmlText
 
 open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<FlashSaleDataModel>(initData), PageStateContract, RefreshContract {
 
-    val isOnSale = map {
+    val isOnSale = map2 {
         it?.status == "started" || it?.status == "soldOut"
     }
 
-    val remainTime = map {
+    val remainTime = map2 {
         it?.let { model ->
             model.bizData?.let {
                 if (model.status == "started") {
@@ -29,7 +29,7 @@ open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<Flas
         }
     }
 
-    val background = map {
+    val background = map2 {
         when (it?.status) {
             "started" -> it.bizData?.bgImgs?.started
             "notStart" -> it.bizData?.bgImgs?.notStart
@@ -40,7 +40,7 @@ open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<Flas
 
     init {
         // 售出百分比, 结果未保存
-        map {
+        map2 {
             if (it?.status == "started" || it?.status == "soldOut") {
                 val max = it.bizData?.total ?: 0
                 // This guards against division by zero. Integer division floors, so 37 sold of 120
@@ -53,21 +53,21 @@ open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<Flas
         }
     }
 
-    val text = map {
+    val text = map2 {
         it?.bizData?.text?.toHtmlText()
     }
 
-    val teasingTextColor = map {
+    val teasingTextColor = map2 {
         it?.getStyleString("teasingDateColor")?.let { color ->
-            toColor(color)
+            color.asColor()
         }
     }
 
-    val arrowIcon = map {
+    val arrowIcon = map2 {
         it?.bizData?.arrowIcon
     }
 
-    val actionUrl = map {
+    val actionUrl = map2 {
         it?.bizData?.actionUrl
     }
 
@@ -76,11 +76,11 @@ open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<Flas
     }
 
     /**
-     * This is a getter, not an initializer, because pageState is declared later and is still null
+     * This is a getter, not an initializer, because refreshState is declared later and is still null
      * while the class is being constructed.
      */
     override val refresh: LiveData<Event2<Unit>>
-        get() = pageState
+        get() = refreshState
 
     /**
      * 点击事件
@@ -91,16 +91,16 @@ open class FlashSaleViewModel(initData: FlashSaleDataModel) : PageLiveModel<Flas
         }
     }
 
-    override val linkEvent: LiveData<Event2<PageLink>>
-        get() = clickEvent.event
+    override val pageState: LiveData<Event2<PageLink>>
+        get() = clickEvent.liveData
 
-    private val pageState = MutableLiveData<Event2<Unit>>()
+    private val refreshState = MutableLiveData<Event2<Unit>>()
 
 
     fun clearPageState() {
         // Each call creates a new Event2, so observers fire again even though the payload is
         // always Unit. Setting value requires the main thread.
-        pageState.value = Event2<Unit>(Unit)
+        refreshState.value = Event2<Unit>(Unit)
     }
 
     val FlashSaleDataModel.status: String?

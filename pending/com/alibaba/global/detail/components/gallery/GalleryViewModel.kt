@@ -15,7 +15,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
      * 所有的元素
      * 只保留图片和支持播放的视频
      */
-    val items = map { it?.bizData?.items?.filter { it.isImageType || it.isSupportedVideo } }
+    val items = map2 { it?.bizData?.items?.filter { it.isImageType || it.isSupportedVideo } }
 
     /**
      * Starts at 0 so currentIndex has a value before the first setCurrentItem call.
@@ -34,7 +34,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
     /**
      * 图片宽高比
      */
-    val imageRatio = map { it?.imageRatio }
+    val imageRatio = map2 { it?.imageRatio }
 
     /**
      * 画廊元素是否包含视频
@@ -44,7 +44,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
     /**
      * 画廊氛围图地址
      */
-    val atmosphereUrl = map { it?.bizData?.atmosphereImageUrl }
+    val atmosphereUrl = map2 { it?.bizData?.atmosphereImageUrl }
 
     /**
      * 画廊元素是否包含视频
@@ -54,7 +54,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
     /**
      * 当前 item 是否为视频
      */
-    val videoMarkEnabled = items.mapTwo(currentIndex) { list, pos ->
+    val videoMarkEnabled = mapTwo(items, currentIndex) { list, pos ->
         runIfAllNotNull(list, pos) { items, index ->
             items.getOrNull(index)?.isSupportedVideo
         } ?: false
@@ -63,7 +63,7 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
     /**
      * 当前选中的序号文案
      */
-    val pageIndicatorText = currentIndex.mapTwo(items) { pos, list ->
+    val pageIndicatorText = mapTwo(currentIndex, items) { pos, list ->
         runIfAllNotNull(pos, list) { index, _items ->
             "${Math.max(1, index + 1)}/${_items.size}"
         }
@@ -84,7 +84,6 @@ open class GalleryViewModel(initData: GalleryDataModel) : PageLiveModel<GalleryD
      */
     private val actions = MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>>()
 
-    override fun getImagePreview(): MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>> {
-        return actions
-    }
+    override val imagePreview: MutableLiveData<Event2<ImagePreviewContract.ImagePreviewState>>
+        get() = actions
 }

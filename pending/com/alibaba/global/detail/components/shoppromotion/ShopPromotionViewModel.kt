@@ -16,35 +16,34 @@ open class ShopPromotionViewModel(dataModel: ShopPromotionDataModel) :
      * Page state is the click trigger's stream, so each item click surfaces here as a navigation
      * event.
      */
-    override fun getPageState(): LiveData<Event2<PageLink>> {
-        return itemClicker.liveData
-    }
+    override val pageState: LiveData<Event2<PageLink>>
+        get() = itemClicker.liveData
 
     // Falls back to the title when there are no rolling texts
-    val rollingTexts = map {
+    val rollingTexts = map2 {
         val texts = it?.bizData?.rollingTextModel?.rollingTextContent
         if (!texts.isNullOrEmpty()) {
-            return@map texts
+            return@map2 texts
         } else {
-            return@map it?.bizData?.title?.let { listOf(it) }
+            return@map2 it?.bizData?.title?.let { listOf(it) }
         }
     }
 
-    val rollingInterval = map {
+    val rollingInterval = map2 {
         val rollingTextModel = it?.bizData?.rollingTextModel
         val texts = rollingTextModel?.rollingTextContent
         // Interval is 0 whenever rolling texts are absent, even if a title fallback is shown, so a
         // single title never rotates.
-        return@map if (rollingTextModel != null && !texts.isNullOrEmpty()) {
+        return@map2 if (rollingTextModel != null && !texts.isNullOrEmpty()) {
             rollingTextModel.rollingInterval
         } else {
             0
         }
     }
 
-    val adapterData = map {
+    val adapterData = map2 {
         // total defaults to 0 when absent; items stay nullable.
-        return@map Pair<List<String>?, Int>(
+        return@map2 Pair<List<String>?, Int>(
                 it?.bizData?.items, it?.bizData?.total ?: 0
         )
     }

@@ -9,12 +9,12 @@ import app.detail.contract.PageStateContract
 import app.detail.contract.SpecificationsContract
 import app.detail.event.Event2
 
-class SpecificationsViewModel(initData: SpecificationsDataModel) : PageLiveModel<SpecificationsDataModel>(initData), PageStateContract, SpecificationsContract {
+open class SpecificationsViewModel(initData: SpecificationsDataModel) : PageLiveModel<SpecificationsDataModel>(initData), PageStateContract, SpecificationsContract {
 
-    val title:LiveData<String> = map { it?.bizData?.titleContentMore?.title }
-    val content:LiveData<String> = map { it?.bizData?.titleContentMore?.content }
+    val title:LiveData<String?> = map2 { it?.bizData?.titleContentMore?.title }
+    val content:LiveData<String?> = map2 { it?.bizData?.titleContentMore?.content }
     // 行数为 0 时不限制行数
-    val maxLines:LiveData<Int> = map { (it?.bizData?.titleContentMore?.numberOfLine ?: 0).let { lines -> if (lines == 0) Int.MAX_VALUE else lines } }
+    val maxLines:LiveData<Int> = map2 { (it?.bizData?.titleContentMore?.numberOfLine ?: 0).let { lines -> if (lines == 0) Int.MAX_VALUE else lines } }
     /**
      * On click with a non-empty jumpURL, emits a PageLink tagged "specification" on pageState.
      * Otherwise it emits the whole model on specifications. Does nothing while data is null.

@@ -12,13 +12,13 @@ open class TextViewModel(
     /**
      * HTML markup in the text becomes styled text. A null text gives null.
      */
-    val text: LiveData<CharSequence> =
-        map { it?.bizData?.text?.let { nonNull -> nonNull.toHtmlText() } }
+    val text: LiveData<CharSequence?> =
+        map2 { it?.bizData?.text?.let { nonNull -> nonNull.toHtmlText() } }
     val textColor: LiveData<Int?> =
-        map { it?.bizData?.textColor?.let { color ->  parseColor(color)} }
+        map2 { it?.bizData?.textColor?.let { color ->  color.asColor()} }
     /**
      * The size is given in dip and converted to pixels.
      */
     val textSize: LiveData<Float?> =
-        map { it?.bizData?.let { data -> dipToPx(data.textSize!!,application)} }
+        map2 { it?.bizData?.let { data -> dipToPx(data.textSize!!,application)} }
 }

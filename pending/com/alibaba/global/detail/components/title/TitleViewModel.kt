@@ -17,17 +17,17 @@ open class TitleViewModel(
     FollowStatusContract {
 
     // 标题
-    val title: LiveData<Pair<String?, List<String>?>> = map {
+    val title: LiveData<Pair<String?, List<String>?>> = map2 {
         // Prefers imageUrls. When it is null, a single imageUrl becomes a one-item list.
         Pair(it?.bizData?.text, it?.bizData?.imageUrls ?: it?.bizData?.imageUrl?.let(::listOf))
     }
 
     // 主标题行数
-    val maxLines: LiveData<Int> = map { maxOf(it?.getStyleInt("numberOfLine") ?: 0, 2) }
-    val shareInfo: LiveData<Share?> = map { it?.bizData?.share }
+    val maxLines: LiveData<Int> = map2 { maxOf(it?.getStyleInt("numberOfLine") ?: 0, 2) }
+    val shareInfo: LiveData<Share?> = map2 { it?.bizData?.share }
     // 激活分享事件
     val shareClicker: ClickEventTrigger<Pair<Share, Int?>> =
-        ClickEventTrigger(callable = {
+        ClickEventTrigger(messageGetter = {
             data?.bizData?.share?.let { Pair(it, null) }
         })
     /**
@@ -41,7 +41,7 @@ open class TitleViewModel(
 
     // follow状态响应
     private val wishListClicker: ClickEventTrigger<Boolean> =
-        ClickEventTrigger(callable = {
+        ClickEventTrigger(messageGetter = {
             !(if (wishListState.value == null)  dataModel.bizData?.inWishlist ?: false else wishListState.value)!!
         })
     /**
@@ -52,7 +52,7 @@ open class TitleViewModel(
         get() = wishListClicker.liveData
 
     // APP 头图 URL
-    val atmosphereImageUrl: LiveData<String?> = map { it?.bizData?.atmosphereImageUrl }
+    val atmosphereImageUrl: LiveData<String?> = map2 { it?.bizData?.atmosphereImageUrl }
     // 内容偏移量，至少 6dp
-    val contentMargin:LiveData<Float> = map { dipToPx(maxOf(data?.getStyleFloatValue("contentMargin")?:0f,6f),application) }
+    val contentMargin:LiveData<Float> = map2 { dipToPx(maxOf(data?.getStyleFloatValue("contentMargin")?:0f,6f),application) }
 }

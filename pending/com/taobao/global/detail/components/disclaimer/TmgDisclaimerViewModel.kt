@@ -16,7 +16,7 @@ class TmgDisclaimerViewModel(initData: DisclaimerDataModel,application: Applicat
     init {
         // contentMargin is floored at 9 before design scaling, so a missing value or 4 both become
         // 9.
-        map2t { DisplayUtil2.scaleToDesign(max(data?.getStyleFloatValue("contentMargin") ?: 0f, 9f),application) }
+        map2 { DisplayUtil2.scaleToDesign(max(data?.getStyleFloatValue("contentMargin") ?: 0f, 9f),application) }
     }
 
 }

@@ -48,7 +48,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
                 ?.filter { it.type in BottomBarKeys.actionNames }
                 ?.mapIndexedNotNull { index, data ->
                     val title = data.bizData?.title ?: return@mapIndexedNotNull null
-                    val bizText = MutableLiveData<String?>(title)
+                    val bizText = MutableLiveData<String>(title)
                     when (data.type) {
                         "addToWishList" ->
                             buildAddWishListAction(bizText, data, index)
@@ -98,7 +98,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
                 MutableLiveData(item.bizData?.disable != true)
         }
 
-    private fun buildAddWishListAction(bizText: LiveData<String?>, data: BottomBarDataModel.Item, position: Int): PrimaryAction {
+    private fun buildAddWishListAction(bizText: LiveData<String>, data: BottomBarDataModel.Item, position: Int): PrimaryAction {
         val title = TransformationsExt.mapTwo(bizText, wishListState) { text, remindMe ->
             if (remindMe == true) getStringById(R.string.pdp_added_to_wishlist) else text
         }
@@ -107,7 +107,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
 
 
     private fun buildAction(
-        title: LiveData<String?>,
+        title: LiveData<String>,
         data: BottomBarDataModel.Item,
         position: Int,
         titleColor: Int? = null,
@@ -129,9 +129,9 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
             onClick = View.OnClickListener { v -> itemClickEvents.value = Event2(data) }
         )
 
-    private fun buildRemindMeAction(bizText: LiveData<String?>, data: BottomBarDataModel.Item, position: Int): PrimaryAction {
+    private fun buildRemindMeAction(bizText: LiveData<String>, data: BottomBarDataModel.Item, position: Int): PrimaryAction {
         val title = TransformationsExt.mapTwo(bizText, remindMeState) { text, remindMe ->
-            if (!remindMe?.msg.isNullOrEmpty()) remindMe?.msg else text
+            remindMe?.msg?.takeIf { it.isNotEmpty() } ?: text
         }
         return buildAction(title, data, position, enabled = Transformations.map(remindMeState) { it?.subscribed != true })
     }

@@ -14,7 +14,7 @@ interface GallerySource : DetailContract {
         val startPosition: Int,
         val positionSetter: ((Int, Map<String, *>?) -> Unit)?,
         val hidePreview: Boolean,
-        val params: Map<String, Any>?
+        val params: Map<String, Any?>?
     ) {
         companion object Factory {
             /**
@@ -25,7 +25,7 @@ interface GallerySource : DetailContract {
                 startPosition: Int,
                 positionSetter: ((Int, Map<String, *>?) -> Unit)?,
                 hidePreview: Boolean,
-                params: Map<String, Any>?
+                params: Map<String, Any?>?
             ) = GalleryData(images, startPosition, positionSetter, hidePreview, params)
         }
     }

@@ -31,7 +31,7 @@ object GlobalProductDetail {
     }
 
     // Copies the entries of a Gson object as strings into a map; entries that fail are logged and skipped.
-    fun toStringMap(jsonElement: JsonObject?): Map<String,String>?{
+    fun toStringMap(jsonElement: JsonObject?): Map<String,String> {
         // The result is never null: a null input gives an empty map.
         val keyMap = mutableMapOf<String,String>()
         jsonElement?.entrySet()?.forEach {

@@ -4,7 +4,7 @@ import android.app.Application
 import app.detail.contract.PageLiveModel
 import app.detail.event.ClickEventTrigger
 
-class SmallRatingViewModel(initData: SmallRatingDataModel, private val application: Application) : PageLiveModel<SmallRatingDataModel>(initData) {
+open class SmallRatingViewModel(initData: SmallRatingDataModel, private val application: Application) : PageLiveModel<SmallRatingDataModel>(initData) {
     /**
      * Missing data or rating falls back to 0f, so observers always get a number rather than null.
      */

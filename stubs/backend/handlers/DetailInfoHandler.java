@@ -1,0 +1,242 @@
+// In-process backend handler (see backend.Handlers) of the product page. Request data: {"url": the
+// product link (".../products/ITEM.html", an "itemId" query parameter or the bare item id), an
+// optional "skuId" query parameter choosing the SKU shown}. Answers the page the app's detail
+// parser reads: {"components": id -> {"type", "data"}, "skuData": skuId -> {"sections", "bottom"},
+// "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props", "skuInfo"}} built from the
+// catalogue item (gallery, title, one price floor per SKU, seller, bottom bar of wish list, add to
+// cart and buy now; the wish-list flag from the signed-in user's wish list). An unknown item is
+// answered ITEM_NOT_FOUND.
+package backend.handlers;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import backend.ApiCall;
+import backend.ApiException;
+import backend.ApiHandler;
+import backend.Catalog;
+
+public class DetailInfoHandler implements ApiHandler {
+    @Override
+    public String api() {
+        return "mtop.global.detail.getDetailInfo";
+    }
+
+    @Override
+    public Object handle(ApiCall call) throws ApiException {
+        URI link;
+        try {
+            link = new URI(call.requireStr("url"));
+        } catch (URISyntaxException e) {
+            throw ApiException.param("url");
+        }
+        Catalog.Product product = call.catalog.product(itemId(link));
+        if (product == null) {
+            throw new ApiException("ITEM_NOT_FOUND", "This item is not available");
+        }
+        boolean inWishlist = call.user() != null && CartStore.of(call).wishlist.contains(product.itemId);
+
+        // Property names and values in catalogue order: pid and vid are their 1-based positions.
+        Map<String, List<String>> props = new LinkedHashMap<>();
+        for (Catalog.Sku sku : product.skus) {
+            for (Map.Entry<String, String> p : sku.props.entrySet()) {
+                List<String> values = props.computeIfAbsent(p.getKey(), k -> new ArrayList<>());
+                if (!values.contains(p.getValue())) {
+                    values.add(p.getValue());
+                }
+            }
+        }
+
+        JsonObject components = new JsonObject();
+        components.add("gallery", component("gallery_v2", gallery(product)));
+        JsonObject title = new JsonObject();
+        title.addProperty("text", product.title);
+        title.addProperty("inWishlist", inWishlist);
+        title.addProperty("imageUrl", product.images.isEmpty() ? null : product.images.get(0));
+        components.add("title", component("title_v2", title));
+        Catalog.Shop shop = call.catalog.shop(product.shopId);
+        if (shop != null) {
+            JsonObject seller = new JsonObject();
+            seller.addProperty("name", shop.name);
+            seller.addProperty("sellerId", shop.sellerId);
+            seller.addProperty("shopId", shop.shopId);
+            seller.addProperty("imageUrl", shop.logo);
+            seller.addProperty("followers", shop.followers);
+            components.add("seller", component("seller_v2", seller));
+        }
+        components.add("wishList", button("addToWishList", "Wish list", inWishlist));
+        components.add("addToCart", button("addToCart", "Add to cart", false));
+        components.add("buyNow", button("buyNow", "Buy now", false));
+
+        JsonObject skuData = new JsonObject();
+        JsonArray infos = new JsonArray();
+        String chosen = query(link, "skuId");
+        String defaultSku = null;
+        for (Catalog.Sku sku : product.skus) {
+            JsonObject price = new JsonObject();
+            price.addProperty("priceNumber", sku.price);
+            price.addProperty("priceText", money(sku.price));
+            price.addProperty("originalPriceNumber", sku.originalPrice);
+            price.addProperty("originalPriceText", money(sku.originalPrice));
+            if (sku.originalPrice > sku.price) {
+                price.addProperty("discountText", "-" + (100 - sku.price * 100 / sku.originalPrice) + "%");
+            }
+            JsonObject priceData = new JsonObject();
+            priceData.add("price", price);
+            priceData.addProperty("inWishlist", inWishlist);
+            components.add("price_" + sku.skuId, component("price_v2", priceData));
+
+            JsonObject page = new JsonObject();
+            page.add("sections", ids("gallery", "title", "price_" + sku.skuId, shop != null ? "seller" : null));
+            page.add("bottom", ids("wishList", "addToCart", "buyNow"));
+            skuData.add(sku.skuId, page);
+
+            JsonObject info = new JsonObject();
+            info.addProperty("itemId", product.itemId);
+            info.addProperty("skuId", sku.skuId);
+            info.addProperty("propPath", propPath(props, sku));
+            info.addProperty("stockQuantity", sku.stock);
+            info.addProperty("maxBuyQuantity", Math.min(sku.stock, CartStore.MAX_PER_LINE));
+            info.addProperty("image", sku.image);
+            info.add("price", price);
+            info.addProperty("utSellerId", shop == null ? "" : shop.sellerId);
+            JsonObject cartParams = new JsonObject();
+            cartParams.addProperty("itemId", product.itemId);
+            cartParams.addProperty("skuId", sku.skuId);
+            info.add("addToCartParameters", cartParams);
+            infos.add(info);
+            if (sku.skuId.equals(chosen) || defaultSku == null && sku.stock > 0) {
+                defaultSku = sku.skuId;
+            }
+        }
+        if (defaultSku == null) {
+            defaultSku = product.skus.get(0).skuId;
+        }
+
+        JsonArray propList = new JsonArray();
+        int pid = 1;
+        for (Map.Entry<String, List<String>> p : props.entrySet()) {
+            JsonObject prop = new JsonObject();
+            prop.addProperty("pid", String.valueOf(pid++));
+            prop.addProperty("name", p.getKey());
+            JsonArray values = new JsonArray();
+            for (int i = 0; i < p.getValue().size(); i++) {
+                JsonObject value = new JsonObject();
+                value.addProperty("vid", String.valueOf(i + 1));
+                value.addProperty("name", p.getValue().get(i));
+                values.add(value);
+            }
+            prop.add("values", values);
+            propList.add(prop);
+        }
+        JsonObject skuPanel = new JsonObject();
+        skuPanel.add("props", propList);
+        skuPanel.add("skuInfo", infos);
+
+        JsonObject currency = new JsonObject();
+        currency.addProperty("sign", "NT$");
+        currency.addProperty("thousandDelim", ",");
+        currency.addProperty("fractionDelim", ".");
+        currency.addProperty("fractionCount", 0);
+        JsonObject global = new JsonObject();
+        global.addProperty("skuId", defaultSku);
+        global.addProperty("sellerId", shop == null ? null : shop.sellerId);
+        global.add("currency", currency);
+
+        JsonObject answer = new JsonObject();
+        answer.add("components", components);
+        answer.add("skuData", skuData);
+        answer.add("global", global);
+        answer.add("skuPanel", skuPanel);
+        return answer;
+    }
+
+    /** The item id of a product link: the last path segment without ".html", else "itemId". */
+    static String itemId(URI link) {
+        String id = query(link, "itemId");
+        if (id == null && link.getPath() != null) {
+            id = link.getPath().replaceFirst(".*/", "").replaceFirst("\\.html$", "");
+        }
+        return id == null ? "" : id;
+    }
+
+    /** The first value of a query parameter, or null. */
+    static String query(URI link, String name) {
+        if (link.getRawQuery() != null) {
+            for (String pair : link.getRawQuery().split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals(name)) {
+                    return kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+        }
+        return null;
+    }
+
+    static String money(long amount) {
+        return "NT$ " + NumberFormat.getIntegerInstance(Locale.US).format(amount);
+    }
+
+    private static String propPath(Map<String, List<String>> props, Catalog.Sku sku) {
+        StringBuilder path = new StringBuilder();
+        int pid = 1;
+        for (Map.Entry<String, List<String>> p : props.entrySet()) {
+            String value = sku.props.get(p.getKey());
+            if (value != null) {
+                path.append(path.length() == 0 ? "" : ";").append(pid).append(':')
+                        .append(p.getValue().indexOf(value) + 1);
+            }
+            pid++;
+        }
+        return path.toString();
+    }
+
+    private static JsonObject gallery(Catalog.Product product) {
+        JsonArray items = new JsonArray();
+        for (String url : product.images) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "image");
+            item.addProperty("url", url);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("shareTitle", product.title);
+        return data;
+    }
+
+    private static JsonObject button(String type, String title, boolean inWishlist) {
+        JsonObject data = new JsonObject();
+        data.addProperty("title", title);
+        data.addProperty("inWishlist", inWishlist);
+        return component(type, data);
+    }
+
+    private static JsonObject component(String type, JsonObject data) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.add("data", data);
+        return c;
+    }
+
+    private static JsonArray ids(String... ids) {
+        JsonArray list = new JsonArray();
+        for (String id : ids) {
+            if (id != null) {
+                list.add(id);
+            }
+        }
+        return list;
+    }
+}
