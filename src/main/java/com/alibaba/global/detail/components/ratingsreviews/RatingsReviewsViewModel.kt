@@ -12,17 +12,17 @@ import app.detail.event.Event2
 open class RatingsReviewsViewModel(dataModel: RatingsReviewsDataModel) :
     PageLiveModel<RatingsReviewsDataModel>(dataModel), PageStateContract {
 
-    val title = map { it?.bizData?.title }
+    val title = map2 { it?.bizData?.title }
 
     /**
      * ratingsNumber is non-null, so this yields null only when data or bizData is missing. A count
      * of zero shows as "(0)".
      */
-    val ratingNumber = map { it?.bizData?.ratingsNumber?.let { "(${it})" } }
+    val ratingNumber = map2 { it?.bizData?.ratingsNumber?.let { "(${it})" } }
 
-    val emptyText = map { it?.bizData?.contentText }
+    val emptyText = map2 { it?.bizData?.contentText }
 
-    val reviews = map { it?.bizData?.reviews }
+    val reviews = map2 { it?.bizData?.reviews }
 
     /**
      * 评论列表是否为空

@@ -19,7 +19,7 @@ class SupplierComponent() : DataModelFactory<SupplierDataModel>() {
 
     override fun createViewModel(dataModel: SupplierDataModel): BasePageModel<*> {
         return SupplierViewModel(
-                dataModel = dataModel,
+                initData = dataModel,
         )
     }
 }

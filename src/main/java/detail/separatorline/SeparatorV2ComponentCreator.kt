@@ -16,7 +16,7 @@ class SeparatorV2ComponentCreator() : DataModelFactory<SeparatorV2DataModel>() {
         return SeparatorV2DataModel::class.java
     }
 
-    override fun createComponent(dataModel: SeparatorV2DataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: SeparatorV2DataModel): BasePageModel<*> {
         return SeparatorV2ViewModel(dataModel)
     }
 }

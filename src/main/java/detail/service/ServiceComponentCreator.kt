@@ -21,7 +21,7 @@ class ServiceComponentCreator() :
         return ServiceDataModel::class.java
     }
 
-    override fun createComponent(dataModel: ServiceDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: ServiceDataModel): BasePageModel<*> {
         return ServicePopupViewModel(dataModel)
     }
 }

@@ -16,14 +16,14 @@ open class MtopDataSource(val mtop: Mtop) {
 
 
     /**
-     * parser is noinline because it is captured by the returned object and handed on to
+     * resultDataResolver is noinline because it is captured by the returned object and handed on to
      * requestImpl.
      */
     inline fun <ResultType> request(
         request: MtopRequest,
         method: MethodEnum = MethodEnum.GET,
         headers: Map<String, String> = emptyMap(),
-        noinline parser: ((ByteArray) -> ResultType)? = null
+        noinline resultDataResolver: ((ByteArray) -> ResultType?)? = null
     ): LiveData<ApiResponse2<ResultType>> {
        return object : LiveData<ApiResponse2<ResultType>>() {
             /**
@@ -34,8 +34,8 @@ open class MtopDataSource(val mtop: Mtop) {
             // The request is sent only once, when the first observer becomes active.
             override fun onActive() {
                 if (started.compareAndSet(false,true)) {
-                    requestImpl(request,method,headers,parser) {
-                        p(it)
+                    requestImpl<ResultType>(request,method,headers,resultDataResolver) {
+                        postValue(it)
                     }
                 }
             }
@@ -49,17 +49,17 @@ open class MtopDataSource(val mtop: Mtop) {
         request: MtopRequest,
         method: MethodEnum = MethodEnum.GET,
         headers: Map<String, String> = emptyMap(),
-        noinline parser: ((ByteArray) -> ResultType)? = null,
-        noinline callback: (ApiResponse2<ResultType>)->Unit
+        noinline resultDataResolver: ((ByteArray) -> ResultType?)? = null,
+        noinline callBack: (ApiResponse2<ResultType>)->Unit
     ) {
-        return requestImpl(request,method,headers,parser,callback)
+        return requestImpl<ResultType>(request,method,headers,resultDataResolver,callBack)
     }
 
     fun <ResultType> requestImpl(
         request: MtopRequest,
         method: MethodEnum,
         headers: Map<String, String>,
-        parser: ((ByteArray) -> ResultType)?,
+        parser: ((ByteArray) -> ResultType?)?,
         callback: (ApiResponse2<ResultType>)->Unit
     ) {
 

@@ -1,7 +1,7 @@
 package com.taobao.global.detail.components.dx
 
 import app.detail.contract.ComponentData
-import lib.data.json.JsonObject
+import com.google.gson.JsonObject
 
 /**
  * Component data with JsonObject biz data, plus an optional template.

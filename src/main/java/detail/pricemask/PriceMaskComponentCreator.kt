@@ -20,7 +20,7 @@ class PriceMaskComponentCreator(private val currency: LiveData<CurrencyModel>) :
         return PriceMaskDataModel::class.java
     }
 
-    override fun createComponent(dataModel: PriceMaskDataModel): BasePageModel<*> {
+    override fun createViewModel(dataModel: PriceMaskDataModel): BasePageModel<*> {
         return PriceMaskSignViewModel(dataModel, currency)
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.global.detail.components.topbar.TopBarViewModel
 import g.c.h.c.page.pagedata.PageData
 
 class TopBarComponent(
-    private val pageData: LiveData<PageData>
+    private val pageData: LiveData<PageData?>
 ) : DataModelFactory<TopBarDataModel.Item>() {
 
     private val componentKeys = listOf("elevator")

@@ -18,7 +18,7 @@ object SkuPanelParser {
                 applyPropertyParent(skuProperty)
             }
 
-            skuPanel.allSelectableSkuPropPath = collectPropPaths(skuPanel.infos)
+            skuPanel.allSelectableSkuPropPath = collectPropPaths(skuPanel.infos).toMutableSet()
             fillInfoTitles(skuPanel)
         } ?: SkuPanelModel()
     }
