@@ -54,6 +54,9 @@ final class Handlers {
         // --- detail ---
 
         // --- search ---
+        r.add(new backend.handlers.FollowedStoreListHandler());
+        r.add(new backend.handlers.ShopFollowHandler());
+        r.add(new backend.handlers.ShopUnfollowHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());

@@ -13,7 +13,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
 import java.util.List;
 
-import app.base.abtest.core.AbTestUtil;
+import app.abtest.AbTestUtil;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.base.frame.tracking.ut.TrackParams2;
 import app.base.frame.tracking.ut.UrlBuilder;

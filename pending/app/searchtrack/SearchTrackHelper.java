@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import abtest.AbTestUtil;
+import app.abtest.AbTestUtil;
 import app.list.padding.SdkHolder;
 import app.recommend.data.RcmdDataSource;
 import app.recommend.data.RcmdPresenter;

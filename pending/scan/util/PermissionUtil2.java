@@ -107,7 +107,7 @@ public class PermissionUtil2 {
         builder.setOnShowListener((dialog) -> {
             androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialog;
             Button positiveBtn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            positiveBtn.setTextColor(ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+            positiveBtn.setTextColor(ContextCompat.getColor(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
         });
 
         builder.safeShow(activity, "cameraPermission");

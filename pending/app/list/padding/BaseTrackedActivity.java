@@ -8,9 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.search.util2.PageTracker;
-import compat.app.base.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseTrackedActivity extends CompatActivity implements PageTrackable {
+public abstract class BaseTrackedActivity extends AppCompatActivity implements PageTrackable {
     public Map<String, String> pageParams;
 
     public boolean trackingDisabled = false;

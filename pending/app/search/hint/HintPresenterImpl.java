@@ -21,7 +21,7 @@ public class HintPresenterImpl extends BasePresenter2<HintView, HintWidget> impl
 
     @Override
     public void init() {
-        getWidget().subscribeEvent();
+        getWidget().subscribeEvent(this);
     }
 
     @Override

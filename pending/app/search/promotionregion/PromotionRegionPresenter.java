@@ -13,7 +13,7 @@ public class PromotionRegionPresenter extends BasePresenter2<PromotionRegionView
 
     @Override
     public void init() {
-        getWidget().subscribeEvent();
+        getWidget().subscribeEvent(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.search.result;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.base.abtest.util.AbTestUtil;
+import app.abtest.AbTestUtil;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.base.searchframe.extension.component.page.BaseActivePageComponent;

@@ -105,7 +105,7 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarView> impl
                     clearButton.setInitView(R.drawable.las_icon_image_search);
                     SearchUtTracker.clickClearSearch(isEmbedded(SearchBarViewImpl.this));
                 } else if (clearButton.isCurrentIcon(R.drawable.las_icon_image_search)) {
-                    SearchConfig.getInstance().getEngine().openUrl(context, "shopapp://search.example/imagesearch/homepage");
+                    SearchConfig.getInstance().getEngine().openPage(context, "shopapp://search.example/imagesearch/homepage");
                     SearchUtTracker.clickImageSearch(isEmbedded(SearchBarViewImpl.this));
                 }
             }

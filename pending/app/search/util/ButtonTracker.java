@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.statistic.CT;
 
-import app.lib.abtest.AbTestUtil;
+import app.abtest.AbTestUtil;
 import app.lib.usertrack.UserTrackUtil;
 
 public class ButtonTracker {

@@ -19,7 +19,7 @@ import com.cyrarex.feimagesearch.ui.DetectView;
 import com.cyrarex.feimagesearch.ui.dialog.DialogAction;
 import com.cyrarex.feimagesearch.ui.dialog.TBMaterialDialog;
 
-import app.ab.test.rainbow.AbTestUtil;
+import app.abtest.AbTestUtil;
 import app.AppEnv;
 import app.imagesearch.config.ConfigModel2;
 import lib.imagesearch.core.util.AppContext;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's scan SDK (code decoder): no camera here; gallery pictures are decoded with ZXing.
 package com.alipay.ma.decode;
 
 import android.graphics.Bitmap;
@@ -34,7 +35,7 @@ public class MaDecode {
     }
 
     public static DecodeResult[] codeDecodeBinarizedData(byte[] data, int width, int height, int stride, Rect rect,
-                                                         String codeTypes, int binarizeMode, String extra, Object config) {
+                                                         int codeTypes, int binarizeMode, String extra, Object config) {
         return codeDecode(data, width, height, stride, rect, 0, extra, config, 1f);
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the maker's scan SDK (camera scan service): no camera here; gallery pictures are decoded with ZXing.
 package com.alipay.mobile.bqcscanservice;
 
 /**

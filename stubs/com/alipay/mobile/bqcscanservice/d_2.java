@@ -1,3 +1,4 @@
+// Stand-in for the maker's scan SDK (camera scan service): no camera here; gallery pictures are decoded with ZXing.
 package com.alipay.mobile.bqcscanservice;
 
 import android.content.Context;
@@ -26,6 +27,14 @@ public class d_2 {
     /** Stops the preview. */
     public void l() {
         previewing = false;
+    }
+
+    /** Sets the scan parameters (frame callbacks, scan types). */
+    public void m(java.util.Map<String, Object> params) {
+    }
+
+    /** Hands back the preview frame of the given time. */
+    public void w(long frameTimestamp) {
     }
 
     public boolean isPreviewing() {

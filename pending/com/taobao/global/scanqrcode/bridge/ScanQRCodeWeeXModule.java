@@ -11,7 +11,7 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
 import com.alibaba.fastjson.JSON;
-import g.r.h0.m.b_2;
+import com.taobao.weex.annotation.JSMethod;
 import app.log.Logger;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class ScanQRCodeWeeXModule extends WXModule {
     public static JSCallback mCallback ;
 
 
-    @b_2
+    @JSMethod
     public void scan(String param, JSCallback callback) {
         // A null param is logged and ignored, and the callback is never invoked.
         if (param == null) {
@@ -55,9 +55,9 @@ public class ScanQRCodeWeeXModule extends WXModule {
             intent.putExtra("closejumpAbility",closeAbility);
             intent.putExtra("onceCallback",onceCallBack);
             intent.putExtra("fromWhere",FROM_WEEX);
-            // The value from s0() is cast to Activity. If it is not one, the exception is caught
+            // The instance context is cast to Activity. If it is not one, the exception is caught
             // below.
-            final Activity hostActivity = (Activity) mWXSDKInstance.s0();
+            final Activity hostActivity = (Activity) mWXSDKInstance.getContext();
             intent.setClass(hostActivity, ScanActivity.class);
             hostActivity.startActivity(intent);
             if(pushType){

@@ -41,13 +41,13 @@ import com.tmall.falsework.ui.dialog.AlertDialogFragment;
 import com.tmall.falsework.ui.dialog.ConfirmDialogFragment;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import shared.common.lang.text.util.StringUtils;
+import mtopsdk.common.util.StringUtils;
 import app.page.TrackedActivity;
 import scan.engine.ScanEngineController;
-import shared.core.app.scan.util.BitmapUtils;
+import app.util2.MediaUtil;
 import scan.util.PermissionUtil2;
 import scan.util.SafeUtils;
-import shared.core.app.tracking.page.event.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import traffic.active.TrafficSdk;
 import g.r.j.url.check.UrlCheck;
 import app.web.bridge.WebBridgeInvoker;
@@ -207,7 +207,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
                     // While this flag is set, applyScanParams and switchScanType do not restart
                     // live recognition.
                     pictureScanning = true;
-                    Bitmap bitmap = BitmapUtils.loadBitmap(ScanActivity.this, uri);
+                    Bitmap bitmap = MediaUtil.loadBitmapFromStream(ScanActivity.this, uri);
                     MaScanResult mResult = new MaPictureEngineServiceImpl().process(bitmap);
                     pictureScanning = false;
                     if (mResult != null) {
@@ -525,11 +525,11 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
 
     private void initToolBar() {
         NavToolbar.Builder builder = new NavToolbar.Builder();
-        builder.setMenuListener(new MenuInteractionListener() {
+        builder.setListener(new MenuInteractionListener() {
             @Override
             public boolean onItemPressed(View v) {
                 // The toolbar's back item is tracked and then closes the scanner.
-                MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "scan_back"));
+                MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "scan_back"));
                 finish();
                 return true;
             }
@@ -544,7 +544,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
                 return false;
             }
         });
-        toolbar = builder.build(this, R.id.toolbar);
+        toolbar = builder.findToolbar(this, R.id.toolbar);
         toolbar.setTitle(getString(R.string.scan_title));
     }
 
@@ -576,7 +576,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
         startCameraPreview();
 
         findViewById(R.id.choose_picture).setOnClickListener(v -> {
-            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "ablum"));
+            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "ablum"));
             // The picker opens only if storage permission is already held. A grant that arrives
             // later is handled in onRequestPermissionsResult.
             if (PermissionUtil2.checkStoragePermission(this)) {
@@ -666,7 +666,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
     }
 
     void openResultUri(Uri result) {
-        MessageTrackUtils.navigate(this, result, MessageTrackUtils.buildTrackParams(PAGE_NAME, ""));
+        MessageTrackUtils.navigate(this, result, MessageTrackUtils.buildControlName(PAGE_NAME, ""));
         // Clearing resultPending lets onResume restart scanning when the user comes back.
         resultPending = false;
     }
@@ -776,7 +776,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
                     dialog.setButtonText(getString(R.string.scan_alert_ok));
                     dialog.setOnShowListener(dialog1 -> {
                         ((androidx.appcompat.app.AlertDialog)dialog1).getButton(AlertDialog.BUTTON_POSITIVE)
-                            .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+                            .setTextColor(androidx.core.content.ContextCompat.getColor(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
                     });
                     dialog.safeShow(this, "storagePermission");
                 }
@@ -802,7 +802,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
                 Logger.errorWithCause("ScanQRCode", "ScanActivity", "Failed to start scan", e);
             }
         }
-        MessageTrackUtils.trackPageAppear(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "scan_qr_code"));
+        MessageTrackUtils.trackPageAppear(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "scan_qr_code"));
     }
 
     @Override
@@ -913,21 +913,21 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
         dialog.setMessage(getString(R.string.scan_external_url_tip));
         dialog.setPositiveBtnText(getString(R.string.scan_openinbrowser));
         dialog.setPositiveClickListener(v -> {
-            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "scan_open_other"));
+            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "scan_open_other"));
             openExternalUrl(normalizedUrl);
         });
         dialog.setNegativeBtnText(getString(R.string.scan_cancelbutton));
         // Declining resumes scanning instead of leaving the engine paused on this result.
         dialog.setNegativeClickListener(v -> {
-            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "scan_quit_other"));
+            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "scan_quit_other"));
             restartPreview();
         });
         dialog.setOnShowListener(dialog1 -> {
             androidx.appcompat.app.AlertDialog my = (androidx.appcompat.app.AlertDialog)dialog1;
             my.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
+                .setTextColor(androidx.core.content.ContextCompat.getColor(PlatformInfo.getContext(), R.color.scan_alert_positive_color));
             my.getButton(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(androidx.core.content.ContextCompat.d(PlatformInfo.getContext(), R.color.scan_alert_negative_color));
+                .setTextColor(androidx.core.content.ContextCompat.getColor(PlatformInfo.getContext(), R.color.scan_alert_negative_color));
         });
         dialog.safeShow(this, "externalUrl");
     }
@@ -941,7 +941,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
         // resumes scanning, and a back-press dismissal would skip it.
         dialog.setCancelable(false);
         dialog.setOnClickListener(v -> {
-            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildTrackParams(PAGE_NAME, "scan_again"));
+            MessageTrackUtils.trackClick(PAGE_NAME, MessageTrackUtils.buildControlName(PAGE_NAME, "scan_again"));
             restartPreview();
         });
         dialog.safeShow(this, "InvalidDialog");

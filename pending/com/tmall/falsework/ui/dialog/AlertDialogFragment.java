@@ -70,7 +70,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
     }
 
     public AlertDialogFragment safeShow(FragmentActivity manager, String tag) {
-        FragmentHelper.safeShow(manager, this, tag);
+        FragmentHelper.showFragment(manager, this, tag);
         return this;
     }
 

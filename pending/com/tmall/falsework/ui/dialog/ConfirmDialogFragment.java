@@ -108,7 +108,7 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment {
     }
 
     public ConfirmDialogFragment safeShow(FragmentActivity manager, String tag) {
-        FragmentHelper.safeShow(manager, this, tag);
+        FragmentHelper.showFragment(manager, this, tag);
         return this;
     }
 

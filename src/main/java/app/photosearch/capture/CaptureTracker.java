@@ -14,6 +14,10 @@ public class CaptureTracker {
         EventLogger.trackFail(PAGE_NAME, PAGE_SPM, param, event, label);
     }
 
+    public static final void record(String action){
+        EventLogger.record(PAGE_NAME, action);
+    }
+
     public static final void trackControlClick(String ctrl){
         EventLogger.trackSuccess(PAGE_NAME, PAGE_SPM, ctrl);
     }

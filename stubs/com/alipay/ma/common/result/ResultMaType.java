@@ -1,3 +1,4 @@
+// Stand-in for the maker's scan SDK (code decoder): no camera here; gallery pictures are decoded with ZXing.
 package com.alipay.ma.common.result;
 
 /**

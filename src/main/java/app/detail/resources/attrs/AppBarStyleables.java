@@ -3,13 +3,16 @@ package app.detail.resources.attrs;
 import com.taobao.tmoversea.android.R;
 
 /**
- * Attribute arrays of the detail widgets, read by index in the order declared in attrs_detail.xml.
+ * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar and the swipe menu
+ * (attrs_search.xml), read by index in the order declared there.
  */
 public final class AppBarStyleables {
     public static final int[] FloorContainerView = R.styleable.FloorContainerView;
     public static final int[] ShapeImageView = R.styleable.ShapeImageView;
     public static final int[] ScrollTextView = R.styleable.ScrollTextView;
     public static final int[] PDPVideoControllerView = R.styleable.PDPVideoControllerView;
+    public static final int[] NavToolbar = R.styleable.NavToolbar;
+    public static final int[] SwipeMenuLayout = R.styleable.SwipeMenuLayout;
 
     private AppBarStyleables() {
     }

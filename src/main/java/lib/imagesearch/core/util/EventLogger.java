@@ -113,4 +113,8 @@ public class EventLogger {
     public static void pageDisappear(Activity activity, String page, Map<String, String> properties) {
         out("pageDisappear", activity.getClass().getSimpleName(), page, properties);
     }
+
+    public static void updatePageProperties(Activity activity, Map<String, String> properties) {
+        out("pageProperties", activity.getClass().getSimpleName(), properties);
+    }
 }

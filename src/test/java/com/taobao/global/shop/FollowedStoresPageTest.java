@@ -1,0 +1,85 @@
+package com.taobao.global.shop;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.login.LoginController;
+import com.tmall.falsework.servicehub.ServiceHub;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.platform.PlatformInfo;
+import app.router.RouterConfig;
+import app.router.RouterInitializer;
+import app.tracking.page.PageIdentifierFactory;
+import app.tracking.page.PageTrackerImpl;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
+import host.Host;
+
+/** The followed-stores page (/followedStore/main): sign-in row and recommendations signed out, follow and unfollow kept by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowedStoresPageTest {
+    private Application app;
+
+    @Before
+    public void initApp() {
+        // What the Application does first: platform info, page tracking services, the router.
+        app = RuntimeEnvironment.getApplication();
+        PlatformInfo.init(app, PlatformInfo.ENV_ONLINE, "test", "appkey");
+        ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
+        ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
+        RouterInitializer.init(app, new RouterConfig());
+    }
+
+    private Host open() {
+        Host host = new Host();
+        ARouter.getInstance().build("/followedStore/main").navigation(app);
+        return host.settle();
+    }
+
+    @Test
+    public void signedOutShowsTheSignInRowAndRecommendedStores() {
+        Login.logout();
+        new Host().settle();
+        List<String> texts = open().texts();
+        assertTrue(texts.toString(), texts.contains("Followed stores"));
+        assertTrue(texts.toString(), texts.contains("Sign in to see the stores you follow"));
+        assertTrue(texts.toString(), texts.contains("Stores you may like"));
+    }
+
+    @Test
+    public void followAndUnfollowAreKeptByTheBackend() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host page = open();
+        assertTrue(page.texts().toString(), page.texts().contains("You are not following any store yet"));
+
+        // The first recommended store is followed; a new page lists it as followed.
+        page.tap("Follow");
+        List<String> texts = open().texts();
+        assertTrue(texts.toString(), texts.contains("Unfollow"));
+        assertFalse(texts.toString(), texts.contains("You are not following any store yet"));
+        assertTrue(texts.toString(), texts.get(texts.indexOf("Followed stores") + 1).startsWith("Harbour Outdoor"));
+
+        // Unfollowing it (the row's delete button, then yes) is kept too.
+        Host again = open();
+        again.tap("Unfollow");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        again.settle();
+        assertTrue(open().texts().contains("You are not following any store yet"));
+    }
+}
