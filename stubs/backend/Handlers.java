@@ -57,6 +57,9 @@ final class Handlers {
         r.add(new backend.handlers.WishListDeleteHandler());
 
         // --- search ---
+        r.add(new backend.handlers.FollowedStoreListHandler());
+        r.add(new backend.handlers.ShopFollowHandler());
+        r.add(new backend.handlers.ShopUnfollowHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());
