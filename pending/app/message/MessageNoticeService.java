@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.message.net.MessageNet;
 import com.alibaba.global.message.noread.SellerMessageNonReadNumber;
 
-import g.s.e.d.d_2;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class MessageNoticeService {
                 }
             }
         } catch (Exception e) {
-            d_2.B("Message", "NoticeService", "message receive error", e);
+            Logger.errorWithCause("Message", "NoticeService", "message receive error", e);
         }
     }
 

@@ -88,7 +88,7 @@ public class ColorTagDialog extends BaseDialog {
         });
         tagRecyclerView.setAdapter(adapter);
 
-        tags.addAll(ColorTagProvider.getTags());
+        tags.addAll(ColorTagProvider.getColorTags());
 
         completeButton.setOnClickListener(new View.OnClickListener() {
             @Override

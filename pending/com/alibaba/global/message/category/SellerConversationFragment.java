@@ -297,7 +297,7 @@ public class SellerConversationFragment extends ConversationListFragment impleme
                         // The status is written to the passed object itself before it is handed to
                         // the presenter.
                         conversationDO.status = 1;
-                        mPresenter.deleteConversations(Arrays.asList(conversationDO));
+                        mPresenter.removeConversations(Arrays.asList(conversationDO));
                     } catch (Exception e) {
                         MessageLog.e(TAG, e);
                     }

@@ -12,7 +12,7 @@ import com.alibaba.global.notice.domain.NoticeCategory;
 import com.taobao.global.network.compat.LazAbsRemoteListener;
 
 import app.platform.PlatformInfo;
-import app.common.biz.config.language.LanguageHelper;
+import app.common.support.locale.language.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,7 +151,7 @@ public class CategoryModel {
 
     public void requestCategories(final long userId, final boolean inSettingScene) {
         Map<String, String> map = new HashMap<>();
-        map.put("language", LanguageHelper.getInstance().getLanguage(PlatformInfo.getContext()));
+        map.put("language", LanguageManager.getInstance().getLanguage(PlatformInfo.getContext()));
         map.put("inSettingScene", inSettingScene + "");
         MessageNet.sendHttpRequest("mtop.alibaba.iopnotify.category.my.get", map, new LazAbsRemoteListener() {
             @Override

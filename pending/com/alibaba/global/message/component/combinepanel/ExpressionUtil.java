@@ -7,7 +7,7 @@ import com.taobao.message.opensdk.expression.beans.ExpressionTab;
 import com.taobao.tmoversea.android.R;
 
 import com.alibaba.fastjson.JSON;
-import g.s.e.d.d_2;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ExpressionUtil {
             result.put("result", jsonArray);
 
         }catch (Exception e) {
-            d_2.c("Message", TAG, "Failed to parse local expressions data", e);
+            Logger.errorWithCause("Message", TAG, "Failed to parse local expressions data", e);
         }
         return result.toJSONString();
     }

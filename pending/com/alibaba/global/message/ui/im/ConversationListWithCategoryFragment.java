@@ -173,7 +173,7 @@ public class ConversationListWithCategoryFragment extends ConversationListFragme
                             // Status is set to 1 before the delete request. Any exception is
                             // logged and dropped.
                             conversationDO.status = 1;
-                            mPresenter.deleteConversations(Arrays.asList(conversationDO));
+                            mPresenter.removeConversations(Arrays.asList(conversationDO));
                         } catch (Exception e) {
                             MessageLog.e(TAG, e);
                         }

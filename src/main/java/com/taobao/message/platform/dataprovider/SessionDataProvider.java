@@ -15,6 +15,7 @@ import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.kit.core.DefalutScheduler;
 import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.core.Scheduler;
+import com.alibaba.global.message.platform.data.observer.ObservableArrayListEx;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.engine.Task;
 import com.taobao.message.msgboxtree.engine.TaskObserver;

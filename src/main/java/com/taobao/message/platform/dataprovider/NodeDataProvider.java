@@ -154,7 +154,7 @@ public class NodeDataProvider implements IDataProvider {
                                             @Override
                                             public void notifyDataSetChanged() {
                                                 if (listener != null) {
-                                                    listener.onError(errCode, errMsg, errObj);
+                                                    listener.onError(errCode, errMsg, null);
                                                 }
                                             }
                                         });
