@@ -1,5 +1,6 @@
 // Stand-in for the maker's remote-config SDK (OrangeConfig). No remote values exist here: every
-// lookup answers the caller's default (getConfigs: null), and listeners are kept but never called.
+// lookup answers the caller's default (getConfigs: null) unless a test's own setConfig call put a
+// value, and listeners are kept but never called.
 package com.taobao.orange;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class OrangeConfig {
     private static final OrangeConfig INSTANCE = new OrangeConfig();
     private final Map<String, Set<OConfigListener>> listeners = new ConcurrentHashMap<>();
+    private final Map<String, String> values = new ConcurrentHashMap<>();
 
     public static OrangeConfig getInstance() {
         return INSTANCE;
@@ -21,7 +23,17 @@ public class OrangeConfig {
     }
 
     public String getConfig(String namespace, String key, String defaultValue) {
-        return defaultValue;
+        String value = values.get(namespace + "/" + key);
+        return value != null ? value : defaultValue;
+    }
+
+    /** A value as a config push would bring it; null removes it. Only tests call this. */
+    public void setConfig(String namespace, String key, String value) {
+        if (value == null) {
+            values.remove(namespace + "/" + key);
+        } else {
+            values.put(namespace + "/" + key, value);
+        }
     }
 
     public Map<String, String> getConfigs(String namespace) {

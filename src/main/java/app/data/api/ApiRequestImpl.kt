@@ -23,10 +23,10 @@ class ApiRequestImpl private constructor(override val apiName: String,
         /**
          * Every flag defaults to false unless its setter is called.
          */
-        var cacheable: Boolean = false
-        var needsLogin: Boolean = false
-        var encrypted: Boolean = false
-        var forceRefresh: Boolean = false
+        private var cacheable: Boolean = false
+        private var needsLogin: Boolean = false
+        private var encrypted: Boolean = false
+        private var forceRefresh: Boolean = false
 
         fun setCacheable(cacheable: Boolean): ApiRequestBuilder {
             this.cacheable = cacheable

@@ -8,14 +8,14 @@ import java.util.Map;
 public interface LinkRouter {
 
     /**
-     * One routing result: the link, its type, the name of the router that produced it, and extra
+     * One routing result: the router's type, the tracking spm, the business link, and extra
      * values.
      */
     interface LinkCallback {
-        void onLinkResult(String link, String linkType, String routerName, Map<String, String> extraData);
+        void onLinkResult(String type, String spm, String businessLink, Map<String, String> extraInfo);
     }
 
-    void setCallback(LinkCallback callback);
+    void setSource(LinkCallback callback);
 
     void init(Context applicationContext);
 
