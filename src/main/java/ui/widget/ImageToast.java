@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * The toast that shows a custom view (an icon with a text and a description).
+ * The app's toast whose view (icon, text and description line) is set by ToastHelper.
  */
 public class ImageToast extends Toast {
 
