@@ -15,7 +15,7 @@ import com.alibaba.global.detail.arch.lifecycle.TransformationsExt
  * Exposes the seller section's fields as LiveData derived from bizData, plus the follow and
  * visit-store click events.
  */
-class SellerViewModel(
+open class SellerViewModel(
     dataModel: SellerDataModel, followResource: LiveData<Resource<Boolean>>
 ) : PageLiveModel<SellerDataModel>(dataModel), PageStateContract, ShopFollowContract {
 

@@ -2,6 +2,7 @@ package app.detail
 
 import android.app.Application
 import android.text.TextUtils
+import com.alibaba.global.detail.api.ApiError
 import com.alibaba.global.detail.api.MtopProductDetailSource
 import com.alibaba.global.detail.data.DetailDataParser
 import com.taobao.global.detail.utils.AssetsUtil
@@ -50,9 +51,9 @@ object DetailProvider {
         override fun <T> create(
             errorCode: String?, errorMsg: Throwable?, data: T?
         ): Resource<T> {
-            // Only ITEM_NOT_FOUND becomes a success: a placeholder page parsed from the bundled
+            // Only the ITEM_NOT_FOUND code (carried by the ApiError) becomes a success: a placeholder page parsed from the bundled
             // tmg_invalid.json asset. Every other code passes through as an error unchanged.
-            if (TextUtils.equals(errorCode, "ITEM_NOT_FOUND")) {
+            if (TextUtils.equals((errorMsg as? ApiError)?.errorCode, "ITEM_NOT_FOUND")) {
                 val json = AssetsUtil.readAsset(application, "tmg_invalid.json")!!
                 val mp = DataModelFactoryRegistry()
                 val floorViewModel = ProductDetailFloorViewModel(application, repository)

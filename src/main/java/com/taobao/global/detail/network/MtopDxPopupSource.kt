@@ -1,7 +1,7 @@
 package com.taobao.global.detail.network
 
 import androidx.lifecycle.LiveData
-import app.detail.base.data.api.ApiResponse
+import app.detail.response.ApiResponse2
 import com.alibaba.global.detail.GlobalProductDetail
 import com.alibaba.global.detail.api.MtopDataSource
 import com.google.gson.JsonObject
@@ -13,7 +13,7 @@ class MtopDxPopupSource(mtop: Mtop) : MtopDataSource(mtop) {
         name: String,
         version: String,
         params: JsonObject?
-    ): LiveData<ApiResponse<JsonObject>> {
+    ): LiveData<ApiResponse2<JsonObject>> {
 
         // Parameters are flattened to a string map for the request data.
         val tbParams =

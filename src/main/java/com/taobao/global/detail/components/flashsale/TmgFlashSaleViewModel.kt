@@ -11,7 +11,7 @@ class TmgFlashSaleViewModel(initData: FlashSaleDataModel, private val applicatio
         // Maps the data model to the status text. The result is null for a null model or for any
         // status other than "started" and "soldOut".
         this.map2 {
-            when (it?.let { model -> getStatus(model) }) {
+            when (it?.let { model -> model.status }) {
                 "started" -> {
                     // A missing sold or total count counts as 0.
                     val sold = it?.bizData?.sold ?: 0
@@ -19,7 +19,7 @@ class TmgFlashSaleViewModel(initData: FlashSaleDataModel, private val applicatio
                     // For example, sold 5 of total 5 shows sold out. Sold 0 of total 0 skips this
                     // branch and shows "0" sold, not sold out.
                     if (sold < total) {
-                        val soldMaxCount = soldFormatMaxCount
+                        val soldMaxCount = getSoldFormatMaxCount()
                         val formatString = application.getString(R.string.pdp_flash_sale_sold)
                         String.format(
                             formatString, when {

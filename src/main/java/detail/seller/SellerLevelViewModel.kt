@@ -11,9 +11,9 @@ class SellerLevelViewModel(dataModel: SellerDataModel, followResource: LiveData<
     /**
      * Each step is null-safe, so missing raw JSON leaves both level fields null.
      */
-    private val sellerData = dataModel.rawDataJson?.v("data")
+    private val sellerData = dataModel.rawDataJson?.getAsJsonObject("data")
 
-    val levelType = sellerData?.t("levelType")?.c()
+    val levelType = sellerData?.get("levelType")?.asString
 
-    val levelDegree = sellerData?.t("levelDegree")?.c()
+    val levelDegree = sellerData?.get("levelDegree")?.asString
 }

@@ -17,14 +17,14 @@ class PopupRepository(private val source: MtopDxPopupSource) {
         // Loading is emitted before the source is attached, so observers see it even when the
         // fetch answers later.
         result.value = Resource.loading(null)
-        result.addSource(source.getDxData2(name, version, vars), PopupObserver(result))
+        result.addSource(source.getDxData(name, version, vars), PopupObserver(result))
         return result
     }
 
     private class PopupObserver(private val target: MediatorLiveData<Resource<JsonObject>>) :
-        Observer<ApiResponse2> {
+        Observer<ApiResponse2<JsonObject>> {
 
-        override fun onChanged(response: ApiResponse2) {
+        override fun onChanged(response: ApiResponse2<JsonObject>) {
             when (response) {
                 is ApiSuccessResponse -> {
                     target.value = Resource.success(response.data)
