@@ -66,7 +66,7 @@ class NativeAdapterDelegate : BaseFloorBinder<Component<DMViewModel>>() {
         // Types start at 2. Registering the same typeName again replaces its tag entry but leaves
         // the old type mapped.
         factory.viewType = ++nextFactoryId
-        factoriesByTag[factory.typeName] = factory
+        factoriesByTag[factory.getTypeName()] = factory
         factoriesByType[factory.viewType] = factory
         // Reporting needs HaloBaseSDK registered through registerService beforehand. Otherwise it
         // is skipped silently.
@@ -90,8 +90,8 @@ class NativeAdapterDelegate : BaseFloorBinder<Component<DMViewModel>>() {
                 return
             }
             val trackParams = TrackParams()
-            trackParams.put("vm_tag", factory.typeName)
-            trackParams.put("is_halo_vm", factory.isSticky.toString())
+            trackParams.put("vm_tag", factory.getTypeName())
+            trackParams.put("is_halo_vm", factory.isSticky().toString())
             trackParams.putAll(haloSDK.trackParams.toBaseParams())
             GlobalEngine.getInstance().tagSource.logVmUsage(
                 haloSDK.pageInfo?.pageName, "halo_sdk_vm_usage", trackParams

@@ -96,7 +96,7 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
                 try {
                     voucher = JsonUtils.parseObject(data.toJSONString(), ShopVoucher.class);
                     bindVoucher(voucher);
-                    CartTrackerFactory.create().trackVoucherListLoaded();
+                    CartTrackerFactory.create().showVoucherPopup();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
                                 toast.show();
                             }
                         }
-                        CartTrackerFactory.create().trackVoucherCollected("voucherItem|" + voucherId);
+                        CartTrackerFactory.create().clickCollectVoucher("voucherItem|" + voucherId);
                     }
 
                     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.taobao.tmoversea.android.R;
 
-import g.m.a.e.f.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  * Bottom sheet dialog whose height is a fraction of the screen height. Callers put their content
  * into container.
  */
-public class BottomDialog extends a_2 implements DialogInterface.OnDismissListener, View.OnClickListener {
+public class BottomDialog extends BottomSheetDialog implements DialogInterface.OnDismissListener, View.OnClickListener {
     public BottomSheetBehavior behavior;
     public AppCompatImageView closeButton;
     public DismissCallback callback;

@@ -190,9 +190,9 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
             mSDK.postLoadingEvent(isBatchEditStatus);
             try {
                 if (!isBatchEditStatus) {
-                    CartTrackerFactory.create().trackDoneClick("navToolBar|complete");
+                    CartTrackerFactory.create().clickCompete("navToolBar|complete");
                 } else {
-                    CartTrackerFactory.create().trackEditClick("navToolBar|editor");
+                    CartTrackerFactory.create().clickEdit("navToolBar|editor");
                 }
             } catch (Exception e) {
                 Log.e("cart_track", e.getMessage());
@@ -211,7 +211,7 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
         } else {
             isBatchEditStatus = true;
             mEditor.setText(manageDoneText);
-            CartTrackerFactory.create().trackBatchEditShown();
+            CartTrackerFactory.create().showBatchBarPrompt();
         }
     }
 
@@ -224,7 +224,7 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
                 init();
                 initContainerHeight();
             }
-            CartTrackerFactory.create().trackPageShown();
+            CartTrackerFactory.create().trackCartExposure();
         }
         KeyboardResizer.assistActivity(getActivity());
     }

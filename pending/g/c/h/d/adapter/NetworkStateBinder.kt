@@ -6,7 +6,7 @@ import app.databinding.generated.FloorItemBindingBase
 import app.common.item.Floor
 import app.common.item.LoadingFloor
 import com.taobao.tmoversea.android.R
-import d.l.g_2
+import androidx.databinding.DataBindingUtil
 
 class NetworkStateBinder : BaseFloorBinder<NetworkStateBinder.NetworkStateViewHolder>() {
     override fun getItemViewType(viewModel: Floor): Int? {
@@ -21,7 +21,7 @@ class NetworkStateBinder : BaseFloorBinder<NetworkStateBinder.NetworkStateViewHo
         return when (viewType) {
             // 1 is the only type getItemViewType returns; any other value throws below.
             1 -> NetworkStateViewHolder(
-                    g_2.e(
+                    DataBindingUtil.inflate<FloorItemBindingBase>(
                             LayoutInflater.from(parent.context),
                             R.layout.floor_container_network_state_item,
                             parent, false
@@ -38,7 +38,7 @@ class NetworkStateBinder : BaseFloorBinder<NetworkStateBinder.NetworkStateViewHo
          * A floor that is not a LoadingFloor sets the binding data to null.
          */
         override fun bind(data: Floor?) {
-            binding.data = data as? LoadingFloor
+            binding.setViewModel(data as? LoadingFloor)
         }
     }
 }

@@ -603,7 +603,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             invalidTip.setText(itemViewModel.getInvalidTip());
             // The exposure event fires only when the tip text is exactly "installment".
             if ("installment".equals(itemViewModel.getInvalidTip())) {
-                CartTrackerFactory.create().trackInstallmentTipExposure(invalidTip);
+                CartTrackerFactory.create().trackUnavailableInstallment(invalidTip);
             }
         }
         //收起菜单
@@ -639,9 +639,9 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
         // Only "decrease" and "increase" are tracked. Any other action string still dispatches the
         // event but records no click.
         if (newAmountStr.equals("decrease")) {
-            CartTrackerFactory.create().trackAmountClick(key + "|" + "reduce");
+            CartTrackerFactory.create().clickEditQuantity(key + "|" + "reduce");
         } else if (newAmountStr.equals("increase")) {
-            CartTrackerFactory.create().trackAmountClick(key + "|" + "add");
+            CartTrackerFactory.create().clickEditQuantity(key + "|" + "add");
         }
     }
 
@@ -660,7 +660,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             getSdk().getEventCenter().postEvent(tradeEvent);
             HashMap<String, String> extendInfo = new HashMap<>();
             extendInfo.put("Checked", String.valueOf(isChecked));
-            CartTrackerFactory.create().trackCheckboxClick(extendInfo, checkBox.getContentDescription().toString());
+            CartTrackerFactory.create().clickSelectItem(extendInfo, checkBox.getContentDescription().toString());
         } else if (R.id.halo_cart_item_image == id || R.id.halo_trade_item_title == id || R.id.halo_trade_item_sku == id) {
             event = getSdk().getEventCenter().createEvent();
             event.setEventKey("openUrl");
@@ -668,19 +668,19 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             event.withRawData(itemViewModel.getItemUrl());
             getSdk().getEventCenter().postEvent(event);
             ServiceHub.getService(TrackingService.class).setPageUrl(getSdk().getPageInfo().getTrackName() + "." + getSdk().getPageInfo().getTrackCategory() + ".item." + itemViewModel.getKey());
-            CartTrackerFactory.create().trackItemClick(image.getContentDescription().toString());
+            CartTrackerFactory.create().clickItem(image.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_wishlist) {
             event = getSdk().getEventCenter().createEvent();
             event.setEventKey("addWishList");
             event.setViewModel(itemViewModel);
             getSdk().getEventCenter().postEvent(event);
-            CartTrackerFactory.create().trackWishlistClick(wishlistAction.getContentDescription().toString());
+            CartTrackerFactory.create().clickMoveToWishlist(wishlistAction.getContentDescription().toString());
         } else if (id == R.id.iv_halo_trade_item_action_delete) {
             event = getSdk().getEventCenter().createEvent();
             event.setEventKey("itemDelete");
             event.setViewModel(itemViewModel);
             getSdk().getEventCenter().postEvent(event);
-            CartTrackerFactory.create().trackDeleteClick(deleteAction.getContentDescription().toString());
+            CartTrackerFactory.create().clickRemove(deleteAction.getContentDescription().toString());
         }
     }
 

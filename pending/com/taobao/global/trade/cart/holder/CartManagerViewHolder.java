@@ -116,7 +116,7 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
             trackParam.put("Checked", String.valueOf(checked));
             // The content description set in updateDescriptions doubles as the tracking
             // identifier.
-            CartTrackerFactory.create().trackManagementSelectAll(trackParam, checkBox.getContentDescription().toString());
+            CartTrackerFactory.create().clickSelectCheckbox(trackParam, checkBox.getContentDescription().toString());
         } else if (vid == R.id.halo_cart_manager_delete) {
             // A non-empty select tip replaces the confirm dialog with a toast. The delete click is
             // tracked in both cases.
@@ -124,9 +124,9 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
                 ToastHelper.showPlain(rootView.getContext(), viewModel.getSelectTip());
             } else {
                 showDeleteConfirm();
-                CartTrackerFactory.create().trackDeleteDialogShown();
+                CartTrackerFactory.create().showConfirmDeletePrompt();
             }
-            CartTrackerFactory.create().trackManagementDelete(deleteButton.getContentDescription().toString());
+            CartTrackerFactory.create().clickBatchDelete(deleteButton.getContentDescription().toString());
         } else if (vid == R.id.halo_cart_manager_wishlist) {
             // Same gating as delete: a tip toast takes the place of the wishlist dialog.
             if (!TextUtils.isEmpty(viewModel.getSelectTip())) {
@@ -134,7 +134,7 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
             } else {
                 showWishlistConfirm();
             }
-            CartTrackerFactory.create().trackManagementWishlist(wishlistButton.getContentDescription().toString());
+            CartTrackerFactory.create().clickBatchMoveToWishlist(wishlistButton.getContentDescription().toString());
         }
     }
 
@@ -159,10 +159,10 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
                             event.setViewModel(viewModel);
                             getSdk().getEventCenter().postEvent(event);
 
-                            CartTrackerFactory.create().trackDeleteConfirm(viewModel.getKey() + "|deleteConfirm");
+                            CartTrackerFactory.create().clickBatchDeleteRemove(viewModel.getKey() + "|deleteConfirm");
 
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            CartTrackerFactory.create().trackDialogCancel(viewModel.getKey() + "|deleteCancel");
+                            CartTrackerFactory.create().clickBatchDeleteCancel(viewModel.getKey() + "|deleteCancel");
 
                         }
                     }
@@ -188,9 +188,9 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
                             event.setEventKey("managementWishList");
                             event.setViewModel(viewModel);
                             getSdk().getEventCenter().postEvent(event);
-                            CartTrackerFactory.create().trackManagementWishlist(viewModel.getKey() + "|wishListConfirm");
+                            CartTrackerFactory.create().clickBatchMoveToWishlist(viewModel.getKey() + "|wishListConfirm");
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            CartTrackerFactory.create().trackDialogCancel(viewModel.getKey() + "|wishListCancel");
+                            CartTrackerFactory.create().clickBatchDeleteCancel(viewModel.getKey() + "|wishListCancel");
                         }
                     }
                 });

@@ -228,7 +228,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
                 event.setViewModel(viewModel);
                 event.setSourceTag("submit");
                 getSdk().getEventCenter().postEvent(event);
-                CartTrackerFactory.create().trackProceedNext(proceedButton.getContentDescription().toString());
+                CartTrackerFactory.create().clickCheckoutSubmit(proceedButton.getContentDescription().toString());
             }
         } else if (R.id.ckb_halo_trade_total_checkbox == id) {
             boolean checked = checkBox.isChecked();
@@ -241,7 +241,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
             event.setViewModel(viewModel);
             event.setSourceTag("cartSelect");
             getSdk().getEventCenter().postEvent(event);
-            CartTrackerFactory.create().trackCartSelectAll(checkBox.getContentDescription().toString());
+            CartTrackerFactory.create().clickSelectAll(checkBox.getContentDescription().toString());
         }
     }
 
@@ -274,7 +274,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
             map.put("TYPE", String.valueOf(fee.getType()));
             // Exposure is tracked once per row on every render, so re-rendering reports the rows
             // again.
-            CartTrackerFactory.create().trackSavedFeeExposure(map);
+            CartTrackerFactory.create().showCheckoutPromo(map);
 
         }
     }

@@ -348,7 +348,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                     dialog.showVouchers(dataManager, sellerId, new EmptyVoucherTarget());
                     dialog.show();
                     String bizName = voucherButton.getContentDescription().toString();
-                    CartTrackerFactory.create().trackVoucherClick(bizName);
+                    CartTrackerFactory.create().clickGetVoucher(bizName);
                 } catch (Exception e) {
                     ToastHelper.showPlain(rootView.getContext(), e.getMessage());
                 }
@@ -366,7 +366,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             }
             // The shop click is tracked even when no link event is posted.
             String bizName = nameView.getContentDescription().toString();
-            CartTrackerFactory.create().trackShopClick(bizName);
+            CartTrackerFactory.create().clickShopPage(bizName);
         } else if (id == R.id.halo_trade_shop_checkbox) {
             // CheckBox toggles itself before calling the listener, so this is already the new
             // state.
@@ -381,7 +381,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             getSdk().getEventCenter().postEvent(tradeEvent);
             Map<String, String> trackParams = new HashMap<>(1);
             trackParams.put("Checked", String.valueOf(checked));
-            CartTrackerFactory.create().trackShopCheck(trackParams, checkBox.getContentDescription().toString());
+            CartTrackerFactory.create().clickSelectSku(trackParams, checkBox.getContentDescription().toString());
         }
     }
 

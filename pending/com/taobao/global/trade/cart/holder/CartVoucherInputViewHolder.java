@@ -126,7 +126,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
             tradeEvent.setViewModel(voucherViewModel);
             tradeEvent.setSourceTag("voucherApply");
             getSdk().getEventCenter().postEvent(tradeEvent);
-            CartTrackerFactory.create().trackVoucherRemove(null);
+            CartTrackerFactory.create().clickVoucherRemove(null);
         } else {// 没有优惠券时候点击应用，表示取消错误提示
             clearError();
         }
@@ -160,7 +160,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
         tradeEvent.setViewModel(voucherViewModel);
         tradeEvent.setSourceTag("voucherApply");
         getSdk().getEventCenter().postEvent(tradeEvent);
-        CartTrackerFactory.create().trackVoucherApply(null);
+        CartTrackerFactory.create().clickApplyVoucher(null);
     }
 
 
@@ -205,7 +205,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    CartTrackerFactory.create().trackVoucherInputFocus(null);
+                    CartTrackerFactory.create().clickVoucherInput(null);
                 }
             });
         }

@@ -104,7 +104,7 @@ public class EmptyViewHolder extends Component<EmptyViewModel> implements View.O
             AddressManager.getDefaultInstance().getAddressSource().openRoute(getContext(),"/maintab/home",0,null,null,0);
 
             // The label is the content description "<key>|tvEmptyButton", set during renderView.
-            CartTrackerFactory.create().clickEmptyButton(this.actionButton.getContentDescription().toString());
+            CartTrackerFactory.create().clickContinueShopping(this.actionButton.getContentDescription().toString());
         }
     }
 }

@@ -113,7 +113,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
         }
 
         // This exposure passes the root view, unlike the other holders' exposure calls.
-        CartTrackerFactory.create().exposeInvalidGroup(rootView);
+        CartTrackerFactory.create().trackAllNotAvailable(rootView);
     }
 
     public void updateContentDescriptions() {
@@ -133,7 +133,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
             event.setViewModel(invalidGroupViewModel);
             getSdk().getEventCenter().postEvent(event);
 
-            CartTrackerFactory.create().clickInvalidDelete(deleteButton.getContentDescription().toString());
+            CartTrackerFactory.create().clickDeleteAll(deleteButton.getContentDescription().toString());
         } else if (v.getId() == R.id.tv_halo_trade_not_available_action_wishlist) {
             //添加到愿望清单
             TradeEvent event = getSdk().getEventCenter().createEvent();
@@ -141,7 +141,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
             event.setViewModel(invalidGroupViewModel);
             getSdk().getEventCenter().postEvent(event);
 
-            CartTrackerFactory.create().clickInvalidWishlist(wishlistButton.getContentDescription().toString());
+            CartTrackerFactory.create().clickAddAllToWishlist(wishlistButton.getContentDescription().toString());
         }
     }
 }

@@ -86,6 +86,6 @@ public class WishListGroupViewHolder extends Component<WishlistGroupViewModel> {
         }
         this.adapter.setItems(wishlistGroupViewModel.getWishItemList());
         // The exposure is tracked on every render, rebinds included.
-        CartTrackerFactory.create().exposeWishlistGroup();
+        CartTrackerFactory.create().showWishlistPrompt();
     }
 }

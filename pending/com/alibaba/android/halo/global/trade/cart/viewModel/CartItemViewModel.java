@@ -80,7 +80,7 @@ public class CartItemViewModel extends BaseCartViewModel<CartItem> {
         // Read after sendEvent returns, so it reflects whatever the cartSelect handler has set by
         // then.
         properties.put("Checked", String.valueOf(isChecked.get()));
-        CartTrackerFactory.create().trackItemCheckboxClick(properties, v.getContentDescription().toString());
+        CartTrackerFactory.create().clickSelectItem(properties, v.getContentDescription().toString());
     }
 
 
@@ -89,7 +89,7 @@ public class CartItemViewModel extends BaseCartViewModel<CartItem> {
      */
     public void onClickTitle(View view) {
         sendEvent("openUrl", getItemUrl());
-        CartTrackerFactory.create().trackItemTitleClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickItem(view.getContentDescription().toString());
     }
 
     /**
@@ -99,7 +99,7 @@ public class CartItemViewModel extends BaseCartViewModel<CartItem> {
         // Delete goes through the public hook, so an override there changes the behaviour. The
         // click is tracked either way and needs a view content description.
         onHandlerDeleteItem();
-        CartTrackerFactory.create().trackItemDeleteClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickRemove(view.getContentDescription().toString());
     }
 
     /**
@@ -109,7 +109,7 @@ public class CartItemViewModel extends BaseCartViewModel<CartItem> {
         // Tracking reads the view's content description, which must be non-null.
         sendEvent("addWishList");
 
-        CartTrackerFactory.create().trackItemWishListClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickMoveToWishlist(view.getContentDescription().toString());
     }
 
     public String getImage() {

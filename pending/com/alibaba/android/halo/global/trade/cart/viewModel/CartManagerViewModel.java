@@ -112,7 +112,7 @@ public class CartManagerViewModel extends BaseCartViewModel<CartManager> {
         sendEvent("managementSelectAll");
         Map<String, String> params = new HashMap<>();
         params.put("Checked", String.valueOf(isChecked.get()));
-        CartTrackerFactory.create().trackManagerCheck(params, view.getContentDescription().toString());
+        CartTrackerFactory.create().clickSelectCheckbox(params, view.getContentDescription().toString());
     }
 
 
@@ -126,9 +126,9 @@ public class CartManagerViewModel extends BaseCartViewModel<CartManager> {
             toast.show();
         } else {
             showRemoveItemsConfirmDialog();
-            CartTrackerFactory.create().trackDeleteShow();
+            CartTrackerFactory.create().showConfirmDeletePrompt();
         }
-        CartTrackerFactory.create().trackDeleteClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickBatchDelete(view.getContentDescription().toString());
     }
 
     public void onClickWishList(View view) {
@@ -140,7 +140,7 @@ public class CartManagerViewModel extends BaseCartViewModel<CartManager> {
         } else {
             showWishListConfirmDialog();
         }
-        CartTrackerFactory.create().trackWishListClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickBatchMoveToWishlist(view.getContentDescription().toString());
     }
 
     public void showRemoveItemsConfirmDialog() {
@@ -154,9 +154,9 @@ public class CartManagerViewModel extends BaseCartViewModel<CartManager> {
                         // any other button value does nothing.
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             sendEvent("managementDelete");
-                            CartTrackerFactory.create().trackDeleteConfirm(getKey() + "|deleteConfirm");
+                            CartTrackerFactory.create().clickBatchDeleteRemove(getKey() + "|deleteConfirm");
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            CartTrackerFactory.create().trackDeleteCancel(getKey() + "|deleteCancel");
+                            CartTrackerFactory.create().clickBatchDeleteCancel(getKey() + "|deleteCancel");
                         }
                     }
                 });
@@ -173,9 +173,9 @@ public class CartManagerViewModel extends BaseCartViewModel<CartManager> {
                         // "managementWishList".
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             sendEvent("managementWishList");
-                            CartTrackerFactory.create().trackWishListClick(getKey() + "|wishListConfirm");
+                            CartTrackerFactory.create().clickBatchMoveToWishlist(getKey() + "|wishListConfirm");
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            CartTrackerFactory.create().trackDeleteCancel(getKey() + "|wishListCancel");
+                            CartTrackerFactory.create().clickBatchDeleteCancel(getKey() + "|wishListCancel");
                         }
                     }
                 });

@@ -94,7 +94,7 @@ public class CartShopViewModel extends BaseCartViewModel<CartShop> {
     sendEvent("cartSelect");
     Map<String, String> params = new HashMap<>();
     params.put("Checked", String.valueOf(isChecked.get()));
-    CartTrackerFactory.create().trackShopCheck(params, view.getContentDescription().toString());
+    CartTrackerFactory.create().clickSelectSku(params, view.getContentDescription().toString());
   }
 
   public void onClickShop(View view) {
@@ -103,7 +103,7 @@ public class CartShopViewModel extends BaseCartViewModel<CartShop> {
     if (!TextUtils.isEmpty(shopLink)) {
       sendEvent("openUrl", shopLink);
     }
-    CartTrackerFactory.create().trackShopClick(view.getContentDescription().toString());
+    CartTrackerFactory.create().clickShopPage(view.getContentDescription().toString());
   }
 
   public void onClickShopVoucher(View view) {
@@ -127,7 +127,7 @@ public class CartShopViewModel extends BaseCartViewModel<CartShop> {
         // called.
         voucherDialog.showVouchers(cartDataManager, "" + getSellerId(), new VoucherTarget() {});
         voucherDialog.show();
-        CartTrackerFactory.create().trackVoucherClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickGetVoucher(view.getContentDescription().toString());
       } catch (Exception e) {
         Toast.makeText(view.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
       }

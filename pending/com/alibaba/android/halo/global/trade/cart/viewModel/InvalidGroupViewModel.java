@@ -84,11 +84,11 @@ public class InvalidGroupViewModel extends BaseCartViewModel<InvalidGroup> {
     public void onClickDelete(View view) {
         // Sends the event straight away, with no confirm dialog, unlike the manager bar.
         sendEvent("itemDelete");
-        CartTrackerFactory.create().trackInvalidDelete(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickDeleteAll(view.getContentDescription().toString());
     }
 
     public void onClickWishList(View view) {
         sendEvent("addWishList");
-        CartTrackerFactory.create().trackInvalidWishList(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickAddAllToWishlist(view.getContentDescription().toString());
     }
 }

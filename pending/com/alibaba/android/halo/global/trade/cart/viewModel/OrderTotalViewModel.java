@@ -132,7 +132,7 @@ public class OrderTotalViewModel extends BaseCartViewModel<OrderTotal> {
             toast.show();
         } else {
             sendEvent("submit");
-            CartTrackerFactory.create().trackSubmitClick(view.getContentDescription().toString());
+            CartTrackerFactory.create().clickCheckoutSubmit(view.getContentDescription().toString());
         }
     }
 
@@ -140,6 +140,6 @@ public class OrderTotalViewModel extends BaseCartViewModel<OrderTotal> {
         sendEvent("cartSelect");
         Map<String, String> params = new HashMap<>();
         params.put("Checked", String.valueOf(isChecked.get()));
-        CartTrackerFactory.create().trackTotalCheck(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickSelectAll(view.getContentDescription().toString());
     }
 }

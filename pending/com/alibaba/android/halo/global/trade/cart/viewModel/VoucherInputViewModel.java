@@ -201,13 +201,13 @@ public class VoucherInputViewModel extends DMViewModel {
       tradeEvent.setViewModel(this);
       tradeEvent.setSourceTag("voucherApply");
       getEventHandler().postEvent(tradeEvent);
-      CartTrackerFactory.create().trackVoucherClear(null);
+      CartTrackerFactory.create().clickVoucherRemove(null);
     }
     inputValue.set("");
   }
 
   public void onFocusChange(View view, boolean hasFocus) {
     // Tracked on both focus gain and focus loss.
-    CartTrackerFactory.create().trackVoucherFocus(null);
+    CartTrackerFactory.create().clickVoucherInput(null);
   }
 }

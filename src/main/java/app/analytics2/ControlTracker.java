@@ -3,8 +3,8 @@ package app.analytics2;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
-import app.common.util.LogUtil;
-import app.common.util.StringUtil;
+import app.log.Logger;
+import app.util.misc.StringUtils2;
 
 /**
  * Sends UT control hits. The wrappers fix act_type and direct: 0 with "" for a plain click, 1 with
@@ -32,12 +32,12 @@ public class ControlTracker {
         if (SputParametersManager.isGlobalDisabled()) {
             return;
         }
-        if (StringUtil.isEmpty(pageName)) {
-            LogUtil.log("Page name can not be empty.");
+        if (StringUtils2.isEmpty(pageName)) {
+            Logger.log("Page name can not be empty.");
             return;
         }
-        if (StringUtil.isEmpty(componentId)) {
-            LogUtil.log("Control name can not be empty.");
+        if (StringUtils2.isEmpty(componentId)) {
+            Logger.log("Control name can not be empty.");
             return;
         }
         // Any exception from building or sending is printed and swallowed, so tracking never fails
@@ -95,12 +95,12 @@ public class ControlTracker {
      * with component id "TraceIdControl".
      */
     public static void trackTraceControl(String traceUrl, String traceId, String pageName) {
-        if (StringUtil.isEmpty(traceUrl)) {
-            LogUtil.log("traceUrl can not be empty.");
-        } else if (StringUtil.isEmpty(traceId)) {
-            LogUtil.log("traceId can not be empty.");
-        } else if (StringUtil.isEmpty(pageName)) {
-            LogUtil.log("page id can not be empty.");
+        if (StringUtils2.isEmpty(traceUrl)) {
+            Logger.log("traceUrl can not be empty.");
+        } else if (StringUtils2.isEmpty(traceId)) {
+            Logger.log("traceId can not be empty.");
+        } else if (StringUtils2.isEmpty(pageName)) {
+            Logger.log("page id can not be empty.");
         } else {
             sendControlHit(pageName, "TraceIdControl", 4, "", 0, "", null, true, traceId, traceUrl);
         }
