@@ -21,7 +21,7 @@ class NetworkStateBinder : BaseFloorBinder<NetworkStateBinder.NetworkStateViewHo
         return when (viewType) {
             // 1 is the only type getItemViewType returns; any other value throws below.
             1 -> NetworkStateViewHolder(
-                    DataBindingUtil.inflate(
+                    DataBindingUtil.inflate<FloorItemBindingBase>(
                             LayoutInflater.from(parent.context),
                             R.layout.floor_container_network_state_item,
                             parent, false
