@@ -1,6 +1,7 @@
 package app.floor.model;
 
 import app.floor.model2.PaymentFloor;
+import com.taobao.android.ultron.common.model.ValidateResult;
 
 /**
  * The constructor ignores both arguments; a new state is visible with a null label until the
@@ -10,7 +11,7 @@ public class ComponentState {
     public boolean visible = true;
     public String label;
 
-    public ComponentState(PaymentFloor item, g.r.f.w.a.a_2 result) {
+    public ComponentState(PaymentFloor item, ValidateResult result) {
     }
 
     /**

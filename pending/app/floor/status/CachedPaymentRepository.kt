@@ -16,7 +16,7 @@ class CachedPaymentRepository(context: Context?, apiConfig: ApiConfig, private v
     override fun render(params: Map<String, String>): LiveData<Resource<UltronData>> {
         val result = MutableLiveData<Resource<UltronData>>()
         // A null payload gives an error with no message, exception or data.
-        result.p(if (payload == null) {
+        result.setValue(if (payload == null) {
             Resource.error(null, null, null)
         } else {
             Resource.success(globalParser.parseBytes(payload))

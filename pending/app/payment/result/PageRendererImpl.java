@@ -65,11 +65,11 @@ public class PageRendererImpl implements PageRenderer {
             pageParams.putAll(extParams);
         }
         Request request = new Request();
-        // With a config, the backup API is used, and its getParams() value becomes the request
+        // With a config, the backup API is used, and its version becomes the request
         // version. Without one, the fixed render API at version 1.0 is used.
         if (config != null) {
             request.setApiName(config.getBackupApi().getName());
-            request.setVersion(config.getBackupApi().getParams());
+            request.setVersion(config.getBackupApi().getVersion());
         } else {
             request.setApiName("mtop.taobao.tw.global.payment.render");
             request.setVersion("1.0");
@@ -90,10 +90,10 @@ public class PageRendererImpl implements PageRenderer {
         }
         // UltronRequest carries the floor along with the request.
         Request request = new UltronRequest<>(floor);
-        // With a config, the main API is used, and its getParams() value becomes the version.
+        // With a config, the main API is used, and its version becomes the request version.
         if (config != null) {
             request.setApiName(config.getApi().getName());
-            request.setVersion(config.getApi().getParams());
+            request.setVersion(config.getApi().getVersion());
         } else {
             request.setApiName("mtop.taobao.tw.global.payment.async");
             request.setVersion("1.0");

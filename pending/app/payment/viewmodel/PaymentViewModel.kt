@@ -24,8 +24,8 @@ class PaymentViewModel(context: Context?, apiConfig: ApiConfig) : PaymentReposit
     override fun render(params: Map<String, String>): MediatorLiveData<Resource<UltronData>> {
         val result = MediatorLiveData<Resource<UltronData>>()
         val source = MutableLiveData<Map<String, String>>()
-        source.p(params)
-        result.q(source, ParamsObserver(result, this, params))
+        source.setValue(params)
+        result.addSource(source, ParamsObserver(result, this, params))
         return result
     }
 
@@ -34,7 +34,7 @@ class PaymentViewModel(context: Context?, apiConfig: ApiConfig) : PaymentReposit
         // returns. Every call returns the same resultLiveData instance.
         PriorityPools.getDefault().submit(object : BaseThreadPool.PoolTask<Unit>{
             override fun call(taskContext: BaseThreadPool.TaskContext2?) {
-                resultLiveData.m(Resource.success(globalParser.parseJson(renderData)))
+                resultLiveData.postValue(Resource.success(globalParser.parseJson(renderData)))
             }
         })
         return resultLiveData
@@ -49,7 +49,7 @@ class PaymentViewModel(context: Context?, apiConfig: ApiConfig) : PaymentReposit
          * The changed map is not used here. Each change passes result a read of resultLiveData.
          */
         override fun onChanged(param: Map<String, String>?) {
-            result.p(viewModel.resultLiveData.e())
+            result.setValue(viewModel.resultLiveData.getValue())
         }
     }
 

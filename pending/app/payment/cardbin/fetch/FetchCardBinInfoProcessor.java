@@ -218,7 +218,7 @@ public class FetchCardBinInfoProcessor extends EventProcessor {
         long timeout = timeoutMillis <= 0 ? 4000 : timeoutMillis;
         fetchRequest = PriorityPools.getDefault().execute(new BaseThreadPool.PoolTask<String>() {
                                                               @Override
-                                                              public String call(BaseThreadPool.TaskContext context) {
+                                                              public String call(BaseThreadPool.TaskContext2 context) {
                                                                   return AlipayHttpClient.getInstance().postJsonWithTimeout(timeout, requestBody, url);
                                                               }
                                                           },

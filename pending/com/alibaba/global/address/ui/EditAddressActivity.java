@@ -31,7 +31,7 @@ import app.address.ui.PassportInputHolder;
 import app.address.ui.PostcodeInputHolder;
 import app.address.ui.SaveAddressViewHolder;
 import app.common.module.base.BaseActivity2;
-import app.material.android.widget.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -281,7 +281,7 @@ public class EditAddressActivity extends BaseActivity2 implements IRemoteBaseLis
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        new DialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.address_edit_save_failed_dialog_title)
                 .setMessage(message)
                 .setPositiveButton(R.string.address_edit_save_failed_dialog_button, null)

@@ -38,7 +38,7 @@ import base.platform.framework.uikit.widget.toolbar.ToolbarListener;
 
 import com.tmall.falsework.ui.widget.NavToolbar;
 import com.tmall.falsework.ui.widget.NavToolbar.NavIcon;
-import com.tmall.falsework.ui.widget.toolbar.DrawerArrowDrawable.TransformType;
+import com.zalnotra.core.view.lazbar.view.DrawerArrowDrawable$TransformType;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -381,18 +381,18 @@ public class ToolbarView implements BadgeManager.Observer, LifecycleObserver {
         // Selected by the position of the constant in NavIcon
         switch(navIcon.ordinal()) {
             case 1:
-                drawerArrow.transformType = TransformType.BURGER_ARROW;
+                drawerArrow.transformType = DrawerArrowDrawable$TransformType.BURGER_ARROW;
                 drawerArrow.setProgress(0.0F);
                 break;
             case 2:
-                drawerArrow.transformType = TransformType.BURGER_X;
+                drawerArrow.transformType = DrawerArrowDrawable$TransformType.BURGER_X;
                 drawerArrow.setProgress(2.0F);
                 break;
             case 3:
                 toolbar.setNavigationIcon(null);
                 break;
             default:
-                drawerArrow.transformType = TransformType.ARROW_X;
+                drawerArrow.transformType = DrawerArrowDrawable$TransformType.ARROW_X;
                 drawerArrow.setProgress(1.0F);
         }
     }

@@ -10,6 +10,7 @@ public final class AppBarStyleables {
     public static final int[] ShapeImageView = R.styleable.ShapeImageView;
     public static final int[] ScrollTextView = R.styleable.ScrollTextView;
     public static final int[] PDPVideoControllerView = R.styleable.PDPVideoControllerView;
+    public static final int[] NavToolbar = R.styleable.NavToolbar;
 
     private AppBarStyleables() {
     }

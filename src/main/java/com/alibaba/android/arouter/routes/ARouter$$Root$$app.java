@@ -14,5 +14,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("router", ARouter$$Group$$router.class);
     routes.put("starter", ARouter$$Group$$starter.class);
+    routes.put("profile", ARouter$$Group$$profile.class);
   }
 }

@@ -24,9 +24,8 @@ import com.taobao.tmoversea.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,17 +33,36 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tmall.falsework.servicehub.ServiceHub;
+
+import app.platform.PlatformInfo;
+import app.router.RouterConfig;
+import app.router.RouterInitializer;
+import app.tracking.page.PageIdentifierFactory;
+import app.tracking.page.PageTrackerImpl;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
 import backend.Backend;
 import backend.Catalog;
+import host.Host;
 
-/** The profile page: it shows the signed-in user, saves a new name and uploads a picked avatar. */
+/** The profile page (/profile/home): it shows the signed-in user, saves a new name and uploads a picked avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
-    private ActivityController<ProfileActivity> page;
+    private Application app;
 
     @Before
     public void signIn() {
+        // What the Application does first: platform info, page tracking services, the router.
+        app = RuntimeEnvironment.getApplication();
+        PlatformInfo.init(app, PlatformInfo.ENV_ONLINE, "test", "appkey");
+        ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
+        ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
+        RouterInitializer.init(app, new RouterConfig());
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         idle();
     }
@@ -61,11 +79,9 @@ public class ProfilePageTest {
     }
 
     private ProfileActivity open() {
-        page = Robolectric.buildActivity(ProfileActivity.class);
-        page.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        page.setup();
-        idle();
-        return page.get();
+        Host host = new Host();
+        ARouter.getInstance().build("/profile/home").navigation(app);
+        return (ProfileActivity) host.settle().top();
     }
 
     private static String text(Activity activity, int id) {
@@ -88,7 +104,6 @@ public class ProfilePageTest {
         assertEquals("Alice Wang", text(activity, R.id.name));
 
         // The backend kept it: a new page shows the new name.
-        page.pause().stop().destroy();
         assertEquals("Alice Wang", text(open(), R.id.name));
     }
 
@@ -117,7 +132,6 @@ public class ProfilePageTest {
         assertTrue(avatars.get(0).startsWith("https://img.cdn.example/upload/"));
         assertEquals(avatars.get(0), activity.image.getImageUrl());
         Catalog.User alice = Backend.get().state().findUser("alice");
-        page.pause().stop().destroy();
         // The saved profile now carries the uploaded picture.
         assertEquals(avatars.get(0), open().image.getImageUrl());
         assertEquals("alice", alice.loginId);

@@ -11,6 +11,7 @@ import app.log.Logger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -230,7 +231,7 @@ public class UltronCreditCardValidationUtil {
      * The steps run in order: empty, digits only after removing spaces, supported brand, length,
      * brand prefix regex, then the Luhn check when the brand asks for it.
      */
-    public static UltronCardFieldValidationErrorTypeEnum validateCardNumber(String originCardNumber, ArrayList<String> supportCardBrands) {
+    public static UltronCardFieldValidationErrorTypeEnum validateCardNumber(String originCardNumber, List<String> supportCardBrands) {
         if (StringUtils2.isEmpty(originCardNumber)) {
             return UltronCardFieldValidationErrorTypeEnum.CARD_NUMBER_IS_EMPTY;
         }

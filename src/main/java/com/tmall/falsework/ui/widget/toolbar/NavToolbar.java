@@ -38,7 +38,8 @@ import androidx.lifecycle.Lifecycle;
 
 import com.taobao.tmoversea.android.R;
 
-import core.res.styles.attr.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
+import com.zalnotra.core.view.lazbar.view.DrawerArrowDrawable$TransformType;
 
 import app.threads.Threads;
 
@@ -148,8 +149,8 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
         public final void setupNavigationIcon(NavToolbar toolbar, Context context) {
             Resources resources = context.getResources();
             toolbar.drawerArrowDrawable = new DrawerArrowDrawable(context);
-            toolbar.drawerArrowDrawable.setColor(androidx.core.content.ContextCompat.d(context, R.color.color_text_white));
-            toolbar.drawerArrowDrawable.setDotColor(androidx.core.content.ContextCompat.d(context, R.color.color_theme_dark));
+            toolbar.drawerArrowDrawable.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_text_white));
+            toolbar.drawerArrowDrawable.setDotColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_theme_dark));
             toolbar.drawerArrowDrawable.setDotRadius(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_radius));
             // Set before installing the drawable: navIcon is still null here, so no reinstall
             // happens.
@@ -159,7 +160,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
             Drawable overflowIcon = toolbar.getOverflowIcon();// more icon
             if (overflowIcon != null) {
                 toolbar.badgeDrawable = new NotificationBadgeDrawable(overflowIcon);
-                toolbar.badgeDrawable.setBackgroundColor(androidx.core.content.ContextCompat.d(context, R.color.color_button_hollow_dark));
+                toolbar.badgeDrawable.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_button_hollow_dark));
                 toolbar.badgeDrawable.setDotRadius(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_radius));
                 toolbar.badgeDrawable.setDotOffset(resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_offset_x),
                         resources.getDimensionPixelSize(R.dimen.toolbar_notify_dot_offset_y));
@@ -211,7 +212,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
 
                 // Registered before the initial badge pass, so later changes arrive through
                 // onBadgeChanged. Undone in onDestroy and clearMenu.
-                MenuManager.getInstance().registerObserver(nav);
+                MenuManager.getInstance().addObserver(nav);
                 applyBadgeCounts(nav);
             }
         }
@@ -299,7 +300,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
             ((LayerDrawable) icon).getDrawable(0).setAlpha(alpha);
             return null;
         } else {
-            Drawable background = androidx.core.content.ContextCompat.f(context, R.drawable.bg_toolbar_icon);
+            Drawable background = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_toolbar_icon);
             if (background != null) background.setAlpha(alpha);
             return new LayerDrawable(new Drawable[]{background, icon});
         }
@@ -334,7 +335,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
                 if (drawable instanceof GradientDrawable) {
                     drawable.setAlpha(iconAlpha);
                 } else {
-                    drawable = androidx.core.content.ContextCompat.f(context, R.drawable.bg_toolbar_icon);
+                    drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_toolbar_icon);
                     if (drawable != null) {
                         drawable.setAlpha(iconAlpha);
                         imageView.setBackground(drawable);
@@ -578,15 +579,15 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
         navIcon = icon;
         switch (icon) {
             case ARROW:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.ARROW_X);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.ARROW_X);
                 drawerArrowDrawable.setProgress(1f);
                 break;
             case BURGER:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.BURGER_ARROW);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.BURGER_ARROW);
                 drawerArrowDrawable.setProgress(0f);
                 break;
             case CLOSE:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.BURGER_X);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.BURGER_X);
                 drawerArrowDrawable.setProgress(2f);
                 break;
             case NONE:
@@ -605,7 +606,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
         menuListener = null;
         // Drops listeners and the observer registration so the shared MenuManager no longer holds
         // this toolbar.
-        badgeManager.unregisterObserver(this);
+        badgeManager.removeObserver(this);
     }
 
     @SuppressLint("DefaultLocale")
@@ -751,7 +752,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
             this.tintColor = tintColor;
 
             if (drawerArrowDrawable != null) drawerArrowDrawable.setColor(tintColor);
-            if (badgeDrawable != null) badgeDrawable.setTintColor(tintColor);
+            if (badgeDrawable != null) badgeDrawable.setTint(tintColor);
 
             Menu menu = getMenu();
             for (int i = 0; i < menu.size(); i++) {
@@ -805,7 +806,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     }
 
     public void clearMenu() {
-        badgeManager.unregisterObserver(this);
+        badgeManager.removeObserver(this);
         getMenu().clear();
     }
 
