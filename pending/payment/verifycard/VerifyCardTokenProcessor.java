@@ -64,7 +64,7 @@ public class VerifyCardTokenProcessor extends EventProcessor
     public void execute() {
         // Both keys must be present and of the expected types. Anything else, including null data,
         // fails at once.
-        Map<String, Object> data = getEvent().getData();
+        Map<String, Object> data = getEvent().getParams();
         if (data != null && (data.get("verify_card_info") != null) && (data.get("idm_component") != null)) {
             if (!(data.get("verify_card_info") instanceof VerifyCardInfo)) {
                 handleFailed();

@@ -45,7 +45,7 @@ public class AddressDefaultHolder extends BaseInputHolder {
 
     @Override
     public void onViewCreated(View view) {
-        nameText = (TextView) view.findViewById(R.id.address_default_label);
+        labelView = (TextView) view.findViewById(R.id.address_default_label);
         switchIcon = (ImageView)view.findViewById(R.id.address_default_switch);
         switchIcon.setOnClickListener(this);
     }
@@ -55,7 +55,7 @@ public class AddressDefaultHolder extends BaseInputHolder {
         this.viewModel = viewModel;
         String label = viewModel.getLabelText();
         if (!TextUtils.isEmpty(label)) {
-            nameText.setText(label);
+            labelView.setText(label);
         }
         String isDefaultStr = this.viewModel.getValue();
         // parseBoolean is true only for "true" in any case. Null or any other text leaves the

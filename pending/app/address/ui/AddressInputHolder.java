@@ -39,11 +39,11 @@ public class AddressInputHolder extends BaseInputHolder {
 
     @Override
     public void onViewCreated(View view) {
-        addressLine = view.findViewById(R.id.address_line);
-        errorMsg = (TextView)view.findViewById(R.id.address_error_msg);
-        inputName = (TextView)view.findViewById(R.id.address_input_name);
-        nameText = (TextView)view.findViewById(R.id.address_name);
-        nameTipsText = (TextView)view.findViewById(R.id.address_name_tips);
+        lineView = view.findViewById(R.id.address_line);
+        errorView = (TextView)view.findViewById(R.id.address_error_msg);
+        inputView = (TextView)view.findViewById(R.id.address_input_name);
+        labelView = (TextView)view.findViewById(R.id.address_name);
+        tipsView = (TextView)view.findViewById(R.id.address_name_tips);
     }
 
     @Override
@@ -52,22 +52,22 @@ public class AddressInputHolder extends BaseInputHolder {
         viewModel.getRegRules();
         String label = this.viewModel.getLabelText();
         if(!TextUtils.isEmpty(label)){
-            nameText.setText(label);
+            labelView.setText(label);
         }
         String tips = this.viewModel.getAdditionalInfo();
         if(!TextUtils.isEmpty(tips)){
-            nameTipsText.setText(tips);
+            tipsView.setText(tips);
         }
         // The saved value is written before the listeners below are attached. On first bind,
         // restoring it does not reach this holder's text watcher.
         String oldValue = this.viewModel.getValue();
         if(!TextUtils.isEmpty(oldValue)){
-            inputName.setText(oldValue);
+            inputView.setText(oldValue);
             // Focus is dropped after restoring, so the row does not open in an editing state.
-            inputName.clearFocus();
+            inputView.clearFocus();
         }
 
-        inputName.setOnFocusChangeListener(this);
-        inputName.addTextChangedListener(this);
+        inputView.setOnFocusChangeListener(this);
+        inputView.addTextChangedListener(this);
     }
 }

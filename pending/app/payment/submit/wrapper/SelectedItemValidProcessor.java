@@ -45,7 +45,7 @@ public class SelectedItemValidProcessor extends EventProcessor {
         }
         // Stops at the first invalid floor, so only that floor's message is shown.
         for (PaymentFloor floor : radioList) {
-            ValidateResult result = floor.getData().validate();
+            ValidateResult result = floor.validateComponent();
             // A null result counts as valid.
             if (result != null && !result.isValid()){
                 // An empty message skips the toast but still fails the chain.

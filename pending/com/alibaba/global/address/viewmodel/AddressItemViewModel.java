@@ -114,8 +114,8 @@ public class AddressItemViewModel extends BaseInfoViewModel {
      */
     public boolean isExpanded(String pageKey) {
         try {
-            if (mDMComponent != null && mDMComponent.getParent() != null && mDMComponent.getParent().getFields() != null) {
-                String categoryType = mDMComponent.getParent().getFields().getString("addressCategoryType");
+            if (idmComponent != null && idmComponent.getParent() != null && idmComponent.getParent().getFields() != null) {
+                String categoryType = idmComponent.getParent().getFields().getString("addressCategoryType");
                 return AddressTagCache.getInstance().isTagDismissed(pageKey, categoryType);
             }
         } catch (Exception e) {

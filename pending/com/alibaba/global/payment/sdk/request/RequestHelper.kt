@@ -20,7 +20,7 @@ class RequestHelper(private val apiName: String) {
         fun create(apiName: String): RequestHelper = RequestHelper(apiName)
     }
 
-    fun <T> asLiveData(
+    fun <T : Any> asLiveData(
         action: (ApiResultSetter<T>) -> Unit
     ): LiveData<ApiResult<T>> {
         return object : LiveData<ApiResult<T>>() {

@@ -69,8 +69,8 @@ open class PaymentFragment : PaymentBaseFragment() {
 
     private var popoverDialogFragment: PaymentPopoverDialogFragment? = null
 
-    private val fl_failed_view: PaymentFailedView get() = requireView().findViewById(R.id.fl_failed_view)
-    private val floor_container: FloorContainerView get() = requireView().findViewById(R.id.floor_container)
+    private val fl_failed_view: PaymentFailedView get() = requireView().findViewById<PaymentFailedView>(R.id.fl_failed_view)
+    private val floor_container: FloorContainerView get() = requireView().findViewById<FloorContainerView>(R.id.floor_container)
 
     open fun onCreateViewModel(): PaymentPageViewModel {
         val apiConfig = onCreateApiConfig()
@@ -92,7 +92,7 @@ open class PaymentFragment : PaymentBaseFragment() {
         vhFactory.register(TwPaymentIdAuthViewModel::class.java, PaymentIdAuthFloorViewHolder.IdAuthFloorCreator())
         vhFactory.register(HtmlDescriptionFloor::class.java, PaymentHtmlDescriptionFloorViewHolder.HtmlDescriptionFloorCreator())
         vhFactory.register(PlaceOrderResultComponent::class.java, PaymentPlaceOrderResultActionFloorViewHolder.Factory())
-        vhFactory.register(TwPaymentAddCardViewModel::class.java, PaymentAddCardFloorViewHolder.ViewHolderFactory2())
+        vhFactory.register(TwPaymentAddCardViewModel::class.java, PaymentAddCardFloorViewHolder.HolderFactory())
         vhFactory.register(DescriptionFloor::class.java, PaymentDescriptionFloorViewHolder.Factory())
         vhFactory.register(SelectListComponent::class.java, PaymentSubChannelListFloorViewHolder.Factory())
         vhFactory.register(VerifyCardComponent::class.java, PaymentVerifyCardFloorViewHolder.CardFloorViewHolderFactory())

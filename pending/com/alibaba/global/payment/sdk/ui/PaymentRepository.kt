@@ -11,6 +11,7 @@ import app.api.config.ApiConfig
 import app.data.parser.UltronData
 import app.data.parser.UltronParser
 import app.payment.result.ApiResult
+import mtopsdk.mtop.domain.MtopResponse
 import app.payment.util.matchesTag
 import app.floor.model2.CashierNoticeComponent
 import app.floor.model2.PaymentChannelListFloor
@@ -53,11 +54,11 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     ): LiveData<Resource<UltronData>> {
         val liveData = MediatorLiveData<Resource<UltronData>>()
         liveData.value = Resource.loading(null)
-        val reqBuilder = RequestHelper.factory.create(apiConfig.api.name)
+        val reqBuilder = RequestHelper.create(apiConfig.api.name)
         reqBuilder.setVersion(apiConfig.api.version)
         reqBuilder.addParams(params)
         reqBuilder.buildParams(globalParser.dmContext, ultron)
-        val apiLiveData: LiveData<ApiResult?> = reqBuilder.request()
+        val apiLiveData: LiveData<ApiResult<MtopResponse>> = reqBuilder.request()
         liveData.addSource(apiLiveData) {
             liveData.setValue(it?.map { bytez ->
                 globalParser.parseBytes(bytez.bytedata)
@@ -72,7 +73,7 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     ): MediatorLiveData<Resource<Pair<UltronData?, ByteArray>>> {
         val liveData = MediatorLiveData<Resource<Pair<UltronData?, ByteArray>>>()
         liveData.value = Resource.loading(null)
-        val reqBuilder = RequestHelper.factory.create(apiConfig.api.name)
+        val reqBuilder = RequestHelper.create(apiConfig.api.name)
         reqBuilder.setVersion(apiConfig.api.version)
         reqBuilder.addParams(params)
         reqBuilder.buildParams(globalParser.dmContext, ultron)
@@ -103,11 +104,11 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     ): LiveData<Resource<UltronData>> {
         val liveData = MediatorLiveData<Resource<UltronData>>()
         liveData.value = Resource.loading(null)
-        val reqBuilder = RequestHelper.factory.create(apiConfig.api.name)
+        val reqBuilder = RequestHelper.create(apiConfig.api.name)
         reqBuilder.setVersion(apiConfig.api.version)
         reqBuilder.addParams(params)
         reqBuilder.buildParams(globalParser.dmContext, ultronModel)
-        val apiLiveData: LiveData<ApiResult?> = reqBuilder.request()
+        val apiLiveData: LiveData<ApiResult<MtopResponse>> = reqBuilder.request()
         liveData.addSource(apiLiveData) {
             liveData.setValue(it?.map { bytez ->
                 globalParser.parseBytes(bytez.bytedata)
@@ -126,7 +127,7 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
         val reqBuilder = RequestHelper.factory.create(apiConfig.backupApi.name)
         reqBuilder.setVersion(apiConfig.backupApi.version)
         reqBuilder.addParams(params)
-        val apiLiveData: LiveData<ApiResult?> = reqBuilder.request()
+        val apiLiveData: LiveData<ApiResult<MtopResponse>> = reqBuilder.request()
         liveData.addSource(apiLiveData) {
             // A fresh parser is built before parsing, which drops the context left by earlier
             // renders and sub pages.

@@ -8,6 +8,7 @@ import app.payment.util.PaymentLog
 import com.alibaba.global.floorcontainer.support.ViewHolderFactory
 
 abstract class ViewHolder<T : PaymentFloor>(view: View) : ViewHolderFactory.Holder<T>(view) {
+    @JvmField
     var viewModel: T? = null
 
     final override fun bindModel(viewModel: T?) {

@@ -66,16 +66,16 @@ public class PaymentHtmlDescriptionFloorViewHolder extends PaymentFloorViewHolde
             // failing the bind.
             try {
                 int color = Color.parseColor(bgColor);
-                rootView.setBackgroundColor(color);
+                view.setBackgroundColor(color);
             }catch (Exception e) {}
         }
         // Null or empty content hides the whole floor. The background is set before this check, so
         // it applies even to a hidden floor.
         if (!TextUtils.isEmpty(textContent)) {
-            rootView.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
             contentView.setText(Html.fromHtml(textContent));
         } else {
-            rootView.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
         }
     }
 
