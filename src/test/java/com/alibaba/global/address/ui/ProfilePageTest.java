@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
 
@@ -33,18 +35,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.app.Application;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.tmall.falsework.servicehub.ServiceHub;
-
-import app.platform.PlatformInfo;
-import app.router.RouterConfig;
-import app.router.RouterInitializer;
-import app.tracking.page.PageIdentifierFactory;
-import app.tracking.page.PageTrackerImpl;
-import app.tracking.page.service.PageSpmFactory;
-import app.tracking.page.service.TrackingService;
 import backend.Backend;
 import backend.Catalog;
 import host.Host;
@@ -57,12 +47,8 @@ public class ProfilePageTest {
 
     @Before
     public void signIn() {
-        // What the Application does first: platform info, page tracking services, the router.
+        // The manifest's Application has set up the platform, the hub services and the router.
         app = RuntimeEnvironment.getApplication();
-        PlatformInfo.init(app, PlatformInfo.ENV_ONLINE, "test", "appkey");
-        ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
-        ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
-        RouterInitializer.init(app, new RouterConfig());
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         idle();
     }

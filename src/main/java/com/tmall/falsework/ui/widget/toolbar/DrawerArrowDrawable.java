@@ -8,33 +8,28 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.zalnotra.core.view.lazbar.view.DrawerArrowDrawable$TransformType;
-
 /**
- * The toolbar's navigation icon: three strokes that show a burger (progress 0), a back arrow
- * (progress 1) or a close cross (progress 2), moving between them as the progress changes within
- * the transform type, and a notification dot at the top right corner when its radius is set.
+ * The toolbar's navigation icon: three bars (burger), a back arrow or a cross. Progress runs from
+ * 0 (burger) through 1 (arrow) to 2 (cross); the transform type names the pair it moves between.
  */
 public class DrawerArrowDrawable extends Drawable {
-    // Stroke ends (x1, y1, x2, y2) of the top, middle and bottom strokes, in a 24-unit box.
-    private static final float[][] BURGER = {{3, 6, 21, 6}, {3, 12, 21, 12}, {3, 18, 21, 18}};
-    private static final float[][] ARROW = {{4, 12, 11, 5}, {4, 12, 20, 12}, {4, 12, 11, 19}};
-    private static final float[][] CROSS = {{5, 5, 19, 19}, {12, 12, 12, 12}, {5, 19, 19, 5}};
+
+    public enum TransformType {
+        BURGER_ARROW, BURGER_X, ARROW_X
+    }
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final int size;
-    public int dotRadius;
+    public TransformType transformType = TransformType.BURGER_ARROW;
     public float progress;
-    public DrawerArrowDrawable$TransformType transformType = DrawerArrowDrawable$TransformType.BURGER_ARROW;
+    public float dotRadius;
+    public final int size;
 
     public DrawerArrowDrawable(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        size = Math.round(24 * density);
+        size = Math.round(24 * context.getResources().getDisplayMetrics().density);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(2 * density);
-        dotPaint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setColor(int color) {
@@ -47,13 +42,13 @@ public class DrawerArrowDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public void setDotRadius(int radius) {
+    public void setDotRadius(float radius) {
         dotRadius = radius;
         invalidateSelf();
     }
 
-    public void setTransformType(DrawerArrowDrawable$TransformType type) {
-        transformType = type;
+    public void setTransformType(TransformType transformType) {
+        this.transformType = transformType;
         invalidateSelf();
     }
 
@@ -64,38 +59,20 @@ public class DrawerArrowDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        float[][] from;
-        float[][] to;
-        float t;
-        switch (transformType) {
-            case ARROW_X:
-                from = ARROW;
-                to = CROSS;
-                t = progress - 1f;
-                break;
-            case BURGER_X:
-                from = BURGER;
-                to = CROSS;
-                t = progress / 2f;
-                break;
-            default:
-                from = BURGER;
-                to = ARROW;
-                t = progress;
-                break;
-        }
-        t = Math.max(0f, Math.min(1f, t));
-        Rect bounds = getBounds();
-        float scale = Math.min(bounds.width(), bounds.height()) / 24f;
-        for (int i = 0; i < 3; i++) {
-            float[] p = new float[4];
-            for (int k = 0; k < 4; k++) {
-                p[k] = (from[i][k] + (to[i][k] - from[i][k]) * t) * scale;
-            }
-            canvas.drawLine(bounds.left + p[0], bounds.top + p[1], bounds.left + p[2], bounds.top + p[3], paint);
-        }
-        if (dotRadius > 0) {
-            canvas.drawCircle(bounds.right - dotRadius, bounds.top + dotRadius, dotRadius, dotPaint);
+        Rect b = getBounds();
+        float l = b.left + b.width() * 0.2f, r = b.right - b.width() * 0.2f;
+        float t = b.top + b.height() * 0.25f, m = b.exactCenterY(), bt = b.bottom - b.height() * 0.25f;
+        if (progress < 0.5f) {
+            canvas.drawLine(l, t, r, t, paint);
+            canvas.drawLine(l, m, r, m, paint);
+            canvas.drawLine(l, bt, r, bt, paint);
+        } else if (progress < 1.5f) {
+            canvas.drawLine(l, m, r, m, paint);
+            canvas.drawLine(l, m, b.exactCenterX(), t, paint);
+            canvas.drawLine(l, m, b.exactCenterX(), bt, paint);
+        } else {
+            canvas.drawLine(l, t, r, bt, paint);
+            canvas.drawLine(l, bt, r, t, paint);
         }
     }
 
@@ -112,14 +89,11 @@ public class DrawerArrowDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         paint.setAlpha(alpha);
-        dotPaint.setAlpha(alpha);
-        invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
-        invalidateSelf();
     }
 
     @Override

@@ -39,7 +39,6 @@ import androidx.lifecycle.Lifecycle;
 import com.taobao.tmoversea.android.R;
 
 import app.detail.resources.attrs.AppBarStyleables;
-import com.zalnotra.core.view.lazbar.view.DrawerArrowDrawable$TransformType;
 
 import app.threads.Threads;
 
@@ -579,15 +578,15 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
         navIcon = icon;
         switch (icon) {
             case ARROW:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.ARROW_X);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.ARROW_X);
                 drawerArrowDrawable.setProgress(1f);
                 break;
             case BURGER:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.BURGER_ARROW);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.BURGER_ARROW);
                 drawerArrowDrawable.setProgress(0f);
                 break;
             case CLOSE:
-                drawerArrowDrawable.setTransformType(DrawerArrowDrawable$TransformType.BURGER_X);
+                drawerArrowDrawable.setTransformType(DrawerArrowDrawable.TransformType.BURGER_X);
                 drawerArrowDrawable.setProgress(2f);
                 break;
             case NONE:
