@@ -20,6 +20,8 @@ import app.message.build.MessageFactory;
 
 import app.config.online.JsonUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +80,7 @@ public class IMWvPlugin extends WVApiPlugin {
         targetList.add(messageDO);
         IMWvEvent imWvEvent = new IMWvEvent(IMWvEvent.TYPE_SEND_ORDER, targetList);
         // post the event to its subscribers
-        t.b.a.c_2.c().k(imWvEvent);
+        EventBus.getDefault().post(imWvEvent);
         finish();
     }
 
@@ -89,7 +91,7 @@ public class IMWvPlugin extends WVApiPlugin {
         targetList.add(messageDO);
         IMWvEvent imWvEvent = new IMWvEvent(IMWvEvent.TYPE_SEND_PRODUCT, targetList);
         // post the event to its subscribers
-        t.b.a.c_2.c().k(imWvEvent);
+        EventBus.getDefault().post(imWvEvent);
         finish();
     }
 
