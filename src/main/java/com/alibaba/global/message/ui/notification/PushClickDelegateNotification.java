@@ -1,6 +1,5 @@
 package com.alibaba.global.message.ui.notification;
 
-import com.zalnotra.msg.ui.notification.PushClickReceiver;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
