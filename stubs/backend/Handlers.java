@@ -52,8 +52,14 @@ final class Handlers {
         r.add(new AccountProfileHandler());
 
         // --- detail ---
+        r.add(new backend.handlers.DetailInfoHandler());
+        r.add(new backend.handlers.WishListAddHandler());
+        r.add(new backend.handlers.WishListDeleteHandler());
 
         // --- search ---
+        r.add(new backend.handlers.FollowedStoreListHandler());
+        r.add(new backend.handlers.ShopFollowHandler());
+        r.add(new backend.handlers.ShopUnfollowHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());
