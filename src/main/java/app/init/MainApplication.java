@@ -7,6 +7,8 @@ import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.launcher.CommonPathReplaceInterceptor;
 import com.tmall.falsework.servicehub.ServiceHub;
 
+import app.analytics.event.MonitorListener;
+import app.analytics3.CompositeEventTracker;
 import app.appinfo.api.service.AppInfoService;
 import app.init.lifecycle.LaunchLifecycleService;
 import app.init.lifecycle.LifecycleStateMachine;
@@ -17,6 +19,7 @@ import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
 import app.router.UriInterceptor;
+import app.splash.link.LinkSource;
 import app.startup.LaunchConfig;
 import app.startup.ModuleManager;
 import app.startup2.BootTask;
@@ -26,11 +29,14 @@ import app.tracking.page.PageIdentifierFactory;
 import app.tracking.page.PageTrackerImpl;
 import app.tracking.page.service.PageSpmFactory;
 import app.tracking.page.service.TrackingService;
+import g.r.j.deeplink.DeepLinkManagerImpl;
 import g.r.j.shop.ShopUriInterceptor;
 import g.r.j.url.UrlWhiteListChecker;
 import g.r.j.url.check.UrlCheck;
 import pelrito.ext.PreviewInterceptor;
 import platform.global.kit.service.startup.StartupService;
+import share.model.ShareDataSource;
+import share.shortlink.ShortLinkResolver;
 import shared.app.core.service.launch.LifecycleInitService;
 
 import java.util.ArrayList;
@@ -54,6 +60,7 @@ public class MainApplication extends Application {
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
                 (context, key) -> () -> tasks);
         registerServices();
+        ServiceHub.getService(LinkSource.class).init(this);
         launch.initialize();
         launch.create();
     }
@@ -67,6 +74,9 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
         ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
         ServiceHub.registerInstance(UrlCheck.class, new UrlWhiteListChecker());
+        ServiceHub.registerInstance(LinkSource.class, new DeepLinkManagerImpl());
+        ServiceHub.registerInstance(ShareDataSource.class, new ShortLinkResolver());
+        ServiceHub.registerInstance(MonitorListener.class, new CompositeEventTracker());
     }
 
     /**
