@@ -22,7 +22,12 @@ import app.router.UriInterceptor;
 import app.splash.link.LinkSource;
 import app.startup.LaunchConfig;
 import app.startup.ModuleManager;
+import app.bootstrap2.SdkInitializer;
+import app.router2.RouterStub;
+import app.router2.UrlRouter;
 import app.startup2.BootTask;
+import app.startup2.ParallelTaskGroup;
+import app.startup2.SerialTaskGroup;
 import app.startup2.SingleTask;
 import app.startup2.TaskFlow;
 import app.tracking.page.PageIdentifierFactory;
@@ -40,6 +45,7 @@ import share.shortlink.ShortLinkResolver;
 import shared.app.core.service.launch.LifecycleInitService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -80,8 +86,9 @@ public class MainApplication extends Application {
     }
 
     /**
-     * The tasks of the start path, in AppStartupTasks' stages: "router" in onAppCreatedDelayed,
-     * with the rewriters of AppStartupTasks.createRouterTask in its order.
+     * The tasks of the start path, in AppStartupTasks' stages: in onAppCreatedDelayed "router"
+     * (with the rewriters of AppStartupTasks.createRouterTask in its order), then "search" and
+     * "camerabuy" side by side.
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -98,10 +105,25 @@ public class MainApplication extends Application {
             return new SingleTask("router", 0, () -> RouterInitializer.init(context, config));
         }
 
+        public final BootTask createSearchTask() {
+            return new SingleTask("search", 0, () -> SdkInitializer.init(context, new Object()));
+        }
+
+        public final BootTask createCameraBuyTask() {
+            return new SingleTask("camerabuy", 0, () -> UrlRouter.initSdk(context, new RouterStub()));
+        }
+
+        public final BootTask createSerial6Group() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(createRouterTask());
+            list.add(new ParallelTaskGroup("parallel5", Arrays.asList(createSearchTask(), createCameraBuyTask())));
+            return new SerialTaskGroup("serial6", list);
+        }
+
         @Override
         public void onAppCreatedDelayed() {
             List<BootTask> list = new ArrayList<>();
-            list.add(createRouterTask());
+            list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
         }
     }
