@@ -7,6 +7,8 @@ import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.launcher.CommonPathReplaceInterceptor;
 import com.tmall.falsework.servicehub.ServiceHub;
 
+import app.analytics.event.MonitorListener;
+import app.analytics3.CompositeEventTracker;
 import app.appinfo.api.service.AppInfoService;
 import app.init.lifecycle.LaunchLifecycleService;
 import app.init.lifecycle.LifecycleStateMachine;
@@ -17,23 +19,33 @@ import app.router.RouteInterceptor;
 import app.router.RouterConfig;
 import app.router.RouterInitializer;
 import app.router.UriInterceptor;
+import app.splash.link.LinkSource;
 import app.startup.LaunchConfig;
 import app.startup.ModuleManager;
+import app.bootstrap2.SdkInitializer;
+import app.router2.RouterStub;
+import app.router2.UrlRouter;
 import app.startup2.BootTask;
+import app.startup2.ParallelTaskGroup;
+import app.startup2.SerialTaskGroup;
 import app.startup2.SingleTask;
 import app.startup2.TaskFlow;
 import app.tracking.page.PageIdentifierFactory;
 import app.tracking.page.PageTrackerImpl;
 import app.tracking.page.service.PageSpmFactory;
 import app.tracking.page.service.TrackingService;
+import g.r.j.deeplink.DeepLinkManagerImpl;
 import g.r.j.shop.ShopUriInterceptor;
 import g.r.j.url.UrlWhiteListChecker;
 import g.r.j.url.check.UrlCheck;
 import pelrito.ext.PreviewInterceptor;
 import platform.global.kit.service.startup.StartupService;
+import share.model.ShareDataSource;
+import share.shortlink.ShortLinkResolver;
 import shared.app.core.service.launch.LifecycleInitService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,6 +66,7 @@ public class MainApplication extends Application {
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
                 (context, key) -> () -> tasks);
         registerServices();
+        ServiceHub.getService(LinkSource.class).init(this);
         launch.initialize();
         launch.create();
     }
@@ -67,11 +80,15 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
         ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
         ServiceHub.registerInstance(UrlCheck.class, new UrlWhiteListChecker());
+        ServiceHub.registerInstance(LinkSource.class, new DeepLinkManagerImpl());
+        ServiceHub.registerInstance(ShareDataSource.class, new ShortLinkResolver());
+        ServiceHub.registerInstance(MonitorListener.class, new CompositeEventTracker());
     }
 
     /**
-     * The tasks of the start path, in AppStartupTasks' stages: "router" in onAppCreatedDelayed,
-     * with the rewriters of AppStartupTasks.createRouterTask in its order.
+     * The tasks of the start path, in AppStartupTasks' stages: in onAppCreatedDelayed "router"
+     * (with the rewriters of AppStartupTasks.createRouterTask in its order), then "search" and
+     * "camerabuy" side by side.
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -88,10 +105,25 @@ public class MainApplication extends Application {
             return new SingleTask("router", 0, () -> RouterInitializer.init(context, config));
         }
 
+        public final BootTask createSearchTask() {
+            return new SingleTask("search", 0, () -> SdkInitializer.init(context, new Object()));
+        }
+
+        public final BootTask createCameraBuyTask() {
+            return new SingleTask("camerabuy", 0, () -> UrlRouter.initSdk(context, new RouterStub()));
+        }
+
+        public final BootTask createSerial6Group() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(createRouterTask());
+            list.add(new ParallelTaskGroup("parallel5", Arrays.asList(createSearchTask(), createCameraBuyTask())));
+            return new SerialTaskGroup("serial6", list);
+        }
+
         @Override
         public void onAppCreatedDelayed() {
             List<BootTask> list = new ArrayList<>();
-            list.add(createRouterTask());
+            list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
         }
     }
