@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.init.AppUnderTest;
 import app.platform.PlatformInfo;
 
 /** The main screen's update check: a version that remote config forces must update, and cancelling closes the screen. */
@@ -35,7 +34,6 @@ public class UpdateManagerTest {
 
     @Test
     public void forcedVersionStartsTheImmediateUpdateAndCancelClosesTheScreen() {
-        AppUnderTest.start();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         Activity home = controller.setup().get();

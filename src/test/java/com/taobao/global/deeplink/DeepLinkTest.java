@@ -8,22 +8,15 @@ import android.net.Uri;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.init.AppUnderTest;
 import host.Host;
 
 /** A link of the app's own scheme opens DeepLinkActivity, whose handlers resolve it and route to its page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
-
-    @Before
-    public void startApp() {
-        AppUnderTest.start();
-    }
 
     @Test
     public void ownSchemeLinkRoutesToTheScreenItNames() {

@@ -11,11 +11,11 @@ import com.taobao.agoo.TaobaoRegister;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.init.AppUnderTest;
 import push.accs.AccsRuntime;
 import push.accs.MessageConfig;
 import push.accs.callback.MessageListener;
@@ -26,7 +26,7 @@ public class AgooStarterTest {
 
     @Test
     public void pushedMessageReachesTheListenersGivenAtStart() throws Exception {
-        Application app = AppUnderTest.start();
+        Application app = RuntimeEnvironment.getApplication();
         final List<String> bodies = new ArrayList<>();
         MessageConfig config = new MessageConfig();
         config.messageListeners = new MessageListener[]{(context, intent) -> bodies.add(intent.getStringExtra("body"))};
