@@ -1,5 +1,11 @@
 package app.init;
 
+import app.analytics3.CompositeEventTracker;
+import app.analytics.event.MonitorListener;
+import share.shortlink.ShortLinkResolver;
+import share.model.ShareDataSource;
+import g.r.j.deeplink.DeepLinkManagerImpl;
+import app.splash.link.LinkSource;
 import android.app.Application;
 import android.content.Context;
 

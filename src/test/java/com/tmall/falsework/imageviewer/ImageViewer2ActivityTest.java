@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import app.init.AppUnderTest;
 
 /** The full-screen viewer pages through the images it is given, from the given position, and closes on its button. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,6 @@ public class ImageViewer2ActivityTest {
 
     @Test
     public void opensAtTheGivenImageAndClosesOnItsButton() {
-        AppUnderTest.start();
         String red = "res://" + R.drawable.ic_toast_error;
         String blue = "res://" + R.drawable.ic_toast_info;
         String green = "res://" + R.drawable.ic_toast_success;
