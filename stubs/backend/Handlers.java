@@ -55,6 +55,7 @@ final class Handlers {
         r.add(new backend.handlers.DetailInfoHandler());
         r.add(new backend.handlers.WishListAddHandler());
         r.add(new backend.handlers.WishListDeleteHandler());
+        r.add(new backend.handlers.CollectVoucherHandler());
 
         // --- search ---
 

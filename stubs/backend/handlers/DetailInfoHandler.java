@@ -75,7 +75,7 @@ public class DetailInfoHandler implements ApiHandler {
             seller.addProperty("followers", shop.followers);
             components.add("seller", component("seller_v2", seller));
         }
-        components.add("wishList", button("addToWishList", "Wish list", inWishlist));
+        components.add("wishList", button("addToWishList_second", "Wish list", inWishlist));
         components.add("addToCart", button("addToCart", "Add to cart", false));
         components.add("buyNow", button("buyNow", "Buy now", false));
 

@@ -82,7 +82,7 @@ class ViewHolderFactory(
 
     abstract class Holder<T : Floor>(itemView: View) : BaseFloorBinder.BaseFloorViewHolder(itemView),
         LifecycleObserver {
-        override fun bind(item: Floor) {
+        override fun bind(item: Floor?) {
             @Suppress("UNCHECKED_CAST")
             bindModel(item as? T)
         }

@@ -1,0 +1,96 @@
+package com.alibaba.global.detail.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.global.detail.components.voucher.VoucherCollect;
+import com.google.gson.JsonObject;
+import com.taobao.login4android.login.LoginController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.detail.DetailProvider;
+import app.detail.response.ApiResponse2;
+import app.detail.response.ApiSuccessResponse;
+import kotlin.Unit;
+
+/** The product page's wish-list and voucher actions, through the page's view model and data source. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageActionsTest {
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        idle();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+
+    private ProductDetailViewModel open(String url) {
+        ProductDetailViewModel page = DetailProvider.INSTANCE.createViewModelFactory(app).create(ProductDetailViewModel.class);
+        page.getAllList().observeForever(list -> { });
+        page.getInWishList().observeForever(in -> { });
+        page.setSelectedSkuId(url);
+        idle();
+        return page;
+    }
+
+    @Test
+    public void wishListAddIsKeptForTheNextVisit() {
+        ProductDetailViewModel page = open("https://item.shop.example/products/900002.html");
+        assertFalse(page.getInWishList().getValue());
+        Map<String, String> item = new HashMap<>();
+        item.put("itemId", "900002");
+        item.put("skuId", "900002001");
+        page.loadWishList(item, true, null);
+        idle();
+        assertTrue(page.getInWishList().getValue());
+        assertTrue(open("https://item.shop.example/products/900002.html").getInWishList().getValue());
+    }
+
+    @Test
+    public void collectingAVoucherIsRecordedOnce() {
+        JsonObject params = new JsonObject();
+        params.addProperty("voucherId", "7001");
+        List<ApiResponse2<VoucherCollect>> answers = new ArrayList<>();
+        DetailProvider.INSTANCE.createDataSource(app).collectVoucher(params, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
+        idle();
+        DetailProvider.INSTANCE.createDataSource(app).collectVoucher(params, answer -> {
+            answers.add(answer);
+            return Unit.INSTANCE;
+        });
+        idle();
+        assertEquals(2, answers.size());
+        VoucherCollect first = ((ApiSuccessResponse<VoucherCollect>) answers.get(0)).getData();
+        assertEquals(Long.valueOf(7001), first.getVoucherId());
+        assertTrue(first.getSuccess());
+        assertFalse(((ApiSuccessResponse<VoucherCollect>) answers.get(1)).getData().getSuccess());
+    }
+}
