@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
-import com.tmall.falsework.servicehub.ServiceHub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,13 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import app.platform.PlatformInfo;
-import app.router.RouterConfig;
-import app.router.RouterInitializer;
-import app.tracking.page.PageIdentifierFactory;
-import app.tracking.page.PageTrackerImpl;
-import app.tracking.page.service.PageSpmFactory;
-import app.tracking.page.service.TrackingService;
 import host.Host;
 
 /** The followed-stores page (/followedStore/main): sign-in row and recommendations signed out, follow and unfollow kept by the backend. */
@@ -37,13 +29,9 @@ public class FollowedStoresPageTest {
     private Application app;
 
     @Before
-    public void initApp() {
-        // What the Application does first: platform info, page tracking services, the router.
+    public void app() {
+        // The Application (MainApplication) has set up platform info, the hub services and the router.
         app = RuntimeEnvironment.getApplication();
-        PlatformInfo.init(app, PlatformInfo.ENV_ONLINE, "test", "appkey");
-        ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
-        ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
-        RouterInitializer.init(app, new RouterConfig());
     }
 
     private Host open() {
