@@ -15,5 +15,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("router", ARouter$$Group$$router.class);
     routes.put("starter", ARouter$$Group$$starter.class);
     routes.put("followedStore", ARouter$$Group$$followedStore.class);
+    routes.put("profile", ARouter$$Group$$profile.class);
   }
 }
