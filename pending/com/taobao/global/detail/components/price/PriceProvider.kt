@@ -27,9 +27,9 @@ class PriceProvider : ViewHolderCreator<PriceProvider.PriceViewHolder?> {
             // Otherwise rvBenefits is left untouched, so a recycled holder keeps the adapter from
             // its previous bind.
             if (model != null) {
-                val componentData: TmgPriceDataModel? = model.getData()
+                val componentData: TmgPriceDataModel? = model.data
                 if (componentData != null) {
-                    val bizData = componentData.getBizData()
+                    val bizData = componentData.bizData
                     if (bizData != null) {
                         val benefits = bizData.benefits
                         if (benefits != null) {

@@ -30,7 +30,7 @@ class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder?> {
             itemView.visibility = View.VISIBLE
             // The params are null when the model, data or bizData is missing. Data of another
             // non-null type fails the cast and throws.
-            rcmdModule.setParams((model?.getData() as RecommendDataModel?)?.bizData?.params)
+            rcmdModule.setParams((model?.data as RecommendDataModel?)?.bizData?.params)
             rcmdModule.loadCache()
             rcmdModule.markPendingUpdate()
         }
