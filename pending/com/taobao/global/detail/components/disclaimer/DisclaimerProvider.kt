@@ -10,7 +10,7 @@ import app.detail.track.DetailSpacing
 import app.detail.adapter.ViewHolderCreator
 
 class DisclaimerProvider :
-    ViewHolderCreator<DisclaimerProvider.DisclaimerViewHolder?> {
+    ViewHolderCreator<DisclaimerProvider.DisclaimerViewHolder> {
     override fun createViewHolder(parent: ViewGroup): DisclaimerViewHolder {
         // attachToRoot is false because the list attaches the item view itself. Attaching it here
         // as well would add the view to the parent twice.
@@ -19,7 +19,7 @@ class DisclaimerProvider :
     }
 
     class DisclaimerViewHolder(val binding: DisclaimerBinding) :
-        DataBindingViewHolder<TmgDisclaimerViewModel?>(binding) {
+        DataBindingViewHolder<TmgDisclaimerViewModel>(binding) {
         override fun bindViewModel(model: TmgDisclaimerViewModel?) {
             binding.setDisclaimerModel(model)
             // The spacing config is set again on every bind, next to the possibly null model.

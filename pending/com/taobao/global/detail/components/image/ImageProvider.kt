@@ -9,7 +9,7 @@ import com.taobao.tmoversea.android.R
 import detail.binding.ImageBaseBinding
 import app.detail.adapter.ViewHolderCreator
 
-class ImageProvider : ViewHolderCreator<ImageProvider.ImageViewHolder?> {
+class ImageProvider : ViewHolderCreator<ImageProvider.ImageViewHolder> {
     override fun createViewHolder(parent: ViewGroup): ImageViewHolder {
         // attachToRoot is false because the list adds the item view itself. Inflating with true
         // would attach it to the parent twice.
@@ -18,7 +18,7 @@ class ImageProvider : ViewHolderCreator<ImageProvider.ImageViewHolder?> {
     }
 
     class ImageViewHolder(val binding: ImageBaseBinding) :
-        DataBindingViewHolder<ImageViewModel?>(binding) {
+        DataBindingViewHolder<ImageViewModel>(binding) {
         override fun bindViewModel(model: ImageViewModel?) {
             // A null model is assigned as is, so the layout's binding expressions must handle
             // null.

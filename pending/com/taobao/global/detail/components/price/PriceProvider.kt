@@ -12,14 +12,14 @@ import detail.binding.PriceBaseBinding
 import app.detail.track.DetailSpacing
 import app.detail.adapter.ViewHolderCreator
 
-class PriceProvider : ViewHolderCreator<PriceProvider.PriceViewHolder?> {
+class PriceProvider : ViewHolderCreator<PriceProvider.PriceViewHolder> {
     override fun createViewHolder(parent: ViewGroup): PriceViewHolder {
         val binding: PriceBaseBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.detail_component_price, parent, false)
         return PriceViewHolder(binding)
     }
 
     class PriceViewHolder(val binding: PriceBaseBinding) :
-        DataBindingViewHolder<TmgPriceViewModel?>(binding) {
+        DataBindingViewHolder<TmgPriceViewModel>(binding) {
         override fun bindViewModel(model: TmgPriceViewModel?) {
             binding.viewModel = model
             binding.priceInfo = DetailSpacing

@@ -19,7 +19,7 @@ import app.recommend.RecommendFragment
  * Every holder made by this provider shares one RecommendFragment and at most one cached list
  * view.
  */
-class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder?> {
+class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder> {
     var cachedView: View? = null
 
     /**

@@ -11,7 +11,7 @@ import detail.binding.SellerBinding
 import app.detail.track.DetailSpacing
 import app.detail.adapter.ViewHolderCreator
 
-class SellerProvider : ViewHolderCreator<SellerProvider.StoreViewHolder?> {
+class SellerProvider : ViewHolderCreator<SellerProvider.StoreViewHolder> {
     override fun createViewHolder(parent: ViewGroup): StoreViewHolder {
         // attachToRoot is false because the list attaches the item view itself.
         val binding: SellerBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.detail_component_seller, parent, false)
@@ -19,7 +19,7 @@ class SellerProvider : ViewHolderCreator<SellerProvider.StoreViewHolder?> {
     }
 
     class StoreViewHolder(val binding: SellerBinding) :
-        DataBindingViewHolder<SellerLevelViewModel?>(binding) {
+        DataBindingViewHolder<SellerLevelViewModel>(binding) {
         override fun bindViewModel(model: SellerLevelViewModel?) {
             binding.setSellerModel(model)
             binding.setLayoutConfig(DetailSpacing)
