@@ -14,7 +14,7 @@ public class FacebookTracker implements EventTracker {
 
     public final void ensureLogger() {
         if (logger == null) {
-            logger = AppEventsLogger.k(DataProviderFactory.getApplicationContext());
+            logger = AppEventsLogger.newLogger(DataProviderFactory.getApplicationContext());
         }
     }
 
@@ -30,12 +30,12 @@ public class FacebookTracker implements EventTracker {
             }
         }
 
-        logger.i(event, bundle);
+        logger.logEvent(event, bundle);
     }
 
     @Override
     public void logEventNoParams(String event ) {
         ensureLogger();
-        logger.i(event, null);
+        logger.logEvent(event, null);
     }
 }

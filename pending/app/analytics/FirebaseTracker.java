@@ -30,12 +30,12 @@ public class FirebaseTracker implements EventTracker {
             }
         }
 
-        analytics.a(event, bundle);
+        analytics.logEvent(event, bundle);
     }
 
     @Override
     public void logEventNoParams(String event ) {
         ensureAnalytics();
-        analytics.a(event, null);
+        analytics.logEvent(event, null);
     }
 }

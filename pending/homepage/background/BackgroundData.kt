@@ -3,7 +3,7 @@ package homepage.background
 import app.flow.model.TypedModel
 import com.alibaba.fastjson.JSONObject
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 
 /**
  * One parsed section. rawJson is the section's JSONObject as read, and fields holds the parsed

@@ -10,7 +10,7 @@ import app.image.loader.event.ImageCallback
 import app.image.loader.event.ImageResult
 import com.taobao.global.flowview.ui.base.BaseViewHolder
 import com.taobao.global.homepage.components.commonmodel.CommonBackgroundModel
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import homepage.background.model.BackgroundModelProvider
 
 object BackgroundHelper {

@@ -13,7 +13,7 @@ object BackgroundSectionParser {
      */
     fun parseSections(jsonSection: JSONArray): List<BackgroundData> {
         val list = mutableListOf<BackgroundData>()
-        val size = jsonSection.size()
+        val size = jsonSection.size
         for (i in 0 until size) {
             val jsonObject = jsonSection.getJSONObject(i)
             if (jsonObject != null) {
@@ -21,13 +21,13 @@ object BackgroundSectionParser {
                 val obj = JsonUtils.parseObject(jsonObject.toJSONString(), DefaultObj::class.java)
                 if (obj != null) {
                     val d = BackgroundData()
-                    d.exposureBean = obj.getExposureParam()
+                    d.exposureBean = obj.exposureParam
                     // Native modules are typed by their module id
-                    d.type = (if ((obj.getType() == "native")) obj.getModuleId() else obj.getType()).toString()
+                    d.type = (if ((obj.type == "native")) obj.moduleId else obj.type).toString()
                     d.rawJson = jsonObject
-                    d.fields = obj.getFields()
+                    d.fields = obj.fields
                     // Missing fields or a missing "style" object leaves backgroundModel null.
-                    val styleObject = obj.getFields()?.getJSONObject("style")
+                    val styleObject = obj.fields?.getJSONObject("style")
                     d.backgroundModel = styleObject?.toJavaObject(CommonBackgroundModel::class.java)
                     list.add(d)
                 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.facebook.share.model.ShareMessengerGenericTemplateContent;
 import com.facebook.share.model.ShareMessengerGenericTemplateElement;
 import com.facebook.share.model.ShareMessengerURLActionButton;
+import com.facebook.share.widget.MessageDialog;
 import com.taobao.global.share.api.ShareRequest;
 import com.taobao.global.share.api.media.AbsMedia;
 import com.taobao.tmoversea.android.R;
@@ -21,7 +22,8 @@ import app.share.util.StringUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import t.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * com.facebook.orca
@@ -44,24 +46,24 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
             Uri uri = Uri.parse(shareData.getWebUrl());
 
             ShareMessengerURLActionButton button = new ShareMessengerURLActionButton.Builder()
-                    .h(uri)
+                    .setUrl(uri)
                     .build();
 
             ShareMessengerGenericTemplateElement genericTemplateElement =
                     new ShareMessengerGenericTemplateElement.Builder()
-                            .j(getTitle(activity, shareData))
-                            .i(getDescription(shareData))
-                            .h(Uri.parse(shareData.getImageMedia().getUrl()))
-                            .g(button)
+                            .setTitle(getTitle(activity, shareData))
+                            .setSubtitle(getDescription(shareData))
+                            .setImageUrl(Uri.parse(shareData.getImageMedia().getUrl()))
+                            .setButton(button)
                             .build();
 
             ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()
-                    .i(uri.getPath())
-                    .r(genericTemplateElement)
+                    .setPageId(uri.getPath())
+                    .setGenericTemplateElement(genericTemplateElement)
                     .build();
 
-            if (g.k.v.c.b_2.n(ShareMessengerGenericTemplateContent.class)) {
-                g.k.v.c.b_2.r(activity, content);
+            if (MessageDialog.canShow(ShareMessengerGenericTemplateContent.class)) {
+                MessageDialog.show(activity, content);
             } else {
                 // Fallback sends plain text to the Messenger package instead of the template.
                 shareText(activity, buildText(shareData), shareData.getSubject(), getPackageName());
@@ -72,7 +74,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
                 listener.onError(getPlatform(), new Throwable(e));
             }
             // No result event follows a failure, so the subscriber is removed here.
-            t.b.a.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -107,7 +109,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
      */
     public String getDescription(ShareParams data) {
         String description = data.getSubject();
-        if (StringUtils2.isEmpty(description)) {
+        if (StringUtils2.isEmptyString(description)) {
             return data.getWebUrl();
         } else {
             return description;
@@ -119,7 +121,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
      */
     public String getTitle(Activity activity, ShareParams data) {
         String title = data.getTitle();
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils2.isEmptyString(title)) {
             return activity.getString(R.string.share_title_default);
         } else {
             return title;
@@ -130,7 +132,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
      * Only RESULT_OK and RESULT_CANCELED reach the listener; any other code is only logged. The
      * finally always unregisters, so one ShareResult is handled per share.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ShareResult share) {
         try {
             Logger.info("Share", "SHARE_MESSENGER", "share result: " + com.alibaba.fastjson.JSON.toJSONString(share));
@@ -146,7 +148,7 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
                 }
             }
         } finally {
-            t.b.a.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -154,13 +156,13 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
     public final void registerEventBus() {
         try {
             // Each step has its own try, so a failed unregister does not stop the register.
-            t.b.a.c_2.c().q(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             Logger.error("Share", "SHARE_MESSENGER", e);
         }
 
         try {
-            t.b.a.c_2.c().o(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             Logger.error("Share", "SHARE_MESSENGER", e);
         }

@@ -2,7 +2,7 @@ package app.mall.banner
 
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import app.flow.model.TypedModel
 
 class FlowComponentData : TypedModel {

@@ -6,7 +6,7 @@ import app.pipeline.ActionContext
 import app.tracking.page.service.TrackingService
 import analytics.bridge.AnalyticsBridge
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 import com.tmall.falsework.servicehub.ServiceHub
 import g.r.f.q.w0.property.BaseProp
 

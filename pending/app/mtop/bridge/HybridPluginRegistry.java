@@ -1,7 +1,7 @@
 package app.mtop.bridge;
 
 import com.taobao.mtop.statplugin.MtopStatPlugin;
-import com.taobao.mtop.wvplugin.HybridMtopWVPlugin;
+import com.taobao.global.hybrid.h5.plugin.mtop.HybridMtopWVPlugin;
 
 public class HybridPluginRegistry {
 

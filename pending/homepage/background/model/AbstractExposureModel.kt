@@ -1,6 +1,6 @@
 package homepage.background.model
 
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import flowview.adapter.FlowItemModel
 
 abstract class AbstractExposureModel : FlowItemModel {

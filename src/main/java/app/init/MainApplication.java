@@ -8,7 +8,9 @@ import com.taobao.global.launcher.CommonPathReplaceInterceptor;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.appinfo.api.service.AppInfoService;
+import app.init.lifecycle.AppInitState;
 import app.init.lifecycle.LaunchLifecycleService;
+import app.hybrid.route.HybridDegradeInterceptor;
 import app.init.lifecycle.LifecycleStateMachine;
 import app.maintab.tab.TabUriResolver;
 import app.platform.PlatformInfo;
@@ -63,6 +65,7 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(StartupService.class, lifecycle);
         ServiceHub.registerInstance(LifecycleInitService.class, lifecycle);
         ServiceHub.registerInstance(InitLifecycleHandler.class, lifecycle);
+        ServiceHub.registerInstance(AppInitState.class, lifecycle);
         ServiceHub.registerInstance(AppInfoService.class, PlatformInfo::getAppKey);
         ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl());
         ServiceHub.registerInstance(PageSpmFactory.class, new PageIdentifierFactory());
@@ -84,7 +87,7 @@ public class MainApplication extends Application {
             RouterConfig config = new RouterConfig();
             config.uriInterceptors = new UriInterceptor[]{new TabUriResolver(), new CommonPathReplaceInterceptor(),
                     new ShopUriInterceptor(), new DefaultUriInterceptor()};
-            config.routeInterceptors = new RouteInterceptor[]{new PreviewInterceptor()};
+            config.routeInterceptors = new RouteInterceptor[]{new PreviewInterceptor(), new HybridDegradeInterceptor()};
             return new SingleTask("router", 0, () -> RouterInitializer.init(context, config));
         }
 

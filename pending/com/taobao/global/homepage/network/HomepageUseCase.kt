@@ -5,11 +5,11 @@ import app.data.api.ApiRequestImpl
 import app.data.api.CacheConfig
 import app.data.api.Result
 import app.data.api.Results
-import app.core.data.api.result.toResult
+import app.cache.result.toResult
 import app.platform.PlatformInfo
 import app.flow.manager.ModelBuilder
 import homepage.background.BackgroundSectionParser
-import app.home.flow.section.base.model.HomepageSection
+import homepage.background.BackgroundData
 import com.taobao.global.homepage.model.HomepageData
 import com.taobao.global.homepage.model.HomepageResponse
 import com.taobao.global.homepage.model.HomepageVo
@@ -134,7 +134,7 @@ class HomepageUseCase {
     private fun deliverCache(liveData: MediatorLiveData<Result<HomepageVo>>) {
         val cache = synchronized(this) { cachedResult }
         cache?.let {
-            liveData.m(Results.of(it.status, toViewModel(it.data)))
+            liveData.postValue(Results.of(it.status, toViewModel(it.data)))
             // Cleared after delivery so the cache is shown at most once.
             synchronized(this) { cachedResult = null }
         }
@@ -181,7 +181,7 @@ class HomepageUseCase {
         liveData: MediatorLiveData<Result<HomepageVo>>?,
         result: Result<HomepageData>
     ) {
-        liveData?.m(Results.of(result.status, toViewModel(result.data)))
+        liveData?.postValue(Results.of(result.status, toViewModel(result.data)))
         // Clearing here means a prefetched result is delivered at most once, even when a fresh
         // request delivers instead.
         synchronized(this) { prefetchedResult = null }
@@ -208,7 +208,7 @@ class HomepageUseCase {
         synchronized(this) {
             prefetchJob = scope.async {
                 withContext(Dispatchers.IO) {
-                    repository.request(createParams()).toResult<HomepageData> { toHomepageData(it) }
+                    repository.fetch(createParams()).toResult<HomepageData, HomepageResponse> { toHomepageData(it) }
                         .also {
                             // Only successes are stored, so deliverPrefetched never hands over a
                             // failed prefetch.
@@ -225,7 +225,7 @@ class HomepageUseCase {
         scope: CoroutineScope,
         liveData: MediatorLiveData<Result<HomepageVo>>?
     ) {
-        liveData?.m(Results.loading())
+        liveData?.postValue(Results.loading())
         request(scope, liveData)
     }
 
@@ -236,7 +236,7 @@ class HomepageUseCase {
         coroutineScope.launch {
             withContext(Dispatchers.IO) {
                 val params = createParams()
-                val result = repository.request(params).toResult { toHomepageData(it) }
+                val result = repository.fetch(params).toResult { toHomepageData(it) }
                 deliverResult(liveData, result)
             }
         }
@@ -244,7 +244,7 @@ class HomepageUseCase {
 
     fun filterFlashSale(data: HomepageData?) {
         if (data == null) return
-        val toList: MutableList<HomepageSection?> = data.sections
+        val toList: MutableList<BackgroundData?> = data.sections
         val iterator = toList.iterator()
         var index = 0
         var flashSaleIndex: Int = -1

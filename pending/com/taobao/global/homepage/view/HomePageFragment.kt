@@ -33,8 +33,8 @@ import app.homepage.util.spm.SpmUtil
 import app.maintab.tab.PageNameProvider
 import app.maintab.tab.TabReselectListener
 import app.shop.biz.tracking.page.service.MessageTrackUtils
-import app.shop.biz.tracking.page.service.TrackingService
-import app.shop.ui.statusbar.SystemBarDecorator
+import app.tracking.page.service.TrackingService
+import core.platform.ui.statusbar.SystemBarDecorator
 import app.log.Logger
 import app.support.base.task.executor.TaskExecutor
 import com.taobao.global.dinamic.ext.engine.PelriToController

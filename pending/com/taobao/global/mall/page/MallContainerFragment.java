@@ -23,7 +23,7 @@ import app.mall.dinamic.MallSearchHub;
 import app.mall.dinamic.SearchTipController;
 import app.mall.navigation.SpmTracker;
 import app.mall.viewmodel.SearchTipsViewModel;
-import app.base.ui.statusbar.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 import app.log.Logger;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -210,7 +210,7 @@ public class MallContainerFragment extends Fragment implements TabReselectListen
         decorator.setLightStatusBar(false);
 
         fragmentDataBinding = MallContainerBinding.inflate(inflater);
-        return fragmentDataBinding.getRootView();
+        return fragmentDataBinding.getRoot();
     }
 
     @Override

@@ -39,7 +39,7 @@ open class ModelBuilder {
     /**
      * 将数据转换为 ViewModel 列表，转换结果为 null 的会被丢弃
      */
-    open fun <T : TypedModel> makeViewModels(
+    open fun <T : TypedModel> buildModels(
         sections: List<T>,
         afterProcess: ((List<FlowItemModel>) -> Unit)? = null
     ): List<FlowItemModel> {

@@ -9,7 +9,7 @@ open class ModelRegistry {
     open fun resolveModels(data: TypedModel): List<FlowItemModel> {
         // An unknown type yields an empty list, so that section adds no models. Interceptors then
         // run in registration order.
-        val list = providers.get(data.getType())?.createModels(data) ?: ArrayList()
+        val list = providers.get(data.type)?.createModels(data) ?: ArrayList()
         if (modelInterceptors.isNotEmpty()) {
             for (interceptor in modelInterceptors) interceptor.intercept(list)
         }

@@ -4,5 +4,5 @@ interface TypedModel {
     /**
      * This string selects the ModelProvider registered under the same type key.
      */
-    fun getType(): String
+    val type: String
 }

@@ -9,12 +9,18 @@ import shared.app.core.service.launch.LifecycleInitService;
  * The hub's launch services: the screens report their progress here and the state machine runs
  * each later launch stage once, in order, whichever screen comes first.
  */
-public class LaunchLifecycleService implements StartupService, LifecycleInitService, InitLifecycleHandler {
+public class LaunchLifecycleService implements StartupService, LifecycleInitService, InitLifecycleHandler, AppInitState {
 
     public final LifecycleStateMachine machine;
 
     public LaunchLifecycleService(LifecycleStateMachine machine) {
         this.machine = machine;
+    }
+
+    // The launch is done once the main screen's stage has run.
+    @Override
+    public boolean isInitialized() {
+        return machine.prepared;
     }
 
     // The launcher screen is the first activity.

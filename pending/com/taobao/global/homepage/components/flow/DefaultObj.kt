@@ -1,7 +1,7 @@
 package com.taobao.global.homepage.components.flow
 
 import com.alibaba.fastjson.JSONObject
-import com.taobao.global.page.tracker.api.model.ExposureBean
+import com.taobao.global.homepage.model.bean.ExposureBean
 import java.io.Serializable
 
 /**

@@ -10,6 +10,7 @@ public class WidgetExtension {
     public Class<?> fullyCustomizedSamePersionFragment;
     public boolean needToolbar = true;
     public boolean needDarkStatusBarMode;
+    public boolean needCountryModule = true;
 
     public Class<?> getFullyCustomizeLoginFragment() {
         return fullyCustomizeLoginFragment;
@@ -37,5 +38,9 @@ public class WidgetExtension {
 
     public boolean isNeedToolbar() {
         return needToolbar;
+    }
+
+    public boolean needCountryModule() {
+        return needCountryModule;
     }
 }

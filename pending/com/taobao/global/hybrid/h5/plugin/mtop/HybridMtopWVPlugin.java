@@ -3,15 +3,15 @@ package com.taobao.global.hybrid.h5.plugin.mtop;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import hybrid.web.container.jsbridge.CallbackContext;
+import android.taobao.windvane.jsbridge.WVCallBackContext;
 import hybrid.web.container.jsbridge.JsBridgeMethod;
-import hybrid.web.container.jsbridge.PluginRegistry;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.mtop.wvplugin.MtopWVPlugin;
 import com.taobao.weex.WXSDKEngine;
 
-import shared.app.container.storage.adapter.StorageAdapter;
+import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 import shared.app.core.network.monitor.PrefetchMonitor;
 import shared.app.core.network.prefetch.config.PrefetchConfig;
 import shared.app.instrument.runtime.classload.ClassLoadRecorder;
@@ -38,7 +38,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
         ClassLoadRecorder.record(571500105);
     }
 
-    private void dispatchToMainThread(WeakReference<CallbackContext> wWebViewRef, JSONObject jsonObject) {
+    private void dispatchToMainThread(WeakReference<WVCallBackContext> wWebViewRef, JSONObject jsonObject) {
         if (wWebViewRef != null) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 callback(wWebViewRef, jsonObject);
@@ -48,15 +48,15 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
         }
     }
 
-    private void callback(WeakReference<CallbackContext> wWebViewRef, JSONObject jsonObject) {
-        CallbackContext webView = wWebViewRef.get();
+    private void callback(WeakReference<WVCallBackContext> wWebViewRef, JSONObject jsonObject) {
+        WVCallBackContext webView = wWebViewRef.get();
         if (webView != null) {
             webView.success(jsonObject.toString());
         }
     }
 
     public static void register() {
-        PluginRegistry.registerPlugin("MtopWVPlugin", HybridMtopWVPlugin.class);
+        WVPluginManager.registerPlugin("MtopWVPlugin", HybridMtopWVPlugin.class);
         if (TBSdkLog.isLogEnable(TBSdkLog.LogEnable.InfoEnable)) {
             TBSdkLog.i(TAG, "register HybridMtopWVPlugin succeed!");
         }
@@ -70,7 +70,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
      */
     @JsBridgeMethod
     @Override
-    public void send(CallbackContext webView, String params) {
+    public void send(WVCallBackContext webView, String params) {
         if (PrefetchConfig.isEnabled()) {
             String cacheKey = "";
             try {
@@ -78,7 +78,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
             } catch (Exception e) {
                 Logger.error("Hybrid", TAG, e);
             }
-            StorageAdapter storageAdapter = WXSDKEngine.getIWXStorageAdapter();
+            IWXStorageAdapter storageAdapter = WXSDKEngine.getIWXStorageAdapter();
             if (!TextUtils.isEmpty(cacheKey) && storageAdapter != null && webView != null) {
                 // 读取缓存
                 processPrefetchCache(cacheKey, storageAdapter, new WeakReference<>(webView), params);
@@ -96,7 +96,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
      * @param wWebViewRef    调用方上下文的弱引用
      * @param params         请求参数
      */
-    private void processPrefetchCache(String cacheKey, StorageAdapter storageAdapter, WeakReference<CallbackContext> wWebViewRef, String params) {
+    private void processPrefetchCache(String cacheKey, IWXStorageAdapter storageAdapter, WeakReference<WVCallBackContext> wWebViewRef, String params) {
         storageAdapter.getItem(cacheKey, map -> {
             if (map != null && map.containsKey(RESULT)) {
                 try {
@@ -134,7 +134,7 @@ public class HybridMtopWVPlugin extends MtopWVPlugin {
                 }
             }
             // 缓存未读取到或无效，走正常的 Mtop 请求流程
-            CallbackContext webView = wWebViewRef.get();
+            WVCallBackContext webView = wWebViewRef.get();
             if (webView != null) {
                 super.send(webView, params);
             }

@@ -15,5 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("router", ARouter$$Group$$router.class);
     routes.put("starter", ARouter$$Group$$starter.class);
     routes.put("followedStore", ARouter$$Group$$followedStore.class);
+    routes.put("hybrid", ARouter$$Group$$hybrid.class);
+    routes.put("myaccount", ARouter$$Group$$myaccount.class);
   }
 }

@@ -21,6 +21,11 @@ public class MessageTrackUtils {
         return pageName + "." + controlName;
     }
 
+    /** The spm of a control in a block of a page: "page.block.control". */
+    public static String buildSpm(String pageName, String block, String controlName) {
+        return pageName + "." + block + "." + controlName;
+    }
+
     public static void trackClick(String pageName, String controlName) {
         trackClickWithArgs(pageName, controlName, null);
     }
