@@ -75,7 +75,7 @@ public class ProfilePageTest {
     }
 
     @Test
-    public void showsTheUserAndSavesANewName() {
+    public void showsTheUserAndSavesANewNameAndGender() {
         ProfileActivity activity = open();
         assertEquals("Alice Chen", text(activity, R.id.name));
         assertEquals(activity.getString(R.string.login_profile_gender_woman), text(activity, R.id.sex));
@@ -89,8 +89,17 @@ public class ProfilePageTest {
         idle();
         assertEquals("Alice Wang", text(activity, R.id.name));
 
-        // The backend kept it: a new page shows the new name.
-        assertEquals("Alice Wang", text(open(), R.id.name));
+        // The gender sheet's other row is saved too.
+        String man = activity.getString(R.string.login_profile_gender_man);
+        activity.findViewById(R.id.sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_sex_man).performClick();
+        idle();
+        assertEquals(man, text(activity, R.id.sex));
+
+        // The backend kept them: a new page shows the new name and gender.
+        ProfileActivity again = open();
+        assertEquals("Alice Wang", text(again, R.id.name));
+        assertEquals(man, text(again, R.id.sex));
     }
 
     @Test
