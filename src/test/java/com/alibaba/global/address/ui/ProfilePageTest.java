@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.global.address.view.datepicker.WheelDatePicker;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
 
@@ -75,7 +76,7 @@ public class ProfilePageTest {
     }
 
     @Test
-    public void showsTheUserAndSavesANewNameAndGender() {
+    public void showsTheUserAndSavesANewNameGenderAndBirthday() {
         ProfileActivity activity = open();
         assertEquals("Alice Chen", text(activity, R.id.name));
         assertEquals(activity.getString(R.string.login_profile_gender_woman), text(activity, R.id.sex));
@@ -96,10 +97,19 @@ public class ProfilePageTest {
         idle();
         assertEquals(man, text(activity, R.id.sex));
 
-        // The backend kept them: a new page shows the new name and gender.
+        // The birthday: the date wheels turned to 7 March 1990, then OK.
+        activity.findViewById(R.id.birthday).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelDatePicker) picker.findViewById(R.id.date_picker)).picker.updateDate(1990, 2, 7);
+        picker.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals("1990-03-07", text(activity, R.id.birthday));
+
+        // The backend kept them: a new page shows the new name, gender and birthday.
         ProfileActivity again = open();
         assertEquals("Alice Wang", text(again, R.id.name));
         assertEquals(man, text(again, R.id.sex));
+        assertEquals("1990-03-07", text(again, R.id.birthday));
     }
 
     @Test
