@@ -15,6 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("router", ARouter$$Group$$router.class);
     routes.put("starter", ARouter$$Group$$starter.class);
     routes.put("followedStore", ARouter$$Group$$followedStore.class);
+    routes.put("scan", ARouter$$Group$$scan.class);
     routes.put("profile", ARouter$$Group$$profile.class);
   }
 }
