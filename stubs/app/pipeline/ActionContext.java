@@ -3,9 +3,14 @@ package app.pipeline;
 
 public class ActionContext {
     private final String moduleKey;
+    public DXRootView rootView;
 
     public ActionContext(String moduleKey) {
         this.moduleKey = moduleKey;
+    }
+
+    public DXRootView getRootView() {
+        return rootView;
     }
 
     public String getModuleKey() {

@@ -5,6 +5,10 @@ public class DXConfig {
     private final String bizType;
     private final int priority;
 
+    public DXConfig(String bizType) {
+        this(new Builder(bizType));
+    }
+
     private DXConfig(Builder builder) {
         this.bizType = builder.bizType;
         this.priority = builder.priority;

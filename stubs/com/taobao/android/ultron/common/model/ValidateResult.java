@@ -2,13 +2,11 @@
 // outcome of checking a component's input (valid unless a check failed, with its message).
 package com.taobao.android.ultron.common.model;
 
-import com.alibaba.fastjson.JSONObject;
-
 public class ValidateResult {
 
     private boolean valid = true;
     private String message;
-    private JSONObject data;
+    private IDMComponent data;
     private IDMComponent component;
 
     public boolean isValid() {
@@ -27,11 +25,11 @@ public class ValidateResult {
         this.message = message;
     }
 
-    public JSONObject getData() {
+    public IDMComponent getData() {
         return data;
     }
 
-    public void setData(JSONObject data) {
+    public void setData(IDMComponent data) {
         this.data = data;
     }
 

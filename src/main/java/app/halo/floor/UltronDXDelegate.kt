@@ -20,6 +20,7 @@ import app.cart.model.PelriToFloorDelegate
 import app.cart.model.UltronFloorViewModel
 import com.taobao.android.ultron.common.model.IDMComponent
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.WeakHashMap
 
 /**
@@ -78,7 +79,7 @@ internal class UltronDXDelegate(
     override fun newViewHolder(parent: ViewGroup, viewType: Int): BaseFloorBinder.BaseFloorViewHolder {
 
         if (viewType == 1) {
-            return FallbackViewHolder.FACTORY.create(parent.context, parent)
+            return FallbackViewHolder.create(parent.context, parent)
         } else {
             val template = viewTypeTemplates[viewType]
             if (null != template) {
@@ -100,7 +101,7 @@ internal class UltronDXDelegate(
                 val viewHolder = if (null != rootView) {
                     createViewHolder(rootView)
                 } else {
-                    FallbackViewHolder.FACTORY.create(parent.context, parent)
+                    FallbackViewHolder.create(parent.context, parent)
                 }
 
                 if (null != viewHolder) {
@@ -177,11 +178,10 @@ internal class UltronDXDelegate(
 
     internal open inner class DXViewHolder(
         rootView: DXRootView?,
-        engineRouter: EngineRouter, boundViews: Map<DXRootView,
+        engineRouter: EngineRouter, boundViews: MutableMap<DXRootView,
                 UltronFloorViewModel>,
     ) : PelriToFloorDelegate(rootView!!, engineRouter, boundViews) {
 
-        private val engineRouter: EngineRouter
         lateinit var dmViewModel: DMViewModel
         var renderPending: Boolean = false
 
@@ -189,9 +189,8 @@ internal class UltronDXDelegate(
          * Runs at construction, so every holder is registered whether or not it is ever bound.
          */
         init {
-            this.engineRouter = engineRouter
             Log.d(TAG, "eventbus注册")
-            EventBus.d().o(this)
+            EventBus.getDefault().register(this)
         }
 
         fun renderTemplate(
@@ -239,14 +238,14 @@ internal class UltronDXDelegate(
                 // base DMViewModel.
                 dmViewModel = componentNodeClass?.getConstructor(IDMComponent::class.java)
                     ?.newInstance(component.data) ?: DMViewModel(component.data)
-                dmViewModel.setHaloGlobal(this@UltronDXDelegate.haloSDK.engine?.getHaloConfig()?.haloGlobal)
+                dmViewModel.setHaloGlobal(this@UltronDXDelegate.haloSDK.engine?.haloConfig?.haloGlobal)
                 dmViewModel.setHaloSDK(this@UltronDXDelegate.haloSDK)
                 dmViewModel.eventHandler = this@UltronDXDelegate.haloSDK.eventCenter
                 dmViewModel.bindCustomization()
 
                 // render root view
                 val dxUserContext = HaloViewModelAdapter(dmViewModel)
-                dxUserContext.setHaloSDK(this@UltronDXDelegate.haloSDK)
+                dxUserContext.haloSDK = this@UltronDXDelegate.haloSDK
                 dxUserContext.onTypeChanged(
                     this@UltronDXDelegate.viewModelClasses.get(
                         tag
@@ -283,12 +282,13 @@ internal class UltronDXDelegate(
          * Must run only after a bind that assigned dmViewModel, since reading the lateinit
          * property earlier throws.
          */
+        @Subscribe
         open fun onEvent(dxTemplateItem: DXTemplateItem) {
             if (dmViewModel.tag.equals(dxTemplateItem.name)) {
                 // After a failed render, redraw into the existing root.
                 if (this.renderPending) {
                     val dxUserContext = HaloViewModelAdapter(dmViewModel)
-                    dxUserContext.setHaloSDK(this@UltronDXDelegate.haloSDK)
+                    dxUserContext.haloSDK = this@UltronDXDelegate.haloSDK
                     renderTemplate(dmViewModel, dxUserContext)
                     this.renderPending = false
                 } else {
@@ -301,7 +301,7 @@ internal class UltronDXDelegate(
                         return
                     }
                     val dxUserContext = HaloViewModelAdapter(dmViewModel)
-                    dxUserContext.setHaloSDK(this@UltronDXDelegate.haloSDK)
+                    dxUserContext.haloSDK = this@UltronDXDelegate.haloSDK
                     val renderResult = renderTemplate(
                         dmViewModel, dxUserContext, dxResult.result
                     )

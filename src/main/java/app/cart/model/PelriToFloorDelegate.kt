@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import com.taobao.tmoversea.android.R
 import ultron.floor.delegate.BaseFloorDelegate
 import app.common.item.Floor
-import app.pipeline.c0
-import app.pipeline.m0
+import app.pipeline.DXRootView
+import app.pipeline.EngineRouter
 
-open class PelriToFloorDelegate(itemView: c0, engineRouter: m0, private val boundViews: MutableMap<c0, UltronFloorViewModel>, attached: Boolean = false) :
+open class PelriToFloorDelegate(itemView: DXRootView, engineRouter: EngineRouter, private val boundViews: MutableMap<DXRootView, UltronFloorViewModel>, attached: Boolean = false) :
     BaseFloorDelegate(itemView, engineRouter, attached) {
 
     private val originHeightKey  = R.id.pelrito_root_origin_height
 
-    private fun c0.hideLayout(position: Int) {
+    private fun DXRootView.hideLayout(position: Int) {
         if (visibility != View.GONE) {
             // Missing params become match_parent by wrap_content, so the height can be saved and
             // changed.
@@ -30,7 +30,7 @@ open class PelriToFloorDelegate(itemView: c0, engineRouter: m0, private val boun
         }
     }
 
-    private fun c0.showLayout() {
+    private fun DXRootView.showLayout() {
         if (visibility != View.VISIBLE) {
             val savedHeight = getTag(originHeightKey)
             // The height is restored only if hideLayout saved one; otherwise the current height
@@ -42,7 +42,7 @@ open class PelriToFloorDelegate(itemView: c0, engineRouter: m0, private val boun
         }
     }
 
-    override fun bind(floor: Floor?, position: Int, payloads: List<Any>) {
+    override fun bind(floor: Floor?, position: Int, payloads: List<Any>?) {
         val data = (floor as? UltronFloorViewModel)?.data
         // Null data or status 0 hides the floor instead of rendering it.
         if (data != null && data.status != 0) {

@@ -13,8 +13,8 @@ import app.pipeline.DXEngine
 import app.pipeline.DXEventListener
 import app.pipeline.DXRootView
 import app.pipeline.core.event.DXEventKey
-import app.pipeline.core.template.DXTemplateItem
-import app.pipeline.layout.tree.DimensionUtils
+import app.pipeline.template.model.DXTemplateItem
+import app.pipeline.layout.util.DimensionUtils
 import app.pipeline.notification.DXNotificationListener
 import g.r.f.q.w0.expr.ExprFunction
 import g.r.f.q.w0.property.BaseProp
@@ -37,7 +37,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
 
     var dxEngine: DXEngine
         private set
-    var dataManager: UltronDXDelegate
+    internal var dataManager: UltronDXDelegate
         private set
     private val factoryRegistry: NativeAdapterDelegate
 
@@ -114,7 +114,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
             if (!dxNotification.success.isEmpty()) {
                 for (dxTemplateItem in dxNotification.success) {
                     Log.d("PelriTo", "下载成功" + dxTemplateItem.name)
-                    EventBus.d().k(dxTemplateItem)
+                    EventBus.getDefault().post(dxTemplateItem)
                     HaloMonitor.getInstance().commitSuccess(halo, "dxDownload")
                 }
             }
@@ -130,7 +130,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
             if (!dxNotification.updated.isEmpty()) {
                 for (dxTemplateItem in dxNotification.success) {
                     Log.d("PelriTo", "更新成功" + dxTemplateItem.name)
-                    EventBus.d().k(dxTemplateItem)
+                    EventBus.getDefault().post(dxTemplateItem)
                     HaloMonitor.getInstance().commitSuccess(halo, "dxDownload")
                 }
             }
@@ -143,7 +143,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
     }
 
     fun setViewModel(viewModel: PagedFloorContainerViewModel) {
-        container?.setViewModel(viewModel)
+        container?.viewModel = viewModel
     }
 
     fun createView(context: Context?, parent: ViewGroup?, item: DXTemplateItem?, viewModel: DMViewModel, component: Component<*>?): DXRootView? {
@@ -157,7 +157,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
         var rootView: DXRootView = dxResult.result
         // The adapter carries the view model, SDK and component into rendering.
         val modelAdapter = HaloViewModelAdapter(viewModel);
-        modelAdapter.setHaloSDK(halo)
+        modelAdapter.haloSDK = halo
         modelAdapter.onComponentChanged(component)
 
         // Renders the component data at DimensionUtils sizes; a render error also yields null.

@@ -3,66 +3,66 @@ package ultron.floor.delegate
 import android.util.Log
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.floor.container.core.adapter.FloorAdapter.BaseFloorViewHolder
+import g.c.h.d.adapter.BaseFloorBinder.BaseFloorViewHolder
 import com.alibaba.fastjson.JSONObject
-import app.pipeline.b0
-import app.pipeline.c0
-import g.r.f.q.g1.y.b_2
-import app.pipeline.m0
+import app.pipeline.RenderResult
+import app.pipeline.DXRootView
+import app.pipeline.layout.util.DimensionUtils
+import app.pipeline.EngineRouter
 
 abstract class BaseFloorDelegate(
-    val rootView: c0,
-    protected val engineRouter: m0,
+    val rootView: DXRootView,
+    protected val engineRouter: EngineRouter,
     attached: Boolean = false
 ) :
     BaseFloorViewHolder(rootView, attached) {
 
     /**
-     * The last state passed on, so s and t are called only on changes.
+     * The last state passed on, so onRootViewAppear and onRootViewDisappear are called only on changes.
      */
     private var visible = false
 
     /**
-     * The listener is registered only when h() returns non-null; otherwise updateAppear runs only
+     * The listener is registered only when haloEngine is non-null; otherwise updateAppear runs only
      * when a subclass calls it.
      */
     init {
-        engineRouter.h()?.run {
-            A(rootView, object : c0.a_2 {
+        engineRouter.haloEngine?.run {
+            bindLifeCycle(rootView, object : DXRootView.LifeCycle() {
 
-                override fun c() {
+                override fun onAttachedToWindow() {
                     updateAppear(attached = true)
                 }
 
-                override fun e() {
+                override fun onDetachedFromWindow() {
                     updateAppear(attached = false)
                 }
 
-                override fun k(changedView: View, visibility: Int) {
+                override fun onVisibilityChanged(changedView: View, visibility: Int) {
                     updateAppear(visibility = visibility)
                 }
 
 
-                override fun l(windowVisibility: Int) {
+                override fun onWindowVisibilityChanged(windowVisibility: Int) {
                     updateAppear(windowVisibility = windowVisibility)
                 }
             })
         }
     }
 
-    protected open fun renderTemplate(data: JSONObject?): b0<c0> {
-        return engineRouter.m(
+    protected open fun renderTemplate(data: JSONObject?): RenderResult<DXRootView> {
+        return engineRouter.renderTemplate(
             itemView.context,
             data,
             rootView,
-            b_2.f(),
-            b_2.e(),
+            DimensionUtils.screenWidth(),
+            DimensionUtils.screenHeight(),
             null
         )
         .apply {
             // A render error is only logged; the result is still returned to the caller.
-            if (b()) {
-                Log.e("PelriToAdapterDelegate", "Render error: ${a()}")
+            if (isError) {
+                Log.e("PelriToAdapterDelegate", "Render error: ${errorMessage}")
             }
         }
     }
@@ -81,12 +81,12 @@ abstract class BaseFloorDelegate(
     }
 
     protected open fun setVisible(visible: Boolean) {
-        // Repeated callbacks with the same state call neither s nor t again.
+        // Repeated callbacks with the same state call neither onRootViewAppear nor onRootViewDisappear again.
         if (visible != this.visible) {
             if (visible) {
-                engineRouter.h()?.s(rootView)
+                engineRouter.haloEngine?.onRootViewAppear(rootView)
             } else {
-                engineRouter.h()?.t(rootView)
+                engineRouter.haloEngine?.onRootViewDisappear(rootView)
             }
             this.visible = visible
         }

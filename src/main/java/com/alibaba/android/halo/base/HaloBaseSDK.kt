@@ -175,6 +175,6 @@ open class HaloBaseSDK(context: Context, floorContainer: FloorContainerView, dxB
      * Does nothing until engine is set.
      */
     fun applyConfig(config: HaloConfig?) {
-        engine?.setHaloConfig(config)
+        engine?.haloConfig = config
     }
 }

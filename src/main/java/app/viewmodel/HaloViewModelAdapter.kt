@@ -8,7 +8,7 @@ import com.alibaba.android.halo.base.HaloBaseSDK
 /**
  * Holds a view model and an SDK; both change callbacks do nothing in this class.
  */
-class HaloViewModelAdapter : ComponentAdapter {
+class HaloViewModelAdapter : ComponentAdapter<Component<*>> {
     val viewModel: DMViewModel?
     var haloSDK: HaloBaseSDK? = null
 
