@@ -34,7 +34,8 @@ public class ModuleManager {
 
     /**
      * Configures the shared TaskEngine and BootLog, then keeps the application context rather than
-     * the Application for later providers. Calling it again replaces all of these.
+     * the Application for later providers. Calling it again replaces all of these and drops the
+     * providers the earlier factory made.
      */
     public static void init(Application app, LaunchConfig config, Provider.Factory factory) {
         // Init task engine
@@ -48,6 +49,7 @@ public class ModuleManager {
 
         Holder.INSTANCE.context = app.getApplicationContext();
         Holder.INSTANCE.factory = factory;
+        Holder.INSTANCE.providers.clear();
     }
 
     public static <T> T findModule(String key) {

@@ -2,12 +2,12 @@ package app.bootstrap2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import com.taobao.global.shop.MyFollowedStoreActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 
@@ -22,6 +22,7 @@ import app.router2.RouterStub;
 import app.router2.UrlRouter;
 import app.search.config.SearchConfig;
 import app.webview.config.WebConfig;
+import host.Host;
 
 /** The "search" and "camerabuy" startup tasks: the search and web SDK settings they fill at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +36,16 @@ public class SearchStartupTasksTest {
     }
 
     @Test
-    public void searchTaskFillsTheSearchSettingsAndFollowsSignIn() {
+    public void searchTaskOpensPagesThroughTheRouterAndFollowsSignIn() {
         SdkInitializer.init(app, new Object());
         SearchConfig config = SearchConfig.getInstance();
         assertEquals(PlatformInfo.getAppKey(), config.getAppKey());
         assertEquals(PlatformInfo.getChannel(), config.getChannel());
 
-        assertNotNull(config.getEngine());
+        Host host = new Host();
+        config.getEngine().openPage(app, "/followedStore/main");
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MyFollowedStoreActivity);
 
         // The user id is read on each call, so a later sign-in shows up without a new init.
         assertTrue(android.text.TextUtils.isEmpty(config.getUserId()));
