@@ -17,6 +17,7 @@ import app.analytics.event.MonitorListener;
 import app.analytics3.CompositeEventTracker;
 import app.appinfo.api.service.AppInfoService;
 import app.init.lifecycle.AppInitState;
+import app.lifecycle.AppStateMonitor;
 import app.init.lifecycle.LaunchLifecycleService;
 import app.hybrid.route.HybridDegradeInterceptor;
 import app.init.lifecycle.LifecycleStateMachine;
@@ -52,6 +53,21 @@ import share.model.ShareDataSource;
 import share.shortlink.ShortLinkResolver;
 import shared.app.core.service.launch.LifecycleInitService;
 
+import app.abtest.AbTestInitializer;
+import app.config.OrangeStarter;
+import app.homepage.launch.HomepageStarter;
+import app.hybrid.webview.CookieDomains;
+import app.hybrid.webview.HngCookieHelper;
+import app.tlog.TlogConfig;
+import app.tlog.TlogInitializer;
+import app.tlog.TlogSenderInitializer;
+import app.usertrack.UserTrackConfig;
+import app.usertrack.UserTrackInitializer;
+import com.alibaba.global.message.MessagePushListener;
+import com.tmall.falsework.push.AgooStarter;
+import push.accs.MessageConfig;
+import push.accs.callback.MessageListener;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +86,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         PlatformInfo.init(this, PlatformInfo.ENV_ONLINE, "");
+        AppStateMonitor.getInstance().init(this);
         StartPathTasks tasks = new StartPathTasks(this);
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
                 (context, key) -> () -> tasks);
@@ -95,9 +112,11 @@ public class MainApplication extends Application {
     }
 
     /**
-     * The tasks of the start path, in AppStartupTasks' stages: in onAppCreatedDelayed "router"
-     * (with the rewriters of AppStartupTasks.createRouterTask in its order), then "search" and
-     * "camerabuy" side by side.
+     * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
+     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (agoo, then tlog_sender; "router"
+     * with the rewriters of AppStartupTasks.createRouterTask in its order, then "search" and
+     * "camerabuy" side by side), onFirstActivityCreated (homepage), syncCookies (h5_cookies) and
+     * MainPageReady (orangeLoadData).
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -129,11 +148,103 @@ public class MainApplication extends Application {
             return new SerialTaskGroup("serial6", list);
         }
 
+        public final BootTask createUsertrackTask() {
+            UserTrackConfig config = new UserTrackConfig();
+            config.appSecret = ("");
+            config.appKey = ("");
+            config.port = 443;
+            config.useSsl = true;
+            return new SingleTask("usertrack", 1, () -> UserTrackInitializer.init(context, config));
+        }
+
+        public final BootTask createAbtestTask() {
+            Object o = new Object();
+            return new SingleTask("abtest", 1, () -> AbTestInitializer.initAbTest(context, o));
+        }
+
+        public final BootTask createTlogTask() {
+            TlogConfig config = new TlogConfig();
+            config.appKey = ("");
+            config.logLevel = 3;
+            config.uploadToken = ("");
+            config.uploadUrl = ("");
+            config.logFileName = "motu-debug-log";
+            return new SingleTask("tlog", 1, () -> TlogInitializer.start(context, config));
+        }
+
+        public final BootTask createAgooTask() {
+            MessageConfig config = new MessageConfig();
+            config.appSecret = ("");
+            config.appKey = ("");
+            config.messageListeners = new MessageListener[]{new MessagePushListener()};
+            return new SingleTask("agoo", 1, () -> AgooStarter.start(context, config));
+        }
+
+        public final BootTask createTlogSenderTask() {
+            Object o = new Object();
+            return new SingleTask("tlog_sender", 1, () -> TlogSenderInitializer.init(context, o));
+        }
+
+        public final BootTask createHomepageTask() {
+            HomepageStarter starter = new HomepageStarter();
+            return new SingleTask("homepage", 1, () -> HomepageStarter.start(context, starter));
+        }
+
+        public final BootTask createH5CookiesTask() {
+            CookieDomains domains = new CookieDomains();
+            domains.domains = new String[]{"", ""};
+            return new SingleTask("h5_cookies", 0, () -> HngCookieHelper.setHngCookies(context, domains));
+        }
+
+        public final BootTask createOrangeLoadDataTask() {
+            Object o = new Object();
+            return new SingleTask("orangeLoadData", 1, () -> OrangeStarter.delayLoad(context, o));
+        }
+
+        public final BootTask createSerial4Group() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(new ParallelTaskGroup("parallel2", Arrays.asList(createUsertrackTask())));
+            list.add(new ParallelTaskGroup("parallel3", Arrays.asList(
+                    new SerialTaskGroup("serial3", Arrays.asList(createAbtestTask())),
+                    new SerialTaskGroup("serial2", Arrays.asList(createTlogTask())))));
+            return new SerialTaskGroup("serial4", list);
+        }
+
+        public final BootTask createSerial5Group() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(createAgooTask());
+            list.add(new ParallelTaskGroup("parallel4", Arrays.asList(createTlogSenderTask())));
+            return new SerialTaskGroup("serial5", list);
+        }
+
+        @Override
+        public void onAppCreated() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(createSerial4Group());
+            new TaskFlow("AppCreated", list).start();
+        }
+
         @Override
         public void onAppCreatedDelayed() {
             List<BootTask> list = new ArrayList<>();
+            list.add(createSerial5Group());
             list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
+        }
+
+        @Override
+        public void onFirstActivityCreated() {
+            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask())).start();
+        }
+
+        @Override
+        public void onSyncCookies() {
+            new TaskFlow("syncCookies", Arrays.asList(createH5CookiesTask())).start();
+        }
+
+        @Override
+        public void onMainPageReady() {
+            new TaskFlow("MainPageReady", Arrays.asList(createOrangeLoadDataTask())).start();
         }
     }
 }

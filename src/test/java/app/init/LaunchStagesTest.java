@@ -32,8 +32,6 @@ public class LaunchStagesTest {
         };
         ModuleManager.init(RuntimeEnvironment.getApplication(), new LaunchConfig.LaunchConfigBuilder().build(),
                 (context, key) -> () -> tasks);
-        // The app's own module was looked up when the Application started.
-        ModuleManager.Holder.INSTANCE.providers.clear();
         LifecycleStateMachine machine = new LifecycleStateMachine();
         machine.initialize();
         machine.create();
