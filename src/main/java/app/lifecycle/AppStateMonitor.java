@@ -68,13 +68,13 @@ public class AppStateMonitor {
      * @param app Application
      */
     public void init(Application app) {
-        // application is replaced on every call, but callbacks are registered only once, so
-        // repeated init does not double-count starts.
-        application = app;
-        if (!initialized) {
+        // application is replaced on every call, but callbacks are registered only once per
+        // Application, so repeated init does not double-count starts.
+        if (!initialized || application != app) {
             app.registerActivityLifecycleCallbacks(new ActivityCallbacks());
             initialized = true;
         }
+        application = app;
     }
 
     public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
