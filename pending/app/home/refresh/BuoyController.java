@@ -22,7 +22,7 @@ import com.tmall.falsework.ui.widget.FloatLayout;
 
 import com.app.ui.decor.SystemBarDecorator;
 import app.homepage.util.spm.SpmUtil;
-import com.app.business.tracking.api.service.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import com.app.business.tracking.api.service.TrackingService;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;

@@ -12,7 +12,7 @@ import com.taobao.global.homepage.viewmodel.HomepageViewModel;
 import com.taobao.global.homepage.widget.HpSwipeRefreshLayout;
 import com.taobao.tmoversea.android.R;
 
-import app.global.homepage.track.message.utils.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import homepage.refresh.view.SecondFloorHeaderView;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;

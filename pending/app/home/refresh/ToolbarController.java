@@ -26,7 +26,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.homepage.util.spm.SpmUtil;
-import com.app.business.tracking.api.service.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import com.app.business.tracking.api.service.TrackingService;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;

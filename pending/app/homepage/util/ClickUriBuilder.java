@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.homepage.model.bean.ClickBean;
 
-import com.app.business.tracking.api.service.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.log.Logger;
 
 public class ClickUriBuilder {

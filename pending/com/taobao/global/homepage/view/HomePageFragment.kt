@@ -32,7 +32,7 @@ import app.homepage.util.spm.PageIdHolder
 import app.homepage.util.spm.SpmUtil
 import app.maintab.tab.PageNameProvider
 import app.maintab.tab.TabReselectListener
-import app.shop.biz.tracking.page.service.MessageTrackUtils
+import app.biz.feature.tracking.page.util.MessageTrackUtils
 import app.tracking.page.service.TrackingService
 import core.platform.ui.statusbar.SystemBarDecorator
 import app.log.Logger

@@ -34,7 +34,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import app.maintab.tab.TabContent;
 import homepage.refresh.view.ResetAnimationListener;
 import homepage.refresh.view.SecondFloorHeaderView;
-import app.home.core.tracking.page.click.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.home.core.tracking.page.click.TrackingService;
 import analytics.bridge.AnalyticsBridge;
 import app.platform.PlatformInfo;

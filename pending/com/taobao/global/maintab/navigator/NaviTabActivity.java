@@ -48,7 +48,7 @@ import app.maintab.tab.TabInfo;
 import app.maintab.tab.TabItem;
 import app.maintab.tab.TabPathHolder;
 import app.maintab.tab.TabReselectListener;
-import com.taobao.global.tracking.core.util.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.tracking.page.service.TrackingService;
 import app.update.UpdateManager;
 import core.platform.ui.statusbar.SystemBarDecorator;

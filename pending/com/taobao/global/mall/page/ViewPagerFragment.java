@@ -23,7 +23,7 @@ import app.mall.dinamic.DinamicFlowEntry;
 import app.mall.dinamic.DinamicHolder;
 import app.mall.navigation.SpmTracker;
 import app.mall.viewmodel.ProductListViewModel;
-import app.base.biz.ut.service.track.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.base.biz.ut.service.track.TrackingService;
 import app.base.recommend.module.search.source.SearchDataSource;
 import app.threads.Threads;

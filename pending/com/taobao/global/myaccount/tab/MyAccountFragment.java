@@ -72,7 +72,7 @@ import app.myaccount.tab.view.LogisticsCardViewHolder;
 import app.myaccount.tab.view.OrdersViewHolder;
 import app.myaccount.tab.view.SectionSeparatorViewHolder;
 import app.myaccount.tab.view.ServiceViewHolder;
-import app.global.feature.tracking.page.utils.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.image.options.ImageOptions;
 import app.global.template.dinamic.download.DownloadResult;
 import app.global.template.dinamic.model.item.TemplateItem;

@@ -18,7 +18,7 @@ import app.page.TrackedActivity;
 import app.seller.binding.HomeBinding;
 import app.seller.home.callback.RevenueRefreshCallback;
 import app.seller.home.callback.ShopInfoRefreshCallback;
-import app.main.base.tracking.page.util.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.ui.helper.UiUtils2;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import app.page.TrackedActivity;
 import app.seller.binding.SellerSettingBinding;
-import app.tracking.page.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.taobao.login4android.Login;
 import com.taobao.tmoversea.android.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.core.modules.message.base.track.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.ui.helper.UiUtils2;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.seller.home.callback.SafeClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
-import app.core.modules.message.base.track.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 import java.util.HashMap;
 import java.util.Map;

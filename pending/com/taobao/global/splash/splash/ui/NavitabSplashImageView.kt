@@ -3,7 +3,7 @@ package com.taobao.global.splash.splash.ui
 import android.content.Context
 import app.utils.BootUtils
 import splash.launch.SplashViews
-import com.shop.app.track.core.util.MessageTrackUtils
+import app.biz.feature.tracking.page.util.MessageTrackUtils
 import com.shop.app.track.core.util.TrackingService
 import com.taobao.global.splash.splash.db.MaterialVO
 import android.graphics.drawable.AnimatedImageDrawable

@@ -13,7 +13,7 @@ import com.taobao.global.myaccount.tab.vo.PageHeaderItem.EntryItem;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.platform.DeviceInfo;
 
-import app.biz.features.common.tracking.page.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 import java.util.ArrayList;
 import java.util.List;

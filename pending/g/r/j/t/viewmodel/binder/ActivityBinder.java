@@ -7,7 +7,7 @@ import android.view.View;
 import com.taobao.global.myaccount.tab.vo.BizActivityItem;
 
 import app.myaccount.tab.view.BizActivityViewHolder;
-import app.biz.features.common.tracking.page.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import flatview.BasicBinder;
 
 public class ActivityBinder extends BasicBinder<BizActivityViewHolder> implements BizActivityViewHolder.OnActionClickListener {

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.myaccount.tab.vo.OrdersItem;
 
 import app.myaccount.tab.view.OrdersViewHolder;
-import app.biz.features.common.tracking.page.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import flatview.BasicBinder;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.taobao.global.login.LoginManager;
 import com.taobao.global.myaccount.tab.vo.ServiceItem;
 
 import app.myaccount.tab.view.ServiceViewHolder;
-import app.biz.features.common.tracking.page.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import flatview.BasicBinder;
 
 public class ServiceBinder extends BasicBinder<ServiceViewHolder> implements View.OnClickListener {

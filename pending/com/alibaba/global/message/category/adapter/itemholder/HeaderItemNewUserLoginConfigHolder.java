@@ -17,7 +17,7 @@ import com.taobao.global.login.LoginManager;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.servicehub.ServiceHub;
 
-import app.tracking.page.service.api.core.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.tracking.page.service.api.core.TrackingService;
 import app.log.Logger;
 import com.alibaba.android.arouter.launcher.ARouter;
