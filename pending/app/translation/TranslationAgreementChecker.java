@@ -9,7 +9,7 @@ import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 
 import app.config.online.JsonUtils;
-import app.message.sdk.ui.ChatConfig;
+import app.message.ChatConfig;
 import app.translation.dialog.AgreementDialog;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 
 import app.config.online.JsonUtils;
-import app.message.sdk.ui.ChatConfig;
+import app.message.ChatConfig;
 import app.message.util.EmojiSpanHelper;
 import app.message.util.TranslationPrefs;
 

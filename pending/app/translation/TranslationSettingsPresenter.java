@@ -15,7 +15,7 @@ import com.taobao.message.kit.network.IResultListener;
 import com.taobao.message.kit.util.Env;
 import com.taobao.tmoversea.android.R;
 
-import app.ChatConfig;
+import app.message.ChatConfig;
 import app.config.online.JsonUtils;
 import app.message.util.ConfigUtil;
 import app.translation.settings.model.TranslationSettings;

@@ -8,7 +8,7 @@ import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 
-import app.ChatConfig;
+import app.message.ChatConfig;
 import app.message.util.ConfigUtil;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.taobao.message.kit.network.IResultListener;
 import com.taobao.message.kit.util.Env;
 import com.taobao.message.kit.util.I18NUtil;
 
-import app.message.chat.core.ChatConfig;
+import app.message.ChatConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IResultListener;
 import com.taobao.message.kit.util.I18NUtil;
 
-import app.message.sdk.ui.ChatConfig;
+import app.message.ChatConfig;
 import app.quickreply.ui.QuickReplyListener;
 import app.quickreply.ui.QuickReplyView;
 

@@ -23,7 +23,7 @@ import com.taobao.message.kit.network.IResultListener;
 import com.taobao.tmoversea.android.R;
 
 import app.config.online.JsonUtils;
-import app.msg.ui.core.ChatConfig;
+import app.message.ChatConfig;
 import app.translation.TranslationSettingsUpdater;
 import app.message.util.ConfigUtil;
 

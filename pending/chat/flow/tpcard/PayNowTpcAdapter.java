@@ -12,7 +12,7 @@ import com.taobao.message.uicommon.model.Event;
 import com.taobao.message.uicommon.model.MessageVO;
 import com.taobao.tmoversea.android.R;
 
-import app.im.chat.core.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.messageflow.item.BaseRichContentView;
 import app.chat.messageflow.item.MessageViewHolder;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.messageflow.item.BaseRichContentView;
 import app.chat.messageflow.item.MessageViewHolder;
 

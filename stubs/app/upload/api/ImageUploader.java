@@ -32,6 +32,10 @@ public class ImageUploader {
         return INSTANCE;
     }
 
+    /** The upload is one request to the backend: once sent, it is not taken back. */
+    public void cancelAsync(UploadRequest task) {
+    }
+
     public void uploadAsync(final UploadRequest task, final UploadListener listener, Handler handler) {
         final Handler target = handler != null ? handler : new Handler(Looper.getMainLooper());
         target.post(() -> listener.onStart(task));

@@ -1,6 +1,7 @@
 // Stand-in for the RPC gateway SDK's converter (mtopsdk.mtop.util) from a request object to a
 // request: the fields API_NAME, VERSION, NEED_ECODE and NEED_SESSION name the call, every other
-// non-static field with a value becomes a data parameter (strings as they are, others as JSON).
+// non-static field with a value becomes a data parameter (strings as they are, others as JSON);
+// and from an answer's JSON to its BaseOutDo class.
 package mtopsdk.mtop.util;
 
 import com.google.gson.Gson;
@@ -10,12 +11,25 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
+import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
 
 public final class MtopConvert {
     private static final Gson GSON = new Gson();
 
     private MtopConvert() {
+    }
+
+    /** The answer's JSON bound to the given BaseOutDo class; null when it does not parse. */
+    public static BaseOutDo jsonToOutputDO(byte[] jsonData, Class<?> outClass) {
+        if (jsonData == null || outClass == null || !BaseOutDo.class.isAssignableFrom(outClass)) {
+            return null;
+        }
+        try {
+            return (BaseOutDo) GSON.fromJson(new String(jsonData, java.nio.charset.StandardCharsets.UTF_8), outClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public static MtopRequest inputDoToMtopRequest(Object input) {

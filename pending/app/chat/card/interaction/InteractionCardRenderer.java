@@ -16,7 +16,7 @@ import com.taobao.message.kit.util.I18NUtil;
 import com.taobao.message.uicommon.model.MessageVO;
 import com.taobao.tmoversea.android.R;
 
-import app.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.messageflow.item.BaseRichContentView;
 import app.chat.messageflow.item.MessageViewHolder;
 

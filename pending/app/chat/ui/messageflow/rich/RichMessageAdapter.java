@@ -19,7 +19,7 @@ import com.taobao.message.uicommon.model.MessageVO;
 import com.taobao.message.uicommon.model.MessageView;
 import com.taobao.tmoversea.android.R;
 
-import app.msg.client.ui.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.messageflow.MessageViewDelegate;
 import app.chat.messageflow.item.BaseContentView;
 import app.msg.client.ui.chat.messageflow.item.MessageBindHandler;

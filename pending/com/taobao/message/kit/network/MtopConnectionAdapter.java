@@ -20,8 +20,8 @@ import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import mtop.common.util.StringHelper;
-import mtop.common.util.ResponseParser;
+import mtopsdk.mtop.util.ErrorConstant;
+import mtopsdk.mtop.util.MtopConvert;
 
 public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
 
@@ -47,7 +47,7 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
         }
         // A network-error code while the device reports connectivity is relabelled, so it can be
         // told apart from genuine offline failures.
-        if (StringHelper.isNetworkError(code) && NetworkUtil.isNetworkAvailable(Env.getApplication())) {
+        if (ErrorConstant.isNetworkError(code) && NetworkUtil.isNetworkAvailable(Env.getApplication())) {
             code = "NETWORK_AVALIABLE_BUT_MTOP_RETURN_NETWORK_ERROR";
         }
         MsgMonitor.commitFail("im", "mtop_request_rate", apiName, code, msg);
@@ -181,7 +181,7 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
             if (convert != null) {
                 return Result.obtain(convert.convert(mtopResponse.getDataJsonObject()));
             }
-            BaseOutDo outDo = ResponseParser.parseOutDo(mtopResponse.getBytedata(), outputData);
+            BaseOutDo outDo = MtopConvert.jsonToOutputDO(mtopResponse.getBytedata(), outputData);
             if (outDo != null && outDo.getData() != null) {
                 try {
                     return Result.obtain(outDo.getData());

@@ -6,12 +6,11 @@ import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.util.MessageLog;
 
-import g.u.a.b_2;
-import g.u.a.c_2;
-import g.u.a.g_2;
-import g.u.a.i_2;
-import g.u.a.j_2;
-import g.u.a.k_2;
+import app.upload.api.UploadListener;
+import app.upload.api.UploadResult;
+import app.upload.api.ImageUploader;
+import app.upload.api.UploadRequest;
+import app.upload.api.UploadErrorInfo;
 
 import java.util.Map;
 
@@ -31,50 +30,50 @@ public final class AusManager {
      * gets the last path segment of the returned url. Cancel and failure reach result.onError.
      */
     public static void uploadFile(String file, String type, final GetResultListener<String, Object> result) {
-        final g_2 uploaderManager = k_2.a();
-        uploaderManager.uploadAsync(new FileUploadTask(file, type, ConfigManager.getInstance().getEnvParamsProvider().getAusBizType()), new b_2() {
+        final ImageUploader uploaderManager = ImageUploader.getInstance();
+        uploaderManager.uploadAsync(new FileUploadTask(file, type, ConfigManager.getInstance().getEnvParamsProvider().getAusBizType()), new UploadListener() {
             @Override
-            public void onWait(i_2 request) {
+            public void onWait(UploadRequest request) {
 
             }
 
             @Override
-            public void onStart(i_2 request) {
+            public void onStart(UploadRequest request) {
 
             }
 
             @Override
-            public void onProgress(i_2 request, int progress) {
+            public void onProgress(UploadRequest request, int progress) {
 
             }
 
             @Override
-            public void onPause(i_2 request) {
+            public void onPause(UploadRequest request) {
                 // A paused upload is cancelled here, never resumed.
                 uploaderManager.cancelAsync(request);
             }
 
             @Override
-            public void onCancel(i_2 request) {
+            public void onCancel(UploadRequest request) {
                 result.onError("onCancel", "onCancel", null);
             }
 
             @Override
-            public void onFailure(i_2 request, j_2 errorInfo) {
-                result.onError(errorInfo.a, errorInfo.c, null);
+            public void onFailure(UploadRequest request, UploadErrorInfo errorInfo) {
+                result.onError(errorInfo.code, errorInfo.info, null);
             }
 
             @Override
-            public void onResume(i_2 request) {
+            public void onResume(UploadRequest request) {
 
             }
 
             @Override
-            public void onSuccess(i_2 request, c_2 uploadResult) {
+            public void onSuccess(UploadRequest request, UploadResult uploadResult) {
                 try {
                     // For example, a url ending in "/img/key123" yields "key123". Any exception
                     // here is reported with its toString() as both code and message.
-                    Uri test = Uri.parse(uploadResult.a());
+                    Uri test = Uri.parse(uploadResult.getFileUrl());
                     result.onSuccess(test.getLastPathSegment(), null);
                 } catch (Exception e) {
                     MessageLog.e(TAG, e);
@@ -84,7 +83,7 @@ public final class AusManager {
         }, null);
     }
 
-    public static class FileUploadTask implements i_2 {
+    public static class FileUploadTask implements UploadRequest {
 
         public String filePath;
         public String fileType;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zalnotra.msg.ui.ChatConfig;
+import app.message.ChatConfig;
 import com.zalnotra.msg.ui.component.combinepanel.MessagePanel;
 import com.zalnotra.msg.ui.component.combinepanel.presenter.MessagePanelPresenter;
 import app.message.emojirain.EmojiRainManager;

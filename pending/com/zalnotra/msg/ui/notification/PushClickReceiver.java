@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import app.message.ui.base.ChatConfig;
+import app.message.ChatConfig;
 import app.notification.NotificationFactory;
 import app.service.ChatViewFactory;
 import app.service.ServiceRegistry;

@@ -20,7 +20,7 @@ import app.message.process.VoucherCardSummaryTransform;
 import app.notification.filter.TemplateTypeFilter;
 import app.notification.filter.UnreadMessageFilter;
 
-import app.messaging.chat.sdk.ChatConfig;
+import app.message.ChatConfig;
 import g.n.b.a.notification.MessageNotificationManager2;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -7,7 +7,7 @@ import com.taobao.message.kit.util.MessageLog;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import app.messaging.chat.sdk.ChatConfig;
+import app.message.ChatConfig;
 
 /**
  * Applies a fragment's hidden state only after onResume has run, and only when the ChatConfig for

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.global.message.ui.widget.MBUIConfigManager;
 import com.alibaba.global.message.ui.widget.UnreadView;
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView;
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView;
 import com.alibaba.global.notice.domain.NoticeCategory;
 import com.taobao.tmoversea.android.R;
 

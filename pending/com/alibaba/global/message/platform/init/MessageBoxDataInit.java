@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.alibaba.global.message.kit.container.ContainerManager;
 import com.alibaba.global.message.kit.utils.DimenUtils;
-import com.alibaba.global.message.kit.utils.NetworkUtil;
+import com.taobao.message.kit.util.NetworkUtil;
 import com.alibaba.global.message.platform.service.NoticeCategoryService;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.global.message.kit.utils.DimenUtils
 import com.alibaba.global.message.ui.widget.SpacesItemDecoration
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 
 /**

@@ -1,7 +1,7 @@
 package com.alibaba.global.message.ui.card
 
 import android.view.View
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 
 /**
  * 只显示大图

@@ -2,7 +2,7 @@ package com.alibaba.global.message.ui.card
 
 import android.view.View
 import android.widget.TextView
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 
 /**
  * VoucherCard 复制内容的

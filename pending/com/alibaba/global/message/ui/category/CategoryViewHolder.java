@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.global.message.platform.data.vo.NoticeCategoryVO;
 import com.alibaba.global.message.ui.widget.MBUIConfigManager;
 import com.alibaba.global.message.ui.widget.UnreadView;
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView;
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.tmoversea.android.R;
 

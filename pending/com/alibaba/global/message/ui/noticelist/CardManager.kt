@@ -65,7 +65,7 @@ object CardManager {
      * Checks run in order and the first match wins. Returns null when no check matches the
      * template name, so callers must handle a missing holder.
      */
-    internal fun createCardViewHolder(context: Context, parent: ViewGroup?, viewType: Int, oddTab: Boolean): RecyclerView.d0? {
+    internal fun createCardViewHolder(context: Context, parent: ViewGroup?, viewType: Int, oddTab: Boolean): RecyclerView.ViewHolder? {
         var temName = getTemplateName(viewType)
         MessageLog.d(TAG, "createCardViewHolder, viewType: $viewType, templateName: $temName")
         // BIGIMAGE and BIGIMAGE2 both use the image holder.

@@ -21,8 +21,8 @@ import com.alibaba.global.message.ripple.event.EventChannelSupport
 import com.alibaba.global.message.ripple.executor.DataResult
 import com.alibaba.global.message.ui.base.AbsBaseFragment
 import com.alibaba.global.message.ui.callback.UiCallbacks
-import com.alibaba.global.message.ui.widget.refresh.SwipyRefreshLayout
-import com.alibaba.global.message.ui.widget.refresh.SwipyRefreshLayoutDirection
+import com.zalnotra.msg.ui.view.refresh.SwipyRefreshLayout
+import com.zalnotra.msg.ui.view.refresh.SwipyRefreshLayoutDirection
 import com.alibaba.global.message.ui.widget.viewwraper.DividerLineItemDecoration
 import com.alibaba.global.message.ui.widget.viewwraper.MessageRecyclerView
 import com.taobao.message.kit.util.MessageLog

@@ -21,7 +21,7 @@ import com.alibaba.global.message.ui.card.holder.ProductCardHolder
 import com.alibaba.global.message.ui.card.holder.VoucherCollectCardHolder
 import com.alibaba.global.message.ui.card.holder.VoucherCopyCardHolder
 import com.alibaba.global.message.ui.widget.UnreadView
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.zalnotra.msg.ui.view.viewwraper.viewinterface.IUrlImageView
 import com.taobao.message.kit.util.MessageLog
 import com.taobao.tmoversea.android.R
@@ -32,10 +32,10 @@ import com.taobao.tmoversea.android.R
  */
 class NoticeViewHolder(itemView: View, val viewtype: Int) : RecyclerView.ViewHolder(itemView) {
 
-    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)
-    val v_unread: UnreadView = itemView.findViewById(R.id.v_unread)
-    var layout_notice_card_container: FrameLayout = itemView.findViewById(R.id.layout_notice_card_container)
-    var layout_option_card_container: FrameLayout = itemView.findViewById(R.id.layout_option_card_container)
+    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)!!
+    val v_unread: UnreadView = itemView.findViewById(R.id.v_unread)!!
+    var layout_notice_card_container: FrameLayout = itemView.findViewById(R.id.layout_notice_card_container)!!
+    var layout_option_card_container: FrameLayout = itemView.findViewById(R.id.layout_option_card_container)!!
 
     var noticeCardHolder: NoticeCardHolder
     var optionCardHolder: RecyclerView.ViewHolder? = null

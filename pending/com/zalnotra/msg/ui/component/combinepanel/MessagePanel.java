@@ -34,7 +34,7 @@ import com.taobao.message.uicommon.listener.EventListener;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.tmoversea.android.R;
 
-import app.msg.ui.core.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.extend.ChatPanelView;
 import app.chat.extend.BooleanCallback;
 import app.chat.extend.IconPageAdapter;

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.global.message.platform.data.vo.NoticeVO
 import com.alibaba.global.message.ui.noticelist.CardManager
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 
 public class ImageCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     //大图
-    val bigImage: MessageUrlImageView = itemView.findViewById(R.id.img_big)
+    val bigImage: MessageUrlImageView = itemView.findViewById(R.id.img_big)!!
 
     public companion object{
         public fun newInstance(context: Context?, container: ViewGroup?, attachToContainer: Boolean): ImageCardHolder {

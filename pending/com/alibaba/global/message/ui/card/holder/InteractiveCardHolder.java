@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.global.message.platform.data.vo.NoticeVO;
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView;
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView;
 import com.taobao.tmoversea.android.R;
 
 public class InteractiveCardHolder extends RecyclerView.ViewHolder {

@@ -14,15 +14,15 @@ import com.taobao.tmoversea.android.R
 
 public class NoticeCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     //标题
-    val tv_title: TextView = itemView.findViewById(R.id.tv_title)
+    val tv_title: TextView = itemView.findViewById(R.id.tv_title)!!
     //时间
-    val tv_time: TextView = itemView.findViewById(R.id.tv_time)
+    val tv_time: TextView = itemView.findViewById(R.id.tv_time)!!
     //主内容
-    val tv_content: TextView = itemView.findViewById(R.id.tv_content)
+    val tv_content: TextView = itemView.findViewById(R.id.tv_content)!!
     //主内容2
-    val tv_content2: TextView = itemView.findViewById(R.id.tv_content2)
+    val tv_content2: TextView = itemView.findViewById(R.id.tv_content2)!!
     //副标题
-    val tv_subTitle: TextView = itemView.findViewById(R.id.tv_sub_title)
+    val tv_subTitle: TextView = itemView.findViewById(R.id.tv_sub_title)!!
 
     public companion object{
         public fun newInstance(context: Context?, container: ViewGroup?, attachToContainer: Boolean): NoticeCardHolder {

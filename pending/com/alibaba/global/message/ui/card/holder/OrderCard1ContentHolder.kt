@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.global.message.platform.data.vo.NoticeVO
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 
 public class OrderCard1ContentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     //icon
-    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)
+    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)!!
     //正文
-    val content: TextView = itemView.findViewById(R.id.content)
+    val content: TextView = itemView.findViewById(R.id.content)!!
 
     public companion object{
         public fun newInstance(context: Context?, container: ViewGroup?, attachToContainer: Boolean): OrderCard1ContentHolder {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.global.message.platform.data.vo.NoticeVO
 import com.alibaba.global.message.ui.noticelist.CardManager
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 
 /**
@@ -17,22 +17,22 @@ import com.taobao.tmoversea.android.R
  */
 public class OrderCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     //icon 商品图
-    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)
+    val iv_icon: MessageUrlImageView = itemView.findViewById(R.id.iv_icon)!!
         //标题
-    val tvColontitle: TextView = itemView.findViewById(R.id.tv_colon_title)
-    val tvColonSubtitle: TextView = itemView.findViewById(R.id.tv_colon_subtitle)
-    val tvColonContent: TextView = itemView.findViewById(R.id.tv_colon_content)
-    val tvKeyTitle: TextView = itemView.findViewById(R.id.tv_key_title)
-    val tvValueTitle: TextView = itemView.findViewById(R.id.tv_value_title)
+    val tvColontitle: TextView = itemView.findViewById(R.id.tv_colon_title)!!
+    val tvColonSubtitle: TextView = itemView.findViewById(R.id.tv_colon_subtitle)!!
+    val tvColonContent: TextView = itemView.findViewById(R.id.tv_colon_content)!!
+    val tvKeyTitle: TextView = itemView.findViewById(R.id.tv_key_title)!!
+    val tvValueTitle: TextView = itemView.findViewById(R.id.tv_value_title)!!
     //副标题
-    val tvKeySubTitle: TextView = itemView.findViewById(R.id.tv_key_subtitle)
-    val tvValueSubTitle: TextView = itemView.findViewById(R.id.tv_value_subtitle)
+    val tvKeySubTitle: TextView = itemView.findViewById(R.id.tv_key_subtitle)!!
+    val tvValueSubTitle: TextView = itemView.findViewById(R.id.tv_value_subtitle)!!
     //正文
-    val tvKeyContent: TextView = itemView.findViewById(R.id.tv_key_content)
-    val tvValueContent: TextView = itemView.findViewById(R.id.tv_value_content)
-    val titleLayout: LinearLayout = itemView.findViewById(R.id.template_title_layout)
-    val subTitleLayout: LinearLayout = itemView.findViewById(R.id.template_subtitle_layout)
-    val contentLayout: LinearLayout = itemView.findViewById(R.id.template_content_layout)
+    val tvKeyContent: TextView = itemView.findViewById(R.id.tv_key_content)!!
+    val tvValueContent: TextView = itemView.findViewById(R.id.tv_value_content)!!
+    val titleLayout: LinearLayout = itemView.findViewById(R.id.template_title_layout)!!
+    val subTitleLayout: LinearLayout = itemView.findViewById(R.id.template_subtitle_layout)!!
+    val contentLayout: LinearLayout = itemView.findViewById(R.id.template_content_layout)!!
 
     public companion object{
         public fun newInstance(context: Context?, container: ViewGroup?, attachToContainer: Boolean): OrderCardHolder {

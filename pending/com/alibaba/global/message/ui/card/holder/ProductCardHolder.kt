@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.global.message.platform.data.vo.NoticeVO
 import com.alibaba.global.message.ui.noticelist.CardManager
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 
 /**

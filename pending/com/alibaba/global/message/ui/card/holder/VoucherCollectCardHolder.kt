@@ -15,7 +15,7 @@ import com.alibaba.global.message.ui.card.voucher.CollectVoucherDataSource
 import com.alibaba.global.message.ui.card.voucher.CollectVoucherModel
 import com.alibaba.global.message.ui.card.voucher.ICollectVoucherDataSource
 import com.alibaba.global.message.ui.card.voucher.VoucherModel
-import com.alibaba.global.message.ui.widget.image.MessageUrlImageView
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
 import com.taobao.tmoversea.android.R
 import app.image.loader.ImageLoader
 
@@ -62,19 +62,19 @@ class VoucherCollectCardHolder(context: Context, itemView: View) :
     private val mTvCollect: TextView
 
     init {
-        mLlVoucher = itemView.findViewById<LinearLayout>(R.id.ll_voucher)
-        mLlVoucherleft = itemView.findViewById<LinearLayout>(R.id.ll_voucher_left)
-        mRlVoucherRight = itemView.findViewById<RelativeLayout>(R.id.rl_voucher_right)
-        mTvStoreName = itemView.findViewById<TextView>(R.id.tv_store_name)
-        mIvTagOne = itemView.findViewById<MessageUrlImageView>(R.id.iv_tag_one)
-        mIvTagTwo = itemView.findViewById<MessageUrlImageView>(R.id.iv_tag_two)
-        mTvVoucherInfo = itemView.findViewById<TextView>(R.id.tv_voucher_info)
-        mTvVoucherDate = itemView.findViewById<TextView>(R.id.tv_voucher_date)
-        mIvStamp = itemView.findViewById<MessageUrlImageView>(R.id.iv_stamp)
-        mTvMoneyUnit = itemView.findViewById<TextView>(R.id.tv_money_unit)
-        mTvCount = itemView.findViewById<TextView>(R.id.tv_count)
-        mTvOff = itemView.findViewById<TextView>(R.id.tv_off)
-        mTvCollect = itemView.findViewById<TextView>(R.id.tv_collect)
+        mLlVoucher = itemView.findViewById<LinearLayout>(R.id.ll_voucher)!!
+        mLlVoucherleft = itemView.findViewById<LinearLayout>(R.id.ll_voucher_left)!!
+        mRlVoucherRight = itemView.findViewById<RelativeLayout>(R.id.rl_voucher_right)!!
+        mTvStoreName = itemView.findViewById<TextView>(R.id.tv_store_name)!!
+        mIvTagOne = itemView.findViewById<MessageUrlImageView>(R.id.iv_tag_one)!!
+        mIvTagTwo = itemView.findViewById<MessageUrlImageView>(R.id.iv_tag_two)!!
+        mTvVoucherInfo = itemView.findViewById<TextView>(R.id.tv_voucher_info)!!
+        mTvVoucherDate = itemView.findViewById<TextView>(R.id.tv_voucher_date)!!
+        mIvStamp = itemView.findViewById<MessageUrlImageView>(R.id.iv_stamp)!!
+        mTvMoneyUnit = itemView.findViewById<TextView>(R.id.tv_money_unit)!!
+        mTvCount = itemView.findViewById<TextView>(R.id.tv_count)!!
+        mTvOff = itemView.findViewById<TextView>(R.id.tv_off)!!
+        mTvCollect = itemView.findViewById<TextView>(R.id.tv_collect)!!
 
         mTvCollect.setOnClickListener(this)
     }

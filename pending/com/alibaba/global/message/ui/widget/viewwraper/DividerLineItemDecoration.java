@@ -15,7 +15,7 @@ import com.taobao.tmoversea.android.R;
  * Adds spacing around items and draws a divider above every child except adapter position 0,
  * unless the list holds a single item.
  */
-public class DividerLineItemDecoration extends RecyclerView.n_2 {
+public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
 
     public int mListMarginTop;
 
@@ -68,7 +68,7 @@ public class DividerLineItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // A lone item gets neither spacing nor a divider. The adapter must be set, or this throws.
         if (parent.getAdapter().getItemCount() == 1) {
@@ -84,7 +84,7 @@ public class DividerLineItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if (parent.getAdapter().getItemCount() == 1) {
             return;

@@ -28,7 +28,7 @@ import com.taobao.message.uicommon.listener.EventListener;
 import com.taobao.message.uicommon.model.Event;
 import com.taobao.tmoversea.android.R;
 
-import chat.module.ui.base.ChatConfig;
+import app.message.ChatConfig;
 import app.chat.extend.ChatPanelView;
 import chat.qa.QaAnswerManager;
 import app.translation.InputTextPresenter;
