@@ -29,7 +29,7 @@ import app.halo.floor.FloorDownloadCenter;
 import app.track.TrackParamsProvider;
 import com.taobao.android.ultron.datamodel.AbsRequestCallback;
 import com.taobao.android.ultron.datamodel.IDMContext;
-import app.track.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.utils.StringUtils2;
 import log.bridge.LogBridge;
 import app.log.Logger;

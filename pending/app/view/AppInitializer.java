@@ -2,18 +2,23 @@ package app.view;
 
 import android.app.Application;
 
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinCardViewInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
+import skin.support.design.app.SkinMaterialViewInflater;
+
 public class AppInitializer {
     /**
      * Sets up the instance made from the application: two flag calls, three components added in
      * this order, then two more flag calls.
      */
     public static void init(Application application) {
-        v.a.a_2 create = v.a.a_2.p(application);
-        create.m(false);
-        create.c(new v.a.f.a.a_2());
-        create.c(new v.a.d.b.a_2());
-        create.c(new v.a.c.b_2());
-        create.n(false);
-        create.o(false);
+        SkinCompatManager create = SkinCompatManager.withoutActivity(application);
+        create.setSkinAllActivityEnable(false);
+        create.addInflater(new SkinMaterialViewInflater());
+        create.addInflater(new SkinConstraintViewInflater());
+        create.addInflater(new SkinCardViewInflater());
+        create.setSkinStatusBarColorEnable(false);
+        create.setSkinWindowBackgroundEnable(false);
     }
 }

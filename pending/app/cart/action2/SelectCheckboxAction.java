@@ -3,7 +3,7 @@ package app.cart.action2;
 import app.core.commerce.halo.global.trade.minicart.data.MiniCartController;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.track.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -40,9 +40,9 @@ import app.trade.ui.TradeUiHelper;
 import app.core.commerce.halo.global.trade.common.widget.dialog.WarningDialogBuilder;
 import app.widget.sheet.BottomDialog;
 import app.event.ComponentEvent;
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.databinding.source.PagedSource;
-import theme.support.content.res.ThemeResources;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public abstract class CartSdk extends HaloBaseSDK {
     }
 
     public void postLoadingEvent(Boolean aBoolean) {
-        EventDispatcher.getDefault().post(new BooleanHolder(aBoolean));
+        EventBus.getDefault().post(new BooleanHolder(aBoolean));
     }
 
     /**
@@ -291,8 +291,8 @@ public abstract class CartSdk extends HaloBaseSDK {
                                 }
                             }
                         };
-                        ThemeResources.getInstance();
-                        int actionColor = ThemeResources.getColor(getContext(), R.color.halo_trade_accent_color);
+                        SkinCompatResources.getInstance();
+                        int actionColor = SkinCompatResources.getColor(getContext(), R.color.halo_trade_accent_color);
                         action = new TradeUiHelper.SnackbarAction(actionText, actionListener, actionColor);
                     }
                     TradeUiHelper.showSnackbar(getFloorContainer(), tip.msg, action);

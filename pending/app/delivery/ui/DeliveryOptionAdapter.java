@@ -16,8 +16,8 @@ import com.taobao.tmoversea.android.R;
 
 import java.util.List;
 
-import skin.AppRuntime;
-import skin.res.ThemeResources;
+import skin.support.SkinCompatManager;
+import skin.support.content.res.SkinCompatResources;
 import trade.buy.TradeBuySDK;
 
 /**
@@ -108,17 +108,17 @@ public class DeliveryOptionAdapter extends RecyclerView.Adapter<DeliveryOptionAd
          * not keep the look of the option it showed before.
          */
         public void bind(DeliveryOptionViewModel.DeliveryOption option, int position) {
-            Context context = AppRuntime.get().getContext();
+            Context context = SkinCompatManager.getInstance().getContext();
             if (option.selected) {
-                rootView.setBackground(ThemeResources.get().getDrawable(R.drawable.halo_buy_delivery_item_selected));
+                rootView.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.halo_buy_delivery_item_selected));
                 checkBox.setText(context.getString(R.string.check_box));
-                checkBox.setTextColor(ThemeResources.get().getColor(R.color.halo_buy_theme_color));
-                splitter.setBackgroundColor(ThemeResources.get().getColor(R.color.halo_buy_theme_color));
+                checkBox.setTextColor(SkinCompatResources.getInstance().getColor(R.color.halo_buy_theme_color));
+                splitter.setBackgroundColor(SkinCompatResources.getInstance().getColor(R.color.halo_buy_theme_color));
             } else {
-                rootView.setBackground(ThemeResources.get().getDrawable(R.drawable.halo_buy_delivery_item_unselected));
+                rootView.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.halo_buy_delivery_item_unselected));
                 checkBox.setText(context.getString(R.string.checkbox_uncheck));
-                checkBox.setTextColor(ThemeResources.get().getColor(R.color.halo_buy_checkbox_unchecked_color));
-                splitter.setBackgroundColor(ThemeResources.get().getColor(R.color.halo_trade_bg_light_gray));
+                checkBox.setTextColor(SkinCompatResources.getInstance().getColor(R.color.halo_buy_checkbox_unchecked_color));
+                splitter.setBackgroundColor(SkinCompatResources.getInstance().getColor(R.color.halo_trade_bg_light_gray));
             }
             priceView.setText(option.price);
             nameView.setText(option.name);

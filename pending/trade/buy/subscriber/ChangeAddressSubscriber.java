@@ -12,7 +12,7 @@ import app.delivery.request.BaseDeliveryPresenter;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.log.Logger;
-import app.track.message.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 /**
  * 修改地址：点击"button"的处理

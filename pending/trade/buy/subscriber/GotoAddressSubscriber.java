@@ -9,7 +9,7 @@ import app.delivery.request.BaseDeliveryPresenter;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.log.Logger;
-import app.track.message.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 /**
  * 点击去设置按钮

@@ -3,7 +3,7 @@ package trade.buy.subscriber;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
 import app.log.Logger;
-import app.track.message.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 /**
  * 关闭地址提示

@@ -19,7 +19,7 @@ import app.eventbus.EventResult;
 import app.eventbus.EventSubscriber;
 import app.config.online.JsonUtils;
 import app.log.Logger;
-import app.track.message.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 /**
  * 选择发票订阅者

@@ -9,7 +9,7 @@ import com.taobao.global.cartserviceprovider.services.impl.CartAddImpl;
 import com.taobao.global.cartserviceprovider.services.impl.CartsCountImpl;
 
 import app.address.AddressManager;
-import app.core.address.login.LoginManager2;
+import app.global.address.manager.LoginManager2;
 import app.config.online.JsonUtils;
 import g.r.j.cart.callback.CartAddCallback;
 import g.r.j.cart.callback.CartQueryCallback;

@@ -6,9 +6,13 @@ import com.alibaba.android.halo.base.HaloBaseSDK
 import com.taobao.android.ultron.common.model.IDMComponent
 
 abstract class BaseTradeEventListener : TradeEventListener {
+    @JvmField
     protected var tradeEvent: TradeEvent? = null
+    @JvmField
     protected var context: Context? = null
+    @JvmField
     protected var haloSDK: HaloBaseSDK? = null
+    @JvmField
     protected var component: IDMComponent? = null
     private var lastHandledTime = 0
     private var minIntervalMs = 200

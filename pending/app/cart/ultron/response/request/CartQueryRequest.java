@@ -40,7 +40,7 @@ public class CartQueryRequest {
         business.registerListener(listener);
         business = business.useWua();
         if (CartSdk.getCallback2() != null) {
-            CartSdk.getCallback2().startRequest(business);
+            CartSdk.getCallback2().onBusinessResult(business);
         } else {
             business.startRequest();
         }

@@ -18,7 +18,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.List;
 
-import ui.skin.content.res.ColorUtils;
+import skin.support.content.res.SkinCompatResources;
 
 public class AddressViewModel extends DMViewModel {
 
@@ -176,22 +176,22 @@ public class AddressViewModel extends DMViewModel {
         String tagText = getTagText();
         String address = getAddressContent();
 
-        ColorUtils.getInstance();
+        SkinCompatResources.getInstance();
         // The work colors are the default, so WORK and any unrecognised tag key use them.
-        startColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_work_start_color);
-        ColorUtils.getInstance();
-        endColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_work_end_color);
+        startColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_work_start_color);
+        SkinCompatResources.getInstance();
+        endColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_work_end_color);
 
         if (tagKey.equals(ADDRESS_TAG_HOME)) {
-            ColorUtils.getInstance();
-            startColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_home_start_color);
-            ColorUtils.getInstance();
-            endColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_home_end_color);
+            SkinCompatResources.getInstance();
+            startColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_home_start_color);
+            SkinCompatResources.getInstance();
+            endColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_home_end_color);
         } else if (tagKey.equals(ADDRESS_TAG_COLLECTION_POINT)) {
-            ColorUtils.getInstance();
-            startColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_collection_point_start_color);
-            ColorUtils.getInstance();
-            endColor = ColorUtils.getColor(context, ColorRes.halo_trade_address_tag_collection_point_end_color);
+            SkinCompatResources.getInstance();
+            startColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_collection_point_start_color);
+            SkinCompatResources.getInstance();
+            endColor = SkinCompatResources.getColor(context, ColorRes.halo_trade_address_tag_collection_point_end_color);
         }
 
         String showString = tagText + address;

@@ -24,7 +24,7 @@ import com.taobao.global.trade.buy.vm.TwAddressViewModel;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import lib.app.module.tracking.user.action.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.color.DensityUtils;

@@ -79,7 +79,7 @@ public class FloatTipsViewHolder extends Component<FloatTipsViewModel> {
                     = new WarningDialogBuilder(getContext(), null, dialog);
                 warningDialogBuilder.show();
               }
-            }, v.a.e.a.d_2.c(getContext(), R.color.halo_trade_accent_color));
+            }, skin.support.content.res.SkinCompatResources.getColor(getContext(), R.color.halo_trade_accent_color));
           }
         }
         TradeUiHelper.showSnackbar(getSdk().getFloorContainer(), lastTip.msg, snackbarAction);

@@ -17,7 +17,7 @@ import app.payment.callback.PaymentCallback;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import g.r.j.i0.a.checkout.CheckoutHelper;
-import app.shop.trade.monitor.stat.util.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 /**
  * Holder for the "inlinepaymentmethod" floor. The checkout flow's payment engine renders its own

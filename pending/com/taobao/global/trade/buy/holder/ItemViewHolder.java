@@ -30,7 +30,7 @@ import com.taobao.global.trade.buy.vm.TwItemViewModel;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import shared.platform.analytics.tracking.message.util.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.image.loader.event.ImageCallback;

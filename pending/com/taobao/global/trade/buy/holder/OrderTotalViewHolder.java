@@ -11,7 +11,7 @@ import com.alibaba.android.halo.global.trade.buy.viewmodel.OrderTotalViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import platform.common.analytics.page.track.util.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.analytics2.SputParametersManager;

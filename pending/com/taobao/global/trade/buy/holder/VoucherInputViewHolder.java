@@ -16,7 +16,7 @@ import com.alibaba.global.uikit.editText.ClearAbleEditText;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
-import compat.core.content.res.ResourceHelper;
+import skin.support.content.res.SkinCompatResources;
 import com.taobao.android.ultron.common.model.ValidateResult;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
@@ -109,7 +109,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
         String voucherStatus = viewModel.getVoucherStatus();
 
         if (voucherStatus.equals("default")) {
-            inputWrap.setBackground(ResourceHelper.getDrawable(getContext(), R.color.halo_trade_voucher_button_bg));
+            inputWrap.setBackground(SkinCompatResources.getDrawable(getContext(), R.color.halo_trade_voucher_button_bg));
             errorView.setVisibility(View.GONE);
             errorView.setText("");
             voucherInput.setFocusable(true);
@@ -118,24 +118,24 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
             buttonText.setText(viewModel.getButtonText());
 
         } else if (voucherStatus.equals("error")) {
-            inputWrap.setBackground(ResourceHelper.getDrawable(getContext(), R.drawable.halo_trade_edit_text_error_bg));
+            inputWrap.setBackground(SkinCompatResources.getDrawable(getContext(), R.drawable.halo_trade_edit_text_error_bg));
             errorView.setVisibility(View.VISIBLE);
             errorView.setText(viewModel.getErrorMessage());
-            errorView.setTextColor(ResourceHelper.getColor(getContext(), R.color.halo_trade_error_color));
+            errorView.setTextColor(SkinCompatResources.getColor(getContext(), R.color.halo_trade_error_color));
             voucherInput.setFocusable(true);
             voucherInput.setFocusableInTouchMode(true);
 
             buttonText.setText(viewModel.getButtonText());
 
         } else if (voucherStatus.equals("correct")) {
-            inputWrap.setBackground(ResourceHelper.getDrawable(getContext(), R.color.halo_trade_voucher_button_bg));
+            inputWrap.setBackground(SkinCompatResources.getDrawable(getContext(), R.color.halo_trade_voucher_button_bg));
 
             errorView.setVisibility(View.VISIBLE);
             // In the correct state the message line stays visible. An invalid tip is shown in the
             // success colour; otherwise the line is blank.
             if (!TextUtils.isEmpty(viewModel.getInvalidTip())) {
                 errorView.setText(viewModel.getInvalidTip());
-                errorView.setTextColor(ResourceHelper.getColor(getContext(),R.color.halo_buy_voucher_success_text));
+                errorView.setTextColor(SkinCompatResources.getColor(getContext(),R.color.halo_buy_voucher_success_text));
             } else {
                 errorView.setText("");
             }

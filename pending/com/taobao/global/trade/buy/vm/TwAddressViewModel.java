@@ -12,7 +12,7 @@ import com.taobao.global.trade.buy.entity.RecommendAddress;
 import com.taobao.tmoversea.android.R;
 
 import app.widget.span.RoundedGradientSpan;
-import v.a.e.a.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 public class TwAddressViewModel extends AddressViewModel {
     public ActionButton actionButton;
@@ -94,17 +94,17 @@ public class TwAddressViewModel extends AddressViewModel {
         String address = getRecommendAddressContent();
 
         // tag gradient colors depend on the tag key, defaulting to the work colors
-        int textStartColor = d_2.c(context, R.color.halo_trade_address_tag_work_start_color);
-        int textEndColor = d_2.c(context, R.color.halo_trade_address_tag_work_end_color);
+        int textStartColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_work_start_color);
+        int textEndColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_work_end_color);
 
         // Matching is exact and case-sensitive. Any key other than these two keeps the work
         // colors.
         if (name.equals("HOME")) {
-            textStartColor = d_2.c(context, R.color.halo_trade_address_tag_home_start_color);
-            textEndColor = d_2.c(context, R.color.halo_trade_address_tag_home_end_color);
+            textStartColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_home_start_color);
+            textEndColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_home_end_color);
         } else if (name.equals("COLLECTIONPOINT")) {
-            textStartColor = d_2.c(context, R.color.halo_trade_address_tag_collection_point_start_color);
-            textEndColor = d_2.c(context, R.color.halo_trade_address_tag_collection_point_end_color);
+            textStartColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_collection_point_start_color);
+            textEndColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_collection_point_end_color);
         }
 
         // The tag text runs straight into the address with no separator. With tag "Home" the span

@@ -24,7 +24,7 @@ import app.color.SafeParser;
 import app.color.ShapeFactory;
 import app.event.TradeEvent;
 import app.halo.floor.NativeAdapterDelegate;
-import support.core.content.ColorResolver;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,8 +75,8 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
     }
 
     public final TextView createProfitTag(String text, String color) {
-        int defaultTagBgColor = ColorResolver.getColor(context, R.color.halo_trade_white);
-        int defaultTextBgColor = ColorResolver.getColor(context, R.color.halo_trade_error_color);
+        int defaultTagBgColor = SkinCompatResources.getColor(context, R.color.halo_trade_white);
+        int defaultTextBgColor = SkinCompatResources.getColor(context, R.color.halo_trade_error_color);
         // One parsed color is used for both the text and the border, falling back to the error
         // color when it cannot be parsed; the fill stays white.
         int textBgColor = SafeParser.parseColor(color, defaultTextBgColor);
@@ -197,7 +197,7 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
     public final void bindViews() {
         int alphaBackground = SafeParser.parseColor(
                 viewModel.getBgColor(),
-                ColorResolver.getColor(contentView.getContext(), R.color.halo_trade_white)
+                SkinCompatResources.getColor(contentView.getContext(), R.color.halo_trade_white)
         );
         rootLayout.setBackgroundColor(alphaBackground);
 
@@ -223,7 +223,7 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
             arrowText.setTextColor(
                     SafeParser.parseColor(
                             button.getTextColor(),
-                            ColorResolver.getColor(contentView.getContext(), R.color.halo_trade_txt_black)
+                            SkinCompatResources.getColor(contentView.getContext(), R.color.halo_trade_txt_black)
                     )
             );
             arrowText.setVisibility(View.VISIBLE);

@@ -263,7 +263,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
             TextView view = new TextView(rootView.getContext());
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
-            view.setTextColor(androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_txt_gray));
+            view.setTextColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.halo_trade_txt_gray));
             view.setMaxLines(1);
             view.setGravity(gravity);
             // The title and value are joined with no separator, so any spacing must come from the

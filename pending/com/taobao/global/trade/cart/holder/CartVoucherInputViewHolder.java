@@ -31,7 +31,7 @@ import app.log.Logger;
  * input, and "correct" shows the applied voucher's info with a delete button.
  */
 public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
-        implements View.OnClickListener, TextWatcher, ClearAbleEditText.OnSubmitListener {
+        implements View.OnClickListener, TextWatcher, ClearAbleEditText.OnClearListener {
 
     /**
      * Binds the "voucherInput" type to this holder and VoucherInputViewModel; rows of this type
@@ -333,7 +333,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
      * The edit text's clear action takes the same path as the delete button.
      */
     @Override
-    public void onSubmit() {
+    public void onClear() {
         applyOrReset();
     }
 

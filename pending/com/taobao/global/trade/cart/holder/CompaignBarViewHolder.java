@@ -16,7 +16,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 import androidx.core.content.ContextCompat;
 import app.halo.floor.NativeAdapterDelegate;
-import app.trade.core.framework.cart.util.view.ColorUtils;
+import app.color.SafeParser;
 import app.event.TradeEvent;
 import app.cart.trace.CartTrackerFactory;
 
@@ -87,18 +87,18 @@ public class CompaignBarViewHolder extends Component<CampaignBarViewModel> imple
         if (TextUtils.isEmpty(bgImage)) {
             this.bgImage.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(viewModel.getBgColor())) {
-                int color = ColorUtils.parseColor(viewModel.getBgColor(),ContextCompat.d(rootView.getContext(),R.color.halo_trade_white));
+                int color = SafeParser.parseColor(viewModel.getBgColor(),ContextCompat.getColor(rootView.getContext(),R.color.halo_trade_white));
                 this.container.setBackgroundColor(color);
             }
         } else {
             this.bgImage.setImageUrl(bgImage);
             this.bgImage.setVisibility(View.VISIBLE);
-            this.container.setBackgroundColor(ContextCompat.d(rootView.getContext(),R.color.transparent));
-            this.rootView.setBackgroundColor(ContextCompat.d(rootView.getContext(),R.color.halo_trade_white));
+            this.container.setBackgroundColor(ContextCompat.getColor(rootView.getContext(),R.color.transparent));
+            this.rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(),R.color.halo_trade_white));
         }
         this.iconImage.setImageUrl(viewModel.getIcon());
         this.text.setText(viewModel.getText());
-        this.text.setTextColor(ColorUtils.parseColor(viewModel.getTextColor(),ContextCompat.d(rootView.getContext(),R.color.halo_trade_txt_black)));
+        this.text.setTextColor(SafeParser.parseColor(viewModel.getTextColor(),ContextCompat.getColor(rootView.getContext(),R.color.halo_trade_txt_black)));
         ActionButton button = viewModel.getButton();
         // The listener is cleared when the button is absent or disabled. A recycled holder then
         // keeps no click target from an earlier bind, and a disabled button stays visible but does
@@ -108,7 +108,7 @@ public class CompaignBarViewHolder extends Component<CampaignBarViewModel> imple
             this.buyMoreButton.setOnClickListener(null);
         } else {
             String btnText = TextUtils.isEmpty(button.getText()) ? "" : button.getText();
-            int btnTextColor = ColorUtils.parseColor(button.getTextColor(),ContextCompat.d(rootView.getContext(),R.color.halo_trade_theme_color));
+            int btnTextColor = SafeParser.parseColor(button.getTextColor(),ContextCompat.getColor(rootView.getContext(),R.color.halo_trade_theme_color));
             this.buyMoreButton.setText(btnText);
             this.buyMoreButton.setTextColor(btnTextColor);
             this.buyMoreButton.setVisibility(View.VISIBLE);

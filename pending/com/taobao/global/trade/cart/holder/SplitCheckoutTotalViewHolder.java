@@ -11,7 +11,7 @@ import com.taobao.global.trade.cart.vm.TMGSplitCheckoutTotalViewModel;
 import com.taobao.tmoversea.android.R;
 
 import app.halo.floor.NativeAdapterDelegate;
-import app.tracking.page.event.util.message.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 import app.event.TradeEvent;
 
 /**

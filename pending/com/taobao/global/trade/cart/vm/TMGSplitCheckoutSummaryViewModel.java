@@ -3,7 +3,7 @@ package com.taobao.global.trade.cart.vm;
 import com.alibaba.android.halo.global.trade.minicart.viewmodel.SplitCheckoutSummaryViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import app.platform.common.tracking.page.service.MessageTrackUtils;
+import app.biz.feature.tracking.page.util.MessageTrackUtils;
 
 import java.util.HashMap;
 import java.util.Map;

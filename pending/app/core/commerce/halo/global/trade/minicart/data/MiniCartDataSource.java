@@ -24,7 +24,7 @@ public class MiniCartDataSource extends PagedSource {
     }
 
     @Override
-    public boolean loadInitial(final BaseSource.Callback callback) {
+    public boolean loadInitial(final BaseSource.ContinuationCallback callback) {
         // Even with a delay of 0, posting to the main looper runs this on a later main-thread
         // turn, after loadInitial has already returned true.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -43,12 +43,12 @@ public class MiniCartDataSource extends PagedSource {
     }
 
     @Override
-    public boolean loadBefore(BaseSource.Callback callback) {
+    public boolean loadBefore(BaseSource.ContinuationCallback callback) {
         return false;
     }
 
     @Override
-    public boolean loadAfter(BaseSource.Callback callback) {
+    public boolean loadAfter(BaseSource.ContinuationCallback callback) {
         return false;
     }
 

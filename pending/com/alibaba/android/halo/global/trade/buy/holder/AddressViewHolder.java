@@ -20,7 +20,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.color.DensityUtils;
 import app.analytics2.SputParametersManager;
-import compat.core.res.ColorResolver;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.List;
 import java.util.Map;
@@ -226,7 +226,7 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
         }
         Context context = this.context;
         int textSize = (int) this.addressLabel.getTextSize();
-        int textColor = ColorResolver.getColor(this.context, R.color.white);
+        int textColor = SkinCompatResources.getColor(this.context, R.color.white);
         // The tag text is 70% of the address text size. For example, 40px gives 28px.
         int tagTextSize = (int) (textSize * 0.7d);
         // This is the 6dp gap after the tag, converted to pixels.

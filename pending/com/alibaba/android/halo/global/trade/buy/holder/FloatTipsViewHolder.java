@@ -11,7 +11,7 @@ import com.taobao.tmoversea.android.R;
 import app.halo.floor.NativeAdapterDelegate;
 import app.trade.ui.TradeUiHelper;
 import app.core.commerce.halo.global.trade.common.widget.dialog.WarningDialogBuilder;
-import theme.core.res.compat.ThemeResources;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class FloatTipsViewHolder extends Component<FloatTipsViewModel> {
                             }
                         }
                     };
-                    int textColor = ThemeResources.getInstance().getColor(getContext(), R.color.halo_trade_accent_color);
+                    int textColor = SkinCompatResources.getInstance().getColor(getContext(), R.color.halo_trade_accent_color);
                     action = new TradeUiHelper.SnackbarAction(buttonText, listener, textColor);
                 }
                 // The snackbar is anchored to the SDK's floor container.

@@ -16,7 +16,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.analytics2.SputParametersManager;
 import com.taobao.android.ultron.common.model.ValidateResult;
-import theme.skin.content.res.SkinResources;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,28 +157,28 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     buttonText.setText(viewModel.getButtonText());
     String status = viewModel.getVoucherStatus();
     if (status.equals("default")) {
-      inputWrap.setBackground(SkinResources.getInstance().getDrawable(R.color.halo_trade_voucher_button_bg));
+      inputWrap.setBackground(SkinCompatResources.getInstance().getDrawable(R.color.halo_trade_voucher_button_bg));
       errorMsg.setVisibility(View.GONE);
       errorMsg.setText("");
       voucherInput.setFocusable(true);
       voucherInput.setFocusableInTouchMode(true);
       buttonText.setText(viewModel.getButtonText());
     } else if (status.equals("error")) {
-      inputWrap.setBackground(SkinResources.getInstance().getDrawable(R.drawable.halo_trade_edit_text_error_bg));
+      inputWrap.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.halo_trade_edit_text_error_bg));
       errorMsg.setVisibility(View.VISIBLE);
       errorMsg.setText(viewModel.getErrorMessage());
-      errorMsg.setTextColor(SkinResources.getInstance().getColor(getContext(), R.color.halo_trade_error_color));
+      errorMsg.setTextColor(SkinCompatResources.getInstance().getColor(getContext(), R.color.halo_trade_error_color));
       voucherInput.setFocusable(true);
       voucherInput.setFocusableInTouchMode(true);
       buttonText.setText(viewModel.getButtonText());
     } else if (status.equals("correct")) {
-      inputWrap.setBackground(SkinResources.getInstance().getDrawable(R.color.halo_trade_voucher_button_bg));
+      inputWrap.setBackground(SkinCompatResources.getInstance().getDrawable(R.color.halo_trade_voucher_button_bg));
       errorMsg.setVisibility(View.VISIBLE);
       // In "correct" state the message line stays visible and is only filled when an invalid tip
       // exists, shown in the success colour.
       if (!TextUtils.isEmpty(viewModel.getInvalidTip())) {
         errorMsg.setText(viewModel.getInvalidTip());
-        errorMsg.setTextColor(SkinResources.getInstance().getColor(getContext(), R.color.halo_buy_voucher_success_text));
+        errorMsg.setTextColor(SkinCompatResources.getInstance().getColor(getContext(), R.color.halo_buy_voucher_success_text));
       } else {
         errorMsg.setText("");
       }

@@ -13,7 +13,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.common.item.Floor;
 import app.widget.span.RoundedGradientSpan;
-import support.compat.content.res.ColorHelper;
+import skin.support.content.res.SkinCompatResources;
 
 import java.util.List;
 
@@ -90,24 +90,24 @@ public class AddressViewModel extends DMViewModel {
         String tagName = getTagText();
         String address = getAddressContent();
 
-        ColorHelper.getInstance();
+        SkinCompatResources.getInstance();
         // The work colours are the default, so WORK and any unrecognised tag key both get them.
-        int startColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_work_start_color);
-        ColorHelper.getInstance();
-        int endColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_work_end_color);
+        int startColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_work_start_color);
+        SkinCompatResources.getInstance();
+        int endColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_work_end_color);
 
         String spanKey = tagName;
 
         if (tagKey.equals(ADDRESS_TAG_HOME)) {
-            ColorHelper.getInstance();
-            startColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_home_start_color);
-            ColorHelper.getInstance();
-            endColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_home_end_color);
+            SkinCompatResources.getInstance();
+            startColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_home_start_color);
+            SkinCompatResources.getInstance();
+            endColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_home_end_color);
         } else if (tagKey.equals(ADDRESS_TAG_COLLECTION_POINT)) {
-            ColorHelper.getInstance();
-            startColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_collection_point_start_color);
-            ColorHelper.getInstance();
-            endColor = ColorHelper.getColor(context, R.color.halo_trade_address_tag_collection_point_end_color);
+            SkinCompatResources.getInstance();
+            startColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_collection_point_start_color);
+            SkinCompatResources.getInstance();
+            endColor = SkinCompatResources.getColor(context, R.color.halo_trade_address_tag_collection_point_end_color);
         }
 
         String addressStr = spanKey + address;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
-import app.core.floor.container.source.FloorDataSource;
+import app.databinding.source.BaseSource;
 import app.databinding.source.PagedSource;
 import app.cart.model.UltronDataParser;
 import app.cart.model.UltronFloorViewModel;
@@ -41,7 +41,7 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
 
     public IRemoteBaseListener mListener;
 
-    public FloorDataSource.Callback mCallback;
+    public BaseSource.ContinuationCallback mCallback;
 
     public ShopDialog loadingDialog;
 
@@ -94,7 +94,7 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
      * render.
      */
     @Override
-    public boolean loadInitial(FloorDataSource.Callback pCallback) {
+    public boolean loadInitial(BaseSource.ContinuationCallback pCallback) {
         mCallback = pCallback;
         showLoading();
         // Built with a context only, so it has no requesters; only queryCartList may be used on
@@ -108,12 +108,12 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
      * The whole cart comes in the initial page; there is no paging before or after it.
      */
     @Override
-    public boolean loadBefore(FloorDataSource.Callback pCallback) {
+    public boolean loadBefore(BaseSource.ContinuationCallback pCallback) {
         return false;
     }
 
     @Override
-    public boolean loadAfter(FloorDataSource.Callback pCallback) {
+    public boolean loadAfter(BaseSource.ContinuationCallback pCallback) {
         return false;
     }
 

@@ -1,5 +1,8 @@
 package com.alibaba.android.halo.global.trade.cart.impl;
 
+import com.alibaba.global.halo.cart.impl.BizIcon;
+import com.alibaba.global.halo.cart.impl.ProfitTag;
+
 import java.io.Serializable;
 import java.util.List;
 

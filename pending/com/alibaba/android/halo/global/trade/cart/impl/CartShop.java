@@ -2,6 +2,8 @@ package com.alibaba.android.halo.global.trade.cart.impl;
 
 import com.alibaba.fastjson.JSONArray;
 
+import com.alibaba.global.halo.cart.impl.Progress;
+
 import java.io.Serializable;
 
 /**

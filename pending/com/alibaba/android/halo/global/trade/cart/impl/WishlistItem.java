@@ -1,5 +1,7 @@
 package com.alibaba.android.halo.global.trade.cart.impl;
 
+import com.alibaba.global.halo.cart.impl.ItemShop;
+
 import java.io.Serializable;
 import java.util.List;
 
