@@ -3,7 +3,7 @@ package app.floor.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel
+import app.cart.model.UltronFloorViewModel
 import app.common.item.Floor
 import com.alibaba.android.halo.base.DMViewModel
 import address.presenter.factory.ComponentViewModelFactory

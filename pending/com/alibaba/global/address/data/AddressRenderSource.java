@@ -2,7 +2,7 @@ package com.alibaba.global.address.data;
 
 import android.text.TextUtils;
 
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
 import com.taobao.android.ultron.datamodel.imp.ParseModule;

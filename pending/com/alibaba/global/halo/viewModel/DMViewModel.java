@@ -14,7 +14,7 @@ import b.o.h.s.a.b.EventBinding;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.halo.halo.FloorConfig;
 import com.alibaba.global.halo.halo.HaloConfig;
 import com.taobao.android.ultron.common.model.IDMComponent;

@@ -6,7 +6,7 @@ import base.global.floor.parser.result.ParseResult;
 import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.halo.trade.ultron.ComponentTag;
 import com.alibaba.global.halo.trade.ultron.IFilterParse;
 import com.taobao.android.ultron.common.model.IDMComponent;

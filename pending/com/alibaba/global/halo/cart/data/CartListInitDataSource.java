@@ -18,7 +18,7 @@ import lib.ultron.datamodel.DMContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.halo.cart.ultron.filter.CartFilterParse;
 import com.alibaba.android.halo.global.trade.cart.viewModel.ActionBarViewModel;
 import com.alibaba.global.halo.cart.viewModel.CartManagerViewModel;

@@ -26,7 +26,7 @@ import com.taobao.android.ultron.common.model.ValidateResult;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.payment.sdk.entity.event.ShowToastEventEntity;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tao.log.TLog;

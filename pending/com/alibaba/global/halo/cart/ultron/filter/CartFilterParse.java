@@ -6,7 +6,7 @@ import app.core.module.floor.viewmodel.factory.ViewModelFactory;
 import app.core.module.trade.cart.container.CartContainer;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.halo.cart.ultron.ComponentTag;
 import com.alibaba.android.halo.global.trade.cart.viewModel.ActionBarViewModel;
 import com.alibaba.global.halo.cart.viewModel.CartManagerViewModel;

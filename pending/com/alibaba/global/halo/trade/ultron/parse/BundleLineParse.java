@@ -5,7 +5,7 @@ import b.a.a.e.f.ParseOutput;
 import app.config.online.JsonUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.global.floorcontainer.support.ultron.UltronFloorViewModel;
+import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.halo.trade.ultron.IFilterParse;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
