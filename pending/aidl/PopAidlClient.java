@@ -15,8 +15,8 @@ import com.alibaba.poplayer.trigger.BaseConfigItem;
 import com.alibaba.poplayer.trigger.Event;
 import com.alibaba.poplayer.trigger.FutureEvent;
 
-import app.common.popup.util.AsyncRunner;
-import app.common.popup.util.LogUtils;
+import app.util.AsyncRunner;
+import app.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

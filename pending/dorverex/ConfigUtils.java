@@ -12,7 +12,7 @@ import java.util.Set;
 
 import adapter.ConfigAdapters;
 import app.config.online.JsonUtils;
-import log.LogUtils;
+import app.util.LogUtils;
 import rule.RuleChecker;
 
 public class ConfigUtils {

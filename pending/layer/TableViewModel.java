@@ -8,7 +8,7 @@ import com.alibaba.poplayer.layermanager.TableCanvasService;
 
 import app.pop.core.layer.util.RequestGroupMap;
 import app.pop.core.layer.util.PopRequestStatusUtil;
-import app.pop.core.log.LogUtils;
+import app.util.LogUtils;
 import app.pop.core.util.PopRequestUtil;
 import app.pop.core.view.layer.base.LayerView;
 

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 
-import app.pop.core.log.LogUtils;
+import app.util.LogUtils;
 import app.pop.core.util.PopRequestUtil;
 
 import java.util.ArrayList;

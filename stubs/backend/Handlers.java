@@ -44,6 +44,7 @@ final class Handlers {
         r.add(new LogoutHandler());
 
         // --- core ---
+        r.add(new backend.handlers.SplashDataListHandler());
 
         // --- home_account ---
         r.add(new HomepageDataHandler());

@@ -23,7 +23,7 @@ import app.popup.count.PopCountManager;
 import app.popup.frequency.PopFrequencyManager;
 import app.popup.incremental.IncrementalConfigManager;
 import app.popup.mock.MockManager;
-import app.popup.util.AsyncRunner;
+import app.util.AsyncRunner;
 
 import java.util.Map;
 

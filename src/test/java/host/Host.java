@@ -100,6 +100,19 @@ public final class Host {
         return settle();
     }
 
+    /** Presses home: the top activity stops and the app is in the background (after the app's 100 ms grace). */
+    public Host home() {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        return this;
+    }
+
+    /** Brings the app back to the foreground from recents: the top activity restarts. */
+    public Host reopen() {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        return settle();
+    }
+
     /** Presses back on the top activity. */
     public Host back() {
         top().onBackPressed();

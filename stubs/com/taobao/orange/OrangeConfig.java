@@ -1,10 +1,11 @@
 // Stand-in for the maker's remote-config SDK (OrangeConfig). No remote values exist here: every
 // lookup answers the caller's default (getConfigs: null) unless a test's own setConfig call put a
-// value, and listeners are kept but never called.
+// value, as a config push would; such a push also tells the namespace's listeners.
 package com.taobao.orange;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,10 +35,24 @@ public class OrangeConfig {
         } else {
             values.put(namespace + "/" + key, value);
         }
+        Set<OConfigListener> told = listeners.get(namespace);
+        if (told != null) {
+            Map<String, String> args = new HashMap<>();
+            args.put("fromCache", "false");
+            for (OConfigListener listener : told) {
+                listener.onConfigUpdate(namespace, args);
+            }
+        }
     }
 
     public Map<String, String> getConfigs(String namespace) {
-        return null;
+        Map<String, String> out = new HashMap<>();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (e.getKey().startsWith(namespace + "/")) {
+                out.put(e.getKey().substring(namespace.length() + 1), e.getValue());
+            }
+        }
+        return out.isEmpty() ? null : out;
     }
 
     public String getCustomConfig(String namespace, String defaultValue) {

@@ -42,7 +42,7 @@ import popadapter.track.PopLayerMonitor;
 import popadapter.track.PopLayerStatusTracker;
 import popcore.event.PopLayerEventDispatcher;
 import popcore.event.PopLayerEventRegistry;
-import popcore.util.LogUtils;
+import app.util.LogUtils;
 import popcore.util.PopLayerSwitch;
 import popcore.view.LayerView;
 

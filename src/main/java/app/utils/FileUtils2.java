@@ -29,4 +29,20 @@ public final class FileUtils2 {
         InputStreamReader reader = new InputStreamReader(new FileInputStream(file), decoder);
         return new BufferedReader(reader);
     }
+
+    /**
+     * Deletes the file, or the folder with all it holds. Nothing happens when it does not exist.
+     */
+    public static boolean delete(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.isDirectory() ? file.listFiles() : null;
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
 }

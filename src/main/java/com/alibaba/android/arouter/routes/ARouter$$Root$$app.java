@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("router", ARouter$$Group$$router.class);
     routes.put("starter", ARouter$$Group$$starter.class);
+    routes.put("splash", ARouter$$Group$$splash.class);
     routes.put("followedStore", ARouter$$Group$$followedStore.class);
     routes.put("scan", ARouter$$Group$$scan.class);
     routes.put("profile", ARouter$$Group$$profile.class);
