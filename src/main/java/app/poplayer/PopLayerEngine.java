@@ -2,6 +2,8 @@ package app.poplayer;
 
 import android.app.Application;
 
+import com.alibaba.poplayer.PopLayer;
+
 import app.log.Logger;
 
 /**
@@ -14,6 +16,7 @@ public class PopLayerEngine {
 
     public static void init(Application app) {
         application = app;
+        new PopLayer().P(app);
         Logger.debug("PopLayer", "PopLayerEngine", "init");
     }
 
@@ -24,10 +27,16 @@ public class PopLayerEngine {
         if (application == null) {
             return;
         }
+        if (PopLayer.w()) {
+            PopLayer.l().F();
+        }
         Logger.debug("PopLayer", "PopLayerEngine", "refresh");
     }
 
     public static void release() {
+        if (PopLayer.w()) {
+            PopLayer.l().release();
+        }
         application = null;
     }
 }

@@ -1,0 +1,82 @@
+package app.maintab.poplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.taobao.orange.OrangeConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.platform.PlatformInfo;
+import host.Host;
+
+/**
+ * Popup layers: the main screen starts the popup layer (PopLayerManager.init); a popup config that
+ * reaches the app through remote config shows its layer when the page it names opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PopLayerTest {
+    private static final String ABOUT = "com.taobao.global.myaccount.ui.AboutActivity";
+    private static final String ABOUT_LINK = "shopapp://m.storefront.example/myaccount/about";
+
+    @Before
+    public void mainScreenStartsThePopupLayer() {
+        PlatformInfo.getStorage().putBoolean("introFinished", true);
+        PopLayerManager.getInstance().release();
+        PopLayerManager.getInstance().init();
+    }
+
+    @After
+    public void noConfig() {
+        OrangeConfig.getInstance().setConfig("android_poplayer", "poplayer_config", null);
+        PopLayerManager.getInstance().release();
+    }
+
+    private static void pushConfig(String uri, String endTime) {
+        OrangeConfig.getInstance().setConfig("android_poplayer", "poplayer_config",
+                "[{\"uuid\":\"pop-7\",\"indexID\":\"7\",\"type\":\"webview\",\"uri\":\"" + uri + "\","
+                        + "\"endTime\":\"" + endTime + "\","
+                        + "\"params\":\"{\\\"url\\\":\\\"file:///android_asset/poplayer/welcome.html\\\"}\"}]");
+        PopLayerManager.getInstance().refresh();
+    }
+
+    @Test
+    public void configShowsItsLayerOnThePageItNamesUntilClosed() {
+        pushConfig(ABOUT, "0");
+
+        Host host = new Host().start(ABOUT_LINK);
+
+        assertEquals(ABOUT, host.top().getClass().getName());
+        View layer = host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag");
+        assertNotNull(layer);
+        WebView web = (WebView) ((android.view.ViewGroup) layer).getChildAt(0);
+        assertEquals("file:///android_asset/poplayer/welcome.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(host.texts().contains("Close"));
+
+        host.tap("Close");
+        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+    }
+
+    @Test
+    public void configOfAnotherPageOrPastItsEndShowsNothing() {
+        pushConfig("com.taobao.global.myaccount.ui.SettingActivity", "0");
+        Host host = new Host().start(ABOUT_LINK);
+        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+
+        pushConfig(ABOUT, String.valueOf(System.currentTimeMillis() - 60_000L));
+        host.home().reopen();
+        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        assertFalse(host.texts().contains("Close"));
+    }
+}
