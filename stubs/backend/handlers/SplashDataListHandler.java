@@ -45,7 +45,7 @@ public class SplashDataListHandler implements ApiHandler {
         return data;
     }
 
-    static List<JsonObject> load() {
+    public static List<JsonObject> load() {
         List<JsonObject> out = new CopyOnWriteArrayList<>();
         try (InputStream in = SplashDataListHandler.class.getResourceAsStream("/backend/splash.json")) {
             if (in == null) {

@@ -1,0 +1,96 @@
+package com.taobao.global.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.taobao.global.splash.splash.db.MaterialVO;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.splash.config.OrangeConfigCache;
+import backend.Backend;
+import backend.handlers.SplashDataListHandler;
+import g.r.j.f0.splash.db.MaterialDb;
+import g.r.j.f0.splash.fetch.HotSplashController;
+import g.r.j.f0.splash.fetch.SplashMaterialManager;
+
+/** Splash material sync rules: what the server lists is stored, downloaded, replaced and dropped. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashSyncTest {
+    private List<JsonObject> server;
+
+    @Before
+    public void freshApp() {
+        HotSplashController.instance = null;
+        SplashMaterialManager.instance = null;
+        MaterialDb.instance = null;
+        OrangeConfigCache.configs = null;
+        server = Backend.get().state().shared(SplashDataListHandler.MATERIALS, SplashDataListHandler::load);
+    }
+
+    @Test
+    public void materialWhoseImageFailsItsChecksumIsStoredButNotShown() throws Exception {
+        JsonObject extend = new JsonObject();
+        extend.addProperty("imageMd5", "00000000000000000000000000000000");
+        server.get(0).add("extendInfo", extend);
+
+        List<MaterialVO> stored = sync(list -> list != null && !list.isEmpty());
+        Thread.sleep(300);
+        stored = MaterialDb.getInstance().getMaterialList();
+
+        assertEquals("splash-1001", stored.get(0).materialId);
+        assertFalse(stored.get(0).isSynced);
+        assertFalse(HotSplashController.getInstance().hasHotSplash());
+    }
+
+    @Test
+    public void materialTheServerNoLongerListsIsDroppedForItsReplacement() throws Exception {
+        sync(list -> list != null && list.size() == 1 && list.get(0).isSynced);
+
+        JsonObject next = server.get(0).deepCopy();
+        next.addProperty("materialId", "splash-1002");
+        next.addProperty("signature", "s1002-v1");
+        server.clear();
+        server.add(next);
+        List<MaterialVO> stored = sync(list -> list != null && list.size() == 1
+                && "splash-1002".equals(list.get(0).materialId) && list.get(0).isSynced);
+
+        assertEquals(1, stored.size());
+        assertTrue(HotSplashController.getInstance().hasHotSplash());
+        assertNull(find(stored, "splash-1001"));
+    }
+
+    /** Runs the app's forced sync and waits (5 s at most) until the stored list passes. */
+    private static List<MaterialVO> sync(Predicate<List<MaterialVO>> done) throws Exception {
+        SplashMaterialManager.getInstance().scheduleSyncDelayed(0, true);
+        List<MaterialVO> stored = null;
+        for (int i = 0; i < 200 && !done.test(stored); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = MaterialDb.getInstance().getMaterialList();
+        }
+        assertTrue("sync did not store " + stored, done.test(stored));
+        return stored;
+    }
+
+    private static MaterialVO find(List<MaterialVO> list, String id) {
+        for (MaterialVO m : list) {
+            if (id.equals(m.materialId)) {
+                return m;
+            }
+        }
+        return null;
+    }
+}
