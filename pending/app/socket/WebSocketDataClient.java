@@ -12,14 +12,14 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import socket.core.client.SocketClient;
-import socket.core.handshake.Handshake;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Receives batches of name/value pairs over a web socket and passes them to the SDK as
  * ValueRecords.
  */
-public class WebSocketDataClient extends SocketClient {
+public class WebSocketDataClient extends WebSocketClient {
     public HaloBaseSDK sdk;
 
     public WebSocketDataClient(URI serverUri, HaloBaseSDK sdk) {
@@ -28,7 +28,7 @@ public class WebSocketDataClient extends SocketClient {
     }
 
     @Override
-    public void onOpen(Handshake handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         // 连接成功后的操作
         Log.d("MyWebSocketClient", "onOpen: ");
     }
@@ -56,7 +56,7 @@ public class WebSocketDataClient extends SocketClient {
             Log.d("MyWebSocketClient", "下载: " + records.size());
             // Records are handed over only after the whole array has been converted. Any failure
             // before this drops the entire batch.
-            sdk.j().d().e(records);
+            sdk.getSdkCore().getDxEngine().updateRecords(records);
         } catch (Exception e) {
             // Malformed JSON or a bad element lands here. The raw message is logged and nothing is
             // delivered.

@@ -4,8 +4,12 @@ package app.pipeline;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import app.runtime.framework.pipeline.data.model.ValueRecord;
 
 import app.pipeline.core.event.DXEventKey;
 import app.pipeline.notification.DXNotificationListener;
@@ -15,6 +19,7 @@ public class DXEngine extends EngineRouter {
     private final DXConfig config;
     private final DXEventManager eventManager = new DXEventManager();
     private final Map<DXEventKey, DXEventListener> eventListeners = new HashMap<>();
+    private final List<ValueRecord> records = new ArrayList<>();
 
     public DXEngine(DXConfig config) {
         this.config = config;
@@ -47,5 +52,12 @@ public class DXEngine extends EngineRouter {
         RenderResult<DXRootView> r = renderTemplate(context, data, rootView, widthSpec, heightSpec, userContext);
         return r.isError() ? new DxResult<>(new DxResult.DxError(config.getBizType(), r.getErrorMessage()))
                 : new DxResult<>(r.result);
+    }
+
+    /**
+     * Takes the records a template workbench pushed; the stand-in keeps them.
+     */
+    public void updateRecords(List<ValueRecord> newRecords) {
+        records.addAll(newRecords);
     }
 }

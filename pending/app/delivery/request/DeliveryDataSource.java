@@ -23,7 +23,7 @@ public class DeliveryDataSource extends PagedSource {
     }
 
     @Override
-    public boolean loadInitial(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadInitial(@NonNull BaseSource.ContinuationCallback callback) {
         // Posting with zero delay still defers the work to a later main-thread message. So true is
         // returned before the data is set, and the callback runs on the main thread afterwards.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -44,12 +44,12 @@ public class DeliveryDataSource extends PagedSource {
      * Only one page exists; nothing loads before or after it.
      */
     @Override
-    public boolean loadBefore(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadBefore(@NonNull BaseSource.ContinuationCallback callback) {
         return false;
     }
 
     @Override
-    public boolean loadAfter(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadAfter(@NonNull BaseSource.ContinuationCallback callback) {
         return false;
     }
 }

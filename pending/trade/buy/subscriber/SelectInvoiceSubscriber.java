@@ -13,10 +13,10 @@ import java.util.Map;
 import app.address.AddressManager;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import app.eventbus.Event;
-import app.eventbus.EventBus;
-import app.eventbus.EventResult;
-import app.eventbus.EventSubscriber;
+import android.taobao.windvane.service.WVEventContext;
+import android.taobao.windvane.service.WVEventService;
+import android.taobao.windvane.service.WVEventResult;
+import android.taobao.windvane.service.WVEventListener;
 import app.config.online.JsonUtils;
 import app.log.Logger;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
@@ -47,7 +47,7 @@ public class SelectInvoiceSubscriber extends BaseTradeEventListener {
         //注册发票选择事件，再打开发票列表
         if (null == invoiceListener) {
             invoiceListener = new InvoiceSelectionListener();
-            EventBus.getInstance().register(invoiceListener);
+            WVEventService.getInstance().addEventListener(invoiceListener);
         }
 
         // Tag "inv" and id "12" give "inv_12". The key is null when either part is missing.
@@ -82,12 +82,12 @@ public class SelectInvoiceSubscriber extends BaseTradeEventListener {
     }
 
     //订阅发票选择事件
-    public class InvoiceSelectionListener implements EventSubscriber {
+    public class InvoiceSelectionListener implements WVEventListener {
 
         public InvoiceSelectionListener() { }
 
         @Override
-        public EventResult onEvent(int sourceId, Event event, Object... args) {
+        public WVEventResult onEvent(int sourceId, WVEventContext event, Object... args) {
             // Reads the outer component and haloSDK when the event arrives, not when the listener
             // was registered.
             if (null == component || null == haloSDK) {
@@ -100,7 +100,7 @@ public class SelectInvoiceSubscriber extends BaseTradeEventListener {
                 String eventName = jsonObject.getString("event");
                 if ("InvoiceSelected".equals(eventName)) {
                     //发票选择
-                    EventBus.getInstance().unregister(invoiceListener);
+                    WVEventService.getInstance().removeEventListener(invoiceListener);
                     invoiceListener = null;
 
                     String invoiceId;
@@ -116,7 +116,7 @@ public class SelectInvoiceSubscriber extends BaseTradeEventListener {
                     //通知组件事件
                     haloSDK.getEngine().onComponentEvent(component, subscriberEvent);
 
-                    return new EventResult(true);
+                    return new WVEventResult(true);
                 }
             }
 

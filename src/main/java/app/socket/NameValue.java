@@ -1,20 +1,25 @@
 package app.socket;
 
 /**
- * Shape of one pushed entry. JSON binding fills both fields by name.
+ * One name/value pair of a workbench message, as WebSocketDataClient reads it from the JSON array.
  */
 public class NameValue {
-    public String value;
-    public String name;
-
-    public String getValue() {
-        return value;
-    }
-
+    private String name;
+    private Object value;
 
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
 
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
 }

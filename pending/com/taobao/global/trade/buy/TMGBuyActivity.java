@@ -203,7 +203,7 @@ public class TMGBuyActivity extends TrackedActivity implements LoadingView {
 
     public void initToolBar() {
         NavToolbar.Builder builder = new NavToolbar.Builder();
-        builder.setListener2(new MenuInteractionListener() {
+        builder.setListener(new MenuInteractionListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 return false;

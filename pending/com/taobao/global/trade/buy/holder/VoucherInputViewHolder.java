@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * 优惠券输入
  */
-public class VoucherInputViewHolder extends Component<VoucherInputViewModel> implements View.OnClickListener, ClearAbleEditText.ClearTextListener {
+public class VoucherInputViewHolder extends Component<VoucherInputViewModel> implements View.OnClickListener, ClearAbleEditText.OnClearListener {
 
     public static final ComponentFactory creator = new ComponentFactory() {
         @Override
@@ -251,9 +251,9 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
             }
         });
 
-        voucherInput.setClearTextListener(new ClearAbleEditText.ClearTextListener() {
+        voucherInput.setClearTextListener(new ClearAbleEditText.OnClearListener() {
             @Override
-            public void onClearText() {
+            public void onClear() {
                 HashMap<String, String> trackParams = SputParametersManager.buildParamsForPage(voucherInput.getContentDescription().toString());
                 trackEvent(95039, trackParams);
             }
@@ -266,7 +266,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
      * 监听文本框的清除按钮
      */
     @Override
-    public void onClearText() {
+    public void onClear() {
         // Clearing the field through its clear control also removes the applied voucher.
         clearVoucher();
 
