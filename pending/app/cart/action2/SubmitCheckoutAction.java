@@ -29,7 +29,7 @@ public class SubmitCheckoutAction extends BaseTradeEventListener {
 
         MiniCartSdk calSdk = ((MiniCartSdk) haloSDK);
         // This runs right after the request is issued, not after its response.
-        calSdk.getDelegate().registerViewModels();
+        calSdk.registerViewModels();
     }
 
     public class SubmitCallback extends MtopResponseHandler {
@@ -37,7 +37,7 @@ public class SubmitCheckoutAction extends BaseTradeEventListener {
         @Override
         public void onSuccess(int statusCode, MtopResponse response, Object baseOutDO, IDMContext mtopResponseInfo, Map<String, ?> sourceData) {
             // The response data is reparsed as a fastjson JSONObject before navigation.
-            navigateToCheckout(SubmitCheckoutAction.this.eventData.getContext(), JsonUtils.parseObject(response.getDataJsonObject().toString(), JSONObject.class));
+            navigateToCheckout(SubmitCheckoutAction.this.context, JsonUtils.parseObject(response.getDataJsonObject().toString(), JSONObject.class));
         }
 
         @Override

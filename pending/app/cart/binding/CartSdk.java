@@ -242,7 +242,7 @@ public abstract class CartSdk extends HaloBaseSDK {
 
     /**
      * Each call inflates a new container and creates a new presenter and controller for it.
-     * isRetain true calls refresh, false calls loadMiniCart.
+     * isRetain true calls refresh, false calls reloadCart.
      */
     public final void initMiniCartContainer(MiniCartParam param, boolean isRetain) {
         View container = LayoutInflater.from(getContext()).inflate(R.layout.mincart_container, null, false);
@@ -257,7 +257,7 @@ public abstract class CartSdk extends HaloBaseSDK {
         if (isRetain) {
             floorPresenter.refresh();
         } else {
-            floorPresenter.loadMiniCart();
+            floorPresenter.reloadCart();
         }
     }
 

@@ -134,14 +134,14 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
                 // After success, destroy is scheduled in 2000 ms; the error path uses the default
                 // delay.
                 getHaloSDK().scheduleDestroy(2000L);
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
             }
 
             @Override
             public void onError(int requestId, MtopResponse mtopResponse, Object data, boolean fromCache, Map<String, ?> extra) {
                 getHaloSDK().notifyRenderEnd();
                 getHaloSDK().reportError(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
                 AnalyticsFacade.TrackerBackend.trackFailure(pageName, requesterManager.buildRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 getHaloSDK().scheduleDestroyDefault();
             }
@@ -178,7 +178,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
             @Override
             public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, IDMContext mtopResponseInfo, Map<String, ? extends Object> extra) {
                 getHaloSDK().notifyRenderEnd();
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {
                     renderResponse(mtopResponse);
                     AnalyticsFacade.TrackerBackend.trackSuccess(pageName, requesterManager.adjustRequester.getRequest().getApiName());
@@ -200,7 +200,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
             @Override
             public void onError(int requestId, MtopResponse mtopResponse, Object data, boolean fromCache, Map<String, ?> extra) {
                 getHaloSDK().notifyRenderEnd();
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
                 Toast.makeText(getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
                 if (mtopCallback != null) {
                     mtopCallback.onError(requestId, mtopResponse, data, fromCache, extra);
@@ -289,7 +289,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
             @Override
             public void onSuccess(int requestId, MtopResponse mtopResponse, Object data, IDMContext mtopResponseInfo, Map<String, ?> extra) {
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
                 String retData = new String(mtopResponse.getBytedata());
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {
                     onSubmitStatus(true, mtopResponse);
@@ -305,7 +305,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
             public void onError(int requestId, MtopResponse mtopResponse, Object data, boolean fromCache, Map<String, ?> extra) {
                 getHaloSDK().notifyRenderEnd();
                 Toast.makeText(getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
-                ((TradeBuySDK) getHaloSDK()).getConfig().reportResponse(mtopResponse);
+                ((TradeBuySDK) getHaloSDK()).getConfig().reportMtopResponse(mtopResponse);
                 AnalyticsFacade.TrackerBackend.trackFailure(pageName, requesterManager.createRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 onSubmitStatus(false, mtopResponse);
             }

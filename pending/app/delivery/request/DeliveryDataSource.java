@@ -29,11 +29,11 @@ public class DeliveryDataSource extends PagedSource {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                sdk.getSdkCore().showLoading();
+                sdk.getSdkCore().startRender();
                 // The lists go in as second, first, third, the same order ResponseParser uses.
                 setData(resultHolder.getSecondList(), resultHolder.getFirstList(), resultHolder.getThirdList());
-                sdk.getSdkCore().setRenderInfo(sdk.getEngine().getRenderInfo());
-                sdk.getSdkCore().hideLoading();
+                sdk.getSdkCore().updateStructure(sdk.getEngine().getStructure());
+                sdk.getSdkCore().finishRender();
                 callback.run();
             }
         }, 0L);

@@ -36,14 +36,14 @@ public class RequesterManager {
     public void sendAdjust(Map<String, String> params, AbsRequestCallback callback, DMContext component, Context context) {
         // Extra params go onto the adjust requester's request right before it is sent.
         adjustRequester.getRequest().addParams(params);
-        adjustRequester.sendAdjustRequest(callback, component, context);
+        adjustRequester.sendRequest(callback, component, context);
     }
 
     /**
      * 首次请求
      */
     public void sendBuild(AbsRequestCallback callback, DMContext component, Context context) {
-        buildRequester.sendBuildRequest(callback, component, context);
+        buildRequester.sendRequest(callback, component, context);
     }
 
 
@@ -52,7 +52,7 @@ public class RequesterManager {
      */
     public void sendCreate(Map<String, String> params, AbsRequestCallback callback, DMContext component, Context context) {
         createRequester.getRequest().addParams(params);
-        createRequester.sendCreateRequest(callback, component, context);
+        createRequester.sendRequest(callback, component, context);
     }
 
     /**

@@ -91,7 +91,7 @@ public class ResponseParser {
 
         Log.i("__debug", "BuyRender.setData, size: " + secondList.size() + ", floors: " + fragments);
 
-        sdk.getSdkCore().showLoading();
+        sdk.getSdkCore().startRender();
 
         // The data source receives the second, first and third lists in that order.
         dataSource.setData(result.getSecondList(), result.getFirstList(), result.getThirdList());

@@ -76,12 +76,12 @@ public class MiniCartSdk extends HaloBaseSDK {
         getTrackParams().setSdkName("com.alibaba.android.halo:global-trade-cart-sdk");
         // The page name is only filled in when none is set yet. It falls back to an empty string
         // when there is no page info.
-        if (TextUtils.isEmpty(getTrackParams().getPageName())) {
+        if (TextUtils.isEmpty(getTrackParams().getPageType())) {
             String pageName = getPageInfo() != null ? getPageInfo().getPageName() : "";
-            getTrackParams().setPageName(pageName);
+            getTrackParams().setPageType(pageName);
         }
         getTrackParams().setBizCode("cart");
-        getTrackParams().setPlatform("TAOBAO_TW");
+        getTrackParams().setChannel("TAOBAO_TW");
     }
 
     /**

@@ -118,7 +118,7 @@ public class MiniCartController extends BaseDataManager {
     public final ComponentLists parseResponse(String body) {
         DMContext componentCtx = getHaloSDK().getEngine().getDataSource();
         UltronDataParser ultronDataParser = new UltronDataParser(componentCtx);
-        ultronDataParser.parse(JSON.parseObject(body));
+        ultronDataParser.parseResponse(JSON.parseObject(body));
         ComponentParser<ComponentLists> componentParser = new ComponentParser<ComponentLists>() {
             @Override
             public ComponentLists createResult() {

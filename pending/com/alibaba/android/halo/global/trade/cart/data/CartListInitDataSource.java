@@ -134,7 +134,7 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
             JSONObject rawResponse = JSON.parseObject(new String(bytes, "UTF-8"));
 
             // TODO 需要保证数据是有 `data.container` 字段的，目前强行构造一个假数据
-            JSONObject dataJsonObject = mtopResponse.getDataJsonObject();
+            org.json.JSONObject dataJsonObject = mtopResponse.getDataJsonObject();
             JSONObject fields = JSON.parseObject(dataJsonObject.toString(), JSONObject.class);
             // The parser expects data.container, so an empty one with an empty "data" array is
             // added when it is absent.

@@ -152,7 +152,7 @@ public class CartRequestManager {
 
         // Capacity 8 holds the four entries under the 0.75 load factor (threshold 6) without
         // resizing.
-        Map<String, String> map = new HashMap<>(8);
+        HashMap<String, String> map = new HashMap<>(8);
         map.put("sellerId", shopId);
         map.put("spreadId", spreadId);
         // The key names differ from the parameter names: buyBamount is sent as "buyerId" and

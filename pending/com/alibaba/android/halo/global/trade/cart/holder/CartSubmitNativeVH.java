@@ -45,7 +45,7 @@ public class CartSubmitNativeVH extends BaseCartVH<OrderTotalBindingBase, OrderT
                 SavedFee savedFee = (SavedFee) item;
                 map.put("TYPE", String.valueOf(savedFee.getType()));
                 Log.d("onItemBindFinish", "onItemBindFinish: " + savedFee.getType());
-                CartTrackerFactory.create().trackSavedFee(map);
+                CartTrackerFactory.create().showCheckoutPromo(map);
             }
         });
     }

@@ -113,7 +113,7 @@ public class AddOnViewModel extends BaseCartViewModel<AddOn> {
         properties.put("CONTENT", cString.toString());
         properties.put("SUBTYPE", type);
         properties.put("PLATFORM_LEVEL", String.valueOf(isPlatformLevel()));
-        CartTrackerFactory.create().trackAddOnExpose(properties);
+        CartTrackerFactory.create().showBuyMorePrompt(properties);
     }
 
     /**

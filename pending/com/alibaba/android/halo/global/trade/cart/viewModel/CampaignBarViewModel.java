@@ -47,6 +47,6 @@ public class CampaignBarViewModel extends BaseCartViewModel<CampaignBar> {
      */
     public void onClickBuyMore(View view) {
         sendEvent("openUrl", getButton().getActionUrl());
-        CartTrackerFactory.create().trackCampaignBarClick(view.getContentDescription().toString());
+        CartTrackerFactory.create().clickEnjoyFreeShipping(view.getContentDescription().toString());
     }
 }

@@ -87,7 +87,7 @@ public class WishlistItemViewModel extends DMViewModel {
         getEventHandler().postEvent(event);
 
         {
-            CartTrackerFactory.create().trackClick();
+            CartTrackerFactory.create().clickWishlistItem();
         }
     }
 }

@@ -29,7 +29,7 @@ public class BundleLine extends Component<BundleLineViewModel> {
         }
 
         @Override
-        public String getName() {
+        public String getTypeName() {
             return "bundleLine";
         }
 
