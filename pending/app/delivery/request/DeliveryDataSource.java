@@ -23,17 +23,17 @@ public class DeliveryDataSource extends PagedSource {
     }
 
     @Override
-    public boolean loadInitial(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadInitial(@NonNull BaseSource.ContinuationCallback callback) {
         // Posting with zero delay still defers the work to a later main-thread message. So true is
         // returned before the data is set, and the callback runs on the main thread afterwards.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                sdk.getSdkCore().showLoading();
+                sdk.getSdkCore().startRender();
                 // The lists go in as second, first, third, the same order ResponseParser uses.
                 setData(resultHolder.getSecondList(), resultHolder.getFirstList(), resultHolder.getThirdList());
-                sdk.getSdkCore().setRenderInfo(sdk.getEngine().getRenderInfo());
-                sdk.getSdkCore().hideLoading();
+                sdk.getSdkCore().updateStructure(sdk.getEngine().getStructure());
+                sdk.getSdkCore().finishRender();
                 callback.run();
             }
         }, 0L);
@@ -44,12 +44,12 @@ public class DeliveryDataSource extends PagedSource {
      * Only one page exists; nothing loads before or after it.
      */
     @Override
-    public boolean loadBefore(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadBefore(@NonNull BaseSource.ContinuationCallback callback) {
         return false;
     }
 
     @Override
-    public boolean loadAfter(@NonNull BaseSource.LoadCallback callback) {
+    public boolean loadAfter(@NonNull BaseSource.ContinuationCallback callback) {
         return false;
     }
 }
