@@ -90,6 +90,8 @@ final class Handlers {
         r.add(new backend.handlers.PaymentAsyncHandler("mtop.global.payment.asyncResult", "*", "RESULT"));
 
         // --- message ---
+        r.add(new backend.handlers.MessageBoxSettingListHandler());
+        r.add(new backend.handlers.MessageBoxSettingUpdateHandler());
 
     }
 }

@@ -133,7 +133,7 @@ public class AusBindImageViewBuilder {
         }
         // The cache key comes from ossKey, size and rotation, not from url. If ossKey is empty,
         // the key includes the current time, so that entry is never hit again.
-        ImageRequest request = ImageLoader.instance().z(url, new DefaultCacheKeyInspector(ossKey, width, height, rotation));
+        ImageRequest request = ImageLoader.instance().load(url, new DefaultCacheKeyInspector(ossKey, width, height, rotation));
         request.setFailListener(new app.image.loader.event.ImageCallback<ErrorEvent>() {
             @Override
             public boolean onHappen(ErrorEvent event) {
@@ -180,7 +180,7 @@ public class AusBindImageViewBuilder {
             public void onSuccess(String remoteUrl, Object reserve) {
                 // A cancelled builder skips loading, but the listener is still told the url.
                 if (!ifInvalid) {
-                    ImageRequest request = ImageLoader.instance().z(remoteUrl, new
+                    ImageRequest request = ImageLoader.instance().load(remoteUrl, new
                             DefaultCacheKeyInspector(ossKey, width, height,rotation));
                     request.setPlaceholder(placeholder);
                     request.setError(error);
@@ -248,7 +248,7 @@ public class AusBindImageViewBuilder {
      * Cache key inspector that keys on ossKey, size and rotation, ignoring the url and options
      * passed in.
      */
-    public static class DefaultCacheKeyInspector extends g.r.t.e.a_2 {
+    public static class DefaultCacheKeyInspector extends app.image.loader.CacheKeyInspector {
 
         public String ossKey;
         public Integer width;

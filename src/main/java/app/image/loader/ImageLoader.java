@@ -24,6 +24,11 @@ public class ImageLoader {
         return new ImageRequest(url);
     }
 
+    /** This loader keeps no cache, so the inspector's keys name nothing. */
+    public ImageRequest load(String url, CacheKeyInspector inspector) {
+        return load(url);
+    }
+
     /** Cancels the request behind the handle; a null handle is ignored. */
     public void cancel(ImageHandle handle) {
         if (handle != null) {

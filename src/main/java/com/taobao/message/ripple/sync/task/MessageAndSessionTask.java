@@ -21,6 +21,8 @@ import com.taobao.message.ripple.datasource.dataobject.DBDataResult;
 import com.taobao.message.sync.common.TaskContext;
 import com.taobao.message.sync.executor.inter.BaseTask;
 
+import com.taobao.message.common.code.Code;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +74,7 @@ public class MessageAndSessionTask extends BaseTask {
         if (sessions == null || sessions.isEmpty()) {
             return true;
         }
-        List<String> sessionCodeList = new ArrayList<>();
+        List<Code> sessionCodeList = new ArrayList<>();
         for (SessionModel sessionModel : sessions) {
             sessionCodeList.add(sessionModel.getSessionCode());
         }
@@ -157,7 +159,7 @@ public class MessageAndSessionTask extends BaseTask {
                 MsgKitMonitor.putMonitorDBEndTime(getTaskId(), insertStartime);
                 ImMonitorTrackUtil.trackChainCostTime("constant_sync2DB", getTaskId());
                 commitSuccessOrFail(true, "", "");
-                List<String> messageCodeList = new ArrayList<>();
+                List<Code> messageCodeList = new ArrayList<>();
                 for (MessageModel message : messageList) {
                     messageCodeList.add(message.getMessageCode());
                     IMUTMonitorManager.getInstance().commitMonitorSuccess(message.getFromTaskId(), "200");

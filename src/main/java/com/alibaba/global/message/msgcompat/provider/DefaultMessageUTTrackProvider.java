@@ -13,7 +13,7 @@ import app.platform.PlatformInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import device.identity.helper.DeviceIdHelper;
+import traffic.util.DeviceIdUtil;
 
 /**
  * 消息日志上报处理类 支持AGOO和ACCS消息
@@ -52,7 +52,7 @@ public class DefaultMessageUTTrackProvider implements MessageUTTrackProvider {
         params.put("born_time_server", bornTimeServer);
         // The string concatenation turns a null id into the text "null" instead of a missing
         // value.
-        params.put("receiver_device_id", "" + DeviceIdHelper.getSafeId(PlatformInfo.getContext()));
+        params.put("receiver_device_id", "" + DeviceIdUtil.getUtdid(PlatformInfo.getContext()));
         params.put("receiver_side", "BuyerApp");
         params.put("receiver_device_type", "Android");
         sendMsgTrack(params);
@@ -79,7 +79,7 @@ public class DefaultMessageUTTrackProvider implements MessageUTTrackProvider {
         Map<String, String> params = new HashMap<>();
         params.put("log_time",TimeStamp.getCurrentTimeStamp()+"");
         params.put("venture", CountryCodeUtils.getCountryCode()+"");
-        params.put("sender_device_id", DeviceIdHelper.getSafeId(PlatformInfo.getContext()));
+        params.put("sender_device_id", DeviceIdUtil.getUtdid(PlatformInfo.getContext()));
         return params;
     }
 
@@ -104,7 +104,7 @@ public class DefaultMessageUTTrackProvider implements MessageUTTrackProvider {
         params.put("buyer_user_id", buyerId);
         // Overwrites the sender_device_id set by getBaseParams with the same id, now through
         // string concatenation, so a null id becomes "null".
-        params.put("sender_device_id", "" + DeviceIdHelper.getSafeId(PlatformInfo.getContext()));
+        params.put("sender_device_id", "" + DeviceIdUtil.getUtdid(PlatformInfo.getContext()));
         params.put("sender_side", "BuyerApp");
         params.put("sender_device_type", "Android");
         sendMsgTrack(params);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Per-identifier data init state. It is cached in memory, and only the success and failed states
@@ -100,7 +101,7 @@ public class MessageDataInit {
             if (needCleanUnit) {
                 try {
                     if (Login.isLogin(identifier)) {
-                        List<String> syncData = SyncDataSource.getInstance().getInitSuccessSyncDataTypes(namespace, (accountType), accountId);
+                        Set<String> syncData = SyncDataSource.getInstance().getInitSuccessSyncDataTypes(namespace, (accountType), accountId);
                         if (syncData.isEmpty()) {
                             MessageLog.d(TAG, "init status = success but sync data is error");
                             initStatus = INIT_FAILED;

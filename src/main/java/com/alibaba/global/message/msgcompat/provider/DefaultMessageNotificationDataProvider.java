@@ -9,7 +9,7 @@ import com.alibaba.global.message.ui.notification.IMessageNotificationDataProvid
 import com.alibaba.global.message.utils.ImageUtils;
 import com.taobao.tmoversea.android.R;
 
-import compat.notification.builder.NotificationBuilders;
+import androidx.core.app.NotificationCompat;
 
 import app.log.Logger;
 
@@ -18,7 +18,7 @@ public class DefaultMessageNotificationDataProvider implements IMessageNotificat
     public static final String TAG = "DefaultMessageNotificationDataProvider";
 
     @Override
-    public void assembleSmallAndLargeIcon(NotificationBuilders.NotificationBuilder builder) {
+    public void assembleSmallAndLargeIcon(NotificationCompat.Builder builder) {
         try {
             // Below API 21 the coloured icon is used; from API 21 on, the white variant is used,
             // because the system then draws small icons from their alpha channel only.
