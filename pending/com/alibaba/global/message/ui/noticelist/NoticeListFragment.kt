@@ -108,12 +108,12 @@ class NoticeListFragment : AbsBaseFragment() {
         mIdentifier=arguments?.getString("identifier")
 
         MessageLog.d(TAG, "onCreateView, channelId: $channelId")
-        swipyRefreshLayout = view.findViewById(R.id.swipy_view)
-        recyclerView = view.findViewById(R.id.recycler_view)
-        recyclerViewLayout = view.findViewById(R.id.recycler_view_layout)
-        emtpyView = view.findViewById(R.id.emtpy_view)
-        emtpyImage = view.findViewById(R.id.empty_image)
-        emptyText = view.findViewById(R.id.empty_text)
+        swipyRefreshLayout = view.findViewById(R.id.swipy_view)!!
+        recyclerView = view.findViewById(R.id.recycler_view)!!
+        recyclerViewLayout = view.findViewById(R.id.recycler_view_layout)!!
+        emtpyView = view.findViewById(R.id.emtpy_view)!!
+        emtpyImage = view.findViewById(R.id.empty_image)!!
+        emptyText = view.findViewById(R.id.empty_text)!!
         if(emptyTextString.isNullOrEmpty()){
             var emptyTextString = getResources().getString(R.string.message_notice_empty_page_tips_notification_result);
             emptyText?.setText(emptyTextString);
@@ -137,8 +137,8 @@ class NoticeListFragment : AbsBaseFragment() {
             }
         },mode!!);
 
-        removeAllLayout=view.findViewById(R.id.remove_all_layout)
-        removeAllButton= view.findViewById(R.id.remove_all_button)
+        removeAllLayout=view.findViewById(R.id.remove_all_layout)!!
+        removeAllButton= view.findViewById(R.id.remove_all_button)!!
 
         if(removeAll!!){
             removeAllLayout?.setVisibility(View.VISIBLE);

@@ -216,8 +216,8 @@ class NoticeListFragmentWithTab : AbsBaseFragment(), CommonTabLayout.OnTabSelect
         mPageTabLayout = v!!.findViewById<View>(R.id.tab_layout) as CommonTabLayout?
         mCouponViewPager = v.findViewById<View>(R.id.view_pager) as ViewPager?
         mPageTabLayout?.setIndicatorColor(resources.getColor(R.color.ui_msg_title_indicator_color));
-        ll_loading = v.findViewById<View>(R.id.ll_loading)
-        emptyView = v.findViewById<View>(R.id.ll_empty)
+        ll_loading = v.findViewById<View>(R.id.ll_loading)!!
+        emptyView = v.findViewById<View>(R.id.ll_empty)!!
         ll_loading!!.visibility = View.VISIBLE
         emptyView!!.visibility = View.GONE
         // The provider is created here, so loadLocalCategoryList must not run before onCreateView.

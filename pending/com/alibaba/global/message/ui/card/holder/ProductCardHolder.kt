@@ -42,9 +42,9 @@ class ProductCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     init {
         // The layout must contain all four ids, since these fields are non-null.
-        iv_icon = itemView.findViewById(R.id.iv_icon)
-        tv_title = itemView.findViewById(R.id.tv_title)
-        tv_subtitle = itemView.findViewById(R.id.tv_subtitle)
-        tv_content = itemView.findViewById(R.id.tv_content)
+        iv_icon = itemView.findViewById(R.id.iv_icon)!!
+        tv_title = itemView.findViewById(R.id.tv_title)!!
+        tv_subtitle = itemView.findViewById(R.id.tv_subtitle)!!
+        tv_content = itemView.findViewById(R.id.tv_content)!!
     }
 }

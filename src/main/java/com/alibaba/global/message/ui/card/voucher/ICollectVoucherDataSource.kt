@@ -11,7 +11,7 @@ interface ICollectVoucherDataSource {
      * 处理领取优惠券
      * @param voucher
      */
-    fun collectVoucher(voucher: VoucherModel?, callback: Callback)
+    fun collectVoucher(voucher: VoucherModel, callback: Callback)
 
     /**
      * 查询优惠券
