@@ -22,7 +22,7 @@ import com.alibaba.global.message.ui.card.holder.VoucherCollectCardHolder
 import com.alibaba.global.message.ui.card.holder.VoucherCopyCardHolder
 import com.alibaba.global.message.ui.widget.UnreadView
 import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView
-import com.zalnotra.msg.ui.view.viewwraper.viewinterface.IUrlImageView
+import app.ui.widget.api.UrlImageControl as IUrlImageView
 import com.taobao.message.kit.util.MessageLog
 import com.taobao.tmoversea.android.R
 
