@@ -42,25 +42,25 @@ public class MtopNetAdapter extends NetAdapter {
 
 
     @Override
-    public NetResult a(NetRequest request) {
+    public NetResult request(NetRequest request) {
 
         long startTime = System.currentTimeMillis();
         NetResult result = new NetResult();
         try {
-            NetRequest.ApiInfo apiInfo = request.a;
+            NetRequest.ApiInfo apiInfo = request.api;
             // An empty API name or version returns error code 5 at once, so the timing log and the
             // callback report below are skipped too.
-            if (TextUtils.isEmpty(apiInfo.a) || TextUtils.isEmpty(apiInfo.b)) {
-                result.f(new NetError(5, "mtop api or version is empty"));
+            if (TextUtils.isEmpty(apiInfo.name) || TextUtils.isEmpty(apiInfo.version)) {
+                result.setError(new NetError(5, "mtop api or version is empty"));
                 return result;
             }
 
-            NetRequest.Options options = request.c;
+            NetRequest.Options options = request.options;
 
             MtopRequest mtopRequest = new MtopRequest();
-            mtopRequest.setApiName(apiInfo.a);
-            mtopRequest.setVersion(apiInfo.b);
-            Map<String, String> params = (Map) request.b;
+            mtopRequest.setApiName(apiInfo.name);
+            mtopRequest.setVersion(apiInfo.version);
+            Map<String, String> params = (Map) request.params;
             // 业务请求参数
             if (params != null && params.size() > 0) {
                 // Data is set only for a non-empty map. An empty or null map sends no data field
@@ -69,45 +69,45 @@ public class MtopNetAdapter extends NetAdapter {
             }
 
             // 日志
-            context.l().b("LasMtopNetAdapter",
+            context.getLog().debug("LasMtopNetAdapter",
                     "Api: %s:%s, Params: %s",
-                    request.a.a,
-                    request.a.b,
-                    request.b
+                    request.api.name,
+                    request.api.version,
+                    request.params
             );
 
             ////////////////////////
             // 以下是request级别的参数
             ////////////////////////
             // 是否需要session
-            mtopRequest.setNeedSession(options == null ? false : options.a);
+            mtopRequest.setNeedSession(options == null ? false : options.needSession);
             // 是否需要ecode
-            mtopRequest.setNeedEcode(options == null ? false : options.b);
+            mtopRequest.setNeedEcode(options == null ? false : options.needEcode);
 
             // 请求对象
-            MtopBusiness business = MtopBusiness.build(mtopRequest, context.h().getTtid());
+            MtopBusiness business = MtopBusiness.build(mtopRequest, context.getConfig().getTtid());
 
 
             // 指定请求方法
-            if (options != null && options.c != null) {
-                business.reqMethod(options.c);
+            if (options != null && options.method != null) {
+                business.reqMethod(mtopsdk.mtop.domain.MethodEnum.valueOf(options.method));
             }
 
             // -1 is the "unset" value, so it is never passed on.
-            if (context.h().b() != -1) {
-                business.setBizId(context.h().b());
+            if (context.getConfig().getPlatformId() != -1) {
+                business.setBizId(context.getConfig().getPlatformId());
             }
 
             // 连接超时
-            business.setConnectionTimeoutMilliSecond(context.g().i().d);
+            business.setConnectionTimeoutMilliSecond(context.configs().getNetConfig().timeout);
             // 读写超时
-            business.setSocketTimeoutMilliSecond(context.g().i().d);
+            business.setSocketTimeoutMilliSecond(context.configs().getNetConfig().timeout);
 
             // 重试次数
             if (apiInfo instanceof MtopApiInfo && abTestEnabled) {
                 // Three retries apply only to MtopApiInfo requests and only while the AB switch is
                 // on. Other requests keep the default.
-                SdkHolder.sdk.l().a("XSearchTW", "retryTime(3)");
+                SdkHolder.sdk.getLog().info("XSearchTW", "retryTime(3)");
                 business.retryTime(3);
             }
 
@@ -117,24 +117,24 @@ public class MtopNetAdapter extends NetAdapter {
 
             // The body is handed on before the retCode check, so it is passed even for a failed
             // call.
-            context.c().e(request, body, request.a.c);
+            context.getNetworkRegistry().onResponse(request, body, request.api.alias);
 
             // The retCode check ignores case. A failed call can still get its body attached below,
             // so a result may hold both an error and data.
             if (!"SUCCESS".equalsIgnoreCase(mtopResponse.getRetCode())) {
-                result.f(new NetError(
+                result.setError(new NetError(
                         6,
                         mtopResponse.getRetCode() + " : " + mtopResponse.getResponseCode(),
                         mtopResponse.getRetCode() + " : " + mtopResponse.getRetMsg()
                 ));
             }
             if (body != null) {
-                result.e(body);
+                result.setData(body);
             }
         } catch (Exception e) {
             // Any exception, including one thrown while building the request, becomes error code
             // 0. Timing and reporting below still run.
-            result.f(new NetError(
+            result.setError(new NetError(
                     0,
                     "request exception",
                     e
@@ -144,25 +144,25 @@ public class MtopNetAdapter extends NetAdapter {
         long endTime = System.currentTimeMillis();
         // A failure in logging is swallowed so it cannot replace the result.
         try {
-            context.l().a("LasMtopNetAdapter", "mtop request <" +  request.a.a + "> time:" + (endTime - startTime));
+            context.getLog().info("LasMtopNetAdapter", "mtop request <" +  request.api.name + "> time:" + (endTime - startTime));
         } catch (Exception e){
             e.printStackTrace();
         }
 
         // 回调报告
-        if (result.d()) {
+        if (result.isFailed()) {
             // Every call that gets past the empty-API check sends exactly one of these two
             // reports.
-            context.j().k(NetMonitorEvent.a(
-                    request.a.a,
-                    request.a.c,
-                    String.valueOf(result.b().getCode()),
-                    result.b().getMsg()
+            context.getEventBus().post(NetMonitorEvent.failure(
+                    request.api.name,
+                    request.api.alias,
+                    String.valueOf(result.getError().getCode()),
+                    result.getError().getMsg()
             ));
         } else {
-            context.j().k(NetMonitorEvent.b(
-                    request.a.a,
-                    request.a.c
+            context.getEventBus().post(NetMonitorEvent.success(
+                    request.api.name,
+                    request.api.alias
             ));
         }
 
@@ -174,7 +174,7 @@ public class MtopNetAdapter extends NetAdapter {
     public final void registerAbTestListener(){
         // The switch is read once before registering, so requests made before the first update
         // already use the current value.
-        abTestEnabled = SearchAbConfig.isAbTestEnabled();
+        abTestEnabled = SearchAbConfig.isApiRetryEnabled();
 
         OrangeConfig.getInstance().registerListener(
                 // 配置group的namespace
@@ -189,10 +189,10 @@ public class MtopNetAdapter extends NetAdapter {
                             return;
                         }
                         // 刷新
-                        g.r.w.a.a_2.q();
+                        app.abtest.AbTestUtil.start();
 
                         // 更新ab开关
-                        abTestEnabled = SearchAbConfig.isAbTestEnabled();
+                        abTestEnabled = SearchAbConfig.isApiRetryEnabled();
                     }
                 },
                 false

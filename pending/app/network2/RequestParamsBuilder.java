@@ -26,7 +26,7 @@ public class RequestParamsBuilder {
 
         params.put("deviceID", AppInfo2.getAppVersion());
 
-        params.put("rainbow", g.r.w.a.a_2.h());
+        params.put("rainbow", app.abtest.AbTestUtil.getRainbow());
 
         // 定位信息
         Pair location = SapStorage.getLocation();

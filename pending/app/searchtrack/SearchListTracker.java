@@ -15,8 +15,8 @@ import java.util.List;
 
 import app.abtest.AbTestUtil;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
-import app.base.frame.tracking.ut.TrackParams2;
-import app.base.frame.tracking.ut.UrlBuilder;
+import com.taobao.android.searchbaseframe.track.TrackParams2;
+import com.taobao.android.searchbaseframe.track.UrlBuilder;
 import app.search.result.parse.SrpDatasource;
 import app.search.util2.AppInfo2;
 

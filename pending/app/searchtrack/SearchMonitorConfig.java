@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 
-import app.base.frame.core.params.SearchParams2;
+import sap.core.SearchParams2;
 import app.base.frame.tracking.ut.MonitorConfig;
 
 public class SearchMonitorConfig implements MonitorConfig {

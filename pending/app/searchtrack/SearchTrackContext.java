@@ -3,7 +3,7 @@ package app.searchtrack;
 import com.taobao.android.searchbaseframe.datasource.result.SearchResult;
 
 import app.search.model.SearchPayload;
-import app.base.frame.core.params.SearchParams2;
+import sap.core.SearchParams2;
 
 public class SearchTrackContext extends SearchPayload {
 

@@ -26,8 +26,8 @@ import app.search.result.parse.SrpDatasource;
 import app.search.util2.AppInfo2;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
-import searchframe.track.TrackParams2;
-import searchframe.track.UrlBuilder;
+import com.taobao.android.searchbaseframe.track.TrackParams2;
+import com.taobao.android.searchbaseframe.track.UrlBuilder;
 import usertrack.ButtonTracker;
 import app.config.online.JsonUtils;
 

@@ -5,7 +5,7 @@ import com.ut.mini.UTHitBuilders;
 import java.util.List;
 import java.util.Map;
 
-import app.client.android.search.input.SearchInputParams;
+import sap.core.SearchParams2;
 import search.history.storage.SearchHistoryItem;
 
 /**
@@ -76,7 +76,7 @@ public class SearchUtTracker {
      * Only records the spm for the next page and sends no hit. clickTopSearch and clickRecommend
      * work the same way.
      */
-    public static void clickDiscovery(SearchInputParams searchParams) {
+    public static void clickDiscovery(SearchParams2 searchParams) {
         Map<String, String> params = SearchTrackHelper.newParamMap();
         String spmPrefix = SearchTrackHelper.joinKeys(SpmConstants.spmPrefix,
                 searchParams.isInShop() ? "searchshop" : "search",
@@ -90,7 +90,7 @@ public class SearchUtTracker {
      * The page name here is "search" or "searchshop", not the "page_search" used by the other
      * hits. index goes into the spm as passed, whereas clickRecommend adds 1.
      */
-    public static void clickHistory(SearchInputParams searchParams, int index) {
+    public static void clickHistory(SearchParams2 searchParams, int index) {
         Map<String, String> params = SearchTrackHelper.newParamMap();
         String spmPrefix = SearchTrackHelper.joinKeys(SpmConstants.spmPrefix,
                 searchParams.isInShop() ? "searchshop" : "search",
@@ -104,7 +104,7 @@ public class SearchUtTracker {
     }
 
 
-    public static void clickTopSearch(SearchInputParams searchParams, boolean hasTopSearch, String topSearchHint) {
+    public static void clickTopSearch(SearchParams2 searchParams, boolean hasTopSearch, String topSearchHint) {
         Map<String, String> params = SearchTrackHelper.newParamMap();
         String spmPrefix = SearchTrackHelper.joinKeys(SpmConstants.spmPrefix,
                 searchParams.isInShop() ? "searchshop" : "search",
@@ -167,7 +167,7 @@ public class SearchUtTracker {
     /**
      * index is zero-based, so index 0 gives an spm ending in ".recommend.1".
      */
-    public static void clickRecommend(int index, SearchInputParams searchParams) {
+    public static void clickRecommend(int index, SearchParams2 searchParams) {
         Map<String, String> params = SearchTrackHelper.newParamMap();
         String spmPrefix = SearchTrackHelper.joinKeys(SpmConstants.spmPrefix,
                 searchParams.isInShop() ? "searchshop" : "search",

@@ -27,11 +27,11 @@ import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.ut.mini.UTAnalytics;
 
-import app.base.frame.track.param.TrackParams2;
-import app.base.frame.track.param.UrlBuilder;
-import app.base.frame.util.common.DensityUtil;
+import com.taobao.android.searchbaseframe.track.TrackParams2;
+import com.taobao.android.searchbaseframe.track.UrlBuilder;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 import app.base.frame.util.common.NumberUtil;
-import app.base.frame.util.widget.WidgetContext;
+import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.image.loader.event.ImageCallback;

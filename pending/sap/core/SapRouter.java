@@ -10,7 +10,8 @@ import app.search.config.SearchConfig;
 import app.search.searchbar.QueryCategoryEvent;
 import app.search.searchbar.SearchBarWidget;
 import app.search.searchbar.SubmitQueryEvent;
-import search.history.HistoryEvent;
+import com.zalnotra.android.search.sap.history.HistoryEvent;
+import search.history.HistoryEventData;
 import search.history.HistoryEventDetail;
 import suggestion.navigation.ListNavigationTarget;
 import suggestion.navigation.NavigationTarget;
@@ -32,7 +33,7 @@ public class SapRouter {
 
     public SapRouter(BaseWidgetPresenter page) {
         this.page = page;
-        this.activity = page.w0();
+        this.activity = page.getActivity();
     }
 
     public void route(Object event, SearchParams2 params) {
@@ -67,7 +68,7 @@ public class SapRouter {
      * "red+shoe_3". With no search bar the query is empty, giving "_3".
      */
     public String buildSuggestId(int position) {
-        SearchBarWidget searchBar = page.J0(SearchBarWidget.class);
+        SearchBarWidget searchBar = (SearchBarWidget) page.findWidget(SearchBarWidget.class);
         String query = "";
         if (searchBar != null) {
             query = searchBar.getQuery();
@@ -108,7 +109,7 @@ public class SapRouter {
             }
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
 
         } else if (event instanceof ListNavigationTarget) {
 
@@ -128,7 +129,7 @@ public class SapRouter {
             appendCommonParams(params, builder, "suggest_list", null, buildSuggestId(target.position));
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
 
         } else if (event instanceof ShopNavigationTarget) {
 
@@ -146,7 +147,7 @@ public class SapRouter {
                 url = "http://www.shop-portal.example/" + url;
             }
 
-            SearchConfig.getInstance().getEngine().a(activity, url);
+            SearchConfig.getInstance().getEngine().openPage(activity, url);
 
         } else if (event instanceof NavigationTarget) {
 
@@ -159,7 +160,7 @@ public class SapRouter {
             }
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
 
         } else if (event instanceof TextNavigationTarget) {
 
@@ -172,11 +173,11 @@ public class SapRouter {
             }
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
 
-        } else if (event instanceof HistoryEvent) {
+        } else if (event instanceof HistoryEventData) {
 
-            HistoryEvent target = (HistoryEvent) event;
+            HistoryEventData target = (HistoryEventData) event;
 
             // source picks how keyword is used. "searchq" sends it as q, "query" sends it as
             // url_key, and "route" opens it as a shop URL and returns. Any other source sends no
@@ -198,7 +199,7 @@ public class SapRouter {
                     url = "http://www.shop-portal.example/" + url;
                 }
 
-                SearchConfig.getInstance().getEngine().a(activity, url);
+                SearchConfig.getInstance().getEngine().openPage(activity, url);
                 return;
             }
 
@@ -215,7 +216,7 @@ public class SapRouter {
             }
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
         } else if (event instanceof SubmitQueryEvent) {
 
             SubmitQueryEvent target = (SubmitQueryEvent) event;
@@ -230,21 +231,21 @@ public class SapRouter {
             }
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
         } else if (event instanceof QueryCategoryEvent) {
 
             QueryCategoryEvent target = (QueryCategoryEvent) event;
-            builder.appendQueryParameter("q", target.query);
+            builder.appendQueryParameter("q", target.from);
 
             appendCommonParams(params, builder, "recommend", "recommend", null);
             if (!TextUtils.isEmpty(params.getRawParams())) {
                 builder.appendQueryParameter("params", params.getRawParams());
             }
 
-            builder.appendQueryParameter("clickTrackInfo", target.clickTrackInfo);
+            builder.appendQueryParameter("clickTrackInfo", target.suggestion);
 
             Uri uri = builder.build();
-            SearchConfig.getInstance().getEngine().b(activity, uri);
+            SearchConfig.getInstance().getEngine().openUri(activity, uri);
         } else {
             // event must be non-null. A null event fails every instanceof check and reaches this
             // getClass() call.

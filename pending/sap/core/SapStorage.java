@@ -59,7 +59,7 @@ public class SapStorage {
                 double longitude = Double.valueOf(sp.getString(SapConstants.KEY_LONGITUDE, "0.0"));
                 double latitude = Double.valueOf(sp.getString(SapConstants.KEY_LATITUDE, "0.0"));
 
-                SdkLog.i().a("SapStorage",
+                SdkLog.info("SapStorage",
                         "SharedPreference longitude: " + longitude + " latitude: " + latitude);
 
                 return new Pair(longitude, latitude);
@@ -68,7 +68,7 @@ public class SapStorage {
             }
         }
 
-        SdkLog.i().a("SapStorage",
+        SdkLog.info("SapStorage",
                 "AMapEngine longitude: " + cur.first + "AMapEngine latitude: " + cur.second);
 
         return cur;
@@ -79,7 +79,7 @@ public class SapStorage {
         editor.putString(SapConstants.KEY_LONGITUDE, String.valueOf(location.first));
         editor.putString(SapConstants.KEY_LATITUDE, String.valueOf(location.second));
 
-        SdkLog.i().a("SapStorage", "Save to sp, location "
+        SdkLog.info("SapStorage", "Save to sp, location "
                 + "longitude: " + String.valueOf(location.first)
                 + " latitude: " + String.valueOf(location.second));
 

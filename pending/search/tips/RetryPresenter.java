@@ -1,6 +1,6 @@
 package search.tips;
 
-import app.framework.search.core.srp.common.error.lite.ErrorPresenter;
+import srp.error.lite.ErrorPresenter;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public class RetryPresenter extends ErrorPresenter implements RetryView {

@@ -1,6 +1,6 @@
 package search.tips;
 
-import app.framework.search.core.srp.common.error.lite.ErrorPresenterContract;
+import srp.error.lite.ErrorPresenterContract;
 
 /**
  * Lite error contract that adds a retry action.

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import app.search.view.ErrorViewHolder;
 import com.taobao.android.searchbaseframe.widget.BaseView2;
-import app.framework.search.core.srp.common.error.lite.ErrorPresenterContract;
-import app.framework.search.core.srp.common.error.lite.ErrorView;
+import srp.error.lite.ErrorPresenterContract;
+import srp.error.lite.ErrorView;
 
 /**
  * Lite error view. The holder exists only after onCreateView, and setLoading is the only method

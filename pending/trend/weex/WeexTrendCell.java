@@ -12,9 +12,9 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.android.searchbaseframe.ScreenConfig;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import app.frame.base.weex.cell.base.BaseWeexCell;
-import app.frame.base.weex.cell.support.WeexCellEvent;
-import app.frame.base.weex.cell.support.WeexDataSource;
+import com.taobao.android.searchbaseframe.nx3.BaseWeexCell;
+import com.taobao.android.searchbaseframe.nx3.WeexCellEvent;
+import com.taobao.android.searchbaseframe.nx3.WeexDataSource;
 import app.list.padding.SdkHolder;
 import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SearchUtTracker;
@@ -43,12 +43,12 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
         super.release();
     }
     @Override
-    public int getCellWidth(WeexBean weexBean) {
+    public int getWeexWidth(WeexBean weexBean) {
         return defaultWidth;
     }
 
     @Override
-    public int getCellHeight(WeexBean weexBean) {
+    public int getWeexHeight(WeexBean weexBean) {
         return defaultHeight;
     }
 
@@ -67,7 +67,7 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
     }
 
     @Override
-    public Map<String, Object> buildParams(WeexCellBean model, int index, boolean fullSpan, ListStyle listStyle) {
+    public Map<String, Object> buildRenderData(WeexCellBean model, int index, boolean fullSpan, ListStyle listStyle) {
         Map<String, Object> params = new HashMap<>();
         float cellWidth;
         // Full-span cells use the whole screen width. Otherwise two columns share it minus two
@@ -75,10 +75,10 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
         if (fullSpan) {
             cellWidth = ScreenConfig.screenWidth;
         } else {
-            cellWidth = ((float) ScreenConfig.screenWidth - 2 * itemMargin) / 2.0F;
+            cellWidth = ((float) ScreenConfig.screenWidth - 2 * itemSpacing) / 2.0F;
         }
-        // The computed width goes through dpToPxFloat before it is written into status.
-        cellWidth = DensityUtil.dpToPxFloat(cellWidth);
+        // The computed width is turned from pixels into dp before it is written into status.
+        cellWidth = DensityUtil.px2dp(cellWidth);
 
         Map<String, String> status = new HashMap<>();
         status.put("width", String.valueOf(cellWidth));
@@ -103,7 +103,7 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
      * templates map.
      */
     public void initDataSource() {
-        setDataSource(new WeexDataSource(getOwnerActivity(), SdkHolder.sdk, this, this,templates));
+        setDataSource(new WeexDataSource(getHostActivity(), SdkHolder.sdk, this, this,templates));
     }
 
 
@@ -113,10 +113,10 @@ public class WeexTrendCell extends BaseWeexCell<WeexCellBean, Void> {
     }
 
     @Override
-    public void onExpose(WeexCellBean model) {
+    public void onWeexBound(WeexCellBean model) {
         // The exposure is logged before the base class handles it.
-        SearchTrackHelper.fillWeexUtLog("page_search", null, null, getPageModel(), model);
-        super.onExpose(model);
+        SearchTrackHelper.fillWeexUtLog("page_search", null, null, getCellPosition(), model);
+        super.onWeexBound(model);
     }
 
 }

@@ -29,8 +29,8 @@ public class WeexTrendWidget extends BaseWidgetPresenter<FrameLayout, WeexTrendW
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onCtxDestroy() {
+        super.onCtxDestroy();
         // The cell exists only after a render has passed the presenter's empty checks. It may
         // still be null when the widget is destroyed.
         WeexTrendCell cell = getPresenter().getWeexCell();

@@ -125,7 +125,7 @@ public class SearchBootstrap {
         sdk.getParserRegistry().register("gsearch", new LasResultParser());
         final RecommendModule recommendModule = sdk.getRecommendModule();
 
-        boolean delay = SearchAbConfig.isDelayInit();
+        boolean delay = SearchAbConfig.isDelayInitEnabled();
         if (delay) {
             // Needs a Looper on the calling thread. Registration then runs on that thread once its
             // queue goes idle.
@@ -164,7 +164,7 @@ public class SearchBootstrap {
         sdk.getParserRegistry().register("lazadaRecommend", new RcmdConverter());
 
         RecommendModule.ListBuilder list = recommendModule.getListBuilder();
-        list.register(new RcmdCellParser(), SearchCellFactories.rcmdProductGridItemFactory, SearchCellFactories.rcmdProductGridItemFactory);
+        list.register(new RcmdCellParser(), SearchCellFactories.y, SearchCellFactories.y);
 
         RcmdConfig srpConfig = (RcmdConfig) recommendModule.getRcmdConfig();
         SrpViewPagerWidget.presenterFactory = SearchCellFactories.rcmdTrackCellFactory;
@@ -203,11 +203,11 @@ public class SearchBootstrap {
 
         SuggestRenderer suggestRenderer = new SuggestRenderer();
 
-        suggestRenderer.renderSuggestions(new AuctionCellParser(), SearchCellFactories.auctionSuggestionItemFactory);
-        suggestRenderer.renderSuggestions(new ListCellFactory(), SearchCellFactories.suggestionListItemFactory);
-        suggestRenderer.renderSuggestions(new CommonCellParser(), SearchCellFactories.suggestionCommonItemFactory);
-        suggestRenderer.renderSuggestions(new CategoryCellFactory(), SearchCellFactories.suggestionCategoryItemFactory);
-        suggestRenderer.renderSuggestions(new ShopCellFactory(), SearchCellFactories.suggestionShopItemFactory);
+        suggestRenderer.renderSuggestions(new AuctionCellParser(), SearchCellFactories.a);
+        suggestRenderer.renderSuggestions(new ListCellFactory(), SearchCellFactories.b);
+        suggestRenderer.renderSuggestions(new CommonCellParser(), SearchCellFactories.c);
+        suggestRenderer.renderSuggestions(new CategoryCellFactory(), SearchCellFactories.d);
+        suggestRenderer.renderSuggestions(new ShopCellFactory(), SearchCellFactories.e);
         // The order above is the order in which the parsers are passed to the renderer.
         suggestRenderer.setViewId(-1);
     }
@@ -278,8 +278,8 @@ public class SearchBootstrap {
         layoutConfig.e(SearchCellFactories.resultModelFactory);
 
         RecommendModule.ListBuilder list = recommendModule.getListBuilder();
-        list.register(new ProductCellParser(), SearchCellFactories.productListItemFactory, SearchCellFactories.productGridItemFactory);
-        list.register(new ShopCellConverter(), SearchCellFactories.shopProductListItemFactory, SearchCellFactories.shopProductListItemFactory);
+        list.register(new ProductCellParser(), SearchCellFactories.w, SearchCellFactories.v);
+        list.register(new ShopCellConverter(), SearchCellFactories.x, SearchCellFactories.x);
 
         recommendModule.getFilterRegistry().add(new FilterParser());
         recommendModule.getFilterRegistry().add(new AgeRestrictionParser());

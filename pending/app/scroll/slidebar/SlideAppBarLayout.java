@@ -13,7 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ScrollerCompat;
-import app.scroll.res.attrs.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
 import androidx.core.view.ViewCompat;
-import app.search.frame.core.business.list.recycler.ListWidget;
+import search.srp.list.ListWidget;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import com.taobao.android.searchbaseframe.event.ListUpdateEvent;

@@ -8,7 +8,8 @@ import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import sap.core.SapRouter;
 import sap.discovery.DiscoveryDataSource;
 import sap.discovery.DiscoveryResultWrapper;
-import search.history.HistoryEvent;
+import com.zalnotra.android.search.sap.history.HistoryEvent;
+import search.history.HistoryEventData;
 import search.history.HistoryFactory;
 import app.search.searchbar.QueryCategoryEvent;
 import app.search.searchbar.SearchBarWidget;
@@ -148,7 +149,7 @@ public class SapPagePresenter extends BasePresenter2<SapPageLayout, SapPageWidge
      * History taps route the keyword. For the "searchq" source the keyword is also written back
      * into the search bar through SetQueryEvent.
      */
-    public void onEventMainThread(HistoryEvent historyEvent) {
+    public void onEventMainThread(HistoryEventData historyEvent) {
         if (TextUtils.isEmpty(historyEvent.keyword)) {
             getCore().getLog().log("LasSapPagePresenter", "query is empty, cannot search");
         } else {

@@ -56,17 +56,17 @@ public class SapPageWidget extends BaseWidgetPresenter<LinearLayout, SapPageLayo
 
 
     @Override
-    public void onDestroy() {
+    public void onCtxDestroy() {
         // Only the template widget is destroyed explicitly here.
-        super.onDestroy();
+        super.onCtxDestroy();
         if (null != templateWidget) {
-            templateWidget.onDestroy();
+            templateWidget.onCtxDestroy();
         }
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onCtxPause() {
+        super.onCtxPause();
         // Lets the presenter hide the keyboard when the page pauses.
         getPresenter().onPause();
     }
@@ -86,7 +86,7 @@ public class SapPageWidget extends BaseWidgetPresenter<LinearLayout, SapPageLayo
             public void onRemoveView(View view) {
             }
         });
-        searchBarWidget = (SearchBarWidget) SearchCellFactories.filterItemModelFactory.create(builder);
+        searchBarWidget = (SearchBarWidget) SearchCellFactories.E.create(builder);
         // The theme color applies only when the bar has a view and the scope's switch is on. An
         // empty scope falls back to "main".
         if(null != searchBarWidget.getIView().getView()){

@@ -44,7 +44,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListContract;
 import search.frame.param.ParamBuilder;
 import com.taobao.android.searchbaseframe.util.UrlParamUtils;
-import search.frame.util.ValueHolder;
+import util.holder.ValueHolder;
 import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;

@@ -30,7 +30,7 @@ public class SuggestContainerWidget extends BaseWidgetPresenter<FrameLayout, Sug
         super(activity, context, searchParams, parent, pageViewListener);
         Collections.emptyList();
         // sapWidget is expected to be set by initSapWidget() from the presenter's init()
-        sapWidget.prepare();
+        sapWidget.ensureView();
     }
 
     @Override
@@ -55,12 +55,12 @@ public class SuggestContainerWidget extends BaseWidgetPresenter<FrameLayout, Sug
     public SuggestResultView initSapWidget() {
         sapWidget = new SapSuggestWidget(getActivity(), this, null, new PageViewListener() {
             @Override
-            public void onAdd(View view) {
-                getPanelView().addSuggestView(view);
+            public void onAddView(View view) {
+                getIView().addSuggestView(view);
             }
 
             @Override
-            public void onRemove(View view) {
+            public void onRemoveView(View view) {
                 throw new IllegalStateException("what are you doing?");
             }
         });

@@ -16,12 +16,12 @@ import app.search.util2.AppInfo2;
 import app.search.util2.SearchAbConfig;
 import app.search.util2.SearchOrangeConfig;
 import app.config.online.JsonUtils;
-import common.track.TrackUtils;
-import frame.net.RequestExecutor;
-import frame.net.RequestExecutor.Callback;
-import frame.net.request.BaseRequest;
-import frame.net.request.MtopRequest;
-import frame.net.request.ResponseParser;
+import com.taobao.android.searchbaseframe.track.TrackUtils;
+import com.taobao.android.searchbaseframe.net.RequestExecutor;
+import com.taobao.android.searchbaseframe.net.RequestExecutor.Callback;
+import com.taobao.android.searchbaseframe.net.BaseRequest;
+import com.taobao.android.searchbaseframe.net.MtopRequest;
+import com.taobao.android.searchbaseframe.net.ResponseParser;
 import app.search.model.SearchConfig;
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.taobao.android.searchbaseframe.widget.BasePresenterContract;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Each text change either clears and hides the panel or starts one suggestion request, cancelling
  * any request still pending.
  */
-public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContainerWidget> implements BasePresenterContract {
+public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContainerWidget> {
 
     public AsyncTask<Void, Void, Object> task;
 
@@ -43,9 +43,9 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
     public void init() {
         // initSapWidget() must run before any showSuggestions() call, because showSuggestions()
         // renders through the widget it creates.
-        getWidget().prepare();
+        getWidget().ensureView();
         getWidget().initSapWidget();
-        getWidget().setPresenter(SuggestPresenter.this);
+        getIView().setPresenter(SuggestPresenter.this);
         // The panel starts hidden until the first non-empty query arrives.
         getIView().hide();
     }
@@ -63,7 +63,7 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
     }
 
     public final void requestSuggestions(final String query) {
-        boolean searchInShop = getWidget().getSearchParams().isInShop();
+        boolean searchInShop = getWidget().getModel().isInShop();
         // Returns with no request. The caller has already shown the panel, so it keeps the list it
         // last rendered.
         if (searchInShop && !SearchOrangeConfig.isInShopSuggestEnabled()) {
@@ -79,11 +79,11 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
             task = null;
         }
         // Shop id and url key are read here and captured for buildRequest().
-        final String sellerId = getWidget().getSearchParams().getShopId();
-        final String shopUrlKey = getWidget().getSearchParams().getUrlKey();
+        final String sellerId = getWidget().getModel().getShopId();
+        final String shopUrlKey = getWidget().getModel().getUrlKey();
         task = RequestExecutor.execute(
-                getContext(),
-                new BaseRequest(getContext()) {
+                getActivity(),
+                new BaseRequest(getActivity()) {
                     @Override
                     public MtopRequest buildRequest() {
                         MtopRequest request = new MtopRequest();
@@ -120,7 +120,7 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
                         // the JSON string.
                         RequestParamsBuilder.addCommonParams(inner);
 
-                        if (SearchAbConfig.isDebugEnv()) {
+                        if (SearchAbConfig.isSugApiDegraded()) {
                             ((Map) request.params).put("appId", "YOUR_DEBUG_APP_ID");
                         } else {
                             ((Map) request.params).put("appId", "YOUR_APP_ID");

@@ -27,16 +27,35 @@ public class AppInfo2 {
         return SearchConfig.getInstance().getChannel();
     }
 
+    /** The device's language, sent as the requests' language. */
     public static String getDeviceId() {
-        return SearchConfig.getInstance().getDeviceId();
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getLanguage() {
+        return getDeviceId();
+    }
+
+    /** The device's tracking id (utdid). */
+    public static String getTtid() {
+        return SearchConfig.getInstance().getAppTag();
+    }
+
+    public static String getCountryCode() {
+        return SearchConfig.getInstance().getCountryCode();
+    }
+
+    public static String getCountryId() {
+        return getAppKeyLower();
     }
 
     public static String getUserId() {
         return SearchConfig.getInstance().getUserId();
     }
 
+    /** The signed-in user's id, sent as the requests' user. */
     public static String getAppName() {
-        return SearchConfig.getInstance().getAppName();
+        return SearchConfig.getInstance().getUserId();
     }
 
 }

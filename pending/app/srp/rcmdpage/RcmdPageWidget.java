@@ -13,7 +13,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import app.search.frame.core.business.common.page.PageConfig;
 import recommend.base.ModelFactories;
 import search.srp.rcmd.header.RcmdHeaderWidget;
-import app.search.frame.core.business.recommend.list.RcmdListWidget;
+import search.srp.rcmd.list.RcmdListWidget;
 import search.list.recycler.RecyclerPresenter;
 import app.rcmd.viewpager.SrpViewPagerWidget;
 import app.rcmd.viewpager.ViewPagerWidget;

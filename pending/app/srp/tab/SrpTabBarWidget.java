@@ -27,8 +27,8 @@ import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.image.loader.event.ImageCallback;
 import app.image.loader.event.ImageResult;
-import platform.search.component.tab.ListPresenter;
-import platform.search.ui.TabLayout;
+import search.srp.list.ListPresenter;
+import com.tmall.falsework.ui.widget.TabLayout;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 public class SrpTabBarWidget extends ListPresenter {

@@ -19,15 +19,15 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import srp.panel.container.PanelContainer;
 import srp.panel.container.PanelMeasure;
 import search.srp.header.builder.HeaderBuilder2;
-import lib.search.frame.core.page.srp.pull.event.ExtraOffsetEvent;
-import lib.search.frame.core.page.srp.pull.event.ListOffsetEvent;
-import lib.search.frame.core.page.srp.pull.event.ListScrollEvent;
-import lib.search.frame.core.page.srp.pull.event.PullDownEvent;
-import lib.search.frame.core.page.srp.pull.event.PullMoveEvent;
-import lib.search.frame.core.page.srp.pull.event.PullReleaseEvent;
-import lib.search.frame.core.page.srp.pull.event.PullUpEvent;
-import lib.search.frame.core.page.srp.pull.event.ScrollToHeaderEvent;
-import lib.search.frame.core.page.srp.pull.view.PullingHeaderView;
+import com.taobao.android.searchbaseframe.event.ExtraOffsetEvent;
+import com.taobao.android.searchbaseframe.event.ListOffsetEvent;
+import com.taobao.android.searchbaseframe.event.ListScrollEvent;
+import com.taobao.android.searchbaseframe.event.PullDownEvent;
+import com.taobao.android.searchbaseframe.event.PullMoveEvent;
+import com.taobao.android.searchbaseframe.event.PullReleaseEvent;
+import com.taobao.android.searchbaseframe.event.PullUpEvent;
+import com.taobao.android.searchbaseframe.event.ScrollToHeaderEvent;
+import search.srp.scroll.view.ScrollContainer;
 
 /**
  * Rebuilds the headers from each successful search result. When the scene layer is on, it also
@@ -110,7 +110,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
         // computeSceneOffset read it.
         headerRange = measure;
         if (sceneLayerEnabled) {
-            PullingHeaderView scrollView = ((PanelContainer) getIView()).getScrollView();
+            ScrollContainer scrollView = ((PanelContainer) getIView()).getScrollView();
             // Pulling is allowed only while the scene header is expanded. A null range disables
             // it.
             if (measure != null && measure.isExpanded()) {
@@ -243,7 +243,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
      */
     public void onEventMainThread(PullReleaseEvent event) {
         if (sceneLayerEnabled && headerRange != null && headerRange.isExpanded()) {
-            PullingHeaderView scrollView = ((PanelContainer) getIView()).getScrollView();
+            ScrollContainer scrollView = ((PanelContainer) getIView()).getScrollView();
             scrollView.setState(10002);
             sceneState = 10002;
             scrollToHeader(event.immediate);
@@ -255,7 +255,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
      */
     public void onEventMainThread(PullDownEvent event) {
         if (sceneLayerEnabled && headerRange != null && headerRange.isExpanded()) {
-            PullingHeaderView scrollView = ((PanelContainer) getIView()).getScrollView();
+            ScrollContainer scrollView = ((PanelContainer) getIView()).getScrollView();
             scrollView.setState(10001);
             sceneState = 10001;
             resetHeaderOffset();
@@ -269,7 +269,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
      */
     public void onEventMainThread(PullUpEvent event) {
         if (sceneLayerEnabled && headerRange != null && headerRange.isExpanded()) {
-            PullingHeaderView scrollView = ((PanelContainer) getIView()).getScrollView();
+            ScrollContainer scrollView = ((PanelContainer) getIView()).getScrollView();
             scrollView.setState(10003);
             sceneState = 10003;
             resetHeaderOffset();
@@ -385,7 +385,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
         if (!(getIView() instanceof PanelContainer)) {
             return;
         }
-        PullingHeaderView scrollView = ((PanelContainer) getIView()).getScrollView();
+        ScrollContainer scrollView = ((PanelContainer) getIView()).getScrollView();
         String state = data.getString("showType");
         if (TextUtils.isEmpty(state)) {
             return;

@@ -11,7 +11,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 
-import lib.search.frame.core.datasource.SearchParams2;
+import sap.core.SearchParams2;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import com.taobao.android.searchbaseframe.datasource.WidgetTypeChecker;
 import com.taobao.android.searchbaseframe.factory.Factory;
@@ -33,11 +33,11 @@ import srp.panel.container.PanelContainer;
 import srp.panel.container.PanelMeasure;
 import search.srp.list.ListContract;
 import search.srp.list.ListWidget;
-import lib.search.frame.core.page.srp.pull.event.PullDownEvent;
-import lib.search.frame.core.page.srp.pull.event.PullMoveEvent;
-import lib.search.frame.core.page.srp.pull.event.PullReleaseEvent;
-import lib.search.frame.core.page.srp.pull.event.PullUpEvent;
-import lib.search.frame.core.page.srp.pull.view.PullingHeaderView;
+import com.taobao.android.searchbaseframe.event.PullDownEvent;
+import com.taobao.android.searchbaseframe.event.PullMoveEvent;
+import com.taobao.android.searchbaseframe.event.PullReleaseEvent;
+import com.taobao.android.searchbaseframe.event.PullUpEvent;
+import search.srp.scroll.view.ScrollContainer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -263,9 +263,9 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
         if (!(listComponent instanceof ListWidget)) {
             return;
         }
-        PullingHeaderView pullingView = null;
-        if (getView() instanceof PullingHeaderView) {
-            pullingView = ((PullingHeaderView)getView());
+        ScrollContainer pullingView = null;
+        if (getView() instanceof ScrollContainer) {
+            pullingView = ((ScrollContainer)getView());
         } else if (sceneLayer) {
             pullingView = ((PanelContainer) getIView()).getScrollView();
         }
@@ -276,7 +276,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
         pullingView.setScrollTarget(((ListWidget)listComponent).getScrollTarget());
 
         // Each pull callback is re-posted on the page scope, where the presenter handles it.
-        pullingView.setPullingListener(new PullingHeaderView.PullingListener() {
+        pullingView.setPullingListener(new ScrollContainer.PullingListener() {
             @Override
             public void onPullDown(String state) {
                 postScopeEvent(PullDownEvent.create(state), "childPageWidget");

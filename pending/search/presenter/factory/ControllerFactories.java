@@ -4,7 +4,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import search.srp.header.HeaderContract;
-import search.frame.base.core.srp.module.header.HeaderWidget;
+import search.srp.header.HeaderWidget;
 import search.srp.footer.alt.AltFooterPresenter;
 import search.srp.footer.alt.AltFooterPresenterContract;
 import search.srp.footer.alt.AltFooterView;
@@ -13,10 +13,10 @@ import search.srp.page.PagePresenter;
 import search.srp.page.PagePresenterContract;
 import search.srp.page.PageView;
 import search.srp.page.PageViewContract;
-import search.frame.base.core.srp.module.error.lite.ErrorPresenter;
-import search.frame.base.core.srp.module.error.lite.ErrorPresenterContract;
-import search.frame.base.core.srp.module.error.lite.ErrorView;
-import search.frame.base.core.srp.module.error.lite.ErrorWidget;
+import srp.error.lite.ErrorPresenter;
+import srp.error.lite.ErrorPresenterContract;
+import srp.error.lite.ErrorView;
+import srp.error.lite.ErrorWidget;
 
 /**
  * Slots come in pairs declared above the static factories that fill them, and the pairs do not

@@ -1,15 +1,15 @@
 package search.presenter.factory;
 
-import search.frame.base.core.srp.module.content.ListBuilder;
-import search.frame.base.core.srp.module.content.ListController;
-import search.frame.base.core.srp.module.content.ListPresenter;
-import search.frame.base.core.srp.module.content.ListSource;
-import search.frame.base.core.srp.module.content.ListView2;
+import search.srp.list.ListViewImpl;
+import search.srp.list.ListWidget;
+import search.srp.list.ListPresenter;
+import search.srp.list.ListCreator;
+import search.srp.list.ListView2;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 import com.taobao.android.searchbaseframe.widget.Widget;
-import search.frame.base.core.srp.module.header.HeaderPresenter;
+import search.srp.header.HeaderPresenter;
 import search.srp.header.HeaderPresenter2;
 import search.srp.header.HeaderView;
 import search.srp.header.HeaderView2;
@@ -21,11 +21,11 @@ import search.srp.header.HeaderView2;
  */
 public class PresenterFactories {
 
-    public Factory<Void, ? extends ListSource> defaultHeaderFactory = headerFactory;
+    public Factory<Void, ? extends ListCreator> defaultHeaderFactory = headerFactory;
 
-    public static final Factory<Void, ? extends ListSource> headerFactory = new Factory<Void, ListSource>() {
+    public static final Factory<Void, ? extends ListCreator> headerFactory = new Factory<Void, ListCreator>() {
         @Override
-        public ListSource create(final Void data) {
+        public ListCreator create(final Void data) {
             // This is the content-module ListPresenter, not the list-module one that ViewFactories
             // builds.
             return new ListPresenter();
@@ -38,12 +38,12 @@ public class PresenterFactories {
 
     public Factory<ItemData, ? extends Widget> defaultItemFactory = itemFactory;
 
-    public static final Factory<ItemData, ListController> itemFactory = new Factory<ItemData, ListController>() {
+    public static final Factory<ItemData, ListWidget> itemFactory = new Factory<ItemData, ListWidget>() {
         @Override
-        public ListController create(final ItemData data) {
+        public ListWidget create(final ItemData data) {
             // Passes ItemData fields in the order context, pageArguments, parent, host, listener.
             // A null data throws NullPointerException.
-            return new ListController(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ListWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -79,10 +79,10 @@ public class PresenterFactories {
 
     public Factory<Void, ? extends HeaderView2> defaultErrorFactory = loadingFactory;
 
-    public static final Factory<Void, ListBuilder> errorFactory = new Factory<Void, ListBuilder>() {
+    public static final Factory<Void, ListViewImpl> errorFactory = new Factory<Void, ListViewImpl>() {
         @Override
-        public ListBuilder create(final Void data) {
-            return new ListBuilder();
+        public ListViewImpl create(final Void data) {
+            return new ListViewImpl();
         }
     };
 

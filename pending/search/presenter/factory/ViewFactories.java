@@ -6,29 +6,29 @@ import com.taobao.android.searchbaseframe.factory.Factory;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
 import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.widget.ItemAdapter;
-import search.frame.base.core.srp.module.footer.standard.FooterPresenter;
+import search.srp.footer.FooterPresenter;
 import search.srp.footer.FooterPresenterContract;
 import search.srp.footer.FooterView;
-import search.frame.base.core.srp.module.footer.standard.FooterWidget;
+import search.srp.footer.FooterWidget;
 import search.srp.list.ListCreator;
-import search.frame.base.core.srp.module.list.ListPresenter;
-import search.frame.base.core.srp.module.list.ListView2;
+import search.srp.list.ListPresenter;
+import search.srp.list.ListView2;
 import search.srp.list.ListViewImpl;
 import srp.list.adapter.SrpListAdapterContext;
-import search.frame.base.core.srp.module.error.full.ErrorPresenter;
-import search.frame.base.core.srp.module.error.full.ErrorPresenterContract;
-import search.frame.base.core.srp.module.error.full.ErrorView;
-import search.frame.base.core.srp.module.error.full.ErrorWidget;
+import srp.error.full.ErrorPresenter;
+import srp.error.full.ErrorPresenterContract;
+import srp.error.full.ErrorView;
+import srp.error.full.ErrorWidget;
 import srp.list.footer.FooterContainer;
 import srp.list.footer.FooterLinearView;
 import srp.list.footer.FooterPresenterSpec;
-import search.frame.base.core.srp.module.listfooter.ListFooterPresenter;
-import search.frame.base.core.srp.module.listfooter.ListFooterWidget;
+
+
 import srp.list.header.HeaderContainer;
 import srp.list.header.HeaderLinearView;
-import search.frame.base.core.srp.module.listheader.HeaderPresenter;
+import srp.list.header.HeaderPresenter;
 import srp.list.header.HeaderPresenterSpec;
-import search.frame.base.core.srp.module.listheader.HeaderWidget;
+import srp.list.header.HeaderWidget;
 
 /**
  * Instance fields can be reassigned, while the static finals cannot. Field names do not follow the
@@ -178,10 +178,10 @@ public class ViewFactories {
 
     public Factory<ItemData, ? extends ItemAdapter> sliderAdapterFactory = sliderFactory;
 
-    public static final Factory<ItemData, ListFooterWidget> sliderFactory = new Factory<ItemData, ListFooterWidget>() {
+    public static final Factory<ItemData, srp.list.footer.FooterWidget> sliderFactory = new Factory<ItemData, srp.list.footer.FooterWidget>() {
         @Override
-        public ListFooterWidget create(final ItemData data) {
-            return new ListFooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
+        public srp.list.footer.FooterWidget create(final ItemData data) {
+            return new srp.list.footer.FooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
         }
     };
 
@@ -191,10 +191,10 @@ public class ViewFactories {
 
     public Factory<Void, ? extends FooterPresenterSpec> sliderPresenterFactory = sliderBuilderFactory;
 
-    public static final Factory<Void, ListFooterPresenter> sliderBuilderFactory = new Factory<Void, ListFooterPresenter>() {
+    public static final Factory<Void, srp.list.footer.FooterPresenter> sliderBuilderFactory = new Factory<Void, srp.list.footer.FooterPresenter>() {
         @Override
-        public ListFooterPresenter create(final Void data) {
-            return new ListFooterPresenter();
+        public srp.list.footer.FooterPresenter create(final Void data) {
+            return new srp.list.footer.FooterPresenter();
         }
     };
 

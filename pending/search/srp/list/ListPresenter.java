@@ -20,10 +20,10 @@ import search.presenter.factory.ComponentBuilder;
 import search.childpage.model.ChildPageFactory;
 import search.childpage.model.ChildPageTransition;
 import srp.list.adapter.SrpListAdapter;
-import app.search.frame.core.business.srp.page.event.BlankVisibilityEvent;
-import app.search.frame.core.business.srp.page.event.HeaderPaddingEvent;
-import app.search.frame.core.business.srp.page.event.ListScrollEvent;
-import app.search.frame.core.business.srp.page.event.PartnerEventFactory;
+import com.taobao.android.searchbaseframe.event.BlankVisibilityEvent;
+import com.taobao.android.searchbaseframe.event.HeaderPaddingEvent;
+import com.taobao.android.searchbaseframe.event.ListScrollEvent;
+import search.srp.scroll.event.AppBarPartnerEvent;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
@@ -93,7 +93,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
     }
 
     public final void notifySearchResult() {
-        getWidget().postEvent(PartnerEventFactory.create(getIView().getBlankView()));
+        getWidget().postEvent(AppBarPartnerEvent.create(getIView().getBlankView()));
     }
 
     /**

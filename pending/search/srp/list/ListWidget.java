@@ -124,4 +124,9 @@ public class ListWidget extends BaseListWidget2<RelativeLayout, ListView2, ListC
     public String getWidgetName() {
         return "BaseSrpListWidget";
     }
+
+    /** The list the page's pulling header follows. */
+    public android.view.View getScrollTarget() {
+        return getIView() == null ? null : getIView().getRecyclerView();
+    }
 }

@@ -27,7 +27,7 @@ import search.srp.list.ListWidget;
 import search.srp.list.ListWidgetContract;
 import search.srp.viewpager.BaseSrpViewPagerWidget;
 import search.srp.viewpager.ViewPagerWidget;
-import search.srp.pager.fragment.SrpTabModel;
+import search.srp.viewpager.model.SrpTabModel;
 
 import java.util.ArrayList;
 import java.util.List;

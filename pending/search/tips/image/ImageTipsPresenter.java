@@ -1,7 +1,7 @@
 package search.tips.image;
 
 import search.tips.TipsEvent;
-import app.framework.search.core.srp.common.error.full.ErrorPresenter;
+import srp.error.full.ErrorPresenter;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 
 public class ImageTipsPresenter extends ErrorPresenter implements ImageTipsView {

@@ -1,6 +1,6 @@
 package search.tips.image;
 
-import app.framework.search.core.srp.common.error.full.ErrorPresenterContract;
+import srp.error.full.ErrorPresenterContract;
 
 /**
  * Full-page error contract that adds image search and retry actions.

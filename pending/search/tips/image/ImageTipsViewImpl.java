@@ -10,8 +10,8 @@ import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SrpTrackUtil;
 import app.search.view.ErrorViewHolder;
 import com.taobao.android.searchbaseframe.widget.BaseView2;
-import app.framework.search.core.srp.common.error.full.ErrorPresenterContract;
-import app.framework.search.core.srp.common.error.full.ErrorView;
+import srp.error.full.ErrorPresenterContract;
+import srp.error.full.ErrorView;
 
 /**
  * Full-page error view. Every method except setHeight and getView returns early until onCreateView

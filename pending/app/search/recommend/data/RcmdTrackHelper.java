@@ -13,8 +13,8 @@ import java.util.List;
 
 import app.abtest.AbTestUtil;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
-import app.base.track.TrackParams2;
-import app.base.track.UrlBuilder;
+import com.taobao.android.searchbaseframe.track.TrackParams2;
+import com.taobao.android.searchbaseframe.track.UrlBuilder;
 import app.recommend.data.RcmdDataSource;
 import app.recommend.data.RcmdPresenter;
 import app.search.util2.AppInfo2;

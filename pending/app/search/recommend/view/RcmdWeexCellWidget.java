@@ -11,7 +11,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.weex.base.component.BaseListComponent;
-import app.list.weex.event.WeexCellEvent;
+import com.taobao.android.searchbaseframe.nx3.WeexCellEvent;
 import app.list.padding.ListPaddingProvider;
 import app.recommend.data.RcmdPresenter;
 import app.searchtrack.SearchTrackHelper;

@@ -11,7 +11,7 @@ import app.search.config.SearchConfig;
 import app.search.result.SearchNavigator;
 import app.search.result.parse.SrpComponent;
 import app.search.result.parse.SrpDatasource;
-import app.search.srp.web.navigation.UrlNavigator;
+import app.web.navigation.UrlNavigator;
 import app.web.presenter.WebPagePresenter;
 import app.search.srp.web.state.SrpWebState;
 import app.search.srp.web.state.SrpWebStateImpl;

@@ -12,7 +12,7 @@ import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
 import com.taobao.android.searchbaseframe.list.ListStyleHolder;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import searchframe.nx.weex.cell.BaseWeexCell;
+import com.taobao.android.searchbaseframe.nx3.BaseWeexCell;
 
 import java.util.ArrayList;
 import java.util.HashMap;

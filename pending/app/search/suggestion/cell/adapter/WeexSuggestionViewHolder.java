@@ -14,8 +14,8 @@ import app.searchtrack.SearchTrackHelper;
 import com.taobao.android.searchbaseframe.ScreenConfig;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import searchframe.nx.weex.cell.BaseWeexCell;
-import searchframe.nx.weex.render.WeexDataSource;
+import com.taobao.android.searchbaseframe.nx3.BaseWeexCell;
+import com.taobao.android.searchbaseframe.nx3.WeexDataSource;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 
-import app.res.styles.values.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
 import ui.widget.IconButtonMarker;
 
 /**

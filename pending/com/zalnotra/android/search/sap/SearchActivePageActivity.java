@@ -22,7 +22,7 @@ import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.ScreenConfig;
 import app.search.ui.Gate;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
-import app.frame.search.sdk.util.QueryParser;
+import com.taobao.android.searchbaseframe.util.UrlParamUtils;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.padding.SdkHolder;
@@ -77,7 +77,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
         if (args != null) {
             String url = args.getString("pt.rocket.view.OriginUrl");
             if (!TextUtils.isEmpty(url)) {
-                Map<String, String> map1 = QueryParser.parseQuery(url);
+                Map<String, String> map1 = UrlParamUtils.parseQuery(url);
                 map2.putAll(map1);
             }
             for (String key : args.keySet()) {
@@ -176,7 +176,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
     public void onPause() {
         super.onPause();
         if (searchCore != null) {
-            searchCore.pause();
+            searchCore.onCtxPause();
         }
         // The first-entry flag is cleared on the first pause, so the guide shown in onCreate
         // appears only on the first visit.
@@ -189,14 +189,14 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
     public void onResume() {
         super.onResume();
         if (searchCore != null) {
-            searchCore.resume();
+            searchCore.onCtxResume();
         }
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        searchCore.dispatch(new KeyboardEvent(hasFocus));
+        searchCore.postEvent(new KeyboardEvent(hasFocus));
     }
 
     @Override
@@ -269,13 +269,13 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
         }
         // Tells an existing widget to refresh with the updated arguments.
         if (searchCore != null) {
-            searchCore.dispatch(new SapConstants());
+            searchCore.postEvent(new SapConstants());
         }
     }
 
     public void releaseCore() {
         if (searchCore != null) {
-            searchCore.release();
+            searchCore.onCtxDestroy();
             searchCore = null;
         }
     }
@@ -305,7 +305,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
                 });
 
         if (!TextUtils.isEmpty(searchKey)) {
-            searchCore.dispatch(UpdateTextEvent.ofQuery(searchKey));
+            searchCore.postEvent(UpdateTextEvent.ofQuery(searchKey));
         }
         searchCore.onShow();
         showGuide(root);

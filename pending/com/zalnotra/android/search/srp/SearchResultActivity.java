@@ -15,7 +15,7 @@ import com.ut.mini.UTAnalytics;
 
 import com.taobao.android.searchbaseframe.CoreContext;
 import app.search.ui.Gate;
-import app.frame.search.core.util.Pair;
+import android.util.Pair;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.list.padding.SdkHolder;
 import app.list.padding.SearchActivity;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.taobao.tmoversea.android.R;
 
-import base.framework.res.styleable.AppBarStyleables;
-import base.framework.searchkit.util.tools.DensityUtil;
+import app.detail.resources.attrs.AppBarStyleables;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 /**
  * 星级评分组件

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import base.framework.res.styleable.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
 import app.image.options.ImageOptions;
 
 public class SearchUrlImageView extends TUrlImageView {

@@ -13,15 +13,15 @@ import search.presenter.factory.ControllerFactories;
 import search.presenter.factory.FeatureFactories;
 import search.presenter.factory.PresenterFactories;
 import search.presenter.factory.ViewFactories;
-import sdk.search.frame.core.business.srp.error.list.ListErrorView;
-import sdk.search.frame.core.business.srp.error.page.ErrorView;
-import sdk.search.frame.core.business.srp.footer.list.ListFooterView;
+
+import srp.error.lite.ErrorView;
+import search.srp.footer.FooterView;
 import search.srp.footer.alt.AltFooterView;
 import search.srp.list.ListViewImpl;
 import srp.list.adapter.SrpListAdapterContext;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
-import sdk.search.frame.core.business.srp.source.ListSource;
+import search.srp.list.ListCreator;
 import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
@@ -149,12 +149,12 @@ public class SFSrpConfig implements Serializable {
             this.scale = scale;
         }
 
-        public void setGridRenderer(Factory<Void, ? extends ListErrorView> gridRenderer) {
+        public void setGridRenderer(Factory<Void, ? extends srp.error.full.ErrorView> gridRenderer) {
             ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
             viewFactories.cardHolderFactory = gridRenderer;
         }
 
-        public void setFooterProvider(Factory<Void, ? extends ListFooterView> footerProvider) {
+        public void setFooterProvider(Factory<Void, ? extends FooterView> footerProvider) {
             ViewFactories viewFactories = (ViewFactories) mCore.factories().view();
             viewFactories.cardStateFactory = footerProvider;
         }
@@ -236,7 +236,7 @@ public class SFSrpConfig implements Serializable {
         /**
          * Writes the presenter factories' defaultHeaderFactory.
          */
-        public void setEmptyRenderer(Factory<Void, ? extends ListSource> emptyRenderer) {
+        public void setEmptyRenderer(Factory<Void, ? extends ListCreator> emptyRenderer) {
             PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
             f.defaultHeaderFactory = emptyRenderer;
         }

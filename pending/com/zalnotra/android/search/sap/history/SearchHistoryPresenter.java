@@ -6,6 +6,7 @@ import com.zalnotra.android.search.sap.history.data.discovery.SearchDiscoverBean
 
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.zalnotra.android.search.sap.history.HistoryEvent;
+import search.history.HistoryEventData;
 import search.history.HistoryEventDetail;
 import search.history.HistoryFactory;
 import search.history.SearchHistoryView;
@@ -43,7 +44,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     }
 
     public void showHistoryPage(){
-        getWidget().dispatchEvent(HistoryFactory.create());
+        getWidget().postEvent(HistoryFactory.create());
     }
 
     /**
@@ -54,9 +55,9 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         if(TextUtils.isEmpty(text)){
             return;
         }
-        SearchUtTracker.clickDiscovery(getWidget().getConfig());
+        SearchUtTracker.clickDiscovery(getWidget().getModel());
         historyStore.save(new SearchHistoryItem(text));
-        getWidget().dispatchEvent(HistoryEventDetail.create(text,position, HistoryEvent$ActiveType.DISCOVERY,cellType));
+        getWidget().postEvent(HistoryEventDetail.create(text,position, HistoryEvent.ActiveType.DISCOVERY,cellType));
 
     }
 
@@ -90,14 +91,14 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
         if(item == null){
             return;
         }
-        SearchUtTracker.clickHistory(getWidget().getConfig(),index + 1);
+        SearchUtTracker.clickHistory(getWidget().getModel(),index + 1);
 
-        HistoryEvent event = HistoryEvent.create(item.text,index, HistoryEvent$ActiveType.HISTORY);
-        // searchType and query travel as source and keyword. The HistoryEvent handler below maps
+        HistoryEventData event = HistoryEventData.create(item.text,index, HistoryEvent.ActiveType.HISTORY);
+        // searchType and query travel as source and keyword. The HistoryEventData handler below maps
         // them back when saving.
         event.source = item.searchType;
         event.keyword = item.query;
-        getWidget().dispatchEvent(event);
+        getWidget().postEvent(event);
     }
 
     @Override
@@ -129,10 +130,10 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     @Override
     public void init() {
 
-        historyStore = new LocalSearchHistoryStorage(getWidget().getActivity().getApplicationContext(),getWidget().getConfig().getTtid());
+        historyStore = new LocalSearchHistoryStorage(getWidget().getActivity().getApplicationContext(),getWidget().getCore().getConfig().getTtid());
         discoveryStore = new HistoryPrefs(getWidget().getActivity());
 
-        getWidget().initWidget();
+        getWidget().ensureView();
         refreshHistoryView();
         // historyItems holds whatever setHistoryItems last set, or null if it was never called
         // before init.
@@ -140,7 +141,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
 
         // Registering subscribes the onEventMainThread handlers. It comes after the view is filled
         // and the stores are created.
-        getWidget().register(this);
+        getWidget().subscribeEvent(this);
 
         showDiscoveryItems();
     }
@@ -165,7 +166,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
     }
 
     public void onEventMainThread(QueryCategoryEvent event){
-        historyStore.save(new SearchHistoryItem(event.query));
+        historyStore.save(new SearchHistoryItem(event.from));
         getIView().setClearVisible(true);
     }
 
@@ -211,7 +212,7 @@ public class SearchHistoryPresenter extends BasePresenter2<SearchHistoryView, Se
      * This is the reverse of onHistoryItemClick: label goes to text, source to searchType, and
      * keyword to both the constructor and query.
      */
-    public void onEventMainThread(HistoryEvent historyEvent){
+    public void onEventMainThread(HistoryEventData historyEvent){
         SearchHistoryItem searchHistoryItem = new SearchHistoryItem(historyEvent.keyword);
         searchHistoryItem.text = historyEvent.label;
         searchHistoryItem.searchType = historyEvent.source;

@@ -36,6 +36,7 @@ public class CoreContext {
     private final NetworkRegistry networkRegistry = new NetworkRegistry();
     private final List<Object> templateRegistry = new ArrayList<>();
     private final RecommendModule recommendModule;
+    private final com.taobao.android.searchbaseframe.chitu.Chitu chitu = new com.taobao.android.searchbaseframe.chitu.Chitu();
 
     public CoreContext(Context context, SdkConfig config, String bizName) {
         this.context = context;
@@ -104,5 +105,10 @@ public class CoreContext {
 
     public RecommendModule getRecommendModule() {
         return recommendModule;
+    }
+
+    /** The debug tool switch. */
+    public com.taobao.android.searchbaseframe.chitu.Chitu chitu() {
+        return chitu;
     }
 }

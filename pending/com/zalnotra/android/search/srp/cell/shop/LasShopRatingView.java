@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.taobao.tmoversea.android.R;
 
-import base.ui.resources.styleable.AppBarStyleables;
-import base.ui.kit.utils.metrics.DensityUtil;
+import app.detail.resources.attrs.AppBarStyleables;
+import com.taobao.android.searchbaseframe.util.DensityUtil;
 
 public class LasShopRatingView extends LinearLayout {
 

@@ -7,7 +7,7 @@ import com.taobao.android.searchbaseframe.CoreContext;
 /**
  * Base of the view halves: keeps the presenter.
  */
-public abstract class BaseView2<ROOT extends View, PRESENTER extends BasePresenterContract> implements ViewContract<ROOT, PRESENTER> {
+public abstract class BaseView2<ROOT extends View, PRESENTER> implements ViewContract<ROOT, PRESENTER> {
 
     private PRESENTER mPresenter;
 

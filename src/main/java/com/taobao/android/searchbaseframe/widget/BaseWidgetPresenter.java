@@ -19,9 +19,8 @@ import java.util.Map;
  * first ensureView() or bindWithData() and handed to the PageViewListener that the creator
  * passed; with no listener, or a PageLayoutHelper, the widget adds it to its container itself.
  * <p>
- * Each widget has an event bus. postEvent() delivers to the widget's own subscribers and then to
- * those of each enclosing widget, up to the root. Named scopes are buses kept by the root widget,
- * shared by all the widgets of a page.
+ * The widgets of a page share one event bus, kept by the root widget: an event one widget posts
+ * reaches every subscriber of the page. Named scopes are further buses kept by the root widget.
  */
 public abstract class BaseWidgetPresenter<ROOT extends View, VIEW extends ViewContract, PRESENTER extends BasePresenterContract, MODEL, BEAN>
         implements ItemAdapter<BEAN, ROOT> {
@@ -247,25 +246,23 @@ public abstract class BaseWidgetPresenter<ROOT extends View, VIEW extends ViewCo
 
     // ---- events
 
+    /** The page's bus, kept by the root widget. */
     public EventBus getEventBus() {
-        return mEventBus;
+        return getRootWidget().mEventBus;
     }
 
     public void subscribeEvent(Object subscriber) {
-        mEventBus.subscribe(subscriber);
+        getEventBus().subscribe(subscriber);
     }
 
     public void unsubscribeEvent(Object subscriber) {
-        mEventBus.unsubscribe(subscriber);
+        getEventBus().unsubscribe(subscriber);
     }
 
-    /** Delivers event to this widget's subscribers, then to those of the enclosing widgets. */
+    /** Delivers event to every subscriber of the page. */
     @Override
     public void postEvent(Object event) {
-        mEventBus.post(event);
-        if (mWidgetContext instanceof Widget) {
-            ((Widget) mWidgetContext).postEvent(event);
-        }
+        getEventBus().post(event);
     }
 
     /** The outermost widget of this page. */

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * The view half of a widget: creates and holds the ROOT view and talks to its PRESENTER.
  */
-public interface ViewContract<ROOT extends View, PRESENTER extends BasePresenterContract> {
+public interface ViewContract<ROOT extends View, PRESENTER> {
 
     /** Creates the root view for container (it is not added to it here). */
     ROOT createView(Context context, ViewGroup container);

@@ -6,6 +6,8 @@ import android.view.View;
  * A part of a page with its own view, bound with BEAN data; ROOT is the type of its root view.
  */
 public interface Widget<BEAN, ROOT> extends WidgetContext {
+    android.app.Activity getActivity();
+
 
     /** Binds bean, creating the view first if needed. */
     void bindWithData(BEAN bean);

@@ -1,16 +1,12 @@
 package com.taobao.android.searchbaseframe.widget;
 
-import android.app.Activity;
-
 import com.taobao.android.searchbaseframe.CoreContext;
 
 /**
- * What a widget is created under: the activity and the framework core. Every widget is one for
- * its children.
+ * What a widget is created under: the framework core. Every widget is one for its children, and
+ * so is each search page.
  */
 public interface WidgetContext {
-
-    Activity getActivity();
 
     CoreContext getCore();
 }

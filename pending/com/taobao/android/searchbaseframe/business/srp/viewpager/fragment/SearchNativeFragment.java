@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import search.frame.base.sdk.page.srp.ChildPageFactory;
+import search.childpage.model.ChildPageFactory;
 import search.childpage.widget.ChildPageWidgetContract;
 
 public class SearchNativeFragment extends SearchBaseFragment<ChildPageWidgetContract> {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import srp.panel.api.ParamsPanel;
-import search.frame.base.sdk.page.srp.ChildPageFactory;
+import search.childpage.model.ChildPageFactory;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 
