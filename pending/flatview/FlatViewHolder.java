@@ -4,15 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.safemode.flatview.model.ModelViewHolder;
 
 /**
- * Pairs a row's view with its ModelViewHolder, stored as given.
+ * Pairs a row's view with its RecyclerView.ViewHolder, stored as given.
  */
 public class FlatViewHolder extends RecyclerView.ViewHolder {
-    public ModelViewHolder modelHolder;
+    public RecyclerView.ViewHolder modelHolder;
 
-    public FlatViewHolder(View view, ModelViewHolder modelHolder){
+    public FlatViewHolder(View view, RecyclerView.ViewHolder modelHolder){
         super(view);
         this.modelHolder = modelHolder;
     }

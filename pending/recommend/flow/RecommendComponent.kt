@@ -9,6 +9,7 @@ import com.taobao.global.flowview.ui.base.BaseViewHolder
 import com.taobao.global.homepage.components.flow.components.recommend.RecommendListViewHolder
 import com.taobao.tmoversea.android.R
 import flowview.adapter.FlowItemModel
+import kotlin.reflect.KClass
 
 /**
  * List item for the recommendation container. The fragment reference is set only through
@@ -21,7 +22,7 @@ class RecommendComponent : FlowItemModel {
      * Always returns the default payload rather than null when content changes.
      */
     override fun computePayload(newItem: FlowItemModel): Any? {
-        return FlowItemModel.defaultPayload()
+        return FlowItemModel.noChangePayload
     }
 
     override fun isContentTheSame(newItem: FlowItemModel) = newItem is RecommendComponent
@@ -50,7 +51,7 @@ class RecommendComponent : FlowItemModel {
 
     companion object {
         val factory: ViewTypeRegistry.ViewHolderCreator = object : ViewTypeRegistry.ViewHolderCreator {
-                override val viewModelType = RecommendComponent::class
+                override fun getViewModelType(): KClass<*> = RecommendComponent::class
 
                 // Inflated unattached; the parent only supplies layout params.
                 override fun create(parent: ViewGroup): BaseViewHolder<*> {

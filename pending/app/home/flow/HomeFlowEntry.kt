@@ -23,19 +23,19 @@ class HomeFlowEntry(private val context: Context, private val dinamicOperator: P
     /**
      * Every flow item becomes a dynamic view model through DinamicComponentBuilder.
      */
-    override fun createItem(flowDataModel: TypedModel): DinamicViewModel {
+    override fun createItem(flowDataModel: TypedModel): DinamicViewModel? {
         return DinamicComponentBuilder.createDinamicModel(flowDataModel)
     }
 
     override fun getConfig(): FlowEntry.FlowConfig {
-        return FlowConfig(context, dinamicOperator, DinamicComponentModel::class, DinamicComponentModel.creator())
+        return FlowConfig(context, dinamicOperator, DinamicComponentModel::class, DinamicComponentModel.factory)
     }
 
     override fun getPlugins(): List<ViewTypeRegistry.ViewHolderCreator> {
         return listOf(
-                BannerComponent.creator(),
-                FlashSaleListViewModel.creator(),
-                RecommendComponent.creator()
+                BannerComponent.factory,
+                FlashSaleListViewModel.getViewHolderFactory(),
+                RecommendComponent.factory
         )
     }
 

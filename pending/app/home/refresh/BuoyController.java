@@ -20,10 +20,10 @@ import com.tmall.falsework.interactor.ApiRepository;
 import com.tmall.falsework.servicehub.ServiceHub;
 import com.tmall.falsework.ui.widget.FloatLayout;
 
-import com.app.ui.decor.SystemBarDecorator;
+import core.platform.ui.statusbar.SystemBarDecorator;
 import app.homepage.util.spm.SpmUtil;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
-import com.app.business.tracking.api.service.TrackingService;
+import app.tracking.page.service.TrackingService;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.data.api.ApiRequestImpl;
@@ -124,7 +124,7 @@ public class BuoyController {
                             // the remaining reports.
                             MessageTrackUtils.trackClick(Uri.parse(data.linkUrl), spm);
                             ServiceHub.getService(TrackingService.class)
-                                    .track(spm, b);
+                                    .trackSpmClick(spm, b);
                             AnalyticsBridge.sendPropertiesEvent("home-page", "/a2w01.home-page.floaticon", b);
                         } catch (Exception e) {
                             Logger.error("Homepage", "BuoyController", "float widget click error. e: %s", e);

@@ -67,7 +67,7 @@ public class RefreshComponentBinder {
                 // Both images must have loaded. If not, nothing is stored, so a later component
                 // with the same activityId can try again.
                 if (bgImageLoaded && animImageLoaded) {
-                    refreshLayout.showNotice();
+                    refreshLayout.previewSecondFloor();
 
                     // Storing the id marks this activity as noticed, which stops the check in
                     // applyComponent from showing it again.
@@ -120,12 +120,12 @@ public class RefreshComponentBinder {
                 task.fetch();
                 secondFloorHeaderView.stateText.setTextColor(Color.WHITE);
 
-                refreshLayout.enableSecondFloor();
+                refreshLayout.setHasSecondFloor(true);
             } else {
                 secondFloorHeaderView.bgImage.setImageDrawable(null);
                 secondFloorHeaderView.stateText.setTextColor(PlatformInfo.getContext().getResources().getColor(R.color.hp_refresh_state_default));
 
-                refreshLayout.disableSecondFloor();
+                refreshLayout.setHasSecondFloor(false);
             }
 
             if (!TextUtils.isEmpty(refresh.secondFloor.animationImg)) {
@@ -145,12 +145,11 @@ public class RefreshComponentBinder {
 
             if (!TextUtils.isEmpty(refresh.secondFloor.linkUrl)) {
                 secondFloorHeaderView.setLinkUrl(refresh.secondFloor.linkUrl);
-                refreshLayout.setLinkEnabled(true);
             } else {
-                refreshLayout.setLinkEnabled(false);
+                secondFloorHeaderView.setLinkUrl(null);
             }
         } else {
-            refreshLayout.disableSecondFloor();
+            refreshLayout.setHasSecondFloor(false);
         }
         // 刷新的文案
         if (refresh.refreshText != null) {
@@ -189,7 +188,7 @@ public class RefreshComponentBinder {
             }
         }
         if (secondFloorHeaderView != null) {
-            refreshLayout.disableSecondFloor();
+            refreshLayout.setHasSecondFloor(false);
         }
     }
 

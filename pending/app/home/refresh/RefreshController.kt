@@ -36,11 +36,11 @@ class RefreshController(private val binding: HomeBinding) {
                 return !recyclerView.isAtTop()
             }
 
-            override fun isNestedRecyclerView(view: View): Boolean {
+            override fun isCustomTarget(view: View): Boolean {
                 return view is NestedRecyclerView
             }
         })
-        swipeRefreshLayout.setSecondFloorEnabled(true)
+        swipeRefreshLayout.setHasSecondFloor(true)
         // The same value drives both the refresh offset and the height decrease: 51dp plus
         // statusBarHeight. At density 3, 51dp is 153px.
         val targetHeightDecrease = UiUtils2.dpToPx(context, 51) + statusBarHeight
@@ -77,16 +77,16 @@ class RefreshController(private val binding: HomeBinding) {
             }
         })
 
-        swipeRefreshLayout.setOnAnimateOffsetToStartPositionListener(object : HpSwipeRefreshLayout.OnAnimateOffsetListener {
-            override fun onAnimateOffset(progress: Float) {
+        swipeRefreshLayout.setOnAnimateOffsetToStartPositionListener(object : HpSwipeRefreshLayout.OnOffsetAnimateListener {
+            override fun onOffsetChanged(progress: Float) {
                 // Blends from the last pull alpha up to fully opaque. Alpha 0.2 at progress 0.5
                 // gives 0.6.
                 toolbar.setAlpha(alpha + progress * (1 - alpha))
             }
         })
 
-        swipeRefreshLayout.setOnStartSecondFloorListener(object : HpSwipeRefreshLayout.OnStartSecondFloorListener {
-            override fun onStartSecondFloor() {
+        swipeRefreshLayout.setOnStartSecondFloorListener(object : HpSwipeRefreshLayout.OnSecondFloorListener {
+            override fun onSecondFloor() {
                 if (loginBarContainer.visibility == View.VISIBLE) {
                     loginBarContainer.visibility = View.INVISIBLE
                 }

@@ -11,7 +11,7 @@ import com.taobao.global.homepage.widget.HpToolbar;
 import com.taobao.global.homepage.widget.NestedRecyclerView;
 
 import recommend.base.EmptyListener;
-import app.recommendation.sdk.list.module.RecommendModule;
+import recommend.base.BaseRecommendModule;
 
 /**
  * 二楼刷下管理逻辑
@@ -28,7 +28,7 @@ public class SecondFloorScrollController {
 
     private NestedRecyclerView recyclerView;
     private FrameLayout recommendContainer;
-    private RecommendModule offsetController;
+    private BaseRecommendModule offsetController;
     private OffsetListener offsetListener;
     private HpToolbar toolbar;
 
@@ -37,7 +37,7 @@ public class SecondFloorScrollController {
     // 刷下是否显示出来了
     private boolean atBottom = false;
 
-    public SecondFloorScrollController(NestedRecyclerView recyclerView, RecommendModule offsets, HpToolbar toolbar) {
+    public SecondFloorScrollController(NestedRecyclerView recyclerView, BaseRecommendModule offsets, HpToolbar toolbar) {
         this.recyclerView = recyclerView;
         this.offsetController = offsets;
         this.toolbar = toolbar;

@@ -27,7 +27,7 @@ import com.tmall.falsework.servicehub.ServiceHub;
 
 import app.homepage.util.spm.SpmUtil;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
-import com.app.business.tracking.api.service.TrackingService;
+import app.tracking.page.service.TrackingService;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.log.Logger;
@@ -171,7 +171,7 @@ public class ToolbarController {
             b.put("spm", spm);
             b.put("shop-search-hint", hint);
 
-            ServiceHub.getService(TrackingService.class).track(spm, b);
+            ServiceHub.getService(TrackingService.class).trackSpmClick(spm, b);
             AnalyticsBridge.sendPropertiesEvent("home-page", "/a2w01.home-page.searchbar", b);
             return;
         }
@@ -192,7 +192,7 @@ public class ToolbarController {
         }
         // Falls back to the searchbar event name when the server gives no arg1.
         String arg1 = clickParam.arg1 == null ? "/a2w01.home-page.searchbar" : clickParam.arg1;
-        ServiceHub.getService(TrackingService.class).track(spm, b);
+        ServiceHub.getService(TrackingService.class).trackSpmClick(spm, b);
         AnalyticsBridge.sendPropertiesEvent("home-page", arg1, b);
     }
 
@@ -358,7 +358,7 @@ public class ToolbarController {
                 Map<String, String> b = new HashMap<>();
                 b.put("homepageVersion", "v1.0");
                 b.put("spm", spm);
-                ServiceHub.getService(TrackingService.class).track(spm, b);
+                ServiceHub.getService(TrackingService.class).trackSpmClick(spm, b);
                 AnalyticsBridge.sendPropertiesEvent("home-page", "/a2w01.home-page.home-page-scan", b);
             } catch (Exception e) {
                 Logger.error("Homepage", "HPToolbarController", "wallet click exception,error=", e);
@@ -391,7 +391,7 @@ public class ToolbarController {
                 b.put("homepageVersion", "v1.0");
                 b.put("spm", spm);
                 MessageTrackUtils.trackClick(Uri.parse(linkUrl), spm);
-                ServiceHub.getService(TrackingService.class).track(spm, b);
+                ServiceHub.getService(TrackingService.class).trackSpmClick(spm, b);
                 AnalyticsBridge.sendPropertiesEvent("home-page", clickParam.arg1, b);
             } catch (Exception e) {
                 Logger.error("Homepage", "HPToolbarController", "top bar jump error. e: %s", e);

@@ -9,10 +9,10 @@ import com.taobao.global.homepage.widget.HpSwipeRefreshLayout;
  * 重置动画结束回调
  */
 public class ResetAnimationListener implements Animation.AnimationListener {
-    private final HpSwipeRefreshLayout.ResetHelper owner;
+    private final HpSwipeRefreshLayout layout;
 
-    public ResetAnimationListener(HpSwipeRefreshLayout.ResetHelper owner) {
-        this.owner = owner;
+    public ResetAnimationListener(HpSwipeRefreshLayout layout) {
+        this.layout = layout;
     }
 
     @Override
@@ -28,9 +28,9 @@ public class ResetAnimationListener implements Animation.AnimationListener {
         // Runs at the end of the reset animation. It shows the content again, hides the header and
         // resets the refresh view. The animating flag is cleared last, after the views are
         // restored.
-        HpSwipeRefreshLayout.getTargetView(owner.layout).setVisibility(View.VISIBLE);
-        owner.layout.headerView.setVisibility(View.INVISIBLE);
-        HpSwipeRefreshLayout.getRefreshView(owner.layout).reset();
-        HpSwipeRefreshLayout.setAnimating(owner.layout, false);
+        layout.targetView.setVisibility(View.VISIBLE);
+        layout.headerView.setVisibility(View.INVISIBLE);
+        layout.headerContent.showHeader();
+        layout.previewing = false;
     }
 }

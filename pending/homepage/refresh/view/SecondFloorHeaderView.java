@@ -25,7 +25,7 @@ import app.global.image.resource.ResourceUrls;
  * 自定义刷新的头部
  */
 
-public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefreshLayout.StateListener {
+public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefreshLayout.OnStateChangedListener {
 
     public Drawable[] pullFrames;
 

@@ -23,7 +23,9 @@ public class SessionManager {
     }
 
     public static SessionManager getInstance(Context context) {
-        if (context != null && appContext == null) {
+        // A given context always wins, so a new Application (a new process, or a new test) is the
+        // one the sign-in screens start from.
+        if (context != null) {
             appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         if (instance == null) {

@@ -17,11 +17,11 @@ import app.recommend.RecommendConfig
 import app.recommend.RecommendFragment
 import app.flow.manager.FlowManager
 import flowview.adapter.FlowItemAdapter
-import app.shop.biz.home.component.section.item.ItemConverter
+import homepage.background.model.ViewModelResolver
 import recommend.flow.RecommendComponent
 import app.home.motto.DailyMottoRegistration
 import app.home.motto.NoNestScrollRegistration
-import app.shop.biz.home.databinding.HomepageMainBinding
+import app.home.layout.HomeBinding
 import app.home.flow.HomeFlowEntry
 import app.home.refresh.BuoyController
 import app.home.refresh.RefreshComponentBinder
@@ -36,7 +36,7 @@ import app.biz.feature.tracking.page.util.MessageTrackUtils
 import app.tracking.page.service.TrackingService
 import core.platform.ui.statusbar.SystemBarDecorator
 import app.log.Logger
-import app.support.base.task.executor.TaskExecutor
+import app.threads.Threads
 import com.taobao.global.dinamic.ext.engine.PelriToController
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import com.taobao.global.homepage.model.LoginStatusVO
@@ -56,7 +56,7 @@ import com.tmall.falsework.servicehub.ServiceHub
  * result that is not LOADING arrives.
  */
 class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
-  lateinit var binding: HomepageMainBinding
+  lateinit var binding: HomeBinding
 
   private var recommendModule: RecommendFragment? = null
 
@@ -93,7 +93,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
     RefreshComponentBinder(this, binding.swipeLazHomepageV2)
   }
   private val buoyController by lazy {
-    BuoyController(this, binding.floatLayout, binding.parentLayout)
+    BuoyController(this, binding.floatLayout, binding.hpParent)
   }
   private val toolbarController by lazy {
     ToolbarController(this, binding.hpToolbar, binding.swipeLazHomepageV2)
@@ -127,12 +127,12 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    binding = HomepageMainBinding.inflate(layoutInflater, container, false)
+    binding = HomeBinding.inflate(layoutInflater, container, false)
 
     // Without a context, the root is returned with no observers, data load or refresh handler
     // wired.
     if (context == null) {
-      return binding.root
+      return binding.rootView
     }
 
     OrangeConfig.getInstance().getConfigs("homepage-android")
@@ -145,8 +145,8 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
     loadData()
     initSwipeRefreshHandler()
 
-    viewLifecycleOwner.lifecycle.a(HomepageUserTrackLife(this, pageName))
-    return binding.root
+    viewLifecycleOwner.lifecycle.addObserver(HomepageUserTrackLife(this, pageName))
+    return binding.rootView
   }
 
   override fun onDestroy() {
@@ -163,7 +163,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
 
     recommendModule?.resume()
     toolbarController.refreshSearchText()
-    systemBarDecorator.decorate(true)
+    systemBarDecorator.setEnabled(true)
   }
 
   override fun getPageName(): String {
@@ -179,7 +179,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
   override fun onPause() {
     super.onPause()
     recommendModule?.pause()
-    systemBarDecorator.reset()
+    systemBarDecorator.setEnabled(false)
   }
 
   private fun setUpViews() {
@@ -205,15 +205,15 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
 
   private fun initMainContainer() {
     binding.recyclerLazHomepageV2.layoutManager = OffsetLinearLayoutManager(requireContext())
-    adapter = FlowItemAdapter(viewLifecycleOwner, TaskExecutor.computation())
+    adapter = FlowItemAdapter(viewLifecycleOwner, Threads.computationPool())
 
     val entry =
       HomeFlowEntry(requireContext(), pelriToOperator).also {
-        flowContainer = it.createFlowManager(binding.recyclerLazHomepageV2, adapter)
+        flowContainer = it.init(binding.recyclerLazHomepageV2, adapter)
       }
 
     viewModel.bindFactory(
-      entry.fetchParserFactory { item -> ItemConverter.convert(item) }
+      entry.fetchParserFactory { item -> ViewModelResolver.resolveViewModel(item) }
     )
     flowContainer.observeModels(viewLifecycleOwner, viewModel.viewModelsData)
   }
@@ -225,7 +225,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
           override fun onOffsetChanged(oldValue: Int, newValue: Int) {
             // The toolbar offset is only animated while the header state is 0. Any other state
             // leaves the swipe target where it is.
-            if (binding.swipeLazHomepageV2.mHeadViewContainer.state != 0) {
+            if (binding.swipeLazHomepageV2.headerView.state != 0) {
               return
             }
             searchHeightLastValue = oldValue
@@ -239,7 +239,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
                   // 12). The steps add up to newValue.
                   val delta = it.animatedValue as Int - searchHeightLastValue
                   searchHeightLastValue = it.animatedValue as Int
-                  val offset = binding.hpToolbar.calculateOffset(delta)
+                  val offset = binding.hpToolbar.onScrollOffset(delta)
                   binding.swipeLazHomepageV2.setTargetOffsetTopAndBottom(offset)
                 }
                 start()
@@ -261,7 +261,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
       recommendModule?.apply {
         // Loading is driven by loadRecommend after homepage data arrives, not on creation.
         setAutoLoad(false)
-        createViewPagerContainer(this@HomePageFragment.activity, this@HomePageFragment, binding.prefetchContainer)
+        createViewPagerContainer(this@HomePageFragment.activity, this@HomePageFragment, binding.recommendPrefetchContainer)
         recommendListViewModel.setHolder(this)
         recommendListViewModel.attachFragment(this@HomePageFragment)
       }
@@ -350,7 +350,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
     if (spmAB != null) {
       PageIdHolder.getInstance().pageId = spmAB
       ServiceHub.getService(TrackingService::class.java)
-        .updateProperties(this, MessageTrackUtils.buildParams(spmAB))
+        .setPageName(this, spmAB)
       // 更新推荐模块的AB收参key
       recommendModule?.apply {
         setRecommendConfig(
@@ -375,11 +375,11 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
   private fun refreshLoginStatus() {
     // A null or empty user id counts as logged out.
     if (TextUtils.isEmpty(Login.getUserId())) {
-      viewModel.loginStatusData.p(LoginStatusVO().apply {
+      viewModel.loginStatusData.setValue(LoginStatusVO().apply {
         isLogin = false
       })
     } else {
-      viewModel.loginStatusData.p(LoginStatusVO().apply {
+      viewModel.loginStatusData.setValue(LoginStatusVO().apply {
         isLogin = true
       })
     }

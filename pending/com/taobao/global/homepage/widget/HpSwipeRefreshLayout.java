@@ -35,7 +35,7 @@ import app.maintab.tab.TabContent;
 import homepage.refresh.view.ResetAnimationListener;
 import homepage.refresh.view.SecondFloorHeaderView;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
-import app.home.core.tracking.page.click.TrackingService;
+import app.tracking.page.service.TrackingService;
 import analytics.bridge.AnalyticsBridge;
 import app.platform.PlatformInfo;
 
@@ -1082,7 +1082,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
         // Touches stay blocked while previewing. headerContent must already be set through
         // setHeaderView with a SecondFloorHeaderView, and toolbar must be set.
         previewing = true;
-        headerContent.onPreview();
+        headerContent.hideHeader();
         if (headerView.getVisibility() != View.VISIBLE) {
             headerView.setVisibility(View.VISIBLE);
         }
@@ -1109,7 +1109,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                     moveToStartAnimation.reset();
                     moveToStartAnimation.setDuration(200);
                     moveToStartAnimation.setInterpolator(decelerateInterpolator);
-                    headerView.setAnimationListener(new ResetAnimationListener(this));
+                    headerView.setAnimationListener(new ResetAnimationListener(HpSwipeRefreshLayout.this));
                     headerView.clearAnimation();
                     headerView.startAnimation(moveToStartAnimation);
                 }, 1500);
@@ -1293,7 +1293,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                                 params.put("homepageVersion", "v1.0");
                                 params.put("spm",spm);
                                 MessageTrackUtils.trackUri(Uri.parse(header.linkUrl), spm);
-                                ServiceHub.getService(TrackingService.class).trackClick(spm,params);
+                                ServiceHub.getService(TrackingService.class).trackSpmClick(spm,params);
                                 AnalyticsBridge.sendPropertiesEvent("home-page", header.clickParam.arg1, params);
                             } else {
                                 // 点击进入二楼

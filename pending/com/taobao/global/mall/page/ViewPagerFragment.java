@@ -181,7 +181,7 @@ public class ViewPagerFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         final FlowEntry entry = new DinamicFlowEntry(requireContext(), mallDxOperator);
 
-        FlowManager flowManager = entry.createAdapter(recyclerView, baseAdapter, new ArrayList<>());
+        FlowManager flowManager = entry.init(recyclerView, baseAdapter, new ArrayList<>());
 
         mViewModel.setDataSource(entry.fetchParserFactory(null));
         flowManager.observeModels(getViewLifecycleOwner(), mViewModel.componentModels);

@@ -19,9 +19,9 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import app.config.online.JsonUtils;
 import app.home.layout.HomeBinding;
 import app.homepage.util.SafeColorParser;
-import app.pipeline.b0;
-import app.pipeline.c0;
-import g.r.f.q.c1.f.f_2;
+import app.pipeline.DxResult;
+import app.pipeline.DXRootView;
+import app.pipeline.dx.template.DxTemplateInfo;
 import analytics.bridge.AnalyticsBridge;
 import app.log.Logger;
 
@@ -75,10 +75,10 @@ public class LoginStatusController {
                                  HomeBinding homeBinding,
                                  PelriToOperator pelriToOperator,
                                  LoginBarListener listener) {
-        this.closeIcon = homeBinding.loginCloseButton;
-        this.loginBarView = homeBinding.loginBarContainer;
+        this.closeIcon = homeBinding.hpLoginBtnClose;
+        this.loginBarView = homeBinding.hpLoginBarContainer;
         this.pelriToOperator = pelriToOperator;
-        this.container = homeBinding.loginViewStub;
+        this.container = homeBinding.hpLoginV2ViewStub;
         this.lifecycleOwner = fragment.getViewLifecycleOwner();
         this.listener = listener;
         // Must run last, because it needs pelriToOperator and container assigned above.
@@ -97,11 +97,11 @@ public class LoginStatusController {
         loginBarData.closeEvent = data.getObject("closeEvent", CloseEventBean.class);
         loginBarData.exposureParam = data.getObject("exposureParam", ExposureBean.class);
 
-        f_2 item = new f_2();
+        DxTemplateInfo item = new DxTemplateInfo();
         if (loginbarBeanV2.template != null) {
-            item.a = loginbarBeanV2.template.name;
-            item.b = SafeColorParser.parseIntOrDefault(loginbarBeanV2.template.version, 1);
-            item.c = loginbarBeanV2.template.url;
+            item.name = loginbarBeanV2.template.name;
+            item.version = SafeColorParser.parseIntOrDefault(loginbarBeanV2.template.version, 1);
+            item.url = loginbarBeanV2.template.url;
         }
 
         loginBarData.loginDXTemplateItem = item;
@@ -116,11 +116,11 @@ public class LoginStatusController {
             return;
         }
         pelriToOperator.findLocalTemplate(loginBarData.loginDXTemplateItem);
-        b0<c0> renderView = pelriToOperator.obtainTemplateView(container.getContext(), loginBarData.loginDXTemplateItem);
-        b0 result = pelriToOperator.renderTemplate(renderView, loginBarData.loginDXTemplateData);
-        if (!result.b()) {
+        DxResult<DXRootView> renderView = pelriToOperator.obtainTemplateView(container.getContext(), loginBarData.loginDXTemplateItem);
+        DxResult<DXRootView> result = pelriToOperator.renderTemplate(renderView, loginBarData.loginDXTemplateData);
+        if (!result.hasError()) {
             container.removeAllViews();
-            container.addView((View) result.a);
+            container.addView((View) result.result);
         }
     }
 
@@ -179,7 +179,7 @@ public class LoginStatusController {
 
                     pelriToOperator.requestTemplate(loginBarData.loginDXTemplateItem, new PelriToOperator.TemplateCallback() {
                         @Override
-                        public void onTemplateReady(f_2 templateItem) {
+                        public void onTemplateReady(DxTemplateInfo templateItem) {
                             renderLoginBarTemplate();
                             // The close button is bound only after a template renders. A failed
                             // template leaves it untouched.
@@ -188,7 +188,7 @@ public class LoginStatusController {
                         }
 
                         @Override
-                        public void onTemplateFailed(f_2 templateItem) {
+                        public void onTemplateFailed(DxTemplateInfo templateItem) {
                         }
                     });
                     // Re-enabled for any valid data, so a bar closed earlier can come back when
@@ -209,10 +209,9 @@ public class LoginStatusController {
      * data.
      */
     public final void loadLoginBarTemplate() {
-        f_2 item = new f_2();
-        item.a = "tw_loginbar";
-        item.b = 3L;
-        item.e = true;
+        DxTemplateInfo item = new DxTemplateInfo();
+        item.name = "tw_loginbar";
+        item.version = 3L;
         pelriToOperator.renderTemplateWithData(container.getContext(), item, loginBarConfig);
     }
 
@@ -257,7 +256,7 @@ public class LoginStatusController {
             if (loginBarData != null && loginBarData.showClose && loginBarData.closeEvent != null) {
                 AnalyticsBridge.sendBareEvent("home-page", "/a2w01.home-page.loginBarV2");
                 Logger.debug("Homepage", "LoginStatusController", "LoginBarClose onClick,loginbarData=%s", loginBarData.toString());
-                viewModel.closeLoginBar(loginBarData.closeEvent);
+                viewModel.makeCloseRequest(loginBarData.closeEvent);
                 loginBarView.setVisibility(View.GONE);
                 // Clears the static flag, so later login status updates keep the bar hidden until
                 // new bar data re-enables it.
@@ -267,7 +266,7 @@ public class LoginStatusController {
     }
 
     public static class LoginBarData implements Serializable {
-        public f_2 loginDXTemplateItem = null;
+        public DxTemplateInfo loginDXTemplateItem = null;
 
         public JSONObject loginDXTemplateData = null;
 

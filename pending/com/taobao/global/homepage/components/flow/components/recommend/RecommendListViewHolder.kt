@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.taobao.global.flowview.ui.base.BaseViewHolder
+import recommend.flow.RecommendComponent
 import com.taobao.tmoversea.android.R
 
 class RecommendListViewHolder(itemView: View) : BaseViewHolder<RecommendComponent>(itemView) {
@@ -13,7 +14,7 @@ class RecommendListViewHolder(itemView: View) : BaseViewHolder<RecommendComponen
         // The widget view is taken only from the first item that supplies one; later items never
         // replace it.
         if(widgetView == null){
-            widgetView = item?.holder?.let { it.widget.listContainer }
+            widgetView = item?.getHolder()?.let { it.widget.listContainer }
         }
         // The view is added only while the container is empty, so rebinding never adds it twice.
         if(container!!.childCount == 0){
