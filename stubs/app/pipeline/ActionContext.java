@@ -1,4 +1,5 @@
-// Stand-in for the dynamic-template SDK's runtime context of an event: the engine's module key.
+// Stand-in for the dynamic-template SDK's runtime context of an event: the engine's module key and
+// the root view the event came from (whose context is the event's Android context).
 package app.pipeline;
 
 public class ActionContext {
@@ -11,6 +12,11 @@ public class ActionContext {
 
     public DXRootView getRootView() {
         return rootView;
+    }
+
+    /** The Android context of the view the event came from; null before a view is attached. */
+    public android.content.Context getAndroidContext() {
+        return rootView != null ? rootView.getContext() : null;
     }
 
     public String getModuleKey() {

@@ -6,7 +6,7 @@ import com.taobao.global.detail.components.dx.popup.DxPopup
 import com.taobao.global.homepage.model.bean.ClickBean
 
 object DxEventDispatcher {
-    fun dispatchEvent(type: String, datas: Map<String, Any>) {
+    fun dispatchEvent(type: String, datas: Map<String, Any?>) {
         when (type) {
             "asyncdx" -> {
                 // asyncdx needs both activity and param; a missing or wrongly typed entry throws.

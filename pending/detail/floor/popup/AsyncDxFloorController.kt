@@ -23,7 +23,7 @@ class AsyncDxFloorController(
     private var controller: PelriToAdapterDelegate? = null
     private var popShown = false
 
-    fun observeGlobalList(globalList: LiveData<List<Floor>>) {
+    fun observeGlobalList(globalList: LiveData<List<Floor>?>) {
         // Observing with the activity as owner ties delivery to its lifecycle. A null list clears
         // every model and the delegate and renders nothing.
         globalList.observe(activity, Observer { list ->
@@ -85,7 +85,7 @@ class AsyncDxFloorController(
                 val data = it.data?.bizData?.url
                 val intent = Intent("com.alibaba.poplayer.PopLayer.action.POP")
                 intent.putExtra("event", data)
-                LocalBroadcastManager.b(activity).d(intent)
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                 popShown = true
             }
         }

@@ -17,7 +17,7 @@ public abstract class AbstractFlashSaleBinding extends ViewDataBinding {
 
   
   
-  public TmgFlashSaleViewModel mViewModel;
+  protected TmgFlashSaleViewModel mViewModel;
   
   public abstract void setViewModel(TmgFlashSaleViewModel ViewModel);
 

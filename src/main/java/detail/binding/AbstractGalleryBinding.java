@@ -18,7 +18,7 @@ public abstract class AbstractGalleryBinding extends ViewDataBinding {
 
   
   
-  public TMGGalleryViewModel mViewModel;
+  protected TMGGalleryViewModel mViewModel;
   
   public abstract void setViewModel(TMGGalleryViewModel ViewModel);
 

@@ -15,7 +15,7 @@ public abstract class AbstractSeparatorLineBinding extends ViewDataBinding {
 
   
   
-  public SeparatorLineViewModel mViewModel;
+  protected SeparatorLineViewModel mViewModel;
   
   public abstract void setViewModel(SeparatorLineViewModel ViewModel);
 
@@ -28,4 +28,8 @@ public abstract class AbstractSeparatorLineBinding extends ViewDataBinding {
     this.frameLayout = frameLayout;
     this.divider = divider;
   }
+
+    public SeparatorLineViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -14,7 +14,7 @@ import app.detail.invalidprompt.InvalidPromptViewModel;
  */
 public abstract class ActionButtonBinding extends ViewDataBinding {
     public final AppCompatButton actionButton;
-    public InvalidPromptViewModel actionItem;
+    protected InvalidPromptViewModel actionItem;
 
     public ActionButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppCompatButton actionButton, AppCompatTextView promptText) {
@@ -24,4 +24,7 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 
     public abstract void setActionItem(InvalidPromptViewModel actionItem);
 
+    public InvalidPromptViewModel getActionItem() {
+        return actionItem;
+    }
 }

@@ -14,7 +14,7 @@ import com.alibaba.global.detail.components.buyershow.BuyerShowViewModel;
 public abstract class BuyerShowBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final AppCompatTextView titleView;
-    public BuyerShowViewModel viewModel;
+    protected BuyerShowViewModel viewModel;
 
     public abstract void setViewModel(BuyerShowViewModel buyerShowViewModel);
 

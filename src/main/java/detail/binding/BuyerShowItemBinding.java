@@ -17,8 +17,8 @@ public abstract class BuyerShowItemBinding extends ViewDataBinding  {
 
 
     // variables
-    public BuyerShowDataModel.BuyerShowItem item;
-    public View.OnClickListener clickHandler;
+    protected BuyerShowDataModel.BuyerShowItem item;
+    protected View.OnClickListener clickHandler;
 
 
     public BuyerShowItemBinding(Object componentObject, View root, int localFieldCount
@@ -33,4 +33,8 @@ public abstract class BuyerShowItemBinding extends ViewDataBinding  {
     }
 
     public abstract void setClickHandler(@Nullable View.OnClickListener clickHandler);
+
+    public View.OnClickListener getClickHandler() {
+        return clickHandler;
+    }
 }

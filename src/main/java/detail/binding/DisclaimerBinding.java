@@ -13,9 +13,9 @@ import com.taobao.global.detail.components.disclaimer.TmgDisclaimerViewModel;
  * until assigned.
  */
 public abstract class DisclaimerBinding extends ViewDataBinding {
-  public TmgDisclaimerViewModel disclaimerModel;
+  protected TmgDisclaimerViewModel disclaimerModel;
 
-  public DetailSpacing layoutConfig;
+  protected DetailSpacing layoutConfig;
 
   public final AppCompatTextView textView;
 
@@ -28,4 +28,12 @@ public abstract class DisclaimerBinding extends ViewDataBinding {
   public abstract void setDisclaimerModel(TmgDisclaimerViewModel disclaimerModel);
 
   public abstract void setLayoutConfig(DetailSpacing layoutConfig);
+
+    public TmgDisclaimerViewModel getDisclaimerModel() {
+        return disclaimerModel;
+    }
+
+    public DetailSpacing getLayoutConfig() {
+        return layoutConfig;
+    }
 }

@@ -18,8 +18,8 @@ import detail.service.ServicePopupViewModel;
  */
 public abstract class GalleryBaseBinding extends ViewDataBinding {
   // variables
-  public DetailSpacing data;
-  public ServicePopupViewModel viewModel;
+  protected DetailSpacing data;
+  protected ServicePopupViewModel viewModel;
 
   // views
   @NonNull
@@ -44,4 +44,8 @@ public abstract class GalleryBaseBinding extends ViewDataBinding {
   public ServicePopupViewModel getViewModel() {
     return viewModel;
   }
+
+    public DetailSpacing getData() {
+        return data;
+    }
 }

@@ -13,8 +13,8 @@ import app.detail.track.DetailSpacing;
  * model, each set through its own abstract setter.
  */
 public abstract class HeaderBinding2 extends ViewDataBinding {
-    public DetailSpacing spacing;
-    public SupplierComponentViewModel product;
+    protected DetailSpacing spacing;
+    protected SupplierComponentViewModel product;
     public final AppCompatTextView subtitleText;
     public final AppCompatTextView titleText;
 
@@ -26,5 +26,13 @@ public abstract class HeaderBinding2 extends ViewDataBinding {
         super(obj, view, i);
         this.titleText = appCompatTextView;
         this.subtitleText = appCompatTextView2;
+    }
+
+    public DetailSpacing getSpacing() {
+        return spacing;
+    }
+
+    public SupplierComponentViewModel getProduct() {
+        return product;
     }
 }

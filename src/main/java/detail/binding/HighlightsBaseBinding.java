@@ -14,8 +14,8 @@ import com.alibaba.global.detail.components.highlights.HighlightsViewModel;
  */
 public abstract class HighlightsBaseBinding extends ViewDataBinding {
     public final LinearLayout highlightsLayout;
-    public HighlightsViewModel viewModel;
-    public DetailSpacing priceModel;
+    protected HighlightsViewModel viewModel;
+    protected DetailSpacing priceModel;
 
     public HighlightsBaseBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout highlightsLayout) {
         super(bindingComponent, root, localFieldCount);
@@ -32,4 +32,8 @@ public abstract class HighlightsBaseBinding extends ViewDataBinding {
     public abstract void setPriceModel(DetailSpacing priceModel);
 
     public abstract void setViewModel(HighlightsViewModel viewModel);
+
+    public DetailSpacing getPriceModel() {
+        return priceModel;
+    }
 }

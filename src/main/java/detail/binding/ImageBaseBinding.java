@@ -14,7 +14,7 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
 
     public final AppCompatImageView mImage;
 
-    public ImageViewModel mModel;
+    protected ImageViewModel mModel;
 
     public ImageBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                AppCompatImageView image) {
@@ -24,4 +24,8 @@ public abstract class ImageBaseBinding extends ViewDataBinding {
 
     public abstract void setModel(ImageViewModel mModel);
 
+
+    public ImageViewModel getModel() {
+        return mModel;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageLabelBinding extends ViewDataBinding {
     public final AppCompatImageView imageView;
-    public String imageUrl;
+    protected String imageUrl;
 
     public ImageLabelBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageView imageView) {
         super(bindingComponent, root, localFieldCount);
@@ -20,8 +20,15 @@ public abstract class ImageLabelBinding extends ViewDataBinding {
 
     public abstract void setImageUrl(String imageUrl);
 
-    public String label;
+    protected String label;
 
     public abstract void setLabel(String label);
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getLabel() {
+        return label;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding  {
 
 
     // variables
-    public TextFloorViewModel itemModel;
+    protected TextFloorViewModel itemModel;
 
 
     public ItemBaseBinding(Object componentObject, View root, int localFieldCount
@@ -26,4 +26,8 @@ public abstract class ItemBaseBinding extends ViewDataBinding  {
     }
 
     public abstract void setItemModel(@Nullable TextFloorViewModel itemModel);
+
+    public TextFloorViewModel getItemModel() {
+        return itemModel;
+    }
 }

@@ -12,7 +12,7 @@ import g.c.h.c.c.bottombar.PrimaryAction;
  */
 public abstract class ItemBinding extends ViewDataBinding {
 
-	public PrimaryAction item;
+	protected PrimaryAction item;
 
 	public ItemBinding(Object bindingComponent, View root, int localFieldCount) {
 		super(bindingComponent, root, localFieldCount);

@@ -15,7 +15,7 @@ import g.c.h.c.c.bottombar.SecondaryAction;
  public abstract class ItemDataBinding extends ViewDataBinding {
 public final AppCompatImageView icon;
 public final AppCompatTextView label;
-  public SecondaryAction dataItem;
+  protected SecondaryAction dataItem;
 
   public ItemDataBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,AppCompatImageView icon

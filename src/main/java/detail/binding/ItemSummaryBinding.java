@@ -14,8 +14,8 @@ import app.detail.track.DetailSpacing;
  */
 public abstract class ItemSummaryBinding extends ViewDataBinding {
     public final View divider;
-    public DetailSpacing detailInfo;
-    public DetailSmallRatingViewModel itemModel;
+    protected DetailSpacing detailInfo;
+    protected DetailSmallRatingViewModel itemModel;
     public final AppCompatTextView titleView;
     public final AppCompatTextView subtitleView;
 
@@ -31,4 +31,11 @@ public abstract class ItemSummaryBinding extends ViewDataBinding {
 
     public abstract void setItemModel(DetailSmallRatingViewModel itemModel);
 
+    public DetailSpacing getDetailInfo() {
+        return detailInfo;
+    }
+
+    public DetailSmallRatingViewModel getItemModel() {
+        return itemModel;
+    }
 }

@@ -16,7 +16,7 @@ import detail.components.groupbuy.rule.GroupBuyRuleViewModel;
  */
 public abstract class ModelBinding extends ViewDataBinding {
   // variables
-  public GroupBuyRuleViewModel model;
+  protected GroupBuyRuleViewModel model;
 
   // views
   @NonNull
@@ -29,4 +29,8 @@ public abstract class ModelBinding extends ViewDataBinding {
   }
 
   public abstract void setModel(@Nullable GroupBuyRuleViewModel model);
+
+    public GroupBuyRuleViewModel getModel() {
+        return model;
+    }
 }

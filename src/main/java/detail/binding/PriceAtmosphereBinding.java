@@ -19,7 +19,7 @@ public abstract class PriceAtmosphereBinding extends ViewDataBinding {
     public final AppCompatTextView originalPriceText;
     public final AppCompatTextView priceText;
     public final AppCompatTextView titleText;
-    public PriceAtmosphereViewModel model;
+    protected PriceAtmosphereViewModel model;
 
     public abstract void setModel(PriceAtmosphereViewModel priceAtmosphereViewModel);
 

@@ -19,8 +19,8 @@ public abstract class PriceBaseBinding extends ViewDataBinding {
     public final AppCompatTextView currencySignView;
     public final AppCompatTextView originalPriceView;
     public final AppCompatTextView priceNumberView;
-    public DetailSpacing priceInfo;
-    public TmgPriceViewModel viewModel;
+    protected DetailSpacing priceInfo;
+    protected TmgPriceViewModel viewModel;
 
     public abstract void setPriceInfo(DetailSpacing priceInfoDetailSpacing);
 
@@ -36,5 +36,13 @@ public abstract class PriceBaseBinding extends ViewDataBinding {
         this.currencySignView = currencySign;
         this.originalPriceView = originalPrice;
         this.priceNumberView = priceNumber;
+    }
+
+    public DetailSpacing getPriceInfo() {
+        return priceInfo;
+    }
+
+    public TmgPriceViewModel getViewModel() {
+        return viewModel;
     }
 }

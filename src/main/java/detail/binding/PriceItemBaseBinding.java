@@ -30,7 +30,7 @@ public abstract class PriceItemBaseBinding extends ViewDataBinding  {
     @NonNull
     public final AppCompatTextView textThird;
     // variables
-    public PriceMaskSignViewModel viewModel;
+    protected PriceMaskSignViewModel viewModel;
 
 
     public PriceItemBaseBinding(Object componentObject, View root, int localFieldCount

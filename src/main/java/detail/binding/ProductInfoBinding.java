@@ -13,9 +13,9 @@ import app.detail.track.DetailSpacing;
  * assigns them.
  */
 public abstract class ProductInfoBinding extends ViewDataBinding {
-  public TitleDefaultViewModel viewModel;
+  protected TitleDefaultViewModel viewModel;
 
-  public DetailSpacing layoutConfig;
+  protected DetailSpacing layoutConfig;
 
   public final View backgroundView;
 
@@ -35,4 +35,8 @@ public abstract class ProductInfoBinding extends ViewDataBinding {
   }
 
   public abstract void setLayoutConfig(DetailSpacing layoutConfig);
+
+    public DetailSpacing getLayoutConfig() {
+        return layoutConfig;
+    }
 }

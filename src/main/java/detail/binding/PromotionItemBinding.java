@@ -15,7 +15,7 @@ import com.alibaba.global.detail.components.promotions.PromotionDataModel;
  public abstract class PromotionItemBinding extends ViewDataBinding {
 public final AppCompatImageView icon;
 public final AppCompatTextView text;
-  public PromotionDataModel.PromotionItem promotionItem;
+  protected PromotionDataModel.PromotionItem promotionItem;
 
   public PromotionItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,AppCompatImageView icon
@@ -27,4 +27,8 @@ public final AppCompatTextView text;
     }
 
     public abstract void setPromotionItem(PromotionDataModel.PromotionItem promotionItem);
-  }
+
+    public PromotionDataModel.PromotionItem getPromotionItem() {
+        return promotionItem;
+    }
+}

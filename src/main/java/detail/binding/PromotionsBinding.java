@@ -19,7 +19,7 @@ public abstract class PromotionsBinding extends ViewDataBinding {
     public final AppCompatImageView rightIcon;
     public final AppCompatTextView labelLeft;
     public final AppCompatTextView labelRight;
-    public PromotionsViewModel mViewModel;
+    protected PromotionsViewModel mViewModel;
 
     /**
      * Receives every mapped view in layout order but keeps only the icons and labels. The
@@ -38,4 +38,7 @@ public abstract class PromotionsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PromotionsViewModel viewModel);
 
+    public PromotionsViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -15,10 +15,10 @@ import app.detail.track.DetailSpacing;
  * so both stay null until those setters run.
  */
 public abstract class RatingModelBindingBase extends ViewDataBinding {
-    public DeliveryFloorViewModel model;
+    protected DeliveryFloorViewModel model;
     public final LinearLayout container;
     public final AppCompatTextView label;
-    public DetailSpacing itemModel;
+    protected DetailSpacing itemModel;
 
     public RatingModelBindingBase(Object bindingComponent, View root, int localFieldCount,
         LinearLayout container, AppCompatImageView image, AppCompatTextView label
@@ -36,4 +36,8 @@ public abstract class RatingModelBindingBase extends ViewDataBinding {
 
     public abstract void setModel(DeliveryFloorViewModel model);
     public abstract void setItemModel(DetailSpacing itemModel);
+
+    public DetailSpacing getItemModel() {
+        return itemModel;
+    }
 }

@@ -13,7 +13,7 @@ import com.alibaba.global.detail.components.ratingsreviews.RatingsReviewsViewMod
  * the bindings dirty so the views refresh.
  */
 public abstract class RatingsReviewsBindingBase extends ViewDataBinding {
-    public RatingsReviewsViewModel viewModel;
+    protected RatingsReviewsViewModel viewModel;
     public final AppCompatTextView titleText;
     public final AppCompatTextView summaryText;
     public final AppCompatTextView countText;

@@ -17,8 +17,8 @@ import app.detail.track.DetailSpacing;
  */
 public abstract class RecommendationBinding extends ViewDataBinding {
     public final FlexboxLayout flexContainer;
-    public TmgMiddleRecommendationViewModel recommendationModel;
-    public DetailSpacing detailModel;
+    protected TmgMiddleRecommendationViewModel recommendationModel;
+    protected DetailSpacing detailModel;
     public final AppCompatTextView titleView;
 
     public RecommendationBinding(Object bindingComponent, View root, int localFieldCount,
@@ -44,4 +44,7 @@ public abstract class RecommendationBinding extends ViewDataBinding {
         return recommendationModel;
     }
 
+    public DetailSpacing getDetailModel() {
+        return detailModel;
+    }
 }

@@ -16,9 +16,9 @@ import com.alibaba.global.detail.components.middlerecommendation.MiddleRecommend
 public final AppCompatImageView image;
 public final AppCompatTextView price;
 public final AppCompatTextView title;
-  public String text;
-  public View.OnClickListener clickListener;
-  public MiddleRecommendationDataModel.Product product;
+  protected String text;
+  protected View.OnClickListener clickListener;
+  protected MiddleRecommendationDataModel.Product product;
 
   public RecommendationItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,AppCompatImageView image
@@ -38,4 +38,12 @@ public final AppCompatTextView title;
      * Returns whatever the last setProduct call stored, null before any call.
      */
     public MiddleRecommendationDataModel.Product getProduct() { return product; }
-  }
+
+    public String getText() {
+        return text;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+}

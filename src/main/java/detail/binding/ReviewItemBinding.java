@@ -13,7 +13,7 @@ import com.alibaba.global.detail.components.ratingsreviews.ReviewItem;
  * Holds the review row's views, assigned once in the constructor and never reassigned.
  */
 public abstract class ReviewItemBinding extends ViewDataBinding {
-  public ReviewItem item;
+  protected ReviewItem item;
 
   public final AppCompatImageView avatarView;
 

@@ -15,9 +15,9 @@ import com.taobao.global.detail.components.variations.SectionHeaderView;
  * section model and spacing config.
  */
 public abstract class SectionBinding extends ViewDataBinding {
-  public VariationsDetailViewModel sectionModel;
+  protected VariationsDetailViewModel sectionModel;
 
-  public DetailSpacing layoutConfig;
+  protected DetailSpacing layoutConfig;
 
   public final RecyclerView recyclerView;
 
@@ -44,4 +44,8 @@ public abstract class SectionBinding extends ViewDataBinding {
   }
 
   public abstract void setLayoutConfig(DetailSpacing layoutConfig);
+
+    public DetailSpacing getLayoutConfig() {
+        return layoutConfig;
+    }
 }

@@ -15,7 +15,7 @@ import app.detail.service.ServiceItemViewModel;
 public abstract class SelectableItemBinding extends ViewDataBinding {
     public final AppCompatImageView icon;
     public final AppCompatTextView titleView;
-    public ServiceItemViewModel itemModel;
+    protected ServiceItemViewModel itemModel;
     public final AppCompatTextView subtitleView;
 
     /**
@@ -32,4 +32,7 @@ public abstract class SelectableItemBinding extends ViewDataBinding {
 
     public abstract void setItemModel(ServiceItemViewModel itemModel);
 
+    public ServiceItemViewModel getItemModel() {
+        return itemModel;
+    }
 }

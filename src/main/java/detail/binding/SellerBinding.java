@@ -17,9 +17,9 @@ import com.taobao.global.detail.widget.SellerRatingBar;
  * passed in separately from the root argument.
  */
 public abstract class SellerBinding extends ViewDataBinding {
-  public SellerLevelViewModel sellerModel;
+  protected SellerLevelViewModel sellerModel;
 
-  public DetailSpacing layoutConfig;
+  protected DetailSpacing layoutConfig;
 
   public final AppCompatImageView iconView;
 
@@ -63,4 +63,12 @@ public abstract class SellerBinding extends ViewDataBinding {
   public abstract void setSellerModel(SellerLevelViewModel sellerModel);
 
   public abstract void setLayoutConfig(DetailSpacing layoutConfig);
+
+    public SellerLevelViewModel getSellerModel() {
+        return sellerModel;
+    }
+
+    public DetailSpacing getLayoutConfig() {
+        return layoutConfig;
+    }
 }

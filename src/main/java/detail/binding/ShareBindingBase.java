@@ -14,11 +14,11 @@ import app.detail.track.DetailSpacing;
  * by the subclass setters, which also schedule the rebind.
  */
 public abstract class ShareBindingBase extends ViewDataBinding {
-    public TitleAtmosphereViewModel shareModel;
+    protected TitleAtmosphereViewModel shareModel;
     public final View divider;
     public final LinearLayout container;
     public final AppCompatTextView label;
-    public DetailSpacing itemModel;
+    protected DetailSpacing itemModel;
 
     public ShareBindingBase(Object bindingComponent, View root, int localFieldCount,
         View divider, LinearLayout container, AppCompatTextView label
@@ -37,4 +37,8 @@ public abstract class ShareBindingBase extends ViewDataBinding {
 
     public abstract void setShareModel(TitleAtmosphereViewModel shareModel);
     public abstract void setItemModel(DetailSpacing itemModel);
+
+    public DetailSpacing getItemModel() {
+        return itemModel;
+    }
 }

@@ -20,7 +20,7 @@ public abstract class ShopPromotionBaseBinding extends ViewDataBinding {
     public final ScrollTextView mScrollText;
 
 
-    public ShopPromotionViewModel mModel;
+    protected ShopPromotionViewModel mModel;
 
     public ShopPromotionBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                        RecyclerView mRecycler, LinearLayout mPromotions, ScrollTextView mScrollText, ImageView mSectionHeaderMore) {

@@ -11,11 +11,15 @@ import com.alibaba.global.detail.components.text.TextViewModel;
  * assigns it.
  */
 public abstract class TextBinding extends ViewDataBinding {
-    public TextViewModel viewModel;
+    protected TextViewModel viewModel;
 
     public abstract void setViewModel(TextViewModel textViewModel);
 
     public TextBinding(Object bindingComponent, View view, int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
+    }
+
+    public TextViewModel getViewModel() {
+        return viewModel;
     }
 }

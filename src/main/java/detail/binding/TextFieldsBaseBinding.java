@@ -14,7 +14,7 @@ import g.c.h.c.page.delivery.DeliveryInfo;
  */
 public abstract class TextFieldsBaseBinding extends ViewDataBinding {
 
-    public DeliveryInfo mViewModel;
+    protected DeliveryInfo mViewModel;
     public final AppCompatTextView mFirstText;
     public final AppCompatTextView mSecondText;
     public final AppCompatTextView mThirdText;
@@ -30,4 +30,7 @@ public abstract class TextFieldsBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(DeliveryInfo mViewModel);
 
+    public DeliveryInfo getViewModel() {
+        return mViewModel;
+    }
 }

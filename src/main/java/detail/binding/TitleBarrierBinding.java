@@ -13,7 +13,7 @@ import g.c.h.c.page.delivery.DeliveryInfo;
  * it.
  */
 public abstract class TitleBarrierBinding extends ViewDataBinding {
-  public DeliveryInfo summaryModel;
+  protected DeliveryInfo summaryModel;
 
   public final AppCompatTextView titleView;
 
@@ -34,4 +34,8 @@ public abstract class TitleBarrierBinding extends ViewDataBinding {
   }
 
   public abstract void setSummaryModel(DeliveryInfo summaryModel);
+
+    public DeliveryInfo getSummaryModel() {
+        return summaryModel;
+    }
 }

@@ -16,8 +16,8 @@ import app.detail.track.DetailSpacing;
  public abstract class TitleSubtitleBinding extends ViewDataBinding {
 public final AppCompatTextView titleText;
 public final AppCompatTextView subtitleText;
-  public DetailSpacing item;
-  public SpecificationsViewModelImpl viewModel;
+  protected DetailSpacing item;
+  protected SpecificationsViewModelImpl viewModel;
 
   public TitleSubtitleBinding(Object _bindingComponent, View _root, int _localFieldCount
         ,AppCompatTextView titleText
@@ -31,4 +31,12 @@ public final AppCompatTextView subtitleText;
 
     public abstract void setItem(DetailSpacing item);
     public abstract void setViewModel(SpecificationsViewModelImpl viewModel);
-  }
+
+    public DetailSpacing getItem() {
+        return item;
+    }
+
+    public SpecificationsViewModelImpl getViewModel() {
+        return viewModel;
+    }
+}

@@ -17,7 +17,7 @@ import com.alibaba.global.detail.components.voucher.VoucherViewModel;
  */
 public abstract class VoucherBinding extends ViewDataBinding {
   // variables
-  public VoucherViewModel viewModel;
+  protected VoucherViewModel viewModel;
 
   // views
   @NonNull
@@ -38,4 +38,8 @@ public abstract class VoucherBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable VoucherViewModel viewModel);
+
+    public VoucherViewModel getViewModel() {
+        return viewModel;
+    }
 }

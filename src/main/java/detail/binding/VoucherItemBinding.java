@@ -13,15 +13,19 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
  * View references for one voucher row, plus the VoucherItem it shows.
  */
 public abstract class VoucherItemBinding extends ViewDataBinding {
-    public final AppCompatButton button;
-    public final AppCompatTextView descriptionView;
-    public final TUrlImageView image;
-    public final AppCompatTextView originalPriceView;
-    public final AppCompatTextView priceView;
-    public final AppCompatTextView titleView;
-    public VoucherItem voucher;
+    public final AppCompatButton actionButton;
+    public final AppCompatTextView effectTimeView;
+    public final TUrlImageView background;
+    public final AppCompatTextView tvCurrencySign;
+    public final AppCompatTextView conditionView;
+    public final AppCompatTextView tvBenefitAmount;
+    protected VoucherItem voucher;
 
     public abstract void setVoucher(VoucherItem voucherItem);
+
+    public VoucherItem getVoucher() {
+        return voucher;
+    }
 
     /**
      * Four AppCompatTextView parameters share a type, so callers must keep the order title, price,
@@ -29,11 +33,11 @@ public abstract class VoucherItemBinding extends ViewDataBinding {
      */
     public VoucherItemBinding(Object bindingComponent, View view, int localFieldCount, TUrlImageView imageView, AppCompatButton actionButton, AppCompatTextView title, AppCompatTextView price, AppCompatTextView originalPrice, AppCompatTextView description) {
         super(bindingComponent, view, localFieldCount);
-        this.image = imageView;
-        this.button = actionButton;
-        this.titleView = title;
-        this.priceView = price;
-        this.originalPriceView = originalPrice;
-        this.descriptionView = description;
+        this.background = imageView;
+        this.actionButton = actionButton;
+        this.tvBenefitAmount = title;
+        this.conditionView = price;
+        this.tvCurrencySign = originalPrice;
+        this.effectTimeView = description;
     }
 }

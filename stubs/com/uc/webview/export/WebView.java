@@ -94,6 +94,10 @@ public class WebView extends FrameLayout {
         core.loadUrl(url);
     }
 
+    public void loadData(String data, String mimeType, String encoding) {
+        core.loadData(data, mimeType, encoding);
+    }
+
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         core.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }

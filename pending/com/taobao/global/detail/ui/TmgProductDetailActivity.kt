@@ -62,7 +62,7 @@ import com.alibaba.global.detail.ui.ProductDetailActivity
 import com.alibaba.global.detail.ui.ProductDetailViewModel
 import com.alibaba.global.detail.ui.ViewHolderFactory
 import com.alibaba.global.floorcontainer.widget.FloorContainerView
-import com.alibaba.global.locale.currency.CurrencyHelper
+import app.currency.CurrencyProvider
 import com.google.gson.JsonObject
 import app.detail.DetailProvider
 import app.detail.bottombar.BottomBarItemViewModel
@@ -135,7 +135,7 @@ import com.taobao.global.detail.components.variations.VariationsProvider
 import com.taobao.global.detail.components.voucher.VoucherProvider
 import com.taobao.global.detail.components.voucher.popup.VoucherListPopup
 import app.detail.favorite.FavoriteActionHandler
-import com.taobao.global.detail.library.databinding.DetailActivityTmgProductDetailBinding
+import detail.binding.ProductDetailBinding
 import com.taobao.global.detail.usercases.BottomActionsUseCase
 import com.taobao.global.detail.usercases.ViewImageUseCase
 import app.detail.track.DisplayUtils
@@ -147,7 +147,7 @@ import com.taobao.global.detail.widget.TitleListFloatingDialog
 import com.taobao.global.dinamic.ext.engine.PelriToController
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import app.analytics.event.MonitorListener
-import com.taobao.global.tracker.service.api.TrackingService
+import app.tracking.page.service.TrackingService
 import com.taobao.login4android.broadcast.LoginAction
 import com.taobao.login4android.broadcast.LoginBroadcastHelper
 import com.taobao.orange.OrangeConfig
@@ -165,6 +165,8 @@ import java.lang.ref.WeakReference
 import android.content.DialogInterface
 import app.detail.model.state.TrackingSource
 import app.pipeline.dx.template.DxTemplateInfo
+import app.flow.support.FlowListener
+import app.pipeline.result.FlowResult
 import com.alibaba.global.detail.components.sku.SkuPanelModel
 import detail.viewmodel.FloatVideoController
 import detail.viewmodel.ProductDetailFloorViewModel
@@ -195,7 +197,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
      */
     private var maxStackSize = 7
 
-    internal var binding: DetailActivityTmgProductDetailBinding by autoCleared()
+    internal var binding: ProductDetailBinding by autoCleared()
 
 
     /**
@@ -203,9 +205,9 @@ class TmgProductDetailActivity : ProductDetailActivity() {
      */
     private val floatVideoController: FloatVideoController by lazy {
         // Reads binding, so it must first be used only after initViews has assigned it.
-        FloatVideoController(binding.floatVideo, this).apply {
-            videoGroup = binding.floatVideoGroup
-            floatVideoCloseBtn = binding.floatVideoClose
+        FloatVideoController(binding.videoView, this).apply {
+            videoGroup = binding.detailGroup
+            floatVideoCloseBtn = binding.titleView
         }
     }
 
@@ -214,7 +216,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
      * 底部行为
      */
     private val bottomActionsUseCase: BottomActionsUseCase by lazy {
-        BottomActionsUseCase(this, binding.snackbarContainer, viewModel)
+        BottomActionsUseCase(this, binding.coordinator, viewModel)
     }
 
     /**
@@ -333,7 +335,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                 params["category"] = clickParams.get("_p_cate1")?.asString
                 // A null priceNumber becomes the string "null" here, not an absent value.
                 params["price"] = sku.price?.priceNumber.toString()
-                params["currency"] = CurrencyHelper.getInstance().getCurrency(this)
+                params["currency"] = CurrencyProvider.getInstance().getCurrency(this)
 
                 ServiceHub.getService(MonitorListener::class.java).onStatus(
                     1,
@@ -378,7 +380,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                 // search-bar exposure is sent instead.
                 searchTip?.clickBean?.let {
                     ServiceHub.getService(TrackingService::class.java)
-                        .trackClick("a2w01.pdp.searchbar", it.args)
+                        .trackSpmClick("a2w01.pdp.searchbar", it.args)
                     ProductTracker.track(it.arg1, it.args)
                 } ?: run {
                     ServiceHub.getService(TrackingService::class.java)
@@ -415,7 +417,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
     }
 
     override fun initViews() {
-        val createdBinding = DataBindingUtil.setContentView<DetailActivityTmgProductDetailBinding>(
+        val createdBinding = DataBindingUtil.setContentView<ProductDetailBinding>(
             this,
             R.layout.detail_activity_tmg_product_detail
         )
@@ -432,14 +434,14 @@ class TmgProductDetailActivity : ProductDetailActivity() {
     }
 
     override fun setupComponents() {
-        setTracker(object : Callback2 {
+        tracker = object : Callback2 {
             // Any call marks this page as redirected. onCreate and onDestroy then skip all of
             // their own setup and teardown.
-            override fun accept(key: String, params: String?) {
+            override fun accept(key: String, params: String) {
                 redirected = true
                 LogBridge.logEvent("PDP", key, null, params)
             }
-        })
+        }
     }
 
     /**
@@ -530,7 +532,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         // so it spans all detail pages. Cancelling finishes the page and records nothing, so the
         // dialog returns next time.
         ageRestrictionModel?.also {
-            val ctx = application as Context
+            val ctx = application
             if (!PrefsHelper.getBoolean2(ctx, "age-confirm")) {
                 SpecialTagDialog.SpecialTagDialogBuilder(supportFragmentManager).apply {
                     setCancelTxt(it.noButtonTitle)
@@ -573,7 +575,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         if (parameters != null) {
             ProductTracker.trackCollect(collect)
             bottomActionsUseCase.addToWishList(
-                viewModel.skuState.currentValue()?.skuInfo,
+                viewModel.commonParams.currentValue()?.skuInfo,
                 viewModel.globalData.currentValue()?.userTrack,
                 parameters,
                 collect
@@ -765,8 +767,8 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         // navToolbar is lateinit and must be assigned before registerFloorProviders, since
         // TopBarProvider takes it.
         navToolbar = NavToolbar.Builder()
-            .apply { setSearchVisible(false) }.inflateDefault(this, binding.toolbarContainer)
-        binding.toolbarContainer.addView(
+            .apply { setSearchVisible(false) }.inflateDefault(this, binding.contentFrame)
+        binding.contentFrame.addView(
             navToolbar
         )
 
@@ -829,7 +831,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
 
             followResource.observe(
                 this@TmgProductDetailActivity,
-                Observer { followResource: Resource<Boolean?>? ->
+                Observer { followResource: Resource<Boolean>? ->
                     followResource?.let {
                         // 未登录的时候不处理
                         val state = it.state
@@ -840,7 +842,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                             if (err is ApiError && err.isNotLoginError) {
                                 return@Observer
                             }
-                            val msg = state.message
+                            val msg = state.msg
                             msg?.let {
                                 ToastHelper.showInfo(this@TmgProductDetailActivity, it)
                             }
@@ -861,8 +863,8 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                         global?.navigationBar?.let {
                             invalidateOptionsMenu()
                             // 更新搜索bar
-                            updateSearchTip(it.searchTip)
-                            setupSearchToolbar(it.searchTip, it.url)
+                            updateSearchTip(it.searchBar?.searchTips?.firstOrNull())
+                            setupSearchToolbar(it.searchBar?.searchTips?.firstOrNull(), it.searchBar?.linkUrl)
                         }
                     }
                 })
@@ -910,7 +912,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                 // Created only for ProductDetailFloorViewModel, so zeroInventoryController stays
                 // null for any other view model.
                 zeroInventoryController =
-                    AsyncDxFloorController(this@TmgProductDetailActivity, binding.zeroInventoryContainer, pelriToOperator!!)
+                    AsyncDxFloorController(this@TmgProductDetailActivity, binding.contentLayout, pelriToOperator!!)
 
                 zeroInventoryController!!.observeGlobalList(floorViewModel.bottom2)
             }
@@ -996,7 +998,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                 ExposureHandler(),
                 ProductDetailOpenHandler(this),
                 DXTCollectVoucherEventHandler(this),
-                ContainerClickHandler(binding.zeroInventoryContainer),
+                ContainerClickHandler(binding.contentLayout),
                 DXTRequestEventHandler()
             )
         )
@@ -1006,11 +1008,12 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         val adapter = DxFloorAdapter(pelriToOperator!!, this)
 
         val weakReference =
-            WeakReference(findViewById<FloorContainerView>(R.id.floor_container).recyclerView)
+            WeakReference(findViewById<FloorContainerView>(R.id.floor_container)!!.recyclerView)
         // The recycler view is held weakly so this engine listener does not keep the view alive.
         // On success the whole floor list is rebound. zeroInventoryController may still be null if
         // templates arrive before onCreate creates it.
-        pelriToOperator?.addUpdateListener { success, result, group ->
+        pelriToOperator?.addUpdateListener(object : FlowListener {
+            override fun notifyResult(success: Boolean, result: FlowResult, group: List<DxTemplateInfo>) {
             if (success) {
                 weakReference.get()?.adapter?.notifyDataSetChanged()
                 zeroInventoryController?.refreshFirstAsyncDx()
@@ -1018,6 +1021,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
                 Logger.debug("PDP", "ProductDetailActivity", "download templates failed.")
             }
         }
+        })
 
         (viewModel as? ProductDetailFloorViewModel)?.let {
             // Registers the floors' templates with the adapter for this page's lifecycle.
@@ -1123,7 +1127,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
 
     }
 
-    class SkuPanelObserver(val viewModel: ProductDetailViewModel) : Observer<SkuPanelModel> {
+    class SkuPanelObserver(val viewModel: ProductDetailViewModel) : Observer<SkuPanelModel?> {
         override fun onChanged(t: SkuPanelModel?) {
             val skuInfoData: LiveData<SkuInfo> = viewModel.skuInfo
             val skuInfo: SkuInfo?
@@ -1161,7 +1165,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
             // This is null until global data has been set, so buildSkuParams then gets a null
             // userTrack.
             var globalModel: GlobalModel? = floorViewModel.globalData.value
-            var trackParams: Map<String, String> = ProductTracker.buildSkuParams(skuInfo, globalModel?.userTrack)
+            var trackParams: Map<String, String?> = ProductTracker.buildSkuParams(skuInfo, globalModel?.userTrack)
             // putAll replaces any entry already under the same key with the SKU value.
             properties.putAll(trackParams)
 

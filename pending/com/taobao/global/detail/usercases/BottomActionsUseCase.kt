@@ -27,8 +27,8 @@ import com.alibaba.global.detail.components.common.Share
 import com.alibaba.global.detail.components.data.GlobalModel
 import com.alibaba.global.detail.components.sku.SkuInfo
 import com.alibaba.global.detail.ui.ProductDetailViewModel
-import com.alibaba.global.locale.currency.CurrencyHelper
-import com.global.push.permission.PushPermissionHelper
+import app.currency.CurrencyProvider
+import com.tmall.falsework.push.PushHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import app.analytics.event.MonitorListener
@@ -46,7 +46,7 @@ import mtopsdk.mtop.domain.MtopResponse
 /**
  * 底购，common fetcher 通用action
  */
-class BottomActionsUseCase(private val context: Context, private val snackContainer: View, private val viewModel: ProductDetailViewModel) : LifecycleObserver {
+open class BottomActionsUseCase(private val context: Context, private val snackContainer: View, private val viewModel: ProductDetailViewModel) : LifecycleObserver {
 
     /**
      * Created on first buy-now or group-buy use.
@@ -71,7 +71,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
         if (this is MediatorLiveData<*> && !liveData.hasActiveObservers()) {
             // One no-op observer is cached per value type in ObserverRegistry and reused on every
             // read, so no new observer is created each time.
-            val observer = ObserverRegistry.getObservers().getOrPut(T::class.java) { Observer<T> { } } as Observer<T>
+            val observer = ObserverRegistry.observers.getOrPut(T::class.java) { Observer<T> { } } as Observer<T>
             liveData.observeForever(observer)
             val current = liveData.value
             liveData.removeObserver(observer)
@@ -91,22 +91,22 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                 }
             }
             "addToCart" -> {
-                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.SkuPayload>()
+                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.VoidSkuPayload?>()
                 skuPayload?.let {
-                    val userTrack = viewModel.globalData.valueNonNull<GlobalModel>()?.userTrack
+                    val userTrack = viewModel.globalData.valueNonNull<GlobalModel?>()?.userTrack
                     addToCart(it.skuInfo, it.quantity, it.skuInfo.attrs, userTrack)
                 }
             }
             "buyNow" -> {
-                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.SkuPayload>()
+                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.VoidSkuPayload?>()
                 skuPayload?.let {
                     buyNow(it.itemId, it.skuId, it.quantity, it.skuInfo.attrs)
                 }
             }
             "addToWishList" -> {
-                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.SkuPayload>()
+                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.VoidSkuPayload?>()
                 skuPayload?.let {
-                    val userTrack = viewModel.globalData.valueNonNull<GlobalModel>()?.userTrack
+                    val userTrack = viewModel.globalData.valueNonNull<GlobalModel?>()?.userTrack
                     // The last argument is true when the item is not known to be in the wish list,
                     // including when that value is null. So a click adds or removes the item.
                     addToWishList(it.skuInfo, userTrack, it.skuInfo.addToCartParameters, viewModel.inWishList.valueNonNull<Boolean>() != true)
@@ -118,7 +118,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                 }
             }
             "groupBuy", "joinGroup" -> {
-                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.SkuPayload>()
+                val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.VoidSkuPayload?>()
                 skuPayload?.let {
                     joinGroup(it.itemId, it.skuId, it.quantity, it.skuInfo.attrs)
                 }
@@ -131,7 +131,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
         }
     }
 
-    fun addToCart(skuInfo: SkuInfo, quantity: Int, params: JsonObject?, userTrack: JsonObject?, callback: CartAddCallback? = null) {
+    open fun addToCart(skuInfo: SkuInfo, quantity: Int, params: JsonObject?, userTrack: JsonObject?, callback: CartAddCallback? = null) {
         ProductTracker.trackSkuAdd(skuInfo, userTrack)
         // Attrs are copied first, so any itemId, skuId or quantity keys already in them are
         // overwritten by the values below.
@@ -145,20 +145,20 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
             val internalCallback = object : CartAddCallback {
                 override fun onSuccess(data: MutableMap<String, Any>?) {
                     trackAddToCart(skuInfo, userTrack, quantity)
-                    SnackbarHelper.instance.showSnackbar(snackContainer, data?.get("msgInfo")?.toString(), getStringRes(R.string.pdp_view_cart)) {
+                    SnackbarHelper.showSnackbar(snackContainer, data?.get("msgInfo")?.toString(), getStringRes(R.string.pdp_view_cart)) {
                         ARouter.getInstance().build("/trade/cart").navigation(context)
                     }
                     callback?.onSuccess(data)
                 }
 
-                override fun onFailure(response: MtopResponse, error: String?, errorCode: String) {
+                override fun onError(response: MtopResponse?, errorCode: String?, error: String?) {
                     // A cancelled login shows no snackbar, but the caller's callback is still told
                     // about the failure.
                     if (errorCode != "ANDROID_SYS_LOGIN_CANCEL") {
-                        SnackbarHelper.instance.showSnackbar(snackContainer, error
+                        SnackbarHelper.showSnackbar(snackContainer, error
                                 ?: getStringRes(R.string.pdp_add_to_cart_failed))
                     }
-                    callback?.onFailure(response, error, errorCode)
+                    callback?.onError(response, errorCode, error)
                 }
 
             }
@@ -195,7 +195,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                 "category" to userTrack?.get("_p_cate1")?.asString,
                 "price" to skuInfo.price?.priceNumber.toString(),
                 "quantity" to quantity.toString(),
-                "currency" to CurrencyHelper.instance.format(viewModel.country)
+                "currency" to CurrencyProvider.getInstance().getCurrency(context)
         )
         ServiceHub.getService(MonitorListener::class.java).onStatus(2, trackMap)
     }
@@ -205,10 +205,10 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                 "itemid" to skuInfo?.itemId,
                 "category" to userTrack?.get("_p_cate1")?.asString,
                 "price" to skuInfo?.price?.priceNumber.toString(),
-                "currency" to CurrencyHelper.instance.format(viewModel.country)
+                "currency" to CurrencyProvider.getInstance().getCurrency(context)
         )
         ServiceHub.getService(MonitorListener::class.java).onStatus(3, trackMap)
-        PushPermissionHelper.showPermissionRemind(
+        PushHelper.showRemindDialog(
                 context as FragmentActivity,
                 getStringRes(R.string.gb_user_push_premit_remind_title),
                 getStringRes(R.string.gb_user_push_premit_remind_addtowishlist),
@@ -218,7 +218,7 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
         )
     }
 
-    fun addToWishList(info: SkuInfo?, userTrack: JsonObject?, map: MutableMap<String, String>?, add: Boolean) {
+    fun addToWishList(info: SkuInfo?, userTrack: JsonObject?, map: Map<String, String>?, add: Boolean) {
         // With no parameters there is no tracking and no request.
         map ?: return
         if (add) {
@@ -249,13 +249,13 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
 
 
     private var wishListCallback: ErrorCallback? = object : ErrorCallback {
-        override fun onSuccess(message: String?) {
-            val wishListUrl = viewModel.globalData.valueNonNull<GlobalModel>()?.wishListUrl
+        override fun onMessage(message: String?) {
+            val wishListUrl = viewModel.globalData.valueNonNull<GlobalModel?>()?.wishListUrl
             // Without a wish-list URL the snackbar has no action button.
             if (wishListUrl.isNullOrEmpty()) {
-                SnackbarHelper.instance.showSnackbar(snackContainer, message)
+                SnackbarHelper.showSnackbar(snackContainer, message)
             } else {
-                SnackbarHelper.instance.showSnackbar(snackContainer, message, getStringRes(R.string.pdp_go_to_wish_list)) {
+                SnackbarHelper.showSnackbar(snackContainer, message, getStringRes(R.string.pdp_go_to_wish_list)) {
                     try {
                         // Navigation failures are logged and not rethrown, so a bad URL cannot
                         // crash the snackbar action.
@@ -269,10 +269,10 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
 
         override fun onError(message: String?, throwable: Throwable?) {
             // Not-logged-in errors show no snackbar.
-            if (throwable is ApiError && throwable.isNotLoginError()) {
+            if (throwable is ApiError && throwable.isNotLoginError) {
                 return
             }
-            SnackbarHelper.instance.showSnackbar(snackContainer, message)
+            SnackbarHelper.showSnackbar(snackContainer, message)
         }
     }
     private var cartCallback: ErrorListener? = object : ErrorListener {
@@ -280,10 +280,10 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
         }
 
         override fun onError(message: String?, throwable: Throwable?) {
-            if (throwable is ApiError && throwable.isNotLoginError()) {
+            if (throwable is ApiError && throwable.isNotLoginError) {
                 return
             }
-            SnackbarHelper.instance.showSnackbar(snackContainer, getStringRes(R.string.tmg_pdp_remind_failed_text))
+            SnackbarHelper.showSnackbar(snackContainer, getStringRes(R.string.tmg_pdp_remind_failed_text))
         }
     }
 
@@ -313,9 +313,9 @@ class BottomActionsUseCase(private val context: Context, private val snackContai
                         }
                     }
                     "addToCart" -> {
-                        val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.SkuPayload>()
+                        val skuPayload = viewModel.commonParams.valueNonNull<ProductDetailViewModel.VoidSkuPayload?>()
                         skuPayload?.let {
-                            val userTrack = viewModel.globalData.valueNonNull<GlobalModel>()?.userTrack
+                            val userTrack = viewModel.globalData.valueNonNull<GlobalModel?>()?.userTrack
                             addToCart(it.skuInfo, it.quantity, it.skuInfo.attrs, userTrack)
                         }
                     }

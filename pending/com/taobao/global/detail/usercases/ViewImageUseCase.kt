@@ -19,7 +19,7 @@ internal class ViewImageUseCase(private val activity: AppCompatActivity) {
 
         pendingImageRequest = galleryData
         val intent = ImageVideoGallery2Activity.createIntent(
-            activity, galleryData.images, galleryData.startPosition, galleryData.hidePreview,
+            activity, galleryData.data, galleryData.startPosition, galleryData.hidePreview,
             galleryData.params
         )
         // Both galleries use request code 0, so onActivityResult cannot tell them apart.

@@ -110,7 +110,7 @@ object ProductTracker {
      * @param activity activity object that spm data is bind to
      * @param params spm data
      */
-    fun bindPageParams(activity: Activity, params: Map<String, String>) {
+    fun bindPageParams(activity: Activity, params: Map<String, String?>) {
         GlobalEngine.getInstance().getTagSource()
             .updatePageProperties(activity, TrackParams(params))
     }

@@ -19,7 +19,9 @@ import androidx.core.content.ContextCompat;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.image.loader.event.ComponentEvent;
 import app.image.loader.event.ErrorEvent;
@@ -46,6 +48,7 @@ public class ImageRequest {
     private ImageCallback<? super ErrorEvent> errorListener;
     private ImageCallback<? super ComponentEvent> cancelListener;
     private ImageFallback fallback;
+    private final Map<String, String> extras = new HashMap<>();
     private final List<BitmapProcessor> processors = new ArrayList<>();
     private int placeholderResId;
     private Drawable placeholder;
@@ -114,6 +117,16 @@ public class ImageRequest {
     public ImageRequest setFallback(ImageFallback fallback) {
         this.fallback = fallback;
         return this;
+    }
+
+    /** Keeps a note about this load (such as the url before resizing) for whoever reads the request. */
+    public ImageRequest addExtra(String key, String value) {
+        extras.put(key, value);
+        return this;
+    }
+
+    public String getExtra(String key) {
+        return extras.get(key);
     }
 
     public ImageRequest setPlaceholder(Drawable drawable) {

@@ -36,6 +36,11 @@ public class PageTrackerImpl implements TrackingService {
     }
 
     @Override
+    public void trackExposure(String spm) {
+        AnalyticsBridge.onEvent(spm);
+    }
+
+    @Override
     public void bindPageName(Object pageObject, String pageName) {
         AnalyticsBridge.updatePageName(pageObject, pageName);
     }

@@ -6,7 +6,7 @@ import com.alibaba.global.detail.components.sku.SkuPropertyValue
 /**
  * Called on every selection change, including deselection, where selected is false.
  */
-internal interface OnSkuValueSelectedListener {
+interface OnSkuValueSelectedListener {
 
   /**
    * 某个sku 属性值选中状态改变的回调

@@ -12,7 +12,7 @@ import com.taobao.tmoversea.android.R
  * Popup rows of title and content. An item with both fields empty shows a row with both views
  * hidden.
  */
-internal class SpecificationsPopupAdapter : RecyclerView.Adapter<SpecificationsPopupViewHolder>() {
+class SpecificationsPopupAdapter : RecyclerView.Adapter<SpecificationsPopupViewHolder>() {
 
     private val items = mutableListOf<SpecificationsDataModel.PopItem>()
 

@@ -8,7 +8,7 @@ import com.taobao.tmoversea.android.R
 /**
  * Looks up both text views once at creation, so binding needs no further lookups.
  */
-internal class SpecificationsPopupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class SpecificationsPopupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     val titleView: TextView = itemView.findViewById(R.id.tv_title)!!
 

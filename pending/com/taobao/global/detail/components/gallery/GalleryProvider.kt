@@ -40,7 +40,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
             }
         }
 
-        override fun onBind(model: GalleryViewModel?) {
+        override fun bindViewModel(model: GalleryViewModel?) {
             // Stop observing the previously bound model and carry its selected index over to the new one.
             runIfAllNotNull(binding.viewModel, getLifecycleOwner()) { vm, owner ->
                 vm.getGalleryItems().removeObservers(owner)

@@ -25,7 +25,7 @@ class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder> {
     /**
      * Each lifecycle handler below forwards its event to the shared module.
      */
-    class Holder(val rcmdModule: RecommendFragment, itemView: View) : ViewHolderFactory.Holder<RecommendViewModel?>(itemView, true), LifecycleObserver {
+    class Holder(val rcmdModule: RecommendFragment, itemView: View) : ViewHolderFactory.Holder<RecommendViewModel>(itemView, true), LifecycleObserver {
         override fun bindViewModel(model: RecommendViewModel?) {
             itemView.visibility = View.VISIBLE
             // The params are null when the model, data or bizData is missing. Data of another

@@ -77,8 +77,8 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
             images, imagePreviewDatas->
             if(images.size > imagePreviewDatas.size && imagePreviewDatas.isNotEmpty()) {
                 titles.forEachIndexed { index, title ->
-                    findViewById<TabLayout>(R.id.tab_layout).run {
-                        val tab = findViewById<TabLayout>(R.id.tab_layout).newTab()
+                    findViewById<TabLayout>(R.id.tab_layout)!!.run {
+                        val tab = findViewById<TabLayout>(R.id.tab_layout)!!.newTab()
                         tab.text = title
                         // The tag is the title index, and onTabSelected uses it directly as the
                         // pager position.
@@ -86,7 +86,7 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
                         addTab(tab)
                     }
                 }
-                (findViewById<TabLayout>(R.id.tab_layout)).addOnTabSelectedListener(object :
+                (findViewById<TabLayout>(R.id.tab_layout))!!.addOnTabSelectedListener(object :
                     TabLayout.OnTabSelectedListener {
                     override fun onTabReselected(p0: TabLayout.Tab?) {
                     }
@@ -143,9 +143,9 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
             setGapDimension(this@ImageVideoGallery2Activity, R.dimen.detail_images_horizontal_padding)
             setOrientation(GapItemDecoration.Orientation.HORIZONTAL)
         }.build()
-        findViewById<RecyclerView>(R.id.recycler_previews).addItemDecoration(decoration)
-        findViewById<RecyclerView>(R.id.recycler_previews).adapter = previewAdapter
-        findViewById<RecyclerView>(R.id.recycler_previews).visibility = View.VISIBLE
+        findViewById<RecyclerView>(R.id.recycler_previews)!!.addItemDecoration(decoration)
+        findViewById<RecyclerView>(R.id.recycler_previews)!!.adapter = previewAdapter
+        findViewById<RecyclerView>(R.id.recycler_previews)!!.visibility = View.VISIBLE
     }
 
     fun updatePageInfo(position: Int) {
@@ -157,30 +157,30 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
         textIndicator.text = "${position + 1} / ${images?.size ?: 0}"
 
         if (data is ImagePreviewData) {
-            findViewById<AppCompatTextView>(R.id.description).text = data.description
-            findViewById<AppCompatTextView>(R.id.description).visibility =
+            findViewById<AppCompatTextView>(R.id.description)!!.text = data.description
+            findViewById<AppCompatTextView>(R.id.description)!!.visibility =
                 if (data.description?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
-            ImageBinder.loadImage(
-                findViewById<AppCompatImageView>(R.id.avatar), data.avatar, R.drawable.detail_avatar_default_loading,
-                R.drawable.detail_avatar_default_empty, R.drawable.detail_avatar_default_error, rounded = true
+            ImageBinder.loadImageWithResources(
+                findViewById<AppCompatImageView>(R.id.avatar)!!, data.avatar, R.drawable.detail_avatar_default_loading,
+                R.drawable.detail_avatar_default_empty, R.drawable.detail_avatar_default_error, radius = 999f
             )
-            findViewById<ImageView>(R.id.avatar).visibility =
+            findViewById<ImageView>(R.id.avatar)!!.visibility =
                 if (data.avatar?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
-            findViewById<AppCompatTextView>(R.id.nickname).text = data.nickname
-            findViewById<AppCompatTextView>(R.id.nickname).visibility =
+            findViewById<AppCompatTextView>(R.id.nickname)!!.text = data.nickname
+            findViewById<AppCompatTextView>(R.id.nickname)!!.visibility =
                 if (data.nickname?.isNotEmpty() == true) View.VISIBLE else View.GONE
         }
 
         // The strip shows only on photo pages and is offset like onItemClick. With 2 videos, pager
         // 4 selects strip item 2.
         if (!previewHidden && position >= imageStartIndex) {
-            if (findViewById<RecyclerView>(R.id.recycler_previews).visibility != View.VISIBLE) findViewById<RecyclerView>(R.id.recycler_previews).visibility = View.VISIBLE
+            if (findViewById<RecyclerView>(R.id.recycler_previews)!!.visibility != View.VISIBLE) findViewById<RecyclerView>(R.id.recycler_previews)!!.visibility = View.VISIBLE
             if (::previewAdapter.isInitialized) previewAdapter.setSelectedPosition(position - imageStartIndex)
-            findViewById<RecyclerView>(R.id.recycler_previews).scrollToPosition(position - imageStartIndex)
+            findViewById<RecyclerView>(R.id.recycler_previews)!!.scrollToPosition(position - imageStartIndex)
         } else {
-            findViewById<RecyclerView>(R.id.recycler_previews).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.recycler_previews)!!.visibility = View.GONE
         }
 
         // Set last. putCurrentPositionExtra reads it.
@@ -192,7 +192,7 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
         // happens.
         val index = if (position >= imageStartIndex) 1 else 0
         tabListenerEnabled = false
-        findViewById<TabLayout>(R.id.tab_layout).getTabAt(index)?.run {
+        findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(index)?.run {
             if (!isSelected) {
                 select()
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taobao.tmoversea.android.R
 
 class PopupRuleAdapter(
-    val ruleItems: List<String>
+    val ruleItems: MutableList<String?>
 ) : RecyclerView.Adapter<PopupRuleViewHolder>() {
     override fun onBindViewHolder(
         holder: PopupRuleViewHolder,

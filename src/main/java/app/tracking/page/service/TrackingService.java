@@ -43,4 +43,9 @@ public interface TrackingService {
      * A click that carries an SPM: the page it opens gets that SPM as its source.
      */
     void trackSpmClick(String spm, Map<String, String> args);
+
+    /**
+     * Reports that the element with this spm was shown.
+     */
+    void trackExposure(String spm);
 }

@@ -2,11 +2,10 @@ package com.taobao.global.detail.components.dx.event
 
 import app.detail.response.ApiEmptyResponse
 import app.detail.response.ApiErrorResponse
-import app.base.page.detail.response.ApiResponse
 import app.detail.response.ApiSuccessResponse
 import app.detail.DetailProvider
 import app.detail.track.JsonUtil
-import app.flow.detail.event.handler.support.safeTake
+import app.flow.support.safeTake
 import app.flow.track.FlowTracker
 import app.pipeline.ActionContext
 import g.r.f.q.w0.property.BaseProp
@@ -24,14 +23,15 @@ import org.greenrobot.eventbus.EventBus
 class DXTCollectVoucherEventHandler(activity: TmgProductDetailActivity) : FlowTracker {
     override fun handle(prop: BaseProp?, args: Array<Any?>?, actionContext: ActionContext?, event: String?) {
         // Anything other than a JSONObject in slot 0 becomes null, and then no request is sent.
-        var jsonData = args?.safeTake(0) as? JSONObject
+        var jsonData = args?.safeTake<JSONObject>(0)
         val application = PlatformInfo.getApplication()
         val repository = DetailProvider.createRepository(application)
         val data = jsonData?.let { JsonUtil.fastJsonToGson(it) }
         data?.let {
             // A success is posted on the default EventBus; empty and error responses both show the
             // same failure toast and post nothing.
-            repository.collectVoucherV2(it) {response: ApiResponse<VoucherCollectV2> ->
+            repository.collectVoucherV2(it) {
+                val response = this
                 val context = PlatformInfo.getContext()
                 when (response) {
                     is ApiSuccessResponse -> EventBus.getDefault().post(response.data)

@@ -8,16 +8,16 @@ import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.log.Logger
-import app.base.kit.platform.Platform
+import app.platform.PlatformInfo as Platform
 import app.ui.helper.FragmentHelper
 import app.flow.support.FlowListener
 import app.pdp.voucher.VoucherCollector
 import detail.binding.DxPopupBinding
 import app.detail.track.JsonUtil
-import app.core.pipeline.render.RenderResult
-import app.core.pipeline.render.TemplateRootView
-import app.core.pipeline.render.download.DownloadResult
-import app.core.pipeline.render.template.model.TemplateItem
+import app.pipeline.DxResult as RenderResult
+import app.pipeline.DXRootView as TemplateRootView
+import app.pipeline.result.FlowResult as DownloadResult
+import app.pipeline.dx.template.DxTemplateInfo as TemplateItem
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.global.detail.components.voucher.VoucherCollectV2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -67,7 +67,7 @@ class DxPopup : TitleFloatingDialog() {
 
         // Fallback in case onAttach could not obtain the operator.
         if (pelriToOperator == null) {
-            pelriToOperator = (activity as? TmgProductDetailActivity)?.getPelriToOperator()
+            pelriToOperator = (activity as? TmgProductDetailActivity)?.pelriToOperator
         }
         return binding.root
     }
@@ -75,7 +75,7 @@ class DxPopup : TitleFloatingDialog() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (activity as? TmgProductDetailActivity)?.let {
-            pelriToOperator = it.getPelriToOperator()
+            pelriToOperator = it.pelriToOperator
         }
         // Bundle keys match those written by show(); popPageParams holds Gson JSON with optional
         // "data", "request" and "dxTemplate" objects.
@@ -157,15 +157,15 @@ class DxPopup : TitleFloatingDialog() {
         val dxTemplateJson = it.get("dxTemplate")
         if (dxTemplateJson is JsonObject) {
             expectTemplateItem.name = dxTemplateJson.getAsJsonPrimitive("name").asString
-            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").getAsString()
+            expectTemplateItem.version = dxTemplateJson.getAsJsonPrimitive("version").asLong
             expectTemplateItem.url = dxTemplateJson.getAsJsonPrimitive("url").asString
             pelriToOperator?.let { operator ->
-                val currentTemplateItem = operator.getTemplate(expectTemplateItem)
+                val currentTemplateItem = operator.findLocalTemplate(expectTemplateItem)
                 // Download only when the local template key differs; success retries rendering,
                 // failure is only logged.
-                if (expectTemplateItem.getKey() != currentTemplateItem?.getKey()) {
-                    operator.downloadTemplates(listOf(expectTemplateItem))
-                    operator.addFlowListener(object : FlowListener {
+                if (expectTemplateItem.identifier != currentTemplateItem?.identifier) {
+                    operator.prefetchTemplates(listOf(expectTemplateItem))
+                    operator.addUpdateListener(object : FlowListener {
                         override fun notifyResult(success: Boolean, result: DownloadResult, list: List<TemplateItem>) {
                             if (success) {
                                 tryRender()
@@ -189,15 +189,15 @@ class DxPopup : TitleFloatingDialog() {
      */
     fun tryRender() {
         val operator = pelriToOperator ?: return
-        val currentTemplateItem = operator.getTemplate(expectTemplateItem)
+        val currentTemplateItem = operator.findLocalTemplate(expectTemplateItem)
         // 本地模板与期望模板不一致时不渲染
-        if (expectTemplateItem.getKey() != currentTemplateItem?.getKey()) {
+        if (expectTemplateItem.identifier != currentTemplateItem?.identifier) {
             return
         }
         // The first successful call builds the view and replaces the container contents; later
         // calls only rebind data through update().
         if (!rendered.get()) {
-            createView = operator.createView(Platform.getContext(), expectTemplateItem)
+            createView = operator.createTemplateView(Platform.getContext(), expectTemplateItem)
             val data = viewModel.currentParams
             val jsonObj: JSONObject? =
                 if (data != null) JsonUtil.gsonToFastJson(data) else null
@@ -250,7 +250,7 @@ class DxPopup : TitleFloatingDialog() {
             args.putString("title", s)
             popupFragment.arguments = args
             try {
-                FragmentHelper.show(activity, popupFragment, TAG)
+                FragmentHelper.showFragment(activity, popupFragment, TAG)
             } catch (e: Exception) {
                 Logger.error(
                     "PDP", TAG, "show dx fragment error: ", e

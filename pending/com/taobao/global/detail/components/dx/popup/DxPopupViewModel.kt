@@ -15,7 +15,7 @@ import app.detail.response.ApiSuccessResponse
 import app.common.resource.NetworkState
 import app.common.resource.Resource
 import com.google.gson.JsonObject
-import com.shared.environment.platform.Platform
+import app.platform.PlatformInfo as Platform
 import com.taobao.global.detail.network.PopupApi
 import mtopsdk.mtop.intf.Mtop
 
@@ -37,7 +37,7 @@ class DxPopupViewModel {
      * or on error.
      */
     val showEmptyView = TransformationsExt.mapTwo(networkState, data) { network: NetworkState?, body: JsonObject? ->
-        network == NetworkState.LOADED && (body == null || body.size() == 0)
+        network == NetworkState.success && (body == null || body.size() == 0)
     }
 
     val errorMessage: LiveData<CharSequence?> = Transformations.map(networkState, ErrorMessageMapper)
@@ -52,7 +52,7 @@ class DxPopupViewModel {
 
     private fun getData(apiName: String, version: String, params: JsonObject): LiveData<ApiResponse2<JsonObject>> {
         val paramMap = GlobalProductDetail.toStringMap(params)
-        return dataSource.request(PopupApi(apiName, version, paramMap), parseData = {
+        return dataSource.request(PopupApi(apiName, version, paramMap), resultDataResolver = {
             GlobalProductDetail.gson.fromJson(String(it), JsonObject::class.java)?.getAsJsonObject("data")
         })
     }
@@ -64,9 +64,9 @@ class DxPopupViewModel {
         val source: LiveData<ApiResponse2<JsonObject>> = getData(apiName, version, params)
         result.addSource(source) { response: ApiResponse2<JsonObject> ->
             result.value = when(response) {
-                is ApiSuccessResponse -> Resource.success(response.body)
+                is ApiSuccessResponse -> Resource.success(response.data)
                 is ApiEmptyResponse -> Resource.success(null)
-                is ApiErrorResponse -> Resource.error(msg = response.errorMessage,
+                is ApiErrorResponse -> Resource.error(message = response.message,
                         error = response.error, data = result.value?.data)
             }
         }
@@ -75,7 +75,7 @@ class DxPopupViewModel {
 
     // Reloads with the last request parameters unless a request is still loading.
     fun retryIfNotLoaded() {
-        if (networkState.value != NetworkState.LOADING) {
+        if (networkState.value != NetworkState.loading) {
             // load must have run at least once first; otherwise requestParams is uninitialized and
             // reading it throws.
             load(requestParams)
@@ -99,13 +99,13 @@ class DxPopupViewModel {
 
     object LoadedStateFilter : Function<NetworkState?, Boolean> {
         override fun apply(input: NetworkState?): Boolean {
-            return input == NetworkState.LOADED
+            return input == NetworkState.success
         }
     }
 
     object LoadingStateFilter : Function<NetworkState?, Boolean> {
         override fun apply(input: NetworkState?): Boolean {
-            return input == NetworkState.LOADING
+            return input == NetworkState.loading
         }
     }
 
@@ -127,7 +127,7 @@ class DxPopupViewModel {
         override fun apply(input: NetworkState?): String? {
             return if (input != null && input.isError) {
                 // The state's own message wins; the error's message is only the fallback.
-                input.message ?: input.error?.message
+                input.msg ?: input.error?.message
             } else {
                 null
             }

@@ -12,13 +12,13 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.detail.event.EventObserver
-import app.base.global.detail.arch.livedata.observerCache
+import app.detail.event.ObserverRegistry
 import g.c.h.c.c.bottombar.PrimaryAction
 import app.util.Logger
 import app.util.NullSafe.runIfAllNotNull
 import app.detail.DetailProvider
 import detail.sku.panel.SkuChangeListener
-import app.shop.global.detail.components.skupanel.widget.QuantityView
+import detail.sku.component.QuantityView
 import detail.sku.component.SkuPanelView
 import detail.binding.ItemBinding
 import app.detail.track.ProductTracker
@@ -83,11 +83,11 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
                 skuInfo: SkuInfo,
                 quantity: Int,
                 params: JsonObject?,
-                extras: JsonObject?,
+                userTrack: JsonObject?,
                 callback: CartAddCallback?
             ) {
-                super.addToCart(skuInfo, quantity, params, extras, object : CartAddCallback {
-                    override fun onSuccess(result: MutableMap<String, Any?>?) {
+                super.addToCart(skuInfo, quantity, params, userTrack, object : CartAddCallback {
+                    override fun onSuccess(result: MutableMap<String, Any>?) {
                         // The dialog may already be gone when the cart call returns. State loss is
                         // allowed so a callback after state saving does not throw.
                         if (isAdded)
@@ -105,7 +105,7 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
                         }
                     }
 
-                    override fun onFailure(response: MtopResponse?, responseCode: String?, message: String?) {}
+                    override fun onError(response: MtopResponse?, responseCode: String?, message: String?) {}
                 })
             }
         }
@@ -114,7 +114,7 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
     private fun addQuantityView() {
         val view = QuantityView(context).apply {
             setOnQuantityChangeListener(object : QuantityView.OnQuantityChangeListener {
-                override fun onQuantityChange(oldValue: Long, newValue: Long) {
+                override fun onQuantityChanged(oldValue: Long, newValue: Long) {
                     // postValue applies the value later, so the price check below uses newValue
                     // rather than reading quantity back.
                     viewModel.quantity.postValue(newValue.toInt())
@@ -134,21 +134,21 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
                     }
                 }
 
-                override fun onMinReached() {}
+                override fun onQuantityDecreased() {}
 
-                override fun onMaxReached() {}
+                override fun onQuantityIncreased() {}
             })
         }
         quantityView = view
         // A rebuilt view starts from the quantity already held in the view model.
         viewModel.quantity.value?.let {
-            quantityView!!.setQuantity(it)
+            quantityView!!.setQuantity(it.toLong())
         }
         skuPropertyContainer.addView(view)
     }
 
     private fun addSkuPropertyViews(skuPanelModel: SkuPanelModel) {
-        propsContainer.setSkuChangeCallback(this)
+        propsContainer.skuChangeCallback = this
         propsContainer.setData(skuPanelModel)
         propsContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         skuPropertyContainer.addView(propsContainer)
@@ -163,7 +163,7 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
                 val binding: ItemBinding = DataBindingUtil.inflate(
                     layoutInflater,
                     R.layout.detail_bottom_bar_action_item_primary, layout, true)
-                binding.setClickListener(this)
+                binding.lifecycleOwner = this
             }
         } else if (oldCount > newCount) {
             // Extra views are removed from the front. This is fine because every remaining child
@@ -187,14 +187,14 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
             skuPropertyContainer.removeAllViews()
             // A fresh panel view is needed because the old one was just removed from the
             // container.
-            propsContainer = SkuPanelView(context)
+            propsContainer = SkuPanelView(requireContext())
             addSkuPropertyViews(it)
             addQuantityView()
         }
     }
 
     private fun observeViewModelData() {
-        viewModel.skuPanel.observe(this, Observer<SkuPanelModel> {
+        viewModel.skuPanel.observe(this, Observer<SkuPanelModel?> {
             initView(it)
         })
         viewModel.skuInfo.observe(this, Observer<SkuInfo> {
@@ -202,14 +202,14 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
             quantityView?.setData(it)
             bottomVm.setSkuInfo(it)
         })
-        viewModel.bottomBar.observe(this, Observer<BottomBarViewModel> {
-            bottomVm.updateBottomBarState(it?.getData(), viewModel.remindMeState, viewModel.inWishList)
+        viewModel.bottomBar.observe(this, Observer<BottomBarViewModel?> {
+            bottomVm.updateBottomBarState(it?.data, viewModel.remindMeState, viewModel.inWishList)
         })
         bottomVm.actions.observe(this, Observer<List<PrimaryAction>> {
             bindActions(bottomActionsContainer, it)
         })
         bottomVm.itemClicks.observe(this, EventObserver { item: BottomBarDataModel.Item ->
-            val enabled = viewModel.skuPanel.getDataNullable()?.isAllPropsSelected ?: false
+            val enabled = viewModel.skuPanel.getDataNullable()?.isAllPropsSelected() ?: false
             if (enabled)
                 actionsUseCase.handleItemClick(item, this@SkuSelectorFragment)
             else
@@ -258,10 +258,10 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
 
     override fun inflateView(): View {
         val dialogView = View.inflate(context, R.layout.detail_fragment_floating_dialog, null)
-        snackBarContainer = dialogView.findViewById(R.id.snackbar_container)
-        skuPropertyContainer = dialogView.findViewById(R.id.sku_info_container)
-        infoHeader = dialogView.findViewById(R.id.sku_header)
-        bottomActionsContainer = dialogView.findViewById(R.id.bottom_bar_container)
+        snackBarContainer = dialogView.findViewById<View>(R.id.snackbar_container)!!
+        skuPropertyContainer = dialogView.findViewById<ViewGroup>(R.id.sku_info_container)!!
+        infoHeader = dialogView.findViewById<SkuHeaderView>(R.id.sku_header)!!
+        bottomActionsContainer = dialogView.findViewById<LinearLayout>(R.id.bottom_bar_container)!!
         infoHeader.setProductImgClickCallback(object : SkuHeaderView.ImageClickCallback {
             override fun onImageClick() {
                 previewSkuImages()
@@ -269,7 +269,7 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
         })
 
         // init close btn
-        dialogView.findViewById<View>(R.id.btn_close).setOnClickListener {
+        dialogView.findViewById<View>(R.id.btn_close)!!.setOnClickListener {
             dismissAllowingStateLoss()
         }
         return dialogView
@@ -306,13 +306,12 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
 
     override fun onSkuInfoChange(skuInfo: SkuInfo) {
         viewModel.postSkuId(skuInfo.skuId)
-        ProductTracker.trackSkuExposure(viewModel.skuPanel.getDataNullable(), viewModel.skuInfo.getDataNullable())
+        @Suppress("UNCHECKED_CAST")
+        ProductTracker.trackSkuExposure(viewModel.skuPanel.getDataNullable(), (viewModel.skuInfo as LiveData<SkuInfo?>).getDataNullable())
     }
 
-    override fun getHeightPercent(): Float {
-        // The dialog takes 80% of the height.
-        return 0.8f
-    }
+    // The dialog takes 80% of the height.
+    override val heightPercent: Float = 0.8f
 
     companion object {
         const val EXTRA_ACTION_NAME = "ACTION"
@@ -349,11 +348,11 @@ class SkuSelectorFragment : FloatingDialogFragment(), SkuChangeListener {
 
 // Reads the current value; an inactive MediatorLiveData is observed for a moment so that it computes its value
 @Suppress("UNCHECKED_CAST")
-private inline fun <reified T : Any> LiveData<T>.getDataNullable(): T? {
+private inline fun <reified T : Any> LiveData<T?>.getDataNullable(): T? {
     // The cached observer is keyed by T's class, so repeated reads reuse one no-op observer
     // instead of creating a new one per call.
     return if (this is MediatorLiveData<*> && !hasActiveObservers()) {
-        val observer = observerCache().getOrPut(T::class.java) { Observer<T> { } } as Observer<T>
+        val observer = ObserverRegistry.observers.getOrPut(T::class.java) { Observer<T?> { } } as Observer<T?>
         observeForever(observer)
         val data = value
         removeObserver(observer)

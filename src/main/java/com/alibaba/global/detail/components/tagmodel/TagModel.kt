@@ -6,6 +6,8 @@ import java.io.Serializable
  * Each tag is optional; null means the item lacks it.
  */
 open class TagModel : Serializable {
-    var groupBuy: GroupBuyTagModel? = null
+    var groupBuy: GroupBuyModel? = null
     var ageRestriction: AgeRestrictionModel? = null
+    /** False hides the page's "my group buy" entry. */
+    var addToMyGroup: Boolean = true
 }

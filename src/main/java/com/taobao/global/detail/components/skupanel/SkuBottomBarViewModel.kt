@@ -30,7 +30,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
 
     private var wishListState: LiveData<Boolean> = MutableLiveData<Boolean>()
 
-    private var remindMeState: LiveData<RemindMeStateModel> = MutableLiveData<RemindMeStateModel>()
+    private var remindMeState: LiveData<RemindMeStateModel?> = MutableLiveData<RemindMeStateModel?>()
 
     private val skuInfo = MutableLiveData<SkuInfo?>()
 
@@ -239,7 +239,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
 
     fun updateBottomBarState(
         model: BottomBarDataModel?,
-        remindMeState: LiveData<RemindMeStateModel>,
+        remindMeState: LiveData<RemindMeStateModel?>,
         wishListState: LiveData<Boolean>
     ) {
         // LiveData.setValue must run on the main thread.
