@@ -56,6 +56,7 @@ final class Handlers {
         r.add(new backend.handlers.WishListAddHandler());
         r.add(new backend.handlers.WishListDeleteHandler());
         r.add(new backend.handlers.CollectVoucherHandler());
+        r.add(new backend.handlers.DetailAsyncHandler());
 
         // --- search ---
         r.add(new backend.handlers.FollowedStoreListHandler());

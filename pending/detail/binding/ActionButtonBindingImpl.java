@@ -67,7 +67,7 @@ public class ActionButtonBindingImpl extends ActionButtonBinding {
      * This replaces all flags with 2, so the next pass reapplies the click listener even when no
      * new item was set.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2L;
         }
@@ -118,6 +118,6 @@ public class ActionButtonBindingImpl extends ActionButtonBinding {
         this.textLayout.setTag(null);
         setRootTag(root);
         // This runs after every field is assigned, so the requested pass sees complete state.
-        forceRebind();
+        invalidateAll();
     }
 }

@@ -41,7 +41,7 @@ public class BuyerShowImageBinding extends BuyerShowItemBinding {
         this.image = (AppCompatImageView) bindings[0];
         this.image.setTag(null);
         this.setRootTag(root);
-        markImageDirty();
+        invalidateAll();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BuyerShowImageBinding extends BuyerShowItemBinding {
      * Assigns exactly 0x4 and replaces the initial -1. 0x4 is in both masks, so the first pass
      * sets the listener and loads the image.
      */
-    public void markImageDirty(){
+    public void invalidateAll(){
         synchronized (this) {
             mDirtyFlags = 0x04L;
         }

@@ -41,7 +41,7 @@ public class ClickableItemBinding extends ItemDataBinding {
         this.divider.setTag(null);
         this.label.setTag(null);
         setRootTag(view);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ClickableItemBinding extends ItemDataBinding {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }

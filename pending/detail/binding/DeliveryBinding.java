@@ -58,7 +58,7 @@ public class DeliveryBinding extends RatingModelBindingBase {
         this.rootLayout.setTag(null);
         this.label.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DeliveryBinding extends RatingModelBindingBase {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs, so pending bits are dropped; 0x8 alone makes every
             // block run.

@@ -88,7 +88,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
             // 0x80 is inside every mask in executeBindings, so the next pass rebinds every view.
             dirtyFlags = 0x80L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -196,12 +196,12 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
     public void setViewModel(@Nullable TmgFlashSaleViewModel viewModel) {
         // The field is stored before the bit is set, so the triggered pass reads the new view
         // model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FlashSaleViewModel viewModel = this.viewModel;
+        FlashSaleViewModel viewModel = this.mViewModel;
         String viewModelArrowIconValue = null;
         LiveData<String> viewModelActionUrl = null;
         Boolean viewModelIsOnSaleValue;
@@ -234,7 +234,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
             if (isOnSaleFlags != 0) {
                 LiveData<Boolean> viewModelIsOnSale;
                 if (viewModel != null) {
-                    viewModelIsOnSale = viewModel.getIsOnSale();
+                    viewModelIsOnSale = viewModel.isOnSale();
                 } else {
                     viewModelIsOnSale = null;
                 }
@@ -280,7 +280,7 @@ public class FlashSaleBindingImpl extends AbstractFlashSaleBinding {
             // not observed, so replacing it inside the same view model has no effect until one of
             // those.
             if ((dirtyFlags & 0xc0L) != 0 && viewModel != null) {
-                viewModelItemClicker = viewModel.getItemClicker();
+                viewModelItemClicker = viewModel.getClickEvent();
             } else {
                 viewModelItemClicker = null;
             }

@@ -93,7 +93,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
             // and reapplies every view.
             dirtyFlags = 0x200L;
         }
-        requestRebuild();
+        requestRebind();
     }
 
     @Override
@@ -229,12 +229,12 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
     public void setViewModel(@Nullable TMGGalleryViewModel viewModel) {
         // The field is stored before the bit is set, so the pass that requestRebuild triggers
         // reads the new view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(BindingIds.viewModel);
-        super.requestRebuild();
+        super.requestRebind();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class GalleryBindingImpl extends AbstractGalleryBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TMGGalleryViewModel viewModel = this.viewModel;
+        TMGGalleryViewModel viewModel = this.mViewModel;
         boolean labelVisible = false;
         LiveData<TMGGalleryDataModel.TMGGalleryItem> viewModelFirstVideoItem;
         TMGGalleryDataModel.TMGGalleryItem viewModelFirstVideoItemValue;

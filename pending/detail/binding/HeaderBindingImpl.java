@@ -51,7 +51,7 @@ public class HeaderBindingImpl extends HeaderBinding2 {
         this.root = (ConstraintLayout) objArr[0];
         this.root.setTag(null);
         setRootTag(view);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HeaderBindingImpl extends HeaderBinding2 {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
@@ -154,7 +154,7 @@ public class HeaderBindingImpl extends HeaderBinding2 {
             if ((j & 25) != 0) {
                 LiveData<String> liveData;
                 if (supplierComponentViewModel != null) {
-                    liveData = supplierComponentViewModel.getTitle8();
+                    liveData = supplierComponentViewModel.getTitle();
                 } else {
                     liveData = null;
                 }

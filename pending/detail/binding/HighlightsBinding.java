@@ -49,7 +49,7 @@ public class HighlightsBinding extends HighlightsBaseBinding {
         this.titleText.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 0x8, which both masks in executeBindings include.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HighlightsBinding extends HighlightsBaseBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
@@ -131,7 +131,7 @@ public class HighlightsBinding extends HighlightsBaseBinding {
         // observer to its title3 LiveData.
         if ((dirtyFlags & 0xbL) != 0) {
             if (viewModel != null) {
-                title3Data1 = viewModel.getTitle3();
+                title3Data1 = viewModel.getTitle();
             }
             updateLiveDataRegistration(0, title3Data1);
 

@@ -83,7 +83,7 @@ public class ImageLabelBindingImpl extends ImageLabelBinding {
     /**
      * Bit 4 is in both masks, so the first pass loads the image and applies the label together.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 4L;
         }
@@ -146,6 +146,6 @@ public class ImageLabelBindingImpl extends ImageLabelBinding {
         this.labelView = (AppCompatTextView) bindings[3];
         this.labelView.setTag(null);
         setRootTag(root);
-        forceRebind();
+        invalidateAll();
     }
 }

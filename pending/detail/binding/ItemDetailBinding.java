@@ -58,9 +58,9 @@ public class ItemDetailBinding extends TextFieldsBaseBinding {
         setRootTag(root);
         // Flag 0x2 makes the first executeBindings run the full pass even before a view model is
         // set.
-        this.markAllDirty();
+        this.invalidateAll();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces any pending flags rather than OR-ing into them.
             mDirtyFlags = 0x2L;

@@ -48,7 +48,7 @@ public class ItemIconBinding extends ItemBaseBinding2 {
         this.textView = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
         this.textView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ItemIconBinding extends ItemBaseBinding2 {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }

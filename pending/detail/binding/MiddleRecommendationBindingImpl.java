@@ -66,7 +66,7 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
         setRootTag(root);
         // Schedules the first full bind. Nothing from either model reaches the views before it
         // runs.
-        invalidateFlags();
+        invalidateAll();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MiddleRecommendationBindingImpl extends RecommendationBinding {
         super.requestRebind();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20;
         }

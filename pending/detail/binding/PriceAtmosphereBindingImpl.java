@@ -87,7 +87,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
         this.originalPriceText.setTag(null);
         this.discountText.setTag(null);
         setRootTag(view);
-        forceRebind();
+        invalidateAll();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PriceAtmosphereBindingImpl extends PriceAtmosphereBinding {
     }
 
     // Marks all bindings dirty and schedules a rebind.
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // 2048 appears in every mask in executeBindings, so a single forced pass refreshes
             // every view.

@@ -49,7 +49,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
         this.imageView.setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ProductInfoBindingImpl extends ProductInfoBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }

@@ -67,7 +67,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
         container.setTag(null);
         this.labelRight.setTag(null);
         setRootTag(root);
-        invalidateFlags();
+        invalidateAll();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PromotionsBindingImpl extends PromotionsBinding  {
         super.requestRebind();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20;
         }

@@ -56,7 +56,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         setRootTag(root);
-        invalidateFlags();
+        invalidateAll();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RatingBindingImpl extends ItemSummaryBinding {
         super.requestRebind();
     }
 
-    public void invalidateFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40;
         }

@@ -49,7 +49,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
         countText.setTag((Object)null);
         container.setTag((Object)null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class RatingsReviewsBinding extends RatingsReviewsBindingBase {
      * Assigns exactly 0x20 (32) and replaces the initial -1. 0x20 is inside every mask, so the
      * first pass binds all views.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }

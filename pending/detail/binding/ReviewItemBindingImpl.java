@@ -58,7 +58,7 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
         this.skuView.setTag(null);
         this.subTitleView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 alone runs every block, so pending bits are replaced rather than kept.
             mDirtyFlags = 0x2L;

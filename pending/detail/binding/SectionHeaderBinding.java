@@ -45,7 +45,7 @@ public class SectionHeaderBinding extends ModelBinding {
         this.labelView.setTag(null);
         setRootTag(root);
         // Replaces the initial -1 with 0x2, which the 0x3 mask in executeBindings matches.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SectionHeaderBinding extends ModelBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }

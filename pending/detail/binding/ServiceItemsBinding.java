@@ -58,7 +58,7 @@ public class ServiceItemsBinding extends GalleryBaseBinding {
         setRootTag(root);
         // Replaces the initial -1 with the full-rebind bit alone, which every mask in
         // executeBindings includes.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ServiceItemsBinding extends GalleryBaseBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }

@@ -54,7 +54,7 @@ public class ShareComponentBinding extends ShareBindingBase {
         container.setTag((Object)null);
         label.setTag((Object)null);
         setRootTag(view);
-        markShareDirty();
+        invalidateAll();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ShareComponentBinding extends ShareBindingBase {
      * Assigns exactly 0x20 (32) and replaces the initial -1. Every mask contains 0x20, so the
      * first pass applies everything.
      */
-    public void markShareDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }

@@ -51,7 +51,7 @@ public class TextComponentBinding extends ItemBaseBinding {
         mboundView1 = (AppCompatTextView)objectArray[1];
         mboundView1.setTag(null);
         setRootTag(view);
-        markTextDirty();
+        invalidateAll();
     }
 
 
@@ -99,7 +99,7 @@ public class TextComponentBinding extends ItemBaseBinding {
      * Assigns exactly 0x10 and drops any pending bits, including the initial -1. 0x10 is in all
      * three masks (0x19, 0x1a, 0x1c), so the next pass binds text, colour and size.
      */
-    public void markTextDirty(){
+    public void invalidateAll(){
         synchronized(this){
             mDirtyFlags = 0x10L;
         }

@@ -53,7 +53,7 @@ public class TitleBarrierBindingImpl extends TitleBarrierBinding {
         this.priceView.setTag(null);
         this.extraView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TitleBarrierBindingImpl extends TitleBarrierBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }

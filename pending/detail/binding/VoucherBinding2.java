@@ -63,7 +63,7 @@ public class VoucherBinding2 extends VoucherBinding {
         this.titleView.setTag(null);
         this.actionView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class VoucherBinding2 extends VoucherBinding {
         super.requestRebind();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs. The -1 from the field initialiser becomes 0x40, which still
             // matches every mask below.

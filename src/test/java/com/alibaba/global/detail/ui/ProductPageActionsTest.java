@@ -93,4 +93,30 @@ public class ProductPageActionsTest {
         assertTrue(first.getSuccess());
         assertFalse(((ApiSuccessResponse<VoucherCollect>) answers.get(1)).getData().getSuccess());
     }
+
+    @Test
+    public void voucherListShowsAVoucherAsCollectedOnceCollected() {
+        JsonObject request = new JsonObject();
+        request.addProperty("asyncType", "voucherList");
+        request.addProperty("sellerId", "3002");
+        androidx.lifecycle.LiveData<app.common.resource.Resource<com.alibaba.global.detail.components.voucher.VoucherListModel>> before =
+                DetailProvider.INSTANCE.createRepository(app).loadVoucherList(request);
+        before.observeForever(r -> { });
+        idle();
+        com.alibaba.global.detail.components.voucher.VoucherItem first =
+                before.getValue().getData().getVoucherList().get(0).getItems().get(0);
+        assertEquals("Collect", first.getActionText());
+
+        DetailProvider.INSTANCE.createDataSource(app).collectVoucher(first.getApiParams(), answer -> Unit.INSTANCE);
+        idle();
+
+        androidx.lifecycle.LiveData<app.common.resource.Resource<com.alibaba.global.detail.components.voucher.VoucherListModel>> after =
+                DetailProvider.INSTANCE.createRepository(app).loadVoucherList(request);
+        after.observeForever(r -> { });
+        idle();
+        com.alibaba.global.detail.components.voucher.VoucherItem again =
+                after.getValue().getData().getVoucherList().get(0).getItems().get(0);
+        assertEquals("Collected", again.getActionText());
+        assertFalse(again.getActionEnabled());
+    }
 }
