@@ -60,6 +60,6 @@ class VoucherCopyCardHolder(val mContext: Context, itemView: View) : RecyclerVie
     init {
         mIvVoucherBanner = itemView.findViewById(R.id.iv_voucher_banner)!!
         mTvVoucherCode = itemView.findViewById(R.id.tv_voucher_code)!!
-        itemView.findViewById<View>(R.id.tv_voucher_copy).setOnClickListener(this)
+        itemView.findViewById<View>(R.id.tv_voucher_copy)!!.setOnClickListener(this)
     }
 }
