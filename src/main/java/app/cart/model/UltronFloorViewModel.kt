@@ -10,7 +10,7 @@ import app.common.item.Floor
  * floorName takes tag for "biz" components, otherwise type. floorVersion is "" when containerInfo
  * or its version is absent.
  */
-open class UltronFloorViewModel(
+open class UltronFloorViewModel @JvmOverloads constructor(
     val data: IDMComponent,
     override val floorType: String = data.containerType,
     override val floorName: String = if (data.type == "biz") data.tag else data.type,

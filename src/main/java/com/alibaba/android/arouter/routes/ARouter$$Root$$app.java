@@ -17,6 +17,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("followedStore", ARouter$$Group$$followedStore.class);
     routes.put("scan", ARouter$$Group$$scan.class);
     routes.put("profile", ARouter$$Group$$profile.class);
+    routes.put("address", ARouter$$Group$$address.class);
     routes.put("hybrid", ARouter$$Group$$hybrid.class);
     routes.put("myaccount", ARouter$$Group$$myaccount.class);
   }

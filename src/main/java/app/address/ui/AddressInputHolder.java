@@ -26,7 +26,7 @@ public class AddressInputHolder extends BaseInputHolder {
         }
     };
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY3 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
         @Override
         public DMViewModel createViewModel(IDMComponent component) {
             return new BaseInfoViewModel(component);

@@ -21,7 +21,7 @@ public class IdentityInputHolder extends BaseInputHolder {
 
 
 
-    public static final FloorAdapter2.ViewTypeCreator FACTORY3 = new FloorAdapter2.ViewTypeCreator() {
+    public static final FloorAdapter2.ViewTypeCreator FACTORY = new FloorAdapter2.ViewTypeCreator() {
 
         @Override
         public FloorAdapter2.ViewHolder2 create(ViewGroup parent, FloorAdapter2 adapter2) {
@@ -33,7 +33,7 @@ public class IdentityInputHolder extends BaseInputHolder {
     };
 
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY5 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
 
         @Override
         public DMViewModel createViewModel(IDMComponent component) {

@@ -35,7 +35,7 @@ public class AddressListActivity extends GBMyAddressListActivity implements Comp
      */
     public final void initToolbar() {
         NavToolbar.Builder builder = new NavToolbar.Builder();
-        builder.setListener2(new MenuInteractionListener() {
+        builder.setListener(new MenuInteractionListener() {
             @Override
             public boolean onItemPressed(View item) {
                 // Pressing the toolbar item closes the list. Release and menu clicks return false.

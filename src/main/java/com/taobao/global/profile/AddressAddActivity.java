@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.global.address.ui.EditAddressActivity;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
@@ -15,15 +14,9 @@ import core.platform.ui.statusbar.SystemBarDecorator;
 import app.ui.helper.KeyboardResizer;
 import ui.widget.menu.MenuInteractionListener;
 
-@Route(path = "/address/edit")
-public class AddressEditActivity extends EditAddressActivity {
+@Route(path = "/address/add")
+public class AddressAddActivity extends EditAddressActivity {
 
-    /**
-     * Filled from the "addressId" intent extra by the generated injector. The annotation name maps
-     * that key onto this differently named field.
-     */
-    @Autowired(name="addressId")
-    public String address;
 
     /**
      * 初始化标题栏
@@ -31,11 +24,11 @@ public class AddressEditActivity extends EditAddressActivity {
     private void initToolbar() {
         NavToolbar.Builder builder = new NavToolbar.Builder();
 
-        builder.setListener2(new MenuInteractionListener() {
+        builder.setListener(new MenuInteractionListener() {
             @Override
             public boolean onItemPressed(View item) {
                 // Pressing the toolbar item closes the page. Release and menu clicks return false
-                // and stay unhandled here.
+                // and are left to default handling.
                 finish();
                 return true;
             }
@@ -62,17 +55,17 @@ public class AddressEditActivity extends EditAddressActivity {
 
     @Override
     public void onCreate(Bundle arg0) {
-        // Status bar decoration is enabled before super.onCreate, as on the add page.
+        // Status bar decoration is enabled before super.onCreate, so it is in place before the
+        // base class sets up the page.
         new SystemBarDecorator(this).setEnabled(true);
-        ARouter.getInstance().inject(AddressEditActivity.this);
+        ARouter.getInstance().inject(AddressAddActivity.this);
         super.onCreate(arg0);
         KeyboardResizer.assistActivity(this);
 
-        // Built after super.onCreate and the keyboard resizer, inflating into the inherited
-        // mRootView.
+        // The toolbar is built last, after super.onCreate and the keyboard resizer, and inflates
+        // into the inherited mRootView.
         initToolbar();
     }
-
 
 
 }

@@ -67,12 +67,12 @@ public abstract class AddressRenderSource extends PagedSource<List<Floor>> {
 
             @Override
             public void onError(int requestType, MtopResponse response, Object context) {
-                setInitialState(NetworkState.Companion.error(response == null ? null : response.getRetMsg(), null));
+                setInitialState(NetworkState.FACTORY.error(response == null ? null : response.getRetMsg(), null));
             }
 
             @Override
             public void onSystemError(int requestType, MtopResponse response, Object context) {
-                setInitialState(NetworkState.Companion.error(response == null ? null : response.getRetMsg(), null));
+                setInitialState(NetworkState.FACTORY.error(response == null ? null : response.getRetMsg(), null));
             }
         }).startRequest();
         return true;
@@ -99,9 +99,9 @@ public abstract class AddressRenderSource extends PagedSource<List<Floor>> {
             }
         }
         setData(body, header, footer);
-        _hasBefore.setValue(false);
-        _hasAfter.setValue(false);
-        setInitialState(NetworkState.Companion.getSuccess());
+        get_hasBefore().setValue(false);
+        get_hasAfter().setValue(false);
+        setInitialState(NetworkState.FACTORY.getSuccess());
     }
 
     @Override

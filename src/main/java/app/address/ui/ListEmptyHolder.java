@@ -32,7 +32,7 @@ public class ListEmptyHolder extends BaseInputHolder {
      */
     public TextView emptyMsgView;
 
-    public static final FloorAdapter2.ViewTypeCreator FACTORY4 = new FloorAdapter2.ViewTypeCreator() {
+    public static final FloorAdapter2.ViewTypeCreator FACTORY = new FloorAdapter2.ViewTypeCreator() {
 
         @Override
         public FloorAdapter2.ViewHolder2 create(ViewGroup parent, FloorAdapter2 adapter2) {
@@ -42,7 +42,7 @@ public class ListEmptyHolder extends BaseInputHolder {
 
     };
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY6 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
 
         @Override
         public DMViewModel createViewModel(IDMComponent component) {
@@ -62,7 +62,7 @@ public class ListEmptyHolder extends BaseInputHolder {
 
     @Override
     public void onBind(BaseInfoViewModel viewModel) {
-        // The cast relies on VIEW_MODEL_FACTORY6 creating the model; any other BaseInfoViewModel
+        // The cast relies on VIEW_MODEL_FACTORY creating the model; any other BaseInfoViewModel
         // throws ClassCastException. The base viewModel field is left unset.
         ListEmptyViewModel baseInfoViewModel = (ListEmptyViewModel) viewModel;
         logoView.setImageUrl(baseInfoViewModel.getEmptyLogo());

@@ -20,7 +20,7 @@ public class PostcodeInputHolder extends BaseInputHolder {
 
 
 
-    public static final FloorAdapter2.ViewTypeCreator FACTORY7 = new FloorAdapter2.ViewTypeCreator() {
+    public static final FloorAdapter2.ViewTypeCreator FACTORY = new FloorAdapter2.ViewTypeCreator() {
 
         @Override
         public FloorAdapter2.ViewHolder2 create(ViewGroup parent, FloorAdapter2 adapter2) {
@@ -32,7 +32,7 @@ public class PostcodeInputHolder extends BaseInputHolder {
     };
 
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY9 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
 
         @Override
         public DMViewModel createViewModel(IDMComponent component) {

@@ -41,7 +41,7 @@ public class AreaInputHolder extends BaseInputHolder implements AddressSelection
     public View selectAreaView;
 
 
-    public static final FloorAdapter2.ViewTypeCreator FACTORY2 = new FloorAdapter2.ViewTypeCreator() {
+    public static final FloorAdapter2.ViewTypeCreator FACTORY = new FloorAdapter2.ViewTypeCreator() {
 
         @Override
         public FloorAdapter2.ViewHolder2 create(ViewGroup parent, FloorAdapter2 adapter2) {
@@ -52,7 +52,7 @@ public class AreaInputHolder extends BaseInputHolder implements AddressSelection
 
     };
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY4 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
 
         @Override
         public DMViewModel createViewModel(IDMComponent component) {

@@ -14,21 +14,21 @@ import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tmoversea.android.R;
 
 /**
- * Passport field. Same flow as BaseInputHolder, with passport_ layout ids.
+ * Mobile number field. It differs from BaseInputHolder only in its layout and mobile_ view ids.
  */
-public class PassportInputHolder extends BaseInputHolder {
+public class MobileInputHolder extends BaseInputHolder {
 
-    public static final FloorAdapter2.ViewTypeCreator FACTORY6 = new FloorAdapter2.ViewTypeCreator() {
+    public static final FloorAdapter2.ViewTypeCreator FACTORY = new FloorAdapter2.ViewTypeCreator() {
 
         @Override
         public FloorAdapter2.ViewHolder2 create(ViewGroup parent, FloorAdapter2 adapter2) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            return new PassportInputHolder(inflater.inflate(R.layout.passport_info_input, parent, false), adapter2);
+            return new MobileInputHolder(inflater.inflate(R.layout.mobile_input, parent, false), adapter2);
         }
 
     };
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY8 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
 
         @Override
         public DMViewModel createViewModel(IDMComponent component) {
@@ -36,19 +36,19 @@ public class PassportInputHolder extends BaseInputHolder {
         }
     };
 
-    public PassportInputHolder(View itemView, FloorAdapter2 adapter) {
+    public MobileInputHolder(View itemView, FloorAdapter2 adapter) {
         super(itemView, adapter);
     }
 
     @Override
     public void onViewCreated(View itemView) {
-        // The base constructor calls this, so validation and the error display use these passport
-        // views.
-        lineView = itemView.findViewById(R.id.passport_line);
-        errorView = itemView.findViewById(R.id.passport_error_msg);
-        inputView = itemView.findViewById(R.id.passport_input_name);
-        labelView = itemView.findViewById(R.id.passport_name);
-        tipsView = itemView.findViewById(R.id.passport_name_tips);
+        // Called from the base constructor, so these ids are used for validation and for the error
+        // display.
+        lineView = itemView.findViewById(R.id.mobile_line);
+        errorView = itemView.findViewById(R.id.mobile_error_msg);
+        inputView = itemView.findViewById(R.id.mobile_input_name);
+        labelView = itemView.findViewById(R.id.mobile_name);
+        tipsView = itemView.findViewById(R.id.mobile_name_tips);
     }
 
     @Override
@@ -65,14 +65,13 @@ public class PassportInputHolder extends BaseInputHolder {
         }
 
         String value = this.viewModel.getValue();
-        // The stored text is restored only when non-empty, and focus is cleared so the row starts
-        // unfocused.
+        // The stored value is restored only when non-empty, and focus is cleared afterwards.
         if (!TextUtils.isEmpty(value)) {
             inputView.setText(value);
             inputView.clearFocus();
         }
-        // On the first bind the listeners come after the restore, so the restored value is not
-        // sent back through onTextChanged.
+        // Added after the restore, so on the first bind the restored text is not written back to
+        // the model.
         inputView.setOnFocusChangeListener(this);
         inputView.addTextChangedListener(this);
     }

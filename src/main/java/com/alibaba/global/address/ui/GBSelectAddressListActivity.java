@@ -93,7 +93,7 @@ public class GBSelectAddressListActivity extends BaseActivity2 implements Addres
                 AddressEntryHolder.CREATOR, AddressEntryHolder.VIEW_MODEL_FACTORY);
         componentManager.loadData("native$addressListEmpty",
                 "1",
-                ListEmptyHolder.FACTORY4, ListEmptyHolder.VIEW_MODEL_FACTORY6);
+                ListEmptyHolder.FACTORY, ListEmptyHolder.VIEW_MODEL_FACTORY);
         componentManager.loadData("native$noticeEntry",
                 "1",
                 AddressNoticeHolder.CREATOR, AddressNoticeHolder.VIEW_MODEL_FACTORY);

@@ -28,7 +28,7 @@ public class AddressDefaultHolder extends BaseInputHolder {
         }
     };
 
-    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY2 = new ComponentViewModelFactory() {
+    public static final ComponentViewModelFactory VIEW_MODEL_FACTORY = new ComponentViewModelFactory() {
         @Override
         public DMViewModel createViewModel(IDMComponent component) {
             return new BaseInfoViewModel(component);

@@ -36,7 +36,7 @@ public class AddressSelectActivity extends GBSelectAddressListActivity implement
      */
     public final void initToolbar() {
         NavToolbar.Builder builder = new NavToolbar.Builder();
-        builder.setListener2(new MenuInteractionListener() {
+        builder.setListener(new MenuInteractionListener() {
             @Override
             public boolean onItemPressed(View item) {
                 finish();

@@ -1,0 +1,114 @@
+package com.alibaba.global.address.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.net.Uri;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.login4android.login.LoginController;
+import com.taobao.tmoversea.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.address.AddressManager;
+import app.global.address.manager.TagSource;
+import host.Host;
+
+/** The address pages reached by their routes: add (/address/add) and the list (/address/list). */
+@RunWith(RobolectricTestRunner.class)
+public class AddressPagesTest {
+
+    private Application app;
+    private final Host host = new Host();
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        idle();
+        // What AppBootstrap.init (the "app" start task, still pending) gives the address pages: navigation
+        // through the router and a tag source.
+        AddressManager.getInstance(app).setTagSource(new TagSource() {
+        });
+        AddressManager.getInstance(app).setAddressSource((ctx, url, requestCode, extras, pageName, flags) -> {
+            Postcard postcard = ARouter.getInstance().build(Uri.parse(url));
+            if (extras != null) postcard.with(extras);
+            if (requestCode > 0 && ctx instanceof Activity) postcard.navigation((Activity) ctx, requestCode);
+            else postcard.navigation(ctx);
+        });
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity open(String path) {
+        ARouter.getInstance().build(Uri.parse(path)).navigation(app);
+        return host.settle().top();
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    private void fillStreetAndRegion(Activity page) {
+        ((TextView) page.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");
+        page.findViewById(R.id.select_area).performClick();
+        idle();
+        Dialog regions = ShadowDialog.getLatestDialog();
+        tap(regions.getWindow().getDecorView(), "Taipei City");
+        tap(regions.getWindow().getDecorView(), "Xinyi District");
+        assertFalse(regions.isShowing());
+    }
+
+    @Test
+    public void theAddLinkOpensTheNewAddressForm() {
+        Activity page = open("https://h5.shop.example/address/add");
+        assertTrue(page instanceof EditAddressActivity);
+        assertTrue(((EditAddressActivity) page).isAddMode());
+        assertTrue(host.texts().toString(), host.texts().contains("Add address"));
+        assertTrue(host.texts().toString(), host.texts().contains("Save"));
+    }
+}
