@@ -68,6 +68,17 @@ import com.tmall.falsework.push.AgooStarter;
 import push.accs.MessageConfig;
 import push.accs.callback.MessageListener;
 
+import app.config.OrangeServiceDescriptor;
+import com.alibaba.global.message.MessageAccsDataListener;
+import com.alibaba.global.message.SyncServiceRegister;
+import com.taobao.accs.base.AccsDataListener;
+import com.taobao.global.myaccount.MyAccountStarter;
+import myaccount.tab.data.SellerCenterManager;
+import myaccount.tab.data.SellerCenterManagerImpl;
+import push.accs.AccsStartConfig;
+import push.accs.AccsUserStarter;
+import push.accs.callback.ServiceProvider2;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,14 +120,15 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(LinkSource.class, new DeepLinkManagerImpl());
         ServiceHub.registerInstance(ShareDataSource.class, new ShortLinkResolver());
         ServiceHub.registerInstance(MonitorListener.class, new CompositeEventTracker());
+        ServiceHub.registerInstance(SellerCenterManager.class, new SellerCenterManagerImpl());
     }
 
     /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
-     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (agoo, then tlog_sender; "router"
+     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (accs; agoo, then tlog_sender; "router"
      * with the rewriters of AppStartupTasks.createRouterTask in its order, then "search" and
      * "camerabuy" side by side), onFirstActivityCreated (homepage), syncCookies (h5_cookies) and
-     * MainPageReady (orangeLoadData).
+     * MainPageReady (account, orangeLoadData).
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -170,6 +182,23 @@ public class MainApplication extends Application {
             config.uploadUrl = ("");
             config.logFileName = "motu-debug-log";
             return new SingleTask("tlog", 1, () -> TlogInitializer.start(context, config));
+        }
+
+        public final BootTask createAccsTask() {
+            AccsStartConfig config = new AccsStartConfig();
+            config.tag = ("tmoversea");
+            config.ttid = ("");
+            config.appId = ("");
+            config.appSecret = ("");
+            config.dataListeners = new AccsDataListener[]{new MessageAccsDataListener()};
+            config.serviceProviders = new ServiceProvider2[]{new SyncServiceRegister(), new OrangeServiceDescriptor()};
+            config.appKey = ("");
+            return new SingleTask("accs", 1, () -> AccsUserStarter.start(context, config));
+        }
+
+        public final BootTask createAccountTask() {
+            Object o = new Object();
+            return new SingleTask("account", 1, () -> MyAccountStarter.start(context, o));
         }
 
         public final BootTask createAgooTask() {
@@ -227,6 +256,7 @@ public class MainApplication extends Application {
         @Override
         public void onAppCreatedDelayed() {
             List<BootTask> list = new ArrayList<>();
+            list.add(createAccsTask());
             list.add(createSerial5Group());
             list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
@@ -244,7 +274,7 @@ public class MainApplication extends Application {
 
         @Override
         public void onMainPageReady() {
-            new TaskFlow("MainPageReady", Arrays.asList(createOrangeLoadDataTask())).start();
+            new TaskFlow("MainPageReady", Arrays.asList(createAccountTask(), createOrangeLoadDataTask())).start();
         }
     }
 }
