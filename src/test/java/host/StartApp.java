@@ -19,6 +19,10 @@ public class StartApp {
         for (String t : taps.split(";")) {
             if (!t.isEmpty()) host.tap(t);
         }
+        if (host.top() == null) {
+            System.out.println("SCREEN none: the app left no screen open");
+            return;
+        }
         System.out.println("SCREEN " + host.top().getClass().getName());
         for (String s : host.texts()) System.out.println("  " + s);
         host.shot("target/screen.png");
