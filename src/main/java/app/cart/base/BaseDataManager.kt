@@ -96,6 +96,12 @@ abstract class BaseDataManager(protected val haloSDK: HaloBaseSDK, currentUserId
     val primaryDataSource: DMContext?
         get() = dataSource
 
+    /**
+     * The page structure (hierarchy) of the last parsed response.
+     */
+    val structure: com.alibaba.fastjson.JSONObject?
+        get() = dataSource.structure
+
     open fun bindViewModel(viewModel: PagedFloorContainerViewModel?) {
         this.viewModel = viewModel
         // Rules are applied to the data source as soon as a view model is bound, even when it is

@@ -543,4 +543,48 @@ public class CartTracker {
         // spm is "a2w01.cart.proceed_to_checkout.submit".
         CartTrackUtils.sendClick("/a2w01.cart.Proceedtocheckout", trackParams, param);
     }
+
+    /**
+     * 商品分类标签曝光
+     */
+    public void trackCategoryTagExposure(String params) {
+        TrackParams trackParams = new TrackParams();
+        trackParams.put("device", "native_app");
+        trackParams.put("content", "category_tag");
+        trackParams.put("spm", CartTrackUtils.joinSpm("a2w01.cart", "sku", "category_tag"));
+        CartTrackUtils.sendExposure("/a2w01.cart.Singleprompt", trackParams);
+    }
+
+    /**
+     * voucher输入框曝光
+     */
+    public void trackVoucherInputExposure(View view) {
+        TrackParams trackParams = new TrackParams();
+        trackParams.put("device", "native_app");
+        trackParams.put("content", "voucher_input");
+        trackParams.put("spm", CartTrackUtils.joinSpm("a2w01.cart", "voucher", "input"));
+        CartTrackUtils.sendExposure("/a2w01.cart.Singleprompt", trackParams);
+    }
+
+    /**
+     * 活动条曝光
+     */
+    public void exposeCampaignBar() {
+        TrackParams trackParams = new TrackParams();
+        trackParams.put("device", "native_app");
+        trackParams.put("content", "campaign_bar");
+        trackParams.put("spm", CartTrackUtils.joinSpm("a2w01.cart", "campaign_bar"));
+        CartTrackUtils.sendExposure("/a2w01.cart.Globalprompt", trackParams);
+    }
+
+    /**
+     * 活动条buy more点击
+     */
+    public void clickCampaignBuyMore(String params) {
+        TrackParams trackParams = new TrackParams();
+        trackParams.put("widget_type", "campaign_bar");
+        trackParams.put("device", "native_app");
+        trackParams.put("spm", CartTrackUtils.joinSpm("a2w01.cart", "campaign_bar", "buy_more"));
+        CartTrackUtils.sendClick("/a2w01.cart.Clickwidget", trackParams, params);
+    }
 }

@@ -73,6 +73,26 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
         updateFloors()
     }
 
+    /**
+     * Opens a render of new data: the SDK shows its loading state until finishRender.
+     */
+    fun startRender() {
+        halo.notifyRenderSuccess()
+    }
+
+    /**
+     * Takes the page structure of the new data: the floors' templates are prepared again and
+     * every row is rebound.
+     */
+    fun updateStructure(structure: com.alibaba.fastjson.JSONObject?) {
+        updateFloors()
+        notifyAdapter()
+    }
+
+    fun finishRender() {
+        halo.notifyRenderEnd()
+    }
+
     fun notifyAdapter() {
         // Rebinds every row; skipped when the container, view or adapter is null.
         container?.recyclerView?.adapter?.notifyDataSetChanged()

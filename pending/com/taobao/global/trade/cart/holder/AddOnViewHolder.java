@@ -145,7 +145,7 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
         eventParameter.put("PLATFORM_LEVEL", String.valueOf(viewModel.isPlatformLevel()));
         // The second argument is the content description set in bindContentDescriptions(), which
         // renderView() runs before bindViews() attaches this click listener.
-        CartTrackerFactory.create().trackClick(
+        CartTrackerFactory.create().clickBuyMore(
                 eventParameter, arrowText.getContentDescription().toString()
         );
     }
@@ -180,7 +180,7 @@ public class AddOnViewHolder extends Component<AddOnViewModel> implements View.O
         eventParameter.put("CONTENT", content.toString());
         eventParameter.put("SUBTYPE", subType);
         eventParameter.put("PLATFORM_LEVEL", String.valueOf(viewModel.isPlatformLevel()));
-        CartTrackerFactory.create().trackExposure(eventParameter);
+        CartTrackerFactory.create().showBuyMorePrompt(eventParameter);
     }
 
     /**

@@ -118,7 +118,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 ClipDrawable.HORIZONTAL);
 
         GradientDrawable background = new GradientDrawable();
-        background.setColor(androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_shop_progress_bg));
+        background.setColor(androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.halo_trade_shop_progress_bg));
         background.setCornerRadius(DensityUtils.dp2px(rootView.getContext(), 4.0F));
 
         // The background comes first so the clipped fill is drawn over it.
@@ -177,7 +177,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
         Map<String, String> trackParams = new HashMap<>(2);
         trackParams.put("BIZTYPE", bizType);
         trackParams.put("SUBTYPE", subType);
-        CartTrackerFactory.create().reportShopBizType(trackParams);
+        CartTrackerFactory.create().showStorePromo(trackParams);
     }
 
     /**
@@ -217,8 +217,8 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
                 checkBox.setOnClickListener(this);
             } else {
                 checkBox.setOnClickListener(null);
-                checkBox.setButtonDrawable(selected ? androidx.core.content.ContextCompat.f(rootView.getContext(), R.drawable.halo_trade_cbx_selected_disable)
-                        : androidx.core.content.ContextCompat.f(rootView.getContext(), R.drawable.halo_trade_cbx_unselected_disable));
+                checkBox.setButtonDrawable(selected ? androidx.core.content.ContextCompat.getDrawable(rootView.getContext(), R.drawable.halo_trade_cbx_selected_disable)
+                        : androidx.core.content.ContextCompat.getDrawable(rootView.getContext(), R.drawable.halo_trade_cbx_unselected_disable));
             }
         }
 
@@ -262,7 +262,7 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             int percent = progress.getPercent();
             // A new drawable is built on each bind so the fill color follows this shop's progress
             // color.
-            Drawable drawable = createProgressDrawable(SafeParser.parseColor(progress.getProgressColor(), androidx.core.content.ContextCompat.d(rootView.getContext(), R.color.halo_trade_action_color)));
+            Drawable drawable = createProgressDrawable(SafeParser.parseColor(progress.getProgressColor(), androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.halo_trade_action_color)));
             progressBar.setProgressDrawable(drawable);
             // ProgressBar ignores a setProgress equal to its current value. Going through 0 makes
             // the percent a real change for the newly set drawable.

@@ -140,6 +140,6 @@ public class AddOnViewModel extends BaseCartViewModel<AddOn> {
         properties.put("CONTENT", cString.toString());
         properties.put("SUBTYPE", type);
         properties.put("PLATFORM_LEVEL", String.valueOf(isPlatformLevel()));
-        CartTrackerFactory.create().trackAddOnClick(properties, trackInfo);
+        CartTrackerFactory.create().clickBuyMore(properties, trackInfo);
     }
 }

@@ -13,4 +13,8 @@ public class BizIcon implements Serializable {
     public static final String TYPE_FULFILLED = "fulfilled";
     public static final String TYPE_GIFT = "gift";
     public static final String TYPE_SHIPPING = "shipping";
+
+    public String getIcon() {
+        return icon;
+    }
 }

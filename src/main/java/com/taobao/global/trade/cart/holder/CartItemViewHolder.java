@@ -611,7 +611,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
 
         // A tracking failure is only logged, so presale and buy-limit rendering below still runs.
         try {
-            CartTrackerFactory.create().trackItemExposure(itemView.getContentDescription().toString());
+            CartTrackerFactory.create().showSkuPrompt(itemView.getContentDescription().toString());
         } catch (Exception e) {
             Logger.error("TRADE", "MYTest====", e);
         }
