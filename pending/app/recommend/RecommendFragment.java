@@ -25,15 +25,18 @@ import com.taobao.android.searchbaseframe.datasource.LocalDataManager;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 
-import app.srp.rcmdpage.f_2;
-import g.r.f.u.v.k_2;
+import app.srp.rcmdpage.RcmdPageWidget;
+import app.srp.rcmdpage.RcmdPageWidgetApi;
+import com.taobao.android.searchbaseframe.datasource.CellExposureListener;
+import com.taobao.android.searchbaseframe.widget.PageLayoutHelper;
+import recommend.base.BaseRecommendModule;
 
 import java.util.Map;
 
 /**
  * One presenter is created lazily and shared by both widget factories.
  */
-public class RecommendFragment extends g.r.f.u.f.d.a_2 {
+public class RecommendFragment extends BaseRecommendModule {
     public RecommendConfig recommendConfig;
     /**
      * Only read when the first presenter is built. Changing it later has no effect on that
@@ -49,9 +52,9 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     public RecommendFragment(String scene, RecommendConfig config) {
         super(scene);
         this.recommendConfig = config;
-        b(new g.r.f.u.k.b_2() {
+        addCellListener(new CellExposureListener() {
             @Override
-            public void R(int position, BaseTypedBean bean, BaseSearchResult result, SearchDataSource dataSource) {
+            public void onCellShown(int position, BaseTypedBean bean, BaseSearchResult result, SearchDataSource dataSource) {
                 // Exposure is tracked only for RcmdCellBean cells of type nt_rcmd_product. All
                 // other cells are ignored.
                 if ("nt_rcmd_product".equals(bean.type) && bean instanceof RcmdCellBean) {
@@ -60,7 +63,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
             }
 
             @Override
-            public void c(int position, BaseTypedBean bean, long cellSizeBefore, BaseSearchResult result, SearchDataSource dataSource) {
+            public void onCellRemoved(int position, BaseTypedBean bean, long cellSizeBefore, BaseSearchResult result, SearchDataSource dataSource) {
 
             }
         });
@@ -71,43 +74,43 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     @Override
-    public f_2 z(PartnerRecyclerView recyclerView) {
+    public RcmdPageWidgetApi createRecyclerWidget(PartnerRecyclerView recyclerView) {
         RcmdSearchContext rcmdSearchContext = new RcmdSearchContext();
         XslPageConfig pageConfig = new XslPageConfig<>(getRecommendDataSource(), rcmdSearchContext);
-        pageConfig.q(autoLoad);
+        pageConfig.setAutoLoad(autoLoad);
         // Once a presenter exists, the page config built just above is dropped. Its scene and
         // autoLoad come from the first widget only.
         if (dataPresenter == null) {
-            dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, j());
+            dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, getModuleKey());
         }
 
-        g.r.f.u.f.d.k.c_2 rcmdPageWidget = new g.r.f.u.f.d.k.c_2(i(), this, dataPresenter, l(), new k_2(), recyclerView);
+        RcmdPageWidget rcmdPageWidget = new RcmdPageWidget(getActivity(), this, dataPresenter, getContainer(), new PageLayoutHelper(), recyclerView);
         return rcmdPageWidget;
     }
 
     @Override
-    public f_2 A(ViewGroup container, Fragment fragment) {
+    public RcmdPageWidgetApi createFragmentWidget(ViewGroup container, Fragment fragment) {
         RcmdSearchContext rcmdSearchContext = new RcmdSearchContext();
         XslPageConfig pageConfig = new XslPageConfig<>(getRecommendDataSource(), rcmdSearchContext);
-        pageConfig.q(autoLoad);
+        pageConfig.setAutoLoad(autoLoad);
         // Same reuse rule as the other factory: the first presenter wins.
         if (dataPresenter == null) {
-            dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, j());
+            dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, getModuleKey());
         }
 
-        g.r.f.u.f.d.k.c_2 rcmdPageWidget = new g.r.f.u.f.d.k.c_2(i(), fragment, this, dataPresenter, l(), new k_2(), container);
+        RcmdPageWidget rcmdPageWidget = new RcmdPageWidget(getActivity(), fragment, this, dataPresenter, getContainer(), new PageLayoutHelper(), container);
         return rcmdPageWidget;
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void pause() {
+        super.pause();
         LoggerHolder.getLogger().s(this);
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void resume() {
+        super.resume();
 
         if (!LoggerHolder.getLogger().i(this)) {
             LoggerHolder.getLogger().o(this);
@@ -115,8 +118,8 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     public RcmdDataSource getRecommendDataSource() {
-        // The cast holds because y always builds an RcmdDataSource.
-        return (RcmdDataSource) super.k();
+        // The cast holds because createSearchModel always builds an RcmdDataSource.
+        return (RcmdDataSource) super.getSearchModel();
     }
 
     public void addTppParam2(String key, String value) {
@@ -146,7 +149,7 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     @Override
-    public CoreContext d() {
+    public CoreContext core() {
         return SdkHolder.sdk;
     }
 
@@ -158,13 +161,13 @@ public class RecommendFragment extends g.r.f.u.f.d.a_2 {
     }
 
     @Override
-    public ViewGroup p(Activity activity, Fragment fragment, ViewGroup parent) {
-        return super.p(activity, fragment, parent);
+    public ViewGroup createFragmentView(Activity activity, Fragment fragment, ViewGroup parent) {
+        return super.createFragmentView(activity, fragment, parent);
     }
 
     @Override
-    public SearchDataSource<? extends BaseSearchResult, ? extends LocalDataManager> y(String scene) {
-        RcmdDataSource model = new RcmdDataSource(d(), scene);
+    public SearchDataSource<? extends BaseSearchResult, ? extends LocalDataManager> createSearchModel(String scene) {
+        RcmdDataSource model = new RcmdDataSource(core(), scene);
         // Each data source gets its own disk cache built from the same scene.
         model.setCacheProvider(new RcmdDiskCache(scene));
         return model;
