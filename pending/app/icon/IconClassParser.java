@@ -50,7 +50,7 @@ public class IconClassParser {
         // An empty or absent config entry yields an empty map.
         if (TextUtils.isEmpty(iconClassListString)) return result;
         if (TextUtils.isEmpty(iconClassListString)) {
-            SdkHolder.sdk.logger().log("SearchIconClassParser", "parseIconClasses: use default string" + searchIconSection + " " + searchIconKey);
+            SdkHolder.sdk.getLog().log("SearchIconClassParser", "parseIconClasses: use default string" + searchIconSection + " " + searchIconKey);
             return result;
         }
         JSONObject root;
@@ -62,7 +62,7 @@ public class IconClassParser {
             return result;
         }
         if (root.size() == 0) {
-            SdkHolder.sdk.logger().log("SearchIconClassParser", "IconClass json is invalid");
+            SdkHolder.sdk.getLog().log("SearchIconClassParser", "IconClass json is invalid");
             return result;
         }
         Set<String> keySet = root.keySet();
@@ -80,7 +80,7 @@ public class IconClassParser {
             result.put(key, bean);
         }
 
-        SdkHolder.sdk.logger().log("SearchIconClassParser", "parseIconClasses: " + searchIconSection + " " + searchIconKey + " " + iconClassListString);
+        SdkHolder.sdk.getLog().log("SearchIconClassParser", "parseIconClasses: " + searchIconSection + " " + searchIconKey + " " + iconClassListString);
         return result;
     }
 

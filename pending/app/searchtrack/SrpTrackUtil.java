@@ -125,11 +125,11 @@ public class SrpTrackUtil {
         Map<String, String> params = SearchTrackHelper.newParamMap();
         params.put("from", "store_search");
         params.put(key, spmType);
-        if (cmp != null && cmp.getController() != null) {
-            params.put("keyword", cmp.getController().getKeyword());
+        if (cmp != null && cmp.getDataSource() != null) {
+            params.put("keyword", cmp.getDataSource().getKeyword());
         }
-        if (cmp != null && cmp.getController() != null && cmp.getController().getTotalSearchResult() != null){
-            params.put("RN", cmp.getController().getTotalSearchResult().getRn());
+        if (cmp != null && cmp.getDataSource() != null && cmp.getDataSource().getTotalSearchResult() != null){
+            params.put("RN", cmp.getDataSource().getTotalSearchResult().getRn());
         }
         String spmPrefix = SearchTrackHelper.joinKeys(SpmConstants.spmPrefix,
                 "searchlist",

@@ -155,7 +155,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
                 // This uses the cellBean field, so bind must have run before any click. Tracking
                 // is committed first, because the same params are used to build the URL and the
                 // next-page properties.
-                SrpTrackUtil.trackCellClick(getComponent(), getComponent().getChannel(), getCellPosition(), cellBean);
+                SrpTrackUtil.clickCell(getComponent(), getComponent().getChannel(), getCellPosition(), cellBean);
 
                 TrackParams2 params;
                 if (getComponent().isAutoRefresh()) {

@@ -55,7 +55,7 @@ public class DiscoveryDataSource extends SearchDataSource<DiscoveryResult, LasLo
         Widget page = pageRef.get();
 
         if (page != null) {
-            page.q(DiscoveryResultWrapper.wrap(result, this));
+            page.postEvent(DiscoveryResultWrapper.wrap(result, this));
         }
 
         return hasData;

@@ -36,7 +36,7 @@ public class SearchHistoryViewImpl extends BaseView2<FrameLayout, SearchHistoryP
     rootView = new FrameLayout(context);
     // Inflated with a null parent, so the attachToRoot flag has no effect; the view is attached to
     // rootView just below.
-    ScrollView mainView = (ScrollView) getPresenter().getWidgetContext().getActivity().getLayoutInflater().inflate(R.layout.las_search_history, null, true);
+    ScrollView mainView = (ScrollView) getPresenter().getWidget().getActivity().getLayoutInflater().inflate(R.layout.las_search_history, null, true);
     rootView.addView(mainView);
     historyContainer = mainView.findViewById(R.id.search_history_container);
     discoveryContainer = mainView.findViewById(R.id.search_discovery_container);

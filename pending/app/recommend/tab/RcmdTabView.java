@@ -66,7 +66,7 @@ public class RcmdTabView extends WidgetModel {
           bindTab(holder, rcmdBean);
 
           // Position is reported 1-based.
-          SrpTrackUtil.trackTabBarItem(bean.param, bean.showType, i + 1, "recommend");
+          SrpTrackUtil.clickTabBar(bean.param, bean.showType, i + 1, "recommend");
         }
       }
     }
@@ -134,7 +134,7 @@ public class RcmdTabView extends WidgetModel {
       bindTab(holder, rcmdTabBean);
     }
 
-    SrpTrackUtil.trackTabBar(((RcmdTabBean) bean).param, "recommend");
+    SrpTrackUtil.showTabBar(((RcmdTabBean) bean).param, "recommend");
   }
 
   @Override

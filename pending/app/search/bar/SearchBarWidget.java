@@ -25,7 +25,7 @@ public class SearchBarWidget
     }
 
     @Override
-    public String getLogTag() {
+    public String getWidgetName() {
         return "LasSrpSearchBarWidget";
     }
 }

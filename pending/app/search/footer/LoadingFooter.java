@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalnotra.android.search.uikit.LasLoading;
+import com.tmall.falsework.ui.widget.LoadingBar;
 import com.taobao.tmoversea.android.R;
 
 import com.taobao.android.searchbaseframe.ScreenConfig;
@@ -23,7 +23,7 @@ public class LoadingFooter
     implements AltFooterView {
 
     public FrameLayout footer;
-    public LasLoading loadingView;
+    public LoadingBar loadingView;
     public TextView tipsView;
 
     @Override
@@ -41,7 +41,7 @@ public class LoadingFooter
         ViewGroup.LayoutParams layoutParams = footer.getLayoutParams();
         layoutParams.height = ScreenConfig.footerHeight;
 
-        loadingView = new LasLoading(context);
+        loadingView = new LoadingBar(context);
         footer.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tipsView = footer.findViewById(R.id.load_tips);
         footer.setOnClickListener(new View.OnClickListener() {

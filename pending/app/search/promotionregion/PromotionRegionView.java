@@ -66,7 +66,7 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SrpDatasource datasource = getBoundPresenter().getWidget().getModel().getDataSource();
+                    SrpDatasource datasource = getPresenter().getWidget().getModel().getDataSource();
                     SearchParamImpl param = datasource.getCurrentParam();
                     // The parameter is cleared before anything else, so at most one region value
                     // is ever sent. Tapping an unselected chip selects only that chip. Tapping the
@@ -88,11 +88,11 @@ public class PromotionRegionView extends BaseView2<ViewGroup, PromotionRegionPre
                     }
                     // The reset event is posted before the new search runs with the updated
                     // parameter.
-                    getBoundPresenter().getWidget().postEvent(new FilterResetEvent(datasource));
+                    getPresenter().getWidget().postEvent(new FilterResetEvent(datasource));
                     datasource.doNewSearch();
 
                     //track
-                    SrpTrackUtil.trackPromotionRegionClick(getBoundPresenter().getWidget().getModel(),position);
+                    SrpTrackUtil.clickFsEntry(getPresenter().getWidget().getModel(),position);
 
                 }
             });

@@ -27,11 +27,11 @@ public class SearchNavigator {
     }
 
     public static void openSearchHome(Activity context) {
-        SearchConfig.getInstance().getEngine().openSearchPage(context, 4);
+        SearchConfig.getInstance().getEngine().openTabById(context, 4);
     }
 
     public static void openSearchWithKeyword(Activity context, String url) {
-        SearchConfig.getInstance().getEngine().openUrl(context, url);
+        SearchConfig.getInstance().getEngine().openPage(context, url);
     }
 
     public static void openInShopOrActivePage(Activity context, SrpComponent component) {

@@ -128,7 +128,7 @@ public class SearchBarPresenter extends BasePresenter2<SearchBarLayout, SearchBa
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getWidget().getActivity().finish();
-                SearchConfig.getInstance().getEngine().openPage(getWidget().getActivity(), 3);
+                SearchConfig.getInstance().getEngine().openTabById(getWidget().getActivity(), 3);
                 dialog.dismiss();
 
             }

@@ -21,8 +21,8 @@ import app.srp.filter.event.ShowFilterEvent;
 import app.srp.filter.event.ShowSortBarEvent;
 import app.search.result.parse.SrpDatasource;
 import app.searchtrack.SrpTrackUtil;
-import searchframe.event.ListStyleEvent;
-import searchframe.event.StateEvent;
+import com.taobao.android.searchbaseframe.event.ListStyleChangedEvent;
+import app.search.frame.base.event.StateEvent;
 import search.childpage.model.ChildPageTransition;
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 
@@ -44,7 +44,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
      */
     @Override
     public void showSortPage() {
-        SrpTrackUtil.trackSortClick(getWidget().getModel(), "sort");
+        SrpTrackUtil.clickSort(getWidget().getModel(), "sort");
         if (funcFilterShown) {
             showFuncFilterPage();
         }
@@ -55,7 +55,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void showFuncFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidget().getModel(), "FuncFilter");
+        SrpTrackUtil.clickSort(getWidget().getModel(), "FuncFilter");
         if(sortShown){
             showSortPage();
         }
@@ -74,7 +74,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void showFilterPage() {
-        SrpTrackUtil.trackSortClick(getWidget().getModel(), "filter");
+        SrpTrackUtil.clickSort(getWidget().getModel(), "filter");
         if (sortShown) {
             showSortPage();
         }
@@ -169,7 +169,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         param.setParam(item.key,  item.value);
         srpDatasource.doNewSearch();
 
-        SrpTrackUtil.trackSortDetail(getWidget().getModel(), item.value);
+        SrpTrackUtil.clickSortDetail(getWidget().getModel(), item.value);
     }
 
     public void onEventMainThread(SelectFilterItemEvent event) {
@@ -185,7 +185,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         }
         SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), filterBean.functionItems.get(0).urlKey, item.title);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), filterBean.functionItems.get(0).urlKey, item.title);
         SearchParamImpl param = srpDatasource.getCurrentParam();
         // The key is recorded as user-selected even when the item is being deselected.
         srpDatasource.getLocalDataManager().addSelectedFilterKey(filterBean.functionItems.get(0).urlKey);
@@ -201,7 +201,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             param.removeParamSetValue(filterBean.functionItems.get(0).urlKey, item.value);
         }
         // Listeners get the reset event, and "from" is set to "filter", before the search starts.
-        getWidgetContext().postEvent(new FilterResetEvent(srpDatasource));
+        getWidget().postEvent(new FilterResetEvent(srpDatasource));
         srpDatasource.setParam("from","filter");
         srpDatasource.doNewSearch();
     }
@@ -218,13 +218,13 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
     @Override
     public void setListStyle(ListStyle listStyle) {
-        SrpTrackUtil.trackRule(getWidget().getModel(),"layout",
+        SrpTrackUtil.clickRule(getWidget().getModel(),"layout",
                 "list".equals(listStyle.getValue()) ? "list" : "waterfall"
         );
         SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
         srpDatasource.setUserListStyle(listStyle);
         getIView().setListStyleView(listStyle);
-        getWidget().postScopeEvent(ListStyleEvent.create(listStyle), "childPageWidget");
+        getWidget().postScopeEvent(ListStyleChangedEvent.create(listStyle, srpDatasource), "childPageWidget");
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
         }
         SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
 
-        SrpTrackUtil.trackFilterSelect(getWidget().getModel(),
+        SrpTrackUtil.clickFilterList(getWidget().getModel(),
                 filterBean.sortBarSingleFilter.urlKey, filterBean.sortBarSingleFilter.title, isSelected);
 
         SearchParamImpl param = srpDatasource.getCurrentParam();
@@ -254,7 +254,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
             }
         }
 
-        getWidgetContext().postEvent(new FilterResetEvent(srpDatasource));
+        getWidget().postEvent(new FilterResetEvent(srpDatasource));
         srpDatasource.setParam("from","filter");
         srpDatasource.doNewSearch();
     }
@@ -273,7 +273,7 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
 
         LasSrpSortBarBean sortBarBean = (LasSrpSortBarBean) searchResult.getMod("sortBar");
         if (sortBarBean == null) {
-            getRuntimeContext().getLogger().warn("LasSrpSortBarPresenter", "sortBarBean is null");
+            getWidget().getCore().getLog().warn("LasSrpSortBarPresenter", "sortBarBean is null");
             return;
         }
 

@@ -154,7 +154,7 @@ public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> im
             // The new state comes from the text view's selected flag, which
             // setSingleFilterSelected keeps in step with the color and check mark.
             boolean selected = !singleFilterText.isSelected();
-            getPresenter().toggleSingleFilter(selected);
+            getPresenter().selectSingleFilter(selected);
             setSingleFilterSelected(selected);
         }
     }
@@ -222,6 +222,6 @@ public class SortBarView2 extends BaseView2<RelativeLayout, SortBarPresenter> im
     @Override
     public void refreshSortBar() {
         // Reports the current visibility of the four controls.
-        SrpTrackUtil.trackSortBar(sortContainer.getVisibility(), filterButton.getVisibility(), funcSortContainer.getVisibility(), listStyleButton.getVisibility());
+        SrpTrackUtil.clickSortButton(sortContainer.getVisibility(), filterButton.getVisibility(), funcSortContainer.getVisibility(), listStyleButton.getVisibility());
     }
 }

@@ -16,14 +16,13 @@ import com.zalnotra.android.search.srp.sortbar.bean.LasSrpSortBarBean;
 
 import app.search.result.parse.SrpComponent;
 import app.search.sortbar.droplist.SortBarDropListWidget;
-import app.search.sortbar.filter.SortBarFilterWidget;
 
 /**
  * Sort bar widget. The two factories build the drop-list and filter child widgets.
  */
 public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView, SortBarPresenter, SrpComponent, LasSrpSortBarBean> {
     public static final Factory<ItemData, ? extends ItemAdapter> dropListFactory = SortBarDropListWidget.factory;
-    public static final Factory<ItemData, ? extends ItemAdapter> filterFactory = SortBarFilterWidget.factory;
+    public static final Factory<ItemData, ? extends ItemAdapter> filterFactory = app.srp.filter.widget2.SortBarDropListWidget.factory;
 
     public SortBarWidget(Activity activity, WidgetContext wc, SrpComponent root, ViewGroup parent, PageViewListener pvl) {
         super(activity, wc, root, parent, pvl);
@@ -53,12 +52,12 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
         ItemData fd = new ItemData(getActivity(), this, (PageHost) getModel());
         fd.setListener(new PageViewListener() {
             @Override
-            public void a(View view) {
+            public void onAddView(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRemoveView(View view) {
 
             }
         });
@@ -72,12 +71,12 @@ public class SortBarWidget extends BaseWidgetPresenter<LinearLayout, SortBarView
         ItemData fd = new ItemData(getActivity(), this, (PageHost) getModel());
         fd.setListener(new PageViewListener() {
             @Override
-            public void a(View view) {
+            public void onAddView(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onRemoveView(View view) {
 
             }
         });

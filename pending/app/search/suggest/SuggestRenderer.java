@@ -20,6 +20,6 @@ public class SuggestRenderer {
         // The parser is registered before its data is bound to the LIST style with the given
         // binding.
         SuggestionCellRegistry.register(parser);
-        SuggestionCellTypes.cache.bind(ListStyle.LIST, parser.getData(), binding);
+        SuggestionCellTypes.cache.bind(ListStyle.LIST, parser.getBeanClass(), binding);
     }
 }

@@ -4,8 +4,8 @@ import com.taobao.android.searchbaseframe.widget.BasePresenter2;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.disclaimer.bean.DisclaimerBean;
 
-import app.SearchConfig;
-import g.r.f.u.l.o_2;
+import app.search.config.SearchConfig;
+import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 
 public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, DisclaimerWidget> {
 
@@ -41,7 +41,7 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
     /**
      * This is the entry point for the disclaimer display
      */
-    public void onEventMainThread(o_2 event) {
+    public void onEventMainThread(SearchResultEvent event) {
         DisclaimerBean disclaimerBean = findDisclaimerBean();
         if (disclaimerBean != null) {
             // dismissed lives only in this presenter, so a decline hides the disclaimer only until
@@ -74,14 +74,14 @@ public class DisclaimerPresenter extends BasePresenter2<DisclaimerView, Disclaim
     }
 
     public final void closeDisclaimerFeature() {
-        g.r.f.u.f.e.i.c_2 widget = getWidget().findWidget(g.r.f.u.f.e.i.c_2.class);
+        DisclaimerWidget widget = getWidget().findWidget(DisclaimerWidget.class);
         if (widget != null) {
-            widget.o1();
+            widget.destroyAndRemove();
         }
     }
 
     public void onDecline() {
         markDismissed();
-        SearchConfig.getInstance().getEngine().c(getWidget().getActivity(), 2);
+        SearchConfig.getInstance().getEngine().openTabById(getWidget().getActivity(), 2);
     }
 }

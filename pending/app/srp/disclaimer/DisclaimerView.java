@@ -58,7 +58,7 @@ public class DisclaimerView extends BaseView2<RelativeLayout, DisclaimerPresente
         popup.setWidth(parentView.getWidth());
         popup.setHeight(contentViewHeight);
 
-        popup.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, ScreenConfig.c);
+        popup.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, ScreenConfig.statusBarHeight);
 
         playFadeIn();
     }

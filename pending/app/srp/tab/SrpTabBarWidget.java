@@ -120,7 +120,7 @@ public class SrpTabBarWidget extends ListPresenter {
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
         // Tabs with no text are tracked with an empty string.
-        SrpTrackUtil.trackTabBar(tab == null || tab.getText() == null ? "" : tab.getText().toString(), "searchList");
+        SrpTrackUtil.showTabBar(tab == null || tab.getText() == null ? "" : tab.getText().toString(), "searchList");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SrpTabBarWidget extends ListPresenter {
             }
 
             // Tracked positions are 1-based: the first tab is reported as 1.
-            SrpTrackUtil.trackTabBarItem(tabBean.showText,tabBean.showType, i + 1, "searchList");
+            SrpTrackUtil.clickTabBar(tabBean.showText,tabBean.showType, i + 1, "searchList");
         }
 
         refreshStyles();

@@ -116,7 +116,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
     }
 
     @Override
-    public String getLogTag() {
+    public String getWidgetName() {
         return "BaseSrpChildPageWidget";
     }
 

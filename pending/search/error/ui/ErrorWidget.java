@@ -25,7 +25,7 @@ public class ErrorWidget extends BaseSrpWidget<FrameLayout, ErrorViewApi, ErrorP
     }
 
     @Override
-    public String getLogTag() {
+    public String getWidgetName() {
         return "BaseXslErrorWidget";
     }
 

@@ -52,8 +52,8 @@ public class ImageTipsViewImpl extends BaseView2<FrameLayout, ErrorPresenterCont
                 // instead.
                 if(v.getId() == tipsView.getTryAgainImageSearchId()){
                     SearchConfig config = SearchConfig.getInstance();
-                    config.getEngine().openUrl(SearchConfig.getInstance().getContext(), "tmoversea://s.shop.example/imagesearch/homepage");
-                    SrpTrackUtil.trackEmptyResult();
+                    config.getEngine().openPage(SearchConfig.getInstance().getContext(), "tmoversea://s.shop.example/imagesearch/homepage");
+                    SrpTrackUtil.showEmptyResultPage();
                     SearchTrackHelper.sendButtonClick("searchList", "tryimagesearch");
                 } else{
                     ((ImageTipsView) getPresenter()).openImageSearch();

@@ -17,7 +17,7 @@ public class ListCellFactory extends BaseSuggestionCellParser<SuggestionListCell
   }
 
   @Override
-  public SuggestionListCellBean parseBean(JSONObject obj, String type) {
+  public SuggestionListCellBean parseModel(JSONObject obj, String type) {
 	// Fields come from the JSON. type is then set from the caller so the bean keeps the key it
 	// arrived under.
 	SuggestionListCellBean cellBean = obj.toJavaObject(getBeanClass());

@@ -48,8 +48,8 @@ public class ListCellHolder extends BaseSuggestionViewHolder{
 
 	@Override
 	@SuppressLint("SetTextI18n")
-	public void bindCell(int position, SuggestionCommonCellBean cellBean) {
-		super.bindCell(position, cellBean);
+	public void onBindData(int position, SuggestionCommonCellBean cellBean) {
+		super.onBindData(position, cellBean);
 		this.cellBean = (SuggestionListCellBean) cellBean;
 		this.position = position;
 

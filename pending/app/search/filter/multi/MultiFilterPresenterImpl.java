@@ -14,7 +14,7 @@ import app.searchtrack.SrpTrackUtil;
 import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
 import app.srp.filter.widget.ScrollToViewEvent;
-import g.r.f.u.l.p_2;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +53,7 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
                     selectedValues.contains(option.value),
                     option
             );
-            SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), this.groupBean.title, option.title);
+            SrpTrackUtil.clickFilterItemShow(getWidget().getModel(), this.groupBean.title, option.title);
         }
 
         // Expanded state is looked up by group title, so groups with the same title share one
@@ -71,7 +71,7 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
         }
 
         SrpDatasource datasource = getWidget().getModel().getDataSource();
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, kvBean.title);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), groupBean.title, kvBean.title);
 
         SearchParamImpl param = datasource.getCurrentParam();
 
@@ -117,9 +117,9 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
         getIView().clearSelection();
     }
 
-    public void onEventMainThread(p_2 pageEvent) {
+    public void onEventMainThread(SearchEvent pageEvent) {
         // Saved under the group title so that the next bindGroup for that title can restore it.
-        if (pageEvent.b()) {
+        if (pageEvent.isNewSearch()) {
             ((LasLocalManager) getWidget().getModel().getDataSource().getLocalDataManager()).filterState.put(groupBean.title, getIView().isExpanded());
         }
     }

@@ -60,7 +60,7 @@ public class PricePresenterImpl extends BasePresenter2<PriceView, PriceWidget> i
         datasource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
         // An empty side keeps the dash, for example "100-" or "-500".
         String rangeStr = selectedMin + "-" + selectedMax;
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, rangeStr);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), groupBean.title, rangeStr);
         // When both sides are empty the parameter is removed instead of sending a lone "-".
         if (TextUtils.isEmpty(selectedMin) && TextUtils.isEmpty(selectedMax)) {
             param.removeParam(groupBean.urlKey);

@@ -36,7 +36,7 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
     @Override
     public void onRatingChanged(int rating) {
         SrpDatasource dataSource = getWidget().getModel().getDataSource();
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, String.valueOf(rating));
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), groupBean.title, String.valueOf(rating));
 
         getIView().setRating(rating);
         // Key, bean and query param are updated before the reset event and the search, so both see

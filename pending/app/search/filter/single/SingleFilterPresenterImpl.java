@@ -15,7 +15,7 @@ import app.srp.filter.widget.FilterResetEvent;
 import app.srp.filter.widget.ScrollToViewEvent;
 import app.searchtrack.SearchTrackHelper;
 import app.searchtrack.SrpTrackUtil;
-import g.r.f.u.l.p_2;
+import com.taobao.android.searchbaseframe.event.SearchEvent;
 
 public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, SingleFilterWidget> implements SingleFilterPresenter {
     public SingleFilterGroupBean groupBean;
@@ -44,7 +44,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
             // An option starts selected when its value equals the group value. TextUtils.equals
             // counts two nulls as equal.
             getIView().addOption(option.title, TextUtils.equals(bean.value, option.value), option);
-            SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), groupBean.title, option.title);
+            SrpTrackUtil.clickFilterItemShow(getWidget().getModel(), groupBean.title, option.title);
         }
 
         LasLocalManager localManager = getWidget().getModel().getDataSource().getLocalDataManager();
@@ -65,7 +65,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         boolean toSelect = !TextUtils.equals(item.value, groupBean.value);
 
         SrpDatasource dataSource = getWidget().getModel().getDataSource();
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), groupBean.title, item.title);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), groupBean.title, item.title);
         SearchParamImpl currentParam = dataSource.getCurrentParam();
         dataSource.getLocalDataManager().addSelectedFilterKey(groupBean.urlKey);
         // Every option value is removed first, so at most one value remains under urlKey. It stays
@@ -101,9 +101,9 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         getWidget().postScopeEvent(event, "childPageWidget");
     }
 
-    public void onEventMainThread(p_2 event) {
-        // Fold state is saved only when event.b() holds. bindData reads it back.
-        if (event.b()) {
+    public void onEventMainThread(SearchEvent event) {
+        // Fold state is saved only before a new search. bindData reads it back.
+        if (event.isNewSearch()) {
             LasLocalManager localManager = (LasLocalManager)getWidget().getModel().getDataSource().getLocalDataManager();
             localManager.filterState.put(groupBean.title, getIView().isUnfolded());
         }

@@ -118,7 +118,7 @@ public class FilterTagGroup {
             arrowImage.setRotation(180.f);
         }
         refreshLayout();
-        SrpTrackUtil.trackFilterFold(key, b, title.getText().toString(), index);
+        SrpTrackUtil.clickFilterFolded(key, b, title.getText().toString(), index);
     }
 
     public void setShowArrow(boolean b) {

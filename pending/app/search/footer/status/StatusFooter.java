@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalnotra.android.search.uikit.LasLoading;
+import com.tmall.falsework.ui.widget.LoadingBar;
 import com.taobao.tmoversea.android.R;
 
 import search.srp.footer.FooterPresenterContract;
@@ -22,7 +22,7 @@ public class StatusFooter
         implements FooterView {
 
     public FrameLayout footer;
-    public LasLoading loadingView;
+    public LoadingBar loadingView;
     public TextView tipsView;
 
     @Override
@@ -59,7 +59,7 @@ public class StatusFooter
                         .inflate(R.layout.las_list_footer, parent, false);
 
 
-        loadingView = new LasLoading(context);
+        loadingView = new LoadingBar(context);
         footer.addView(loadingView);
         tipsView = footer.findViewById(R.id.load_tips);
         footer.setOnClickListener(new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
                     // A single TrackParams2 feeds the opened URL, the next-page properties and the
                     // sent track, so all three carry the same values.
                     TrackParams2 trackParams = RcmdTrackHelper.buildTrackModel(rcmdPresenter.getScene(), rcmdPresenter, rcmdPresenter.getTrackData(), position, cellBean);
-                    SearchConfig.getInstance().getEngine().openUrl(SearchConfig.getInstance().getContext(), UrlBuilder.getInstance().build(cellBean.getItemUrl(), trackParams));
+                    SearchConfig.getInstance().getEngine().openPage(SearchConfig.getInstance().getContext(), UrlBuilder.getInstance().build(cellBean.getItemUrl(), trackParams));
                     updateNextPageTrack(trackParams);
                     RcmdTrackHelper.sendTrack(trackParams, rcmdPresenter);
                 }

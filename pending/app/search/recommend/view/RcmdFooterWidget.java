@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.zalnotra.android.search.uikit.LasLoading;
+import com.tmall.falsework.ui.widget.LoadingBar;
 import com.taobao.tmoversea.android.R;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.taobao.android.searchbaseframe.widget.BaseView2;
 public class RcmdFooterWidget extends BaseView2<FrameLayout, FooterPresenterApi> implements FooterViewApi {
 
     public FrameLayout rootView;
-    public LasLoading loadingView;
+    public LoadingBar loadingView;
     public TextView tipsView;
 
     @Override
@@ -69,7 +69,7 @@ public class RcmdFooterWidget extends BaseView2<FrameLayout, FooterPresenterApi>
                 .inflate(R.layout.las_rcmd_list_footer, parent, false);
 
         // Added after inflation, so the FrameLayout draws it above the inflated children.
-        loadingView = new LasLoading(context);
+        loadingView = new LoadingBar(context);
         rootView.addView(loadingView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         tipsView = (TextView) rootView.findViewById(R.id.rcmd_load_tips);

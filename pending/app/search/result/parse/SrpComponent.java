@@ -37,11 +37,11 @@ public class SrpComponent extends PageHost<SrpDatasource> {
 
         // Factory for per-tab components: each tab gets a new datasource seeded with a snapshot of
         // the current params plus its own "tab" value.
-        o(new ChildPageCreator() {
+        setChildPageCreator(new ChildPageCreator() {
             @Override
-            public SrpComponent a(String tab) {
+            public SrpComponent create(String tab) {
 
-                Map<String, String> params = f().getParamsSnapshot();
+                Map<String, String> params = getDataSource().getParamsSnapshot();
                 // The no-argument constructor also resets the shared static trackingName to "srp".
                 SrpDatasource srpDatasource = new SrpDatasource();
                 srpDatasource.setParams(params);

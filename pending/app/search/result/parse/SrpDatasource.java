@@ -99,7 +99,7 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
         if (!TextUtils.isEmpty(keyWord)) {
             return keyWord;
         } else {
-            return g.r.f.u.e_2.f().getString(R.string.las_srp_default_title);
+            return getCore().getContext().getString(R.string.las_srp_default_title);
         }
     }
 
@@ -118,9 +118,9 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
         boolean postResult = super.onPostRequest(result, requestTag, parseTime, searchConfig);
 
         LasSearchResult srpResult = result;
-        // On a successful result with requestTag.a set, the filters the server applied are written
+        // On a successful new search, the filters the server applied are written
         // back into the current params so the next request carries them.
-        if (requestTag.a && srpResult.isSuccess()) {
+        if (requestTag.newSearch && srpResult.isSuccess()) {
             // 回填单选项到搜索条件
             SearchParamImpl searchParam = this.getCurrentParam();
 

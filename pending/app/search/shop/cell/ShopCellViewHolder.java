@@ -104,10 +104,10 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
           if (TextUtils.isEmpty(bean.shopUrl)){
               return;
           }
-          SearchConfig.getInstance().getEngine().openUrl(context, bean.shopUrl);
+          SearchConfig.getInstance().getEngine().openPage(context, bean.shopUrl);
           // Tracked only after openUrl. The tag is the 1-based row position string that bindData
           // sets before this listener can fire.
-          SrpTrackUtil.trackStoreSearch(presenter,"shopId",bean.shopId, (String) visitStoreText.getTag());
+          SrpTrackUtil.storeHotItemClicked(presenter,"shopId",bean.shopId, (String) visitStoreText.getTag());
       }
     });
   }
@@ -140,10 +140,10 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
           if (TextUtils.isEmpty(bean.auctions.get(0).productUrl)){
             return;
           }
-          SearchConfig.getInstance().getEngine().openUrl(context,bean.auctions.get(0).productUrl);
+          SearchConfig.getInstance().getEngine().openPage(context,bean.auctions.get(0).productUrl);
           // Tracking id is row position plus 1-based slot; for example, the second item in row 3
           // gives "3_2".
-          SrpTrackUtil.trackStoreSearch(presenter,"itemId",bean.auctions.get(0).itemId, (String) visitStoreText.getTag()+"_"+1);
+          SrpTrackUtil.storeHotItemClicked(presenter,"itemId",bean.auctions.get(0).itemId, (String) visitStoreText.getTag()+"_"+1);
         }
       });
     } else {
@@ -164,8 +164,8 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
           if (TextUtils.isEmpty(bean.auctions.get(1).productUrl)){
             return;
           }
-          SearchConfig.getInstance().getEngine().openUrl(context,bean.auctions.get(1).productUrl);
-          SrpTrackUtil.trackStoreSearch(presenter,"itemId",bean.auctions.get(1).itemId, (String) visitStoreText.getTag()+"_"+2);
+          SearchConfig.getInstance().getEngine().openPage(context,bean.auctions.get(1).productUrl);
+          SrpTrackUtil.storeHotItemClicked(presenter,"itemId",bean.auctions.get(1).itemId, (String) visitStoreText.getTag()+"_"+2);
         }
       });
     }
@@ -184,8 +184,8 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
           if (TextUtils.isEmpty(bean.auctions.get(2).productUrl)){
             return;
           }
-          SearchConfig.getInstance().getEngine().openUrl(context,bean.auctions.get(2).productUrl);
-          SrpTrackUtil.trackStoreSearch(presenter,"itemId",bean.auctions.get(2).itemId, (String) visitStoreText.getTag()+"_"+3);
+          SearchConfig.getInstance().getEngine().openPage(context,bean.auctions.get(2).productUrl);
+          SrpTrackUtil.storeHotItemClicked(presenter,"itemId",bean.auctions.get(2).itemId, (String) visitStoreText.getTag()+"_"+3);
         }
       });
     }

@@ -73,12 +73,12 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
         });
         // 0 turns off the window animation. Each row plays its own animation in addDropListItem.
         dropListPopup.setAnimationStyle(0);
-        dropListPopup.setWidth(ScreenConfig.b);
+        dropListPopup.setWidth(ScreenConfig.screenWidth);
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        // Fills from the anchor's bottom edge down to ScreenConfig.a. Example: ScreenConfig.a 2000, anchor top 300,
+        // Fills from the anchor's bottom edge down to the screen height. Example: screen height 2000, anchor top 300,
         // height 100 gives 1600.
-        int dropHeight = ScreenConfig.a - location[1] - anchorView.getHeight();
+        int dropHeight = ScreenConfig.screenHeight - location[1] - anchorView.getHeight();
         dropListPopup.setHeight(dropHeight);
         // Gravity 0 uses absolute coordinates: x 0, y at the anchor's bottom (400 in the example
         // above).
@@ -119,7 +119,7 @@ public class SortBarDropListViewImpl extends BaseView2<LinearLayout, SortBarDrop
             }
         });
         // Tracked each time a row is added, so every reopening tracks the items again.
-        SrpTrackUtil.trackSortDropListItem(item.tip,item.key, item.name, item.tabName);
+        SrpTrackUtil.clickSortDropListItem(item.tip,item.key, item.name, item.tabName);
         dropListContainer.addView(itemView);
     }
 

@@ -17,13 +17,13 @@ import app.search.result.parse.SrpComponent;
 import java.util.List;
 
 /**
- * Drop-list child widget. The factory passes the ItemData fields a to e in constructor order.
+ * Drop-list child widget. The factory passes the ItemData fields in constructor order.
  */
 public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, SortBarDropListView, SortBarDropListPresenter, SrpComponent, List<LasSrpSortBarItemBean>> {
     public static final Factory<ItemData, SortBarDropListWidget> factory = new Factory<ItemData, SortBarDropListWidget>() {
         @Override
-        public SortBarDropListWidget a(ItemData i) {
-            return new SortBarDropListWidget(i.a, i.b, (SrpComponent) i.c, i.d, i.e);
+        public SortBarDropListWidget create(ItemData i) {
+            return new SortBarDropListWidget(i.activity, i.parent, (SrpComponent) i.model, i.container, i.listener);
         }
     };
 

@@ -59,7 +59,7 @@ public class SrpWebPresenterImpl extends BasePresenter2<SrpWebContainer, SrpWebW
         // Every URL is handed to the search engine and counted as handled.
         @Override
         public boolean canHandleUrl(String url) {
-            SearchConfig.getInstance().getEngine().openUrl(context, url);
+            SearchConfig.getInstance().getEngine().openPage(context, url);
             return true;
         }
 

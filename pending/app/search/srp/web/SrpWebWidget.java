@@ -30,7 +30,7 @@ public class SrpWebWidget extends BaseWidgetPresenter<ViewGroup, SrpWebContainer
   }
 
   @Override
-  public String getLogTag() {
+  public String getWidgetName() {
     return "LasSrpWebWidget";
   }
 
@@ -38,13 +38,13 @@ public class SrpWebWidget extends BaseWidgetPresenter<ViewGroup, SrpWebContainer
    * The presenter's init resets state to an empty bundle, so restoring before init is overwritten.
    */
   public void restoreWidgetState(Bundle savedInstanceState) {
-    this.getWidgetPresenter().restoreState(savedInstanceState);
+    this.getPresenter().restoreState(savedInstanceState);
   }
 
   /**
    * Returns the same bundle the state holds, not a copy.
    */
   public Bundle saveWidgetState() {
-    return this.getWidgetPresenter().saveState();
+    return this.getPresenter().saveState();
   }
 }

@@ -31,7 +31,7 @@ public class SuggestListPresenter extends BasePresenter2<SuggestRecyclerView, Sa
         // The adapter exists before bindAdapter(), so the recycler view has it from the start. The
         // view must already be created.
         adapter = new SuggestionListAdapter(ListStyle.LIST, widget.getActivity(), widget, 0);
-        widget.prepare();
+        widget.ensureView();
         getIView().bindAdapter(adapter);
     }
 

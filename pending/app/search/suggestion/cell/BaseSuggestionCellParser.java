@@ -8,7 +8,7 @@ import app.search.suggestion.cell.adapter.GenericSuggestionCellParser;
 public abstract class BaseSuggestionCellParser<T extends SuggestionCommonCellBean> extends GenericSuggestionCellParser<T> {
 
     @Override
-    public T createFromJson(JSONObject root, Void newContext) throws Exception {
+    public T parseBean(JSONObject root, Void newContext) throws Exception {
         JSONObject modelJson = root.getJSONObject("model");
         T bean = parseModel(modelJson, root.getString("type"));
         return bean;

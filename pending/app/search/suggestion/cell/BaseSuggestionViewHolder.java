@@ -27,7 +27,7 @@ public abstract class BaseSuggestionViewHolder extends EventDispatcher<Suggestio
     }
 
     @Override
-    public void onBind(int position, SuggestionCommonCellBean bean) {
+    public void onBindData(int position, SuggestionCommonCellBean bean) {
 
         // The title falls back to the query when the display text is empty, and to "" when both
         // are null.

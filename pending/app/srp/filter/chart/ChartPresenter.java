@@ -14,17 +14,17 @@ public class ChartPresenter extends SingleFilterPresenterImpl implements ChartCl
         // The cast holds only for ChartSizeGroupBean, which the parser builds for "chartSize". Any
         // other group throws ClassCastException.
         ChartSizeGroupBean chartSizeGroupBean = (ChartSizeGroupBean) singleFilterGroupBean;
-        ((ChartTextView)V0()).showChartText(chartSizeGroupBean.chartText);
+        ((ChartTextView)getIView()).showChartText(chartSizeGroupBean.chartText);
     }
 
     @Override
     public void onChartClick() {
         ChartSizeGroupBean chartSizeGroupBean = (ChartSizeGroupBean) groupBean;
-        // The chart's wxUrl, text and wxData are forwarded as one SearchBarEvent through W0().q.
+        // The chart's wxUrl, text and wxData are forwarded as one SearchBarEvent on the widget's bus.
         SearchBarEvent event = new SearchBarEvent();
         event.url = chartSizeGroupBean.wxUrl;
         event.title = chartSizeGroupBean.chartText;
         event.params = chartSizeGroupBean.wxData;
-        W0().q(event);
+        getWidget().postEvent(event);
     }
 }

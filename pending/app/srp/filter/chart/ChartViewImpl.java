@@ -15,21 +15,21 @@ public class ChartViewImpl extends SingleFilterViewImpl implements ChartTextView
     public void showChartText(String chartText) {
         // Shows the chart text as an action with the size-chart icon. 0xff1a9cb7 is an opaque ARGB
         // colour.
-        optionContainer.setActionText(chartText, R.string.las_icon_size_chart, 0xff1a9cb7);
+        optionContainer.bindHeader(chartText, R.string.las_icon_size_chart, 0xff1a9cb7);
     }
 
     @Override
-    public ViewGroup N0(Context context, ViewGroup root) {
-        // super.N0 must run first, because optionContainer is used right after it.
-        ViewGroup group = super.N0(context, root);
-        optionContainer.setActionClickListener(new View.OnClickListener() {
+    public ViewGroup createView(Context context, ViewGroup root) {
+        // super.createView must run first, because optionContainer is used right after it.
+        ViewGroup group = super.createView(context, root);
+        optionContainer.setTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ChartClickListener)w2()).onChartClick();
+                ((ChartClickListener)getPresenter()).onChartClick();
             }
         });
-        optionContainer.setActionBackgroundColor(Color.WHITE);
-        optionContainer.setActionVisible(true);
+        optionContainer.titleBlock.setBackgroundColor(Color.WHITE);
+        optionContainer.setTitleClickable(true);
         return group;
     }
 

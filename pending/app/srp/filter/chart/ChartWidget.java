@@ -23,17 +23,17 @@ public class ChartWidget extends SingleFilterWidget implements ChartWidgetContra
      * keep returning the chart types.
      */
     @Override
-    public ChartClickListener Y0() {
+    public ChartClickListener createPresenter() {
         return new ChartPresenter();
     }
 
     @Override
-    public ChartTextView Z0() {
+    public ChartTextView createView() {
         return new ChartViewImpl();
     }
 
     @Override
-    public String x0() {
+    public String getWidgetName() {
         return "LasSrpFilterChartWidget";
     }
 }

@@ -8,7 +8,7 @@ import com.zalnotra.android.search.srp.datasource.LasLocalManager;
 import com.zalnotra.android.search.srp.filter.bean.LocationFilterGroupBean;
 import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
 
-import app.search.result.ActivePageComponent;
+import app.search.result.parse.SrpDatasource;
 import app.searchtrack.SrpTrackUtil;
 import app.srp.filter.widget.EmptyFilterMarker;
 import app.srp.filter.widget.FilterResetEvent;
@@ -48,7 +48,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
 
     @Override
     public void onLocationItemClick(View v, LocationFilterGroupBean.Item item) {
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), locationFilter.title, item.title);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), locationFilter.title, item.title);
         // Tapping the already selected item clears the location parameter and searches again
         // instead of reselecting it.
         if (selectedItem == item) {
@@ -67,8 +67,8 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
         getIView().clearItemOptions();
         getIView().setSelectedView(v, true);
 
-        ActivePageComponent pageComponent = (ActivePageComponent) getWidget().getModel().getActivePage();
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), locationFilter.title, group.title);
+        SrpDatasource pageComponent = getWidget().getModel().getCurrentDatasource();
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), locationFilter.title, group.title);
         LasLocalManager localDataManager = (LasLocalManager) pageComponent.getLocalDataManager();
         // The filter key is recorded as selected on every group click, including a click that
         // deselects.
@@ -96,7 +96,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
         if (selectedGroup != null && !isGroupEmpty(selectedGroup)) {
             for (LocationFilterGroupBean.Item item : selectedGroup.options) {
                 getIView().addItemOption(item.title, item == selectedItem, item);
-                SrpTrackUtil.trackFilterItemShow(getWidget().getModel(), locationFilter.title, item.title);
+                SrpTrackUtil.clickFilterItemShow(getWidget().getModel(), locationFilter.title, item.title);
             }
             getIView().showOptions();
         } else {
@@ -168,7 +168,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
      * FilterResetEvent, sets "from" to "filter" and starts a new search.
      */
     public final void applyLocationParam(String locationVal) {
-        ActivePageComponent pageComponent = getWidget().getModel().getActivePage();
+        SrpDatasource pageComponent = getWidget().getModel().getCurrentDatasource();
         SearchParamImpl param = pageComponent.getCurrentParam();
         if (TextUtils.isEmpty(locationVal)) {
             param.removeParam(locationFilter.urlKey);
@@ -185,7 +185,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
      * and selectedItem unchanged.
      */
     public void onEventMainThread(EmptyFilterMarker event) {
-        getWidget().getModel().getActivePage().getCurrentParam().removeParam(locationFilter.urlKey);
+        getWidget().getModel().getCurrentDatasource().getCurrentParam().removeParam(locationFilter.urlKey);
         getIView().clearItemOptions();
         getIView().resetSelection();
         getIView().hideOptions();

@@ -63,7 +63,7 @@ public class FilterPanelPresenterImpl extends BasePresenter2<FilterPanelView, Sr
         getWidget().postScopeEvent(new FilterChildPage(), "childPageWidget");
         getIView().animateHide();
         hideKeyboard();
-        SrpTrackUtil.trackRule(getWidget().getModel(), "filter", "close");
+        SrpTrackUtil.clickRule(getWidget().getModel(), "filter", "close");
     }
 
     /**
@@ -267,14 +267,14 @@ public class FilterPanelPresenterImpl extends BasePresenter2<FilterPanelView, Sr
         if (!childPageOpen) {
             showFilterItems();
         }
-        SrpTrackUtil.trackFilterListShow();
+        SrpTrackUtil.showFilterListPage();
     }
 
     @Override
     public void onCancel() {
         // Reached from shadow taps and rightward flings.
         dismiss();
-        SrpTrackUtil.trackRule(getWidget().getModel(), "filter", "cancel");
+        SrpTrackUtil.clickRule(getWidget().getModel(), "filter", "cancel");
     }
 
     @Override
@@ -293,7 +293,7 @@ public class FilterPanelPresenterImpl extends BasePresenter2<FilterPanelView, Sr
         dataManager.resetFilter();
         getIView().scrollToTop();
         this.hideKeyboard();
-        SrpTrackUtil.trackRule(getWidget().getModel(), "filter", "reset");
+        SrpTrackUtil.clickRule(getWidget().getModel(), "filter", "reset");
     }
 
     public void onEventMainThread(ReloadFilterEvent event) {

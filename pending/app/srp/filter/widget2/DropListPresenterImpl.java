@@ -23,13 +23,13 @@ public class DropListPresenterImpl extends BasePresenter2<DropListView,SortBarDr
     @Override
     public void onItemSelected(FilterItemKVBean item) {
         hidePopup();
-        getWidget().postEvent(SelectFilterItemEvent.create(item), "childPageWidget");
+        getWidget().postScopeEvent(SelectFilterItemEvent.create(item), "childPageWidget");
     }
 
     public final void hidePopup() {
         showing = false;
         getIView().dismissPopup();
-        getWidget().postEvent(CloseDropListEvent.create(), "childPageWidget");
+        getWidget().postScopeEvent(CloseDropListEvent.create(), "childPageWidget");
 
     }
 
@@ -65,7 +65,7 @@ public class DropListPresenterImpl extends BasePresenter2<DropListView,SortBarDr
         // torn down.
         showing = false;
         getIView().dismissPopup();
-        getWidget().unsubscribeEvent(this, "childPageWidget");
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DropListPresenterImpl extends BasePresenter2<DropListView,SortBarDr
         if(!showing)
             return;
         showing=false;
-        getWidget().postEvent(CloseDropListEvent.create(),"childPageWidget");
+        getWidget().postScopeEvent(CloseDropListEvent.create(), "childPageWidget");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DropListPresenterImpl extends BasePresenter2<DropListView,SortBarDr
         getWidget().getEventBus();
         // Registers both onEventMainThread handlers for events posted in the "childPageWidget"
         // scope.
-        getWidget().subscribeEvent(this, "childPageWidget");
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(ShowFilterEvent event) {

@@ -27,8 +27,8 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onCtxPause() {
+        super.onCtxPause();
         // Forwarded so an open drop list is hidden when the page pauses.
         getPresenter().onPause();
     }
@@ -40,7 +40,7 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     public static final Factory<ItemData,SortBarDropListWidget> factory=new Factory<ItemData, SortBarDropListWidget>() {
         @Override
         public SortBarDropListWidget create(ItemData itemData) {
-            return new SortBarDropListWidget(itemData.activity,itemData.widgetContext,(SrpComponent) itemData.component,itemData.group, itemData.listener);
+            return new SortBarDropListWidget(itemData.activity,itemData.parent,(SrpComponent) itemData.model,itemData.container, itemData.listener);
         }
     };
 
@@ -55,7 +55,7 @@ public class SortBarDropListWidget extends BaseWidgetPresenter<LinearLayout, Dro
     }
 
     @Override
-    public String getLogTag() {
+    public String getWidgetName() {
         // Tag used by the base widget for its log output.
         return "LasSrpSortBarDropListWidget";
     }

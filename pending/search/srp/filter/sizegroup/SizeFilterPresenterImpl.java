@@ -26,7 +26,7 @@ public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, Size
             return;
         }
         SrpDatasource srpDatasource = getWidget().getModel().getDataSource();
-        SrpTrackUtil.trackFilterDetail(getWidget().getModel(), bean.title, filterItemKVBean.title);
+        SrpTrackUtil.clickFilterDetail(getWidget().getModel(), bean.title, filterItemKVBean.title);
         SearchParamImpl searchParam = srpDatasource.getCurrentParam();
         LasLocalManager localManager = srpDatasource.getLocalDataManager();
         // The key is recorded whether the value is being added or removed.

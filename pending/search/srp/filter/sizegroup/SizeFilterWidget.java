@@ -36,7 +36,7 @@ public class SizeFilterWidget extends BaseWidgetPresenter<ViewGroup, SizeFilterV
     }
 
     @Override
-    public String getLogTag() {
+    public String getWidgetName() {
         return "LasSrpFilterSizeGroupWidget";
     }
 

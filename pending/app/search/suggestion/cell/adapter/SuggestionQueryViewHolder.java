@@ -33,8 +33,8 @@ public class SuggestionQueryViewHolder extends BaseSuggestionViewHolder implemen
     }
 
     @Override
-    public void onBind(int position, SuggestionCommonCellBean cell) {
-        super.onBind(position, cell);
+    public void onBindData(int position, SuggestionCommonCellBean cell) {
+        super.onBindData(position, cell);
         this.cell = cell;
         // The query is stored in the tag, and onClick reads it back as the url.
         itemView.setTag(cell.getQuery());
@@ -45,7 +45,7 @@ public class SuggestionQueryViewHolder extends BaseSuggestionViewHolder implemen
         final Object tag = itemView.getTag();
         String url = (String) tag;
         // The position is taken from the holder at click time, not from onBind.
-        int pos = getItemPosition();
+        int pos = getCellPosition();
 
         // Tracked for both the row and the arrow, before any event is posted.
         SearchUtTracker.clickSuggest(url, cell.getDisplayText(), pos);

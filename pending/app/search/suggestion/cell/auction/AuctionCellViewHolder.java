@@ -32,7 +32,7 @@ public class AuctionCellViewHolder extends BaseSuggestionViewHolder {
     }
 
     @Override
-    public void onBind(int position, SuggestionCommonCellBean bean) {
+    public void onBindData(int position, SuggestionCommonCellBean bean) {
         // This skips super.onBind, so auction rows get no bolding and no showSuggest tracking. Any
         // bean other than SuggestionAuctionCellBean throws ClassCastException here.
         this.bean = (SuggestionAuctionCellBean) bean;

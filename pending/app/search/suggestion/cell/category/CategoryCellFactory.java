@@ -17,7 +17,7 @@ public class CategoryCellFactory extends BaseSuggestionCellParser<SuggestionCate
   }
 
   @Override
-  public SuggestionCategoryCellBean parseBean(JSONObject obj, String type) {
+  public SuggestionCategoryCellBean parseModel(JSONObject obj, String type) {
 	// The JSON is mapped onto a fresh bean, then type is set from the caller so the bean records
 	// which key it was parsed under.
 	SuggestionCategoryCellBean cellBean = obj.toJavaObject(getBeanClass());

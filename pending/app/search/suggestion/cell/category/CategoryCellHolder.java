@@ -36,8 +36,8 @@ public class CategoryCellHolder extends BaseSuggestionViewHolder{
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void bindCell(int position, SuggestionCommonCellBean cellBean) {
-        super.bindCell(position, cellBean);
+    public void onBindData(int position, SuggestionCommonCellBean cellBean) {
+        super.onBindData(position, cellBean);
         this.cellBean = (SuggestionCategoryCellBean) cellBean;
         this.position = position;
         String titleTxt = this.cellBean.getCategoryName();

@@ -24,7 +24,7 @@ public class ShopCellFactory extends BaseSuggestionCellParser<SuggestionShopCell
 	}
 
 	@Override
-	public SuggestionShopCellBean parseBean(JSONObject obj, String type) {
+	public SuggestionShopCellBean parseModel(JSONObject obj, String type) {
 		// Fields come from the JSON. type is set from the caller so the bean records which cell
 		// kind produced it.
 		SuggestionShopCellBean cellBean = obj.toJavaObject(getBeanClass());

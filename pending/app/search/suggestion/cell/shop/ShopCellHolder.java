@@ -36,7 +36,7 @@ public class ShopCellHolder extends BaseSuggestionViewHolder implements View.OnC
 	}
 
 	@Override
-	public void bindCell(int position, SuggestionCommonCellBean cellBean) {
+	public void onBindData(int position, SuggestionCommonCellBean cellBean) {
 		this.position = position;
 		this.cellBean = (SuggestionShopCellBean)cellBean;
 

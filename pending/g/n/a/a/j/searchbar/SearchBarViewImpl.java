@@ -196,7 +196,7 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarPresenter>
             cameraIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SearchConfig.getInstance().getEngine().openUrl(context,
+                    SearchConfig.getInstance().getEngine().openPage(context,
                             "shopapp://s.shop.example/imagesearch/homepage");
                     SrpTrackUtil.clickImageSearchInShop(inShop);
                 }

@@ -174,7 +174,7 @@ public class TagsBlockView extends LinearLayout {
             clearImageView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    SearchTrackHelper.addInshopParams = true;
+                    SearchTrackHelper.debugEnabled = true;
                     HashMap<String, String> keyValues = new HashMap<>();
                     keyValues.put("debug_api_url", "https://tracking-debug.example/upload_records_from_client");
                     keyValues.put("debug_key", "py_test");

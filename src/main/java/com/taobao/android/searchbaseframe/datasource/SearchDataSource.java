@@ -245,7 +245,7 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
 
     /** Tells the subscribers a search starts. */
     public void triggerBefore(boolean newSearch, boolean silent, boolean fromCache) {
-        eventBus.post(SearchEvent.create());
+        eventBus.post(SearchEvent.create(newSearch));
     }
 
     /** Tells the subscribers the current result is ready. */

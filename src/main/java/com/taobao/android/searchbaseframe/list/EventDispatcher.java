@@ -77,4 +77,11 @@ public abstract class EventDispatcher<BEAN, MODEL> extends RecyclerView.ViewHold
     public int getBoundWidth() {
         return boundWidth;
     }
+
+    /** Posts event on the bus of the widget this cell lives in. */
+    public void postEvent(Object event) {
+        if (widgetContext instanceof com.taobao.android.searchbaseframe.widget.Widget) {
+            ((com.taobao.android.searchbaseframe.widget.Widget) widgetContext).postEvent(event);
+        }
+    }
 }

@@ -25,7 +25,25 @@ public class TabBean implements Serializable {
     public boolean isSelected;
     public Map<String, String> params = new HashMap<>();
 
-    public static TabBean parseBean(JSONObject json) {
+    /** The tabs listed under "tabs" in a tab mod; null when there is no mod. */
+    public static List<TabBean> parseBean(JSONObject mod) {
+        if (mod == null) {
+            return null;
+        }
+        List<TabBean> tabs = new ArrayList<>();
+        com.alibaba.fastjson.JSONArray array = mod.getJSONArray("tabs");
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                if (json != null) {
+                    tabs.add(parseTab(json));
+                }
+            }
+        }
+        return tabs;
+    }
+
+    private static TabBean parseTab(JSONObject json) {
         TabBean bean = new TabBean();
         bean.showText = json.getString("showText");
         bean.showType = json.getString("showType");

@@ -7,5 +7,5 @@ public class ChartSizeGroupBean extends SingleFilterGroupBean {
 
     public String chartText;
     public String wxUrl;
-    public String wxData;
+    public com.alibaba.fastjson.JSONObject wxData;
 }
