@@ -5,7 +5,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 
 import sap.core.SearchParams2;
-import app.base.frame.tracking.ut.MonitorConfig;
+import com.taobao.android.searchbaseframe.track.MonitorConfig;
 
 public class SearchMonitorConfig implements MonitorConfig {
 

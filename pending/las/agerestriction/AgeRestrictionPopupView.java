@@ -86,7 +86,7 @@ public class AgeRestrictionPopupView
      * rootView and dialogView stay null until this runs, so show and showAgeMessage depend on it.
      */
     @Override
-    public RelativeLayout createContentView(Context context, ViewGroup parent) {
+    public RelativeLayout createView(Context context, ViewGroup parent) {
         dialogView = new AgeRestrictionDialog(context, null);
         dialogView.setActionListeners(this);
         rootView = dialogView.getRoot();

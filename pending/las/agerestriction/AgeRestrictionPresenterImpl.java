@@ -30,10 +30,10 @@ public class AgeRestrictionPresenterImpl
 
     @Override
     public void init() {
-        getWidget().bindPresenter(this);
+        getWidget().ensureView();
 
         //subscribe for search result
-        getWidget().getWidgetContext().getDataSource().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
 
         // Storage only exists after init, so events and button callbacks must not arrive before
         // init has run.
@@ -116,7 +116,7 @@ public class AgeRestrictionPresenterImpl
     public AgeRestrictionBean getRestrictionBean() {
         // The widget is refreshed on every call, which includes every search result event.
         refreshViewOnInit();
-        BaseSearchResult searchResult = ((LasSearchResult) getWidget().getWidgetContext().getDataSource().getTotalSearchResult());
+        BaseSearchResult searchResult = ((LasSearchResult) getWidget().getModel().getDataSource().getTotalSearchResult());
         if (searchResult == null) {
             return null;
         }
@@ -125,8 +125,8 @@ public class AgeRestrictionPresenterImpl
     }
 
     public final void showDialog() {
-        getView().showAgeMessage(ageMessage);
-        getView().show(getWidget().getActivity());
+        getIView().showAgeMessage(ageMessage);
+        getIView().show(getWidget().getActivity());
     }
 
     public final void markDontAskAgain() {
@@ -142,10 +142,10 @@ public class AgeRestrictionPresenterImpl
     }
 
     public final void refreshViewForNewAge() {
-        getWidget().refresh();
+        getWidget().bindWithData(null);
     }
 
     public final void refreshViewOnInit() {
-        getWidget().refresh();
+        getWidget().bindWithData(null);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import app.search.result.parse.SrpComponent;
 
 import com.taobao.android.searchbaseframe.business.srp.widget.BaseSrpWidget;
-import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
 /**
@@ -16,7 +15,7 @@ import com.taobao.android.searchbaseframe.widget.WidgetContext;
 public class AgeRestrictionWidget extends
         BaseSrpWidget<FrameLayout,
                 AgeRestrictionView,
-                AgeRestrictionPresenter, SrpComponent, Void> implements Widget {
+                AgeRestrictionPresenter, SrpComponent, Void> {
 
     public AgeRestrictionWidget(Activity activity, WidgetContext widgetContext, SrpComponent model, ViewGroup parentNode) {
         super(activity, widgetContext, model, parentNode, null);

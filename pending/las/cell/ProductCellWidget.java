@@ -30,14 +30,14 @@ import com.ut.mini.UTAnalytics;
 import com.taobao.android.searchbaseframe.track.TrackParams2;
 import com.taobao.android.searchbaseframe.track.UrlBuilder;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
-import app.base.frame.util.common.NumberUtil;
+import com.taobao.android.searchbaseframe.util.NumberUtils;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.image.loader.event.ImageCallback;
 import app.image.loader.event.ImageResult;
 import app.list.padding.ListPaddingProvider;
-import app.search.core.srp.price.PriceFormatter;
+import app.search.price.PriceFormatter;
 import app.search.result.SearchNavigator;
 import las.agerestriction.storage.AgeRestrictionStorage;
 import app.search.result.parse.SrpComponent;
@@ -155,14 +155,14 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
                 // This uses the cellBean field, so bind must have run before any click. Tracking
                 // is committed first, because the same params are used to build the URL and the
                 // next-page properties.
-                SrpTrackUtil.clickCell(getComponent(), getComponent().getChannel(), getCellPosition(), cellBean);
+                SrpTrackUtil.clickCell(getModel(), getModel().getDataSource(), getCellPosition(), cellBean);
 
                 TrackParams2 params;
-                if (getComponent().isAutoRefresh()) {
-                    params = SearchListTracker.buildTrackParams("search_inshop", itemModel.getTab(), getCellPosition(), cellBean);
+                if (getModel().isAutoRefresh()) {
+                    params = SearchListTracker.buildTrackParams("search_inshop", itemModel.getDataSource().getTab(), getCellPosition(), cellBean);
                     SearchListTracker.commitSearchShopList(params);
                 } else {
-                    params = SearchListTracker.buildTrackParams("search", itemModel.getTab(), getCellPosition(), cellBean);
+                    params = SearchListTracker.buildTrackParams("search", itemModel.getDataSource().getTab(), getCellPosition(), cellBean);
                     SearchListTracker.commitSearchList(params);
                 }
 
@@ -261,7 +261,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
         }
 
         List<IconBean> metaIconDatas;
-        if (getStyle() == ListStyle.LIST) {
+        if (getListStyle() == ListStyle.LIST) {
             metaIconDatas = cellBean.listIcons;
         } else {
             metaIconDatas = cellBean.wfIcons;
@@ -309,7 +309,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
 
     public final void bindRating(ProductCellBean cellBean) {
 
-        float ratingScore = NumberUtil.toFloat(cellBean.getRatingScore(), 0);
+        float ratingScore = NumberUtils.toFloat(cellBean.getRatingScore(), 0);
 
         boolean noSold = TextUtils.isEmpty(cellBean.getItemSoldCntShow());
         // There are four cases: no rating and no sold count hides the whole panel. Otherwise the

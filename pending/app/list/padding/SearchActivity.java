@@ -26,7 +26,7 @@ public abstract class SearchActivity extends BaseTrackedActivity {
             RecommendModule recommendModule = sdk.getRecommendModule();
             SFSrpConfig.ListLayoutConfig sfSrpLayoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
-            sfSrpLayoutConfig.a(count);
+            sfSrpLayoutConfig.setBackgroundColor(count);
         }
     }
 

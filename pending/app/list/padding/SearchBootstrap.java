@@ -49,7 +49,7 @@ import app.search.view.SearchCellFactories;
 import app.searchtrack.SearchInitMonitor;
 import app.searchtrack.SearchMonitorConfig;
 import app.searchtrack.TwSearchTracker;
-import app.srp.filter.parser.FilterParser;
+import app.shop.mobile.search.srp.filter.parser.FilterBeanParser;
 import app.tracking.TrackingRegistry;
 import las.agerestriction.parse.AgeRestrictionParser;
 import las.cell.ProductCellParser;
@@ -167,16 +167,16 @@ public class SearchBootstrap {
         list.register(new RcmdCellParser(), SearchCellFactories.y, SearchCellFactories.y);
 
         RcmdConfig srpConfig = (RcmdConfig) recommendModule.getRcmdConfig();
-        SrpViewPagerWidget.presenterFactory = SearchCellFactories.rcmdTrackCellFactory;
-        srpConfig.setListWeexCellViewHolder(SearchCellFactories.rcmdProductModelFactory);
-        srpConfig.setLoadingView(SearchCellFactories.rcmdEmptyHolderFactory);
-        srpConfig.setErrorView(SearchCellFactories.rcmdPlaceholderFactory);
+        SrpViewPagerWidget.PRESENTER_FACTORY = SearchCellFactories.H;
+        srpConfig.setListWeexCellViewHolder(SearchCellFactories.z);
+        srpConfig.setLoadingView(SearchCellFactories.A);
+        srpConfig.setErrorView(SearchCellFactories.B);
         srpConfig.setListStyleProvider(new RcmdItemDecorationFactory());
-        srpConfig.setTabView(SearchCellFactories.rcmdTrackFactory);
+        srpConfig.setTabView(SearchCellFactories.C);
         srpConfig.LIST_BACKGROUND_COLOR = 0xfff2f2f2;
         srpConfig.WATERFALL_GAP = DensityUtil.dp2px(9);
 
-        srpConfig.registerHeader(new RcmdTitleParser(), SearchCellFactories.rcmdResultModelFactory);
+        srpConfig.registerHeader(new RcmdTitleParser(), SearchCellFactories.D);
 
         try {
             WXSDKEngine.registerComponent("lasAllProduct", InShopSearchComponent.class);
@@ -187,7 +187,7 @@ public class SearchBootstrap {
 
 
         ModelFactories coreFactories = (ModelFactories) sdk.factories().model();
-        coreFactories.emptyStateViewFactory = SearchCellFactories.rcmdEmptyCellFactory;
+        coreFactories.emptyStateViewFactory = SearchCellFactories.F;
 
         // When delayed, this ends tracking before registerAll has run.
         SearchInitMonitor.endInitTrack(delay);
@@ -239,51 +239,51 @@ public class SearchBootstrap {
 
         // These casts throw ClassCastException if the module returns any other config type.
         SFSrpConfig.WidgetProviderConfig providerConfig = (SFSrpConfig.WidgetProviderConfig) recommendModule.getWidgetProviderConfig();
-        providerConfig.a(SearchCellFactories.suggestionModelFactory);
+        providerConfig.setWidgetProvider(SearchCellFactories.k);
 
         SFSrpConfig.DataSourceConfig sourceConfig = (SFSrpConfig.DataSourceConfig) recommendModule.getDataSourceConfig();
-        sourceConfig.g(SearchCellFactories.searchModelFactory);
-        sourceConfig.a(new SortBarBeanParser(), SearchCellFactories.shopModelFactory);
-        sourceConfig.a(new HintParser(), SearchCellFactories.filterModelFactory);
-        sourceConfig.a(new PromotionRegionParser(), SearchCellFactories.categoryModelFactory);
-        sourceConfig.a(new RankParser(), SearchCellFactories.rankModelFactory);
-        sourceConfig.a(new ListParser(), SearchCellFactories.listModelFactory);
+        sourceConfig.setItemProvider(SearchCellFactories.g);
+        sourceConfig.registerDataSource(new SortBarBeanParser(), SearchCellFactories.h);
+        sourceConfig.registerDataSource(new HintParser(), SearchCellFactories.i);
+        sourceConfig.registerDataSource(new PromotionRegionParser(), SearchCellFactories.j);
+        sourceConfig.registerDataSource(new RankParser(), SearchCellFactories.f);
+        sourceConfig.registerDataSource(new ListParser(), SearchCellFactories.l);
 
-        sourceConfig.b(DensityUtil.dp2px(2));
-        sourceConfig.c(-1);
-        sourceConfig.d(SearchCellFactories.resultModelFactory);
-        sourceConfig.h(SearchCellFactories.shopEmptyCellFactory);
-        sourceConfig.a(new OnesearchParser(), SearchCellFactories.cellModelFactory);
+        sourceConfig.setLoadThreshold(DensityUtil.dp2px(2));
+        sourceConfig.setPageSize(-1);
+        sourceConfig.setSectionRenderer(SearchCellFactories.m);
+        sourceConfig.setEmptyRenderer(SearchCellFactories.G);
+        sourceConfig.registerDataSource(new OnesearchParser(), SearchCellFactories.n);
 
         SFSrpConfig.PageStyleConfig style = (SFSrpConfig.PageStyleConfig) recommendModule.getPageStyleConfig();
         SFSrpConfig.ListLayoutConfig layoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
-        style.c(2);
-        style.a(SearchCellFactories.emptyHolderFactory);
+        style.setPaddingTop(2);
+        style.setTopRenderer(SearchCellFactories.o);
         final CoreContext coreContext = SdkHolder.sdk;
         final ControllerFactories controllerFactories = (ControllerFactories) coreContext.factories().controller();
-        controllerFactories.controllerRenderFactory = SearchCellFactories.placeholderFactory;
-        layoutConfig.b(SearchCellFactories.emptyGridFactory);
+        controllerFactories.controllerRenderFactory = SearchCellFactories.p;
+        layoutConfig.setGridRenderer(SearchCellFactories.q);
         final ViewFactories viewFactories = (ViewFactories) SdkHolder.sdk.factories().view();
-        viewFactories.emptyListFactory = SearchCellFactories.emptyListFactory;
+        viewFactories.cardPresenterFactory = SearchCellFactories.r;
         coreContext.getTemplateRegistry().add(new AvfsTemplateCache());
 
-        style.b(SearchCellFactories.emptyShopFactory);
-        layoutConfig.d(SearchCellFactories.emptyCategoryFactory);
-        layoutConfig.h(SearchCellFactories.productModelFactory);
+        style.setBottomRenderer(SearchCellFactories.s);
+        layoutConfig.setFooterProvider(SearchCellFactories.t);
+        layoutConfig.setErrorProvider(SearchCellFactories.u);
 
-        layoutConfig.a(-1052427);
-        layoutConfig.g(new ListPaddingProvider());
-        layoutConfig.f(SearchCellFactories.resultModelFactory);
-        layoutConfig.e(SearchCellFactories.resultModelFactory);
+        layoutConfig.setBackgroundColor(-1052427);
+        layoutConfig.setDecoration(new ListPaddingProvider());
+        layoutConfig.setLoadingProvider(SearchCellFactories.m);
+        layoutConfig.setPlaceholderProvider(SearchCellFactories.m);
 
         RecommendModule.ListBuilder list = recommendModule.getListBuilder();
         list.register(new ProductCellParser(), SearchCellFactories.w, SearchCellFactories.v);
         list.register(new ShopCellConverter(), SearchCellFactories.x, SearchCellFactories.x);
 
-        recommendModule.getFilterRegistry().add(new FilterParser());
-        recommendModule.getFilterRegistry().add(new AgeRestrictionParser());
-        recommendModule.getFilterRegistry().add(new DisclaimerParser());
+        recommendModule.getFilterRegistry().register(new FilterBeanParser());
+        recommendModule.getFilterRegistry().register(new AgeRestrictionParser());
+        recommendModule.getFilterRegistry().register(new DisclaimerParser());
     }
 
 }

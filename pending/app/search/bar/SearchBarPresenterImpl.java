@@ -7,14 +7,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
-import sdk.weex.RenderListener;
-import sdk.weex.WeexInstance;
+import com.taobao.weex.IWXRenderListener;
+import com.taobao.weex.WXSDKInstance;
 
 public class SearchBarPresenterImpl
         extends BasePresenter2<SearchBarView, SearchBarWidget>
-        implements SearchBarPresenter, RenderListener {
+        implements SearchBarPresenter, IWXRenderListener {
 
-    private WeexInstance weexInstance;
+    private WXSDKInstance weexInstance;
 
     private SearchBarEvent pendingEvent;
 
@@ -42,17 +42,17 @@ public class SearchBarPresenterImpl
     }
 
     @Override
-    public void onException(WeexInstance instance, String errCode, String msg) {
+    public void onException(WXSDKInstance instance, String errCode, String msg) {
         getIView().showError();
     }
 
     @Override
-    public void onRefreshSuccess(WeexInstance instance, int width, int height) {
+    public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
 
     }
 
     @Override
-    public void onRenderSuccess(WeexInstance instance, int width, int height) {
+    public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SearchBarPresenterImpl
     }
 
     @Override
-    public void onViewCreated(WeexInstance instance, View view) {
+    public void onViewCreated(WXSDKInstance instance, View view) {
 
         getIView().hideLoading();
         getIView().addContent(view);
@@ -102,7 +102,7 @@ public class SearchBarPresenterImpl
 
         releaseInstance();
 
-        weexInstance = new WeexInstance(getWidget().getActivity());
+        weexInstance = new WXSDKInstance(getWidget().getActivity());
         weexInstance.registerRenderListener(this);
         weexInstance.renderByUrl(url, url, null,
                 params != null ? params.toJSONString() : null, WXRenderStrategy.APPEND_ASYNC);

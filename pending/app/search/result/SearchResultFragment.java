@@ -42,7 +42,6 @@ import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import search.presenter.factory.ComponentBuilder;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListContract;
-import search.frame.param.ParamBuilder;
 import com.taobao.android.searchbaseframe.util.UrlParamUtils;
 import util.holder.ValueHolder;
 import com.taobao.android.searchbaseframe.widget.ItemAdapter;
@@ -126,13 +125,13 @@ public class SearchResultFragment {
 
     public void onPause() {
         if (listContainer != null) {
-            listContainer.onPause();
+            listContainer.onCtxPause();
         }
     }
 
     public void onResume() {
         if (listContainer != null) {
-            listContainer.onResume();
+            listContainer.onCtxResume();
         }
         // The voucher is shown only once a result exists. Until then the flag stays set and is
         // retried on the next resume.
@@ -204,7 +203,7 @@ public class SearchResultFragment {
      * searchMode/searchKey is set last, so it wins over all of them.
      */
     public final void applyParams() {
-        ParamBuilder builder = controller.getParamBuilder();
+        SrpDatasource builder = controller.getDataSource();
         SearchParamImpl currentParam = session.getCurrentParam();
 
         applyOriginUrl(currentParam);
@@ -229,7 +228,7 @@ public class SearchResultFragment {
     }
 
     public final void copyParamSnapshot() {
-        ParamBuilder builder = controller.getParamBuilder();
+        SrpDatasource builder = controller.getDataSource();
         SearchParamImpl currentParam = session.getCurrentParam();
 
         // An empty snapshot copies nothing.
@@ -394,7 +393,7 @@ public class SearchResultFragment {
 
     }
 
-    public final void applyParamsJson(SearchParamImpl paramImpl, ParamBuilder builder) {
+    public final void applyParamsJson(SearchParamImpl paramImpl, SrpDatasource builder) {
 
         if (TextUtils.isEmpty(paramsJson)) {
             return;
@@ -624,7 +623,7 @@ public class SearchResultFragment {
             return;
         }
         listContainer.removeListener(this);
-        listContainer.release();
+        listContainer.destroy();
         listContainer = null;
     }
 
@@ -633,7 +632,7 @@ public class SearchResultFragment {
             return;
         }
 
-        webContainer.release();
+        webContainer.destroy();
         webContainer = null;
     }
 
@@ -657,8 +656,8 @@ public class SearchResultFragment {
         session.setParams(params);
 
         // 初始化tab
-        if (!TextUtils.isEmpty(((SrpDatasource) controller.getDataHolder().get()).getTab())) {
-            session.setParam("tab", ((SrpDatasource) controller.getDataHolder().get()).getTab());
+        if (!TextUtils.isEmpty(controller.getDataSource().getTab())) {
+            session.setParam("tab", controller.getDataSource().getTab());
         }
 
         // 创建controller
@@ -882,7 +881,7 @@ public class SearchResultFragment {
         SearchParamImpl searchParam = session.getCurrentParam();
 
         for (String key : event.params.keySet()) {
-            searchParam.setParam(key, event.params.getString(key));
+            searchParam.setParam(key, event.params.get(key));
         }
 
         refreshSearch();

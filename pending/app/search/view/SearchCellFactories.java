@@ -28,15 +28,16 @@ import app.search.suggestion.cell.category.CategoryCellHolder;
 import app.search.suggestion.cell.shop.ShopCellHolder;
 import app.search.util.UtilWidget;
 import app.srp.filter.widget.SrpFilterWidget;
-import app.srp.footer.SrpFooterWidget;
-import app.srp.header.SrpHeaderWidget;
+import app.srp.footer.FooterWidget;
+import search.srp.header.HeaderWidget;
 import app.srp.tab.SrpTabBarWidget;
 import las.cell.ProductCellWidget;
 import com.taobao.android.searchbaseframe.list.CellFactory;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
-import searchframe.event.WidgetEventHub;
+import app.search.frame.core.srp.recommend.widget.WidgetEventHub;
+import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 import com.taobao.android.searchbaseframe.factory.Factory;
-import searchframe.list.ListSource;
+import search.srp.list.ListCreator;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import search.srp.rcmd.list.RcmdTabListView;
@@ -60,32 +61,32 @@ public class SearchCellFactories {
   public static final CellFactory.Creator a = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new AuctionCellViewHolder(R.layout.las_item_suggestion_auction, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter);
+      return new AuctionCellViewHolder(R.layout.las_item_suggestion_auction, params.activity, params.parent, params.container, params.listStyle, params.boundWidth);
     }
   };
 
   public static final CellFactory.Creator b = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new ListCellHolder(R.layout.las_item_suggestion_list, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter);
+      return new ListCellHolder(R.layout.las_item_suggestion_list, params.activity, params.parent, params.container, params.listStyle, params.boundWidth);
     }
   };
   public static final CellFactory.Creator c = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new SuggestionQueryViewHolder(R.layout.las_item_suggestion_common, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter);
+      return new SuggestionQueryViewHolder(R.layout.las_item_suggestion_common, params.activity, params.parent, params.container, params.listStyle, params.boundWidth);
     }
   };
   public static final CellFactory.Creator d = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new CategoryCellHolder(R.layout.las_item_suggestion_category, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter);
+      return new CategoryCellHolder(R.layout.las_item_suggestion_category, params.activity, params.parent, params.container, params.listStyle, params.boundWidth);
     }
   };
   public static final CellFactory.Creator e = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new ShopCellHolder(R.layout.las_item_suggestion_shop, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter);
+      return new ShopCellHolder(R.layout.las_item_suggestion_shop, params.activity, params.parent, params.container, params.listStyle, params.boundWidth);
     }
   };
   /**
@@ -102,10 +103,10 @@ public class SearchCellFactories {
    * Fully qualified because SearchBarWidget is already imported from app.search.searchbar, and E
    * uses that one.
    */
-  public static final Factory<ItemData, app.srp.searchbar.SearchBarWidget> g = new Factory<ItemData, app.srp.searchbar.SearchBarWidget>() {
+  public static final Factory<ItemData, g.n.a.a.j.searchbar.SearchBarWidget> g = new Factory<ItemData, g.n.a.a.j.searchbar.SearchBarWidget>() {
     @Override
-    public app.srp.searchbar.SearchBarWidget create(ItemData itemData) {
-      return new app.srp.searchbar.SearchBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
+    public g.n.a.a.j.searchbar.SearchBarWidget create(ItemData itemData) {
+      return new g.n.a.a.j.searchbar.SearchBarWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, SortBarWidget> h = new Factory<ItemData, SortBarWidget>() {
@@ -126,16 +127,16 @@ public class SearchCellFactories {
       return new PromotionRegionWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
-  public static final Factory<ItemData, SrpHeaderWidget> k = new Factory<ItemData, SrpHeaderWidget>() {
+  public static final Factory<ItemData, HeaderWidget> k = new Factory<ItemData, HeaderWidget>() {
     @Override
-    public SrpHeaderWidget create(ItemData itemData) {
-      return new SrpHeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
+    public HeaderWidget create(ItemData itemData) {
+      return new HeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
-  public static final Factory<ItemData, SrpFooterWidget> l = new Factory<ItemData, SrpFooterWidget>() {
+  public static final Factory<ItemData, FooterWidget> l = new Factory<ItemData, FooterWidget>() {
     @Override
-    public SrpFooterWidget create(ItemData itemData) {
-      return new SrpFooterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
+    public FooterWidget create(ItemData itemData) {
+      return new FooterWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   /**
@@ -144,7 +145,7 @@ public class SearchCellFactories {
   public static final Factory<DataKey, SearchTrackingParams> m = new Factory<DataKey, SearchTrackingParams>() {
     @Override
     public SearchTrackingParams create(DataKey dataKey) {
-      return new SearchTrackingParams(dataKey.activity, dataKey.parent, dataKey.key, (SrpComponent)dataKey.model, dataKey.container, dataKey.setter);
+      return new SearchTrackingParams(dataKey.activity, dataKey.parent, (TemplateBean) dataKey.key, (SrpComponent)dataKey.model, dataKey.container, dataKey.listener);
     }
   };
   public static final Factory<ItemData, UtilWidget> n = new Factory<ItemData, UtilWidget>() {
@@ -198,7 +199,7 @@ public class SearchCellFactories {
   public static final Factory<SrpListAdapterContext, ListItemComponent> u = new Factory<SrpListAdapterContext, ListItemComponent>() {
     @Override
     public ListItemComponent create(SrpListAdapterContext context) {
-      return new ListItemComponent(context.activity, (SrpComponent)context.model, context.parent, context.listStyle, context.container, context.setter);
+      return new ListItemComponent(context.activity, (SrpComponent)context.model, context.parent, context.style, context.container, context.spanCount);
     }
   };
 
@@ -209,13 +210,13 @@ public class SearchCellFactories {
   public static final CellFactory.Creator v = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new ProductCellWidget(R.layout.las_item_nt_product_grid, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter, (SrpComponent) params.model);
+      return new ProductCellWidget(R.layout.las_item_nt_product_grid, params.activity, params.parent, params.container, params.listStyle, params.boundWidth, (SrpComponent) params.model);
     }
   };
   public static final CellFactory.Creator w = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new ProductCellWidget(R.layout.las_item_nt_product_list, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter, (SrpComponent) params.model);
+      return new ProductCellWidget(R.layout.las_item_nt_product_list, params.activity, params.parent, params.container, params.listStyle, params.boundWidth, (SrpComponent) params.model);
     }
   };
   /**
@@ -224,7 +225,7 @@ public class SearchCellFactories {
   public static final CellFactory.Creator x = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new ShopCellViewHolder(R.layout.las_item_nt_shop_product_list, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter, (SrpComponent) params.model);
+      return new ShopCellViewHolder(R.layout.las_item_nt_shop_product_list, params.activity, params.parent, params.container, params.listStyle, params.boundWidth, (SrpComponent) params.model);
     }
   };
   /**
@@ -234,7 +235,7 @@ public class SearchCellFactories {
   public static final CellFactory.Creator y = new CellFactory.Creator() {
     @Override
     public EventDispatcher create(CellFactory.CellParams params) {
-      return new RcmdCellWidget(R.layout.las_item_nt_rcmd_product_grid, params.activity, params.parent, params.listStyle, params.boundWidth, params.setter, (RcmdPresenter) params.model);
+      return new RcmdCellWidget(R.layout.las_item_nt_rcmd_product_grid, params.activity, params.parent, params.container, params.listStyle, params.boundWidth, (RcmdPresenter) params.model);
     }
   };
   /**
@@ -244,7 +245,7 @@ public class SearchCellFactories {
   public static final Factory<SrpListAdapterContext, RcmdWeexCellWidget> z = new Factory<SrpListAdapterContext, RcmdWeexCellWidget>() {
     @Override
     public RcmdWeexCellWidget create(SrpListAdapterContext context) {
-      return new RcmdWeexCellWidget(context.activity, (RcmdPresenter) context.model, context.parent, context.listStyle, context.container, context.setter);
+      return new RcmdWeexCellWidget(context.activity, (RcmdPresenter) context.model, context.parent, context.style, context.container, context.spanCount);
     }
   };
   public static final Factory<Void, RcmdFooterWidget> A = new Factory<Void, RcmdFooterWidget>() {
@@ -298,9 +299,9 @@ public class SearchCellFactories {
     }
   };
   /**
-   * Callers get a ListSource that is actually an SrpTabBarWidget.
+   * Callers get a ListCreator that is actually an SrpTabBarWidget.
    */
-  public static final Factory<Void, ListSource> G = new Factory<Void, ListSource>() {
+  public static final Factory<Void, ListCreator> G = new Factory<Void, ListCreator>() {
     @Override
     public SrpTabBarWidget create(Void ignored) {
       return new SrpTabBarWidget();

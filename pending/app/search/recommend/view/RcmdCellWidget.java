@@ -30,7 +30,7 @@ import com.ut.mini.UTAnalytics;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
 import app.core.state.StateEvent;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
-import app.core.util.NumberUtil;
+import com.taobao.android.searchbaseframe.util.NumberUtils;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
@@ -242,7 +242,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
 
 
     public final void bindRating(RcmdCellBean auction) {
-        float rating = NumberUtil.parseFloat(auction.getRatingScore(), 0f);
+        float rating = NumberUtils.toFloat(auction.getRatingScore(), 0f);
         boolean showSoldCount = !TextUtils.isEmpty(auction.getItemSoldCnt());
 
         // Four cases. Nothing to show hides the whole panel, and the separator appears only when

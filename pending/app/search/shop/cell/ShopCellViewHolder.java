@@ -275,7 +275,7 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
    * tracking can read it at tap time.
    */
   @Override
-  public void bindData(int i, ShopCellBean bean) {
+  public void onBindData(int i, ShopCellBean bean) {
     shopImage.setImageUrl(bean.logo);
     shopName.setText(bean.name);
     visitStoreText.setText(bean.visitBtnText);

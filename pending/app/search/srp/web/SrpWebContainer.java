@@ -12,5 +12,5 @@ public interface SrpWebContainer extends ViewContract<ViewGroup, SrpWebPresenter
   /**
    * Returns the web page view that init hands to WebPagePresenter.
    */
-  WebPageView getPresenter();
+  WebPageView getWebView();
 }

@@ -31,19 +31,19 @@ public class SrpWebPresenterImpl extends BasePresenter2<SrpWebContainer, SrpWebW
         // The state must exist before the interactor, which is built with it below.
         this.state = new SrpWebStateImpl(getWidget().getActivity(),
                 dataSource.getTotalSearchResult().getWebContainerBean(),
-                component.getSearchParams(), dataSource.getTitle());
+                component.getSearchParams(), dataSource.getPageTitle());
         // Starts with an empty bundle so setWebState and getWebState work before any saved state
         // is restored. Without it, writes are dropped and reads return null.
         state.restoreState(new Bundle());
 
         ActivityUrlNavigator navigator = new ActivityUrlNavigator(context);
-        getWidget().beforeInit();
+        getWidget().ensureView();
 
-        // getPresenter returns the controller created in createView, so the view must be created
+        // getWebView returns the controller created in createView, so the view must be created
         // before init.
-        this.interactor = new WebPagePresenter(getWidget().getActivity(), getIView().getPresenter(), state, navigator);
+        this.interactor = new WebPagePresenter(getWidget().getActivity(), getIView().getWebView(), state, navigator);
         interactor.bindAndLoad();
-        getWidget().afterInit();
+        getWidget().attachToContainer();
     }
 
     /**

@@ -43,7 +43,7 @@ public class SrpWebViewImpl extends BaseView2<ViewGroup, SrpWebPresenter> implem
     }
 
     @Override
-    public WebPageView getPresenter() {
+    public WebPageView getWebView() {
         return this.webController;
     }
 

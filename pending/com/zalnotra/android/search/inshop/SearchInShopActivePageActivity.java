@@ -24,7 +24,7 @@ public class SearchInShopActivePageActivity extends SearchActivity implements Wi
 
     @Override
     public CoreContext getCore() {
-        return SdkHolder.core;
+        return SdkHolder.sdk;
     }
 
 
@@ -73,7 +73,7 @@ public class SearchInShopActivePageActivity extends SearchActivity implements Wi
         super.onDestroy();
         // The widget is told of the destruction before it is released.
         presenter.onCtxDestroy();
-        presenter.release();
+        presenter.destroy();
     }
 
     @Override

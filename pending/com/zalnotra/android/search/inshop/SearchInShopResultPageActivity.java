@@ -162,7 +162,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
 
     @Override
     public CoreContext getCore() {
-        return SdkHolder.core;
+        return SdkHolder.sdk;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         super.onCreate(savedInstanceState);
 
         SFSrpConfig.ListLayoutConfig listLayoutConfig = (SFSrpConfig.ListLayoutConfig) getCore()
-                .config().srp();
+                .configs().getListLayoutConfig();
         // The shared srp config is cast to ListLayoutConfig and its scale is set to 1 before the
         // session is built.
         listLayoutConfig.setScale(1);
@@ -189,7 +189,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         super.onDestroy();
         // The presenter is destroyed and released before the session it reads from is destroyed.
         listPresenter.onCtxDestroy();
-        listPresenter.release();
+        listPresenter.destroy();
 
         searchSession.destroy();
     }

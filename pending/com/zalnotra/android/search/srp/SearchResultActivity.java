@@ -86,24 +86,24 @@ public class SearchResultActivity extends SearchActivity implements WidgetContex
         }
 
         try {
-            Route2 route = new RouterFactory().createRouter().resolve(url);
+            Route2 route = new RouterFactory().createRouter().resolve(Uri.parse(url));
             if (route == null) {
                 return new Pair<>(null, null);
             }
             if (route instanceof PageRouteHandler) {
-                String query = ((PageRouteHandler)route).getTarget().getValue();
+                String query = ((PageRouteHandler)route).getTarget().urlKey;
                 return new Pair<>("query", query);
             }else if (route instanceof BlankRouteHandler) {
                 String seller = ((BlankRouteHandler.BlankParams)((BlankRouteHandler) route).getTarget()).text;
                 return new Pair<>("seller", seller);
             }else if (route instanceof CatalogRoute) {
-                String catalog = ((CatalogRoute)route).getTarget().getValue();
+                String catalog = ((CatalogRoute)route).getTarget().getQuery();
                 return new Pair<>("searchq", catalog);
             }else if (route instanceof SearchRouteHandler) {
-                String query = ((SearchRouteHandler)route).getTarget().getValue();
+                String query = ((SearchRouteHandler)route).getTarget().keyword;
                 return new Pair<>("searchq", query);
             }else if (route instanceof QueryRoute) {
-                String query = ((QueryRoute)route).getTarget().getValue();
+                String query = ((QueryRoute)route).getTarget().getQuery();
                 return new Pair<>("query", query);
             }else if (route instanceof FilterRoute) {
                 FilterRoute.FilterTarget target = ((FilterRoute)route).getTarget();
@@ -142,8 +142,8 @@ public class SearchResultActivity extends SearchActivity implements WidgetContex
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setColumnCount(-1052427);
-        ((SFSrpConfig.ListLayoutConfig) getCore().configs().srp()).setScale((float)1.0);
-        getCore().getLog().record("V2_SWITCH", "Independent Activity", false);
+        ((SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig()).setScale((float)1.0);
+        getCore().getLog().log("V2_SWITCH", "Independent Activity");
 
         // Must exist before the controller's view calls at the end, which receive it.
         fragmentContainer = new FrameLayout(this);

@@ -130,6 +130,7 @@ public class SFSrpConfig implements Serializable {
         public int preloadCount = 6;
         public int layoutType = ListViewImpl.defaultBlankHeight;
         public float scale = 1.0F;
+        public int backgroundColor = 0;
         public BaseListView.StyleProvider itemDecoration = new BaseListView.DefaultStyleProvider();
 
 
@@ -147,6 +148,10 @@ public class SFSrpConfig implements Serializable {
 
         public void setScale(float scale) {
             this.scale = scale;
+        }
+
+        public void setBackgroundColor(int backgroundColor) {
+            this.backgroundColor = backgroundColor;
         }
 
         public void setGridRenderer(Factory<Void, ? extends srp.error.full.ErrorView> gridRenderer) {

@@ -27,7 +27,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
     @Override
     public void onSearchBoxClick() {
-        SearchNavigator.openActivePage(getWidgetContext().getActivity(), getWidgetContext().getSrpComponent());
+        SearchNavigator.openActivePage(getWidget().getActivity(), getWidget().getSrpComponent());
     }
 
     @Override
@@ -37,14 +37,14 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
     @Override
     public void onCloseClick() {
-        getWidgetContext().getActivity().finish();
-        SrpTrackUtil.clickBackFromSrp(getWidgetContext().getSrpComponent());
+        getWidget().getActivity().finish();
+        SrpTrackUtil.clickBackFromSrp(getWidget().getSrpComponent());
     }
 
     @Override
     public void onCartClick() {
-        SrpTrackUtil.clickToCart(getWidgetContext().getSrpComponent());
-        SearchNavigator.openSearchHome(getWidgetContext().getActivity());
+        SrpTrackUtil.clickToCart(getWidget().getSrpComponent());
+        SearchNavigator.openSearchHome(getWidget().getActivity());
     }
 
     /**
@@ -53,7 +53,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
      */
     public final void hideKeyboard(){
         try{
-            Activity activity = getWidgetContext().getActivity();
+            Activity activity = getWidget().getActivity();
             InputMethodManager inputMethodManager = (InputMethodManager)
                     activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if(inputMethodManager!=null){
@@ -69,15 +69,15 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
      * setTitle is still called, even with null.
      */
     public final void updateTitle() {
-        String keyword = getWidgetContext().getSrpComponent().getSearchParams().getKeyword();
+        String keyword = getWidget().getSrpComponent().getSearchParams().getKeyword();
         if(!TextUtils.isEmpty(keyword)){
             this.keyword = keyword;
         }
-        getView().setTitle(this.keyword);
+        getIView().setTitle(this.keyword);
     }
 
     public final void openSearchPage() {
-        SearchNavigator.openInShopOrActivePage(getWidgetContext().getActivity(), getWidgetContext().getSrpComponent());
+        SearchNavigator.openInShopOrActivePage(getWidget().getActivity(), getWidget().getSrpComponent());
     }
 
     public void onEventMainThread(PageVisibilityEvent pageVisibilityEvent) {
@@ -86,8 +86,8 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
     @Override
     public void destroy() {
-        getView().destroy();
-        getWidgetContext().getSrpComponent().getSearchParams().unsubscribe(this);
+        getIView().destroy();
+        getWidget().getSrpComponent().getSearchParams().unsubscribe(this);
         getWidget().unsubscribeEvent(this);
     }
 
@@ -96,30 +96,30 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
         // An auto-refreshing component switches the view to shop mode and reads the "shop" theme.
         // Every other component uses "main".
         String themeTag = "main";
-        if (getWidgetContext().getSrpComponent().isAutoRefresh()) {
-            getView().setInShopMode();
+        if (getWidget().getSrpComponent().isAutoRefresh()) {
+            getIView().setInShopMode();
             themeTag = "shop";
         }
 
         boolean customerBackgroundEnabled = SearchThemeConfig.getSwitchFlag(themeTag, "false");
         String backgroundColor = SearchThemeConfig.getThemeColor(themeTag, "");
 
-        getView().setCustomBackground(customerBackgroundEnabled, backgroundColor);
+        getIView().setCustomBackground(customerBackgroundEnabled, backgroundColor);
 
         // navTitle seeds the keyword. A non-empty value also marks the cart as shown, which makes
         // the view clear its menu and drop back navigation on release.
-        keyword = getWidgetContext().getSrpComponent().getSearchParams().getParamValue("navTitle");
+        keyword = getWidget().getSrpComponent().getSearchParams().getParamValue("navTitle");
 
         if (!TextUtils.isEmpty(keyword)){
-            getView().setCartShown(true);
+            getIView().setCartShown(true);
         }
 
         // Subscription and receiver registration come last, after the title is set. destroy undoes
         // both.
-        getWidgetContext().prepareSearch();
+        getWidget().prepareSearch();
         hideKeyboard();
         updateTitle();
-        getWidgetContext().getSrpComponent().getSearchParams().subscribe(this);
+        getWidget().getSrpComponent().getSearchParams().subscribe(this);
         getWidget().subscribeEvent(this);
     }
 
@@ -131,6 +131,6 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
      * Any tips event closes this page.
      */
     public void onEventMainThread(TipsEvent event){
-        getWidgetContext().getActivity().finish();
+        getWidget().getActivity().finish();
     }
 }

@@ -106,7 +106,7 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarPresenter>
     }
 
     @Override
-    public NavToolbar createToolbar(Context context, ViewGroup parent) {
+    public NavToolbar createView(Context context, ViewGroup parent) {
         toolbar = new NavToolbar.Builder()
                 .inflateLayout(context, parent, R.layout.view_toolbar_white);
 

@@ -3,8 +3,8 @@ package app.detail.resources.attrs;
 import com.taobao.tmoversea.android.R;
 
 /**
- * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar and the swipe menu
- * (attrs_search.xml), read by index in the order declared there.
+ * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar, the swipe menu and the
+ * search rating views (attrs_search.xml), read by index in the order declared there.
  */
 public final class AppBarStyleables {
     public static final int[] FloorContainerView = R.styleable.FloorContainerView;
@@ -14,6 +14,8 @@ public final class AppBarStyleables {
     public static final int[] CornerLinearLayout = R.styleable.CornerLinearLayout;
     public static final int[] NavToolbar = R.styleable.NavToolbar;
     public static final int[] SwipeMenuLayout = R.styleable.SwipeMenuLayout;
+    public static final int[] LasRatingView = R.styleable.LasRatingView;
+    public static final int[] LasShopRatingView = R.styleable.LasShopRatingView;
 
     private AppBarStyleables() {
     }

@@ -13,4 +13,22 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    /** The number in value, or defaultValue when it is not one. */
+    public static float toFloat(String value, float defaultValue) {
+        try {
+            return Float.parseFloat(value.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /** The whole number in value, or defaultValue when it is not one. */
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
 }

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.zalnotra.android.search.srp.disclaimer.bean.DisclaimerBean;
 
-import app.framework.search.core.data.parse.module.BaseParser;
+import com.taobao.android.searchbaseframe.parse.BaseModParser;
 
-public class DisclaimerParser extends BaseParser<DisclaimerBean, LasSearchResult> {
+public class DisclaimerParser extends BaseModParser<DisclaimerBean, LasSearchResult> {
     @Override
     public DisclaimerBean createBean() {
         return new DisclaimerBean();
@@ -23,8 +23,8 @@ public class DisclaimerParser extends BaseParser<DisclaimerBean, LasSearchResult
     }
 
     @Override
-    public void onParse(JSONObject r, DisclaimerBean m, LasSearchResult p) throws Exception {
-        super.onParse(r,m,p);
+    public void parseFields(JSONObject r, DisclaimerBean m, LasSearchResult p) throws Exception {
+        super.parseFields(r,m,p);
 
         m.setExpireTime(r.getInteger("expireTime"));
         m.setBizType(r.getString("bizType"));

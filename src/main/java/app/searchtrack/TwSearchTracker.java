@@ -1,7 +1,7 @@
 package app.searchtrack;
 
 import com.taobao.android.searchbaseframe.CoreContext;
-import app.base.frame.tracking.ut.BaseTracker;
+import com.taobao.android.searchbaseframe.track.BaseTracker;
 
 public class TwSearchTracker extends BaseTracker {
 

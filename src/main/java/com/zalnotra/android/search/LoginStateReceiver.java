@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.search.module.core.login.AuthStateHandler;
 
 /**
  * Login state receiver
@@ -12,16 +11,20 @@ import lib.search.module.core.login.AuthStateHandler;
 
 public class LoginStateReceiver extends BroadcastReceiver {
 
-    public interface AuthListener {
+    public interface LoginListener {
+        void onLoginFailed();
 
+        void onLoginSuccess();
+
+        void onLoginCancel();
     }
 
-    public AuthListener listener;
+    public LoginListener listener;
 
     /**
      * Replaces any earlier listener; passing null makes every auth broadcast a no-op.
      */
-    public void setListener(AuthListener listener) {
+    public void setLoginListener(LoginListener listener) {
         this.listener = listener;
     }
 
@@ -40,15 +43,15 @@ public class LoginStateReceiver extends BroadcastReceiver {
         // listener is set.
         if (intent.getAction().equals("com.zalnotra.android.auth.AUTH_SUCCESS")) {
             if(listener != null) {
-                ((AuthStateHandler) listener).state.loggedIn = true;
+                listener.onLoginSuccess();
             }
         } else if (intent.getAction().equals("com.zalnotra.android.auth.AUTH_SIGN_OUT")) {
             if(listener != null) {
-                ((AuthStateHandler)listener).handleSignOut();
+                listener.onLoginCancel();
             }
         } else if (intent.getAction().equals("com.zalnotra.android.auth.AUTH_ERROR")) {
             if(listener != null) {
-                ((AuthStateHandler) listener).handleError();
+                listener.onLoginFailed();
             }
         }
     }

@@ -39,7 +39,7 @@ public class AgeRestrictionStorage {
     public void saveAge(int age) {
         SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        SdkHolder.INSTANCE.getLogger().log("AgeRestrictionLocalStorage", "saved age");
+        SdkHolder.sdk.getLog().log("AgeRestrictionLocalStorage", "saved age");
         editor.putInt("las_age", age);
         // apply writes to disk in the background. A read right after it already sees the new
         // value.
@@ -49,7 +49,7 @@ public class AgeRestrictionStorage {
     public void saveDontAskAgain(boolean newState) {
         SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        SdkHolder.INSTANCE.getLogger().log("AgeRestrictionLocalStorage", "updated dont ask value");
+        SdkHolder.sdk.getLog().log("AgeRestrictionLocalStorage", "updated dont ask value");
         editor.putBoolean("las_dont_ask", newState);
         editor.apply();
     }

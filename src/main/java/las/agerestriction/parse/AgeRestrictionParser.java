@@ -71,7 +71,7 @@ public class AgeRestrictionParser extends BaseModParser<AgeRestrictionBean, LasS
     }
 
     @Override
-    public String getKey() {
+    public String getTypeName() {
         return "nt_restrictedAgeMessages";
     }
 }

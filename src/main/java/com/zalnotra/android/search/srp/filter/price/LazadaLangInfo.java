@@ -3,6 +3,7 @@ package com.zalnotra.android.search.srp.filter.price;
 import android.text.TextUtils;
 
 import app.search.config.SearchConfig;
+import app.common.support.locale.language.LanguageManager;
 import app.list.padding.SdkHolder;
 
 import java.text.DecimalFormat;
@@ -125,7 +126,7 @@ public enum LazadaLangInfo {
      */
     public static String formatInternal(String amount, boolean includeDecimal, boolean includeCur) {
         String country = SearchConfig.getInstance().getCountryCode().toUpperCase(Locale.ENGLISH);
-        String language = SearchConfig.getInstance().getLanguage().toUpperCase(Locale.ENGLISH);
+        String language = LanguageManager.getInstance().getLanguage(SearchConfig.getInstance().getContext()).toUpperCase(Locale.ENGLISH);
         String key = language + "_" + country;
         try {
             LazadaLangInfo langInfo = LazadaLangInfo.valueOf(key);
@@ -144,7 +145,7 @@ public enum LazadaLangInfo {
                 return result + curcurrency;
             }
         } catch (Exception e) {
-            SdkHolder.sdk.getLog().d(TAG, "error parse: " + key + " " + amount, e);
+            SdkHolder.sdk.getLog().debug(TAG, "error parse: " + key + " " + amount, e);
         }
         return amount;
     }

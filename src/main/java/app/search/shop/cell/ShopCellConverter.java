@@ -30,7 +30,7 @@ public class ShopCellConverter extends BaseCellParser<ShopCellBean> {
   }
 
   @Override
-  public void bindBean(ShopCellBean cell, JSONObject obj, BaseSearchResult baseSearchResult) {
+  public void onParsed(ShopCellBean cell, JSONObject obj, BaseSearchResult baseSearchResult) {
     // The cast assumes a LasSearchResult; any other result type throws ClassCastException.
     LasSearchResult parent = (LasSearchResult) baseSearchResult;
     cell.rn = parent.getRn();

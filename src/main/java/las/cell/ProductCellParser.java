@@ -36,7 +36,7 @@ public class ProductCellParser extends BaseCellParser<ProductCellBean> {
     }
 
     @Override
-    public void fillFields(ProductCellBean bean, JSONObject json, BaseSearchResult baseSearchResult) {
+    public void onParsed(ProductCellBean bean, JSONObject json, BaseSearchResult baseSearchResult) {
         LasSearchResult searchResult = (LasSearchResult) baseSearchResult;
         // mainInfoExt must be non-null. Currency comes from the result level, so every cell gets
         // the same one.
