@@ -63,6 +63,7 @@ final class Handlers {
         r.add(new backend.handlers.FollowedStoreListHandler());
         r.add(new backend.handlers.ShopFollowHandler());
         r.add(new backend.handlers.ShopUnfollowHandler());
+        r.add(new backend.handlers.RecommendHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());

@@ -105,15 +105,15 @@ public class RecommendFragment extends BaseRecommendModule {
     @Override
     public void pause() {
         super.pause();
-        LoggerHolder.getLogger().s(this);
+        LoggerHolder.getLogger().unregister(this);
     }
 
     @Override
     public void resume() {
         super.resume();
 
-        if (!LoggerHolder.getLogger().i(this)) {
-            LoggerHolder.getLogger().o(this);
+        if (!LoggerHolder.getLogger().isRegistered(this)) {
+            LoggerHolder.getLogger().register(this);
         }
     }
 
@@ -157,7 +157,7 @@ public class RecommendFragment extends BaseRecommendModule {
      * Receives the RcmdPlaceholder that RcmdTabPagerController creates on every page selection.
      */
     public void onEventMainThread(RcmdPlaceholder placeholder){
-        L();
+        dispatchOffsetChanged();
     }
 
     @Override

@@ -255,7 +255,7 @@ public class SearchTrackHelper {
                 // Gives e.g. spmA.spmB.justforyou.3 for position 3, and no spm when the config is
                 // null. A non-empty config scene replaces the scene argument before it is written
                 // below.
-                trackMap.setSpm(rcmdPresenter.getConfig().spmA + "." + rcmdPresenter.getConfig().spmB + ".justforyou." + position);
+                trackMap.setSpm(rcmdPresenter.getConfig().apiVersion + "." + rcmdPresenter.getConfig().scene + ".justforyou." + position);
                 if (!TextUtils.isEmpty(rcmdPresenter.getConfig().scene))
                     scene = rcmdPresenter.getConfig().scene;
             }

@@ -3,23 +3,24 @@ package app.recommend.data;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 
 import app.list.padding.LoggerHolder;
+import app.rcmd.viewpager.RcmdViewPagerPresenter;
 import app.search.recommend.data.RcmdPlaceholder;
 
 import java.util.List;
 
-public class RcmdTabPagerController extends g.r.f.u.f.d.n.a_2 {
+public class RcmdTabPagerController extends RcmdViewPagerPresenter {
 
     @Override
-    public boolean X0(List<TabBean> newTabs) {
-        List<TabBean> tabs = this.d;
+    public boolean hasTabsChanged(List<TabBean> newTabs) {
+        List<TabBean> tabs = this.tabs;
         if (tabs == null || tabs.size() < 1) {
             return false;
         } else {
-            if (this.d.size() != newTabs.size()) {
+            if (this.tabs.size() != newTabs.size()) {
                 return true;
             }
-            for (int i = 0; i < this.d.size(); i++) {
-                if (!this.d.get(i).equals(newTabs.get(i))) {
+            for (int i = 0; i < this.tabs.size(); i++) {
+                if (!this.tabs.get(i).equals(newTabs.get(i))) {
                     return true;
                 }
             }
@@ -31,6 +32,6 @@ public class RcmdTabPagerController extends g.r.f.u.f.d.n.a_2 {
     public void onPageSelected(int tabPosition) {
         super.onPageSelected(tabPosition);
         // Posts a new placeholder on every page selection.
-        LoggerHolder.getLogger().k(new RcmdPlaceholder());
+        LoggerHolder.getLogger().post(new RcmdPlaceholder());
     }
 }

@@ -139,7 +139,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
      */
     public void addSceneHeader(BaseTypedBean data) {
         WidgetBase widget;
-        if (WidgetTypeChecker.isStateTemplate(data)) {
+        if (WidgetTypeChecker.isBusinessTemplate(data)) {
             TemplateBean template = getModel().getDataSource().getTemplate(data.type);
             // A missing template or factory drops the header without logging.
             if (template == null) {
@@ -150,7 +150,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
                 return;
             }
             widget = (Widget) factory.create(new DataKey(createItemData(), template));
-        } else if (WidgetTypeChecker.isEventTemplate(data)) {
+        } else if (WidgetTypeChecker.isSharedTemplate(data)) {
             TemplateBean template = getModel().getDataSource().getTemplate(data.type);
             if (template == null) {
                 return;
@@ -190,7 +190,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
      */
     public final void addHeader(BaseTypedBean data, List<Widget> holdList, ViewGroup parent) {
         WidgetBase widget;
-        if (WidgetTypeChecker.isStateTemplate(data)) {
+        if (WidgetTypeChecker.isBusinessTemplate(data)) {
             TemplateBean template = getModel().getDataSource().getTemplate(data.type);
             if (template == null) {
                 return;
@@ -200,7 +200,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
                 return;
             }
             widget = (Widget) factory.create(new DataKey(createItemData(), template));
-        } else if (WidgetTypeChecker.isEventTemplate(data)) {
+        } else if (WidgetTypeChecker.isSharedTemplate(data)) {
             TemplateBean template = getModel().getDataSource().getTemplate(data.type);
             if (template == null) {
                 return;

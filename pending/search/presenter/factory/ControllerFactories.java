@@ -1,5 +1,6 @@
 package search.presenter.factory;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 import com.taobao.android.searchbaseframe.widget.ItemAdapter;
@@ -59,7 +60,7 @@ public class ControllerFactories {
         @Override
         public HeaderWidget create(final ItemData data) {
             // data must be non-null; its five fields are forwarded in constructor order.
-            return new HeaderWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new HeaderWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -68,7 +69,7 @@ public class ControllerFactories {
     public static final Factory<ItemData, AltFooterWidget> filterItemFactory = new Factory<ItemData, AltFooterWidget>() {
         @Override
         public AltFooterWidget create(final ItemData data) {
-            return new AltFooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new AltFooterWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -96,7 +97,7 @@ public class ControllerFactories {
     public static final Factory<ItemData, ErrorWidget> sortItemFactory = new Factory<ItemData, ErrorWidget>() {
         @Override
         public ErrorWidget create(final ItemData data) {
-            return new ErrorWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ErrorWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 

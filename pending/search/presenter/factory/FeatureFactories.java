@@ -1,5 +1,6 @@
 package search.presenter.factory;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 import com.taobao.android.searchbaseframe.widget.Widget;
@@ -26,7 +27,7 @@ public class FeatureFactories {
     public static Factory<ItemData, ? extends ChildPageWidgetContract> resultFactory = new Factory<ItemData, ChildPageWidget>() {
         @Override
         public ChildPageWidget create(final ItemData data) {
-            return new ChildPageWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ChildPageWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -55,7 +56,7 @@ public class FeatureFactories {
     public static final Factory<ItemData, ListWidget> detailFactory = new Factory<ItemData, ListWidget>() {
         @Override
         public ListWidget create(final ItemData data) {
-            return new ListWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ListWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 

@@ -1,5 +1,6 @@
 package search.presenter.factory;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListViewImpl;
 import search.srp.list.ListWidget;
 import search.srp.list.ListPresenter;
@@ -43,7 +44,7 @@ public class PresenterFactories {
         public ListWidget create(final ItemData data) {
             // Passes ItemData fields in the order context, pageArguments, parent, host, listener.
             // A null data throws NullPointerException.
-            return new ListWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ListWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 

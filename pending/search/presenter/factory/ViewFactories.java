@@ -1,5 +1,6 @@
 package search.presenter.factory;
 
+import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
@@ -49,7 +50,7 @@ public class ViewFactories {
         public ErrorWidget create(final ItemData data) {
             // Every ItemData factory forwards the same five fields in this order, so the
             // constructors must keep that parameter order.
-            return new ErrorWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new ErrorWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -79,7 +80,7 @@ public class ViewFactories {
     public static final Factory<ItemData, FooterWidget> bannerFactory = new Factory<ItemData, FooterWidget>() {
         @Override
         public FooterWidget create(final ItemData data) {
-            return new FooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new FooterWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -138,7 +139,7 @@ public class ViewFactories {
     public static final Factory<ItemData, HeaderWidget> gridFactory = new Factory<ItemData, HeaderWidget>() {
         @Override
         public HeaderWidget create(final ItemData data) {
-            return new HeaderWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new HeaderWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -181,7 +182,7 @@ public class ViewFactories {
     public static final Factory<ItemData, srp.list.footer.FooterWidget> sliderFactory = new Factory<ItemData, srp.list.footer.FooterWidget>() {
         @Override
         public srp.list.footer.FooterWidget create(final ItemData data) {
-            return new srp.list.footer.FooterWidget(data.activity, data.parent, data.model, data.container, data.listener);
+            return new srp.list.footer.FooterWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 

@@ -39,7 +39,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
         SearchDataSource searchController = pageHost.getDataSource();
 
         getIView().setStickyEnabled(pageHost.isStickyEnabled());
-        getWidget().reset();
+        getWidget().ensureView();
 
         if (pageHost.isSearchBarShown()) {
             getWidget().showSearchBar();
@@ -77,7 +77,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
                 getWidget().dispatchOffset(AppBarOffsetEvent.create(verticalOffset));
             }
         });
-        getWidget().attachPresenter(this);
+        getWidget().subscribeEvent(this);
     }
 
     public void onEventMainThread(HeaderBuilder2 event) {

@@ -84,7 +84,7 @@ public class BaseSrpViewPagerPresenter extends BasePresenter2<ViewPagerView, Bas
         ((PageHost) getWidget().getModel()).getDataSource().unsubscribe(this);
         // showTabs creates the adapter that the posted helper and selectCurrentTab rely on, so it
         // must run first.
-        getIView().showTabs(tabs, getWidget().getItemData());
+        getIView().showTabs(tabs, getWidget().createItemData());
         getWidget().postEvent(ViewPagerHelper.create(getIView().getView()));
         selectCurrentTab();
     }

@@ -23,7 +23,7 @@ public class BaseSrpViewPagerWidget extends BaseSrpWidget<CoordinatorLayout, Vie
     public static final Factory<ItemData, BaseSrpViewPagerWidget> FACTORY = new Factory<ItemData, BaseSrpViewPagerWidget>() {
         @Override
         public BaseSrpViewPagerWidget create(ItemData itemData) {
-            return new BaseSrpViewPagerWidget(itemData.activity, itemData.parent, itemData.model, itemData.container, itemData.listener);
+            return new BaseSrpViewPagerWidget(itemData.activity, itemData.parent, (PageHost) itemData.model, itemData.container, itemData.listener);
         }
     };
     /**

@@ -38,7 +38,7 @@ public class ErrorPresenter extends
                 if (searchResult.isFailed()) {
                     // for a failure, and likewise for an empty list, the widget is reset and
                     // resized before the message is shown.
-                    getWidget().reset();
+                    getWidget().ensureView();
                     updateHeight();
                     getIView().setLoading(true);
                     ResultError error = searchResult.getError();
@@ -51,7 +51,7 @@ public class ErrorPresenter extends
                     getIView().setErrorCode(String.valueOf(error.getErrorCode()));
 
                 } else if (searchResult.hasListResult() == false) {
-                    getWidget().reset();
+                    getWidget().ensureView();
                     updateHeight();
                     getIView().setLoading(true);
                     getIView().showEmpty();
@@ -70,7 +70,7 @@ public class ErrorPresenter extends
      */
     public void updateHeight() {
         if (headerHeight != 0) {
-            if (getWidget().isShown()) {
+            if ((getWidget().getView() != null && getWidget().getView().isShown())) {
                 getIView().setHeight(headerHeight);
             }
         }
@@ -82,8 +82,8 @@ public class ErrorPresenter extends
     @Override
     public void init() {
         ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
-        getWidget().attachPresenter(this);
-        getWidget().registerChild(this, "childPageWidget");
+        getWidget().subscribeEvent(this);
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(SearchResultEvent event) {

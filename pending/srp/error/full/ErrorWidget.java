@@ -1,5 +1,6 @@
 package srp.error.full;
 
+import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +20,7 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
  * factories.
  */
 public class ErrorWidget extends
-        BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements Widget {
+        BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements ItemAdapter<Void, FrameLayout> {
 
     public ErrorWidget(Activity activity, WidgetContext d, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup p, PageViewListener pageViewListener) {
         super(activity, d, pageHost, p, pageViewListener);

@@ -23,7 +23,7 @@ public class ErrorPresenter extends
 
     public void updateHeight() {
         if (headerHeight != 0) {
-            if (getWidget().isShown()) {
+            if ((getWidget().getView() != null && getWidget().getView().isShown())) {
                 getIView().setHeight(headerHeight);
             }
         }
@@ -32,7 +32,7 @@ public class ErrorPresenter extends
     @Override
     public void init() {
         ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
-        getWidget().attachPresenter(this);
+        getWidget().subscribeEvent(this);
     }
 
     /**
@@ -44,14 +44,14 @@ public class ErrorPresenter extends
                     .getDataSource().getTotalSearchResult();
             // unlike the full variant, a missing result also resets and resizes the widget.
             if (searchResult == null) {
-                getWidget().reset();
+                getWidget().ensureView();
                 updateHeight();
                 getIView().setLoading(true);
                 getIView().showError("no result returned");
 
             } else {
                 if (searchResult.isFailed()) {
-                    getWidget().reset();
+                    getWidget().ensureView();
                     updateHeight();
                     getIView().setLoading(true);
                     ResultError error = searchResult.getError();

@@ -21,7 +21,7 @@ public class HeaderPresenter
     public void init() {
         getWidget().init();
         ((PageHost) getWidget().getPageHost()).getDataSource().subscribe(this);
-        getWidget().attachWidget(this, "childPageWidget");
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
     public void onEventMainThread(SearchResultEvent event) {
@@ -64,7 +64,7 @@ public class HeaderPresenter
 
             BaseTypedBean mod = result.getMod(header);
             if (mod == null) {
-                getCore().getLog().log("BaseSrpListHeaderPresenter", "no mod for : " + header, false);
+                getCore().getLog().log("BaseSrpListHeaderPresenter", "no mod for : " + header);
                 continue;
             }
 

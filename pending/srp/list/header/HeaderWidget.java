@@ -102,7 +102,7 @@ public class HeaderWidget
                                          ViewGroup container,
                                          List<Widget> output) {
         Widget widget;
-        if (WidgetTypeChecker.isCard(mod)) {
+        if (WidgetTypeChecker.isBusinessTemplate(mod)) {
             TemplateBean template = getPageHost().getDataSource().getTemplate(mod.type);
             // A missing template or factory drops the mod without any log.
             if (template == null) {
@@ -121,7 +121,7 @@ public class HeaderWidget
             itemData.setListener(listener);
             widget = (Widget) cardSourceFactory.create(new DataKey(itemData, template));
 
-        } else if (WidgetTypeChecker.isBanner(mod)) {
+        } else if (WidgetTypeChecker.isSharedTemplate(mod)) {
             TemplateBean template = getPageHost().getDataSource().getTemplate(mod.type);
             if (template == null) {
                 return;

@@ -16,9 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import com.taobao.android.searchbaseframe.CoreContext;
-import d.n.a.k_2;
-import d.n.a.n_2;
-import d.n.a.r_2;
 import search.presenter.factory.FeatureFactories;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
@@ -77,7 +74,7 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
         if (TextUtils.equals("h5", tabBean.type)) {
             // H5 tabs get a web fragment only when a page factory is configured; otherwise they
             // fall back to a native fragment.
-            if (((FeatureFactories) sCore.getFactory().getSrpFactory()).pageFactory != null) {
+            if (((FeatureFactories) sCore.factories().feature()).pageFactory != null) {
                 fragment = new SearchWebFragment();
             } else {
                 fragment = new SearchNativeFragment();
@@ -278,7 +275,7 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
      */
     public final ItemData createFragmentModel(TabBean tabBean) {
         ItemData pageModel;
-        String param = initModel.model.getDataSource().getTab();
+        String param = ((PageHost) initModel.model).getDataSource().getTab();
         // 如果初始化的model没有被使用，有以下几种情况可以使用
         // 1、tabs的长度小于或等于1
         // 2、param为空，表示请求的时候没有传tab，创建的时候也没有tab
@@ -304,9 +301,9 @@ public final class SearchPagerAdapter extends FragmentPagerAdapter {
         PageHost model;
         if (needDeleteTab) {
             // true creates a new page host for this tab's param; false reuses the initial host.
-            model = initModel.model.getCreator().createWithTab(tabParam);
+            model = ((PageHost) initModel.model).createChildPage(tabParam);
         } else {
-            model = initModel.model;
+            model = (PageHost) initModel.model;
         }
         return new ItemData(initModel.activity, initModel.parent, model);
     }

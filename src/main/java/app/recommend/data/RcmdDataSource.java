@@ -1,11 +1,13 @@
 package app.recommend.data;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.datasource.ParamSearchDataSource;
 import com.taobao.android.searchbaseframe.datasource.RequestAdapter;
 import com.zalnotra.android.search.recommend.model.RcmdLocalManager;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 
+import app.base.search.data.ResultCache;
 import app.list.padding.SdkHolder;
 import app.search.util2.AppInfo2;
 import app.search.util2.SearchOrangeConfig;
@@ -25,6 +27,9 @@ public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalM
     public int pageSize = 20;
 
     public Map<String, String> fixParams;
+
+    /** Where the last answer is kept, shown by doLoadCacheSearch before the next one arrives. */
+    public ResultCache.Store cacheProvider;
 
 
     /**
@@ -108,7 +113,23 @@ public class RcmdDataSource extends ParamSearchDataSource<RcmdResult, RcmdLocalM
 
     @Override
     public RequestAdapter<RcmdResult> onCreateRequestAdapter() {
-        return new RcmdRequestAdapter(getCore());
+        RcmdRequestAdapter adapter = new RcmdRequestAdapter(getCore());
+        adapter.cacheProvider = cacheProvider;
+        return adapter;
+    }
+
+    public void setCacheProvider(ResultCache.Store cacheProvider) {
+        this.cacheProvider = cacheProvider;
+    }
+
+    @Override
+    public boolean readCachedResult(RcmdResult result) {
+        String json = cacheProvider == null ? null : cacheProvider.readCache();
+        if (json == null) {
+            return false;
+        }
+        new RcmdRequestAdapter(getCore()).parse(result, JSON.parseObject(json));
+        return true;
     }
 
 }

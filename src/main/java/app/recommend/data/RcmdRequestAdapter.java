@@ -1,5 +1,6 @@
 package app.recommend.data;
 
+import app.base.search.data.ResultCache;
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.datasource.ApiRequestAdapter;
 import com.taobao.android.searchbaseframe.net.NetRequest;
@@ -17,6 +18,9 @@ import java.util.Map;
  */
 public class RcmdRequestAdapter extends ApiRequestAdapter<RcmdResult> {
 
+    /** Keeps each answer that parsed well; null keeps none. */
+    public ResultCache.Store cacheProvider;
+
     public RcmdRequestAdapter(CoreContext core) {
         super(core);
     }
@@ -32,6 +36,9 @@ public class RcmdRequestAdapter extends ApiRequestAdapter<RcmdResult> {
         // parser field.
         json.put("parser", "lazadaRecommend");
         super.parse(result, json);
+        if (cacheProvider != null && !result.isCache() && result.isSuccess()) {
+            cacheProvider.writeCache(json.toJSONString(), result);
+        }
     }
 
     @Override

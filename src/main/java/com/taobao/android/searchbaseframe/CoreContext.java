@@ -13,6 +13,8 @@ import com.taobao.android.searchbaseframe.parse.TypedParserRegistry;
 import com.taobao.android.searchbaseframe.util.SdkLog;
 import com.taobao.android.searchbaseframe.widget.WidgetRegistry;
 
+import app.search.frame.base.callback.PageCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +39,7 @@ public class CoreContext {
     private final List<Object> templateRegistry = new ArrayList<>();
     private final RecommendModule recommendModule;
     private final com.taobao.android.searchbaseframe.chitu.Chitu chitu = new com.taobao.android.searchbaseframe.chitu.Chitu();
+    private final List<PageCallback> pageCallbacks = new ArrayList<>();
 
     public CoreContext(Context context, SdkConfig config, String bizName) {
         this.context = context;
@@ -110,5 +113,10 @@ public class CoreContext {
     /** The debug tool switch. */
     public com.taobao.android.searchbaseframe.chitu.Chitu chitu() {
         return chitu;
+    }
+
+    /** Registers a page or module, so that a page binder can bind it. */
+    public void addCallback(PageCallback callback) {
+        pageCallbacks.add(callback);
     }
 }

@@ -176,6 +176,35 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
         return hasNextPage() && doSearch(false);
     }
 
+    /** A new search that keeps the shown result until the new one arrives (no loading state). */
+    public boolean doSilentNewSearch() {
+        return doSearch(true);
+    }
+
+    /**
+     * Shows the result this source kept from its last run, if it keeps one (see readCachedResult);
+     * returns whether there was one.
+     */
+    public boolean doLoadCacheSearch() {
+        if (taskRunning || destroyed) {
+            return false;
+        }
+        RESULT result = createResult(true);
+        if (!readCachedResult(result) || !result.isSuccess()) {
+            return false;
+        }
+        totalSearchResult = result;
+        lastSearchResult = result;
+        firstSearchDone = true;
+        triggerAfter(true, false, true);
+        return true;
+    }
+
+    /** Fills result from this source's cache; false when it keeps none. */
+    public boolean readCachedResult(RESULT result) {
+        return false;
+    }
+
     private boolean doSearch(final boolean newSearch) {
         if (taskRunning || destroyed) {
             return false;
@@ -257,6 +286,11 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
     // ---- events
 
     public void subscribe(Object subscriber) {
+        eventBus.subscribe(subscriber);
+    }
+
+    /** Subscribes a listener that already holds this source's current result (priority unused). */
+    public void subscribePreSearch(Object subscriber, int priority) {
         eventBus.subscribe(subscriber);
     }
 

@@ -1,6 +1,7 @@
 package com.taobao.android.searchbaseframe.list;
 
 import android.app.Activity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -55,6 +56,31 @@ public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListVi
         RecyclerView list = getListView();
         if (list instanceof PartnerRecyclerView) {
             ((PartnerRecyclerView) list).addScrollListener(listener);
+        }
+    }
+
+    /**
+     * Puts into visibleCells the adapter position of each list row now shown on screen between
+     * the window heights top and bottom (both 0: the whole window).
+     */
+    public void dispatchOffset(int top, int bottom, SparseArray<Boolean> visibleCells) {
+        RecyclerView list = getListView();
+        if (list == null || !list.isShown()) {
+            return;
+        }
+        int[] location = new int[2];
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || child.getHeight() <= 0) {
+                continue;
+            }
+            child.getLocationOnScreen(location);
+            int childTop = location[1];
+            int childBottom = childTop + child.getHeight();
+            if ((top == 0 && bottom == 0) || (childBottom > top && childTop < bottom)) {
+                visibleCells.put(position, Boolean.TRUE);
+            }
         }
     }
 

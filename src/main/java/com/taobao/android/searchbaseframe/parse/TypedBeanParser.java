@@ -27,11 +27,16 @@ public abstract class TypedBeanParser<BEAN extends TypedBean, RESULT> {
     public void parseFields(JSONObject json, BEAN bean, RESULT result) throws Exception {
     }
 
+    /** Called with each bean parseBean made from json. */
+    public void onParsed(BEAN bean, JSONObject json, RESULT result) {
+    }
+
     /** parseBean with the bean's type set; null when parsing fails. */
     public final BEAN parse(JSONObject json, RESULT result) {
         try {
             BEAN bean = parseBean(json, result);
             if (bean != null) {
+                onParsed(bean, json, result);
                 bean.type = getTypeName();
             }
             return bean;

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import search.childpage.lifecycle.ChildPageLifecycle;
-import search.frame.base.sdk.page.srp.module.params.WidgetParams;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.util.PostTask;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
@@ -52,7 +51,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
      */
     public void bindDataToView() {
         mSCore.getLog().info(LOG_TAG, "bindDataToView: " + getArguments());
-        mChildPageWidget.bindData(null);
+        mChildPageWidget.bindWithData(null);
     }
 
     /**
@@ -181,7 +180,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
      * Requires init to have run.
      */
     public void onTabChanged() {
-        mChildPageWidget.onTabChanged();
+        mChildPageWidget.sendPageTransition();
     }
 
     @Override
@@ -221,7 +220,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
                 updateSharedComponent();
                 prepareSharedContainer();
                 if (mChildPageWidget != null) {
-                    mChildPageWidget.attachParams(WidgetParams.create());
+                    mChildPageWidget.renderHeaders();
                 }
                 // Set only after a full load, which opens the gate at the top of this method for
                 // every other tab.
@@ -230,7 +229,7 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
                     mAdapter.hasDefaultTab = true;
                 }
             } else {
-                mSCore.getLog().warning(LOG_TAG, "fragment is not inited or view is not created!");
+                mSCore.getLog().warn(LOG_TAG, "fragment is not inited or view is not created!");
             }
         } else {
             mSCore.getLog().info(LOG_TAG, "默认tab尚未加载");

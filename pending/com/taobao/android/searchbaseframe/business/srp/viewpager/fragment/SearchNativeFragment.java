@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import search.childpage.model.ChildPageFactory;
+import search.presenter.factory.FeatureFactories;
 import search.childpage.widget.ChildPageWidgetContract;
 
 public class SearchNativeFragment extends SearchBaseFragment<ChildPageWidgetContract> {
@@ -24,8 +24,8 @@ public class SearchNativeFragment extends SearchBaseFragment<ChildPageWidgetCont
 
     @Override
     public ChildPageWidgetContract createChildWidget() {
-        // Requires setSCore first and a ChildPageFactory in the features.
-        ChildPageFactory factory = (ChildPageFactory) mSCore.getFeatures().get();
+        // Requires setSCore first and a FeatureFactories in the feature factories.
+        FeatureFactories factory = (FeatureFactories) mSCore.factories().feature();
         return factory.primaryFactory.create(mParamPack);
     }
 }

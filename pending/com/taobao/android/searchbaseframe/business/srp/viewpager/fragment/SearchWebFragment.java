@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import srp.panel.api.ParamsPanel;
-import search.childpage.model.ChildPageFactory;
+import search.presenter.factory.FeatureFactories;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
 
@@ -43,7 +43,7 @@ public class SearchWebFragment extends SearchBaseFragment<ParamsPanel> {
 
     @Override
     public ParamsPanel createChildWidget() {
-        ChildPageFactory factory = (ChildPageFactory) mSCore.getFeatures().get();
+        FeatureFactories factory = (FeatureFactories) mSCore.factories().feature();
         Factory creator = factory.pageFactory;
         // Without a pageFactory, init fails here instead of with a later null widget.
         if (creator == null) {

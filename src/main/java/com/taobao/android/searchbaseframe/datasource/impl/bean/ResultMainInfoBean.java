@@ -30,6 +30,13 @@ public class ResultMainInfoBean implements Serializable {
         return bean;
     }
 
+    /** Takes the layout from json's "layoutInfo" when it has one (a page whose layout sits beside its main info). */
+    public static void parseLayout(ResultMainInfoBean bean, JSONObject json) {
+        if (json != null && json.getJSONObject("layoutInfo") != null) {
+            bean.layoutInfo = ResultLayoutInfoBean.parse(json.getJSONObject("layoutInfo"));
+        }
+    }
+
     public static ResultMainInfoBean createDefault() {
         return new ResultMainInfoBean();
     }

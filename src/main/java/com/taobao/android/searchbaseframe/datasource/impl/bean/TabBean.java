@@ -22,6 +22,12 @@ public class TabBean implements Serializable {
     public String param;
     public String normalImage;
     public String activeImage;
+    /** Image of a tab drawn from a template, and the size of its icon (0: unset). */
+    public String templateImage;
+    public int imageWidth;
+    public int imageHeight;
+    /** Colour of the tab's text, e.g. "#FA6400". */
+    public String textColor;
     public boolean isSelected;
     public Map<String, String> params = new HashMap<>();
 

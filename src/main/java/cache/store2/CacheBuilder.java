@@ -1,0 +1,70 @@
+package cache.store2;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import app.platform.PlatformInfo;
+
+/** Builds one named disk store: each object is kept in its own file, up to the size limit. */
+public class CacheBuilder {
+
+    public final String name;
+    public CacheConfig config = CacheConfig.defaults();
+
+    public CacheBuilder(String name) {
+        this.name = name;
+    }
+
+    public CacheBuilder setConfig(CacheConfig config) {
+        this.config.mergeFrom(config);
+        return this;
+    }
+
+    /** The store, or null when the app has no files directory yet. */
+    public CacheStore build() {
+        Context context = PlatformInfo.getApplication();
+        if (context == null) {
+            return null;
+        }
+        final File dir = new File(context.getFilesDir(), "cache_store/" + name);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return null;
+        }
+        final long limit = config.sizeLimit == null ? -1 : config.sizeLimit;
+        return new CacheStore() {
+            @Override
+            public <T> T getObject(String key, Class<T> type) {
+                File file = new File(dir, String.valueOf(key.hashCode()));
+                if (!file.isFile()) {
+                    return null;
+                }
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    Object value = in.readObject();
+                    return type.isInstance(value) ? type.cast(value) : null;
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override
+            public boolean putObject(String key, Object value) {
+                File file = new File(dir, String.valueOf(key.hashCode()));
+                try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+                    out.writeObject(value);
+                } catch (Exception e) {
+                    return false;
+                }
+                if (limit >= 0 && file.length() > limit) {
+                    file.delete();
+                    return false;
+                }
+                return true;
+            }
+        };
+    }
+}

@@ -1,0 +1,123 @@
+package app.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.taobao.android.searchbaseframe.CoreBootstrap;
+import com.taobao.android.searchbaseframe.CoreContext;
+import com.zalnotra.android.search.recommend.model.RcmdResult;
+import com.zalnotra.android.search.recommend.utils.RcmdCellBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bootstrap2.SdkInitializer;
+import app.list.padding.SdkHolder;
+import app.list.padding.SdkParams;
+import app.network2.MtopNetAdapter;
+import app.recommend.data.RcmdConverter;
+import app.recommend.data.RcmdDataSource;
+import app.search.recommend.data.RcmdCellParser;
+import app.search.recommend.data.RcmdDiskCache;
+
+/**
+ * The recommendation feed's data source, as RecommendFragment.createSearchModel makes it, against
+ * the in-process backend; the search SDK is set up the way SearchBootstrap.init sets up its
+ * recommend part (network adapter, "lazadaRecommend" parser, nt_rcmd_product cells).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendFeedTest {
+    private CoreContext core;
+
+    @Before
+    public void sdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.init(app, new Object());
+        core = CoreBootstrap.builder().context(app).bizName("search_base_framework").sdkConfig(new SdkParams(app)).build();
+        SdkHolder.sdk = core;
+        core.getNetworkRegistry().register(new MtopNetAdapter(core));
+        core.getParserRegistry().register("lazadaRecommend", new RcmdConverter());
+        core.getRecommendModule().getListBuilder().register(new RcmdCellParser(), null, null);
+    }
+
+    private static void await(RcmdDataSource feed) {
+        for (int i = 0; i < 200 && (feed.isTaskRunning() || !feed.isFirstSearchDone()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private static List<String> itemIds(RcmdResult result) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < result.getCellsCount(); i++) {
+            ids.add(((RcmdCellBean) result.getCell(i)).itemId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void homeFeedLoadsTheBestSellersPageByPage() {
+        RcmdDataSource feed = new RcmdDataSource(core, "home");
+        feed.pageSize = 4;
+        assertTrue(feed.doNewSearch());
+        await(feed);
+        RcmdResult result = feed.getTotalSearchResult();
+        assertTrue(String.valueOf(result.getError()), result.isSuccess());
+        assertEquals(List.of("900003", "900001", "900005", "900002"), itemIds(result));
+        RcmdCellBean first = (RcmdCellBean) result.getCell(0);
+        assertEquals("nt_rcmd_product", first.type);
+        assertEquals("Cast Iron Skillet 26 cm", first.getName());
+        assertEquals("/product/detail?itemId=900003", first.getItemUrl());
+
+        // The second page is appended; the catalogue has six products.
+        assertTrue(feed.hasNextPage());
+        assertTrue(feed.doNextPageSearch());
+        for (int i = 0; i < 200 && feed.isTaskRunning(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertEquals(List.of("900003", "900001", "900005", "900002", "900004", "900006"), itemIds(feed.getTotalSearchResult()));
+        assertFalse(feed.hasNextPage());
+    }
+
+    @Test
+    public void productPageFeedLeavesOutTheProductAndIsKeptForTheNextVisit() {
+        RcmdDataSource feed = new RcmdDataSource(core, "detail");
+        feed.setCacheProvider(new RcmdDiskCache("detail"));
+        feed.addTppParam("itemId", "900003");
+        assertTrue(feed.doNewSearch());
+        await(feed);
+        assertEquals(List.of("900001", "900005", "900002", "900004", "900006"), itemIds(feed.getTotalSearchResult()));
+
+        // A new source of the same scene shows the kept answer before any request.
+        RcmdDataSource next = new RcmdDataSource(core, "detail");
+        next.setCacheProvider(new RcmdDiskCache("detail"));
+        assertTrue(next.doLoadCacheSearch());
+        assertTrue(next.getTotalSearchResult().isCache());
+        assertEquals(List.of("900001", "900005", "900002", "900004", "900006"), itemIds(next.getTotalSearchResult()));
+
+        // Nothing kept for another scene.
+        RcmdDataSource other = new RcmdDataSource(core, "cart");
+        other.setCacheProvider(new RcmdDiskCache("cart"));
+        assertFalse(other.doLoadCacheSearch());
+    }
+}
