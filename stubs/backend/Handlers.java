@@ -94,6 +94,10 @@ final class Handlers {
         // --- message ---
         r.add(new backend.handlers.MessageBoxSettingListHandler());
         r.add(new backend.handlers.MessageBoxSettingUpdateHandler());
+        r.add(new backend.handlers.MessageBoxCategoryListHandler());
+        r.add(new backend.handlers.MessageBoxMessageListHandler());
+        r.add(new backend.handlers.MessageBoxCategoryReadHandler());
+        r.add(new backend.handlers.MessageBoxMessageDeleteHandler());
 
     }
 }

@@ -16,12 +16,12 @@ import com.alibaba.global.message.msgcompat.provider.DefaultMessageNotificationD
 import com.alibaba.global.message.msgcompat.provider.DefaultMessageUTTrackProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultPriviVelStoreProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultUTTrackProvider;
-import com.alibaba.global.message.msgcompat.provider.LazadaTimestampProvider;
 import com.alibaba.global.message.msgcompat.provider.TWMsgUIParamsProvider;
 import com.alibaba.global.message.ui.notification.MessageNotificationManager;
 import com.alibaba.global.message.utils.CountryCodeUtils;
 import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
+import com.taobao.message.kit.provider.DefaultTimeProvider;
 import com.taobao.message.kit.provider.EnvParamsProvider;
 import com.taobao.message.kit.provider.KVStoreProvider;
 import com.taobao.message.kit.provider.Language;
@@ -144,7 +144,7 @@ public class MessagePreInit {
 
             @Override
             public TimeProvider getTimeProvider() {
-                return new LazadaTimestampProvider();
+                return new DefaultTimeProvider();
             }
 
             @Override

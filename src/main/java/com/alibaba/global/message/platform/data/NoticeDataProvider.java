@@ -143,7 +143,7 @@ public class NoticeDataProvider extends DataProvider<Notice, NoticeVO> {
                     requestData.setMsgType(noticeVO.msgType);
                     requestData.setGmtCreate(String.valueOf(noticeVO.gmtCreate));
                     requestData.setRemoveAll(removeAll);
-                    service.deleteNotice(requestData, taskCallback);
+                    service.deleteNotice(requestData, (TaskCallback<Notice>) (TaskCallback) taskCallback);
                 } else {
                     if (dataCallback != null) {
                         dataCallback.onError("1000", "sdk not init");
