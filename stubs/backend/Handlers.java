@@ -63,6 +63,7 @@ final class Handlers {
         r.add(new backend.handlers.FollowedStoreListHandler());
         r.add(new backend.handlers.ShopFollowHandler());
         r.add(new backend.handlers.ShopUnfollowHandler());
+        r.add(new backend.handlers.RecommendHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());
@@ -94,6 +95,10 @@ final class Handlers {
         // --- message ---
         r.add(new backend.handlers.MessageBoxSettingListHandler());
         r.add(new backend.handlers.MessageBoxSettingUpdateHandler());
+        r.add(new backend.handlers.MessageBoxCategoryListHandler());
+        r.add(new backend.handlers.MessageBoxMessageListHandler());
+        r.add(new backend.handlers.MessageBoxCategoryReadHandler());
+        r.add(new backend.handlers.MessageBoxMessageDeleteHandler());
 
     }
 }
