@@ -44,11 +44,11 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
     public List<Widget<? extends BaseFilterGroupBean, ? extends View>> childWidgets = new ArrayList<>();
 
     public SrpFilterWidget(Activity activity, WidgetContext widgetContext, SrpComponent srpComponent, ViewGroup parent, final PageViewListener listener) {
-        // This callback decides where the panel's own view is attached. Removal in a must use the
-        // same branch as addition in b, so the view is detached from the parent it was added to.
+        // This callback decides where the panel's own view is attached. Removal in onRemoveView must use
+        // the same branch as addition in onAddView, so the view is detached from the parent it was added to.
         super(activity, widgetContext, srpComponent, parent, new PageViewListener() {
             @Override
-            public void a(View view) {
+            public void onRemoveView(View view) {
                 // In auto-refresh mode the panel lives in the activity's content view.
                 if(srpComponent != null && srpComponent.isAutoRefresh()) {
                     ViewGroup contentGroup = findContentGroup();
@@ -66,7 +66,7 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
             }
 
             @Override
-            public void b(View view) {
+            public void onAddView(View view) {
                 if(srpComponent != null && srpComponent.isAutoRefresh()) {
                     ViewGroup contentGroup = findContentGroup();
                     if(contentGroup != null){
@@ -91,7 +91,7 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
      * the child widgets.
      */
     @Override
-    public void D0() {
+    public void onCtxDestroy() {
         getPresenter().destroy();
     }
 
@@ -172,12 +172,12 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
     public class FilterContainerCallback implements PageViewListener {
 
         @Override
-        public void a(View view) {
+        public void onRemoveView(View view) {
             getIView().removeGroupView(view);
         }
 
         @Override
-        public void b(View view) {
+        public void onAddView(View view) {
             getIView().addGroupView(view);
         }
     }

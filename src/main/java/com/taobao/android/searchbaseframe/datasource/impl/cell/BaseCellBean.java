@@ -13,6 +13,4 @@ public class BaseCellBean extends BaseTypedBean {
     public int pageSize;
     /** The page the cell came with. */
     public int pageNo;
-    /** The request id of the result the cell came with, for tracking. */
-    public String rn;
 }

@@ -14,6 +14,7 @@ public class ShopCellBean extends BaseCellBean {
     public String shopUrl;
     public String levelType;
     public String levelDegree;
+    public String rn;
     /**
      * icons and auctions have no initializer and stay null until set, unlike the empty icon lists
      * below.
