@@ -159,10 +159,10 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
 
                 TrackParams2 params;
                 if (getModel().isAutoRefresh()) {
-                    params = SearchListTracker.buildTrackParams("search_inshop", itemModel.getDataSource().getTab(), getCellPosition(), cellBean);
+                    params = SearchListTracker.buildTrackParams("search_inshop", itemModel.getDataSource(), getCellPosition(), cellBean);
                     SearchListTracker.commitSearchShopList(params);
                 } else {
-                    params = SearchListTracker.buildTrackParams("search", itemModel.getDataSource().getTab(), getCellPosition(), cellBean);
+                    params = SearchListTracker.buildTrackParams("search", itemModel.getDataSource(), getCellPosition(), cellBean);
                     SearchListTracker.commitSearchList(params);
                 }
 
