@@ -110,7 +110,7 @@ public class SearchBarPresenterImpl
 
     private void releaseInstance() {
         if (weexInstance != null) {
-            if (!weexInstance.isDestroyed()) {
+            if (!weexInstance.isDestroy()) {
                 weexInstance.destroy();
             }
             weexInstance = null;

@@ -530,17 +530,17 @@ public class SearchResultFragment {
                 new LasSearchContext());
 
         // list拓展组件
-        state.put("cellListenerFactory", new ComponentBuilder<CellExposureListener>() {
+        state.put("cellListenerFactory", new ComponentBuilder() {
             @Override
             public CellExposureListener createComponent(SearchDataSource<?, ?> dataSource, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost) {
                 return new CellExposureListener() {
                     @Override
-                    public void onCellExpose(int index, BaseTypedBean bean, BaseSearchResult result, SearchDataSource dataSource) {
+                    public void onCellShown(int index, BaseTypedBean bean, BaseSearchResult result, SearchDataSource dataSource) {
                         SearchListTracker.trackSearchList("search", dataSource, index, bean);
                     }
 
                     @Override
-                    public void onCellTrack(int index, BaseTypedBean bean, long duration, BaseSearchResult result, SearchDataSource dataSource) {
+                    public void onCellRemoved(int index, BaseTypedBean bean, long duration, BaseSearchResult result, SearchDataSource dataSource) {
 
                     }
                 };

@@ -15,11 +15,11 @@ public class RcmdTitleModule extends BasePresenter2<RcmdTitleView, RcmdTitleWidg
      */
     @Override
     public void init() {
-        getWidget().attach();
+        getWidget().attachToContainer();
     }
 
     @Override
     public void destroy() {
-        getWidget().detach();
+        getWidget().removeFromContainer();
     }
 }

@@ -26,7 +26,7 @@ public class RcmdTitleWidget extends BaseWidgetPresenter<
     }
 
     @Override
-    public RcmdTitleModule createModule() {
+    public RcmdTitleModule createPresenter() {
         return new RcmdTitleModule();
     }
 
@@ -41,7 +41,7 @@ public class RcmdTitleWidget extends BaseWidgetPresenter<
     }
 
     @Override
-    public void bindData(RcmdTitleBean data) {
-        getModule().bindTitle(data);
+    public void onBindData(RcmdTitleBean data) {
+        getPresenter().bindTitle(data);
     }
 }

@@ -28,7 +28,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.ut.mini.UTAnalytics;
 
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
-import app.core.state.StateEvent;
+import app.search.frame.base.event.StateEvent;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.util.NumberUtils;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
@@ -78,14 +78,14 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
                           int dividerSize, RcmdPresenter rcmdPresenter) {
         super(LayoutInflater.from(context).inflate(layout, parent, false), context, widgetContext, listStyle, dividerSize, rcmdPresenter);
         // Registered once per widget here, and unregistered in onUnbindData.
-        registerEventBus(this);
+        subscribeEvent(this);
         if (clickListener == null) {
             clickListener = new OnCellClickListener() {
                 @Override
                 public void onCellClick(RcmdCellBean cellBean, int position) {
                     // A single TrackParams2 feeds the opened URL, the next-page properties and the
                     // sent track, so all three carry the same values.
-                    TrackParams2 trackParams = RcmdTrackHelper.buildTrackModel(rcmdPresenter.getScene(), rcmdPresenter, rcmdPresenter.getTrackData(), position, cellBean);
+                    TrackParams2 trackParams = RcmdTrackHelper.buildTrackModel(rcmdPresenter.getScene(), rcmdPresenter, rcmdPresenter.getDataSource(), position, cellBean);
                     SearchConfig.getInstance().getEngine().openPage(SearchConfig.getInstance().getContext(), UrlBuilder.getInstance().build(cellBean.getItemUrl(), trackParams));
                     updateNextPageTrack(trackParams);
                     RcmdTrackHelper.sendTrack(trackParams, rcmdPresenter);
@@ -144,7 +144,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
     @Override
     public void onUnbindData() {
         super.onUnbindData();
-        unregisterEventBus(this);
+        unsubscribeEvent(this);
     }
 
     @Override

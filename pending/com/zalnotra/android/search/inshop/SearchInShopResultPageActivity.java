@@ -63,13 +63,13 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
                                                         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost) {
                 return new CellExposureListener() {
                     @Override
-                    public void onCellExposureEnd(int position, BaseTypedBean resultItem, long exposureDuration,
+                    public void onCellRemoved(int position, BaseTypedBean resultItem, long exposureDuration,
                                   BaseSearchResult searchResult, SearchDataSource dataSource) {
 
                     }
 
                     @Override
-                    public void onCellExposed(int position, BaseTypedBean resultItem, BaseSearchResult searchResult,
+                    public void onCellShown(int position, BaseTypedBean resultItem, BaseSearchResult searchResult,
                                   SearchDataSource dataSource) {
                         // Each cell is reported under the search_inshop tag when it becomes
                         // visible, together with its position.

@@ -78,6 +78,19 @@ public abstract class EventDispatcher<BEAN, MODEL> extends RecyclerView.ViewHold
         return boundWidth;
     }
 
+    /** Subscribes subscriber to the bus of the widget this cell lives in. */
+    public void subscribeEvent(Object subscriber) {
+        if (widgetContext instanceof com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter) {
+            ((com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter) widgetContext).subscribeEvent(subscriber);
+        }
+    }
+
+    public void unsubscribeEvent(Object subscriber) {
+        if (widgetContext instanceof com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter) {
+            ((com.taobao.android.searchbaseframe.widget.BaseWidgetPresenter) widgetContext).unsubscribeEvent(subscriber);
+        }
+    }
+
     /** Posts event on the bus of the widget this cell lives in. */
     public void postEvent(Object event) {
         if (widgetContext instanceof com.taobao.android.searchbaseframe.widget.Widget) {
