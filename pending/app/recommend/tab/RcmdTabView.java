@@ -23,7 +23,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import recommend.base.WidgetModel;
+import app.search.frame.core.srp.recommend.widget.WidgetModel;
 
 public class RcmdTabView extends WidgetModel {
 

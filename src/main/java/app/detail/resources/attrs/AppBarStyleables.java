@@ -14,6 +14,7 @@ public final class AppBarStyleables {
     public static final int[] CornerLinearLayout = R.styleable.CornerLinearLayout;
     public static final int[] NavToolbar = R.styleable.NavToolbar;
     public static final int[] SwipeMenuLayout = R.styleable.SwipeMenuLayout;
+    public static final int[] SlideFrameLayout_LayoutParams = R.styleable.SlideFrameLayout_LayoutParams;
 
     private AppBarStyleables() {
     }

@@ -5,4 +5,7 @@ public interface PageBinder {
 
     /** Binds a recommend module (a recommend.base.BaseRecommendModule). */
     void bindModule(Object module);
+
+    /** Binds a result page (a search.srp.page.PageWidget). */
+    void bindPage(Object page);
 }

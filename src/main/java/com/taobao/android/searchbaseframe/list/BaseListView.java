@@ -67,7 +67,8 @@ public abstract class BaseListView<ROOT extends View, PRESENTER extends BaseList
     /** Sets recyclerView up as this view's list. */
     public void configureView(RecyclerView recyclerView, Context context, ViewGroup container) {
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(recyclerView instanceof PartnerRecyclerView
+                ? createLayoutManager((PartnerRecyclerView) recyclerView) : new LinearLayoutManager(context));
         if (recyclerView instanceof PartnerRecyclerView) {
             setupRecyclerView((PartnerRecyclerView) recyclerView);
         }
@@ -78,6 +79,11 @@ public abstract class BaseListView<ROOT extends View, PRESENTER extends BaseList
     }
 
     public void setupRecyclerView(PartnerRecyclerView recyclerView) {
+    }
+
+    /** The layout manager the list starts with; a list of rows unless a subclass lays it out otherwise. */
+    public RecyclerView.LayoutManager createLayoutManager(PartnerRecyclerView recyclerView) {
+        return new LinearLayoutManager(recyclerView.getContext());
     }
 
     public RecyclerView.ItemDecoration getItemDecoration(int spanCount) {

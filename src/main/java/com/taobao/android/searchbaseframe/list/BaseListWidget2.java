@@ -72,7 +72,11 @@ public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListVi
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             int position = list.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || child.getHeight() <= 0) {
+            if (position != RecyclerView.NO_POSITION && list instanceof PartnerRecyclerView) {
+                // The partner list shows its header frame first: cells start after it.
+                position -= ((PartnerRecyclerView) list).getHeaderViewsCount();
+            }
+            if (position < 0 || child.getHeight() <= 0) {
                 continue;
             }
             child.getLocationOnScreen(location);

@@ -1,5 +1,6 @@
 package com.taobao.android.searchbaseframe.business.srp.list.uikit;
 
+import com.taobao.android.searchbaseframe.business.srp.header.uikit.SearchAppBarLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +19,7 @@ import java.util.List;
  * The list of a result page. Its adapter is shown between a header frame and a footer frame, and
  * it tells scroll listeners when it scrolls, starts and stops, and reaches its top or end.
  */
-public class PartnerRecyclerView extends RecyclerView {
+public class PartnerRecyclerView extends RecyclerView implements SearchAppBarLayout.OnOffsetChangedListener {
 
     /** Told of the scrolling of the list; implement what matters. */
     public interface ScrollListener {
@@ -48,6 +49,9 @@ public class PartnerRecyclerView extends RecyclerView {
     private final LinearLayout headerFrame;
     private final FrameLayout footerFrame;
     private float flingFactor = 1f;
+    private View blankView;
+    private View partner;
+    private boolean fixPagingProblem;
     private int preRequestCellThreshold;
     private int triggerScrollDistance;
 
@@ -104,6 +108,51 @@ public class PartnerRecyclerView extends RecyclerView {
 
     public void removeScrollListener(ScrollListener listener) {
         scrollListeners.remove(listener);
+    }
+
+    /**
+     * The blank space at the top of the list, under a result page's app bar: its height and
+     * visibility. It is the first view of the header frame.
+     */
+    public View getBlankView() {
+        if (blankView == null) {
+            blankView = new View(getContext());
+            headerFrame.addView(blankView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        }
+        return blankView;
+    }
+
+    public void setBlankHeight(int height) {
+        ViewGroup.LayoutParams params = getBlankView().getLayoutParams();
+        params.height = Math.max(0, height);
+        blankView.setLayoutParams(params);
+    }
+
+    public int getBlankHeight() {
+        return blankView == null ? 0 : blankView.getLayoutParams().height;
+    }
+
+    public void setBlankViewVisibility(int visibility) {
+        getBlankView().setVisibility(visibility);
+    }
+
+    public int getBlankVisibility() {
+        return getBlankView().getVisibility();
+    }
+
+    /** Whether a page's last row may be laid out short (the next page then fills the gap). */
+    public void setFixPagingProblem(boolean fixPagingProblem) {
+        this.fixPagingProblem = fixPagingProblem;
+    }
+
+    @Override
+    public void setPartner(View partner) {
+        this.partner = partner;
+    }
+
+    @Override
+    public View getPartner() {
+        return partner;
     }
 
     public LinearLayout getHeaderFrame() {
