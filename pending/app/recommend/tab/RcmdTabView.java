@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import app.image.loader.ImageHandle;
 import app.search.ui.SearchTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import app.searchtrack.SrpTrackUtil;
 import app.ui.helper.UiUtils2;
 import com.zalnotra.android.search.recommend.tab.RcmdTabBean;
@@ -49,7 +50,7 @@ public class RcmdTabView extends WidgetModel {
       return;
     }
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      SearchTabLayout.SearchTab tab = tabLayout.getTabAt(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
         TabBean bean = getModel().getTabBean(tab);
         if (bean != null) {
@@ -111,10 +112,10 @@ public class RcmdTabView extends WidgetModel {
   }
 
   @Override
-  public void onTabSelected(SearchTabLayout.SearchTab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     TabBean bean = getModel().getTabBean(tab);
     if (bean == null) {
-      getHost().getLogger().log("RcmdTabView", "onTabSelected: fail to get tab bean");
+      getCore().getLog().log("RcmdTabView", "onTabSelected: fail to get tab bean");
       return;
     }
     RcmdTabBean rcmdTabBean = (RcmdTabBean) bean;
@@ -138,10 +139,10 @@ public class RcmdTabView extends WidgetModel {
   }
 
   @Override
-  public void onTabUnselected(SearchTabLayout.SearchTab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
     TabBean bean = getModel().getTabBean(tab);
     if (bean == null) {
-      getHost().getLogger().log("RcmdTabView", "onTabUnselected: fail to get tab bean");
+      getCore().getLog().log("RcmdTabView", "onTabUnselected: fail to get tab bean");
       return;
     }
     RcmdTabBean rcmdTabBean = (RcmdTabBean) bean;
