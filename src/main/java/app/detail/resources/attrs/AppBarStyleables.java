@@ -16,6 +16,7 @@ public final class AppBarStyleables {
     public static final int[] SwipeMenuLayout = R.styleable.SwipeMenuLayout;
     public static final int[] LasRatingView = R.styleable.LasRatingView;
     public static final int[] LasShopRatingView = R.styleable.LasShopRatingView;
+    public static final int[] SlideFrameLayout_LayoutParams = R.styleable.SlideFrameLayout_LayoutParams;
 
     private AppBarStyleables() {
     }
