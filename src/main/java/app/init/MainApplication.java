@@ -79,6 +79,19 @@ import push.accs.AccsStartConfig;
 import push.accs.AccsUserStarter;
 import push.accs.callback.ServiceProvider2;
 
+import app.cache.json.JsonConverterFactory;
+import app.cache.mtop.MtopDataSourceFactory;
+import app.cart.CartRefresher;
+import app.data.api.ApiRegistry;
+import app.hybrid.plugin.HybridPluginInfo;
+import app.hybrid.webview.HybridConfig;
+import app.hybrid.webview.HybridInitializer;
+import app.login.h5.UserInfoPlugin;
+import app.monitor.adevent.AdEventPluginAdapter;
+import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
+import plugin.scanqrcode.ScanQRCodePlugin;
+import share.weex.plugin.WvShareModule;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +115,7 @@ public class MainApplication extends Application {
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
                 (context, key) -> () -> tasks);
         registerServices();
+        registerApiFactories();
         ServiceHub.getService(LinkSource.class).init(this);
         launch.initialize();
         launch.create();
@@ -124,11 +138,20 @@ public class MainApplication extends Application {
     }
 
     /**
+     * The gateway data source and JSON codec of AppBootstrap.initNetwork, which the "app" task runs
+     * once AppBootstrap is in the build; the process-wide registry keeps the first registration.
+     */
+    public final void registerApiFactories() {
+        ApiRegistry.INSTANCE.addDataSourceFactory(new MtopDataSourceFactory(this, "INNER"));
+        ApiRegistry.INSTANCE.addCodecFactory(new JsonConverterFactory());
+    }
+
+    /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
-     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (accs; agoo, then tlog_sender; "router"
-     * with the rewriters of AppStartupTasks.createRouterTask in its order, then "search" and
-     * "camerabuy" side by side), onFirstActivityCreated (homepage), syncCookies (h5_cookies) and
-     * MainPageReady (account, orangeLoadData).
+     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
+     * globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in its order,
+     * then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage), syncCookies
+     * (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -182,6 +205,27 @@ public class MainApplication extends Application {
             config.uploadUrl = ("");
             config.logFileName = "motu-debug-log";
             return new SingleTask("tlog", 1, () -> TlogInitializer.start(context, config));
+        }
+
+        public final BootTask createWindvaneTask() {
+            HybridConfig config = new HybridConfig();
+            config.plugins = new HybridPluginInfo[]{new WvShareModule(), new ScanQRCodePlugin(), new UserInfoPlugin(),
+                    new AdEventPluginAdapter(), new IMWvPluginRegister()};
+            config.primaryHosts = new String[]{""};
+            config.fallbackHosts = new String[]{""};
+            config.serverName = ("");
+            config.trustedHosts = new String[]{"", ""};
+            return new SingleTask("windvane", 1, () -> HybridInitializer.initHybrid(context, config));
+        }
+
+        public final BootTask createCartPreloadTask() {
+            Object o = new Object();
+            return new SingleTask("cart_preload", 1, () -> CartRefresher.refreshIfLoggedIn(context, o));
+        }
+
+        public final BootTask createGlobalFoundationTask() {
+            Object o = new Object();
+            return new SingleTask("globalFoundation", 0, () -> app.bootstrap3.AppBootstrap.init(context, o));
         }
 
         public final BootTask createAccsTask() {
@@ -258,6 +302,7 @@ public class MainApplication extends Application {
             List<BootTask> list = new ArrayList<>();
             list.add(createAccsTask());
             list.add(createSerial5Group());
+            list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
         }
@@ -269,12 +314,13 @@ public class MainApplication extends Application {
 
         @Override
         public void onSyncCookies() {
-            new TaskFlow("syncCookies", Arrays.asList(createH5CookiesTask())).start();
+            new TaskFlow("syncCookies", Arrays.asList(createWindvaneTask(), createH5CookiesTask())).start();
         }
 
         @Override
         public void onMainPageReady() {
-            new TaskFlow("MainPageReady", Arrays.asList(createAccountTask(), createOrangeLoadDataTask())).start();
+            new TaskFlow("MainPageReady", Arrays.asList(createAccountTask(), createOrangeLoadDataTask(),
+                    createCartPreloadTask())).start();
         }
     }
 }

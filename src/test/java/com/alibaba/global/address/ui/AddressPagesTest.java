@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import android.net.Uri;
 
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
@@ -28,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.address.AddressManager;
-import app.global.address.manager.TagSource;
 import host.Host;
 
 /** The address pages reached by their routes: add (/address/add) and the list (/address/list). */
@@ -44,16 +41,6 @@ public class AddressPagesTest {
         app = RuntimeEnvironment.getApplication();
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         idle();
-        // What AppBootstrap.init (the "app" start task, still pending) gives the address pages: navigation
-        // through the router and a tag source.
-        AddressManager.getInstance(app).setTagSource(new TagSource() {
-        });
-        AddressManager.getInstance(app).setAddressSource((ctx, url, requestCode, extras, pageName, flags) -> {
-            Postcard postcard = ARouter.getInstance().build(Uri.parse(url));
-            if (extras != null) postcard.with(extras);
-            if (requestCode > 0 && ctx instanceof Activity) postcard.navigation((Activity) ctx, requestCode);
-            else postcard.navigation(ctx);
-        });
     }
 
     private static void idle() {

@@ -2,13 +2,14 @@ package com.taobao.message.common.inter.service.model.pdo;
 
 import com.taobao.message.common.code.Code;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * A conversation as the lists show it: codes, the other side (target), title and icon, the latest
  * message, unread count and how it is shown (remindType 0: a number), and the maps behind them.
  */
-public class ConversationDO {
+public class ConversationDO implements Serializable {
     public Code code;
     public Code sessionCode;
     public int sessionType;

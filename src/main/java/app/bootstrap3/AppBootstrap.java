@@ -12,7 +12,7 @@ import app.account.LoginService;
 import app.address.AddressManager;
 import app.global.address.manager.AddressCallback;
 import app.global.address.manager.TagSource;
-import app.address.locale.LocaleHeaderProvider;
+import sdk.i18n.address.region.RegionManager;
 import app.mtop.init.MtopInitializer;
 import app.mtop.init.MtopNetworkSetup;
 import app.platform.PlatformInfo;
@@ -102,7 +102,7 @@ public class AppBootstrap {
         MtopNetworkSetup.setup(application);
         // Region and language headers are read once here. A later locale change is not picked up
         // until this runs again.
-        MtopSetting.setParam(appKey, "HEADER", "x-i18n-regionID", LocaleHeaderProvider.getInstance().getRegionId(application));
-        MtopSetting.setParam(appKey, "HEADER", "x-i18n-language", LocaleHeaderProvider.getInstance().getLanguage(application));
+        MtopSetting.setParam(appKey, "HEADER", "x-i18n-regionID", RegionManager.getInstance().getRegionId(application));
+        MtopSetting.setParam(appKey, "HEADER", "x-i18n-language", RegionManager.getInstance().getLanguage(application));
     }
 }

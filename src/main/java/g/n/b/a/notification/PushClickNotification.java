@@ -54,7 +54,7 @@ public class PushClickNotification extends AbstractNotification {
     @Override
     public void setContentIntent() {
         Application app = Env.getApplication();
-        Intent intent = PushClickReceiver.createPushClickIntent(app, identifier);
+        Intent intent = PushClickReceiver.createPushClickIntent(app, channelId);
         putIntentExtras(intent);
         // nextInt(1000000) gives 0 to 999999, so the code falls in 999900 to 1999899. A distinct
         // request code keeps FLAG_UPDATE_CURRENT from overwriting another notification's extras,
@@ -185,7 +185,7 @@ public class PushClickNotification extends AbstractNotification {
             AccountQueryDTO queryDTO = new AccountQueryDTO(accountType, accountId);
             List<AccountQueryDTO> queries = new ArrayList<>();
             queries.add(queryDTO);
-            List<Account> accounts = DataSourceManager.getInstance().get(AccountDatasource.class, identifier).getAccountsWithQueryDTOLocal(queries, CallContext.obtain(identifier));
+            List<Account> accounts = DataSourceManager.getInstance().get(AccountDatasource.class, channelId).getAccountsWithQueryDTOLocal(queries, CallContext.obtain(channelId));
             if (accounts != null && accounts.size() == 1) {
                 account = accounts.get(0);
             }
@@ -197,7 +197,7 @@ public class PushClickNotification extends AbstractNotification {
         if (conversation == null) {
             List<Code> conversationIds = new ArrayList<>();
             conversationIds.add(message.getSessionCode());
-            List<SessionModel> conversations = DataSourceManager.getInstance().get(SessionDatasource.class, identifier).getSessionsWithCodeList(conversationIds, CallContext.obtain(identifier));
+            List<SessionModel> conversations = DataSourceManager.getInstance().get(SessionDatasource.class, channelId).getSessionsWithCodeList(conversationIds, CallContext.obtain(channelId));
             if (conversations != null && conversations.size() == 1) {
                 conversation = SessionConverter.convert(conversations.get(0));
                 // The code passed to the constructor replaces the converted one.

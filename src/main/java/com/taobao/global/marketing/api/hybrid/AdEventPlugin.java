@@ -3,7 +3,7 @@ package com.taobao.global.marketing.api.hybrid;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.text.TextUtils;
 
-import core.bridge.api.plugin.JsApiPlugin;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
 
 import app.analytics.event.MonitorListener;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Handles only the logCustomEvent action and forwards it to the MonitorListener service.
  */
-public class AdEventPlugin extends JsApiPlugin {
+public class AdEventPlugin extends WVApiPlugin {
 
     public static final String PLUGIN_NAME = "TMGWVLogADEvent";
     public static final String ACTION = "logCustomEvent";
