@@ -38,7 +38,7 @@ public class ShareCallbackReporter implements ShareCallback {
 
         // Cancels are reported only when the share info carries a non-empty report id; failures
         // and successes are reported regardless.
-        if (shareRequest.getShareInfo() != null && !TextUtils.isEmpty(shareRequest.getShareInfo().getReportId())) {
+        if (shareRequest.getShareInfo() != null && !TextUtils.isEmpty(shareRequest.getShareInfo().getSummary())) {
             reportRequest.sendRequest(shareRequest, platform, StatusEnum.CANCELED.getStatus());
         }
     }

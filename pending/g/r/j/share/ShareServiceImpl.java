@@ -68,7 +68,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             List<SharePlatform> platforms = getPlatformList(request);
             if (StringUtils2.isEmptyCollection(platforms)) {
                 Logger.logFormat("Share", "SHARE_SDK", "FATAL ERROR: get platform list with request[%s] failed!", request);
-                ShareTracker.trackError(null, "GET_PLATFORMLIST", "FATAL ERROR: get platform list failed!");
+                ShareTracker.trackNodeError(null, "GET_PLATFORMLIST", "FATAL ERROR: get platform list failed!");
                 return false;
             }
 
@@ -95,7 +95,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
                 callback.onError(null, e);
             }
 
-            ShareTracker.trackError(null, "SHOW_SHARE_UI", e.getMessage());
+            ShareTracker.trackNodeError(null, "SHOW_SHARE_UI", e.getMessage());
         }
         return true;
     }
@@ -117,7 +117,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             }
 
             if (data != null) {
-                ShareTracker.evActivityClick(data.activityId);
+                ShareTracker.trackBannerClick(data.activityId);
                 if (configProcessor != null) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(data.actionUrl)).navigation(this.currentRequest.getContext());
                 }
@@ -132,12 +132,12 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
         // Clicks can arrive after reset, when currentRequest is null.
         if (currentRequest == null || platform == null) {
             Logger.logError("Share", "SHARE_SDK", "OnPlatformSelected error, currentRequest is null or platform is null");
-            ShareTracker.trackError(null, "UI_INTERACTIVE",
+            ShareTracker.trackNodeError(null, "UI_INTERACTIVE",
                     "OnPlatformSelected error currentRequest is null: " + currentRequest + " or platform is null: " + platform);
             return;
         }
 
-        ShareTracker.evPlatformClick(platform.getPlatform().getValue());
+        ShareTracker.trackPlatformClick(platform.getPlatform().getValue());
 
         dispatchPlatform(currentRequest, platform);
     }
@@ -171,7 +171,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ShareTracker.trackError(null, "REQUEST_CHECK", e.getMessage());
+            ShareTracker.trackNodeError(null, "REQUEST_CHECK", e.getMessage());
             return false;
         }
     }
@@ -267,7 +267,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             if (this.callback != null) {
                 this.callback.onError(null, e);
             }
-            ShareTracker.trackError(null, "SHOW_SHARE_UI", e.getMessage());
+            ShareTracker.trackNodeError(null, "SHOW_SHARE_UI", e.getMessage());
         }
         return false;
     }
@@ -301,7 +301,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ShareTracker.trackError(null, "GET_PLATFORMLIST", "FATAL ERROR: get platform list failed!");
+            ShareTracker.trackNodeError(null, "GET_PLATFORMLIST", "FATAL ERROR: get platform list failed!");
         }
         return platforms;
     }
@@ -329,7 +329,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
      * is left and a platform is waiting, the share proceeds.
      */
     @Override
-    public void onProcessFinished(ShareProcessor task, Boolean success) {
+    public void onProcessed(ShareProcessor task, Boolean success) {
         if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null) {
             panel.updateBanner(currentRequest.getContext(), ((ShareConfigProcessor) task).getShareConfigBean().shareActivityData);
         }
@@ -416,7 +416,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
         } catch (Exception e) {
             e.printStackTrace();
 
-            ShareTracker.trackError(selectedPlatform != null ? (selectedPlatform.getPlatform().getValue() + "") : (ShareRequest.SHARE_PLATFORM.UNDEFINED.getValue() + ""),
+            ShareTracker.trackNodeError(selectedPlatform != null ? (selectedPlatform.getPlatform().getValue() + "") : (ShareRequest.SHARE_PLATFORM.UNDEFINED.getValue() + ""),
                     "SHARING_CHECK", e.getMessage());
         }
         return false;

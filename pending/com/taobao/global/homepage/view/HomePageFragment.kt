@@ -261,7 +261,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
       recommendModule?.apply {
         // Loading is driven by loadRecommend after homepage data arrives, not on creation.
         setAutoLoad(false)
-        createViewPagerContainer(this@HomePageFragment.activity, this@HomePageFragment, binding.recommendPrefetchContainer)
+        createFragmentView(this@HomePageFragment.activity, this@HomePageFragment, binding.recommendPrefetchContainer)
         recommendListViewModel.setHolder(this)
         recommendListViewModel.attachFragment(this@HomePageFragment)
       }

@@ -24,8 +24,8 @@ import app.mall.dinamic.DinamicHolder;
 import app.mall.navigation.SpmTracker;
 import app.mall.viewmodel.ProductListViewModel;
 import app.biz.feature.tracking.page.util.MessageTrackUtils;
-import app.base.biz.ut.service.track.TrackingService;
-import app.base.recommend.module.search.source.SearchDataSource;
+import app.tracking.page.service.TrackingService;
+import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.threads.Threads;
 import app.ui.helper.UiUtils2;
 import app.recommend.RecommendConfig;
@@ -286,10 +286,10 @@ public class ViewPagerFragment extends BaseFragment {
      */
     private void setVisibleTrack(boolean visible) {
         if (visible) {
-            ServiceHub.getService(TrackingService.class).bindPage(this, getPageName(), getSpm());
+            ServiceHub.getService(TrackingService.class).trackFragmentResume(this, getPageName(), getSpm());
             updatePageAndRecommendUTProperties(SpmTracker.getInstance().getPageName(rcmdChannelId), rcmdChannelId);
         } else {
-            ServiceHub.getService(TrackingService.class).unbindPage(this);
+            ServiceHub.getService(TrackingService.class).onFragmentPause(this);
         }
     }
 
@@ -308,7 +308,7 @@ public class ViewPagerFragment extends BaseFragment {
      * channel's spm prefix.
      */
     private void updatePageAndRecommendUTProperties(String spmB, String channelId) {
-        ServiceHub.getService(TrackingService.class).updateSpm(this, MessageTrackUtils.buildSpm(spmB));
+        ServiceHub.getService(TrackingService.class).setPageName(this, MessageTrackUtils.buildSpm(spmB));
 
         RecommendConfig.Builder builder = new RecommendConfig.Builder();
         builder.setApiName("store-home-page");

@@ -1,3 +1,5 @@
+@file:JvmName("ComponentParser")
+
 package app.mall.banner
 
 import com.alibaba.fastjson.JSON

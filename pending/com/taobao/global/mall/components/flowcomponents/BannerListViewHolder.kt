@@ -9,19 +9,19 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView
 import com.tmall.falsework.servicehub.ServiceHub
 import com.tmall.falsework.ui.banner.widget.AutoLoopBanner
 import com.tmall.falsework.ui.banner.widget.BannerModel
-import com.tmall.flatview.ext.model.ClickBean
+import com.taobao.global.homepage.model.bean.ClickBean
 import androidx.lifecycle.OnLifecycleEvent
 import analytics.bridge.AnalyticsBridge
 import app.mall.banner.BannerSliderComponent
 import app.mall.navigation.ClickNavigator
-import platform.common.app.tracking.api.service.TrackingService
+import app.tracking.page.service.TrackingService
 import app.image.options.ImageOptions
 
-class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponent?>(itemView) {
+class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponent>(itemView) {
     lateinit var autoLoopBanner: AutoLoopBanner
 
     override fun initViews(itemView: View) {
-        autoLoopBanner = itemView.findViewById(R.id.view_mall_top_banner_carousel)
+        autoLoopBanner = itemView.findViewById<AutoLoopBanner>(R.id.view_mall_top_banner_carousel)
         autoLoopBanner.setBannerListener(BannerListener())
         autoLoopBanner.setBannerItemLayout(R.layout.tbglobal_mall_widget_item_banner)
     }
@@ -50,7 +50,7 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
     }
 
     class BannerListener : AutoLoopBanner.BannerListener {
-        override fun onItemClick(bannerModel: BannerModel?, bannerItemView: View?) {
+        override fun onItemExposed(bannerModel: BannerModel?, bannerItemView: View?) {
             // Keeps the model on the item view so later code can read it back from the view.
             bannerItemView?.tag = bannerModel
 
@@ -95,7 +95,7 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
         override fun onPageScrollStateChanged(state: Int) {
         }
 
-        override fun onItemExposed(bannerModel: BannerModel?, bannerItemView: View?) {
+        override fun onItemClick(bannerModel: BannerModel?, bannerItemView: View?) {
             // With no clickParam the bean keeps its defaults, and navigation below still happens.
             val clickBean = ClickBean().apply {
                 bannerModel?.clickParam?.let {
@@ -105,7 +105,7 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
                     // it.
                     if (it.args?.containsKey("spm") == true) {
                         ServiceHub.getService(TrackingService::class.java)
-                            .updateSpm(it.args["spm"], it.args)
+                            .trackSpmClick(it.args["spm"], it.args)
                     }
                 }
             }

@@ -14,7 +14,7 @@ class RecommendListViewHolder(itemView: View) : BaseViewHolder<RecommendComponen
         // The widget view is taken only from the first item that supplies one; later items never
         // replace it.
         if(widgetView == null){
-            widgetView = item?.getHolder()?.let { it.widget.listContainer }
+            widgetView = item?.getHolder()?.let { it.rootWidget.listContainer }
         }
         // The view is added only while the container is empty, so rebinding never adds it twice.
         if(container!!.childCount == 0){

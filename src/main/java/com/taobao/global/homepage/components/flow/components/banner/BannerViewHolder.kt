@@ -83,7 +83,7 @@ class BannerViewHolder(itemView: View) : HomepageBaseViewHolder<BannerComponent>
             AnalyticsBridge.sendPageEvent("home-page", exposureParam.arg1, exposureParam.args)
         }
 
-        override fun onItemClick(model: BannerModel?, view: View?) {
+        override fun onItemExposed(model: BannerModel?, view: View?) {
             if (view == null) {
                 return
             }
@@ -97,7 +97,7 @@ class BannerViewHolder(itemView: View) : HomepageBaseViewHolder<BannerComponent>
             iv.setImageUrl(model?.bannerImg)
         }
 
-        override fun onItemExposed(bannerModel: BannerModel?, view: View?) {
+        override fun onItemClick(bannerModel: BannerModel?, view: View?) {
             // clickBean stays empty unless the model carries clickParam.
             val clickBean = ClickBean()
             if (bannerModel?.clickParam != null) {

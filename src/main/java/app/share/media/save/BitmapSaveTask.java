@@ -10,8 +10,8 @@ import androidx.core.content.FileProvider;
 
 import com.taobao.global.share.api.ShareFileProvider;
 
-import app.common.tools.util.FormatLogger;
-import app.common.tools.util.HashUtils;
+import app.log.Logger;
+import app.util2.Md5Util;
 import app.platform.PlatformInfo;
 import share.analytics.ShareTracker;
 import share.model.media.ShareImageMedia;
@@ -100,7 +100,7 @@ public class BitmapSaveTask extends AsyncTask<Bitmap, Void, Uri> {
      */
     public String generateFileName() {
         if (!StringUtils2.isEmptyString(request.getUrl())) {
-            return HashUtils.hash(request.getUrl().getBytes(Charset.defaultCharset())) + getExtension(request.getUrl());
+            return Md5Util.md5Hex(request.getUrl().getBytes(Charset.defaultCharset())) + getExtension(request.getUrl());
         } else {
             return "" + System.currentTimeMillis() + getExtension(request.getUrl());
         }
@@ -143,7 +143,7 @@ public class BitmapSaveTask extends AsyncTask<Bitmap, Void, Uri> {
         if (callback != null) {
             callback.onComplete(uri != null);
         }
-        FormatLogger.log("Share", "SHARE_SDK", "write local file path: %s", uri == null ? "" : uri.toString());
+        Logger.log("Share", "SHARE_SDK", "write local file path: %s", uri == null ? "" : uri.toString());
     }
 
     /**

@@ -26,7 +26,7 @@ public class ShareReportRequest extends LazMtopRequest {
     public void sendRequest(ShareRequest request, ShareRequest.SHARE_PLATFORM platform, int status) {
 
         JSONObject params = new JSONObject();
-        params.put("shareId", request.getShareInfo().getShareId());
+        params.put("shareId", request.getShareInfo().getSummary());
         params.put("status", status);
         // A null platform leaves platformId out instead of sending a null value.
         if (platform != null) {

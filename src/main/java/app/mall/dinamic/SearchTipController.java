@@ -10,11 +10,11 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.taobao.global.mall.model.response.SearchDataResponse;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.servicehub.ServiceHub;
-import com.tmall.flatview.ext.model.ClickBean;
-import com.tmall.flatview.ext.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 import app.mall.navigation.SpmTracker;
-import app.tracking.TrackingService;
+import app.tracking.page.service.TrackingService;
 import analytics.bridge.AnalyticsBridge;
 import app.log.Logger;
 
@@ -109,7 +109,7 @@ public class SearchTipController implements View.OnClickListener {
                 params.put("shop-search-hint", hint);
             }
             String page = (clickParam.arg1 == null ? propertyPage : clickParam.arg1);
-            ServiceHub.getService(TrackingService.class).trackClick(spm, params);
+            ServiceHub.getService(TrackingService.class).trackSpmClick(spm, params);
             AnalyticsBridge.sendPropertiesEvent("store-home-page"
                     ,
                     page,
@@ -121,7 +121,7 @@ public class SearchTipController implements View.OnClickListener {
             clickParams.put("MallPageVersion", "v1.0");
             clickParams.put("spm", spm);
             clickParams.put("shop-search-hint", hint);
-            ServiceHub.getService(TrackingService.class).trackClick(spm, clickParams);
+            ServiceHub.getService(TrackingService.class).trackSpmClick(spm, clickParams);
             AnalyticsBridge.sendPropertiesEvent("store-home-page"
                     ,
                     propertyPage,

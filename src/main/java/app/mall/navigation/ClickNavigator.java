@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.tmall.flatview.ext.model.ClickBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
 
 import app.log.Logger;
 

@@ -3,7 +3,7 @@ package app.mall.dinamic
 import app.flow.dinamic.DinamicViewModel
 import app.flow.model.TypedModel
 import app.mall.banner.FlowComponentData
-import app.pipeline.template.model.TemplateInfo
+import app.pipeline.dx.template.DxTemplateInfo as TemplateInfo
 import app.log.Logger
 
 /**

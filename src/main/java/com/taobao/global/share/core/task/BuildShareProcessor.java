@@ -81,7 +81,7 @@ public class BuildShareProcessor
   public void onResultError(MtopResponse paramMtopResponse, String paramString) {
     Logger.info("Share", "SHARE_SHORT_LINK", "onResultError: " + paramMtopResponse + " s: " + paramString);
     if (this.processorListener != null) {
-      this.processorListener.onFinish(this, Boolean.FALSE);
+      this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 
@@ -100,7 +100,7 @@ public class BuildShareProcessor
         if (!StringUtils2.isEmptyString(str1)) {
           this.shareRequest.getShareInfo().webMedia.url = str1;
           if (this.processorListener != null) {
-            this.processorListener.onFinish(this, Boolean.TRUE);
+            this.processorListener.onProcessed(this, Boolean.TRUE);
             return;
           }
         }
@@ -109,7 +109,7 @@ public class BuildShareProcessor
       }
     }
     if (this.processorListener != null) {
-      this.processorListener.onFinish(this, Boolean.FALSE);
+      this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 
@@ -126,7 +126,7 @@ public class BuildShareProcessor
       return;
     }
     if (paramProcessCallback != null) {
-      paramProcessCallback.onFinish(this, Boolean.TRUE);
+      paramProcessCallback.onProcessed(this, Boolean.TRUE);
     }
   }
 }

@@ -3,8 +3,8 @@ package app.tracking;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.taobao.global.page.tracker.api.model.ClickBean;
-import com.taobao.global.page.tracker.api.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 import pelrito.ext.ExtConfig;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -33,8 +33,8 @@ public class MallRepositoryFactory {
             }
         });
 
-        ApiRequestImpl<MallRequestParam> request;
-        ApiRequestImpl.ApiRequestBuilder<MallRequestParam> apiRequestBuilder = new ApiRequestImpl.ApiRequestBuilder<>("mtop.alibaba.ovs.guide.mall.getHomePageData", "1.0");
+        ApiRequestImpl request;
+        ApiRequestImpl.ApiRequestBuilder apiRequestBuilder = new ApiRequestImpl.ApiRequestBuilder("mtop.alibaba.ovs.guide.mall.getHomePageData", "1.0");
         apiRequestBuilder.setEncrypted(true);
         request = apiRequestBuilder.build();
 

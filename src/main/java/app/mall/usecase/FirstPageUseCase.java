@@ -15,7 +15,7 @@ public class FirstPageUseCase extends ApiUseCase<MallRequestParam, MallFirstPage
     }
 
     @Override
-    public MallFirstPageVO transform(MallResponse response) {
+    public MallFirstPageVO parse(MallResponse response) {
         // Always returns a page object. With no data or no tabData, the matching fields keep their
         // defaults and nothing throws.
         MallFirstPageVO pageVO = new MallFirstPageVO();

@@ -1,8 +1,8 @@
 package app.flow.track;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.global.page.tracker.api.model.ClickBean;
-import com.taobao.global.page.tracker.api.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 import app.pipeline.ActionContext;
 import app.pipeline.BaseAction;
@@ -40,6 +40,5 @@ public class TrackerEventHandler extends BaseAction {
         }
     }
 
-    @Override
     public void afterExecute(Object[] args, ActionContext actionContext) { }
 }

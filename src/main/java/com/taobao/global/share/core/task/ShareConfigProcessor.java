@@ -52,7 +52,7 @@ public class ShareConfigProcessor
   public void onResultError(MtopResponse paramMtopResponse, String paramString) {
     Logger.info("Share", "SHARE_CONFIG_INFO", "onResultError: " + paramMtopResponse + " s: " + paramString);
     if (this.processorListener != null) {
-      this.processorListener.onFinish(this, Boolean.FALSE);
+      this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 
@@ -67,7 +67,7 @@ public class ShareConfigProcessor
         // TRUE is reported whenever the conversion succeeds, even if the resulting fields are
         // empty.
         if (this.processorListener != null) {
-          this.processorListener.onFinish(this, Boolean.TRUE);
+          this.processorListener.onProcessed(this, Boolean.TRUE);
         }
         return;
       } catch (Exception localException) {
@@ -75,7 +75,7 @@ public class ShareConfigProcessor
       }
     }
     if (this.processorListener != null) {
-      this.processorListener.onFinish(this, Boolean.FALSE);
+      this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 

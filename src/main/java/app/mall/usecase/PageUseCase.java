@@ -15,7 +15,7 @@ public class PageUseCase extends ApiUseCase<MallRequestParam, MallPageVO, MallRe
     }
 
     @Override
-    public MallPageVO transform(MallResponse response) {
+    public MallPageVO parse(MallResponse response) {
         MallPageVO pageVO = new MallPageVO();
         // Assumes data and tabData are both present; either being null throws NullPointerException
         // here. Tabs and search tips are not read for later pages.

@@ -11,15 +11,15 @@ import com.tmall.falsework.servicehub.ServiceHub
 import g.r.f.q.w0.property.BaseProp
 
 class PageClickTracker(val pageTag :String?) : TrackerEventHandler(), FlowTracker {
-    public override fun onEvent(prop: BaseProp?, params: Array<Any?>?, context: ActionContext?, action: String?) {
-        // Stores the page tag on the container view, so handleEvent reads it back as the page
+    override fun handle(prop: BaseProp?, params: Array<Any?>?, context: ActionContext?, action: String?) {
+        // Stores the page tag on the container view, so execute reads it back as the page
         // name.
-        context?.getContainerView()?.tag = pageTag
-        handleEvent(prop, params, context)
+        context?.getRootView()?.tag = pageTag
+        execute(prop, params, context)
     }
 
-    public override fun handleEvent(prop: BaseProp?, params: Array<Any?>?, context: ActionContext?) {
-        super.handleEvent(prop, params, context)
+    override fun execute(prop: BaseProp?, params: Array<Any?>?, context: ActionContext?) {
+        super.execute(prop, params, context)
         var data: ClickBean? = null
         if (params?.size ?: 0 >= 2) {
             if (params?.get(1) is JSONObject) {
@@ -28,8 +28,8 @@ class PageClickTracker(val pageTag :String?) : TrackerEventHandler(), FlowTracke
         }
         // Without a ClickBean, spm is sent as an empty string and args as null.
         var spm: String? = data?.args?.get("spm") ?: ""
-        ServiceHub.getService(TrackingService::class.java).updateSpm(spm, data?.args)
-        val pageName = context?.getContainerView()?.tag as? String
+        ServiceHub.getService(TrackingService::class.java).trackSpmClick(spm, data?.args)
+        val pageName = context?.getRootView()?.tag as? String
         // A missing or non-string tag falls back to the store home page name.
         AnalyticsBridge.sendPropertiesEvent(pageName ?: "store-home-page", data?.arg1, data?.args)
     }

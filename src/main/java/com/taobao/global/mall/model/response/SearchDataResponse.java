@@ -1,7 +1,7 @@
 package com.taobao.global.mall.model.response;
 
-import com.tmall.flatview.ext.model.ClickBean;
-import com.tmall.flatview.ext.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 import java.io.Serializable;
 import java.util.Map;

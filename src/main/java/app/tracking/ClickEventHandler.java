@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.global.page.tracker.api.model.ClickBean;
-import com.taobao.global.page.tracker.api.model.ExposureBean;
+import com.taobao.global.homepage.model.bean.ClickBean;
+import com.taobao.global.homepage.model.bean.ExposureBean;
 
 import app.flow.track.FlowTracker;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +24,7 @@ public class ClickEventHandler implements FlowTracker {
     }
 
     @Override
-    public void handleEvent(BaseProp baseProp, Object[] args, ActionContext context, String name) {
+    public void handle(BaseProp baseProp, Object[] args, ActionContext context, String name) {
         // Expects args[0] to be the URL and args[1] to be optional click-tracking JSON; without a
         // String first argument nothing happens.
         if (args == null || args.length <= 0) {
