@@ -23,7 +23,7 @@ class RefreshController(private val binding: HomeBinding) {
 
     val statusBarHeight: Int
         get() {
-            return UiUtils2.getDisplayWidth(PlatformInfo.context)
+            return UiUtils2.getStatusBarHeight(PlatformInfo.context)
         }
 
 

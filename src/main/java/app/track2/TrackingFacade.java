@@ -48,6 +48,14 @@ public class TrackingFacade implements TagSource {
     }
 
     @Override
+    public void trackEvent(String name, String property, TrackParams trackParams) {
+        try {
+            AddressManager.getDefaultInstance().getTagSource().trackEvent(name, property, trackParams);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
     public void trackCustom(int type, String trackName, String spmAB, TrackParams map) {
         try {
             AddressManager.getDefaultInstance().getTagSource().trackCustom(type, trackName, spmAB, map);

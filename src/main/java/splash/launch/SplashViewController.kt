@@ -77,12 +77,12 @@ open class SplashViewController(
 
         if (this.viewHolder != null && this.viewHolder!!.textView != null) {
             // Zero marks "not computed". The value is cached so later timeouts reapply it rather
-            // than adding to an already shifted margin. Example: a 24 px margin plus a 1080 px
-            // display width gives 1104.
+            // than adding to an already shifted margin. Example: a 24 px margin plus a 72 px
+            // status bar gives 96.
             if (this.topInset == 0) {
                 this.topInset =
                     ((viewHolder!!.textView!!.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
-                            UiUtils2.getDisplayWidth(
+                            UiUtils2.getStatusBarHeight(
                                 this.viewHolder!!.textView!!
                                     .getContext()
                             )

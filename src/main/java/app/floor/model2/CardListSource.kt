@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface CardListSource : PaymentViewModel {
 
     /** Live data emitting card list floor events. */
-    fun getCardList(): LiveData<Event2<PaymentFloor?>?>?
+    val cardList: LiveData<Event2<PaymentFloor>>
 }

@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface ErrorSource : PaymentViewModel {
 
     /** Live data emitting error events. */
-    fun getError(): LiveData<Event2<PaymentFloor?>?>?
+    val error: LiveData<Event2<PaymentFloor>>
 }

@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface LoadingSource : PaymentViewModel {
 
     /** Live data emitting loading-state events. */
-    fun getLoading(): LiveData<Event2<PaymentFloor?>?>?
+    val loading: LiveData<Event2<PaymentFloor>>
 }

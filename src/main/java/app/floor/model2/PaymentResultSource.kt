@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface PaymentResultSource : PaymentViewModel {
 
     /** Live data emitting payment result events. */
-    fun getPaymentResult(): LiveData<Event2<PaymentFloor?>?>?
+    val paymentResult: LiveData<Event2<PaymentFloor>>
 }

@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface SuccessSource : PaymentViewModel {
 
     /** Live data emitting success-state events. */
-    fun getSuccess(): LiveData<Event2<PaymentFloor?>?>?
+    val success: LiveData<Event2<PaymentFloor>>
 }

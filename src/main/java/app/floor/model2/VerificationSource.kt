@@ -9,5 +9,5 @@ import app.data.event.Event2
 interface VerificationSource : PaymentViewModel {
 
     /** Live data for the verification floor. */
-    fun getVerification(): LiveData<Event2<PaymentFloor?>?>?
+    val verification: LiveData<Event2<PaymentFloor>>
 }

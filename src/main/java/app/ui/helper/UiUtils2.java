@@ -17,8 +17,8 @@ public class UiUtils2 {
 		return (int) (dp * scale + 0.5f);
 	}
 
-	public static int getDisplayWidth(Context context) {
-		return SystemBarDecorator.getDisplayWidth(context);
+	public static int getStatusBarHeight(Context context) {
+		return SystemBarDecorator.getStatusBarHeight(context);
 	}
 
 	public static void applyThemeColors(SwipeRefreshLayout swipeRefreshLayout) {

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 /**
  * Styles an activity's status bar: see-through with the content drawn under it, and dark or
- * light icons. Also tells the status bar height and the display width.
+ * light icons. Also tells the status bar height.
  */
 public class SystemBarDecorator {
 
@@ -57,8 +57,9 @@ public class SystemBarDecorator {
         return new SystemBarInfo(activity);
     }
 
-    public static int getDisplayWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**

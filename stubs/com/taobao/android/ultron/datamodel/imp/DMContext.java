@@ -27,6 +27,7 @@ public class DMContext implements IDMContext {
     JSONObject endpoint = new JSONObject();
     JSONObject structure = new JSONObject();
     private final SubmitModule submitModule = new SubmitModule();
+    private final Serializer serializer = new Serializer();
 
     public DMContext(boolean gzip) {
         this.gzip = gzip;
@@ -85,5 +86,16 @@ public class DMContext implements IDMContext {
 
     public SubmitModule getSubmitModule() {
         return submitModule;
+    }
+
+    public Serializer getSerializer() {
+        return serializer;
+    }
+
+    /** Writes a component of this page as the "params" text of a request, as the submit module does. */
+    public static class Serializer {
+        public String serialize(DMContext context, IDMComponent component) {
+            return context.getSubmitModule().asyncRequestData(context, component);
+        }
     }
 }

@@ -100,7 +100,7 @@ public class HpToolbar extends FrameLayout {
     }
 
     public final void initViews(Context context) {
-        statusBarHeight = UiUtils2.getDisplayWidth(context);
+        statusBarHeight = UiUtils2.getStatusBarHeight(context);
         //51dp
         collapsedHeight = UiUtils2.dpToPx(context, 51) + statusBarHeight;
         //88dp

@@ -280,7 +280,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
         });
         // Every header background grows by this same amount. The collapsed minimum height follows
         // the compact header's new height.
-        int statusBarHeight =UiUtils2.getDisplayWidth(getContext());
+        int statusBarHeight =UiUtils2.getStatusBarHeight(getContext());
         ViewGroup.LayoutParams params1 = layout.userBinding.background.getLayoutParams();
         params1.height = params1.height + statusBarHeight;
         layout.userBinding.background.setLayoutParams(params1);

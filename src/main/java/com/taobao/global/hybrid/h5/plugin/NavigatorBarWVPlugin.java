@@ -210,7 +210,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
 
     private void getStatusBarHeight(WVCallBackContext callback) {
         WVResult returnResult = new WVResult();
-        returnResult.addData("height", UiUtils2.getDisplayWidth(this.mContext));
+        returnResult.addData("height", UiUtils2.getStatusBarHeight(this.mContext));
         callback.success(returnResult);
     }
 }

@@ -50,7 +50,7 @@ public class SellerHomeTitleBar extends RelativeLayout {
      * again.
      */
     public void applyStatusBarPadding() {
-        setPadding(getPaddingLeft(), getPaddingTop() + UiUtils2.getDisplayWidth(getContext()), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft(), getPaddingTop() + UiUtils2.getStatusBarHeight(getContext()), getPaddingRight(), getPaddingBottom());
     }
 
     public final void reportSettingClick() {

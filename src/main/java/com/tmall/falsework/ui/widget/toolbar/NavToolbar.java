@@ -712,7 +712,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
                 // Adds the same amount as applyStatusBarPadding added to the top padding, so the
                 // content keeps its layout height. For example, 168 px plus 72 px measures exactly
                 // 240 px.
-                height += UiUtils2.getDisplayWidth(getContext());
+                height += UiUtils2.getStatusBarHeight(getContext());
             }
             if(height > 0){
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
@@ -727,7 +727,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     public void applyStatusBarPadding() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Runs once from the constructor; each further call adds the amount again.
-            setPadding(getPaddingLeft(), getPaddingTop() + UiUtils2.getDisplayWidth(getContext()), getPaddingRight(), getPaddingBottom());
+            setPadding(getPaddingLeft(), getPaddingTop() + UiUtils2.getStatusBarHeight(getContext()), getPaddingRight(), getPaddingBottom());
         }
     }
 

@@ -33,10 +33,10 @@ class PaymentFrontContainerFragment : BaseBottomPopupDialogFragment() {
             it.commit()
         }
         // Pops one sub page; with an empty back stack this does nothing.
-        requireView().findViewById<ImageView>(R.id.float_actionbar_back).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.float_actionbar_back)!!.setOnClickListener {
             childFragmentManager.popBackStack()
         }
-        requireView().findViewById<ImageView>(R.id.float_actionbar_close).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.float_actionbar_close)!!.setOnClickListener {
             dismiss()
         }
         // Guards the dialog and window calls in case either fails.
@@ -56,7 +56,7 @@ class PaymentFrontContainerFragment : BaseBottomPopupDialogFragment() {
             }
         }
 
-        TrackingFacade.getInstance().track(
+        TrackingFacade.getInstance().trackEvent(
             "PrePayment",
             "ShowPaymentMethodList",
             null

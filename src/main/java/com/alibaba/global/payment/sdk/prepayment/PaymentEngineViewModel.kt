@@ -63,14 +63,14 @@ class PaymentEngineViewModel : ViewModel() {
     fun getPaymentData(methodCode: String) = paymentDataStore.paramsFor(methodCode)
 
     fun isChannelIncomplete(): Boolean {
-        // True only when a channel exists and its chosenMethod is non-blank.
-        return chosenChannel.value != null && chosenChannel.value?.chosenMethod?.isNotBlank() == true
+        // True only when a channel exists and its selectedMethod is non-blank.
+        return chosenChannel.value != null && chosenChannel.value?.selectedMethod?.isNotBlank() == true
     }
 
     fun refreshMixedCard(viewModel: PaymentParams) {
         when (viewModel) {
             is AddCardComponent -> {
-                viewModel.params = getPaymentData("MIXEDCARD")
+                viewModel.setParams(getPaymentData("MIXEDCARD"))
             }
         }
     }

@@ -65,53 +65,53 @@ class ChosenChannelView(context: Context) : LinearLayout(context), LifecycleOwne
     }
 
     fun updateView(chosenChannelVM: ChosenChannelComponent) {
-        val params = chosenChannelVM.params
+        val params = chosenChannelVM.getParams()
         // Fold values win only when the "foldTitle" key is present; "foldIcon" alone is ignored.
         // Both values are cast to String, and any other type throws.
         if (!params.isNullOrEmpty() && params.containsKey("foldTitle")) {
             params["foldTitle"]?.let {
-                findViewById<TextView>(R.id.title).text = it as String
+                findViewById<TextView>(R.id.title)!!.text = it as String
             }
             params["foldIcon"]?.let {
-                findViewById<TUrlImageView>(R.id.icon).setImageUrl(it as String)
-                findViewById<TUrlImageView>(R.id.icon).visibility = View.VISIBLE
+                findViewById<TUrlImageView>(R.id.icon)!!.setImageUrl(it as String)
+                findViewById<TUrlImageView>(R.id.icon)!!.visibility = View.VISIBLE
             }
         } else {
-            chosenChannelVM.title?.let { findViewById<TextView>(R.id.title).text = it }
+            chosenChannelVM.title?.let { findViewById<TextView>(R.id.title)!!.text = it }
             // A blank icon uses INVISIBLE, not GONE, so the icon keeps its space.
             if (chosenChannelVM.icon.isNullOrBlank()) {
-                findViewById<TUrlImageView>(R.id.icon).visibility = View.INVISIBLE
+                findViewById<TUrlImageView>(R.id.icon)!!.visibility = View.INVISIBLE
             } else {
-                findViewById<TUrlImageView>(R.id.icon).visibility = View.VISIBLE
-                findViewById<TUrlImageView>(R.id.icon).setImageUrl(chosenChannelVM.icon)
+                findViewById<TUrlImageView>(R.id.icon)!!.visibility = View.VISIBLE
+                findViewById<TUrlImageView>(R.id.icon)!!.setImageUrl(chosenChannelVM.icon)
             }
         }
         // The title keeps the previous update's text when the new model supplies none. This
         // fallback applies only while the title is still blank.
-        if (findViewById<TextView>(R.id.title).text.isNullOrBlank()) {
-            findViewById<TextView>(R.id.title).text = "請選擇支付方式"
+        if (findViewById<TextView>(R.id.title)!!.text.isNullOrBlank()) {
+            findViewById<TextView>(R.id.title)!!.text = "請選擇支付方式"
         }
 
         // With no promotion the notice is left as it was. An unparsable colour or size is skipped
         // and the earlier style stays.
         chosenChannelVM.promotion?.let {
             it.text.takeIf { t -> !TextUtils.isEmpty(t) }?.let { text ->
-                findViewById<TextView>(R.id.noticeView).text = text
+                findViewById<TextView>(R.id.noticeView)!!.text = text
                 it.textColor?.let { colorText ->
                     try {
-                        findViewById<TextView>(R.id.noticeView).setTextColor(Color.parseColor(colorText))
+                        findViewById<TextView>(R.id.noticeView)!!.setTextColor(Color.parseColor(colorText))
                     } catch (e: Throwable) {
                     }
                 }
                 it.textSize?.let { size ->
                     try {
-                        findViewById<TextView>(R.id.noticeView).textSize = size.toFloat()
+                        findViewById<TextView>(R.id.noticeView)!!.textSize = size.toFloat()
                     } catch (e: Throwable) {
                     }
                 }
-                findViewById<TextView>(R.id.noticeView).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.noticeView)!!.visibility = View.VISIBLE
             } ?: run {
-                findViewById<TextView>(R.id.noticeView).visibility = View.GONE
+                findViewById<TextView>(R.id.noticeView)!!.visibility = View.GONE
             }
         }
     }
@@ -126,7 +126,7 @@ class ChosenChannelView(context: Context) : LinearLayout(context), LifecycleOwne
             Unit
         })
 
-        findViewById<LinearLayout>(R.id.chosen_channel_container).setOnClickListener {
+        findViewById<LinearLayout>(R.id.chosen_channel_container)!!.setOnClickListener {
             it.isEnabled = false
             showFrontContainer()
             it.isEnabled = true

@@ -19,7 +19,7 @@ import app.payment.util.RsaUtils;
 import app.task.executor.Task2;
 import app.task.executor.TaskResult;
 import com.alibaba.fastjson.JSON;
-import tracking.log.EventLogger;
+import app.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
         // Both values are checked only after inputData is built, since nothing can be encrypted or
         // sent without them.
         if (TextUtils.isEmpty(tokenServerUrl) || TextUtils.isEmpty(publicKey)) {
-            EventLogger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: ");
+            Logger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenServerUrl or rsaPublicKey is null: ");
             if (callback != null) {
                 TaskResult tr = new TaskResult();
                 tr.setCode(2);
@@ -105,12 +105,12 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
             encryptCreditCardInfoStr = Base64Utils.encodeBase64(encryptedBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
-            EventLogger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": ");
+            Logger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfo error, errMsg:" + e.getMessage() + ": ");
         }
         // Covers both an exception above, which leaves the string null, and an empty encoding
         // result.
         if (TextUtils.isEmpty(encryptCreditCardInfoStr)) {
-            EventLogger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : ");
+            Logger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, encryptCreditCardInfoStr is null : ");
             if (callback != null) {
                 TaskResult tr = new TaskResult();
                 tr.setCode(2);
@@ -140,7 +140,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
         try {
             tokenRequestStr = JsonUtils.toJson(tokenRequestBody);
         } catch (Exception e) {
-            EventLogger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":");
+            Logger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenRequestBody pojo2json exception, errMsg:" + e.getMessage() + ":");
             e.printStackTrace();
             tokenRequestStr = null;
         }
@@ -148,7 +148,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
         PaymentLog.logInfo("VerifyCardCacheCardTask", VerifyCardCacheTask.class.getSimpleName() + " onExecute tokenRequestStr: " + tokenRequestStr + ", tokenServerUrl: " + tokenServerUrl);
 
         if (TextUtils.isEmpty(tokenRequestStr)) {
-            EventLogger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: ");
+            Logger.e("VerifyCardCacheCardTask", "executeImpl: parseCreditCardUserInputData failed, tokenRequestStr is null: ");
             if (callback != null) {
                 TaskResult tr = new TaskResult();
                 tr.setCode(2);
@@ -156,13 +156,13 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
             }
             return;
         }
-        EventLogger.e("VerifyCardCacheCardTask", "executeImpl mark exchangeCardToken : ");
+        Logger.e("VerifyCardCacheCardTask", "executeImpl mark exchangeCardToken : ");
         // On success, tempToken is written before the outer callback fires, so later steps can
         // read it.
         AlipayRequestUtils.exchangeCardToken(null, tokenRequestStr, tokenServerUrl, new ExchangeCallback() {
             @Override
             public void onSuccess(String token) {
-                EventLogger.e("VerifyCardCacheCardTask", "executeImpl exchangeCardToken suc : ");
+                Logger.e("VerifyCardCacheCardTask", "executeImpl exchangeCardToken suc : ");
                 PaymentLog.logInfo("VerifyCardCacheCardTask", "onExchangeTokenSuccess");
                 if (value != null) {
                     value.writeFields("tempToken", token);
@@ -181,7 +181,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
                     // test mode: continue with a fake token
                     this.onSuccess("testToken");
                 } else {
-                    EventLogger.e("VerifyCardCacheCardTask", "executeImpl exchangeCardToken failed : ");
+                    Logger.e("VerifyCardCacheCardTask", "executeImpl exchangeCardToken failed : ");
                     if (callback != null) {
                         TaskResult tr = new TaskResult();
                         tr.setCode(2);

@@ -69,8 +69,8 @@ public class PaymentIdAuthFloorViewHolder extends PaymentFloorViewHolder<TwPayme
     public void onBindViewModel(TwPaymentIdAuthViewModel data) {
         this.data = data;
         contentView.setText(data.getContent());
-        leftButton.setText(data.getLeftText());
-        rightButton.setText(data.getRightText());
+        leftButton.setText(data.getFinishTitle());
+        rightButton.setText(data.getAuthTitle());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PaymentIdAuthFloorViewHolder extends PaymentFloorViewHolder<TwPayme
                 // Listeners are attached at creation, before any bind, so data may still be null
                 // when a click arrives.
                 if (data != null) {
-                    data.onLeftClick();
+                    data.startIdAuth();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class PaymentIdAuthFloorViewHolder extends PaymentFloorViewHolder<TwPayme
             @Override
             public void onClick(View v) {
                 if (data != null) {
-                    data.onRightClick(v.getContext());
+                    data.navigate(v.getContext());
                 }
                 // The highlight moves to the left button even when no model is bound.
                 applyLeftHighlight();
@@ -112,7 +112,7 @@ public class PaymentIdAuthFloorViewHolder extends PaymentFloorViewHolder<TwPayme
             @Override
             public void onClick(View v) {
                 if (data != null) {
-                    data.onCloseClick();
+                    data.startIdAuthRetry();
                 }
             }
         });

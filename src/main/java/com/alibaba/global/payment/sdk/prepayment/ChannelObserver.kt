@@ -25,10 +25,10 @@ class ChannelObserver(
                 // Overwritten per component, so the last chosen channel in inlineList decides
                 // selectedMethod.
                 selectedMethod = channel.component.fields?.getString("selectedMethod")
-                channel.token?.also {
+                channel.getToken()?.also {
                     if ("link" == selectedMethodType) {
                         // Link channels take the cached data stored under their token.
-                        channel.params = engineViewModel.getPaymentData(it)
+                        channel.setParams(engineViewModel.getPaymentData(it))
                     }
                 }
             }
@@ -69,7 +69,7 @@ class ChannelObserver(
                 }
         }
         chosenChannel?.also { chosen ->
-            val params = paymentViewModel.buildParams(chosen)
+            val params = paymentViewModel.serializeComponent(chosen)
             val paramsResult = JSONObject()
             paramsResult["params"] = params
             // Posted on every render result that has a chosen channel, so onSuccess fires each

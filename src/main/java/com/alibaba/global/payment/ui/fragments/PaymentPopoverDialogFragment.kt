@@ -114,7 +114,7 @@ class PaymentPopoverDialogFragment : PaymentDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<PaymentLinearContainerView>(R.id.ll_container)
+        view.findViewById<PaymentLinearContainerView>(R.id.ll_container)!!
             .apply {
                 val adapter = PaymentFloorAdapter(activity, this, mViewHolderProvider)
                 setAdapter(adapter)

@@ -69,8 +69,8 @@ open class PaymentFragment : PaymentBaseFragment() {
 
     private var popoverDialogFragment: PaymentPopoverDialogFragment? = null
 
-    private val fl_failed_view: PaymentFailedView get() = requireView().findViewById<PaymentFailedView>(R.id.fl_failed_view)
-    private val floor_container: FloorContainerView get() = requireView().findViewById<FloorContainerView>(R.id.floor_container)
+    private val fl_failed_view: PaymentFailedView get() = requireView().findViewById<PaymentFailedView>(R.id.fl_failed_view)!!
+    private val floor_container: FloorContainerView get() = requireView().findViewById<FloorContainerView>(R.id.floor_container)!!
 
     open fun onCreateViewModel(): PaymentPageViewModel {
         val apiConfig = onCreateApiConfig()
@@ -122,10 +122,10 @@ open class PaymentFragment : PaymentBaseFragment() {
         viewModel.editEvent.observe(this, EventObserver { editComponent ->
             asyncSubPage(editComponent)
         })
-        viewModel.actionList.observe(this, EventObserver { componentList ->
+        viewModel.action.observe(this, EventObserver { componentList ->
             componentList?.filterIsInstance<PlaceOrderResultComponent>()?.firstOrNull()?.apply { navToResult(this) }
         })
-        viewModel.popoverList.observe(this, EventObserver { componentList ->
+        viewModel.popover.observe(this, EventObserver { componentList ->
             componentList?.apply {
                 val floorList = filterIsInstance<PaymentFloor>()
                 popoverDialogFragment = PaymentPopoverDialogFragment.newInstance(viewModel, floorList)
@@ -264,7 +264,7 @@ open class PaymentFragment : PaymentBaseFragment() {
             val fm = supportFragmentManager
             if (fm != null) {
                 if (fm.findFragmentByTag("PaymentSubPageFragment") == null) {
-                    val fragment = PaymentSubPageFragment.newInstance(params, apiConfig, bytes)
+                    val fragment = PaymentSubPageFragment.newSubPageInstance(this@PaymentFragment.params, apiConfig, bytes)
                     // The current fragment is hidden rather than replaced, so popping the back
                     // stack shows it again with its view intact.
                     fm.beginTransaction()
@@ -325,12 +325,12 @@ open class PaymentFragment : PaymentBaseFragment() {
         // viewModel.
         viewModel = onCreateViewModel()
         onViewModelCreated()
-        val vhFactory = ViewHolderFactory.FACTORY.create(floor_container)
+        val vhFactory = ViewHolderFactory.create(floor_container)
         onRegisterViewHolder(vhFactory)
         // Lets the floor container follow this fragment's lifecycle.
         lifecycle.addObserver(floor_container)
         floor_container.addDelegate(vhFactory)
-        floor_container.setViewModel(viewModel)
+        floor_container.viewModel = viewModel
         onBindViewModels()
     }
 

@@ -58,19 +58,19 @@ open class UltronFloorListVM<Param>(
 
   override val state = Transformations.map(resource) { it.state }
 
-  override val top: LiveData<List<Floor>> = Transformations.map(data) { it?.headerList }
-  override val body2: LiveData<List<Floor>> = Transformations.map(data) { it?.bodyList }
-  override val bottom: LiveData<List<Floor>> = Transformations.map(data) { it?.footerList }
+  override val top: LiveData<List<Floor>?> = Transformations.map(data) { it?.headerList }
+  override val body: LiveData<List<Floor>?> = Transformations.map(data) { it?.bodyList }
+  override val bottom: LiveData<List<Floor>?> = Transformations.map(data) { it?.footerList }
 
   init {
     Transformations.map(data) { it?.inlineList }
   }
 
-  val action: LiveData<Event2<List<Floor>>> = Transformations.map(data) {
+  val action: LiveData<Event2<List<Floor>?>> = Transformations.map(data) {
     Event2(it?.actionList)
   }
 
-  val popover: LiveData<Event2<List<Floor>>> = Transformations.map(data) {
+  val popover: LiveData<Event2<List<Floor>?>> = Transformations.map(data) {
     Event2(it?.popoverList)
   }
 

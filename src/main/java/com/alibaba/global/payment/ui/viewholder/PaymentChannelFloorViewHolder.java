@@ -256,11 +256,11 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
                 if (params!=null){
                     str.putAll(params);
                 }
-                TrackingFacade.getInstance().track(pageName, eventId,str);
+                TrackingFacade.getInstance().trackEvent(pageName, eventId,str);
             }else {
                 TrackParams str = new TrackParams();
                 str.put("methodCode", paymentChannel.getMethodCode());
-                TrackingFacade.getInstance().track("PrePayment", "ShowPaymentMethodDetailView", str);
+                TrackingFacade.getInstance().trackEvent("PrePayment", "ShowPaymentMethodDetailView", str);
             }
 
         }

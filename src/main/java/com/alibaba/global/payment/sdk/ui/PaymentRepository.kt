@@ -124,7 +124,7 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     open fun render(params: Map<String, String>): LiveData<Resource<UltronData>> {
         val liveData = MediatorLiveData<Resource<UltronData>>()
         liveData.value = Resource.loading(null)
-        val reqBuilder = RequestHelper.factory.create(apiConfig.backupApi.name)
+        val reqBuilder = RequestHelper.create(apiConfig.backupApi.name)
         reqBuilder.setVersion(apiConfig.backupApi.version)
         reqBuilder.addParams(params)
         val apiLiveData: LiveData<ApiResult<MtopResponse>> = reqBuilder.request()
@@ -146,7 +146,7 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
     fun serializeComponent(ultronModel: PaymentFloor): String {
         return globalParser.dmContext.serializer.serialize(
             globalParser.dmContext,
-            ultronModel.getData()
+            ultronModel.data
         )
     }
 
@@ -175,6 +175,6 @@ open class PaymentRepository(val context: Context?, val apiConfig: ApiConfig) {
             PaymentPaymentResultActionViewModel.FACTORY,
             PlaceOrderResultComponent.FACTORY
         )
-        return UltronParser(c, pathFilterSets, parsers)
+        return UltronParser(c, pathFilterSets, *parsers)
     }
 }

@@ -318,7 +318,7 @@ public class AddCardComponent extends PaymentFloor implements
     }
 
     @Override
-    public PreStepRequest createPreStepRequest() {
+    public PreStepRequest newPreStepRequest() {
         return new ConfirmRequest(this);
     }
 

@@ -25,7 +25,7 @@ import arch.livedata.switchMap
  * Each new params value starts a new render through the repository, and the floor list is rebuilt
  * from that result.
  */
-class PaymentPageViewModel(
+open class PaymentPageViewModel(
     private val params: MutableLiveData<Map<String,String>>,
     private val repository: PaymentRepository
 ):UltronFloorListVM<Map<String,String>>(params,params.switchMap {
@@ -145,13 +145,13 @@ class PaymentPageViewModel(
         newData?.allComponents?.filterIsInstance(AddCardComponent::class.java)?.firstOrNull()?.setCashierContext(memoryCacheService)
     }
 
-    fun fetchPayment(viewModel: PaymentFloor): LiveData<Resource<UltronData>?>? {
+    fun fetchPayment(viewModel: PaymentFloor): LiveData<Resource<UltronData>>? {
         // Without params no request is made and the caller gets null.
         val value = params.value ?: return null
         return repository.asyncRequest(value,viewModel)
     }
 
-    fun fetchPaymentWithBytes(viewModel: PaymentFloor): LiveData<Resource<Pair<UltronData?, ByteArray?>>?>? {
+    fun fetchPaymentWithBytes(viewModel: PaymentFloor): LiveData<Resource<Pair<UltronData?, ByteArray>>>? {
         val value = params.value ?: return null
         return repository.asyncSubPage(value,viewModel)
     }

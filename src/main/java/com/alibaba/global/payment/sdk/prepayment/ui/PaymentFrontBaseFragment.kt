@@ -65,7 +65,7 @@ open class PaymentFrontBaseFragment : PaymentFragment() {
         viewModel.submitSelected(model).observe(this, Observer {
             // A null state counts as no error. On error the floor's selection is rolled back, and
             // a message is toasted only when it is not blank.
-            val shouldPop = it?.state?.isError() ?: false
+            val shouldPop = it?.state?.isError ?: false
             if (shouldPop) {
                 model.rollBack()
                 it?.state?.msg.let { toast ->

@@ -29,7 +29,7 @@ class PaymentFrontPageFragment : PaymentFrontBaseFragment() {
         fragmentManager?.let {
             // The tag check keeps a second sub page from being added.
             if (it.findFragmentByTag(PaymentFrontSubPageFragment::class.simpleName) == null) {
-                val subFragment = PaymentFrontSubPageFragment.newInstance(
+                val subFragment = PaymentFrontSubPageFragment.newSubPageInstance(
                     params, 2, mainBytes
                 )
 
@@ -61,7 +61,7 @@ class PaymentFrontPageFragment : PaymentFrontBaseFragment() {
 
     override fun onCreateViewModel(): PaymentPageModel {
         // Reuses the engine's repository when one exists, else builds a new one.
-        val repository = engineViewModel.repository ?: PaymentViewModel(
+        val repository = engineViewModel.getRepository() ?: PaymentViewModel(
             context,
             RenderApiConfig(2)
         )

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import app.floor.status.CachedPaymentRepository
 import app.floor.status.RenderApiConfig
+import app.payment.viewmodel2.CustomPaymentPageFactory
+import app.payment.viewmodel2.EnginePaymentPageViewModel
 import com.alibaba.global.payment.sdk.ui.PaymentPageViewModel
 import com.bralelix.android.ktx.arch.lazyNone
 
@@ -19,7 +21,7 @@ class PaymentFrontSubPageFragment : PaymentFrontBaseFragment() {
      */
     private var renderData: ByteArray? = null
     private val frontPageViewModel by lazyNone {
-        viewModel as PaymentFrontSubPageViewModel
+        viewModel as EnginePaymentPageViewModel
     }
 
     override fun onViewModelCreated() {

@@ -41,8 +41,8 @@ class ChosenChannelComponent(component: IDMComponent) : PaymentFloor(component, 
     /**
      * Null until setParams is called; getParams returns exactly what was last set.
      */
-    private var data: Map<String, Any?>? = null
-    val component: IDMComponent? = component
+    private var paramData: MutableMap<String?, Any?>? = null
+    val component: IDMComponent = component
 
     init {
         parseComponent(component)
@@ -66,12 +66,12 @@ class ChosenChannelComponent(component: IDMComponent) : PaymentFloor(component, 
     }
 
 
-    override fun setParams(params: Map<String, Any?>?) {
-        data = params
+    override fun setParams(params: MutableMap<String?, Any?>) {
+        paramData = params
     }
 
-    override fun getParams(): Map<String, Any?>? {
-        return data
+    override fun getParams(): MutableMap<String?, Any?>? {
+        return paramData
     }
 
     /**
