@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import com.taobao.mediaplay.MediaContext;
 import com.taobao.mediaplay.MediaPlayScreenType;
 
-import app.media.events.MediaPlayerListener;
+import app.video.media.listener.MediaPlayerListener;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**

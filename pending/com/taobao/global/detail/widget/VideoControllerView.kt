@@ -40,9 +40,9 @@ class VideoControllerView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         View.inflate(context, R.layout.detail_video_controller, this)
         isFocusableInTouchMode = true
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).setOnClickListener(BackClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).setOnClickListener(MuteClickListener())
-        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).setOnClickListener(playPauseClickListener)
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back)!!.setOnClickListener(BackClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.setOnClickListener(MuteClickListener())
+        findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause)!!.setOnClickListener(playPauseClickListener)
     }
 
     var mediaPlayer: MediaPlayHelper? = null
@@ -84,7 +84,7 @@ class VideoControllerView : FrameLayout {
                     0
                 }
 
-                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).let {
+                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.let {
                     it.isSelected = player.muted
                 }
 
@@ -145,7 +145,7 @@ class VideoControllerView : FrameLayout {
         }
 
         inline fun setFullscreenModeLayout(view: VideoControllerView, width: Int, height: Int) {
-            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).layoutParams
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.layoutParams
                 .let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.TOP or Gravity.END
@@ -162,14 +162,14 @@ class VideoControllerView : FrameLayout {
         }
 
         inline fun setNormalModeLayout(view: VideoControllerView) {
-            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).layoutParams
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.layoutParams
                 .let {
                     if (it is FrameLayout.LayoutParams) {
                         it.gravity = Gravity.BOTTOM or Gravity.END
                     }
                 }
 
-            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back).visibility = View.GONE
+            view.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_back)!!.visibility = View.GONE
 
             // System UI is restored first; then the controller leaves the fullscreen root and is
             // re-added to normalRoot at full size.
@@ -219,13 +219,13 @@ class VideoControllerView : FrameLayout {
 
             StringBuilder("setState, from ").append(toStateString(field)).append(" to ").append(toStateString(newState)).toString()
 
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause).let {
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_play_pause)!!.let {
                 // Selected means "not playing". The fullscreen play/pause handler reads this flag
                 // back as the playing state.
                 it.isSelected = newState != STATE_PLAYING
             }
 
-            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_cover).let {
+            findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_cover)!!.let {
                 // The cover image stays visible for every state except playing and paused,
                 // including idle, prepared, complete and error.
                 it.visibility = if (newState != STATE_PLAYING && newState != STATE_PAUSE) {
@@ -245,19 +245,19 @@ class VideoControllerView : FrameLayout {
         }
 
     private fun setControllerVisibility(visibility: Int) {
-        findViewById<ImageView>(R.id.video_play_pause).visibility = visibility
+        findViewById<ImageView>(R.id.video_play_pause)!!.visibility = visibility
 
-        findViewById<ImageView>(R.id.video_mute).visibility = visibility
+        findViewById<ImageView>(R.id.video_mute)!!.visibility = visibility
 
         // In normal mode the progress bar always stays visible and the back button always stays
         // gone; only fullscreen hides or shows them together with the other controls.
-        findViewById<ProgressBar>(R.id.video_progress).visibility = if (mode == MODE_FULLSCREEN) {
+        findViewById<ProgressBar>(R.id.video_progress)!!.visibility = if (mode == MODE_FULLSCREEN) {
             visibility
         } else {
             View.VISIBLE
         }
 
-        findViewById<ImageView>(R.id.video_back).visibility = if (mode == MODE_FULLSCREEN) {
+        findViewById<ImageView>(R.id.video_back)!!.visibility = if (mode == MODE_FULLSCREEN) {
             visibility
         } else {
             View.GONE
@@ -518,8 +518,8 @@ class VideoControllerView : FrameLayout {
     private inner class MuteClickListener : OnClickListener {
         override fun onClick(view: View) {
             mediaPlayer?.also {
-                val muted = !findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).isSelected
-                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute).isSelected = muted
+                val muted = !findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.isSelected
+                findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.video_mute)!!.isSelected = muted
                 // The player is only told to change mute when its recorded mute flag differs from
                 // the new button state.
                 if (it.muted != muted) {
@@ -542,19 +542,19 @@ class VideoControllerView : FrameLayout {
         override fun run() {
             // 只有正在播放的时候才进行播放控制栏的隐藏
             if (state == STATE_PLAYING) {
-                findViewById<ImageView>(R.id.video_play_pause).visibility = View.GONE
+                findViewById<ImageView>(R.id.video_play_pause)!!.visibility = View.GONE
 
-                findViewById<ImageView>(R.id.video_mute).visibility = View.GONE
+                findViewById<ImageView>(R.id.video_mute)!!.visibility = View.GONE
 
                 // In normal mode the progress bar is left visible even while the other controls
                 // are hidden.
-                findViewById<ProgressBar>(R.id.video_progress).visibility = if (mode == MODE_FULLSCREEN) {
+                findViewById<ProgressBar>(R.id.video_progress)!!.visibility = if (mode == MODE_FULLSCREEN) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
 
-                findViewById<ImageView>(R.id.video_back).visibility = View.GONE
+                findViewById<ImageView>(R.id.video_back)!!.visibility = View.GONE
             }
         }
     }
@@ -622,8 +622,8 @@ class VideoControllerView : FrameLayout {
 
                 // Progress is stored as a percentage: a position of 30000 in a duration of 120000
                 // gives 25. bufferProgress is passed to the bar unscaled.
-                findViewById<ProgressBar>(R.id.video_progress).progress = (position * 100f / duration).roundToInt()
-                findViewById<ProgressBar>(R.id.video_progress).secondaryProgress = bufferProgress
+                findViewById<ProgressBar>(R.id.video_progress)!!.progress = (position * 100f / duration).roundToInt()
+                findViewById<ProgressBar>(R.id.video_progress)!!.secondaryProgress = bufferProgress
             }
 
             override fun onMediaComplete() {

@@ -57,6 +57,16 @@ object ProductTracker {
             .trackExposure("pdp", keyCode, TrackParams(args))
     }
 
+    /** The floating product video played to its end. */
+    fun videoItemVideoProgressEvent(videoUrl: String) {
+        send("/a2w01.pdp.video.end", mapOf("videoUrl" to videoUrl))
+    }
+
+    /** The floating product video played past three seconds. */
+    fun videoItemVideoUseEvent(videoUrl: String) {
+        send("/a2w01.pdp.video.3Seconds", mapOf("videoUrl" to videoUrl))
+    }
+
     fun pageAppear(activity: Activity) {
         // init page tracker
         val initParams: MutableMap<String, String> = mutableMapOf("spm-cnt" to "a2w01.pdp")

@@ -48,9 +48,9 @@ class GalleryPagerAdapter(
         }
 
         if (currentItem.isSupportedVideo()) {
-            val videoIcon = view.findViewById<ImageView>(R.id.video_icon)
-            val image = view.findViewById<ImageView>(R.id.image)
-            val videoContainer = view.findViewById<FrameLayout>(R.id.video_container)
+            val videoIcon = view.findViewById<ImageView>(R.id.video_icon)!!
+            val image = view.findViewById<ImageView>(R.id.image)!!
+            val videoContainer = view.findViewById<FrameLayout>(R.id.video_container)!!
 
             when (currentItem.source) {
                 "aliyun" -> {
@@ -101,12 +101,12 @@ class GalleryPagerAdapter(
             }
 
             // The grey drawable fills the image while the cover loads.
-            view.findViewById<AppCompatImageView>(R.id.image).load(
+            view.findViewById<AppCompatImageView>(R.id.image)!!.load(
                 currentItem.coverUrl, ColorDrawable(0xFFEEEEEE.toInt()),
                 null, null, null, null, null, null, null
             )
         } else {
-            view.findViewById<AppCompatImageView>(R.id.image).load(currentItem.coverUrl)
+            view.findViewById<AppCompatImageView>(R.id.image)!!.load(currentItem.coverUrl)
         }
 
         // PagerAdapter expects the page to be attached here; the view itself is the key that

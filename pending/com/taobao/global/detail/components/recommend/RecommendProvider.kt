@@ -28,9 +28,9 @@ class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder> {
     class Holder(val rcmdModule: RecommendFragment, itemView: View) : ViewHolderFactory.Holder<RecommendViewModel>(itemView, true), LifecycleObserver {
         override fun bindViewModel(model: RecommendViewModel?) {
             itemView.visibility = View.VISIBLE
-            // The params are null when the model, data or bizData is missing. Data of another
+            // The params are empty when the model, data or bizData is missing. Data of another
             // non-null type fails the cast and throws.
-            rcmdModule.setParams((model?.data as RecommendDataModel?)?.bizData?.params)
+            rcmdModule.putTppParams((model?.data as RecommendDataModel?)?.bizData?.params ?: emptyMap())
             rcmdModule.loadCache()
             rcmdModule.markPendingUpdate()
         }

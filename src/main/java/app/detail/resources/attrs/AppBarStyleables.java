@@ -11,6 +11,7 @@ public final class AppBarStyleables {
     public static final int[] ShapeImageView = R.styleable.ShapeImageView;
     public static final int[] ScrollTextView = R.styleable.ScrollTextView;
     public static final int[] PDPVideoControllerView = R.styleable.PDPVideoControllerView;
+    public static final int[] VideoView = R.styleable.VideoView;
     public static final int[] CornerLinearLayout = R.styleable.CornerLinearLayout;
     public static final int[] NavToolbar = R.styleable.NavToolbar;
     public static final int[] SwipeMenuLayout = R.styleable.SwipeMenuLayout;
