@@ -34,7 +34,6 @@ import com.alibaba.global.message.msgcompat.provider.DefaultIdentifierProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultLoginAdapter;
 import com.alibaba.global.message.msgcompat.provider.DefaultMessageUTTrackProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultUTTrackProvider;
-import com.alibaba.global.message.msgcompat.provider.LazadaTimestampProvider;
 import com.alibaba.global.message.msgcompat.provider.TWMsgUIParamsProvider;
 import com.alibaba.global.message.track.MessageListTrackUtils;
 import com.alibaba.global.message.track.MsgMonitorUtils;
@@ -47,6 +46,7 @@ import com.taobao.message.kit.network.AccsConnectionAdapter;
 import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IConnectionReceiver;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
+import com.taobao.message.kit.provider.DefaultTimeProvider;
 import com.taobao.message.kit.provider.EnvParamsProvider;
 import com.taobao.message.kit.provider.IdentifierProvider;
 import com.taobao.message.kit.provider.KVStoreProvider;
@@ -188,7 +188,7 @@ public class MessageInit {
 
             @Override
             public TimeProvider getTimeProvider() {
-                return new LazadaTimestampProvider();
+                return new DefaultTimeProvider();
             }
 
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import im.chat.sdk.app.base.BaseActivity;
+import im.message.kit.core.base.BaseActivity;
 import app.service.ServiceRegistry;
 import app.service.ViewProviderFactory;
 import app.ui.widget.api.TitleBar;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnotra.msg.ui.quickandautoreply.beans.SellerQuickReplyInfo;
 import com.taobao.tmoversea.android.R;
 
-import im.msg.ui.kit.base.BaseActivity;
+import im.message.kit.core.base.BaseActivity;
 import app.chat.quickreply.QuickReplyAdapter;
 import quickreply.core.QuickReplyManager;
 import app.service.ServiceRegistry;

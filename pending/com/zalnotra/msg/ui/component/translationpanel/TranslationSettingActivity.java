@@ -15,7 +15,7 @@ import com.taobao.message.kit.provider.TranslateUIParamsProvider;
 import com.taobao.message.kit.util.Env;
 import com.taobao.tmoversea.android.R;
 
-import app.msg.lib.ui.base.BaseActivity;
+import im.message.kit.core.base.BaseActivity;
 import app.translation.TranslationSettingsPresenter;
 import app.translation.dialog.LanguageDialog;
 import app.service.ViewProviderFactory;

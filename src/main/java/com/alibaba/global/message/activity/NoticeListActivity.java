@@ -120,7 +120,7 @@ public class NoticeListActivity extends TrackedActivity implements UiCallbacks.N
         args.putString("identifier", intent.getStringExtra("identifier"));
         fragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.t(R.id.frame_container, fragment, "notice_fragment");
+        fragmentTransaction.replace(R.id.frame_container, fragment, "notice_fragment");
         fragmentTransaction.commitAllowingStateLoss();
     }
 

@@ -22,7 +22,7 @@ public class SellerUserTagLayout extends TextView {
         int dp2 = UiUtils2.dpToPx(context, 2);
         int dp3 = UiUtils2.dpToPx(context, 3);
         setPadding(dp3, dp2, dp3, dp2);
-        setBackground(ContextCompat.f(context, R.drawable.bg_seller_tag));
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bg_seller_tag));
         setTextColor(getResources().getColor(R.color.seller_home_title_tips));
         setTextSize(12);
     }

@@ -172,8 +172,8 @@ class NoticeListFragmentWithTab : AbsBaseFragment(), CommonTabLayout.OnTabSelect
         ll_loading!!.visibility = View.VISIBLE
         // The callbacks may arrive off the main thread, so view work is posted to the UI thread.
         // If the activity is already gone, nothing runs and the loading view stays visible.
-        noticeCategoryDataProvider.loadData(false, object : DataCallback {
-            override fun onSuccess(dataResult: DataResult?) {
+        noticeCategoryDataProvider.loadData(false, object : DataCallback<Any> {
+            override fun onSuccess(dataResult: DataResult<Any>?) {
                 MessageLog.d(TAG, "onSuccess")
                 activity?.runOnUiThread {
                     ll_loading!!.visibility = View.GONE
@@ -200,7 +200,7 @@ class NoticeListFragmentWithTab : AbsBaseFragment(), CommonTabLayout.OnTabSelect
             }
 
             // Cached results are ignored. Only onSuccess or onError change the UI.
-            override fun onCache(dataResult: DataResult?) {
+            override fun onCache(dataResult: DataResult<Any>?) {
                 MessageLog.d(TAG, "onCache")
             }
         })

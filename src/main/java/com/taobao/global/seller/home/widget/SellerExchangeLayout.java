@@ -33,7 +33,7 @@ public class SellerExchangeLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_seller_exchange, this, true);
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);
-        setBackground(ContextCompat.f(context, R.drawable.bg_seller_exchange));
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bg_seller_exchange));
         // Forwards to whatever listener was last passed to setOnClickListener.
         delegateClickListener = new SafeClickListener() {
             @Override

@@ -36,10 +36,9 @@ public class SellerSettingActivity extends TrackedActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SellerSettingBinding binding = SellerSettingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
-        NavToolbar.c_2 builder = new NavToolbar.c_2();
-        NavToolbar toolbar = builder.a(this, R.id.toolbar);
-        toolbar.s();
+        setContentView(binding.getRoot());
+        NavToolbar toolbar = new NavToolbar.Builder().findToolbar(this, R.id.toolbar);
+        toolbar.clearMenu();
         toolbar.setTitle(R.string.seller_setting_title);
         binding.accountItem.setOnClickListener(new View.OnClickListener() {
             @Override

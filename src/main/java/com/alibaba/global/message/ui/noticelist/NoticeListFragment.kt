@@ -43,10 +43,10 @@ class NoticeListFragment : AbsBaseFragment() {
     private var list: ArrayList<NoticeVO>? = null
     private lateinit var adapter: NoticeCategoryAdapter
     private var mCallback: UiCallbacks.Notice? = null
-    private lateinit var noticeDataProvider: NoticeDataProvider
+    internal lateinit var noticeDataProvider: NoticeDataProvider
     private var recyclerView: MessageRecyclerView? = null
     //下拉刷新布局
-    private var swipyRefreshLayout: SwipyRefreshLayout? = null
+    internal var swipyRefreshLayout: SwipyRefreshLayout? = null
     //分类的布局
     private var recyclerViewLayout: View? = null
     //删除全部布局
@@ -162,15 +162,15 @@ class NoticeListFragment : AbsBaseFragment() {
 
         swipyRefreshLayout?.setDirection(SwipyRefreshLayoutDirection.TOP)
 
-        val dataCallback = object : DataCallback {
+        val dataCallback = object : DataCallback<Any> {
             // A cached result is handled like a network success, so the spinner stops and the
             // empty state is rechecked early.
-            override fun onCache(result: DataResult?) {
+            override fun onCache(result: DataResult<Any>?) {
                 MessageLog.d(TAG, "onCache")
                 onSuccess(result)
             }
 
-            override fun onSuccess(result: DataResult?) {
+            override fun onSuccess(result: DataResult<Any>?) {
                 MessageLog.d(TAG, "onSuccess")
                 // Posting moves the work onto the UI thread, and the isAdded check skips view
                 // updates once the fragment is detached.
@@ -260,16 +260,16 @@ class NoticeListFragment : AbsBaseFragment() {
     private fun removeAllMessage(vo: NoticeVO) {
 
         val builder = AlertDialog.Builder(context!!)
-        builder.q(R.string.message_notice_delete)
-        builder.i(R.string.message_notice_delete_list_describe)
+        builder.setTitle(R.string.message_notice_delete)
+        builder.setMessage(R.string.message_notice_delete_list_describe)
         // The callback is null, so nothing here reacts to the outcome of the removal.
-        builder.n(R.string.message_notice_delete) { _, _ ->
-            noticeDataProvider.removeNoticeByNoticeVO(vo, null);
+        builder.setPositiveButton(R.string.message_notice_delete) { _, _ ->
+            noticeDataProvider.deleteNotice(vo, vo.msgId == null, null);
         }
-        builder.k(R.string.message_notice_cancel) { dialog, _ ->
+        builder.setNegativeButton(R.string.message_notice_cancel) { dialog, _ ->
             dialog?.cancel();
         }
-        builder.s()
+        builder.show()
 
     }
 
@@ -279,12 +279,12 @@ class NoticeListFragment : AbsBaseFragment() {
         // The RecyclerView's context must be an Activity, or this cast throws.
         val context = recyclerView?.getContext() as Activity
         val builder = AlertDialog.Builder(context)
-        builder.h(options) { _, which ->
+        builder.setItems(options) { _, which ->
             if (which == 0) {
                 removeAllMessage(vo!!);
             }
         }
-        builder.s()
+        builder.show()
     }
 
     internal fun onItemClick(vo: NoticeVO) {
@@ -334,7 +334,7 @@ class NoticeListFragment : AbsBaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, type: Int): NoticeViewHolder {
             MessageLog.d(TAG, "onCreateViewHolder, $type")
-            return NoticeViewHolder.newInstance(context, parent, type)
+            return NoticeViewHolder.newInstance(parent.context, parent, type)
         }
 
     }

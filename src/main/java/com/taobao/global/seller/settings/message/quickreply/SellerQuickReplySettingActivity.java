@@ -59,7 +59,7 @@ public class SellerQuickReplySettingActivity extends TrackedActivity implements 
         super.onCreate(savedInstanceState);
         binding = SellerQuickReplySettingBinding.inflate(getLayoutInflater());
 
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         initToolbar();
         initView();
         initKeyMatchHeader();

@@ -17,9 +17,9 @@ import com.taobao.tmoversea.android.R
 class RemoveAllMessageListener(private val fragment: NoticeListFragment, private val noticeVO: NoticeVO)
     : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        val dataCallback = object : DataCallback {
-            override fun onCache(result: DataResult?) {}
-            override fun onSuccess(result: DataResult?) {
+        val dataCallback = object : DataCallback<Any> {
+            override fun onCache(result: DataResult<Any>?) {}
+            override fun onSuccess(result: DataResult<Any>?) {
                 // Posting to the refresh layout runs the dialog and toast work on the UI thread;
                 // if the layout is null the result is dropped.
                 fragment.swipyRefreshLayout?.post(Runnable {

@@ -20,9 +20,9 @@ class DeleteNoticeListener(private val fragment: NoticeListFragment, private val
         when(i){
             0 -> {
                 // One callback covers both outcomes; cached results are ignored.
-                var dataCallback = object : DataCallback {
-                    override fun onCache(result: DataResult?) {}
-                    override fun onSuccess(result: DataResult?) {
+                var dataCallback = object : DataCallback<Any> {
+                    override fun onCache(result: DataResult<Any>?) {}
+                    override fun onSuccess(result: DataResult<Any>?) {
                         // Runs on the UI thread through the refresh layout; a null layout drops
                         // the result. The dialog is not dismissed here.
                         fragment.swipyRefreshLayout?.post(Runnable {

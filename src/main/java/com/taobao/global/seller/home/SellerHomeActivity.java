@@ -69,7 +69,7 @@ public class SellerHomeActivity extends TrackedActivity {
         // Events can arrive before binding is assigned, so they are dropped until it is set.
         if (binding == null) return;
         int number = event.getNum();
-        binding.toolsLayout.setUnreadCount(number);
+        binding.toolsLayout.setMessageBadge(number);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SellerHomeActivity extends TrackedActivity {
 
     public final void updateMessageBadge() {
         int number = SellerMessageNonReadNumber.getInstance().getTotalNonReadNumber();
-        binding.toolsLayout.setUnreadCount(number);
+        binding.toolsLayout.setMessageBadge(number);
     }
 
     public final void trackRefreshClick() {
@@ -103,17 +103,17 @@ public class SellerHomeActivity extends TrackedActivity {
             @Override
             public void onSuccess(SellerRevenueResponse.SellerRevenueModel model) {
                 super.onSuccess(model);
-                binding.revenueLayout.bindRevenue(model);
-                binding.toolsLayout.setBaCallBackUrl(model.getBaCallBackUrl());
+                binding.revenueLayout.bindData(model);
+                binding.toolsLayout.bindBusinessLink(model.getBaCallBackUrl());
             }
         });
         homeService.loadShopInfo(new ShopInfoRefreshCallback(binding.refreshLayout) {
             @Override
             public void onSuccess(SellerShopInfoResponse.SellerShopInfoModel model) {
                 super.onSuccess(model);
-                binding.toolsLayout.setShopInfo(model.isShowShopInfo(), model.getShopCallBackUrl());
+                binding.toolsLayout.bindShopEntry(model.isShowShopInfo(), model.getShopCallBackUrl());
                 binding.userName.setText(model.getShopName());
-                binding.userTagLayout.setSellerType(model.getSellerType());
+                binding.userTagLayout.setUserType(model.getSellerType());
                 binding.userIcon.setImageUrl(model.getShopLogo());
 
             }

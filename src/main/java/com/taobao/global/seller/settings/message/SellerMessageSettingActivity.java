@@ -116,7 +116,7 @@ public class SellerMessageSettingActivity extends TrackedActivity implements ILo
 
                 // The state is read at click time, so the sent value is whatever the item reports
                 // after its own click handling.
-                boolean isCheck = binding.starConversationItem.isChecked();
+                boolean isCheck = binding.starConversationItem.isSwitchChecked();
                 msg.setStringValue(isCheck ? "1" : "0");
                 LocalEventBus.getInstance().dispatchEvent(msg);
             }
@@ -132,7 +132,7 @@ public class SellerMessageSettingActivity extends TrackedActivity implements ILo
         if (message.getType() == 16) {
             // Flips the current state rather than setting a value from the message, so each
             // type-16 event inverts it once.
-            boolean isCheck = binding.starConversationItem.isChecked();
+            boolean isCheck = binding.starConversationItem.isSwitchChecked();
             binding.starConversationItem.setChecked(!isCheck);
             String text = message.getStringValue();
             // A toast appears only when the message carries non-empty text.
