@@ -193,41 +193,41 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
 
         // At least one of title, content, url or images must be present.
         if (StringUtils2.isEmptyString(request.getShareInfo().getTitle())
-            && StringUtils2.isEmptyString(request.getShareInfo().getContent())
-            && StringUtils2.isEmptyString(request.getShareInfo().getUrl())
-            && StringUtils2.isEmptyCollection(request.getShareInfo().getImageList())) {
+            && StringUtils2.isEmptyString(request.getShareInfo().getText())
+            && StringUtils2.isEmptyString(request.getShareInfo().getWebUrl())
+            && StringUtils2.isEmptyCollection(request.getShareInfo().getMediaList())) {
             Logger.logWarning("Share", "SHARE_SDK", "ERROR: Share info is incomplete or is empty！");
             throw new IllegalArgumentException("ERROR: Share info is incomplete or is empty！");
         }
 
         AbsMedia.SHARE_MEDIA_TYPE type = request.getShareInfo().getMediaType();
         if (AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_IMAGE == type) {
-            if (request.getShareInfo().getImage() == null) {
+            if (request.getShareInfo().getImageMedia() == null) {
                 Logger.logWarning("Share", "SHARE_SDK", "ERROR: Media type with SHARE_TYPE_IMAGE but image is null！");
                 throw new IllegalArgumentException("ERROR: Media type with SHARE_TYPE_IMAGE but image is null！");
             }
         } else if (AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB == type) {
-            if (StringUtils2.isEmptyString(request.getShareInfo().getUrl())) {
+            if (StringUtils2.isEmptyString(request.getShareInfo().getWebUrl())) {
                 Logger.logError("Share", "SHARE_SDK", "ERROR: Media type with SHARE_TYPE_WEB but web url is null！");
                 throw new IllegalArgumentException("ERROR: Media type with SHARE_TYPE_WEB but web url is null！");
             }
         }
 
-        ShareImageMedia img = request.getShareInfo().getImage();
+        ShareImageMedia img = request.getShareInfo().getImageMedia();
         if (img != null && !StringUtils2.isEmptyString(img.getUrl()) && !img.getUrl().startsWith("http")) {
             img.setUrl("https:" + img.getUrl());
         }
 
-        if (!StringUtils2.isEmptyString(request.getShareInfo().getUrl())) {
-            if (!request.getShareInfo().getUrl().startsWith("http")) {
-                request.getShareInfo().setUrl("https:" + request.getShareInfo().getUrl());
+        if (!StringUtils2.isEmptyString(request.getShareInfo().getWebUrl())) {
+            if (!request.getShareInfo().getWebUrl().startsWith("http")) {
+                request.getShareInfo().setWebUrl("https:" + request.getShareInfo().getWebUrl());
             }
 
             // Rejects a url that still has no scheme, such as one starting with "http" but lacking
             // a colon.
-            if (StringUtils2.isEmptyString(Uri.parse(request.getShareInfo().getUrl()).getScheme())) {
+            if (StringUtils2.isEmptyString(Uri.parse(request.getShareInfo().getWebUrl()).getScheme())) {
                 Logger.logError("Share", "SHARE_SDK", "ERROR: Media type with SHARE_TYPE_WEB but web url is invalid！");
-                throw new IllegalArgumentException("ERROR: Media type with SHARE_TYPE_WEB but web url is invalid: " + request.getShareInfo().getUrl());
+                throw new IllegalArgumentException("ERROR: Media type with SHARE_TYPE_WEB but web url is invalid: " + request.getShareInfo().getWebUrl());
             }
         }
 
@@ -257,7 +257,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
         this.callback = new ShareCallbackReporter(request, shareCallback);
 
         try {
-            if (request.getShareInfo().extraInfo != null) {
+            if (request.getShareInfo().extra != null) {
                 processTask(taskRunner, request);
             }
 
@@ -330,7 +330,8 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
      */
     @Override
     public void onProcessed(ShareProcessor task, Boolean success) {
-        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null) {
+        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null
+                && ((ShareConfigProcessor) task).getShareConfigBean() != null) {
             panel.updateBanner(currentRequest.getContext(), ((ShareConfigProcessor) task).getShareConfigBean().shareActivityData);
         }
 

@@ -21,7 +21,7 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
     lateinit var autoLoopBanner: AutoLoopBanner
 
     override fun initViews(itemView: View) {
-        autoLoopBanner = itemView.findViewById<AutoLoopBanner>(R.id.view_mall_top_banner_carousel)
+        autoLoopBanner = itemView.findViewById(R.id.view_mall_top_banner_carousel)!!
         autoLoopBanner.setBannerListener(BannerListener())
         autoLoopBanner.setBannerItemLayout(R.layout.tbglobal_mall_widget_item_banner)
     }
