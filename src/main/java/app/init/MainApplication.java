@@ -92,6 +92,9 @@ import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
 import plugin.scanqrcode.ScanQRCodePlugin;
 import share.weex.plugin.WvShareModule;
 
+import app.video.player.MediaHolderSource;
+import app.video.player.MediaServiceProvider;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -135,6 +138,7 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(ShareDataSource.class, new ShortLinkResolver());
         ServiceHub.registerInstance(MonitorListener.class, new CompositeEventTracker());
         ServiceHub.registerInstance(SellerCenterManager.class, new SellerCenterManagerImpl());
+        ServiceHub.registerFactory(MediaHolderSource.class, new MediaServiceProvider());
     }
 
     /**
