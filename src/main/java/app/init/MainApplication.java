@@ -92,6 +92,7 @@ import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
 import plugin.scanqrcode.ScanQRCodePlugin;
 import share.weex.plugin.WvShareModule;
 
+import com.alibaba.global.message.MessagePreInit;
 import app.video.player.MediaHolderSource;
 import app.video.player.MediaServiceProvider;
 
@@ -153,9 +154,9 @@ public class MainApplication extends Application {
     /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
-     * globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in its order,
-     * then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage), syncCookies
-     * (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
+     * message_pre; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
+     * its order, then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage),
+     * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -225,6 +226,11 @@ public class MainApplication extends Application {
         public final BootTask createCartPreloadTask() {
             Object o = new Object();
             return new SingleTask("cart_preload", 1, () -> CartRefresher.refreshIfLoggedIn(context, o));
+        }
+
+        public final BootTask createMessagePreTask() {
+            Object args = new Object();
+            return new SingleTask("message_pre", 0, () -> MessagePreInit.init(context, args));
         }
 
         public final BootTask createGlobalFoundationTask() {
@@ -306,6 +312,7 @@ public class MainApplication extends Application {
             List<BootTask> list = new ArrayList<>();
             list.add(createAccsTask());
             list.add(createSerial5Group());
+            list.add(createMessagePreTask());
             list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();
