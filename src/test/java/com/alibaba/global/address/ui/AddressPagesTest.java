@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.address.AddressManager;
@@ -34,6 +35,7 @@ import host.Host;
 
 /** The address pages reached by their routes: add (/address/add) and the list (/address/list). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone: the whole form fits without scrolling
 public class AddressPagesTest {
 
     private Application app;
@@ -110,5 +112,19 @@ public class AddressPagesTest {
         assertTrue(((EditAddressActivity) page).isAddMode());
         assertTrue(host.texts().toString(), host.texts().contains("Add address"));
         assertTrue(host.texts().toString(), host.texts().contains("Save"));
+        // The form's rows show under the toolbar (the toolbar once took the display width as status bar).
+        assertTrue(host.texts().toString(), host.texts().contains("Street address"));
+        assertTrue(host.texts().toString(), host.texts().contains("Post code"));
+    }
+
+    @Test
+    public void aFormWithoutRegionIsRefusedAndNothingIsStored() {
+        Activity form = open("https://h5.shop.example/address/add");
+        ((TextView) form.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");
+        tap(form.getWindow().getDecorView(), "Save");
+        assertFalse(form.isFinishing());
+
+        open("https://h5.shop.example/address/list");
+        assertTrue(host.texts().toString(), host.texts().contains("You have no address yet"));
     }
 }
