@@ -37,7 +37,6 @@ import com.taobao.android.searchbaseframe.list.EventDispatcher;
 import app.search.frame.core.srp.recommend.widget.WidgetEventHub;
 import com.taobao.android.searchbaseframe.nx3.bean.TemplateBean;
 import com.taobao.android.searchbaseframe.factory.Factory;
-import search.srp.list.ListCreator;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import search.srp.rcmd.list.RcmdTabListView;
@@ -299,9 +298,9 @@ public class SearchCellFactories {
     }
   };
   /**
-   * Callers get a ListCreator that is actually an SrpTabBarWidget.
+   * Callers get a WidgetEventHub that is actually an SrpTabBarWidget.
    */
-  public static final Factory<Void, ListCreator> G = new Factory<Void, ListCreator>() {
+  public static final Factory<Void, WidgetEventHub> G = new Factory<Void, WidgetEventHub>() {
     @Override
     public SrpTabBarWidget create(Void ignored) {
       return new SrpTabBarWidget();

@@ -27,12 +27,15 @@ import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
 import app.image.loader.event.ImageCallback;
 import app.image.loader.event.ImageResult;
-import search.srp.list.ListPresenter;
-import com.tmall.falsework.ui.widget.TabLayout;
+import app.search.frame.core.srp.recommend.widget.WidgetModel;
+import app.search.ui.SearchTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 
-public class SrpTabBarWidget extends ListPresenter {
+public class SrpTabBarWidget extends WidgetModel {
     private static final int TAB_TEXT_PADDING_LEFT_RIGHT = 24;
+    public int selectedColor;
+    public int unselectedColor;
 
     /**
      * 默认样式
@@ -58,8 +61,8 @@ public class SrpTabBarWidget extends ListPresenter {
     }
 
     @Override
-    public TabLayout createView(Context context, ViewGroup container) {
-        tabLayout = (TabLayout) LayoutInflater.from(context).inflate(R.layout.las_srp_tab, container, false);
+    public SearchTabLayout createTabView(Context context, ViewGroup container) {
+        tabLayout = (SearchTabLayout) LayoutInflater.from(context).inflate(R.layout.las_srp_tab, container, false);
         // Raw pixels. styleTabs later replaces this with 1dp once at least one tab has a holder.
         tabLayout.setSelectedTabIndicatorHeight(4);
         tabLayout.setSelectedTabIndicatorColor(0xFFFF330C);
@@ -80,7 +83,7 @@ public class SrpTabBarWidget extends ListPresenter {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 TabItemHolder holder = (TabItemHolder) tab.getTag();
-                // Tabs skipped in onTabsAdded have no holder and keep their default look.
+                // Tabs skipped in bindTabs have no holder and keep their default look.
                 if (holder == null) {
                     continue;
                 }
@@ -91,8 +94,8 @@ public class SrpTabBarWidget extends ListPresenter {
                 holder.iconView.requestLayout();
                 // The size is given in pixels equal to 12dp, so the user's font scale does not
                 // change it.
-                holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12));
-                holder.textView.setMaxLines(1);
+                holder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px(12));
+                holder.text.setMaxLines(1);
             }
         }
     }
@@ -124,7 +127,7 @@ public class SrpTabBarWidget extends ListPresenter {
     }
 
     @Override
-    public void onTabsAdded() {
+    public void bindTabs() {
         LayoutInflater inflater = LayoutInflater.from(tabLayout.getContext());
         if (inflater == null)
             return;
@@ -134,7 +137,7 @@ public class SrpTabBarWidget extends ListPresenter {
             if (tab == null) {
                 continue;
             }
-            TabBean tabBean = getPresenter().getTabBean(tab);
+            TabBean tabBean = getModel().getTabBean(tab);
             // Tabs without a TabBean keep their default view and are not tracked.
             if (tabBean == null) {
                 continue;
@@ -158,15 +161,16 @@ public class SrpTabBarWidget extends ListPresenter {
         refreshStyles();
     }
 
-    public static class  TabItemHolder extends ListPresenter.ItemHolder{
+    public static class  TabItemHolder extends WidgetModel.ItemHolder{
+        public ImageView iconView;
+
         public TabItemHolder(LayoutInflater inflater) {
             super(inflater);
             this.rootView = (FrameLayout) inflater.inflate(R.layout.las_rcmd_tab_item, null);
-            this.textView = (TextView) rootView.findViewById(R.id.tab_text);
+            this.text = (TextView) rootView.findViewById(R.id.tab_text);
             this.iconView = (ImageView) rootView.findViewById(R.id.tab_icon);
         }
 
-        @Override
         public void loadIcon(String url) {
             // An unfinished earlier load is cancelled so its late result cannot overwrite a newer
             // icon.
@@ -198,7 +202,6 @@ public class SrpTabBarWidget extends ListPresenter {
             imageHandle = request.submit();
         }
 
-        @Override
         public void showIcon(Drawable drawable) {
             // The views stay untouched when the inflated layout lacks them. They become visible
             // only once content is bound.
@@ -208,12 +211,11 @@ public class SrpTabBarWidget extends ListPresenter {
             }
         }
 
-        @Override
         public void showText(String text, int color) {
-            if(textView != null){
-                textView.setText(text);
-                textView.setTextColor(color);
-                textView.setVisibility(View.VISIBLE);
+            if(this.text != null){
+                this.text.setText(text);
+                this.text.setTextColor(color);
+                this.text.setVisibility(View.VISIBLE);
             }
         }
     }

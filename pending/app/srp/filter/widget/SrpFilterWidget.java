@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.zalnotra.android.search.srp.filter.bean.BaseFilterGroupBean;
 
-import app.shop.mobile.search.srp.SrpPageWidget;
+import search.srp.page.PageWidget;
 import app.srp.filter.chart.ChartWidget;
 import app.srp.filter.chart.ChartWidgetContract;
 import app.srp.filter.location.LocationDataView;
@@ -58,10 +58,10 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                         contentGroup.removeView(view);
                     }
                 } else {
-                    // Assumes widgetContext is an BaseWidgetPresenter whose y0() is an SrpPageWidget; any other
+                    // Assumes widgetContext is an BaseWidgetPresenter whose parent is the page widget (search.srp.page.PageWidget); any other
                     // type makes this cast throw ClassCastException.
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
-                    pageWidget.a1().removeGroupView(view);
+                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
+                    pageWidget.getIView().removeView(view);
                 }
             }
 
@@ -73,8 +73,8 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                         contentGroup.addView(view);
                     }
                 } else {
-                    SrpPageWidget pageWidget = (SrpPageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
-                    pageWidget.a1().addGroupView(view);
+                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
+                    pageWidget.getIView().addView(view);
                 }
             }
 

@@ -50,6 +50,11 @@ public class SearchParams2 {
         return scope;
     }
 
+    /** The name the search's performance records go under: in-shop searches apart from the others. */
+    public String getTrackingName() {
+        return inShop ? "InShopSearch" : "Search";
+    }
+
     public boolean isInShop() {
         return inShop;
     }

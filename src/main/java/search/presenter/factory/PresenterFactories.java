@@ -3,8 +3,8 @@ package search.presenter.factory;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListViewImpl;
 import search.srp.list.ListWidget;
-import search.srp.list.ListPresenter;
-import search.srp.list.ListCreator;
+import app.search.frame.core.srp.recommend.widget.WidgetEventHub;
+import app.search.frame.core.srp.recommend.widget.WidgetModel;
 import search.srp.list.ListView2;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
@@ -22,14 +22,13 @@ import search.srp.header.HeaderView2;
  */
 public class PresenterFactories {
 
-    public Factory<Void, ? extends ListCreator> defaultHeaderFactory = headerFactory;
+    public Factory<Void, ? extends WidgetEventHub> defaultHeaderFactory = headerFactory;
 
-    public static final Factory<Void, ? extends ListCreator> headerFactory = new Factory<Void, ListCreator>() {
+    public static final Factory<Void, ? extends WidgetEventHub> headerFactory = new Factory<Void, WidgetEventHub>() {
         @Override
-        public ListCreator create(final Void data) {
-            // This is the content-module ListPresenter, not the list-module one that ViewFactories
-            // builds.
-            return new ListPresenter();
+        public WidgetEventHub create(final Void data) {
+            // The tab header, not the list-module ListPresenter that ViewFactories builds.
+            return new WidgetModel();
         }
     };
 

@@ -17,6 +17,7 @@ public final class AppBarStyleables {
     public static final int[] LasRatingView = R.styleable.LasRatingView;
     public static final int[] LasShopRatingView = R.styleable.LasShopRatingView;
     public static final int[] SlideFrameLayout_LayoutParams = R.styleable.SlideFrameLayout_LayoutParams;
+    public static final int[] TabLayout = R.styleable.FalseworkTabLayout;
 
     private AppBarStyleables() {
     }

@@ -22,7 +22,7 @@ import search.srp.list.ListViewImpl;
 import srp.list.adapter.SrpListAdapterContext;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
-import search.srp.list.ListCreator;
+import app.search.frame.core.srp.recommend.widget.WidgetEventHub;
 import com.taobao.android.searchbaseframe.widget.Widget;
 import com.taobao.android.searchbaseframe.parse.TypedBeanParser;
 import com.taobao.android.searchbaseframe.list.EventDispatcher;
@@ -256,7 +256,7 @@ public class SFSrpConfig implements Serializable {
         /**
          * Writes the presenter factories' defaultHeaderFactory.
          */
-        public void setEmptyRenderer(Factory<Void, ? extends ListCreator> emptyRenderer) {
+        public void setEmptyRenderer(Factory<Void, ? extends WidgetEventHub> emptyRenderer) {
             PresenterFactories f = (PresenterFactories) mCore.factories().presenter();
             f.defaultHeaderFactory = emptyRenderer;
         }
