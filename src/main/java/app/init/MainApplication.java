@@ -4,7 +4,9 @@ import app.analytics3.CompositeEventTracker;
 import app.analytics.event.MonitorListener;
 import share.shortlink.ShortLinkResolver;
 import share.model.ShareDataSource;
+import share.model.ShareHandler;
 import g.r.j.deeplink.DeepLinkManagerImpl;
+import g.r.j.share.ShareServiceFactory;
 import app.splash.link.LinkSource;
 import android.app.Application;
 import android.content.Context;
@@ -140,6 +142,7 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(MonitorListener.class, new CompositeEventTracker());
         ServiceHub.registerInstance(SellerCenterManager.class, new SellerCenterManagerImpl());
         ServiceHub.registerFactory(MediaHolderSource.class, new MediaServiceProvider());
+        ServiceHub.registerFactory(ShareHandler.class, new ShareServiceFactory());
     }
 
     /**

@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.global.hybrid.h5.BaseH5Fragment;
 import com.tmall.falsework.platform.DeviceInfo;
-import com.tmall.falsework.servicehub.ServiceHub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,6 @@ import app.hybrid.webview.HybridConfig;
 import app.hybrid.webview.HybridInitializer;
 import app.lifecycle.AppStateMonitor;
 import app.share.util.ClickThrottle;
-import g.r.j.share.ShareServiceFactory;
-import share.model.ShareHandler;
 import share.weex.plugin.WvShareModule;
 
 import static android.os.Looper.getMainLooper;
@@ -85,7 +82,6 @@ public class SharePanelTest {
         config.serverName = "";
         config.trustedHosts = new String[]{"", ""};
         HybridInitializer.initHybrid(app, config);
-        ServiceHub.registerFactory(ShareHandler.class, new ShareServiceFactory());
         // A fresh process: no share tap before this one (the tap throttle is process-wide).
         ClickThrottle.lastClickTime = 0;
     }
