@@ -20,7 +20,7 @@ public class ConfirmOrderSubscriber extends SubmitOrderAction {
         // The event's SDK must be a CheckoutFlow, and haloSDK must be a TradeBuySDK.
         CheckoutHelper.CheckoutFlow flow = (CheckoutHelper.CheckoutFlow)tradeEvent.getHaloSDK();
         // While payment is not ready, the click does nothing and shows no toast.
-        if(flow.getPaymentEngine().isReady()) {
+        if(flow.getPaymentEngine().handleBackPressed()) {
             OrderTotalViewModel orderTotalViewModel = (OrderTotalViewModel) tradeEvent.getViewModel();
             String tipStr = orderTotalViewModel.getButton().getActionTip();
             if (!orderTotalViewModel.getButton().isEnable()) {

@@ -67,7 +67,7 @@ public class InlinePaymentMethodViewHolder extends Component<InlinePaymentMethod
     // The SDK must be a CheckoutHelper.CheckoutFlow, and the context must be the activity type
     // render expects. Otherwise the casts throw ClassCastException.
     CheckoutHelper.CheckoutFlow checkoutFlow = (CheckoutHelper.CheckoutFlow) getSdk();
-    checkoutFlow.getPaymentEngine().render((FragmentActivity) getContext(),
+    checkoutFlow.getPaymentEngine().initWithData((FragmentActivity) getContext(),
                                            viewModel.getRenderData(),
                                            new PaymentCallback() {
       @Override
@@ -99,7 +99,7 @@ public class InlinePaymentMethodViewHolder extends Component<InlinePaymentMethod
     // message is committed only when the engine returns a view.
     container.removeAllViews();
     View paymentUI = ((CheckoutHelper.CheckoutFlow) getSdk()).getPaymentEngine()
-                                                             .getPaymentView();
+                                                             .getChannelView();
     if (paymentUI != null) {
       container.addView(paymentUI);
       MessageTrackUtils.commit("shipping",

@@ -209,7 +209,7 @@ public class CheckoutHelper {
 
     public void sendTrack(Activity activity, TrackParams trackParams) {
         if (this.flow != null) {
-            this.flow.getConfig().track(activity, trackParams);
+            this.flow.getConfig().trackPageView(activity, trackParams);
         }
     }
 
@@ -346,15 +346,15 @@ public class CheckoutHelper {
             super.onSubmitStatus(b, mtopResponse);
             if (b) {
                 // The submitted components are reported before the response is handed to payment.
-                checkoutHelper.notifyCartAdd(context, this.getPresenterData().getComponents());
+                checkoutHelper.notifyCartAdd(context, this.getPrimaryDataSource().getComponents());
                 // The raw bytes are decoded with the platform default charset, and only the "data"
                 // object is passed on.
                 String jose = new String(mtopResponse.getBytedata(), Charset.defaultCharset());
                 JSON jsonObject = JsonUtils.parseObject(jose).getJSONObject("data");
-                ((CheckoutFlow) this.getSdk()).getPaymentEngine().handlePlaceOrder(jsonObject.toJSONString());
+                ((CheckoutFlow) this.getHaloSDK()).getPaymentEngine().handlePlaceOrder(jsonObject.toJSONString());
             } else {
                 // A failed submit only ends rendering. Nothing is reported or paid.
-                this.getSdk().notifyRenderEnd();
+                this.getHaloSDK().notifyRenderEnd();
             }
         }
     }

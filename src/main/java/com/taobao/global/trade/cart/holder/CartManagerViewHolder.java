@@ -28,6 +28,7 @@ import app.trade.ui.TradeUiHelper;
 import app.ui.helper.ToastHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -257,6 +258,7 @@ public class CartManagerViewHolder extends Component<CartManagerViewModel> imple
     }
 
     // Event bus callback: shows the bar when the event value is true, hides it otherwise
+    @Subscribe
     public void onEvent(BooleanHolder holder) {
         Log.d("__debug_event_bus__", "submit接收到的消息" + holder.getValue().toString());
         // The bar's visibility follows the event value directly and is stored for the next

@@ -31,6 +31,7 @@ import app.ui.helper.ToastHelper;
 import app.trade.flag.BooleanHolder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -280,6 +281,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
     }
 
     // Event bus callback: hides the bar when the event value is true, shows it otherwise
+    @Subscribe
     public void onEvent(BooleanHolder holder) {
         Logger.log("TRADE", "__debug_event_bus__", "receive event:" + holder.getValue().toString());
         // Visibility is the inverse of the event value and is stored for the next renderView.

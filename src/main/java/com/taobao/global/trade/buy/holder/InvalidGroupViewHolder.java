@@ -125,7 +125,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     }
 
     @Override
-    public void bindViewModel(InvalidGroupViewModel viewModel) {
+    public void renderView(InvalidGroupViewModel viewModel) {
         this.viewModel=viewModel;
         titleView.setText(viewModel.getTitle());
         renderOperates();

@@ -102,7 +102,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
     public TwItemViewModel viewModel;
 
     @Override
-    public void bindViewModel(TwItemViewModel vm){
+    public void renderView(TwItemViewModel vm){
         viewModel = vm;
         //invalid or not
         if (!vm.isValid()) {

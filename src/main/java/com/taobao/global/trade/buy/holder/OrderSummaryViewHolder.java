@@ -65,7 +65,7 @@ public class OrderSummaryViewHolder extends Component<OrderSummaryViewModel> {
     public OrderSummaryViewModel viewModel;
 
     @Override
-    public void bindViewModel(OrderSummaryViewModel vm){
+    public void renderView(OrderSummaryViewModel vm){
         viewModel = vm;
         renderSummaries();
     }

@@ -31,7 +31,7 @@ public class SetAddressSubscriber extends BaseTradeEventListener {
         }
 
         haloSDK.getEngine()
-                .onLinkageRequest(component, event, true, new AbsRequestCallback() {
+                .onLinkageRequest(component, tradeEvent, true, new AbsRequestCallback() {
                     @Override
                     public void onSuccess(int requestType, MtopResponse response, Object resultObject, IDMContext parser, Map<String, ?> paramMap) {
                     }

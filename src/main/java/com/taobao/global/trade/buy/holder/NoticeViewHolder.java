@@ -58,7 +58,7 @@ public class NoticeViewHolder extends Component<NoticeViewModel> {
     public TextView contentView;
 
     @Override
-    public void bindViewModel(NoticeViewModel vm){
+    public void renderView(NoticeViewModel vm){
         viewModel = vm;
 
         contentView.setText(vm.getText());
