@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import app.image.loader.ImageHandle;
 import app.search.ui.SearchTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import app.searchtrack.SrpTrackUtil;
 import app.ui.helper.UiUtils2;
 import com.zalnotra.android.search.recommend.tab.RcmdTabBean;
@@ -23,7 +24,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import recommend.base.WidgetModel;
+import app.search.frame.core.srp.recommend.widget.WidgetModel;
 
 public class RcmdTabView extends WidgetModel {
 
@@ -49,7 +50,7 @@ public class RcmdTabView extends WidgetModel {
       return;
     }
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      SearchTabLayout.SearchTab tab = tabLayout.getTabAt(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
         TabBean bean = getModel().getTabBean(tab);
         if (bean != null) {
@@ -66,7 +67,7 @@ public class RcmdTabView extends WidgetModel {
           bindTab(holder, rcmdBean);
 
           // Position is reported 1-based.
-          SrpTrackUtil.trackTabBarItem(bean.param, bean.showType, i + 1, "recommend");
+          SrpTrackUtil.clickTabBar(bean.param, bean.showType, i + 1, "recommend");
         }
       }
     }
@@ -111,10 +112,10 @@ public class RcmdTabView extends WidgetModel {
   }
 
   @Override
-  public void onTabSelected(SearchTabLayout.SearchTab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     TabBean bean = getModel().getTabBean(tab);
     if (bean == null) {
-      getHost().getLogger().log("RcmdTabView", "onTabSelected: fail to get tab bean");
+      getCore().getLog().log("RcmdTabView", "onTabSelected: fail to get tab bean");
       return;
     }
     RcmdTabBean rcmdTabBean = (RcmdTabBean) bean;
@@ -134,14 +135,14 @@ public class RcmdTabView extends WidgetModel {
       bindTab(holder, rcmdTabBean);
     }
 
-    SrpTrackUtil.trackTabBar(((RcmdTabBean) bean).param, "recommend");
+    SrpTrackUtil.showTabBar(((RcmdTabBean) bean).param, "recommend");
   }
 
   @Override
-  public void onTabUnselected(SearchTabLayout.SearchTab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
     TabBean bean = getModel().getTabBean(tab);
     if (bean == null) {
-      getHost().getLogger().log("RcmdTabView", "onTabUnselected: fail to get tab bean");
+      getCore().getLog().log("RcmdTabView", "onTabUnselected: fail to get tab bean");
       return;
     }
     RcmdTabBean rcmdTabBean = (RcmdTabBean) bean;

@@ -63,13 +63,13 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
                                                         PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost) {
                 return new CellExposureListener() {
                     @Override
-                    public void onCellExposureEnd(int position, BaseTypedBean resultItem, long exposureDuration,
+                    public void onCellRemoved(int position, BaseTypedBean resultItem, long exposureDuration,
                                   BaseSearchResult searchResult, SearchDataSource dataSource) {
 
                     }
 
                     @Override
-                    public void onCellExposed(int position, BaseTypedBean resultItem, BaseSearchResult searchResult,
+                    public void onCellShown(int position, BaseTypedBean resultItem, BaseSearchResult searchResult,
                                   SearchDataSource dataSource) {
                         // Each cell is reported under the search_inshop tag when it becomes
                         // visible, together with its position.
@@ -162,7 +162,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
 
     @Override
     public CoreContext getCore() {
-        return SdkHolder.core;
+        return SdkHolder.sdk;
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         super.onCreate(savedInstanceState);
 
         SFSrpConfig.ListLayoutConfig listLayoutConfig = (SFSrpConfig.ListLayoutConfig) getCore()
-                .config().srp();
+                .configs().getListLayoutConfig();
         // The shared srp config is cast to ListLayoutConfig and its scale is set to 1 before the
         // session is built.
         listLayoutConfig.setScale(1);
@@ -189,7 +189,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         super.onDestroy();
         // The presenter is destroyed and released before the session it reads from is destroyed.
         listPresenter.onCtxDestroy();
-        listPresenter.release();
+        listPresenter.destroy();
 
         searchSession.destroy();
     }

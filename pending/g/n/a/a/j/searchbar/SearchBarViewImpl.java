@@ -106,7 +106,7 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarPresenter>
     }
 
     @Override
-    public NavToolbar createToolbar(Context context, ViewGroup parent) {
+    public NavToolbar createView(Context context, ViewGroup parent) {
         toolbar = new NavToolbar.Builder()
                 .inflateLayout(context, parent, R.layout.view_toolbar_white);
 
@@ -196,7 +196,7 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarPresenter>
             cameraIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SearchConfig.getInstance().getEngine().openUrl(context,
+                    SearchConfig.getInstance().getEngine().openPage(context,
                             "shopapp://s.shop.example/imagesearch/homepage");
                     SrpTrackUtil.clickImageSearchInShop(inShop);
                 }
