@@ -14,10 +14,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.base.frame.core.net.MtopCall;
-import app.base.frame.core.net.MtopResponse;
-import app.base.frame.core.net.request.MtopRequest;
-import app.base.frame.core.net.request.MtopRequestBuilder;
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.android.searchbaseframe.net.BaseRequest;
+import com.taobao.android.searchbaseframe.net.MtopRequest;
+import com.taobao.android.searchbaseframe.net.RequestExecutor;
+import com.taobao.android.searchbaseframe.net.ResponseParser;
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import app.network2.RequestParamsBuilder;
 import app.search.result.parse.SrpComponent;
@@ -81,39 +82,31 @@ public class SrpTrackUtil {
 
         // Sends the click trace as a separate request alongside the tracking. The call-specific
         // parameters are put first and the common request parameters are added after them.
-        MtopCall.create(SdkHolder.sdk, new MtopRequestBuilder(SdkHolder.sdk) {
+        RequestExecutor.execute(SdkHolder.sdk.getContext(), new BaseRequest(SdkHolder.sdk.getContext()) {
             @Override
-            public MtopRequest build() {
+            public MtopRequest buildRequest() {
                 MtopRequest request = new MtopRequest();
-                request.api = new MtopRequest.ApiInfo("mtop.lazada.gsearch.appsearch","1.0", "trace");
-                request.params = new HashMap<>();
-                request.params.put("m", "clicktrace");
-                request.params.put("trace",bean.clickTrace);
+                request.api = new MtopRequest.Api("mtop.lazada.gsearch.appsearch","1.0", "trace");
+                Map<String, String> requestParams = new HashMap<>();
+                request.params = requestParams;
+                requestParams.put("m", "clicktrace");
+                requestParams.put("trace",bean.clickTrace);
                 // Style is sent only when a data source is present. The request is still sent
                 // without it.
                 if(dataSource != null){
-                    request.params.put("style", dataSource.getUIListStyle().getValue());
+                    requestParams.put("style", dataSource.getUIListStyle().getValue());
                 }
-                RequestParamsBuilder.addCommonParams(request.params);
+                RequestParamsBuilder.addCommonParams(requestParams);
                 return request;
             }
-        }, new MtopCall.ResponseHandler<Void, MtopResponse, MtopResponse>() {
-            // Both outcomes return null and the completion callback is empty. The trace result
-            // never affects the click tracking.
+        }, new ResponseParser<Void>() {
+            // The answer is not read and there is no callback. The trace result never affects
+            // the click tracking.
             @Override
-            public Void onError(MtopResponse response) throws ResultException {
+            public Void parse(JSONObject response) throws ResultException {
                return null;
             }
-
-            @Override
-            public Void onSuccess(MtopResponse response) throws ResultException {
-                return null;
-            }
-        }, new MtopCall.Callback<Void>() {
-            @Override
-            public void onComplete(Void obj) {
-            }
-        }).execute();
+        }, null).execute();
 
     }
 

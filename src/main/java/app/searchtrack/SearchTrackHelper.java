@@ -298,7 +298,7 @@ public class SearchTrackHelper {
         // Rainbow is added first so both the debug log and the tracker see it.
         addRainbowParam(propMap);
         if (debugEnabled)
-            SdkHolder.sdk.getLog().log("TRACK", "\n" + JsonUtils.toJSONString(propMap, new SerializerFeature[]{SerializerFeature.PrettyFormat}), true);
+            SdkHolder.sdk.getLog().log("TRACK", "\n" + JsonUtils.toJSONString(propMap, new SerializerFeature[]{SerializerFeature.PrettyFormat}));
         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(propMap);
     }
 

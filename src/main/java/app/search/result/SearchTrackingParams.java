@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.abtest.AbTestUtil;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import app.base.searchframe.extension.component.page.BaseActivePageComponent;
+import com.taobao.android.searchbaseframe.nx3.BaseActivePageComponent;
 import app.search.config.SearchConfig;
 import app.search.result.parse.SrpComponent;
 import app.search.result.parse.SrpDatasource;

@@ -10,7 +10,7 @@ import com.taobao.android.searchbaseframe.ScreenConfig;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import app.list.weex.base.component.BaseListComponent;
+import com.taobao.android.searchbaseframe.nx3.BaseListComponent;
 import com.taobao.android.searchbaseframe.nx3.WeexCellEvent;
 import app.list.padding.ListPaddingProvider;
 import app.recommend.data.RcmdPresenter;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.taobao.android.searchbaseframe.ScreenConfig;
 import com.taobao.android.searchbaseframe.util.DensityUtil;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
-import app.base.searchframe.extension.component.list.base.BaseListComponent;
+import com.taobao.android.searchbaseframe.nx3.BaseListComponent;
 import app.list.padding.ListPaddingProvider;
 import app.search.result.parse.SrpComponent;
 import app.searchtrack.SearchTrackHelper;
@@ -25,8 +25,8 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
     }
 
     @Override
-    public void fillCellParams(Map<String, Object> item) {
-        super.fillCellParams(item);
+    public void fillRenderData(Map<String, Object> item) {
+        super.fillRenderData(item);
         float itemWidthPx;
         // List style takes the full screen width with no spacing deducted.
         if (getListStyle() == ListStyle.LIST) {
@@ -44,9 +44,9 @@ public class ListItemComponent extends BaseListComponent<SrpComponent> {
     }
 
     @Override
-    public void bindCellData(WeexCellBean item) {
+    public void bindWeexCell(WeexCellBean item) {
         // The tracking log is filled before the base binding runs.
         SearchTrackHelper.fillWeexUtLog(getModel().isAutoRefresh() ? "search_inshop" : "search", getModel(), getModel().getDataSource(), getPosition(), item);
-        super.bindCellData(item);
+        super.bindWeexCell(item);
     }
 }

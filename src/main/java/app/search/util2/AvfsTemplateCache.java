@@ -22,7 +22,7 @@ public class AvfsTemplateCache implements TemplateManager.TemplateCache {
         if (cache == null) {
             CacheBuilder builder = CacheManager.getInstance().createBuilder("tw_search_nx_templates", false);
             CacheConfig config = new CacheConfig();
-            config.sizeLimit = 1024 * 1024 * 10;
+            config.sizeLimit = 1024L * 1024 * 10;
             builder.setConfig(config);
             cache = builder.build();
         }
@@ -37,8 +37,7 @@ public class AvfsTemplateCache implements TemplateManager.TemplateCache {
             return null;
         }
         
-        // The cast assumes the entry was stored as byte[], as saveTemplate does.
-        return (byte[]) cache.getObject(name);
+        return cache.getObject(name, byte[].class);
     }
 
     @Override
