@@ -196,7 +196,7 @@ public class RcmdTabView extends WidgetModel {
     public void loadImage(String url, boolean isShow) {
       // cancel a pending image load before starting a new one
       ImageHandle handle = imageHandle;
-      if (handle != null && !handle.isLoaded()) {
+      if (handle != null && !handle.isDone()) {
         handle.cancel();
       }
       if (isShow) {
