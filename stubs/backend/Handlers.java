@@ -17,6 +17,7 @@ package backend;
 
 import backend.handlers.AccountProfileHandler;
 import backend.handlers.AutoLoginHandler;
+import backend.handlers.ShareBuildHandler;
 import backend.handlers.HomepageDataHandler;
 import backend.handlers.BuyAsyncRenderHandler;
 import backend.handlers.BuyCreateOrderHandler;
@@ -47,6 +48,7 @@ final class Handlers {
         r.add(new backend.handlers.SplashDataListHandler());
 
         // --- home_account ---
+        r.add(new ShareBuildHandler());
         r.add(new HomepageDataHandler());
         r.add(new MallHomePageHandler());
         r.add(new MyAccountInfoHandler());

@@ -330,8 +330,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
      */
     @Override
     public void onProcessed(ShareProcessor task, Boolean success) {
-        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null
-                && ((ShareConfigProcessor) task).getShareConfigBean() != null) {
+        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null) {
             panel.updateBanner(currentRequest.getContext(), ((ShareConfigProcessor) task).getShareConfigBean().shareActivityData);
         }
 
