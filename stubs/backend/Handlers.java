@@ -66,6 +66,7 @@ final class Handlers {
         r.add(new backend.handlers.ShopFollowHandler());
         r.add(new backend.handlers.ShopUnfollowHandler());
         r.add(new backend.handlers.RecommendHandler());
+        r.add(new backend.handlers.GsearchHandler());
 
         // --- trade ---
         r.add(new CartQueryHandler());
