@@ -3,7 +3,8 @@
 // "page_size" per page) of the catalogue's products, best sellers first; the product a page is
 // about ("itemId", sent by the product page) is left out. Answers
 // {"pvid", "scm", "result": [{"pageInfo": {pvid, page, pageSize, totalResults}, "mods": {"listItems": [...]}}]},
-// each item a "nt_rcmd_product" cell.
+// each item a "nt_rcmd_product" cell. A call whose parameters are all in the JSON text "params" (no "page_pos") is the search door's
+// suggestions (SearchSuggestions).
 package backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,9 @@ public class RecommendHandler implements ApiHandler {
 
     @Override
     public Object handle(ApiCall call) throws ApiException {
+        if (call.has("params") && !call.has("page_pos")) {
+            return SearchSuggestions.answer(call);
+        }
         int page = (int) call.num("page_pos", 1);
         int size = (int) call.num("page_size", 20);
         if (page < 1 || size < 1) {
