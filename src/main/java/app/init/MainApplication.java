@@ -11,6 +11,8 @@ import app.splash.link.LinkSource;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.FacebookSdk;
+
 import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.launcher.CommonPathReplaceInterceptor;
 import com.tmall.falsework.servicehub.ServiceHub;
@@ -98,6 +100,12 @@ import com.alibaba.global.message.MessagePreInit;
 import app.video.player.MediaHolderSource;
 import app.video.player.MediaServiceProvider;
 
+import app.account2.AccountListener;
+import app.account2.AccountListenerHolder;
+import app.account2.AccountUpdateHandler;
+import app.account2.SessionResetListener;
+import com.taobao.global.login.LoginStarter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,6 +123,9 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // What the social SDK's merged-in start-up provider does before onCreate in a real build (a second call
+        // returns at once); without a merged manifest nothing else sets it up for the trackers.
+        FacebookSdk.sdkInitialize(this);
         PlatformInfo.init(this, PlatformInfo.ENV_ONLINE, "");
         AppStateMonitor.getInstance().init(this);
         StartPathTasks tasks = new StartPathTasks(this);
@@ -156,7 +167,7 @@ public class MainApplication extends Application {
 
     /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
-     * AppCreated (usertrack; abtest; tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
+     * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
      * its order, then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage),
      * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
@@ -287,10 +298,17 @@ public class MainApplication extends Application {
             return new SingleTask("orangeLoadData", 1, () -> OrangeStarter.delayLoad(context, o));
         }
 
+        public final BootTask createLoginTask() {
+            AccountListenerHolder holder = new AccountListenerHolder();
+            holder.name = ("");
+            holder.listeners = new AccountListener[]{new AccountUpdateHandler(), new SessionResetListener()};
+            return new SingleTask("login", 1, () -> LoginStarter.initSdk(context, holder));
+        }
+
         public final BootTask createSerial4Group() {
             List<BootTask> list = new ArrayList<>();
             list.add(new ParallelTaskGroup("parallel2", Arrays.asList(createUsertrackTask())));
-            list.add(new ParallelTaskGroup("parallel3", Arrays.asList(
+            list.add(new ParallelTaskGroup("parallel3", Arrays.asList(createLoginTask(),
                     new SerialTaskGroup("serial3", Arrays.asList(createAbtestTask())),
                     new SerialTaskGroup("serial2", Arrays.asList(createTlogTask())))));
             return new SerialTaskGroup("serial4", list);
