@@ -13,6 +13,7 @@ import com.alibaba.global.message.noread.BuyerMessageNonReadNumber;
 import com.alibaba.global.message.platform.data.vo.NoticeCategoryVO;
 import com.alibaba.global.message.ui.callback.UiCallbacks;
 import com.alibaba.global.message.ui.im.MessageBoxCenterFragment;
+import com.alibaba.global.message.utils.LoginUtils;
 import com.alibaba.global.message.utils.NoticationUtils;
 import com.alibaba.global.message.widget.PushSwitchView;
 import com.taobao.message.common.code.Code;
@@ -46,6 +47,11 @@ public class TMGMessageCenterFragment extends MessageBoxCenterFragment implement
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The main screen's message tab creates this fragment by class, with no arguments: it
+        // shows the signed-in buyer's conversations, as the buyer message centre does.
+        if (getArguments() == null) {
+            setArguments(newInstance(LoginUtils.getBuyerIdentifier()).getArguments());
+        }
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {

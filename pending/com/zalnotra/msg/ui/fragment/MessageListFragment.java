@@ -33,7 +33,7 @@ import app.chat.messageflow.MessageOperationHandler;
 import app.chat.messageflow.item.MessageViewHolder;
 import app.chat.bubble.ErrorBubbleMessageView;
 import app.chat.bubble.MessageMenuPresenter;
-import com.zalnotra.msg.ui.component.messageflow.message.coicard.CoiCardRenderer;
+import app.chat.coicard.CoiCardRenderer;
 import com.zalnotra.msg.ui.component.messageflow.message.coicard.CoiContent;
 import app.chat.coicard.CoiContentClickHandler;
 import com.zalnotra.msg.ui.component.messageflow.message.express.ExpressionContent;
@@ -48,7 +48,6 @@ import ui.chat.image.ImageMenuPresenter;
 import app.chat.card.interaction.InteractionCardHandler;
 import app.chat.card.interaction.InteractionCardRenderer;
 import com.zalnotra.msg.ui.component.messageflow.message.interactioncard.InteractionContent;
-import com.zalnotra.msg.ui.component.messageflow.message.newcoicard.NewCoiCardRenderer;
 import com.zalnotra.msg.ui.component.messageflow.message.presale.PreSaleContent;
 import app.chat.card.presale.PreSaleEventHandler;
 import app.chat.card.presale.PreSaleRenderer;
@@ -1104,7 +1103,7 @@ public class MessageListFragment extends Fragment implements IEventHandler, Mess
             mMessageFlowWidget.registerMessageView(String.valueOf(10009), wimoCardBinder);
 
             if (mConfigManager.useNewCoiCard()) {
-                MessageView<CoiContent, MessageViewHolder> coiCardBinder = new NewCoiCardRenderer(code);
+                MessageView<CoiContent, MessageViewHolder> coiCardBinder = new app.messageflow.coi.CoiCardRenderer(code);
                 CoiContentClickHandler coiCardPresenter = new CoiContentClickHandler(mMessagePresenterHelper);
                 coiCardBinder.addListener(coiCardPresenter);
                 coiCardBinder.addListener(messageFlowCommonEventHandler);

@@ -31,7 +31,7 @@ import java.util.List;
  * given in the intent. The pair is then saved locally, after a server update through the presenter
  * when that is enabled.
  */
-public class TranslationSettingActivity extends BaseActivity implements TranslationSettingsPresenter.Callback {
+public class TranslationSettingActivity extends BaseActivity implements TranslationSettingsPresenter.Callback2 {
     public String accountId;
     public String identifier;
 

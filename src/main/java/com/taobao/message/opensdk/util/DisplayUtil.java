@@ -1,5 +1,6 @@
 package com.taobao.message.opensdk.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 /**
@@ -9,6 +10,10 @@ public class DisplayUtil {
 
     public static int dip2px(float dip) {
         return (int) (dip * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth() {

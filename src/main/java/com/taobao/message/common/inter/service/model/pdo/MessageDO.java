@@ -34,8 +34,16 @@ public class MessageDO<T> {
     public String formatTime;
     public int cardType;
 
-    public int getCardType() {
-        return cardType;
+    /**
+     * The message type the chat's converters and views are registered under: the stored card type,
+     * or for a message built here and not stored yet, the "card" entry of its layout data; null
+     * when neither is known.
+     */
+    public String getCardType() {
+        if (cardType != 0) {
+            return String.valueOf(cardType);
+        }
+        return layoutData == null ? null : layoutData.get("card");
     }
 
     @Override

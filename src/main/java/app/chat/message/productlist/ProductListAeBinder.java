@@ -1,0 +1,131 @@
+package app.chat.message.productlist;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalnotra.msg.ui.component.messageflow.message.productlist.ProductInfo;
+import com.zalnotra.msg.ui.component.messageflow.message.productlist.ProductListContent;
+import com.zalnotra.msg.ui.view.viewwraper.MessageUrlImageView;
+import com.taobao.message.kit.util.I18NUtil;
+import com.taobao.message.uicommon.listener.EventListener;
+import com.taobao.message.uicommon.model.Event;
+import com.taobao.message.uicommon.model.MessageVO;
+import com.taobao.tmoversea.android.R;
+
+import app.chat.messageflow.item.BaseRichContentView;
+import app.chat.messageflow.item.MessageViewHolder;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Accepts type 21001, the same as ProductListLazBinder; the two differ only in item and card
+ * layouts.
+ */
+public class ProductListAeBinder extends BaseRichContentView<ProductListContent, MessageViewHolder> {
+
+    public ProductListAeBinder(String name) {
+        super(name);
+    }
+
+    @Override
+    public boolean isSupportType(MessageVO messageVO) {
+        if (messageVO == null) {
+            return false;
+        }
+        return TextUtils.equals(messageVO.type, String.valueOf(21001));
+    }
+
+    @Override
+    public ProductListContent convert(Map<String, Object> contentDO,
+                                         Map<String, String> localTag) {
+        return new ProductListContent().fromMap(contentDO);
+    }
+
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return delegate.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void bindContent(MessageViewHolder holder, final MessageVO<ProductListContent> messageVO) {
+        TextView title = (TextView) holder.getView(R.id.item_laz_product_list_view_title);
+
+        // The title may be a JSON object keyed by language code
+        String titleText = messageVO.content.title;
+        // A title that parses as a JSON object resolves to the current language, then "en", then
+        // the raw title. Example: {"en":"Deals","th":"Deal th"} gives "Deal th" for th and "Deals"
+        // for vi. Plain text or null throws and is shown unchanged.
+        try {
+            JSONObject json = new JSONObject(titleText);
+            String def = json.optString("en", titleText);
+            titleText = json.optString(I18NUtil.getCurrentLanguage().getCode(), def);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        title.setText(titleText);
+
+        LinearLayout container = (LinearLayout) holder.getView(R.id.item_laz_product_list_container);
+        bindProductList(messageVO, container);
+    }
+
+    public final void bindProductList(final MessageVO<ProductListContent> laz, LinearLayout container) {
+        if (laz != null && laz.content != null) {
+            List<ProductInfo> products = laz.content.productList;
+            if (container != null && products != null && !products.isEmpty()) {
+                // Holders are reused, so old rows are cleared before adding; without this rows
+                // pile up on each bind. A null or empty list skips this, and rows from an earlier
+                // bind stay.
+                container.removeAllViews();
+
+                for (int i = 0; i < products.size(); i++) {
+                    View productItem = this.createItemView(container);
+                    // Final so the click listener below captures this row's product rather than
+                    // the loop state.
+                    final ProductInfo product = products.get(i);
+                    MessageUrlImageView icon = (MessageUrlImageView) productItem.findViewById(R.id.item_product_icon);
+                    TextView title = (TextView) productItem.findViewById(R.id.item_view_product_title);
+                    TextView price = (TextView) productItem.findViewById(R.id.item_product_total);
+                    icon.setImageUrl(product.getProdIconUrl());
+                    title.setText(product.getProdTitle());
+                    price.setText(product.getProdPriceStr());
+
+                    container.addView(productItem);
+                    productItem.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // One Event per listener, each carrying the whole message plus the
+                            // tapped product's app URL in arg1; with no listeners a tap does
+                            // nothing.
+                            for (EventListener listener : getListenerList()) {
+                                Event event = new Event("message_click_content", laz);
+                                event.arg0 = "click_event_productlist_item";
+                                event.arg1 = product.getProdUrlForAPP();
+                                listener.onEvent(event);
+                            }
+                        }
+                    });
+                }
+
+            }
+        }
+    }
+
+    public final View createItemView(LinearLayout container) {
+        // Inflated with no parent, so the item root's XML layout params are dropped and addView
+        // applies LinearLayout defaults.
+        View prods = LayoutInflater.from(container.getContext()).inflate(R.layout.chatting_item_ae_product_list_item, (ViewGroup) null, false);
+        return prods;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.chatting_item_ae_product_list_viewstub;
+    }
+}

@@ -1,0 +1,62 @@
+package com.taobao.message.opensdk.permission;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Runs a chat task that needs runtime permissions (album, camera, saving a picture): the granted
+ * task when the app holds every permission, else the denied task.
+ */
+public class PermissionUtil {
+
+    public static PermissionTask buildPermissionTask(Context context, String[] permissions) {
+        return new PermissionTask(context, permissions);
+    }
+
+    public static class PermissionTask {
+        public final Context context;
+        public final String[] permissions;
+        public String rationalStr;
+        public Runnable onGranted;
+        public Runnable onDenied;
+
+        PermissionTask(Context context, String[] permissions) {
+            this.context = context;
+            this.permissions = permissions;
+        }
+
+        /**
+         * The reason shown to the user when the permissions are asked for.
+         */
+        public PermissionTask setRationalStr(String rationalStr) {
+            this.rationalStr = rationalStr;
+            return this;
+        }
+
+        public PermissionTask setTaskOnPermissionGranted(Runnable task) {
+            this.onGranted = task;
+            return this;
+        }
+
+        public PermissionTask setTaskOnPermissionDenied(Runnable task) {
+            this.onDenied = task;
+            return this;
+        }
+
+        public void execute() {
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (onDenied != null) {
+                        onDenied.run();
+                    }
+                    return;
+                }
+            }
+            if (onGranted != null) {
+                onGranted.run();
+            }
+        }
+    }
+}
