@@ -29,7 +29,7 @@ import app.scan.constants.UrlSpmAppender;
 import app.scan.ui.decode.ScanDecodeTask;
 import app.scan.ui.decode.ScanResultListener;
 import app.scan.track.ScanTracker;
-import app.image.search.capture.scan.url.AppUrlChecker;
+import app.url.TrustedUrlChecker;
 import app.url.UrlNormalizer;
 import lib.imagesearch.core.util.AppGlobals;
 import app.log.Logger;
@@ -114,7 +114,7 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
                 // App urls open in-app after params, normalization and page spm are applied in
                 // that order. Other urls go through the confirmation dialog. Anything else is
                 // ignored, and the preview keeps running.
-                if (AppUrlChecker.isAppUrl(resultUrl)){
+                if (TrustedUrlChecker.isTrustedUrl(resultUrl)){
                     // Scanning stops before navigating, so later frames can't produce a second
                     // result.
                     stopScanAnimation();

@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -23,11 +24,34 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * The host's part of running the app under Robolectric: it starts the launcher activity (or hands a
  * VIEW intent for a URL to the activity that the manifest names for it), starts each activity the app
- * asks for, drops the ones the app finishes, runs the main looper until idle, and taps views by text.
+ * asks for, hands each broadcast the app sends to the receivers its manifest names for it, drops the
+ * activities the app finishes, runs the main looper until idle, and taps views by text.
  * Everything else is the app's own code.
  */
 public final class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int broadcastsDelivered;
+    /** Activities of earlier runs in this JVM that are not destroyed yet. */
+    private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
+
+    /** A new run is a new process: the activities an earlier run left open go away first. */
+    public Host() {
+        for (ActivityController<? extends Activity> c : LIVE) {
+            try {
+                Activity a = c.get();
+                if (a.isDestroyed()) continue;
+                if (a instanceof androidx.lifecycle.LifecycleOwner) {
+                    androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState();
+                    if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) c.pause();
+                    if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) c.stop();
+                }
+                c.destroy();
+            } catch (RuntimeException ignored) {
+                // an activity of an earlier run that cannot close cleanly is left as it is
+            }
+        }
+        LIVE.clear();
+    }
 
     /** Starts the launcher activity, or, given a URL, the activity the manifest names for it. */
     public Host start(String url) {
@@ -49,7 +73,9 @@ public final class Host {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(c, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+            stack.add(controller);
+            LIVE.add(controller);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -72,6 +98,12 @@ public final class Host {
                 launch(next);
                 changed = true;
             }
+            List<Intent> sent = app.getBroadcastIntents();
+            if (sent.size() < broadcastsDelivered) broadcastsDelivered = 0;
+            while (broadcastsDelivered < sent.size()) {
+                deliver(sent.get(broadcastsDelivered++));
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -85,6 +117,18 @@ public final class Host {
             try { Thread.sleep(changed ? 0 : 20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         return this;
+    }
+
+    /** Hands a sent broadcast to each receiver the manifest declares for it, as the system would. */
+    private static void deliver(Intent broadcast) {
+        for (ResolveInfo r : RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(broadcast, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(r.activityInfo.name).getConstructor().newInstance())
+                        .onReceive(RuntimeEnvironment.getApplication(), broadcast);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public Activity top() {

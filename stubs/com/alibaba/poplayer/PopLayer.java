@@ -1,6 +1,6 @@
 // Stand-in for the maker's popup-layer SDK entry class (PopLayer), kept small: P(app) sets it up
 // (PopLayer.l() is the set-up instance, w() tells whether one is), F() reads the popup configs
-// again. A config is what remote config namespace "android_poplayer" holds under "poplayer_config":
+// again, d() is the application it is set up on. A config is what remote config namespace "android_poplayer" holds under "poplayer_config":
 // a JSON array of config items (uuid, indexID, type, uri, params, startTime, endTime). When a page
 // whose uri (c(activity): its class name) a running config names comes to the front, the config's
 // layer is shown over it once: a "webview" layer loads params.url, with a "Close" control. Also
@@ -78,6 +78,11 @@ public class PopLayer {
         callbacks = new Callbacks();
         app.registerActivityLifecycleCallbacks(callbacks);
         F();
+    }
+
+    /** The application it is set up on (the popup files live under its files dir). */
+    public Application d() {
+        return application;
     }
 
     /** Reads the configs again and shows what they name on the current page. */

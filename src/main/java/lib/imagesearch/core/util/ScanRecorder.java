@@ -14,6 +14,11 @@ public class ScanRecorder {
         RECORDS.add(url);
     }
 
+    /** Whether this exact code was scanned in this run. */
+    public static synchronized boolean isRecorded(String url) {
+        return RECORDS.contains(url);
+    }
+
     public static synchronized List<String> getRecords() {
         return new ArrayList<>(RECORDS);
     }

@@ -1,17 +1,23 @@
 package com.taobao.global.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.orange.OrangeConfig;
+import com.tmall.falsework.servicehub.ServiceHub;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.splash.link.LinkSource;
 import host.Host;
 
 /** A link of the app's own scheme opens DeepLinkActivity, whose handlers resolve it and route to its page. */
@@ -33,5 +39,30 @@ public class DeepLinkTest {
                 + Uri.encode("shopapp://m.storefront.example/starter/intro"));
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof FirstEnteredActivity);
+    }
+
+    private static final String PRODUCT = "https://item.shop.example/products/900001.html";
+    private static final String WRAPPED = "https://go.storefront-deeplinks.example/business/link?url=" + Uri.encode(PRODUCT);
+
+    @After
+    public void dropRemoteWhiteList() {
+        OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", null);
+    }
+
+    @Test
+    public void wrappedProductLinkOffTheBuiltInWhiteListIsDropped() {
+        Host host = new Host().start(WRAPPED);
+
+        assertFalse(host.top() instanceof DeepLinkActivity);
+        assertNull(ServiceHub.getService(LinkSource.class).getName());
+    }
+
+    @Test
+    public void wrappedProductLinkOnTheRemoteWhiteListIsKeptForTheProductPage() {
+        OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", "[\".shop.example\"]");
+
+        new Host().start(WRAPPED);
+
+        assertEquals(PRODUCT + "?url=" + Uri.encode(PRODUCT), ServiceHub.getService(LinkSource.class).getName());
     }
 }
