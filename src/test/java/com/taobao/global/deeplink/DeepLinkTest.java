@@ -13,10 +13,12 @@ import com.tmall.falsework.servicehub.ServiceHub;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.lifecycle.AppStateMonitor;
 import app.splash.link.LinkSource;
 import host.Host;
 
@@ -43,6 +45,12 @@ public class DeepLinkTest {
 
     private static final String PRODUCT = "https://item.shop.example/products/900001.html";
     private static final String WRAPPED = "https://go.storefront-deeplinks.example/business/link?url=" + Uri.encode(PRODUCT);
+
+    @Before
+    public void freshProcess() {
+        // activities that earlier tests in this JVM built and never closed still count as open
+        AppStateMonitor.getInstance().stackCount.set(0);
+    }
 
     @After
     public void dropRemoteWhiteList() {
