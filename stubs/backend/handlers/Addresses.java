@@ -1,9 +1,10 @@
 // Part of the in-process backend, trade handlers: the signed-in user's shipping addresses as the
-// checkout reads them from the user's state (key "addresses": a list of maps with "addressId",
-// "name", "phone", "detail", "postCode" and "isDefault", kept by the address handlers).
+// checkout reads them, from the address book the address handlers keep (AddressBook), each as a
+// map with "addressId", "name", "phone", "detail", "postCode" and "isDefault".
 package backend.handlers;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,8 +17,18 @@ final class Addresses {
     }
 
     static List<Map<String, Object>> of(ApiCall call) throws ApiException {
-        List<Map<String, Object>> list = call.userState().peek("addresses");
-        return list == null ? Collections.emptyList() : list;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (AddressBook.Entry entry : AddressBook.list(call)) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("addressId", entry.id);
+            a.put("name", entry.contactName);
+            a.put("phone", entry.phone);
+            a.put("detail", entry.regionName + " " + entry.detailAddress);
+            a.put("postCode", entry.postCode);
+            a.put("isDefault", entry.isDefault);
+            list.add(a);
+        }
+        return list;
     }
 
     /** The address marked default, else the first, else null. */

@@ -1,8 +1,9 @@
 // In-process backend handler (see backend.Handlers) of placing the order. Request data:
 // {"params": the page's components}. Places the user's checkout as an unpaid order (kept in the
-// user's state under "orders", newest last), takes the ordered lines out of the cart, and answers
-// {"orderId", "orderIds", "payOrderId", "totalAmount": {"value", "currency", "formatted"},
-// "status": "UNPAID"} for the payment step. No address or ID yet is an error.
+// user's state under "orders", newest last) and registers it with the cashier (PaymentOrders),
+// takes the ordered lines out of the cart, and answers {"orderId", "orderIds", "payOrderId",
+// "totalAmount": {"value", "currency", "formatted"}, "status": "UNPAID", "nextUrl": the cashier
+// page of the order} for the payment step. No address or ID yet is an error.
 package backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -60,6 +61,8 @@ public class BuyCreateOrderHandler implements ApiHandler {
         ServerState.UserState state = call.userState();
         List<Map<String, Object>> orders = state.get("orders", ArrayList::new);
         orders.add(order);
+        PaymentOrders.register(call.server, call.requireUser().userId, orderId, total,
+                call.catalog.product(draft.items.get(0).itemId).title);
 
         CartStore cart = CartStore.of(call);
         for (CheckoutDraft.Item item : draft.items) {
@@ -81,6 +84,7 @@ public class BuyCreateOrderHandler implements ApiHandler {
         answer.addProperty("payOrderId", orderId);
         answer.add("totalAmount", amount);
         answer.addProperty("status", "UNPAID");
+        answer.addProperty("nextUrl", String.format(PaymentDesk.CASHIER_URL, orderId));
         return answer;
     }
 }

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.handlers.AddressAsyncHandler;
 import backend.handlers.BuyAsyncRenderHandler;
 import backend.handlers.BuyCreateOrderHandler;
 import backend.handlers.BuyRenderOrderHandler;
@@ -66,6 +67,13 @@ public class TradeHandlersTest {
         }
         return request.toString();
     }
+
+    /** The address form as the address page saves it. */
+    public static final String ADDRESS_FORM = "{\"page\":\"ADD\",\"params\":{\"data\":{"
+            + "\"n\":{\"tag\":\"nameinput\",\"fields\":{\"value\":\"Mei\"}},"
+            + "\"m\":{\"tag\":\"mobileinput\",\"fields\":{\"value\":\"0912345678\"}},"
+            + "\"a\":{\"tag\":\"areaInput\",\"fields\":{\"locationTreeAddressId\":\"TW-TPE-100\"}},"
+            + "\"s\":{\"tag\":\"addressinput\",\"fields\":{\"value\":\"No. 1, Section 1, Zhongshan S. Rd\"}}}}}";
 
     private JsonObject addTwoShops() throws ApiException {
         call(new CartAddHandler(), "{\"items\":\"[{\\\"itemId\\\":\\\"900001\\\",\\\"skuId\\\":\\\"900001001\\\",\\\"quantity\\\":2}]\"}");
@@ -169,16 +177,8 @@ public class TradeHandlersTest {
         } catch (ApiException e) {
             assertEquals("FAIL_BIZ_ORDER_NOT_READY", e.code);
         }
-        List<Map<String, Object>> addresses = new ArrayList<>();
-        Map<String, Object> home = new HashMap<>();
-        home.put("addressId", "a1");
-        home.put("name", "Mei");
-        home.put("phone", "0912345678");
-        home.put("detail", "No. 1, Section 1, Taipei");
-        home.put("isDefault", true);
-        addresses.add(home);
-        server.userState(session.userId).put("addresses", addresses);
-        fields(page, "address_1").addProperty("addressId", "a1");
+        String addressId = call(new AddressAsyncHandler(), ADDRESS_FORM).get("addressId").getAsString();
+        fields(page, "address_1").addProperty("addressId", addressId);
         page = call(new BuyAsyncRenderHandler(), change(page, "address_1", null));
         JsonArray editors = fields(page, "identityEditor_1").getAsJsonArray("editors");
         editors.get(0).getAsJsonObject().addProperty("value", "A123456789");

@@ -139,6 +139,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
         }, loadingTag);
         PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(dataSource2);
         haloSDK2.getFloorContainer().setViewModel(viewModel);
+        bindViewModel(viewModel);
     }
 
     /**
