@@ -54,6 +54,15 @@ public class WeexTrendWidget extends BaseWidgetPresenter<FrameLayout, WeexTrendW
         return new WeexTrendWidgetViewImpl();
     }
 
+    /** Releases the cell of the last render and takes its views out of this widget's view. */
+    public void clearComponents() {
+        WeexTrendCell cell = getPresenter().getWeexCell();
+        if (cell != null) {
+            cell.release();
+        }
+        getIView().getView().removeAllViews();
+    }
+
     public void renderTemplates(Map<String, TemplateBean> b, List<WeexCellBean> models) {
         getPresenter().renderWeexCell(b, models);
     }

@@ -14,6 +14,11 @@ public class SearchBarWidget
         super(activity, context, data, null, null);
     }
 
+    /** Makes the popup's view (once) before the presenter shows a pending event in it. */
+    public void consumeEvent() {
+        ensureView();
+    }
+
     @Override
     public SearchBarPresenter createPresenter() {
         return new SearchBarPresenterImpl();

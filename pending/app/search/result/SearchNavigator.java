@@ -14,7 +14,7 @@ public class SearchNavigator {
     public static void openActivePage(Activity activity, SrpComponent component) {
         Intent intent = new Intent();
         intent.setClass(activity, SearchActivePageActivity.class);
-        String tab = component.getSearchParams().getTab();
+        String tab = component.getDataSource().getTab();
         // The tab extra is sent only when non-empty. A null or empty tab leaves it absent.
         if (!TextUtils.isEmpty(tab)) {
             intent.putExtra("tab", tab);

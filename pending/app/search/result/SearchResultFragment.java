@@ -43,8 +43,6 @@ import search.presenter.factory.ComponentBuilder;
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 import search.srp.list.ListContract;
 import com.taobao.android.searchbaseframe.util.UrlParamUtils;
-import util.holder.ValueHolder;
-import com.taobao.android.searchbaseframe.widget.ItemAdapter;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 
@@ -292,19 +290,11 @@ public class SearchResultFragment {
         if (listContainer == null) {
             return;
         }
-        // Returning false stops the visit, so only the first ListContract found receives the
-        // height.
-        listContainer.forEachWidget(new ItemAdapter.ItemVisitor() {
-            @Override
-            public boolean visit(ItemAdapter item) {
-                if (item instanceof ListContract) {
-                    ((ListContract) item).setBlankHeight(scrollX);
-                    return false;
-                }
-
-                return true;
-            }
-        });
+        // Only the first ListContract found receives the height.
+        ListContract list = listContainer.findWidget(ListContract.class);
+        if (list != null) {
+            list.setBlankHeight(scrollX);
+        }
     }
 
     public final void restoreWebState() {
@@ -331,19 +321,8 @@ public class SearchResultFragment {
         }
 
         // This stays 0 when no ListContract widget is found.
-        final ValueHolder<Integer> holder = ValueHolder.of(0, null);
-        listContainer.forEachWidget(new ItemAdapter.ItemVisitor() {
-            @Override
-            public boolean visit(ItemAdapter item) {
-                if (item instanceof ListContract) {
-                    holder.value = ((ListContract) item).getBlankHeight();
-                    return false;
-                }
-                return true;
-            }
-        });
-
-        savedState.putInt("list_scroll_x", holder.value == null ? 0 : holder.value);
+        ListContract list = listContainer.findWidget(ListContract.class);
+        savedState.putInt("list_scroll_x", list == null ? 0 : list.getBlankHeight());
 
     }
 
@@ -562,7 +541,7 @@ public class SearchResultFragment {
                 searchType,
                 originScreen,
                 screenType);
-        controller.init(true);
+        controller.setActive(true);
     }
 
     public final void createListContainer() {
@@ -622,7 +601,7 @@ public class SearchResultFragment {
         if (listContainer == null) {
             return;
         }
-        listContainer.removeListener(this);
+        listContainer.unsubscribeEvent(this);
         listContainer.destroy();
         listContainer = null;
     }
@@ -676,7 +655,7 @@ public class SearchResultFragment {
 
     public final void subscribeAndBind() {
         session.subscribe(this);
-        listContainer.addListener(this);
+        listContainer.subscribeEvent(this);
 
     }
 
@@ -835,7 +814,7 @@ public class SearchResultFragment {
 
     public void onStop() {
         if (listContainer != null) {
-            listContainer.onStop();
+            listContainer.onCtxPause();
         }
 
         if (loginReceiver != null && host != null) {

@@ -153,6 +153,11 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
      * Calls T() on every child and then empties the list, so a rebuild starts from zero. Creating
      * children again without this call keeps the old entries.
      */
+    /** Whether the panel's view has been made (ensureView). */
+    public boolean isReady() {
+        return getView() != null;
+    }
+
     public void destroyChildWidgets() {
         for (Widget<? extends BaseFilterGroupBean, ? extends View> widget : childWidgets) {
             widget.destroyAndRemove();

@@ -27,7 +27,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
     @Override
     public void onSearchBoxClick() {
-        SearchNavigator.openActivePage(getWidget().getActivity(), getWidget().getSrpComponent());
+        SearchNavigator.openActivePage(getWidget().getActivity(), getWidget().getModel());
     }
 
     @Override
@@ -38,12 +38,12 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
     @Override
     public void onCloseClick() {
         getWidget().getActivity().finish();
-        SrpTrackUtil.clickBackFromSrp(getWidget().getSrpComponent());
+        SrpTrackUtil.clickBackFromSrp(getWidget().getModel());
     }
 
     @Override
     public void onCartClick() {
-        SrpTrackUtil.clickToCart(getWidget().getSrpComponent());
+        SrpTrackUtil.clickToCart(getWidget().getModel());
         SearchNavigator.openSearchHome(getWidget().getActivity());
     }
 
@@ -69,7 +69,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
      * setTitle is still called, even with null.
      */
     public final void updateTitle() {
-        String keyword = getWidget().getSrpComponent().getSearchParams().getKeyword();
+        String keyword = getWidget().getModel().getSearchParams().getKeyword();
         if(!TextUtils.isEmpty(keyword)){
             this.keyword = keyword;
         }
@@ -77,7 +77,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
     }
 
     public final void openSearchPage() {
-        SearchNavigator.openInShopOrActivePage(getWidget().getActivity(), getWidget().getSrpComponent());
+        SearchNavigator.openInShopOrActivePage(getWidget().getActivity(), getWidget().getModel());
     }
 
     public void onEventMainThread(PageVisibilityEvent pageVisibilityEvent) {
@@ -87,7 +87,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
     @Override
     public void destroy() {
         getIView().destroy();
-        getWidget().getSrpComponent().getSearchParams().unsubscribe(this);
+        getWidget().getModel().getSearchParams().unsubscribe(this);
         getWidget().unsubscribeEvent(this);
     }
 
@@ -96,7 +96,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
         // An auto-refreshing component switches the view to shop mode and reads the "shop" theme.
         // Every other component uses "main".
         String themeTag = "main";
-        if (getWidget().getSrpComponent().isAutoRefresh()) {
+        if (getWidget().getModel().isAutoRefresh()) {
             getIView().setInShopMode();
             themeTag = "shop";
         }
@@ -108,7 +108,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
         // navTitle seeds the keyword. A non-empty value also marks the cart as shown, which makes
         // the view clear its menu and drop back navigation on release.
-        keyword = getWidget().getSrpComponent().getSearchParams().getParamValue("navTitle");
+        keyword = getWidget().getModel().getSearchParams().getParamValue("navTitle");
 
         if (!TextUtils.isEmpty(keyword)){
             getIView().setCartShown(true);
@@ -119,7 +119,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
         getWidget().prepareSearch();
         hideKeyboard();
         updateTitle();
-        getWidget().getSrpComponent().getSearchParams().subscribe(this);
+        getWidget().getModel().getSearchParams().subscribe(this);
         getWidget().subscribeEvent(this);
     }
 
