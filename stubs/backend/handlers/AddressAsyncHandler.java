@@ -49,7 +49,9 @@ public class AddressAsyncHandler implements ApiHandler {
         if (mobile == null || !mobile.trim().matches(AddressBook.MOBILE_REG)) {
             throw new ApiException(BLOCK, "Enter a mobile number like 0912345678");
         }
-        AddressBook.Region district = AddressBook.district(regionId);
+        // The form sends the picked path (the root, city and district ids joined by "-", the root
+        // may be empty): the district is the one the path ends with.
+        AddressBook.Region district = AddressBook.districtAtEnd(regionId);
         if (district == null) {
             throw new ApiException(BLOCK, "Select the city and district");
         }

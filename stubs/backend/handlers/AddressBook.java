@@ -74,11 +74,14 @@ final class AddressBook {
         return regions;
     }
 
-    /** The district with this id, or null. */
-    static Region district(String id) {
+    /** The district whose id ends the picked path ("root-city-district"), or null. */
+    static Region districtAtEnd(String path) {
+        if (path == null) {
+            return null;
+        }
         for (Region city : regions()) {
             for (Region district : city.children) {
-                if (district.id.equals(id)) {
+                if (path.equals(district.id) || path.endsWith(city.id + "-" + district.id)) {
                     return district;
                 }
             }

@@ -105,6 +105,41 @@ public class AddressPagesTest {
     }
 
     @Test
+    public void anAddressAddedOnTheFormIsSavedAndListed() {
+        Activity form = open("https://h5.shop.example/address/add");
+        fillStreetAndRegion(form);
+        tap(form.getWindow().getDecorView(), "Save");
+        host.settle();
+        assertTrue(form.isFinishing());
+
+        open("https://h5.shop.example/address/list");
+        String texts = host.texts().toString();
+        assertTrue(texts, texts.contains("Alice Chen"));
+        assertTrue(texts, texts.contains("Taipei City Xinyi District 12 Songshou Road, 5F"));
+    }
+
+    @Test
+    public void anEditedAddressIsSavedInPlace() {
+        Activity form = open("https://h5.shop.example/address/add");
+        fillStreetAndRegion(form);
+        tap(form.getWindow().getDecorView(), "Save");
+
+        Activity list = open("https://h5.shop.example/address/list");
+        tap(list.getWindow().getDecorView(), "Edit");
+        Activity edit = host.settle().top();
+        assertTrue(edit instanceof EditAddressActivity);
+        assertFalse(((EditAddressActivity) edit).isAddMode());
+        ((TextView) edit.findViewById(R.id.address_input_name)).setText("88 Renai Road");
+        tap(edit.getWindow().getDecorView(), "Save");
+        host.settle();
+
+        open("https://h5.shop.example/address/list");
+        String texts = host.texts().toString();
+        assertTrue(texts, texts.contains("Taipei City Xinyi District 88 Renai Road"));
+        assertFalse(texts, texts.contains("12 Songshou Road, 5F"));
+    }
+
+    @Test
     public void aFormWithoutRegionIsRefusedAndNothingIsStored() {
         Activity form = open("https://h5.shop.example/address/add");
         ((TextView) form.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");

@@ -37,7 +37,7 @@ public class FloorContainerPresenter extends DefaultFloorPresenter implements Fl
         // types are left alone.
         this.container.getRecyclerView().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // The holder is passed as its own argument.
                 RecyclerView.ViewHolder holder = FloorContainerPresenter.this.container.getRecyclerView().getChildViewHolder(view);
                 if (holder instanceof ViewHolder) {
@@ -46,7 +46,7 @@ public class FloorContainerPresenter extends DefaultFloorPresenter implements Fl
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 RecyclerView.ViewHolder holder = FloorContainerPresenter.this.container.getRecyclerView().getChildViewHolder(view);
                 if (holder instanceof ViewHolder) {
                     ((ViewHolder) holder).attachHolder((ViewHolder) holder);

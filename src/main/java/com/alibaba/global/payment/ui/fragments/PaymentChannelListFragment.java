@@ -162,7 +162,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                         // sub-channel list opened as a new fragment.
                         if ("link".equalsIgnoreCase(type)) {//二级渠道列表
                             ResponseModelBuilder builder = new ResponseModelBuilder(new DMContext(false), mEngine);
-                            List<PaymentFloor> items = builder.parseResponse(response).build();
+                            List<PaymentFloor> items = builder.parseResponse(response).getAllItems();
                             TwPaymentIdAuthViewModel viewModel = ComponentFinder.findFirstByClass(items, TwPaymentIdAuthViewModel.class);
                             // When the response holds an ID-auth model it is fed to this page's
                             // data source instead of opening a sub-list.

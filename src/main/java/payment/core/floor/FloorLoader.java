@@ -75,7 +75,7 @@ public abstract class FloorLoader extends BaseSource<List<Floor>> {
         }
         setData(new ArrayList<Floor>(groups.getBodyItems()), new ArrayList<Floor>(groups.getHeaderItems()),
                 new ArrayList<Floor>(groups.getFooterItems()));
-        setState(NetworkState.Companion.getSuccess());
+        setState(NetworkState.FACTORY.getSuccess());
         if (callback != null) {
             callback.onFloorsLoaded(engine, all, added, updated, before, groups.getPopoverItems(), groups.getSpecialItems());
         }

@@ -2,6 +2,7 @@ package app.floor.model;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 import com.taobao.android.ultron.datamodel.imp.ParseModule;
 import com.taobao.android.ultron.datamodel.imp.ParseResponseHelper;
 
@@ -28,9 +29,9 @@ public class ResponseModelBuilder extends ModelMarker {
 
     public ParseResponseHelper parseHelper;
     public PaymentEnvironment container;
-    public g.r.f.w.b.f.a_2 mtopData;
+    public DMContext mtopData;
 
-    public ResponseModelBuilder(g.r.f.w.b.f.a_2 data, PaymentEnvironment container) {
+    public ResponseModelBuilder(DMContext data, PaymentEnvironment container) {
         mtopData = data;
         parseHelper = new ParseResponseHelper(data);
         this.container = container;
@@ -124,7 +125,7 @@ public class ResponseModelBuilder extends ModelMarker {
             if (containerInfo != null) {
                 typeVersion = containerInfo.getString("version");
             }
-            dmPresenter = container.getRenderManager().getCache();
+            dmPresenter = container.getRenderManager().getPresenter();
             if (dmPresenter != null) {
                 componentSf = dmPresenter.getStore();
             }

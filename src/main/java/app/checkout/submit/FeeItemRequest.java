@@ -5,11 +5,11 @@ import app.floor.model2.PaymentFloor;
 
 import java.util.List;
 
-public class PriceItemRequest extends ContextRequest{
+public class FeeItemRequest extends ContextRequest {
 
-    public PriceItemRequest(PaymentCore paymentCore) {
+    public FeeItemRequest(PaymentCore paymentCore) {
         super(paymentCore);
-        List<PaymentFloor> feeFloorList = paymentCore.getFloorStore().getFloorHolder().getFloors();
+       List<PaymentFloor> feeFloorList = paymentCore.getFloorStore().getFloors();
        addItems(feeFloorList);
     }
 
@@ -21,7 +21,7 @@ public class PriceItemRequest extends ContextRequest{
         if (paymentFloors != null) {
             for (PaymentFloor floor : paymentFloors) {
                 if (floor != null) {
-                    addTask(floor.getPriceTask());
+                    addTask(floor.newEventPresenter());
                 }
             }
         }

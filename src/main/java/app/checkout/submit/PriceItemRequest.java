@@ -5,11 +5,11 @@ import app.floor.model2.PaymentFloor;
 
 import java.util.List;
 
-public class FeeItemRequest extends ContextRequest {
+public class PriceItemRequest extends ContextRequest{
 
-    public FeeItemRequest(PaymentCore paymentCore) {
+    public PriceItemRequest(PaymentCore paymentCore) {
         super(paymentCore);
-       List<PaymentFloor> feeFloorList = paymentCore.getFloorStore().getFloorHolder().getFloors();
+        List<PaymentFloor> feeFloorList = paymentCore.getFloorStore().getFloors();
        addItems(feeFloorList);
     }
 
@@ -21,7 +21,7 @@ public class FeeItemRequest extends ContextRequest {
         if (paymentFloors != null) {
             for (PaymentFloor floor : paymentFloors) {
                 if (floor != null) {
-                    addTask(floor.getFeeTask());
+                    addTask(floor.newPreStepRequest());
                 }
             }
         }
