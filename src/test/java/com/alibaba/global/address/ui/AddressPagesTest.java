@@ -139,6 +139,44 @@ public class AddressPagesTest {
         assertFalse(texts, texts.contains("12 Songshou Road, 5F"));
     }
 
+    private void saveOneAddress() {
+        Activity form = open("https://h5.shop.example/address/add");
+        fillStreetAndRegion(form);
+        tap(form.getWindow().getDecorView(), "Save");
+        host.settle();
+    }
+
+    @Test
+    public void theSelectPageHandsThePickedAddressBack() {
+        saveOneAddress();
+        Activity list = open("https://h5.shop.example/address/list");
+        ARouter.getInstance().build(Uri.parse("https://h5.shop.example/address/select?mode=addressSelect"))
+                .navigation(list, 10001);
+        Activity select = host.settle().top();
+        assertTrue(select instanceof GBSelectAddressListActivity);
+        tap(select.getWindow().getDecorView(), "Alice Chen");
+        assertTrue(select.isFinishing());
+        assertEquals(200, shadowOf(select).getResultCode());
+        assertEquals("addressSelect", shadowOf(select).getResultIntent().getStringExtra("eventName"));
+        assertTrue(shadowOf(select).getResultIntent().getStringExtra("eventData"),
+                shadowOf(select).getResultIntent().getStringExtra("eventData").contains("0912000001"));
+    }
+
+    @Test
+    public void aLongPressedAddressIsDeletedAfterTheConfirmation() {
+        saveOneAddress();
+        Activity list = open("https://h5.shop.example/address/list");
+        View row = find(list.getWindow().getDecorView(), "Alice Chen");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertEquals("Address deleted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(host.texts().toString(), host.texts().contains("You have no address yet"));
+    }
+
     @Test
     public void aFormWithoutRegionIsRefusedAndNothingIsStored() {
         Activity form = open("https://h5.shop.example/address/add");
