@@ -2,7 +2,7 @@
 // product link (".../products/ITEM.html", an "itemId" query parameter or the bare item id), an
 // optional "skuId" query parameter choosing the SKU shown}. Answers the page the app's detail
 // parser reads: {"components": id -> {"type", "data"}, "skuData": skuId -> {"sections", "bottom"},
-// "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props", "skuInfo"}} built from the
+// "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
 // catalogue item (gallery, title, one price floor per SKU, seller, bottom bar of wish list, add to
 // cart and buy now; the wish-list flag from the signed-in user's wish list). An unknown item is
 // answered ITEM_NOT_FOUND.
@@ -124,6 +124,7 @@ public class DetailInfoHandler implements ApiHandler {
             defaultSku = product.skus.get(0).skuId;
         }
 
+        Catalog.Sku shown = product.sku(defaultSku);
         JsonArray propList = new JsonArray();
         int pid = 1;
         for (Map.Entry<String, List<String>> p : props.entrySet()) {
@@ -135,6 +136,9 @@ public class DetailInfoHandler implements ApiHandler {
                 JsonObject value = new JsonObject();
                 value.addProperty("vid", String.valueOf(i + 1));
                 value.addProperty("name", p.getValue().get(i));
+                if (shown != null && p.getValue().get(i).equals(shown.props.get(p.getKey()))) {
+                    value.addProperty("defaultSelected", true);
+                }
                 values.add(value);
             }
             prop.add("values", values);
