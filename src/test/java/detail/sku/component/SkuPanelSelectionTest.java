@@ -114,14 +114,14 @@ public class SkuPanelSelectionTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SkuPanelView panel = panelFor(activity, page);
 
-        value(panel, "Black").performClick();
-        idle();
-        assertEquals(0, chosen.size());
+        // The panel opens on the SKU the page shows (Black, M); picking L gives Black, L.
+        assertEquals(1, chosen.size());
+        assertEquals("900001001", chosen.get(0).getSkuId());
         value(panel, "L").performClick();
         idle();
 
-        assertEquals(1, chosen.size());
-        assertEquals("900001002", chosen.get(0).getSkuId());
+        assertEquals(2, chosen.size());
+        assertEquals("900001002", chosen.get(1).getSkuId());
         assertEquals("900001002", page.getSkuInfo().getValue().getSkuId());
     }
 
