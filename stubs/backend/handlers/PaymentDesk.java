@@ -219,8 +219,8 @@ final class PaymentDesk {
         fields.addProperty("cvvHint", "Security code");
         Calendar now = Calendar.getInstance();
         fields.addProperty("currentMonth", String.format(Locale.US, "%02d", now.get(Calendar.MONTH) + 1));
-        fields.addProperty("currentYear", String.format(Locale.US, "%02d", now.get(Calendar.YEAR) % 100));
-        fields.addProperty("limitYear", "20");
+        fields.addProperty("currentYear", String.valueOf(now.get(Calendar.YEAR)));
+        fields.addProperty("limitYear", String.valueOf(now.get(Calendar.YEAR) + 20));
         JsonArray brands = new JsonArray();
         for (String brand : new String[] {"VISA", "MASTERCARD", "JCB", "AMEX"}) {
             JsonObject b = new JsonObject();

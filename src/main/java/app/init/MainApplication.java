@@ -1,5 +1,6 @@
 package app.init;
 
+import app.payment.helper.AppContextHolder;
 import app.analytics3.CompositeEventTracker;
 import app.analytics.event.MonitorListener;
 import share.shortlink.ShortLinkResolver;
@@ -122,6 +123,8 @@ public class MainApplication extends Application {
                 (context, key) -> () -> tasks);
         registerServices();
         registerApiFactories();
+        // The payment floors (card token, toasts) read the application context from here.
+        AppContextHolder.appContext = this;
         ServiceHub.getService(LinkSource.class).init(this);
         launch.initialize();
         launch.create();

@@ -90,4 +90,44 @@ public class CashierPagesTest {
         assertTrue(texts, texts.contains("Payment successful"));
         assertTrue(paySuccessSent());
     }
+
+    private void type(int widget, String text) {
+        android.view.View w = host.top().findViewById(widget);
+        ((android.widget.EditText) w.findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(text);
+        host.settle();
+    }
+
+    @Test
+    public void aCardPaymentGoesThroughTheCardTokenAndIsPaid() throws Exception {
+        PaymentProcessor.setPaid(true);
+        openCashier();
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, "4111111111111111");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
+        host.tap("Pay NT$ 1,890");
+        for (int i = 0; i < 50 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        String texts = host.texts().toString();
+        assertTrue(texts, texts.contains("Payment successful"));
+        assertTrue(texts, texts.contains("with the card ending 1111"));
+    }
+
+    @Test
+    public void aCardNumberFailingTheCheckDigitIsRefusedOnTheCashier() throws Exception {
+        PaymentProcessor.setPaid(true);
+        openCashier();
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, "4111111111111112");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
+        host.tap("Pay NT$ 1,890");
+        Thread.sleep(500);
+        host.settle();
+        assertTrue(host.top() instanceof GlobalPaymentActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("Enter a valid card number"));
+        assertFalse(paySuccessSent());
+    }
 }
