@@ -96,7 +96,7 @@ public class QuickReplyListActivity extends BaseActivity {
     public final void loadQuickReplies() {
         QuickReplyManager.getInstance().fetchQuickReplies(new QuickReplyManager.ResultCallback() {
             @Override
-            public void onResult(List<SellerQuickReplyInfo> quickReplyInfos) {
+            public void onLoaded(List<SellerQuickReplyInfo> quickReplyInfos) {
                 List<String> tmpList = new ArrayList<>();
                 // A null or empty result keeps the current list, though the adapter is still
                 // notified.

@@ -440,7 +440,7 @@ public class MessagePanel extends LinearLayout implements ChatPanelView {
                 });
                 QuickReplyManager.getInstance().fetchQuickReplies(new QuickReplyManager.ResultCallback() {
                     @Override
-                    public void onResult(List<SellerQuickReplyInfo> quickReplyInfos) {
+                    public void onLoaded(List<SellerQuickReplyInfo> quickReplyInfos) {
                         List<String> valueList = new ArrayList<>();
                         if (quickReplyInfos != null && !quickReplyInfos.isEmpty()) {
                             for (int i = 0; i < quickReplyInfos.size(); i++) {

@@ -87,10 +87,10 @@ public class MessagePanelPresenter implements BasePresenter, EventListener {
         this.inputPanelPresenter = new InputPanelPresenter(accountKey, view.getInputPanel(), sender);
         if (view.isPanelShowing()) {
             translationPresenter = new InputTextPresenter(view.getTranslationPanel(), sender);
-            inputPanelPresenter.addInputListener(translationPresenter);
+            inputPanelPresenter.addInterceptor(translationPresenter);
         }
         this.quickReplyPresenter = new QuickReplyInputPresenter(view.getSellerQuickReplyPanel());
-        inputPanelPresenter.addInputListener(quickReplyPresenter);
+        inputPanelPresenter.addInterceptor(quickReplyPresenter);
         // Created here so addPanelListener can be called any time after construction.
         panelListeners = new ArrayList<>();
         // The keys are localized strings, read once from the current resources. An extend item
@@ -232,7 +232,7 @@ public class MessagePanelPresenter implements BasePresenter, EventListener {
                         if (event.object != null) {
                             String eventObj = (String) event.object;
                             view.getInputPanel().setInputText(eventObj);
-                            view.getInputPanel().setSelection(eventObj.length(), eventObj.length());
+                            view.getInputPanel().onInputSizeChanged(eventObj.length(), eventObj.length());
                         }
                     }
 
