@@ -1,6 +1,7 @@
 // In-process backend handler (see backend.Handlers) of the cart change API. Request data:
 // {"params": the page's changed components ({"data": {key: component}, "operator": key of the
-// one changed}), "operation": "checkbox"|"delete"|"wishlist" (absent for a quantity change)}.
+// one changed}), "operation": "checkbox"|"delete"|"wishlist" (absent for a quantity change)}; an
+// edited object field (quantity, checkbox) comes as the object or as its JSON text.
 // An item line changes its selection, quantity (kept within 1 and its limit), or leaves the cart
 // (to the wish list for "wishlist"); a shop's check box selects its lines; the total's and the
 // manager's check boxes select all lines, and the manager's delete or wish-list operation acts on
@@ -9,6 +10,7 @@ package backend.handlers;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Iterator;
 
@@ -55,7 +57,7 @@ public class CartUpdateHandler implements ApiHandler {
             } else if ("checkbox".equals(operation)) {
                 line.selected = selected(fields, line.selected);
             } else {
-                JsonObject quantity = fields.has("quantity") ? fields.getAsJsonObject("quantity") : null;
+                JsonObject quantity = obj(fields, "quantity");
                 if (quantity == null || !quantity.has("quantity")) {
                     throw ApiException.param("quantity");
                 }
@@ -110,9 +112,17 @@ public class CartUpdateHandler implements ApiHandler {
     }
 
     private static boolean selected(JsonObject fields, boolean def) {
-        JsonObject checkbox = fields.has("checkbox") && fields.get("checkbox").isJsonObject()
-                ? fields.getAsJsonObject("checkbox") : null;
+        JsonObject checkbox = obj(fields, "checkbox");
         return checkbox != null && checkbox.has("selected") ? checkbox.get("selected").getAsBoolean() : def;
+    }
+
+    /** A field holding an object, sent as the object or as its JSON text (the app sends edited fields as text). */
+    private static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            e = JsonParser.parseString(e.getAsString());
+        }
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
     private static String str(JsonObject o, String key) {

@@ -110,7 +110,10 @@ public class TradeHandlersTest {
         } catch (ApiException e) {
             assertEquals("FAIL_BIZ_QUANTITY_LIMIT", e.code);
         }
-        fields(page, item).getAsJsonObject("quantity").addProperty("quantity", 3);
+        // As the app sends an edited field: the quantity object as its JSON text.
+        JsonObject quantity = fields(page, item).getAsJsonObject("quantity");
+        quantity.addProperty("quantity", 3);
+        fields(page, item).addProperty("quantity", quantity.toString());
         page = call(new CartUpdateHandler(), change(page, item, null));
         fields(page, item).getAsJsonObject("checkbox").addProperty("selected", false);
         page = call(new CartUpdateHandler(), change(page, item, "checkbox"));
@@ -187,6 +190,8 @@ public class TradeHandlersTest {
 
         JsonObject order = call(new BuyCreateOrderHandler(), "{}");
         assertEquals(4520, order.getAsJsonObject("totalAmount").get("value").getAsLong());
+        assertEquals("https://buyer.shop.example/payment-cashier?orderIds=" + order.get("orderId").getAsString()
+                + "&version=2", order.get("nextUrl").getAsString());
         assertEquals(0, fields(call(new CartQueryHandler(), "{}"), "root_1").get("count").getAsInt());
     }
 }

@@ -168,7 +168,7 @@ public class MainApplication extends Application {
     /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
-     * message_pre; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
+     * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
      * its order, then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage),
      * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
@@ -245,6 +245,11 @@ public class MainApplication extends Application {
         public final BootTask createMessagePreTask() {
             Object args = new Object();
             return new SingleTask("message_pre", 0, () -> MessagePreInit.init(context, args));
+        }
+
+        public final BootTask createAppTask() {
+            Object o = new Object();
+            return new SingleTask("app", 0, () -> AppBootstrap.init(context, o));
         }
 
         public final BootTask createGlobalFoundationTask() {
@@ -334,6 +339,7 @@ public class MainApplication extends Application {
             list.add(createAccsTask());
             list.add(createSerial5Group());
             list.add(createMessagePreTask());
+            list.add(createAppTask());
             list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());
             new TaskFlow("AppCreatedDelayed", list).start();

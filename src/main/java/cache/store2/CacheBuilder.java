@@ -52,6 +52,11 @@ public class CacheBuilder {
             }
 
             @Override
+            public boolean exists(String key) {
+                return new File(dir, String.valueOf(key.hashCode())).isFile();
+            }
+
+            @Override
             public boolean putObject(String key, Object value) {
                 File file = new File(dir, String.valueOf(key.hashCode()));
                 try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {

@@ -23,5 +23,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("myaccount", ARouter$$Group$$myaccount.class);
     routes.put("search", ARouter$$Group$$search.class);
     routes.put("payment", ARouter$$Group$$payment.class);
+    routes.put("trade", ARouter$$Group$$trade.class);
   }
 }

@@ -2,18 +2,22 @@ package com.taobao.global.trade.cart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.Postcard;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.login4android.login.LoginController;
-import com.tmall.falsework.servicehub.ServiceHub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,18 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.address.AddressManager;
-import app.cart.split.SplitCartFloor;
-import app.global.address.manager.TagSource;
 import backend.AsUser;
+import backend.Backend;
+import backend.ServerState;
+import backend.TradeHandlersTest;
+import backend.handlers.AddressAsyncHandler;
 import backend.handlers.CartAddHandler;
 import host.Host;
 
 /**
  * The cart page reached by its route /trade/cart, with the signed-in user's cart on the backend, and
- * checkout reached from it. The route group "trade" (TMGCartActivity, TMGBuyActivity) builds only once
- * app.recommend.RecommendFragment and payment's FrontPaymentEngine do; until then these tests are
- * skipped.
+ * checkout reached from it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
@@ -44,30 +47,9 @@ public class CartPageTest {
 
     @Before
     public void signIn() {
-        assumeTrue("the trade route group does not build yet", routeGroupBuilds());
         app = RuntimeEnvironment.getApplication();
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         shadowOf(Looper.getMainLooper()).idle();
-        // What AppBootstrap.init (the "app" start task, pending) does for the trade pages: the cart
-        // service in the hub (CartTab.initSdk), a tracking tag source, navigation through the router.
-        ServiceHub.registerInstance(SplitCartFloor.class, new SplitCartFloor());
-        AddressManager.getInstance(app).setTagSource(new TagSource() {
-        });
-        AddressManager.getInstance(app).setAddressSource((ctx, url, requestCode, extras, pageName, flags) -> {
-            Postcard postcard = ARouter.getInstance().build(Uri.parse(url));
-            if (extras != null) postcard.with(extras);
-            if (requestCode > 0 && ctx instanceof Activity) postcard.navigation((Activity) ctx, requestCode);
-            else postcard.navigation(ctx);
-        });
-    }
-
-    private static boolean routeGroupBuilds() {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$trade");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     /** What the product page's add-to-cart leaves on the server: a line of the item in alice's cart. */
@@ -83,6 +65,31 @@ public class CartPageTest {
         host.settle();
     }
 
+    /** The first shown view described {@code description}. */
+    private View described(String description) {
+        return find(host.top().getWindow().getDecorView(), v -> description.contentEquals(String.valueOf(v.getContentDescription())));
+    }
+
+    private static View find(View v, Predicate<View> p) {
+        if (!v.isShown()) return null;
+        if (p.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), p);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the part ("add", "reduce", "checkbox", ...) of the cart line that shows title. */
+    private void tapInLine(String title, String part) {
+        View line = find(host.top().getWindow().getDecorView(), v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
+        while (!String.valueOf(line.getContentDescription()).endsWith("|item")) line = (View) line.getParent();
+        find(line, v -> String.valueOf(v.getContentDescription()).endsWith("|" + part)).performClick();
+        host.settle();
+    }
+
     @Test
     public void theCartShowsItsItemsByShopWithTheSelectionTotal() throws Exception {
         openCart();
@@ -92,5 +99,44 @@ public class CartPageTest {
         assertTrue(shown, shown.contains("Trail Running Jacket"));
         assertTrue(shown, shown.contains("Bamboo Chopping Board Set"));
         assertTrue(shown, shown.contains("NT$4,470"));
+    }
+
+    @Test
+    public void aQuantityChangeUpdatesTheTotal() throws Exception {
+        openCart();
+        tapInLine("Trail Running Jacket", "add");
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("NT$6,360"));
+        assertTrue(shown, shown.contains("Check Out (4)"));
+    }
+
+    @Test
+    public void checkingOutShowsTheOrderOfTheSelection() throws Exception {
+        openCart();
+        host.tap("Check Out (3)");
+        assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Trail Running Jacket"));
+        assertTrue(shown, shown.contains("Bamboo Chopping Board Set"));
+        assertTrue(shown, shown.contains("NT$4,530"));
+        assertTrue(shown, shown.contains("Place Order"));
+    }
+
+    @Test
+    public void placingTheOrderStoresItAndOpensTheCashier() throws Exception {
+        AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
+        openCart();
+        host.tap("Check Out (3)");
+        ((EditText) described("identityEditor_1|text_edit")).setText("A123456789");
+        host.tap("identityEditor_1|btn_save");
+        host.tap("Place Order");
+        ServerState server = Backend.get().state();
+        List<Map<String, Object>> orders = server.userState(server.findUser("alice").userId).peek("orders");
+        assertEquals(1, orders.size());
+        assertEquals("UNPAID", orders.get(0).get("status"));
+        assertEquals(4530L, orders.get(0).get("total"));
+        assertEquals("TwPaymentActivity", host.top().getClass().getSimpleName());
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("NT$ 4,530"));
     }
 }

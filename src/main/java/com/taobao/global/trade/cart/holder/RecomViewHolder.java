@@ -36,7 +36,7 @@ public class RecomViewHolder extends Component<RecomViewModel>{
 
             RecommendFragment recomManager = new RecommendFragment("cart",config);
 
-            ViewGroup viewGroup = recomManager.createView((Activity) parent.getContext(),parent);
+            ViewGroup viewGroup = recomManager.createRecyclerView((Activity) parent.getContext(),parent);
             viewGroup.setVisibility(View.VISIBLE);
             return new RecomViewHolder(viewGroup, sdk, recomManager);
         }
@@ -74,9 +74,9 @@ public class RecomViewHolder extends Component<RecomViewModel>{
         params.put("filter_item_list",recomViewModel.getItemIds());
         params.put("category_id",recomViewModel.getCategoryIds());
         params.put("filter_category_list",recomViewModel.getCategoryIds());
-        recomManager.setRequestParams(params);
-        // resetState runs before loadData, so every bind requests again with the new parameters.
-        recomManager.resetState();
-        recomManager.loadData();
+        recomManager.putTppParams(params);
+        // The status is reset before the refresh, so every bind requests again with the new parameters.
+        recomManager.setStatus();
+        recomManager.refreshSearch();
     }
 }

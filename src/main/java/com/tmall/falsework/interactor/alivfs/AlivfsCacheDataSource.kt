@@ -1,12 +1,12 @@
 package com.tmall.falsework.interactor.alivfs
 
-import base.data.source.api.CacheConfig
+import app.data.api.CacheConfig
 import app.data.api.CacheDataSource
 import app.data.api.Codec
 import cache.store2.CacheManager
 import cache.store2.CacheStore
 import base.storage.vfs.cache.ModuleCache
-import base.storage.vfs.cache.StoreCacheConfig
+import cache.store2.CacheConfig as StoreCacheConfig
 
 /**
  * Stores values in a module cache: with a codec, values go in as encoded form and come back
@@ -35,44 +35,44 @@ internal class AlivfsCacheDataSource<T>(
             }
         }
 
-    override suspend fun fetch(key: String): T? {
+    override suspend fun fetch(key: String): T {
         return if (serializer != null) {
             val cacheStore = store
             val normalizedKey = normalizeKey(key)
             // A missing entry returns null without calling the codec.
-            val value = cacheStore.getObjectOfType(key, String::class.java)
+            val value = cacheStore.getObject(key, String::class.java)
             value?.let {
                 serializer.decode(it)
-            }
+            } as T
         } else {
             val cacheStore = store
             val normalizedKey = normalizeKey(key)
-            cacheStore.getObject(key)
+            cacheStore.getObject(key, Any::class.java) as T
         }
     }
 
     override fun contains(key: String): Boolean {
         val cacheStore = store
         val normalizedKey = normalizeKey(key)
-        return cacheStore.containsKey(key)
+        return cacheStore.exists(key)
     }
 
-    override fun put(key: String, value: T) {
+    override fun put(key: String, value: T?) {
         if (serializer != null) {
             val cacheStore = store
             val normalizedKey = normalizeKey(key)
-            cacheStore.setObject(key, serializer.encode(value))
+            cacheStore.putObject(key, serializer.encode(value as T))
         } else {
             val cacheStore = store
             val normalizedKey = normalizeKey(key)
-            cacheStore.setObject(key, value)
+            cacheStore.putObject(key, value)
         }
     }
 
     private fun openCache(): ModuleCache {
         val manager = CacheManager.getInstance()
         val cache = manager.getCacheForModule(config.module, true)
-        val cacheConfig = StoreCacheConfig.newBuilder()
+        val cacheConfig = StoreCacheConfig.builder()
         cacheConfig.setSizeLimit(config.limitSize)
         cacheConfig.setFileMemLimit(config.memSize)
         // The same memory limit is applied to both the file and the SQLite store.
