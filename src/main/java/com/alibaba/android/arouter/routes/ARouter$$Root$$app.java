@@ -21,5 +21,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("address", ARouter$$Group$$address.class);
     routes.put("hybrid", ARouter$$Group$$hybrid.class);
     routes.put("myaccount", ARouter$$Group$$myaccount.class);
+    routes.put("product", ARouter$$Group$$product.class);
   }
 }

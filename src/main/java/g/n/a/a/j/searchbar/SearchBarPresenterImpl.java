@@ -69,7 +69,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
      * setTitle is still called, even with null.
      */
     public final void updateTitle() {
-        String keyword = getWidget().getModel().getSearchParams().getKeyword();
+        String keyword = getWidget().getModel().getDataSource().getKeyword();
         if(!TextUtils.isEmpty(keyword)){
             this.keyword = keyword;
         }
@@ -87,7 +87,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
     @Override
     public void destroy() {
         getIView().destroy();
-        getWidget().getModel().getSearchParams().unsubscribe(this);
+        getWidget().getModel().getDataSource().unsubscribe(this);
         getWidget().unsubscribeEvent(this);
     }
 
@@ -108,7 +108,7 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
         // navTitle seeds the keyword. A non-empty value also marks the cart as shown, which makes
         // the view clear its menu and drop back navigation on release.
-        keyword = getWidget().getModel().getSearchParams().getParamValue("navTitle");
+        keyword = getWidget().getModel().getDataSource().getParamValue("navTitle");
 
         if (!TextUtils.isEmpty(keyword)){
             getIView().setCartShown(true);
@@ -116,10 +116,10 @@ public class SearchBarPresenterImpl extends BasePresenter2<SearchBarView, Search
 
         // Subscription and receiver registration come last, after the title is set. destroy undoes
         // both.
-        getWidget().prepareSearch();
+        getWidget().ensureView();
         hideKeyboard();
         updateTitle();
-        getWidget().getModel().getSearchParams().subscribe(this);
+        getWidget().getModel().getDataSource().subscribe(this);
         getWidget().subscribeEvent(this);
     }
 
