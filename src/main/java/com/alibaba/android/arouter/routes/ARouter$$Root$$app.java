@@ -24,5 +24,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("search", ARouter$$Group$$search.class);
     routes.put("payment", ARouter$$Group$$payment.class);
     routes.put("trade", ARouter$$Group$$trade.class);
+    routes.put("product", ARouter$$Group$$product.class);
   }
 }
