@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.orange.OrangeConfig;
 import com.tmall.falsework.servicehub.ServiceHub;
+import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 
 import org.junit.After;
@@ -66,11 +67,12 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void wrappedProductLinkOnTheRemoteWhiteListIsKeptForTheProductPage() {
+    public void wrappedProductLinkOnTheRemoteWhiteListOpensTheProductPage() {
         OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", "[\".shop.example\"]");
 
-        new Host().start(WRAPPED);
+        Host host = new Host().start(WRAPPED);
 
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         assertEquals(PRODUCT + "?url=" + Uri.encode(PRODUCT), ServiceHub.getService(LinkSource.class).getName());
     }
 }
