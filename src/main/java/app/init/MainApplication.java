@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.FacebookSdk;
+import com.tmall.falsework.platform.DeviceInfo;
 
 import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.launcher.CommonPathReplaceInterceptor;
@@ -106,6 +107,14 @@ import app.account2.AccountUpdateHandler;
 import app.account2.SessionResetListener;
 import com.taobao.global.login.LoginStarter;
 
+import app.account.tab.AccountTab;
+import app.home.HomeTab;
+import app.mall.MallTab;
+import app.maintab.MainTabInitializer;
+import app.maintab.TabConfig;
+import app.maintab.tab.TabItem;
+import app.tabs.TabActivityPlugin;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +136,7 @@ public class MainApplication extends Application {
         // returns at once); without a merged manifest nothing else sets it up for the trackers.
         FacebookSdk.sdkInitialize(this);
         PlatformInfo.init(this, PlatformInfo.ENV_ONLINE, "");
+        DeviceInfo.init();
         AppStateMonitor.getInstance().init(this);
         StartPathTasks tasks = new StartPathTasks(this);
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
@@ -169,7 +179,7 @@ public class MainApplication extends Application {
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
-     * its order, then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage),
+     * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage),
      * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
@@ -321,6 +331,13 @@ public class MainApplication extends Application {
             return new SerialTaskGroup("serial5", list);
         }
 
+        public final BootTask createMainTabTask() {
+            TabConfig config = new TabConfig();
+            config.popLayers = new TabActivityPlugin[]{new LaunchTimingListener()};
+            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new AccountTab()};
+            return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
+        }
+
         @Override
         public void onAppCreated() {
             List<BootTask> list = new ArrayList<>();
@@ -336,6 +353,7 @@ public class MainApplication extends Application {
             list.add(createMessagePreTask());
             list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());
+            list.add(createMainTabTask());
             new TaskFlow("AppCreatedDelayed", list).start();
         }
 
