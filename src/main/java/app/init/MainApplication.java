@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.facebook.FacebookSdk;
+import com.tmall.falsework.platform.DeviceInfo;
 
 import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.launcher.CommonPathReplaceInterceptor;
@@ -107,6 +108,14 @@ import app.account2.AccountUpdateHandler;
 import app.account2.SessionResetListener;
 import com.taobao.global.login.LoginStarter;
 
+import app.account.tab.AccountTab;
+import app.home.HomeTab;
+import app.mall.MallTab;
+import app.maintab.MainTabInitializer;
+import app.maintab.TabConfig;
+import app.maintab.tab.TabItem;
+import app.tabs.TabActivityPlugin;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -128,6 +137,7 @@ public class MainApplication extends Application {
         // returns at once); without a merged manifest nothing else sets it up for the trackers.
         FacebookSdk.sdkInitialize(this);
         PlatformInfo.init(this, PlatformInfo.ENV_ONLINE, "");
+        DeviceInfo.init();
         AppStateMonitor.getInstance().init(this);
         StartPathTasks tasks = new StartPathTasks(this);
         ModuleManager.init(this, new LaunchConfig.LaunchConfigBuilder().setExecutor(new ThreadDispatcher()).build(),
@@ -172,7 +182,7 @@ public class MainApplication extends Application {
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
-     * its order, then "search" and "camerabuy" side by side), onFirstActivityCreated (homepage),
+     * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage),
      * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
@@ -329,6 +339,13 @@ public class MainApplication extends Application {
             return new SerialTaskGroup("serial5", list);
         }
 
+        public final BootTask createMainTabTask() {
+            TabConfig config = new TabConfig();
+            config.popLayers = new TabActivityPlugin[]{new LaunchTimingListener()};
+            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new AccountTab()};
+            return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
+        }
+
         @Override
         public void onAppCreated() {
             List<BootTask> list = new ArrayList<>();
@@ -345,6 +362,7 @@ public class MainApplication extends Application {
             list.add(createAppTask());
             list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());
+            list.add(createMainTabTask());
             new TaskFlow("AppCreatedDelayed", list).start();
         }
 
