@@ -111,6 +111,7 @@ import com.taobao.global.login.LoginStarter;
 import app.account.tab.AccountTab;
 import app.home.HomeTab;
 import app.mall.MallTab;
+import app.cart.CartTab;
 import app.maintab.MainTabInitializer;
 import app.maintab.TabConfig;
 import app.maintab.tab.TabItem;
@@ -342,7 +343,7 @@ public class MainApplication extends Application {
         public final BootTask createMainTabTask() {
             TabConfig config = new TabConfig();
             config.popLayers = new TabActivityPlugin[]{new LaunchTimingListener()};
-            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new AccountTab()};
+            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new CartTab(), new AccountTab()};
             return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
         }
 
