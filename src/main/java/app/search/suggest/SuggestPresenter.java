@@ -46,6 +46,7 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         getWidget().ensureView();
         getWidget().initSapWidget();
         getIView().setPresenter(SuggestPresenter.this);
+        getWidget().subscribeEvent(this);
         // The panel starts hidden until the first non-empty query arrives.
         getIView().hide();
     }
