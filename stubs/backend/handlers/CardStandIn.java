@@ -3,7 +3,9 @@
 // with the public key the cashier gives it, as JSON POSTs to addresses the cashier gives it; those
 // addresses point at this small HTTP endpoint on the loopback address of this machine. It
 // decrypts with its private key, checks the card (Luhn, expiry, security code length, brand) and
-// answers the brand of a card number, or a temporary card token that the pay step redeems.
+// answers the brand of a card number, or a temporary card token that the pay step redeems. A card
+// kept on file (keepOnFile) is confirmed by its number alone: a token request naming its
+// persistentCardToken gets a token when the number is that card's.
 package backend.handlers;
 
 import com.google.gson.JsonObject;
@@ -45,6 +47,7 @@ public final class CardStandIn {
     private final HttpServer server;
     private final KeyPair keys;
     private final Map<String, Card> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Card> onFile = new ConcurrentHashMap<>();
 
     private CardStandIn() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -81,6 +84,13 @@ public final class CardStandIn {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
     }
 
+    /** Keeps the card on file; answers its persistent token. */
+    public String keepOnFile(Card card) {
+        String token = "perm_" + UUID.randomUUID().toString().replace("-", "");
+        onFile.put(token, card);
+        return token;
+    }
+
     /** The card of a token that has not expired, or null. A token is redeemed once. */
     public Card redeem(String token) {
         Card card = token == null ? null : tokens.remove(token);
@@ -110,6 +120,14 @@ public final class CardStandIn {
         String brand = brand(number);
         JsonObject body = new JsonObject();
         String problem = null;
+        Card kept = str(card, "persistentCardToken") == null ? null : onFile.get(str(card, "persistentCardToken"));
+        if (kept != null) {
+            if (number == null || !kept.brand.equals(brand) || !luhn(number) || !number.endsWith(kept.last4)) {
+                body.add("resultInfo", result("CARD_NOT_MATCHED", "F"));
+                return envelope(request, body);
+            }
+            return envelope(request, issue(body, kept));
+        }
         if (number == null || brand == null || !luhn(number)) {
             problem = "INVALID_CARD_NUMBER";
         } else if (!expiryOk(str(card, "expiryMonth"), str(card, "expiryYear"))) {
@@ -127,13 +145,23 @@ public final class CardStandIn {
         stored.holder = (str(card, "firstName") == null ? "" : str(card, "firstName")) + " "
                 + (str(card, "lastName") == null ? "" : str(card, "lastName"));
         stored.expiry = str(card, "expiryMonth") + "/" + str(card, "expiryYear");
+        return envelope(request, issue(body, stored));
+    }
+
+    /** Adds a new temporary token of the card to the answer body. */
+    private JsonObject issue(JsonObject body, Card card) {
+        Card stored = new Card();
+        stored.brand = card.brand;
+        stored.last4 = card.last4;
+        stored.holder = card.holder;
+        stored.expiry = card.expiry;
         stored.expiresAt = System.currentTimeMillis() + TOKEN_MILLIS;
         String token = "tmp_" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, stored);
         body.addProperty("temporaryCardToken", token);
         body.addProperty("expiryTime", String.valueOf(stored.expiresAt));
         body.add("resultInfo", result("SUCCESS", "S"));
-        return envelope(request, body);
+        return body;
     }
 
     private interface Answer {

@@ -2,8 +2,9 @@
 // data: the page's link parameters ("orderIds"), "page" (CASHIER or RESULT) and "params", the page
 // as the app's ultron submit module sends it, with "operator", the component that changed: on the
 // cashier the payment method list (a method was chosen: the cashier of that method) or the pay
-// button (pay: the result page's address); on the result page the result action (query: the
-// order's result page again).
+// button (pay: the result page's address, or the one-time code floor when the card asks one) or
+// that code floor (the code: pay); on the result page the result action (query: the
+// order's result page again) or its card floor (the card confirmed: pay).
 package backend.handlers;
 
 import com.google.gson.JsonObject;
@@ -41,6 +42,9 @@ public class PaymentAsyncHandler implements ApiHandler {
         JsonObject data = params == null ? null : params.getAsJsonObject("data");
         String operator = params == null || !params.has("operator") ? "" : params.get("operator").getAsString();
         if ("RESULT".equals(page)) {
+            if (operator.startsWith("verifyCard")) {
+                return PaymentDesk.verifyCard(call, order, data);
+            }
             return PaymentDesk.result(order);
         }
         if (!"CASHIER".equals(page)) {
@@ -51,6 +55,9 @@ public class PaymentAsyncHandler implements ApiHandler {
         }
         if (operator.startsWith("payButton")) {
             return PaymentDesk.pay(call, order, data);
+        }
+        if (operator.startsWith("verifyOtp")) {
+            return PaymentDesk.verifyOtp(call, order, data);
         }
         if (operator.startsWith("payChannelList")) {
             return PaymentDesk.cashier(call, order, PaymentDesk.field(data, "payChannelList", "selectedId"));

@@ -5,7 +5,10 @@
 // paying charges the payment processor stand-in (card: the card token from the card stand-in)
 // and answers the address of the result page. The result page shows the order's payment state:
 // paid, not paid (with a way back to the cashier) or awaiting a store payment code (the code, its
-// amount and a countdown to its deadline).
+// amount and a countdown to its deadline). A card charge the processor asks a one-time code for
+// answers the cashier with the code floor over it; the code then pays (or the floor is cancelled).
+// A card charge the processor wants the card confirmed for goes to the result page, which asks for
+// the card's number (the card floor over it); the confirmed card then pays.
 package backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -143,6 +146,10 @@ final class PaymentDesk {
 
     /** The cashier of the order with the payment method selected (null: the card). */
     static JsonObject cashier(ApiCall call, PaymentOrders.Order order, String selected) {
+        return cashierPage(order, selected).build();
+    }
+
+    static Page cashierPage(PaymentOrders.Order order, String selected) {
         if (selected == null) {
             selected = CARD;
         }
@@ -195,7 +202,7 @@ final class PaymentDesk {
         JsonObject button = new JsonObject();
         button.addProperty("text", "Pay " + money(order.amount));
         page.add("payButton", button, "footer");
-        return page.build();
+        return page;
     }
 
     static JsonObject addCard() {
@@ -248,6 +255,16 @@ final class PaymentDesk {
                 if (card == null) {
                     throw ApiException.biz("CARD_TOKEN_INVALID", "Enter your card details again");
                 }
+                if (PaymentProcessor.otpCode() != null) {
+                    order.pendingCard = card;
+                    return otpChallenge(order, null);
+                }
+                if (PaymentProcessor.cardCheck()) {
+                    order.pendingCard = card;
+                    order.permToken = CardStandIn.get().keepOnFile(card);
+                    order.state = "CONFIRM_CARD";
+                    return resultAddress(order);
+                }
                 break;
             case WALLET:
             case STORE:
@@ -255,6 +272,11 @@ final class PaymentDesk {
             default:
                 throw ApiException.param("selectedId");
         }
+        return charge(call, order, method, card);
+    }
+
+    /** Charges the order through the processor (a store code: issues it); answers the result page's address. */
+    static JsonObject charge(ApiCall call, PaymentOrders.Order order, String method, CardStandIn.Card card) {
         order.channel = method;
         if (STORE.equals(method)) {
             order.state = "AWAITING_CODE";
@@ -274,11 +296,89 @@ final class PaymentDesk {
                         : "The wallet payment was not completed.";
             }
         }
+        return resultAddress(order);
+    }
+
+    /** The cashier's answer that opens the order's result page. */
+    static JsonObject resultAddress(PaymentOrders.Order order) {
         Page page = new Page("cashier", rootFields("Payment", "Cashier", order));
         JsonObject action = new JsonObject();
         action.addProperty("redirectUrl", String.format(RESULT_URL, order.orderId));
         page.add("placeOrderResultAction", action, null);
         return page.build();
+    }
+
+    /** The card floor's answer on the result page: PAY with a token of the confirmed card, or CANCEL. */
+    static JsonObject verifyCard(ApiCall call, PaymentOrders.Order order, JsonObject data) {
+        if (!"CONFIRM_CARD".equals(order.state) || data == null) {
+            return result(order);
+        }
+        String action = field(data, "verifyCard", "action");
+        if ("CANCEL".equals(action)) {
+            order.pendingCard = null;
+            order.permToken = null;
+            order.state = "UNPAID";
+            order.failReason = "The card was not confirmed.";
+            return result(order);
+        }
+        CardStandIn.Card confirmed = CardStandIn.get().redeem(field(data, "verifyCard", "tempToken"));
+        if (confirmed == null || !"PAY".equals(action)) {
+            return result(order);
+        }
+        CardStandIn.Card card = order.pendingCard;
+        order.pendingCard = null;
+        order.permToken = null;
+        charge(call, order, CARD, card);
+        return result(order);
+    }
+
+    /** The cashier with the one-time code floor over it; error: why the last code was refused. */
+    static JsonObject otpChallenge(PaymentOrders.Order order, String error) {
+        Page page = cashierPage(order, CARD);
+        JsonObject otp = new JsonObject();
+        otp.addProperty("positionTxt", "popover");
+        otp.addProperty("content", error == null ? "Enter the code your bank sent to confirm the payment" : error);
+        otp.addProperty("phoneNumber", "Sent by text message to your phone");
+        otp.addProperty("inputHint", "6-digit code");
+        otp.addProperty("keyboardType", "num");
+        otp.addProperty("inputFormat", "000000");
+        otp.addProperty("countDown", 60);
+        otp.addProperty("canRetry", true);
+        page.add("verifyOtp", otp, null);
+        JsonObject validate = new JsonObject();
+        JsonArray fields = new JsonArray();
+        fields.add("otpTxtInput");
+        JsonArray regex = new JsonArray();
+        regex.add("^\\d{6}$");
+        JsonArray msg = new JsonArray();
+        msg.add("The code has 6 digits");
+        validate.add("fields", fields);
+        validate.add("regex", regex);
+        validate.add("msg", msg);
+        page.data.getAsJsonObject("verifyOtp_" + (page.next - 1)).add("validate", validate);
+        return page.build();
+    }
+
+    /** The one-time code floor's answer: PAY with the code, CANCEL, or TRIGGER (send a new code). */
+    static JsonObject verifyOtp(ApiCall call, PaymentOrders.Order order, JsonObject data) throws ApiException {
+        CardStandIn.Card card = order.pendingCard;
+        if (card == null || "PAID".equals(order.state)) {
+            return cashier(call, order, CARD);
+        }
+        String action = field(data, "verifyOtp", "action");
+        if ("CANCEL".equals(action)) {
+            order.pendingCard = null;
+            return cashier(call, order, CARD);
+        }
+        if (!"PAY".equals(action)) {
+            return otpChallenge(order, null);
+        }
+        String code = field(data, "verifyOtp", "otpTxtInput");
+        if (code == null || !code.equals(PaymentProcessor.otpCode())) {
+            return otpChallenge(order, "That code is not right. Check the text message and try again");
+        }
+        order.pendingCard = null;
+        return charge(call, order, CARD, card);
     }
 
     /** The result page of the order's payment state. */
@@ -298,6 +398,12 @@ final class PaymentDesk {
             amount.addProperty("price", money(order.amount));
             page.add("amount", amount, null);
             buttons.add(button("Continue shopping", "https://www.shop.example/", "primary"));
+        } else if ("CONFIRM_CARD".equals(order.state)) {
+            feedback.addProperty("state", "PENDING");
+            feedback.addProperty("title", "Confirm your card");
+            feedback.addProperty("content", "Your bank asks you to confirm the card ending " + order.pendingCard.last4);
+            page.add("feedback", feedback, null);
+            page.add("verifyCard", confirmCard(order), null);
         } else if ("AWAITING_CODE".equals(order.state)) {
             feedback.addProperty("state", "PENDING");
             feedback.addProperty("title", "Pay at a convenience store");
@@ -336,6 +442,23 @@ final class PaymentDesk {
         action.addProperty("actionCode", "NONE");
         page.add("paymentResultAction", action, null);
         return page.build();
+    }
+
+    /** The card floor that asks for the number of the pending card (over the result page). */
+    static JsonObject confirmCard(PaymentOrders.Order order) {
+        CardStandIn cards = CardStandIn.get();
+        JsonObject fields = new JsonObject();
+        fields.addProperty("positionTxt", "popover");
+        fields.addProperty("content", "Enter the number of the card ending " + order.pendingCard.last4);
+        fields.addProperty("permToken", order.permToken);
+        fields.addProperty("needVerifyCardNo", "true");
+        fields.addProperty("needVerifyExpiredDate", "false");
+        fields.addProperty("cardNoHint", "Card number");
+        fields.addProperty("clientId", CardStandIn.CLIENT_ID);
+        fields.addProperty("tokenServerUrl", cards.baseUrl() + "/card/token");
+        fields.addProperty("rsaPublicKey", cards.publicKey());
+        fields.addProperty("assetType", "CARD");
+        return fields;
     }
 
     static JsonObject button(String text, String url, String style) {

@@ -24,6 +24,10 @@ public final class PaymentOrders {
         public String paymentCode;
         public long codeDeadline;
         public String cardLast4;
+        /** The card of a charge waiting for its one-time code. */
+        public CardStandIn.Card pendingCard;
+        /** The card service's token of the pending card kept on file, while the holder is to confirm it. */
+        public String permToken;
     }
 
     private PaymentOrders() {

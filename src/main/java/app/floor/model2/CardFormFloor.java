@@ -89,6 +89,15 @@ public class CardFormFloor extends PaymentFloor {
     }
 
     /**
+     * The promotion line over the form: the ext map's "promotionText", as on the add-card floor;
+     * null without an ext map.
+     */
+    public String getPromotionTitle() {
+        JSONObject extMap = getExtMap();
+        return extMap != null ? extMap.getString("promotionText") : null;
+    }
+
+    /**
      * Returns null when "cardBrandList" is absent, and an empty list when the key is present with
      * a null value. A new list is built on every call.
      */

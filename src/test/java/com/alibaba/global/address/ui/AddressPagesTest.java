@@ -83,6 +83,8 @@ public class AddressPagesTest {
     }
 
     private void fillStreetAndRegion(Activity page) {
+        // The form's rows come with the render answer, which a busy machine may bring late.
+        for (int i = 0; i < 100 && page.findViewById(R.id.address_input_name) == null; i++) idle();
         ((TextView) page.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");
         page.findViewById(R.id.select_area).performClick();
         idle();

@@ -141,4 +141,20 @@ public class ProfilePageTest {
         assertEquals(avatars.get(0), open().image.getImageUrl());
         assertEquals("alice", alice.loginId);
     }
+
+    @Test
+    public void aNameTheBackendRefusesKeepsTheOldNameAndSaysSo() {
+        ProfileActivity activity = open();
+        activity.findViewById(R.id.name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 65; i++) tooLong.append('a');
+        ((EditText) dialog.findViewById(R.id.profile_input_name)).setText(tooLong);
+        dialog.findViewById(R.id.profile_name_save).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.login_profile_save_failed_tips),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Alice Chen", text(activity, R.id.name));
+        assertEquals("Alice Chen", text(open(), R.id.name));
+    }
 }

@@ -130,4 +130,126 @@ public class CashierPagesTest {
         assertTrue(host.texts().toString(), host.texts().contains("Enter a valid card number"));
         assertFalse(paySuccessSent());
     }
+
+    private android.app.Dialog codeSheet() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(com.taobao.tmoversea.android.R.id.tv_count_down) != null) return d;
+            Thread.sleep(100);
+            host.settle();
+        }
+        throw new AssertionError("no code sheet; shown: " + host.texts());
+    }
+
+    private void enterCode(android.app.Dialog sheet, String code) throws Exception {
+        ((android.widget.EditText) sheet.findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(code);
+        sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right).performClick();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+    }
+
+    @Test
+    public void aCardTheBankAsksACodeForIsPaidOnlyWithTheTextedCode() throws Exception {
+        PaymentProcessor.setPaid(true);
+        PaymentProcessor.requireOtp("482913");
+        openCashier();
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, "4111111111111111");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
+        host.tap("Pay NT$ 1,890");
+
+        android.app.Dialog sheet = codeSheet();
+        android.widget.TextView title = sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_title);
+        assertTrue(title.getText().toString().contains("Enter the code your bank sent"));
+        assertTrue(host.top() instanceof GlobalPaymentActivity);
+
+        enterCode(sheet, "111111");
+        sheet = codeSheet();
+        title = sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("That code is not right"));
+        assertFalse(paySuccessSent());
+
+        enterCode(sheet, "482913");
+        for (int i = 0; i < 50 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        String texts = host.texts().toString();
+        assertTrue(texts, texts.contains("Payment successful"));
+        assertTrue(paySuccessSent());
+    }
+
+    @Test
+    public void payingAtAStoreShowsThePaymentCodeAndTheTimeLeftOnTheResultPage() {
+        openCashier();
+        host.tap("Pay at a convenience store");
+        host.tap("Pay NT$ 1,890");
+        String texts = host.texts().toString();
+        assertTrue(texts, host.top() instanceof GlobalPaymentResultActivity);
+        assertTrue(texts, texts.contains("Pay at a convenience store"));
+        assertTrue(texts, texts.contains("Payment code"));
+        assertTrue(texts, texts.matches(".*\\d{4}-\\d{4}-\\d{4}.*"));
+        assertTrue(texts, texts.contains("Amount to pay"));
+        assertTrue(texts, texts.matches(".*Time left to pay: 7[12]:\\d\\d:\\d\\d.*"));
+        assertFalse(paySuccessSent());
+    }
+
+    private void waitFor(String text) throws Exception {
+        for (int i = 0; i < 50 && !host.texts().toString().contains(text); i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+    }
+
+    private android.app.Dialog cardSheet() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && d.findViewById(com.taobao.tmoversea.android.R.id.et_content) != null) return d;
+            Thread.sleep(100);
+            host.settle();
+        }
+        throw new AssertionError("no card sheet; shown: " + host.texts());
+    }
+
+    private void confirmCard(String number) throws Exception {
+        android.app.Dialog sheet = cardSheet();
+        ((android.widget.EditText) sheet.findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(number);
+        host.settle();
+        sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void aCardTheBankWantsConfirmedIsPaidOnceItsNumberIsEnteredOnTheResultPage() throws Exception {
+        PaymentProcessor.setPaid(true);
+        PaymentProcessor.requireCardCheck(true);
+        openCashier();
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, "4111111111111111");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
+        host.tap("Pay NT$ 1,890");
+        waitFor("Confirm your card");
+        assertTrue(host.texts().toString(), host.top() instanceof GlobalPaymentResultActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("Confirm your card"));
+
+        // Another card's number is refused by the card service: nothing is paid.
+        confirmCard("4242424242424242");
+        for (int i = 0; i < 20 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            host.settle();
+        }
+        assertTrue(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()),
+                "Something went wrong, please try again".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(paySuccessSent());
+
+        confirmCard("4111111111111111");
+        waitFor("Payment successful");
+        String texts = host.texts().toString();
+        assertTrue(texts, texts.contains("Payment successful"));
+        assertTrue(texts, texts.contains("with the card ending 1111"));
+    }
 }

@@ -1,7 +1,7 @@
 package com.alibaba.global.payment.sdk.viewmodel;
 
 import global.payment.core.engine.SubChannelSelectListener;
-import global.payment.core.event.PaymentEvent;
+import payment.event.EventContext;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.global.payment.sdk.entity.PaymentSubChannel;
@@ -44,8 +44,8 @@ public class PaymentSubChannelListViewModel extends PaymentFloorViewModel implem
     public void selectSubChannel(String bankId) {
         record();
         writeFields("selectedId", bankId);
-        PaymentEvent event = new PaymentEvent();
-        event.code = 2007;
+        EventContext event = new EventContext();
+        event.setId(2007);
         sendEvent(event);
     }
 

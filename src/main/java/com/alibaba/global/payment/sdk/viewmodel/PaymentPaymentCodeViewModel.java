@@ -2,9 +2,8 @@ package com.alibaba.global.payment.sdk.viewmodel;
 
 import android.text.TextUtils;
 
-import global.payment.core.PaymentEngineContext;
-import global.payment.core.event.PaymentEvent;
-import global.payment.core.event.EventDispatcher;
+import payment.core.EventDispatcher;
+import payment.event.EventContext;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -68,16 +67,16 @@ public class PaymentPaymentCodeViewModel extends PaymentFloorViewModel {
 
     /**
      * Dispatches event 2003 with the path under "local_path". Nothing is sent without an engine or
-     * with an empty path. Unlike sendEvent, this builds the event with the dispatcher's
-     * createEvent and sets only the component, taken from getData().
+     * with an empty path. Unlike sendEvent, this builds a bare event and sets only the
+     * component, taken from getData().
      */
     public void saveLocalPath(String localPath) {
-        if (paymentEngine != null && !TextUtils.isEmpty(localPath)) {
-            EventDispatcher eventDispatcher = ((PaymentEngineContext) paymentEngine).eventDispatcher;
-            PaymentEvent event = eventDispatcher.createEvent();
-            event.dmComponent = getData();
-            event.code = 2003;
-            event.putData("local_path", localPath);
+        if (engine != null && !TextUtils.isEmpty(localPath)) {
+            EventDispatcher eventDispatcher = engine.getEventHandler();
+            EventContext event = new EventContext();
+            event.setComponent(getData());
+            event.setId(2003);
+            event.putParam("local_path", localPath);
             eventDispatcher.dispatch(event);
         }
     }

@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.alibaba.global.payment.sdk.viewholder.PaymentActionFloorViewHolder;
 
+import app.floor.model2.FloorComponentModel;
+
 /**
- * Bound to Object, so any model is accepted. All behaviour comes from
+ * Bound to any FloorComponentModel. All behaviour comes from
  * PaymentActionFloorViewHolder.
  */
-public class PaymentGroupBuyActionFloorViewHolder extends PaymentActionFloorViewHolder<Object> {
+public class PaymentGroupBuyActionFloorViewHolder extends PaymentActionFloorViewHolder<FloorComponentModel> {
 
     public PaymentGroupBuyActionFloorViewHolder(View itemView) {
         super(itemView);

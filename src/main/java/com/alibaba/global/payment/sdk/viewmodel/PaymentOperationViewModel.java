@@ -3,7 +3,7 @@ package com.alibaba.global.payment.sdk.viewmodel;
 import com.alibaba.fastjson.JSONArray;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import global.payment.core.button.ButtonModel;
+import payment.result.ActionResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +17,12 @@ public class PaymentOperationViewModel extends PaymentFloorViewModel {
      * Returns null when "buttons" is absent. Otherwise it builds a new list on each call with one
      * ButtonModel per element, so an empty array gives an empty list.
      */
-    public List<ButtonModel> getButtons() {
+    public List<ActionResult> getButtons() {
         if (getFields().containsKey("buttons")) {
-            List<ButtonModel> list = new ArrayList<ButtonModel>();
+            List<ActionResult> list = new ArrayList<ActionResult>();
             JSONArray array = getFields().getJSONArray("buttons");
             for (int i = 0; i < array.size(); i++) {
-                list.add(new ButtonModel(array.getJSONObject(i)));
+                list.add(new ActionResult(array.getJSONObject(i)));
             }
             return list;
         }

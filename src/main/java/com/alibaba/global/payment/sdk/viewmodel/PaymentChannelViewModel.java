@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel;
 
-import paymentcore.event.PaymentEvent;
+import payment.event.EventContext;
 
 import com.alibaba.global.payment.sdk.entity.PaymentChannel;
 import com.alibaba.global.payment.sdk.entity.PaymentChannelData;
@@ -78,8 +78,8 @@ public class PaymentChannelViewModel extends PaymentFloorViewModel {
     public void submitSelection() {
         this.record();
         this.writeFields("selectedId", this.getId());
-        PaymentEvent paymentEvent = new PaymentEvent();
-        paymentEvent.eventCode = 2006;
+        EventContext paymentEvent = new EventContext();
+        paymentEvent.setId(2006);
         sendEvent(paymentEvent);
     }
 

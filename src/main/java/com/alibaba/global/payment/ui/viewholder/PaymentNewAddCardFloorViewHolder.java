@@ -20,9 +20,9 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.taobao.tmoversea.android.R;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.payment.base.module.extra.util.DensityUtil;
+import app.color.DensityUtils;
 import app.util.misc.DoneActionListener;
-import app.payment.base.module.extra.viewmodel.PaymentNewAddCardViewModel;
+import app.floor.model2.CardFormFloor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Card entry form with number, holder name, expiry date and CVV inputs, a strip of supported brand
  * logos and an optional save-card switch.
  */
-public class PaymentNewAddCardFloorViewHolder extends PaymentFloorViewHolder<PaymentNewAddCardViewModel> {
+public class PaymentNewAddCardFloorViewHolder extends PaymentFloorViewHolder<CardFormFloor> {
 
     public CardNumberLayout cardNumberLayout;
     public CardHolderNameLayout cardHolderLayout;
@@ -58,7 +58,7 @@ public class PaymentNewAddCardFloorViewHolder extends PaymentFloorViewHolder<Pay
     }
 
     @Override
-    public void onBindViewModel(PaymentNewAddCardViewModel data) {
+    public void onBindViewModel(CardFormFloor data) {
         if (!TextUtils.isEmpty(viewModel.getPromotionTitle())) {
             promotionTitleView.setVisibility(View.VISIBLE);
             promotionTitleView.setText(viewModel.getPromotionTitle());
@@ -86,13 +86,13 @@ public class PaymentNewAddCardFloorViewHolder extends PaymentFloorViewHolder<Pay
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // The 10dp right padding sits inside the 46dp square. That leaves 36dp for the
                 // logo and forms the gap to the next one.
-                imageView.setPadding(0, 0, DensityUtil.dpToPx(getContext(), 10.0F), 0);
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(DensityUtil.dpToPx(getContext(), 46.0F), DensityUtil.dpToPx(getContext(), 46.0F));
+                imageView.setPadding(0, 0, DensityUtils.dpToPx(getContext(), 10.0F), 0);
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 46.0F), DensityUtils.dpToPx(getContext(), 46.0F));
                 brandContainer.addView(imageView, layoutParams);
 
             }
         }
-        cardNumberLayout.setCardNumberInputHint(viewModel.getCardNumberHint());
+        cardNumberLayout.setCardNumberInputHint(viewModel.getCardNoHint());
         List<PaymentCardBrandItem> cardBrandItemList = viewModel.getCardBrandList();
         List<CardBrandItem> cardBrandList = new ArrayList<>();
         if (cardBrandItemList != null) {
@@ -117,17 +117,17 @@ public class PaymentNewAddCardFloorViewHolder extends PaymentFloorViewHolder<Pay
         cardExpiryDateValidationData.currentYear = viewModel.getCurrentYear();
         cardExpiryDateValidationData.limitYear = viewModel.getLimitYear();
         cardDateLayout.setCardExpiryDateValidationData(cardExpiryDateValidationData);
-        cardDateLayout.setInputHint(viewModel.getExpiryDateHint());
+        cardDateLayout.setInputHint(viewModel.getExpireDateHint());
         cardCvvLayout.setInputHint(viewModel.getCvvHint());
         // Detaching the listener first stops setChecked below from reporting the programmatic
         // change as a user toggle.
         bindSwitch.setOnCheckedChangeListener(null);
         if (viewModel.isSaveCardVisible()) {
             saveCardContainer.setVisibility(View.VISIBLE);
-            boolean needSaveCard = viewModel.isSaveCardChecked();
+            boolean needSaveCard = viewModel.isSaveBtnUsable();
             bindSwitch.setChecked(needSaveCard);
-            saveCardTitleView.setText(viewModel.getSaveCardTitle());
-            saveCardSubtitleView.setText(viewModel.getSaveCardSubTitle());
+            saveCardTitleView.setText(viewModel.getSaveCardTip());
+            saveCardSubtitleView.setText(viewModel.getSaveSubtitle());
             // An unchecked switch is disabled, so the user can turn saving off but never on. The
             // listener is attached only in the checked case.
             if (needSaveCard) {

@@ -5,28 +5,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import global.floor.content.FloorContent;
-import global.payment.core.PaymentEngine;
-import global.payment.core.PaymentEngineContext;
-import global.payment.core.collect.CollectRule;
+import app.common.item.Floor;
+import payment.core.PaymentEnvironment;
+import app.params.ComponentParams;
 import global.payment.core.data.FloorDataChangeListener;
-import global.payment.core.engine.PaymentEngineAttachable;
-import global.payment.core.engine.PaymentEngineListener;
-import global.payment.core.event.PaymentEvent;
-import global.payment.core.event.listener.EventFilter;
-import global.payment.core.event.listener.PaymentEventListener;
-import global.payment.core.floor.binder.FloorBinder;
-import global.payment.core.floor.binder.FloorSubscriber;
-import global.payment.core.host.ComponentHostBase;
-import global.payment.core.host.ComponentHostImpl;
-import global.payment.core.host.EngineComponentHost;
-import global.payment.core.validation.ValidationReport;
+import app.floor.model2.PaymentFloor;
+import payment.event.EventContext;
+import app.payment.submit.wrapper.EventData;
+import app.checkout.submit.PreStepRequest;
+import app.checkout.submit.CheckResultRequest;
+import payment.core.floor.FloorSource;
+import payment.core.floor.EngineFloorSource;
+import app.floor.model.ComponentState;
 import com.taobao.android.ultron.datamodel.imp.DMContext;
 import com.taobao.android.ultron.common.model.ValidateResult;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import app.cart.model.UltronFloorViewModel;
 import com.alibaba.global.payment.sdk.entity.event.ShowToastEventEntity;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import com.taobao.tao.log.TLog;
@@ -38,19 +33,15 @@ import java.util.regex.Pattern;
  * Base view model for payment floors. It reads the component's "fields" JSON, checks it against
  * regexes sent in the data, and routes events through the attached engine.
  */
-public class PaymentFloorViewModel extends UltronFloorViewModel implements PaymentEngineAttachable, PaymentEngineListener,
-        PaymentEventListener {
+public class PaymentFloorViewModel extends PaymentFloor {
     private static final String TAG = "PaymentFloorViewModel";
-    public PaymentEngine paymentEngine;
-    public DMContext dmContext;
-    public IDMComponent dmComponent;
 
     /**
      * The floor type is logged as floorName. Subclasses with protected constructors pass null for
      * both the component and the type.
      */
     public PaymentFloorViewModel(IDMComponent dmComponent, String floorType) {
-        super(dmComponent, "native", floorType, "");
+        super(dmComponent, floorType);
         new Handler(Looper.getMainLooper());
         TLog.logi("global_payment", TAG, this + " Constructor dmComponent: " + dmComponent + ", floorName: " + floorType);
         this.dmComponent = dmComponent;
@@ -78,15 +69,15 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
         return this.dmContext;
     }
 
-    public final PaymentEngine getPaymentEngine() {
-        return this.paymentEngine;
+    public final PaymentEnvironment getPaymentEngine() {
+        return this.engine;
     }
 
     /**
      * Returning false makes every content comparison report a difference.
      */
     @Override
-    public boolean sameContent(final FloorContent floorContent) {
+    public boolean sameContent(final Floor floorContent) {
         return false;
     }
 
@@ -96,8 +87,8 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
      * an earlier one. Any exception, such as an element that cannot be cast, ends the loop and
      * returns the rules gathered up to that point.
      */
-    public HashMap<String, CollectRule> getCollectRules() {
-        final HashMap<String, CollectRule> hashMap = new HashMap<String, CollectRule>();
+    public HashMap<String, ComponentParams> getCollectRules() {
+        final HashMap<String, ComponentParams> hashMap = new HashMap<String, ComponentParams>();
         try {
             final JSONObject fields = this.getFields();
             if (fields != null) {
@@ -108,7 +99,7 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
                         if (jsonObject != null) {
                             final String s = (String)jsonObject.get("type");
                             if (!TextUtils.isEmpty((CharSequence)s)) {
-                                hashMap.put(s, new CollectRule(jsonObject));
+                                hashMap.put(s, new ComponentParams(jsonObject));
                             }
                         }
                     }
@@ -123,13 +114,13 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
      * Sends event 1001 with the report's message stored under "ShowToastEventEntity". The event
      * goes through sendEvent, so nothing happens while no engine is attached.
      */
-    public void showValidationToast(final ValidationReport validationReport) {
-        final PaymentEvent event = new PaymentEvent();
-        event.code = 1001;
+    public void showValidationToast(final ComponentState validationReport) {
+        final EventContext event = new EventContext();
+        event.setId(1001);
         final ShowToastEventEntity showToastEventEntity = new ShowToastEventEntity();
-        showToastEventEntity.setMessage(validationReport.message);
+        showToastEventEntity.setMessage(validationReport.getLabel());
         showToastEventEntity.setDuration(1);
-        event.putData("ShowToastEventEntity", showToastEventEntity);
+        event.putParam("ShowToastEventEntity", showToastEventEntity);
         this.sendEvent(event);
     }
 
@@ -139,18 +130,21 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
     /**
      * Called from attachPaymentEngine. The base version only logs.
      */
-    public void onAttachedPaymentEngine(final PaymentEngine paymentEngine) {
+    @Override
+    public void onAttachedEngine(final PaymentEnvironment paymentEngine) {
         TLog.logi("global_payment", TAG, this + " onAttachedPaymentEngine paymentEngine: " + paymentEngine);
     }
 
-    public void onDetachedPaymentEngine(final PaymentEngine paymentEngine) {
+    @Override
+    public void onDetachedEngine(final PaymentEnvironment paymentEngine) {
         TLog.logi("global_payment", TAG, this + " onDetachedPaymentEngine paymentEngine: " + paymentEngine);
     }
 
     /**
      * The base floor accepts no filter, so dispatchEvent returns false unless this is overridden.
      */
-    public boolean canHandleEvent(final EventFilter eventFilter) {
+    @Override
+    public boolean handleEvent(final EventData eventFilter) {
         return false;
     }
 
@@ -204,17 +198,18 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
     /**
      * Copies valid and message from componentValidate. The report also holds this floor.
      */
-    public ValidationReport validate() {
+    @Override
+    public ComponentState validate() {
         TLog.logi("global_payment", TAG, this + " validate");
         final ValidateResult componentValidate = this.componentValidate();
-        final ValidationReport validationReport = new ValidationReport(this, componentValidate);
-        validationReport.valid = componentValidate.valid;
-        validationReport.message = componentValidate.message;
+        final ComponentState validationReport = new ComponentState(this, componentValidate);
+        validationReport.setVisible(componentValidate.isValid());
+        validationReport.setLabel(componentValidate.getMessage());
         return validationReport;
     }
 
-    public FloorBinder createFloorBinder() {
-        return new FloorBinder<>(this);
+    public PreStepRequest createFloorBinder() {
+        return new PreStepRequest<>(this);
     }
 
     /**
@@ -227,8 +222,8 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
         }
     }
 
-    public FloorSubscriber createFloorSubscriber() {
-        return new FloorSubscriber<>(this);
+    public CheckResultRequest createFloorSubscriber() {
+        return new CheckResultRequest<>(this);
     }
 
     public void collectData() {
@@ -313,8 +308,8 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
                 continue;
             }
             TLog.logi("global_payment", TAG, this + " componentValidate validateKeyArray[" + i + "] validate failed");
-            validateResult.valid = false;
-            validateResult.message = string3;
+            validateResult.setValid(false);
+            validateResult.setMessage(string3);
             this.getDMComponent();
             return validateResult;
         }
@@ -323,40 +318,37 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
 
     /**
      * A null engine is ignored. The current engine always gets onDetachedPaymentEngine, but
-     * onAttachedPaymentEngine runs only for a different engine. The engine is cast to
-     * PaymentEngineContext. dmContext is replaced only when the host is a ComponentHostImpl;
-     * otherwise the earlier value stays.
+     * onAttachedEngine runs only for a different engine. dmContext is replaced only when the
+     * floor source is an EngineFloorSource; otherwise the earlier value stays.
      */
-    @Override
-    public final void attachPaymentEngine(final PaymentEngine paymentEngine) {
+    public final void attachPaymentEngine(final PaymentEnvironment paymentEngine) {
         TLog.logi("global_payment", TAG, this + " attachPaymentEngine paymentEngine: " + paymentEngine);
         if (paymentEngine == null) {
             return;
         }
-        final PaymentEngine paymentEngine2 = this.paymentEngine;
+        final PaymentEnvironment paymentEngine2 = this.engine;
         if (paymentEngine2 != null) {
-            this.onDetachedPaymentEngine(paymentEngine2);
+            this.onDetachedEngine(paymentEngine2);
         }
         if (paymentEngine2 != paymentEngine) {
-            this.paymentEngine = paymentEngine;
-            this.onAttachedPaymentEngine(this.paymentEngine);
+            this.engine = paymentEngine;
+            this.onAttachedEngine(this.engine);
         }
-        final ComponentHostBase componentHost = ((PaymentEngineContext) this.paymentEngine).host.componentHost;
-        if (componentHost instanceof ComponentHostImpl) {
-            this.dmContext = ((EngineComponentHost)componentHost).dmContext;
+        final FloorSource componentHost = this.engine.getFloorStore().getFloorSource();
+        if (componentHost instanceof EngineFloorSource) {
+            this.dmContext = ((EngineFloorSource)componentHost).getEngine();
         }
-        Context context = ((PaymentEngineContext) this.paymentEngine).context;
+        Context context = this.engine.getContext();
     }
 
     /**
-     * A null filter returns false without asking canHandleEvent.
+     * A null filter returns false without asking handleEvent.
      */
-    @Override
-    public final boolean dispatchEvent(final EventFilter eventFilter) {
+    public final boolean dispatchEvent(final EventData eventFilter) {
         if (eventFilter == null) {
             return false;
         }
-        return this.canHandleEvent(eventFilter);
+        return this.handleEvent(eventFilter);
     }
 
     /**
@@ -364,28 +356,29 @@ public class PaymentFloorViewModel extends UltronFloorViewModel implements Payme
      * engine, source and component before dispatch. A null event is still handed to the
      * dispatcher.
      */
-    public void sendEvent(final PaymentEvent paymentEvent) {
-        final PaymentEngine paymentEngine = this.paymentEngine;
+    @Override
+    public void sendEvent(final EventContext paymentEvent) {
+        final PaymentEnvironment paymentEngine = this.engine;
         if (paymentEngine == null) {
             return;
         }
         if (paymentEvent != null) {
-            paymentEvent.context = ((PaymentEngineContext) paymentEngine).context;
-            paymentEvent.paymentEngine = paymentEngine;
-            paymentEvent.source = this;
-            paymentEvent.dmComponent = this.getDMComponent();
+            paymentEvent.setContext(paymentEngine.getContext());
+            paymentEvent.setModel(paymentEngine);
+            paymentEvent.setFloor(this);
+            paymentEvent.setComponent(this.getDMComponent());
         }
-        ((PaymentEngineContext) this.paymentEngine).eventDispatcher.dispatch(paymentEvent);
+        this.engine.getEventHandler().dispatch(paymentEvent);
     }
 
     /**
      * An empty type returns null. The whole rule map is rebuilt on every call.
      */
-    public CollectRule getCollectRule(final String s) {
+    public ComponentParams getCollectRule(final String s) {
         if (TextUtils.isEmpty((CharSequence)s)) {
             return null;
         }
-        final HashMap<String, CollectRule> collectRules = this.getCollectRules();
+        final HashMap<String, ComponentParams> collectRules = this.getCollectRules();
         if (collectRules != null) {
             return collectRules.get(s);
         }

@@ -1,8 +1,8 @@
 package com.alibaba.global.payment.sdk.viewmodel;
 
-import internal.shared.payment.cashier.core.event.PaymentEvent;
-import internal.shared.payment.cashier.core.event.filter.EventFilter;
-import internal.shared.payment.cashier.core.observable.ObservableValue;
+import app.floor.model2.ChangeAwareLiveData;
+import app.payment.submit.wrapper.EventData;
+import payment.event.EventContext;
 
 import com.alibaba.global.payment.ui.pojo.CardExpiryDateValidationData;
 import com.alibaba.global.payment.ui.utils.CardTypeEnum;
@@ -21,45 +21,45 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
     /**
      * 卡号
      */
-    public ObservableValue<String> cardNumber;
+    public ChangeAwareLiveData<String> cardNumber;
 
     /**
      * 卡类型
      */
-    public ObservableValue<CardTypeEnum> cardType;
+    public ChangeAwareLiveData<CardTypeEnum> cardType;
 
     /**
      * 是否显示校验后的错误
      */
-    public ObservableValue<Boolean> cardNoError;
+    public ChangeAwareLiveData<Boolean> cardNoError;
 
     /**
      * expiryDate visible
      */
-    public ObservableValue<Boolean> expiryDateVisible;
+    public ChangeAwareLiveData<Boolean> expiryDateVisible;
 
     /**
      * expiryDate 0x/xx format
      */
-    public ObservableValue<String> expiryDate;
+    public ChangeAwareLiveData<String> expiryDate;
 
     /**
      * expiryDate 格式校验是否出错
      */
-    public ObservableValue<Boolean> expiryDateError;
+    public ChangeAwareLiveData<Boolean> expiryDateError;
 
-    public ObservableValue<Boolean> cardTypeVisible;
+    public ChangeAwareLiveData<Boolean> cardTypeVisible;
 
     public PaymentVerifyCardViewModel(IDMComponent component) {
         super(component, "native$verifyCard");
-        cardNumber = new ObservableValue<>();
-        cardType = new ObservableValue<>();
-        cardNoError = new ObservableValue<>();
+        cardNumber = new ChangeAwareLiveData<>();
+        cardType = new ChangeAwareLiveData<>();
+        cardNoError = new ChangeAwareLiveData<>();
 
-        expiryDateVisible = new ObservableValue<>();
-        expiryDate = new ObservableValue<>();
-        expiryDateError = new ObservableValue<>();
-        cardTypeVisible = new ObservableValue<>();
+        expiryDateVisible = new ChangeAwareLiveData<>();
+        expiryDate = new ChangeAwareLiveData<>();
+        expiryDateError = new ChangeAwareLiveData<>();
+        cardTypeVisible = new ChangeAwareLiveData<>();
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
      * gives both "". Only outer whitespace is trimmed, so " 03 / 27" gives "03 " and " 27".
      */
     public boolean validateExpiryDate() {
-        String expiryDate = this.expiryDate.get();
+        String expiryDate = this.expiryDate.getValue();
         String expiryMonth = "";
         String expiryYear = "";
         if (expiryDate != null) {
@@ -92,7 +92,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
         boolean result = UltronCardFieldValidationErrorTypeEnum.SUCCESS.equals(validateResultType);
         // expiryDateError is the inverse of the result, so it is true only when the util returns
         // anything but SUCCESS.
-        expiryDateError.set(!result, true);
+        expiryDateError.setValueIfChanged(!result, true);
         return result;
     }
 
@@ -101,25 +101,25 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
      * passed on unchanged. No list of card types is given to the util.
      */
     public boolean validateCardNo() {
-        String number = cardNumber.get();
+        String number = cardNumber.getValue();
         if (number != null) {
             number = number.replace(" ", "");
         }
         boolean result = UltronCardFieldValidationErrorTypeEnum.SUCCESS == UltronCreditCardValidationUtil.validateCardNumber(number, (ArrayList)null);
         // cardNoError is the inverse of the result; canHandleEvent reads it.
-        cardNoError.set(!result, false);
+        cardNoError.setValueIfChanged(!result, false);
         return result;
     }
 
-    public ObservableValue<CardTypeEnum> getCardType() {
+    public ChangeAwareLiveData<CardTypeEnum> getCardType() {
         return cardType;
     }
 
-    public ObservableValue<Boolean> getCardTypeVisible() {
+    public ChangeAwareLiveData<Boolean> getCardTypeVisible() {
         return cardTypeVisible;
     }
 
-    public ObservableValue<Boolean> getExpiryDateError() {
+    public ChangeAwareLiveData<Boolean> getExpiryDateError() {
         return expiryDateError;
     }
 
@@ -134,7 +134,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
         return imgUrl;
     }
 
-    public ObservableValue<Boolean> getExpiryDateVisible() {
+    public ChangeAwareLiveData<Boolean> getExpiryDateVisible() {
         return expiryDateVisible;
     }
 
@@ -145,11 +145,11 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
         return hint;
     }
 
-    public ObservableValue<Boolean> getCardNoError() {
+    public ChangeAwareLiveData<Boolean> getCardNoError() {
         return cardNoError;
     }
 
-    public ObservableValue<String> getCardNumber() {
+    public ChangeAwareLiveData<String> getCardNumber() {
         return cardNumber;
     }
 
@@ -175,7 +175,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
         return hint;
     }
 
-    public ObservableValue<String> getExpiryDateInput() {
+    public ChangeAwareLiveData<String> getExpiryDateInput() {
         return expiryDate;
     }
 
@@ -185,7 +185,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
      */
     public String getExpiryMonth() {
         String month = "";
-        String expiryDate = this.expiryDate.get();
+        String expiryDate = this.expiryDate.getValue();
         if (expiryDate != null) {
             String[] pieces = expiryDate.trim().split("/");
             if (pieces != null
@@ -199,7 +199,7 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
 
     public String getExpiryYear() {
         String year = "";
-        String expiryDate = this.expiryDate.get();
+        String expiryDate = this.expiryDate.getValue();
         if (expiryDate != null){
             String[] pieces = expiryDate.trim().split("/");
             if (pieces != null
@@ -230,13 +230,13 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
      * event 2004, which the OTP floor also uses for its actions.
      */
     public void cancel() {
-        if (paymentEngine == null) {
+        if (engine == null) {
             return;
         }
         record();
         writeFields("action", "CANCEL");
-        PaymentEvent event = new PaymentEvent();
-        event.code = 2004;
+        EventContext event = new EventContext();
+        event.setId(2004);
         sendEvent(event);
     }
 
@@ -263,12 +263,12 @@ public abstract class PaymentVerifyCardViewModel extends PaymentFloorViewModel {
     }
 
     @Override
-    public boolean canHandleEvent(EventFilter filter) {
+    public boolean handleEvent(EventData filter) {
         // Handles "verify_card_confirm" only while cardNoError is true, and a null error counts as
         // false. Every other filter, including "selected_collect_data", is declined.
-        if ("verify_card_confirm".equals(filter.name)) {
-            return cardNoError.get() == null ? false:cardNoError.get();
-        } else if ("selected_collect_data".equals(filter.name)) {
+        if ("verify_card_confirm".equals(filter.getEventType())) {
+            return cardNoError.getValue() == null ? false:cardNoError.getValue();
+        } else if ("selected_collect_data".equals(filter.getEventType())) {
             return false;
         }
         return false;

@@ -3,20 +3,16 @@ package com.alibaba.global.payment.sdk.viewmodel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import paymentcore.DefaultPaymentEngine;
-import paymentcore.PaymentEngine;
-import paymentcore.data.cache.CacheEntry;
-import paymentcore.data.cache.CacheStore;
-import paymentcore.data.cache.MapCacheEntry;
-import paymentcore.event.PaymentEvent;
-import paymentcore.event.filter.EventFilter;
-import paymentcore.view.floor.AddCardFloorBinder;
-import paymentcore.view.floor.AddCardFloorSubscriber;
-import paymentcore.view.floor.FloorBinder;
-import paymentcore.view.floor.FloorSubscriber;
-import paymentcore.validate.ValidationReport;
-import paymentcore.observable.ObservableField;
-import paymentcore.observable.PaymentEventHandler;
+import payment.core.PaymentEnvironment;
+import cache.store.DataStore;
+import cache.store.StoreProvider;
+import payment.event.EventContext;
+import app.payment.submit.wrapper.EventData;
+import app.payment.submit.wrapper.EventFilter;
+import app.checkout.submit.PreStepRequest;
+import app.checkout.submit.CheckResultRequest;
+import app.floor.model.ComponentState;
+import app.floor.model2.ChangeAwareLiveData;
 
 import com.alibaba.global.payment.sdk.viewmodel.cache.CreditCardLocalCachedData;
 import com.alibaba.global.payment.sdk.viewmodel.pojo.AddCardData;
@@ -38,27 +34,27 @@ import java.util.Map;
  * Holds the add-card form as observable fields and mirrors each edit into a cache entry per
  * component. It also answers the engine's add-card events.
  */
-public class PaymentAddCardViewModel extends PaymentFloorViewModel implements PaymentEventHandler {
+public class PaymentAddCardViewModel extends PaymentFloorViewModel implements EventFilter {
     public String cacheKey;
     public AddCardData addCardData;
     public IDMComponent component;
 
-    public ObservableField<String> cardNumberField;
-    public ObservableField<CardTypeEnum> cardBrandField;
-    public ObservableField<Boolean> cardNumberErrorVisible;
-    public ObservableField<Boolean> cardNumberFocused;
+    public ChangeAwareLiveData<String> cardNumberField;
+    public ChangeAwareLiveData<CardTypeEnum> cardBrandField;
+    public ChangeAwareLiveData<Boolean> cardNumberErrorVisible;
+    public ChangeAwareLiveData<Boolean> cardNumberFocused;
 
-    public ObservableField<String> cardHolderField;
-    public ObservableField<Boolean> cardHolderErrorVisible;
-    public ObservableField<Boolean> cardHolderFocused;
+    public ChangeAwareLiveData<String> cardHolderField;
+    public ChangeAwareLiveData<Boolean> cardHolderErrorVisible;
+    public ChangeAwareLiveData<Boolean> cardHolderFocused;
 
-    public ObservableField<String> expireDateField;
-    public ObservableField<Boolean> expireDateErrorVisible;
-    public ObservableField<Boolean> expireDateFocused;
-    public ObservableField<String> cvv2Field;
-    public ObservableField<Boolean> cvv2ErrorVisible;
-    public ObservableField<Boolean> cvv2Focused;
-    public ObservableField<Boolean> saveCardChecked;
+    public ChangeAwareLiveData<String> expireDateField;
+    public ChangeAwareLiveData<Boolean> expireDateErrorVisible;
+    public ChangeAwareLiveData<Boolean> expireDateFocused;
+    public ChangeAwareLiveData<String> cvv2Field;
+    public ChangeAwareLiveData<Boolean> cvv2ErrorVisible;
+    public ChangeAwareLiveData<Boolean> cvv2Focused;
+    public ChangeAwareLiveData<Boolean> saveCardChecked;
 
     /**
      * A parse failure is only printed and leaves addCardData null. Every later use treats null as
@@ -77,20 +73,20 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         // The key depends only on the component id, so view models built for the same component
         // share one cache entry and restore each other's input.
         cacheKey = "cacheable_id_" + data.getId();
-        cardNumberField = new ObservableField<>();
-        cardBrandField = new ObservableField<>();
-        cardNumberErrorVisible = new ObservableField<>();
-        cardNumberFocused = new ObservableField<>();
-        cardHolderField = new ObservableField<>();
-        cardHolderErrorVisible = new ObservableField<>();
-        expireDateFocused = new ObservableField<>();
-        expireDateField = new ObservableField<>();
-        expireDateErrorVisible = new ObservableField<>();
-        cvv2Focused = new ObservableField<>();
-        cvv2Field = new ObservableField<>();
-        cvv2ErrorVisible = new ObservableField<>();
-        cardHolderFocused = new ObservableField<>();
-        saveCardChecked = new ObservableField<>();
+        cardNumberField = new ChangeAwareLiveData<>();
+        cardBrandField = new ChangeAwareLiveData<>();
+        cardNumberErrorVisible = new ChangeAwareLiveData<>();
+        cardNumberFocused = new ChangeAwareLiveData<>();
+        cardHolderField = new ChangeAwareLiveData<>();
+        cardHolderErrorVisible = new ChangeAwareLiveData<>();
+        expireDateFocused = new ChangeAwareLiveData<>();
+        expireDateField = new ChangeAwareLiveData<>();
+        expireDateErrorVisible = new ChangeAwareLiveData<>();
+        cvv2Focused = new ChangeAwareLiveData<>();
+        cvv2Field = new ChangeAwareLiveData<>();
+        cvv2ErrorVisible = new ChangeAwareLiveData<>();
+        cardHolderFocused = new ChangeAwareLiveData<>();
+        saveCardChecked = new ChangeAwareLiveData<>();
 
     }
 
@@ -100,7 +96,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
      */
     public static void dispatchCardBinQuery(PaymentAddCardViewModel viewModel){
         // dispatch card bin query event
-        if(viewModel.paymentEngine == null
+        if(viewModel.engine == null
                 || viewModel.addCardData == null){
             return;
         }
@@ -108,16 +104,14 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         if(cardBinInfoData == null){
             return;
         }
-        // Both the event and the dispatch go through DefaultPaymentEngine, so any other
-        // PaymentEngine implementation makes this cast throw.
-        PaymentEvent paymentEvent = ((DefaultPaymentEngine) viewModel.paymentEngine).eventCenter.obtainEvent();
-        paymentEvent.component = viewModel.component;
-        paymentEvent.addParam("query_card_bin_data", cardBinInfoData);
+        EventContext paymentEvent = new EventContext();
+        paymentEvent.setComponent(viewModel.component);
+        paymentEvent.putParam("query_card_bin_data", cardBinInfoData);
 
         // Receivers match on code 2001 and read the payload under "query_card_bin_data", so both
         // must stay in step with the receiving side.
-        paymentEvent.eventCode = 2001;
-        ((DefaultPaymentEngine) viewModel.paymentEngine).eventCenter.dispatch(paymentEvent);
+        paymentEvent.setId(2001);
+        viewModel.engine.getEventHandler().dispatch(paymentEvent);
     }
 
     /**
@@ -173,37 +167,33 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
     }
 
     /**
-     * Creates and registers an empty entry on first access. Callers therefore get null only when
-     * there is no engine or cache store. The engine must be a DefaultPaymentEngine.
+     * The store creates and registers an empty entry on first access. Callers therefore get null
+     * only when there is no engine or cache store.
      */
-    public final CacheEntry getCachedEntry() {
-        PaymentEngine paymentEngine = getPaymentEngine();
+    public final DataStore getCachedEntry() {
+        PaymentEnvironment paymentEngine = getPaymentEngine();
         if (paymentEngine == null) {
             return null;
         }
-        CacheStore cache = ((DefaultPaymentEngine) paymentEngine).dataContext.cacheStore;
+        StoreProvider cache = paymentEngine.getFloorStore().getStoreProvider();
         if (cache == null) {
             return null;
         }
         String cacheKey = getCacheKey();
-        CacheEntry entry = cache.entries.get(cacheKey);
-        if (entry == null) {
-            entry = new MapCacheEntry(cacheKey, cache.scopeId);
-            cache.entries.put(cacheKey, entry);
-        }
+        DataStore entry = cache.getStore(cacheKey);
         return entry;
     }
 
     /**
      * Returns null when there is no entry or the "key_add_card" slot holds anything other than
-     * CreditCardLocalCachedData. The entry must be a MapCacheEntry.
+     * CreditCardLocalCachedData.
      */
     public final CreditCardLocalCachedData findCachedCardData() {
-        CacheEntry cacheEntry = getCachedEntry();
+        DataStore cacheEntry = getCachedEntry();
         if (cacheEntry == null) {
             return null;
         }
-        Object cardData = ((MapCacheEntry) cacheEntry).values.get("key_add_card");
+        Object cardData = cacheEntry.getOrDefault("key_add_card", null);
         if (cardData == null) {
             cardData = null;
         }
@@ -214,60 +204,60 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
         return null;
     }
 
-    public ObservableField<CardTypeEnum> getCardBrandField() {
+    public ChangeAwareLiveData<CardTypeEnum> getCardBrandField() {
         return cardBrandField;
     }
 
-    public ObservableField<Boolean> getCvv2Focused() {
+    public ChangeAwareLiveData<Boolean> getCvv2Focused() {
         return cvv2Focused;
     }
 
-    public ObservableField<String> getExpireDateField() {
+    public ChangeAwareLiveData<String> getExpireDateField() {
 
         return expireDateField;
     }
 
-    public ObservableField<Boolean> getExpireDateErrorVisible() {
+    public ChangeAwareLiveData<Boolean> getExpireDateErrorVisible() {
         return expireDateErrorVisible;
     }
 
-    public ObservableField<Boolean> getExpireDateFocused() {
+    public ChangeAwareLiveData<Boolean> getExpireDateFocused() {
         return expireDateFocused;
     }
 
-    public ObservableField<String> getCardHolderField() {
+    public ChangeAwareLiveData<String> getCardHolderField() {
         return cardHolderField;
     }
 
-    public ObservableField<Boolean> getCardHolderErrorVisible() {
+    public ChangeAwareLiveData<Boolean> getCardHolderErrorVisible() {
         return cardHolderErrorVisible;
     }
 
-    public ObservableField<Boolean> getCardNumberFocused() {
+    public ChangeAwareLiveData<Boolean> getCardNumberFocused() {
         return cardNumberFocused;
     }
 
-    public ObservableField<Boolean> getCardNumberErrorVisible() {
+    public ChangeAwareLiveData<Boolean> getCardNumberErrorVisible() {
         return cardNumberErrorVisible;
     }
 
-    public ObservableField<String> getCardNumberField() {
+    public ChangeAwareLiveData<String> getCardNumberField() {
         return cardNumberField;
     }
 
-    public ObservableField<Boolean> getCardHolderFocused() {
+    public ChangeAwareLiveData<Boolean> getCardHolderFocused() {
         return cardHolderFocused;
     }
 
-    public ObservableField<String> getCvv2Field() {
+    public ChangeAwareLiveData<String> getCvv2Field() {
         return cvv2Field;
     }
 
-    public ObservableField<Boolean> getCvv2ErrorVisible() {
+    public ChangeAwareLiveData<Boolean> getCvv2ErrorVisible() {
         return cvv2ErrorVisible;
     }
 
-    public ObservableField<Boolean> getSaveCardChecked() {
+    public ChangeAwareLiveData<Boolean> getSaveCardChecked() {
         return saveCardChecked;
     }
 
@@ -279,7 +269,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
     }
 
     @Override
-    public ValidationReport validate() {
+    public ComponentState validate() {
         return super.validate();
     }
 
@@ -293,10 +283,10 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
      * true means every field is valid.
      */
     @Override
-    public boolean canHandleEvent(EventFilter eventFilter) {
+    public boolean handleEvent(EventData eventFilter) {
         // The brand is updated only when the payload is CardBinInfoData, but the event is claimed
         // even when params are missing.
-        if (TextUtils.equals("card_bin_fetch_success", eventFilter.type)) {
+        if (TextUtils.equals("card_bin_fetch_success", eventFilter.getEventType())) {
             // 更新当前卡品牌
             if (eventFilter.params != null
                     && eventFilter.params.get("event_alipay_card_bin_query_params_key") != null) {
@@ -305,12 +295,12 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                     CardBinInfoData modelData = (CardBinInfoData) ret;
                     CardTypeEnum cardTypeEnum = CardTypeEnum.parseFromCardBrand(modelData.cardBrand);
                     if (cardBrandField != null) {
-                        cardBrandField.setValue(cardTypeEnum, false);
+                        cardBrandField.setValueIfChanged(cardTypeEnum, false);
                     }
                 }
             }
             return true;
-        } else if (TextUtils.equals("selected_dispatch_done", eventFilter.type)) {
+        } else if (TextUtils.equals("selected_dispatch_done", eventFilter.getEventType())) {
             String cardNumber = cardNumberField.getValue();
             if (cardNumber != null) {
                 cardNumber = cardNumber.replace(" ", "");
@@ -320,10 +310,10 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                     CardBrandItem.convertToBrandStringList(addCardData != null ? addCardData.cardBrandItemList : null)
             );
             boolean cardNumberValid = result == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
-            cardNumberErrorVisible.setValue(!cardNumberValid, false);
+            cardNumberErrorVisible.setValueIfChanged(!cardNumberValid, false);
             String holderName = cardHolderField.getValue();
             boolean holderNameValid = !TextUtils.isEmpty(holderName);
-            cardHolderErrorVisible.setValue(!holderNameValid, false);
+            cardHolderErrorVisible.setValueIfChanged(!holderNameValid, false);
 
             boolean cardAreaValid = cardNumberValid & holderNameValid;
             String expireValue = expireDateField.getValue();
@@ -359,7 +349,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                         = UltronCreditCardValidationUtil.validateExpiryDate(month, year, data);
                 expireDateValid = expiredResult == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
             }
-            expireDateErrorVisible.setValue(!expireDateValid, false);
+            expireDateErrorVisible.setValueIfChanged(!expireDateValid, false);
             cardAreaValid = cardAreaValid & expireDateValid;
             // The CVV is checked against the brand currently in cardBrandField, which a card-bin
             // reply may have changed. An empty CVV fails without the check.
@@ -373,12 +363,12 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                 cvvVaild = UltronCreditCardValidationUtil.validateSecurityCode(cvv2, cardTypeEnum)
                         == UltronCardFieldValidationErrorTypeEnum.SUCCESS;
             }
-            cvv2ErrorVisible.setValue(!cvvVaild, false);
+            cvv2ErrorVisible.setValueIfChanged(!cvvVaild, false);
             if (cardAreaValid & cvvVaild) {
                 return true;
             }
             return false;
-        } else if (TextUtils.equals("selected_collect_data", eventFilter.type)) {
+        } else if (TextUtils.equals("selected_collect_data", eventFilter.getEventType())) {
             CreditCardUserInputData modelData = new CreditCardUserInputData();
             String cardNumber = !TextUtils.isEmpty(cardNumberField.getValue()) ? cardNumberField.getValue().trim().replace(" ", "") : null;
             modelData.cardNo = cardNumber;
@@ -456,7 +446,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
                 component.writeFields("saveCard", saveCardFieldValueStr);
             }
             return true;
-        } else if (TextUtils.equals("get_selected_add_card_card_number_focus_data", eventFilter.type)) {
+        } else if (TextUtils.equals("get_selected_add_card_card_number_focus_data", eventFilter.getEventType())) {
             Boolean focusObject = cardNumberFocused.getValue();
             if (focusObject != null) {
                 if (focusObject) {
@@ -478,45 +468,45 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
      * Nothing is observed, restored or cached unless the engine context is a LifecycleOwner.
      */
     @Override
-    public void onAttachedPaymentEngine(PaymentEngine engine) {
-        super.onAttachedPaymentEngine(engine);
+    public void onAttachedEngine(PaymentEnvironment engine) {
+        super.onAttachedEngine(engine);
         if (engine == null) {
             return;
         }
-        DefaultPaymentEngine defaultEngine = (DefaultPaymentEngine) engine;
-        Context context = defaultEngine.context;
+        PaymentEnvironment defaultEngine = engine;
+        Context context = defaultEngine.getContext();
         if (!(context instanceof LifecycleOwner)) {
             return;
         }
         cardNumberField.observe((LifecycleOwner) context, cardNumberListener);
-        cardBrandField.observe((LifecycleOwner) defaultEngine.context, cardBrandListener);
-        cardNumberFocused.observe((LifecycleOwner) defaultEngine.context, cardBinQueryListener);
-        cardHolderField.observe((LifecycleOwner) defaultEngine.context, cardHolderListener);
-        expireDateField.observe((LifecycleOwner) defaultEngine.context, expireDateListener);
-        cvv2Field.observe((LifecycleOwner) defaultEngine.context, cvv2Listener);
-        saveCardChecked.observe((LifecycleOwner) defaultEngine.context, saveCardCheckedListener);
+        cardBrandField.observe((LifecycleOwner) defaultEngine.getContext(), cardBrandListener);
+        cardNumberFocused.observe((LifecycleOwner) defaultEngine.getContext(), cardBinQueryListener);
+        cardHolderField.observe((LifecycleOwner) defaultEngine.getContext(), cardHolderListener);
+        expireDateField.observe((LifecycleOwner) defaultEngine.getContext(), expireDateListener);
+        cvv2Field.observe((LifecycleOwner) defaultEngine.getContext(), cvv2Listener);
+        saveCardChecked.observe((LifecycleOwner) defaultEngine.getContext(), saveCardCheckedListener);
 
         // Empty cached strings are skipped so they never overwrite a field. The save-card flag is
         // always restored.
         CreditCardLocalCachedData viewData = findCachedCardData();
         if (viewData != null) {
             if (!TextUtils.isEmpty(viewData.cardNo)) {
-                cardNumberField.setValue(viewData.cardNo, false);
+                cardNumberField.setValueIfChanged(viewData.cardNo, false);
             }
             CardTypeEnum type = viewData.cardBrand;
             if (type != null) {
-                cardBrandField.setValue(type, false);
+                cardBrandField.setValueIfChanged(type, false);
             }
             if (!TextUtils.isEmpty(viewData.cardHolderName)) {
-                cardHolderField.setValue(viewData.cardHolderName, false);
+                cardHolderField.setValueIfChanged(viewData.cardHolderName, false);
             }
             if (!TextUtils.isEmpty(viewData.expireDate)) {
-                expireDateField.setValue(viewData.expireDate, false);
+                expireDateField.setValueIfChanged(viewData.expireDate, false);
             }
             if (!TextUtils.isEmpty(viewData.cvv2)) {
-                cvv2Field.setValue(viewData.cvv2, false);
+                cvv2Field.setValueIfChanged(viewData.cvv2, false);
             }
-            saveCardChecked.setValue(viewData.isSaveCardChecked, false);
+            saveCardChecked.setValueIfChanged(viewData.isSaveCardChecked, false);
 
 
         } else {
@@ -525,13 +515,12 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
             AddCardData addCardData = this.getAddCardData();
             if (addCardData != null) {
                 cachedData.isSaveCardChecked = !!addCardData.saveCard;
-                saveCardChecked.setValue(cachedData.isSaveCardChecked, false);
+                saveCardChecked.setValueIfChanged(cachedData.isSaveCardChecked, false);
             }
-            CacheEntry entry = this.getCachedEntry();
+            DataStore entry = this.getCachedEntry();
             if (entry != null) {
-                MapCacheEntry mapEntry = (MapCacheEntry) entry;
-                mapEntry.values.put("key_add_card", cachedData);
-                mapEntry.store.persist(mapEntry.key, "key_add_card");
+                DataStore mapEntry = entry;
+                mapEntry.put("key_add_card", cachedData);
             }
 
         }
@@ -628,13 +617,13 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Pa
     }
 
     @Override
-    public FloorBinder createFloorBinder() {
-        return new AddCardFloorBinder(this);
+    public PreStepRequest createFloorBinder() {
+        return new PreStepRequest<>(this);
     }
 
     @Override
-    public FloorSubscriber createFloorSubscriber() {
-        return new AddCardFloorSubscriber(this);
+    public CheckResultRequest createFloorSubscriber() {
+        return new CheckResultRequest<>(this);
     }
 
 }

@@ -6,15 +6,16 @@ import com.alibaba.global.payment.sdk.entity.PaymentChannelData;
 import com.alibaba.global.payment.sdk.entity.PaymentChannelGroup;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
-import paymentcore.expand.ComponentExpander;
+import app.checkout.component.ComponentParser;
+import app.floor.model2.PaymentFloor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 // 用于渲染支付方式的操作组件
-public class PaymentChannelListViewModel extends PaymentFloorViewModel implements ComponentExpander {
+public class PaymentChannelListViewModel extends PaymentFloorViewModel implements ComponentParser {
     /**
-     * These are the floor names of the child models that expand creates, and they must match the
+     * These are the floor names of the child models that parseComponent creates, and they must match the
      * names passed in the PaymentDescViewModel and PaymentChannelViewModel constructors.
      */
     public static List<String>  floorNames = new ArrayList<String>();
@@ -33,8 +34,8 @@ public class PaymentChannelListViewModel extends PaymentFloorViewModel implement
      * channel, desc, channel. A null group list yields an empty list.
      */
     @Override
-    public List<PaymentFloorViewModel> expand(IDMComponent component) {
-        List<PaymentFloorViewModel> viewModels = new ArrayList<PaymentFloorViewModel>();
+    public List<PaymentFloor> parseComponent(IDMComponent component) {
+        List<PaymentFloor> viewModels = new ArrayList<PaymentFloor>();
         JSONObject fields = component.getFields();
         PaymentChannelData data = new PaymentChannelData(fields);
         // 需要构建出若干个group信息

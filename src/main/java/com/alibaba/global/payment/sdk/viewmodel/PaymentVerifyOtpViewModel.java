@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import app.config.online.JsonUtils;
-import internal.shared.payment.cashier.core.PaymentStrings;
-import internal.shared.payment.cashier.core.event.PaymentEvent;
-import internal.shared.payment.cashier.core.observable.ObservableValue;
+import com.taobao.tmoversea.android.R;
+import app.floor.model2.ChangeAwareLiveData;
 import internal.shared.payment.cashier.core.observable.OtpCountDownTimer;
+import payment.event.EventContext;
 
 import com.alibaba.global.payment.sdk.viewmodel.pojo.RegexItemData;
 import com.alibaba.global.payment.sdk.viewmodel.pojo.V3ValidInfo;
@@ -24,11 +24,11 @@ import java.util.regex.Pattern;
  */
 public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
 
-    public ObservableValue<String> otpMessage;
+    public ChangeAwareLiveData<String> otpMessage;
 
-    public ObservableValue<String> otpInputMessage;
-    public ObservableValue<Long> countDownSeconds;
-    public ObservableValue<Boolean> inputValid;
+    public ChangeAwareLiveData<String> otpInputMessage;
+    public ChangeAwareLiveData<Long> countDownSeconds;
+    public ChangeAwareLiveData<Boolean> inputValid;
 
     public CountDownTimer timer;
     /**
@@ -42,19 +42,19 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
     public PaymentVerifyOtpViewModel(IDMComponent component) {
         super(component, "native$verifyOtp");
 
-        inputValid = new ObservableValue<>();
-        countDownSeconds = new ObservableValue<>();
-        otpInputMessage = new ObservableValue<>();
+        inputValid = new ChangeAwareLiveData<>();
+        countDownSeconds = new ChangeAwareLiveData<>();
+        otpInputMessage = new ChangeAwareLiveData<>();
         // Despite its name, inputValid is set to true by verifyOtp when the input fails, so it
         // starts as false with no error shown.
-        inputValid.set(false, false);
+        inputValid.setValueIfChanged(false, false);
 
-        otpMessage = new ObservableValue<>();
+        otpMessage = new ChangeAwareLiveData<>();
         // The field is in seconds: "countDown" 60 gives 60000. countDownSeconds is seeded with
         // this millisecond value.
         long countDownMillis = getCountDownMillis();
 
-        countDownSeconds.set(countDownMillis, false);
+        countDownSeconds.setValueIfChanged(countDownMillis, false);
 
         // With a zero, negative or absent countdown there is no timer, and startCountDown does
         // nothing.
@@ -120,7 +120,7 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
         return getFields().getBooleanValue("canRetry");
     }
 
-    public ObservableValue<Long> getCountDownSeconds() {
+    public ChangeAwareLiveData<Long> getCountDownSeconds() {
         return countDownSeconds;
     }
 
@@ -130,11 +130,11 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
         return getFields().getIntValue("countDown") * 1000L;
     }
 
-    public ObservableValue<String> getOtpMessage() {
+    public ChangeAwareLiveData<String> getOtpMessage() {
         return otpMessage;
     }
 
-    public ObservableValue<Boolean> getInputValid() {
+    public ChangeAwareLiveData<Boolean> getInputValid() {
         return inputValid;
     }
 
@@ -165,18 +165,18 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
         return getFields().getString("phoneNumber");
     }
 
-    public ObservableValue<String> getOtpInputMessage() {
+    public ChangeAwareLiveData<String> getOtpInputMessage() {
         return otpInputMessage;
     }
 
 
     public void cancel() {
-        if (paymentEngine == null) {
+        if (engine == null) {
             return;
         }
         writeFields("action", "CANCEL");
-        PaymentEvent event = new PaymentEvent();
-        event.code = 2004;
+        EventContext event = new EventContext();
+        event.setId(2004);
         sendEvent(event);
     }
 
@@ -184,12 +184,12 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
      * Sends the same event code as cancel and PAY; only the "action" field tells them apart.
      */
     public void trigger() {
-        if (paymentEngine == null) {
+        if (engine == null) {
             return;
         }
         writeFields("action", "TRIGGER");
-        PaymentEvent event = new PaymentEvent();
-        event.code = 2004;
+        EventContext event = new EventContext();
+        event.setId(2004);
         sendEvent(event);
     }
 
@@ -211,9 +211,9 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
 
         // 0.判空
         if (!isInputNotEmpty(otp)) {
-            getInputValid().set(true, false);
-            String message = context.getString(PaymentStrings.payment_result_otp_input_sms_code_tip);
-            getOtpMessage().set(message, false);
+            getInputValid().setValueIfChanged(true, false);
+            String message = context.getString(R.string.payment_result_otp_input_sms_code_tip);
+            getOtpMessage().setValueIfChanged(message, false);
 
             return;
         }
@@ -238,11 +238,11 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
         boolean inputVerifyValid = false;
         if (regexItemData == null) {
             inputVerifyValid = true;
-            getInputValid().set(false, false);
-            getOtpMessage().set(null, false);
+            getInputValid().setValueIfChanged(false, false);
+            getOtpMessage().setValueIfChanged(null, false);
         } else {
-            getInputValid().set(true, false);
-            getOtpMessage().set(regexItemData.msg, false);
+            getInputValid().setValueIfChanged(true, false);
+            getOtpMessage().setValueIfChanged(regexItemData.msg, false);
             inputVerifyValid = false;
         }
 
@@ -251,8 +251,8 @@ public class PaymentVerifyOtpViewModel extends PaymentFloorViewModel {
             // the PAY action.
             writeFields("otpTxtInput", otp);
             writeFields("action", "PAY");
-            PaymentEvent event = new PaymentEvent();
-            event.code = 2004;
+            EventContext event = new EventContext();
+            event.setId(2004);
             sendEvent(event);
         }
     }

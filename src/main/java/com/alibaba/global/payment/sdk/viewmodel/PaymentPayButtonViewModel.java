@@ -1,6 +1,6 @@
 package com.alibaba.global.payment.sdk.viewmodel;
 
-import global.payment.core.event.PaymentEvent;
+import payment.event.EventContext;
 
 import com.taobao.android.ultron.common.model.IDMComponent;
 
@@ -27,8 +27,8 @@ public class PaymentPayButtonViewModel extends PaymentFloorViewModel {
      * Event 2002 goes through sendEvent, so nothing is sent unless an engine is attached.
      */
     public void submitPay() {
-        PaymentEvent event = new PaymentEvent();
-        event.code = 2002;
+        EventContext event = new EventContext();
+        event.setId(2002);
         sendEvent(event);
     }
 }
