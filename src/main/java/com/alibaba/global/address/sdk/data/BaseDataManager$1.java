@@ -1,9 +1,7 @@
 package com.alibaba.global.address.sdk.data;
 
-import lib.app.global.address.data.DataContext;
-import lib.app.global.address.data.holder.DataHolder;
-import lib.app.global.address.data.model.DataModel;
-import lib.app.global.address.data.source.DataSource;
+import address.presenter.AddressFloorPresenter;
+import com.taobao.android.ultron.datamodel.imp.DMContext;
 
 import com.alibaba.global.address.sdk.viewmodel.BaseViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -14,7 +12,7 @@ import com.taobao.android.ultron.common.model.IDMComponent;
  */
 public class BaseDataManager$1 extends BaseViewModel<IDMComponent> {
     public IDMComponent component;
-    public DataHolder dataHolder;
+    public AddressFloorPresenter dataHolder;
 
     @Override
     public String getFloorType() {
@@ -23,7 +21,7 @@ public class BaseDataManager$1 extends BaseViewModel<IDMComponent> {
 
     @Override
     public String getFloorName() {
-        DataModel dataModel = ((DataSource) ((DataContext) dataHolder.context).store.source).model;
+        DMContext dataModel = dataHolder.dataPresenter.dataModel;
         // Floors of this kind are told apart by component tag.
         return component.getTag();
     }

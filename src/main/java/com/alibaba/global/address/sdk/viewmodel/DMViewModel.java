@@ -9,10 +9,11 @@ import com.taobao.android.ultron.common.model.LinkageType;
 import com.taobao.android.ultron.datamodel.imp.DMComponent;
 
 import app.common.item.AbstractFloor;
-import support.collection.ExtMap;
+import androidx.collection.ArrayMap;
 import app.config.online.JsonUtils;
 import com.taobao.android.ultron.common.model.ValidateResult;
-import app.trade.ultron.engine.model.event.EventItem;
+import com.taobao.android.ultron.common.model.IDMEvent;
+import address.listener.FormValidator;
 import com.taobao.android.ultron.common.utils.UnifyLog;
 import com.taobao.android.ultron.datamodel.IDMContext;
 import app.datamodel.core.event.EventMapSnapshot;
@@ -28,7 +29,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
     public static final String BOOL_TRUE_VALUE = "true";
     public static final String STRING_UNDERLINE = "_";
 
-    public ExtMap<String, Object> mExtMap;
+    public ArrayMap<String, Object> mExtMap;
 
     public IDMComponent mDMComponent;
     public JSONObject mData;
@@ -36,7 +37,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
     public JSONObject mFields;
     public JSONObject mHidden;
     public JSONObject mContainerInfo;
-    public Map<String, List<EventItem>> mEventMap;
+    public Map<String, List<IDMEvent>> mEventMap;
     public String mID;
     public String mTag;
     public String mType;
@@ -59,7 +60,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         mLinkageType = LinkageType.REFRESH;
         mContainerType = "native";
         mChildren = new ArrayList<>();
-        mExtMap = new ExtMap<>();
+        mExtMap = new ArrayMap<>();
 
         mContainerType = dmComponent.getContainerType();
         mContainerInfo = dmComponent.getContainerInfo();
@@ -210,7 +211,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
     }
 
 
-    public void onReloadEvent(Map<String, List<EventItem>> events) {
+    public void onReloadEvent(Map<String, List<IDMEvent>> events) {
         mEventMap = events;
     }
 
@@ -239,7 +240,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
     public void record() {
         mStashData = JsonUtils.parseObject(mData.toJSONString());
         if (mEventMap != null) {
-            EventMapSnapshot.backup(mEventMap);
+            EventMapSnapshot.save(mEventMap);
         }
     }
 
@@ -256,7 +257,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         return mEvents;
     }
 
-    public ExtMap<String, Object> getExtMap() {
+    public ArrayMap<String, Object> getExtMap() {
         return mExtMap;
     }
 
@@ -340,7 +341,7 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         mChildren.addAll(children);
     }
 
-    public Map<String, List<EventItem>> getEventMap() {
+    public Map<String, List<IDMEvent>> getEventMap() {
         return mEventMap;
     }
 
@@ -369,20 +370,17 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
         mParent = parent;
     }
 
-    public void setCustomValidate(IDMComponent.a_2 mValidate) {
+    public void setCustomValidate(FormValidator mValidate) {
     }
 
-    @Override
     public JSONObject getLayout() {
         return null;
     }
 
-    @Override
     public JSONObject getLayoutStyle() {
         return null;
     }
 
-    @Override
     public String getLayoutType() {
         return null;
     }
@@ -393,7 +391,6 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
      * missing, fields is empty, or the lengths differ, the freshly created result is returned
      * untouched.
      */
-    @Override
     public ValidateResult validate() {
         ValidateResult result = new ValidateResult();
         JSONObject data = mData;
@@ -442,8 +439,8 @@ public class DMViewModel extends AbstractFloor implements IDMComponent, Cloneabl
                 boolean isMatch = p.matcher(content).find();
                 if (!isMatch) {
                     result.setValid(false);
-                    result.setErrorMsg(tips);
-                    result.setErrorComponent(this);
+                    result.setMessage(tips);
+                    result.setComponent(this);
 
                     // Stops at the first failing field, so only its message is reported.
                     return result;
