@@ -87,8 +87,10 @@ public final class Host {
         for (int quiet = 0, round = 0; quiet < 3 && round < 400; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            Intent next;
-            while ((next = app.getNextStartedActivity()) != null) {
+            // Robolectric hands the started intents back newest first: launch them in the order they were started.
+            java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+            for (Intent i; (i = app.getNextStartedActivity()) != null; ) started.addFirst(i);
+            for (Intent next : started) {
                 if (next.getComponent() == null) {
                     List<ResolveInfo> r = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0);
                     if (r.isEmpty()) continue;

@@ -1,5 +1,6 @@
 package app.init;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.global.splash.enter.EnterActivity;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 import com.taobao.tmoversea.android.R;
@@ -31,6 +33,18 @@ public class StartTest {
         Host host = new Host().start("");
         assertTrue(host.top() instanceof FirstEnteredActivity);
         assertTrue(host.texts().contains("Start shopping"));
+    }
+
+    @Test
+    public void startShoppingOpensTheMainScreenOnTheHomeTab() {
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
+        NaviTabActivity main = (NaviTabActivity) host.top();
+        assertEquals(R.id.navigation_home, main.navController.getCurrentDestination().getId());
+        assertEquals(R.id.navigation_home, main.bottomNav.getSelectedItemId());
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("Home", "Mall", "Account")));
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.taobao.android.searchbaseframe.CoreBootstrap;
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 import com.zalnotra.android.search.recommend.utils.RcmdCellBean;
@@ -24,17 +23,14 @@ import java.util.List;
 
 import app.bootstrap2.SdkInitializer;
 import app.list.padding.SdkHolder;
-import app.list.padding.SdkParams;
-import app.network2.MtopNetAdapter;
-import app.recommend.data.RcmdConverter;
+import app.list.padding.SearchBootstrap;
 import app.recommend.data.RcmdDataSource;
-import app.search.recommend.data.RcmdCellParser;
 import app.search.recommend.data.RcmdDiskCache;
 
 /**
  * The recommendation feed's data source, as RecommendFragment.createSearchModel makes it, against
- * the in-process backend; the search SDK is set up the way SearchBootstrap.init sets up its
- * recommend part (network adapter, "lazadaRecommend" parser, nt_rcmd_product cells).
+ * the in-process backend; the search SDK is the one SearchBootstrap.init sets up (network adapter,
+ * "lazadaRecommend" parser, nt_rcmd_product cells).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFeedTest {
@@ -44,11 +40,8 @@ public class RecommendFeedTest {
     public void sdk() {
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.init(app, new Object());
-        core = CoreBootstrap.builder().context(app).bizName("search_base_framework").sdkConfig(new SdkParams(app)).build();
-        SdkHolder.sdk = core;
-        core.getNetworkRegistry().register(new MtopNetAdapter(core));
-        core.getParserRegistry().register("lazadaRecommend", new RcmdConverter());
-        core.getRecommendModule().getListBuilder().register(new RcmdCellParser(), null, null);
+        SearchBootstrap.init(app);
+        core = SdkHolder.sdk;
     }
 
     private static void await(RcmdDataSource feed) {

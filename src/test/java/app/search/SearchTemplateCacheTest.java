@@ -13,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.list.padding.SdkHolder;
+import app.list.padding.SearchBootstrap;
 import app.search.util2.AvfsTemplateCache;
-import com.taobao.android.searchbaseframe.CoreBootstrap;
 import app.bootstrap2.SdkInitializer;
-import app.list.padding.SdkParams;
 
 /**
  * The result pages' template cache, as SearchBootstrap adds it to the search core's template
@@ -30,7 +28,7 @@ public class SearchTemplateCacheTest {
     public void sdk() {
         Application app = RuntimeEnvironment.getApplication();
         SdkInitializer.init(app, new Object());
-        SdkHolder.sdk = CoreBootstrap.builder().context(app).bizName("search_base_framework").sdkConfig(new SdkParams(app)).build();
+        SearchBootstrap.init(app);
     }
 
     @Test

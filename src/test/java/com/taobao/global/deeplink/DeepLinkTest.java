@@ -73,6 +73,6 @@ public class DeepLinkTest {
         Host host = new Host().start(WRAPPED);
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        assertEquals(PRODUCT + "?url=" + Uri.encode(PRODUCT), ServiceHub.getService(LinkSource.class).getName());
+        assertEquals(PRODUCT + "?url=" + Uri.encode(PRODUCT), Uri.parse(host.top().getIntent().getStringExtra(ARouter.RAW_URI)).getQueryParameter("url"));
     }
 }

@@ -21,6 +21,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("address", ARouter$$Group$$address.class);
     routes.put("hybrid", ARouter$$Group$$hybrid.class);
     routes.put("myaccount", ARouter$$Group$$myaccount.class);
+    routes.put("maintab", ARouter$$Group$$maintab.class);
     routes.put("search", ARouter$$Group$$search.class);
     routes.put("payment", ARouter$$Group$$payment.class);
     routes.put("trade", ARouter$$Group$$trade.class);
