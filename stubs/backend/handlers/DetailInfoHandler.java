@@ -3,9 +3,10 @@
 // optional "skuId" query parameter choosing the SKU shown}. Answers the page the app's detail
 // parser reads: {"components": id -> {"type", "data"}, "skuData": skuId -> {"sections", "bottom"},
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
-// catalogue item (gallery, title, one price floor per SKU, seller, bottom bar of wish list, add to
-// cart and buy now; the wish-list flag from the signed-in user's wish list). An unknown item is
-// answered ITEM_NOT_FOUND.
+// catalogue item (gallery, title, one price floor per SKU with the share block of the product link,
+// the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
+// list), seller, bottom bar of wish list, add to cart and buy now; the wish-list flag from the
+// signed-in user's wish list). An unknown item is answered ITEM_NOT_FOUND.
 package backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -74,7 +75,25 @@ public class DetailInfoHandler implements ApiHandler {
             seller.addProperty("imageUrl", shop.logo);
             seller.addProperty("followers", shop.followers);
             components.add("seller", component("seller_v2", seller));
+            if (!Vouchers.ofSeller(shop.sellerId).isEmpty()) {
+                JsonObject more = new JsonObject();
+                more.addProperty("title", "Vouchers");
+                more.addProperty("content", "Collect the shop's vouchers");
+                JsonObject params = new JsonObject();
+                params.addProperty("asyncType", "voucherList");
+                params.addProperty("sellerId", shop.sellerId);
+                JsonObject voucher = new JsonObject();
+                voucher.add("titleContentMore", more);
+                voucher.add("params", params);
+                components.add("voucher", component("voucher_v2", voucher));
+            }
         }
+        JsonObject share = new JsonObject();
+        share.addProperty("shareUrl", link.toString());
+        share.addProperty("shareTitle", product.title);
+        JsonArray shareImages = new JsonArray();
+        product.images.forEach(shareImages::add);
+        share.add("shareImages", shareImages);
         components.add("wishList", button("addToWishList_second", "Wish list", inWishlist));
         components.add("addToCart", button("addToCart", "Add to cart", false));
         components.add("buyNow", button("buyNow", "Buy now", false));
@@ -95,10 +114,12 @@ public class DetailInfoHandler implements ApiHandler {
             JsonObject priceData = new JsonObject();
             priceData.add("price", price);
             priceData.addProperty("inWishlist", inWishlist);
+            priceData.add("share", share);
             components.add("price_" + sku.skuId, component("price_v2", priceData));
 
             JsonObject page = new JsonObject();
-            page.add("sections", ids("gallery", "title", "price_" + sku.skuId, shop != null ? "seller" : null));
+            page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
+                    components.has("voucher") ? "voucher" : null, shop != null ? "seller" : null));
             page.add("bottom", ids("wishList", "addToCart", "buyNow"));
             skuData.add(sku.skuId, page);
 

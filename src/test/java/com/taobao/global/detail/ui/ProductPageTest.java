@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.login4android.login.LoginController;
-import com.tmall.falsework.servicehub.ServiceHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.cart.split.SplitCartFloor;
 import backend.Backend;
 import host.Host;
 
@@ -39,9 +38,23 @@ public class ProductPageTest {
     /** Taps the view showing {@code text} in the shown dialog (the SKU panel). */
     private static void tapInDialog(Host host, String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (v == null) throw new IllegalStateException("the dialog shows no \"" + text + "\"; shown: " + dialogTexts());
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         host.settle();
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new java.util.ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static View find(View v, String text) {
@@ -68,8 +81,6 @@ public class ProductPageTest {
     @Test
     public void addToCartPicksTheVariantAndQuantityAndTheCartHoldsIt() {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
-        // The start's "app" task registers the cart service (CartTab.initSdk); this test starts no tabs.
-        ServiceHub.registerInstance(SplitCartFloor.class, new SplitCartFloor());
         Host host = open("https://item.shop.example/products/900001.html");
 
         host.tap("Add to cart");
@@ -80,5 +91,67 @@ public class ProductPageTest {
         assertTrue(host.texts().toString(), host.texts().contains("Added to cart"));
         String cart = new com.google.gson.Gson().toJson(Backend.get().state());
         assertTrue(cart, cart.contains("\"skuId\":\"900001002\",\"quantity\":2"));
+    }
+
+    @Test
+    public void buyNowOpensTheCheckoutWithTheChosenVariant() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Buy now");
+        tapInDialog(host, "L");
+        tapInDialog(host, "Confirm");
+
+        assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
+        String buyParams = host.top().getIntent().getStringExtra("buyParams");
+        assertTrue(buyParams, buyParams.contains("\"orderFrom\":\"BUY_NOW\""));
+        assertTrue(buyParams, buyParams.contains("\"skuId\":\"900001002\""));
+        assertTrue(host.texts().toString(), host.texts().contains("Place Order"));
+        assertTrue(host.texts().toString(), host.texts().contains("NT$1,890"));
+    }
+
+    @Test
+    public void tappingAGalleryImageOpensTheViewerAtThatImage() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Product image");
+
+        assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
+        assertTrue(host.texts().toString(), host.texts().contains("1 / 2"));
+    }
+
+    @Test
+    public void thePriceFloorsShareIconOpensTheSharePanel() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Share");
+
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Copy link"));
+    }
+
+    @Test
+    public void theVoucherFloorListsTheShopsVouchersAndCollectsOne() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Vouchers");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Shop vouchers"));
+        tapInDialog(host, "Collect");
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.taobao.tmoversea.android.R.id.text_content);
+        assertEquals("Voucher collected", toast.getText().toString());
+        String state = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(state, state.contains("\"vouchers\":[\"7001\"]"));
+    }
+
+    @Test
+    public void anUnknownItemShowsThePagesNotFoundState() {
+        Host host = open("https://item.shop.example/products/123456.html");
+
+        assertTrue(host.top() instanceof TmgProductDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("This item is no longer available"));
+        assertTrue(host.texts().toString(), host.texts().contains("Back to home"));
     }
 }
