@@ -102,6 +102,9 @@ final class Handlers {
         r.add(new backend.handlers.MessageBoxMessageListHandler());
         r.add(new backend.handlers.MessageBoxCategoryReadHandler());
         r.add(new backend.handlers.MessageBoxMessageDeleteHandler());
+        r.add(new backend.handlers.ChatOpenSessionHandler());
+        r.add(new backend.handlers.ChatMessageListHandler());
+        r.add(new backend.handlers.ChatSendMessageHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());

@@ -20,7 +20,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.tmoversea.android.R;
 
 import app.message.util.ImageViewUtil;
-import app.base.BaseDialog;
+import app.msg.ui.core.base.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,120 @@
+// In-process backend state of the chat (buyer <-> shop seller): per signed-in user, one session per
+// target account, each with its messages oldest first. A new session with a shop's seller starts
+// with the shop's greeting. Messages are answered in the chat protocol's shape: a header
+// {"type":1} and a body {typeData, layoutData, templateData} (see the app's MessageBodyHandler).
+package backend.handlers;
+
+import backend.ServerState;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ChatSessions {
+
+    static final long BASE_TIME = 1_765_000_000_000L;
+
+    static final class Message {
+        final String messageId;
+        final String clientCode;
+        final String sessionId;
+        final String senderId;
+        final int senderAccountType;
+        final String receiverId;
+        final int receiverAccountType;
+        final int templateType;
+        final String templateData;
+        final long sendTime;
+
+        Message(String messageId, String clientCode, String sessionId, String senderId, int senderAccountType,
+                String receiverId, int receiverAccountType, int templateType, String templateData, long sendTime) {
+            this.messageId = messageId;
+            this.clientCode = clientCode;
+            this.sessionId = sessionId;
+            this.senderId = senderId;
+            this.senderAccountType = senderAccountType;
+            this.receiverId = receiverId;
+            this.receiverAccountType = receiverAccountType;
+            this.templateType = templateType;
+            this.templateData = templateData;
+            this.sendTime = sendTime;
+        }
+
+        /** The message as the history answers it: {header, body}. */
+        JsonObject toJson() {
+            JsonObject typeData = new JsonObject();
+            typeData.addProperty("messageId", messageId);
+            typeData.addProperty("clientCode", clientCode);
+            typeData.addProperty("sessionId", sessionId);
+            typeData.addProperty("senderAccountType", senderAccountType);
+            typeData.addProperty("senderId", senderId);
+            typeData.addProperty("receiverAccountType", receiverAccountType);
+            typeData.addProperty("receiverId", receiverId);
+            typeData.addProperty("sendTime", sendTime);
+            typeData.addProperty("status", 0);
+            typeData.addProperty("templateType", templateType);
+            JsonObject layoutData = new JsonObject();
+            layoutData.addProperty("card", String.valueOf(templateType));
+            JsonObject body = new JsonObject();
+            body.add("typeData", typeData);
+            body.add("layoutData", layoutData);
+            body.addProperty("templateData", templateData);
+            JsonObject header = new JsonObject();
+            header.addProperty("type", 1);
+            JsonObject item = new JsonObject();
+            item.addProperty("header", header.toString());
+            item.addProperty("body", body.toString());
+            return item;
+        }
+    }
+
+    static final class Session {
+        final String sessionId;
+        final String targetId;
+        final int targetType;
+        final int sessionType;
+        final List<Message> messages = new ArrayList<>();
+
+        Session(String sessionId, String targetId, int targetType, int sessionType) {
+            this.sessionId = sessionId;
+            this.targetId = targetId;
+            this.targetType = targetType;
+            this.sessionType = sessionType;
+        }
+    }
+
+    private ChatSessions() {
+    }
+
+    static Map<String, Session> of(ServerState.UserState state) {
+        return state.get("chatSessions", LinkedHashMap::new);
+    }
+
+    /** The user's session with the target, opened (with the shop's greeting) on first use. */
+    static Session open(ServerState server, ServerState.UserState state, String targetId, int targetType, int sessionType) {
+        Map<String, Session> sessions = of(state);
+        Session session = sessions.get(targetId);
+        if (session == null) {
+            session = new Session("session-" + state.userId + "-" + targetId, targetId, targetType, sessionType);
+            JsonObject greeting = new JsonObject();
+            greeting.addProperty("txt", "Hello! How can we help you?");
+            session.messages.add(new Message("m" + server.nextId(), "c" + server.nextId(), session.sessionId,
+                    targetId, targetType, state.userId, 1, 1, greeting.toString(), BASE_TIME));
+            sessions.put(targetId, session);
+        }
+        return session;
+    }
+
+    /** The session with this id (with or without the "session-" prefix the app strips), or null. */
+    static Session find(ServerState.UserState state, String sessionId) {
+        for (Session session : of(state).values()) {
+            if (session.sessionId.equals(sessionId) || session.sessionId.equals("session-" + sessionId)) {
+                return session;
+            }
+        }
+        return null;
+    }
+}
