@@ -1,9 +1,10 @@
 // In-process backend handler (see backend.Handlers) of the home feed API. Request data: appId,
 // regionId, language. The feed is built from the catalogue: a banner slider with one banner per
 // shop (opening the shop), a flash sale of the products with a discount (price below the original)
-// running from the start of the current hour for three hours, the search bar with the best-selling
-// product titles as hints, and, when signed out, the login bar. The answer's data has the shape of
-// HomepageResponse.DataResult.
+// running from the start of the current hour for three hours (each item with its exposure tracking
+// and its product page link), the search bar with the best-selling
+// product titles as hints, and, when signed out, the login bar. The answer's data is a HomepageResponse:
+// its own "data" holds the feed (HomepageResponse.DataResult).
 package backend.handlers;
 
 import backend.ApiCall;
@@ -56,7 +57,9 @@ public class HomepageDataHandler implements ApiHandler {
             sections.add(flashSale);
         }
         data.add("sections", sections);
-        return data;
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
     }
 
     private static JsonObject searchBar(Catalog catalog) {
@@ -112,7 +115,13 @@ public class HomepageDataHandler implements ApiHandler {
             item.addProperty("itemDiscount", "-" + (100 - cheapest.price * 100 / cheapest.originalPrice) + "%");
             item.addProperty("currency", p.currency);
             item.addProperty("itemHaveStock", String.valueOf(stock > 0));
-            item.addProperty("itemUrl", "/product/detail?itemId=" + p.itemId);
+            item.addProperty("itemUrl", "https://item.shop.example/products/" + p.itemId + ".html");
+            JsonObject exposure = new JsonObject();
+            exposure.addProperty("arg1", "/a2w01.home-page.flashsale." + (items.size() + 1));
+            JsonObject args = new JsonObject();
+            args.addProperty("spm", "a2w01.home-page.flashsale." + (items.size() + 1));
+            exposure.add("args", args);
+            item.add("exposureParam", exposure);
             items.add(item);
         }
         if (items.size() == 0) {

@@ -2,7 +2,7 @@
 // regionId, channelId. The tabs are "All" and one per catalogue category (channelId = category);
 // the tab data of the requested channel (the first tab when none is given) is a banner slider of
 // that channel's products, each opening its product; the search tips are the channel's product
-// titles. The answer's data has the shape of MallResponse.TopResponse.
+// titles. The answer's data is a MallResponse: its own "data" holds the page (MallResponse.TopResponse).
 package backend.handlers;
 
 import backend.ApiCall;
@@ -63,7 +63,7 @@ public class MallHomePageHandler implements ApiHandler {
             JsonObject banner = new JsonObject();
             banner.addProperty("id", "mall_" + p.itemId);
             banner.addProperty("bannerImg", p.images.isEmpty() ? null : p.images.get(0));
-            banner.addProperty("linkUrl", "/product/detail?itemId=" + p.itemId);
+            banner.addProperty("linkUrl", "https://item.shop.example/products/" + p.itemId + ".html");
             banners.add(banner);
             JsonObject tip = new JsonObject();
             tip.addProperty("text", p.title);
@@ -85,7 +85,9 @@ public class MallHomePageHandler implements ApiHandler {
         tabData.add("section", section);
         data.add("tabData", tabData);
         data.add("searchTips", tips);
-        return data;
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
     }
 
     static List<String> channels(Catalog catalog) {

@@ -109,6 +109,7 @@ import app.account2.SessionResetListener;
 import com.taobao.global.login.LoginStarter;
 
 import app.account.tab.AccountTab;
+import com.alibaba.global.message.MessageTabItem;
 import app.home.HomeTab;
 import app.mall.MallTab;
 import app.cart.CartTab;
@@ -343,7 +344,7 @@ public class MainApplication extends Application {
         public final BootTask createMainTabTask() {
             TabConfig config = new TabConfig();
             config.popLayers = new TabActivityPlugin[]{new LaunchTimingListener()};
-            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new CartTab(), new AccountTab()};
+            config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new MessageTabItem(), new CartTab(), new AccountTab()};
             return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
         }
 

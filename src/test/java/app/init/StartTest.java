@@ -44,7 +44,7 @@ public class StartTest {
         NaviTabActivity main = (NaviTabActivity) host.top();
         assertEquals(R.id.navigation_home, main.navController.getCurrentDestination().getId());
         assertEquals(R.id.navigation_home, main.bottomNav.getSelectedItemId());
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("Home", "Mall", "Account")));
+        assertTrue(host.texts().containsAll(java.util.Arrays.asList("Home", "Mall", "Messages", "Cart", "Account")));
     }
 
     @Test

@@ -21,7 +21,7 @@ class BannerSliderComponent : FlowItemModel {
 
     val bannerProvider: BannerSource = object : BannerSource {
         override fun getBanners(): List<BannerModel> {
-            return banners
+            return this@BannerSliderComponent.banners
         }
 
         override fun getBannerCount(): Int {

@@ -17,7 +17,7 @@ import java.util.Map;
  * Base of the widgets. A widget pairs a view half and a presenter half: both are created, attached
  * and the presenter initialised when the widget is constructed. Its root view is created on the
  * first ensureView() or bindWithData() and handed to the PageViewListener that the creator
- * passed; with no listener, or a PageLayoutHelper, the widget adds it to its container itself.
+ * passed; with no listener the widget adds it to its container itself.
  * <p>
  * The widgets of a page share one event bus, kept by the root widget: an event one widget posts
  * reaches every subscriber of the page. Named scopes are further buses kept by the root widget.
@@ -128,15 +128,12 @@ public abstract class BaseWidgetPresenter<ROOT extends View, VIEW extends ViewCo
         if (mRoot == null) {
             return;
         }
-        if (mViewListener != null && !(mViewListener instanceof PageLayoutHelper)) {
+        if (mViewListener != null) {
             mViewListener.onAddView(mRoot);
             return;
         }
         if (mContainer != null && mRoot.getParent() == null) {
             mContainer.addView(mRoot);
-        }
-        if (mViewListener != null) {
-            mViewListener.onAddView(mRoot);
         }
     }
 
@@ -145,15 +142,12 @@ public abstract class BaseWidgetPresenter<ROOT extends View, VIEW extends ViewCo
         if (mRoot == null) {
             return;
         }
-        if (mViewListener != null && !(mViewListener instanceof PageLayoutHelper)) {
+        if (mViewListener != null) {
             mViewListener.onRemoveView(mRoot);
             return;
         }
         if (mRoot.getParent() instanceof ViewGroup) {
             ((ViewGroup) mRoot.getParent()).removeView(mRoot);
-        }
-        if (mViewListener != null) {
-            mViewListener.onRemoveView(mRoot);
         }
     }
 

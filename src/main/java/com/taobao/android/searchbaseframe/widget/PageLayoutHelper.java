@@ -3,8 +3,8 @@ package com.taobao.android.searchbaseframe.widget;
 import android.view.View;
 
 /**
- * The view listener of a widget that adds its view to its own container: the widget does the
- * adding and removing, this listener only hears of it.
+ * The view listener of a widget whose view its creator places (a recommendation list handed back
+ * to its caller, who puts it in its own layout): the view is not added to the widget's container.
  */
 public class PageLayoutHelper implements PageViewListener {
 
