@@ -96,8 +96,10 @@ public final class Host {
                     if (r.isEmpty()) continue;
                     next.setClassName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name);
                 }
-                if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
-                launch(next);
+                if (!bringToTop(next)) {
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+                    launch(next);
+                }
                 changed = true;
             }
             List<Intent> sent = app.getBroadcastIntents();
@@ -119,6 +121,36 @@ public final class Host {
             try { Thread.sleep(changed ? 0 : 20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         return this;
+    }
+
+    /**
+     * As the system does for an intent with CLEAR_TOP and SINGLE_TOP whose activity is already in
+     * the task: the activities above it close and it gets the intent through onNewIntent.
+     */
+    private boolean bringToTop(Intent next) {
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        if ((next.getFlags() & flags) != flags) return false;
+        for (int j = stack.size() - 1; j >= 0; j--) {
+            ActivityController<? extends Activity> c = stack.get(j);
+            if (!c.get().getClass().getName().equals(next.getComponent().getClassName()) || c.get().isFinishing()) continue;
+            boolean top = j == stack.size() - 1;
+            while (stack.size() > j + 1) {
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                if (above.get().isDestroyed()) continue;
+                if (started(above)) above.pause().stop();
+                above.destroy();
+            }
+            if (top) c.pause(); else c.restart();
+            c.newIntent(next);
+            c.resume();
+            return true;
+        }
+        return false;
+    }
+
+    private static boolean started(ActivityController<? extends Activity> c) {
+        return !(c.get() instanceof androidx.lifecycle.LifecycleOwner) || ((androidx.lifecycle.LifecycleOwner) c.get())
+                .getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
     }
 
     /** Hands a sent broadcast to each receiver the manifest declares for it, as the system would. */

@@ -3,7 +3,7 @@
 // again, d() is the application it is set up on. A config is what remote config namespace "android_poplayer" holds under "poplayer_config":
 // a JSON array of config items (uuid, indexID, type, uri, params, startTime, endTime). When a page
 // whose uri (c(activity): its class name) a running config names comes to the front, the config's
-// layer is shown over it once: a "webview" layer loads params.url, with a "Close" control. Also
+// layer is shown over it once: a "webview" layer loads params.url, with a "Close" control. g(b) is the popup clock. Also
 // the marker annotation its callers use: a screen carrying it lets popups be shown from its
 // fragments.
 package com.alibaba.poplayer;
@@ -104,6 +104,11 @@ public class PopLayer {
         if (reference == this) {
             reference = null;
         }
+    }
+
+    /** The popup clock's time now, in epoch milliseconds (the app's popup prefs stamp records with it). */
+    public long g(boolean unused) {
+        return System.currentTimeMillis();
     }
 
     /** The page uri of an activity: its class name. */

@@ -18,6 +18,7 @@ import com.taobao.global.router.RouterPathReplaceService;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 import com.tmall.falsework.servicehub.ServiceHub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +52,19 @@ public class RouterInitializerTest {
     private final List<String> tracked = new ArrayList<>();
     private Application app;
 
+    private final List<UriInterceptor> appReplacers = new ArrayList<>();
+    private final List<RouteInterceptor> appDegraders = new ArrayList<>();
+    private java.util.HashMap<String, app.maintab.tab.TabGroup> appTabs;
+
     @Before
     public void initRouter() {
         app = RuntimeEnvironment.getApplication();
+        // The registry is process-wide: the app's own rewriters come back after each test.
+        appReplacers.addAll(RouterRegistry.getInstance().getPathReplacers());
+        appDegraders.addAll(RouterRegistry.getInstance().getDegradeInterceptors());
         RouterRegistry.getInstance().getPathReplacers().clear();
         RouterRegistry.getInstance().getDegradeInterceptors().clear();
+        appTabs = TabPageManager.getInstance().tabPages;
         TabPageManager.getInstance().tabPages = null;
         ServiceHub.registerInstance(TrackingService.class, new PageTrackerImpl() {
             @Override
@@ -71,6 +80,15 @@ public class RouterInitializerTest {
         config.routeInterceptors = new RouteInterceptor[]{handler("first", false), handler("second", true),
                 handler("third", true)};
         RouterInitializer.init(app, config);
+    }
+
+    @After
+    public void restoreTheAppsRewriters() {
+        RouterRegistry.getInstance().getPathReplacers().clear();
+        RouterRegistry.getInstance().getPathReplacers().addAll(appReplacers);
+        RouterRegistry.getInstance().getDegradeInterceptors().clear();
+        RouterRegistry.getInstance().getDegradeInterceptors().addAll(appDegraders);
+        TabPageManager.getInstance().tabPages = appTabs;
     }
 
     @Test

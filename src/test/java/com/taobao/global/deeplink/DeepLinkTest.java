@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 
@@ -11,6 +12,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.orange.OrangeConfig;
 import com.tmall.falsework.servicehub.ServiceHub;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.global.hybrid.HybridActivity;
+import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
 
 import org.junit.After;
@@ -19,7 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Looper;
+
+import java.time.Duration;
+
 import app.lifecycle.AppStateMonitor;
+import app.platform.PlatformInfo;
 import app.splash.link.LinkSource;
 import host.Host;
 
@@ -74,5 +82,27 @@ public class DeepLinkTest {
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         assertEquals(PRODUCT + "?url=" + Uri.encode(PRODUCT), Uri.parse(host.top().getIntent().getStringExtra(ARouter.RAW_URI)).getQueryParameter("url"));
+    }
+
+    @Test
+    public void ownSchemeLinkToAnUnknownPageLeavesTheMainScreenItOpenedUnderneath() {
+        PlatformInfo.getStorage().putBoolean("introFinished", true);
+
+        Host host = new Host().start("shopapp://m.storefront.example/no/such/page?from=mail");
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
+    }
+
+    @Test
+    public void wrappedWebLinkToAnUnknownPageOpensItInTheWebPage() {
+        String page = "https://www.storefront.example/campaign/summer";
+        Host host = new Host().start("https://go.storefront-deeplinks.example/business/link?url=" + Uri.encode(page));
+        // the web fallback starts the page 300 ms after the app's start has finished
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.settle();
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+        // the business link's own query (its url) is merged into the link it wraps
+        assertEquals(page + "?url=" + Uri.encode(page), host.top().getIntent().getStringExtra("targetUrl"));
     }
 }

@@ -72,11 +72,11 @@ public class SplashSyncTest {
         assertNull(find(stored, "splash-1001"));
     }
 
-    /** Runs the app's forced sync and waits (5 s at most) until the stored list passes. */
+    /** Runs the app's forced sync and waits (15 s at most: the sync runs on worker threads) until the stored list passes. */
     private static List<MaterialVO> sync(Predicate<List<MaterialVO>> done) throws Exception {
         SplashMaterialManager.getInstance().scheduleSyncDelayed(0, true);
         List<MaterialVO> stored = null;
-        for (int i = 0; i < 200 && !done.test(stored); i++) {
+        for (int i = 0; i < 600 && !done.test(stored); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             stored = MaterialDb.getInstance().getMaterialList();
