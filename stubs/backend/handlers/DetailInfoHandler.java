@@ -5,7 +5,7 @@
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
 // catalogue item (gallery, title, one price floor per SKU with the share block of the product link,
 // the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
-// list), seller, bottom bar of wish list, add to cart and buy now; the wish-list flag from the
+// list), specifications (brand and description, listed in the floor's popup), seller, bottom bar of wish list, add to cart and buy now; the wish-list flag from the
 // signed-in user's wish list). An unknown item is answered ITEM_NOT_FOUND.
 package backend.handlers;
 
@@ -88,6 +88,16 @@ public class DetailInfoHandler implements ApiHandler {
                 components.add("voucher", component("voucher_v2", voucher));
             }
         }
+        JsonObject specs = new JsonObject();
+        JsonObject specsTitle = new JsonObject();
+        specsTitle.addProperty("title", "Specifications");
+        specsTitle.addProperty("content", "Brand, description");
+        specs.add("titleContentMore", specsTitle);
+        JsonArray popItems = new JsonArray();
+        popItems.add(popItem("Brand", product.brand));
+        popItems.add(popItem("Description", product.description));
+        specs.add("popItems", popItems);
+        components.add("specifications", component("specifications", specs));
         JsonObject share = new JsonObject();
         share.addProperty("shareUrl", link.toString());
         share.addProperty("shareTitle", product.title);
@@ -119,7 +129,7 @@ public class DetailInfoHandler implements ApiHandler {
 
             JsonObject page = new JsonObject();
             page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
-                    components.has("voucher") ? "voucher" : null, shop != null ? "seller" : null));
+                    components.has("voucher") ? "voucher" : null, "specifications", shop != null ? "seller" : null));
             page.add("bottom", ids("wishList", "addToCart", "buyNow"));
             skuData.add(sku.skuId, page);
 
@@ -239,6 +249,13 @@ public class DetailInfoHandler implements ApiHandler {
         data.add("items", items);
         data.addProperty("shareTitle", product.title);
         return data;
+    }
+
+    private static JsonObject popItem(String title, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("content", content);
+        return item;
     }
 
     private static JsonObject button(String type, String title, boolean inWishlist) {

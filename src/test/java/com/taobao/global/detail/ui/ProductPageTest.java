@@ -147,11 +147,23 @@ public class ProductPageTest {
     }
 
     @Test
+    public void theSpecificationsFloorOpensTheItemsSpecifications() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Specifications");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Brand"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Harbour"));
+    }
+
+    @Test
     public void anUnknownItemShowsThePagesNotFoundState() {
         Host host = open("https://item.shop.example/products/123456.html");
 
         assertTrue(host.top() instanceof TmgProductDetailActivity);
         assertTrue(host.texts().toString(), host.texts().contains("This item is no longer available"));
-        assertTrue(host.texts().toString(), host.texts().contains("Back to home"));
+
+        host.tap("Back to home");
+        assertEquals("NaviTabActivity", host.top().getClass().getSimpleName());
     }
 }
