@@ -252,4 +252,18 @@ public class CashierPagesTest {
         assertTrue(texts, texts.contains("Payment successful"));
         assertTrue(texts, texts.contains("with the card ending 1111"));
     }
+
+    @Test
+    public void theResultLinkOfAnUnpaidOrderOffersTheCashierAgain() {
+        ARouter.getInstance().build(Uri.parse("https://h5.shop.example/payment/result?version=2&orderIds=" + orderId))
+                .navigation(RuntimeEnvironment.getApplication());
+        host.settle();
+        String texts = host.texts().toString();
+        assertTrue(texts, host.top() instanceof GlobalPaymentResultActivity);
+        assertTrue(texts, texts.contains("This order has not been paid yet"));
+        host.tap("Try again");
+        texts = host.texts().toString();
+        assertTrue(texts, host.top() instanceof GlobalPaymentActivity);
+        assertTrue(texts, texts.contains("Pay NT$ 1,890"));
+    }
 }
