@@ -19,7 +19,7 @@ public final class EditTextClearListener implements ClearAbleEditText.OnClearLis
     }
 
     @Override
-    public void onTextCleared() {
+    public void onClear() {
         callback.onClear(position);
     }
 

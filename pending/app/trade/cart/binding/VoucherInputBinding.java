@@ -79,7 +79,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
     };
     // Bits 0-5: observable fields of the view model, bit 6: view model, bit 7: full rebind
     public long dirtyFlags = -1;
-    public final ClearAbleEditText.ClearTextListener clearTextListener;
+    public final ClearAbleEditText.OnClearListener clearTextListener;
 
     static {
         sIncludes = null;

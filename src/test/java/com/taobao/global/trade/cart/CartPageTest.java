@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.taobao.tmoversea.android.R;
 
 import backend.AsUser;
 import backend.Backend;
@@ -32,6 +40,8 @@ import backend.ServerState;
 import backend.TradeHandlersTest;
 import backend.handlers.AddressAsyncHandler;
 import backend.handlers.CartAddHandler;
+import backend.handlers.CartQueryHandler;
+import backend.handlers.VoucherTemplateListHandler;
 import host.Host;
 
 /**
@@ -138,5 +148,113 @@ public class CartPageTest {
         assertEquals("TwPaymentActivity", host.top().getClass().getSimpleName());
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("NT$ 4,530"));
+    }
+
+    /** alice's cart lines on the backend, as {itemId: [quantity, selected]} text. */
+    private static String backendCart() throws Exception {
+        Object page = AsUser.call("alice", new CartQueryHandler(), "{}");
+        StringBuilder sb = new StringBuilder();
+        com.google.gson.JsonObject data = new com.google.gson.Gson().toJsonTree(page).getAsJsonObject().getAsJsonObject("data");
+        for (String key : data.keySet()) {
+            if (!key.startsWith("item_")) continue;
+            com.google.gson.JsonObject f = data.getAsJsonObject(key).getAsJsonObject("fields");
+            sb.append(f.get("itemId").getAsString()).append(" x").append(f.getAsJsonObject("quantity").get("quantity").getAsInt())
+                    .append(f.getAsJsonObject("checkbox").get("selected").getAsBoolean() ? " selected" : " unselected").append("; ");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void unselectingAndSelectingALineChangesTheTotal() throws Exception {
+        openCart();
+        tapInLine("Trail Running Jacket", "checkbox");
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("NT$690"));
+        assertTrue(shown, shown.contains("Check Out (1)"));
+        assertTrue(backendCart(), backendCart().contains("900001 x2 unselected"));
+        tapInLine("Trail Running Jacket", "checkbox");
+        assertTrue(host.texts().toString(), host.texts().contains("NT$4,470"));
+        assertTrue(backendCart(), backendCart().contains("900001 x2 selected"));
+    }
+
+    @Test
+    public void unselectingAllThenSelectingAll() throws Exception {
+        openCart();
+        described("orderTotal_1|cbxSelectAll").performClick();
+        host.settle();
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("NT$0"));
+        assertTrue(backendCart(), !backendCart().contains(" selected"));
+        described("orderTotal_1|cbxSelectAll").performClick();
+        host.settle();
+        assertTrue(host.texts().toString(), host.texts().contains("NT$4,470"));
+        assertTrue(backendCart(), !backendCart().contains("unselected"));
+    }
+
+    @Test
+    public void deletingALineTakesItOutOfTheCart() throws Exception {
+        openCart();
+        tapInLine("Bamboo Chopping Board Set", "delete");
+        String shown = host.texts().toString();
+        assertTrue(shown, !shown.contains("Bamboo Chopping Board Set"));
+        assertTrue(shown, shown.contains("NT$3,780"));
+        assertEquals("900001 x2 selected; ", backendCart());
+    }
+
+    @Test
+    public void movingALineToTheWishListTakesItOutOfTheCart() throws Exception {
+        openCart();
+        tapInLine("Trail Running Jacket", "wishlist");
+        String shown = host.texts().toString();
+        assertTrue(shown, !shown.contains("Trail Running Jacket"));
+        assertTrue(shown, shown.contains("NT$690"));
+        assertEquals("900004 x1 selected; ", backendCart());
+    }
+
+    @Test
+    public void batchEditDeletesTheSelectedLines() throws Exception {
+        openCart();
+        host.tap("navToolBar|editor");
+        tapInLine("Bamboo Chopping Board Set", "checkbox");
+        host.tap("manager_1|delete");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("OK", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        String shown = host.texts().toString();
+        assertTrue(shown, !shown.contains("Trail Running Jacket"));
+        assertTrue(shown, shown.contains("Bamboo Chopping Board Set"));
+        assertEquals("900004 x1 unselected; ", backendCart());
+    }
+
+    @Test
+    public void aShopsVoucherIsCollectedFromItsSheet() throws Exception {
+        openCart();
+        host.tap("shop_5001|voucherBtn");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        List<String> shown = new java.util.ArrayList<>();
+        View collect = find(sheet.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView) shown.add(((TextView) v).getText().toString());
+            return "voucherItem|7001".contentEquals(String.valueOf(v.getContentDescription()));
+        });
+        assertTrue(shown.toString(), shown.contains("NT$100 off orders of NT$1,500 or more"));
+        assertEquals("Collect", ((TextView) collect).getText().toString());
+        collect.performClick();
+        host.settle();
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("Voucher collected", ((TextView) toast.findViewById(R.id.tv_halo_trade_common_black_toast)).getText().toString());
+        String list = new com.google.gson.Gson().toJson(AsUser.call("alice", new VoucherTemplateListHandler(), "{\"sellerId\":\"3001\"}"));
+        assertTrue(list, list.contains("\"voucherId\":\"7001\",\"spreadId\":\"7001\",\"title\":\"Harbour Outdoor voucher\",\"subTitle\":\"Min. spend NT$1,500\",\"voucherType\":2"));
+    }
+
+    @Test
+    public void signingOutTurnsTheCartIntoTheSignInPrompt() throws Exception {
+        openCart();
+        LoginController.getInstance().logout();
+        host.settle();
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Sign in to see your cart"));
+        assertTrue(shown, shown.contains("Sign in"));
+        assertTrue(shown, !shown.contains("Trail Running Jacket"));
     }
 }

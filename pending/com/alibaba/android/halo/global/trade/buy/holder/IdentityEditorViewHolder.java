@@ -19,7 +19,7 @@ import com.taobao.tmoversea.android.R;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.trade.selectdialog.SimpleSelectDialog;
-import vendor.halo.tracking.SpUtils;
+import app.analytics2.SputParametersManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,7 +129,7 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
     public final void trackInput() {
         // identity editor input
         track(80005,
-                SpUtils.buildInputParamsSimple(editText.getContentDescription().toString(),
+                SputParametersManager.buildInputParamsSimple(editText.getContentDescription().toString(),
                         editText.getText().toString()));
     }
 
@@ -206,14 +206,14 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
             @Override
             public void onShown(View dialogView) {
                 // identity editor select panel show
-                HashMap<String, String> params = SpUtils.buildParamsForPage(dialogView.getContentDescription().toString());
+                HashMap<String, String> params = SputParametersManager.buildParamsForPage(dialogView.getContentDescription().toString());
                 track(80007, params);
             }
 
             // A tap only tracks. The selection takes effect in onConfirm.
             @Override
             public void onItemClick(SimpleSelectDialog.SelectItem item, int position, View dialogView) {
-                HashMap<String, String> params = SpUtils.buildParamsForPage(dialogView.getContentDescription().toString());
+                HashMap<String, String> params = SputParametersManager.buildParamsForPage(dialogView.getContentDescription().toString());
                 track(80006, params);
             }
 
@@ -262,7 +262,7 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         int id = v.getId();
         // Built before the id check, so every view wired to this listener needs a content
         // description.
-        HashMap<String, String> params = SpUtils.buildParamsForPage(v.getContentDescription().toString());
+        HashMap<String, String> params = SputParametersManager.buildParamsForPage(v.getContentDescription().toString());
         if (id == R.id.identity_select) {
             showSelectDialog();
             // identity editor select click

@@ -14,7 +14,7 @@ import com.taobao.tmoversea.android.R;
 import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.color.DensityUtils;
-import vendor.halo.tracking.SpUtils;
+import app.analytics2.SputParametersManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
         if (((String)v.getTag()).equals("deleteAll")) {
             sendDeleteAll();
             // invalid item delete all
-            HashMap<String, String> params = SpUtils.buildParamsForPage(v.getContentDescription().toString());
+            HashMap<String, String> params = SputParametersManager.buildParamsForPage(v.getContentDescription().toString());
             track(95031, params);
         }
     }

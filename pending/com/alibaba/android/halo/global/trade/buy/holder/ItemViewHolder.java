@@ -29,7 +29,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.event.TradeEvent;
 import app.widget.span.CenteredImageSpan;
 import app.color.DensityUtils;
-import vendor.halo.tracking.SpUtils;
+import app.analytics2.SputParametersManager;
 
 import app.image.loader.ImageLoader;
 import app.image.loader.ImageRequest;
@@ -127,7 +127,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
             public void onClick(View v) {
                 sendItemDelete();
                 // item delete
-                HashMap<String, String> params = SpUtils.buildParamsForPage(deleteView.getContentDescription().toString());
+                HashMap<String, String> params = SputParametersManager.buildParamsForPage(deleteView.getContentDescription().toString());
                 track(95023, params);
             }
         });
@@ -138,14 +138,14 @@ public class ItemViewHolder extends Component<ItemViewModel> {
                 // The close report carries the menu width as a positive offset. The open report
                 // below carries it negated, so the sign gives the slide direction.
                 int width = swipeMenu.getMenuListWidth();
-                HashMap<String, String> params = SpUtils.buildHorizontalSlideParamsSimple(swipeMenu.getContentDescription().toString(), width);
+                HashMap<String, String> params = SputParametersManager.buildHorizontalSlideParamsSimple(swipeMenu.getContentDescription().toString(), width);
                 track(70000, params);
             }
 
             @Override
             public void onMenuOpened() {
                 int width = -swipeMenu.getMenuListWidth();
-                HashMap<String, String> params = SpUtils.buildHorizontalSlideParamsSimple(swipeMenu.getContentDescription().toString(), width);
+                HashMap<String, String> params = SputParametersManager.buildHorizontalSlideParamsSimple(swipeMenu.getContentDescription().toString(), width);
                 track(95026, params);
             }
         });

@@ -26,7 +26,7 @@ import java.util.Map;
  * the view model's status string ("default", "error" or "correct").
  */
 public class VoucherInputViewHolder extends Component<VoucherInputViewModel> implements View.OnClickListener,
-    ClearAbleEditText.ClearTextListener {
+    ClearAbleEditText.OnClearListener {
 
   public LinearLayout inputWrap;
 
@@ -195,7 +195,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
   }
 
   @Override
-  public void onTextCleared() {
+  public void onClear() {
     // Reads the content description, so bindContentDescriptions must have run first or toString
     // throws.
     clearVoucher();
@@ -271,9 +271,9 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     });
 
     // This listener only sends tracking event 95039 for the clear action.
-    voucherInput.setClearTextListener(new ClearAbleEditText.ClearTextListener() {
+    voucherInput.setClearTextListener(new ClearAbleEditText.OnClearListener() {
       @Override
-      public void onTextCleared() {
+      public void onClear() {
         Map<String, String> params =
             SputParametersManager.buildParamsForPage(voucherInput.getContentDescription().toString());
         trackEventFromHolder(VoucherInputViewHolder.this, 95039, params);
