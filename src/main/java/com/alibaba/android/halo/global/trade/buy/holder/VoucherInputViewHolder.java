@@ -93,7 +93,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
     ValidateResult vr = viewModel.validate();
     if (vr != null && !vr.isValid()) {
       viewModel.setStatus("error");
-      viewModel.setErrorMessage(vr.getErrorMessage());
+      viewModel.setErrorMessage(vr.getMessage());
       updateViewByStatus();
       return;
     }

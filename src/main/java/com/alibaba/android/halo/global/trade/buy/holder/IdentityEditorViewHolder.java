@@ -241,11 +241,11 @@ public class IdentityEditorViewHolder extends Component<IdentityEditorViewModel>
         dialog.setItems(buildSelectItems());
         // The dialog opens with the current selection already marked.
         dialog.setSelectedIndex(model.getSelectedIndex());
-        dialog.show3();
+        dialog.show();
     }
 
     /**
-     * Each description is the model key plus a fixed suffix, for example "k|btn_save". SpUtils
+     * Each description is the model key plus a fixed suffix, for example "k|btn_save". SputParametersManager
      * reads these strings back as tracking parameters.
      */
     public final void updateContentDescriptions() {

@@ -21,7 +21,7 @@ public class BaseCartVH<VDB extends ViewDataBinding, VM extends DMViewModel> ext
     public VDB binding;
 
     public BaseCartVH(VDB binding, NativeAdapterDelegate delegate) {
-        super(binding.u(), delegate);
+        super(binding.getRoot(), delegate);
         this.binding = binding;
     }
 
@@ -31,10 +31,10 @@ public class BaseCartVH<VDB extends ViewDataBinding, VM extends DMViewModel> ext
         // item.
         this.viewModel = viewModel;
         viewModel.setContext(getContext());
-        binding.K(IdConstants.ID_ONE, viewModel);
+        binding.setVariable(IdConstants.ID_ONE, viewModel);
         // The accessibility description is set from the view model's key each time the holder is
         // rebound.
-        trackHelper.setDescription(binding.u(), viewModel.getKey());
+        trackHelper.setDescription(binding.getRoot(), viewModel.getKey());
     }
 
 }
