@@ -64,6 +64,7 @@ public class CheckoutPageTest {
     public void choosingExpressDeliveryAddsItsFee() throws Exception {
         openCheckout();
         assertTrue(host.texts().toString(), host.texts().contains("NT$4,530"));
+        assertTrue(host.texts().toString(), !host.texts().toString().contains("floorType"));
         host.tap("Express delivery");
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("NT$4,680"));

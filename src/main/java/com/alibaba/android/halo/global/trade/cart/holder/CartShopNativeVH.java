@@ -37,10 +37,10 @@ public class CartShopNativeVH extends BaseCartVH<CartShopBinding, CartShopViewMo
             // Multiplying before dividing keeps precision. For "...-120-60.png" and a 90px logo
             // height, width = 120 * 90 / 60 = 180, and integer division drops any remainder.
             int width = Integer.parseInt(oriWidthStr) * height / Integer.parseInt(oriHeightStr);
-            ViewGroup.LayoutParams lp = binding.imageView.getLayoutParams();
+            ViewGroup.LayoutParams lp = binding.shopImageView.getLayoutParams();
             lp.width = width;
             lp.height = height;
-            binding.imageView.setImageUrl(imgUrl);
+            binding.shopImageView.setImageUrl(imgUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class CartShopNativeVH extends BaseCartVH<CartShopBinding, CartShopViewMo
         viewModel.setCartDataManager((CartDataManager) getSdk().getEngine());
         // A disabled checkbox gets its own button drawable. Enabled ones are left as bound.
         if (!this.viewModel.getCheckBox().isEnable()) {
-            binding.checkBox.setButtonDrawable(R.drawable.cart_trade_check_box_button);
+            binding.shopCheckbox.setButtonDrawable(R.drawable.cart_trade_check_box_button);
         }
         // The voucher exposure is sent only when the view model has a button.
         if (this.viewModel.getButton() != null) {
@@ -81,6 +81,6 @@ public class CartShopNativeVH extends BaseCartVH<CartShopBinding, CartShopViewMo
         Map<String, String> map = new HashMap<>();
         map.put("BIZTYPE", viewModel.getBizType());
         map.put("SUBTYPE", viewModel.getSubType());
-        CartTrackerFactory.create().trackShop(map);
+        CartTrackerFactory.create().showStorePromo(map);
     }
 }

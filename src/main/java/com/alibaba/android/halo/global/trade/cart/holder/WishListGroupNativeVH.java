@@ -36,6 +36,6 @@ public class WishListGroupNativeVH extends BaseCartVH<BaseWishlistGroupBinding, 
         binding.grid.setAdapter(adapter);
         // The adapter is attached before its items are set. The list is read from this.viewModel.
         adapter.setItems(this.viewModel.getWishItemList());
-        CartTrackerFactory.create().trackWishlist();
+        CartTrackerFactory.create().showWishlistPrompt();
     }
 }

@@ -16,6 +16,6 @@ public class CompaignBarViewHolder extends BaseCartVH<CampaignBarBinding, Campai
     public void renderView(CampaignBarViewModel viewModel) {
         super.renderView(viewModel);
         // An exposure is tracked on every render, so rebinding the same row reports it again.
-        CartTrackerFactory.create().trackCampaignBar();
+        CartTrackerFactory.create().exposeCampaignBar();
     }
 }
