@@ -35,7 +35,7 @@ public class CartSubmitNativeVH extends BaseCartVH<OrderTotalBindingBase, OrderT
         super.renderView(viewModel);
         // One view_saved_fee row is bound into leftLayout per saved fee, and each bound row
         // reports its fee type.
-        ViewBindingUtils.bindList(binding.leftLayout, getContext(), R.layout.view_saved_fee, viewModel.getPayment().getSavedFees(), new ViewBindingUtils.BindingCallback() {
+        ViewBindingUtils.bindListWithCallback(binding.leftLayout, getContext(), R.layout.view_saved_fee, viewModel.getPayment().getSavedFees(), new ViewBindingUtils.BindingCallback() {
 
             @Override
             public void afterBind(ViewDataBinding binding, Object item) {
