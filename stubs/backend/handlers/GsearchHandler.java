@@ -4,7 +4,7 @@
 // popularity|priceasc|pricedesc, filters "price" = "min-max", "rating" = lowest stars, "brand" and
 // "category" = comma-separated values) answers the catalogue's matching products as "nt_product"
 // cells under mods.listItems, with the "nt_sortbar" and "nt_filter" mods (filter options from the
-// keyword's hits) and mainInfo (paging, currency, selectedFilters). "m" = "shop" keeps one shop's
+// keyword's hits), the "nt_rank" mod that places the filter panel, and mainInfo (paging, currency, selectedFilters). "m" = "shop" keeps one shop's
 // products (the shop id in "shopId" or in the JSON of "params"); "m" = "searchDiscovery" answers
 // the door's discovery keywords (search.json); "m" = "clicktrace" just acknowledges. A search
 // with no keyword, category or shop is a parameter error.
@@ -109,11 +109,20 @@ public class GsearchHandler implements ApiHandler {
         mods.add("listItems", items);
         mods.add("sortBar", sortBar(sort));
         mods.add("filter", filter(hits, priceRange, selected, minRating, brands, categories));
+        JsonObject rank = new JsonObject();
+        rank.addProperty("tItemType", "nt_rank");
+        mods.add("rank", rank);
 
         JsonObject layout = new JsonObject();
         JsonArray sticky = new JsonArray();
         sticky.add("sortBar");
         layout.add("stickyHeaders", sticky);
+        JsonArray listHeaders = new JsonArray();
+        listHeaders.add("filter");
+        layout.add("listHeaders", listHeaders);
+        JsonArray sceneHeaders = new JsonArray();
+        sceneHeaders.add("rank");
+        layout.add("sceneHeaders", sceneHeaders);
         JsonObject mainInfo = new JsonObject();
         mainInfo.addProperty("page", String.valueOf(page));
         mainInfo.addProperty("pageSize", size);

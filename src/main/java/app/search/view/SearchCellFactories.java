@@ -29,7 +29,7 @@ import app.search.suggestion.cell.shop.ShopCellHolder;
 import app.search.util.UtilWidget;
 import app.srp.filter.widget.SrpFilterWidget;
 import app.srp.footer.FooterWidget;
-import search.srp.header.HeaderWidget;
+import app.srp.header.SrpHeaderWidget;
 import app.srp.tab.SrpTabBarWidget;
 import las.cell.ProductCellWidget;
 import com.taobao.android.searchbaseframe.list.CellFactory;
@@ -126,10 +126,10 @@ public class SearchCellFactories {
       return new PromotionRegionWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
-  public static final Factory<ItemData, HeaderWidget> k = new Factory<ItemData, HeaderWidget>() {
+  public static final Factory<ItemData, SrpHeaderWidget> k = new Factory<ItemData, SrpHeaderWidget>() {
     @Override
-    public HeaderWidget create(ItemData itemData) {
-      return new HeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
+    public SrpHeaderWidget create(ItemData itemData) {
+      return new SrpHeaderWidget(itemData.activity, itemData.parent, (SrpComponent)itemData.model, itemData.container, itemData.listener);
     }
   };
   public static final Factory<ItemData, FooterWidget> l = new Factory<ItemData, FooterWidget>() {

@@ -209,9 +209,8 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
             }
             widget = (Widget) factory.create(new DataKey(createItemData(), template));
         } else {
-            ItemData itemData = createItemData();
-            itemData.container = new LinearLayout(activity);
-            widget = getCore().widgets().create(data.getClass(), itemData);
+            // No container: the view is placed by parent below or by the receiver of ChildPageSections.
+            widget = getCore().widgets().create(data.getClass(), createItemData());
         }
         if (widget == null) {
             return;

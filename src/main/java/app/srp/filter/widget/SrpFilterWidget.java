@@ -58,9 +58,9 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                         contentGroup.removeView(view);
                     }
                 } else {
-                    // Assumes widgetContext is an BaseWidgetPresenter whose parent is the page widget (search.srp.page.PageWidget); any other
-                    // type makes this cast throw ClassCastException.
-                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
+                    // Assumes widgetContext is a BaseWidgetPresenter of a page whose outermost widget is the page widget
+                    // (search.srp.page.PageWidget); any other type makes this cast throw ClassCastException.
+                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getRootWidget();
                     pageWidget.getIView().removeView(view);
                 }
             }
@@ -73,7 +73,7 @@ public class SrpFilterWidget extends BaseSrpWidget<ViewGroup, FilterPanelView, F
                         contentGroup.addView(view);
                     }
                 } else {
-                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getWidgetContext();
+                    PageWidget pageWidget = (PageWidget) ((BaseWidgetPresenter) widgetContext).getRootWidget();
                     pageWidget.getIView().addView(view);
                 }
             }

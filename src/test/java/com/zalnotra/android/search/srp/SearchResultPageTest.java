@@ -3,17 +3,27 @@ package com.zalnotra.android.search.srp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.tmoversea.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import host.Host;
 
@@ -33,11 +43,95 @@ public class SearchResultPageTest {
         return host.settle();
     }
 
+    /** The product names the result list shows, in order. */
+    private static List<String> products(Host host) {
+        List<String> names = new ArrayList<>();
+        collect(host.top().findViewById(R.id.libsf_srp_viewpager), names);
+        return names;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v.getId() == R.id.product_name_text_view) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static boolean tap(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The search answers the app received, by result code. */
+    private static List<String> searchAnswers() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Backend")) {
+            if (item.msg.startsWith("mtop.lazada.gsearch.appsearch")) out.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
+        }
+        return out;
+    }
+
     @Test
     public void aSearchLinkListsTheCatalogueProductsOfItsKeyword() {
         Host host = open("https://search.shop.example/catalog/?q=jacket");
         assertEquals(SearchResultActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
         assertFalse(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
+    }
+
+    @Test
+    public void aSortPickedFromTheSortBarSearchesAgainInThatOrder() {
+        Host host = open("https://search.shop.example/catalog/?q=harbour");
+        assertEquals(List.of("Trail Running Jacket", "Insulated Steel Bottle 750 ml"), products(host));
+        host.tap("Best Match");
+        // The sort bar's drop list opens in a popup under the bar.
+        PopupWindow dropList = shadowOf(app).getLatestPopupWindow();
+        assertTrue(dropList.isShowing());
+        assertTrue(tap(dropList.getContentView(), "Price low to high"));
+        host.settle();
+        assertEquals(List.of("Insulated Steel Bottle 750 ml", "Trail Running Jacket"), products(host));
+    }
+
+    @Test
+    public void aPriceRangeFromTheFilterPanelKeepsTheProductsInIt() {
+        Host host = open("https://search.shop.example/catalog/?q=maple");
+        assertEquals(List.of("Cast Iron Skillet 26 cm", "Bamboo Chopping Board Set"), products(host));
+        host.tap("Filter");
+        ((TextView) host.top().findViewById(R.id.min_text)).setText("1000");
+        host.tap("Done");
+        assertEquals(List.of("Cast Iron Skillet 26 cm"), products(host));
+    }
+
+    @Test
+    public void fiveStarsFromTheFilterPanelLeaveNoProductBelowThem() {
+        Host host = open("https://search.shop.example/catalog/?q=maple");
+        host.tap("Filter");
+        ViewGroup stars = host.top().findViewById(R.id.rating);
+        stars.getChildAt(4).performClick();
+        host.settle();
+        assertEquals(List.of(), products(host));
+    }
+
+    @Test
+    public void anEmptyKeywordIsRefusedAndTryAgainAsksOnceMore() {
+        ShadowLog.clear();
+        Host host = new Host();
+        ARouter.getInstance().build("/search/result").withString("q", "").navigation(app);
+        host.settle();
+        List<String> answers = searchAnswers();
+        assertFalse(answers.isEmpty());
+        assertFalse(answers.toString(), answers.contains("SUCCESS"));
+        assertTrue(host.texts().toString(), host.texts().contains("Try again"));
+        host.tap("Try again");
+        assertTrue(searchAnswers().size() > answers.size());
     }
 }
