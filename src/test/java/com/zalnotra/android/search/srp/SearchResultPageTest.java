@@ -122,6 +122,14 @@ public class SearchResultPageTest {
     }
 
     @Test
+    public void aBrandTappedInTheFilterPanelKeepsItsProducts() {
+        Host host = open("https://search.shop.example/catalog/?q=set");
+        assertEquals(List.of("Bamboo Chopping Board Set", "Wooden Train Set, 40 pieces"), products(host));
+        host.tap("Filter").tap("Lantern");
+        assertEquals(List.of("Wooden Train Set, 40 pieces"), products(host));
+    }
+
+    @Test
     public void anEmptyKeywordIsRefusedAndTryAgainAsksOnceMore() {
         ShadowLog.clear();
         Host host = new Host();
