@@ -122,11 +122,14 @@ public class SearchResultPageTest {
     }
 
     @Test
-    public void aBrandTappedInTheFilterPanelKeepsItsProducts() {
+    public void aBrandTappedInTheFilterPanelKeepsItsProductsUntilReset() {
         Host host = open("https://search.shop.example/catalog/?q=set");
         assertEquals(List.of("Bamboo Chopping Board Set", "Wooden Train Set, 40 pieces"), products(host));
         host.tap("Filter").tap("Lantern");
         assertEquals(List.of("Wooden Train Set, 40 pieces"), products(host));
+        // Reset (in the panel, opened again) drops every filter the user picked and searches again.
+        host.tap("Filter").tap("Reset");
+        assertEquals(List.of("Bamboo Chopping Board Set", "Wooden Train Set, 40 pieces"), products(host));
     }
 
     @Test
