@@ -133,6 +133,13 @@ public class SearchResultPageTest {
     }
 
     @Test
+    public void aCategoryPickedInTheFilterPanelKeepsItsProducts() {
+        Host host = open("https://search.shop.example/catalog/?q=set");
+        host.tap("Filter").tap("Toys");
+        assertEquals(List.of("Wooden Train Set, 40 pieces"), products(host));
+    }
+
+    @Test
     public void anEmptyKeywordIsRefusedAndTryAgainAsksOnceMore() {
         ShadowLog.clear();
         Host host = new Host();
