@@ -53,6 +53,7 @@ final class Handlers {
         r.add(new MallHomePageHandler());
         r.add(new MyAccountInfoHandler());
         r.add(new AccountProfileHandler());
+        r.add(new backend.handlers.SnsLoginHandler());
 
         // --- detail ---
         r.add(new backend.handlers.DetailInfoHandler());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 /**
  * The host's part of running the app under Robolectric: it starts the launcher activity (or hands a
  * VIEW intent for a URL to the activity that the manifest names for it), starts each activity the app
- * asks for, hands each broadcast the app sends to the receivers its manifest names for it, drops the
+ * asks for (and hands its result back to the one that asked for it), hands each broadcast the app sends to the receivers its manifest names for it, drops the
  * activities the app finishes, runs the main looper until idle, and taps views by text.
  * Everything else is the app's own code.
  */
@@ -51,6 +51,10 @@ public final class Host {
             }
         }
         LIVE.clear();
+        // Nor is the hot-splash check an earlier run's splash screen registered still listening.
+        if (g.r.j.f0.splash.fetch.HotSplashController.instance != null) {
+            app.lifecycle.AppStateMonitor.getInstance().unregisterListener(g.r.j.f0.splash.fetch.HotSplashController.instance);
+        }
     }
 
     /** Starts the launcher activity, or, given a URL, the activity the manifest names for it. */
@@ -109,6 +113,7 @@ public final class Host {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();
                     stack.remove(i);
+                    if (i > 0) deliverResult(c.get(), stack.get(i - 1).get());
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                     changed = true;
                 }
@@ -117,6 +122,16 @@ public final class Host {
             try { Thread.sleep(changed ? 0 : 20); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
         return this;
+    }
+
+    /** Hands a finished activity's result to the one below it, when that one started it for a result. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e;
+        }
     }
 
     /** Hands a sent broadcast to each receiver the manifest declares for it, as the system would. */

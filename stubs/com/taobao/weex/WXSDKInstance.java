@@ -1,4 +1,4 @@
-// Stand-in for the Weex render instance (com.taobao.weex): there is no JS engine here, so rendering a bundle gives an empty root view (told to the render listener as view created and render success); lifecycle calls, events and results are kept so the app's own code runs around it.
+// Stand-in for the Weex render instance (com.taobao.weex): there is no JS engine here, so rendering a bundle gives an empty root view (told to the render listener as view created and render success); lifecycle calls, events and results are kept (live instances by id in WXSDKManager) so the app's own code runs around it.
 package com.taobao.weex;
 
 import android.content.Context;
@@ -27,9 +27,21 @@ public class WXSDKInstance {
     private WXBasicComponent rootComponent;
     private boolean destroyed;
     private String bizType;
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_ID = new java.util.concurrent.atomic.AtomicInteger();
+    private final String instanceId = String.valueOf(NEXT_ID.incrementAndGet());
+    private final com.taobao.weex.adapter.URIAdapter uriAdapter = new com.taobao.weex.adapter.URIAdapter();
 
     public WXSDKInstance(Context context) {
         this.context = context;
+        WXSDKManager.getInstance().add(this);
+    }
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
+    public com.taobao.weex.adapter.URIAdapter getURIAdapter() {
+        return uriAdapter;
     }
 
     public Context getContext() {
@@ -137,5 +149,6 @@ public class WXSDKInstance {
     public void destroy() {
         destroyed = true;
         renderListener = null;
+        WXSDKManager.getInstance().remove(this);
     }
 }

@@ -97,6 +97,12 @@ import app.monitor.adevent.AdEventPluginAdapter;
 import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
 import plugin.scanqrcode.ScanQRCodePlugin;
 import share.weex.plugin.WvShareModule;
+import app.hybrid.plugin.ComponentInfo;
+import app.hybrid.plugin.ModuleInfo;
+import app.hybrid.weex.WeexConfig;
+import app.hybrid.weex.WeexStarter;
+import app.login.h5.UserInfoModule;
+import share.weex.adapter.ShareModuleAdapter;
 
 import com.alibaba.global.message.MessagePreInit;
 import app.video.player.MediaHolderSource;
@@ -184,7 +190,7 @@ public class MainApplication extends Application {
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
      * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage),
-     * syncCookies (windvane, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
+     * syncCookies (windvane, weex, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
         public final Context context;
@@ -249,6 +255,16 @@ public class MainApplication extends Application {
             config.serverName = ("");
             config.trustedHosts = new String[]{"", ""};
             return new SingleTask("windvane", 1, () -> HybridInitializer.initHybrid(context, config));
+        }
+
+        public final BootTask createWeexTask() {
+            WeexConfig config = new WeexConfig();
+            config.uiAdapter = new ShareModuleAdapter();
+            config.modules = new ModuleInfo[0];
+            config.storageAdapter = new UserInfoModule();
+            config.components = new ComponentInfo[0];
+            config.moduleServiceUrl = ("");
+            return new SingleTask("weex", 1, () -> WeexStarter.initWeex(context, config));
         }
 
         public final BootTask createCartPreloadTask() {
@@ -374,7 +390,7 @@ public class MainApplication extends Application {
 
         @Override
         public void onSyncCookies() {
-            new TaskFlow("syncCookies", Arrays.asList(createWindvaneTask(), createH5CookiesTask())).start();
+            new TaskFlow("syncCookies", Arrays.asList(createWindvaneTask(), createWeexTask(), createH5CookiesTask())).start();
         }
 
         @Override

@@ -4,6 +4,7 @@ package com.taobao.android.sns4android;
 public class SNSAuthToken {
     public String type;
     public String accessToken;
+    public String tokenSecret;
 
     public SNSAuthToken(String type, String accessToken) {
         this.type = type;

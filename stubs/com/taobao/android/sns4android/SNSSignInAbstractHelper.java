@@ -12,6 +12,10 @@ public abstract class SNSSignInAbstractHelper {
         snsSignInListener = listener;
     }
 
+    /** Bind mode: the platform account is to be bound to the signed-in user rather than sign in. */
+    public void setBindMode(boolean bindMode) {
+    }
+
     public void signIn(Activity activity) {
     }
 

@@ -4,6 +4,8 @@ package com.taobao.login4android.constants;
 import com.taobao.login4android.Login;
 
 public final class LoginStatus {
+    /** The social platforms the sign-in screens offer, as the server's launch info names them (none until it is read). */
+    public static volatile String[] snsList;
     private static volatile boolean fromChangeAccount;
     private static volatile long lastRefreshCookieTime;
 

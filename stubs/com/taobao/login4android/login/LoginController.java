@@ -1,7 +1,7 @@
 // Stand-in for the sign-in SDK's controller (com.taobao.login4android.login). It opens the
 // sign-in screens through the LoginNavigator the screens' stand-in registers, signs in with an
 // account name and password through the gateway (pwdLogin: the entry point for the sign-in
-// screen), and signs out. Outcomes are told by LoginAction broadcasts.
+// screen) or with a social platform's account (snsLogin), and signs out. Outcomes are told by LoginAction broadcasts.
 package com.taobao.login4android.login;
 
 import android.content.Context;
@@ -30,6 +30,7 @@ import mtopsdk.mtop.util.ReflectUtil;
 public class LoginController {
     public static final String TAG = "login.LoginController";
     public static final String PWD_LOGIN_API = "mtop.global.user.login.sdk.pwdLogin";
+    public static final String SNS_LOGIN_API = "mtop.global.user.login.sdk.snsLogin";
     public static final String LOGOUT_API = "mtop.global.user.login.sdk.logout";
 
     public interface LoginResultCallback {
@@ -126,14 +127,32 @@ public class LoginController {
      * and callback.onFail with the answer's code and message. The callback runs on the main looper.
      */
     public void pwdLogin(String loginId, String password, boolean fromRegister, LoginResultCallback callback) {
-        MtopRequest request = new MtopRequest();
-        request.setApiName(PWD_LOGIN_API);
-        request.setVersion("1.0");
-        request.setNeedEcode(false);
-        request.setNeedSession(false);
         java.util.Map<String, String> params = new java.util.HashMap<>();
         params.put("loginId", loginId == null ? "" : loginId);
         params.put("password", password == null ? "" : password);
+        login(PWD_LOGIN_API, params, LoginConstants.LoginSuccessType.TBLoginTypePwdLogin.getType(), fromRegister, callback);
+    }
+
+    /**
+     * Signs in with a social platform's account (what the platform's SDK answered: its type, user id,
+     * token, e-mail) through the gateway, as pwdLogin does.
+     */
+    public void snsLogin(String snsType, String snsUserId, String token, String email, LoginResultCallback callback) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("snsType", snsType == null ? "" : snsType);
+        params.put("userId", snsUserId == null ? "" : snsUserId);
+        params.put("token", token == null ? "" : token);
+        params.put("email", email == null ? "" : email);
+        login(SNS_LOGIN_API, params, LoginConstants.LoginSuccessType.TBLoginTypeSnsLogin.getType(), false, callback);
+    }
+
+    private void login(String api, java.util.Map<String, String> params, String loginType, boolean fromRegister,
+                       LoginResultCallback callback) {
+        MtopRequest request = new MtopRequest();
+        request.setApiName(api);
+        request.setVersion("1.0");
+        request.setNeedEcode(false);
+        request.setNeedSession(false);
         request.dataParams = params;
         request.setData(ReflectUtil.convertMapToDataStr(params));
         logining = true;
@@ -153,7 +172,7 @@ public class LoginController {
                         SessionManager.getInstance(context()).onLoginSuccess(value.optString("sid"), value.optString("hid"),
                                 value.optString("nick"), value.optString("headPicLink"), value.optString("showLoginId"),
                                 value.optString("autoLoginToken"), value.optLong("expires"),
-                                LoginConstants.LoginSuccessType.TBLoginTypePwdLogin.getType());
+                                loginType);
                         LoginBroadcastHelper.sendLoginBroadcast(context(), LoginAction.NOTIFY_LOGIN_SUCCESS,
                                 Collections.singletonMap("fromRegister", String.valueOf(fromRegister)));
                         if (callback != null) {

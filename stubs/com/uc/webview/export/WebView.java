@@ -148,7 +148,15 @@ public class WebView extends FrameLayout {
     }
 
     public void destroy() {
+        destroyedCore = true;
         core.destroy();
+    }
+
+    private boolean destroyedCore;
+
+    /** Whether destroy() was called. */
+    public boolean isDestroied() {
+        return destroyedCore;
     }
 
     public void setVerticalScrollbarOverlay(boolean overlay) {

@@ -21,14 +21,18 @@ public class WVUCWebView extends WebView implements IWVWebView {
 
     private boolean destroyed;
     private boolean supportDownload;
+    /** The context the view was made with (subclasses read it). */
+    protected Context context;
 
     public WVUCWebView(Context context) {
         super(context);
+        this.context = context;
         init();
     }
 
     public WVUCWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 

@@ -12,7 +12,8 @@ public enum SNSPlatform {
     PLATFORM_QQ("qq", "com.tencent.mobileqq"),
     PLATFORM_WEIXIN("weixin", "com.tencent.mm"),
     PLATFORM_WEIBO("weibo", "com.sina.weibo"),
-    PLATFORM_ALIPAY3("alipay3", "com.eg.android.AlipayGphone");
+    PLATFORM_ALIPAY3("alipay3", "com.eg.android.AlipayGphone"),
+    PLATFORM_HUAWEI("huawei", "com.huawei.hwid");
 
     private final String platform;
     private final String packageName;
@@ -28,6 +29,11 @@ public enum SNSPlatform {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    /** Whether the platform's sign-in can run in a web page when its app is missing: not offered here. */
+    public boolean canAuthByH5() {
+        return false;
     }
 
     /** The platform of that name, or null. */

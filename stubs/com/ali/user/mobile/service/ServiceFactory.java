@@ -33,17 +33,17 @@ public final class ServiceFactory {
         }
 
         @Override
-        public String getValue(String key) {
+        public String get(String key) {
             return prefs().getString(key, null);
         }
 
         @Override
-        public void putValue(String key, String value) {
+        public void put(String key, String value) {
             prefs().edit().putString(key, value).apply();
         }
 
         @Override
-        public void removeValue(String key) {
+        public void remove(String key) {
             prefs().edit().remove(key).apply();
         }
     }

@@ -2,9 +2,9 @@
 package com.ali.user.mobile.service;
 
 public interface StorageService {
-    String getValue(String key);
+    String get(String key);
 
-    void putValue(String key, String value);
+    void put(String key, String value);
 
-    void removeValue(String key);
+    void remove(String key);
 }

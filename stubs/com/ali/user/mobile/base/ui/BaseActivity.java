@@ -1,8 +1,10 @@
-// Stand-in for the login SDK's base screen (com.ali.user.mobile.base.ui): shows getLayoutContent(), then initViews().
+// Stand-in for the login SDK's base screen (com.ali.user.mobile.base.ui): shows getLayoutContent(), then initViews(); the result of a screen it opened itself (a social platform's sign-in) goes to its current fragment.
 package com.ali.user.mobile.base.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import com.taobao.tmoversea.android.R;
 
 public class BaseActivity extends AppCompatActivity {
@@ -18,5 +20,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void initViews() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.aliuser_content_frame);
+        if (current != null && (requestCode & 0xffff0000) == 0) {
+            current.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

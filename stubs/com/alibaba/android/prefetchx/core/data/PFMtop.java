@@ -66,6 +66,11 @@ public final class PFMtop {
         return url;
     }
 
+    /** Starts the prefetch the URL names (no context needed here). */
+    public String prefetch(String url) {
+        return prefetch(null, url);
+    }
+
     /** The prefetched answer for the page URL, once; null if none arrived. */
     public String takeAnswer(String url) {
         return url == null ? null : answers.remove(url);
