@@ -95,4 +95,17 @@ public class SocialSignInTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.aliuser_SNS_platform_auth_fail),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void platformAnswerWithoutTokenIsRefused() {
+        Host host = openSignInScreen();
+
+        LineLoginApi.answerNextSignIn("U90", "Ann", "");
+        host.top().findViewById(R.id.sns_line).performClick();
+        host.settle();
+
+        assertFalse(LoginManager.isLoggedIn());
+        assertEquals(UserLoginActivity.class, host.top().getClass());
+        assertEquals("The platform's sign-in was not confirmed", ShadowToast.getTextOfLatestToast());
+    }
 }
