@@ -105,6 +105,7 @@ final class Handlers {
         r.add(new backend.handlers.ChatOpenSessionHandler());
         r.add(new backend.handlers.ChatMessageListHandler());
         r.add(new backend.handlers.ChatSendMessageHandler());
+        r.add(new backend.handlers.ChatSessionListHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());

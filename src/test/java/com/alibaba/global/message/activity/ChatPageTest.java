@@ -1,0 +1,95 @@
+package com.alibaba.global.message.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.global.message.MessagePreInit;
+import com.alibaba.global.message.msgcompat.connection.MtopConnectionImpl;
+import com.alibaba.global.message.utils.LoginUtils;
+import com.google.gson.Gson;
+import com.taobao.login4android.login.LoginController;
+import com.taobao.message.kit.network.ConnectionAdapterManager;
+import com.taobao.message.platform.MessageInitializer;
+import com.taobao.tmoversea.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import backend.Backend;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat with a shop's seller, opened as a conversation opens it (MessageListActivity with the
+ * seller's account id and type). The IM start-up (MessageInit, still pending) is done here as it
+ * does it: gateway connection type 1, the IM data layer started for the signed-in buyer, the
+ * buyer's chat config registered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPageTest {
+
+    @Before
+    public void setUp() {
+        MessagePreInit.init(RuntimeEnvironment.getApplication(), null);
+        ConnectionAdapterManager.instance().registerConnection(1, new MtopConnectionImpl());
+    }
+
+    private static void signInAndStartIm() {
+        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        shadowOf(getMainLooper()).idle();
+        MessageInitializer.start(Collections.singletonList(LoginUtils.getBuyerIdentifier()));
+        g.n.b.a.bootstrap.SdkInitializer.init(new app.message.ChatConfig.Builder(LoginUtils.getBuyerIdentifier()));
+    }
+
+    private static MessageListActivity open(Intent intent) {
+        MessageListActivity page = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+        settle();
+        return page;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void typedTextIsSentToTheSellerAndStored() {
+        signInAndStartIm();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class);
+        intent.putExtra("accountId", "3001");
+        intent.putExtra("accountType", 2);
+        MessageListActivity page = open(intent);
+        assertFalse(page.isFinishing());
+
+        EditText input = page.findViewById(R.id.msgcenter_panel_input_edit);
+        input.setText("Is the jacket waterproof?");
+        page.findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        settle();
+
+        assertEquals("", input.getText().toString());
+        assertTrue(new Gson().toJson(Backend.get().state()).contains("Is the jacket waterproof?"));
+    }
+
+    @Test
+    public void chatWithoutAnAccountCloses() {
+        signInAndStartIm();
+        MessageListActivity page = open(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class));
+        assertTrue(page.isFinishing());
+    }
+}
