@@ -262,6 +262,7 @@ public class DetailInfoHandler implements ApiHandler {
         JsonObject data = new JsonObject();
         data.addProperty("title", title);
         data.addProperty("inWishlist", inWishlist);
+        if (type.startsWith("addToWishList")) data.addProperty("focusedTitle", "In wish list");
         return component(type, data);
     }
 

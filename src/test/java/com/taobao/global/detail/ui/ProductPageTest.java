@@ -121,6 +121,20 @@ public class ProductPageTest {
     }
 
     @Test
+    public void theWishListButtonAddsTheItemAndASecondTapRemovesIt() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Wish list");
+        String state = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(state, state.contains("\"wishlist\":[\"900001\"]"));
+
+        host.tap("In wish list");
+        state = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(state, state.contains("\"wishlist\":[]"));
+    }
+
+    @Test
     public void thePriceFloorsShareIconOpensTheSharePanel() {
         Host host = open("https://item.shop.example/products/900001.html");
 
