@@ -221,6 +221,23 @@ final class CartStore {
         }
         orderTotal.add("button", button);
         orderTotal.add("cartItemIds", ids);
+        Set<String> shops = new LinkedHashSet<>();
+        for (Line line : selected) {
+            shops.add(catalog.product(line.itemId).shopId);
+        }
+        if (shops.size() > 1) {
+            orderTotal.addProperty("checkoutAction", "COLLECTBILLS");
+        }
+        return page.json();
+    }
+
+    /** The check-out-by-shop sheet (bizParams fromPage COLLECTBILLS): its proceed button. */
+    JsonObject splitPage() {
+        Page page = new Page("root", "1");
+        JsonObject button = new JsonObject();
+        button.addProperty("text", "Proceed to Check Out");
+        button.addProperty("enable", true);
+        page.add("root", "splitCheckoutTotal", "1", true).add("button", button);
         return page.json();
     }
 

@@ -114,6 +114,14 @@ public class CheckoutPageTest {
     }
 
     @Test
+    public void theBuyersIdNumberIsSaved() throws Exception {
+        openCheckout();
+        ((EditText) described("identityEditor_1|text_edit")).setText("A123456789");
+        host.tap("identityEditor_1|btn_save");
+        assertTrue(backendCheckout(), backendCheckout().contains("A123456789"));
+    }
+
+    @Test
     public void deletingAnItemTakesItOutOfTheOrder() throws Exception {
         openCheckout();
         host.tap("Delete");

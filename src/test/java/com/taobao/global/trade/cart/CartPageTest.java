@@ -120,10 +120,27 @@ public class CartPageTest {
         assertTrue(shown, shown.contains("Check Out (4)"));
     }
 
+    /** Check Out with lines of two shops opens the check-out-by-shop sheet; its button goes on. */
+    private void checkOutByShop() {
+        host.tap("Check Out (3)");
+        List<String> shown = new java.util.ArrayList<>();
+        View proceed = null;
+        for (Dialog sheet : ShadowDialog.getShownDialogs()) {
+            View found = find(sheet.getWindow().getDecorView(), v -> {
+                if (v instanceof TextView) shown.add(sheet.getClass().getSimpleName() + ":" + ((TextView) v).getText());
+                return v instanceof TextView && "Proceed to Check Out".contentEquals(((TextView) v).getText());
+            });
+            if (found != null && sheet.isShowing()) proceed = found;
+        }
+        assertTrue(shown.toString(), shown.contains("BottomDialog:Check out by shop") && proceed != null);
+        proceed.performClick();
+        host.settle();
+    }
+
     @Test
     public void checkingOutShowsTheOrderOfTheSelection() throws Exception {
         openCart();
-        host.tap("Check Out (3)");
+        checkOutByShop();
         assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("Trail Running Jacket"));
@@ -136,7 +153,7 @@ public class CartPageTest {
     public void placingTheOrderStoresItAndOpensTheCashier() throws Exception {
         AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
         openCart();
-        host.tap("Check Out (3)");
+        checkOutByShop();
         ((EditText) described("identityEditor_1|text_edit")).setText("A123456789");
         host.tap("identityEditor_1|btn_save");
         host.tap("Place Order");
