@@ -1,13 +1,15 @@
 // In-process backend handler (see backend.Handlers) of a change on the checkout page. Request
 // data: {"params": the page's components ({"data": {key: component}, "operator": the key of the
 // one changed})}. The changed component updates the user's checkout: the address picked, a
-// shop's delivery option, the voucher code, the note, the ID type and number, or an item deleted
-// (not the last one). Answers the new page; an unknown address is an error.
+// shop's delivery option, the voucher code, the note, the ID type and number, the payment method
+// picked in the payment part (its asyncParam), or an item deleted (not the last one). Answers the
+// new page; an unknown address is an error.
 package backend.handlers;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.Iterator;
 
@@ -34,6 +36,21 @@ public class BuyAsyncRenderHandler implements ApiHandler {
             apply(call, draft, changed.getAsJsonObject());
         }
         return draft.page(call);
+    }
+
+    /** The method picked in the payment part's list: asyncParam is {"params": the payment page's components, as text}. */
+    private static String chosenMethod(String asyncParam) {
+        if (asyncParam == null || asyncParam.isEmpty()) {
+            return null;
+        }
+        JsonElement outer = JsonParser.parseString(asyncParam);
+        JsonElement params = outer.isJsonObject() ? outer.getAsJsonObject().get("params") : null;
+        if (params == null || !params.isJsonPrimitive()) {
+            return null;
+        }
+        JsonElement inner = JsonParser.parseString(params.getAsString());
+        JsonObject data = inner.isJsonObject() ? inner.getAsJsonObject().getAsJsonObject("data") : null;
+        return data == null ? null : PaymentDesk.field(data, "payChannelList", "selectedId");
     }
 
     private static void apply(ApiCall call, CheckoutDraft draft, JsonObject component) throws ApiException {
@@ -82,6 +99,14 @@ public class BuyAsyncRenderHandler implements ApiHandler {
             if (editors != null && editors.size() > index && editors.get(index).isJsonObject()) {
                 String value = CheckoutDraft.str(editors.get(index).getAsJsonObject(), "value");
                 draft.idNumber = value == null ? "" : value.trim();
+            }
+        } else if ("inlinepaymentmethod".equals(tag)) {
+            String method = chosenMethod(CheckoutDraft.str(fields, "asyncParam"));
+            if (method != null) {
+                if (!PaymentDesk.CARD.equals(method) && !PaymentDesk.WALLET.equals(method) && !PaymentDesk.STORE.equals(method)) {
+                    throw ApiException.param("selectedId");
+                }
+                draft.payMethod = method;
             }
         } else if ("item".equals(tag) && "delete".equals(CheckoutDraft.str(fields, "operation"))) {
             if (draft.items.size() == 1) {

@@ -1,7 +1,8 @@
 // In-process backend handler (see backend.Handlers) of placing the order. Request data:
 // {"params": the page's components}. Places the user's checkout as an unpaid order (kept in the
 // user's state under "orders", newest last) and registers it with the cashier (PaymentOrders),
-// takes the ordered lines out of the cart, and answers {"orderId", "orderIds", "payOrderId",
+// takes the ordered lines out of the cart, and answers {"orderId", "orderIds", "checkoutIds" (the
+// ids the checkout's payment part pays), "payOrderId",
 // "totalAmount": {"value", "currency", "formatted"}, "status": "UNPAID", "nextUrl": the cashier
 // page of the order} for the payment step. No address or ID yet is an error.
 package backend.handlers;
@@ -81,6 +82,7 @@ public class BuyCreateOrderHandler implements ApiHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderId", orderId);
         answer.add("orderIds", ids);
+        answer.add("checkoutIds", ids);
         answer.addProperty("payOrderId", orderId);
         answer.add("totalAmount", amount);
         answer.addProperty("status", "UNPAID");

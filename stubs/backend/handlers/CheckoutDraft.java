@@ -46,6 +46,7 @@ final class CheckoutDraft {
     String note = "";
     int idType;
     String idNumber = "";
+    String payMethod = PaymentDesk.CARD;
 
     private CheckoutDraft() {
     }
@@ -325,6 +326,9 @@ final class CheckoutDraft {
             editors.add(editor);
         }
         id.add("editors", editors);
+
+        page.add("root", "inlinepaymentmethod", "1", true)
+                .addProperty("renderData", PaymentDesk.checkoutMethods(payMethod).toString());
 
         JsonObject summary = page.add("root", "orderSummary", "1", false);
         JsonArray lines = new JsonArray();

@@ -4,7 +4,9 @@
 // cashier the payment method list (a method was chosen: the cashier of that method) or the pay
 // button (pay: the result page's address, or the one-time code floor when the card asks one) or
 // that code floor (the code: pay); on the result page the result action (query: the
-// order's result page again) or its card floor (the card confirmed: pay).
+// order's result page again) or its card floor (the card confirmed: pay). From a checkout, the
+// chosen method of the order just placed ("operator" the chosen channel, whose fields carry the
+// order's id as "checkoutOrderId"): the card's cashier, or the wallet/store payment made.
 package backend.handlers;
 
 import com.google.gson.JsonObject;
@@ -36,11 +38,14 @@ public class PaymentAsyncHandler implements ApiHandler {
 
     @Override
     public Object handle(ApiCall call) throws ApiException {
-        PaymentOrders.Order order = PaymentDesk.order(call);
         String page = call.str("page", defaultPage);
         JsonObject params = call.obj("params");
         JsonObject data = params == null ? null : params.getAsJsonObject("data");
         String operator = params == null || !params.has("operator") ? "" : params.get("operator").getAsString();
+        if (operator.startsWith("chosenChannel") && data != null) {
+            return PaymentDesk.payFromCheckout(call, data);
+        }
+        PaymentOrders.Order order = PaymentDesk.order(call);
         if ("RESULT".equals(page)) {
             if (operator.startsWith("verifyCard")) {
                 return PaymentDesk.verifyCard(call, order, data);

@@ -43,8 +43,11 @@ final class PaymentDesk {
 
     /** The signed-in user's unpaid-or-paid order named by "orderIds" (the first of a list). */
     static PaymentOrders.Order order(ApiCall call) throws ApiException {
+        return order(call, call.requireStr("orderIds"));
+    }
+
+    static PaymentOrders.Order order(ApiCall call, String ids) throws ApiException {
         Catalog.User user = call.requireUser();
-        String ids = call.requireStr("orderIds");
         String id = ids.split(",")[0].trim();
         PaymentOrders.Order order = PaymentOrders.find(call.server, id);
         if (order == null || !user.userId.equals(order.userId)) {
@@ -144,6 +147,30 @@ final class PaymentDesk {
         return channel;
     }
 
+    /** The payment methods (card, wallet, store payment code) with the selected one. */
+    static JsonObject channelList(String selected) {
+        JsonObject list = new JsonObject();
+        list.addProperty("selectedId", selected);
+        JsonArray groups = new JsonArray();
+        JsonObject cards = new JsonObject();
+        cards.addProperty("title", "Cards");
+        JsonArray cardItems = new JsonArray();
+        cardItems.add(channel(CARD, "Credit or debit card", "Visa, Mastercard, JCB, American Express", ""));
+        cards.add("items", cardItems);
+        groups.add(cards);
+        JsonObject others = new JsonObject();
+        others.addProperty("title", "Other methods");
+        JsonArray otherItems = new JsonArray();
+        JsonObject wallet = channel(WALLET, "Shop wallet", "Pay from your wallet balance", "");
+        wallet.getAsJsonObject("extMap").addProperty("balance", money(0));
+        otherItems.add(wallet);
+        otherItems.add(channel(STORE, "Pay at a convenience store", "Get a payment code, pay within 72 hours", ""));
+        others.add("items", otherItems);
+        groups.add(others);
+        list.add("groups", groups);
+        return list;
+    }
+
     /** The cashier of the order with the payment method selected (null: the card). */
     static JsonObject cashier(ApiCall call, PaymentOrders.Order order, String selected) {
         return cashierPage(order, selected).build();
@@ -175,26 +202,7 @@ final class PaymentDesk {
         summary.add("summaries", summaries);
         page.add("orderSummary", summary, null);
 
-        JsonObject list = new JsonObject();
-        list.addProperty("selectedId", selected);
-        JsonArray groups = new JsonArray();
-        JsonObject cards = new JsonObject();
-        cards.addProperty("title", "Cards");
-        JsonArray cardItems = new JsonArray();
-        cardItems.add(channel(CARD, "Credit or debit card", "Visa, Mastercard, JCB, American Express", ""));
-        cards.add("items", cardItems);
-        groups.add(cards);
-        JsonObject others = new JsonObject();
-        others.addProperty("title", "Other methods");
-        JsonArray otherItems = new JsonArray();
-        JsonObject wallet = channel(WALLET, "Shop wallet", "Pay from your wallet balance", "");
-        wallet.getAsJsonObject("extMap").addProperty("balance", money(0));
-        otherItems.add(wallet);
-        otherItems.add(channel(STORE, "Pay at a convenience store", "Get a payment code, pay within 72 hours", ""));
-        others.add("items", otherItems);
-        groups.add(others);
-        list.add("groups", groups);
-        page.add("payChannelList", list, null);
+        page.add("payChannelList", channelList(selected), null);
 
         if (CARD.equals(selected)) {
             page.add("addCard", addCard(), null);
@@ -203,6 +211,23 @@ final class PaymentDesk {
         button.addProperty("text", "Pay " + money(order.amount));
         page.add("payButton", button, "footer");
         return page;
+    }
+
+    /** The payment method part of a checkout: the chosen method, shown inline, and the methods to choose from. */
+    static JsonObject checkoutMethods(String selected) {
+        JsonObject root = new JsonObject();
+        root.addProperty("title", "Payment method");
+        Page page = new Page("cashier", root);
+        JsonObject chosen = new JsonObject();
+        chosen.addProperty("selectedMethod", selected);
+        chosen.addProperty("selectedMethodType", "select");
+        chosen.addProperty("title", CARD.equals(selected) ? "Credit or debit card"
+                : WALLET.equals(selected) ? "Shop wallet" : "Pay at a convenience store");
+        chosen.addProperty("icon", "");
+        chosen.addProperty("position", "inline");
+        page.add("chosenChannel", chosen, null);
+        page.add("payChannelList", channelList(selected), null);
+        return page.build();
     }
 
     static JsonObject addCard() {
@@ -273,6 +298,34 @@ final class PaymentDesk {
                 throw ApiException.param("selectedId");
         }
         return charge(call, order, method, card);
+    }
+
+    /**
+     * Pays a just-placed order with the method chosen in its checkout (the submitted chosen channel
+     * with the order's id): the card goes to the order's cashier for the card's details, the wallet
+     * and the store payment code pay at once. Answers the address of the page to open.
+     */
+    static JsonObject payFromCheckout(ApiCall call, JsonObject data) throws ApiException {
+        String ids = field(data, "chosenChannel", "checkoutOrderId");
+        if (ids == null || ids.trim().isEmpty()) {
+            throw ApiException.param("checkoutOrderId");
+        }
+        PaymentOrders.Order order = order(call, ids);
+        if ("PAID".equals(order.state)) {
+            throw ApiException.biz("ORDER_PAID", "This order has already been paid");
+        }
+        String method = field(data, "chosenChannel", "selectedMethod");
+        if (method == null || CARD.equals(method)) {
+            Page page = new Page("cashier", rootFields("Payment", "Cashier", order));
+            JsonObject action = new JsonObject();
+            action.addProperty("redirectUrl", String.format(CASHIER_URL, order.orderId));
+            page.add("placeOrderResultAction", action, null);
+            return page.build();
+        }
+        if (!WALLET.equals(method) && !STORE.equals(method)) {
+            throw ApiException.param("selectedMethod");
+        }
+        return charge(call, order, method, null);
     }
 
     /** Charges the order through the processor (a store code: issues it); answers the result page's address. */

@@ -23,7 +23,7 @@ public class ShippingSubscriber extends BaseTradeEventListener {
         tradeEvent.attachRollbackHandler(helper);
 
         // String.valueOf turns a missing param into the text "null", which is still written.
-        String asyncParam = String.valueOf(tradeEvent.getParam("asyncParam"));
+        String asyncParam = String.valueOf((Object) tradeEvent.getParam("asyncParam"));
         Map<String, Object> data = new HashMap<>();
         data.put("asyncParam", asyncParam);
         putFieldsToComponent(data);
