@@ -226,7 +226,9 @@ final class AddressBook {
             item.addProperty("tag", t);
             item.addProperty("tagText", tagText(t));
             item.addProperty("content", tagText(t));
-            item.addProperty("addressId", entry == null ? "" : entry.id);
+            if (entry != null && t.equals(entry.tag)) {
+                item.addProperty("addressId", entry.id);
+            }
             tags.add(item);
         }
         tag.add("list", tags);

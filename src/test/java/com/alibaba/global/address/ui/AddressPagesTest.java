@@ -121,6 +121,33 @@ public class AddressPagesTest {
     }
 
     @Test
+    public void addAddressOnTheListOpensTheNewAddressForm() {
+        Activity list = open("https://h5.shop.example/address/list");
+        tap(list.getWindow().getDecorView(), "Add address");
+        Activity form = host.settle().top();
+        assertTrue(String.valueOf(form), form instanceof EditAddressActivity);
+        assertTrue(((EditAddressActivity) form).isAddMode());
+    }
+
+    @Test
+    public void theWorkTagPickedOnTheFormIsSavedWithTheAddress() {
+        Activity form = open("https://h5.shop.example/address/add");
+        fillStreetAndRegion(form);
+        tap(form.getWindow().getDecorView(), "Home");
+        Dialog tags = ShadowDialog.getLatestDialog();
+        tap(tags.getWindow().getDecorView(), "Work");
+        tap(tags.getWindow().getDecorView(), "Done");
+        assertFalse(tags.isShowing());
+        tap(form.getWindow().getDecorView(), "Save");
+        host.settle();
+
+        open("https://h5.shop.example/address/list");
+        String texts = host.texts().toString();
+        assertTrue(texts, host.texts().contains("Work"));
+        assertFalse(texts, host.texts().contains("Home"));
+    }
+
+    @Test
     public void anEditedAddressIsSavedInPlace() {
         Activity form = open("https://h5.shop.example/address/add");
         fillStreetAndRegion(form);

@@ -1,6 +1,7 @@
 package com.alibaba.global.address.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,7 +128,14 @@ public class ProfilePageTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
         }
-        activity.onGetImage();
+        activity.image.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView choose = sheet.findViewById(R.id.choose_image);
+        assertEquals("Choose from the gallery", choose.getText().toString());
+        choose.performClick();
+        idle();
+        assertFalse(sheet.isShowing());
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
