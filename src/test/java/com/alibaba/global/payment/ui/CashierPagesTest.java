@@ -131,6 +131,35 @@ public class CashierPagesTest {
         assertFalse(paySuccessSent());
     }
 
+    private void payWithCard(String number, String date, String cvv) throws Exception {
+        openCashier();
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, number);
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, date);
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, cvv);
+        host.tap("Pay NT$ 1,890");
+        Thread.sleep(500);
+        host.settle();
+    }
+
+    @Test
+    public void anExpiredCardIsRefusedOnTheCashier() throws Exception {
+        PaymentProcessor.setPaid(true);
+        payWithCard("4111111111111111", "01/20", "123");
+        assertTrue(host.top() instanceof GlobalPaymentActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("Enter a valid expiry date (MM/YY)"));
+        assertFalse(paySuccessSent());
+    }
+
+    @Test
+    public void aShortSecurityCodeIsRefusedOnTheCashier() throws Exception {
+        PaymentProcessor.setPaid(true);
+        payWithCard("4111111111111111", "12/30", "12");
+        assertTrue(host.top() instanceof GlobalPaymentActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("The security code is the 3 digits on the back of the card"));
+        assertFalse(paySuccessSent());
+    }
+
     private android.app.Dialog codeSheet() throws Exception {
         for (int i = 0; i < 50; i++) {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
