@@ -5,8 +5,12 @@
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
 // catalogue item (gallery, title, one price floor per SKU with the share block of the product link,
 // the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
-// list), specifications (brand and description, listed in the floor's popup), seller, bottom bar of wish list, add to cart and buy now; the wish-list flag from the
-// signed-in user's wish list). An unknown item is answered ITEM_NOT_FOUND.
+// list) and the shop's promotions (its vouchers), the group-buy rules of an item sold in groups
+// (GroupBuys), delivery (the checkout's options), services, specifications (brand and description,
+// listed in the floor's popup), seller (with the follow button and the signed-in user's follow
+// state), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
+// remind me); the wish-list flag from the signed-in user's wish list). An unknown item is answered
+// ITEM_NOT_FOUND.
 package backend.handlers;
 
 import com.google.gson.JsonArray;
@@ -74,8 +78,14 @@ public class DetailInfoHandler implements ApiHandler {
             seller.addProperty("shopId", shop.shopId);
             seller.addProperty("imageUrl", shop.logo);
             seller.addProperty("followers", shop.followers);
+            seller.addProperty("showFollowBtn", true);
+            seller.addProperty("followBtnText", "Follow");
+            seller.addProperty("followingBtnText", "Following");
+            seller.addProperty("followerStatus", call.user() != null && ShopFollows.of(call).contains(shop.shopId)
+                    ? "followed" : "unfollow");
             components.add("seller", component("seller_v2", seller));
             if (!Vouchers.ofSeller(shop.sellerId).isEmpty()) {
+                components.add("promotions", component("promotions_v2", promotions(Vouchers.ofSeller(shop.sellerId))));
                 JsonObject more = new JsonObject();
                 more.addProperty("title", "Vouchers");
                 more.addProperty("content", "Collect the shop's vouchers");
@@ -87,6 +97,12 @@ public class DetailInfoHandler implements ApiHandler {
                 voucher.add("params", params);
                 components.add("voucher", component("voucher_v2", voucher));
             }
+        }
+        components.add("delivery", component("delivery_v2", delivery()));
+        components.add("service", component("service_v2", service()));
+        GroupBuys.Rule groupBuy = GroupBuys.of(product.itemId);
+        if (groupBuy != null) {
+            components.add("groupBuyRules", component("groupBuyRules", groupBuyRules(groupBuy)));
         }
         JsonObject specs = new JsonObject();
         JsonObject specsTitle = new JsonObject();
@@ -129,8 +145,14 @@ public class DetailInfoHandler implements ApiHandler {
 
             JsonObject page = new JsonObject();
             page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
-                    components.has("voucher") ? "voucher" : null, "specifications", shop != null ? "seller" : null));
-            page.add("bottom", ids("wishList", "addToCart", "buyNow"));
+                    components.has("promotions") ? "promotions" : null, components.has("voucher") ? "voucher" : null,
+                    components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
+                    "specifications", shop != null ? "seller" : null));
+            page.add("bottom", sku.stock > 0 ? ids("wishList", "addToCart", "buyNow") : ids("wishList", "remindMe"));
+            if (sku.stock == 0 && !components.has("remindMe")) {
+                components.add("remindMe", remindMe(product.itemId, call.user() != null
+                        && DetailAsyncHandler.reminders(call).contains(product.itemId)));
+            }
             skuData.add(sku.skuId, page);
 
             JsonObject info = new JsonObject();
@@ -249,6 +271,98 @@ public class DetailInfoHandler implements ApiHandler {
         data.add("items", items);
         data.addProperty("shareTitle", product.title);
         return data;
+    }
+
+    /** The shop's vouchers as promotions: "NT$ 100 off orders over NT$ 1,500". */
+    private static JsonObject promotions(List<Vouchers.Voucher> vouchers) {
+        JsonArray contents = new JsonArray();
+        for (Vouchers.Voucher v : vouchers) {
+            JsonObject item = new JsonObject();
+            item.addProperty("text", money(v.discount) + " off orders over " + money(v.minSpend));
+            contents.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("title", "Shop promotions");
+        info.add("contents", contents);
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Promotions");
+        data.add("promotionInfos", infos);
+        return data;
+    }
+
+    /** The delivery options the checkout offers (CheckoutDraft): standard, free from a subtotal, and express. */
+    private static JsonObject delivery() {
+        JsonObject standard = deliveryItem("Standard delivery", "3 - 5 days", money(CheckoutDraft.STANDARD_FEE),
+                "Free on orders from " + money(CheckoutDraft.FREE_FROM));
+        JsonObject express = deliveryItem("Express delivery", "1 - 2 days", money(CheckoutDraft.EXPRESS_FEE), null);
+        JsonArray mainItems = new JsonArray();
+        mainItems.add(standard);
+        JsonArray popItems = new JsonArray();
+        popItems.add(standard);
+        popItems.add(express);
+        JsonObject data = new JsonObject();
+        data.add("mainPage", page("Delivery", mainItems));
+        JsonArray popPages = new JsonArray();
+        popPages.add(page("Delivery options", popItems));
+        data.add("popPage", popPages);
+        return data;
+    }
+
+    private static JsonObject deliveryItem(String title, String subtitle, String fee, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("subtitle", subtitle);
+        item.addProperty("rightText", fee);
+        item.addProperty("content", content);
+        return item;
+    }
+
+    private static JsonObject service() {
+        JsonArray mainItems = new JsonArray();
+        mainItems.add(popItem("7-day returns", null));
+        mainItems.add(popItem("Buyer protection", null));
+        JsonArray popItems = new JsonArray();
+        popItems.add(popItem("7-day returns", "Return an unused item within 7 days of delivery."));
+        popItems.add(popItem("Buyer protection", "Get a refund if the item does not arrive."));
+        JsonObject data = new JsonObject();
+        data.add("mainPage", page("Services", mainItems));
+        JsonArray popPages = new JsonArray();
+        popPages.add(page("Services", popItems));
+        data.add("popPage", popPages);
+        return data;
+    }
+
+    private static JsonObject groupBuyRules(GroupBuys.Rule rule) {
+        JsonArray items = new JsonArray();
+        items.add("Start a group or join one at " + money(rule.price) + ".");
+        items.add("The group forms when " + rule.groupSize + " buyers join within " + rule.hours + " hours.");
+        items.add("A group that does not form in time is cancelled and refunded.");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Group buy: " + rule.groupSize + " buyers, " + money(rule.price) + " each");
+        data.addProperty("popTitle", "Group buy rules");
+        data.add("popItems", items);
+        return data;
+    }
+
+    /** The bottom bar's "remind me" of an item out of stock; the request asks mtop.global.detail.async. */
+    private static JsonObject remindMe(String itemId, boolean subscribed) {
+        JsonObject params = new JsonObject();
+        params.addProperty("asyncType", "remindMe");
+        params.addProperty("itemId", itemId);
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Remind me");
+        data.addProperty("subscribed", subscribed);
+        data.add("apiParams", params);
+        return component("remindMe", data);
+    }
+
+    private static JsonObject page(String title, JsonArray items) {
+        JsonObject page = new JsonObject();
+        page.addProperty("title", title);
+        page.add("items", items);
+        return page;
     }
 
     private static JsonObject popItem(String title, String content) {

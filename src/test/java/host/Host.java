@@ -206,9 +206,28 @@ public final class Host {
         return settle();
     }
 
-    /** Presses back on the top activity. */
+    /**
+     * Presses back on the top activity. The system's back, when nothing of the activity takes it, ends in
+     * the activity's own finish(); Robolectric's ends in its shadow's finish() and skips an override (one
+     * that sets the result, say). So the host stands in that last step with a call of the activity's finish().
+     */
     public Host back() {
-        top().onBackPressed();
+        Activity a = top();
+        if (a instanceof androidx.activity.ComponentActivity) {
+            androidx.activity.OnBackPressedDispatcher d = ((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher();
+            androidx.activity.OnBackPressedCallback last = new androidx.activity.OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    remove();
+                    a.finish();
+                }
+            };
+            if (!d.hasEnabledCallbacks()) d.addCallback(last);
+            a.onBackPressed();
+            last.remove();
+        } else {
+            a.onBackPressed();
+        }
         return settle();
     }
 

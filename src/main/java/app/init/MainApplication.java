@@ -50,7 +50,9 @@ import app.tracking.page.PageTrackerImpl;
 import app.tracking.page.service.PageSpmFactory;
 import app.tracking.page.service.TrackingService;
 import g.r.j.deeplink.DeepLinkManagerImpl;
+import g.r.j.shop.ShopFollowFactory;
 import g.r.j.shop.ShopUriInterceptor;
+import g.r.j.shop.follow.ShopFollowApi;
 import g.r.j.url.UrlWhiteListChecker;
 import g.r.j.url.check.UrlCheck;
 import pelrito.ext.PreviewInterceptor;
@@ -175,6 +177,7 @@ public class MainApplication extends Application {
         ServiceHub.registerInstance(SellerCenterManager.class, new SellerCenterManagerImpl());
         ServiceHub.registerFactory(MediaHolderSource.class, new MediaServiceProvider());
         ServiceHub.registerFactory(ShareHandler.class, new ShareServiceFactory());
+        ServiceHub.registerFactory(ShopFollowApi.class, new ShopFollowFactory());
     }
 
     /**

@@ -44,6 +44,28 @@ public class ProductPageTest {
         host.settle();
     }
 
+    /** Scrolls the page's floor list down, as a finger does, until a view shows {@code text}. */
+    private static void scrollTo(Host host, String text) {
+        androidx.recyclerview.widget.RecyclerView list = floorList(host.top().getWindow().getDecorView());
+        for (int i = 0; i < 20 && !host.texts().contains(text); i++) {
+            list.scrollBy(0, list.getHeight() / 3);
+            host.settle();
+        }
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView floorList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.canScrollVertically(1)) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView f = floorList(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private static List<String> dialogTexts() {
         List<String> out = new java.util.ArrayList<>();
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
@@ -117,7 +139,26 @@ public class ProductPageTest {
         host.tap("Product image");
 
         assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
-        assertTrue(host.texts().toString(), host.texts().contains("1 / 2"));
+        assertTrue(host.texts().toString(), host.texts().contains("1 / 3"));
+    }
+
+    @Test
+    public void backFromTheViewerLeavesThePagesGalleryAtTheImageReached() {
+        Host host = open("https://item.shop.example/products/900001.html");
+        host.tap("Product image");
+
+        androidx.viewpager2.widget.ViewPager2 pager = host.top().findViewById(com.taobao.tmoversea.android.R.id.pager_gallery);
+        for (int i = 0; i < 2; i++) {
+            pager.beginFakeDrag();
+            pager.fakeDragBy(-pager.getWidth());
+            pager.endFakeDrag();
+            host.settle();
+        }
+        assertTrue(host.texts().toString(), host.texts().contains("3 / 3"));
+        host.back();
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("3/3"));
     }
 
     @Test
@@ -164,10 +205,76 @@ public class ProductPageTest {
     public void theSpecificationsFloorOpensTheItemsSpecifications() {
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "Specifications");
         host.tap("Specifications");
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Brand"));
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Harbour"));
+    }
+
+    @Test
+    public void theDeliveryFloorOpensTheDeliveryOptions() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        scrollTo(host, "Delivery");
+        host.tap("Delivery");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Express delivery"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("NT$ 150"));
+    }
+
+    @Test
+    public void theServiceFloorOpensTheServices() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        scrollTo(host, "Services");
+        host.tap("Services");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Return an unused item within 7 days of delivery."));
+    }
+
+    @Test
+    public void thePromotionsFloorListsTheShopsPromotions() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Promotions");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("NT$ 300 off orders over NT$ 3,500"));
+    }
+
+    @Test
+    public void theGroupBuyFloorOpensTheGroupBuyRules() {
+        Host host = open("https://item.shop.example/products/900003.html");
+
+        scrollTo(host, "Group buy: 3 buyers, NT$ 990 each");
+        host.tap("Group buy: 3 buyers, NT$ 990 each");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("The group forms when 3 buyers join within 24 hours."));
+    }
+
+    @Test
+    public void followOnTheSellerFloorFollowsTheStore() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        scrollTo(host, "Follow");
+        host.tap("Follow");
+
+        String state = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(state, state.contains("\"followedShops\":[\"5001\"]"));
+        assertTrue(host.texts().toString(), host.texts().contains("Following"));
+    }
+
+    @Test
+    public void remindMeOnAVariantOutOfStockSubscribes() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = open("https://item.shop.example/products/900001.html?skuId=900001003");
+
+        host.tap("Remind me");
+
+        String state = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(state, state.contains("\"reminders\":[\"900001\"]"));
+        assertTrue(host.texts().toString(), host.texts().contains("We'll remind you"));
     }
 
     @Test

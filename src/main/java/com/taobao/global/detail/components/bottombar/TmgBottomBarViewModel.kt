@@ -5,9 +5,8 @@ import androidx.lifecycle.LiveData
 import android.graphics.drawable.Drawable
 import android.view.View
 
-import b.a.a.d.b.a.b_2
-import b.a.a.d.b.a.e_2
-import b.e.c.a.a_2
+import app.detail.event.Event2
+import app.detail.event.ObserverRegistry
 
 import com.alibaba.global.detail.components.bottombar.BottomBarDataModel
 import com.alibaba.global.detail.components.bottombar.BottomBarViewModel
@@ -28,13 +27,13 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
     private var accentBgDrawableTaken = false
 
     // A group-buy button only gets the dark background while no earlier button has taken it.
-    override fun BottomBarDataModel.Item.background(idx: Int): Drawable? {
+    override fun background(item: BottomBarDataModel.Item, idx: Int): Drawable? {
         // Index 0 begins a new pass over the bar, so the previous render's claim on the accent is
         // dropped.
         if (idx == 0) {
             accentBgDrawableTaken = false
         }
-        val bgRes = when (type) {
+        val bgRes = when (item.type) {
             "buyNow" -> R.drawable.bg_button_solid_large_dark
             "addToWishList" -> R.drawable.detail_sku_bottom_addwish_bg
             "remindMe" -> R.drawable.detail_bg_remind_me
@@ -56,15 +55,15 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
         return getDrawable(bgRes)
     }
 
-    override fun BottomBarDataModel.Item.drawableStart(): Drawable? {
-        return when (type) {
+    override fun drawableStart(item: BottomBarDataModel.Item): Drawable? {
+        return when (item.type) {
             "addToWishList" -> getDrawable(R.drawable.detail_ic_wishlist)
             else -> null
         }
     }
 
-    override fun BottomBarDataModel.Item.enabled(): LiveData<Boolean> {
-        return when (type) {
+    override fun enabledState(item: BottomBarDataModel.Item): LiveData<Boolean> {
+        return when (item.type) {
             "remindMe" -> Transformations.map(remindMeStateModel, RemindMeSubscribedMapper)
             else -> MutableLiveData<Boolean>().apply {
                 setValue(true)
@@ -72,13 +71,13 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
         }
     }
 
-    override fun BottomBarDataModel.Item.onClick(): View.OnClickListener? {
-        return when (type) {
+    override fun clickListener(item: BottomBarDataModel.Item): View.OnClickListener? {
+        return when (item.type) {
             "buyNow" -> View.OnClickListener {
-                j().b(b_2(""))
+                itemId.value = Event2("")
             }
             "addToCart" -> View.OnClickListener {
-                u().b(b_2(""))
+                sellerName.value = Event2("")
             }
             "addToWishList" -> View.OnClickListener {
                 // A mediator without active observers is read with a no-op observer
@@ -86,9 +85,9 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
                 // A null result counts as not wished, so the click asks to add; only true asks to
                 // remove.
                 val wished = (if (state is MediatorLiveData<*> && !state.hasActiveObservers()) {
-                    val observers = e_2.a
-                    // The no-op observer is cached in e_2.a under the Boolean class, so later
-                    // clicks reuse it.
+                    val observers = ObserverRegistry.observers
+                    // The no-op observer is cached in ObserverRegistry under the Boolean class, so
+                    // later clicks reuse it.
                     var observer = observers[Boolean::class.javaObjectType]
                     if (observer == null) {
                         observer = NoOpObserver
@@ -96,22 +95,25 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
                     }
                     @Suppress("UNCHECKED_CAST")
                     val noOpObserver = observer as Observer<Boolean>
-                    a_2.a(state, noOpObserver, noOpObserver)
+                    state.observeForever(noOpObserver)
+                    val value = state.value
+                    state.removeObserver(noOpObserver)
+                    value
                 } else {
                     state.getValue()
                 }) as Boolean?
-                h().b(b_2(wished != true))
+                followStatus.value = Event2(wished != true)
             }
-            "remindMe" -> bizData?.apiParams?.let {
+            "remindMe" -> item.bizData?.apiParams?.let {
                 // No listener when bizData or apiParams is null.
                 RemindMeClickListener(it, this@TmgBottomBarViewModel)
             }
-            "invite" -> bizData?.share?.let {
+            "invite" -> item.bizData?.share?.let {
                 // No listener when bizData or share is null.
                 ShareClickListener(it, this@TmgBottomBarViewModel)
             }
             "groupBuy", "joinGroup" -> View.OnClickListener {
-                i().b(b_2(""))
+                shopId.value = Event2("")
             }
             else -> null
         }
@@ -120,26 +122,26 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
     /**
      * Only the wishlist item sets a text color; every other type returns null.
      */
-    override fun BottomBarDataModel.Item.textColor(): Int? = when (type) {
+    override fun titleColor(item: BottomBarDataModel.Item): Int? = when (item.type) {
         "addToWishList" -> R.color.detail_white?.let {
             application.resources.getColor(it)
         }
         else -> null
     }
 
-    override fun BottomBarDataModel.Item.title(): LiveData<String>? {
-         return when (type) {
+    override fun buildTitle(item: BottomBarDataModel.Item): LiveData<String>? {
+         return when (item.type) {
             "addToWishList" -> MediatorLiveData<String>().apply {
                 // Seeds the title before the source emits; left unset when bizData or its title is
                 // null.
-                bizData?.title?.let { setValue(it) }
-                addSource(wishListState, WishListTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+                item.bizData?.title?.let { setValue(it) }
+                addSource(wishListState, WishListTitleObserver(this, this@TmgBottomBarViewModel, item))
             }
             "remindMe" -> MediatorLiveData<String>().apply {
-                bizData?.title?.let { setValue(it) }
-                addSource(remindMeStateModel, RemindMeTitleObserver(this, this@TmgBottomBarViewModel, this@title))
+                item.bizData?.title?.let { setValue(it) }
+                addSource(remindMeStateModel, RemindMeTitleObserver(this, this@TmgBottomBarViewModel, item))
             }
-            else -> bizData?.title?.let {
+            else -> item.bizData?.title?.let {
                 MutableLiveData<String>().apply {
                     setValue(it)
                 }
@@ -147,8 +149,8 @@ class TmgBottomBarViewModel(model: BottomBarDataModel, val application: Applicat
         }
     }
 
-    override fun BottomBarDataModel.Item.checked(): LiveData<Boolean> {
-         return when (type) {
+    override fun checkedState(item: BottomBarDataModel.Item): LiveData<Boolean> {
+         return when (item.type) {
             "addToWishList" -> Transformations.map(wishListState, IsTrueMapper)
             else -> MutableLiveData<Boolean>().apply {
                 setValue(false)

@@ -1,12 +1,12 @@
 package com.taobao.global.detail.components.bottombar
 
-import f.a.a.c.a_2
+import androidx.arch.core.util.Function
 
-object IsTrueMapper : a_2<Boolean, Boolean> {
+object IsTrueMapper : Function<Boolean, Boolean> {
     /**
      * Null counts as false, so the result is never null.
      */
-    override fun a(t: Boolean?): Boolean {
+    override fun apply(t: Boolean?): Boolean {
         return t == true
     }
 

@@ -2,10 +2,10 @@ package com.taobao.global.detail.components.bottombar
 
 import com.alibaba.global.detail.components.bottombar.RemindMeStateModel
 
-import f.a.a.c.a_2
+import androidx.arch.core.util.Function
 
-object RemindMeSubscribedMapper : a_2<RemindMeStateModel, Boolean> {
-    override fun a(t: RemindMeStateModel?): Boolean {
+object RemindMeSubscribedMapper : Function<RemindMeStateModel, Boolean> {
+    override fun apply(t: RemindMeStateModel?): Boolean {
         // True unless subscribed is exactly true; a null model gives true.
         return !(t?.subscribed == true)
     }

@@ -1,0 +1,53 @@
+// Part of the in-process backend, detail handlers: the items sold in groups
+// (stubs-data/backend/groupbuys.json: the group's size, the price each buyer pays and the hours a
+// group has to fill), whose product page shows the group-buy rules.
+package backend.handlers;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class GroupBuys {
+
+    static final class Rule {
+        String itemId;
+        int groupSize;
+        long price;
+        int hours;
+    }
+
+    private static volatile List<Rule> all;
+
+    private GroupBuys() {
+    }
+
+    /** The group-buy rule of an item, or null when it is not sold in groups. */
+    static Rule of(String itemId) {
+        if (all == null) {
+            synchronized (GroupBuys.class) {
+                if (all == null) {
+                    try (InputStream in = GroupBuys.class.getResourceAsStream("/backend/groupbuys.json");
+                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                        List<Rule> list = new Gson().fromJson(reader, new TypeToken<List<Rule>>() { }.getType());
+                        all = Collections.unmodifiableList(new ArrayList<>(list));
+                    } catch (Exception e) {
+                        throw new IllegalStateException("backend data file unreadable: groupbuys.json", e);
+                    }
+                }
+            }
+        }
+        for (Rule r : all) {
+            if (r.itemId.equals(itemId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+}
