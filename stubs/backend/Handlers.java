@@ -54,6 +54,12 @@ final class Handlers {
         r.add(new MyAccountInfoHandler());
         r.add(new AccountProfileHandler());
         r.add(new backend.handlers.SnsLoginHandler());
+        r.add(new backend.handlers.RegisterSendSmsCodeHandler());
+        r.add(new backend.handlers.RegisterVerifySmsCodeHandler());
+        r.add(new backend.handlers.RegisterSendEmailCodeHandler());
+        r.add(new backend.handlers.RegisterVerifyEmailCodeHandler());
+        r.add(new backend.handlers.RegisterByTokenHandler());
+        r.add(new backend.handlers.QueryUserByRegisterTokenHandler());
 
         // --- detail ---
         r.add(new backend.handlers.DetailInfoHandler());
