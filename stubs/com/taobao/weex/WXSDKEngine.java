@@ -19,8 +19,9 @@ public final class WXSDKEngine {
     private WXSDKEngine() {
     }
 
+    /** Whether the engine was started (sdk.weex.AppInitializer) in this process. */
     public static boolean isInitialized() {
-        return true;
+        return sdk.weex.AppInitializer.isInitialized();
     }
 
     public static boolean registerModule(String name, Class<? extends WXModule> module) throws WXException {

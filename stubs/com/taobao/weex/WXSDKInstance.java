@@ -16,6 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 public class WXSDKInstance {
+    /** Broadcast that makes live pages render again. */
+    public static final String ACTION_INSTANCE_RELOAD = "INSTANCE_RELOAD";
+    /** Debug broadcast that makes live pages render again. */
+    public static final String ACTION_DEBUG_INSTANCE_REFRESH = "DEBUG_INSTANCE_REFRESH";
     private final Context context;
     private IWXRenderListener renderListener;
     private final List<OnWXScrollListener> scrollListeners = new ArrayList<>();
@@ -124,6 +128,9 @@ public class WXSDKInstance {
     }
 
     public void onCreateOptionsMenu(Menu menu) {
+    }
+
+    public void onActivityCreate() {
     }
 
     public void onActivityStart() {

@@ -53,6 +53,11 @@ public abstract class WXComponent<T extends View> {
         return host;
     }
 
+    /** The view the component shows its content in (the host view here). */
+    public T getRealView() {
+        return getHostView();
+    }
+
     protected T initComponentHostView(Context context) {
         return null;
     }

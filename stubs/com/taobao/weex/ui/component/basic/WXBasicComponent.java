@@ -7,6 +7,7 @@ import com.taobao.weex.WXSDKInstance;
 public class WXBasicComponent {
     private final WXSDKInstance instance;
     private final View view;
+    private final java.util.Map<String, Object> attrs = new java.util.HashMap<>();
 
     public WXBasicComponent(WXSDKInstance instance, View view) {
         this.instance = instance;
@@ -15,6 +16,11 @@ public class WXBasicComponent {
 
     public WXSDKInstance getInstance() {
         return instance;
+    }
+
+    /** The root element's attributes (none without a JS engine). */
+    public java.util.Map<String, Object> getAttrs() {
+        return attrs;
     }
 
     public View getHostView() {

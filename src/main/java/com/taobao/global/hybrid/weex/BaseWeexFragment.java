@@ -41,8 +41,8 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTPageHitHelper;
 import com.ut.mini.UTPageStatus;
 
-import g.r.h0.e_2;
-import g.r.h0.j_2;
+import com.taobao.weex.RenderContainer;
+import com.taobao.weex.WXSDKInstance;
 import app.hybrid.route.BackPressInterceptor;
 import app.hybrid.route.FlagHolder;
 import app.hybrid.route.NavToolbarHolder;
@@ -77,7 +77,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     public static final int TIMEOUT = 20 * 1000;
 
     public View rootView;
-    public j_2 wxsdkInstance;
+    public WXSDKInstance wxsdkInstance;
     public Handler timeOutHandler;
     public AnalyzerDelegate analyzerDelegate;
     public NavToolbar toolbar;
@@ -117,9 +117,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             IntentFilter filter = new IntentFilter();
             // M0 is always listened for, L0 only in debug builds. Every matching broadcast reloads
             // the page. The receiver is unregistered in onDestroy.
-            filter.addAction(j_2.M0);
+            filter.addAction(WXSDKInstance.ACTION_INSTANCE_RELOAD);
             if (PlatformInfo.isDebug()) {
-                filter.addAction(j_2.L0);
+                filter.addAction(WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH);
             }
             context.registerReceiver(reloadReceiver, filter);
         }
@@ -144,7 +144,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             rootView = inflater.inflate(R.layout.fragment_hybrid_weex, container, false);
             contentView = rootView.findViewById(R.id.content);
             initSwipeRefreshLayout();
-            UiUtils2.setupRefreshLayout(refreshLayout);
+            UiUtils2.applyThemeColors(refreshLayout);
             loadingBar = rootView.findViewById(R.id.loading_bar);
             initToolbar(getArguments());
             errorPage = rootView.findViewById(R.id.error_page);
@@ -236,9 +236,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         processOriginalUrl(oriUrl);
         sendTimeout(renderUrl, TIMEOUT);
         startRenderByUrl(false);
-        j_2 weexInstance = wxsdkInstance;
+        WXSDKInstance weexInstance = wxsdkInstance;
         if (weexInstance != null) {
-            weexInstance.X0();
+            weexInstance.onActivityCreate();
         }
         updateAppbar();
     }
@@ -291,7 +291,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             // Once this listener sees vertical movement it sets listenLayoutScroll, and the
             // observer below stops overriding canChildScroll. Both flags clear again only when
             // scrolling goes idle (state 0) at y 0.
-            wxsdkInstance.y1(new OnWXScrollListener() {
+            wxsdkInstance.registerOnWXScrollListener(new OnWXScrollListener() {
                 @Override
                 public void onScrolled(View view, int dx, int dy) {
                     Logger.debugFormat("Hybrid", TAG, "onScrolled, dx: %d, dy:%d", dx, dy);
@@ -328,13 +328,13 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
                     }
                 }
             }, getViewCreateListener());
-            wxsdkInstance.P1(observer);
-            final e_2 mWeexContainerView = new e_2(activity);
+            wxsdkInstance.setComponentObserver(observer);
+            final RenderContainer mWeexContainerView = new RenderContainer(activity);
             contentView.addView(mWeexContainerView);
-            wxsdkInstance.e2(mWeexContainerView);
-            wxsdkInstance.z1(new WeexRenderCallback(activity, contentView, analyzerDelegate) {
+            wxsdkInstance.setRenderContainer(mWeexContainerView);
+            wxsdkInstance.registerRenderListener(new WeexRenderCallback(activity, contentView, analyzerDelegate) {
                 @Override
-                public final void onViewCreated(j_2 instance, View view) {
+                public final void onViewCreated(WXSDKInstance instance, View view) {
                     super.onViewCreated(instance, view);
                     // updateUt spm-cnt
                     appMonitorRenderCreated();
@@ -369,7 +369,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
                 }
 
                 @Override
-                public void onRenderSuccess(j_2 instance, int width, int height) {
+                public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
                     super.onRenderSuccess(instance, width, height);
                     appMonitorRenderCreated(oriUrl);
                     BaseWeexFragment.this.hideProgress();
@@ -377,7 +377,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
                 }
 
                 @Override
-                public void onRefreshSuccess(j_2 instance, int width, int height) {
+                public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
                     super.onRefreshSuccess(instance, width, height);
                     BaseWeexFragment.this.hideProgress();
                     BaseWeexFragment.this.resetTimeout();
@@ -394,14 +394,14 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        j_2 weexInstance = wxsdkInstance;
+        WXSDKInstance weexInstance = wxsdkInstance;
         if (weexInstance != null) {
             // The weex instance gets the result first, then the web view. Either helper returning
             // true ends dispatch, and the local broadcast below is then not sent.
             if (ActivityResultHelper.handleWeexResult(resultCode, data, weexInstance)) {
                 return;
             }
-            wxsdkInstance.a1(requestCode, resultCode, data);
+            wxsdkInstance.onActivityResult(requestCode, resultCode, data);
         }
         H5WebView ucWebView = webView;
         if (ucWebView != null) {
@@ -440,9 +440,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        j_2 weexInstance = wxsdkInstance;
+        WXSDKInstance weexInstance = wxsdkInstance;
         if (weexInstance != null) {
-            weexInstance.i1(menu);
+            weexInstance.onCreateOptionsMenu(menu);
         }
     }
 
@@ -451,7 +451,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         super.onStart();
         // Lifecycle calls reach the instance only when the engine was ready at creation.
         if (isWeexInitialized && wxsdkInstance != null) {
-            wxsdkInstance.c1();
+            wxsdkInstance.onActivityStart();
         }
         if (analyzerDelegate != null) {
             analyzerDelegate.onStart();
@@ -464,9 +464,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         // The event bus and toolbar holder are attached only while resumed and released in
         // onPause.
         EventBus.getDefault().register(this);
-        NavToolbarHolder.getInstance().bind(toolbar);
+        NavToolbarHolder.getInstance().setToolbar(toolbar);
         if (wxsdkInstance != null) {
-            wxsdkInstance.b1();
+            wxsdkInstance.onActivityResume();
         }
         if (!TextUtils.isEmpty(oriUrl)) {
             startRenderMonitor();
@@ -492,9 +492,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
-        NavToolbarHolder.getInstance().unbind();
+        NavToolbarHolder.getInstance().clearToolbar();
         if (isWeexInitialized && wxsdkInstance != null) {
-            wxsdkInstance.Z0();
+            wxsdkInstance.onActivityPause();
         }
         g.c.a.a_2.l(oriUrl);
         if (analyzerDelegate != null) {
@@ -507,7 +507,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     public void onStop() {
         super.onStop();
         if (isWeexInitialized && wxsdkInstance != null) {
-            wxsdkInstance.d1();
+            wxsdkInstance.onActivityStop();
         }
         if (analyzerDelegate != null) {
             analyzerDelegate.onStop();
@@ -553,7 +553,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             HashMap<String, Object> options = new HashMap<>(1);
             options.put("bundleUrl", url);
             startRenderMonitor();
-            wxsdkInstance.K1(pageName, url, options, null, WXRenderStrategy.APPEND_ASYNC);
+            wxsdkInstance.renderByUrl(pageName, url, options, null, WXRenderStrategy.APPEND_ASYNC);
         }
         utForRefreshWeexPage();
     }
@@ -592,7 +592,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             HashMap<String, Object> options = new HashMap<>(1);
             options.put("bundleUrl", renderWithPrefetch);
             startRenderMonitor();
-            wxsdkInstance.K1(pageName, renderWithPrefetch, options, null, WXRenderStrategy.APPEND_ASYNC);
+            wxsdkInstance.renderByUrl(pageName, renderWithPrefetch, options, null, WXRenderStrategy.APPEND_ASYNC);
         }
     }
 
@@ -602,7 +602,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
 
     private void appMonitorRenderCreated() {
         if (wxsdkInstance != null) {
-            WXBasicComponent rootComponent = wxsdkInstance.n0();
+            WXBasicComponent rootComponent = wxsdkInstance.getRootComponent();
             if (rootComponent != null) {
                 String spmId = (String) rootComponent.getAttrs().get(SPM_ID);
                 if (!TextUtils.isEmpty(spmId)) {
@@ -661,8 +661,8 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         // The field is nulled, so a second call does nothing and callers can test for null
         // afterwards.
         if (wxsdkInstance != null) {
-            if (!wxsdkInstance.I0()) {
-                wxsdkInstance.A();
+            if (!wxsdkInstance.isDestroy()) {
+                wxsdkInstance.destroy();
             }
             wxsdkInstance = null;
         }
@@ -770,7 +770,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
             webView.setWebViewClient(new BaseWebViewClient(getContext()) {
 
                 @Override
-                public void onLoadError(String errCode, String errMsg, String url) {
+                public void showErrorPage(String errCode, String errMsg, String url) {
                     redirectErrorPage(errCode, errMsg, url);
                 }
 
@@ -796,14 +796,14 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         Map<String, String> map = new HashMap<>(2);
         map.put("url", renderUrl);
         map.put("pageName", pageName);
-        g.c.m.a.a_2.d_2.b("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map), "99303", errCode);
+        com.alibaba.mtl.appmonitor.AppMonitor.Alarm.commitFail("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map), "99303", errCode);
     }
 
     private void appMonitorRenderCreated(String uri) {
         Map<String, String> map = new HashMap<>(2);
         map.put("url", uri);
         map.put("pageName", Uri.parse(uri).buildUpon().clearQuery().build().toString());
-        g.c.m.a.a_2.d_2.d("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map));
+        com.alibaba.mtl.appmonitor.AppMonitor.Alarm.commitSuccess("weex", "render_result", com.alibaba.fastjson.JSON.toJSONString(map));
     }
 
     public void hideProgress() {
@@ -900,7 +900,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
         // consumed the press.
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
-        } else if (wxsdkInstance != null && wxsdkInstance.e1()) {
+        } else if (wxsdkInstance != null && wxsdkInstance.onBackPressed()) {
             // back press consumed by the weex page
         } else {
             if (callback != null) {
