@@ -189,10 +189,33 @@ final class AddressBook {
             fields.addProperty("reg", reg);
         }
         fields.addProperty("errorTip", errorTip);
+        JsonArray checks = new JsonArray();
+        if (required) {
+            checks.add(check("required", null, errorTip));
+        }
+        if (reg != null) {
+            checks.add(check("regexp", reg, errorTip));
+        }
+        if (checks.size() > 0) {
+            JsonObject checkRule = new JsonObject();
+            checkRule.addProperty("checkConfigs", checks.toString());
+            fields.add("checkRule", checkRule);
+        }
         if (entry != null) {
             fields.addProperty("userAddressId", entry.id);
         }
         return fields;
+    }
+
+    /** One of a field's checks as the form checks them while typing and on save. */
+    static JsonObject check(String type, String pattern, String message) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("type", type);
+        if (pattern != null) {
+            rule.addProperty("pattern", pattern);
+        }
+        rule.addProperty("errorMessage", message);
+        return rule;
     }
 
     /** The add form (entry null) or the edit form of entry. */

@@ -207,6 +207,20 @@ public class AddressPagesTest {
     }
 
     @Test
+    public void aMobileNumberNotOfTheCountrysFormIsRefusedWithItsTip() {
+        Activity form = open("https://h5.shop.example/address/add");
+        fillStreetAndRegion(form);
+        ((TextView) form.findViewById(R.id.mobile_input_name)).setText("12345");
+        tap(form.getWindow().getDecorView(), "Save");
+        host.settle();
+        assertFalse(form.isFinishing());
+        assertTrue(host.texts().toString(), host.texts().contains("Enter a mobile number like 0912345678"));
+
+        open("https://h5.shop.example/address/list");
+        assertTrue(host.texts().toString(), host.texts().contains("You have no address yet"));
+    }
+
+    @Test
     public void aFormWithoutRegionIsRefusedAndNothingIsStored() {
         Activity form = open("https://h5.shop.example/address/add");
         ((TextView) form.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");
