@@ -131,8 +131,14 @@ public class CheckoutPaymentTest {
         assertTrue(backendCheckout(), backendCheckout().contains("\\\"selectedMethod\\\":\\\"WALLET\\\""));
     }
 
+    private void type(int widget, String text) {
+        ((EditText) host.top().findViewById(widget).findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(text);
+        host.settle();
+    }
+
     @Test
-    public void placingAnOrderWithTheCardOpensTheCashierOfTheOrder() throws Exception {
+    public void placingAnOrderWithTheCardOpensTheCashierOfTheOrderWhereTheCardPays() throws Exception {
+        PaymentProcessor.setPaid(true);
         AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
         openCheckout();
         readyToPlace();
@@ -141,6 +147,16 @@ public class CheckoutPaymentTest {
         String shown = host.texts().toString();
         assertTrue(shown, host.top() instanceof GlobalPaymentActivity);
         assertTrue(shown, shown.contains("Pay NT$ 1,890"));
+
+        type(com.taobao.tmoversea.android.R.id.cnl_card_number, "5555555555554444");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_holder, "ALICE CHEN");
+        type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
+        type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
+        host.tap("Pay NT$ 1,890");
+        waitFor(() -> host.top() instanceof GlobalPaymentResultActivity);
+        shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Payment successful"));
+        assertTrue(shown, shown.contains("with the card ending 4444"));
     }
 
     @Test
