@@ -160,6 +160,18 @@ public class CheckoutPaymentTest {
     }
 
     @Test
+    public void closingTheMethodsSheetKeepsTheChosenMethod() throws Exception {
+        openCheckout();
+        host.tap("Credit or debit card");
+        waitFor(() -> methodSheet() != null && find(methodSheet(), "Shop wallet") != null);
+        methodSheet().findViewById(com.taobao.tmoversea.android.R.id.float_actionbar_close).performClick();
+        host.settle();
+        assertTrue(methodSheet() == null);
+        assertTrue(host.texts().toString(), host.texts().contains("Credit or debit card"));
+        assertTrue(backendCheckout(), backendCheckout().contains("\\\"selectedMethod\\\":\\\"CARD\\\""));
+    }
+
+    @Test
     public void placingAnOrderWithTheWalletPaysAndShowsTheResult() throws Exception {
         PaymentProcessor.setPaid(true);
         AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
