@@ -5,7 +5,8 @@
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
 // catalogue item (gallery, title, one price floor per SKU with the share block of the product link,
 // the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
-// list) and the shop's promotions (its vouchers), the group-buy rules of an item sold in groups
+// list) and the shop's promotions (its vouchers), variations (the SKUs' images; a tap opens the SKU
+// panel), highlights (the description), the group-buy rules of an item sold in groups
 // (GroupBuys), delivery (the checkout's options), services, specifications (brand and description,
 // listed in the floor's popup), seller (with the follow button and the signed-in user's follow
 // state), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
@@ -98,6 +99,12 @@ public class DetailInfoHandler implements ApiHandler {
                 components.add("voucher", component("voucher_v2", voucher));
             }
         }
+        JsonObject highlights = new JsonObject();
+        highlights.addProperty("title", "Highlights");
+        JsonArray highlightTexts = new JsonArray();
+        highlightTexts.add(product.description);
+        highlights.add("texts", highlightTexts);
+        components.add("highlights", component("highlights_v2", highlights));
         components.add("delivery", component("delivery_v2", delivery()));
         components.add("service", component("service_v2", service()));
         GroupBuys.Rule groupBuy = GroupBuys.of(product.itemId);
@@ -146,7 +153,7 @@ public class DetailInfoHandler implements ApiHandler {
             JsonObject page = new JsonObject();
             page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
                     components.has("promotions") ? "promotions" : null, components.has("voucher") ? "voucher" : null,
-                    components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
+                    "variations", "highlights", components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
                     "specifications", shop != null ? "seller" : null));
             page.add("bottom", sku.stock > 0 ? ids("wishList", "addToCart", "buyNow") : ids("wishList", "remindMe"));
             if (sku.stock == 0 && !components.has("remindMe")) {
@@ -178,6 +185,19 @@ public class DetailInfoHandler implements ApiHandler {
         }
 
         Catalog.Sku shown = product.sku(defaultSku);
+        JsonObject variations = new JsonObject();
+        variations.addProperty("title", "Variations");
+        List<String> skuImages = new ArrayList<>();
+        JsonArray images = new JsonArray();
+        for (Catalog.Sku sku : product.skus) {
+            if (sku.image != null && !skuImages.contains(sku.image)) {
+                skuImages.add(sku.image);
+                images.add(sku.image);
+            }
+        }
+        variations.add("images", images);
+        variations.addProperty("selectedIndex", shown == null ? 0 : Math.max(0, skuImages.indexOf(shown.image)));
+        components.add("variations", component("variations", variations));
         JsonArray propList = new JsonArray();
         int pid = 1;
         for (Map.Entry<String, List<String>> p : props.entrySet()) {

@@ -98,6 +98,19 @@ public class ProductPageTest {
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Trail Running Jacket")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("1,890")));
+        scrollTo(host, "Highlights");
+        assertTrue(host.texts().toString(), host.texts().contains("Light, water-repellent shell with taped seams and a packable hood."));
+    }
+
+    @Test
+    public void theVariationsFloorShowsTheVariantAndOpensTheSkuPanel() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        scrollTo(host, "Variations");
+        assertTrue(host.texts().toString(), host.texts().contains("Black\uFF0CM"));
+        host.tap("Variations");
+
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Orange"));
     }
 
     @Test
