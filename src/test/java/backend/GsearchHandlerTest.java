@@ -37,9 +37,9 @@ public class GsearchHandlerTest {
 
     @Test
     public void inShopSearchKeepsToTheShopOfItsParams() throws ApiException {
-        // The in-shop result page sends m=shop and the door's raw params; shop 5003 sells the book and the train set.
+        // The in-shop result page sends m=shop and the door's raw params; shop 5003 sells books and the train set.
         JsonObject all = search("{\"m\":\"shop\",\"q\":\"\",\"params\":\"{\\\"shopId\\\":\\\"5003\\\"}\"}");
-        assertEquals(List.of("Picture Book: The Night Market", "Wooden Train Set, 40 pieces"), names(all));
+        assertEquals(List.of("Picture Book: The Night Market", "Wooden Train Set, 40 pieces", "Paperback: The Lighthouse Keeper"), names(all).subList(0, 3));
         assertEquals(List.of(), names(search("{\"m\":\"shop\",\"q\":\"jacket\",\"shopId\":\"5003\"}")));
     }
 

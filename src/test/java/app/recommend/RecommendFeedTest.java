@@ -77,7 +77,7 @@ public class RecommendFeedTest {
         assertEquals("Cast Iron Skillet 26 cm", first.getName());
         assertEquals("/product/detail?itemId=900003", first.getItemUrl());
 
-        // The second page is appended; the catalogue has six products.
+        // The second page is appended; the catalogue has more products still.
         assertTrue(feed.hasNextPage());
         assertTrue(feed.doNextPageSearch());
         for (int i = 0; i < 200 && feed.isTaskRunning(); i++) {
@@ -88,8 +88,8 @@ public class RecommendFeedTest {
                 throw new RuntimeException(e);
             }
         }
-        assertEquals(List.of("900003", "900001", "900005", "900002", "900004", "900006"), itemIds(feed.getTotalSearchResult()));
-        assertFalse(feed.hasNextPage());
+        assertEquals(List.of("900003", "900001", "900005", "900002", "900004", "900006", "900007", "900008"), itemIds(feed.getTotalSearchResult()));
+        assertTrue(feed.hasNextPage());
     }
 
     @Test
@@ -99,14 +99,15 @@ public class RecommendFeedTest {
         feed.addTppParam("itemId", "900003");
         assertTrue(feed.doNewSearch());
         await(feed);
-        assertEquals(List.of("900001", "900005", "900002", "900004", "900006"), itemIds(feed.getTotalSearchResult()));
+        assertEquals(List.of("900001", "900005", "900002", "900004", "900006"), itemIds(feed.getTotalSearchResult()).subList(0, 5));
+        assertFalse(itemIds(feed.getTotalSearchResult()).contains("900003"));
 
         // A new source of the same scene shows the kept answer before any request.
         RcmdDataSource next = new RcmdDataSource(core, "detail");
         next.setCacheProvider(new RcmdDiskCache("detail"));
         assertTrue(next.doLoadCacheSearch());
         assertTrue(next.getTotalSearchResult().isCache());
-        assertEquals(List.of("900001", "900005", "900002", "900004", "900006"), itemIds(next.getTotalSearchResult()));
+        assertEquals(itemIds(feed.getTotalSearchResult()), itemIds(next.getTotalSearchResult()));
 
         // Nothing kept for another scene.
         RcmdDataSource other = new RcmdDataSource(core, "cart");

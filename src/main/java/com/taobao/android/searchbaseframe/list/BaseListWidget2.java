@@ -18,7 +18,7 @@ import com.taobao.android.searchbaseframe.widget.WidgetContext;
 /**
  * A widget that shows the cells of a result page in a list. Its view is created at once, and the
  * list gets its adapter with the first result. Subclasses may make the widgets of the list's
- * header parts (items, tags, banners, cards).
+ * header and footer parts (items, tags, banners, cards).
  */
 public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListViewContract, PRESENTER extends BaseListPresenterContract, MODEL extends PageHost>
         extends BaseSrpWidget<ROOT, VIEW, PRESENTER, MODEL, Void> {
@@ -28,6 +28,15 @@ public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListVi
         ensureView();
         if (getPresenter() instanceof BaseListPresenter) {
             ((BaseListPresenter) getPresenter()).ensureAdapter();
+        }
+        // The list's parts: its header mods above the cells; its footer mods, the empty/error
+        // state and the loading footer below them.
+        RecyclerView list = getListView();
+        if (list instanceof PartnerRecyclerView) {
+            createBannerAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getHeaderFrame()));
+            createCardAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
+            createItemAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
+            createTagAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
         }
     }
 

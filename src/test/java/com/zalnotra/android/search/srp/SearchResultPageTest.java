@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.tmoversea.android.R;
 
@@ -151,5 +153,42 @@ public class SearchResultPageTest {
         assertTrue(host.texts().toString(), host.texts().contains("Try again"));
         host.tap("Try again");
         assertTrue(searchAnswers().size() > answers.size());
+    }
+
+    @Test
+    public void aKeywordWithNoHitShowsTheNoResultTips() {
+        Host host = open("https://search.shop.example/catalog/?q=zzzz");
+        assertEquals(List.of(), products(host));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("No results found"));
+        assertTrue(texts.toString(), texts.contains("Search by image"));
+    }
+
+    /** The result pages the app asked the search for, in order. */
+    private static List<String> pagesAsked() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LasDatasource")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[{ ]page=(\\d+)").matcher(item.msg);
+            if (item.msg.startsWith("final SearchParam") && m.find()) out.add(m.group(1));
+        }
+        return out;
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheFirstPageLoadsTheSecond() {
+        ShadowLog.clear();
+        Host host = open("https://search.shop.example/catalog/?q=paperback");
+        assertEquals(List.of("1"), pagesAsked());
+        RecyclerView list = host.top().findViewById(R.id.libsf_srp_header_list_recycler);
+        for (int i = 0; i < 30 && pagesAsked().size() < 2; i++) {
+            list.scrollBy(0, 600);
+            host.settle();
+        }
+        assertEquals(List.of("1", "2"), pagesAsked());
+        for (int i = 0; i < 30 && !products(host).contains("Paperback: The Last Ferry"); i++) {
+            list.scrollBy(0, 600);
+            host.settle();
+        }
+        assertTrue(products(host).toString(), products(host).contains("Paperback: The Last Ferry"));
     }
 }

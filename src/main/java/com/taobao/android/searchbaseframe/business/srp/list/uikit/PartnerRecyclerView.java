@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -47,7 +46,7 @@ public class PartnerRecyclerView extends RecyclerView implements SearchAppBarLay
 
     private final List<ScrollListener> scrollListeners = new ArrayList<>();
     private final LinearLayout headerFrame;
-    private final FrameLayout footerFrame;
+    private final LinearLayout footerFrame;
     private float flingFactor = 1f;
     private View blankView;
     private View partner;
@@ -71,7 +70,8 @@ public class PartnerRecyclerView extends RecyclerView implements SearchAppBarLay
         super(context, attrs);
         headerFrame = new LinearLayout(context);
         headerFrame.setOrientation(LinearLayout.VERTICAL);
-        footerFrame = new FrameLayout(context);
+        footerFrame = new LinearLayout(context);
+        footerFrame.setOrientation(LinearLayout.VERTICAL);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -159,7 +159,7 @@ public class PartnerRecyclerView extends RecyclerView implements SearchAppBarLay
         return headerFrame;
     }
 
-    public FrameLayout getFooterFrame() {
+    public LinearLayout getFooterFrame() {
         return footerFrame;
     }
 
