@@ -3,7 +3,7 @@ package app.capture.detect;
 import android.app.Activity;
 
 import app.imagesearch.config.ConfigModel2;
-import app.rununit.RunUnit;
+import app.rununit.Unit;
 import app.rununit.RunUnitManager;
 import app.rununit.basic.BasicUnit;
 import app.rununit.resnet.ResNetUnit;
@@ -36,7 +36,7 @@ public class CaptureManager implements CaptureHolder {
         }
         engine = new RunUnitManager();
 
-        RunUnit resnetUnit;
+        Unit resnetUnit;
         // Either way the unit is named "resnet-detect", the name CaptureNetManager runs; only the
         // type differs.
         if (!ConfigModel2.isPltAlinnEnabled()) {
@@ -53,7 +53,7 @@ public class CaptureManager implements CaptureHolder {
         // "branch" is registered only when the distribute net config holds at least one complete
         // entry.
         if (!this.getLocalManager().isModelMissing()) {
-            RunUnit branchUnit = new BasicUnit();
+            Unit branchUnit = new BasicUnit();
             branchUnit.name = "branch";
             branchUnit.type = "branch";
             engine.register(branchUnit, null);

@@ -218,12 +218,12 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
 
     @Override
     public void onPause() {
-        cameraController.pausePreview();
+        cameraController.stopPreview();
     }
 
     @Override
     public void onResume() {
-        cameraController.resumePreview();
+        cameraController.startPreview();
     }
 
 

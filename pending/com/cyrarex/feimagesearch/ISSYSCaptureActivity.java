@@ -111,17 +111,17 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     }
 
     public final void requestCameraPermission() {
-        PermissionHelper.PermissionRequest request = PermissionHelper.buildRequest(this, new String[]{"android.permission.CAMERA"});
+        PermissionHelper.Builder request = PermissionHelper.create(this, new String[]{"android.permission.CAMERA"});
         request.setRationale("\u5f53\u60a8\u62cd\u7167\u65f6\u9700\u8981\u7cfb\u7edf\u6388\u6743\u6444\u50cf\u5934\u6743\u9650");
         // The camera opens only after the permission is granted. A denial shows the dialog instead
         // and never opens the camera.
-        request.onGranted(new Runnable() {
+        request.setGrantedAction(new Runnable() {
             @Override
             public final void run() {
-                cameraRender.openCamera();
+                cameraRender.onResume();
             }
         });
-        request.onDenied(new Runnable() {
+        request.setDeniedAction(new Runnable() {
             @Override
             public final void run() {
                 showPermissionDeniedDialog();
@@ -155,11 +155,11 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     }
 
     @Override
-    public void onCloseClicked() {
+    public void onBack() {
     }
 
     @Override
-    public void onAlbumClicked() {
+    public void onMenuOpened() {
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     }
 
     @Override
-    public void onTorchClicked() {
+    public void onLayoutChanged() {
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         if (Build.VERSION.SDK_INT >= 23) {
             requestCameraPermission();
         } else {
-            this.cameraRender.openCamera();
+            this.cameraRender.onResume();
         }
         // The search timer starts once setup is done, while the OnCreate stage is still open.
         SearchTimer.markStart();
@@ -231,7 +231,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         }
         CameraController cameraController = this.cameraRender;
         if (cameraController != null) {
-            cameraController.release();
+            cameraController.releaseCamera();
         }
         CaptureManager captureManager = this.scanManager;
         if (captureManager != null) {

@@ -52,7 +52,7 @@ public class DetectResultManager {
      */
     public void reset() {
         this.model.clear();
-        this.view.setRegionMode(null, 3);
+        this.view.setBean(null, 3);
     }
 
     public DetectView getDetectView() {
@@ -80,7 +80,7 @@ public class DetectResultManager {
         if (this.model.update(str)) {
             Logger.log("PQRS", model.toString());
             DetectResult.DetectPart mainPart = this.model.getMainPart();
-            this.view.setRegionMode(mainPart, 3);
+            this.view.setBean(mainPart, 3);
             // A part below its own confidence minimum is reported only once detectCount reaches 2,
             // which takes three consecutive frames with similar main parts. A confident part needs
             // only two. Reporting repeats on every further similar frame.

@@ -28,13 +28,13 @@ public class DetectViewController implements DetectView.RegionCallback {
     }
 
     @Override
-    public void onRectChanged(RectF rect, DetectResult.DetectPart mainPart) {
+    public void onRegionChanged(RectF rect, DetectResult.DetectPart mainPart) {
         if (listener != null)
             listener.onRectChanged(rect, mainPart);
     }
 
     @Override
-    public void onPartChanged(DetectResult.DetectPart mainPart) {
+    public void onPartSelected(DetectResult.DetectPart mainPart) {
         // Reports the unedited raw region of the chosen part, or null when no part is selected.
         if (listener != null)
             listener.onPartChanged(mainPart == null ? null : mainPart.rawRegion, mainPart);
@@ -77,7 +77,7 @@ public class DetectViewController implements DetectView.RegionCallback {
     public boolean showResult() {
         view.setVisibility(View.VISIBLE);
         int mode = this.view.getCurrentRect() != null ? 1 : 2;
-        view.setRegionMode(this.resultModel.getMainPart(), mode);
+        view.setBean(this.resultModel.getMainPart(), mode);
         return this.resultModel.getMainPart() != null || this.view.getCurrentRect() != null;
     }
 

@@ -218,7 +218,7 @@ public class CameraController implements CameraCallbacks.PreviewListener {
             this.frameData = tmpBytes;
             try {
                 if (this.frameData != null && checkBlur) {
-                    float avg = JNIBridge.c(this.frameData, width, height);
+                    float avg = JNIBridge.calMeanImgValue(this.frameData, width, height);
                     // Only a result in (0, 0.1] marks the frame blurry; zero or negative counts as
                     // sharp.
                     if (avg > 0 && avg <= 0.1f) {
