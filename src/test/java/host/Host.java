@@ -55,6 +55,10 @@ public final class Host {
         if (g.r.j.f0.splash.fetch.HotSplashController.instance != null) {
             app.lifecycle.AppStateMonitor.getInstance().unregisterListener(g.r.j.f0.splash.fetch.HotSplashController.instance);
         }
+        // Nor has it the splash materials an earlier run synced, nor its background state.
+        g.r.j.f0.splash.fetch.HotSplashController.instance = null;
+        g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
+        g.r.j.f0.splash.db.MaterialDb.instance = null;
     }
 
     /** Starts the launcher activity, or, given a URL, the activity the manifest names for it. */
