@@ -2,7 +2,8 @@
 // user's chat sessions (see ChatSessions), the latest first, at most fetchCount, all on one page.
 // Request: {fetchCount, ...paging fields the app sends}. Answer: {hasMore: false, nextStartTime,
 // sessionViewDTOList: [{sessionId, type, status, entityId, createTime, modifyTime, serverTime,
-// sessionData: {viewModifyTime}, target: {targetId, userAccountType}}]}.
+// sessionData: {viewModifyTime}, target: {targetId, userAccountType}}], syncData: {syncId,
+// syncNamespace, syncDataType}} (the point the app's sync queue of chat messages starts from).
 package backend.handlers;
 
 import backend.ApiCall;
@@ -52,6 +53,11 @@ public class ChatSessionListHandler implements ApiHandler {
         data.addProperty("hasMore", false);
         data.addProperty("nextStartTime", 0);
         data.add("sessionViewDTOList", list);
+        JsonObject syncData = new JsonObject();
+        syncData.addProperty("syncId", ChatSessions.syncId(call.userState()));
+        syncData.addProperty("syncNamespace", 4);
+        syncData.addProperty("syncDataType", "im");
+        data.add("syncData", syncData);
         return data;
     }
 

@@ -46,16 +46,16 @@ final class ChatSessions {
         /** The message as the history answers it: {header, body}. */
         JsonObject toJson() {
             JsonObject typeData = new JsonObject();
-            typeData.addProperty("messageId", messageId);
-            typeData.addProperty("clientCode", clientCode);
-            typeData.addProperty("sessionId", sessionId);
-            typeData.addProperty("senderAccountType", senderAccountType);
-            typeData.addProperty("senderId", senderId);
-            typeData.addProperty("receiverAccountType", receiverAccountType);
-            typeData.addProperty("receiverId", receiverId);
+            typeData.addProperty("mid", messageId);
+            typeData.addProperty("bizUnique", clientCode);
+            typeData.addProperty("sid", sessionId);
+            typeData.addProperty("fromType", senderAccountType);
+            typeData.addProperty("from", senderId);
+            typeData.addProperty("toType", receiverAccountType);
+            typeData.addProperty("to", receiverId);
             typeData.addProperty("sendTime", sendTime);
             typeData.addProperty("status", 0);
-            typeData.addProperty("templateType", templateType);
+            typeData.addProperty("tempId", templateType);
             JsonObject layoutData = new JsonObject();
             layoutData.addProperty("card", String.valueOf(templateType));
             JsonObject body = new JsonObject();
@@ -106,6 +106,15 @@ final class ChatSessions {
             sessions.put(targetId, session);
         }
         return session;
+    }
+
+    /** The user's sync point: how many chat messages all the user's sessions hold. */
+    static long syncId(ServerState.UserState state) {
+        long count = 0;
+        for (Session session : of(state).values()) {
+            count += session.messages.size();
+        }
+        return count;
     }
 
     /** The session with this id (with or without the "session-" prefix the app strips), or null. */

@@ -110,8 +110,9 @@ public class DefaultConfigHelper {
     }
 
     /**
-     * Lists a page of a session's messages: the stored ones first; an older page the store cannot
-     * fill is then asked of the server (stored as it arrives) and reported as remote data.
+     * Lists a page of a session's messages: the stored ones first; the first page (no cursor) or an
+     * older page the store cannot fill is then asked of the server (stored as it arrives) and
+     * reported as remote data.
      */
     public static class MessageListTaskHandler implements TaskHandler<ListData, List<ContentNode>> {
         public MessageRepository mMessageRepository;
@@ -124,7 +125,7 @@ public class DefaultConfigHelper {
         public void execute(Task<ListData> task, TaskObserver<List<ContentNode>> observer, ExecuteContext executeContext, CallContext callContext) {
             ListData listData = task.getData() == null ? new ListData() : task.getData();
             int pageSize = listData.getPageSize() > 0 ? listData.getPageSize() : Env.pageSize();
-            boolean newer = FetchType.FetchTypeNew.equals(listData.getFetchType());
+            boolean newer = FetchType.FetchTypeNew.equals(listData.getFetchType()) && listData.getCursor() > 0;
             MessageModel cursor = new MessageModel();
             cursor.setSendTime(listData.getCursor() > 0 ? listData.getCursor() : -1L);
             List<MessageModel> local = mMessageRepository.getMessages(task.getTarget(), cursor,

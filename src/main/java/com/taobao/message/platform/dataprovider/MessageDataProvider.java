@@ -10,6 +10,7 @@ import com.taobao.message.common.inter.service.listener.GetResultCacheListener;
 import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.common.inter.service.model.pdo.MessageDO;
+import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.common.inter.service.type.FetchType;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.msgboxtree.tree.ContentNode;
@@ -25,7 +26,9 @@ import java.util.List;
 /**
  * The messages of one chat for its screen: the node provider loads them (store, then server
  * history) and keeps them in order; this provider shows them as MessageDO, sends new ones (shown
- * at once as sending, then as the server answered), updates and removes them.
+ * at once as sending, then as the server answered), updates and removes them. Each change of the
+ * node list reaches the MessageDO list on the main thread when the binder's batch is flushed (see
+ * refresh), before the caller hears of it.
  */
 public class MessageDataProvider implements EventListener, IDataProvider {
     public static final String TAG = "MessageDataProvider";
@@ -92,8 +95,59 @@ public class MessageDataProvider implements EventListener, IDataProvider {
         }
     }
 
-    public void loadMore(GetResultListener<List<Code>, Void> listener, String locateMessageId) {
-        mNodeDataProvider.loadMore(listener, true, locateMessageId);
+    public void loadMore(final GetResultListener<List<Code>, Void> listener, String locateMessageId) {
+        mNodeDataProvider.loadMore(new GetResultCacheListener<List<Code>, Void>() {
+            @Override
+            public void onCache(final List<Code> result, final Void data) {
+                refresh(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener instanceof GetResultCacheListener) {
+                            ((GetResultCacheListener<List<Code>, Void>) listener).onCache(result, data);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onSuccess(final List<Code> result, final Void data) {
+                refresh(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onSuccess(result, data);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final String errorCode, final String errorMsg, final Void data) {
+                refresh(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onError(errorCode, errorMsg, data);
+                        }
+                    }
+                });
+            }
+        }, true, locateMessageId);
+    }
+
+    /**
+     * Applies the node list's pending changes to the MessageDO list on the main thread, then runs
+     * then (there too).
+     */
+    public void refresh(final Runnable then) {
+        mBinder.notifyDataSetChanged(new RefreshToAdapter() {
+            @Override
+            public void notifyDataSetChanged() {
+                if (then != null) {
+                    then.run();
+                }
+            }
+        });
     }
 
     /**
@@ -133,11 +187,7 @@ public class MessageDataProvider implements EventListener, IDataProvider {
         @Override
         public void onLocalDataReady(List<MessageModel> data, Object context) {
             mNodeDataProvider.addData(new ArrayList<ContentNode>(data), FetchType.FetchTypeNew);
-            mNodeDataProvider.notifyDataSetChanged(new RefreshToAdapter() {
-                @Override
-                public void notifyDataSetChanged() {
-                }
-            });
+            refresh(changed("update_send_message_event_name"));
         }
 
         @Override
@@ -152,6 +202,7 @@ public class MessageDataProvider implements EventListener, IDataProvider {
         @Override
         public void onSuccess(List<MessageModel> result, Object data) {
             mNodeDataProvider.updateData(new ArrayList<ContentNode>(result));
+            refresh(changed("message_udate"));
         }
 
         @Override
@@ -165,6 +216,7 @@ public class MessageDataProvider implements EventListener, IDataProvider {
                 }
             }
             mNodeDataProvider.updateData(failed);
+            refresh(changed("message_udate"));
         }
     }
 
@@ -182,6 +234,7 @@ public class MessageDataProvider implements EventListener, IDataProvider {
             datasource.updateMessageItems(models, context);
         }
         mNodeDataProvider.updateData(new ArrayList<ContentNode>(models));
+        refresh(changed("message_udate"));
     }
 
     public void remove(List<Code> codes) {
@@ -199,6 +252,7 @@ public class MessageDataProvider implements EventListener, IDataProvider {
             }
         }
         mNodeDataProvider.removeData(removed);
+        refresh(changed("message_udate"));
     }
 
     @Override
@@ -212,9 +266,26 @@ public class MessageDataProvider implements EventListener, IDataProvider {
     }
 
     @Override
-    public void onEvent(Event<?> event) {
-        if (mEventListener != null) {
-            mEventListener.onEvent(event);
-        }
+    public void onEvent(final Event<?> event) {
+        refresh(new Runnable() {
+            @Override
+            public void run() {
+                if (mEventListener != null) {
+                    mEventListener.onEvent(event);
+                }
+            }
+        });
+    }
+
+    /** Tells the screen, once the list shows the change, that its messages changed (name). */
+    private Runnable changed(final String name) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                if (mEventListener != null) {
+                    mEventListener.onEvent(Event.obtain(EventType.MessageChangedTypeUpdate.name(), name, null));
+                }
+            }
+        };
     }
 }

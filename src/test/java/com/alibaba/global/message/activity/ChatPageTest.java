@@ -68,6 +68,37 @@ public class ChatPageTest {
         }
     }
 
+    private static java.util.List<String> texts(android.view.View v, java.util.List<String> out) {
+        if (v.isShown() && v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theEarlierMessagesAndTheSentTextShowInTheChat() {
+        signInAndStartIm();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class);
+        intent.putExtra("accountId", "3001");
+        intent.putExtra("accountType", 2);
+        MessageListActivity page = open(intent);
+        android.view.View list = page.findViewById(R.id.msgflow_recycler);
+        assertTrue(texts(list, new java.util.ArrayList<String>()).contains("Hello! How can we help you?"));
+
+        ((EditText) page.findViewById(R.id.msgcenter_panel_input_edit)).setText("Do you ship to Taipei?");
+        page.findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        settle();
+
+        java.util.List<String> shown = texts(list, new java.util.ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Do you ship to Taipei?"));
+        assertTrue(shown.toString(), shown.contains("Hello! How can we help you?"));
+    }
+
     @Test
     public void typedTextIsSentToTheSellerAndStored() {
         signInAndStartIm();
