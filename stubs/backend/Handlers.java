@@ -60,6 +60,8 @@ final class Handlers {
         r.add(new backend.handlers.RegisterVerifyEmailCodeHandler());
         r.add(new backend.handlers.RegisterByTokenHandler());
         r.add(new backend.handlers.QueryUserByRegisterTokenHandler());
+        r.add(new backend.handlers.ShareShortLinkHandler());
+        r.add(new backend.handlers.ShareReportHandler());
 
         // --- detail ---
         r.add(new backend.handlers.DetailInfoHandler());

@@ -1,0 +1,77 @@
+package com.taobao.global.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taobao.global.share.api.ShareRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.handlers.ShareRecords;
+import host.Host;
+
+/**
+ * Share from a product page opened from the home feed: the price floor's "Share" opens the share
+ * panel; "Copy link" puts the short link the backend made for the product page on the clipboard,
+ * and the backend is told how the share ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductShareTest {
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void copyLinkFromTheProductPagesSharePanelCopiesItsShortLink() {
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        for (int i = 0; i < 50 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
+        host.tap("Trail Running Jacket");
+        for (int i = 0; i < 50 && !host.texts().contains("Share"); i++) host.settle();
+        host.tap("Share");
+
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        View copy = find(panel.getWindow().getDecorView(), "Copy link");
+        while (!copy.isClickable()) copy = (View) copy.getParent();
+        copy.performClick();
+        host.settle();
+
+        List<ShareRecords.Share> shares = new ArrayList<>(ShareRecords.all(Backend.get().state()).values());
+        assertEquals(1, shares.size());
+        ShareRecords.Share share = shares.get(0);
+        assertTrue(share.link, share.link.contains("900001"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains(share.shortLink));
+        assertFalse(copied, copied.contains(share.link));
+        assertEquals(ShareRequest.SHARE_PLATFORM.COPY_LINK.getValue(), share.reportedPlatform);
+        assertEquals(Integer.valueOf(4), share.status);
+        assertFalse(panel.isShowing());
+    }
+}
