@@ -113,6 +113,25 @@ public class RegistrationTest {
     }
 
     @Test
+    public void anEmailAddressRegistersToo() {
+        Host host = registrationScreen();
+        host.tap("Register with email");
+        type(host, R.id.aliuser_register_email_et, "erin@mail.example");
+        host.tap("Send code");
+        String code = RegisterCodes.sentTo(Backend.get().state(), "erin@mail.example");
+        assertNotNull("no code was sent", code);
+        type(host, R.id.aliuser_register_email_code_et, code);
+        host.tap("Next");
+
+        type(host, R.id.aliuser_register_nick_et, "erin");
+        type(host, R.id.aliuser_register_password_et, "erin2024");
+        host.tap("Register");
+
+        assertTrue(LoginManager.isLoggedIn());
+        assertEquals("erin@mail.example", Backend.get().state().user(Login.getUserId()).email);
+    }
+
+    @Test
     public void aWrongCodeIsRefused() {
         Host host = registrationScreen();
         type(host, R.id.aliuser_register_mobile_et, "0955123457");
