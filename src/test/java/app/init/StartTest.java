@@ -19,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.platform.PlatformInfo;
 import host.Host;
@@ -45,6 +50,33 @@ public class StartTest {
         assertEquals(R.id.navigation_home, main.navController.getCurrentDestination().getId());
         assertEquals(R.id.navigation_home, main.bottomNav.getSelectedItemId());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("Home", "Mall", "Messages", "Cart", "Account")));
+    }
+
+    @Test
+    public void everyStartTaskFinishesWithoutAFault() throws InterruptedException {
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        // The main screen's idle report starts the last stage; its pool tasks run off the main thread.
+        List<String> started = new ArrayList<>();
+        List<String> finished = new ArrayList<>();
+        for (int i = 0; i < 100 && !(finished.containsAll(started) && finished.contains("cart_preload")); i++) {
+            Thread.sleep(50);
+            host.settle();
+            started.clear();
+            finished.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg.startsWith("start launch task: ")) started.add(item.msg.substring(19));
+                if (item.msg.startsWith("finish launch task: ")) finished.add(item.msg.substring(20, item.msg.indexOf(',')));
+            }
+        }
+        assertTrue(finished.toString(), finished.containsAll(Arrays.asList("router", "maintab", "homepage", "account",
+                "orangeLoadData", "cart_preload")));
+        assertTrue(finished + " of " + started, finished.containsAll(started));
+        List<String> faults = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains(") failed to run")) faults.add(item.msg);
+        }
+        assertEquals("[]", faults.toString());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     public void clearSellerInfo(String userId) {
         Log.e("qingfeng", "clearSellerInfo");
         sellerInfo = null;
-        resultLiveData.setValue(null);
+        resultLiveData.postValue(null);
         // A null or empty userId means the currently logged-in user. If that is also empty, only
         // memory and observers are cleared.
         if (TextUtils.isEmpty(userId)) {
