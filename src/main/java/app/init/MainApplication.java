@@ -124,6 +124,19 @@ import app.maintab.TabConfig;
 import app.maintab.tab.TabItem;
 import app.tabs.TabActivityPlugin;
 
+import app.devicelevel.DeviceLevelManager;
+import app.flow.track.FlowTracker;
+import app.tracking.ClickEventHandler;
+import app.tracking.ExposureEventHandler;
+import app.tracking.NoopClickTrackListener;
+import com.taobao.global.launcher.UnreadMsgInit;
+import pelrito.ext.DxItem;
+import pelrito.ext.ExtConfig;
+import pelrito.ext.PelriToInitializer;
+import tracker.handler.CopyTextHandler;
+import tracker.handler.ExposureHandler;
+import tracker.handler.LoginClickHandler;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -190,7 +203,8 @@ public class MainApplication extends Application {
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
-     * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage),
+     * its order, then "search" and "camerabuy" side by side; maintab with its main-screen plugins but SplashEntry),
+ * onFirstActivityCreated (homepage, dinamic),
      * syncCookies (windvane, weex, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
@@ -350,6 +364,16 @@ public class MainApplication extends Application {
             return new SerialTaskGroup("serial4", list);
         }
 
+        public final BootTask createDinamicTask() {
+            ExtConfig config = new ExtConfig();
+            config.listener = new ExposureEventHandler();
+            config.dataItems = new DxItem[0];
+            config.callbackHook = new NoopClickTrackListener();
+            config.trackers = new FlowTracker[]{new CopyTextHandler(), new LoginClickHandler(), new ClickEventHandler(),
+                    new ExposureHandler()};
+            return new SingleTask("dinamic", 0, () -> PelriToInitializer.init(context, config));
+        }
+
         public final BootTask createSerial5Group() {
             List<BootTask> list = new ArrayList<>();
             list.add(createAgooTask());
@@ -359,7 +383,7 @@ public class MainApplication extends Application {
 
         public final BootTask createMainTabTask() {
             TabConfig config = new TabConfig();
-            config.popLayers = new TabActivityPlugin[]{new LaunchTimingListener()};
+            config.popLayers = new TabActivityPlugin[]{new DeviceLevelManager(), new LaunchTimingListener(), new UnreadMsgInit()};
             config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new MessageTabItem(), new CartTab(), new AccountTab()};
             return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
         }
@@ -386,7 +410,7 @@ public class MainApplication extends Application {
 
         @Override
         public void onFirstActivityCreated() {
-            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask())).start();
+            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask(), createDinamicTask())).start();
         }
 
         @Override
