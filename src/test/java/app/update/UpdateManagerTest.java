@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.platform.PlatformInfo;
+import com.taobao.global.maintab.navigator.NaviTabActivity;
+import host.Host;
 
 /** The main screen's update check: a version that remote config forces must update, and cancelling closes the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class UpdateManagerTest {
     @After
     public void clearConfig() {
         OrangeConfig.getInstance().setConfig("update-config-android", "forces", null);
+        OrangeConfig.getInstance().setConfig("update-config-android", "updates", null);
     }
 
     @Test
@@ -60,5 +63,31 @@ public class UpdateManagerTest {
         store.userRejectsUpdate();
         updates.onActivityResult(1776, Activity.RESULT_CANCELED);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenChecksOnceIdleAndAFlexibleUpdateIsOfferedWhenDownloaded() {
+        Host host = new Host().start("").tap("Start shopping");
+        NaviTabActivity main = (NaviTabActivity) host.top();
+        // The main screen's first idle pass made the check; the store answered no update.
+        UpdateManager updates = main.tabCoordinator;
+        assertFalse(updates.forceUpdate);
+        assertFalse(main.isFinishing());
+
+        // Remote config lists this version for a flexible update and the store has one.
+        OrangeConfig.getInstance().setConfig("update-config-android", "updates", String.valueOf(PlatformInfo.getVersionCode()));
+        FakeAppUpdateManager store = new FakeAppUpdateManager(main);
+        store.setUpdateAvailable(PlatformInfo.getVersionCode() + 1);
+        updates.mAppUpdateManager = store;
+        updates.checkForUpdate();
+        host.settle();
+        assertTrue(store.isConfirmationDialogVisible());
+        assertFalse(updates.forceUpdate);
+
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        host.settle();
+        assertTrue(String.valueOf(host.texts()), updates.snackbar != null && updates.snackbar.isShown());
     }
 }
