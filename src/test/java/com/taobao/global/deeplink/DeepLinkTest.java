@@ -59,6 +59,8 @@ public class DeepLinkTest {
     public void freshProcess() {
         // activities that earlier tests in this JVM built and never closed still count as open
         AppStateMonitor.getInstance().stackCount.set(0);
+        // a returning user: a first start would show the intro over the main screen the link opens
+        PlatformInfo.getStorage().putBoolean("introFinished", true);
     }
 
     @After
@@ -86,8 +88,6 @@ public class DeepLinkTest {
 
     @Test
     public void ownSchemeLinkToAnUnknownPageLeavesTheMainScreenItOpenedUnderneath() {
-        PlatformInfo.getStorage().putBoolean("introFinished", true);
-
         Host host = new Host().start("shopapp://m.storefront.example/no/such/page?from=mail");
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
