@@ -1,6 +1,8 @@
 // Stand-in for the dynamic-template SDK's engine. Templates are "downloaded" at once (kept by name),
-// views are plain root views that keep the data rendered into them, and handlers, widgets and
-// listeners are only recorded.
+// views are plain root views that keep the data rendered into them (a template the server here
+// serves, see TemplateFile, also shows its texts and sends its tap event to the handler registered
+// for it on this engine, else to the global one of PipelineInitializer), and widgets and listeners
+// are only recorded.
 package app.pipeline;
 
 import android.content.Context;
@@ -78,6 +80,8 @@ public class AppContext {
     public DxResult<DXRootView> render(DXRootView rootView, Object data) {
         if (rootView == null) return null;
         rootView.data = data;
+        TemplateFile file = TemplateFile.find(rootView.dxTemplateItem == null ? null : rootView.dxTemplateItem.name);
+        if (file != null) file.render(this, rootView, data);
         return new DxResult<>(rootView);
     }
 
@@ -104,6 +108,20 @@ public class AppContext {
 
     public void bindEventHandler(long eventId, ActionHandler handler) {
         eventHandlers.put(eventId, handler);
+    }
+
+    /** An event of a template rendered by this engine: the handler registered here, else the global one. */
+    void sendEvent(long eventId, Object[] args, DXRootView rootView) {
+        ActionContext context = new ActionContext(getBizType());
+        context.rootView = rootView;
+        ActionHandler handler = eventHandlers.get(eventId);
+        if (handler != null) {
+            handler.handle(null, args, context);
+            return;
+        }
+        PipelineConfig global = PipelineInitializer.getConfig();
+        Action action = global == null || global.actions == null ? null : global.actions.get(eventId);
+        if (action != null) action.execute(null, args, context);
     }
 
     public void bindWidget(long widgetId, Object widgetBuilder) {

@@ -1,9 +1,10 @@
 // In-process backend handler (see backend.Handlers) of the home feed API. Request data: appId,
 // regionId, language. The feed is built from the catalogue: a banner slider with one banner per
-// shop (opening the shop), a flash sale of the products with a discount (price below the original)
+// shop (its link the shop's web address, which the app rewrites to the shop's store page; the
+// banner's link handler drops links without a host), a flash sale of the products with a discount (price below the original)
 // running from the start of the current hour for three hours (each item with its exposure tracking
 // and its product page link), the search bar with the best-selling
-// product titles as hints, and, when signed out, the login bar. The answer's data is a HomepageResponse:
+// product titles as hints, and, when signed out, the sign-in bar (template tw_loginbar). The answer's data is a HomepageResponse:
 // its own "data" holds the feed (HomepageResponse.DataResult).
 package backend.handlers;
 
@@ -39,14 +40,7 @@ public class HomepageDataHandler implements ApiHandler {
         JsonObject global = new JsonObject();
         global.add("searchBar", searchBar(catalog));
         if (call.user() == null) {
-            JsonObject loginBar = new JsonObject();
-            JsonArray entries = new JsonArray();
-            JsonObject entry = new JsonObject();
-            entry.addProperty("text", "Sign in for your orders and coupons");
-            entry.addProperty("linkUrl", "/myaccount/setting?needLogin=true");
-            entries.add(entry);
-            loginBar.add("data", entries);
-            global.add("loginBarV2", loginBar);
+            global.add("loginBarV2", loginBar());
         }
         data.add("global", global);
 
@@ -60,6 +54,33 @@ public class HomepageDataHandler implements ApiHandler {
         JsonObject response = new JsonObject();
         response.add("data", data);
         return response;
+    }
+
+    /**
+     * The signed-out sign-in bar: its template (served to the template engine as
+     * templates/tw_loginbar.json, whose tap sends the sign-in event) and the bar's texts.
+     */
+    private static JsonObject loginBar() {
+        JsonObject template = new JsonObject();
+        template.addProperty("name", "tw_loginbar");
+        template.addProperty("version", "3");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", "loginbar");
+        entry.addProperty("showText", "Sign in for your orders and coupons");
+        entry.addProperty("buttonText", "Sign in");
+        entry.addProperty("showClose", "false");
+        JsonObject click = new JsonObject();
+        click.addProperty("arg1", "/a2w01.home-page.loginBarV2.click");
+        JsonObject args = new JsonObject();
+        args.addProperty("spm", "a2w01.home-page.loginBarV2.1");
+        click.add("args", args);
+        entry.add("clickParam", click);
+        JsonArray entries = new JsonArray();
+        entries.add(entry);
+        JsonObject loginBar = new JsonObject();
+        loginBar.add("template", template);
+        loginBar.add("data", entries);
+        return loginBar;
     }
 
     private static JsonObject searchBar(Catalog catalog) {
@@ -83,7 +104,7 @@ public class HomepageDataHandler implements ApiHandler {
             JsonObject banner = new JsonObject();
             banner.addProperty("id", "banner_" + shop.shopId);
             banner.addProperty("bannerImg", shop.logo);
-            banner.addProperty("linkUrl", "/followedStore/main?shopId=" + shop.shopId);
+            banner.addProperty("linkUrl", "https://shop.storefront.example/shop/" + shop.shopId);
             list.add(banner);
         }
         return section("BannerSlider", "banner", list);

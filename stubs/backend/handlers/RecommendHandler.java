@@ -3,7 +3,8 @@
 // "page_size" per page) of the catalogue's products, best sellers first; the product a page is
 // about ("itemId", sent by the product page) is left out. Answers
 // {"pvid", "scm", "result": [{"pageInfo": {pvid, page, pageSize, totalResults}, "mods": {"listItems": [...]}}]},
-// each item a "nt_rcmd_product" cell. A call whose parameters are all in the JSON text "params" (no "page_pos") is the search door's
+// each item a "nt_rcmd_product" cell whose link is the product's web address (as the home feed's,
+// which the app's router turns into its product page). A call whose parameters are all in the JSON text "params" (no "page_pos") is the search door's
 // suggestions (SearchSuggestions).
 package backend.handlers;
 
@@ -94,7 +95,7 @@ public class RecommendHandler implements ApiHandler {
         item.addProperty("itemRatingScore", String.valueOf(p.rating));
         item.addProperty("itemReviews", String.valueOf(p.reviews));
         item.addProperty("itemSoldCnt", String.valueOf(p.sold));
-        item.addProperty("itemUrl", "/product/detail?itemId=" + p.itemId);
+        item.addProperty("itemUrl", "https://item.shop.example/products/" + p.itemId + ".html");
         return item;
     }
 }

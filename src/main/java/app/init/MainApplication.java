@@ -123,6 +123,16 @@ import app.maintab.MainTabInitializer;
 import app.maintab.TabConfig;
 import app.maintab.tab.TabItem;
 import app.tabs.TabActivityPlugin;
+import app.flow.track.FlowTracker;
+import app.tracking.ClickEventHandler;
+import app.tracking.ExposureEventHandler;
+import app.tracking.NoopClickTrackListener;
+import pelrito.ext.DxItem;
+import pelrito.ext.ExtConfig;
+import pelrito.ext.PelriToInitializer;
+import tracker.handler.CopyTextHandler;
+import tracker.handler.ExposureHandler;
+import tracker.handler.LoginClickHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,7 +200,7 @@ public class MainApplication extends Application {
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
      * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
-     * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage),
+     * its order, then "search" and "camerabuy" side by side; maintab), onFirstActivityCreated (homepage, dinamic),
      * syncCookies (windvane, weex, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
@@ -384,9 +394,19 @@ public class MainApplication extends Application {
             new TaskFlow("AppCreatedDelayed", list).start();
         }
 
+        public final BootTask createDinamicTask() {
+            ExtConfig config = new ExtConfig();
+            config.listener = new ExposureEventHandler();
+            config.dataItems = new DxItem[0];
+            config.callbackHook = new NoopClickTrackListener();
+            config.trackers = new FlowTracker[]{new CopyTextHandler(), new LoginClickHandler(), new ClickEventHandler(),
+                    new ExposureHandler()};
+            return new SingleTask("dinamic", 0, () -> PelriToInitializer.init(context, config));
+        }
+
         @Override
         public void onFirstActivityCreated() {
-            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask())).start();
+            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask(), createDinamicTask())).start();
         }
 
         @Override

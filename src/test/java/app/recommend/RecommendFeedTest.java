@@ -75,7 +75,7 @@ public class RecommendFeedTest {
         RcmdCellBean first = (RcmdCellBean) result.getCell(0);
         assertEquals("nt_rcmd_product", first.type);
         assertEquals("Cast Iron Skillet 26 cm", first.getName());
-        assertEquals("/product/detail?itemId=900003", first.getItemUrl());
+        assertEquals("https://item.shop.example/products/900003.html", first.getItemUrl());
 
         // The second page is appended; the catalogue has six products.
         assertTrue(feed.hasNextPage());

@@ -1,13 +1,25 @@
 package com.taobao.global.homepage;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.global.hybrid.HybridActivity;
+import com.taobao.login4android.Login;
+import com.taobao.tmoversea.android.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import host.Host;
@@ -16,20 +28,32 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    private static List<String> feed(Host host) {
+    @Before
+    public void signedOut() {
+        Login.logout();
+    }
+
+    /** The texts once the text shows (the recommendations load on a worker thread), or after 15 s. */
+    private static List<String> shown(Host host, String text) {
+        long end = System.currentTimeMillis() + 15_000;
         List<String> texts = host.settle().texts();
-        for (int i = 0; i < 50 && !texts.contains("Trail Running Jacket"); i++) {
+        while (!texts.contains(text) && System.currentTimeMillis() < end) {
             texts = host.settle().texts();
         }
         return texts;
     }
 
-    @Test
-    public void homeTabShowsTheFlashSaleAndItsCardOpensTheProduct() {
+    private static Host homeTab() {
         Host host = new Host().start("");
         host.tap("Start shopping");
+        return host;
+    }
 
-        List<String> texts = feed(host);
+    @Test
+    public void homeTabShowsTheFlashSaleAndItsCardOpensTheProduct() {
+        Host host = homeTab();
+
+        List<String> texts = shown(host, "Trail Running Jacket");
         assertTrue(String.valueOf(texts), texts.contains("Trail Running Jacket"));
         assertTrue(String.valueOf(texts), texts.contains("TWD 2490"));
 
@@ -37,5 +61,49 @@ public class HomeTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         for (int i = 0; i < 50 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Trail Running Jacket"));
+    }
+
+    @Test
+    public void signedOutTheSignInBarOpensSignIn() {
+        Host host = homeTab();
+        List<String> texts = shown(host, "Sign in for your orders and coupons");
+        assertTrue(String.valueOf(texts), texts.contains("Sign in for your orders and coupons"));
+
+        // A user who never signed in here is offered the registration screen of the sign-in SDK.
+        host.tap("Sign in for your orders and coupons");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof AliUserRegisterActivity);
+    }
+
+    @Test
+    public void theRecommendationsBelowTheFeedOpenTheirProduct() {
+        Host host = homeTab();
+        List<String> texts = shown(host, "Picture Book: The Night Market");
+        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
+
+        host.tap("Picture Book: The Night Market");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        texts = shown(host, "Picture Book: The Night Market");
+        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
+    }
+
+    @Test
+    public void aBannerOpensItsShopsStorePage() {
+        Host host = homeTab();
+        shown(host, "Trail Running Jacket");
+        // Back to the top of the feed, where the banners are.
+        RecyclerView feed = host.top().findViewById(R.id.recycler_laz_homepage_v2);
+        feed.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        host.settle();
+        View banner = host.top().findViewById(R.id.iv_mall_banner);
+        while (!banner.isClickable()) banner = (View) banner.getParent();
+        banner.performClick();
+        // The web-page fallback opens the page a moment after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.settle();
+
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+        String url = host.top().getIntent().getStringExtra("targetUrl");
+        assertTrue(url, url.contains("/store/index") && url.contains("sellerKey=500"));
     }
 }

@@ -183,7 +183,8 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
 
     /**
      * Shows the result this source kept from its last run, if it keeps one (see readCachedResult);
-     * returns whether there was one.
+     * returns whether there was one. With none kept, the first page comes from the network instead
+     * (the callers' first and only load, e.g. the home feed's recommendations on a first start).
      */
     public boolean doLoadCacheSearch() {
         if (taskRunning || destroyed) {
@@ -191,6 +192,7 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
         }
         RESULT result = createResult(true);
         if (!readCachedResult(result) || !result.isSuccess()) {
+            doNewSearch();
             return false;
         }
         totalSearchResult = result;
