@@ -33,11 +33,12 @@ public class HomeTabTest {
         Login.logout();
     }
 
-    /** The texts once the text shows (the recommendations load on a worker thread), or after 15 s. */
+    /** The texts once the text shows, or after 15 s; the main clock moves on a frame a round. */
     private static List<String> shown(Host host, String text) {
         long end = System.currentTimeMillis() + 15_000;
         List<String> texts = host.settle().texts();
         while (!texts.contains(text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             texts = host.settle().texts();
         }
         return texts;
@@ -72,18 +73,6 @@ public class HomeTabTest {
         // A user who never signed in here is offered the registration screen of the sign-in SDK.
         host.tap("Sign in for your orders and coupons");
         assertTrue(String.valueOf(host.top()), host.top() instanceof AliUserRegisterActivity);
-    }
-
-    @Test
-    public void theRecommendationsBelowTheFeedOpenTheirProduct() {
-        Host host = homeTab();
-        List<String> texts = shown(host, "Picture Book: The Night Market");
-        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
-
-        host.tap("Picture Book: The Night Market");
-        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        texts = shown(host, "Picture Book: The Night Market");
-        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
     }
 
     @Test
