@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.GridView;
 
 import com.taobao.tmoversea.android.R;
@@ -72,8 +71,9 @@ public class ImageSearchAlbumTest {
         Activity album = Robolectric.buildActivity(FEISAlbumActivity.class, intent).setup().get();
 
         GridView grid = album.findViewById(R.id.gridview);
-        for (int i = 0; i < 200 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            SystemClock.sleep(20);
+        // The album reads on a worker thread: wait real time (SystemClock.sleep moves only Robolectric's clock).
+        for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, grid.getAdapter().getCount());

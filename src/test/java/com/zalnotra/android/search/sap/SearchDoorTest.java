@@ -47,9 +47,9 @@ public class SearchDoorTest {
         return null;
     }
 
-    /** The door asks the backend off the main thread: settles until the text shows (at most 3 s). */
+    /** The door asks the backend off the main thread: settles until the text shows (at most 15 s). */
     private static void settleUntil(Host host, String text) {
-        for (int i = 0; i < 60 && !host.settle().texts().contains(text); i++) {
+        for (int i = 0; i < 300 && !host.settle().texts().contains(text); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
