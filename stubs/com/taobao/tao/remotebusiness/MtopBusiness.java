@@ -2,7 +2,7 @@
 // builder whose startRequest sends from the main looper and tells the registered IRemoteListener
 // there: onSuccess (with the answer bound to the given BaseOutDo class), onSystemError (gateway,
 // transport and session errors, for an IRemoteBaseListener) or onError. When the answer says the
-// session is missing or expired and the request needs a session, the instance's sign-in hook is
+// session is missing or expired and the request needs a session or an ecode, the instance's sign-in hook is
 // asked to sign in (showing the sign-in screen unless showLoginUI(false)); after a sign-in the
 // request is sent again, a cancelled or failed sign-in ends it with ANDROID_SYS_LOGIN_CANCEL or
 // ANDROID_SYS_LOGIN_FAIL.
@@ -140,7 +140,7 @@ public class MtopBusiness extends MtopBuilder {
             return;
         }
         MtopResponse response = send();
-        if (response.isSessionInvalid() && request.isNeedSession() && showLoginUI && !loginRetried) {
+        if (response.isSessionInvalid() && (request.isNeedSession() || request.isNeedEcode()) && showLoginUI && !loginRetried) {
             loginRetried = true;
             RemoteLogin.login(mtopInstance, true, new onLoginListener() {
                 @Override

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.maintab.navigator.NaviTabActivity;
+import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
 
 import org.junit.Before;
@@ -41,6 +42,9 @@ public class TabPathTest {
 
     @Test
     public void cartPathBringsBackTheMainScreenOnTheCartTab() {
+        // The cart's query needs the user: signed out, the cart tab opens the sign-in screen over it.
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        host.settle();
         ARouter.getInstance().build(Uri.parse("/maintab/cart")).navigation();
         host.settle();
 

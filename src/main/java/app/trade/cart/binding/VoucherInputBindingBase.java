@@ -23,6 +23,7 @@ public abstract class VoucherInputBindingBase extends ViewDataBinding {
     public final TextView cancelText;
     public final TextView confirmText;
     public final RelativeLayout inputLayout;
+    public final RelativeLayout voucherLayout;
     public final IconFontTextView clearIcon;
     public final TextView titleText;
     public final RelativeLayout titleLayout;
@@ -57,6 +58,7 @@ public abstract class VoucherInputBindingBase extends ViewDataBinding {
         this.cancelText = cancelText;
         this.confirmText = confirmText;
         this.inputLayout = inputLayout;
+        this.voucherLayout = voucherLayout;
         this.clearIcon = clearIcon;
         this.titleText = titleText;
         this.titleLayout = titleLayout;

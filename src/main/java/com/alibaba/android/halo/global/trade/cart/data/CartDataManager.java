@@ -79,7 +79,8 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * starts a fresh initial load.
      */
     public void loadCartData(final AbsRequestCallback listener, Boolean loadingTag) {
-        dataSource2 = new CartListInitDataSource(haloSDK2, new IRemoteBaseListener() {
+        final CartListInitDataSource[] source = new CartListInitDataSource[1];
+        dataSource2 = source[0] = new CartListInitDataSource(haloSDK2, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 if (getHaloSDK(CartDataManager.this) != null && getHaloSDK(CartDataManager.this).getCartView() != null) {
@@ -105,9 +106,9 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
 
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
-                // Rendering goes through dataSource2, which is the source that received this
-                // response, so it must not be replaced before the callback fires.
-                getDataSource(CartDataManager.this).renderBuild(mtopResponse);
+                // Rendering goes through the source whose query this answers: a reload (after a
+                // sign-in the query was waiting for) may have replaced dataSource2 meanwhile.
+                source[0].renderBuild(mtopResponse);
                 if (listener != null) listener.onSuccess(i, mtopResponse, o, null, null);
                 if (getHaloSDK(CartDataManager.this) != null) {
                     getHaloSDK(CartDataManager.this).scheduleDestroy(3200L);

@@ -101,7 +101,7 @@ public class CartItemBindingImpl extends BaseBizIconBinding {
     }
 
     @Override
-    public boolean A(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

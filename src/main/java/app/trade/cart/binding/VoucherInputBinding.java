@@ -52,7 +52,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
         @Override
         public void onChange() {
             final String v = TextViewBindingAdapter.getTextString(confirmText);
-            VoucherInputViewModel viewModel = mViewModel;
+            VoucherInputViewModel viewModel = VoucherInputBinding.this.viewModel;
             boolean nonnull = (viewModel != null);
             if (nonnull) {
                 viewModel.setErrorMessage(v);
@@ -66,7 +66,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
         @Override
         public void onChange() {
             final String v = TextViewBindingAdapter.getTextString(voucherEdit);
-            VoucherInputViewModel viewModel = mViewModel;
+            VoucherInputViewModel viewModel = VoucherInputBinding.this.viewModel;
             boolean nonnull = (viewModel != null);
             if (nonnull) {
                 ObservableField<String> inputValue = viewModel.inputValue;
@@ -143,7 +143,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VoucherInputViewModel viewModel = mViewModel;
+        VoucherInputViewModel viewModel = VoucherInputBinding.this.viewModel;
         long mostlyDirty;
         long mostlyDirty2;
         ChangeStatusClickListener changeStatusLis = null;
@@ -647,7 +647,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
      * model clears the strings and click listeners, and leaves the flags false.
      */
     public void setViewModel(@Nullable VoucherInputViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x40;
         }
@@ -660,7 +660,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
     @Override
     public final void onFocusChanged(int eventId, View view, boolean hasFocus) {
         // Focus changes on voucherEdit are dropped while no view model is set.
-        VoucherInputViewModel viewModel = mViewModel;
+        VoucherInputViewModel viewModel = VoucherInputBinding.this.viewModel;
         boolean nonNull = (viewModel != null);
         if (nonNull) {
             viewModel.onFocusChange(view, hasFocus);
@@ -671,7 +671,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
     @Override
     public final void onClear(int eventId) {
         // The clear action on voucherEdit is dropped while no view model is set.
-        VoucherInputViewModel viewModel = mViewModel;
+        VoucherInputViewModel viewModel = VoucherInputBinding.this.viewModel;
         boolean nonNull = (viewModel != null);
         if (nonNull) {
             viewModel.onClearClick();

@@ -15,8 +15,7 @@ public class InvalidGroupVH extends BaseCartVH<InvalidGroupBindingBase, InvalidG
     @Override
     public void renderView(InvalidGroupViewModel viewModel) {
         super.renderView(viewModel);
-        // Tracking runs after super.renderView and reports the binding's model rather than the
-        // argument passed in.
-        CartTrackerFactory.create().trackInvalidGroup(binding.getModel());
+        // Tracking runs after super.renderView and reports the bound view.
+        CartTrackerFactory.create().trackAllNotAvailable(binding.getRoot());
     }
 }

@@ -80,7 +80,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
     }
 
     public void setModel(CampaignBarViewModel model) {
-        viewModel = model;
+        mViewModel = model;
         synchronized(this) {
             // Bit 1 marks a new model; executeBindings acts when bit 1 or bit 2 is set.
             mDirtyFlags |= 1L;
@@ -98,7 +98,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        final CampaignBarViewModel campaignBarViewModel = viewModel;
+        final CampaignBarViewModel campaignBarViewModel = mViewModel;
 
         String textColor = null;
         String text = null;
@@ -216,10 +216,10 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
             ViewBindingUtils.setContentDescriptionWithId(mboundView0, contentDesc);
 
 
-            TextViewBindingAdapter.setText(mboundView3, text);
-            mboundView3.setDrawableLeft(LeftDrawable);
-            txtCampaignTextColor = ViewDataBinding.getColorFromResource(mboundView3,R.color.halo_trade_txt_black);
-            ViewBindingUtils.setTextColor(mboundView3, textColor,
+            TextViewBindingAdapter.setText(includedBinding, text);
+            includedBinding.setDrawableLeft(LeftDrawable);
+            txtCampaignTextColor = ViewDataBinding.getColorFromResource(includedBinding,R.color.halo_trade_txt_black);
+            ViewBindingUtils.setTextColor(includedBinding, textColor,
                     txtCampaignTextColor);
         }
     }
@@ -249,7 +249,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
         this.iconView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView3.setTag(null);
+        this.includedBinding.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

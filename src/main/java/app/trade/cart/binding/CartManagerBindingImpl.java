@@ -51,9 +51,9 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
             );
         // The views' own tags are cleared here, so later setTag calls leave only button data on
         // them.
-        this.cbManager.setTag(null);
-        this.btnDelete.setTag(null);
-        this.btnWishList.setTag(null);
+        this.selectAllBox.setTag(null);
+        this.deleteButton.setTag(null);
+        this.settleButton.setTag(null);
         this.mBoundView0 = (RelativeLayout) bindings[0];
         this.mBoundView0.setTag(null);
         setRootTag(root);
@@ -63,11 +63,11 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
             @Override
             public void onChange() {
                 // Inverse of model.isChecked.get()
-                boolean isCbManagerChecked = CartManagerBindingImpl.this.cbManager.isChecked();
+                boolean isCbManagerChecked = CartManagerBindingImpl.this.selectAllBox.isChecked();
                 // model != null
                 boolean modelJavaLangObjectNull = false;
                 // model
-                CartManagerViewModel model = CartManagerBindingImpl.this.mModel;
+                CartManagerViewModel model = CartManagerBindingImpl.this.model;
                 // model.isChecked != null
                 boolean modelIsCheckedJavaLangObjectNull = false;
 
@@ -133,7 +133,7 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
      * the rebind is requested.
      */
     public void setModel(CartManagerViewModel Model) {
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -175,7 +175,7 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CartManagerViewModel model = mModel;
+        CartManagerViewModel model = this.model;
         CheckBoxClickListener modelOnClickCbManager = null;
         WishListClickListener modelOnClickWishList = null;
         DeleteClickListener modelOnClickDelete = null;
@@ -315,35 +315,35 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
         // changing.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.cbManager, modelIsCheckedGet);
+            CompoundButtonBindingAdapter.setChecked(this.selectAllBox, modelIsCheckedGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The model key goes to the checkbox and the root, and also serves as both buttons'
             // content description.
-            ViewBindingUtils.setContentDescriptionWithId(this.cbManager, modelKey);
-            this.cbManager.setEnabled(modelCheckBoxEnable);
-            this.cbManager.setOnClickListener(modelOnClickCbManager);
-            TextViewBindingAdapter.setText(this.cbManager, modelCheckBoxTitle);
-            this.cbManager.setVisibility(modelCheckBoxEnableVisibility);
-            this.btnDelete.setOnClickListener(modelOnClickDelete);
+            ViewBindingUtils.setContentDescriptionWithId(this.selectAllBox, modelKey);
+            this.selectAllBox.setEnabled(modelCheckBoxEnable);
+            this.selectAllBox.setOnClickListener(modelOnClickCbManager);
+            TextViewBindingAdapter.setText(this.selectAllBox, modelCheckBoxTitle);
+            this.selectAllBox.setVisibility(modelCheckBoxEnableVisibility);
+            this.deleteButton.setOnClickListener(modelOnClickDelete);
             // A button's tag carries the btn value of its CartOperations, or null when that
             // operation is absent.
-            this.btnDelete.setTag(modelBtnDeleteBtn);
-            TextViewBindingAdapter.setText(this.btnDelete, modelBtnDeleteText);
-            this.btnDelete.setVisibility(modelHasBtnDeleteVisibility);
-            this.btnWishList.setOnClickListener(modelOnClickWishList);
-            this.btnWishList.setTag(modelBtnWishListBtn);
-            TextViewBindingAdapter.setText(this.btnWishList, modelBtnWishListText);
-            this.btnWishList.setVisibility(modelHasBtnWishListVisibility);
+            this.deleteButton.setTag(modelBtnDeleteBtn);
+            TextViewBindingAdapter.setText(this.deleteButton, modelBtnDeleteText);
+            this.deleteButton.setVisibility(modelHasBtnDeleteVisibility);
+            this.settleButton.setOnClickListener(modelOnClickWishList);
+            this.settleButton.setTag(modelBtnWishListBtn);
+            TextViewBindingAdapter.setText(this.settleButton, modelBtnWishListText);
+            this.settleButton.setVisibility(modelHasBtnWishListVisibility);
 
             ViewBindingUtils.setContentDescriptionWithId(this.mBoundView0, modelKey);
             this.mBoundView0.setVisibility(modelManagerStateEnableVisibility);
 
             // Content descriptions exist from API 4 onwards.
             if(getBuildSdkInt() >= 4) {
-                this.btnDelete.setContentDescription(modelKey);
-                this.btnWishList.setContentDescription(modelKey);
+                this.deleteButton.setContentDescription(modelKey);
+                this.settleButton.setContentDescription(modelKey);
             }
         }
         // Listeners are attached only on a full refresh, that is, once after construction or
@@ -352,7 +352,7 @@ public class CartManagerBindingImpl extends CartManagerBindingBase  {
 
             // null means no extra change listener. mCheckBoxCallback carries the checked state
             // back to the model.
-            CompoundButtonBindingAdapter.setListeners(this.cbManager, null, mCheckBoxCallback);
+            CompoundButtonBindingAdapter.setListeners(this.selectAllBox, null, mCheckBoxCallback);
         }
     }
     /**

@@ -15,8 +15,7 @@ public class CartVoucherInputVH extends BaseCartVH<VoucherInputBindingBase, Vouc
     @Override
     public void renderView(VoucherInputViewModel viewModel) {
         super.renderView(viewModel);
-        // Tracking runs after super.renderView and reports the model held by the binding rather
-        // than the argument.
-        CartTrackerFactory.create().trackVoucherInput(binding.getModel());
+        // Tracking runs after super.renderView and reports the bound view.
+        CartTrackerFactory.create().trackVoucherInputExposure(binding.getRoot());
     }
 }
