@@ -238,7 +238,8 @@ public final class Host {
         return settle();
     }
 
-    private static View find(View v, String text) {
+    /** The first shown view under v whose text or content description is text, or null. */
+    public static View find(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (text.contentEquals(String.valueOf(v.getContentDescription()))) return v;

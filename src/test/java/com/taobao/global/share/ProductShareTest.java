@@ -1,5 +1,6 @@
 package com.taobao.global.share;
 
+import static host.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,17 +35,6 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class ProductShareTest {
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void copyLinkFromTheProductPagesSharePanelCopiesItsShortLink() {

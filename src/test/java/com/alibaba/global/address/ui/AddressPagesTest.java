@@ -1,5 +1,6 @@
 package com.alibaba.global.address.ui;
 
+import static host.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,18 +62,6 @@ public class AddressPagesTest {
         return host.settle().top();
     }
 
-    /** The first shown view under root whose text is text, or null. */
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     private static void tap(View root, String text) {
         View v = find(root, text);

@@ -1,5 +1,6 @@
 package com.taobao.global.trade.buy;
 
+import static host.Host.find;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,17 +81,6 @@ public class CheckoutPaymentTest {
                 : sheet.getDialog().getWindow().getDecorView();
     }
 
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 
     /** Taps the method in the sheet that tapping the checkout's payment method opens. */
     private void chooseMethod(String title) throws Exception {
