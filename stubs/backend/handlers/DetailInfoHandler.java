@@ -9,7 +9,8 @@
 // panel), highlights (the description), the group-buy rules of an item sold in groups
 // (GroupBuys), delivery (the checkout's options), services, specifications (brand and description,
 // listed in the floor's popup), seller (with the follow button and the signed-in user's follow
-// state), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
+// state), the recommendations below the seller (recommend_v2 with the item's id, which the page's feed
+// sends to mtop.relationrecommend.LazadaRecommend.recommend), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
 // remind me); the wish-list flag from the signed-in user's wish list). An unknown item is answered
 // ITEM_NOT_FOUND.
 package backend.handlers;
@@ -121,6 +122,11 @@ public class DetailInfoHandler implements ApiHandler {
         popItems.add(popItem("Description", product.description));
         specs.add("popItems", popItems);
         components.add("specifications", component("specifications", specs));
+        JsonObject recommendParams = new JsonObject();
+        recommendParams.addProperty("itemId", product.itemId);
+        JsonObject recommend = new JsonObject();
+        recommend.add("params", recommendParams);
+        components.add("recommend", component("recommend_v2", recommend));
         JsonObject share = new JsonObject();
         share.addProperty("shareUrl", link.toString());
         share.addProperty("shareTitle", product.title);
@@ -154,7 +160,7 @@ public class DetailInfoHandler implements ApiHandler {
             page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
                     components.has("promotions") ? "promotions" : null, components.has("voucher") ? "voucher" : null,
                     "variations", "highlights", components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
-                    "specifications", shop != null ? "seller" : null));
+                    "specifications", shop != null ? "seller" : null, "recommend"));
             page.add("bottom", sku.stock > 0 ? ids("wishList", "addToCart", "buyNow") : ids("wishList", "remindMe"));
             if (sku.stock == 0 && !components.has("remindMe")) {
                 components.add("remindMe", remindMe(product.itemId, call.user() != null

@@ -4,16 +4,19 @@
 // about ("itemId", sent by the product page) is left out. Answers
 // {"pvid", "scm", "result": [{"pageInfo": {pvid, page, pageSize, totalResults}, "mods": {"listItems": [...]}}]},
 // each item a "nt_rcmd_product" cell whose link is the product's web address (as the home feed's,
-// which the app's router turns into its product page). A call whose parameters are all in the JSON text "params" (no "page_pos") is the search door's
+// which the app's router turns into its product page; its "...PriceShow" amounts carry no currency,
+// the card shows "currency" before them). A call whose parameters are all in the JSON text "params" (no "page_pos") is the search door's
 // suggestions (SearchSuggestions).
 package backend.handlers;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import backend.ApiCall;
 import backend.ApiException;
@@ -89,13 +92,18 @@ public class RecommendHandler implements ApiHandler {
         item.addProperty("itemImg", p.images.isEmpty() ? cheapest.image : p.images.get(0));
         item.addProperty("currency", p.currency);
         item.addProperty("itemPrice", String.valueOf(cheapest.originalPrice));
-        item.addProperty("itemPriceShow", p.currency + " " + cheapest.originalPrice);
+        item.addProperty("itemPriceShow", amount(cheapest.originalPrice));
         item.addProperty("itemDiscountPrice", String.valueOf(cheapest.price));
-        item.addProperty("itemDiscountPriceShow", p.currency + " " + cheapest.price);
+        item.addProperty("itemDiscountPriceShow", amount(cheapest.price));
         item.addProperty("itemRatingScore", String.valueOf(p.rating));
         item.addProperty("itemReviews", String.valueOf(p.reviews));
         item.addProperty("itemSoldCnt", String.valueOf(p.sold));
         item.addProperty("itemUrl", "https://item.shop.example/products/" + p.itemId + ".html");
         return item;
+    }
+
+    /** The shown amount, grouped, without the currency: the card puts "currency" before it itself. */
+    private static String amount(long value) {
+        return NumberFormat.getIntegerInstance(Locale.US).format(value);
     }
 }

@@ -49,7 +49,7 @@ public class DetailInfoHandlerTest {
         assertEquals("1:2;2:1", page.getAsJsonObject("skuPanel").getAsJsonArray("skuInfo").get(2).getAsJsonObject()
                 .get("propPath").getAsString());
         assertEquals("[\"gallery\",\"title\",\"price_900001002\",\"promotions\",\"voucher\",\"variations\",\"highlights\",\"delivery\",\"service\","
-                + "\"specifications\",\"seller\"]",
+                + "\"specifications\",\"seller\",\"recommend\"]",
                 page.getAsJsonObject("skuData").getAsJsonObject("900001002").get("sections").toString());
     }
 

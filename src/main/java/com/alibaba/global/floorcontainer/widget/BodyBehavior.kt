@@ -107,12 +107,12 @@ class BodyBehavior : NestedBehavior {
                 (child.layoutParams as CoordinatorLayout.LayoutParams).apply {
                     // Example: parent 1000 tall, no padding or margins, body bottom 700, footer
                     // 100 gives 200 spare; footer top -50 gives deltaToTop 50, so top offset
-                    // becomes leftOffset + 50.
+                    // becomes topOffset + 50.
                     val deltaToBottom = parent.height - parent.paddingBottom - bottomMargin - (child.bottom + footerHeight)
                     if (deltaToBottom > 0) {
                         val deltaToTop = parent.paddingTop + topMargin - footerView.top
                         if (deltaToTop > 0) {
-                            setTopOffset(getLeftOffset() + min(deltaToTop, deltaToBottom))
+                            setTopOffset(getTopOffset() + min(deltaToTop, deltaToBottom))
                         }
                     }
                 }

@@ -278,7 +278,7 @@ open class NestedBehavior : ViewOffsetBehavior<View> {
             }
             if (delta != 0) {
                 val nb = getNextBehavior(coordinatorLayout)
-                if (nb != null && nb.setTopOffset(nb.getLeftOffset() - delta)) {
+                if (nb != null && nb.setTopOffset(nb.getTopOffset() - delta)) {
                     // Counted as consumed only if the offset really changed; otherwise the child
                     // scrolls the whole dy itself.
                     consumed[1] = delta
@@ -342,7 +342,7 @@ open class NestedBehavior : ViewOffsetBehavior<View> {
             if (dy != 0) {
                 // 移动范围内
                 val nb = getNextBehavior(coordinatorLayout)
-                if (nb != null && nb.setTopOffset(nb.getLeftOffset() - dy)) {
+                if (nb != null && nb.setTopOffset(nb.getTopOffset() - dy)) {
                     // Leftover is reduced only when the first child actually moved.
                     dyRemain -= dy
                 }

@@ -4,6 +4,7 @@ import static host.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
@@ -52,6 +53,29 @@ public class ProductPageTest {
             list.scrollBy(0, list.getHeight() / 3);
             host.settle();
         }
+    }
+
+    /**
+     * Swipes the page up, a finger's drag a round, until the view showing {@code text} is on the
+     * screen (the recommendations load on a worker thread); returns it, or null after 15 s.
+     */
+    private static View swipeUpTo(Host host, String text) {
+        View page = host.top().findViewById(com.taobao.tmoversea.android.R.id.coordinator_layout);
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            View v = find(host.top().getWindow().getDecorView(), text);
+            if (v != null && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            long t = android.os.SystemClock.uptimeMillis();
+            int x = page.getWidth() / 2, from = page.getHeight() * 4 / 5, to = page.getHeight() / 5;
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int y = from; y >= to; y -= 10) {
+                page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (from - y) * 2L, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (from - to) * 2L, android.view.MotionEvent.ACTION_UP, x, to, 0));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            host.settle();
+        }
+        return null;
     }
 
     private static androidx.recyclerview.widget.RecyclerView floorList(View v) {
@@ -290,5 +314,21 @@ public class ProductPageTest {
 
         host.tap("Back to home");
         assertEquals("NaviTabActivity", host.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theRecommendationsBelowTheSellerFloorOpenTheirProduct() {
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        // The backend's best sellers, the page's own item left out, each with its price.
+        View card = swipeUpTo(host, "Cast Iron Skillet 26 cm");
+        assertTrue(host.texts().toString(), card != null);
+        assertTrue(host.texts().toString(), host.texts().contains("TWD1,290"));
+        Activity page = host.top();
+
+        host.tap("Cast Iron Skillet 26 cm");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity && host.top() != page);
+        assertTrue(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
+        assertTrue(host.texts().toString(), host.texts().contains("1,290"));
     }
 }
