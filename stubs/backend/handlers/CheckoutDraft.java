@@ -372,6 +372,8 @@ final class CheckoutDraft {
         JsonObject o = new JsonObject();
         o.addProperty("title", title);
         o.addProperty("value", value);
+        // 0: a line that only shows its value (no switch behind it).
+        o.addProperty("type", 0);
         return o;
     }
 }

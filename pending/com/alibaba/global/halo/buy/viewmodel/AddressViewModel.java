@@ -13,7 +13,7 @@ import base.global.trade.resource.values.StringRes;
 import com.alibaba.global.halo.buy.entity.AddressTagOption;
 import com.alibaba.global.halo.buy.entity.AddressTips;
 import com.alibaba.global.halo.buy.entity.Marketing;
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import app.ext.collection.list.ListUtils;
 
 import com.alibaba.global.halo.trade.viewmodel.FloatTipsViewModel;
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.List;

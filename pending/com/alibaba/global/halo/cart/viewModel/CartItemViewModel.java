@@ -11,7 +11,7 @@ import com.alibaba.global.halo.cart.impl.ItemSku;
 import com.alibaba.global.halo.cart.impl.ItemStock;
 import com.alibaba.global.halo.cart.impl.ProfitTag;
 import com.alibaba.global.halo.halo.FloorConfig;
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import com.alibaba.global.halo.cart.impl.CartCheckBox;
 import com.alibaba.global.halo.cart.impl.SavedFee;
 import com.alibaba.global.halo.cart.impl.TotalPayment;
 import com.alibaba.global.halo.cart.impl.TotalSubmit;
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 import app.config.online.JsonUtils;
 

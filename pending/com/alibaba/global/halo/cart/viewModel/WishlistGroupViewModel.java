@@ -5,7 +5,7 @@ import lib.core.base.floor.content.FloorContent;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.halo.cart.impl.ActionButton;
 import com.alibaba.global.halo.trade.ultron.ComponentTag;
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import b.e.c.a.MessageFormatter;
 
-import com.alibaba.global.halo.viewModel.DMViewModel;
+import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
 
 import java.util.List;

@@ -71,6 +71,17 @@ public class CheckoutPageTest {
         assertTrue(backendCheckout(), backendCheckout().contains("NT$4,680"));
     }
 
+    @Test
+    public void theOrderSummaryListsTheBackendsSubtotalShippingAndVoucher() {
+        openCheckout();
+        applyVoucher("7002");
+        java.util.List<String> shown = host.texts();
+        // Each line of the summary: its title, then its value.
+        assertEquals(shown.toString(), "NT$4,470", shown.get(shown.indexOf("Subtotal (3 items) ") + 1));
+        assertEquals(shown.toString(), "NT$60", shown.get(shown.indexOf("Shipping fee ") + 1));
+        assertEquals(shown.toString(), "-NT$300", shown.get(shown.indexOf("Voucher ") + 1));
+    }
+
     /** Types code into the voucher field and taps its button. */
     private void applyVoucher(String code) {
         EditText input = (EditText) described("voucherInput_1|voucher_input");
