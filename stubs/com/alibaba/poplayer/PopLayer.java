@@ -3,7 +3,11 @@
 // again, d() is the application it is set up on. A config is what remote config namespace "android_poplayer" holds under "poplayer_config":
 // a JSON array of config items (uuid, indexID, type, uri, params, startTime, endTime). When a page
 // whose uri (c(activity): its class name) a running config names comes to the front, the config's
-// layer is shown over it once: a "webview" layer loads params.url, with a "Close" control. g(b) is the popup clock. Also
+// layer is shown over it once: a "webview" layer loads params.url, with a "Close" control. A config
+// with frequency rules (freq) is shown only while the app's frequency records (PopFrequencyManager)
+// allow it, and each showing is recorded there. g(b) and f() are the popup clock; u() tells that
+// this process keeps the popup records (there is one process here), x() that no other process
+// needs to bind to them. Also
 // the marker annotation its callers use: a screen carrying it lets popups be shown from its
 // fragments.
 package com.alibaba.poplayer;
@@ -20,6 +24,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import app.popup.frequency.ConfigFrequencyStore;
+import app.popup.frequency.PopFrequencyManager;
 
 import com.alibaba.poplayer.layermanager.PopRequest;
 import com.alibaba.poplayer.trigger.BaseConfigItem;
@@ -77,6 +84,7 @@ public class PopLayer {
         application = app;
         callbacks = new Callbacks();
         app.registerActivityLifecycleCallbacks(callbacks);
+        PopFrequencyManager.select().load();
         F();
     }
 
@@ -109,6 +117,21 @@ public class PopLayer {
     /** The popup clock's time now, in epoch milliseconds (the app's popup prefs stamp records with it). */
     public long g(boolean unused) {
         return System.currentTimeMillis();
+    }
+
+    /** The popup clock's time now, in epoch milliseconds (the frequency records stamp showings with it). */
+    public long f() {
+        return System.currentTimeMillis();
+    }
+
+    /** Whether this process keeps the popup records (the only process here). */
+    public boolean u() {
+        return true;
+    }
+
+    /** Whether another process should bind to the popup records' service: never here. */
+    public boolean x() {
+        return false;
     }
 
     /** The page uri of an activity: its class name. */
@@ -154,9 +177,14 @@ public class PopLayer {
             if ((start > 0 && now < start) || (end > 0 && now > end)) {
                 continue;
             }
+            ConfigFrequencyStore frequency = PopFrequencyManager.select();
+            if (frequency.checkConfigFrequencyInfo(item) > 0) {
+                continue;
+            }
             View layer = layerView(activity, new PopRequest(item, uri));
             if (layer != null) {
                 done.add(item.uuid);
+                frequency.updateConfigFrequencyInfo(item);
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layer,
                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }

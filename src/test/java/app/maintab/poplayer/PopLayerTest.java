@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.alibaba.poplayer.info.frequency.FrequencyManager;
+import com.alibaba.poplayer.trigger.BaseConfigItem;
 import com.taobao.orange.OrangeConfig;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.platform.PlatformInfo;
+import app.popup.frequency.PopFrequencyManager;
 import host.Host;
 
 /**
@@ -35,6 +38,7 @@ public class PopLayerTest {
         PlatformInfo.getStorage().putBoolean("introFinished", true);
         PopLayerManager.getInstance().release();
         PopLayerManager.getInstance().init();
+        PopFrequencyManager.select().clearConfigFrequencyInfo();
     }
 
     @After
@@ -44,9 +48,13 @@ public class PopLayerTest {
     }
 
     private static void pushConfig(String uri, String endTime) {
+        pushConfig(uri, endTime, "");
+    }
+
+    private static void pushConfig(String uri, String endTime, String freq) {
         OrangeConfig.getInstance().setConfig("android_poplayer", "poplayer_config",
                 "[{\"uuid\":\"pop-7\",\"indexID\":\"7\",\"type\":\"webview\",\"uri\":\"" + uri + "\","
-                        + "\"endTime\":\"" + endTime + "\","
+                        + "\"endTime\":\"" + endTime + "\"," + freq
                         + "\"params\":\"{\\\"url\\\":\\\"file:///android_asset/poplayer/welcome.html\\\"}\"}]");
         PopLayerManager.getInstance().refresh();
     }
@@ -78,5 +86,25 @@ public class PopLayerTest {
         host.home().reopen();
         assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
         assertFalse(host.texts().contains("Close"));
+    }
+
+    @Test
+    public void aLayerShownItsAllowedTimesIsNotShownAgain() {
+        pushConfig(ABOUT, "0", "\"freq\":{\"freqSecs\":86400,\"freqMaxCount\":2},");
+        Host host = new Host();
+        for (int visit = 1; visit <= 2; visit++) {
+            host.start(ABOUT_LINK);
+            assertNotNull("visit " + visit, host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+            host.tap("Close").back();
+        }
+
+        host.start(ABOUT_LINK);
+
+        assertEquals(ABOUT, host.top().getClass().getName());
+        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        BaseConfigItem shown = new BaseConfigItem();
+        shown.indexID = "7";
+        FrequencyManager.FrequencyInfo stored = PopFrequencyManager.select().getFrequencyInfo(shown);
+        assertEquals(Integer.valueOf(2), stored.popInfoMap.get(stored.curFIndex));
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.WindowInsets;
 
 import app.log.Logger;
-import app.runtime.config.GlobalConfig;
+import app.platform.PlatformInfo;
 import app.runtime.ui.display.NotchDetector;
 
 /**
@@ -35,9 +35,8 @@ public final class NotchUtils {
      */
     public static boolean hasSystemNotch() {
         try {
-            // If GlobalConfig.application is not yet set, the exception is caught and the result
-            // is false.
-            Resources resources = GlobalConfig.application.getResources();
+            // If the application is not yet set, the exception is caught and the result is false.
+            Resources resources = PlatformInfo.getApplication().getResources();
             String resName = "config_mainBuiltInDisplayCutout";
             // getIdentifier returns 0 when the framework has no such resource.
             int resId = resources.getIdentifier(resName, "string", "android");

@@ -1,7 +1,5 @@
 package com.privivel.preference.utils;
 
-import shared.text.format.util.MessageFormatter;
-
 /**
  * 当设置的值过大时，抛出此异常
  */
@@ -15,7 +13,7 @@ public class LargeValueException extends RuntimeException {
      * lengthLimit only goes into the message; nothing here checks a value against it.
      */
     public LargeValueException(int lengthLimit) {
-        super(MessageFormatter.concat("The length of value persisted in preferences is limit to ", lengthLimit));
+        super("The length of value persisted in preferences is limit to " + lengthLimit);
     }
 
 }
