@@ -59,6 +59,8 @@ public final class Host {
         g.r.j.f0.splash.fetch.HotSplashController.instance = null;
         g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
         g.r.j.f0.splash.db.MaterialDb.instance = null;
+        // Nor the sign-in provider that holds an earlier run's application.
+        app.account.DefaultLoginProvider.instance = null;
         // As on a device without Play services' ad-id service, binding to it fails at once: a bind that is never
         // answered keeps the Facebook SDK's pool thread waiting, and every run's start would take one more.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
