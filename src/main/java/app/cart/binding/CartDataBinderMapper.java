@@ -190,4 +190,16 @@ public class CartDataBinderMapper extends DataBinderMapper{
         }
         return null;
     }
+
+    /** Layout ids are not looked up by tag here: 0 ("not one of ours") for every tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** Binding ids have no names here. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -17,7 +17,6 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.trade.cart.BR;
-import app.cart.binding.CartIds;
 import app.cart.binding2.ViewBindingUtils;
 import app.cart.util.NullCheckUtils;
 import com.alibaba.android.halo.global.trade.cart.impl.CartCheckBox;
@@ -47,10 +46,10 @@ public class CartItemBinding extends AbstractCartItemBinding {
 
     static {
         sViewsWithIds.put(com.taobao.tmoversea.android.R.id.halo_cart_item, 21);
-        sViewsWithIds.put(CartIds.v_trade_item_selectable_block, 22);
-        sViewsWithIds.put(CartIds.container_halo_trade_item_price_quantity, 23);
-        sViewsWithIds.put(CartIds.halo_cart_amount_text, 24);
-        sViewsWithIds.put(CartIds.halo_trade_discount, 25);
+        sViewsWithIds.put(com.taobao.tmoversea.android.R.id.v_trade_item_selectable_block, 22);
+        sViewsWithIds.put(com.taobao.tmoversea.android.R.id.container_halo_trade_item_price_quantity, 23);
+        sViewsWithIds.put(com.taobao.tmoversea.android.R.id.halo_cart_amount_text, 24);
+        sViewsWithIds.put(com.taobao.tmoversea.android.R.id.halo_trade_discount, 25);
         sViewsWithIds.put(com.taobao.tmoversea.android.R.id.container_halo_trade_item_delivery_tags, 26);
         sViewsWithIds.put(com.taobao.tmoversea.android.R.id.container_presale_icons, 27);
     }
@@ -138,7 +137,7 @@ public class CartItemBinding extends AbstractCartItemBinding {
         this.priceText.setTag(null);
         this.originalPriceText.setTag(null);
         this.quantityText.setTag(null);
-        this.titleLabel.setTag(null);
+        this.badgeText.setTag(null);
         this.deleteIcon.setTag(null);
         this.favoriteIcon.setTag(null);
         this.shopIcon.setTag(null);
@@ -480,7 +479,7 @@ public class CartItemBinding extends AbstractCartItemBinding {
                 }
             }
             // Each color is resolved against the view it is later set on.
-            titleTextColor = ViewDataBinding.getColorFromResource(this.titleLabel,
+            titleTextColor = ViewDataBinding.getColorFromResource(this.badgeText,
                     itemDisabled ? com.taobao.tmoversea.android.R.color.halo_trade_item_disable_title
                     : com.taobao.tmoversea.android.R.color.halo_trade_txt_black);
             if (itemDisabled) {
@@ -558,16 +557,16 @@ public class CartItemBinding extends AbstractCartItemBinding {
             TextViewBindingAdapter.setText(this.originalPriceText, cartItemSkuTextString);
             this.originalPriceText.setTextColor(skuTextColor);
             this.originalPriceText.setVisibility(skuVisible);
-            // originalPriceText, quantityText and titleLabel share one title click listener.
+            // originalPriceText, quantityText and badgeText share one title click listener.
             this.quantityText.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
             TextViewBindingAdapter.setText(this.quantityText, cartItemSkuFeatureString);
             this.quantityText.setVisibility(featureVisible);
-            ViewBindingUtils.setContentDescriptionWithId(this.titleLabel, recommendViewModelKey);
-            TextViewBindingAdapter.c(this.titleLabel, cartItemGetPromotedIcon);
-            this.titleLabel.setLines(titleLines);
-            this.titleLabel.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
-            TextViewBindingAdapter.setText(this.titleLabel, cartItemViewModelGetTitle);
-            this.titleLabel.setTextColor(titleTextColor);
+            ViewBindingUtils.setContentDescriptionWithId(this.badgeText, recommendViewModelKey);
+            TextViewBindingAdapter.setDrawableLeft(this.badgeText, cartItemGetPromotedIcon);
+            this.badgeText.setLines(titleLines);
+            this.badgeText.setOnClickListener(cartItemHandleTitleClickAndroidViewView);
+            TextViewBindingAdapter.setText(this.badgeText, cartItemViewModelGetTitle);
+            this.badgeText.setTextColor(titleTextColor);
             this.deleteIcon.setVisibility(cartItemInvalidVisible);
             ViewBindingUtils.setContentDescriptionWithId(this.favoriteIcon, recommendViewModelKey);
             // favoriteIcon carries the delete action and its visibility; shopIcon carries the
