@@ -132,12 +132,37 @@ import app.tracking.ClickEventHandler;
 import app.tracking.ExposureEventHandler;
 import app.tracking.NoopClickTrackListener;
 import com.taobao.global.launcher.UnreadMsgInit;
+import splash.launch.SplashEntry;
 import pelrito.ext.DxItem;
 import pelrito.ext.ExtConfig;
 import pelrito.ext.PelriToInitializer;
 import tracker.handler.CopyTextHandler;
 import tracker.handler.ExposureHandler;
 import tracker.handler.LoginClickHandler;
+
+import app.apm.ApmNetConfig;
+import app.bootstrap.BootstrapLauncher;
+import app.config.OrangeConfigInitializer;
+import app.config.OrangeSettings;
+import app.crashreport.ApmConfig;
+import app.crashreport.CrashReporterInitializer;
+import app.devicelevel.ApmInitializer;
+import app.devicelevel.ApmParams;
+import app.network.CallInterceptor;
+import app.network.GatewayInitializer;
+import app.network.MtopDomainConfig;
+import app.network.MtopInitConfig;
+import app.network.MtopPlugin;
+import app.network.MtopStarter;
+import app.network.NetworkInitializer;
+import app.network.RequestHook;
+import app.network.interceptor.HeaderSizeMonitor;
+import app.network.interceptor.PressureTestInterceptor;
+import app.security.apdid.ApdidConfig;
+import app.security.apdid.ApdidHeaderInterceptor;
+import app.security.apdid.ApdidInitializer;
+import app.startup3.StartupConfig;
+import app.startup3.StartupLauncher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,10 +229,11 @@ public class MainApplication extends Application {
 
     /**
      * The tasks of AppStartupTasks whose callees are in the build, in its stages, groups and order:
-     * AppCreated (usertrack; login, abtest, tlog), AppCreatedDelayed (accs; agoo, then tlog_sender;
+     * AppCreated (cookieManagerSetup; usertrack and [alivfs + gateway config, then mtop]; login, [orange, then
+     * abtest], [startupConfig, then tlog]; crashsdk, then the APM activity list), AppCreatedDelayed (accs; agoo, then tlog_sender;
      * message_pre; app; globalFoundation; "router" with the rewriters of AppStartupTasks.createRouterTask in
-     * its order, then "search" and "camerabuy" side by side; maintab with its main-screen plugins but SplashEntry),
- * onFirstActivityCreated (homepage, dinamic),
+     * its order, then "search" and "camerabuy" side by side; maintab with its main-screen plugins),
+     * onFirstActivityCreated (homepage, alipaysecurity, dinamic),
      * syncCookies (windvane, weex, h5_cookies) and MainPageReady (account, orangeLoadData, cart_preload).
      */
     public static class StartPathTasks extends BaseStartupTask {
@@ -360,11 +386,98 @@ public class MainApplication extends Application {
 
         public final BootTask createSerial4Group() {
             List<BootTask> list = new ArrayList<>();
-            list.add(new ParallelTaskGroup("parallel2", Arrays.asList(createUsertrackTask())));
+            list.add(new ParallelTaskGroup("parallel2", Arrays.asList(createUsertrackTask(), createSerial1Group())));
             list.add(new ParallelTaskGroup("parallel3", Arrays.asList(createLoginTask(),
-                    new SerialTaskGroup("serial3", Arrays.asList(createAbtestTask())),
-                    new SerialTaskGroup("serial2", Arrays.asList(createTlogTask())))));
+                    new SerialTaskGroup("serial3", Arrays.asList(createOrangeTask(), createAbtestTask())),
+                    new SerialTaskGroup("serial2", Arrays.asList(createStartupConfigTask(), createTlogTask())))));
             return new SerialTaskGroup("serial4", list);
+        }
+
+        public final BootTask createCookieManagerSetupTask() {
+            Object o = new Object();
+            return new SingleTask("cookieManagerSetup", 1, () -> NetworkInitializer.initialize(context, o));
+        }
+
+        public final BootTask createAlivfsTask() {
+            Object o = new Object();
+            return new SingleTask("alivfs", 1, () -> BootstrapLauncher.start(context, o));
+        }
+
+        public final BootTask createConfigTask() {
+            MtopDomainConfig config = new MtopDomainConfig();
+            config.onlineDomain = ("");
+            config.preIps = new String[]{""};
+            config.preDomain = ("");
+            config.dailyDomain = ("");
+            config.dailyIps = new String[]{""};
+            config.onlineIps = new String[]{"", "", "", ""};
+            return new SingleTask("", 1, () -> GatewayInitializer.initGateway(context, config));
+        }
+
+        public final BootTask createMtopTask() {
+            MtopInitConfig config = new MtopInitConfig();
+            config.dailyDomain = ("gateway.staging.example");
+            config.requestHooks = new RequestHook[]{new ApdidHeaderInterceptor()};
+            config.callInterceptors = new CallInterceptor[]{new PressureTestInterceptor()};
+            config.onlineDomain = ("");
+            config.preDomain = ("");
+            config.plugins = new MtopPlugin[]{new HeaderSizeMonitor()};
+            return new SingleTask("mtop", 1, () -> MtopStarter.start(context, config));
+        }
+
+        public final BootTask createSerial1Group() {
+            List<BootTask> list = new ArrayList<>();
+            list.add(new ParallelTaskGroup("parallel0", Arrays.asList(createAlivfsTask(), createConfigTask())));
+            list.add(createMtopTask());
+            return new SerialTaskGroup("serial1", list);
+        }
+
+        public final BootTask createOrangeTask() {
+            OrangeSettings config = new OrangeSettings();
+            config.probeHosts = new String[0];
+            config.ackVips = new String[0];
+            config.serverType = 0;
+            config.dcVips = new String[0];
+            config.time = -1;
+            config.dcHosts = new String[0];
+            config.ackHosts = new String[]{"", "", ""};
+            return new SingleTask("orange", 1, () -> OrangeConfigInitializer.initOrange(context, config));
+        }
+
+        public final BootTask createStartupConfigTask() {
+            StartupConfig config = new StartupConfig();
+            config.valueThird = ("");
+            config.nameSecond = ("");
+            config.valueFirst = ("");
+            config.nameFirst = ("");
+            config.valueSecond = ("");
+            config.nameThird = ("daily.update.example");
+            return new SingleTask("", 1, () -> StartupLauncher.launch(context, config));
+        }
+
+        public final BootTask createCrashSdkTask() {
+            ApmConfig config = new ApmConfig();
+            config.appKey = ("");
+            config.netConfig = new ApmNetConfig();
+            return new SingleTask("crashsdk", 0, () -> CrashReporterInitializer.enableCrashReporter(context, config));
+        }
+
+        public final BootTask createActivityWhitelistTask() {
+            ApmParams config = new ApmParams();
+            config.process = ("");
+            config.addFilters = new String[0];
+            config.configA = true;
+            config.removeFilters = new String[0];
+            config.configB = true;
+            config.activityClassNames = new String[]{"com.taobao.global.splash.enter.EnterActivity",
+                    "com.taobao.global.deeplink.DeepLinkActivity", "com.tmall.falsework.ui.dialog.LoadingDialogFragment",
+                    "com.taobao.taiwan.payment.TwPaymentLoadingDialogFragment"};
+            return new SingleTask("", 0, () -> ApmInitializer.init2(context, config));
+        }
+
+        public final BootTask createAlipaySecurityTask() {
+            ApdidConfig config = new ApdidConfig();
+            return new SingleTask("alipaysecurity", 1, () -> ApdidInitializer.initApdid(context, config));
         }
 
         public final BootTask createDinamicTask() {
@@ -386,7 +499,7 @@ public class MainApplication extends Application {
 
         public final BootTask createMainTabTask() {
             TabConfig config = new TabConfig();
-            config.popLayers = new TabActivityPlugin[]{new DeviceLevelManager(), new LaunchTimingListener(), new UnreadMsgInit()};
+            config.popLayers = new TabActivityPlugin[]{new SplashEntry(), new DeviceLevelManager(), new LaunchTimingListener(), new UnreadMsgInit()};
             config.tabs = new TabItem[]{new HomeTab(), new MallTab(), new MessageTabItem(), new CartTab(), new AccountTab()};
             return new SingleTask("maintab", 0, () -> MainTabInitializer.init(context, config));
         }
@@ -394,7 +507,9 @@ public class MainApplication extends Application {
         @Override
         public void onAppCreated() {
             List<BootTask> list = new ArrayList<>();
+            list.add(createCookieManagerSetupTask());
             list.add(createSerial4Group());
+            list.add(new SerialTaskGroup("serial0", Arrays.asList(createCrashSdkTask(), createActivityWhitelistTask())));
             new TaskFlow("AppCreated", list).start();
         }
 
@@ -413,7 +528,8 @@ public class MainApplication extends Application {
 
         @Override
         public void onFirstActivityCreated() {
-            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask(), createDinamicTask())).start();
+            new TaskFlow("onFirstActivityCreated", Arrays.asList(createHomepageTask(), createAlipaySecurityTask(),
+                    createDinamicTask())).start();
         }
 
         @Override

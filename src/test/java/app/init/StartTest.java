@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import mtopsdk.mtop.intf.Mtop;
+import mtopsdk.mtop.intf.MtopSetting;
 
 import app.platform.PlatformInfo;
 import host.Host;
@@ -69,14 +73,28 @@ public class StartTest {
                 if (item.msg.startsWith("finish launch task: ")) finished.add(item.msg.substring(20, item.msg.indexOf(',')));
             }
         }
-        assertTrue(finished.toString(), finished.containsAll(Arrays.asList("router", "maintab", "homepage", "account",
-                "orangeLoadData", "cart_preload")));
+        assertTrue(finished.toString(), finished.containsAll(Arrays.asList("cookieManagerSetup", "alivfs", "mtop", "orange",
+                "crashsdk", "router", "maintab", "homepage", "alipaysecurity", "account", "orangeLoadData", "cart_preload")));
         assertTrue(finished + " of " + started, finished.containsAll(started));
         List<String> faults = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains(") failed to run")) faults.add(item.msg);
         }
         assertEquals("[]", faults.toString());
+    }
+
+    @Test
+    public void afterTheStartEveryGatewayRequestCarriesTheDeviceToken() throws InterruptedException {
+        MtopSetting.removeParam("INNER", MtopSetting.HEADER, "x-apdid-token");
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        // The "mtop" task installs the request hooks, the first screen's "alipaysecurity" task asks for the token.
+        Map<String, String> headers = Mtop.instance("INNER", RuntimeEnvironment.getApplication()).getMtopConfig().headerParams;
+        for (int i = 0; i < 100 && !headers.containsKey("x-apdid-token"); i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        assertFalse(headers.toString(), headers.getOrDefault("x-apdid-token", "").isEmpty());
     }
 
     @Test

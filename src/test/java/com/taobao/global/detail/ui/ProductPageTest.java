@@ -283,6 +283,7 @@ public class ProductPageTest {
 
     @Test
     public void anUnknownItemShowsThePagesNotFoundState() {
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
         Host host = open("https://item.shop.example/products/123456.html");
 
         assertTrue(host.top() instanceof TmgProductDetailActivity);

@@ -57,6 +57,7 @@ public class WeexPageTest {
 
     @Test
     public void shopLinkOpensTheStoresWeexPage() {
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
         Host host = new Host().start("https://go.storefront-deeplinks.example/business/link?url=" + Uri.encode(SHOP_LINK));
         // the web fallback starts the page 300 ms after the app's start has finished
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

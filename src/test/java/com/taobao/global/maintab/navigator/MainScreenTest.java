@@ -24,6 +24,7 @@ import host.Host;
 public class MainScreenTest {
 
     private static Host route(String uri) {
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
         ARouter.getInstance().build(Uri.parse(uri)).navigation(RuntimeEnvironment.getApplication());
         return new Host().settle();
     }
