@@ -115,6 +115,8 @@ final class Handlers {
         r.add(new backend.handlers.ChatMessageListHandler());
         r.add(new backend.handlers.ChatSendMessageHandler());
         r.add(new backend.handlers.ChatSessionListHandler());
+        r.add(new backend.handlers.ChatSyncHandler());
+        r.add(new backend.handlers.ChatReadOffsetHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());

@@ -46,7 +46,7 @@ public class ChatSendMessageHandler implements ApiHandler {
             long now = System.currentTimeMillis();
             String messageId = "m" + call.server.nextId();
             int templateType = message.has("templateId") ? message.get("templateId").getAsInt() : 1;
-            session.messages.add(new ChatSessions.Message(messageId, bizUnique, session.sessionId, state.userId, 1,
+            ChatSessions.add(state, session, new ChatSessions.Message(messageId, bizUnique, session.sessionId, state.userId, 1,
                     session.targetId, session.targetType, templateType, message.get("content").getAsString(), now));
             item.addProperty("success", true);
             item.addProperty("messageId", messageId);

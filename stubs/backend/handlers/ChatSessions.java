@@ -77,6 +77,8 @@ final class ChatSessions {
         final int targetType;
         final int sessionType;
         final List<Message> messages = new ArrayList<>();
+        /** The send time up to which the user has read the session (putRangeReadOffset). */
+        long readOffset;
 
         Session(String sessionId, String targetId, int targetType, int sessionType) {
             this.sessionId = sessionId;
@@ -101,20 +103,30 @@ final class ChatSessions {
             session = new Session("session-" + state.userId + "-" + targetId, targetId, targetType, sessionType);
             JsonObject greeting = new JsonObject();
             greeting.addProperty("txt", "Hello! How can we help you?");
-            session.messages.add(new Message("m" + server.nextId(), "c" + server.nextId(), session.sessionId,
+            add(state, session, new Message("m" + server.nextId(), "c" + server.nextId(), session.sessionId,
                     targetId, targetType, state.userId, 1, 1, greeting.toString(), BASE_TIME));
             sessions.put(targetId, session);
         }
         return session;
     }
 
-    /** The user's sync point: how many chat messages all the user's sessions hold. */
+    /**
+     * The user's chat messages in the order they came to the server, whichever session: the
+     * message at index i has sync id i + 1.
+     */
+    static List<Message> log(ServerState.UserState state) {
+        return state.get("chatSyncLog", ArrayList::new);
+    }
+
+    /** Adds a message to its session and to the user's sync log. */
+    static void add(ServerState.UserState state, Session session, Message message) {
+        session.messages.add(message);
+        log(state).add(message);
+    }
+
+    /** The user's sync point: the sync id of the user's newest chat message. */
     static long syncId(ServerState.UserState state) {
-        long count = 0;
-        for (Session session : of(state).values()) {
-            count += session.messages.size();
-        }
-        return count;
+        return log(state).size();
     }
 
     /** The session with this id (with or without the "session-" prefix the app strips), or null. */

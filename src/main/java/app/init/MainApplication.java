@@ -107,6 +107,9 @@ import app.login.h5.UserInfoModule;
 import share.weex.adapter.ShareModuleAdapter;
 
 import com.alibaba.global.message.MessagePreInit;
+import com.alibaba.global.message.MessageInit;
+import com.alibaba.global.message.MessageAsyncInit;
+import com.alibaba.global.message.widget.MessageInitConfig;
 import app.video.player.MediaHolderSource;
 import app.video.player.MediaServiceProvider;
 
@@ -295,6 +298,17 @@ public class MainApplication extends Application {
             return new SingleTask("message_pre", 0, () -> MessagePreInit.init(context, args));
         }
 
+        public final BootTask createMessageSyncTask() {
+            MessageInitConfig config = new MessageInitConfig();
+            config.syncServices = new String[0];
+            return new SingleTask("message_sync", 0, () -> MessageInit.init(context, config));
+        }
+
+        public final BootTask createMessageAsyncTask() {
+            Object args = new Object();
+            return new SingleTask("message_async", 1, () -> MessageAsyncInit.init(context, args));
+        }
+
         public final BootTask createAppTask() {
             Object o = new Object();
             return new SingleTask("app", 0, () -> AppBootstrap.init(context, o));
@@ -380,7 +394,7 @@ public class MainApplication extends Application {
         public final BootTask createSerial5Group() {
             List<BootTask> list = new ArrayList<>();
             list.add(createAgooTask());
-            list.add(new ParallelTaskGroup("parallel4", Arrays.asList(createTlogSenderTask())));
+            list.add(new ParallelTaskGroup("parallel4", Arrays.asList(createTlogSenderTask(), createMessageAsyncTask())));
             return new SerialTaskGroup("serial5", list);
         }
 
@@ -404,6 +418,7 @@ public class MainApplication extends Application {
             list.add(createAccsTask());
             list.add(createSerial5Group());
             list.add(createMessagePreTask());
+            list.add(createMessageSyncTask());
             list.add(createAppTask());
             list.add(createGlobalFoundationTask());
             list.add(createSerial6Group());

@@ -3,23 +3,16 @@ package com.alibaba.global.message.activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.global.message.MessagePreInit;
-import com.alibaba.global.message.msgcompat.connection.MtopConnectionImpl;
-import com.alibaba.global.message.utils.LoginUtils;
 import com.google.gson.Gson;
 import com.taobao.login4android.login.LoginController;
-import com.taobao.message.kit.network.ConnectionAdapterManager;
-import com.taobao.message.platform.MessageInitializer;
 import com.taobao.tmoversea.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 
 import backend.Backend;
 
@@ -31,24 +24,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The chat with a shop's seller, opened as a conversation opens it (MessageListActivity with the
- * seller's account id and type). The IM start-up (MessageInit, still pending) is done here as it
- * does it: gateway connection type 1, the IM data layer started for the signed-in buyer, the
- * buyer's chat config registered.
+ * seller's account id and type). The IM comes up as the app starts it: the start's "message_sync"
+ * task (MessageInit) and, after the sign-in, its sign-in receiver for the signed-in buyer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageTest {
 
-    @Before
-    public void setUp() {
-        MessagePreInit.init(RuntimeEnvironment.getApplication(), null);
-        ConnectionAdapterManager.instance().registerConnection(1, new MtopConnectionImpl());
-    }
-
-    private static void signInAndStartIm() {
+    /** The app's start has run its IM task; the user signs in. */
+    static void signInAndStartIm() {
+        for (int i = 0; i < 200 && !startTaskFinished("message_sync"); i++) {
+            settle();
+        }
+        assertTrue(startTaskFinished("message_sync"));
         LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
         shadowOf(getMainLooper()).idle();
-        MessageInitializer.start(Collections.singletonList(LoginUtils.getBuyerIdentifier()));
-        g.n.b.a.bootstrap.SdkInitializer.init(new app.message.ChatConfig.Builder(LoginUtils.getBuyerIdentifier()));
+    }
+
+    static boolean startTaskFinished(String task) {
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (item.msg.startsWith("finish launch task: " + task + ",")) return true;
+        }
+        return false;
     }
 
     private static MessageListActivity open(Intent intent) {
@@ -57,7 +53,7 @@ public class ChatPageTest {
         return page;
     }
 
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 30; i++) {
             try {
                 Thread.sleep(30);

@@ -2,9 +2,9 @@ package com.alibaba.global.message;
 
 import androidx.fragment.app.Fragment;
 
-import app.report.ut.page.track.api.PageSpm;
-import app.report.ut.page.track.api.PageSpmFactory;
-import app.report.ut.page.track.api.TrackingService;
+import app.tracking.page.service.PageIdentity;
+import app.tracking.page.service.PageSpmFactory;
+import app.tracking.page.service.TrackingService;
 
 import com.tmall.falsework.servicehub.ServiceHub;
 
@@ -18,7 +18,7 @@ public class FragmentTracker {
     public Fragment mFragment;
 
     public String mPageName;
-    public PageSpm mPageSpm;
+    public PageIdentity mPageSpm;
 
     public FragmentTracker(Fragment fragment, String pageName) {
         this.mFragment = fragment;
@@ -28,7 +28,7 @@ public class FragmentTracker {
     public String getSpm() {
         // Null until onCreate builds mPageSpm, and it stays null when isAutoSpmTrack is false.
         // Otherwise it is the prefix plus ".0.0", e.g. "a.b" becomes "a.b.0.0".
-        return mPageSpm == null ? null : mPageSpm.getSpmPrefix() + ".0.0";
+        return mPageSpm == null ? null : mPageSpm.getFullName() + ".0.0";
     }
 
     public String getSpmB() {
@@ -41,25 +41,25 @@ public class FragmentTracker {
     public void onCreate() {
         // spm
         if (isAutoSpmTrack()) {
-            mPageSpm = ServiceHub.getService(PageSpmFactory.class).createPageSpm(mFragment, mPageName, getSpmB());
+            mPageSpm = ServiceHub.getService(PageSpmFactory.class).create(mFragment, mPageName, getSpmB());
         }
     }
 
     public void onResume() {
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).pageAppear(mFragment, mPageName, getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).trackFragmentResumeWithParams(mFragment, mPageName, getSpm(), getTrackProperties());
         }
     }
 
     public void onPause() {
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).pageDisappear(mFragment);
+            ServiceHub.getService(TrackingService.class).onFragmentPause(mFragment);
         }
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (!isIgnoreTrack()) {
-            ServiceHub.getService(TrackingService.class).onVisibilityChanged(mFragment, isVisibleToUser, mPageName, getSpm(), getTrackProperties());
+            ServiceHub.getService(TrackingService.class).onFragmentVisibleChange(mFragment, isVisibleToUser, mPageName, getSpm(), getTrackProperties());
         }
     }
 

@@ -12,7 +12,6 @@ import com.alibaba.global.message.box.push.AgooPushMessage;
 
 import app.log.Logger;
 import app.platform.PlatformInfo;
-import app.common.log.util.LogUtil;
 
 public class NotificationManger {
 	public static final String TAG = "NotificationManger";
@@ -121,7 +120,7 @@ public class NotificationManger {
 			try {
 				notification.performNotify();
 			} catch (Throwable e) {
-				LogUtil.logThrowable(TAG, e);
+				Logger.logThrowable(TAG, e);
 			}
 		});
 		return true;

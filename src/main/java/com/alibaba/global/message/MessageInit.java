@@ -6,9 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import b.a.d.g.d.c;
-import b.j.b.a.p.b_2;
-import b.j.b.a.p.e.d;
 import app.common.support.locale.language.LanguageManager;
 import app.message.process.ImageSummaryTransform;
 import app.message.process.OrderCardSummaryTransform;
@@ -18,7 +15,12 @@ import app.message.process.SendImageMessageHook;
 import app.message.process.SystemNoticeSummaryTransform;
 import app.message.process.TextSummaryTransform;
 import app.message.util.MessageLanguageProvider;
-import b.p.f.e.e_2;
+import app.log.Logger;
+import app.platform.PlatformInfo;
+import app.notification.filter.TemplateTypeFilter;
+import app.notification.filter.UnreadMessageFilter;
+import g.n.b.a.notification.MessageNotificationManager2;
+import g.n.b.a.notification.NotificationAssembler;
 
 import com.alibaba.global.message.box.MessageBoxSDK;
 import com.alibaba.global.message.category.MessageNonReadNumberManager;
@@ -32,6 +34,7 @@ import com.alibaba.global.message.msgcompat.provider.DefaultConfigurableInfoProv
 import com.alibaba.global.message.msgcompat.provider.DefaultEnvParamsProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultIdentifierProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultLoginAdapter;
+import com.alibaba.global.message.msgcompat.provider.DefaultPriviVelStoreProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultMessageUTTrackProvider;
 import com.alibaba.global.message.msgcompat.provider.DefaultUTTrackProvider;
 import com.alibaba.global.message.msgcompat.provider.TWMsgUIParamsProvider;
@@ -45,6 +48,7 @@ import com.taobao.login4android.broadcast.LoginBroadcastHelper;
 import com.taobao.message.kit.network.AccsConnectionAdapter;
 import com.taobao.message.kit.network.ConnectionAdapterManager;
 import com.taobao.message.kit.network.IConnectionReceiver;
+import com.taobao.message.kit.ConfigManager;
 import com.taobao.message.kit.provider.ConfigurableInfoProvider;
 import com.taobao.message.kit.provider.DefaultTimeProvider;
 import com.taobao.message.kit.provider.EnvParamsProvider;
@@ -79,7 +83,7 @@ import com.taobao.message.ripple.db.dbmonitor.RippleMonitor;
 import com.taobao.message.ripple.listener.RippleModelConverter;
 import com.taobao.message.sync.MessageSyncFacade;
 
-import f.c.j.a.f0;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,14 +101,14 @@ public class MessageInit {
         // The login identifier is read once here and the same value goes to the log line,
         // MessageBoxSDK.init and MessageInitializer.start.
         List<String> userName = new ArrayList<>();
-        userName.add(LoginUtils.getLoginIdentifier());
+        userName.add(LoginUtils.getBuyerIdentifier());
 
-        c.a(3, "Message", TAG, "start init" + userName.get(0));
+        Logger.log(3, "Message", TAG, "start init" + userName.get(0));
         DependencyProvider dependencyProvider = new DependencyProvider() {
 
             // Built once per provider, so getEnvParamsProvider always hands back the same
             // instance, while the other getters build a new object on every call.
-            private EnvParamsProvider defaultEnvParamsProvider = new DefaultEnvParamsProvider(e_2.a.b);
+            private EnvParamsProvider defaultEnvParamsProvider = new DefaultEnvParamsProvider(PlatformInfo.getApplication());
 
             @Override
             public ConfigurableInfoProvider getConfigurableInfoProvider() {
@@ -128,7 +132,7 @@ public class MessageInit {
 
             @Override
             public KVStoreProvider getPriviVelStoreProvider() {
-                return null;
+                return new DefaultPriviVelStoreProvider();
             }
 
             @Override
@@ -138,11 +142,11 @@ public class MessageInit {
                     public void log(int level, String module, String message) {
                         // level 2 logs at 3, levels 0 and 1 at 4, all others at 5
                         if (level == 2) {
-                            c.a(3, "Message", module, message);
+                            Logger.log(3, "Message", module, message);
                         } else if (level != 1 && level != 0) {
-                            c.a(5, "Message", module, message);
+                            Logger.log(5, "Message", module, message);
                         } else {
-                            c.a(4, "Message", module, message);
+                            Logger.log(4, "Message", module, message);
                         }
                     }
                 };
@@ -211,7 +215,7 @@ public class MessageInit {
         try {
             MessageBoxSDK.init(userName.get(0));
         } catch (Exception e) {
-            c.a(5, "Message", TAG, new Object[]{e});
+            Logger.log(5, "Message", TAG, new Object[]{e});
             e.printStackTrace();
         }
         initSendMessageHook(context);
@@ -252,16 +256,15 @@ public class MessageInit {
             }
         });
         registerLoginReceiver(context);
-        injectMessageUIDenpendency(e_2.a.b);
+        injectMessageUIDenpendency(PlatformInfo.getApplication());
         MessageInitializer.start(userName);
         // Reads the login identifier again rather than reusing the value captured at the start of
         // init.
-        MessageSyncFacade.getInstance().getSmartHeartRrefreshHandler().startSyncTask(LoginUtils.getLoginIdentifier());
+        MessageSyncFacade.getInstance().getSmartHeartRrefreshHandler().startSyncTask(java.util.Collections.singletonList(LoginUtils.getBuyerIdentifier()));
         MessageNonReadNumberManager.getInstance().init();
-        b_2.c().a(userName);
-        b_2.c().a(new b.j.b.a.p.e.c("im"));
-        b_2.c().a(new d());
-        b_2.c().a(new b.j.b.a.p.e.e_2());
+        MessageNotificationManager2.getInstance().subscribeEvents(userName.get(0));
+        MessageNotificationManager2.getInstance().addFilter(new UnreadMessageFilter());
+        MessageNotificationManager2.getInstance().addFilter(new TemplateTypeFilter());
         MessageListTrackUtils.sendSystemPushTrack(context);
     }
 
@@ -333,30 +336,23 @@ public class MessageInit {
     }
 
     public static void injectMessageUIDenpendency(final Application application) {
-        b.j.b.a.a_2.a_3.a.c = new MsgConfigParamProvider();
-        b.j.b.a.a_2.a_3.a.b = new b.j.b.a.b_2() {
-            @Override
-            public Application getApplication() {
-                return application;
-            }
-        };
-        b.j.b.a.a_2.a_3.a.a = LoginUtils::getLoginIdentifier;
-        b.j.b.a.p.b_2.c().b_4 = new b.j.b.a.p.a_2() {
+        ConfigManager.getInstance().setConfigParamProvider(new MsgConfigParamProvider());
+        MessageNotificationManager2.getInstance().assembler = new NotificationAssembler() {
 
             @Override
-            public void assembleSmallAndLargeIcon(f0 notification) {
+            public void assembleSmallAndLargeIcon(NotificationCompat.Builder notification) {
                 try {
                     // From Lollipop on, Android draws small notification icons as alpha masks,
                     // which is why the white icon is used there.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        notification.N.icon = R.drawable.ic_message_notification;
+                        notification.setSmallIcon(R.drawable.ic_message_notification);
                     } else {
-                        notification.N.icon = R.drawable.ic_message_notification_white;
+                        notification.setSmallIcon(R.drawable.ic_message_notification_white);
                     }
                     Bitmap bitmap = ImageUtils.drawableToBitmap(ImageUtils.getApplicationIcon(application));
                     // The large icon is set only when the app icon converts to a bitmap.
                     if (bitmap != null) {
-                        notification.a(bitmap);
+                        notification.setLargeIcon(bitmap);
                     }
                 } catch (Throwable tr) {
                     tr.printStackTrace();
