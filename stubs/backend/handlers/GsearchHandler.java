@@ -222,7 +222,7 @@ public class GsearchHandler implements ApiHandler {
         item.addProperty("brandName", p.brand);
         item.addProperty("image", p.images.isEmpty() ? cheapest.image : p.images.get(0));
         item.addProperty("price", String.valueOf(cheapest.price));
-        item.addProperty("priceShow", money(p.currency, cheapest.price));
+        item.addProperty("priceShow", amount(cheapest.price));
         item.addProperty("originalPrice", String.valueOf(cheapest.originalPrice));
         item.addProperty("originalPriceShow", money(p.currency, cheapest.originalPrice));
         if (cheapest.originalPrice > cheapest.price) {
@@ -238,7 +238,12 @@ public class GsearchHandler implements ApiHandler {
     }
 
     private static String money(String currency, long amount) {
-        return currency + " " + NumberFormat.getIntegerInstance(Locale.US).format(amount);
+        return currency + " " + amount(amount);
+    }
+
+    /** The amount alone: the cell shows mainInfo's currency in a view of its own before it. */
+    private static String amount(long amount) {
+        return NumberFormat.getIntegerInstance(Locale.US).format(amount);
     }
 
     private static JsonObject sortBar(String sort) {

@@ -273,7 +273,7 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
             ToastHelper.getInstance().show(activity, activity.getResources().getString(R.string.feis_toast_take_photo_fail));
         } else {
             CaptureTracker.trackControlClick("take");
-            IrpPresenter.capturedBitmap=transformedBitmap;
+            IrpPresenter.cachedBitmap=transformedBitmap;
             openSearchResult(imgFilePath, 0,
                     captureDetectMode ? PhotoFrom.Values.CAPTURE_DETECT : PhotoFrom.Values.TAKE);
         }
@@ -519,9 +519,9 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
         }
         deviceStable = false;
         scanController.reset();
-        IrpPresenter.lastDetectRegion = null;
-        IrpPresenter.lastDetectData=null;
-        IrpPresenter.lastDetectResult=null;
+        IrpPresenter.cachedRegion = null;
+        IrpPresenter.cachedSourceRect=null;
+        IrpPresenter.cachedDetectRect=null;
     }
 
     @Override
@@ -649,10 +649,10 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
 
     public final void onCaptureRequested() {
         RectF detectRect = null;
-        if (IrpPresenter.lastDetectRegion != null) {
+        if (IrpPresenter.cachedRegion != null) {
             // Copies the region so a later onMotion that clears the shared field cannot change
             // this capture.
-            detectRect = new RectF(IrpPresenter.lastDetectRegion);
+            detectRect = new RectF(IrpPresenter.cachedRegion);
         }
         if (detectRect == null) {
             takePhoto(null);

@@ -50,7 +50,7 @@ public class GsearchHandlerTest {
         assertEquals("500-", answer.getAsJsonObject("mainInfo").getAsJsonObject("selectedFilters").get("price").getAsString());
         JsonObject cheapFirst = search("{\"q\":\"harbour\",\"sort\":\"priceasc\"}");
         assertEquals(List.of("Insulated Steel Bottle 750 ml", "Trail Running Jacket"), names(cheapFirst));
-        assertEquals("TWD 1,790", cheapFirst.getAsJsonObject("mods").getAsJsonArray("listItems").get(1)
+        assertEquals("1,790", cheapFirst.getAsJsonObject("mods").getAsJsonArray("listItems").get(1)
                 .getAsJsonObject().get("priceShow").getAsString());
     }
 

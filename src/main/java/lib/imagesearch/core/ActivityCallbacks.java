@@ -91,6 +91,7 @@ public abstract class ActivityCallbacks implements PageInfo2 {
         this.pageName = pageName;
     }
 
+    @Override
     public String getPageName() {
         return pageName;
     }

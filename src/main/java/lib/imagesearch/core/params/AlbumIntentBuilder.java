@@ -10,6 +10,7 @@ import lib.imagesearch.core.util.AppContext;
 public class AlbumIntentBuilder extends IntentBuilder {
 
     public static final String ACTION = "com.cyrarex.feimagesearch.ALBUM";
+    static final String ALBUM_PAGE = "com.cyrarex.feimagesearch.FEISAlbumActivity";
 
     public AlbumIntentBuilder(SearchArgs args) {
         super(args);
@@ -28,7 +29,7 @@ public class AlbumIntentBuilder extends IntentBuilder {
     public Intent build() {
         Intent intent = new Intent(ACTION);
         if (AppContext.getContext() != null) {
-            intent.setPackage(AppContext.getContext().getPackageName());
+            intent.setClassName(AppContext.getContext(), ALBUM_PAGE);
         }
         args.putInto(intent);
         return intent;

@@ -35,6 +35,8 @@ public interface PageInfo2 {
 
     void setPageName(String pageName);
 
+    String getPageName();
+
     void setStatusBarColor(String color);
 
     /** The activity's own key handling. */

@@ -24,8 +24,8 @@ public class SearchRequest extends SearchArgs {
     public static class SizeConfig {
         public int maxLongSide = 1280;
         public int maxShortSide = 720;
-        /** Smaller files (in bytes) are too small to search. */
-        public long minSize = 1024;
+        /** Pictures whose shorter side (in pixels) is no longer are too small to search. */
+        public long minSize = 32;
     }
 
     private static final SizeConfig SIZE_CONFIG = new SizeConfig();
@@ -133,6 +133,18 @@ public class SearchRequest extends SearchArgs {
 
     public Map<String, String> getExtraParams() {
         return extraParams;
+    }
+
+    /** The picture an image-search link asks to search ("imageLink"), or null. */
+    public static String getImageLink(String url) {
+        if (url == null) {
+            return null;
+        }
+        try {
+            return android.net.Uri.parse(url).getQueryParameter("imageLink");
+        } catch (UnsupportedOperationException e) {
+            return null;
+        }
     }
 
     public static SizeConfig getSizeConfig(Context context) {

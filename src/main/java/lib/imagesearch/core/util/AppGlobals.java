@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.Locale;
 
 import lib.imagesearch.core.params.SearchArgs;
@@ -46,11 +48,9 @@ public class AppGlobals {
         return "imagesearch";
     }
 
-    /** Opens url in this app, which routes it to the page it names. */
+    /** Opens url in this app: its router takes it to the page it names. */
     public static void openUrl(Activity activity, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setPackage(activity.getPackageName());
-        activity.startActivity(intent);
+        ARouter.getInstance().build(Uri.parse(url)).navigation(activity);
     }
 
     public static void openHelp(Activity activity) {
@@ -71,6 +71,14 @@ public class AppGlobals {
         intent.setClassName(activity, RESULT_PAGE);
         request.putInto(intent);
         activity.startActivity(intent);
+    }
+
+    /** Searches the picture at imageLink (a url on the web) that the link url asked for. */
+    public static void startImageSearch(Activity activity, String url, String imageLink) {
+        SearchRequest request = new SearchRequest(SearchArgs.fromIntent(activity.getIntent()));
+        request.setPicUri(imageLink);
+        request.setOnlineImage(true);
+        openResult(activity, request);
     }
 
     public static void startSearch(Activity activity, SearchRequest request) {

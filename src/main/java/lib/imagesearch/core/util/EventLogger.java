@@ -106,6 +106,15 @@ public class EventLogger {
         out("stat", module, point, values, dimensions);
     }
 
+    /** Names the page's tracking page (page: the page as tracked so far). */
+    public static void setPageName(String page, String name) {
+        out("pageName", page, name);
+    }
+
+    public static void sendPageProperties(String page, Map<String, Object> properties) {
+        out("pageProperties", page, properties);
+    }
+
     public static void pageAppear(Activity activity, String page) {
         out("pageAppear", activity.getClass().getSimpleName(), page);
     }

@@ -13,4 +13,24 @@ public class ViewUtils2 {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    /** The first view of type under root (root included, depth first), or null. */
+    public static <T extends View> T findViewOfType(View root, Class<T> type) {
+        if (root == null) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findViewOfType(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -23,6 +23,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("myaccount", ARouter$$Group$$myaccount.class);
     routes.put("maintab", ARouter$$Group$$maintab.class);
     routes.put("search", ARouter$$Group$$search.class);
+    routes.put("imagesearch", ARouter$$Group$$imagesearch.class);
     routes.put("payment", ARouter$$Group$$payment.class);
     routes.put("trade", ARouter$$Group$$trade.class);
     routes.put("product", ARouter$$Group$$product.class);

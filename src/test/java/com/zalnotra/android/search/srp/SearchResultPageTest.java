@@ -88,6 +88,9 @@ public class SearchResultPageTest {
         assertEquals(SearchResultActivity.class, host.top().getClass());
         assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
         assertFalse(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
+        // The card shows the currency once, in its own view before the amount.
+        assertEquals("TWD", ((TextView) host.top().findViewById(R.id.currency_text_view)).getText().toString());
+        assertEquals("1,790", ((TextView) host.top().findViewById(R.id.price_text_view)).getText().toString());
     }
 
     @Test

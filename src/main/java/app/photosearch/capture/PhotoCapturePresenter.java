@@ -19,7 +19,7 @@ import app.capture.header.HeaderControl;
 import app.capture.detect.CaptureHolder;
 import lib.imagesearch.core.util.AppGlobals;
 import lib.imagesearch.core.util.EventLogger;
-import app.image.search.config.ConfigModel;
+import app.imagesearch.config.ConfigModel2;
 import app.util2.MediaUtil;
 import app.util2.ToastHelper;
 import lib.imagesearch.core.params.SearchArgs;
@@ -147,12 +147,12 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
 
 
     public final void cacheCapture(final String photoPath, Bitmap photoBitmap) {
-        searchSession.getCapture().update(photoPath, photoBitmap, null);
+        searchSession.getCapture().detectCapture(photoPath, photoBitmap, null);
     }
 
     public final void takePhoto() {
-        SearchTimer.mark("UtilInitImage");
-        SearchTimer.mark("Strike");
+        SearchTimer.start("UtilInitImage");
+        SearchTimer.start("Strike");
 
         // The callback can arrive after the activity has begun finishing, so it drops the shot in
         // that case.
@@ -238,7 +238,7 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
         captureLayer = new WeexLoader(activity, container);
         Map<String, String> params = new HashMap<String, String>();
         params.put("from", "scanCapture");
-        captureLayer.render(ConfigModel.getCaptureWxBanner(), params);
+        captureLayer.render(ConfigModel2.getCaptureWxBanner(), params);
 
         snapshotView = (ImageView) activity
                 .findViewById(R.id.feis_capture_snapshot);
@@ -293,7 +293,7 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
         } else {
             CaptureTracker.trackControlClick("take");
             // Assigned before startSearch opens the result.
-            IrpPresenter.sourceBitmap = fullBitmap;
+            IrpPresenter.cachedBitmap = fullBitmap;
             startSearch(photoPath, 0, PhotoFrom.Values.TAKE);
         }
 

@@ -113,9 +113,9 @@ public class CaptureNetManager extends CaptureBase implements CaptureDetector{
                 // On a null output or after invalidation, the static detect fields are cleared so
                 // no stale region stays visible.
                 if (netOutput == null || isInvalidated()) {
-                    IrpPresenter.detectRegion = null;
-                    IrpPresenter.detectResult = null;
-                    IrpPresenter.detectRegion = null;
+                    IrpPresenter.cachedRegion = null;
+                    IrpPresenter.cachedDetectRect = null;
+                    IrpPresenter.cachedRegion = null;
                     return;
                 }
                 resultManager.show();
@@ -128,9 +128,9 @@ public class CaptureNetManager extends CaptureBase implements CaptureDetector{
                 
                 RectF offsetRect = resultManager.detectRegion(netOutput.label);
                 if (offsetRect == null) {
-                    IrpPresenter.detectRegion = null;
-                    IrpPresenter.detectResult = null;
-                    IrpPresenter.detectRegion = null;
+                    IrpPresenter.cachedRegion = null;
+                    IrpPresenter.cachedDetectRect = null;
+                    IrpPresenter.cachedRegion = null;
                     return;
                 }
 

@@ -62,7 +62,7 @@ public class ResNetRunUnit extends AbstractRunUnit<ResNetInput, ResNetOutput> {
         }
 
         // 原始图像区域，以及ROI在原始图像区域中的投影
-        RectUtils.mapRect(originRegion, roiInCenterCrop, regionFromCenterCrop);
+        RectUtils.mapIntoRectF(originRegion, roiInCenterCrop, regionFromCenterCrop);
 
         // Moves every rect so the crop starts at the origin. Example: (120,0,840,1280) becomes
         // (0,0,720,1280).
@@ -77,11 +77,11 @@ public class ResNetRunUnit extends AbstractRunUnit<ResNetInput, ResNetOutput> {
         float dtop = (regionFromCenterCrop.top - preCenterCropRegion.top) / preCenterCropRegion.height();
         float dright = (regionFromCenterCrop.right - preCenterCropRegion.left) / preCenterCropRegion.width();
         float dbottom = (regionFromCenterCrop.bottom - preCenterCropRegion.top) / preCenterCropRegion.height();
-        IrpPresenter.cropRatio = new RectF(dleft, dtop, dright, dbottom);
+        IrpPresenter.cachedRegion = new RectF(dleft, dtop, dright, dbottom);
         // After the offset both rects are (0, 0, displayWidth, imageHeight). The int casts
         // truncate.
-        IrpPresenter.cropRect = new Rect((int) preCenterCropRegion.left, (int) preCenterCropRegion.top, (int) preCenterCropRegion.right, (int) preCenterCropRegion.bottom);
-        IrpPresenter.centerCropRect =
+        IrpPresenter.cachedSourceRect = new Rect((int) preCenterCropRegion.left, (int) preCenterCropRegion.top, (int) preCenterCropRegion.right, (int) preCenterCropRegion.bottom);
+        IrpPresenter.cachedDetectRect =
             new Rect((int) preCenterCropRegion.left, (int) preCenterCropRegion.top, (int) preCenterCropRegion.right, (int) preCenterCropRegion.bottom);
     }
 

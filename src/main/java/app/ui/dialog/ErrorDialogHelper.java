@@ -7,7 +7,7 @@ import com.cyrarex.feimagesearch.ui.dialog.TBMaterialDialog;
 import com.taobao.tmoversea.android.R;
 
 import app.AppEnv;
-import app.photosearch.SearchRequest;
+import lib.imagesearch.core.params.SearchRequest;
 import app.photosearch.result.SearchTimer;
 import lib.imagesearch.core.util.DialogHelper2;
 
@@ -26,7 +26,7 @@ public class ErrorDialogHelper {
         this.model = model;
     }
 
-    public void showNetworkError(TBMaterialDialog.ButtonListener buttonNegativeListener) {
+    public void showNetworkError(TBMaterialDialog.ButtonCallback buttonNegativeListener) {
         // Does nothing on a finishing activity and leaves the current dialog as it is.
         if (activity.isFinishing()) {
             return;
@@ -44,7 +44,7 @@ public class ErrorDialogHelper {
         dialog.show();
     }
 
-    public void showSearchError(int statusCode, String message, TBMaterialDialog.ButtonListener buttonPositiveListener, TBMaterialDialog.ButtonListener lightOffListener, TBMaterialDialog.ButtonListener buttonNegativeListener) {
+    public void showSearchError(int statusCode, String message, TBMaterialDialog.ButtonCallback buttonPositiveListener, TBMaterialDialog.ButtonCallback lightOffListener, TBMaterialDialog.ButtonCallback buttonNegativeListener) {
         if (activity.isFinishing()) {
             return;
         }
@@ -88,7 +88,7 @@ public class ErrorDialogHelper {
         }
     }
 
-    public void showMessage(String message, TBMaterialDialog.ButtonListener buttonNegativeListener, TBMaterialDialog.ButtonListener buttonPositiveListener) {
+    public void showMessage(String message, TBMaterialDialog.ButtonCallback buttonNegativeListener, TBMaterialDialog.ButtonCallback buttonPositiveListener) {
         if (activity.isFinishing()) {
             return;
         }
@@ -107,7 +107,7 @@ public class ErrorDialogHelper {
         dialog.show();
     }
 
-    public void showConfirmError(TBMaterialDialog.ButtonListener buttonListener) {
+    public void showConfirmError(TBMaterialDialog.ButtonCallback buttonListener) {
         if (activity.isFinishing()) {
             return;
         }

@@ -43,6 +43,7 @@ import app.photosearch.result.SearchTimer;
 import lib.imagesearch.core.util.UploadTracker;
 import lib.imagesearch.core.util.UrlParamFormatter;
 import app.util2.NetworkUtil2;
+import com.ut.device.UTDevice;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +110,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
 
         @Override
         public void onClick(TBMaterialDialog dialog, DialogAction which) {
-            AppGlobals.openHelpPage(IrpPresenter.this.pageInfo.getActivity());
+            AppGlobals.openHelp(IrpPresenter.this.pageInfo.getActivity());
         }
     };
     public TBMaterialDialog.ButtonCallback closeCallback = new TBMaterialDialog.ButtonCallback() {
@@ -200,9 +201,9 @@ public class IrpPresenter implements HybridContainer.HybridListener {
 
     public void onTitleBarTab(String tab) {
         if ("search".equals(tab)) {
-            this.resultPage.getTitleBar().showSearchTab();
+            this.resultPage.getTitleBar().enterSearchMode();
         } else {
-            this.resultPage.getTitleBar().showResultTab();
+            this.resultPage.getTitleBar().exitSearchMode();
         }
     }
 
@@ -211,7 +212,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
     }
 
     public void onDismissed() {
-        this.tracker.onPageDismissed();
+        this.tracker.onCancel();
         this.controller.closePage();
     }
 
@@ -226,7 +227,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         if (this.resultPage.getDetectView() != null) {
             this.resultPage.getDetectView().setRegionAnimCallback(new DetectView.AnimationCallback() {
                 @Override
-                public void onAnimationEnd() {
+                public void onAnimationFinished() {
                     IrpPresenter.this.resultPage.setTitleBarLoading(IrpPresenter.this.showType != ShowType.HALF);
                 }
             });
@@ -259,7 +260,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
     public final Map<String, String> buildCommonParams() {
         HashMap params = new HashMap();
         params.put("ttid", AppContext.getTtid());
-        params.put("utd_id", AppContext.getUtdId(this.pageInfo.getActivity()));
+        params.put("utd_id", UTDevice.getUtdid(this.pageInfo.getActivity()));
         return params;
     }
 
@@ -467,8 +468,8 @@ public class IrpPresenter implements HybridContainer.HybridListener {
             cat = "";
         }
 
-        this.tracker.trackResult(TextUtils.equals(code, "0"), message);
-        this.spmHolder.setCategory(cat);
+        this.tracker.onLoadFinished(TextUtils.equals(code, "0"), message);
+        this.spmHolder.setSpm(cat);
         this.resultReceived = true;
         this.loading = false;
         // showType is decided once per presenter. It is FULL unless result_style is "0" and the
@@ -504,13 +505,13 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         }
 
         if (this.request.getPhotoFrom() == PhotoFrom.Values.TAKE) {
-            EventLogger.logEvent("photosearchresult", "ResultFromCamera", "spm=" + ScanPageKeys.spm);
+            EventLogger.logEvent("photosearchresult", "ResultFromCamera", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
         } else if (this.request.getPhotoFrom() == PhotoFrom.Values.ALBUM) {
-            EventLogger.logEvent("photosearchresult", "ResultFromAlbum", "spm=" + ScanPageKeys.spm);
+            EventLogger.logEvent("photosearchresult", "ResultFromAlbum", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
         } else if (this.request.getPhotoFrom() == PhotoFrom.Values.PREVIEW) {
-            EventLogger.logEvent("photosearchresult", "ResultFromPreview", "spm=" + ScanPageKeys.spm);
+            EventLogger.logEvent("photosearchresult", "ResultFromPreview", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
         } else if (this.request.getPhotoFrom() == PhotoFrom.Values.BIXBY_VISION) {
-            EventLogger.logEvent("photosearchresult", "ResultFromBixbyVision", "spm=" + ScanPageKeys.spm);
+            EventLogger.logEvent("photosearchresult", "ResultFromBixbyVision", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
         }
     }
 
@@ -560,7 +561,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
             String key = (String) map.get("tfsKey");
             String url = (String) map.get("url");
             if (!TextUtils.isEmpty(url)) {
-                String cat = this.spmHolder.getCategory();
+                String cat = this.spmHolder.getSpm();
                 this.searchKey = key;
                 Logger.info("IrpController", String.format("upload succ  {tfsUrl:%s,tfskey:%s,region:%s,cat:%s}", new Object[]{url, key, "", cat}));
                 this.setSearchParams(key);
@@ -733,15 +734,15 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         if (this.imageLoader.getDecodedBitmap() == null) {
             this.resetState();
             this.errorHelper.showNetworkError(this.closeCallback);
-            this.tracker.trackDecodeFailed();
-        } else if (!NetworkUtil2.isNetworkAvailable(AppContext.getContext())) {
+            this.tracker.onInitFailed();
+        } else if (!NetworkUtil2.isConnected(AppContext.getContext())) {
             this.resetState();
             this.errorHelper.showMessage(AppEnv.networkErrorText.concat("(30013)"), this.retryCallback, this.closeCallback);
-            this.tracker.trackNetworkUnavailable();
+            this.tracker.onNetworkError();
         } else if (this.request.getPhotoFrom() != PhotoFrom.Values.TAKE && this.imageLoader.getImageSize() <= SearchRequest.getSizeConfig(AppContext.getContext()).minSize) {
             this.resetState();
             this.errorHelper.showMessage(AppEnv.imageErrorText.concat("(30011)"), this.retryCallback, this.closeCallback);
-            this.tracker.trackImageTooSmall();
+            this.tracker.onImageTooSmall();
         } else {
             this.imageLoader.restart();
         }
@@ -766,12 +767,12 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         params.put("innative", "1");
         params.put("biz_type", "pai");
         params.put("pltv", "1");
-        params.put("cat", this.spmHolder.getCategory());
+        params.put("cat", this.spmHolder.getSpm());
         if (!TextUtils.isEmpty(this.searchKey)) {
             params.put("tfskey", this.searchKey);
         }
 
-        params.put("photofrom", this.request.getPhotoFrom().getArg());
+        params.put("photofrom", this.request.getPhotoFrom().getValue());
         params.putAll(this.buildCommonParams());
         if (!TextUtils.isEmpty(this.request.getSourcePath()) && !this.request.isDirectSearch()) {
             String metaData = SearchImageLoader.getImageMeta(this.pageInfo.getActivity(), this.request.getSourcePath());

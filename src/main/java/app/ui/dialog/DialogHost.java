@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.cyrarex.feimagesearch.result.IrpPresenter;
 
-import app.photosearch.SearchRequest;
+import lib.imagesearch.core.params.SearchRequest;
 
 /**
  * Gives dialogs the current search request and the presenter.

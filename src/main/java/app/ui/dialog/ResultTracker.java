@@ -7,7 +7,7 @@ import lib.imagesearch.core.params.PageInfo2;
 import app.photosearch.result.SearchLogger;
 import app.photosearch.result.SearchTimer;
 import app.scan.constants.ScanPageKeys;
-import app.search.SearchRequest;
+import lib.imagesearch.core.params.SearchRequest;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class ResultTracker {
     }
 
     public void onCancel() {
-        EventLogger.trackEvent("photosearchresult", "Cancel");
+        EventLogger.logEvent("photosearchresult", "Cancel");
         SearchLogger.logEvent("cancelled", "user cancelled");
     }
 
@@ -88,6 +88,6 @@ public class ResultTracker {
     public void onInitFailed() {
         resetTrace();
         // Requires getErrorMessage() to return non-null.
-        SearchLogger.logError("init-failed", "decode image failed", errorProvider.getErrorMessage().getValue());
+        SearchLogger.logError("init-failed", "decode image failed", errorProvider.getPhotoFrom().getValue());
     }
 }

@@ -15,9 +15,9 @@ import android.util.Log;
 
 import com.cyrarex.feimagesearch.model.PhotoFrom;
 
-import f.a.m_2;
-import f.a.s.e_2;
-import f.a.t.a_2;
+import anetwork.channel.Response;
+import anetwork.channel.degrade.DegradableNetwork;
+import anetwork.channel.entity.RequestImpl;
 
 import lib.imagesearch.core.util.ConfigManager2;
 import app.photosearch.capture.HotDotHelper;
@@ -159,9 +159,9 @@ public class SearchImageLoader {
         byte[] bytes = null;
         if (context != null && !TextUtils.isEmpty(url)) {
             try {
-                a_2 reqContext = new a_2(context);
-                e_2 request = new e_2(url);
-                m_2 response = reqContext.c(request, null);
+                DegradableNetwork reqContext = new DegradableNetwork(context);
+                RequestImpl request = new RequestImpl(url);
+                Response response = reqContext.syncSend(request, null);
                 if (response.getStatusCode() > 0) {
                     bytes = response.getBytedata();
                 }

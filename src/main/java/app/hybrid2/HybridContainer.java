@@ -23,10 +23,11 @@ import app.AppEnv;
 import lib.imagesearch.core.util.AppGlobals;
 import app.log.Logger;
 import app.util2.ImageSearchLog;
-import app.search.SearchRequest;
-import app.util2.DebugUtils;
-import app.util2.ViewUtils2;
-import g.r.h0.j_2;
+import lib.imagesearch.core.params.SearchRequest;
+import lib.imagesearch.core.util.DebugUtils;
+import lib.imagesearch.core.util.ViewUtils2;
+import com.taobao.weex.IWXRenderListener;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class HybridContainer {
     public Activity activity;
     public FrameLayout container;
     public WVUCWebView webView;
-    public  j_2 weexInstance;
+    public  WXSDKInstance weexInstance;
     public HybridListener listener;
     public String url;
     public boolean fallbackEnabled = true;
@@ -70,7 +71,7 @@ public class HybridContainer {
 
     public HybridContainer(Activity activity) {
         this.activity = activity;
-        this.weexInstance = new j_2(activity);
+        this.weexInstance = new WXSDKInstance(activity);
 
         container = new FrameLayout(activity);
     }
@@ -93,8 +94,8 @@ public class HybridContainer {
             if(TextUtils.isEmpty(this.url)){
                 return;
             }
-            if(weexInstance != null && !weexInstance.I0()){
-                weexInstance.A();
+            if(weexInstance != null && !weexInstance.isDestroy()){
+                weexInstance.destroy();
             }
             // A null weexInstance is what marks web mode for isWebMode, isAtTop and sendEvent.
             weexInstance = null;
@@ -107,14 +108,14 @@ public class HybridContainer {
     public final void loadWeex(String url,String bundleUrl){
 
         // weex render
-        weexInstance = new j_2(activity);
+        weexInstance = new WXSDKInstance(activity);
         // Registered before K1 so that render callbacks reach WeexListener.
-        weexInstance.z1(new WeexListener());
+        weexInstance.registerRenderListener(new WeexListener());
 
         HashMap<String,Object> options = new HashMap<>();
         options.put("bundleUrl", bundleUrl);
 
-        weexInstance.K1(bundleUrl,url, options, null, WXRenderStrategy.APPEND_ASYNC);
+        weexInstance.renderByUrl(bundleUrl,url, options, null, WXRenderStrategy.APPEND_ASYNC);
 
     }
 
@@ -143,8 +144,8 @@ public class HybridContainer {
 
         // A is called only when I0 is false; the reference is dropped either way.
         if(weexInstance != null){
-            if(!weexInstance.I0()){
-                weexInstance.A();
+            if(!weexInstance.isDestroy()){
+                weexInstance.destroy();
             }
             weexInstance = null;
         }
@@ -192,8 +193,7 @@ public class HybridContainer {
      */
     public final boolean isWeexAtTop()
     {
-        weexInstance.n0();
-        WXRecyclerView recyclerView = ViewUtils2.findViewOfType(weexInstance.o0(), WXRecyclerView.class);
+                WXRecyclerView recyclerView = ViewUtils2.findViewOfType(weexInstance.getContainerView(), WXRecyclerView.class);
         if (recyclerView == null) {
             return true;
         }
@@ -224,8 +224,8 @@ public class HybridContainer {
 
         // 清空 weex 实例
         if(null != weexInstance){
-            if(!weexInstance.I0()){
-                weexInstance.A();
+            if(!weexInstance.isDestroy()){
+                weexInstance.destroy();
             }
             weexInstance = null;
         }
@@ -318,10 +318,10 @@ public class HybridContainer {
         }
     }
 
-    public class WeexListener implements g.r.h0.b_2 {
+    public class WeexListener implements IWXRenderListener {
 
         @Override
-        public void onViewCreated(j_2 instance, View view) {
+        public void onViewCreated(WXSDKInstance instance, View view) {
             Logger.info("HybridContainer","wx view created");
 
             // Clearing first leaves exactly one child even if onViewCreated fires again.
@@ -330,7 +330,7 @@ public class HybridContainer {
         }
 
         @Override
-        public void onRenderSuccess(j_2 instance, int i, int i1) {
+        public void onRenderSuccess(WXSDKInstance instance, int i, int i1) {
             Logger.info("HybridContainer","wx render succ");
 
             if(null != listener){
@@ -339,16 +339,16 @@ public class HybridContainer {
         }
 
         @Override
-        public void onRefreshSuccess(j_2 instance, int i, int i1) {
+        public void onRefreshSuccess(WXSDKInstance instance, int i, int i1) {
 
         }
 
         @Override
-        public void onException(j_2 instance, String errCode, String msg) {
+        public void onException(WXSDKInstance instance, String errCode, String msg) {
             Logger.info("HybridContainer","wx exception "+errCode+ " --- " + msg);
 
             if(DebugUtils.isDebug()){
-                Toast.makeText(instance.R(),msg, Toast.LENGTH_LONG).show();
+                Toast.makeText(instance.getContext(),msg, Toast.LENGTH_LONG).show();
             }
 
             // This branch is tested first, so a WX_ERR_JS_FRAMEWORK error is always reported
@@ -398,7 +398,7 @@ public class HybridContainer {
     public void sendEvent(String params,Map<String,Object> options){
         if(!isWebMode()){
             if(weexInstance != null){
-                weexInstance.I(params,options);
+                weexInstance.fireGlobalEventCallback(params,options);
             }
         }else{
             if(webView != null){

@@ -197,8 +197,8 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PerformanceTimer.start();
-        PerformanceTimer.beginStage("OnCreate");
+        PerformanceTimer.reportLifecycleAndReset();
+        PerformanceTimer.startTiming("OnCreate");
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.feis_activity_capture_container_sys);
         // Must run before params is read below, because initParams sets it.
@@ -217,8 +217,8 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
             this.cameraRender.onResume();
         }
         // The search timer starts once setup is done, while the OnCreate stage is still open.
-        SearchTimer.markStart();
-        PerformanceTimer.endStage("OnCreate");
+        SearchTimer.reportAll();
+        PerformanceTimer.endTiming("OnCreate");
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         }
         super.onDestroy();
         // The performance timer stops only after everything else is torn down.
-        PerformanceTimer.stop();
+        PerformanceTimer.reportTimings();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
 
     @Override
     public void onPause() {
-        PerformanceTimer.beginStage("OnPause");
+        PerformanceTimer.startTiming("OnPause");
         super.onPause();
         CaptureHeader captureHeader = this.permissionHandler;
         if (captureHeader != null) {
@@ -259,7 +259,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         if (photoCapturePresenter != null) {
             photoCapturePresenter.onPause();
         }
-        PerformanceTimer.endStage("OnPause");
+        PerformanceTimer.endTiming("OnPause");
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     @Override
     public void onResume() {
         Log.e("ISSYSCaptureActivity", "onResume");
-        PerformanceTimer.beginStage("OnResume");
+        PerformanceTimer.startTiming("OnResume");
         super.onResume();
         // Cleared so that only frames delivered after this resume set it again.
         this.frameReceived = false;
@@ -288,7 +288,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         }
         StatusBarUtil.setImmersive(this);
         reportPageEnter();
-        PerformanceTimer.endStage("OnResume");
+        PerformanceTimer.endTiming("OnResume");
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ResultPageController implements View.OnClickListener, DetectListene
         maskView = offsetView.findViewById(R.id.mask);
         loadingContainer = (RelativeLayout) activity.findViewById(R.id.loading_container);
         scrollView = (ScrollInterceptView) activity.findViewById(R.id.touch_countainer);
-        scrollView.setDownContentHeight(ConfigModel2.getIrpContentHeight(DensityUtils.dp(224)));
+        scrollView.setDownContentHeight(ConfigModel2.getIrpContentHeight(DensityUtils.dp2px(224)));
         cancelButton = activity.findViewById(R.id.cancel_btn);
         loadingPresenter = new DotsLoader(activity, (ViewGroup) activity.findViewById(R.id.loadingBarContainer));
 
@@ -201,19 +201,19 @@ public class ResultPageController implements View.OnClickListener, DetectListene
                 // example, _downStateOffset 200 and scroll 100 give base + 72dp.
                 if (oldScrollY >= _downStateOffset) {
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) offsetView.getLayoutParams();
-                    lp.bottomMargin = (int) ((scrollView.getHeight() - scrollView.getDownStateOffset() - DensityUtils.dp(13)) * ((downStateOffset - oldScrollY) / (downStateOffset - (float) _downStateOffset)));
+                    lp.bottomMargin = (int) ((scrollView.getHeight() - scrollView.getDownStateOffset() - DensityUtils.dp2px(13)) * ((downStateOffset - oldScrollY) / (downStateOffset - (float) _downStateOffset)));
                     offsetView.setLayoutParams(lp);
                 } else {
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) offsetView.getLayoutParams();
-                    lp.bottomMargin = (int) (scrollView.getHeight() - scrollView.getDownStateOffset() - DensityUtils.dp(13)
-                            + (1 - oldScrollY / (float) _downStateOffset) * DensityUtils.dp(144));
+                    lp.bottomMargin = (int) (scrollView.getHeight() - scrollView.getDownStateOffset() - DensityUtils.dp2px(13)
+                            + (1 - oldScrollY / (float) _downStateOffset) * DensityUtils.dp2px(144));
                     offsetView.setLayoutParams(lp);
                 }
             }
 
             @Override
             public void onScrollEnd() {
-                presenter.onScrollEnd();
+                presenter.hideKeyboard();
             }
 
             @Override
@@ -224,15 +224,15 @@ public class ResultPageController implements View.OnClickListener, DetectListene
                 if (scrollY == -1 && scrollState != -1) {
                     scrollState = scrollY;
                     Logger.log("TRACK", "ResultScrollOffScreen");
-                    EventLogger.trackEvent("photosearchresult", "ResultScrollOffScreen");
+                    EventLogger.logEvent("photosearchresult", "ResultScrollOffScreen");
                 } else if (scrollY == 0 && scrollState != 0 && scrollState != -1) {
                     scrollState = scrollY;
                     Logger.log("TRACK", "ResultScrollDown");
-                    EventLogger.trackEvent("photosearchresult", "DownSwipe", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
+                    EventLogger.logEvent("photosearchresult", "DownSwipe", "spm=" + ScanPageKeys.PHOTO_SEARCH_RESULT_PAGE);
                 } else if (scrollY == 3 && scrollState != 3 && scrollState != -1) {
                     scrollState = scrollY;
                     Logger.log("TRACK", "ResultScrollUp");
-                    EventLogger.trackEvent("photosearchresult", "UpSwipe");
+                    EventLogger.logEvent("photosearchresult", "UpSwipe");
                 } else if (scrollY == -1 || scrollY == 3 || scrollY == 0) {
                     scrollState = scrollY;
                 }
@@ -291,12 +291,12 @@ public class ResultPageController implements View.OnClickListener, DetectListene
         titleBar.setListener(new TitleBarView.TitleBarListener() {
             @Override
             public void onSearchClick() {
-                presenter.onSearchClick();
+                presenter.showTextSearch();
             }
 
             @Override
             public void onCloseClick() {
-                presenter.onCloseClick();
+                presenter.onCloseClicked();
             }
         });
 
@@ -322,18 +322,18 @@ public class ResultPageController implements View.OnClickListener, DetectListene
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            presenter.onCancelClick();
+            presenter.onDismissed();
         }
     }
 
     @Override
     public void onRectChanged(RectF rect, DetectPart validPart) {
-        this.presenter.onRectChanged(rect, validPart);
+        this.presenter.onPartEdited(rect, validPart);
     }
 
     @Override
     public void onPartChanged(RectF rect, DetectPart validPart) {
-        this.presenter.onPartChanged(rect, validPart);
+        this.presenter.onPartSwitched(rect, validPart);
     }
 
     @Override

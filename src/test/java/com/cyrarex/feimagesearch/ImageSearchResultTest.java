@@ -1,0 +1,131 @@
+package com.cyrarex.feimagesearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.orange.OrangeConfig;
+import com.taobao.tmoversea.android.R;
+import com.taobao.global.detail.ui.TmgProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
+
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.view.View;
+import android.view.ViewGroup;
+import host.Host;
+
+/**
+ * Image search from the search door: its camera icon opens the capture page; a picture picked in the
+ * album opens the result page, which shows the picture, uploads it and loads the result web page;
+ * a product the result page links to opens in the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageSearchResultTest {
+    private Application app;
+
+    @Before
+    public void gallery() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "DCIM/Camera");
+        dir.mkdirs();
+        File picture = new File(dir, "bottle.jpg");
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "jpg", picture);
+        ImageSearchAlbumTest.Gallery.path = picture.getPath();
+        Robolectric.setupContentProvider(ImageSearchAlbumTest.Gallery.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the result page as a web page (the remote setting the code reads)
+        OrangeConfig.getInstance().setConfig("image_search", "irpForceDegree", "true");
+    }
+
+    @After
+    public void dropSetting() {
+        OrangeConfig.getInstance().setConfig("image_search", "irpForceDegree", null);
+    }
+
+    /** Settles until done (real time: the pages read and upload on worker threads). */
+    private static void settleUntil(Host host, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            host.settle();
+        }
+    }
+
+    /** Whether the image-search pages tracked the event (page and name). */
+    private static boolean tracked(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ImageSearchTrack")) {
+            if (item.msg.equals("event " + event)) return true;
+        }
+        return false;
+    }
+
+    private static WVUCWebView webView(View v) {
+        if (v instanceof WVUCWebView) return (WVUCWebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WVUCWebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsSearchedAndAMatchOpensItsProduct() throws Exception {
+        Host host = new Host();
+        ARouter.getInstance().build("/search/door").navigation(app);
+        host.settle();
+        host.top().findViewById(R.id.cross).performClick();
+        host.settle();
+        assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
+
+        host.tap("Album");
+        assertEquals(FEISAlbumActivity.class, host.top().getClass());
+        GridView grid = host.top().findViewById(R.id.gridview);
+        settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        host.settle();
+        assertEquals(IrpActivity.class, host.top().getClass());
+
+        IrpActivity page = (IrpActivity) host.top();
+        settleUntil(host, () -> tracked("photosearchresult UploadSucess"));
+        // the picture shows over the results, and was uploaded
+        ImageView preview = page.findViewById(R.id.preview_image);
+        assertNotNull(preview.getDrawable());
+        assertTrue(tracked("photosearchresult UploadSucess"));
+        // the result page (a web page here) is loaded for a picture from the album
+        WVUCWebView results = webView(page.findViewById(R.id.hc_container));
+        Uri loaded = Uri.parse(shadowOf((WebView) results.getCoreView()).getLastLoadedUrl());
+        assertEquals("/search/image-search-result", loaded.getPath());
+        assertEquals("album", loaded.getQueryParameter("photofrom"));
+
+        // the user taps a product on the result page: its link opens the product page
+        results.getWebViewClient().shouldOverrideUrlLoading(results,
+                "https://item.shop.example/products/900001.html");
+        host.settle();
+        assertEquals(TmgProductDetailActivity.class, host.top().getClass());
+    }
+}
