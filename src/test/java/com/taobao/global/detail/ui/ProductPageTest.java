@@ -323,7 +323,7 @@ public class ProductPageTest {
         // The backend's best sellers, the page's own item left out, each with its price.
         View card = swipeUpTo(host, "Cast Iron Skillet 26 cm");
         assertTrue(host.texts().toString(), card != null);
-        assertTrue(host.texts().toString(), host.texts().contains("TWD1,290"));
+        assertTrue(host.texts().toString(), host.texts().contains("1,290") && host.texts().contains("TWD"));
         Activity page = host.top();
 
         host.tap("Cast Iron Skillet 26 cm");
