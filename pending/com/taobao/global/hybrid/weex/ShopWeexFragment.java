@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXSlider;
 
@@ -27,7 +28,6 @@ import app.hybrid.container.extension.weex.prefetch.PrefetchUtils;
 import app.log.Logger;
 import app.threads.Threads;
 import app.config.online.JsonUtils;
-import app.modules.render.RenderInstance;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -441,7 +441,7 @@ public class ShopWeexFragment extends BaseWeexFragment {
          * initContainerView merges once it finds one.
          */
         @Override
-        public final void onViewCreated(RenderInstance instance, View view) {
+        public final void onViewCreated(WXSDKInstance instance, View view) {
             super.onViewCreated(instance, view);
 
             ParallelReporter.reportInnerCreate(bundleUrl);
@@ -452,7 +452,7 @@ public class ShopWeexFragment extends BaseWeexFragment {
         }
 
         @Override
-        public void onRefreshSuccess(RenderInstance instance, int width, int height) {
+        public void onRefreshSuccess(WXSDKInstance instance, int width, int height) {
             super.onRefreshSuccess(instance, width, height);
 
             hideProgress();
@@ -460,7 +460,7 @@ public class ShopWeexFragment extends BaseWeexFragment {
         }
 
         @Override
-        public void onException(RenderInstance instance, String errCode, String msg) {
+        public void onException(WXSDKInstance instance, String errCode, String msg) {
             hideProgress();
 
             resetTimeout();
@@ -470,7 +470,7 @@ public class ShopWeexFragment extends BaseWeexFragment {
         }
 
         @Override
-        public void onRenderSuccess(RenderInstance instance, int width, int height) {
+        public void onRenderSuccess(WXSDKInstance instance, int width, int height) {
             super.onRenderSuccess(instance, width, height);
 
             hideProgress();
@@ -483,7 +483,7 @@ public class ShopWeexFragment extends BaseWeexFragment {
          * other failure is handled as onException.
          */
         @Override
-        public void c(RenderInstance instance, boolean isRedirect, String errCode, String msg) {
+        public void c(WXSDKInstance instance, boolean isRedirect, String errCode, String msg) {
             if (isRedirect) {
                 resetTimeout();
                 if (!hasCanceledMerge) {

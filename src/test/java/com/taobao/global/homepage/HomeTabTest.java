@@ -76,6 +76,22 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aRecommendationBelowTheFeedOpensItsProduct() {
+        Host host = homeTab();
+        shown(host, "Trail Running Jacket");
+        // The recommendations are the list's last item, below the banner and the flash sale: the user scrolls down.
+        RecyclerView feed = host.top().findViewById(R.id.recycler_laz_homepage_v2);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        List<String> texts = shown(host, "Picture Book: The Night Market");
+        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
+
+        host.tap("Picture Book: The Night Market");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        texts = shown(host, "NT$ 420");
+        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market") && texts.contains("NT$ 420"));
+    }
+
+    @Test
     public void aBannerOpensItsShopsStorePage() {
         Host host = homeTab();
         shown(host, "Trail Running Jacket");

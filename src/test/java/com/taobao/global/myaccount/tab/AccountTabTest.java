@@ -70,4 +70,18 @@ public class AccountTabTest {
         host.settle();
         assertTrue(String.valueOf(host.top()), host.top() instanceof SettingActivity);
     }
+
+    /** No screen in the app lists the orders: "View all" routes to /trade/orders, which no route table has, and nothing opens. */
+    @Test
+    public void myOrdersViewAllOpensNothingAsNoRouteHasTheOrderList() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host host = accountTab();
+        shown(host, "My Orders");
+
+        host.tap("View all");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
+        assertEquals(R.id.navigation_myaccount, ((NaviTabActivity) host.top()).navController.getCurrentDestination().getId());
+        assertTrue(host.texts().toString(), host.texts().contains("My Orders"));
+    }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.taobao.weex.ui.view.gesture.WXGesture;
 import com.taobao.weex.ui.view.gesture.WXGestureObservable;
 
-public class GlobalButtonView extends AppCompatButton implements WXGestureObservable {
+public class GlobalButtonView extends AppCompatRadioButton implements WXGestureObservable {
 
     public WXGesture gestureListener;
 

@@ -6,24 +6,24 @@ import android.widget.CompoundButton;
 
 import com.taobao.global.hybrid.weex.view.GlobalButtonView;
 import com.taobao.tmoversea.android.R;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.annotation.Component;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 import com.taobao.weex.utils.WXUtils;
 
-import global.runtime.weex.WeexInstance;
-import global.runtime.weex.annotation.ComponentAnnotation;
 
 import java.util.HashMap;
 import java.util.Map;
 
-@ComponentAnnotation(lazyload = false)
+@Component(lazyload = false)
 public class GlobalRadioButton extends WXComponent<GlobalButtonView> {
 
     public CompoundButton.OnCheckedChangeListener mListener;
 
-    public GlobalRadioButton(WeexInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
+    public GlobalRadioButton(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
     }
 

@@ -3,8 +3,7 @@ package com.alibaba.global.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.global.core.res.LayoutIds;
-import app.global.core.res.ViewIds;
+import com.taobao.tmoversea.android.R;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.model.RegistParam;
@@ -26,7 +25,7 @@ public class GBGuideFragment extends GuideFragment implements View.OnClickListen
      */
     @Override
     public int getLayoutContent() {
-        return LayoutIds.gb_fragment_guide;
+        return R.layout.gb_fragment_guide;
     }
 
     /**
@@ -36,13 +35,13 @@ public class GBGuideFragment extends GuideFragment implements View.OnClickListen
      */
     @Override
     public void initViews(View view) {
-        getSupportActionBar().e();
-        view.findViewById(ViewIds.aliuser_login_login_btn).setOnClickListener(this);
-        view.findViewById(ViewIds.aliuser_login_reg_btn).setOnClickListener(this);
-        view.findViewById(ViewIds.sns_fb).setOnClickListener(this);
-        view.findViewById(ViewIds.sns_google).setOnClickListener(this);
-        view.findViewById(ViewIds.sns_line).setOnClickListener(this);
-        view.findViewById(ViewIds.sns_taobao).setOnClickListener(this);
+        getSupportActionBar().hide();
+        view.findViewById(R.id.aliuser_login_login_btn).setOnClickListener(this);
+        view.findViewById(R.id.aliuser_login_reg_btn).setOnClickListener(this);
+        view.findViewById(R.id.sns_fb).setOnClickListener(this);
+        view.findViewById(R.id.sns_google).setOnClickListener(this);
+        view.findViewById(R.id.sns_line).setOnClickListener(this);
+        view.findViewById(R.id.sns_taobao).setOnClickListener(this);
         initSNS();
     }
 
@@ -74,9 +73,9 @@ public class GBGuideFragment extends GuideFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.aliuser_login_login_btn) {
+        if (v.getId() == R.id.aliuser_login_login_btn) {
             onAccountLoginClick();
-        } else if (v.getId() == ViewIds.aliuser_login_reg_btn) {
+        } else if (v.getId() == R.id.aliuser_login_reg_btn) {
             RegistParam registParam = new RegistParam();
             registParam.registSite = DataProviderFactory.getDataProvider().getSite();
             registParam.regFrom = DataProviderFactory.getDataProvider().getRegFrom();
@@ -84,13 +83,13 @@ public class GBGuideFragment extends GuideFragment implements View.OnClickListen
             // The guide activity is finished once registration opens, so back does not return to
             // it.
             getActivity().finish();
-        } else if (v.getId() == ViewIds.sns_fb) {
+        } else if (v.getId() == R.id.sns_fb) {
             SNSAuth.signIn(SNSPlatform.PLATFORM_FACEBOOK, this);
-        } else if (v.getId() == ViewIds.sns_google) {
+        } else if (v.getId() == R.id.sns_google) {
             SNSAuth.signIn(SNSPlatform.PLATFORM_GOOGLE, this);
-        } else if (v.getId() == ViewIds.sns_line) {
+        } else if (v.getId() == R.id.sns_line) {
             SNSAuth.signIn(SNSPlatform.PLATFORM_LINE, this);
-        } else if (v.getId() == ViewIds.sns_taobao) {
+        } else if (v.getId() == R.id.sns_taobao) {
             SNSAuth.signIn(SNSPlatform.PLATFORM_TAOBAO, this);
         }
     }

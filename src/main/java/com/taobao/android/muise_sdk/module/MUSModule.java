@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.taobao.android.muise_sdk.MUSDKInstance;
 
-import app.muise.framework.sdk.MUSInstance;
+import muise.runtime.framework.sdk.MUSInstance;
 
 import java.io.Serializable;
 
