@@ -1,0 +1,103 @@
+package com.taobao.global.hybrid.h5;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.global.hybrid.HybridActivity;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.login.LoginController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.Host;
+
+/**
+ * A web page opened in the app after its start calls the app through the web bridge
+ * (window.__windvane__.call(plugin, action, params, token)): who is signed in (GBWVUserInfo), and
+ * open a page of the app (GBWVNavigator); the page gets its answer through WindVane.onSuccess.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+    private static final String PAGE = "http://127.0.0.1/promo/summer.html";
+
+    private static WebView openPage(Host host) {
+        host.tap("Start shopping");
+        ARouter.getInstance().build(Uri.parse(PAGE)).navigation(RuntimeEnvironment.getApplication());
+        // the web fallback starts the page 300 ms after the app's start has finished
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+        BaseH5Fragment h5 = (BaseH5Fragment) ((HybridActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag(HybridActivity.FRAGMENT_TAG);
+        return (WebView) h5.getWebView().getCoreView();
+    }
+
+    /** What the page's script does; returns what the page was told. */
+    private static String call(Host host, WebView web, String plugin, String action, String params, String token) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("__windvane__");
+        bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class)
+                .invoke(bridge, plugin, action, params, token);
+        host.settle();
+        String told = shadowOf(web).getLastEvaluatedJavascript();
+        return told == null ? "" : told.replace("\\\"", "\"");
+    }
+
+    @Test
+    public void signedInThePageLearnsWhoTheUserIs() throws Exception {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        String told = call(host, web, "GBWVUserInfo", "getUserInfo", "{}", "4");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"4\""));
+        assertTrue(told, told.contains("\"isLogin\":true") && told.contains("\"userName\":\"Alice Chen\"")
+                && told.contains("\"userId\":\"1000001\""));
+    }
+
+    @Test
+    public void signedOutThePageIsToldNobodyIs() throws Exception {
+        Login.logout();
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        String told = call(host, web, "GBWVUserInfo", "getUserInfo", "{}", "5");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"5\""));
+        assertTrue(told, told.contains("\"isLogin\":false"));
+        assertFalse(told, told.contains("userName"));
+    }
+
+    @Test
+    public void thePageOpensAProductThroughTheNavigator() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        call(host, web, "GBWVNavigator", "open", "{\"url\":\"https://item.shop.example/products/900005.html\"}", "6");
+        for (int i = 0; i < 50 && !(host.top() instanceof TmgProductDetailActivity); i++) host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        for (int i = 0; i < 50 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
+        assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));
+    }
+
+    @Test
+    public void anOpenWithoutALinkIsRefused() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        String told = call(host, web, "GBWVNavigator", "open", "{\"flag\":\"x\"}", "7");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onFailure(\"7\""));
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+    }
+}
