@@ -13,6 +13,7 @@ import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
+import com.tmall.falsework.imageviewer.ImageViewer2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,9 @@ import host.Host;
 
 /**
  * A web page opened in the app after its start calls the app through the web bridge
- * (window.__windvane__.call(plugin, action, params, token)): who is signed in (GBWVUserInfo), and
- * open a page of the app (GBWVNavigator); the page gets its answer through WindVane.onSuccess.
+ * (window.__windvane__.call(plugin, action, params, token)): who is signed in (GBWVUserInfo), open a
+ * page of the app (GBWVNavigator), set its title (GBWVNavigationBar), show pictures (WVUIImagepreview),
+ * open another app (WVClient); the page gets its answer through WindVane.onSuccess/onFailure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
@@ -98,6 +100,37 @@ public class WebBridgeTest {
 
         String told = call(host, web, "GBWVNavigator", "open", "{\"flag\":\"x\"}", "7");
         assertTrue(told, told.startsWith("window.WindVane&&WindVane.onFailure(\"7\""));
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+    }
+
+    @Test
+    public void thePagesTitleShowsInItsBar() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        String told = call(host, web, "GBWVNavigationBar", "setTitle", "{\"title\":\"Summer sale\"}", "8");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"8\""));
+        assertTrue(String.valueOf(host.texts()), host.texts().contains("Summer sale"));
+    }
+
+    @Test
+    public void thePagesPicturesOpenInTheViewer() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        call(host, web, "WVUIImagepreview", "showImagepreview",
+                "{\"images\":[\"https://img.cdn.example/a.png\",\"https://img.cdn.example/b.png\"],\"index\":1}", "9");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof ImageViewer2Activity);
+    }
+
+    @Test
+    public void anotherAppsLinkWithASchemeOutsideTheListIsRefused() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+
+        String told = call(host, web, "WVClient", "open", "{\"url\":\"market://details?id=x\"}", "10");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onFailure(\"10\""));
+        assertTrue(told, told.contains("Scheme is not in white list"));
         assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
     }
 }
