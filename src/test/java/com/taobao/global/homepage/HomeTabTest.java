@@ -1,16 +1,19 @@
 package com.taobao.global.homepage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.hybrid.HybridActivity;
+import com.zalnotra.android.search.sap.SearchActivePageActivity;
 import com.taobao.login4android.Login;
 import com.taobao.tmoversea.android.R;
 
@@ -89,6 +92,21 @@ public class HomeTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         texts = shown(host, "NT$ 420");
         assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market") && texts.contains("NT$ 420"));
+    }
+
+    @Test
+    public void theSearchBarOpensSearchWithItsHint() {
+        Host host = homeTab();
+        shown(host, "Trail Running Jacket");
+        // the bar shows one of the backend's hints (product titles)
+        String hint = ((TextView) host.top().findViewById(R.id.hp_search_tv)).getText().toString();
+        assertTrue(hint, !hint.isEmpty() && !hint.equals("Search"));
+
+        // (the same title shows on a feed card too: the tap goes to the bar itself)
+        host.top().findViewById(R.id.hp_search_layout).performClick();
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SearchActivePageActivity);
+        assertEquals(hint, host.top().getIntent().getStringExtra("recommend_hint"));
     }
 
     @Test
