@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowApplication;
 public final class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int broadcastsDelivered;
+    /** The intent each activity was started with, as the app started it (before the host resolved it). */
+    private final java.util.Map<Activity, Intent> startedAs = new java.util.HashMap<>();
     /** Activities of earlier runs in this JVM that are not destroyed yet. */
     private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
 
@@ -52,9 +54,8 @@ public final class Host {
         }
         LIVE.clear();
         // Nor is the hot-splash check an earlier run's splash screen registered still listening.
-        if (g.r.j.f0.splash.fetch.HotSplashController.instance != null) {
-            app.lifecycle.AppStateMonitor.getInstance().unregisterListener(g.r.j.f0.splash.fetch.HotSplashController.instance);
-        }
+        // (any of them: one that an earlier run's worker registered late is not the instance any more)
+        app.lifecycle.AppStateMonitor.getInstance().listeners.removeIf(l -> l instanceof g.r.j.f0.splash.fetch.HotSplashController);
         // Nor has it the splash materials an earlier run synced, nor its background state.
         g.r.j.f0.splash.fetch.HotSplashController.instance = null;
         g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
@@ -104,14 +105,17 @@ public final class Host {
             java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
             for (Intent i; (i = app.getNextStartedActivity()) != null; ) started.addFirst(i);
             for (Intent next : started) {
+                Intent recorded = next;
                 if (next.getComponent() == null) {
                     List<ResolveInfo> r = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(next, 0);
                     if (r.isEmpty()) continue;
-                    next.setClassName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name);
+                    // A copy is launched: the recorded intent stays as it was started, which its result is matched by.
+                    next = new Intent(next).setClassName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name);
                 }
                 if (!bringToTop(next)) {
                     if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
                     launch(next);
+                    startedAs.put(top(), recorded);
                 }
                 changed = true;
             }
@@ -126,7 +130,7 @@ public final class Host {
                 if (c.get().isFinishing()) {
                     c.pause().stop().destroy();
                     stack.remove(i);
-                    if (i > 0) deliverResult(c.get(), stack.get(i - 1).get());
+                    if (i > 0) deliverResult(c.get(), startedAs.getOrDefault(c.get(), c.get().getIntent()), stack.get(i - 1).get());
                     if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                     changed = true;
                 }
@@ -168,9 +172,9 @@ public final class Host {
     }
 
     /** Hands a finished activity's result to the one below it, when that one started it for a result. */
-    private static void deliverResult(Activity finished, Activity caller) {
+    private static void deliverResult(Activity finished, Intent startedAs, Activity caller) {
         try {
-            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+            shadowOf(caller).receiveResult(startedAs, shadowOf(finished).getResultCode(),
                     shadowOf(finished).getResultIntent());
         } catch (RuntimeException e) {
             if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e;
