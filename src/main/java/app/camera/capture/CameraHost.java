@@ -7,9 +7,8 @@ import android.widget.FrameLayout;
 import app.imagesearch.core.photosearch.camera.CameraManager;
 
 /**
- * Holds the capture page's camera and the view its preview shows in. This build has no camera
- * device: the preview view stays empty, opening the camera shows nothing and focusing does
- * nothing.
+ * Holds the capture page's camera and the view its preview shows in. The camera runs without a
+ * preview surface (see CameraManager): the preview view stays empty and focusing does nothing.
  */
 public class CameraHost {
     private final FrameLayout previewView;
@@ -38,12 +37,14 @@ public class CameraHost {
     }
 
     public void openCamera() {
+        cameraManager.open();
         opened = true;
     }
 
     public void closeCamera() {
         if (opened) {
             opened = false;
+            cameraManager.close();
             cameraManager.onPreviewStopped();
         }
     }
@@ -53,9 +54,11 @@ public class CameraHost {
     }
 
     public void startPreview() {
+        cameraManager.startPreview();
     }
 
     public void stopPreview() {
+        cameraManager.stopPreview();
         cameraManager.onPreviewStopped();
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
@@ -34,6 +36,7 @@ import javax.imageio.ImageIO;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.view.ViewGroup;
+import app.imagesearch.core.photosearch.camera.CameraManager;
 import host.Host;
 
 /**
@@ -127,5 +130,31 @@ public class ImageSearchResultTest {
                 "https://item.shop.example/products/900001.html");
         host.settle();
         assertEquals(TmgProductDetailActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCapturePageIsSearched() throws Exception {
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
+        host.settle();
+        ISSYSCaptureActivity capture = (ISSYSCaptureActivity) host.top();
+
+        host.tap("Take a photo");
+        // the camera hands over its next preview frame (a grey 640x480 NV21 picture)
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0x80);
+        Field device = CameraManager.class.getDeclaredField("camera");
+        device.setAccessible(true);
+        Camera camera = (Camera) device.get(capture.cameraRender.cameraHost.getCameraManager());
+        shadowOf(camera).invokePreviewCallback(frame);
+        settleUntil(host, () -> host.top() instanceof IrpActivity);
+        assertEquals(IrpActivity.class, host.top().getClass());
+
+        IrpActivity page = (IrpActivity) host.top();
+        settleUntil(host, () -> tracked("photosearchresult UploadSucess"));
+        assertTrue(tracked("photosearchresult UploadSucess"));
+        assertNotNull(((ImageView) page.findViewById(R.id.preview_image)).getDrawable());
+        Uri loaded = Uri.parse(shadowOf((WebView) webView(page.findViewById(R.id.hc_container)).getCoreView()).getLastLoadedUrl());
+        assertEquals("take", loaded.getQueryParameter("photofrom"));
     }
 }

@@ -36,10 +36,16 @@ public class FileSaver {
         }
     }
 
-    /** Saves bitmap as a JPEG at path; the path, or null when it cannot be written. */
+    /**
+     * Saves bitmap as a JPEG at path, or in a new file when path is a directory; the file's path, or
+     * null when it cannot be written.
+     */
     public static String saveBitmap(Context context, Bitmap bitmap, String path) {
         if (bitmap == null || path == null) {
             return null;
+        }
+        if (new File(path).isDirectory()) {
+            path = new File(path, "photo_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

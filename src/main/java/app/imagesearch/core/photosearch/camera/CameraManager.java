@@ -1,5 +1,7 @@
 package app.imagesearch.core.photosearch.camera;
 
+import android.hardware.Camera;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -8,11 +10,13 @@ import lib.imagesearch.core.util.CameraTask;
 
 /**
  * The capture page's camera device: its state (flash, focus, zoom, exposure lock), its listeners
- * and the thread camera work runs on. This build has no camera: no preview frame ever arrives,
- * flash and auto focus are unavailable, and a picture comes back without data.
+ * and the thread camera work runs on. It drives the platform camera (android.hardware.Camera)
+ * without a preview surface: a picture is the next preview frame the camera hands over. Flash and
+ * auto focus are not used; without a camera a picture comes back without data.
  */
 public class CameraManager {
     private final ExecutorService cameraThread = Executors.newSingleThreadExecutor();
+    private Camera camera;
     private CameraCallbacks.PreviewListener previewListener;
     private CameraCallbacks.PreviewCallbackListener previewCallbackListener;
     private boolean exposureLocked;
@@ -34,12 +38,60 @@ public class CameraManager {
         return false;
     }
 
-    /** Takes a picture: without a camera the listener gets no data. */
+    /** Opens the device's first camera; it stays closed when there is none or it is busy. */
+    public synchronized void open() {
+        if (camera == null) {
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                camera = null;
+            }
+        }
+    }
+
+    public synchronized void close() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+    }
+
+    public synchronized void startPreview() {
+        if (camera != null) {
+            camera.startPreview();
+        }
+    }
+
+    public synchronized void stopPreview() {
+        if (camera != null) {
+            camera.stopPreview();
+        }
+    }
+
+    /** Takes a picture: the next preview frame, handed over on the camera thread; no data without a camera. */
     public void takePicture(final CameraCallbacks.PictureListener listener) {
-        post(new CameraTask("takePicture") {
+        final Camera device;
+        synchronized (this) {
+            device = camera;
+        }
+        if (device == null) {
+            post(new CameraTask("takePicture") {
+                @Override
+                public void execute() {
+                    listener.onPictureTaken(null, null, false);
+                }
+            });
+            return;
+        }
+        device.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
-            public void execute() {
-                listener.onPictureTaken(null, null, false);
+            public void onPreviewFrame(final byte[] data, final Camera frameCamera) {
+                post(new CameraTask("takePicture") {
+                    @Override
+                    public void execute() {
+                        listener.onPictureTaken(data, frameCamera, false);
+                    }
+                });
             }
         });
     }

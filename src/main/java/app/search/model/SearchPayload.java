@@ -1,6 +1,6 @@
 package app.search.model;
 
-import app.search.params.SearchParams2;
+import sap.core.SearchParams2;
 import com.taobao.android.searchbaseframe.datasource.result.SearchResult;
 
 public class SearchPayload {
