@@ -31,8 +31,8 @@ public class ScanAlertDialog extends AlertDialog {
         alertDialog.show();
         // This runs only after show(), so both button lookups happen on a dialog already on
         // screen.
-        alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.d(context, R.color.laz_scan_alert_positive_color));
-        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.d(context,R.color.laz_scan_alert_negative_color));
+        alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.laz_scan_alert_positive_color));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.getColor(context,R.color.laz_scan_alert_negative_color));
     }
 
     protected ScanAlertDialog() {
