@@ -4,7 +4,8 @@
 // text of {"im": id}, fetchSize, ...}. Answer (the app's NetworkSyncDataModel): {accountId,
 // accountType, namespace, lastSyncId, syncDataStatusMap: {im: newest id}, syncDataValuesMap: {im:
 // [{version, serializeType, syncMsgType, syncBody: {namespace, accountId, accountType, syncDataType,
-// syncId, dataSerializeType}, bizData: the message as the history answers it, as JSON text}]}}.
+// syncId, dataSerializeType}, bizData: JSON text of {header: {type: 1}, body: the message's body as
+// the history answers it}}]}}.
 // Other types get no items and keep their id.
 package backend.handlers;
 
@@ -59,7 +60,10 @@ public class ChatSyncHandler implements ApiHandler {
                     item.addProperty("serializeType", 1);
                     item.addProperty("syncMsgType", 1);
                     item.add("syncBody", body);
-                    item.addProperty("bizData", log.get((int) id - 1).toJson().toString());
+                    // The sync's protocol text carries the header as an object, the body as text.
+                    JsonObject biz = log.get((int) id - 1).toJson();
+                    biz.add("header", JsonParser.parseString(biz.get("header").getAsString()));
+                    item.addProperty("bizData", biz.toString());
                     items.add(item);
                 }
                 status.addProperty("im", (long) log.size());
