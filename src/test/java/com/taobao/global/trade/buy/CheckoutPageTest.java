@@ -159,6 +159,19 @@ public class CheckoutPageTest {
     }
 
     @Test
+    public void withoutAnAddressPlaceOrderSaysWhatIsMissingAndStoresNoOrder() {
+        openCheckout();
+        ((EditText) described("identityEditor_1|text_edit")).setText("A123456789");
+        host.tap("identityEditor_1|btn_save");
+        host.tap("Place Order");
+        assertEquals("Add a shipping address first", ShadowToast.getTextOfLatestToast());
+        assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
+        backend.ServerState server = backend.Backend.get().state();
+        java.util.List<?> orders = server.userState(server.findUser("alice").userId).peek("orders");
+        assertTrue(String.valueOf(orders), orders == null || orders.isEmpty());
+    }
+
+    @Test
     public void withoutBuyParamsThePageSaysTheOrderCannotBePlaced() {
         ARouter.getInstance().build(Uri.parse("/trade/checkout")).navigation(app);
         host.settle();

@@ -195,6 +195,17 @@ public class CartPageTest {
     }
 
     @Test
+    public void theQuantityStopsAtWhatIsInStock() throws Exception {
+        inCart("900004", "900004002", 5);
+        ARouter.getInstance().build(Uri.parse("/trade/cart")).navigation(app);
+        host.settle();
+        tapInLine("Bamboo Chopping Board Set", "add");
+        assertTrue(host.texts().toString(), host.texts().contains("NT$2,450"));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(backendCart(), backendCart().contains("900004 x5 selected"));
+    }
+
+    @Test
     public void unselectingAllThenSelectingAll() throws Exception {
         openCart();
         described("orderTotal_1|cbxSelectAll").performClick();
