@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.account.DefaultLoginProvider;
 import app.account2.AccountListener;
 import app.account2.AccountListenerHolder;
 import backend.AsUser;
@@ -39,9 +38,6 @@ public class CartTabTest {
 
     @Before
     public void returningUserSignedOutWithACart() throws Exception {
-        // A new process: the gateway's sign-in provider reads the sign-in time from this run's
-        // application, not from the one an earlier run of this JVM left in it.
-        DefaultLoginProvider.instance = null;
         // The sign-in SDK with the app's screens, as the app's "login" start task sets it up, so
         // that this sign-in is remembered and the sign-in screen comes rather than registration.
         AccountListenerHolder holder = new AccountListenerHolder();
