@@ -12,8 +12,16 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
     private int verticalGap;
 
+    public FlowLayout(Context context) {
+        super(context);
+    }
+
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public void setVerticalGap(int verticalGap) {

@@ -9,18 +9,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.e.k.d.GapLayout;
-import b.a.d.k.c.Colors;
-import b.a.d.l.DisplayUtils;
+import app.core.trade.kit.ui.common.widget.FlowLayout;
+import com.taobao.tmoversea.android.R;
+import app.color.DensityUtils;
+import app.color.SafeParser;
 
 import com.alibaba.global.halo.trade.entity.StyleableText;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import f.c.j.b.ResourceUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-public class StyleableContentView extends GapLayout {
+public class StyleableContentView extends FlowLayout {
 
     public StyleableContentView(Context context) {
         super(context);
@@ -46,7 +47,7 @@ public class StyleableContentView extends GapLayout {
      */
     public void setContents(List<StyleableText> texts){
         this.removeAllViews();
-        setVerticalGap(DisplayUtils.dpToPx(getContext(), 4f));
+        setVerticalGap(DensityUtils.dp2px(getContext(), 4f));
 
         for (int i=0; i<texts.size(); i++){
             StyleableText text = texts.get(i);
@@ -57,7 +58,7 @@ public class StyleableContentView extends GapLayout {
                 // Before any text has been measured, use the line height of 12dp text.
                 if (lineHeight == 0){
                     Paint p = new Paint();
-                    p.setTextSize(DisplayUtils.dpToPx(getContext(), 12f));
+                    p.setTextSize(DensityUtils.dp2px(getContext(), 12f));
                     int offsetYCenterAlignBottom = (int) (-p.ascent()+p.descent());
                     lineHeight = offsetYCenterAlignBottom;
                 }
@@ -83,7 +84,7 @@ public class StyleableContentView extends GapLayout {
                     e.printStackTrace();
                 }
                 iconView.setLayoutParams(params);
-                iconView.setPadding(DisplayUtils.dpToPx(getContext(), 1.5f), DisplayUtils.dpToPx(getContext(), 1.2f), DisplayUtils.dpToPx(getContext(), 1.5f), 0);
+                iconView.setPadding(DensityUtils.dp2px(getContext(), 1.5f), DensityUtils.dp2px(getContext(), 1.2f), DensityUtils.dp2px(getContext(), 1.5f), 0);
                 iconView.setImageUrl(text.icon);
                 addView(iconView);
             }else{
@@ -91,7 +92,7 @@ public class StyleableContentView extends GapLayout {
                 // A missing or non-positive size defaults to 12sp.
                 if (textSize <= 0)
                     textSize = 12;
-                int color = DisplayUtils.parseColor(text.color, ResourceUtils.getColor(getContext(), Colors.halo_trade_txt_black));
+                int color = SafeParser.parseColor(text.color, ContextCompat.getColor(getContext(), R.color.halo_trade_txt_black));
 
                 // Empty pieces from repeated spaces are skipped. Any other whitespace, such as
                 // tabs or newlines, is stripped from each piece.
@@ -101,7 +102,7 @@ public class StyleableContentView extends GapLayout {
                         TextView textView = new TextView(getContext());
                         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         //左右padding为1.2f
-                        textView.setPadding(DisplayUtils.dpToPx(getContext(), 1.2f), 0, DisplayUtils.dpToPx(getContext(), 1.2f), 0);
+                        textView.setPadding(DensityUtils.dp2px(getContext(), 1.2f), 0, DensityUtils.dp2px(getContext(), 1.2f), 0);
                         textView.setText(textSection);
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
                         textView.setTextColor(color);

@@ -1,6 +1,6 @@
 package com.alibaba.global.halo.cart.viewModel;
 
-import lib.core.base.floor.content.FloorContent;
+import app.common.item.Floor;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.global.halo.cart.impl.ActionButton;
@@ -56,7 +56,7 @@ public class WishlistGroupViewModel extends DMViewModel {
     }
 
     @Override
-    public boolean sameContent(FloorContent content) {
+    public boolean sameContent(Floor content) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.global.halo.trade.viewmodel;
 
 import androidx.annotation.Keep;
 
-import b.e.c.a.MessageFormatter;
+import app.ext.collection.list.ListUtils;
 
 import com.alibaba.android.halo.base.DMViewModel;
 import com.taobao.android.ultron.common.model.IDMComponent;
@@ -36,7 +36,7 @@ public class FloatTipsViewModel extends DMViewModel{
         List<Tip> tips = getList("tips", Tip.class);
         if (tips == null || tips.size() <= 0)
             return null;
-        return (Tip) MessageFormatter.getLast(tips, -1);
+        return (Tip) ListUtils.getAt(tips, -1);
     }
 
     @Keep

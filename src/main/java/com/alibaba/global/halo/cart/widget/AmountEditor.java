@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.core.base.engine.resource.Ids;
-import lib.core.base.engine.resource.Layouts;
+import com.taobao.tmoversea.android.R;
 
 /**
  * A common amount editor widget can bind amount and maximum.
@@ -39,10 +38,10 @@ public class AmountEditor extends LinearLayout implements View.OnClickListener {
     public AmountEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
         Boolean enableAdd = false;
-        LayoutInflater.from(context).inflate(Layouts.widget_amount_editor, this);
-        amountText = (TextView) findViewById(Ids.edit_text);
-        reduceButton = (RelativeLayout) findViewById(Ids.reduce);
-        addButton = (RelativeLayout) findViewById(Ids.add);
+        LayoutInflater.from(context).inflate(R.layout.widget_amount_editor, this);
+        amountText = (TextView) findViewById(R.id.edit_text);
+        reduceButton = (RelativeLayout) findViewById(R.id.reduce);
+        addButton = (RelativeLayout) findViewById(R.id.add);
 
         reduceButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
@@ -67,7 +66,7 @@ public class AmountEditor extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id=view.getId();
-        if (id == Ids.reduce){
+        if (id == R.id.reduce){
             // The step is rejected when it would go below minAmount. With amount 3, step 2 and min
             // 0, one tap gives 1 and the next is ignored, since -1 < 0.
             if (this.amount-this.step < this.minAmount) {
@@ -77,7 +76,7 @@ public class AmountEditor extends LinearLayout implements View.OnClickListener {
             listener.onAmountChanged(view, this.amount, "decrease");
             this.amount -= this.step;
             amountText.setText(this.amount + "");
-        } else if(id == Ids.add){
+        } else if(id == R.id.add){
             if (this.amount+this.step > this.maxAmount) {
                 return;
             }
