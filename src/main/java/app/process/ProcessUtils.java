@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.SdkContext;
+import app.platform.PlatformInfo;
 
 import java.io.FileInputStream;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class ProcessUtils {
      * ActivityManager only when that is empty and a context exists.
      */
     public static String getProcessName() {
-        Context context = SdkContext.getInstance().getContext();
+        Context context = PlatformInfo.getContext();
         if (TextUtils.isEmpty(processName)) {
             String cmdlineName = readCmdline();
             processName = TextUtils.isEmpty(cmdlineName) && context != null ? findProcessName(context) : cmdlineName;
