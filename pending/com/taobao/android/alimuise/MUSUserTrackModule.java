@@ -14,7 +14,7 @@ import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
 import external.mobile.muise.sdk.annotation.ExposedMethod;
 import external.mobile.muise.sdk.bridge.InvokeCallback;
-import external.mobile.tracking.ButtonTracker;
+import usertrack.ButtonTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class MUSUserTrackModule extends MUSModule {
                     paramStr.append(entry.getValue());
                     paramStr.append(",");
                 }
-                ButtonTracker.trackClick(pageName, CT.Button, ctlName, paramStr.toString());
+                ButtonTracker.clickOnPage(pageName, CT.Button, ctlName, paramStr.toString());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
