@@ -11,13 +11,13 @@ import app.account2.SessionResetListener;
 import app.bootstrap.BootstrapLauncher;
 import app.cart.CartRefresher;
 import app.cart.CartTab;
-import app.config.OrangeConfig;
+import app.config.OrangeSettings;
 import app.config.OrangeConfigInitializer;
 import app.config.OrangeServiceDescriptor;
 import app.config.OrangeStarter;
 import app.crashreport.ApmConfig;
 import app.crashreport.CrashReporterInitializer;
-import app.devicelevel.ApmInitConfig;
+import app.devicelevel.ApmParams;
 import app.devicelevel.ApmInitializer;
 import app.devicelevel.DeviceLevelManager;
 import app.flow.track.FlowTracker;
@@ -198,24 +198,24 @@ public class AppStartupTasks extends BaseStartupTask {
     }
 
     public final BootTask createActivityWhitelistTask() {
-        val config = new ApmInitConfig();
-        config.appKey = ("");
+        val config = new ApmParams();
+        config.process = ("");
         
         String[] array = new String[0];
-        config.ignoredPackages = array;
-        config.enabled = true;
+        config.addFilters = array;
+        config.configA = true;
         
         array = new String[0];
-        config.ignoredActivities = array;
+        config.removeFilters = array;
         
-        config.anrEnabled = true;
+        config.configB = true;
         array = new String[4];
         array[0] = "com.taobao.global.splash.enter.EnterActivity";
         array[1] = "com.taobao.global.deeplink.DeepLinkActivity";
         array[2] = "com.tmall.falsework.ui.dialog.LoadingDialogFragment";
         array[3] = "com.taobao.taiwan.payment.TwPaymentLoadingDialogFragment";
         
-        config.activityWhitelist = array;
+        config.activityClassNames = array;
         return new SingleTask("", 0, new Action() {
             @Override
             public void start() {
@@ -258,19 +258,19 @@ public class AppStartupTasks extends BaseStartupTask {
     }
 
     public final BootTask createOrangeTask() {
-        val config = new OrangeConfig();
-        config.namespaces = new String[0];
-        config.keys = new String[0];
-        config.retryCount = 0;
-        config.excludes = new String[0];
-        config.timeoutMs = -1;
-        config.prefixes = new String[0];
+        val config = new OrangeSettings();
+        config.probeHosts = new String[0];
+        config.ackVips = new String[0];
+        config.serverType = 0;
+        config.dcVips = new String[0];
+        config.time = -1;
+        config.dcHosts = new String[0];
         String[] array = new String[3];
 
         array[0] = "";
         array[1] = "";
         array[2] = "";
-        config.values = array;
+        config.ackHosts = array;
         return new SingleTask("orange", 1, new Action() {
             @Override
             public void start() {

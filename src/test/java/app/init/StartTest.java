@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.global.splash.enter.EnterActivity;
 import com.taobao.global.splash.intro.FirstEnteredActivity;
@@ -54,6 +55,16 @@ public class StartTest {
         assertEquals(R.id.navigation_home, main.navController.getCurrentDestination().getId());
         assertEquals(R.id.navigation_home, main.bottomNav.getSelectedItemId());
         assertTrue(host.texts().containsAll(java.util.Arrays.asList("Home", "Mall", "Messages", "Cart", "Account")));
+    }
+
+    @Test
+    public void theMainScreenOpenedByRouteOnAFirstStartShowsTheIntroOverIt() {
+        ARouter.getInstance().build("/maintab/home").navigation(RuntimeEnvironment.getApplication());
+        Host host = new Host().settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof FirstEnteredActivity);
+
+        host.tap("Start shopping");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
     }
 
     @Test
