@@ -3,7 +3,7 @@
 // optional "skuId" query parameter choosing the SKU shown}. Answers the page the app's detail
 // parser reads: {"components": id -> {"type", "data"}, "skuData": skuId -> {"sections", "bottom"},
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
-// catalogue item (gallery, title, one price floor per SKU with the share block of the product link,
+// catalogue item (gallery (the item's video of ProductVideos first), title, one price floor per SKU with the share block of the product link,
 // the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
 // list) and the shop's promotions (its vouchers), variations (the SKUs' images; a tap opens the SKU
 // panel), highlights (the description), the group-buy rules of an item sold in groups
@@ -287,6 +287,18 @@ public class DetailInfoHandler implements ApiHandler {
 
     private static JsonObject gallery(Catalog.Product product) {
         JsonArray items = new JsonArray();
+        ProductVideos.Video video = ProductVideos.of(product.itemId);
+        if (video != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "video");
+            item.addProperty("source", "other");
+            item.addProperty("url", video.originStream);
+            item.addProperty("originStream", video.originStream);
+            item.addProperty("coverImgUrl", video.coverImgUrl);
+            item.addProperty("width", video.width);
+            item.addProperty("height", video.height);
+            items.add(item);
+        }
         for (String url : product.images) {
             JsonObject item = new JsonObject();
             item.addProperty("type", "image");

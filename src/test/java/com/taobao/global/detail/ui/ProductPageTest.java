@@ -331,4 +331,27 @@ public class ProductPageTest {
         assertTrue(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
         assertTrue(host.texts().toString(), host.texts().contains("1,290"));
     }
+
+    @Test
+    public void theGalleryVideoPlaysGoesFullScreenAndTheViewersPhotoComesBack() {
+        Host host = open("https://item.shop.example/products/900002.html");
+        assertTrue(host.texts().toString(), host.texts().contains("\u25B6 Video"));
+        com.taobao.global.videocenter.ui.VideoView video = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+
+        host.tap("Play");
+        assertTrue(video.getMediaPlayer().isPlaying());
+        // A tap on the playing video opens it full screen, still playing.
+        ((ViewGroup) video).getChildAt(0).performClick();
+        host.settle();
+        assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Video", "Photos", "1 / 2")));
+        com.taobao.global.videocenter.ui.VideoView full = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+        assertTrue(full.getMediaPlayer().isPlaying());
+
+        host.tap("Photos");
+        assertTrue(host.texts().toString(), host.texts().contains("2 / 2"));
+        host.back();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("1/1"));
+    }
 }
