@@ -3,12 +3,14 @@
 // optional "skuId" query parameter choosing the SKU shown}. Answers the page the app's detail
 // parser reads: {"components": id -> {"type", "data"}, "skuData": skuId -> {"sections", "bottom"},
 // "global": {"skuId", "sellerId", "currency"}, "skuPanel": {"props" (the shown SKU's values "defaultSelected"), "skuInfo"}} built from the
-// catalogue item (gallery (the item's video of ProductVideos first), title, one price floor per SKU with the share block of the product link,
+// catalogue item (gallery (the item's video of ProductVideos first), title, rating (stars, ratings and
+// sold count), one price floor per SKU with the share block of the product link,
 // the shop's voucher floor when its shop has vouchers (a tap asks mtop.global.detail.async for the
 // list) and the shop's promotions (its vouchers), variations (the SKUs' images; a tap opens the SKU
 // panel), highlights (the description), the group-buy rules of an item sold in groups
 // (GroupBuys), delivery (the checkout's options), services, specifications (brand and description,
-// listed in the floor's popup), seller (with the follow button and the signed-in user's follow
+// listed in the floor's popup), ratings and reviews (the rating, the ratings count and the item's
+// written reviews of ProductReviews), seller (with the follow button and the signed-in user's follow
 // state), the recommendations below the seller (recommend_v2 with the item's id, which the page's feed
 // sends to mtop.relationrecommend.LazadaRecommend.recommend), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
 // remind me); the wish-list flag from the signed-in user's wish list). An unknown item is answered
@@ -72,6 +74,36 @@ public class DetailInfoHandler implements ApiHandler {
         title.addProperty("inWishlist", inWishlist);
         title.addProperty("imageUrl", product.images.isEmpty() ? null : product.images.get(0));
         components.add("title", component("title_v2", title));
+        String ratings = NumberFormat.getIntegerInstance(Locale.US).format(product.reviews);
+        JsonObject rating = new JsonObject();
+        rating.addProperty("rating", product.rating);
+        rating.addProperty("ratingsNumber", product.reviews);
+        rating.addProperty("leftText", ratings + " ratings");
+        rating.addProperty("middleText", NumberFormat.getIntegerInstance(Locale.US).format(product.sold) + " sold");
+        components.add("rating", component("smallRating_v2", rating));
+        List<ProductReviews.Review> written = ProductReviews.of(product.itemId);
+        JsonObject reviews = new JsonObject();
+        reviews.addProperty("title", "Ratings & Reviews");
+        reviews.addProperty("rating", product.rating);
+        reviews.addProperty("ratingsNumber", product.reviews);
+        reviews.addProperty("reviewsOfCount", written.size());
+        if (written.isEmpty()) {
+            reviews.addProperty("contentText", "No written reviews yet");
+        }
+        JsonArray reviewItems = new JsonArray();
+        for (ProductReviews.Review r : written) {
+            JsonObject item = new JsonObject();
+            item.addProperty("reviewId", r.reviewId);
+            item.addProperty("itemId", r.itemId);
+            item.addProperty("username", r.username);
+            item.addProperty("rating", r.rating);
+            item.addProperty("time", r.time);
+            item.addProperty("skuText", r.skuText);
+            item.addProperty("content", r.content);
+            reviewItems.add(item);
+        }
+        reviews.add("reviews", reviewItems);
+        components.add("ratingsReviews", component("ratingsReviews_v2", reviews));
         Catalog.Shop shop = call.catalog.shop(product.shopId);
         if (shop != null) {
             JsonObject seller = new JsonObject();
@@ -157,10 +189,10 @@ public class DetailInfoHandler implements ApiHandler {
             components.add("price_" + sku.skuId, component("price_v2", priceData));
 
             JsonObject page = new JsonObject();
-            page.add("sections", ids("gallery", "title", "price_" + sku.skuId,
+            page.add("sections", ids("gallery", "title", "rating", "price_" + sku.skuId,
                     components.has("promotions") ? "promotions" : null, components.has("voucher") ? "voucher" : null,
                     "variations", "highlights", components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
-                    "specifications", shop != null ? "seller" : null, "recommend"));
+                    "specifications", "ratingsReviews", shop != null ? "seller" : null, "recommend"));
             page.add("bottom", sku.stock > 0 ? ids("wishList", "addToCart", "buyNow") : ids("wishList", "remindMe"));
             if (sku.stock == 0 && !components.has("remindMe")) {
                 components.add("remindMe", remindMe(product.itemId, call.user() != null

@@ -48,8 +48,8 @@ public class DetailInfoHandlerTest {
         // Colour is property 1, size property 2: Orange (2nd colour) in M (1st size).
         assertEquals("1:2;2:1", page.getAsJsonObject("skuPanel").getAsJsonArray("skuInfo").get(2).getAsJsonObject()
                 .get("propPath").getAsString());
-        assertEquals("[\"gallery\",\"title\",\"price_900001002\",\"promotions\",\"voucher\",\"variations\",\"highlights\",\"delivery\",\"service\","
-                + "\"specifications\",\"seller\",\"recommend\"]",
+        assertEquals("[\"gallery\",\"title\",\"rating\",\"price_900001002\",\"promotions\",\"voucher\",\"variations\",\"highlights\",\"delivery\",\"service\","
+                + "\"specifications\",\"ratingsReviews\",\"seller\",\"recommend\"]",
                 page.getAsJsonObject("skuData").getAsJsonObject("900001002").get("sections").toString());
     }
 

@@ -2,6 +2,7 @@ package com.taobao.global.detail.ui;
 
 import static host.Host.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -219,6 +220,7 @@ public class ProductPageTest {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "Vouchers");
         host.tap("Vouchers");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Shop vouchers"));
         tapInDialog(host, "Collect");
@@ -353,5 +355,24 @@ public class ProductPageTest {
         host.back();
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         assertTrue(host.texts().toString(), host.texts().contains("1/1"));
+    }
+
+    @Test
+    public void theRatingFloorsShowTheItemsRatingAndItsWrittenReviews() {
+        Host host = open("https://item.shop.example/products/900001.html");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("213 ratings", "1,580 sold")));
+
+        scrollTo(host, "Ratings & Reviews");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("m***a - 2026-11-02",
+                "Kept me dry on a rainy ridge run and packs into its own pocket.", "Light and bright; the hood is a little loose.")));
+        assertFalse(host.texts().toString(), host.texts().contains("No written reviews yet"));
+    }
+
+    @Test
+    public void anItemWithoutWrittenReviewsShowsItsRatingsCountAndSaysSo() {
+        Host host = open("https://item.shop.example/products/900002.html");
+
+        scrollTo(host, "Ratings & Reviews");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("(96)", "No written reviews yet")));
     }
 }

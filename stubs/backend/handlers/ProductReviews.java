@@ -1,0 +1,57 @@
+// Part of the in-process backend, detail handlers: the products that have a video
+// (stubs-data/backend/reviews.json: its cover image, its stream and size), shown first in the
+// product page's gallery.
+package backend.handlers;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class ProductReviews {
+
+    static final class Review {
+        String itemId;
+        String reviewId;
+        String username;
+        int rating;
+        String time;
+        String skuText;
+        String content;
+    }
+
+    private static volatile List<Review> all;
+
+    private ProductReviews() {
+    }
+
+    /** The reviews of an item, newest first as the file lists them; none when it has none. */
+    static List<Review> of(String itemId) {
+        if (all == null) {
+            synchronized (ProductReviews.class) {
+                if (all == null) {
+                    try (InputStream in = ProductReviews.class.getResourceAsStream("/backend/reviews.json");
+                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                        List<Review> list = new Gson().fromJson(reader, new TypeToken<List<Review>>() { }.getType());
+                        all = Collections.unmodifiableList(new ArrayList<>(list));
+                    } catch (Exception e) {
+                        throw new IllegalStateException("backend data file unreadable: reviews.json", e);
+                    }
+                }
+            }
+        }
+        List<Review> reviews = new ArrayList<>();
+        for (Review r : all) {
+            if (r.itemId.equals(itemId)) {
+                reviews.add(r);
+            }
+        }
+        return reviews;
+    }
+}
