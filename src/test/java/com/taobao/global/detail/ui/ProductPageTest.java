@@ -2,6 +2,7 @@ package com.taobao.global.detail.ui;
 
 import static host.Host.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -219,6 +220,7 @@ public class ProductPageTest {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "Vouchers");
         host.tap("Vouchers");
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Shop vouchers"));
         tapInDialog(host, "Collect");
@@ -331,5 +333,47 @@ public class ProductPageTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity && host.top() != page);
         assertTrue(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
         assertTrue(host.texts().toString(), host.texts().contains("1,290"));
+    }
+
+    @Test
+    public void theGalleryVideoPlaysGoesFullScreenAndTheViewersPhotoComesBack() {
+        Host host = open("https://item.shop.example/products/900002.html");
+        assertTrue(host.texts().toString(), host.texts().contains("\u25B6 Video"));
+        com.taobao.global.videocenter.ui.VideoView video = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+
+        host.tap("Play");
+        assertTrue(video.getMediaPlayer().isPlaying());
+        // A tap on the playing video opens it full screen, still playing.
+        ((ViewGroup) video).getChildAt(0).performClick();
+        host.settle();
+        assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Video", "Photos", "1 / 2")));
+        com.taobao.global.videocenter.ui.VideoView full = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+        assertTrue(full.getMediaPlayer().isPlaying());
+
+        host.tap("Photos");
+        assertTrue(host.texts().toString(), host.texts().contains("2 / 2"));
+        host.back();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("1/1"));
+    }
+
+    @Test
+    public void theRatingFloorsShowTheItemsRatingAndItsWrittenReviews() {
+        Host host = open("https://item.shop.example/products/900001.html");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("213 ratings", "1,580 sold")));
+
+        scrollTo(host, "Ratings & Reviews");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("m***a - 2026-11-02",
+                "Kept me dry on a rainy ridge run and packs into its own pocket.", "Light and bright; the hood is a little loose.")));
+        assertFalse(host.texts().toString(), host.texts().contains("No written reviews yet"));
+    }
+
+    @Test
+    public void anItemWithoutWrittenReviewsShowsItsRatingsCountAndSaysSo() {
+        Host host = open("https://item.shop.example/products/900002.html");
+
+        scrollTo(host, "Ratings & Reviews");
+        assertTrue(host.texts().toString(), host.texts().containsAll(List.of("(96)", "No written reviews yet")));
     }
 }
