@@ -35,6 +35,8 @@ public final class Host {
     private final java.util.Map<Activity, Intent> startedAs = new java.util.HashMap<>();
     /** Activities of earlier runs in this JVM that are not destroyed yet. */
     private static final List<ActivityController<? extends Activity>> LIVE = new ArrayList<>();
+    /** Local receivers seen registered while this JVM's runs settled. */
+    private static final java.util.Set<BroadcastReceiver> SEEN = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** A new run is a new process: the activities an earlier run left open go away first. */
     public Host() {
@@ -58,10 +60,19 @@ public final class Host {
         app.lifecycle.AppStateMonitor.getInstance().listeners.removeIf(l -> l instanceof g.r.j.f0.splash.fetch.HotSplashController);
         // Nor has it the splash materials an earlier run synced, nor its background state.
         g.r.j.f0.splash.fetch.HotSplashController.instance = null;
+        // Nor is an earlier run's splash sync still waiting on the shared pool (it would store its materials here).
+        g.r.j.f0.splash.fetch.SplashMaterialManager previous = g.r.j.f0.splash.fetch.SplashMaterialManager.instance;
+        if (previous != null && previous.scheduledTask != null) previous.scheduledTask.cancel(true);
         g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
         g.r.j.f0.splash.db.MaterialDb.instance = null;
         // Nor the sign-in provider that holds an earlier run's application.
         app.account.DefaultLoginProvider.instance = null;
+        // Nor do an earlier run's local receivers (the app-wide local broadcasts outlive the run in this JVM) hear
+        // this run's broadcasts: each earlier start's sign-in receiver would start the IM again, with its threads.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager local =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        for (BroadcastReceiver r : SEEN) local.unregisterReceiver(r);
+        SEEN.clear();
         // As on a device without Play services' ad-id service, binding to it fails at once: a bind that is never
         // answered keeps the Facebook SDK's pool thread waiting, and every run's start would take one more.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -98,6 +109,16 @@ public final class Host {
     /** Runs the main looper until idle, starting what the app asked to start and dropping what it finished. */
     public Host settle() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        try {
+            java.lang.reflect.Field f = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            f.setAccessible(true);
+            Object local = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+            synchronized (f.get(local)) {
+                SEEN.addAll(((java.util.Map<BroadcastReceiver, ?>) f.get(local)).keySet());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (int quiet = 0, round = 0; quiet < 3 && round < 400; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
