@@ -3,15 +3,8 @@
 // group has to fill), whose product page shows the group-buy rules.
 package backend.handlers;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 final class GroupBuys {
@@ -33,13 +26,7 @@ final class GroupBuys {
         if (all == null) {
             synchronized (GroupBuys.class) {
                 if (all == null) {
-                    try (InputStream in = GroupBuys.class.getResourceAsStream("/backend/groupbuys.json");
-                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                        List<Rule> list = new Gson().fromJson(reader, new TypeToken<List<Rule>>() { }.getType());
-                        all = Collections.unmodifiableList(new ArrayList<>(list));
-                    } catch (Exception e) {
-                        throw new IllegalStateException("backend data file unreadable: groupbuys.json", e);
-                    }
+                    all = DataFiles.list("groupbuys.json", new TypeToken<List<Rule>>() { }.getType());
                 }
             }
         }

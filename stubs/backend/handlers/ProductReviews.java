@@ -3,15 +3,9 @@
 // product page's gallery.
 package backend.handlers;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 final class ProductReviews {
@@ -36,13 +30,7 @@ final class ProductReviews {
         if (all == null) {
             synchronized (ProductReviews.class) {
                 if (all == null) {
-                    try (InputStream in = ProductReviews.class.getResourceAsStream("/backend/reviews.json");
-                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                        List<Review> list = new Gson().fromJson(reader, new TypeToken<List<Review>>() { }.getType());
-                        all = Collections.unmodifiableList(new ArrayList<>(list));
-                    } catch (Exception e) {
-                        throw new IllegalStateException("backend data file unreadable: reviews.json", e);
-                    }
+                    all = DataFiles.list("reviews.json", new TypeToken<List<Review>>() { }.getType());
                 }
             }
         }

@@ -3,15 +3,8 @@
 // product page's gallery.
 package backend.handlers;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 final class ProductVideos {
@@ -34,13 +27,7 @@ final class ProductVideos {
         if (all == null) {
             synchronized (ProductVideos.class) {
                 if (all == null) {
-                    try (InputStream in = ProductVideos.class.getResourceAsStream("/backend/videos.json");
-                         Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                        List<Video> list = new Gson().fromJson(reader, new TypeToken<List<Video>>() { }.getType());
-                        all = Collections.unmodifiableList(new ArrayList<>(list));
-                    } catch (Exception e) {
-                        throw new IllegalStateException("backend data file unreadable: videos.json", e);
-                    }
+                    all = DataFiles.list("videos.json", new TypeToken<List<Video>>() { }.getType());
                 }
             }
         }
