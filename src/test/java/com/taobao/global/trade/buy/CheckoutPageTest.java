@@ -61,6 +61,19 @@ public class CheckoutPageTest {
     }
 
     @Test
+    public void theCheckoutShowsTheBackendsAddressPackagesItemsDeliveryAndTotal() throws Exception {
+        AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
+        openCheckout();
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Mei  0912345678"));
+        assertTrue(shown, shown.contains("Harbour Outdoor Ships from the seller") && shown.contains("Maple Kitchenware Ships from the seller"));
+        assertTrue(shown, shown.contains("Trail Running Jacket") && shown.contains("Bamboo Chopping Board Set"));
+        assertTrue(shown, shown.contains("Standard delivery") && shown.contains("Express delivery"));
+        assertTrue(shown, shown.contains("Apply") && shown.contains("Place Order"));
+        assertTrue(shown, shown.contains("NT$4,530"));
+    }
+
+    @Test
     public void choosingExpressDeliveryAddsItsFee() throws Exception {
         openCheckout();
         assertTrue(host.texts().toString(), host.texts().contains("NT$4,530"));

@@ -150,6 +150,20 @@ public class CartPageTest {
     }
 
     @Test
+    public void checkingOutOneShopsLinesOpensCheckoutWithTheBackendsBuyParams() throws Exception {
+        inCart("900001", "900001001", 2);
+        ARouter.getInstance().build(Uri.parse("/trade/cart")).navigation(app);
+        host.settle();
+        host.tap("Check Out (2)");
+        assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
+        String buyParams = host.top().getIntent().getStringExtra("buyParams");
+        assertTrue(buyParams, buyParams.contains("\"skuId\":\"900001001\"") && buyParams.contains("\"orderFrom\":\"CART\""));
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Trail Running Jacket") && !shown.contains("Bamboo Chopping Board Set"));
+        assertTrue(shown, shown.contains("Place Order"));
+    }
+
+    @Test
     public void placingTheOrderStoresItAndOpensTheCashier() throws Exception {
         AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
         openCart();
