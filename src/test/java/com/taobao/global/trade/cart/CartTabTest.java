@@ -75,6 +75,22 @@ public class CartTabTest {
     }
 
     @Test
+    public void signedInTheCartTabChecksOutToTheCheckoutPage() {
+        Host host = new Host();
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.start("");
+        host.tap("Start shopping");
+        host.tap("Cart");
+        host.tap("Check Out (2)");
+
+        assertEquals("TMGBuyActivity", host.top().getClass().getSimpleName());
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Trail Running Jacket"));
+        assertTrue(shown, shown.contains("Place Order"));
+    }
+
+    @Test
     public void leavingTheSignInScreenShowsTheCartTabsSignInPrompt() {
         Host host = new Host().start("");
         host.tap("Start shopping");
