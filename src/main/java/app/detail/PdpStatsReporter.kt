@@ -1,3 +1,5 @@
+@file:JvmName("PdpStatsReporter")
+
 package app.detail
 
 import android.content.Context

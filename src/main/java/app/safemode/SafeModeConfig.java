@@ -25,6 +25,13 @@ public class SafeModeConfig {
 
     public boolean keepData = false;
 
+    public String[] safeServices;
+
+    public String[] safeActivities;
+
+    public SafeModeConfig() {
+    }
+
     public SafeModeConfig(Context context, String appKey, String appSecret, boolean debug) {
         this.context=context;
         this.appKey=appKey;

@@ -84,14 +84,77 @@ public class StartTest {
                 if (item.msg.startsWith("finish launch task: ")) finished.add(item.msg.substring(20, item.msg.indexOf(',')));
             }
         }
-        assertTrue(finished.toString(), finished.containsAll(Arrays.asList("cookieManagerSetup", "alivfs", "mtop", "orange",
-                "crashsdk", "router", "maintab", "homepage", "alipaysecurity", "account", "orangeLoadData", "cart_preload")));
+        assertTrue(finished.toString(), finished.containsAll(Arrays.asList("cookieManagerSetup", "security", "umid", "alivfs",
+                "mtop", "orange", "phenix", "safemode", "crashsdk", "gcm", "router", "maintab", "homepage", "alipaysecurity",
+                "account", "orangeLoadData", "cart_preload")));
         assertTrue(finished + " of " + started, finished.containsAll(started));
         List<String> faults = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.contains(") failed to run")) faults.add(item.msg);
+            if (item.msg.contains(") failed to run")) faults.add(item.msg + " " + item.throwable);
         }
-        assertEquals("[]", faults.toString());
+        // No Firebase app is configured in this build (no google-services values), so the push-token task
+        // ends at Firebase's own refusal; the start goes on.
+        assertEquals(faults.toString(), 1, faults.size());
+        assertTrue(faults.get(0), faults.get(0).startsWith("Task(gcm) failed to run")
+                && faults.get(0).contains("Default FirebaseApp is not initialized"));
+    }
+
+    @Test
+    public void afterTheStartGatewayRequestsCarryTheSecuritySdksDeviceToken() throws InterruptedException {
+        MtopSetting.removeParam("INNER", MtopSetting.HEADER, "x-umt");
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        Map<String, String> headers = Mtop.instance("INNER", RuntimeEnvironment.getApplication()).getMtopConfig().headerParams;
+        for (int i = 0; i < 100 && !headers.containsKey("x-umt"); i++) {
+            Thread.sleep(50);
+            host.settle();
+        }
+        String token = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(RuntimeEnvironment.getApplication())
+                .getUMIDComp().getSecurityToken(0);
+        assertEquals(token, headers.get("x-umt"));
+    }
+
+    @Test
+    public void theProductPagesOpenedBeforeTheMainScreenAreCountedOnceItIsReady() throws InterruptedException {
+        PlatformInfo.getStorage().putBoolean("introFinished", true);
+        Host host = new Host();
+        ARouter.getInstance().build("/product/detail").withString("url", "https://item.shop.example/products/900001.html")
+                .navigation(RuntimeEnvironment.getApplication());
+        host.settle();
+        android.content.SharedPreferences pdp = PlatformInfo.getSharedPreferences("pdp_storage", 0);
+        assertEquals(1, pdp.getInt("page_count", 0));
+
+        host.start("");
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++) {
+            Thread.sleep(50);
+            host.settle();
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                reported |= item.msg.equals("count PDP/pdp_page_count 1.0");
+            }
+        }
+        assertTrue(reported);
+        assertEquals(0, pdp.getInt("page_count", 0));
+    }
+
+    @Test
+    public void twoCrashesSoonAfterTheStartClearTheCacheAtTheNextSafeModeCheck() throws Exception {
+        new Host().start("");
+        java.io.File cached = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "feed.json");
+        assertTrue(cached.createNewFile());
+        Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+        crashes.uncaughtException(Thread.currentThread(), new IllegalStateException("first"));
+        crashes.uncaughtException(Thread.currentThread(), new IllegalStateException("second"));
+        assertTrue(cached.exists());
+
+        // The next start's "safemode" task.
+        app.startup2.AppStartupTasks tasks = app.startup.ModuleManager.findModule("release");
+        tasks.createSafeModeTask().start();
+        new Host().settle();
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(cached.exists());
     }
 
     @Test

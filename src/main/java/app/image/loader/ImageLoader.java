@@ -7,6 +7,10 @@ package app.image.loader;
  */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
+    /** The image SDK's settings as the "phenix" start task gives them (kept, not applied here). */
+    private final g.r.t.c.i_2 settings = new g.r.t.c.i_2();
+    public volatile android.content.Context context;
+    public volatile boolean built;
 
     public static ImageLoader instance() {
         return INSTANCE;
@@ -18,6 +22,24 @@ public class ImageLoader {
 
     public static ImageLoader get() {
         return INSTANCE;
+    }
+
+    /** The image SDK's start calls under their shrunk names: with(context), settings, build, settings read back. */
+    public ImageLoader E(android.content.Context context) {
+        this.context = context.getApplicationContext();
+        return this;
+    }
+
+    public g.r.t.c.i_2 g() {
+        return settings;
+    }
+
+    public void j() {
+        built = true;
+    }
+
+    public g.r.t.c.i_2 k() {
+        return settings;
     }
 
     public ImageRequest load(String url) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.apm.ApmNetConfig;
 import app.bootstrap.BootstrapLauncher;
-import app.config.OrangeConfig;
+import app.config.OrangeSettings;
 import app.config.OrangeConfigInitializer;
 import app.config.OrangeServiceDescriptor;
 import app.crashreport.ApmConfig;
@@ -20,8 +20,8 @@ import app.network.RequestHook;
 import app.network.interceptor.HeaderSizeMonitor;
 import app.network.interceptor.PressureTestInterceptor;
 import app.security.apdid.ApdidHeaderInterceptor;
-import app.securityguard.RequestHookImpl;
-import app.securityguard.SecurityInitializer;
+import app.security.SignRequestHook;
+import app.security.SecurityInitializer;
 import app.startup3.StartupConfig;
 import app.startup3.StartupLauncher;
 import app.tlog.TlogConfig;
@@ -143,7 +143,7 @@ public class AppBootLauncher extends BaseStartupTask {
     public final BootTask createMtopTask() {
         final MtopInitConfig mtop = new MtopInitConfig();
         mtop.requestHooks = new RequestHook[]{
-                new RequestHookImpl(),
+                new SignRequestHook(),
                 new ApdidHeaderInterceptor()
         };
         mtop.callInterceptors = new CallInterceptor[]{
@@ -253,19 +253,19 @@ public class AppBootLauncher extends BaseStartupTask {
     }
 
     public final BootTask createOrangeTask() {
-        final OrangeConfig orange = new OrangeConfig();
-        orange.priority = 0;
-        orange.excludes = new String[]{
+        final OrangeSettings orange = new OrangeSettings();
+        orange.serverType = 0;
+        orange.probeHosts = new String[]{
         };
-        orange.groups = new String[]{
+        orange.ackVips = new String[]{
         };
-        orange.versions = new String[]{
+        orange.dcVips = new String[]{
         };
-        orange.timeout = -1;
-        orange.namespaces = new String[]{
+        orange.time = -1;
+        orange.ackHosts = new String[]{
                 "", "", ""
         };
-        orange.appKeys = new String[]{
+        orange.dcHosts = new String[]{
         };
 
 

@@ -16,6 +16,7 @@ import app.config.OrangeConfigInitializer;
 import app.config.OrangeServiceDescriptor;
 import app.config.OrangeStarter;
 import app.crashreport.ApmConfig;
+import app.detail.PdpStatsReporter;
 import app.crashreport.CrashReporterInitializer;
 import app.devicelevel.ApmParams;
 import app.devicelevel.ApmInitializer;
@@ -115,7 +116,6 @@ import push.fcm.FcmRegisterTrigger;
 import share.weex.adapter.ShareModuleAdapter;
 import share.weex.plugin.WvShareModule;
 import splash.launch.SplashEntry;
-import tracker.TrackerStarter;
 import tracker.handler.CopyTextHandler;
 import tracker.handler.ExposureHandler;
 import tracker.handler.LoginClickHandler;
@@ -622,7 +622,7 @@ public class AppStartupTasks extends BaseStartupTask {
         return new SingleTask("", 1, new Action() {
             @Override
             public void start() {
-                TrackerStarter.start(getContext(), o);
+                PdpStatsReporter.reportPageCount(getContext(), o);
             }
         });
     }

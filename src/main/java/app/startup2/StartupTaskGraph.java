@@ -25,20 +25,20 @@ import app.account2.AccountUpdateHandler;
 import app.account2.SessionResetListener;
 import app.abtest.AbTestInitializer;
 import app.apm.ApmNetConfig;
-import app.apm.SafeModeConfig;
-import app.apm.SafeModeInitializer;
+import app.safemode.SafeModeConfig;
+import app.safemode.SafeModeInitializer;
 import app.bootstrap.BootstrapLauncher;
 import app.bootstrap2.SdkInitializer;
 import app.cart.CartRefresher;
 import app.cart.CartTab;
 import app.config.OrangeConfigInitializer;
-import app.config.OrangeInitConfig;
-import app.config.OrangeServiceRegister;
+import app.config.OrangeSettings;
+import app.config.OrangeServiceDescriptor;
 import app.config.OrangeStarter;
 import app.crashreport.ApmConfig;
 import app.crashreport.CrashReporterInitializer;
 import app.detail.PdpStatsReporter;
-import app.devicelevel.ApmFilterConfig;
+import app.devicelevel.ApmParams;
 import app.devicelevel.ApmInitializer;
 import app.devicelevel.DeviceLevelManager;
 import pelrito.ext.PelriToInitializer;
@@ -46,7 +46,6 @@ import pelrito.ext.DxItem;
 import pelrito.ext.ExtConfig;
 import pelrito.ext.PreviewInterceptor;
 import app.flow.track.FlowTracker;
-import app.foundation.GlobalFoundationInitializer;
 import app.home.HomeTab;
 import app.homepage.launch.HomepageStarter;
 import app.hybrid.plugin.ComponentInfo;
@@ -91,7 +90,7 @@ import app.router.UriInterceptor;
 import app.router2.RouterStub;
 import app.router2.UrlRouter;
 import app.security.SecurityInitializer;
-import app.security.SecurityRequestHook;
+import app.security.SignRequestHook;
 import app.security.UmidInitializer;
 import app.security.apdid.ApdidConfig;
 import app.security.apdid.ApdidHeaderInterceptor;
@@ -117,7 +116,7 @@ import tracker.handler.LoginClickHandler;
 import plugin.scanqrcode.ScanQRCodePlugin;
 import push.accs.AccsStartConfig;
 import push.accs.AccsUserStarter;
-import app.push.accs.AgooConfig;
+import push.accs.MessageConfig;
 import push.accs.callback.MessageListener;
 import push.accs.callback.ServiceProvider2;
 import push.fcm.FcmRegisterTrigger;
@@ -293,14 +292,14 @@ public class StartupTaskGraph extends BaseStartupTask {
     }
 
     public final BootTask orangeTask() {
-        OrangeInitConfig config = new OrangeInitConfig();
-        config.includeGroups = new String[0];
-        config.excludeGroups = new String[0];
-        config.retryCount = 0;
-        config.ignoreKeys = new String[0];
-        config.updateIntervalMs = -1L;
-        config.blockedKeys = new String[0];
-        config.preloadKeys = new String[]{"", "", ""};
+        OrangeSettings config = new OrangeSettings();
+        config.probeHosts = new String[0];
+        config.ackVips = new String[0];
+        config.serverType = 0;
+        config.dcVips = new String[0];
+        config.time = -1;
+        config.dcHosts = new String[0];
+        config.ackHosts = new String[]{"", "", ""};
 
         return new SingleTask("orange", 1, new Action() {
             @Override
@@ -384,7 +383,7 @@ public class StartupTaskGraph extends BaseStartupTask {
         config.appId = "";
         config.appKey = "";
         config.dataListeners = new AccsDataListener[]{new MessageAccsDataListener()};
-        config.serviceProviders = new ServiceProvider2[]{new SyncServiceRegister(), new OrangeServiceRegister()};
+        config.serviceProviders = new ServiceProvider2[]{new SyncServiceRegister(), new OrangeServiceDescriptor()};
         config.appSecret = "";
 
         return new SingleTask("accs", 1, new Action() {
@@ -396,10 +395,10 @@ public class StartupTaskGraph extends BaseStartupTask {
     }
 
     public final BootTask agooTask() {
-        AgooConfig config = new AgooConfig();
+        MessageConfig config = new MessageConfig();
         config.appKey = "";
         config.appSecret = "";
-        config.pushListeners = new MessageListener[]{new MessagePushListener()};
+        config.messageListeners = new MessageListener[]{new MessagePushListener()};
 
         return new SingleTask("agoo", 1, new Action() {
             @Override
@@ -422,7 +421,7 @@ public class StartupTaskGraph extends BaseStartupTask {
     public final BootTask mtopTask() {
         MtopInitConfig config = new MtopInitConfig();
         config.dailyDomain = "acs.waptest.example";
-        config.requestHooks = new RequestHook[]{new SecurityRequestHook(), new ApdidHeaderInterceptor()};
+        config.requestHooks = new RequestHook[]{new SignRequestHook(), new ApdidHeaderInterceptor()};
         config.callInterceptors = new CallInterceptor[]{new PressureTestInterceptor()};
         config.plugins = new MtopPlugin[]{new HeaderSizeMonitor()};
         config.onlineDomain = "";
@@ -439,16 +438,16 @@ public class StartupTaskGraph extends BaseStartupTask {
     public final BootTask gatewayTask() {
         MtopDomainConfig config = new MtopDomainConfig();
         config.onlineDomain = "";
-        config.onlineIps = new String[]{""};
+        config.preIps = new String[]{""};
         config.preDomain = "";
         config.dailyDomain = "";
         config.dailyIps = new String[]{""};
-        config.domainWhiteList = new String[]{"", "", "", ""};
+        config.onlineIps = new String[]{"", "", "", ""};
 
         return new SingleTask("", 1, new Action() {
             @Override
             public void start() {
-                GatewayInitializer.init(getContext(StartupTaskGraph.this), config);
+                GatewayInitializer.initGateway(getContext(StartupTaskGraph.this), config);
             }
         });
     }
@@ -468,15 +467,15 @@ public class StartupTaskGraph extends BaseStartupTask {
         return new SingleTask("globalFoundation", 0, new Action() {
             @Override
             public void start() {
-                GlobalFoundationInitializer.init(getContext(StartupTaskGraph.this), args);
+                app.bootstrap3.AppBootstrap.init(getContext(StartupTaskGraph.this), args);
             }
         });
     }
 
     public final BootTask safeModeTask() {
         SafeModeConfig config = new SafeModeConfig();
-        config.blockedServices = new String[0];
-        config.blockedActivities = new String[0];
+        config.safeServices = new String[0];
+        config.safeActivities = new String[0];
 
         return new SingleTask("safemode", 1, new Action() {
             @Override
@@ -727,15 +726,15 @@ public class StartupTaskGraph extends BaseStartupTask {
                 new AdEventPluginAdapter(),
                 new IMWvPluginRegister(),
         };
-        config.safeDomains = new String[]{""};
-        config.loginDomains = new String[]{""};
-        config.appKey = "";
-        config.cookieDomains = new String[]{"", ""};
+        config.primaryHosts = new String[]{""};
+        config.fallbackHosts = new String[]{""};
+        config.serverName = "";
+        config.trustedHosts = new String[]{"", ""};
 
         return new SingleTask("windvane", 1, new Action() {
             @Override
             public void start() {
-                HybridInitializer.init(getContext(StartupTaskGraph.this), config);
+                HybridInitializer.initHybrid(getContext(StartupTaskGraph.this), config);
             }
         });
     }
@@ -828,12 +827,12 @@ public class StartupTaskGraph extends BaseStartupTask {
     }
 
     public final BootTask apmTask() {
-        ApmFilterConfig config = new ApmFilterConfig();
-        config.tag = "";
-        config.ignoredUrls = new String[0];
-        config.enableActivityTrace = true;
-        config.ignoredKeywords = new String[0];
-        config.enableFragmentTrace = true;
+        ApmParams config = new ApmParams();
+        config.process = "";
+        config.addFilters = new String[0];
+        config.configA = true;
+        config.removeFilters = new String[0];
+        config.configB = true;
         config.activityClassNames = new String[]{
                 "com.taobao.global.splash.enter.EnterActivity",
                 "com.taobao.global.deeplink.DeepLinkActivity",

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.safemode.callback.CustomHandler;
-import app.safemode.callback.ReportSender;
+import app.callback.CustomHandler;
+import app.callback.ReportSender;
 import app.safemode.config.ConfigHolder;
 import app.safemode.config.RemoteConfig;
 import app.safemode2.SafeModeLogger;
 import app.safemode.util.SafeModeExecutor;
-import app.safemode.util.SystemUtils;
+import app.util4.SystemUtils;
 
 import java.io.File;
 import java.text.ParseException;
@@ -84,7 +84,7 @@ public class SafeModeWatcher {
             return 1;
         }
 
-        String configUrl = SystemUtils.getConfigUrl(config);
+        String configUrl = SystemUtils.buildUrl(config);
         ConfigHolder holder = ConfigHolder.getInstance();
         int res = holder.fetch(configUrl, refresh);
         return res;
@@ -262,7 +262,7 @@ public class SafeModeWatcher {
         }
         if (customHandler != null) {
             try {
-                customHandler.processLevel1();
+                customHandler.onStart();
             } catch (Throwable e) {
                 Log.e("SAFEMODE", "customized processLv1 crashing!\n" + e);
             }
@@ -278,7 +278,7 @@ public class SafeModeWatcher {
 
         if (customHandler != null) {
             try {
-                customHandler.processLevel2();
+                customHandler.onFinish();
             } catch (Throwable e) {
                 Log.e("SAFEMODE", "customized processLv2 crashing!\n" + e);
             }

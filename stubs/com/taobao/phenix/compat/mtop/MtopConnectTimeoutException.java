@@ -1,0 +1,8 @@
+// Stand-in for the image SDK's gateway-loader error type (com.taobao.phenix.compat.mtop).
+package com.taobao.phenix.compat.mtop;
+
+public class MtopConnectTimeoutException extends Exception {
+    public MtopConnectTimeoutException(String message) {
+        super(message);
+    }
+}
