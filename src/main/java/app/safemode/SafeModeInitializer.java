@@ -34,6 +34,9 @@ public class SafeModeInitializer {
             SafeModeWatcher.getInstance().recordCrashGeneric();
             if (previous != null) {
                 previous.uncaughtException(thread, error);
+            } else {
+                // What the runtime does for a crash that no handler takes.
+                error.printStackTrace();
             }
         }
     }
