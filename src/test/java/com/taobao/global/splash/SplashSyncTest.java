@@ -34,6 +34,9 @@ public class SplashSyncTest {
     @Before
     public void freshApp() {
         HotSplashController.instance = null;
+        // The start's own delayed sync would race the syncs below.
+        SplashMaterialManager started = SplashMaterialManager.instance;
+        if (started != null && started.scheduledTask != null) started.scheduledTask.cancel(true);
         SplashMaterialManager.instance = null;
         MaterialDb.instance = null;
         OrangeConfigCache.configs = null;
