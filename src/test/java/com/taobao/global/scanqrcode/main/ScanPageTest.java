@@ -22,6 +22,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.taobao.global.scanqrcode.bridge.ScanQRCodeWVPlugin;
+import com.taobao.global.scanqrcode.bridge.ScanQRCodeWeeXModule;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
 import com.taobao.tmoversea.android.R;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ import java.util.List;
 
 import host.Host;
 
-/** The QR scan page (/scan/qrcode): a code read from a gallery picture goes back to a web caller, or asks before an outside web link. */
+/** The QR scan page (/scan/qrcode): a code read from a gallery picture goes back to a web or Weex caller, or asks before an outside web link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanPageTest {
@@ -120,5 +123,38 @@ public class ScanPageTest {
         pick(host, qrPicture("https://m.storefront.example/followedStore/main"));
         // The scan page hands the link to the router, which opens the page it names.
         assertNotSame(page, host.top());
+    }
+
+    @Test
+    public void aWeexCallerGetsTheCodeAndThePageCloses() throws Exception {
+        final List<Object> answers = new ArrayList<>();
+        JSCallback callback = new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        };
+        // The module runs in the page whose Weex instance called it.
+        Host host = new Host();
+        ARouter.getInstance().build("/followedStore/main").navigation(app);
+        host.settle();
+        Activity caller = host.top();
+        ScanQRCodeWeeXModule module = new ScanQRCodeWeeXModule();
+        module.mWXSDKInstance = new WXSDKInstance(caller);
+        module.scan("{\"onceCallBack\":\"true\"}", callback);
+        host.settle();
+        Activity page = host.top();
+        assertTrue(page instanceof ScanActivity);
+
+        pick(host, qrPicture("https://m.storefront.example/item/2"));
+        assertEquals(1, answers.size());
+        assertEquals("https://m.storefront.example/item/2", ((java.util.Map<?, ?>) answers.get(0)).get("url"));
+        assertTrue(page.isFinishing());
+        assertEquals(caller, host.top());
     }
 }

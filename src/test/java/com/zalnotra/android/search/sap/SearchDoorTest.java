@@ -1,6 +1,7 @@
 package com.zalnotra.android.search.sap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.tmoversea.android.R;
 import com.zalnotra.android.search.srp.SearchResultActivity;
 
 import org.junit.Before;
@@ -19,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import host.Host;
 
-/** The search door (/search/door, as the home search bar opens it): suggestions while typing, a search opens the results. */
+/** The search door (/search/door, as the home search bar opens it): hint, history, suggestions while typing, a search opens the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDoorTest {
     private Application app;
@@ -76,5 +80,47 @@ public class SearchDoorTest {
         host.settle();
         assertEquals(SearchResultActivity.class, host.top().getClass());
         assertEquals("jack", Uri.parse(host.top().getIntent().getStringExtra(ARouter.RAW_URI)).getQueryParameter("q"));
+    }
+
+    @Test
+    public void aSearchIsKeptInTheHistoryShownOnTheNextDoorUntilCleared() {
+        Host host = door();
+        EditText box = input(host.top().getWindow().getDecorView());
+        box.setText("lantern");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertEquals(SearchResultActivity.class, host.top().getClass());
+
+        host = door();
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("Search history") && texts.contains("lantern"));
+        host.top().findViewById(R.id.search_history_container).findViewById(R.id.clean_image_view).performClick();
+        host.settle();
+        assertFalse(host.texts().contains("lantern"));
+        assertFalse(door().texts().contains("lantern"));
+    }
+
+    @Test
+    public void theCallersHintShowsInTheBoxAndAnEmptySearchLooksItUp() {
+        Host host = new Host();
+        ARouter.getInstance().build("/search/door").withString("recommend_hint", "Insulated Steel Bottle").navigation(app);
+        host.settle();
+        EditText box = input(host.top().getWindow().getDecorView());
+        assertEquals("Insulated Steel Bottle", String.valueOf(box.getHint()));
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertEquals(SearchResultActivity.class, host.top().getClass());
+        assertEquals("Insulated Steel Bottle", Uri.parse(host.top().getIntent().getStringExtra(ARouter.RAW_URI)).getQueryParameter("q"));
+    }
+
+    @Test
+    public void withoutAHintTheBoxShowsTheDefaultAndAnEmptySearchStaysOnTheDoor() {
+        Host host = door();
+        EditText box = input(host.top().getWindow().getDecorView());
+        assertEquals(app.getString(R.string.las_searchbar_hint), String.valueOf(box.getHint()));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.settle();
+        assertEquals(SearchActivePageActivity.class, host.top().getClass());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.tmoversea.android.R;
 
 import org.junit.Before;
@@ -193,5 +194,20 @@ public class SearchResultPageTest {
             host.settle();
         }
         assertTrue(products(host).toString(), products(host).contains("Paperback: The Last Ferry"));
+    }
+
+    @Test
+    public void aTappedProductOpensItsDetailPage() {
+        Host host = open("https://search.shop.example/catalog/?q=jacket");
+        host.tap("Trail Running Jacket");
+        assertEquals(TmgProductDetailActivity.class, host.top().getClass());
+        for (int i = 0; i < 100 && !host.settle().texts().contains("Trail Running Jacket"); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
     }
 }
