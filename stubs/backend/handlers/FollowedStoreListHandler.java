@@ -81,7 +81,7 @@ public class FollowedStoreListHandler implements ApiHandler {
                 JsonObject pdp = new JsonObject();
                 pdp.addProperty("id", Long.parseLong(product.itemId));
                 pdp.addProperty("img", product.images == null || product.images.isEmpty() ? "" : product.images.get(0));
-                pdp.addProperty("link", "/product/detail?itemId=" + product.itemId);
+                pdp.addProperty("link", "https://item.shop.example/products/" + product.itemId + ".html");
                 pdp.addProperty("price", String.valueOf(product.minPrice()));
                 products.add(pdp);
             }

@@ -1,14 +1,19 @@
 package com.taobao.global.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.tmoversea.android.R;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 
@@ -23,7 +28,7 @@ import java.util.List;
 
 import host.Host;
 
-/** The followed-stores page (/followedStore/main): sign-in row and recommendations signed out, follow and unfollow kept by the backend. */
+/** The followed-stores page (/followedStore/main): sign-in row and recommendations signed out, follow, product previews and unfollow kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedStoresPageTest {
     private Application app;
@@ -62,6 +67,15 @@ public class FollowedStoresPageTest {
         assertTrue(texts.toString(), texts.contains("Unfollow"));
         assertFalse(texts.toString(), texts.contains("You are not following any store yet"));
         assertTrue(texts.toString(), texts.get(texts.indexOf("Followed stores") + 1).startsWith("Harbour Outdoor"));
+
+        // The followed store's row previews its products (price); a tapped one opens its product page.
+        Host list = open();
+        View price = list.top().findViewById(R.id.product_price);
+        assertTrue(((TextView) price).getText().length() > 0);
+        while (!price.isClickable()) price = (View) price.getParent();
+        price.performClick();
+        list.settle();
+        assertEquals(TmgProductDetailActivity.class, list.top().getClass());
 
         // Unfollowing it (the row's delete button, then yes) is kept too.
         Host again = open();
