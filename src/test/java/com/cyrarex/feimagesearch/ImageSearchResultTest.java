@@ -42,7 +42,7 @@ import host.Host;
 /**
  * Image search from the search door: its camera icon opens the capture page; a picture picked in the
  * album opens the result page, which shows the picture, uploads it and loads the result web page;
- * a product the result page links to opens in the app.
+ * a product the result page links to opens in the app; a searched picture is listed on the history page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchResultTest {
@@ -156,5 +156,36 @@ public class ImageSearchResultTest {
         assertNotNull(((ImageView) page.findViewById(R.id.preview_image)).getDrawable());
         Uri loaded = Uri.parse(shadowOf((WebView) webView(page.findViewById(R.id.hc_container)).getCoreView()).getLastLoadedUrl());
         assertEquals("take", loaded.getQueryParameter("photofrom"));
+    }
+
+    @Test
+    public void aSearchedPictureIsListedInTheHistoryAndSearchedAgainFromThere() throws Exception {
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
+        host.settle();
+        host.tap("History");
+        assertEquals(FEISHistoryActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("No photo searches yet"));
+        host.back();
+
+        host.tap("Album");
+        GridView grid = host.top().findViewById(R.id.gridview);
+        settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        host.settle();
+        assertEquals(IrpActivity.class, host.top().getClass());
+        host.back();
+        assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
+
+        host.tap("History");
+        assertEquals(FEISHistoryActivity.class, host.top().getClass());
+        android.widget.ListView list = host.top().findViewById(R.id.feis_history_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        host.settle();
+        assertEquals(IrpActivity.class, host.top().getClass());
+        lib.imagesearch.core.params.SearchRequest again = lib.imagesearch.core.params.SearchRequest.fromIntent(host.top().getIntent());
+        assertEquals(ImageSearchAlbumTest.Gallery.path, again.getSourcePath());
+        assertEquals("album", again.getPhotoFrom().getValue());
     }
 }

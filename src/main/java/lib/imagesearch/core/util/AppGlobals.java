@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Locale;
 
 import lib.imagesearch.core.params.SearchArgs;
+import lib.imagesearch.core.history.HistoryPresenter;
 import lib.imagesearch.core.params.SearchRequest;
 
 /**
@@ -67,6 +68,7 @@ public class AppGlobals {
 
     /** Opens the result page for request. */
     public static void openResult(Activity activity, SearchRequest request) {
+        HistoryPresenter.record(activity, request);
         Intent intent = new Intent();
         intent.setClassName(activity, RESULT_PAGE);
         request.putInto(intent);
