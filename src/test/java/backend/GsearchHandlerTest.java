@@ -21,7 +21,7 @@ public class GsearchHandlerTest {
     private final ServerState server = new ServerState(Catalog.get());
 
     private JsonObject search(String data) throws ApiException {
-        ApiCall call = new ApiCall("mtop.lazada.gsearch.appsearch", "1.0", "POST", Collections.emptyMap(),
+        ApiCall call = new ApiCall(new GsearchHandler().api(), "1.0", "POST", Collections.emptyMap(),
                 Collections.emptyMap(), JsonParser.parseString(data).getAsJsonObject(), server, Catalog.get(), null);
         return new Gson().toJsonTree(new GsearchHandler().handle(call)).getAsJsonObject();
     }

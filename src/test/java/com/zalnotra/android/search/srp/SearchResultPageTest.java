@@ -78,7 +78,7 @@ public class SearchResultPageTest {
     private static List<String> searchAnswers() {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Backend")) {
-            if (item.msg.startsWith("mtop.lazada.gsearch.appsearch")) out.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
+            if (item.msg.startsWith(new backend.handlers.GsearchHandler().api())) out.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
         }
         return out;
     }
