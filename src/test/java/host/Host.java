@@ -76,6 +76,31 @@ public final class Host {
         // As on a device without Play services' ad-id service, binding to it fails at once: a bind that is never
         // answered keeps the Facebook SDK's pool thread waiting, and every run's start would take one more.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // Nor is an event bus's main-thread poster stuck: a main-thread post an earlier run queued went with the looper's
+        // reset, and the poster, still waiting for it, would deliver no main-thread event in this JVM again.
+        unstick(org.greenrobot.eventbus.EventBus.getDefault());
+        if (com.taobao.message.kit.eventbus.MsgEventBus.instance != null) unstick(com.taobao.message.kit.eventbus.MsgEventBus.instance);
+    }
+
+    private static void unstick(org.greenrobot.eventbus.EventBus bus) {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            f.setAccessible(true);
+            Object poster = f.get(bus);
+            if (!(poster instanceof android.os.Handler) || ((android.os.Handler) poster).hasMessages(0)) return;
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            if (!active.getBoolean(poster)) return;
+            java.lang.reflect.Field q = poster.getClass().getDeclaredField("queue");
+            q.setAccessible(true);
+            Object queue = q.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) { }
+            active.setBoolean(poster, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity, or, given a URL, the activity the manifest names for it. */
