@@ -10,6 +10,7 @@ import android.content.Context;
 import app.startup2.AppBootLauncher;
 import app.startup2.AppStartupTasks;
 import app.startup2.CrashSdkStartupTasks;
+import app.startup2.StartupTaskGraph;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class ProcessTaskSetTest {
         assertTrue(taskSetIn(pkg, "release") instanceof AppStartupTasks);
         assertTrue(taskSetIn(pkg + ":channel", "release") instanceof AppBootLauncher);
         assertTrue(taskSetIn(pkg + ":remote", "release") instanceof CrashSdkStartupTasks);
+        // A debug build's main process runs the debug graph (with its debug-tool task).
+        assertTrue(taskSetIn(pkg, "debug") instanceof StartupTaskGraph);
     }
 
     @Test(expected = IllegalStateException.class)
