@@ -1,9 +1,13 @@
 package com.taobao.global.hybrid.h5;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -13,6 +17,7 @@ import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
+import com.taobao.orange.OrangeConfig;
 import com.tmall.falsework.imageviewer.ImageViewer2Activity;
 
 import org.junit.Test;
@@ -132,5 +137,34 @@ public class WebBridgeTest {
         assertTrue(told, told.startsWith("window.WindVane&&WindVane.onFailure(\"10\""));
         assertTrue(told, told.contains("Scheme is not in white list"));
         assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+    }
+
+    @Test
+    public void anotherAppWhoseSchemeTheRemoteListNamesOpensWithThePagesLink() throws Exception {
+        OrangeConfig.getInstance().setConfig("hybrid_config", "scheme_white_list", "sellerapp, otherapp");
+        try {
+            Host host = new Host().start("");
+            WebView web = openPage(host);
+            // another app on the device takes sellerapp: links
+            ResolveInfo other = new ResolveInfo();
+            other.activityInfo = new ActivityInfo();
+            other.activityInfo.packageName = "com.example.seller";
+            other.activityInfo.name = "com.example.seller.OrdersActivity";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sellerapp://orders/7")), other);
+
+            Object bridge = shadowOf(web).getJavascriptInterface("__windvane__");
+            bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class)
+                    .invoke(bridge, "WVClient", "open", "{\"url\":\"sellerapp://orders/7\"}", "11");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, sent.getAction());
+            assertEquals("sellerapp://orders/7", String.valueOf(sent.getData()));
+            String told = shadowOf(web).getLastEvaluatedJavascript();
+            assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"11\""));
+        } finally {
+            OrangeConfig.getInstance().setConfig("hybrid_config", "scheme_white_list", null);
+        }
     }
 }
