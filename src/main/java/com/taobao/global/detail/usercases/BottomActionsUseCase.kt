@@ -145,6 +145,8 @@ open class BottomActionsUseCase(private val context: Context, private val snackC
             val internalCallback = object : CartAddCallback {
                 override fun onSuccess(data: MutableMap<String, Any>?) {
                     trackAddToCart(skuInfo, userTrack, quantity)
+                    // The cart count shown in the toolbar and the cart tab is asked again.
+                    service.getCartCount(context)
                     SnackbarHelper.showSnackbar(snackContainer, data?.get("msgInfo")?.toString(), getStringRes(R.string.pdp_view_cart)) {
                         ARouter.getInstance().build("/trade/cart").navigation(context)
                     }

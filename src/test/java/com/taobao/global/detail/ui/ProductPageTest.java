@@ -145,6 +145,39 @@ public class ProductPageTest {
     }
 
     @Test
+    public void addToCartFromAProductLinkMarksTheCartInThePagesMenu() {
+        app.lifecycle.AppStateMonitor.getInstance().stackCount.set(0);
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
+        com.taobao.orange.OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", "[\".shop.example\"]");
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        Host host = new Host().start("https://go.storefront-deeplinks.example/business/link?url="
+                + android.net.Uri.encode("https://item.shop.example/products/900001.html"));
+        com.taobao.orange.OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", null);
+        android.view.MenuItem cartItem = toolbar(host.top().getWindow().getDecorView()).getMenu().findItem(com.taobao.tmoversea.android.R.id.menu_item_cart);
+        assertEquals("Cart", cartItem.getTitle().toString());
+
+        host.tap("Add to cart");
+        tapInDialog(host, "L");
+        tapInDialog(host, "Confirm");
+
+        String cart = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(cart, cart.contains("\"skuId\":\"900001002\",\"quantity\":1"));
+        android.text.Spanned title = (android.text.Spanned) cartItem.getTitle();
+        assertEquals(1, title.getSpans(0, title.length(), android.text.style.ImageSpan.class).length);
+    }
+
+    private static com.tmall.falsework.ui.widget.toolbar.NavToolbar toolbar(View v) {
+        if (v instanceof com.tmall.falsework.ui.widget.toolbar.NavToolbar) return (com.tmall.falsework.ui.widget.toolbar.NavToolbar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                com.tmall.falsework.ui.widget.toolbar.NavToolbar t = toolbar(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void buyNowOpensTheCheckoutWithTheChosenVariant() {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         Host host = open("https://item.shop.example/products/900001.html");
