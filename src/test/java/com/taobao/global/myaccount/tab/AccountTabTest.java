@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.global.myaccount.ui.SettingActivity;
+import com.taobao.global.profile.UserProfileActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
@@ -83,5 +84,21 @@ public class AccountTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
         assertEquals(R.id.navigation_myaccount, ((NaviTabActivity) host.top()).navController.getCurrentDestination().getId());
         assertTrue(host.texts().toString(), host.texts().contains("My Orders"));
+    }
+
+    @Test
+    public void signedInTheUsersNameOpensTheProfile() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host host = accountTab();
+        shown(host, "Alice Chen");
+
+        // the touch area over the avatar and the name
+        ((android.view.View) Host.find(host.top().getWindow().getDecorView(), "Alice Chen").getParent())
+                .findViewById(R.id.user_action).performClick();
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof UserProfileActivity);
+        List<String> texts = shown(host, "1992-04-18");
+        assertTrue(texts.toString(), texts.contains("Alice Chen") && texts.contains("1992-04-18"));
     }
 }
