@@ -166,6 +166,23 @@ public class ProductPageTest {
         assertEquals(1, title.getSpans(0, title.length(), android.text.style.ImageSpan.class).length);
     }
 
+    @Test
+    public void addingMoreThanTheCartMayHoldKeepsThePanelOpenWithTheBackendsReason() throws Exception {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        backend.AsUser.call("alice", new backend.handlers.CartAddHandler(), "{\"items\":[{\"itemId\":\"900001\",\"skuId\":\"900001002\",\"quantity\":99}]}");
+        Host host = open("https://item.shop.example/products/900001.html");
+
+        host.tap("Add to cart");
+        tapInDialog(host, "L");
+        tapInDialog(host, "Confirm");
+
+        // The panel stays open with the backend's reason; the cart keeps the 12 in stock.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("You already have the most you can buy of this item"));
+        String cart = new com.google.gson.Gson().toJson(Backend.get().state());
+        assertTrue(cart, cart.contains("\"skuId\":\"900001002\",\"quantity\":12,"));
+    }
+
     private static com.tmall.falsework.ui.widget.toolbar.NavToolbar toolbar(View v) {
         if (v instanceof com.tmall.falsework.ui.widget.toolbar.NavToolbar) return (com.tmall.falsework.ui.widget.toolbar.NavToolbar) v;
         if (v instanceof ViewGroup) {
