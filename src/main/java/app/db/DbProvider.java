@@ -14,6 +14,7 @@ import android.util.Log;
 import com.taobao.steelorm.dao.DBMonitor;
 
 import app.db.meta.EntityConfig;
+import app.storage.orm.db.DbMonitor;
 import app.db.meta.EntityMapper;
 import app.db.meta.EntityRegistry;
 import app.util3.StringUtils2;
@@ -49,8 +50,8 @@ public class DbProvider {
     }
 
     //==========transaction==========
-    public Transaction getTransaction() {
-        return new Transaction(this.monitor);
+    public DbMonitor getTransaction() {
+        return new DbMonitor(this.monitor);
     }
 
     /**

@@ -82,7 +82,7 @@ public abstract class AbsMultiContentProvider extends ContentProvider {
                     "invalid options, please return a valid param from getDaoOptions()");
         }
 
-        initUriMatcher(options.authority);
+        initUriMatcher(options.name);
 
         dbManager = new DbManager(getContext());
         dbManager.init(options);

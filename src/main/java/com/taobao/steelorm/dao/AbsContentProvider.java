@@ -105,9 +105,9 @@ public abstract class AbsContentProvider extends ContentProvider {
                     "invalid options, please return a valid param from getDaoOptions()");
         }
 
-        initUriMatcher(options.authority);
+        initUriMatcher(options.name);
 
-        mOpenHelper = new DbOpenHelper(getContext(), options.dbName, options.version);
+        mOpenHelper = new DbOpenHelper(getContext(), options.path, options.version);
         mOpenHelper.setCallback(options.callback);
         if (options.key != null) {
             if (options.useCipher) {
@@ -202,9 +202,9 @@ public abstract class AbsContentProvider extends ContentProvider {
 
         DbConfig options = getDaoOptions(tag);
         if (options != null) {
-            if (mOpenHelper == null || !TextUtils.equals(options.dbName, mOpenHelper.getDatabaseName())) {
+            if (mOpenHelper == null || !TextUtils.equals(options.path, mOpenHelper.getDatabaseName())) {
                 mLastOpenHelper = mOpenHelper;
-                mOpenHelper = new DbOpenHelper(getContext(), options.dbName, options.version);
+                mOpenHelper = new DbOpenHelper(getContext(), options.path, options.version);
                 mOpenHelper.setCallback(options.callback);
                 if (options.key != null) {
                     if (options.useCipher) {
