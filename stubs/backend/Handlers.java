@@ -117,6 +117,8 @@ final class Handlers {
         r.add(new backend.handlers.ChatSessionListHandler());
         r.add(new backend.handlers.ChatSyncHandler());
         r.add(new backend.handlers.ChatReadOffsetHandler());
+        r.add(new backend.handlers.SellerNoticeCategoryListHandler());
+        r.add(new backend.handlers.SellerNoticeCountHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());

@@ -35,4 +35,7 @@ public interface ChatInputView extends IEventDispatch, IEventHandler {
 
     void onInputSizeChanged(int newCount, int beforeCount);
 
+    /** Sends the text in the input box, as the send button does. */
+    void sendInputText(Activity activity);
+
 }

@@ -113,6 +113,52 @@ public class ChatPageTest {
         assertTrue(new Gson().toJson(Backend.get().state()).contains("Is the jacket waterproof?"));
     }
 
+    /** Hands the app's newest broadcast to the receivers its manifest names for it, as the system does. */
+    private static void deliverLastBroadcast() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        java.util.List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(last, 0);
+        assertFalse(last.toString(), receivers.isEmpty());
+        for (android.content.pm.ResolveInfo r : receivers) {
+            try {
+                ((android.content.BroadcastReceiver) Class.forName(r.activityInfo.name).getConstructor().newInstance())
+                        .onReceive(app, last);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void theSellersReplyArrivesThroughTheSyncShowsAndIsMarkedRead() {
+        signInAndStartIm();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class);
+        intent.putExtra("accountId", "3001");
+        intent.putExtra("accountType", 2);
+        MessageListActivity page = open(intent);
+        android.view.View list = page.findViewById(R.id.msgflow_recycler);
+
+        backend.handlers.SellerSays.text("alice", "3001", "Yes, we ship to Taipei.");
+        // The app syncs at most once a second, counted from its last sync on the device's clock:
+        // the time passes before the next one.
+        long lastSync = com.taobao.message.sync.sdk.SyncSdkFacade.getInstance().dataReceiver.previousSyncTimestamp;
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                Math.max(lastSync - android.os.SystemClock.elapsedRealtime(), 0) + 1100));
+        // The vendor push only says that new messages wait; the app pulls them through its sync.
+        Intent push = new Intent();
+        push.putExtra("id", com.taobao.login4android.Login.getUserId());
+        push.putExtra("body", "{\"title\":\"New message\",\"text\":\"Yes\",\"exts\":{\"messageId\":\"m9\"}}");
+        new com.alibaba.global.message.MessagePushListener().onMessage(RuntimeEnvironment.getApplication(), push);
+        deliverLastBroadcast();
+        settle();
+
+        java.util.List<String> shown = texts(list, new java.util.ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Yes, we ship to Taipei."));
+        String state = new Gson().toJson(Backend.get().state());
+        assertTrue(state, state.matches("(?s).*\"readOffset\":[1-9].*"));
+    }
+
     @Test
     public void chatWithoutAnAccountCloses() {
         signInAndStartIm();

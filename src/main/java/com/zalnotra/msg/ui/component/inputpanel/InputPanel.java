@@ -298,6 +298,11 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
         }
     }
 
+    @Override
+    public void sendInputText(Activity activity) {
+        onClick(sendIcon);
+    }
+
     /**
      * A null token removes every pending callback and message, so nothing posted to the handler
      * runs after the view leaves the window.

@@ -26,7 +26,7 @@ import java.util.Map;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
-import network.mtop.convert.RequestConverter;
+import mtopsdk.mtop.util.MtopConvert;
 
 /**
  * 消息设置中按钮数据操作类
@@ -237,7 +237,7 @@ public class MessageSettingAction {
         request.setAPI_NAME(getSwitchListApi);
 
         // mtop request 请求接口
-        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(RequestConverter.convert(request), GetSwitchListResponse.class, new IRemoteListener() {
+        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(MtopConvert.inputDoToMtopRequest(request), GetSwitchListResponse.class, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 if (baseOutDo instanceof GetSwitchListResponse) {
@@ -299,7 +299,7 @@ public class MessageSettingAction {
         request.setPushStatus(status? 1: 0);
         request.setVersion(version);
 
-        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(RequestConverter.convert(request), PushSwitchListResponse.class, new IRemoteListener() {
+        ConnectionAdapterManager.instance().getConnection(1).asyncRequest(MtopConvert.inputDoToMtopRequest(request), PushSwitchListResponse.class, new IRemoteListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 if (baseOutDo instanceof PushSwitchListResponse) {

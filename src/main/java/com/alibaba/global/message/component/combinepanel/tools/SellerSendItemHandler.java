@@ -14,12 +14,13 @@ import app.platform.PlatformInfo;
 
 import java.util.List;
 
-import thirdparty.bus.core.EventHub;
-import thirdparty.bus.core.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Seller-side handler. It opens seller-center H5 lists in the hybrid page, and messages picked
- * there arrive later as IMWvEvent on the EventHub.
+ * there arrive later as IMWvEvent on the EventBus.
  */
 public class SellerSendItemHandler  implements ActionHandler {
 
@@ -38,7 +39,7 @@ public class SellerSendItemHandler  implements ActionHandler {
         mContext = context;
         mUserId = userId;
         // Registered on creation, so destroy() must be called to stop receiving events.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -61,7 +62,7 @@ public class SellerSendItemHandler  implements ActionHandler {
 
 
     public void destroy() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -86,7 +87,7 @@ public class SellerSendItemHandler  implements ActionHandler {
         return false;
     }
 
-    @OnEvent
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IMWvEvent event) {
         List<MessageDO> messageDOS = event.messageDOs;
         // Events without a message list are ignored.

@@ -58,7 +58,7 @@ import com.taobao.message.uicommon.model.Event;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
-import app.base.config.param.provider.ConfigParamProvider;
+import app.message.util.ConfigUtil;
 import app.page.TrackedActivity;
 import g.n.b.a.notification.MessageNotificationManager2;
 import app.notification.filter.RejectAllFilter;
@@ -70,7 +70,7 @@ import app.chat.message.productcard.ProductCardViewBinder;
 import app.chat.ui.messageflow.rich.RichMessageAdapter;
 import app.chat.ui.messageflow.rtmcard.RtmCardViewBinder;
 import chat.flow.tpcard.PayNowTpcAdapter;
-import app.message.sdk.core.ui.component.messageflow.voucher.VoucherProvider;
+import app.chat.messageflow.item.BaseRichContentView;
 import app.quickreply.ui.QuickReplySpacingDecoration;
 import app.chat.quickreply.QuickReplyAdapter;
 import app.message.util.ChatIntentFactory;
@@ -202,7 +202,7 @@ public class SellerMessageListActivity extends TrackedActivity
         // message flow. So they are wired only once the fragment reports component_ready, not in
         // onCreate.
         if ("component_ready".equals(event.name)) {
-            mFragment.getMessagePanel().attachRootView(this, findViewById(R.id.container));
+            mFragment.getMessagePanel().initTranslucentKeyBoardPanelSwitch(this, findViewById(R.id.container), false);
 
             // camera and album
             SystemPictureChooser chooser = new SystemPictureChooser(this, CHOOSE_PICTURE);
@@ -218,14 +218,14 @@ public class SellerMessageListActivity extends TrackedActivity
             TakePhotoHandler takePhotoHandler = new TakePhotoHandler(this, camera, CONFIRM_PICTURE, mFragment);
             mFragment.getPageBackDispatcher().add(CONFIRM_PICTURE, takePhotoHandler);
 
-            mFragment.getMessageInputPresenter().registerToolHandler("album", sendPhotoHandler);
-            mFragment.getMessageInputPresenter().registerToolHandler("photo", takePhotoHandler);
+            mFragment.getMessageInputPresenter().registerActionHandler("album", sendPhotoHandler);
+            mFragment.getMessageInputPresenter().registerActionHandler("photo", takePhotoHandler);
             mSendItemHandler = new SellerSendItemHandler(this, mFragment, mAccountId);
             // One SellerSendItemHandler serves products, orders and vouchers. onDestroy releases
             // it.
-            mFragment.getMessageInputPresenter().registerToolHandler("products", mSendItemHandler);
-            mFragment.getMessageInputPresenter().registerToolHandler("orders", mSendItemHandler);
-            mFragment.getMessageInputPresenter().registerToolHandler("vouchers", mSendItemHandler);
+            mFragment.getMessageInputPresenter().registerActionHandler("products", mSendItemHandler);
+            mFragment.getMessageInputPresenter().registerActionHandler("orders", mSendItemHandler);
+            mFragment.getMessageInputPresenter().registerActionHandler("vouchers", mSendItemHandler);
 
             // Each key lookup is cast to a concrete class. A key and its class must stay paired,
             // or the cast throws ClassCastException when component_ready arrives.
@@ -241,7 +241,7 @@ public class SellerMessageListActivity extends TrackedActivity
             mFragment.getMessageFlowPresenter().addMessagePresenter(richMessageViewPresenter);
 
             //voucherViewBinder
-            VoucherProvider voucherProvider = (VoucherProvider) mFragment.getMessageFlowWidget().getMessageView(String.valueOf(10005));
+            BaseRichContentView voucherProvider = (BaseRichContentView) mFragment.getMessageFlowWidget().getMessageView(String.valueOf(10005));
             VoucherMessageViewPresenter voucherViewPresenter = new VoucherMessageViewPresenter(this);
             voucherProvider.addListener(voucherViewPresenter);
             mFragment.getMessageFlowPresenter().addMessagePresenter(voucherViewPresenter);
@@ -384,7 +384,7 @@ public class SellerMessageListActivity extends TrackedActivity
                 }
 
                 if (conversationDO != null) {
-                    Map<String, Object> mapParam = ChatIntentFactory.buildIntentData(accountType + "", accountId, conversationDO);
+                    Object mapParam = ChatIntentFactory.buildIntentData(accountType + "", accountId, conversationDO);
                     JSON.toJSONString(mapParam);
                 }
                 curSessionTagStar = SessionTagsUtil.curSessionTagStar(conversationDO);
@@ -404,7 +404,7 @@ public class SellerMessageListActivity extends TrackedActivity
             public void run() {
                 // The lookup is started off the UI thread. Both callbacks post back to it because
                 // they touch the toolbar.
-                defaultChatInfo.getAccountInfo(new GetResultListener<Account, Void>() {
+                defaultChatInfo.getAccountInfoRealTime(new GetResultListener<Account, Void>() {
                     @Override
                     public void onError(String error, String message, Void data) {
                         runOnUiThread(new Runnable() {
@@ -581,7 +581,7 @@ public class SellerMessageListActivity extends TrackedActivity
         // label.
         final List<String> finalRealItems = new ArrayList<>(realItems);
 
-        quickReplyAdapter.setOnItemClickListener(new QuickReplyAdapter.OnItemClickListener() {
+        quickReplyAdapter.setItemClickListener(new QuickReplyAdapter.OnItemClickListener() {
             @Override
             public void onItemClicked(String text) {
                 int size = finalRealItems.size();
@@ -617,7 +617,7 @@ public class SellerMessageListActivity extends TrackedActivity
         View quickReplyView = getQuickReplyView(items);
         // The panel can still be null if quick replies arrive before the fragment has built it.
         if (quickReplyView != null && mFragment.getMessagePanel() != null) {
-            mFragment.getMessagePanel().showQuickReplyView(quickReplyView);
+            mFragment.getMessagePanel().showInputFloatView(quickReplyView);
         }
     }
 
@@ -668,7 +668,7 @@ public class SellerMessageListActivity extends TrackedActivity
                 ConfigDatasource datasource = DataSourceManager.getInstance().get(ConfigDatasource.class, mIdentifier);
                 // The 103 passed here as a string is the same 103 passed to the fragment and to
                 // DefaultChatInfo.
-                datasource.getConfig("menuitems", "103", "1", ConfigParamProvider.getInstance().getConfigParam(PlatformInfo.getContext()), 2, new GetResultListener<ConfigModel, Object>() {
+                datasource.getConfig("menuitems", "103", "1", ConfigUtil.getCurrentCountry(), 2, new GetResultListener<ConfigModel, Object>() {
                     @Override
                     public void onSuccess(ConfigModel configModel, Object o) {
                         final List<ExtendMenuItem> items = JSON.parseArray(configModel.getContent(), ExtendMenuItem.class);
