@@ -102,4 +102,35 @@ public class NoticeListTest {
         RecyclerView notices = page.findViewById(R.id.recycler_view);
         await(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 2 && row(notices, 0) != null);
     }
+
+    /** The category list's row of the given title, and the notice list it opens. */
+    private static NoticeListActivity openCategory(String title) {
+        MessageBoxCenterFragment[] shown = new MessageBoxCenterFragment[1];
+        AppCompatActivity home = centre(shown);
+        CategoryListView categories = shown[0].layoutCategoryListview;
+        await(() -> categories.getAdapter().getItemCount() == 3 && row(categories, 2) != null);
+        for (int i = 0; i < 3; i++) {
+            View r = row(categories, i);
+            if (host.Host.find(r, title) != null) {
+                r.performClick();
+                break;
+            }
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(NoticeListActivity.class, opened).setup().get();
+    }
+
+    private static String backendState() {
+        return new com.google.gson.Gson().toJson(backend.Backend.get().state());
+    }
+
+    @Test
+    public void openingACategoryMarksItsNoticesReadOnTheServer() {
+        shadowOf(getMainLooper()).idle();
+        NoticeListActivity page = openCategory("Notifications");
+        RecyclerView notices = page.findViewById(R.id.recycler_view);
+        await(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 1);
+        await(() -> backendState().matches("(?s).*\"title\":\"Welcome\"[^}]*\"unread\":false.*"));
+        assertTrue(backendState().matches("(?s).*\"title\":\"Order confirmed\"[^}]*\"unread\":true.*"));
+    }
 }
