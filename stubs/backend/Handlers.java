@@ -121,5 +121,22 @@ final class Handlers {
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());
 
+        // --- seller ---
+        r.add(new backend.handlers.SellerCenterInfoHandler());
+        r.add(new backend.handlers.SellerAutoReplyGetHandler());
+        r.add(new backend.handlers.SellerAutoReplySaveHandler());
+        r.add(new backend.handlers.SellerWorkTimeGetHandler());
+        r.add(new backend.handlers.SellerWorkTimeSaveHandler());
+        r.add(new backend.handlers.SellerProfileHandler());
+        r.add(new backend.handlers.SellerAddressSummaryHandler());
+        r.add(new backend.handlers.SellerAddressDetailHandler());
+        r.add(new backend.handlers.SellerNoticeSoundGetHandler());
+        r.add(new backend.handlers.SellerNoticeSoundSettingHandler());
+        r.add(new backend.handlers.SellerNoticeCategoryListHandler());
+        r.add(new backend.handlers.SellerNoticeCategorySettingHandler());
+        r.add(new backend.handlers.SellerAdminAccountListHandler());
+        r.add(new backend.handlers.SellerAdminAccountInitHandler());
+        r.add(new backend.handlers.SellerNoticeListHandler());
+
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.page.TrackedActivity;
 import app.seller.binding.AccountInfBinding;
 import app.main.module.seller.settings.SellerCategoryViewFactory;
-import app.main.module.seller.settings.account.listener.UserProfileListener;
+import app.seller.main.settings.notice.account.listener.UserProfileListener;
 import seller.baseinfo.widget.SellerAccountInfoItemView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taobao.global.seller.settings.account.model.SellerAccountResponse;

@@ -13,7 +13,7 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import app.page.TrackedActivity;
 import app.seller.binding.SellerNotificationSettingBinding;
-import app.seller.main.settings.notice.SellerCategoryViewFactory;
+import app.main.module.seller.settings.SellerCategoryViewFactory;
 import seller.notification.NotificationHelper;
 import seller.notification.view.NoticeSettingsView;
 import app.seller.ui.toast.ErrorToastHelper;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.page.TrackedActivity;
 import app.seller.binding.BaseInfAddressBinding;
 import app.main.module.seller.settings.SellerCategoryViewFactory;
-import app.main.module.seller.settings.baseinf.address.listener.AddressSummaryListener;
+import app.seller.main.settings.notice.baseinfo.address.listener.AddressSummaryListener;
 import seller.baseinfo.widget.SellerAddressItemView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taobao.global.seller.settings.baseinf.address.model.SellerBaseInfAddressResponse;

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import app.page.TrackedActivity;
 import app.seller.binding.DetailAddressBinding;
 import app.main.module.seller.settings.SellerCategoryViewFactory;
-import app.main.module.seller.settings.baseinf.address.listener.AddressDetailListener;
+import app.seller.main.settings.notice.baseinfo.address.listener.AddressDetailListener;
 import app.ui.helper.UiUtils2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.taobao.global.seller.settings.baseinf.address.model.SellerBaseInfAddressDetailResponse;

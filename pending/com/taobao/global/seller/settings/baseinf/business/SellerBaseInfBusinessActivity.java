@@ -10,8 +10,8 @@ import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import app.page.TrackedActivity;
 import app.seller.binding.BaseInfBusinessBinding;
-import com.shop.app.settings.module.SellerCategoryViewFactory;
-import com.shop.app.settings.module.baseinfo.business.callback.BusinessInfoListener;
+import app.main.module.seller.settings.SellerCategoryViewFactory;
+import app.seller.main.settings.notice.baseinfo.business.listener.BusinessInfoListener;
 import seller.baseinfo.widget.SellerAccountInfoItemView;
 
 import java.util.List;
