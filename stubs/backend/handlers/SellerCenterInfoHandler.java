@@ -2,7 +2,8 @@
 // (mtop.ovs.traffic.user.getuserbyid with withSellerInfo): for a seller account (Sellers) the
 // shop's seller info, whose link opens the seller home (/seller/home); a buyer or a request without
 // withSellerInfo gets no seller info. Answer: {userSellerInfo: {isSeller, sellerId, showShopInfo,
-// androidSellerLink, headSellerIcon, navSellerIcon}} or {}.
+// androidSellerLink, headSellerIcon, navSellerIcon}} or {} inside the result's
+// own data: {data: {...}}.
 package backend.handlers;
 
 import backend.ApiCall;
@@ -21,7 +22,9 @@ public class SellerCenterInfoHandler implements ApiHandler {
     @Override
     public Object handle(ApiCall call) throws ApiException {
         Sellers.Seller seller = Sellers.of(call.requireUser());
+        JsonObject item = new JsonObject();
         JsonObject data = new JsonObject();
+        data.add("data", item);
         if (seller == null || !call.bool("withSellerInfo", false)) {
             return data;
         }
@@ -34,7 +37,7 @@ public class SellerCenterInfoHandler implements ApiHandler {
         info.addProperty("androidSellerLink", "/seller/home");
         info.addProperty("headSellerIcon", logo);
         info.addProperty("navSellerIcon", logo);
-        data.add("userSellerInfo", info);
+        item.add("userSellerInfo", info);
         return data;
     }
 }

@@ -20,6 +20,12 @@ public class DisplayUtil2
         return (int)f;
     }
 
+    /** Scaled pixels to pixels (with the user's font scale), truncated like dpToPx. */
+    public static int spToPx(Context paramContext, float paramFloat)
+    {
+        return (int)(paramFloat * paramContext.getResources().getDisplayMetrics().scaledDensity);
+    }
+
     @SuppressLint("NewApi")
     public static Point getScreenSize(Context paramContext)
     {

@@ -3,7 +3,7 @@ package app.detail.resources.attrs;
 import com.taobao.tmoversea.android.R;
 
 /**
- * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar, the swipe menu and the
+ * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar, the swipe menu, the seller menu row (attrs_seller.xml) and the
  * search rating views (attrs_search.xml), read by index in the order declared there.
  */
 public final class AppBarStyleables {
@@ -19,6 +19,7 @@ public final class AppBarStyleables {
     public static final int[] LasShopRatingView = R.styleable.LasShopRatingView;
     public static final int[] SlideFrameLayout_LayoutParams = R.styleable.SlideFrameLayout_LayoutParams;
     public static final int[] TabLayout = R.styleable.FalseworkTabLayout;
+    public static final int[] CoMenuNavView = R.styleable.CoMenuNavView;
 
     private AppBarStyleables() {
     }

@@ -53,6 +53,11 @@ public class SellerSwitchMenuLayout extends FrameLayout {
         redDotView = findViewById(R.id.dot_switch_red);
     }
 
+    /** Padding around the row's title and switch. */
+    public void setContentPadding(int l, int t, int r, int b) {
+        setPadding(l, t, r, b);
+    }
+
     public boolean isSwitchChecked() {
         if (switchButton != null)
             return switchButton.isChecked();

@@ -20,8 +20,8 @@ import com.taobao.qui.cell.CeDivider;
 import com.taobao.qui.cell.CeIconFontTextView;
 import com.taobao.tmoversea.android.R;
 
-import base.ui.res.styleable.AppBarStyleables;
-import base.ui.util.DisplayUtil;
+import app.detail.resources.attrs.AppBarStyleables;
+import app.util2.DisplayUtil2;
 
 /**
  * 设置项通用实现类
@@ -177,7 +177,7 @@ public class CoMenuNavView extends LinearLayout {
 
         topLineVisible = false;
         bottomLineVisible = false;
-        screenWidth = DisplayUtil.getScreenSize(getContext()).x;
+        screenWidth = DisplayUtil2.getScreenSize(getContext()).x;
     }
 
     /**
@@ -500,7 +500,7 @@ public class CoMenuNavView extends LinearLayout {
 
             RelativeLayout.LayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) navIconView.getLayoutParams();
             // A negative margin of 4dp pulls the arrow glyph past the row's right padding.
-            marginLayoutParams.rightMargin = -DisplayUtil.dpFloatToPx(this.getContext(), 4.0F);
+            marginLayoutParams.rightMargin = -DisplayUtil2.dpToPx(this.getContext(), 4.0F);
         } else if (!navVisible && !TextUtils.isEmpty(navIconText) && !TextUtils.equals(navIconText, this.getResources().getString(R.string.ic_enter))) {
             navIconView.setText(navIconText);
             navIconView.setVisibility(View.VISIBLE);
@@ -877,7 +877,7 @@ public class CoMenuNavView extends LinearLayout {
      * @return
      */
     public int spToPx(int size) {
-        return DisplayUtil.spToPx(getContext(), size);
+        return DisplayUtil2.spToPx(getContext(), size);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class CoMenuNavView extends LinearLayout {
 
 
     public int dpToPx(int dp) {
-        return DisplayUtil.dpToPx(this.getContext(), dp);
+        return DisplayUtil2.dpToPx(this.getContext(), dp);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import app.config.online.JsonUtils;
 import seller.common.base.WeakHolder;
-import shared.seller.im.message.settings.time.worktime.view.WorktimeView;
+import app.seller.core.settings.message.time.contract.view.WorkTimeView;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopRequest;
@@ -16,37 +16,37 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * Loads and saves the seller's message work time over MTOP and reports the results to the held
- * WorktimeView.
+ * WorkTimeView.
  */
-public class WorktimePresenter extends WeakHolder<WorktimeView> {
+public class WorktimePresenter extends WeakHolder<WorkTimeView> {
 
     // Accessors to the held view, used by the request callbacks.
     public static Object getViewForLoadCheck(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     public static Object getViewForLoad(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     public static Object getViewForSaveCheck(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     public static Object getViewForSave(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     public static Object getViewForSaveErrorCheck(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     public static Object getViewForSaveError(WorktimePresenter presenter) {
-        return presenter.getView();
+        return presenter.getValue();
     }
 
     /**
-     * Fetches the current settings and passes the model to showModel. An empty response or an
+     * Fetches the current settings and passes the model to onSettingsLoaded. An empty response or an
      * error leaves the view untouched.
      */
     public void loadWorktime() {
@@ -68,7 +68,7 @@ public class WorktimePresenter extends WeakHolder<WorktimeView> {
                 // getView() can return null by the time the async callback runs, so it is checked
                 // before the cast.
                 if (getViewForLoadCheck(WorktimePresenter.this) != null) {
-                    ((WorktimeView) getViewForLoad(WorktimePresenter.this)).showModel(body.getModel());
+                    ((WorkTimeView) getViewForLoad(WorktimePresenter.this)).onSettingsLoaded(body.getModel());
                 }
             }
 
@@ -107,7 +107,7 @@ public class WorktimePresenter extends WeakHolder<WorktimeView> {
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Any success callback reports true; the Boolean body in baseOutDo is not read.
                 if (getViewForSaveCheck(WorktimePresenter.this) != null) {
-                    ((WorktimeView) getViewForSave(WorktimePresenter.this)).showSaveResult(true);
+                    ((WorkTimeView) getViewForSave(WorktimePresenter.this)).onSaveResult(true);
                 }
             }
 
@@ -115,7 +115,7 @@ public class WorktimePresenter extends WeakHolder<WorktimeView> {
             public void onError(int requestType, MtopResponse mtopResponse, Object o) {
                 // Failures report false to the view, if it is still present.
                 if (getViewForSaveErrorCheck(WorktimePresenter.this) != null) {
-                    ((WorktimeView) getViewForSaveError(WorktimePresenter.this)).showSaveResult(false);
+                    ((WorkTimeView) getViewForSaveError(WorktimePresenter.this)).onSaveResult(false);
                 }
             }
         });

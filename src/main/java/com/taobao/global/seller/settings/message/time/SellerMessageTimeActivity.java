@@ -47,14 +47,14 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = SellerMessageTimeBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
 
         //init view
         initToolbar();
         initView();
 
         //data
-        presenter.fetchSettings();
+        presenter.loadWorktime();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
     public void onBackPressed() {
         // Confirming the prompt saves, and the page closes only once that save succeeds.
         if (hasUnsavedChanges()) {
-            SellerSettingPrompt.showSellerSettingPrompt(this, "key_work_time_not_remind", new SellerSettingPrompt.Callback2() {
+            SellerSettingPrompt.showSellerSettingPrompt(this, "key_work_time_not_remind", new SellerSettingPrompt.Callback() {
                 @Override
                 public void onConfirm() {
                     saveSettings(false);
@@ -281,7 +281,7 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
             return;
         }
         showLoading();
-        presenter.saveSettings(model);
+        presenter.saveWorktime(model);
     }
 
     /**
@@ -364,11 +364,11 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
         // Success closes the page with RESULT_OK. On failure the page stays open so the user can
         // retry.
         if (success) {
-            ImageToast.makeText(this, R.string.seller_setting_im_save_success, Toast.LENGTH_SHORT);
+            ImageToast.makeText(this, R.string.seller_setting_im_save_success, Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
         } else {
-            ImageToast.makeText(this, R.string.seller_setting_im_save_failed, Toast.LENGTH_SHORT);
+            ImageToast.makeText(this, R.string.seller_setting_im_save_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.taobao.global.seller.settings.message.time.model;
 
-import shared.support.base.core.utils.StringUtils;
+import app.share.util.StringUtils2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 
@@ -76,7 +76,7 @@ public class SellerMessageTimeResponse extends BaseOutDo {
             // disabled period are never compared: "09:00" against "10:00" with both switches off
             // reports no change.
             if (isWeekdayEnable() || !isWeekdayEnable() != !source.isWeekdayEnable()) {
-                return !StringUtils.isEqual(getWeekdayStart(), source.getWeekdayStart()) || !StringUtils.isEqual(getWeekdayEnd(), source.getWeekdayEnd());
+                return !StringUtils2.isEqual(getWeekdayStart(), source.getWeekdayStart()) || !StringUtils2.isEqual(getWeekdayEnd(), source.getWeekdayEnd());
             }
             return false;
         }
@@ -88,7 +88,7 @@ public class SellerMessageTimeResponse extends BaseOutDo {
             // Same rule as for weekdays: with both weekend switches off, differing times are not a
             // change.
             if (isWeekendEnable() || !isWeekendEnable() != !source.isWeekendEnable()) {
-                return !StringUtils.isEqual(getWeekendStart(), source.getWeekendStart()) || !StringUtils.isEqual(getWeekendEnd(), source.getWeekendEnd());
+                return !StringUtils2.isEqual(getWeekendStart(), source.getWeekendStart()) || !StringUtils2.isEqual(getWeekendEnd(), source.getWeekendEnd());
             }
             return false;
         }
