@@ -16,7 +16,7 @@ import app.seller.binding.SellerNotificationSettingBinding;
 import app.main.module.seller.settings.SellerCategoryViewFactory;
 import seller.notification.NotificationHelper;
 import seller.notification.view.NoticeSettingsView;
-import app.seller.ui.toast.ErrorToastHelper;
+import app.ui.helper.ToastHelper;
 import ui.widget.ImageToast;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class SellerNotificationSettingActivity extends TrackedActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SellerNotificationSettingBinding binding = SellerNotificationSettingBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // Must be assigned before the fetches below start, because their callbacks read mBinding.
         mBinding = binding;
         NavToolbar toolbar = new NavToolbar.Builder().findToolbar(this, R.id.toolbar);
@@ -63,7 +63,7 @@ public class SellerNotificationSettingActivity extends TrackedActivity
                 if (binding.soundSwitch.isSwitchChecked()
                     && NotificationHelper.getVolumePercent(SellerNotificationSettingActivity.this) < 20) {
                     // The threshold is a volume below 20 percent. The switch change is still sent.
-                    ImageToast.makeText(SellerNotificationSettingActivity.this, R.string.seller_notification_sound_small, 0);
+                    ImageToast.makeText(SellerNotificationSettingActivity.this, R.string.seller_notification_sound_small, 0).show();
                 }
                 // Sends the state after the change. If the request fails, onRefresh flips the
                 // switch back.
@@ -127,7 +127,7 @@ public class SellerNotificationSettingActivity extends TrackedActivity
                         }
                     }
                 });
-                mBinding.getRootView().addView(layout);
+                mBinding.getRoot().addView(layout);
             }
         }
     }
@@ -137,8 +137,8 @@ public class SellerNotificationSettingActivity extends TrackedActivity
      */
     @Override
     public void showMessage(String categoryCode) {
-        ErrorToastHelper.showToast(this, R.string.lazada_me_settingfailed);
-        View view = mBinding.getRootView().findViewWithTag(categoryCode);
+        ToastHelper.showErrorRes(this, R.string.lazada_me_settingfailed);
+        View view = mBinding.getRoot().findViewWithTag(categoryCode);
         // categoryCode must match the tag of a row added in showNoticeCategories.
         SellerSwitchMenuLayout layout = (SellerSwitchMenuLayout) view;
         layout.setChecked(!layout.isSwitchChecked());
