@@ -137,6 +137,7 @@ final class Handlers {
         r.add(new backend.handlers.SellerAdminAccountListHandler());
         r.add(new backend.handlers.SellerAdminAccountInitHandler());
         r.add(new backend.handlers.SellerNoticeListHandler());
+        r.add(new backend.handlers.SellerShopInfoHandler());
 
     }
 }

@@ -3,7 +3,7 @@ package app.detail.resources.attrs;
 import com.taobao.tmoversea.android.R;
 
 /**
- * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar, the swipe menu, the seller menu row (attrs_seller.xml) and the
+ * Attribute arrays of the detail widgets (attrs_detail.xml), the toolbar, the swipe menu, the seller menu row and pull-to-refresh view (attrs_seller.xml) and the
  * search rating views (attrs_search.xml), read by index in the order declared there.
  */
 public final class AppBarStyleables {
@@ -20,6 +20,7 @@ public final class AppBarStyleables {
     public static final int[] SlideFrameLayout_LayoutParams = R.styleable.SlideFrameLayout_LayoutParams;
     public static final int[] TabLayout = R.styleable.FalseworkTabLayout;
     public static final int[] CoMenuNavView = R.styleable.CoMenuNavView;
+    public static final int[] CoPullToRefreshView = R.styleable.CoPullToRefreshView;
 
     private AppBarStyleables() {
     }

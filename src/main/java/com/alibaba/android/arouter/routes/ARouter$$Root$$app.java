@@ -27,5 +27,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("payment", ARouter$$Group$$payment.class);
     routes.put("trade", ARouter$$Group$$trade.class);
     routes.put("product", ARouter$$Group$$product.class);
+    routes.put("seller", ARouter$$Group$$seller.class);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tmoversea.android.R;
 
-import common.util.UrlUtils;
+import app.search.util.UrlParamUtil;
 import app.log.Logger;
 import app.platform.PlatformInfo;
 import ui.widget.ImageToast;
@@ -93,7 +93,7 @@ public class ProtocolHandler {
                 // msgtype=campaign_notice.
                 String msgtype = urlStr;
                 if (!TextUtils.isEmpty(from)) {
-                    msgtype = UrlUtils.addQueryParam(urlStr, "msgtype", from);
+                    msgtype = UrlParamUtil.appendQueryParam(urlStr, "msgtype", from);
                 }
                 ARouter.getInstance().build("/hybrid/page")
                         .withString("targetUrl", msgtype).navigation();

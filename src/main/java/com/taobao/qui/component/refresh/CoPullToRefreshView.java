@@ -6,12 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import common.ui.kit.component.refresh.RefreshIndicatorView;
-import common.ui.res.attrs.AppBarStyleables;
+import app.detail.resources.attrs.AppBarStyleables;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import j.a.a.a.a.a_2;
-import j.a.a.a.a.e_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull-to-refresh container with a header for refresh and an optional footer for load-more.
@@ -51,11 +53,11 @@ public class CoPullToRefreshView extends PtrFrameLayout {
     /**
      * 内部监听动作
      */
-    public j.a.a.a.a.c_2 ptrHandler = new a_2() {
+    public PtrHandler2 ptrHandler = new PtrDefaultHandler2() {
         // When a handler is set, it gets the call and any listener is skipped. When neither is
         // set, the call is dropped.
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             if (refreshHandler != null) {
                 refreshHandler.onRefresh();
             } else if (refreshListener != null) {
@@ -64,7 +66,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onLoadMoreBegin(PtrFrameLayout frame) {
             if (refreshHandler != null) {
                 refreshHandler.onLoadMore();
             } else if (refreshListener != null) {
@@ -75,39 +77,39 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         // enableHeader is checked first. After that, a handler's canRefresh replaces the inherited
         // check rather than adding to it.
         @Override
-        public boolean c(PtrFrameLayout frame, View content, View header) {
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
             if (refreshHandler != null) {
                 return enableHeader && refreshHandler.canRefresh();
             }
-            return enableHeader && super.c(frame, content, header);
+            return enableHeader && super.checkCanDoRefresh(frame, content, header);
         }
 
         // The footer follows the same rule: enableFooter must be true, then canLoadMore or the
         // inherited check decides.
         @Override
-        public boolean d(PtrFrameLayout frame, View content, View header) {
+        public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
             if (refreshHandler != null) {
                 return enableFooter && refreshHandler.canLoadMore();
             }
-            return enableFooter && super.d(frame, content, header);
+            return enableFooter && super.checkCanDoLoadMore(frame, content, header);
         }
     };
 
     /**
      * 内部监听动作2
      */
-    public e_2 ptrUiHandler = new e_2() {
+    public PtrUIHandler ptrUiHandler = new PtrUIHandler() {
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
 
         }
 
-        // Each callback below goes to the header when t() is true, otherwise to the footer. A null
+        // Each callback below goes to the header when isHeader() is true, otherwise to the footer. A null
         // footerView is skipped.
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             if (frame != null && frame.getPtrIndicator() != null) {
-                if (frame.getPtrIndicator().t()) {
+                if (frame.getPtrIndicator().isHeader()) {
                     headerView.onRefreshPrepare();
                 } else {
                     if (footerView != null) {
@@ -118,9 +120,9 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         }
 
         @Override
-        public void c(PtrFrameLayout frame, boolean onUISetting) {
+        public void onUIRefreshBegin(PtrFrameLayout frame, boolean onUISetting) {
             if (frame != null && frame.getPtrIndicator() != null) {
-                if (frame.getPtrIndicator().t()) {
+                if (frame.getPtrIndicator().isHeader()) {
                     headerView.onRefreshBegin();
                 } else {
                     if (footerView != null) {
@@ -131,9 +133,9 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             if (frame != null && frame.getPtrIndicator() != null) {
-                if (frame.getPtrIndicator().t()) {
+                if (frame.getPtrIndicator().isHeader()) {
                     headerView.onRefreshComplete();
                 } else {
                     if (footerView != null) {
@@ -144,9 +146,9 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         }
 
         @Override
-        public void e(PtrFrameLayout frame, boolean isUnderTouch, byte status, j.a.a.a.a.h.a_2 ptrIndicator) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
             if (frame != null && frame.getPtrIndicator() != null) {
-                if (frame.getPtrIndicator().t()) {
+                if (frame.getPtrIndicator().isHeader()) {
                     headerView.onPositionChange(status, ptrIndicator);
                 } else {
                     if (footerView != null) {
@@ -163,7 +165,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
 
         //添加header
         headerView = new RefreshIndicatorView(context, this);
-        headerView.setLayoutParams(new PtrFrameLayout.c_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        headerView.setLayoutParams(new PtrFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         //Drawable
         headerView.setIndicatorDrawable(ta.getDrawable(6));
         //Text
@@ -194,7 +196,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         enableFooter = ta.getBoolean(0, false);
 
         footerView = new RefreshIndicatorView(context, this);
-        footerView.setLayoutParams(new PtrFrameLayout.c_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        footerView.setLayoutParams(new PtrFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         //Drawable
         footerView.setIndicatorDrawable(ta.getDrawable(1));
         //Text
@@ -234,7 +236,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         //设置监听
         setPtrHandler(ptrHandler);
 
-        f(ptrUiHandler);
+        addPtrUIHandler(ptrUiHandler);
     }
 
     /**
@@ -283,11 +285,11 @@ public class CoPullToRefreshView extends PtrFrameLayout {
      */
     public void setRefreshComplete(String description) {
 
-        j.a.a.a.a.h.a_2 indicator = getPtrIndicator();
-        // Completion text goes to the header or the footer only when both checks pass. B() is
+        PtrIndicator indicator = getPtrIndicator();
+        // Completion text goes to the header or the footer only when both checks pass. refreshComplete() is
         // called in every case.
-        if (indicator != null && n()) {
-            if (indicator.t()) {
+        if (indicator != null && isRefreshing()) {
+            if (indicator.isHeader()) {
                 if (headerView != null) {
                     headerView.setCompleteText(description);
                 }
@@ -297,7 +299,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
                 }
             }
         }
-        B();
+        refreshComplete();
     }
 
 
@@ -308,7 +310,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         if (headerView != null) {
             headerView.setCompleteText(description);
         }
-        B();
+        refreshComplete();
     }
 
     /**
@@ -318,18 +320,18 @@ public class CoPullToRefreshView extends PtrFrameLayout {
         if (footerView != null) {
             footerView.setCompleteText(description);
         }
-        B();
+        refreshComplete();
     }
 
     /**
      * 设置刷新完成， 并提示刷新时间
      */
     public void setRefreshCompleteWithTimeStr(String timeStr) {
-        j.a.a.a.a.h.a_2 indicator = getPtrIndicator();
+        PtrIndicator indicator = getPtrIndicator();
         // Unlike setRefreshComplete, nothing is called when these checks fail. The footer branch
         // passes null, so timeStr is shown only on the header.
-        if (indicator != null && n()) {
-            if (indicator.t()) {
+        if (indicator != null && isRefreshing()) {
+            if (indicator.isHeader()) {
                 setHeaderRefreshComplete(timeStr);
             } else {
                 setFooterRefreshComplete(null);
@@ -342,7 +344,7 @@ public class CoPullToRefreshView extends PtrFrameLayout {
      * 开始刷新
      */
     public void startRefresh() {
-        g(true, true);
+        autoRefresh(true, true);
     }
 
     /**

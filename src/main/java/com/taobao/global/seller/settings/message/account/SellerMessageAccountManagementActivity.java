@@ -51,7 +51,7 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
         toolbar.setTitle(R.string.seller_message_account_management);
 
         setupViews(binding);
-        presenter.loadAccounts();
+        presenter.loadAdminAccounts();
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
 
         binding.pullToRefresh.setOnRefreshListener(new CoPullToRefreshView.RefreshListener() {
             @Override
-            public void onRefreshBegin() {
-                presenter.loadAccounts();
+            public void onRefresh() {
+                presenter.loadAdminAccounts();
             }
 
             @Override
-            public void onRefreshFinish() {
-                presenter.loadAccounts();
+            public void onLoadMore() {
+                presenter.loadAdminAccounts();
             }
         });
 
@@ -122,7 +122,7 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
             @Override
             public void onConfirm(CommonDialog dialog) {
                 // Submits the id held when confirm is pressed, not when the dialog opened.
-                presenter.submitAdmin(selectedUserId);
+                presenter.initData(selectedUserId);
                 dialog.dismiss();
             }
         };
@@ -155,6 +155,6 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
         // Runs for null models too, so the refresh indicator always stops and the footer follows
         // presenter.hasMore().
         binding.pullToRefresh.setEnableFooter(presenter.hasMore());
-        binding.pullToRefresh.finishRefresh();
+        binding.pullToRefresh.setRefreshComplete(null);
     }
 }

@@ -49,7 +49,7 @@ public class NoticeModel {
         Iterator<Notice> it = notices.iterator();
         // Each notice replaces any stored row with the same user, category and id
         while (it.hasNext()) {
-            NoticeEntity entity = it.next();
+            Notice entity = it.next();
             param[2] = String.valueOf(entity.getNoticeId());
             DBManager.instance().getDBProvider().deleteInsertTx(Notice.class, entity, " user_id=? and category_code=? and notice_id=? ", param, null);
         }
@@ -117,7 +117,7 @@ public class NoticeModel {
         List<Notice> list = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
             JSONObject itemData = messageList.optJSONObject(i);
-            NoticeEntity entity = new Notice();
+            Notice entity = new Notice();
             // msgId arrives as a string and is parsed only when non-empty. Otherwise no notice id
             // is set.
             if (!StringUtil2.isEmpty(itemData.optString("msgId"))) {

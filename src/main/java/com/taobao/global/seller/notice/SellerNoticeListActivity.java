@@ -85,21 +85,21 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
                 SellerNoticeListActivity.this.presenter.refresh(SellerNoticeListActivity.this.categoryCode);
             }
         };
-        binding.statusLayout.c(2, getString(R.string.seller_message_refresh), retryListener);
-        binding.statusLayout.c(3, getString(R.string.seller_message_refresh), retryListener);
-        binding.refreshLayout.setOnRefreshListener(new CoPullToRefreshView.d_2() {
+        binding.statusLayout.putAction(2, getString(R.string.seller_message_refresh), retryListener);
+        binding.statusLayout.putAction(3, getString(R.string.seller_message_refresh), retryListener);
+        binding.refreshLayout.setOnRefreshListener(new CoPullToRefreshView.RefreshListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // This pages back to older notices of the same category.
                 SellerNoticeListActivity.this.presenter.loadOlder(SellerNoticeListActivity.this.categoryCode);
             }
 
             @Override
-            public void b() {
+            public void onRefresh() {
                 SellerNoticeListActivity.this.presenter.refresh(SellerNoticeListActivity.this.categoryCode);
             }
         });
-        binding.refreshLayout.R();
+        binding.refreshLayout.startRefresh();
         // The adapter starts with no data until the first showNotices call.
         this.adapter = new NoticeAdapter(this, null);
         binding.noticeList.setAdapter(this.adapter);
@@ -112,7 +112,7 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.binding = SellerNoticeListBinding.inflate(getLayoutInflater());
-        setContentView(this.binding.getRootView());
+        setContentView(this.binding.getRoot());
         this.categoryCode = getIntent().getStringExtra("k_category_code");
         this.categoryName = getIntent().getStringExtra("k_category_name");
         initToolbar();
@@ -145,7 +145,7 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
             // The index is captured before appending, so the scroll lands on the first new notice;
             // with 20 items shown, it scrolls to position 20.
             int lastIdx = this.adapter.getItemCount();
-            this.adapter.appendData(notices);
+            this.adapter.addData(notices);
             this.binding.refreshLayout.setFooterRefreshComplete(null);
             this.binding.noticeList.smoothScrollToPosition(lastIdx);
             return;
@@ -158,7 +158,7 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
             this.binding.refreshLayout.setVisibility(8);
         }
         this.adapter.setData(notices);
-        updateRefreshTime(this.presenter.getLastUpdateTime(this.categoryCode));
+        updateRefreshTime(this.presenter.getLastSyncTime(this.categoryCode));
     }
 
     public final void updateRefreshTime(long timeMillis) {
@@ -175,9 +175,9 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
     }
 
     public final void initToolbar() {
-        NavToolbar.c_2 builder = new NavToolbar.c_2();
-        NavToolbar toolbar = builder.a(this, R.id.toolbar);
-        toolbar.s();
+        NavToolbar.Builder builder = new NavToolbar.Builder();
+        NavToolbar toolbar = builder.findToolbar(this, R.id.toolbar);
+        toolbar.clearMenu();
         toolbar.setTitle(this.categoryName);
     }
 }

@@ -89,7 +89,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<Notice> {
         holder.setText(R.id.txt_notice_title, notice.getTitle());
 
         holder.setVisible(R.id.txt_notice_content, !StringUtil2.isEmpty(notice.getContent()));
-        holder.setRichText(R.id.txt_notice_content, !StringUtil2.isEmpty(notice.getContent()) ?
+        holder.setText(R.id.txt_notice_content, !StringUtil2.isEmpty(notice.getContent()) ?
                 Html.fromHtml(notice.getContent()) : "");
 
         holder.setVisible(R.id.img_picture, !StringUtil2.isEmpty(notice.getPicture()));
@@ -129,7 +129,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter<Notice> {
             LinkedHashMap<String, String> map = JsonUtils.parseObject(extraJson,
                     new TypeReference<LinkedHashMap<String, String>>() {
                     });
-            LinearLayout linearLayout = holder.findView(R.id.lyt_extra);
+            LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.lyt_extra);
             // Clears rows left from an earlier binding of this recycled view before adding new
             // ones.
             linearLayout.removeAllViews();

@@ -8,7 +8,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener;
 
 import app.config.online.JsonUtils;
 import seller.common.base.WeakHolder;
-import app.seller.core.settings.message.account.ui.admin.AdminAccountView;
+import com.shop.app.settings.module.message.account.view.SellerMessageAccountView;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * Loads the admin account list page by page and pushes each result to the weakly held
- * AdminAccountView, if it is still present.
+ * SellerMessageAccountView, if it is still present.
  */
-public class AdminAccountPresenter extends WeakHolder<AdminAccountView> {
+public class AdminAccountPresenter extends WeakHolder<SellerMessageAccountView> {
 
     public int pageNo = 1;
     public int pageSize = 20;
@@ -73,7 +73,7 @@ public class AdminAccountPresenter extends WeakHolder<AdminAccountView> {
                         // The view is notified even when the list is empty, but only if a model
                         // arrived at all.
                         if (getValue() != null) {
-                            getValue().showAccounts(accountData.model , false);
+                            getValue().renderAccounts(accountData.model , false);
                         }
                     }
                 }

@@ -1,0 +1,145 @@
+package com.taobao.global.seller;
+
+import static com.taobao.global.seller.SellerCentreTest.await;
+import static com.taobao.global.seller.SellerCentreTest.click;
+import static com.taobao.global.seller.SellerCentreTest.sellerSettings;
+import static com.taobao.global.seller.SellerCentreTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.taobao.global.seller.settings.message.SellerMessageSettingActivity;
+import com.taobao.global.seller.settings.message.account.SellerMessageAccountManagementActivity;
+import com.taobao.global.seller.settings.message.autoreply.SellerAutoReplySettingActivity;
+import com.taobao.global.seller.settings.message.time.SellerMessageTimeActivity;
+import com.taobao.global.seller.settings.notification.SellerNotificationSettingActivity;
+import com.taobao.global.seller.widget.SellerSwitchMenuLayout;
+import com.taobao.tmoversea.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.Host;
+
+/**
+ * The seller's chat and notice settings, reached from the seller home's settings: work time, auto
+ * reply, chat admin among the staff accounts, notification settings; each change is saved by the
+ * backend and shown again when the screen is opened anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerMessageSettingsTest {
+
+    @Before
+    public void seller() {
+        new SellerCentreTest().seller();
+    }
+
+    private static Host chatSettings() {
+        return click(sellerSettings(), R.id.seller_setting_item_chat, SellerMessageSettingActivity.class);
+    }
+
+    @Test
+    public void weekendHoursAreSavedAndShownAgain() {
+        Host host = click(chatSettings(), R.id.seller_message_work_time, SellerMessageTimeActivity.class);
+        SellerMessageTimeActivity page = (SellerMessageTimeActivity) host.top();
+        await(host, () -> page.savedModel != null);
+        assertTrue(shows(host, "09:00") && shows(host, "18:00"));
+        page.binding.weekendSwitch.switchButton.performClick();
+        page.binding.weekendEndTime.performClick();
+        View picked = page.binding.weekendEndTimePicker.column.findViewWithTag("20:30");
+        picked.performClick();
+        page.saveSettings(true);
+        await(host, () -> page.isFinishing() || !(host.top() instanceof SellerMessageTimeActivity));
+
+        SellerMessageTimeActivity again = (SellerMessageTimeActivity) click(host, R.id.seller_message_work_time, SellerMessageTimeActivity.class).top();
+        await(host, () -> again.savedModel != null);
+        assertTrue(again.savedModel.isWeekendEnable());
+        assertEquals("20:30", again.savedModel.getWeekendEnd());
+    }
+
+    @Test
+    public void hoursEndingBeforeTheyStartAreNotSent() {
+        Host host = click(chatSettings(), R.id.seller_message_work_time, SellerMessageTimeActivity.class);
+        SellerMessageTimeActivity page = (SellerMessageTimeActivity) host.top();
+        await(host, () -> page.savedModel != null);
+        page.binding.workTimeEndTime.performClick();
+        page.binding.workTimeEndTimePicker.column.findViewWithTag("08:00").performClick();
+        page.saveSettings(true);
+        host.settle();
+        assertFalse(page.isFinishing());
+        assertTrue(page.loadingDialog == null);
+    }
+
+    @Test
+    public void aWelcomeReplyIsSavedAndShownAgain() {
+        Host host = click(chatSettings(), R.id.seller_message_auto_reply, SellerAutoReplySettingActivity.class);
+        SellerAutoReplySettingActivity page = (SellerAutoReplySettingActivity) host.top();
+        await(host, () -> page.autoReplyInfo != null);
+        page.binding.welcomeItem.performClick();
+        page.onActivityResult(1, Activity.RESULT_OK, new Intent()
+                .putExtra("req_setting_key_id", "welcome").putExtra("req_setting_key_value", "Hello from Harbour"));
+        page.service.saveAutoReply(page.autoReplyInfo);
+        await(host, () -> !page.changed);
+        host.back();
+
+        SellerAutoReplySettingActivity again = (SellerAutoReplySettingActivity) click(host, R.id.seller_message_auto_reply, SellerAutoReplySettingActivity.class).top();
+        await(host, () -> again.autoReplyInfo != null);
+        assertTrue(again.autoReplyInfo.isWelcomeSwitch());
+        assertTrue(shows(host, "Hello from Harbour"));
+    }
+
+    @Test
+    public void leavingWithUnsavedChangesAsksFirst() {
+        Host host = click(chatSettings(), R.id.seller_message_auto_reply, SellerAutoReplySettingActivity.class);
+        SellerAutoReplySettingActivity page = (SellerAutoReplySettingActivity) host.top();
+        await(host, () -> page.autoReplyInfo != null);
+        page.binding.workingHoursItem.performClick();
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.reply_confirm_quit).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aStaffAccountBecomesTheChatAdmin() {
+        Host host = click(chatSettings(), R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class);
+        SellerMessageAccountManagementActivity page = (SellerMessageAccountManagementActivity) host.top();
+        await(host, () -> shows(host, "Ken Harbour"));
+        assertEquals(View.VISIBLE, page.binding.warningText.getVisibility());
+        host.tap("Lin Harbour");
+        assertEquals(3102, page.selectedUserId);
+        page.binding.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        host.back();
+
+        SellerMessageAccountManagementActivity again = (SellerMessageAccountManagementActivity) click(host, R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class).top();
+        await(host, () -> shows(host, "Ken Harbour"));
+        assertEquals(View.GONE, again.binding.warningText.getVisibility());
+    }
+
+    @Test
+    public void aNoticeCategoryTurnedOffStaysOff() {
+        Host host = click(sellerSettings(), R.id.seller_setting_item_notice, SellerNotificationSettingActivity.class);
+        await(host, () -> shows(host, "System"));
+        SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("msg.system_notice");
+        assertTrue(system.isSwitchChecked());
+        system.switchButton.performClick();
+        host.settle();
+        host.back();
+
+        ARouter.getInstance().build("/seller/notification-setting").navigation(host.top());
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SellerNotificationSettingActivity);
+        await(host, () -> shows(host, "System"));
+        SellerSwitchMenuLayout again = host.top().getWindow().getDecorView().findViewWithTag("msg.system_notice");
+        assertFalse(again.isSwitchChecked());
+    }
+}

@@ -1,0 +1,58 @@
+package com.taobao.global.seller;
+
+import static com.taobao.global.seller.SellerCentreTest.await;
+import static com.taobao.global.seller.SellerCentreTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.global.message.db.DBManager;
+import com.alibaba.global.notice.domain.Notice;
+import com.taobao.global.seller.notice.SellerNoticeListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import host.Host;
+
+/**
+ * A seller notice category's list (/seller/notice-list with the category, as the seller's message
+ * centre opens it): the backend's notices of that category, newest first, kept in the message
+ * database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SellerNoticeListTest {
+
+    @Before
+    public void seller() {
+        new SellerCentreTest().seller();
+    }
+
+    @Test
+    public void aCategoryListsItsNoticesAndStoresThem() throws Exception {
+        Host host = new Host().start("");
+        ARouter.getInstance().build(Uri.parse("/seller/notice-list"))
+                .withString("k_category_code", "msg.system_notice")
+                .withString("k_category_name", "System")
+                .navigation(host.top());
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SellerNoticeListActivity);
+        await(host, () -> shows(host, "Password changed"));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.indexOf("Shop review passed") < texts.indexOf("Password changed"));
+        assertTrue(texts.toString(), !texts.contains("Join the 12.12 sale"));
+
+        CompletableFuture<List<Notice>> stored = new CompletableFuture<>();
+        DBManager.instance().getDBProvider().queryForList(Notice.class, " category_code=? ",
+                new String[]{"msg.system_notice"}, null, 10, stored::complete);
+        assertEquals(2, stored.get(10, TimeUnit.SECONDS).size());
+    }
+}
