@@ -1,13 +1,11 @@
-// In-process backend handler (see backend.Handlers) of the seller's notice categories: every
-// category of SellerNoticeCategories with the signed-in user's push switch. Request: {language,
-// inSettingScene}. Answer: {result: [{categoryId, categoryKey, categoryCode, displayKey,
-// displayName, icon, needNotice}]}.
+// In-process backend handler (see backend.Handlers) of the seller's notice categories with their
+// switches. Request: {language, inSettingScene}. Signed-in sellers only. Answer: {result:
+// [{categoryId, categoryKey, categoryCode, displayKey, displayName, icon, needNotice}]}.
 package backend.handlers;
 
 import backend.ApiCall;
 import backend.ApiException;
 import backend.ApiHandler;
-import backend.ServerState;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,19 +20,17 @@ public class SellerNoticeCategoryListHandler implements ApiHandler {
 
     @Override
     public Object handle(ApiCall call) throws ApiException {
-        ServerState.UserState state = call.userState();
-        Map<String, Boolean> need = SellerNoticeCategories.needNotice(state);
+        Map<String, Boolean> switches = SellerNotices.switches(Sellers.state(call));
         JsonArray result = new JsonArray();
-        String[][] categories = SellerNoticeCategories.CATEGORIES;
-        for (int i = 0; i < categories.length; i++) {
+        for (SellerNotices.Category c : SellerNotices.data().categories) {
             JsonObject item = new JsonObject();
-            item.addProperty("categoryId", i + 1);
-            item.addProperty("categoryKey", categories[i][1]);
-            item.addProperty("categoryCode", categories[i][0]);
-            item.addProperty("displayKey", "seller_notice_" + categories[i][1]);
-            item.addProperty("displayName", categories[i][2]);
-            item.addProperty("icon", categories[i][3]);
-            item.addProperty("needNotice", need.getOrDefault(categories[i][0], true));
+            item.addProperty("categoryId", c.categoryId);
+            item.addProperty("categoryKey", c.categoryKey);
+            item.addProperty("categoryCode", c.categoryCode);
+            item.addProperty("displayKey", c.displayKey);
+            item.addProperty("displayName", c.displayName);
+            item.addProperty("icon", c.icon);
+            item.addProperty("needNotice", switches.getOrDefault(c.categoryCode, true));
             result.add(item);
         }
         JsonObject data = new JsonObject();

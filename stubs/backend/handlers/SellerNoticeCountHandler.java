@@ -21,7 +21,7 @@ public class SellerNoticeCountHandler implements ApiHandler {
     @Override
     public Object handle(ApiCall call) throws ApiException {
         JsonArray result = new JsonArray();
-        for (Map.Entry<String, Integer> e : SellerNoticeCategories.unread(call.userState()).entrySet()) {
+        for (Map.Entry<String, Integer> e : SellerNoticeCategories.unread(Sellers.state(call)).entrySet()) {
             JsonObject item = new JsonObject();
             item.addProperty("categoryCode", e.getKey());
             item.addProperty("number", e.getValue());

@@ -28,5 +28,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("trade", ARouter$$Group$$trade.class);
     routes.put("product", ARouter$$Group$$product.class);
     routes.put("message", ARouter$$Group$$message.class);
+    routes.put("seller", ARouter$$Group$$seller.class);
   }
 }

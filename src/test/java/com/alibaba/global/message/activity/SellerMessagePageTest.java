@@ -27,7 +27,7 @@ public class SellerMessagePageTest {
 
     private static Host route(String path) {
         Host host = new Host();
-        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        LoginController.getInstance().pwdLogin("harbour.outdoor", "secret1", false, null);
         shadowOf(getMainLooper()).idle();
         ARouter.getInstance().build(Uri.parse(path)).navigation(RuntimeEnvironment.getApplication());
         return host.settle();
