@@ -112,6 +112,13 @@ public class GsearchHandler implements ApiHandler {
         JsonObject rank = new JsonObject();
         rank.addProperty("tItemType", "nt_rank");
         mods.add("rank", rank);
+        // the result tabs the data file lists for this keyword (none: a page without tabs)
+        JsonElement tabs = config().getAsJsonObject("tabs").get(q.trim().toLowerCase(Locale.ROOT));
+        if (tabs != null) {
+            JsonObject tab = new JsonObject();
+            tab.add("tabs", tabs.deepCopy());
+            mods.add("tab", tab);
+        }
 
         JsonObject layout = new JsonObject();
         JsonArray sticky = new JsonArray();

@@ -1,11 +1,11 @@
 package search.presenter.factory;
 
 import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
-import search.srp.list.ListViewImpl;
-import search.srp.list.ListWidget;
 import app.search.frame.core.srp.recommend.widget.WidgetEventHub;
 import app.search.frame.core.srp.recommend.widget.WidgetModel;
-import search.srp.list.ListView2;
+import app.search.frame.core.srp.recommend.widget.WidgetBuilder;
+import app.search.frame.core.srp.recommend.widget.WidgetPlaceholder;
+import search.srp.tab.SrpTabWidget;
 import com.taobao.android.searchbaseframe.business.srp.widget.DataKey;
 import com.taobao.android.searchbaseframe.business.srp.widget.ItemData;
 import com.taobao.android.searchbaseframe.factory.Factory;
@@ -27,7 +27,7 @@ public class PresenterFactories {
     public static final Factory<Void, ? extends WidgetEventHub> headerFactory = new Factory<Void, WidgetEventHub>() {
         @Override
         public WidgetEventHub create(final Void data) {
-            // The tab header, not the list-module ListPresenter that ViewFactories builds.
+            // The tab bar's view (SrpTabWidget); the app installs its own.
             return new WidgetModel();
         }
     };
@@ -38,12 +38,11 @@ public class PresenterFactories {
 
     public Factory<ItemData, ? extends Widget> defaultItemFactory = itemFactory;
 
-    public static final Factory<ItemData, ListWidget> itemFactory = new Factory<ItemData, ListWidget>() {
+    public static final Factory<ItemData, SrpTabWidget> itemFactory = new Factory<ItemData, SrpTabWidget>() {
         @Override
-        public ListWidget create(final ItemData data) {
-            // Passes ItemData fields in the order context, pageArguments, parent, host, listener.
-            // A null data throws NullPointerException.
-            return new ListWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
+        public SrpTabWidget create(final ItemData data) {
+            // The header's partner bar: the tab bar. A null data throws NullPointerException.
+            return new SrpTabWidget(data.activity, data.parent, (PageHost) data.model, data.container, data.listener);
         }
     };
 
@@ -51,7 +50,7 @@ public class PresenterFactories {
 
 
 
-    public Factory<Void, ? extends ListView2> defaultFooterFactory = errorFactory;
+    public Factory<Void, ? extends WidgetBuilder> defaultFooterFactory = errorFactory;
 
     public static final Factory<Void, HeaderPresenter> footerFactory = new Factory<Void, HeaderPresenter>() {
         @Override
@@ -79,10 +78,11 @@ public class PresenterFactories {
 
     public Factory<Void, ? extends HeaderView2> defaultErrorFactory = loadingFactory;
 
-    public static final Factory<Void, ListViewImpl> errorFactory = new Factory<Void, ListViewImpl>() {
+    public static final Factory<Void, WidgetPlaceholder> errorFactory = new Factory<Void, WidgetPlaceholder>() {
         @Override
-        public ListViewImpl create(final Void data) {
-            return new ListViewImpl();
+        public WidgetPlaceholder create(final Void data) {
+            // The tab bar's presenter.
+            return new WidgetPlaceholder();
         }
     };
 

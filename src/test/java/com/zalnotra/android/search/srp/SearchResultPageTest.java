@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
@@ -209,5 +210,38 @@ public class SearchResultPageTest {
             }
         }
         assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
+    }
+
+    @Test
+    public void aResultWithTabsShowsTheTabBarAndATappedTabTurnsThePage() {
+        Host host = open("https://search.shop.example/catalog/?q=bottle");
+        ViewGroup tabBar = host.top().findViewById(R.id.libsf_srp_header_tab_container);
+        List<String> tabs = new ArrayList<>();
+        collectTexts(tabBar, tabs);
+        assertEquals(List.of("Products", "Stores"), tabs);
+        ViewPager pager = host.top().findViewById(R.id.libsf_srp_viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(tap(tabBar, "Stores"));
+        host.settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(tap(tabBar, "Products"));
+        host.settle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aResultWithoutTabsShowsNoTabBar() {
+        Host host = open("https://search.shop.example/catalog/?q=jacket");
+        List<String> tabs = new ArrayList<>();
+        collectTexts(host.top().findViewById(R.id.libsf_srp_header_tab_container), tabs);
+        assertEquals(List.of(), tabs);
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

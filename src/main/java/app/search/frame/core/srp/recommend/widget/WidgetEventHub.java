@@ -2,6 +2,8 @@ package app.search.frame.core.srp.recommend.widget;
 
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.android.searchbaseframe.widget.ViewContract;
 
@@ -12,4 +14,7 @@ public interface WidgetEventHub extends ViewContract<View, WidgetBuilder> {
 
     /** Shows the result's tabs (none when it has fewer than two). */
     void setTabs(List<TabBean> tabs);
+
+    /** The pager of the tab pages: a tapped tab shows its page, a page turned to selects its tab. */
+    void setViewPager(ViewPager pager);
 }

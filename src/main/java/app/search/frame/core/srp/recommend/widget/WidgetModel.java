@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.taobao.android.searchbaseframe.datasource.impl.bean.TabBean;
 import com.taobao.android.searchbaseframe.widget.BaseView2;
@@ -44,6 +46,8 @@ public class WidgetModel extends BaseView2<View, WidgetBuilder> implements Widge
     }
 
     public SearchTabLayout tabLayout;
+    /** The pager of the tab pages, once the page has made it. */
+    public ViewPager pager;
     public final TabModel model = new TabModel();
 
     @Override
@@ -96,7 +100,25 @@ public class WidgetModel extends BaseView2<View, WidgetBuilder> implements Widge
     }
 
     @Override
+    public void setViewPager(final ViewPager pager) {
+        this.pager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                if (tab != null && !tab.isSelected()) {
+                    tab.select();
+                }
+            }
+        });
+    }
+
+    @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        if (pager != null && pager.getAdapter() != null && tab.getPosition() < pager.getAdapter().getCount()
+                && pager.getCurrentItem() != tab.getPosition()) {
+            pager.setCurrentItem(tab.getPosition());
+        }
     }
 
     @Override

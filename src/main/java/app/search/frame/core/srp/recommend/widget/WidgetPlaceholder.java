@@ -1,5 +1,7 @@
 package app.search.frame.core.srp.recommend.widget;
 
+import app.rcmd.viewpager.ViewPagerHolder;
+
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
@@ -16,6 +18,14 @@ public class WidgetPlaceholder extends BasePresenter2<WidgetEventHub, RcmdHeader
         if (getWidget().getModel() != null && getWidget().getModel().getDataSource() != null) {
             getWidget().getModel().getDataSource().subscribe(this);
         }
+        getWidget().subscribeEvent(this);
+    }
+
+    /** The page made its tab pager: the tabs and the pages go together. */
+    public void onEventMainThread(ViewPagerHolder event) {
+        if (event.pager != null) {
+            getIView().setViewPager(event.pager);
+        }
     }
 
     public void onEventMainThread(SearchResultEvent event) {
@@ -31,5 +41,6 @@ public class WidgetPlaceholder extends BasePresenter2<WidgetEventHub, RcmdHeader
         if (getWidget().getModel() != null && getWidget().getModel().getDataSource() != null) {
             getWidget().getModel().getDataSource().unsubscribe(this);
         }
+        getWidget().unsubscribeEvent(this);
     }
 }
