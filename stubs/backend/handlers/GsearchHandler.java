@@ -5,7 +5,8 @@
 // "category" = comma-separated values) answers the catalogue's matching products as "nt_product"
 // cells under mods.listItems, with the "nt_sortbar" and "nt_filter" mods (filter options from the
 // keyword's hits), the "nt_rank" mod that places the filter panel, and mainInfo (paging, currency, selectedFilters). "m" = "shop" keeps one shop's
-// products (the shop id in "shopId" or in the JSON of "params"); "m" = "searchDiscovery" answers
+// products (the shop id in "shopId" or in the JSON of "params"); "tab" (a result tab's param) = a
+// category id keeps that category's hits ("all" or none: every hit); "m" = "searchDiscovery" answers
 // the door's discovery keywords (search.json); "m" = "clicktrace" just acknowledges. A search
 // with no keyword, category or shop is a parameter error.
 package backend.handlers;
@@ -54,6 +55,7 @@ public class GsearchHandler implements ApiHandler {
         String q = call.str("q", "").trim();
         String categoryKey = call.str("url_key", "").trim();
         String shopId = "shop".equals(mode) ? shopId(call) : null;
+        String tabParam = call.str("tab", "").trim();
         if (q.isEmpty() && categoryKey.isEmpty() && shopId == null) {
             throw ApiException.param("q");
         }
@@ -66,7 +68,8 @@ public class GsearchHandler implements ApiHandler {
         List<Catalog.Product> hits = new ArrayList<>();
         for (Catalog.Product p : call.catalog.products()) {
             if ((shopId == null || shopId.equals(p.shopId)) && matches(p, q)
-                    && (categoryKey.isEmpty() || categoryKey.equalsIgnoreCase(p.categoryId))) {
+                    && (categoryKey.isEmpty() || categoryKey.equalsIgnoreCase(p.categoryId))
+                    && (tabParam.isEmpty() || "all".equals(tabParam) || tabParam.equalsIgnoreCase(p.categoryId))) {
                 hits.add(p);
             }
         }

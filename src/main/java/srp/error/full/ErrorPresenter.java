@@ -4,6 +4,7 @@ import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
 import com.taobao.android.searchbaseframe.ScreenConfig;
+import com.taobao.android.searchbaseframe.event.CachedResultEvent;
 import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
 import com.taobao.android.searchbaseframe.event.RefreshEvent;
 import com.taobao.android.searchbaseframe.event.ReloadEvent;
@@ -88,6 +89,11 @@ public class ErrorPresenter extends
 
     public void onEventMainThread(SearchResultEvent event) {
         updateResult(event.isNewSearch());
+    }
+
+    /** A tab page shows the result its page already has (no new search): the same states. */
+    public void onEventMainThread(CachedResultEvent event) {
+        updateResult(true);
     }
 
     public void onEventMainThread(ReloadEvent event) {

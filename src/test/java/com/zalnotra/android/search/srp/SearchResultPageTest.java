@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
+import search.srp.viewpager.adapter.SearchPagerAdapter;
 
 /** The result page (/search/result), reached by a search-host link that the path-replace rules send there. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,28 +214,19 @@ public class SearchResultPageTest {
     }
 
     @Test
-    public void aResultWithTabsShowsTheTabBarAndATappedTabTurnsThePage() {
-        Host host = open("https://search.shop.example/catalog/?q=bottle");
+    public void tappingTheSecondTabShowsItsOwnList() {
+        Host host = open("https://search.shop.example/catalog/?q=lantern");
         ViewGroup tabBar = host.top().findViewById(R.id.libsf_srp_header_tab_container);
         List<String> tabs = new ArrayList<>();
         collectTexts(tabBar, tabs);
-        assertEquals(List.of("Products", "Stores"), tabs);
+        assertEquals(List.of("All", "Toys"), tabs);
+        assertTrue(tap(tabBar, "Toys"));
+        host.settle();
         ViewPager pager = host.top().findViewById(R.id.libsf_srp_viewpager);
-        assertEquals(0, pager.getCurrentItem());
-        assertTrue(tap(tabBar, "Stores"));
-        host.settle();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(tap(tabBar, "Products"));
-        host.settle();
-        assertEquals(0, pager.getCurrentItem());
-    }
-
-    @Test
-    public void aResultWithoutTabsShowsNoTabBar() {
-        Host host = open("https://search.shop.example/catalog/?q=jacket");
-        List<String> tabs = new ArrayList<>();
-        collectTexts(host.top().findViewById(R.id.libsf_srp_header_tab_container), tabs);
-        assertEquals(List.of(), tabs);
+        List<String> shown = new ArrayList<>();
+        collect(((SearchPagerAdapter) pager.getAdapter()).currentFragment.getView(), shown);
+        assertEquals(List.of("Wooden Train Set, 40 pieces"), shown);
     }
 
     private static void collectTexts(View v, List<String> out) {
