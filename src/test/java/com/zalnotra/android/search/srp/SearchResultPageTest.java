@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import host.Host;
+import search.srp.viewpager.adapter.SearchPagerAdapter;
 
 /** The result page (/search/result), reached by a search-host link that the path-replace rules send there. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,5 +211,29 @@ public class SearchResultPageTest {
             }
         }
         assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
+    }
+
+    @Test
+    public void tappingTheSecondTabShowsItsOwnList() {
+        Host host = open("https://search.shop.example/catalog/?q=lantern");
+        ViewGroup tabBar = host.top().findViewById(R.id.libsf_srp_header_tab_container);
+        List<String> tabs = new ArrayList<>();
+        collectTexts(tabBar, tabs);
+        assertEquals(List.of("All", "Toys"), tabs);
+        assertTrue(tap(tabBar, "Toys"));
+        host.settle();
+        ViewPager pager = host.top().findViewById(R.id.libsf_srp_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        List<String> shown = new ArrayList<>();
+        collect(((SearchPagerAdapter) pager.getAdapter()).currentFragment.getView(), shown);
+        assertEquals(List.of("Wooden Train Set, 40 pieces"), shown);
+    }
+
+    private static void collectTexts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }
