@@ -129,7 +129,7 @@ public class SellerMessageSettingsTest {
     public void aNoticeCategoryTurnedOffStaysOff() {
         Host host = click(sellerSettings(), R.id.seller_setting_item_notice, SellerNotificationSettingActivity.class);
         await(host, () -> shows(host, "System"));
-        SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("msg.system_notice");
+        SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
         assertTrue(system.isSwitchChecked());
         system.switchButton.performClick();
         host.settle();
@@ -139,7 +139,7 @@ public class SellerMessageSettingsTest {
         host.settle();
         assertTrue(String.valueOf(host.top()), host.top() instanceof SellerNotificationSettingActivity);
         await(host, () -> shows(host, "System"));
-        SellerSwitchMenuLayout again = host.top().getWindow().getDecorView().findViewWithTag("msg.system_notice");
+        SellerSwitchMenuLayout again = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
         assertFalse(again.isSwitchChecked());
     }
 }

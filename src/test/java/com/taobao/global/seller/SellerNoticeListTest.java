@@ -40,7 +40,7 @@ public class SellerNoticeListTest {
     public void aCategoryListsItsNoticesAndStoresThem() throws Exception {
         Host host = new Host().start("");
         ARouter.getInstance().build(Uri.parse("/seller/notice-list"))
-                .withString("k_category_code", "msg.system_notice")
+                .withString("k_category_code", "system_notice")
                 .withString("k_category_name", "System")
                 .navigation(host.top());
         host.settle();
@@ -52,7 +52,7 @@ public class SellerNoticeListTest {
 
         CompletableFuture<List<Notice>> stored = new CompletableFuture<>();
         DBManager.instance().getDBProvider().queryForList(Notice.class, " category_code=? ",
-                new String[]{"msg.system_notice"}, null, 10, stored::complete);
+                new String[]{"system_notice"}, null, 10, stored::complete);
         assertEquals(2, stored.get(10, TimeUnit.SECONDS).size());
     }
 }
