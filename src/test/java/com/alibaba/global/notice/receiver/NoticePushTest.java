@@ -43,8 +43,9 @@ public class NoticePushTest {
     @Test
     public void anotherKindOfPushOrABrokenOneChangesNothing() {
         Application app = RuntimeEnvironment.getApplication();
+        int before = SellerMessageNonReadNumber.getInstance().getCategoryUnread("campaign_notice");
         push(app, "{\"type\":2,\"cCode\":\"campaign_notice\",\"count\":5}");
         push(app, "not json");
-        assertEquals(0, SellerMessageNonReadNumber.getInstance().getCategoryUnread("campaign_notice"));
+        assertEquals(before, SellerMessageNonReadNumber.getInstance().getCategoryUnread("campaign_notice"));
     }
 }
