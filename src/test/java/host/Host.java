@@ -65,6 +65,9 @@ public final class Host {
         if (previous != null && previous.scheduledTask != null) previous.scheduledTask.cancel(true);
         g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
         g.r.j.f0.splash.db.MaterialDb.instance = null;
+        // Nor is the popup layer of an earlier run set up (once per process, on that run's application).
+        app.maintab.poplayer.PopLayerManager.getInstance().release();
+        com.taobao.global.poplayer.TmgPopLayer.setupDone.set(false);
         // Nor the sign-in provider that holds an earlier run's application.
         app.account.DefaultLoginProvider.instance = null;
         // Nor do an earlier run's local receivers (the app-wide local broadcasts outlive the run in this JVM) hear

@@ -3,6 +3,7 @@ package app.poplayer;
 import android.app.Application;
 
 import com.alibaba.poplayer.PopLayer;
+import com.taobao.global.poplayer.TmgPopLayer;
 
 import app.log.Logger;
 
@@ -16,7 +17,7 @@ public class PopLayerEngine {
 
     public static void init(Application app) {
         application = app;
-        new PopLayer().P(app);
+        new TmgPopLayer().P(app);
         Logger.debug("PopLayer", "PopLayerEngine", "init");
     }
 
@@ -33,10 +34,11 @@ public class PopLayerEngine {
         Logger.debug("PopLayer", "PopLayerEngine", "refresh");
     }
 
+    /**
+     * Stops the refreshes; the popup layer itself stays set up for the process (TmgPopLayer sets
+     * up once per process), so a later init finds it running.
+     */
     public static void release() {
-        if (PopLayer.w()) {
-            PopLayer.l().release();
-        }
         application = null;
     }
 }

@@ -2,7 +2,8 @@
 // names a registered plugin, an action, its params (JSON text) and a token; the bridge finds or
 // makes that page's plugin instance and runs execute. Answers are written to the page as
 // window.WindVane.onSuccess(token, json) / onFailure(token, json); an unknown plugin or action is
-// answered HY_NO_HANDLER. Plugin instances live as long as their page view.
+// answered HY_NO_HANDLER, a call a registered page auth check (WVAuthRegistry) refuses
+// HY_NO_PERMISSION. Plugin instances live as long as their page view.
 package android.taobao.windvane.jsbridge;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ public final class WVJsBridge {
     /** The name of the object the page's script calls. */
     public static final String JS_OBJECT = "__windvane__";
     public static final String NO_HANDLER = "HY_NO_HANDLER";
+    public static final String NO_PERMISSION = "HY_NO_PERMISSION";
 
     private static final WVJsBridge INSTANCE = new WVJsBridge();
 
@@ -51,6 +53,10 @@ public final class WVJsBridge {
         WVCallBackContext callback = new WVCallBackContext(view, token);
         if (!enabled) {
             callback.error(new WVResult(NO_HANDLER));
+            return;
+        }
+        if (!WVAuthRegistry.allows(view, pluginName, action, params)) {
+            callback.error(new WVResult(NO_PERMISSION));
             return;
         }
         WVApiPlugin plugin = plugin(view, pluginName);

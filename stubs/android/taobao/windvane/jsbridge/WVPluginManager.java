@@ -17,6 +17,11 @@ public final class WVPluginManager {
         }
     }
 
+    /** As registerPlugin(name, pluginClass); any page may call a plugin here, safe or not. */
+    public static void registerPlugin(String name, Class<? extends WVApiPlugin> pluginClass, boolean isSafe) {
+        registerPlugin(name, pluginClass);
+    }
+
     public static void unregisterPlugin(String name) {
         PLUGINS.remove(name);
     }

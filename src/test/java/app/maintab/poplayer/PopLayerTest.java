@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
 
+import com.alibaba.poplayer.PopLayer;
 import com.alibaba.poplayer.info.frequency.FrequencyManager;
 import com.alibaba.poplayer.trigger.BaseConfigItem;
 import com.taobao.orange.OrangeConfig;
@@ -25,86 +28,112 @@ import app.popup.frequency.PopFrequencyManager;
 import host.Host;
 
 /**
- * Popup layers: the main screen starts the popup layer (PopLayerManager.init); a popup config that
- * reaches the app through remote config shows its layer when the page it names opens.
+ * Popup layers: the main screen starts the app's popup layer (PopLayerManager.init, TmgPopLayer);
+ * a popup config that reaches the app through remote config shows its layer when the page it
+ * names opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopLayerTest {
     private static final String ABOUT = "com.taobao.global.myaccount.ui.AboutActivity";
     private static final String ABOUT_LINK = "shopapp://m.storefront.example/myaccount/about";
+    private static final String PAGE = "android_poplayer";
+    private static final String PAGE2 = "android_poplayer_page2";
 
     @Before
-    public void mainScreenStartsThePopupLayer() {
+    public void returningUser() {
         PlatformInfo.getStorage().putBoolean("introFinished", true);
-        PopLayerManager.getInstance().release();
-        PopLayerManager.getInstance().init();
-        PopFrequencyManager.select().clearConfigFrequencyInfo();
     }
 
     @After
     public void noConfig() {
-        OrangeConfig.getInstance().setConfig("android_poplayer", "poplayer_config", null);
-        PopLayerManager.getInstance().release();
+        OrangeConfig.getInstance().setConfig(PAGE, "poplayer_config", null);
+        OrangeConfig.getInstance().setConfig(PAGE2, "poplayer_config", null);
+        if (PopLayer.w()) {
+            PopFrequencyManager.select().clearConfigFrequencyInfo();
+        }
     }
 
-    private static void pushConfig(String uri, String endTime) {
-        pushConfig(uri, endTime, "");
+    /** The main screen, which sets up the popup layer. */
+    private static Host mainScreen() {
+        return new Host().start(null);
     }
 
-    private static void pushConfig(String uri, String endTime, String freq) {
-        OrangeConfig.getInstance().setConfig("android_poplayer", "poplayer_config",
+    private static void pushConfig(String namespace, String uri, String endTime, String freq) {
+        OrangeConfig.getInstance().setConfig(namespace, "poplayer_config",
                 "[{\"uuid\":\"pop-7\",\"indexID\":\"7\",\"type\":\"webview\",\"uri\":\"" + uri + "\","
                         + "\"endTime\":\"" + endTime + "\"," + freq
                         + "\"params\":\"{\\\"url\\\":\\\"file:///android_asset/poplayer/welcome.html\\\"}\"}]");
         PopLayerManager.getInstance().refresh();
     }
 
+    private static View layer(Host host) {
+        return host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag");
+    }
+
     @Test
     public void configShowsItsLayerOnThePageItNamesUntilClosed() {
-        pushConfig(ABOUT, "0");
+        Host host = mainScreen();
+        pushConfig(PAGE, ABOUT, "0", "");
 
-        Host host = new Host().start(ABOUT_LINK);
+        host.start(ABOUT_LINK);
 
         assertEquals(ABOUT, host.top().getClass().getName());
-        View layer = host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag");
+        View layer = layer(host);
         assertNotNull(layer);
-        WebView web = (WebView) ((android.view.ViewGroup) layer).getChildAt(0);
-        assertEquals("file:///android_asset/poplayer/welcome.html", shadowOf(web).getLastLoadedUrl());
+        WVUCWebView web = (WVUCWebView) ((ViewGroup) layer).getChildAt(0);
+        assertEquals("file:///android_asset/poplayer/welcome.html", shadowOf(web.getSystemWebView()).getLastLoadedUrl());
+        // the layer's page calls the popup layer's own bridge plugin
+        WVJsBridge.getInstance().callMethod(web, "WVPopLayer", "info", "{}", "t1");
+        String answer = shadowOf(web.getSystemWebView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onSuccess") && answer.contains("isSupportGif"));
         assertTrue(host.texts().contains("Close"));
 
         host.tap("Close");
-        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        assertNull(layer(host));
     }
 
     @Test
     public void configOfAnotherPageOrPastItsEndShowsNothing() {
-        pushConfig("com.taobao.global.myaccount.ui.SettingActivity", "0");
-        Host host = new Host().start(ABOUT_LINK);
-        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        Host host = mainScreen();
+        pushConfig(PAGE, "com.taobao.global.myaccount.ui.SettingActivity", "0", "");
+        host.start(ABOUT_LINK);
+        assertEquals(ABOUT, host.top().getClass().getName());
+        assertNull(layer(host));
 
-        pushConfig(ABOUT, String.valueOf(System.currentTimeMillis() - 60_000L));
+        pushConfig(PAGE, ABOUT, String.valueOf(System.currentTimeMillis() - 60_000L), "");
         host.home().reopen();
-        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        assertNull(layer(host));
         assertFalse(host.texts().contains("Close"));
     }
 
     @Test
     public void aLayerShownItsAllowedTimesIsNotShownAgain() {
-        pushConfig(ABOUT, "0", "\"freq\":{\"freqSecs\":86400,\"freqMaxCount\":2},");
-        Host host = new Host();
+        Host host = mainScreen();
+        pushConfig(PAGE, ABOUT, "0", "\"freq\":{\"freqSecs\":86400,\"freqMaxCount\":2},");
         for (int visit = 1; visit <= 2; visit++) {
             host.start(ABOUT_LINK);
-            assertNotNull("visit " + visit, host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+            assertNotNull("visit " + visit, layer(host));
             host.tap("Close").back();
         }
 
         host.start(ABOUT_LINK);
 
         assertEquals(ABOUT, host.top().getClass().getName());
-        assertNull(host.top().getWindow().getDecorView().findViewWithTag("poplayer_view_tag"));
+        assertNull(layer(host));
         BaseConfigItem shown = new BaseConfigItem();
         shown.indexID = "7";
         FrequencyManager.FrequencyInfo stored = PopFrequencyManager.select().getFrequencyInfo(shown);
         assertEquals(Integer.valueOf(2), stored.popInfoMap.get(stored.curFIndex));
+    }
+
+    @Test
+    public void aConfigInThePageChannelsSecondNamespaceIsShownToo() {
+        Host host = mainScreen();
+        pushConfig(PAGE2, ABOUT, "0", "");
+
+        host.start(ABOUT_LINK);
+
+        assertEquals(ABOUT, host.top().getClass().getName());
+        assertNotNull(layer(host));
     }
 }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import b.a.j.g.a_2;
-import b.a.j.g.c;
-import b.a.j.i.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.util.LogUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayer.PopLayer;
 import com.taobao.accs.base.TaoBaseService;
 
-import f.c.j.b.d;
+import popcore.event.PopLayerEventDispatcher;
+import popcore.event.PopLayerEventRegistry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,10 +28,10 @@ public class LazAccsPopLayerService extends TaoBaseService {
 
     public static void sendAccsCacheData(Context context) {
         try {
-            b_2.a("Common", "triggerEvent", "",
+            LogUtils.info("Common", "triggerEvent", "",
                     "BroadcastTrigger.ACCS.onData.sendAccsCacheData");
-            if (!PopLayer.o) {
-                b_2.a("ACCS sendAccsCacheData PopLayer is not setup.");
+            if (!PopLayer.w()) {
+                LogUtils.d("ACCS sendAccsCacheData PopLayer is not setup.");
                 return;
             }
             for (JSONObject cacheData : mAccsCacheDataMissingSinceBoot) {
@@ -39,7 +40,7 @@ public class LazAccsPopLayerService extends TaoBaseService {
                 Intent intent = null;
                 event = cacheData.getString("event");
                 param = cacheData.getString("param");
-                b_2.a("triggerEvent", "", "BroadcastTrigger.ACCS.onData.sendAccsCacheData.event:{%s},param:{%s}.",
+                LogUtils.info("triggerEvent", "", "BroadcastTrigger.ACCS.onData.sendAccsCacheData.event:{%s},param:{%s}.",
                         event, param);
                 if (TextUtils.isEmpty(event)) {
                     continue;
@@ -49,30 +50,30 @@ public class LazAccsPopLayerService extends TaoBaseService {
                 intent.putExtra("param", param);
                 intent.putExtra("triggetSrouce", "accs");
 
-                d.a(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 Map<String, String> apInfo = new HashMap<String, String>();
                 apInfo.put("notificationEvent", "accs");
                 apInfo.put("event", event);
                 apInfo.put("param", param);
                 apInfo.put("waitForSetUp", "true");
-                c.a_2.a.a("triggerEvent", "", null, apInfo);
+                PopLayerEventDispatcher.getInstance().dispatch("triggerEvent", "", null, apInfo);
             }
 
             if (!mAccsCacheDataMissingSinceBoot.isEmpty()) {
                 Map<String, Double> mmInfo = new HashMap<String, Double>();
                 mmInfo.put("accsToPopInitTime", Double.valueOf(System.currentTimeMillis() - mAccsReceiveDataTimeStamp));
-                a_2.a_3.a.a("accsLaunch", null, mmInfo);
+                PopLayerEventRegistry.getInstance().commit("accsLaunch", null, mmInfo);
             }
             mAccsCacheDataMissingSinceBoot.clear();
         } catch (Throwable e1) {
-            b_2.a(false, "accs fail.", e1);
+            LogUtils.error("accs fail.", e1);
         }
     }
 
     @Override
     public void onBind(String serviceId, int errorCode, TaoBaseService.ExtraInfo extraInfo) {
-        b_2.a("ACCS onBind: serviceId:{%s},errorCode:{%s}.",
+        LogUtils.d("ACCS onBind: serviceId:{%s},errorCode:{%s}.",
                 serviceId, errorCode);
     }
 
@@ -80,7 +81,7 @@ public class LazAccsPopLayerService extends TaoBaseService {
     public void onData(String serviceId, String userId, String dataId, byte[] data,
                 TaoBaseService.ExtraInfo extraInfo) {
         try {
-            b_2.a("BroadcastTrigger.ACCS.onData: serviceId:{%s},userId:{%s},dataId:{%s}.data：{%s}.",
+            LogUtils.d("BroadcastTrigger.ACCS.onData: serviceId:{%s},userId:{%s},dataId:{%s}.data：{%s}.",
                     serviceId, userId, dataId, new String(data));
             // ACCS传来的事件的数据
             // ACCS 传来的 event 参数
@@ -103,28 +104,28 @@ public class LazAccsPopLayerService extends TaoBaseService {
                 switch (action) {
                     case "insert":
                     case "delete":
-                        PopLayer.n.a(accsMessageMsg);
+                        PopLayer.l().updateIncrementalConfig(accsMessageMsg);
                         break;
                     default:
                         Map<String, String> aiInfo = new HashMap<String, String>();
                         aiInfo.put("error", "accsMessageActionNotSupport");
                         aiInfo.put("action", action);
                         aiInfo.put("message", accsMessage);
-                        c.a_2.a.a("other", PopLayer.n.f(), null, aiInfo);
+                        PopLayerEventDispatcher.getInstance().dispatch("other", PopLayer.l().getCurrentUri(), null, aiInfo);
                         break;
                 }
                 return;
             } else {
                 event = accsMessageMsg.getString("event");
                 param = accsMessageMsg.getString("param");
-                b_2.a("triggerEvent", "", "BroadcastTrigger.ACCS.onData.event:{%s},param:{%s}.",
+                LogUtils.info("triggerEvent", "", "BroadcastTrigger.ACCS.onData.event:{%s},param:{%s}.",
                         event, param);
                 if (TextUtils.isEmpty(event)) {
                     return;
                 }
                 mAccsReceiveDataTimeStamp = System.currentTimeMillis();
-                if (!PopLayer.o) {
-                    b_2.a("triggerEvent", "", "BroadcastTrigger.ACCS.onData.PopLayer is not setup. event:{%s},param:{%s}.",
+                if (!PopLayer.w()) {
+                    LogUtils.info("triggerEvent", "", "BroadcastTrigger.ACCS.onData.PopLayer is not setup. event:{%s},param:{%s}.",
                             event, param);
                     mAccsCacheDataMissingSinceBoot.add(accsMessageMsg);
                     return;
@@ -134,37 +135,37 @@ public class LazAccsPopLayerService extends TaoBaseService {
                 intent.putExtra("param", param);
                 intent.putExtra("triggetSrouce", "accs");
 
-                d.a(getApplicationContext()).a(intent);
+                LocalBroadcastManager.getInstance(PopLayer.l().d()).sendBroadcast(intent);
 
                 Map<String, String> apInfo = new HashMap<String, String>();
                 apInfo.put("notificationEvent", "accs");
                 apInfo.put("event", event);
                 apInfo.put("param", param);
                 apInfo.put("waitForSetUp", "false");
-                c.a_2.a.a("triggerEvent", "", null, apInfo);
+                PopLayerEventDispatcher.getInstance().dispatch("triggerEvent", "", null, apInfo);
             }
         } catch (Throwable e) {
-            b_2.a(false, "accs fail.", e);
+            LogUtils.error("accs fail.", e);
         }
     }
 
     @Override
     public void onResponse(String serviceId, String dataId, int errorCode, byte[] data,
                 TaoBaseService.ExtraInfo extraInfo) {
-        b_2.a("ACCS onResponse: serviceId:{%s},dataId：{%s},errorCode:{%s}.",
+        LogUtils.d("ACCS onResponse: serviceId:{%s},dataId：{%s},errorCode:{%s}.",
                 serviceId, dataId, errorCode);
     }
 
     @Override
     public void onSendData(String serviceId, String dataId, int errorCode,
                 TaoBaseService.ExtraInfo extraInfo) {
-        b_2.a("ACCS onSendData: serviceId:{%s},dataId：{%s},errorCode:{%s}.",
+        LogUtils.d("ACCS onSendData: serviceId:{%s},dataId：{%s},errorCode:{%s}.",
                 serviceId, dataId, errorCode);
     }
 
     @Override
     public void onUnbind(String serviceId, int errorCode, TaoBaseService.ExtraInfo extraInfo) {
-        b_2.a("ACCS onUnbind: serviceId:{%s},errorCode:{%s}.",
+        LogUtils.d("ACCS onUnbind: serviceId:{%s},errorCode:{%s}.",
                 serviceId, errorCode);
     }
 

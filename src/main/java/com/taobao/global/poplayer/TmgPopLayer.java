@@ -14,10 +14,10 @@ import android.taobao.windvane.webview.IWVWebView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import jsbridge.core.WVApiPlugin;
-import jsbridge.core.WVAuthRegistry;
-import jsbridge.core.WVJSAPIPageAuth;
-import jsbridge.core.WVPluginRegistry;
+import android.taobao.windvane.jsbridge.WVApiPlugin;
+import android.taobao.windvane.jsbridge.WVAuthRegistry;
+import android.taobao.windvane.jsbridge.WVJSAPIPageAuth;
+import android.taobao.windvane.jsbridge.WVPluginManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.poplayer.PopLayer;
@@ -100,16 +100,16 @@ public class TmgPopLayer extends PopLayer {
             PopLayerCacheManager.getInstance().init();
             super.P(application);
             try {
-                WVPluginRegistry.registerPlugin("WVPopLayer", WVPopLayerPlugin.class, true);
-                WVPluginRegistry.registerPlugin("PopLayerWindvaneModule", PopLayerGlobalWVPlugin.class, true);
-                WVPluginRegistry.registerPlugin("WVPopLayerManager", PopLayerDebugManager.class, true);
+                WVPluginManager.registerPlugin("WVPopLayer", WVPopLayerPlugin.class, true);
+                WVPluginManager.registerPlugin("PopLayerWindvaneModule", PopLayerGlobalWVPlugin.class, true);
+                WVPluginManager.registerPlugin("WVPopLayerManager", PopLayerDebugManager.class, true);
             } catch (Throwable e) {
                 LogUtils.error("poplayer.setup.registerPlugin.fail", e);
             }
             registerJsApiAuthCheck();
             registerBlackListCheck();
             if (PopLayerSwitch.getInstance().isAccsEnabled()) {
-                AccsPopLayerService.start(PopLayer.l().d());
+                LazAccsPopLayerService.sendAccsCacheData(PopLayer.l().d());
             }
             PopLayerInitializer.getInstance().init(application);
         } catch (Throwable e) {
@@ -262,7 +262,7 @@ public class TmgPopLayer extends PopLayer {
     public void F() {
         super.F();
         if (PopLayer.w()) {
-            AccsPopLayerService.start(PopLayer.l().d());
+            LazAccsPopLayerService.sendAccsCacheData(PopLayer.l().d());
         }
     }
 
