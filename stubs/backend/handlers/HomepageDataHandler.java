@@ -1,7 +1,8 @@
 // In-process backend handler (see backend.Handlers) of the home feed API. Request data: appId,
 // regionId, language. The feed is built from the catalogue: a banner slider with one banner per
 // shop (its link the shop's web address, which the app rewrites to the shop's store page; the
-// banner's link handler drops links without a host), a flash sale of the products with a discount (price below the original)
+// banner's link handler drops links without a host), a flash sale of the products on the server's sale list (shared
+// server state FLASH_SALE, at first the products with a discount: price below the original) that have a discount,
 // running from the start of the current hour for three hours (each item with its exposure tracking
 // and its product page link), the search bar with the best-selling
 // product titles as hints, and, when signed out, the sign-in bar (template tw_loginbar). The answer's data is a HomepageResponse:
@@ -21,6 +22,7 @@ import java.util.List;
 
 public class HomepageDataHandler implements ApiHandler {
     static final long HOUR = 3600_000L;
+    public static final String FLASH_SALE = "home.flashSale";
 
     @Override
     public String api() {
@@ -46,7 +48,7 @@ public class HomepageDataHandler implements ApiHandler {
 
         JsonArray sections = new JsonArray();
         sections.add(banners(catalog));
-        JsonObject flashSale = flashSale(catalog, System.currentTimeMillis());
+        JsonObject flashSale = flashSale(catalog, onSale(call.server), System.currentTimeMillis());
         if (flashSale != null) {
             sections.add(flashSale);
         }
@@ -110,10 +112,27 @@ public class HomepageDataHandler implements ApiHandler {
         return section("BannerSlider", "banner", list);
     }
 
-    /** The discounted products, or null when there are none. */
-    static JsonObject flashSale(Catalog catalog, long now) {
+    /** The item ids of the server's sale list (a list that can change while the server runs). */
+    public static List<String> onSale(backend.ServerState server) {
+        return server.shared(FLASH_SALE, () -> {
+            List<String> ids = new java.util.concurrent.CopyOnWriteArrayList<>();
+            for (Catalog.Product p : Catalog.get().products()) {
+                if (p.skus.stream().anyMatch(sku -> sku.price < sku.originalPrice)) {
+                    ids.add(p.itemId);
+                }
+            }
+            return ids;
+        });
+    }
+
+    /** The discounted products of the sale list, or null when there are none. */
+    static JsonObject flashSale(Catalog catalog, List<String> onSale, long now) {
         JsonArray items = new JsonArray();
-        for (Catalog.Product p : catalog.products()) {
+        for (String id : onSale) {
+            Catalog.Product p = catalog.product(id);
+            if (p == null) {
+                continue;
+            }
             Catalog.Sku cheapest = null;
             for (Catalog.Sku sku : p.skus) {
                 if (sku.price < sku.originalPrice && (cheapest == null || sku.price < cheapest.price)) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowApplication;
  * The host's part of running the app under Robolectric: it starts the launcher activity (or hands a
  * VIEW intent for a URL to the activity that the manifest names for it), starts each activity the app
  * asks for (and hands its result back to the one that asked for it), hands each broadcast the app sends to the receivers its manifest names for it, drops the
- * activities the app finishes, runs the main looper until idle, and taps views by text.
+ * activities the app finishes, runs the main looper until idle, taps views by text, drags them and draws frames.
  * Everything else is the app's own code.
  */
 public final class Host {
@@ -319,6 +320,63 @@ public final class Host {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
+    }
+
+    /**
+     * Drags view down by dy pixels as a finger does: a press at its centre, a move of 8 px each 16 ms
+     * frame, a rest of 100 ms (so the lift flings nothing), the lift; then draws the frames of the
+     * next second, so that what the release started (a view animation) runs.
+     */
+    public Host pull(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        for (int moved = 0; moved < dy; ) {
+            moved = Math.min(dy, moved + 8);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            touch(down, MotionEvent.ACTION_MOVE, x, y + moved);
+        }
+        for (int i = 0; i < 7; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            touch(down, MotionEvent.ACTION_MOVE, x, y + dy);
+        }
+        touch(down, MotionEvent.ACTION_UP, x, y + dy);
+        return drawFrames(1000);
+    }
+
+    private void touch(long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        top().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * Draws the top screen once a 16 ms frame for ms of the main clock. View animations advance only
+     * when their view is drawn, at the window's drawing time, which the system's draw pass sets from the
+     * frame clock and the host's draw into a bitmap does not: the host sets it to the clock before each frame.
+     */
+    public Host drawFrames(long ms) {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        for (long t = 0; t < ms; t += 16) {
+            try {
+                java.lang.reflect.Field f = View.class.getDeclaredField("mAttachInfo");
+                f.setAccessible(true);
+                Object info = f.get(root);
+                java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(info, android.os.SystemClock.uptimeMillis());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        return settle();
     }
 
     /** Draws the top screen into a PNG. */

@@ -21,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import backend.Backend;
+import backend.handlers.HomepageDataHandler;
 
 import java.time.Duration;
 import java.util.List;
@@ -128,5 +130,37 @@ public class HomeTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
         String url = host.top().getIntent().getStringExtra("targetUrl");
         assertTrue(url, url.contains("/store/index") && url.contains("sellerKey=500"));
+    }
+
+    /** The product names the flash sale card shows. */
+    private static List<String> onSale(Host host) {
+        List<String> names = new java.util.ArrayList<>();
+        android.view.ViewGroup cards = host.top().findViewById(R.id.flash_sale_contentLayout);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView name = cards.getChildAt(i).findViewById(R.id.tw_hp_flash_sale_name);
+            if (cards.getChildAt(i).isShown() && name.getText().length() > 0) names.add(name.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aPullOnTheFeedShowsTheFlashSaleAsTheServerNowHasIt() {
+        Host host = homeTab();
+        shown(host, "Trail Running Jacket");
+        List<String> before = onSale(host);
+        assertEquals("Trail Running Jacket", before.get(0));
+
+        // The shop takes the jacket off the server's sale list; the home tab still shows what it loaded.
+        HomepageDataHandler.onSale(Backend.get().state()).remove("900001");
+        host.drawFrames(500);
+        assertEquals(before, onSale(host));
+
+        // The user pulls the feed down from the sale's countdown and lets go: the feed asks the backend again.
+        float density = host.top().getResources().getDisplayMetrics().density;
+        host.pull(host.top().findViewById(R.id.laz_hp_flash_sale_v2_timer_view), (int) (120 * density));
+        for (int i = 0; i < 50 && onSale(host).contains("Trail Running Jacket"); i++) host.drawFrames(100);
+        List<String> after = onSale(host);
+        assertTrue(String.valueOf(after), !after.contains("Trail Running Jacket") && after.contains(before.get(1)));
+        assertTrue(String.valueOf(after), after.contains("Picture Book: The Night Market"));
     }
 }
