@@ -155,12 +155,19 @@ public class HomeTabTest {
         host.drawFrames(500);
         assertEquals(before, onSale(host));
 
-        // The user pulls the feed down from the sale's countdown and lets go: the feed asks the backend again.
-        float density = host.top().getResources().getDisplayMetrics().density;
-        host.pull(host.top().findViewById(R.id.laz_hp_flash_sale_v2_timer_view), (int) (120 * density));
+        // The user pulls the feed down, from the top of the feed (in a later run of one JVM the list may have
+        // moved down by itself), from the sale's countdown, and lets go: the feed asks the backend again.
+        RecyclerView feed = host.top().findViewById(R.id.recycler_laz_homepage_v2);
+        feed.scrollToPosition(0);
+        host.drawFrames(100);
+        View countdown = host.top().findViewById(R.id.laz_hp_flash_sale_v2_timer_view);
+        int[] at = new int[2];
+        countdown.getLocationInWindow(at);
+        String where = "countdown at " + at[1] + ", feed scrolled " + feed.computeVerticalScrollOffset();
+        host.pull(countdown, (int) (120 * host.top().getResources().getDisplayMetrics().density));
         for (int i = 0; i < 50 && onSale(host).contains("Trail Running Jacket"); i++) host.drawFrames(100);
         List<String> after = onSale(host);
-        assertTrue(String.valueOf(after), !after.contains("Trail Running Jacket") && after.contains(before.get(1)));
+        assertTrue(after + ", " + where, !after.contains("Trail Running Jacket") && after.contains(before.get(1)));
         assertTrue(String.valueOf(after), after.contains("Picture Book: The Night Market"));
     }
 }
