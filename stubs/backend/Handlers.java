@@ -117,6 +117,11 @@ final class Handlers {
         r.add(new backend.handlers.ChatSessionListHandler());
         r.add(new backend.handlers.ChatSyncHandler());
         r.add(new backend.handlers.ChatReadOffsetHandler());
+        r.add(new backend.handlers.SellerChatSessionListHandler());
+        r.add(new backend.handlers.SellerChatOpenSessionHandler());
+        r.add(new backend.handlers.SellerChatMessageListHandler());
+        r.add(new backend.handlers.SellerChatSendMessageHandler());
+        r.add(new backend.handlers.SellerChatSyncHandler());
         r.add(new backend.handlers.SellerNoticeCountHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());

@@ -19,7 +19,7 @@ public class ChatMessageListHandler implements ApiHandler {
 
     @Override
     public Object handle(ApiCall call) throws ApiException {
-        ChatSessions.Session session = ChatSessions.find(call.userState(), call.requireStr("sessionViewId"));
+        ChatSessions.Session session = session(call, call.requireStr("sessionViewId"));
         if (session == null) {
             throw ApiException.param("sessionViewId");
         }
@@ -35,5 +35,10 @@ public class ChatMessageListHandler implements ApiHandler {
         JsonObject data = new JsonObject();
         data.add("result", result);
         return data;
+    }
+
+    /** The signed-in user's session of this id, or null. */
+    ChatSessions.Session session(ApiCall call, String sessionId) throws ApiException {
+        return ChatSessions.find(call.userState(), sessionId);
     }
 }

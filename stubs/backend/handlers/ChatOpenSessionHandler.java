@@ -23,7 +23,11 @@ public class ChatOpenSessionHandler implements ApiHandler {
         int targetType = (int) call.num("toAccountType", 0);
         int sessionType = (int) call.num("sessionType", 0);
         ChatSessions.Session session = ChatSessions.open(call.server, call.userState(), targetId, targetType, sessionType);
+        return answer(session, targetId, targetType, sessionType);
+    }
 
+    /** The answer: the session in the chat protocol, with this target. */
+    static JsonObject answer(ChatSessions.Session session, String targetId, int targetType, int sessionType) {
         JsonObject target = new JsonObject();
         target.addProperty("targetId", targetId);
         target.addProperty("userAccountType", String.valueOf(targetType));

@@ -31,6 +31,11 @@ public class ChatSyncHandler implements ApiHandler {
     @Override
     public Object handle(ApiCall call) throws ApiException {
         ServerState.UserState state = call.userState();
+        return answer(call, state.userId, ChatSessions.log(state));
+    }
+
+    /** The answer for this account from its sync log (the message at index i has sync id i + 1). */
+    static JsonObject answer(ApiCall call, String accountId, List<ChatSessions.Message> log) throws ApiException {
         JsonObject typeIds;
         try {
             typeIds = JsonParser.parseString(call.requireStr("dataTypeIdMap")).getAsJsonObject();
@@ -40,7 +45,6 @@ public class ChatSyncHandler implements ApiHandler {
         long namespace = call.num("namespace", 0);
         long accountType = call.num("accountType", 1);
         long fetchSize = call.num("fetchSize", 100);
-        List<ChatSessions.Message> log = ChatSessions.log(state);
         JsonObject status = new JsonObject();
         JsonObject values = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : typeIds.entrySet()) {
@@ -50,7 +54,7 @@ public class ChatSyncHandler implements ApiHandler {
                 for (long id = from + 1; id <= log.size() && items.size() < fetchSize; id++) {
                     JsonObject body = new JsonObject();
                     body.addProperty("namespace", namespace);
-                    body.addProperty("accountId", state.userId);
+                    body.addProperty("accountId", accountId);
                     body.addProperty("accountType", accountType);
                     body.addProperty("syncDataType", "im");
                     body.addProperty("syncId", id);
@@ -73,7 +77,7 @@ public class ChatSyncHandler implements ApiHandler {
             values.add(entry.getKey(), items);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("accountId", state.userId);
+        data.addProperty("accountId", accountId);
         data.addProperty("accountType", accountType);
         data.addProperty("namespace", namespace);
         data.addProperty("lastSyncId", (long) log.size());

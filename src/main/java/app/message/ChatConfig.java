@@ -141,6 +141,11 @@ public class ChatConfig {
             config.identifier = identifier;
         }
 
+        public Builder sellerMode(boolean sellerMode) {
+            config.sellerMode = sellerMode;
+            return this;
+        }
+
         public ChatConfig build() {
             return config;
         }

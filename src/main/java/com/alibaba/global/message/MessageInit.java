@@ -380,6 +380,9 @@ public class MessageInit {
     public static void registerLoginReceiver(Context context) {
         loginReceiver = new LazLoginReceiver();
         LoginBroadcastHelper.registerLoginReceiver(context, loginReceiver);
+        // The seller account's info comes after the sign-in (the account's seller centre sync).
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(loginReceiver,
+                new android.content.IntentFilter(LazLoginReceiver.SELLER_CHANGED));
     }
 
     public static void unregisterLoginReceiver(Context context) {

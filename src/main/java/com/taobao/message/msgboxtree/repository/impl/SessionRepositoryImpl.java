@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.msgboxtree.repository.SessionRepository;
 import com.taobao.message.orm_common.model.SessionModel;
+import com.taobao.message.platform.convert.SessionConverter;
 import com.taobao.message.ripple.DataSourceManager;
 import com.taobao.message.ripple.datasource.SessionDatasource;
 import com.taobao.message.ripple.datasource.dataobject.ChangedRecoder;
@@ -31,7 +32,12 @@ public class SessionRepositoryImpl implements SessionRepository {
         if (datasource == null) {
             return new ArrayList<>();
         }
-        return datasource.getSessionsByMergeTag(mergeTag, pageSize, cursor, filter, CallContext.obtain(mIdentifier));
+        List<SessionModel> sessions = datasource.getSessionsByMergeTag(mergeTag, pageSize, cursor, filter, CallContext.obtain(mIdentifier));
+        // The lists read a session node's conversation (SessionDataProvider).
+        for (SessionModel session : sessions) {
+            session.setDoData(SessionConverter.convert(session));
+        }
+        return sessions;
     }
 
     @Override
