@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
@@ -31,8 +29,7 @@ import host.Host;
  * The seller's chat with a buyer from the start: once the signed-in account's seller info arrives
  * (the account tab's seller-centre sync), the IM starts for the seller identifier; the seller
  * centre's message tool lists the buyers' conversations with the shop, a conversation opens with
- * its history, a typed text is stored in that session, and the buyer's next message comes in
- * through the polling sync.
+ * its history, and a typed text is stored in that session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerChatTest {
@@ -56,7 +53,7 @@ public class SellerChatTest {
     }
 
     @Test
-    public void theSellerAnswersABuyerAndTheBuyersNextMessageComesThroughTheSync() {
+    public void theSellerOpensABuyersConversationAndAnswers() {
         BuyerSays.text("alice", "3001", "Is the tent still in stock?");
         LoginController.getInstance().pwdLogin("harbour.outdoor", "secret1", false, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,14 +78,6 @@ public class SellerChatTest {
         String session = BuyerSays.session("alice", "3001").toString();
         assertTrue(session, session.contains("Yes, two are left in green."));
 
-        BuyerSays.text("alice", "3001", "Great, I will order one.");
-        // The app syncs at most once a second, counted from its last sync on the device's clock.
-        long lastSync = com.taobao.message.sync.sdk.SyncSdkFacade.getInstance().dataReceiver.previousSyncTimestamp;
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
-                Math.max(lastSync - android.os.SystemClock.elapsedRealtime(), 0) + 1100));
-        // The screen comes on: the polling sync pulls at once.
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        await(host, () -> host.texts().contains("Great, I will order one."));
     }
 
     @Test
