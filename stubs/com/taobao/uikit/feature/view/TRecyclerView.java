@@ -191,10 +191,15 @@ public class TRecyclerView extends RecyclerView {
                 return;
             }
             inner.onBindViewHolder(holder, item);
-            holder.itemView.setOnClickListener(itemClickListener == null ? null : v -> itemClickListener
-                    .onItemClick(TRecyclerView.this, v, holder.getAdapterPosition(), holder.getItemId()));
-            holder.itemView.setOnLongClickListener(itemLongClickListener == null ? null : v -> itemLongClickListener
-                    .onItemLongClick(TRecyclerView.this, v, holder.getAdapterPosition(), holder.getItemId()));
+            // Without item listeners of its own the list leaves those the adapter set on the item.
+            if (itemClickListener != null) {
+                holder.itemView.setOnClickListener(v -> itemClickListener
+                        .onItemClick(TRecyclerView.this, v, holder.getAdapterPosition(), holder.getItemId()));
+            }
+            if (itemLongClickListener != null) {
+                holder.itemView.setOnLongClickListener(v -> itemLongClickListener
+                        .onItemLongClick(TRecyclerView.this, v, holder.getAdapterPosition(), holder.getItemId()));
+            }
         }
     }
 }
