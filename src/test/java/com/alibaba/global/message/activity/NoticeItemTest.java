@@ -47,7 +47,7 @@ public class NoticeItemTest {
         for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
             host.settle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(host.texts().toString(), condition.getAsBoolean());
     }
 
     /** Message tab -> the "Notifications" category: its notice list. */
@@ -88,5 +88,20 @@ public class NoticeItemTest {
         await(host, () -> !notices().contains("\"title\":\"Welcome\""));
         assertTrue(notices().contains("\"title\":\"Order confirmed\""));
         assertFalse(host.top().isFinishing());
+    }
+
+    /** The list's delete button sends no notice id: every notice of the category goes, the others stay. */
+    @Test
+    public void theDeleteButtonEmptiesTheCategoryOnly() {
+        Host host = new Host().start("");
+        host.tap("Messages");
+        await(host, () -> host.texts().contains("Orders"));
+        host.tap("Orders");
+        await(host, () -> host.texts().contains("Your order has shipped"));
+        host.tap("Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(host, () -> !notices().contains("\"channelId\":\"05\""));
+        await(host, () -> !host.texts().contains("Your order has shipped") && !host.texts().contains("Order confirmed"));
+        assertTrue(notices().contains("\"title\":\"Welcome\""));
     }
 }
