@@ -2,8 +2,9 @@ package app.image.loader;
 
 /**
  * The app's image loader: load(url) makes a request, which decodes the image and tells its
- * listeners or fills an ImageView. Images come from this device only (resources, assets, files);
- * a network url ends in a failure with result code -1, so views keep their placeholder.
+ * listeners or fills an ImageView. Images come from this device only (resources, assets, files,
+ * and the pictures the image host stand-in keeps); any other network url ends in a failure with
+ * result code -1, so views keep their placeholder.
  */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();

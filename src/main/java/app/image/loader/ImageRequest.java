@@ -36,7 +36,8 @@ import base.framework.bitmap.processor.BitmapProcessor;
  * success listener gets the decoded (and processed) bitmap; on failure the error and then the
  * fail listener get an ErrorEvent, after the fallback url, if any, was tried.
  * Urls: res://ID, android.resource://PACKAGE/ID or /TYPE/NAME, file://PATH or /PATH,
- * asset://PATH or file:///android_asset/PATH. Anything else (the network) fails with code -1.
+ * asset://PATH or file:///android_asset/PATH, and http(s)://HOST/PATH when the image host stand-in
+ * keeps that picture (images/HOST/PATH on the class path). Anything else fails with code -1.
  */
 public class ImageRequest {
     public static final int RESULT_NO_SOURCE = -1;
@@ -312,6 +313,14 @@ public class ImageRequest {
         }
         if (url.startsWith("/") && !url.startsWith("//")) {
             return BitmapFactory.decodeFile(url);
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            // The image host stand-in, on this machine: a picture of the data files' hosts is read
+            // from images/HOST/PATH on the class path (stubs-data/images); no connection is made.
+            Uri uri = Uri.parse(url);
+            try (InputStream in = ImageRequest.class.getClassLoader().getResourceAsStream("images/" + uri.getHost() + uri.getPath())) {
+                return in == null ? null : BitmapFactory.decodeStream(in);
+            }
         }
         return null;
     }

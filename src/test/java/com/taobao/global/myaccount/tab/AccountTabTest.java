@@ -86,6 +86,20 @@ public class AccountTabTest {
         assertTrue(host.texts().toString(), host.texts().contains("My Orders"));
     }
 
+    /** The orders row has six places and the backend sends one entry: a tap on the empty place beside it opens nothing. */
+    @Test
+    public void anEmptyPlaceInTheOrdersRowOpensNothing() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host host = accountTab();
+        shown(host, "All orders");
+
+        host.top().findViewById(R.id.item2_action).performClick();
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("All orders"));
+    }
+
     @Test
     public void signedInTheUsersNameOpensTheProfile() {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);

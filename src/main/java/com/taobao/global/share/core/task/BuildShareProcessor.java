@@ -69,7 +69,7 @@ public class BuildShareProcessor
 
   @Override
   public int getTaskId() {
-    return 0;
+    return 1;
   }
 
   @Override

@@ -40,7 +40,7 @@ public class ShareConfigProcessor
 
   @Override
   public int getTaskId() {
-    return 0;
+    return 2;
   }
 
   @Override

@@ -73,7 +73,7 @@ public class OrdersBinder extends BasicBinder<OrdersViewHolder> implements Order
 
   @Override
   public void onItemActionClick(int position, View view) {
-    if (position < 0 || position > modules.size()) {
+    if (position < 0 || position >= modules.size()) {
       return;
     }
     String url = modules.get(position).linkUrl;
