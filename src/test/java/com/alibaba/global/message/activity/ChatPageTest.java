@@ -140,9 +140,9 @@ public class ChatPageTest {
         android.view.View list = page.findViewById(R.id.msgflow_recycler);
 
         backend.handlers.SellerSays.text("alice", "3001", "Yes, we ship to Taipei.");
-        // The app syncs at most once a second, counted from its last sync on the device's clock:
+        // The app syncs an account at most once a second, counted from its last sync on the device's clock:
         // the time passes before the next one.
-        long lastSync = com.taobao.message.sync.sdk.SyncSdkFacade.getInstance().dataReceiver.previousSyncTimestamp;
+        long lastSync = java.util.Collections.max(com.taobao.message.sync.sdk.SyncSdkFacade.getInstance().dataReceiver.previousSyncTimestamp.values());
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(
                 Math.max(lastSync - android.os.SystemClock.elapsedRealtime(), 0) + 1100));
         // The vendor push only says that new messages wait; the app pulls them through its sync.

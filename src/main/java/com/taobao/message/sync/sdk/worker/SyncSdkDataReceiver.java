@@ -24,7 +24,7 @@ import java.util.Set;
 public class SyncSdkDataReceiver {
     public static final String TAG = "IM_SyncSdkDataReceiver";
     public List<DataReceiverFilter> dataReceiverFilters;
-    public long previousSyncTimestamp = 0;//sync 频率是 1s， 一秒只能执行一次sync
+    public Map<String, Long> previousSyncTimestamp = new java.util.concurrent.ConcurrentHashMap<>();//sync 频率是 1s， 一秒只能执行一次sync (per account)
 
     /**
      * Filters run in the order they were added, each receiving the previous result. The first null
@@ -127,13 +127,15 @@ public class SyncSdkDataReceiver {
         // elapsedRealtime is unaffected by wall-clock changes. syncReason 1 bypasses the
         // one-second limit and still resets the timestamp. Example: after an accepted sync at 5000
         // ms, a request at 5800 is dropped and one at 6001 is accepted. Dropped requests leave the
-        // timestamp unchanged.
-        if (currentTimestamp - previousSyncTimestamp <= 1000 && syncReason != 1) {//sync 频率是 1s， 一秒只能执行一次sync
+        // timestamp unchanged. Each account (namespace, type, id) keeps its own timestamp.
+        String account = namespace + "_" + accountType + "_" + userId;
+        Long previous = previousSyncTimestamp.get(account);
+        if (previous != null && currentTimestamp - previous <= 1000 && syncReason != 1) {//sync 频率是 1s， 一秒只能执行一次sync
             MessageLog.e("SyncSdkDataReceiver, two sync request is less than 1 second should return ");
             return;
         }
 
-        previousSyncTimestamp = currentTimestamp;
+        previousSyncTimestamp.put(account, currentTimestamp);
 
         CommandSyncMsgBody syncBody = new CommandSyncMsgBody();
         CommandSyncModel syncModel = new CommandSyncModel(1, 1, 1, syncBody, SyncDataRequest.SOURCE_VALUE_ACTIVE, syncReason);
