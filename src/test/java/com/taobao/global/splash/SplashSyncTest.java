@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.taobao.global.splash.splash.db.MaterialVO;
 
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.splash.config.OrangeConfigCache;
+import app.threads.Threads;
 import backend.Backend;
 import backend.handlers.SplashDataListHandler;
 import g.r.j.f0.splash.db.MaterialDb;
@@ -38,6 +40,8 @@ public class SplashSyncTest {
         SplashMaterialManager started = SplashMaterialManager.instance;
         if (started != null && started.scheduledTask != null) started.scheduledTask.cancel(true);
         SplashMaterialManager.instance = null;
+        // So would a delayed sync that an earlier app in this JVM (another test class) left in the shared pool.
+        ((ScheduledThreadPoolExecutor) Threads.computationPool()).getQueue().clear();
         MaterialDb.instance = null;
         OrangeConfigCache.configs = null;
         server = Backend.get().state().shared(SplashDataListHandler.MATERIALS, SplashDataListHandler::load);
