@@ -247,13 +247,126 @@ public final class Host {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Clicks the first shown view whose text or content description is {@code text} (or its clickable parent). */
+    /**
+     * Taps the first shown view whose text or content description is {@code text}, as a finger does
+     * (see {@link #tap(View)}). The windows are searched from the top one down.
+     */
     public Host tap(String text) {
-        View v = find(top().getWindow().getDecorView(), text);
+        View v = null;
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0 && v == null; i--) v = find(roots.get(i), text);
         if (v == null) throw new IllegalStateException("no view shows \"" + text + "\"; shown: " + texts());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        return tap(v);
+    }
+
+    /**
+     * Taps v as a finger does: brings it into view as a user would (the lists and scroll views it lies in
+     * scroll to it), then touches the screen at the middle of its visible part. What the window shows there
+     * takes the touch, so a view covered by another, outside the window or under another window is missed:
+     * the host says so instead of touching.
+     */
+    public Host tap(View v) {
+        press(v, 50);
         return settle();
+    }
+
+    /** Presses v as a finger does, and holds it until a long press (see {@link #tap(View)}). */
+    public Host longPress(View v) {
+        press(v, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        return settle();
+    }
+
+    /**
+     * Scrolls v into view, puts a finger down at the middle of its part that its window shows, holds it
+     * for ms and lifts it. When what takes the touch there is neither v, nor in v, nor a row that v (taking
+     * no touches itself) lies in, the finger is lifted off as a cancel and the host says what was hit.
+     */
+    private void press(View v, long ms) {
+        if (!v.isShown()) throw new IllegalStateException(describe(v) + " is not shown");
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(32));
+        View root = v.getRootView();
+        List<View> roots = windows();
+        if (!roots.isEmpty() && roots.get(roots.size() - 1) != root) {
+            throw new IllegalStateException(describe(v) + " lies under another window: " + roots.get(roots.size() - 1));
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new IllegalStateException(describe(v) + " is outside the window");
+        }
+        float x = shown.exactCenterX();
+        float y = shown.exactCenterY();
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        View hit = touched(root);
+        boolean reached = false;
+        for (View p = hit; p != null && !reached; p = p.getParent() instanceof View ? (View) p.getParent() : null) reached = p == v;
+        for (View p = v; p != null && !reached && !v.isClickable(); p = p.getParent() instanceof View ? (View) p.getParent() : null) reached = p == hit;
+        if (!reached) {
+            touch(root, down, MotionEvent.ACTION_CANCEL, x, y);
+            throw new IllegalStateException(describe(v) + " is covered at " + x + "," + y + ": the touch went to " + describe(hit));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** The view that took the touch now going on in root's window: each view group's touch target, down to the last. */
+    private static View touched(View root) {
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            View v = root;
+            while (v instanceof ViewGroup) {
+                Object target = first.get(v);
+                if (target == null) break;
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                v = (View) child.get(target);
+            }
+            return v;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The windows shown now (the top activity's, dialogs, popups), the top one last; the windows of the
+     * activities below the top one and those that take no touches are left out.
+     */
+    private List<View> windows() {
+        java.util.Set<View> below = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        for (ActivityController<? extends Activity> c : LIVE) if (c.get() != top()) below.add(c.get().getWindow().getDecorView());
+        List<View> out = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            java.lang.reflect.Field params = global.getClass().getDeclaredField("mParams");
+            views.setAccessible(true);
+            params.setAccessible(true);
+            List<?> vs = (List<?>) views.get(global);
+            List<?> ps = (List<?>) params.get(global);
+            for (int i = 0; i < vs.size(); i++) {
+                View root = (View) vs.get(i);
+                android.view.WindowManager.LayoutParams p = (android.view.WindowManager.LayoutParams) ps.get(i);
+                if ((p.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+                if (!root.isAttachedToWindow() || !root.isShown() || below.contains(root)) continue;
+                out.add(root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    private static String describe(View v) {
+        String id = "";
+        try {
+            if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException ignored) {
+            // a generated id has no name
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        return v.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + (text == null || text.length() == 0 ? "" : " \"" + text + "\"");
     }
 
     /** Presses home: the top activity stops and the app is in the background (after the app's 100 ms grace). */
@@ -336,23 +449,25 @@ public final class Host {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
-        touch(down, MotionEvent.ACTION_DOWN, x, y);
+        touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_DOWN, x, y);
         for (int moved = 0; moved < dy; ) {
             moved = Math.min(dy, moved + 8);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            touch(down, MotionEvent.ACTION_MOVE, x, y + moved);
+            touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_MOVE, x, y + moved);
         }
         for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            touch(down, MotionEvent.ACTION_MOVE, x, y + dy);
+            touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_MOVE, x, y + dy);
         }
-        touch(down, MotionEvent.ACTION_UP, x, y + dy);
+        touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_UP, x, y + dy);
         return drawFrames(1000);
     }
 
-    private void touch(long down, int action, float x, float y) {
+    /** Hands a touch at (x, y) of a window to its root view, which hands it to the window's activity or dialog. */
+    private static void touch(View root, long down, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
-        top().dispatchTouchEvent(e);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
         e.recycle();
     }
 
