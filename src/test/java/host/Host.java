@@ -288,7 +288,8 @@ public final class Host {
         View root = v.getRootView();
         List<View> roots = windows();
         if (!roots.isEmpty() && roots.get(roots.size() - 1) != root) {
-            throw new IllegalStateException(describe(v) + " lies under another window: " + roots.get(roots.size() - 1));
+            View over = roots.get(roots.size() - 1);
+            throw new IllegalStateException(describe(v) + " lies under another window: " + over.getLayoutParams() + " showing " + texts(over));
         }
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!v.isShown() || !v.getGlobalVisibleRect(shown) || shown.isEmpty()) {
@@ -424,8 +425,12 @@ public final class Host {
 
     /** The texts the top screen shows, in layout order. */
     public List<String> texts() {
+        return top() == null ? new ArrayList<>() : texts(top().getWindow().getDecorView());
+    }
+
+    private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        if (top() != null) collect(top().getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 
