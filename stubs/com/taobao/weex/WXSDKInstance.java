@@ -106,6 +106,11 @@ public class WXSDKInstance {
         });
     }
 
+    /** The instance a page embedded in this one renders in: one of the same kind on the same context. */
+    public WXSDKInstance newNestedInstance() {
+        return new WXSDKInstance(context);
+    }
+
     public void reloadPage() {
         if (bundleUrl != null) {
             renderByUrl(pageName, bundleUrl, null, null, WXRenderStrategy.APPEND_ASYNC);

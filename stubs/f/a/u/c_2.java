@@ -1,5 +1,5 @@
 // Stand-in for the maker's network SDK's interceptor registry, reached only under the shrunk name f.a.u.c_2:
-// a(interceptor) adds one. Only that SDK's own requests pass them, and none is made here (the gateway's
+// a(interceptor) adds one, b(interceptor) takes it off. Only that SDK's own requests pass them, and none is made here (the gateway's
 // requests go to the in-process backend), so they are kept and not run.
 package f.a.u;
 
@@ -13,5 +13,9 @@ public class c_2 {
         if (interceptor != null) {
             interceptors.add(interceptor);
         }
+    }
+
+    public static void b(a_2 interceptor) {
+        interceptors.remove(interceptor);
     }
 }

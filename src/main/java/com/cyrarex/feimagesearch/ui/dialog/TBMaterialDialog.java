@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The image-search pages' message dialog: a title, a message and up to two buttons, each with
  * its callback.
@@ -17,6 +20,25 @@ public class TBMaterialDialog {
     }
 
     private final AlertDialog dialog;
+    /** The list rows' settings (a message dialog has none). */
+    public final Builder builder = new Builder();
+    public ListType listType = ListType.REGULAR;
+    public final List<Integer> selectedIndices = new ArrayList<>();
+
+    /** How a list dialog's rows are chosen. */
+    public enum ListType {
+        REGULAR,
+        SINGLE,
+        MULTI
+    }
+
+    /** A list dialog's rows: their texts and gravity, the chosen row, the controls' colour. */
+    public static class Builder {
+        public CharSequence[] items;
+        public GravityEnum itemsGravity = GravityEnum.START;
+        public int selectedIndex = -1;
+        public int widgetColor;
+    }
 
     public TBMaterialDialog(Context context, String title, String message, String positiveText, final ButtonCallback positive,
                             String negativeText, final ButtonCallback negative) {

@@ -3,6 +3,12 @@ package app.hybrid.container.extension.weex.prefetch;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.alibaba.android.prefetchx.core.data.PFMtop;
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,5 +43,34 @@ public final class PrefetchUtils {
         String v = params.getString("v");
         return new Uri.Builder().scheme("mtop").authority(api).appendPath(TextUtils.isEmpty(v) ? "1.0" : v)
                 .appendQueryParameter(PFMtop.KEY, params.toJSONString()).build().toString();
+    }
+
+    /**
+     * The prefetch calls a page's link names (query parameter prefetch_mtop, one call as JSON
+     * text); empty when it names none.
+     */
+    public static List<String> getPrefetchConfigs(Uri pageUri) {
+        List<String> configs = new ArrayList<>();
+        String call = pageUri != null && pageUri.isHierarchical() ? pageUri.getQueryParameter(PFMtop.KEY) : null;
+        if (!TextUtils.isEmpty(call)) {
+            configs.add(call);
+        }
+        return configs;
+    }
+
+    /** The key of an RPC address's prefetched answer: the MD5 of the address, upper-case hex. */
+    public static String getPrefetchKey(String mtopUrl) {
+        if (TextUtils.isEmpty(mtopUrl)) {
+            return "";
+        }
+        try {
+            StringBuilder key = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(mtopUrl.getBytes(StandardCharsets.UTF_8))) {
+                key.append(String.format("%02X", b));
+            }
+            return key.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 }

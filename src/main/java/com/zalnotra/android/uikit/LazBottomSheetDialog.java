@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import lib.app.shared.res.IdRes;
-import lib.app.shared.res.LayoutIds;
-import lib.app.shared.res.StyleRes;
+import com.taobao.tmoversea.android.R;
 
 import ui.common.view.dialog.BaseBottomSheetDialog;
 
@@ -55,7 +53,7 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
     window.getAttributes().alpha = DEFAULT_HEIGHT_RATIO;
 
     int realHeightPx = (int) (dm.heightPixels * DEFAULT_HEIGHT_RATIO);
-    View rootView = LayoutInflater.from(activity).inflate(LayoutIds.laz_bottom_dialog_container, null, false);
+    View rootView = LayoutInflater.from(activity).inflate(R.layout.laz_bottom_dialog_container, null, false);
     rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, realHeightPx));
     setContentView(rootView);
     setupWindow(realHeightPx);
@@ -65,8 +63,8 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
     fixPeekHeight(realHeightPx, rootView);
 
     // find views
-    container = (ViewGroup) rootView.findViewById(IdRes.container);
-    View closeBtn = rootView.findViewById(IdRes.pop_close);
+    container = (ViewGroup) rootView.findViewById(R.id.container);
+    View closeBtn = rootView.findViewById(R.id.pop_close);
 
     closeBtn.setOnClickListener(this);
 
@@ -79,7 +77,7 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
     attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
     attributes.height = height;
     attributes.gravity = Gravity.BOTTOM;
-    attributes.windowAnimations = StyleRes.laz_BottomDialogAnimation;
+    attributes.windowAnimations = R.style.laz_BottomDialogAnimation;
     dragDismissDialogWindow.setAttributes(attributes);
   }
 
@@ -97,7 +95,7 @@ public class LazBottomSheetDialog extends BaseBottomSheetDialog implements Dialo
   @Override
   public void onClick(View v) {
     int viewId = v.getId();
-    if (IdRes.pop_close == viewId) {
+    if (R.id.pop_close == viewId) {
       dismiss();
       if (callback != null) {
         callback.onCloseClick();

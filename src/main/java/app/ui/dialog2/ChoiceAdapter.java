@@ -79,8 +79,7 @@ public class ChoiceAdapter extends BaseAdapter {
             }
         }
 
-        this.dialog.builder.items[index].getText();
-        // this path always ends with an exception
-        throw null;
+        titleView.setText(this.dialog.builder.items[index]);
+        return view;
     }
 }

@@ -7,11 +7,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import network.channel.request.MtopRequest;
+import e.a.b0.c_2;
 
-import transport.channel.interceptor.Interceptor;
-import transport.channel.interceptor.InterceptorRegistry;
-import transport.channel.interceptor.ResponseCallback;
+import f.a.u.a_2;
+import f.a.u.b_2;
 
 import app.runtime.framework.tools.debug.DebugGate;
 import com.taobao.android.ultron.common.utils.UnifyLog;
@@ -28,39 +27,39 @@ public class UltronTestReceiver extends BroadcastReceiver {
     private static final String TAG = "UltronTestReceiver";
 
 
-    public static Interceptor interceptor;
-    public static Interceptor getInterceptor() {
+    public static a_2 interceptor;
+    public static a_2 getInterceptor() {
         return interceptor;
     }
 
     public static void addHeaderInterceptor(final String api, final String headerKey, final String headerValue, final boolean isSingle) {
-        interceptor = new Interceptor() {
+        interceptor = new a_2() {
             @Override
-            public Future intercept(Chain chain) {
-                MtopRequest mtopRequest = chain.request();
-                ResponseCallback responseCallback = chain.callback();
-                if (mtopRequest.getContext().getHeaders().contains(api)) {
-                    mtopRequest = chain.request().toBuilder().addHeader(headerKey, headerValue).build();
+            public Future<?> a(b_2 chain) {
+                c_2 mtopRequest = chain.a();
+                Object responseCallback = chain.callback();
+                if (mtopRequest.q().contains(api)) {
+                    mtopRequest = chain.a().toBuilder().addHeader(headerKey, headerValue).build();
                     UnifyLog.e(TAG, "finish add header");
                     if (isSingle) {
-                        InterceptorRegistry.unregister(getInterceptor());
+                        f.a.u.c_2.b(getInterceptor());
                         UnifyLog.e(TAG, "remove Interceptor");
                     }
                 }
-                return chain.proceed(mtopRequest, responseCallback);
+                return chain.b(mtopRequest, responseCallback);
             }
         };
-        InterceptorRegistry.register(interceptor);
+        f.a.u.c_2.a(interceptor);
         UnifyLog.e(TAG, "add Interceptor");
     }
 
     public static void addGreyInterceptor(final String passtoken, final String tbEagleeyexGray, final String tbEagleeyexT, final boolean isSingle) {
-        interceptor = new Interceptor() {
+        interceptor = new a_2() {
             @Override
-            public Future intercept(Chain chain) {
-                MtopRequest mtopRequest = chain.request();
-                ResponseCallback responseCallback = chain.callback();
-                MtopRequest.Builder builder = mtopRequest.toBuilder();
+            public Future<?> a(b_2 chain) {
+                c_2 mtopRequest = chain.a();
+                Object responseCallback = chain.callback();
+                c_2.Builder builder = mtopRequest.toBuilder();
 
                 if (!StringUtils.isEmpty(passtoken)) {
                     builder.addParam("passtoken", passtoken);
@@ -74,13 +73,13 @@ public class UltronTestReceiver extends BroadcastReceiver {
 
                 UnifyLog.e(TAG, "finish add grey");
                 if (isSingle) {
-                    InterceptorRegistry.unregister(getInterceptor());
+                    f.a.u.c_2.b(getInterceptor());
                     UnifyLog.e(TAG, "remove Interceptor");
                 }
-                return chain.proceed(builder.build(), responseCallback);
+                return chain.b(builder.build(), responseCallback);
             }
         };
-        InterceptorRegistry.register(interceptor);
+        f.a.u.c_2.a(interceptor);
         UnifyLog.e(TAG, "add Interceptor");
     }
 
@@ -96,7 +95,7 @@ public class UltronTestReceiver extends BroadcastReceiver {
 
         if (!isOpen2) {
             if (interceptor != null) {
-                InterceptorRegistry.unregister(interceptor);
+                f.a.u.c_2.b(interceptor);
             }
             return "mtop拦截已关闭";
         }

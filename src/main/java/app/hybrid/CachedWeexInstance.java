@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.alibaba.aliweex.AliWXSDKInstance;
 import com.alibaba.aliweex.adapter.component.WXWVWeb;
 import com.taobao.weex.WXEnvironment;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import app.hybrid.workflow.PrefetchManager;
-import app.render.WeexInstance;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,16 +32,16 @@ public class CachedWeexInstance extends AliWXSDKInstance {
    * are merged into the options passed on.
    */
   @Override
-  public void K1(String source, String template, Map<String, Object> opts, String flag, WXRenderStrategy flag2) {
+  public void renderByUrl(String source, String template, Map<String, Object> opts, String flag, WXRenderStrategy flag2) {
     loadUrl(template);
-    super.K1(source, template, mergeExtraParams(opts), flag, flag2);
+    super.renderByUrl(source, template, mergeExtraParams(opts), flag, flag2);
   }
 
   @Override
-  public WeexInstance W0() {
+  public WXSDKInstance newNestedInstance() {
     // The copy is again a CachedWeexInstance, so it keeps the prefetch and parameter merging, and
     // it carries over q2() through t2.
-    CachedWeexInstance ret = new CachedWeexInstance(R(), R0);
+    CachedWeexInstance ret = new CachedWeexInstance(getContext(), getContainerName());
     ret.t2(q2());
     return ret;
   }
@@ -79,7 +79,7 @@ public class CachedWeexInstance extends AliWXSDKInstance {
           url = mockUrl;
         }
       }
-      PrefetchManager.getInstance().prefetch(R(), a0(), url);
+      PrefetchManager.getInstance().prefetch(getContext(), getInstanceId(), url);
     }
   }
 }

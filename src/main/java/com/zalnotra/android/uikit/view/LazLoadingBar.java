@@ -8,8 +8,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.ui.resources.ids.IdRes;
-import app.ui.resources.ids.LayoutIds;
+import com.taobao.tmoversea.android.R;
 
 public class LazLoadingBar extends FrameLayout {
 
@@ -32,8 +31,8 @@ public class LazLoadingBar extends FrameLayout {
 
     private void initView(Context context) {
         // Attaches the layout to this view, so the image lookup below searches inside it.
-        inflate(context, LayoutIds.laz_ui_loading_bar_circle, this);
-        imageView = (ImageView) findViewById(IdRes.loading_bar_circle);
+        inflate(context, R.layout.laz_ui_loading_bar_circle, this);
+        imageView = (ImageView) findViewById(R.id.loading_bar_circle);
     }
 
     public void startLoadingAnimaton() {

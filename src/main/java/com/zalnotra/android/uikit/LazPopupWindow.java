@@ -10,9 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import lib.app.shared.res.IdRes;
-import lib.app.shared.res.LayoutIds;
-import lib.app.shared.res.StyleRes;
+import com.taobao.tmoversea.android.R;
 
 import java.lang.ref.WeakReference;
 
@@ -57,16 +55,16 @@ public class LazPopupWindow extends PopupWindow implements View.OnClickListener,
     super(activity);
     activityWeakReference = new WeakReference<>(activity);
 
-    setAnimationStyle(StyleRes.laz_PopupWindowAnimation);
+    setAnimationStyle(R.style.laz_PopupWindowAnimation);
     setFocusable(true);
     setOutsideTouchable(true);
     setBackgroundDrawable(null);
-    View rootView = LayoutInflater.from(activity).inflate(LayoutIds.laz_pop_container, null, false);
+    View rootView = LayoutInflater.from(activity).inflate(R.layout.laz_pop_container, null, false);
     setContentView(rootView);
 
     // find views
-    container = (ViewGroup) rootView.findViewById(IdRes.container);
-    View closeBtn = rootView.findViewById(IdRes.pop_close);
+    container = (ViewGroup) rootView.findViewById(R.id.container);
+    View closeBtn = rootView.findViewById(R.id.pop_close);
 
     closeBtn.setOnClickListener(this);
 
@@ -162,14 +160,14 @@ public class LazPopupWindow extends PopupWindow implements View.OnClickListener,
     int height = (int) (dm.heightPixels * heightRatio);
     setHeight(height);
     setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-    showAtLocation(window.findViewById(android.R.id.content),
+    showAtLocation((View) window.findViewById(android.R.id.content),
         Gravity.BOTTOM, 0, 0);
   }
 
   @Override
   public void onClick(View v) {
     int viewId = v.getId();
-    if (IdRes.pop_close == viewId) {
+    if (R.id.pop_close == viewId) {
       // The flag is set to false before dismiss() so that the onDismiss callback reports false for
       // the close button. Any other dismissal keeps the initial true.
       isOutSideClick = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.aliweex.AliWXSDKInstance;
+import com.taobao.weex.WXSDKInstance;
 
 import app.page.PageLifecycleTracker;
 import app.page.PageNavigator;
@@ -13,7 +14,6 @@ import app.page.PageUriTransformer;
 import app.page.WeexPageController;
 import app.hybrid.CachedWeexInstance;
 import app.render.PageOptions;
-import app.render.WeexInstance;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class HybridWeexActivity extends WeexPageController {
     }
 
     @Override
-    public WeexInstance createInstance(Context context) {
+    public WXSDKInstance createInstance(Context context) {
         // Every instance created here is a CachedWeexInstance, so each page gets prefetching and
         // merged extra parameters; the controller's instanceProcessor is attached through t2.
         AliWXSDKInstance aliWXSDKInstance = new CachedWeexInstance(context, containerName);

@@ -1,0 +1,10 @@
+package com.cyrarex.feimagesearch.ui.dialog;
+
+/**
+ * Where a dialog's texts sit along a line.
+ */
+public enum GravityEnum {
+    START,
+    CENTER,
+    END
+}
