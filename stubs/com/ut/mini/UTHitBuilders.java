@@ -27,6 +27,10 @@ public class UTHitBuilders {
     }
 
     public static class UTControlHitBuilder extends UTHitBuilder {
+        public UTControlHitBuilder(String controlName) {
+            hit.put("control", controlName);
+        }
+
         public UTControlHitBuilder(String pageName, String controlName) {
             hit.put("page", pageName);
             hit.put("control", controlName);

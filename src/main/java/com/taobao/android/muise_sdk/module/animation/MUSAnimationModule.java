@@ -12,11 +12,11 @@ import com.taobao.android.muise_sdk.module.MUSModule;
 import com.taobao.android.muise_sdk.ui.UINode;
 
 import app.config.online.JsonUtils;
-import app.muise.framework.sdk.annotation.ModuleMethod;
+import ext.runtime.framework.sdk.annotation.MUSMethod;
 import app.muise.framework.sdk.module.animation.AnimationUtils;
 import app.muise.framework.sdk.module.animation.AnimationHolder;
 import app.muise.framework.sdk.module.animation.AnimationTarget;
-import app.muise.framework.sdk.log.MUSLog;
+import muise.runtime.framework.sdk.util.MUSLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class MUSAnimationModule extends MUSModule {
     /**
      * Runs on the UI thread because it builds animators and attaches them to a UINode.
      */
-    @ModuleMethod(uiThread = true)
+    @MUSMethod(uiThread = true)
     public void commit(int domQueryRef, JSONArray animations) {
         // A null or empty array leaves the node's current animation holder untouched.
         if (animations == null || animations.isEmpty()) {
@@ -42,8 +42,8 @@ public class MUSAnimationModule extends MUSModule {
 
         UINode affectNode = ((MUSDKInstance) getInstance()).findNodeById(domQueryRef);
         if (affectNode == null) {
-            if(MUSLog.isEnabled()) {
-                MUSLog.log("[AnimationModule] can't find uiNode with nodeId-" + domQueryRef);
+            if(MUSLog.isDebugEnabled()) {
+                MUSLog.debug("[AnimationModule] can't find uiNode with nodeId-" + domQueryRef);
             }
             return;
         }
@@ -99,8 +99,8 @@ public class MUSAnimationModule extends MUSModule {
         for (AnimationSubProp animationSubProp : prop.getAnimations()) {
             //toValue必填
             if (animationSubProp == null || !AnimationSubProp.isValid(animationSubProp.getValueTo())) {
-                if(MUSLog.isEnabled()) {
-                    MUSLog.log("toValue is missing");
+                if(MUSLog.isDebugEnabled()) {
+                    MUSLog.debug("toValue is missing");
                 }
                 continue;
             }

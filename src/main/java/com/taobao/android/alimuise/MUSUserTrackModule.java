@@ -12,8 +12,8 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
-import external.mobile.muise.sdk.annotation.ExposedMethod;
-import external.mobile.muise.sdk.bridge.InvokeCallback;
+import ext.runtime.framework.sdk.annotation.MUSMethod;
+import ext.runtime.framework.sdk.bridge.MUSCallback;
 import usertrack.ButtonTracker;
 
 import java.util.HashMap;
@@ -32,19 +32,19 @@ public class MUSUserTrackModule extends MUSModule {
         super(instanceId, instance);
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void commit(String type, String pageName, String modName, JSONObject options) {
         // The fixed event id "-1" makes an expose sent from here always fall back to 2201. modName
         // fills the control-name slot, and the empty arg1 gives an "other" event an empty name.
         commitut(type, "-1", pageName, modName, "", "", "", options);
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void commitEvent(String pageName, int eventId, String ctlName, String ctlArg1, String ctlArg2, JSONObject attribute) {
         custom(pageName, ctlName, toStringMap(attribute));
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void commitut(String type, String eventId, String pageName, String ctlName, String arg1, String arg2, String arg3, JSONObject options) {
         // Every type is dropped unless the instance has an Activity context. Type matching is
         // exact and case-sensitive, and unknown types are silently ignored.
@@ -90,15 +90,15 @@ public class MUSUserTrackModule extends MUSModule {
         }
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void customAdvance(String pageName, int eventId, String ctlName, String ctlArg1, String ctlArg2, JSONObject attribute) {
         // Unlike commitut and the page calls, this sends without checking for an Activity context.
         UTHitBuilders.UTHitBuilder customHitBuilder = new UTOriginalCustomHitBuilder(pageName, eventId, ctlName, ctlArg1, ctlArg2, toStringMap(attribute));
         UTAnalytics.getInstance().getDefaultTracker().send(customHitBuilder.build());
     }
 
-    @ExposedMethod
-    public void getPageSpmPre(InvokeCallback promise) {
+    @MUSMethod
+    public void getPageSpmPre(MUSCallback promise) {
         String pageName = "";
         // Without an Activity context the callback still fires, with an empty spmPre.
         String spmPre = getInstance().getUIContext() instanceof Activity ? UTAnalytics.getInstance().getDefaultTracker().getPageSpmPre((Activity) getInstance().getUIContext()) : pageName;
@@ -107,8 +107,8 @@ public class MUSUserTrackModule extends MUSModule {
         promise.invoke(resultData);
     }
 
-    @ExposedMethod
-    public void getPageSpmUrl(InvokeCallback promise) {
+    @MUSMethod
+    public void getPageSpmUrl(MUSCallback promise) {
         String pageName = "";
         // Same fallback as getPageSpmPre: the callback gets an empty spmUrl when the context is
         // not an Activity.
@@ -118,35 +118,35 @@ public class MUSUserTrackModule extends MUSModule {
         promise.invoke(resultData);
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void pageAppear() {
         if (!instanceIllegal()) {
             UTAnalytics.getInstance().getDefaultTracker().pageAppearDonotSkip(getInstance().getUIContext());
         }
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void pageDisAppear() {
         if (!instanceIllegal()) {
             UTAnalytics.getInstance().getDefaultTracker().pageDisAppear(getInstance().getUIContext());
         }
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void skipPage() {
         if (!instanceIllegal()) {
             UTAnalytics.getInstance().getDefaultTracker().skipPage(getInstance().getUIContext());
         }
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void updateNextPageUtparam(String param) {
         if (!instanceIllegal()) {
             UTAnalytics.getInstance().getDefaultTracker().updateNextPageUtparam(param);
         }
     }
 
-    @ExposedMethod
+    @MUSMethod
     public void updatePageUtparam(String param) {
         if (!instanceIllegal()) {
             UTAnalytics.getInstance().getDefaultTracker().updatePageUtparam(getInstance().getUIContext(), param);

@@ -6,9 +6,9 @@ import com.taobao.android.muise_sdk.MUSDKInstance;
 import com.taobao.android.muise_sdk.module.MUSModule;
 
 import g.r.f.s.d_2;
-import g.r.f.s.n.b_2;
+import ext.runtime.framework.sdk.bridge.MUSCallback;
 import g.r.f.s.q.e.a.a_2;
-import g.r.f.s.u.f_2;
+import ext.runtime.framework.sdk.annotation.MUSMethod;
 
 public class MUSStorageModule extends MUSModule {
 
@@ -30,8 +30,8 @@ public class MUSStorageModule extends MUSModule {
         return mStorageAdapter;
     }
 
-    @f_2(uiThread = false)
-    public void length(b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void length(MUSCallback callback) {
         a_2 ability = ability();
         if (ability == null) {
             g.r.f.s.q.e.a.b_2.b(callback);
@@ -42,8 +42,8 @@ public class MUSStorageModule extends MUSModule {
         });
     }
 
-    @f_2(uiThread = false)
-    public void getAllKeys(b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void getAllKeys(MUSCallback callback) {
         a_2 ability = ability();
         if (ability == null) {
             g.r.f.s.q.e.a.b_2.b(callback);
@@ -53,8 +53,8 @@ public class MUSStorageModule extends MUSModule {
         });
     }
 
-    @f_2(uiThread = false)
-    public void getItem(String key, b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void getItem(String key, MUSCallback callback) {
         // A null or empty key is rejected before the adapter lookup, so bad input takes this path
         // even when no adapter exists.
         if (TextUtils.isEmpty(key)) {
@@ -72,8 +72,8 @@ public class MUSStorageModule extends MUSModule {
         });
     }
 
-    @f_2(uiThread = false)
-    public void removeItem(String key, b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void removeItem(String key, MUSCallback callback) {
         if (TextUtils.isEmpty(key)) {
             g.r.f.s.q.e.a.b_2.a(callback);
             return;
@@ -89,8 +89,8 @@ public class MUSStorageModule extends MUSModule {
         });
     }
 
-    @f_2(uiThread = false)
-    public void setItem(String key, String value, b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void setItem(String key, String value, MUSCallback callback) {
         // An empty value is accepted; only a null value or an empty key is rejected.
         if (TextUtils.isEmpty(key) || value == null) {
             g.r.f.s.q.e.a.b_2.a(callback);
@@ -107,8 +107,8 @@ public class MUSStorageModule extends MUSModule {
         });
     }
 
-    @f_2(uiThread = false)
-    public void setItemPersistent(String key, String value, b_2 callback) {
+    @MUSMethod(uiThread = false)
+    public void setItemPersistent(String key, String value, MUSCallback callback) {
         if (TextUtils.isEmpty(key) || value == null) {
             g.r.f.s.q.e.a.b_2.a(callback);
             return;

@@ -24,7 +24,7 @@ import app.config.online.JsonUtils;
 import ext.runtime.framework.sdk.bridge.MUSCallback;
 import ext.runtime.framework.sdk.monitor.ErrorReporter;
 import ext.runtime.framework.sdk.annotation.MUSMethod;
-import ext.runtime.framework.sdk.log.MUSLog;
+import muise.runtime.framework.sdk.util.MUSLog;
 import ext.runtime.framework.sdk.font.FontFaceDO;
 import ext.runtime.framework.sdk.font.FontManager;
 

@@ -5,8 +5,8 @@ import com.taobao.android.muise_sdk.module.MUSModule;
 
 import external.mobile.muise.adapter.AdapterProvider;
 import external.mobile.muise.adapter.ShareAdapter;
-import external.mobile.muise.sdk.annotation.ExposedMethod;
-import external.mobile.muise.sdk.bridge.InvokeCallback;
+import ext.runtime.framework.sdk.annotation.MUSMethod;
+import ext.runtime.framework.sdk.bridge.MUSCallback;
 
 public class AliMUShareModule extends MUSModule {
     public static final String NAME = "share";
@@ -19,8 +19,8 @@ public class AliMUShareModule extends MUSModule {
      * Runs on the UI thread. If the instance is destroyed or no share adapter is registered,
      * nothing is shared and the callback is never invoked.
      */
-    @ExposedMethod(uiThread = true)
-    public void doShare(String param, InvokeCallback callback) {
+    @MUSMethod(uiThread = true)
+    public void doShare(String param, MUSCallback callback) {
         if (!getInstance().isDestroyed()) {
             ShareAdapter shareInterface = AdapterProvider.getInstance().getShareAdapter();
             if (shareInterface != null) {
