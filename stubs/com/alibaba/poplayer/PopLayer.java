@@ -15,7 +15,8 @@
 // both send a popup event ("display", "close") to the SDK's event dispatcher. This stand-in places
 // the configs of all three channels the same way, over the page they name. g(b) and f() are the
 // popup clock; u() tells that this process keeps the popup records (there is one process here),
-// x() that no other process needs to bind to them. S(b) turns the SDK's own log lines on.
+// x() that no other process needs to bind to them, o() its version, getCurrentActivity() the page in
+// front. S(b) turns the SDK's own log lines on.
 // Also the marker annotation its callers use: a screen carrying it lets popups be shown from its
 // fragments.
 package com.alibaba.poplayer;
@@ -58,6 +59,7 @@ import popcore.view.LayerView;
 
 public class PopLayer {
     public static final String LAYER_TAG = "poplayer_view_tag";
+    public static final String VERSION = "1.0";
 
     private static PopLayer reference;
 
@@ -170,6 +172,16 @@ public class PopLayer {
     }
 
     /** The page uri of the page in front, or "". */
+    /** The SDK's version. */
+    public String o() {
+        return VERSION;
+    }
+
+    /** The page in front, null when none is. */
+    public Activity getCurrentActivity() {
+        return runtime.getCurrentActivity();
+    }
+
     public String getCurrentUri() {
         Activity activity = runtime.getCurrentActivity();
         return activity == null ? "" : c(activity);

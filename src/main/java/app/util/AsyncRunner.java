@@ -3,6 +3,7 @@ package app.util;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,9 +13,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import popcore.view.LayerView;
+
 /**
  * The popup layer's helpers: one background thread for its file and preference work, file reads
- * and writes as UTF-8 text, a Bundle as bytes, and design sizes scaled to the screen width.
+ * and writes as UTF-8 text, a Bundle as bytes, design sizes scaled to the screen width, and the
+ * popup layer a view is shown in.
  */
 public class AsyncRunner {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
@@ -98,5 +102,15 @@ public class AsyncRunner {
     public static double designToPx(double value, int designWidth) {
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         return value * screenWidth / designWidth;
+    }
+
+    /** The popup layer a view is shown in (the view itself or one around it), null when none. */
+    public static LayerView fromRoot(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (v instanceof LayerView) {
+                return (LayerView) v;
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the popup-layer SDK's config item (one popup as the remote config names it: its
 // uuid and index id, the page uri it is shown on, layer type and params, running time, tracking
-// info, frequency limits). Only the members the app's popup code and the PopLayer stand-in read
+// info, frequency limits, the config's JSON text, whether it is embedded in the page, the place and size
+// of a floating layer in 750-wide design units). Only the members the app's popup code and the PopLayer stand-in read
 // are here.
 package com.alibaba.poplayer.trigger;
 
@@ -19,6 +20,9 @@ public class BaseConfigItem {
     public String endTime;
     public boolean incremental;
     public FrequencyConfigInfo freq;
+    public String json;
+    public boolean embed;
+    public UIParams uiParamConfigs;
 
     public boolean isIncremental() {
         return incremental;
@@ -48,5 +52,14 @@ public class BaseConfigItem {
         public long freqFirstOffset;
         public boolean freqEnableSection;
         public long freqIntervalSecs;
+    }
+
+    public static class UIParams {
+        public double uiWidth;
+        public double uiHeight;
+        /** center, top, bottom, left, right, left-top, left-bottom, right-top, right-bottom. */
+        public String uiLayout = "";
+        public double uiXOffset;
+        public double uiYOffset;
     }
 }

@@ -9,8 +9,8 @@ import com.alibaba.poplayer.layermanager.TableCanvasService;
 import app.pop.core.layer.util.RequestGroupMap;
 import app.pop.core.layer.util.PopRequestStatusUtil;
 import app.util.LogUtils;
-import app.pop.core.util.PopRequestUtil;
-import app.pop.core.view.layer.base.LayerView;
+import app.common.popup.request.PopRequestUtil;
+import popcore.view.LayerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +98,7 @@ public class TableViewModel implements LayerInfo.Listener {
             if (layerInfo.isNeedRemove()) {
                 // remove
                 if (layerInfo.getRequest() != null && layerInfo.getRequest().h() != null) {
-                    TableCanvasService.j(layerInfo.getLevel());
+                    TableCanvasService.removeRequestsToService(layerInfo.getLevel());
                     // notify releasing layer view
                     View view = layerInfo.getRequest().h();
                     if (view instanceof LayerView) {
@@ -110,7 +110,7 @@ public class TableViewModel implements LayerInfo.Listener {
                 if (layerInfo.getView() != null) {
                     // The old view leaves the canvas and is released before the new request is
                     // attached, so the two are not attached at the same time.
-                    TableCanvasService.j(layerInfo.getLevel());
+                    TableCanvasService.removeRequestsToService(layerInfo.getLevel());
                     LogUtils.debug("%s. remove Layer {level:%s}.", toString(), layerInfo.getLevel());
                     // notify releasing layer view
                     View view = layerInfo.getView();
@@ -125,7 +125,7 @@ public class TableViewModel implements LayerInfo.Listener {
                     }
 
                     PopRequest popRequest = layerInfo.getRequest();
-                    TableCanvasService.c(popRequest, layerInfo.getLevel());
+                    TableCanvasService.addViewByLevelToService(popRequest, layerInfo.getLevel());
                     // notify showing layer view
                     if (targetView instanceof LayerView) {
                         ((LayerView)targetView).show();
@@ -164,7 +164,7 @@ public class TableViewModel implements LayerInfo.Listener {
         LogUtils.debug("TableViewModel.onFirstShowPopProcessDone.currentPopRequestIndexId=%s.", PopRequestUtil.getRequestId(currentPopRequestIndexId));
 
         for (LayerInfo layerInfo: layerInfoOrderList) {
-            // One unfinished layer is enough to hold back TableCanvasService.q(), so the loop
+            // One unfinished layer is enough to hold back the first-show sync, so the loop
             // stops there.
             if (!layerInfo.isProcessDone()) {
                 isAllDone = false;
@@ -175,7 +175,7 @@ public class TableViewModel implements LayerInfo.Listener {
         LogUtils.debug("TableViewModel.onFirstShowPopProcessDone.isAllDone=%s.", isAllDone);
 
         if (isAllDone) {
-            TableCanvasService.q();
+            TableCanvasService.syncPageFirstShowProcessDoneToService();
         }
     }
 

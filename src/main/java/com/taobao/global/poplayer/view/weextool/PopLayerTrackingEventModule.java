@@ -7,6 +7,7 @@ import com.alibaba.poplayer.info.frequency.FrequencyManager;
 import com.alibaba.poplayer.layermanager.PopRequest;
 import com.alibaba.poplayer.track.module.OnePopModule;
 import com.alibaba.poplayer.utils.ConsoleLogger;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
@@ -16,10 +17,9 @@ import app.common.popup.request.PopRequestUtil;
 import app.common.popup.track.PopTracker;
 import app.util.AsyncRunner;
 import app.util.LogUtils;
-import app.render.bridge.annotation.JsMethod;
-import app.render.container.view.layer.LayerContainer;
 import app.render.container.view.layer.weex.WeexPageInstance;
 import app.log.Logger;
+import popcore.view.LayerView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ import org.json.JSONTokener;
 
 /**
  * Weex module that exposes pop-layer queries and actions to JS. Each method resolves the hosting
- * LayerContainer and replies through its success or failure callback. Failures pass null, or a
+ * LayerView and replies through its success or failure callback. Failures pass null, or a
  * short string for specific cases: "data is null", "request is null", "urlEmpty".
  */
 public class PopLayerTrackingEventModule extends WXModule {
@@ -37,7 +37,7 @@ public class PopLayerTrackingEventModule extends WXModule {
     public static final String TAG ="PopLayerTrackingEventModule";
 
     //用于获取LayerView
-    private LayerContainer findRootView() {
+    private LayerView findRootView() {
         if (mWXSDKInstance == null) {
             return null;
         }
@@ -51,10 +51,10 @@ public class PopLayerTrackingEventModule extends WXModule {
     }
 
 
-    @JsMethod
+    @JSMethod
     public void getPopCheckReturn(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         LogUtils.info("weexJSBridge", "", "%s.getPopCheckReturn?params=%s", TAG, params);
-        final LayerContainer rootView = findRootView();
+        final LayerView rootView = findRootView();
         if (rootView == null) {
             if (failureCallback != null) {
                 failureCallback.invoke(null);
@@ -90,10 +90,10 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getLocalCrowdReturn(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         LogUtils.info("weexJSBridge", "", "%s.getLocalCrowdReturn?params=%s", TAG, params);
-        final LayerContainer rootView = findRootView();
+        final LayerView rootView = findRootView();
         if (rootView == null) {
             if (failureCallback != null) {
                 failureCallback.invoke(null);
@@ -127,10 +127,10 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getFrequencyInfo(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         LogUtils.info("weexJSBridge", "", "%s.getFrequencyInfo?params=%s", TAG, params);
-        final LayerContainer rootView = findRootView();
+        final LayerView rootView = findRootView();
         if (rootView == null) {
             if (failureCallback != null) {
                 failureCallback.invoke(null);
@@ -182,10 +182,10 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getDorveRexInfo(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         LogUtils.info("weexJSBridge", "", "%s.getDorveRexInfo?params=%s", TAG, params);
-        final LayerContainer rootView = findRootView();
+        final LayerView rootView = findRootView();
         if (rootView == null) {
             if (failureCallback != null) {
                 failureCallback.invoke(null);
@@ -215,11 +215,11 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getTriggerEventInfo(Map<String, String> param, JSCallback jsCallback, JSCallback jsCallback2) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.getTriggerEventInfo?params=%s", TAG, param);
-            LayerContainer findRootView = findRootView();
+            LayerView findRootView = findRootView();
             if (findRootView == null) {
                 jsCallback2.invoke(null);
                 return;
@@ -243,11 +243,11 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getPopLayerVersion(Map<String, String> param, JSCallback jsCallback, JSCallback jsCallback2) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.getPopLayerVersion?params=%s", TAG, param);
-            LayerContainer findRootView = findRootView();
+            LayerView findRootView = findRootView();
             if (findRootView == null) {
                 jsCallback2.invoke(null);
                 return;
@@ -272,10 +272,10 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void getTimeTravelSec(Map<String, String> param, JSCallback jsCallback, JSCallback jsCallback2) {
         LogUtils.info("weexJSBridge", "", "%s.getTimeTravelSec?params=%s", TAG, param);
-        LayerContainer findRootView = findRootView();
+        LayerView findRootView = findRootView();
         if (findRootView == null) {
             if (jsCallback2 != null) {
                 jsCallback2.invoke(null);
@@ -306,11 +306,11 @@ public class PopLayerTrackingEventModule extends WXModule {
 
 
     // jsbridge视图追踪-曝光
-    @JsMethod
+    @JSMethod
     public void display(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.displayMe.", TAG);
-            LayerContainer rootView = findRootView();
+            LayerView rootView = findRootView();
             if (rootView == null) {
                 if (failureCallback != null) {
                     failureCallback.invoke(null);
@@ -342,11 +342,11 @@ public class PopLayerTrackingEventModule extends WXModule {
 
 
     // jsbridge视图追踪-消失
-    @JsMethod
+    @JSMethod
     public void close(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.jsClose", TAG);
-            LayerContainer rootView = findRootView();
+            LayerView rootView = findRootView();
             if (rootView == null) {
                 failureCallback.invoke(null);
                 return;
@@ -392,11 +392,11 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod()
+    @JSMethod()
     public void selectAndOperate(String params, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.selectAndOperate?params=%s", TAG, params);
-            LayerContainer rootView = findRootView();
+            LayerView rootView = findRootView();
             if (rootView == null) {
                 failureCallback.invoke(null);
                 return;
@@ -421,7 +421,7 @@ public class PopLayerTrackingEventModule extends WXModule {
             LogUtils.error("selectAndOperate error", e);
         }
     }
-    @JsMethod
+    @JSMethod
     public void fireEvent(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.fireEvent?params=%s", TAG, params);
@@ -434,11 +434,11 @@ public class PopLayerTrackingEventModule extends WXModule {
     }
 
     // jsbridge视图追踪-重定向
-    @JsMethod
+    @JSMethod
     public void navToUrl(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.NavToUrl?params=%s", TAG, param);
-            LayerContainer rootView = findRootView();
+            LayerView rootView = findRootView();
             if (rootView == null) {
                 if (failureCallback != null) {
                     failureCallback.invoke(null);
@@ -472,11 +472,11 @@ public class PopLayerTrackingEventModule extends WXModule {
     }
 
     // jsbridge统计追踪
-    @JsMethod
+    @JSMethod
     public void increaseReadTimes(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.increaseReadTimes", TAG);
-            LayerContainer rootView = findRootView();
+            LayerView rootView = findRootView();
             if (rootView == null) {
                 if (failureCallback != null) {
                     failureCallback.invoke(null);
@@ -520,11 +520,11 @@ public class PopLayerTrackingEventModule extends WXModule {
 
 
     // jsbridge浮层视图高级能力
-    @JsMethod
+    @JSMethod
     public void setModalThreshold(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.setModalThreshold?params=%s", TAG, param);
-            final LayerContainer rootView = findRootView();
+            final LayerView rootView = findRootView();
             if (rootView == null) {
                 failureCallback.invoke(null);
                 return;
@@ -568,22 +568,22 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod()
+    @JSMethod()
     public void consoleLog(String text) {
         // This method has no callbacks. Without a container, the text reaches only the native log.
         LogUtils.info("weexJSBridge", "", "%s.consolelog?log=%s", TAG, text);
-        LayerContainer rootView = findRootView();
+        LayerView rootView = findRootView();
         if (rootView != null) {
             rootView.printLog(text, ConsoleLogger.Level.I);
             LogUtils.info("weexJSBridge", rootView.getUUID(), "%s.consoleLog.success", TAG);
         }
     }
 
-    @JsMethod()
+    @JSMethod()
     public void finishPop(Map<String, String> params, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.finishPop", TAG);
-            final LayerContainer rootView = findRootView();
+            final LayerView rootView = findRootView();
             if (rootView == null) {
                 if (failureCallback != null) {
                     failureCallback.invoke(null);
@@ -623,7 +623,7 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
 
-    @JsMethod
+    @JSMethod
     public void operateTrackingView(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.operateTrackingView?params=%s", TAG, param);
@@ -635,11 +635,11 @@ public class PopLayerTrackingEventModule extends WXModule {
         }
     }
     // updateMetaConfig
-    @JsMethod
+    @JSMethod
     public void updateMetaConfig(Map<String, String> param, JSCallback successCallback, JSCallback failureCallback) {
         try {
             LogUtils.info("weexJSBridge", "", "%s.updateMetaConfig", TAG);
-            final LayerContainer rootView = findRootView();
+            final LayerView rootView = findRootView();
             if (rootView == null) {
                 failureCallback.invoke(null);
                 return;
