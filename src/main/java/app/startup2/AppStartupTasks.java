@@ -28,6 +28,7 @@ import app.hybrid.route.HybridDegradeInterceptor;
 import app.hybrid.plugin.ComponentInfo;
 import app.hybrid.plugin.HybridPluginInfo;
 import app.hybrid.plugin.ModuleInfo;
+import com.taobao.global.poplayer.view.weextool.PopLayerTrackingModuleEntry;
 import app.hybrid.webview.CookieDomains;
 import app.hybrid.webview.HngCookieHelper;
 import app.hybrid.webview.HybridConfig;
@@ -379,7 +380,7 @@ public class AppStartupTasks extends BaseStartupTask {
     public final BootTask createWeexTask() {
         val config = new WeexConfig();
         config.uiAdapter = new ShareModuleAdapter();
-        config.modules = new ModuleInfo[0];
+        config.modules = new ModuleInfo[]{new PopLayerTrackingModuleEntry()};
         config.storageAdapter = new UserInfoModule();
         config.components = new ComponentInfo[0];
         config.moduleServiceUrl = ("");

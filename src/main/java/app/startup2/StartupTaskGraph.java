@@ -51,6 +51,7 @@ import app.homepage.launch.HomepageStarter;
 import app.hybrid.plugin.ComponentInfo;
 import app.hybrid.plugin.HybridPluginInfo;
 import app.hybrid.plugin.ModuleInfo;
+import com.taobao.global.poplayer.view.weextool.PopLayerTrackingModuleEntry;
 import app.hybrid.route.HybridDegradeInterceptor;
 import app.hybrid.webview.CookieDomains;
 import app.hybrid.webview.HngCookieHelper;
@@ -704,7 +705,7 @@ public class StartupTaskGraph extends BaseStartupTask {
     public final BootTask weexTask() {
         WeexConfig config = new WeexConfig();
         config.uiAdapter = new ShareModuleAdapter();
-        config.modules = new ModuleInfo[0];
+        config.modules = new ModuleInfo[]{new PopLayerTrackingModuleEntry()};
         config.storageAdapter = new UserInfoModule();
         config.components = new ComponentInfo[0];
         config.moduleServiceUrl = "";

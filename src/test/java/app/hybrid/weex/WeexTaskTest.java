@@ -7,6 +7,7 @@ import com.taobao.global.hybrid.weex.component.WxMaskCompat;
 import com.taobao.global.hybrid.weex.module.WXPrefetchStreamModule;
 import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.myaccount.ui.AboutActivity;
+import com.taobao.global.poplayer.view.weextool.PopLayerTrackingEventModule;
 import com.taobao.weex.WXSDKEngine;
 import com.tmall.falsework.servicehub.ServiceHub;
 
@@ -55,5 +56,6 @@ public class WeexTaskTest {
         assertEquals(ScrollTextArea.class, WXSDKEngine.getComponent("textarea"));
         assertEquals(WxMaskCompat.class, WXSDKEngine.getComponent("mask"));
         assertEquals(WXPrefetchStreamModule.class, WXSDKEngine.getModule("prefetch-stream"));
+        assertEquals(PopLayerTrackingEventModule.class, WXSDKEngine.getModule("PopLayerTrackingEventModule"));
     }
 }
