@@ -31,6 +31,7 @@ import java.util.List;
 
 import app.detail.DetailProvider;
 import detail.sku.panel.SkuChangeListener;
+import host.Host;
 
 /**
  * The SKU panel of the product page: the variants of a catalogue item come from the product page's
@@ -110,6 +111,7 @@ public class SkuPanelSelectionTest {
     @Test
     public void pickingColourAndSizeShowsThatSku() {
         Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
         ProductDetailViewModel page = openPage(app, "https://item.shop.example/products/900001.html");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SkuPanelView panel = panelFor(activity, page);
@@ -117,8 +119,7 @@ public class SkuPanelSelectionTest {
         // The panel opens on the SKU the page shows (Black, M); picking L gives Black, L.
         assertEquals(1, chosen.size());
         assertEquals("900001001", chosen.get(0).getSkuId());
-        value(panel, "L").performClick();
-        idle();
+        host.tap(value(panel, "L"));
 
         assertEquals(2, chosen.size());
         assertEquals("900001002", chosen.get(1).getSkuId());
@@ -128,12 +129,12 @@ public class SkuPanelSelectionTest {
     @Test
     public void aCombinationTheItemDoesNotHaveCannotBePicked() {
         Application app = RuntimeEnvironment.getApplication();
+        Host host = new Host();
         ProductDetailViewModel page = openPage(app, "https://item.shop.example/products/900001.html");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SkuPanelView panel = panelFor(activity, page);
 
-        value(panel, "Orange").performClick();
-        idle();
+        host.tap(value(panel, "Orange"));
 
         // The jacket comes in Orange only in size M: L can no longer be tapped, M still can.
         assertFalse(value(panel, "L").isClickable());

@@ -185,8 +185,17 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
             gravity = Gravity.BOTTOM
           }
       )
+      // The body's list keeps the height of a docked bottom sticky as room below its last row, so
+      // that row can scroll clear of it.
+      addOnLayoutChangeListener { bar, _, _, _, _, _, _, _, _ ->
+        val room = if (bottomDocked) bar.height else 0
+        if (recyclerView.paddingBottom != room) recyclerView.post {
+          recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, room)
+        }
+      }
     }
   }
+  private var bottomDocked = false
   /**
    * Keyed by Floor, so lookups depend on Floor's equals and hashCode.
    */
@@ -400,6 +409,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
         else
           null
     )
+    bottomDocked = isFloating == false
     // Keep only the items that got a view.
     this.bottomStickyItems = holders?.mapIndexedNotNull { index, holder ->
       if (holder == null) null else items?.getOrNull(index)

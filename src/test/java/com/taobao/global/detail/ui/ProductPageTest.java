@@ -42,9 +42,7 @@ public class ProductPageTest {
     private static void tapInDialog(Host host, String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (v == null) throw new IllegalStateException("the dialog shows no \"" + text + "\"; shown: " + dialogTexts());
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        host.settle();
+        host.tap(v);
     }
 
     /** Scrolls the page's floor list down, as a finger does, until a view shows {@code text}. */
@@ -317,6 +315,7 @@ public class ProductPageTest {
     public void thePromotionsFloorListsTheShopsPromotions() {
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "Promotions");
         host.tap("Promotions");
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("NT$ 300 off orders over NT$ 3,500"));
@@ -394,8 +393,7 @@ public class ProductPageTest {
         host.tap("Play");
         assertTrue(video.getMediaPlayer().isPlaying());
         // A tap on the playing video opens it full screen, still playing.
-        ((ViewGroup) video).getChildAt(0).performClick();
-        host.settle();
+        host.tap(((ViewGroup) video).getChildAt(0));
         assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Video", "Photos", "1 / 2")));
         com.taobao.global.videocenter.ui.VideoView full = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);

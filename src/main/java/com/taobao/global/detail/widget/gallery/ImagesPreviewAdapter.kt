@@ -15,11 +15,11 @@ class ImagesPreviewAdapter(
     private val listener: OnItemClickListener?
 ) : RecyclerView.Adapter<ImagesPreviewAdapter.PreviewHolder>() {
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 
-    private val urls = mutableListOf<String>()
+    val urls = mutableListOf<String>()
     var selectedPosition = 0
         private set
 

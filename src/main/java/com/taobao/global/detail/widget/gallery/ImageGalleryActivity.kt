@@ -14,8 +14,8 @@ import android.widget.ImageView
 
 import com.alibaba.global.detail.data.ImagePreviewData
 import com.taobao.global.detail.R
-import com.taobao.global.detail.utils.StatusBarUtil
-import com.taobao.global.detail.utils.loadImage
+import app.detail.track.ImageBinder
+import app.util2.StatusBarUtil
 
 import java.util.ArrayList
 
@@ -33,7 +33,7 @@ class ImageGalleryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtil.setTranslucent(this, 0f, false)
+        StatusBarUtil.setImmersive(this)
         setContentView(R.layout.detail_activity_image_gallery)
 
         val startPosition = this.intent.getIntExtra(EXTRA_START_POSITION, 0)
@@ -47,8 +47,8 @@ class ImageGalleryActivity : AppCompatActivity() {
         findViewById<AppCompatTextView>(R.id.button_close)!!.setOnClickListener { onBackPressed() }
 
         viewPagerAdapter = ImagesZoomPagerAdapter(this)
-        findViewById<ZoomFixViewPager>(R.id.pager_gallery).adapter = viewPagerAdapter
-        findViewById<ZoomFixViewPager>(R.id.pager_gallery).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        findViewById<ZoomFixViewPager>(R.id.pager_gallery)!!.adapter = viewPagerAdapter
+        findViewById<ZoomFixViewPager>(R.id.pager_gallery)!!.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 updatePosition(position)
             }
@@ -58,15 +58,15 @@ class ImageGalleryActivity : AppCompatActivity() {
             // Setting currentItem fires onPageSelected, so a tapped thumbnail also updates the
             // texts and the highlight.
             previewAdapter = ImagesPreviewAdapter(this) { position ->
-                findViewById<ZoomFixViewPager>(R.id.pager_gallery).currentItem = position
+                findViewById<ZoomFixViewPager>(R.id.pager_gallery)!!.currentItem = position
             }
             val builder = GapItemDecoration.Builder()
-            builder.setGap(this, R.dimen.detail_images_horizontal_padding)
+            builder.setGapDimension(this, R.dimen.detail_images_horizontal_padding)
             builder.orientation = GapItemDecoration.Orientation.HORIZONTAL
             val decoration = builder.build()
-            findViewById<RecyclerView>(R.id.recycler_previews).addItemDecoration(decoration)
-            findViewById<RecyclerView>(R.id.recycler_previews).adapter = previewAdapter
-            findViewById<RecyclerView>(R.id.recycler_previews).visibility = View.VISIBLE
+            findViewById<RecyclerView>(R.id.recycler_previews)!!.addItemDecoration(decoration)
+            findViewById<RecyclerView>(R.id.recycler_previews)!!.adapter = previewAdapter
+            findViewById<RecyclerView>(R.id.recycler_previews)!!.visibility = View.VISIBLE
         }
         // previewAdapter is still null here when the strip is hidden, so only the pager is filled.
         images?.let {
@@ -81,7 +81,7 @@ class ImageGalleryActivity : AppCompatActivity() {
             // An out-of-range start is ignored: the pager stays on page 0 and the texts stay empty
             // until the first page change.
             if (startPosition in 0..(it.size - 1)) {
-                findViewById<ZoomFixViewPager>(R.id.pager_gallery).setCurrentItem(startPosition, false)
+                findViewById<ZoomFixViewPager>(R.id.pager_gallery)!!.setCurrentItem(startPosition, false)
                 // Called explicitly because setCurrentItem does not fire onPageSelected when the
                 // start is already page 0.
                 updatePosition(startPosition)
@@ -102,14 +102,14 @@ class ImageGalleryActivity : AppCompatActivity() {
             val imagePreviewData = images[position]
             if (imagePreviewData != null) {
                 // One-based for display: position 2 of 5 images shows "3 / 5".
-                findViewById<AppCompatTextView>(R.id.text_indicator).text = "${position + 1} / ${images.size}"
-                findViewById<AppCompatTextView>(R.id.description).text = imagePreviewData.description
+                findViewById<AppCompatTextView>(R.id.text_indicator)!!.text = "${position + 1} / ${images.size}"
+                findViewById<AppCompatTextView>(R.id.description)!!.text = imagePreviewData.description
                 // Description, avatar and nickname are hidden when null or empty.
-                findViewById<AppCompatTextView>(R.id.description).visibility = if (imagePreviewData.description?.isNotEmpty() == true) View.VISIBLE else View.GONE
-                loadImage(findViewById<AppCompatImageView>(R.id.avatar), imagePreviewData.avatar, R.drawable.detail_avatar_default_loading, R.drawable.detail_avatar_default_empty, R.drawable.detail_avatar_default_error, isCircle = true)
-                findViewById<ImageView>(R.id.avatar).visibility = if (imagePreviewData.avatar?.isNotEmpty() == true) View.VISIBLE else View.GONE
-                findViewById<AppCompatTextView>(R.id.nickname).text = imagePreviewData.nickname
-                findViewById<AppCompatTextView>(R.id.nickname).visibility = if (imagePreviewData.nickname?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                findViewById<AppCompatTextView>(R.id.description)!!.visibility = if (imagePreviewData.description?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                ImageBinder.loadImageWithResources(findViewById<AppCompatImageView>(R.id.avatar)!!, imagePreviewData.avatar, R.drawable.detail_avatar_default_loading, R.drawable.detail_avatar_default_empty, R.drawable.detail_avatar_default_error, radius = 999f)
+                findViewById<ImageView>(R.id.avatar)!!.visibility = if (imagePreviewData.avatar?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                findViewById<AppCompatTextView>(R.id.nickname)!!.text = imagePreviewData.nickname
+                findViewById<AppCompatTextView>(R.id.nickname)!!.visibility = if (imagePreviewData.nickname?.isNotEmpty() == true) View.VISIBLE else View.GONE
                 if (!hidePreview) {
                     previewAdapter?.let { previewAdapter ->
                         if (previewAdapter.selectedPosition != position) {
@@ -119,10 +119,10 @@ class ImageGalleryActivity : AppCompatActivity() {
                             val oldPosition = previewAdapter.selectedPosition
                             previewAdapter.notifyItemChanged(oldPosition, "setSelectedItem")
                             previewAdapter.notifyItemChanged(position, "setSelectedItem")
-                            previewAdapter.selectedPosition = position
+                            previewAdapter.setSelectedPosition(position)
                         }
                     }
-                    findViewById<RecyclerView>(R.id.recycler_previews).scrollToPosition(position)
+                    findViewById<RecyclerView>(R.id.recycler_previews)!!.scrollToPosition(position)
                 }
                 // Updated only while images is non-null; finish reports this value.
                 currentPosition = position
