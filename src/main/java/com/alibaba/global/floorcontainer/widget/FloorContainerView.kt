@@ -66,7 +66,8 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     private var topView: View? = null
     private var bottomView: View? = null
     private var bodyBehavior: BodyBehavior? = null
-    private var contentView: View? = null
+    var contentView: View? = null
+      private set
     private var contentBehavior: BodyBehavior? = null
 
     fun setTopView(view: View?) {
@@ -185,14 +186,6 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
             gravity = Gravity.BOTTOM
           }
       )
-      // The body's list keeps the height of a docked bottom sticky as room below its last row, so
-      // that row can scroll clear of it.
-      addOnLayoutChangeListener { bar, _, _, _, _, _, _, _, _ ->
-        val room = if (bottomDocked) bar.height else 0
-        if (recyclerView.paddingBottom != room) recyclerView.post {
-          recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, room)
-        }
-      }
     }
   }
   private var bottomDocked = false
@@ -450,6 +443,14 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     // The body behavior is set before the helper is created, because the helper registers its
     // offset listener through the sticky manager.
     stickyManager.setBodyBehavior(recyclerView.getBehavior() as? BodyBehavior)
+    // The body's list and the content view below it keep the height of a docked bottom sticky as
+    // room below their last row, so that row can scroll clear of it.
+    viewTreeObserver.addOnGlobalLayoutListener {
+      val room = if (bottomDocked) bottomStickyContainer.height else 0
+      for (list in listOfNotNull(recyclerView, stickyManager.contentView)) {
+        if (list.paddingBottom != room) list.post { list.setPadding(list.paddingLeft, list.paddingTop, list.paddingRight, room) }
+      }
+    }
     // init ViewHolderOffsetHelper finally
     viewHolderOffsetHelper = ViewHolderOffsetHelper(
         this, stickyManager

@@ -109,9 +109,9 @@ public class ProductPageTest {
         Host host = open("https://item.shop.example/products/900001.html");
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Trail Running Jacket")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("1,890")));
+        assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
+        scrollTo(host, "1,890");
+        assertTrue(host.texts().toString(), host.texts().contains("NT$"));
         scrollTo(host, "Highlights");
         assertTrue(host.texts().toString(), host.texts().contains("Light, water-repellent shell with taped seams and a packable hood."));
     }
@@ -256,6 +256,7 @@ public class ProductPageTest {
     public void thePriceFloorsShareIconOpensTheSharePanel() {
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "1,890");
         host.tap("Share");
 
         Dialog panel = ShadowDialog.getLatestDialog();
