@@ -56,14 +56,16 @@ public class ProductPageTest {
 
     /**
      * Swipes the page up, a finger's drag a round, until the view showing {@code text} is on the
-     * screen (the recommendations load on a worker thread); returns it, or null after 15 s.
+     * screen above the bottom bar (the recommendations load on a worker thread); returns it, or null after 15 s.
      */
     private static View swipeUpTo(Host host, String text) {
         View page = host.top().findViewById(com.taobao.tmoversea.android.R.id.coordinator_layout);
+        android.graphics.Rect bar = new android.graphics.Rect(), shown = new android.graphics.Rect();
+        ((View) host.top().findViewById(com.taobao.tmoversea.android.R.id.secondary_actions_container).getParent()).getGlobalVisibleRect(bar);
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
             View v = find(host.top().getWindow().getDecorView(), text);
-            if (v != null && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            if (v != null && v.getGlobalVisibleRect(shown) && shown.bottom <= bar.top) return v;
             long t = android.os.SystemClock.uptimeMillis();
             int x = page.getWidth() / 2, from = page.getHeight() * 4 / 5, to = page.getHeight() / 5;
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
