@@ -384,6 +384,7 @@ public class ProductPageTest {
         host.tap("Cast Iron Skillet 26 cm");
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity && host.top() != page);
         assertTrue(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
+        scrollTo(host, "1,290");
         assertTrue(host.texts().toString(), host.texts().contains("1,290"));
     }
 
