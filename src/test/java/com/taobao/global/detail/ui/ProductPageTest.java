@@ -42,9 +42,7 @@ public class ProductPageTest {
     private static void tapInDialog(Host host, String text) {
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (v == null) throw new IllegalStateException("the dialog shows no \"" + text + "\"; shown: " + dialogTexts());
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        host.settle();
+        host.tap(v);
     }
 
     /** Scrolls the page's floor list down, as a finger does, until a view shows {@code text}. */
@@ -58,14 +56,16 @@ public class ProductPageTest {
 
     /**
      * Swipes the page up, a finger's drag a round, until the view showing {@code text} is on the
-     * screen (the recommendations load on a worker thread); returns it, or null after 15 s.
+     * screen above the bottom bar (the recommendations load on a worker thread); returns it, or null after 15 s.
      */
     private static View swipeUpTo(Host host, String text) {
         View page = host.top().findViewById(com.taobao.tmoversea.android.R.id.coordinator_layout);
+        android.graphics.Rect bar = new android.graphics.Rect(), shown = new android.graphics.Rect();
+        ((View) host.top().findViewById(com.taobao.tmoversea.android.R.id.secondary_actions_container).getParent()).getGlobalVisibleRect(bar);
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
             View v = find(host.top().getWindow().getDecorView(), text);
-            if (v != null && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+            if (v != null && v.getGlobalVisibleRect(shown) && shown.bottom <= bar.top) return v;
             long t = android.os.SystemClock.uptimeMillis();
             int x = page.getWidth() / 2, from = page.getHeight() * 4 / 5, to = page.getHeight() / 5;
             page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
@@ -111,9 +111,9 @@ public class ProductPageTest {
         Host host = open("https://item.shop.example/products/900001.html");
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Trail Running Jacket")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("1,890")));
+        assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
+        scrollTo(host, "1,890");
+        assertTrue(host.texts().toString(), host.texts().contains("NT$"));
         scrollTo(host, "Highlights");
         assertTrue(host.texts().toString(), host.texts().contains("Light, water-repellent shell with taped seams and a packable hood."));
     }
@@ -258,6 +258,7 @@ public class ProductPageTest {
     public void thePriceFloorsShareIconOpensTheSharePanel() {
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "1,890");
         host.tap("Share");
 
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -317,6 +318,7 @@ public class ProductPageTest {
     public void thePromotionsFloorListsTheShopsPromotions() {
         Host host = open("https://item.shop.example/products/900001.html");
 
+        scrollTo(host, "Promotions");
         host.tap("Promotions");
 
         assertTrue(dialogTexts().toString(), dialogTexts().contains("NT$ 300 off orders over NT$ 3,500"));
@@ -382,6 +384,7 @@ public class ProductPageTest {
         host.tap("Cast Iron Skillet 26 cm");
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity && host.top() != page);
         assertTrue(host.texts().toString(), host.texts().contains("Cast Iron Skillet 26 cm"));
+        scrollTo(host, "1,290");
         assertTrue(host.texts().toString(), host.texts().contains("1,290"));
     }
 
@@ -394,8 +397,7 @@ public class ProductPageTest {
         host.tap("Play");
         assertTrue(video.getMediaPlayer().isPlaying());
         // A tap on the playing video opens it full screen, still playing.
-        ((ViewGroup) video).getChildAt(0).performClick();
-        host.settle();
+        host.tap(((ViewGroup) video).getChildAt(0));
         assertEquals("ImageVideoGallery2Activity", host.top().getClass().getSimpleName());
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("Video", "Photos", "1 / 2")));
         com.taobao.global.videocenter.ui.VideoView full = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
