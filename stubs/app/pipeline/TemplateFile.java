@@ -47,6 +47,8 @@ final class TemplateFile {
                 if (value == null || String.valueOf(value).isEmpty()) continue;
                 TextView text = new TextView(rootView.getContext());
                 text.setText(String.valueOf(value));
+                int pad = Math.round(8 * rootView.getResources().getDisplayMetrics().density);
+                text.setPadding(pad, pad, pad, pad);
                 row.addView(text);
             }
         }

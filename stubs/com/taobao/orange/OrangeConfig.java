@@ -1,9 +1,13 @@
 // Stand-in for the maker's remote-config SDK (OrangeConfig). No remote values exist here: every
 // lookup answers the caller's default (getConfigs: null) unless a test's own setConfig call put a
-// value, as a config push would; such a push also tells the namespace's listeners.
+// value, as a config push would; such a push also tells the namespace's listeners. As the SDK
+// does once a namespace is ready (here at once: no remote values), a listener registered for it is
+// told, on the main looper.
 package com.taobao.orange;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +69,14 @@ public class OrangeConfig {
 
     public void registerListener(String[] namespaces, OConfigListener listener, boolean append) {
         for (String namespace : namespaces) {
-            listeners.computeIfAbsent(namespace, k -> new CopyOnWriteArraySet<>()).add(listener);
+            Set<OConfigListener> registered = listeners.computeIfAbsent(namespace, k -> new CopyOnWriteArraySet<>());
+            registered.add(listener);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (registered != listeners.get(namespace) || !registered.contains(listener)) return;
+                Map<String, String> args = new HashMap<>();
+                args.put("fromCache", "false");
+                listener.onConfigUpdate(namespace, args);
+            });
         }
     }
 

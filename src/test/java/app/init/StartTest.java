@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.maintab.navigator.NaviTabActivity;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -173,12 +171,11 @@ public class StartTest {
 
     @Test
     public void finishingTheIntroStoresThatItWasSeen() {
-        ActivityController<FirstEnteredActivity> intro = Robolectric.buildActivity(FirstEnteredActivity.class).setup();
-        TextView button = intro.get().findViewById(R.id.intro_skip_btn);
+        Host host = new Host().start("");
         assertFalse(PlatformInfo.getStorage().getBoolean("introFinished", false));
-        button.performClick();
+        host.tap(host.top().findViewById(R.id.intro_skip_btn));
 
-        assertTrue(intro.get().isFinishing());
+        assertFalse(String.valueOf(host.top()), host.top() instanceof FirstEnteredActivity);
         assertTrue(PlatformInfo.getStorage().getBoolean("introFinished", false));
     }
 

@@ -85,8 +85,7 @@ public class SharePanelTest {
         View copy = find(dialog.getWindow().getDecorView(), page.getString(com.taobao.tmoversea.android.R.string.share_platform_copylink));
         // Taps closer than half a second to the previous one are dropped by the panel.
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((View) copy.getParent()).performClick();
-        shadowOf(getMainLooper()).idle();
+        new host.Host().tap(copy);
 
         assertEquals("[tap COPY_LINK, done]", events.toString());
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -3,15 +3,18 @@ package com.alibaba.global.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
 import com.taobao.global.login.LoginManager;
+import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
@@ -152,5 +155,68 @@ public class RegistrationTest {
 
         assertTrue(host.texts().toString(), host.texts().contains("Alice Chen|0912000001"));
         assertFalse(LoginManager.isLoggedIn());
+    }
+
+    @Test
+    public void aRefusedPhoneNumberShowsItsTipAndGetsNoCode() {
+        Host host = registrationScreen();
+        type(host, R.id.aliuser_register_mobile_et, "12345");
+        host.tap("Send code");
+
+        TextView tip = host.top().findViewById(R.id.gb_user_reg_mobile_error_tips);
+        assertTrue(tip.isShown());
+        assertEquals("Enter a valid phone number", tip.getText().toString());
+        assertNull(RegisterCodes.sentTo(Backend.get().state(), "12345"));
+    }
+
+    @Test
+    public void aRefusedAccountNameShowsItsTipOnTheSignInScreen() {
+        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        shadowOf(getMainLooper()).idle();
+        Login.logout();
+        Host host = signIn();
+        assertEquals(UserLoginActivity.class, host.top().getClass());
+        type(host, R.id.aliuser_login_account_et, "a b");
+        type(host, R.id.aliuser_login_password_et, "secret1");
+        host.tap("Sign in");
+
+        TextView tip = host.top().findViewById(R.id.login_account_error_tips);
+        assertTrue(tip.isShown());
+        assertEquals("Enter an email address, a phone number or a user name", tip.getText().toString());
+        assertFalse(LoginManager.isLoggedIn());
+    }
+
+    /** Registration's "Sign in" opens the sign-in screen over it: signing in there closes both. */
+    @Test
+    public void signingInFromTheRegistrationEndsOnTheAccountTab() {
+        Host host = registrationScreen();
+        host.tap("Sign in");
+        assertEquals(UserLoginActivity.class, host.top().getClass());
+        type(host, R.id.aliuser_login_account_et, "alice");
+        type(host, R.id.aliuser_login_password_et, "secret1");
+        host.tap("Sign in");
+
+        assertTrue(LoginManager.isLoggedIn());
+        assertEquals(NaviTabActivity.class, host.top().getClass());
+        List<String> texts = host.settle().texts();
+        for (int i = 0; i < 50 && !texts.contains("Alice Chen"); i++) texts = host.settle().texts();
+        assertTrue(texts.toString(), texts.contains("Alice Chen"));
+    }
+
+    /** The sign-in screen's "Register" opens the registration over it: registering there closes both. */
+    @Test
+    public void registeringFromTheSignInScreenEndsOnTheAccountTab() {
+        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        shadowOf(getMainLooper()).idle();
+        Login.logout();
+        Host host = signIn();
+        host.tap("Register");
+        verifyPhone(host, "0955123459");
+        type(host, R.id.aliuser_register_nick_et, "fay");
+        type(host, R.id.aliuser_register_password_et, "fay2024");
+        host.tap("Register");
+
+        assertEquals("fay", Login.getNick());
+        assertEquals(NaviTabActivity.class, host.top().getClass());
     }
 }

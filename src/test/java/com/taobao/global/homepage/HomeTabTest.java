@@ -105,8 +105,7 @@ public class HomeTabTest {
         assertTrue(hint, !hint.isEmpty() && !hint.equals("Search"));
 
         // (the same title shows on a feed card too: the tap goes to the bar itself)
-        host.top().findViewById(R.id.hp_search_layout).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.hp_search_layout));
         assertTrue(String.valueOf(host.top()), host.top() instanceof SearchActivePageActivity);
         assertEquals(hint, host.top().getIntent().getStringExtra("recommend_hint"));
     }
@@ -120,9 +119,7 @@ public class HomeTabTest {
         feed.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         host.settle();
-        View banner = host.top().findViewById(R.id.iv_mall_banner);
-        while (!banner.isClickable()) banner = (View) banner.getParent();
-        banner.performClick();
+        host.tap(host.top().findViewById(R.id.iv_mall_banner));
         // The web-page fallback opens the page a moment after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         host.settle();

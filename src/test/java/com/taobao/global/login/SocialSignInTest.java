@@ -43,7 +43,9 @@ public class SocialSignInTest {
     }
 
     private Host openSignInScreen() {
-        return openSignInScreen(new Host());
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        return openSignInScreen(host);
     }
 
     private Host openSignInScreen(Host host) {
@@ -58,8 +60,7 @@ public class SocialSignInTest {
         Host host = openSignInScreen();
 
         LineLoginApi.answerNextSignIn("U4f2a91", "Mei", "line-access-1");
-        host.top().findViewById(R.id.sns_line).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.sns_line));
 
         assertTrue(LoginManager.isLoggedIn());
         assertEquals("line:U4f2a91", Login.getNick());
@@ -71,15 +72,13 @@ public class SocialSignInTest {
     public void sameLineAccountIsTheSameUserNextTime() {
         Host host = openSignInScreen();
         LineLoginApi.answerNextSignIn("U77", "Ken", "line-access-2");
-        host.top().findViewById(R.id.sns_line).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.sns_line));
         String first = Login.getUserId();
         Login.logout();
 
         openSignInScreen(host);
         LineLoginApi.answerNextSignIn("U77", "Ken", "line-access-3");
-        host.top().findViewById(R.id.sns_line).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.sns_line));
         assertEquals(first, Login.getUserId());
     }
 
@@ -87,8 +86,7 @@ public class SocialSignInTest {
     public void lineNotAvailableKeepsTheUserSignedOut() {
         Host host = openSignInScreen();
 
-        host.top().findViewById(R.id.sns_line).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.sns_line));
 
         assertFalse(LoginManager.isLoggedIn());
         assertEquals(UserLoginActivity.class, host.top().getClass());
@@ -101,8 +99,7 @@ public class SocialSignInTest {
         Host host = openSignInScreen();
 
         LineLoginApi.answerNextSignIn("U90", "Ann", "");
-        host.top().findViewById(R.id.sns_line).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.sns_line));
 
         assertFalse(LoginManager.isLoggedIn());
         assertEquals(UserLoginActivity.class, host.top().getClass());

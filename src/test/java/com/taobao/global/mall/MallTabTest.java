@@ -57,10 +57,16 @@ public class MallTabTest {
         assertTrue(String.valueOf(texts), texts.containsAll(Arrays.asList("All", "Sports", "Home", "Books", "Toys")));
 
         host.tap("Books");
+        // the pager slides to the tab's page
+        host.drawFrames(1000);
         ViewGroup banner = (ViewGroup) bannerOnScreen((ViewPager) host.top().findViewById(R.id.tbglobal_mall_viewpager));
         assertNotNull(banner);
-        banner.getChildAt(0).performClick();
-        host.settle();
+        // the slider's page in view
+        View page = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) page = banner.getChildAt(i);
+        }
+        host.tap(page);
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         for (int i = 0; i < 50 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));

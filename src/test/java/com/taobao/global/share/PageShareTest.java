@@ -74,12 +74,10 @@ public class PageShareTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         View copy = find(panel.getWindow().getDecorView(), "Copy link");
-        while (!copy.isClickable()) copy = (View) copy.getParent();
         // the user looks at the panel a moment (the panel drops taps within half a second of the
         // page's share call, by the wall clock)
         Thread.sleep(600);
-        copy.performClick();
-        host.settle();
+        host.tap(copy);
 
         List<ShareRecords.Share> shares = new ArrayList<>(ShareRecords.all(Backend.get().state()).values());
         assertEquals(1, shares.size());

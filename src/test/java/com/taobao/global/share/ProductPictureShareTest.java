@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -75,10 +74,8 @@ public class ProductPictureShareTest {
         return host;
     }
 
-    private static void tapTelegram() {
-        View target = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Telegram");
-        while (!target.isClickable()) target = (View) target.getParent();
-        target.performClick();
+    private static void tapTelegram(Host host) {
+        host.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Telegram"));
     }
 
     /** What the app sent to other apps within a while (the main looper runs meanwhile). */
@@ -100,43 +97,12 @@ public class ProductPictureShareTest {
         return shares.get(0);
     }
 
+    /**
+     * The user picks Telegram while the picture is still on its way: one share, once both the short link and the
+     * picture are ready, with the picture handed through the share file provider.
+     */
     @Test
-    public void sharingAProductToTelegramHandsItsPictureThroughTheShareFileProvider() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Host host = productPage(app);
-        host.tap("Share");
-        // the user looks at the panel a moment
-        Thread.sleep(300);
-        host.settle();
-        tapTelegram();
-        List<Intent> sends = sends(app);
-        assertEquals(1, sends.size());
-        Intent sent = sends.get(0);
-        assertEquals("org.telegram.messenger", sent.getPackage());
-        assertEquals("image/*", sent.getType());
-        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        String caption = sent.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(caption, caption.contains(theShare().shortLink));
-        Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertNotNull(picture);
-        assertEquals("content", picture.getScheme());
-        assertEquals("com.taobao.tmoversea.android.share.FileProvider", picture.getAuthority());
-
-        // the provider opens the saved picture: the same bytes as the file in the share cache
-        byte[] read;
-        try (InputStream in = app.getContentResolver().openInputStream(picture)) {
-            read = in.readAllBytes();
-        }
-        File saved = new File(new File(app.getExternalCacheDir(), "share"), picture.getLastPathSegment());
-        if (!saved.exists()) saved = new File(new File(app.getCacheDir(), "share"), picture.getLastPathSegment());
-        assertTrue(saved.getPath(), saved.exists() && read.length > 0);
-        assertArrayEquals(Files.readAllBytes(saved.toPath()), read);
-        host.settle();
-    }
-
-    /** The user picks Telegram while the picture is still on its way: one share, once both the short link and the picture are ready. */
-    @Test
-    public void aPictureStillLoadingWhenTelegramIsPickedIsSharedOnceWithIt() throws Exception {
+    public void sharingAProductToTelegramHandsItsPictureThroughTheShareFileProviderOnceItIsReady() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Host host = productPage(app);
         // the app's background work waits until this test lets it run
@@ -144,14 +110,32 @@ public class ProductPictureShareTest {
         ShadowPausedAsyncTask.overrideExecutor(background);
         try {
             host.tap("Share");
-            tapTelegram();
+            tapTelegram(host);
             // the short link comes back while the picture is still being saved: nothing is sent yet
             assertEquals(0, sends(app).size());
             background.runAll();
             List<Intent> sends = sends(app);
             assertEquals(1, sends.size());
-            assertNotNull(sends.get(0).getParcelableExtra(Intent.EXTRA_STREAM));
-            assertTrue(sends.get(0).getStringExtra(Intent.EXTRA_TEXT).contains(theShare().shortLink));
+            Intent sent = sends.get(0);
+            assertEquals("org.telegram.messenger", sent.getPackage());
+            assertEquals("image/*", sent.getType());
+            assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            String caption = sent.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(caption, caption.contains(theShare().shortLink));
+            Uri picture = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertNotNull(picture);
+            assertEquals("content", picture.getScheme());
+            assertEquals("com.taobao.tmoversea.android.share.FileProvider", picture.getAuthority());
+
+            // the provider opens the saved picture: the same bytes as the file in the share cache
+            byte[] read;
+            try (InputStream in = app.getContentResolver().openInputStream(picture)) {
+                read = in.readAllBytes();
+            }
+            File saved = new File(new File(app.getExternalCacheDir(), "share"), picture.getLastPathSegment());
+            if (!saved.exists()) saved = new File(new File(app.getCacheDir(), "share"), picture.getLastPathSegment());
+            assertTrue(saved.getPath(), saved.exists() && read.length > 0);
+            assertArrayEquals(Files.readAllBytes(saved.toPath()), read);
             host.settle();
         } finally {
             ShadowPausedAsyncTask.reset();

@@ -11,9 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.taobao.global.share.api.ShareRequest;
 import com.taobao.global.share.ui.ShareResultActivity;
@@ -55,10 +52,7 @@ public class ProductShareTest {
 
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
-        View copy = find(panel.getWindow().getDecorView(), "Copy link");
-        while (!copy.isClickable()) copy = (View) copy.getParent();
-        copy.performClick();
-        host.settle();
+        host.tap(find(panel.getWindow().getDecorView(), "Copy link"));
 
         List<ShareRecords.Share> shares = new ArrayList<>(ShareRecords.all(Backend.get().state()).values());
         assertEquals(1, shares.size());
@@ -88,10 +82,7 @@ public class ProductShareTest {
         host.tap("Share");
 
         Dialog panel = ShadowDialog.getLatestDialog();
-        View app = find(panel.getWindow().getDecorView(), "Twitter");
-        while (!app.isClickable()) app = (View) app.getParent();
-        app.performClick();
-        host.settle();
+        host.tap(find(panel.getWindow().getDecorView(), "Twitter"));
 
         // the share goes to the app through the result screen, which waits for the app's answer
         assertTrue(String.valueOf(host.top()), host.top() instanceof ShareResultActivity);

@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import host.Host;
+
 
 /** The full-screen viewer pages through the images it is given, from the given position, and closes on its button. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,7 @@ public class ImageViewer2ActivityTest {
         viewer.showImages(viewer.getImages(), 7);
         assertEquals(2, viewer.getViewPager().getCurrentItem());
 
-        viewer.getButtonClose().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        new Host().tap(viewer.getButtonClose());
         assertTrue(viewer.isFinishing());
     }
 }

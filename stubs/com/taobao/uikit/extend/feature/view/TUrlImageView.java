@@ -1,7 +1,8 @@
 // Stand-in for the maker's UI kit url image view: an ImageView that loads its url through the
 // app's image loader (app.image.loader), so local images (resources, assets, files) are shown
-// and a network url leaves the placeholder (or the error image) in place. Features (round,
-// corner shape, ratio) are attached to the view.
+// and a network url leaves the placeholder (or the error image) in place. The listeners and the
+// error image are those the view has when the load ends. Features (round, corner shape, ratio) are
+// attached to the view.
 package com.taobao.uikit.extend.feature.view;
 
 import android.app.Application;
@@ -70,16 +71,20 @@ public class TUrlImageView extends AppCompatImageView {
             }
             return;
         }
-        ImageRequest request = ImageLoader.instance().load(url).setPlaceholder(placeHoldResId).setError(errorResId);
+        ImageRequest request = ImageLoader.instance().load(url).setPlaceholder(placeHoldResId);
         if (imageOptions != null) {
             request.addProcessor(imageOptions.processors.toArray(new BitmapProcessor[0]));
         }
-        if (succListener != null) {
-            request.setSuccessListener(succListener);
-        }
-        if (failListener != null) {
-            request.setFailListener(failListener);
-        }
+        // The listeners and the error image the view has when the load ends are used, so that those
+        // set after setImageUrl count too.
+        request.setSuccessListener(event -> succListener != null && succListener.onHappen(event));
+        request.setErrorListener(event -> {
+            if (errorResId != 0) {
+                setImageResource(errorResId);
+            }
+            return false;
+        });
+        request.setFailListener(event -> failListener != null && failListener.onHappen(event));
         handle = request.into(this);
     }
 

@@ -8,7 +8,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
 /**
  * The full-screen picture of the image viewer: a url image view that keeps a loading foreground
- * over itself until its picture has arrived.
+ * over itself until its load has ended.
  */
 public class PhotoView extends TUrlImageView {
 
@@ -20,10 +20,14 @@ public class PhotoView extends TUrlImageView {
         super(context, attrs);
     }
 
-    /** Shows the drawable over the view until the picture is loaded; a failed load keeps it. */
+    /** Shows the drawable over the view until the load ends: then the picture, or the error image, shows. */
     public void setPlaceHoldForeground(Drawable drawable) {
         setForeground(drawable);
         succListener(event -> {
+            setForeground(null);
+            return false;
+        });
+        failListener(event -> {
             setForeground(null);
             return false;
         });

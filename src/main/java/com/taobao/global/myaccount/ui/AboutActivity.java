@@ -82,7 +82,7 @@ public class AboutActivity extends TrackedActivity {
         List<AboutPagePolicyEntity.Policy> policies = null;
         // Without a server list, the screen falls back to the service and privacy links from
         // resources, in that order.
-        if (aboutPagePolicyEntity.policy != null) {
+        if (aboutPagePolicyEntity != null && aboutPagePolicyEntity.policy != null) {
           policies = aboutPagePolicyEntity.policy;
         } else {
           policies = new ArrayList<>();

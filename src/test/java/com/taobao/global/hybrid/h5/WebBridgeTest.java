@@ -2,15 +2,21 @@ package com.taobao.global.hybrid.h5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
@@ -18,6 +24,7 @@ import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.orange.OrangeConfig;
+import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.imageviewer.ImageViewer2Activity;
 
 import org.junit.Test;
@@ -26,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+
+import app.lib.base.ui.widget.PhotoView;
 
 import host.Host;
 
@@ -118,14 +127,35 @@ public class WebBridgeTest {
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Summer sale"));
     }
 
+    /** The picture of the viewer's page at position (its page is shown first). */
+    private static PhotoView page(Host host, int position) {
+        ViewPager2 pager = ((ImageViewer2Activity) host.top()).getViewPager();
+        pager.setCurrentItem(position, false);
+        host.settle();
+        return (PhotoView) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     @Test
     public void thePagesPicturesOpenInTheViewer() throws Exception {
         Host host = new Host().start("");
         WebView web = openPage(host);
 
+        // the image host keeps the first picture; the second is nowhere
         call(host, web, "WVUIImagepreview", "showImagepreview",
-                "{\"images\":[\"https://img.cdn.example/a.png\",\"https://img.cdn.example/b.png\"],\"index\":1}", "9");
+                "{\"images\":[\"https://img.cdn.example/p/900009-1.jpg\",\"https://img.cdn.example/b.png\"],\"index\":1}", "9");
         assertTrue(String.valueOf(host.top()), host.top() instanceof ImageViewer2Activity);
+        assertEquals(1, ((ImageViewer2Activity) host.top()).getViewPager().getCurrentItem());
+
+        PhotoView failed = page(host, 1);
+        assertNull(failed.getForeground());
+        assertEquals(ContextCompat.getDrawable(failed.getContext(), R.drawable.bg_image_load_fail).getConstantState(),
+                failed.getDrawable().getConstantState());
+        PhotoView loaded = page(host, 0);
+        assertNull(loaded.getForeground());
+        assertTrue(String.valueOf(loaded.getDrawable()), loaded.getDrawable() instanceof BitmapDrawable);
+
+        host.tap("Close");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
     }
 
     @Test

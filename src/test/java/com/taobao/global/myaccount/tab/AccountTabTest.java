@@ -67,8 +67,7 @@ public class AccountTabTest {
         assertTrue(texts.toString(), texts.contains("My Orders"));
         assertFalse(texts.toString(), texts.contains("Sign in"));
 
-        host.top().findViewById(R.id.setting_icon).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.setting_icon));
         assertTrue(String.valueOf(host.top()), host.top() instanceof SettingActivity);
     }
 
@@ -94,8 +93,7 @@ public class AccountTabTest {
         Host host = accountTab();
         shown(host, "All orders");
 
-        host.top().findViewById(R.id.item2_action).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.item2_action));
         assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
         assertTrue(host.texts().toString(), host.texts().contains("All orders"));
     }
@@ -108,9 +106,8 @@ public class AccountTabTest {
         shown(host, "Alice Chen");
 
         // the touch area over the avatar and the name
-        ((android.view.View) Host.find(host.top().getWindow().getDecorView(), "Alice Chen").getParent())
-                .findViewById(R.id.user_action).performClick();
-        host.settle();
+        host.tap(((android.view.View) Host.find(host.top().getWindow().getDecorView(), "Alice Chen").getParent())
+                .findViewById(R.id.user_action));
         assertTrue(String.valueOf(host.top()), host.top() instanceof UserProfileActivity);
         List<String> texts = shown(host, "1992-04-18");
         assertTrue(texts.toString(), texts.contains("Alice Chen") && texts.contains("1992-04-18"));

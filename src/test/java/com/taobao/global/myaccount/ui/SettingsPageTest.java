@@ -1,24 +1,19 @@
 package com.taobao.global.myaccount.ui;
 
-import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.login.LoginManager;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
-import com.tmall.falsework.ui.dialog.ConfirmDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.platform.PlatformInfo;
+import java.util.List;
+
+import host.Host;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -27,85 +22,77 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account settings (/myaccount/setting): its rows open their routes, and sign-out happens only
- * after the confirmation.
+ * The account settings, opened from the signed-in account tab's settings icon: its rows open their
+ * pages, sign-out happens only after the confirmation; the tab's "About" shows the version and the
+ * policy rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
-    private Application app;
 
     @Before
     public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
         LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
         shadowOf(getMainLooper()).idle();
     }
 
-    private SettingActivity open(String path) {
-        ARouter.getInstance().build(path).navigation(app);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
-        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return page;
+    private static List<String> shown(Host host, String text) {
+        List<String> texts = host.settle().texts();
+        for (int i = 0; i < 50 && !texts.contains(text); i++) texts = host.settle().texts();
+        return texts;
     }
 
-    private ConfirmDialogFragment confirm(SettingActivity page) {
-        page.findViewById(R.id.logout_btn).performClick();
-        shadowOf(getMainLooper()).idle();
-        return (ConfirmDialogFragment) page.getSupportFragmentManager().findFragmentByTag("logout_tip");
+    private static Host accountTab() {
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        host.tap("Account");
+        shown(host, "Alice Chen");
+        return host;
+    }
+
+    private static Host settings() {
+        Host host = accountTab();
+        host.tap(host.top().findViewById(R.id.setting_icon));
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SettingActivity);
+        return host;
     }
 
     @Test
     public void signOutAfterConfirmationClosesSettings() {
-        SettingActivity page = open("/myaccount/setting");
-        ConfirmDialogFragment dialog = confirm(page);
+        Host host = settings();
+        host.tap("Log out");
         assertTrue(LoginManager.isLoggedIn());
 
-        dialog.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        // the confirmation's own "Log out"
+        host.tap("Log out");
         assertFalse(LoginManager.isLoggedIn());
-        assertTrue(page.isFinishing());
+        assertFalse(String.valueOf(host.top()), host.top() instanceof SettingActivity);
     }
 
     @Test
     public void cancellingTheConfirmationKeepsTheUserSignedIn() {
-        SettingActivity page = open("/myaccount/setting");
-        confirm(page).alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Host host = settings();
+        host.tap("Log out");
+        host.tap("Cancel");
         assertTrue(LoginManager.isLoggedIn());
-        assertFalse(page.isFinishing());
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SettingActivity);
     }
 
     @Test
     public void securityRowShowsTheUsersEmailFromTheBackend() {
-        SettingActivity page = open("/myaccount/setting");
-        page.findViewById(R.id.security_action).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AccountSecurityActivity.class.getName(), next.getComponent().getClassName());
-
-        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, next).setup().get();
-        idle();
-        assertEquals("alice@mail.example", ((TextView) security.findViewById(R.id.email_tip)).getText().toString());
+        Host host = settings();
+        host.tap("Account Security");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof AccountSecurityActivity);
+        shown(host, "alice@mail.example");
+        assertEquals("alice@mail.example", ((TextView) host.top().findViewById(R.id.email_tip)).getText().toString());
     }
 
     @Test
-    public void aboutShowsTheAppVersion() {
-        ARouter.getInstance().build("/myaccount/about").navigation(app);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
-        idle();
-        assertEquals(PlatformInfo.getVersionName(), ((TextView) about.findViewById(R.id.app_version)).getText().toString());
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException ignored) {
-            }
-        }
+    public void aboutShowsTheAppVersionAndThePolicyRows() {
+        Host host = accountTab();
+        host.tap("About");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof AboutActivity);
+        List<String> texts = shown(host, "Privacy Policy");
+        assertEquals("1.0.0", ((TextView) host.top().findViewById(R.id.app_version)).getText().toString());
+        assertTrue(texts.toString(), texts.contains("Terms of Service") && texts.contains("Privacy Policy"));
     }
 }
