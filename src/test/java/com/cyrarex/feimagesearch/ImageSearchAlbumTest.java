@@ -8,17 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.taobao.tmoversea.android.R;
 
-import lib.imagesearch.core.params.AlbumIntentBuilder;
-import lib.imagesearch.core.params.SearchArgs;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The image-search album page: it lists the gallery's pictures and hands the tapped one back to the page that opened it. */
+/** The image-search album page (from the capture page's Album button): it lists the gallery's pictures and hands the tapped one back to the page that opened it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchAlbumTest {
 
@@ -63,23 +62,24 @@ public class ImageSearchAlbumTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        Intent intent = new AlbumIntentBuilder(new SearchArgs()).build();
-        intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String page = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(intent, 0).get(0).activityInfo.name;
-        assertEquals(FEISAlbumActivity.class.getName(), page);
-        Activity album = Robolectric.buildActivity(FEISAlbumActivity.class, intent).setup().get();
+        // The capture page's Album button opens the album.
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage"))
+                .navigation(RuntimeEnvironment.getApplication());
+        host.settle().tap("Album");
+        Activity album = host.top();
+        assertEquals(FEISAlbumActivity.class, album.getClass());
 
         GridView grid = album.findViewById(R.id.gridview);
         // The album reads on a worker thread: wait real time (SystemClock.sleep moves only Robolectric's clock).
         for (int i = 0; i < 500 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            host.settle();
         }
         assertEquals(1, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a list item's click comes a moment (the pressed-state time) after the finger lifts
+        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
 
         ShadowActivity shadow = shadowOf(album);
         assertTrue(album.isFinishing());

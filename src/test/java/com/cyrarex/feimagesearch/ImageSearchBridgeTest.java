@@ -17,30 +17,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The image-search deep-link bridge: the two /tusou paths open the capture page, any other path closes. */
+import host.Host;
+
+/** The image-search deep-link bridge: the two /tusou links open the capture page, any other path closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchBridgeTest {
 
-    private Activity open(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        return Robolectric.buildActivity(FEISJSBridgeEnterActivity.class, intent).setup().get();
-    }
-
     @Test
     public void tusouLinksOpenTheCapturePageWithTheLinkArgs() {
-        open("https://s.shop.example/tusou/index.html?pssource=home");
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.cyrarex.feimagesearch.ISSYSCaptureActivity", next.getComponent().getClassName());
-        assertEquals("home", SearchArgs.fromIntent(next).getSource());
+        Host host = new Host().start("https://s.shop.example/tusou/index.html?pssource=home");
+        assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
+        assertEquals("home", SearchArgs.fromIntent(host.top().getIntent()).getSource());
 
-        open("https://s.shop.example/tusou/recognizer.html");
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.cyrarex.feimagesearch.ISSYSCaptureActivity", next.getComponent().getClassName());
+        host = new Host().start("https://s.shop.example/tusou/recognizer.html");
+        assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
     }
 
     @Test
     public void anOtherPathClosesWithoutOpeningAnything() {
-        Activity bridge = open("https://s.shop.example/tusou/other.html");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://s.shop.example/tusou/other.html"));
+        Activity bridge = Robolectric.buildActivity(FEISJSBridgeEnterActivity.class, intent).setup().get();
         assertTrue(bridge.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

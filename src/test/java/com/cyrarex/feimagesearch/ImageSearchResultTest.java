@@ -101,16 +101,15 @@ public class ImageSearchResultTest {
         Host host = new Host();
         ARouter.getInstance().build("/search/door").navigation(app);
         host.settle();
-        host.top().findViewById(R.id.cross).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.cross));
         assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
 
         host.tap("Album");
         assertEquals(FEISAlbumActivity.class, host.top().getClass());
         GridView grid = host.top().findViewById(R.id.gridview);
         settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        host.settle();
+        // a list item's click comes a moment (the pressed-state time) after the finger lifts
+        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
         assertEquals(IrpActivity.class, host.top().getClass());
 
         IrpActivity page = (IrpActivity) host.top();
@@ -171,8 +170,8 @@ public class ImageSearchResultTest {
         host.tap("Album");
         GridView grid = host.top().findViewById(R.id.gridview);
         settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        host.settle();
+        // a list item's click comes a moment (the pressed-state time) after the finger lifts
+        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
         assertEquals(IrpActivity.class, host.top().getClass());
         host.back();
         assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
@@ -181,8 +180,7 @@ public class ImageSearchResultTest {
         assertEquals(FEISHistoryActivity.class, host.top().getClass());
         android.widget.ListView list = host.top().findViewById(R.id.feis_history_list);
         assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        host.settle();
+        host.drawFrames(32).tap(list.getChildAt(0)).drawFrames(100);
         assertEquals(IrpActivity.class, host.top().getClass());
         lib.imagesearch.core.params.SearchRequest again = lib.imagesearch.core.params.SearchRequest.fromIntent(host.top().getIntent());
         assertEquals(ImageSearchAlbumTest.Gallery.path, again.getSourcePath());

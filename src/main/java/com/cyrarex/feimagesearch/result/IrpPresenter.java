@@ -293,6 +293,10 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         if (this.imageLoader != null) {
             this.imageLoader.cancel();
         }
+        // An error dialog still open (the load timeout's, say) goes with the page.
+        if (this.errorHelper.dialog != null && this.errorHelper.dialog.isShowing()) {
+            this.errorHelper.dialog.dismiss();
+        }
 
         this.resultPage.onDestroy();
         cachedBitmap = null;

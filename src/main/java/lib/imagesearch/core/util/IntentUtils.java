@@ -2,6 +2,7 @@ package lib.imagesearch.core.util;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +31,15 @@ public class IntentUtils {
                     out.put(key, (String) value);
                 }
             }
+        }
+        return out;
+    }
+
+    /** The same values as {@link #getExtras} in a bundle (a page adds its own to it). */
+    public static Bundle getParams(Intent intent) {
+        Bundle out = new Bundle();
+        for (Map.Entry<String, String> e : getExtras(intent).entrySet()) {
+            out.putString(e.getKey(), e.getValue());
         }
         return out;
     }

@@ -167,7 +167,7 @@ public class GoodsRecognizer {
                         // Runs only if the callback invokes onOKClick. Without that, nothing loads
                         // and no result callback fires.
                         @Override
-                        public void doRun() {
+                        public void execute() {
                             //业务事件通知
                             callback.onDownloadStart();
                             //开始准备模型

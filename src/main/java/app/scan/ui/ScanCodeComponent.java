@@ -280,9 +280,9 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
     }
 
     public final void resetScanView() {
-        maskView.a();
+        maskView.clear();
         animationView.setVisibility(View.GONE);
-        animationView.e();
+        animationView.stopAnimation();
     }
 
     public final void hideAlbumButton() {
@@ -294,15 +294,15 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
     }
 
     public final void startScanAnimation() {
-        maskView.c(maskRect);
-        animationView.b(maskRect.left, maskRect.top, maskRect.right, maskRect.bottom);
+        maskView.setMaskRect(maskRect);
+        animationView.setScanRect(maskRect.left, maskRect.top, maskRect.right, maskRect.bottom);
         animationView.setVisibility(View.VISIBLE);
-        animationView.d();
+        animationView.startAnimation();
     }
 
     public final void stopScanAnimation() {
         animationView.setVisibility(View.GONE);
-        animationView.e();
+        animationView.stopAnimation();
     }
 
     /**
@@ -420,7 +420,7 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
         if (decodeTask != null){
             decodeTask = null;
         }
-        cameraManager.resumePreview();
+        cameraManager.startPreview();
         cameraManager.setStateCallback(ScanCodeComponent.this);
     }
 
@@ -430,7 +430,7 @@ public class ScanCodeComponent implements CameraCallbacks.PreviewCallbackListene
     public final void cancelDecode() {
         // The preview stays paused and unregistered until releaseDecoder resumes it and registers
         // this component again.
-        cameraManager.pausePreview();
+        cameraManager.stopPreview();
         cameraManager.setStateCallback(null);
         if (decodeTask != null) {
             // A cancelled AsyncTask does not run onPostExecute, so no result from this task

@@ -3,10 +3,10 @@ package com.cyrarex.feimagesearch.scan;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import app.bridge.module.annotation.UiThreadMethod;
 import app.log.Logger;
 
 /**
@@ -26,14 +26,14 @@ public class ScanWXModule extends WXModule {
    * outside the scan activity.
    */
   private ScanOperateActivity getActivity() {
-    Context context = mWXSDKInstance.R();
+    Context context = mWXSDKInstance.getContext();
     if (context instanceof ScanOperateActivity) {
       return (ScanOperateActivity)context;
     }
     return null;
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void backViewController() {
     ScanOperateActivity activity = getActivity();
     // Without a scan activity the call returns silently, and the script gets no error.
@@ -42,7 +42,7 @@ public class ScanWXModule extends WXModule {
     activity.exitScan();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void hideLoadingBox() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -50,7 +50,7 @@ public class ScanWXModule extends WXModule {
     activity.hideLoading();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void openAlbum() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -58,13 +58,13 @@ public class ScanWXModule extends WXModule {
     activity.openAlbum();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void openWindow(String json) {
-    mWXSDKInstance.R();
+    mWXSDKInstance.getContext();
     Logger.log(LOG_TAG, "nav");
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void pauseScan() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -72,7 +72,7 @@ public class ScanWXModule extends WXModule {
     activity.pauseScan();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void resumeScan() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -80,7 +80,7 @@ public class ScanWXModule extends WXModule {
     activity.resumeScan();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void setIsStartScan(boolean status) {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -88,7 +88,7 @@ public class ScanWXModule extends WXModule {
     activity.setScanStarted(status);
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void showLoadingBox(String msg) {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -96,7 +96,7 @@ public class ScanWXModule extends WXModule {
     activity.showLoading(msg);
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void smartPieceInitData(JSONObject jsonObject) {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -104,7 +104,7 @@ public class ScanWXModule extends WXModule {
     activity.initSmartPieceData(jsonObject);
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void startCapturing() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -112,7 +112,7 @@ public class ScanWXModule extends WXModule {
     activity.startCapturing();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void stopCapturing() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -120,7 +120,7 @@ public class ScanWXModule extends WXModule {
     activity.stopCapturing();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void switchCamera() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -128,7 +128,7 @@ public class ScanWXModule extends WXModule {
     activity.switchCamera();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void switchFlashMode() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -136,7 +136,7 @@ public class ScanWXModule extends WXModule {
     activity.switchFlashMode();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void takePictureAction(JSONObject jsonObject, JSCallback successCallback, JSCallback errorCallback) {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}
@@ -144,7 +144,7 @@ public class ScanWXModule extends WXModule {
     activity.takePicture();
   }
 
-  @UiThreadMethod(uiThread = true)
+  @JSMethod(uiThread = true)
   public void toggleCamera() {
     ScanOperateActivity activity = getActivity();
     if (activity == null) {return;}

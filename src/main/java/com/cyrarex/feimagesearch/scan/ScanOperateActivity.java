@@ -38,7 +38,7 @@ public class ScanOperateActivity extends BaseActivity {
     if (isFinishing()) {
       return;
     }
-    controller.toggleCamera();
+    controller.resetRender();
   }
 
   public void exitScan() {
@@ -50,7 +50,7 @@ public class ScanOperateActivity extends BaseActivity {
    * every resume, not once per launch.
    */
   public final void trackLaunchParams() {
-    trackPage("PhotoSearchScan");
+    updatePageName("PhotoSearchScan");
 
     HashMap<String, String> maps = new HashMap<String, String>();
     if (params != null) {
@@ -65,7 +65,7 @@ public class ScanOperateActivity extends BaseActivity {
       }
     }
 
-    trackParams(maps);
+    updatePageProperties(maps);
   }
 
   public void hideLoading() {

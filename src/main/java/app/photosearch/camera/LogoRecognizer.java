@@ -64,16 +64,16 @@ public class LogoRecognizer {
     public LogoResult recognize(Bitmap imageBitmap) {
         long begin = System.currentTimeMillis();
         //local
-        float[] localFeature = bridge.d(imageBitmap);
+        float[] localFeature = bridge.localFeature(imageBitmap);
 
         // 获取全量数据的局部特征匹配度
         float[] scores = new float[featureData.targetCount];
         for (int i = 0; i < featureData.targetCount; i++) {
-            scores[i] = bridge.a(localFeature, featureData.targetFeatures[i]);
+            scores[i] = bridge.localScore(localFeature, featureData.targetFeatures[i]);
         }
 
         //mcnn
-        float[] mcnnFeature = bridge.e(imageBitmap);
+        float[] mcnnFeature = bridge.mcnnFeature(imageBitmap);
         float[] distances = new float[featureData.targetCount];
         for (int i = 0; i < featureData.targetCount; i++) {
             distances[i] = ScoreCalculator.calcLocalScore(mcnnFeature, featureData.referenceFeatures[i]);

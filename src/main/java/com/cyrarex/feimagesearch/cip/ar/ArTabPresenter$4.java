@@ -32,7 +32,6 @@ public class ArTabPresenter$4 implements IRemoteBaseListener {
     @Override
     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
         this.presenter.handleSuccess();
-        throw null;
     }
 
     /**

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cyrarex.feimagesearch.album.FEISAlbumController;
+import com.cyrarex.feimagesearch.FEISAlbumActivity;
 
 import app.camera.capture.CaptureCallback;
 import app.imagesearch.config.ConfigModel2;
@@ -90,7 +90,7 @@ public class ScanPresenter {
                 return;
             }
 
-            view.showInitTimeout(true);
+            view.showError(true);
         }
     };
 
@@ -353,7 +353,7 @@ public class ScanPresenter {
     }
 
     public void initialize() {
-        intentExtras = IntentUtils.getExtras(activity.getIntent());
+        intentExtras = IntentUtils.getParams(activity.getIntent());
         String jsonString = intentExtras.getString("smartPiece");
         if (TextUtils.isEmpty(jsonString)) {
             //finish
@@ -632,7 +632,7 @@ public class ScanPresenter {
 
     public void openAlbum() {
         Intent albumIntent = new Intent(Intent.ACTION_VIEW);
-        albumIntent.setClass(activity, FEISAlbumController.class);
+        albumIntent.setClass(activity, FEISAlbumActivity.class);
         // The album result comes back to the activity under request code 997.
         activity.startActivityForResult(albumIntent, 997);
     }

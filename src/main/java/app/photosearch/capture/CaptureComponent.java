@@ -30,7 +30,7 @@ import app.imagesearch.config.ConfigModel2;
 import app.imagesearch.detect.DetectResult;
 import app.imagesearch.detect.DetectResultManager;
 import app.camera.capture.CameraController;
-import app.imagesearch.core.photosearch.camera.CameraManager;
+import app.camera.capture.CameraCallbacks;
 import app.camera.capture.CaptureCallback;
 import app.capture.header.BannerComponent;
 import app.capture.header.CaptureHeaderComponent;
@@ -66,7 +66,7 @@ import java.util.Map;
  * search.
  */
 public class CaptureComponent implements HeaderControl, View.OnClickListener,
-        CameraManager.PreviewCallbackListener, DetectResultManager.ResultListener,
+        CameraCallbacks.PreviewCallbackListener, DetectResultManager.DetectResultListener,
         MotionListener, DetectView.ClickCallback{
 
     private static final float DARK_THRESHOLD = 0.1F;
@@ -295,7 +295,7 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
         int marginBottom = -1 * DisplayUtil2.dpToPx(activity, 36.0F);
         PreviewManager.show(activity, albumBtnLayout, marginBottom, 0, PreviewManager.Direction.down, new PreviewListenerAdapter() {
             @Override
-            public void onImageClick(AlbumImageVO imgVO) {
+            public void a(AlbumImageVO imgVO) {
                 EventLogger.trackClick("photosearch", "PhotoClick", "pssource="+searchContext.getSource());
                 SearchTimer.start("UtilInitImage");
                 SearchTimer.start("Strike");
@@ -304,11 +304,11 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
             }
 
             @Override
-            public void onImageShow(AlbumImageVO imgVO) {
+            public void c(AlbumImageVO imgVO) {
                 // Logs the preview impression only while the page is resumed.
                 if (isResumed(CaptureComponent.this)) {
                     EventLogger.trackClick("photosearch", "PhotoView", "pssource="+searchContext.getSource());
-                    super.onImageShow(imgVO);
+                    super.c(imgVO);
                 }
             }
         });
@@ -451,7 +451,7 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
     }
 
     @Override
-    public void onDetectClicked(DetectResult.DetectPart target) {
+    public void onMainPartClick(DetectResult.DetectPart target) {
         captureDetectMode = true;
         EventLogger.trackCustom("captureDetectClicked");
         onCaptureRequested();
@@ -474,19 +474,19 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
         // dark tip when it is above 0 and at most DARK_THRESHOLD; any other value hides the tip.
         if (frameCount > 20) {
             byte[] imgData = data;
-            float value = JNIBridge.c(imgData, size.width, size.height);
+            float value = JNIBridge.getMeanImgValue(imgData, size.width, size.height);
             if (value > 0 && value <= DARK_THRESHOLD) {
                 handler.post(new CameraTask() {
                     @Override
                     public void execute() {
-                        CaptureComponent.this.frameDetector.showDarkTip();
+                        CaptureComponent.this.frameDetector.showFlashHint();
                     }
                 });
             } else {
                 handler.post(new CameraTask() {
                     @Override
                     public void execute() {
-                        CaptureComponent.this.frameDetector.hideDarkTip();
+                        CaptureComponent.this.frameDetector.hideFlashIfIdle();
                     }
                 });
             }

@@ -21,7 +21,7 @@ public class ArWxModule extends WXModule {
      * ArTabProvider.
      */
     private ArTabPresenter getArTab() {
-        Context context = mWXSDKInstance.R();
+        Context context = mWXSDKInstance.getContext();
         if (context instanceof ComponentHostActivity) {
             ArTabProvider provider = ((ComponentHostActivity) context).getComponent(ArTabProvider.class);
             if (provider == null) {
@@ -35,7 +35,7 @@ public class ArWxModule extends WXModule {
     /**
      * Runs on the UI thread. Either callback may be null. onFail gets null when no AR tab
      * presenter is reachable, or when reading "activityID" or setting it throws, as with a null
-     * param.
+     * param; otherwise onSuccess gets null once the id is set.
      */
     @JSMethod(uiThread = true)
     public final void updateActivityID(JSONObject param, JSCallback onSuccess, JSCallback onFail) {
@@ -57,6 +57,8 @@ public class ArWxModule extends WXModule {
             }
             return;
         }
-        throw null;
+        if (onSuccess != null) {
+            onSuccess.invoke(null);
+        }
     }
 }
