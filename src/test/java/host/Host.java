@@ -278,7 +278,7 @@ public final class Host {
 
     /**
      * Scrolls v into view, puts a finger down at the middle of its part that its window shows, holds it
-     * for ms and lifts it. When what takes the touch there is neither v, nor in v, nor a row that v (taking
+     * for ms and lifts it (and lets the moment pass in which a list shows a row pressed before it clicks it). When what takes the touch there is neither v, nor in v, nor a row that v (taking
      * no touches itself) lies in, the finger is lifted off as a cancel and the host says what was hit.
      */
     private void press(View v, long ms) {
@@ -309,6 +309,8 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         touch(root, down, MotionEvent.ACTION_UP, x, y);
+        // A list or grid shows the row pressed for a moment after the lift, and clicks it then.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 36));
     }
 
     /** The view that took the touch now going on in root's window: each view group's touch target, down to the last. */

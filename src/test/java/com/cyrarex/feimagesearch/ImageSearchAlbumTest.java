@@ -78,8 +78,7 @@ public class ImageSearchAlbumTest {
         }
         assertEquals(1, grid.getAdapter().getCount());
 
-        // a list item's click comes a moment (the pressed-state time) after the finger lifts
-        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
+        host.drawFrames(32).tap(grid.getChildAt(0));
 
         ShadowActivity shadow = shadowOf(album);
         assertTrue(album.isFinishing());

@@ -108,8 +108,7 @@ public class ImageSearchResultTest {
         assertEquals(FEISAlbumActivity.class, host.top().getClass());
         GridView grid = host.top().findViewById(R.id.gridview);
         settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        // a list item's click comes a moment (the pressed-state time) after the finger lifts
-        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
+        host.drawFrames(32).tap(grid.getChildAt(0));
         assertEquals(IrpActivity.class, host.top().getClass());
 
         IrpActivity page = (IrpActivity) host.top();
@@ -170,8 +169,7 @@ public class ImageSearchResultTest {
         host.tap("Album");
         GridView grid = host.top().findViewById(R.id.gridview);
         settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        // a list item's click comes a moment (the pressed-state time) after the finger lifts
-        host.drawFrames(32).tap(grid.getChildAt(0)).drawFrames(100);
+        host.drawFrames(32).tap(grid.getChildAt(0));
         assertEquals(IrpActivity.class, host.top().getClass());
         host.back();
         assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
@@ -180,7 +178,7 @@ public class ImageSearchResultTest {
         assertEquals(FEISHistoryActivity.class, host.top().getClass());
         android.widget.ListView list = host.top().findViewById(R.id.feis_history_list);
         assertEquals(1, list.getAdapter().getCount());
-        host.drawFrames(32).tap(list.getChildAt(0)).drawFrames(100);
+        host.drawFrames(32).tap(list.getChildAt(0));
         assertEquals(IrpActivity.class, host.top().getClass());
         lib.imagesearch.core.params.SearchRequest again = lib.imagesearch.core.params.SearchRequest.fromIntent(host.top().getIntent());
         assertEquals(ImageSearchAlbumTest.Gallery.path, again.getSourcePath());
