@@ -333,6 +333,8 @@ public class GsearchHandler implements ApiHandler {
             options.add(option);
         }
         group.add("options", options);
+        // The panel shows two rows of options; more unfold from the group's title.
+        group.addProperty("unfoldRow", 2);
         if (single) {
             if (!chosen.isEmpty()) {
                 group.addProperty("value", chosen.iterator().next());

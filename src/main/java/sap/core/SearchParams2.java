@@ -17,6 +17,8 @@ public class SearchParams2 {
     public String shopId;
     public String tab;
     public String rawParams;
+    /** The business the door searches for (the redmart door sets "redmart"). */
+    public String bizName;
 
     public String getRawParams() {
         return rawParams;

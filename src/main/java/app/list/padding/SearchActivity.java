@@ -10,6 +10,8 @@ import core.platform.ui.statusbar.SystemBarDecorator;
 
 public abstract class SearchActivity extends BaseTrackedActivity {
     public SystemBarDecorator tracker;
+    /** The business a page searches for (the redmart pages set "redmart"). */
+    public String bizType;
 
     public SystemBarDecorator getTracker() {
         // Created lazily and reused for the life of this activity.
@@ -17,6 +19,15 @@ public abstract class SearchActivity extends BaseTrackedActivity {
             tracker = new SystemBarDecorator(this);
         }
         return tracker;
+    }
+
+    public void setBizType(String bizType) {
+        this.bizType = bizType;
+    }
+
+    /** The colour of the page behind its content. */
+    public void setThemeColor(int color) {
+        getWindow().getDecorView().setBackgroundColor(color);
     }
 
     public void setColumnCount(int count) {

@@ -377,8 +377,10 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
     }
 
     public void clearSceneHeaders() {
+        // A scene header may have put its view outside this page (the filter panel goes into the
+        // page's root): it is taken out with it.
         for (Widget header : sceneHeaders) {
-            header.destroy();
+            header.destroyAndRemove();
         }
         sceneHeaders.clear();
         if (sceneLayer) {

@@ -72,6 +72,9 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
     public void init() {
         super.init();
         getWidget().ensureView();
+        // The child page announces itself on its scope (ChildPageFactory): the list then partners
+        // the page's app bar.
+        getWidget().subscribeScopeEvent(this, "childPageWidget");
         // cellListener is built only when the params hold a ComponentBuilder under
         // "cellListenerFactory". Otherwise it stays null and tracking stays off.
         Object factory = getWidget().getModel().getPageConfig().get("cellListenerFactory");
@@ -86,6 +89,12 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         if (cellListener != null) {
             refreshCells();
         }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
     public final void notifySearchResult() {

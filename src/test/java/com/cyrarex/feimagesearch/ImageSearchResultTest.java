@@ -101,8 +101,7 @@ public class ImageSearchResultTest {
         Host host = new Host();
         ARouter.getInstance().build("/search/door").navigation(app);
         host.settle();
-        host.top().findViewById(R.id.cross).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.cross));
         assertEquals(ISSYSCaptureActivity.class, host.top().getClass());
 
         host.tap("Album");

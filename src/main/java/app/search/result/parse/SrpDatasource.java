@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.zalnotra.android.search.srp.datasource.LasLocalManager;
 import com.zalnotra.android.search.srp.datasource.LasSearchResult;
+import com.zalnotra.android.search.shop.cart.CartItems;
+import com.zalnotra.android.search.srp.cell.ProductCellBean;
 import com.taobao.android.searchbaseframe.datasource.param.SearchParamImpl;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.tmoversea.android.R;
@@ -18,6 +20,8 @@ import app.network2.RequestParamsBuilder;
 import app.search.util2.SearchOrangeConfig;
 import app.searchtrack.SearchTrackEvents;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -186,6 +190,21 @@ public class SrpDatasource extends SearchDataSource<LasSearchResult, LasLocalMan
     @Override
     public String getTrackingPageName() {
         return trackingName;
+    }
+
+    /** The positions of the result's product cells whose product is in the cart (their cards are drawn again). */
+    public List<Integer> updateCartItems(CartItems cartItems) {
+        List<Integer> changed = new ArrayList<>();
+        LasSearchResult result = getTotalSearchResult();
+        if (result == null || cartItems == null) {
+            return changed;
+        }
+        for (int i = 0; i < result.getCellsCount(); i++) {
+            if (result.getCell(i) instanceof ProductCellBean && cartItems.items.containsKey(((ProductCellBean) result.getCell(i)).itemId)) {
+                changed.add(i);
+            }
+        }
+        return changed;
     }
 
     public void setCustomTitle(String customTitle) {

@@ -33,4 +33,14 @@ public class SrpState extends XslPageConfig<SrpDatasource> {
     public void setAutoRefresh(boolean autoRefresh) {
         this.autoRefresh = autoRefresh;
     }
+
+    /** Whether the page may be pulled down to search again; kept in the page config. */
+    public void setPullDownEnabled(boolean enabled) {
+        put("pullDownEnabled", enabled);
+    }
+
+    /** Whether pulling up at the end of the list loads the next page; kept in the page config. */
+    public void setPullUpEnabled(boolean enabled) {
+        put("pullUpEnabled", enabled);
+    }
 }

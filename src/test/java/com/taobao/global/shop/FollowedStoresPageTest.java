@@ -3,9 +3,13 @@ package com.taobao.global.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import host.Host;
@@ -72,16 +77,36 @@ public class FollowedStoresPageTest {
         Host list = open();
         View price = list.top().findViewById(R.id.product_price);
         assertTrue(((TextView) price).getText().length() > 0);
-        while (!price.isClickable()) price = (View) price.getParent();
-        price.performClick();
-        list.settle();
+        list.tap(price);
         assertEquals(TmgProductDetailActivity.class, list.top().getClass());
 
-        // Unfollowing it (the row's delete button, then yes) is kept too.
+        // Unfollowing it (the row swiped left shows its delete button, then yes) is kept too.
         Host again = open();
+        swipeLeft(again, Host.find(again.top().getWindow().getDecorView(), "Harbour Outdoor   >"), 120);
         again.tap("Unfollow");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        again.settle();
+        again.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(open().texts().contains("You are not following any store yet"));
+    }
+
+    /** Drags a finger dx pixels to the left from the middle of v, 8 px a frame, as a swipe does. */
+    private static void swipeLeft(Host host, View v, int dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = host.top().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int moved = 0; moved <= dx; moved += 8) {
+            int action = moved == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - moved, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MotionEvent up = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - dx, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        host.drawFrames(1000);
     }
 }

@@ -8,6 +8,7 @@ import com.zalnotra.android.search.inshop.SearchInShopResultPageActivity;
 import com.zalnotra.android.search.sap.SearchActivePageActivity;
 import com.zalnotra.android.search.srp.SearchResultActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,7 +21,7 @@ public class ARouter$$Group$$search implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/search/door", RouteMeta.build(RouteType.ACTIVITY, SearchActivePageActivity.class, "/search/door", "search", null, -1, -2147483648));
     atlas.put("/search/result", RouteMeta.build(RouteType.ACTIVITY, SearchResultActivity.class, "/search/result", "search", null, -1, -2147483648));
-    atlas.put("/search/doorinshop", RouteMeta.build(RouteType.ACTIVITY, SearchInShopActivePageActivity.class, "/search/doorinshop", "search", null, -1, -2147483648));
+    atlas.put("/search/doorinshop", RouteMeta.build(RouteType.ACTIVITY, SearchInShopActivePageActivity.class, "/search/doorinshop", "search", new HashMap<String, Integer>() {{put("params", 8); put("placeholder", 8); put("recommend_hint", 8); }}, -1, -2147483648));
     atlas.put("/search/resultinshop", RouteMeta.build(RouteType.ACTIVITY, SearchInShopResultPageActivity.class, "/search/resultinshop", "search", null, -1, -2147483648));
   }
 }

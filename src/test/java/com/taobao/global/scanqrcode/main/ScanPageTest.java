@@ -71,7 +71,7 @@ public class ScanPageTest {
     /** Taps the album button and hands the page the picture as the gallery would. */
     private void pick(Host host, Uri picture) throws Exception {
         Activity page = host.top();
-        page.findViewById(R.id.choose_picture).performClick();
+        host.tap(page.findViewById(R.id.choose_picture));
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
         shadowOf(page).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));

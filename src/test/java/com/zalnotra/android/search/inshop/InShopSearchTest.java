@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
-/** In-shop search: the shop's door (/search/doorinshop with the shop in "params") searches that shop's products only. */
+/** In-shop search: the shop's door (a /search/doorinshop link with the shop in "params") searches that shop's products only. */
 @RunWith(RobolectricTestRunner.class)
 public class InShopSearchTest {
     private static EditText input(View v) {
@@ -38,11 +35,11 @@ public class InShopSearchTest {
     }
 
     @Test
-    public void aSearchInTheShopListsOnlyItsProducts() {
-        Application app = RuntimeEnvironment.getApplication();
-        Host host = new Host();
-        ARouter.getInstance().build("/search/doorinshop").withString("params", "{\"shopId\":\"5003\"}").navigation(app);
-        host.settle();
+    public void theShopsLinkSearchesThatShopOnly() {
+        // A user who has been through the intro before.
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
+        Host host = new Host().start("shopapp://m.storefront.example/search/doorinshop?params=" + Uri.encode("{\"shopId\":\"5003\"}"));
+        assertEquals(SearchInShopActivePageActivity.class, host.top().getClass());
         EditText box = input(host.top().getWindow().getDecorView());
         box.setText("set");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

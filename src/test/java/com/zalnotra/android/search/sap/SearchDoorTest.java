@@ -94,8 +94,7 @@ public class SearchDoorTest {
         host = door();
         List<String> texts = host.texts();
         assertTrue(texts.toString(), texts.contains("Search history") && texts.contains("lantern"));
-        host.top().findViewById(R.id.search_history_container).findViewById(R.id.clean_image_view).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.search_history_container).findViewById(R.id.clean_image_view));
         assertFalse(host.texts().contains("lantern"));
         assertFalse(door().texts().contains("lantern"));
     }

@@ -63,19 +63,6 @@ public class SearchResultPageTest {
         }
     }
 
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** The search answers the app received, by result code. */
     private static List<String> searchAnswers() {
         List<String> out = new ArrayList<>();
@@ -104,8 +91,7 @@ public class SearchResultPageTest {
         // The sort bar's drop list opens in a popup under the bar.
         PopupWindow dropList = shadowOf(app).getLatestPopupWindow();
         assertTrue(dropList.isShowing());
-        assertTrue(tap(dropList.getContentView(), "Price low to high"));
-        host.settle();
+        host.tap(Host.find(dropList.getContentView(), "Price low to high"));
         assertEquals(List.of("Insulated Steel Bottle 750 ml", "Trail Running Jacket"), products(host));
     }
 
@@ -124,8 +110,7 @@ public class SearchResultPageTest {
         Host host = open("https://search.shop.example/catalog/?q=maple");
         host.tap("Filter");
         ViewGroup stars = host.top().findViewById(R.id.rating);
-        stars.getChildAt(4).performClick();
-        host.settle();
+        host.tap(stars.getChildAt(4));
         assertEquals(List.of(), products(host));
     }
 
@@ -220,8 +205,7 @@ public class SearchResultPageTest {
         List<String> tabs = new ArrayList<>();
         collectTexts(tabBar, tabs);
         assertEquals(List.of("All", "Toys"), tabs);
-        assertTrue(tap(tabBar, "Toys"));
-        host.settle();
+        host.tap(Host.find(tabBar, "Toys"));
         ViewPager pager = host.top().findViewById(R.id.libsf_srp_viewpager);
         assertEquals(1, pager.getCurrentItem());
         List<String> shown = new ArrayList<>();

@@ -147,6 +147,14 @@ public class PartnerRecyclerView extends RecyclerView implements SearchAppBarLay
 
     @Override
     public void setPartner(View partner) {
+        if (partner != null && partner != this.partner) {
+            // The list's blank top reaches as far down as its partner (the page's app bar), so the
+            // first cells show below the bar.
+            partner.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                if (v == this.partner && v.getBottom() != getBlankHeight()) post(() -> setBlankHeight(v.getBottom()));
+            });
+            setBlankHeight(partner.getBottom());
+        }
         this.partner = partner;
     }
 

@@ -58,18 +58,18 @@ public class ShopSearchView implements WidgetContext {
         searchEngine.getCurrentParam().setParam("inshopfrom", "shop");
 
         SrpState state = new SrpState(searchEngine, new LasSearchContext());
-        // Cell exposures are tracked as search_inshop; clicks are not tracked.
+        // Cell exposures are tracked as search_inshop; a cell leaving the screen is not.
         state.put("cellListenerFactory", new ComponentBuilder() {
             @Override
             public CellExposureListener createComponent(SearchDataSource<?, ?> searchDataSource, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost) {
                 return new CellExposureListener() {
                     @Override
-                    public void onExpose(int position, BaseTypedBean baseTypedBean, BaseSearchResult baseSearchResult, SearchDataSource searchDataSource) {
+                    public void onCellShown(int position, BaseTypedBean baseTypedBean, BaseSearchResult baseSearchResult, SearchDataSource searchDataSource) {
                         SearchListTracker.trackSearchShopList("search_inshop", searchDataSource, position, baseTypedBean);
                     }
 
                     @Override
-                    public void onClick(int position, BaseTypedBean baseTypedBean, long l, BaseSearchResult baseSearchResult, SearchDataSource searchDataSource) {
+                    public void onCellRemoved(int position, BaseTypedBean baseTypedBean, long l, BaseSearchResult baseSearchResult, SearchDataSource searchDataSource) {
                     }
                 };
             }
@@ -89,7 +89,7 @@ public class ShopSearchView implements WidgetContext {
 
         presenter = new ActivePageComponent(activity, this, searchWidget, null, new PageViewListener() {
             @Override
-            public void onViewRemoved(View view) {
+            public void onRemoveView(View view) {
                 // This clears every child of container, not only the removed view.
                 if (container != null) {
                     container.removeAllViews();
@@ -97,13 +97,13 @@ public class ShopSearchView implements WidgetContext {
             }
 
             @Override
-            public void onViewAdded(View view) {
+            public void onAddView(View view) {
                 if (container != null) {
                     container.addView(view);
                 }
             }
         });
-        presenter.attach(this);
+        presenter.subscribeEvent(this);
     }
 
     public View getView() {
@@ -113,8 +113,8 @@ public class ShopSearchView implements WidgetContext {
     public void destroy() {
         if (presenter != null) {
             // The presenter's view is torn down before the presenter itself is destroyed.
-            presenter.onDestroyView();
-            presenter.onDestroy();
+            presenter.removeFromContainer();
+            presenter.destroy();
         }
         // searchEngine is not null-checked, so it relies on the constructor having run
         // initSearchEngine.
@@ -123,7 +123,13 @@ public class ShopSearchView implements WidgetContext {
 
     public void pause() {
         if (presenter != null) {
-            presenter.onPause();
+            presenter.onCtxPause();
+        }
+    }
+
+    public void resume() {
+        if (presenter != null) {
+            presenter.onCtxResume();
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalnotra.android.search.redmart;
 import android.content.Context;
 import androidx.annotation.Keep;
 
-import com.zalnotra.android.search.result.SearchWidget;
+import app.search.result.ActivePageComponent;
 import com.zalnotra.android.search.shop.SearchHost;
 import com.zalnotra.android.search.shop.cart.CartItem;
 
@@ -26,9 +26,9 @@ public class RedmartCellWxModule extends WXModule {
     public static final String NAME = "redmartWXTail";
 
     @Keep
-    private SearchWidget getWidget() {
+    private ActivePageComponent getWidget() {
         // Returns null unless the instance's context is a SearchHost.
-        Context context = mWXSDKInstance.k();
+        Context context = mWXSDKInstance.getContext();
         if (context instanceof SearchHost) {
             return ((SearchHost) context).getSearchWidget();
         }
@@ -39,7 +39,7 @@ public class RedmartCellWxModule extends WXModule {
     @JSMethod(uiThread = true)
     @Keep
     public final void addToCartSuccess(JSONObject jsonObject) {
-        Context context = mWXSDKInstance.k();
+        Context context = mWXSDKInstance.getContext();
         // Works only inside the redmart result page, because the item is handed to its
         // addCartItem; any other host throws.
         if (!(context instanceof RedmartSearchResultPageActivity)) {

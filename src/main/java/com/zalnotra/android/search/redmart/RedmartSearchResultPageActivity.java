@@ -10,25 +10,25 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.config.online.JsonUtils;
-import com.helper.android.base.core.util.log.Logger;
+import app.list.padding.SdkHolder;
+import app.list.padding.SearchActivity;
+import app.search.result.ActivePageComponent;
+import app.search.result.StringMapHolder;
+import app.search.result.parse.SrpComponent;
+import app.search.result.parse.SrpDatasource;
+import app.search.result.parse.SrpState;
+import app.search.util2.UrlUtils;
+import app.searchtrack.SearchTrackHelper;
+import com.taobao.tmoversea.android.R;
 import com.zalnotra.android.search.SearchFlags;
-import com.zalnotra.android.search.ViewIds;
-import com.zalnotra.android.search.base.BaseActivity;
-import com.zalnotra.android.search.result.ParamsEvent;
-import com.zalnotra.android.search.result.SearchWidget;
-import com.zalnotra.android.search.result.model.SearchDataSource;
-import com.zalnotra.android.search.result.model.SearchPresenter;
-import com.zalnotra.android.search.result.model.SearchRefresher;
 import com.zalnotra.android.search.shop.SearchCallback;
 import com.zalnotra.android.search.shop.SearchHost;
-import com.zalnotra.android.search.shop.SearchModel;
 import com.zalnotra.android.search.shop.cart.CartItem;
 import com.zalnotra.android.search.shop.cart.CartItems;
 import com.zalnotra.android.search.shop.store.CartItemsStore;
-import com.zalnotra.android.search.track.PageTracker;
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.callback.DataCallback;
-import com.taobao.android.searchbaseframe.util.url.UrlParser;
+import com.taobao.android.searchbaseframe.util.UrlParamUtils;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 
@@ -49,22 +49,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
-public class RedmartSearchResultPageActivity extends BaseActivity implements WidgetContext, SearchHost {
+public class RedmartSearchResultPageActivity extends SearchActivity implements WidgetContext, SearchHost {
     public FrameLayout container;
     public CartItems cartItems;
-    public SearchWidget widget;
+    public ActivePageComponent widget;
     public boolean isActive;
-    public SearchModel searchModel;
-    public SearchPresenter presenter;
+    public SrpDatasource searchModel;
+    public SrpComponent presenter;
 
     @Override
     public String getPageName() {
-        return PageTracker.getPageName(presenter);
+        return SearchTrackHelper.buildPageName(presenter);
     }
 
     @Override
     public String getPageSpmB() {
-        return PageTracker.getPageSpmB(presenter);
+        return SearchTrackHelper.getListTypeLower(presenter);
     }
 
     @Override
@@ -76,10 +76,10 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
 
         setThemeColor(Color.parseColor("#ecf0f1"));
 
-        SFSrpConfig.ListConfig config = (SFSrpConfig.ListConfig) getCore().config.listConfig;
+        SFSrpConfig.ListLayoutConfig config = (SFSrpConfig.ListLayoutConfig) getCore().configs().getListLayoutConfig();
         // The fling velocity comes from the "redmart" config namespace, defaulting to "0.4"; a
         // non-numeric value makes Float.valueOf throw here.
-        config.flingVelocity = Float.valueOf(OrangeConfig.getInstance().getConfig(
+        config.scale = Float.valueOf(OrangeConfig.getInstance().getConfig(
                 "redmart", "flingVelocity", "0.4"));
 
 
@@ -91,13 +91,13 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
             e.printStackTrace();
         }
 
-        searchModel = new SearchModel();
-        SearchParamImpl param = (SearchParamImpl)searchModel.searchParam;
+        searchModel = new SrpDatasource();
+        SearchParamImpl param = searchModel.getCurrentParam();
         // Set before the URL parameters, which go through the same setParam afterwards.
         param.setParam("m", "redmart");
-        SearchDataSource dataSource = new SearchDataSource(searchModel, new LasSearchContext());
-        presenter = new SearchPresenter(dataSource, searchModel, null, "", "", "", "", null);
-        presenter.state.redmart = true;
+        SrpState dataSource = new SrpState(searchModel, new LasSearchContext());
+        presenter = new SrpComponent(dataSource, searchModel, null, "", "", "", "", null);
+        presenter.controller.put("redmart", true);
 
         // These flags are static, so exactly one mode stays on for every search page until another
         // page changes them.
@@ -112,15 +112,15 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
             try {
                 // If decoding fails, originalUrl stays null and only the deep link's own
                 // parameters are used.
-                originalUrl = Logger.decode(data.getQueryParameter("__original_url__"));
+                originalUrl = UrlUtils.decodeUrl(data.getQueryParameter("__original_url__"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             // Parameters of the original URL override those of the deep link
-            params = UrlParser.parseQuery(data.toString());
+            params = UrlParamUtils.parseQuery(data.toString());
             if(!TextUtils.isEmpty(originalUrl)) {
-                Map<String, String> originalParam = UrlParser.parseQuery(originalUrl);
+                Map<String, String> originalParam = UrlParamUtils.parseQuery(originalUrl);
                 if (originalParam.containsKey("params")) {
                     String paramMapStr = originalParam.get("params");
                     Map<String, String> paramMap = (Map)JsonUtils.parse(paramMapStr);
@@ -130,14 +130,14 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
                         // values.
                         originalUrl = originalUrl.replaceAll("%", "%25");
                         originalParam.clear();
-                        originalParam = UrlParser.parseQuery(originalUrl);
+                        originalParam = UrlParamUtils.parseQuery(originalUrl);
                     }
                 }
 
                 params.putAll(originalParam);
             }
 
-            param = (SearchParamImpl)searchModel.searchParam;
+            param = searchModel.getCurrentParam();
             Iterator it = params.entrySet().iterator();
 
             while(it.hasNext()) {
@@ -149,11 +149,11 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     // Any non-empty categoryAsc value turns ascending order on.
                     if (key.equals("categoryAsc")) {
-                        presenter.state.categoryAsc = true;
+                        presenter.controller.put("categoryAsc", true);
                     }
 
                     if ("params".equals(key)) {
-                        presenter.state.params = value;
+                        presenter.controller.put("params", value);
                     }
 
                     param.setParam(key, value);
@@ -168,17 +168,17 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
 
         this.setBizType("redmart");
 
-        widget = new SearchWidget(this, this, presenter, null, new SearchCallback(this));
+        widget = new ActivePageComponent(this, this, presenter, null, new SearchCallback(this));
         if (searchModel != null) {
-            // Registration lets onEventMainThread receive ParamsEvent from this model's bus.
-            searchModel.eventBus.register(this, false, 0);
+            // Registration lets onEventMainThread receive StringMapHolder from this model's bus.
+            searchModel.subscribe(this);
         }
 
         if (widget != null) {
-            widget.attach(this);
+            widget.subscribeEvent(this);
         }
 
-        ((SearchRefresher)presenter.dataSource.refresher).refresh();
+        presenter.getDataSource().doNewSearch();
     }
 
     /**
@@ -201,28 +201,28 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
     public void onDestroy() {
         super.onDestroy();
         widget.destroy();
-        widget.clear();
-        searchModel.dispose();
+        widget.removeFromContainer();
+        searchModel.destroy();
     }
 
     @Override
-    public SearchWidget getSearchWidget() {
+    public ActivePageComponent getSearchWidget() {
         return widget;
     }
 
-    public void onEventMainThread(ParamsEvent paramsEvent) {
+    public void onEventMainThread(StringMapHolder paramsEvent) {
         reloadWithParams(paramsEvent.params);
     }
 
     public void reloadWithParams(Map<String, String> params) {
         // Unregistering before disposal keeps the old model's events from reaching this page.
-        searchModel.eventBus.unregister(this);
-        searchModel.dispose();
-        searchModel = new SearchModel();
+        searchModel.unsubscribe(this);
+        searchModel.destroy();
+        searchModel = new SrpDatasource();
         searchModel.setParams(params);
-        ((SearchParamImpl)searchModel.searchParam).setParam("m", "redmart");
-        presenter = new SearchPresenter(new SearchDataSource(searchModel, new LasSearchContext()), searchModel, null, "", "", "", "", null);
-        presenter.state.redmart = true;
+        searchModel.getCurrentParam().setParam("m", "redmart");
+        presenter = new SrpComponent(new SrpState(searchModel, new LasSearchContext()), searchModel, null, "", "", "", "", null);
+        presenter.controller.put("redmart", true);
 
         if (widget == null) {
             // Without a widget, the new model and presenter are kept but nothing is registered or
@@ -231,10 +231,10 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
         }
         // The old widget is bound to the old presenter, so it is detached and destroyed before a
         // new one is built.
-        widget.detach(this);
+        widget.unsubscribeEvent(this);
         widget.destroy();
         widget = null;
-        widget = new SearchWidget(this, this, presenter, null, new PageViewListener() {
+        widget = new ActivePageComponent(this, this, presenter, null, new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 if (container != null) {
@@ -251,16 +251,14 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
         });
 
         if (searchModel != null) {
-            searchModel.eventBus.register(this, false, 0);
+            searchModel.subscribe(this);
         }
 
         if (widget != null) {
-            widget.attach(this);
+            widget.subscribeEvent(this);
         }
 
-        // Searches directly on the new model instead of using the data source refresher as in
-        // onCreate.
-        searchModel.doSearch();
+        searchModel.doNewSearch();
     }
 
     @Override
@@ -271,14 +269,14 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
     @Override
     public void onPause() {
         super.onPause();
-        widget.pause();
+        widget.onCtxPause();
         isActive = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        widget.resume();
+        widget.onCtxResume();
     }
 
     @Override
@@ -327,7 +325,7 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
         // Requires the header recycler to be laid out with a TRecyclerView.WrapperAdapter;
         // otherwise the cast or lookup fails.
         List<Integer> refreshIndexList = searchModel.updateCartItems(cartItems);
-        RecyclerView view = (PartnerRecyclerView) findViewById(ViewIds.libsf_srp_header_list_recycler);
+        RecyclerView view = (PartnerRecyclerView) findViewById(R.id.libsf_srp_header_list_recycler);
         int headCount = ((TRecyclerView.WrapperAdapter)view.getAdapter()).getHeaderCount();
         Iterator indexIterator = refreshIndexList.iterator();
 
@@ -341,6 +339,6 @@ public class RedmartSearchResultPageActivity extends BaseActivity implements Wid
 
     @Override
     public CoreContext getCore() {
-        return Logger.searchCore;
+        return SdkHolder.sdk;
     }
 }

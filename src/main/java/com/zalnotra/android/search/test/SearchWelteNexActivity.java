@@ -8,7 +8,7 @@ import com.taobao.tmoversea.android.R;
 
 import app.list.padding.SearchActivity;
 import app.weltenex.TestTemplateRegistry;
-import base.framework.searchkit.util.tools.IntentParams;
+import lib.imagesearch.core.util.IntentUtils;
 import base.framework.searchkit.template.core.loader.SearchTemplateHelper;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class SearchWelteNexActivity extends SearchActivity {
         templateInfoView = (TextView) findViewById(R.id.template_info);
         downloadStatusView = (TextView) findViewById(R.id.download_status);
 
-        Map<String, String> searchParams = IntentParams.parse(getIntent());
+        Map<String, String> searchParams = IntentUtils.getExtras(getIntent());
         templateInfoView.setText("测试模板内容：" + searchParams);
         // Both loaders get the same tShowTmpl and templateUrl, so the old and new main-search
         // results show side by side.

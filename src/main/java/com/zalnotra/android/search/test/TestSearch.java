@@ -7,16 +7,16 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import lib.app.shared.core.activity.BaseActivity;
-import lib.app.shared.core.widget.SearchWidget;
+import app.list.padding.BaseTrackedActivity;
+import app.shop.ShopSearchView;
 
 /**
- * Test screen that hosts a SearchWidget inside a FrameLayout, with two placeholder buttons drawn
+ * Test screen that hosts an in-shop search (ShopSearchView) inside a FrameLayout, with two placeholder buttons drawn
  * over it.
  */
-public class TestSearch extends BaseActivity {
+public class TestSearch extends BaseTrackedActivity {
 
-  public SearchWidget searchWidget;
+  public ShopSearchView searchWidget;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class TestSearch extends BaseActivity {
         ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT));
 
-    searchWidget = new SearchWidget(this);
+    searchWidget = new ShopSearchView(this);
     ViewGroup.MarginLayoutParams layoutParams =
         new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
@@ -36,8 +36,8 @@ public class TestSearch extends BaseActivity {
     layoutParams.topMargin = 200;
     View view = searchWidget.getView();
     rootView.addView(view, layoutParams);
-    searchWidget.setId("129");
-    searchWidget.start();
+    searchWidget.shopId = "129";
+    searchWidget.search();
 
     LinearLayout buttons = new LinearLayout(this);
     buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -68,7 +68,7 @@ public class TestSearch extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
     // Each lifecycle callback is passed to the widget after the activity's own handling.
-    searchWidget.onDestroy();
+    searchWidget.destroy();
   }
 
   @Override
@@ -84,13 +84,13 @@ public class TestSearch extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    searchWidget.onPause();
+    searchWidget.pause();
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    searchWidget.onResume();
+    searchWidget.resume();
   }
 
 }

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.helper.android.base.core.util.log.Logger;
-import com.zalnotra.android.search.active.SearchParams;
+import app.list.padding.SdkHolder;
+import app.list.padding.SearchActivity;
+import app.search.page.SapPageWidget;
 import com.zalnotra.android.search.active.event.FocusEvent;
-import com.zalnotra.android.search.active.page.PageManager;
-import com.zalnotra.android.search.base.BaseActivity;
+import sap.core.SearchParams2;
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import com.taobao.android.searchbaseframe.widget.PageViewListener;
 
-public class RedmartSearchActivePageActivity extends BaseActivity implements WidgetContext {
+public class RedmartSearchActivePageActivity extends SearchActivity implements WidgetContext {
 
-    public SearchParams searchParams;
-    public PageManager presenter;
+    public SearchParams2 searchParams;
+    public SapPageWidget presenter;
     public FrameLayout container;
 
     @Override
@@ -40,18 +40,18 @@ public class RedmartSearchActivePageActivity extends BaseActivity implements Wid
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        searchParams = new SearchParams();
+        searchParams = new SearchParams2();
         // The deep link data may be absent; search params then keep their defaults.
         Uri uri = getIntent().getData();
         if (uri != null) {
             String paramStr = uri.getQueryParameter("params");
-            searchParams.parseParams(paramStr);
-            searchParams.setPlaceholder(uri.getQueryParameter("placeholder"));
-            searchParams.recommendHint = uri.getQueryParameter("recommend_hint");
+            searchParams.setRawParams(paramStr);
+            searchParams.setExtra(uri.getQueryParameter("placeholder"));
+            searchParams.setFrom(uri.getQueryParameter("recommend_hint"));
         }
         // Set after parsing so these values override anything the "params" query parameter
         // carried.
-        searchParams.shopSearch = true;
+        searchParams.setInShop(true);
         searchParams.bizName = "redmart";
 
         container = new FrameLayout(this);
@@ -63,7 +63,7 @@ public class RedmartSearchActivePageActivity extends BaseActivity implements Wid
 
         // Views from the page manager are swapped into the container; a removal clears every
         // child, not only the given view.
-        presenter = new PageManager(this, this, searchParams, null, new PageViewListener() {
+        presenter = new SapPageWidget(this, this, searchParams, null, new PageViewListener() {
             @Override
             public void onRemoveView(View view) {
                 container.removeAllViews();
@@ -80,30 +80,30 @@ public class RedmartSearchActivePageActivity extends BaseActivity implements Wid
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        presenter.clear();
+        presenter.removeFromContainer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.resume();
+        presenter.onCtxResume();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onCtxResume();
     }
 
     @Override
     public void onWindowFocusChanged(boolean b) {
         super.onWindowFocusChanged(b);
         // Window focus changes reach the page manager as FocusEvent posts on its event bus.
-        presenter.getModel().getEventBus().post(new FocusEvent(b));
+        presenter.postEvent(new FocusEvent(b));
     }
 
     @Override
     public CoreContext getCore() {
-        return Logger.searchCore;
+        return SdkHolder.sdk;
     }
 }
