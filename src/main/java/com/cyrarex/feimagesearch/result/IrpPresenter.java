@@ -290,10 +290,6 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         // Drops the pending back-press close and timeout tasks so they do not run against a
         // destroyed page.
         this.mainHandler.removeCallbacksAndMessages((Object) null);
-        // An error dialog still open goes with the page (it would outlive it as a leaked window).
-        if (this.errorHelper.dialog != null && this.errorHelper.dialog.isShowing()) {
-            this.errorHelper.dialog.dismiss();
-        }
         if (this.imageLoader != null) {
             this.imageLoader.cancel();
         }
