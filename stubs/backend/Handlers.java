@@ -117,12 +117,14 @@ final class Handlers {
         r.add(new backend.handlers.ChatSessionListHandler());
         r.add(new backend.handlers.ChatSyncHandler());
         r.add(new backend.handlers.ChatReadOffsetHandler());
+        r.add(new backend.handlers.ChatAccountInfoHandler());
         r.add(new backend.handlers.SellerChatSessionListHandler());
         r.add(new backend.handlers.SellerChatOpenSessionHandler());
         r.add(new backend.handlers.SellerChatMessageListHandler());
         r.add(new backend.handlers.SellerChatSendMessageHandler());
         r.add(new backend.handlers.SellerChatSyncHandler());
         r.add(new backend.handlers.SellerNoticeCountHandler());
+        r.add(new backend.handlers.SellerNoticeReadHandler());
         r.add(new backend.handlers.SellerQuickReplyGetHandler());
         r.add(new backend.handlers.SellerQuickReplySaveHandler());
         r.add(new backend.handlers.SellerQuickReplyDeleteHandler());

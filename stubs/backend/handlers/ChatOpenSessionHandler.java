@@ -1,8 +1,8 @@
 // In-process backend handler (see backend.Handlers) of the chat's "open session": the signed-in
 // user's session with the target account (opened on first use, see ChatSessions). Request:
 // {toAccountId, toAccountType, sessionType}. Answer: {session: the session in the chat protocol,
-// a header {"type":12} and a body {typeData: {sessionId, type, status, entityId, sessionData,
-// serverTime, target}}}.
+// a header {"type":12} and a body {typeData: {sessionId, type, status, tag: "1", entityId,
+// sessionData: {viewModifyTime, title: the shop's name, content: the latest text}, serverTime, target}}}.
 package backend.handlers;
 
 import backend.ApiCall;
@@ -23,20 +23,20 @@ public class ChatOpenSessionHandler implements ApiHandler {
         int targetType = (int) call.num("toAccountType", 0);
         int sessionType = (int) call.num("sessionType", 0);
         ChatSessions.Session session = ChatSessions.open(call.server, call.userState(), targetId, targetType, sessionType);
-        return answer(session, targetId, targetType, sessionType);
+        return answer(session, targetId, targetType, sessionType, ChatSessions.shopName(call.catalog, targetId));
     }
 
-    /** The answer: the session in the chat protocol, with this target. */
-    static JsonObject answer(ChatSessions.Session session, String targetId, int targetType, int sessionType) {
+    /** The answer: the session in the chat protocol, with this target and title. */
+    static JsonObject answer(ChatSessions.Session session, String targetId, int targetType, int sessionType, String title) {
         JsonObject target = new JsonObject();
         target.addProperty("targetId", targetId);
         target.addProperty("userAccountType", String.valueOf(targetType));
-        JsonObject sessionData = new JsonObject();
-        sessionData.addProperty("viewModifyTime", session.messages.get(session.messages.size() - 1).sendTime);
+        JsonObject sessionData = ChatSessions.sessionData(session, title);
         JsonObject typeData = new JsonObject();
         typeData.addProperty("sessionId", session.sessionId);
         typeData.addProperty("type", sessionType);
         typeData.addProperty("status", 0);
+        typeData.addProperty("tag", "1");
         typeData.addProperty("entityId", targetId);
         typeData.addProperty("sessionData", sessionData.toString());
         typeData.addProperty("serverTime", System.currentTimeMillis());

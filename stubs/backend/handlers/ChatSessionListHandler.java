@@ -2,7 +2,8 @@
 // user's chat sessions (see ChatSessions), the latest first, at most fetchCount, all on one page.
 // Request: {fetchCount, ...paging fields the app sends}. Answer: {hasMore: false, nextStartTime,
 // sessionViewDTOList: [{sessionId, type, status, entityId, createTime, modifyTime, serverTime,
-// sessionData: {viewModifyTime}, target: {targetId, userAccountType}}], syncData: {syncId,
+// tag: "1" (the message box's merge tag the list shows), sessionData: {viewModifyTime, title: the
+// shop's name, content: the latest text}, target: {targetId, userAccountType}}], syncData: {syncId,
 // syncNamespace, syncDataType}} (the point the app's sync queue of chat messages starts from).
 package backend.handlers;
 
@@ -32,8 +33,7 @@ public class ChatSessionListHandler implements ApiHandler {
             if (list.size() >= fetchCount) {
                 break;
             }
-            JsonObject sessionData = new JsonObject();
-            sessionData.addProperty("viewModifyTime", last(session));
+            JsonObject sessionData = ChatSessions.sessionData(session, ChatSessions.shopName(call.catalog, session.targetId));
             JsonObject target = new JsonObject();
             target.addProperty("targetId", session.targetId);
             target.addProperty("userAccountType", String.valueOf(session.targetType));
@@ -41,6 +41,7 @@ public class ChatSessionListHandler implements ApiHandler {
             item.addProperty("sessionId", session.sessionId);
             item.addProperty("type", session.sessionType);
             item.addProperty("status", 0);
+            item.addProperty("tag", "1");
             item.addProperty("entityId", session.targetId);
             item.addProperty("createTime", session.messages.get(0).sendTime);
             item.addProperty("modifyTime", last(session));

@@ -4,6 +4,7 @@
 // {"type":1} and a body {typeData, layoutData, templateData} (see the app's MessageBodyHandler).
 package backend.handlers;
 
+import backend.Catalog;
 import backend.ServerState;
 
 import com.google.gson.JsonObject;
@@ -127,6 +128,26 @@ final class ChatSessions {
     /** The user's sync point: the sync id of the user's newest chat message. */
     static long syncId(ServerState.UserState state) {
         return log(state).size();
+    }
+
+    /** The session's display data as the session answers carry it: its sort time, title and latest text. */
+    static JsonObject sessionData(Session session, String title) {
+        Message last = session.messages.get(session.messages.size() - 1);
+        JsonObject data = new JsonObject();
+        data.addProperty("viewModifyTime", last.sendTime);
+        data.addProperty("title", title);
+        data.addProperty("content", SellerChatSessionListHandler.text(last));
+        return data;
+    }
+
+    /** The name of the shop of this seller account (the id when no shop has it). */
+    static String shopName(Catalog catalog, String sellerId) {
+        for (Catalog.Shop shop : catalog.shops()) {
+            if (shop.sellerId.equals(sellerId)) {
+                return shop.name;
+            }
+        }
+        return sellerId;
     }
 
     /** The session with this id (with or without the "session-" prefix the app strips), or null. */

@@ -12,8 +12,8 @@
 // listed in the floor's popup), ratings and reviews (the rating, the ratings count and the item's
 // written reviews of ProductReviews), seller (with the follow button and the signed-in user's follow
 // state), the recommendations below the seller (recommend_v2 with the item's id, which the page's feed
-// sends to mtop.relationrecommend.LazadaRecommend.recommend), bottom bar of wish list, add to cart and buy now (of a SKU out of stock: wish list and
-// remind me); the wish-list flag from the signed-in user's wish list). An unknown item is answered
+// sends to mtop.relationrecommend.LazadaRecommend.recommend), bottom bar of chat (its link opens the chat with the shop's seller), wish list,
+// add to cart and buy now (of a SKU out of stock: chat, wish list and remind me); the wish-list flag from the signed-in user's wish list). An unknown item is answered
 // ITEM_NOT_FOUND.
 package backend.handlers;
 
@@ -165,6 +165,12 @@ public class DetailInfoHandler implements ApiHandler {
         JsonArray shareImages = new JsonArray();
         product.images.forEach(shareImages::add);
         share.add("shareImages", shareImages);
+        if (shop != null) {
+            JsonObject chat = new JsonObject();
+            chat.addProperty("title", "Chat");
+            chat.addProperty("actionUrl", "/message/chat_page?targetid=" + shop.sellerId);
+            components.add("chat", component("chat", chat));
+        }
         components.add("wishList", button("addToWishList_second", "Wish list", inWishlist));
         components.add("addToCart", button("addToCart", "Add to cart", false));
         components.add("buyNow", button("buyNow", "Buy now", false));
@@ -193,7 +199,8 @@ public class DetailInfoHandler implements ApiHandler {
                     components.has("promotions") ? "promotions" : null, components.has("voucher") ? "voucher" : null,
                     "variations", "highlights", components.has("groupBuyRules") ? "groupBuyRules" : null, "delivery", "service",
                     "specifications", "ratingsReviews", shop != null ? "seller" : null, "recommend"));
-            page.add("bottom", sku.stock > 0 ? ids("wishList", "addToCart", "buyNow") : ids("wishList", "remindMe"));
+            String chat = shop != null ? "chat" : null;
+            page.add("bottom", sku.stock > 0 ? ids(chat, "wishList", "addToCart", "buyNow") : ids(chat, "wishList", "remindMe"));
             if (sku.stock == 0 && !components.has("remindMe")) {
                 components.add("remindMe", remindMe(product.itemId, call.user() != null
                         && DetailAsyncHandler.reminders(call).contains(product.itemId)));

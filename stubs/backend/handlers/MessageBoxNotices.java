@@ -12,12 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class MessageBoxNotices {
-    /** The first notices of each channel: channel id, template name, title, content, link. */
+    /** The order's page (the web order detail the app's order cards open). */
+    static final String ORDER_PAGE = "https://www.shop.example/wow/camp/tmg-tw/coretransaction/tw/order/detail?tradeOrderId=";
+
+    /**
+     * The first notices of each channel: channel id, template name, title, content, link (a page
+     * of the app: the order's page, the settings, the cart where the voucher applies).
+     */
     static final String[][] FIRST = {
-            {"05", "1", "Your order has shipped", "Order 1001 is on its way", "/order/detail?orderId=1001"},
-            {"05", "1", "Order confirmed", "We received order 1001", "/order/detail?orderId=1001"},
+            {"05", "1", "Your order has shipped", "Order 1001 is on its way", ORDER_PAGE + "1001"},
+            {"05", "1", "Order confirmed", "We received order 1001", ORDER_PAGE + "1001"},
             {"01", "10002", "Welcome", "Your account is ready", "/myaccount/setting"},
-            {"04", "20003", "A voucher for you", "Save on your next order", "/voucher/list"},
+            {"04", "20003", "A voucher for you", "Save on your next order", "/trade/cart"},
     };
 
     /** The base of the notices' creation times (ms); the first notice of the list is the newest. */

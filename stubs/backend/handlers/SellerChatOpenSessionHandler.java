@@ -24,6 +24,7 @@ public class SellerChatOpenSessionHandler implements ApiHandler {
         }
         int sessionType = (int) call.num("sessionType", 0);
         ChatSessions.Session session = ChatSessions.open(call.server, call.server.userState(buyerId), sellerId, 2, sessionType);
-        return ChatOpenSessionHandler.answer(session, buyerId, (int) call.num("toAccountType", 1), sessionType);
+        return ChatOpenSessionHandler.answer(session, buyerId, (int) call.num("toAccountType", 1), sessionType,
+                call.server.user(buyerId).nick);
     }
 }

@@ -30,11 +30,7 @@ public class SellerChatSessionListHandler implements ApiHandler {
                 break;
             }
             ChatSessions.Session session = chat.session;
-            JsonObject sessionData = new JsonObject();
-            sessionData.addProperty("viewModifyTime", last(session));
-            backend.Catalog.User buyer = call.server.user(chat.buyer.userId);
-            sessionData.addProperty("title", buyer.nick);
-            sessionData.addProperty("content", text(session.messages.get(session.messages.size() - 1)));
+            JsonObject sessionData = ChatSessions.sessionData(session, call.server.user(chat.buyer.userId).nick);
             JsonObject target = new JsonObject();
             target.addProperty("targetId", chat.buyer.userId);
             target.addProperty("userAccountType", "1");
@@ -64,7 +60,7 @@ public class SellerChatSessionListHandler implements ApiHandler {
     }
 
     /** A message's text (its template's "txt"), as the list shows the latest one. */
-    private static String text(ChatSessions.Message message) {
+    static String text(ChatSessions.Message message) {
         try {
             com.google.gson.JsonElement txt = com.google.gson.JsonParser.parseString(message.templateData).getAsJsonObject().get("txt");
             return txt == null ? "" : txt.getAsString();

@@ -15,6 +15,6 @@ public class SellerChatSyncHandler implements ApiHandler {
 
     @Override
     public Object handle(ApiCall call) throws ApiException {
-        return ChatSyncHandler.answer(call, call.requireUser().userId, SellerChats.log(call));
+        return ChatSyncHandler.answer(call, call.requireUser().userId, SellerChats.log(call), null);
     }
 }

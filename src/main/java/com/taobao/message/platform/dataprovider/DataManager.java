@@ -2,6 +2,7 @@ package com.taobao.message.platform.dataprovider;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.type.FetchType;
@@ -51,14 +52,14 @@ public class DataManager {
         if (nodes == null || nodes.isEmpty()) {
             return false;
         }
-        Map<Code, Integer> index = indexByCode();
+        Map<String, Integer> index = indexByCode();
         List<ContentNode> toInsert = new ArrayList<>();
         boolean changed = false;
         for (ContentNode node : nodes) {
             if (node == null) {
                 continue;
             }
-            Integer position = index.get(node.getNodeCode());
+            Integer position = find(index, node.getNodeCode());
             if (position != null) {
                 if (mReplaceFlag == REPLACE_EXISTING) {
                     mDataList.set(position, node);
@@ -81,10 +82,10 @@ public class DataManager {
         if (nodes == null || nodes.isEmpty()) {
             return false;
         }
-        Map<Code, Integer> index = indexByCode();
+        Map<String, Integer> index = indexByCode();
         boolean changed = false;
         for (ContentNode node : nodes) {
-            Integer position = node == null ? null : index.get(node.getNodeCode());
+            Integer position = node == null ? null : find(index, node.getNodeCode());
             if (position != null) {
                 mDataList.set(position, node);
                 changed = true;
@@ -203,11 +204,26 @@ public class DataManager {
         return mDataList.isEmpty();
     }
 
-    public Map<Code, Integer> indexByCode() {
-        Map<Code, Integer> index = new HashMap<>();
+    /**
+     * The position of each node by its server id and by its client id: a message added under its
+     * client id is the same node as its send result and its synced copy, which carry both.
+     */
+    public Map<String, Integer> indexByCode() {
+        Map<String, Integer> index = new HashMap<>();
         for (int i = 0; i < mDataList.size(); i++) {
-            index.put(mDataList.get(i).getNodeCode(), i);
+            Code code = mDataList.get(i).getNodeCode();
+            if (code != null && !TextUtils.isEmpty(code.getClientId())) {
+                index.put("c:" + code.getClientId(), i);
+            }
+            if (code != null && !TextUtils.isEmpty(code.getId())) {
+                index.put("i:" + code.getId(), i);
+            }
         }
         return index;
+    }
+
+    private static Integer find(Map<String, Integer> index, Code code) {
+        Integer position = code == null || TextUtils.isEmpty(code.getId()) ? null : index.get("i:" + code.getId());
+        return position != null || code == null || TextUtils.isEmpty(code.getClientId()) ? position : index.get("c:" + code.getClientId());
     }
 }

@@ -127,7 +127,7 @@ public class DefaultChatInfo implements IChatInfo {
 
     @Override
     public void getAccountInfoRealTime(final GetResultListener<Account, Void> listener) {
-        AccountDatasource accounts = com.taobao.message.profile.DataSourceManager.getInstance().get(AccountDatasource.class, mIdentifier);
+        AccountDatasource accounts = DataSourceManager.getInstance().get(AccountDatasource.class, mIdentifier);
         if (accounts == null || TextUtils.isEmpty(mTargetAccountId)) {
             listener.onError("-1", "no account to query", null);
             return;

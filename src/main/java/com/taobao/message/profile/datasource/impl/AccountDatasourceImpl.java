@@ -6,7 +6,7 @@ import com.taobao.message.common.inter.service.listener.GetResultListener;
 import com.taobao.message.common.inter.service.listener.OnDataGetResultListener;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.kit.ConfigManager;
-import com.taobao.message.profile.DataSourceManager;
+import com.taobao.message.ripple.DataSourceManager;
 import com.taobao.message.profile.datasource.AccountDatasource;
 import com.taobao.message.profile.datasource.QueryStrategy;
 import com.taobao.message.profile.datasource.dataobject.Account;

@@ -25,8 +25,10 @@ import com.taobao.message.common.code.Code;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Collects the messages and sessions of one sync batch and writes them in execute. Messages are
@@ -151,7 +153,17 @@ public class MessageAndSessionTask extends BaseTask {
             CallContext callContext = CallContext.obtain(identifier);
             long insertStartime = MsgKitTimeUtil.getCurrentTimeStamp();
             MessageDatasource messageDatasource = DataSourceManager.getInstance().get(MessageDatasource.class, identifier);
+            // The messages the store already holds (read in the history, sent from here) are no news.
+            Set<String> known = new HashSet<>();
             if (messageDatasource != null) {
+                List<Code> codes = new ArrayList<>();
+                for (MessageModel message : messageList) {
+                    codes.add(message.getMessageCode());
+                }
+                List<MessageModel> stored = messageDatasource.getMessagesWithCodeList(codes, callContext);
+                for (MessageModel message : stored == null ? new ArrayList<MessageModel>() : stored) {
+                    known.add(message.getMessageId());
+                }
                 result = messageDatasource.addMessages(messageList, true, 2, callContext);
             }
             MessageLog.i("MessageSync", "handleMessages success = " + result);
@@ -165,9 +177,14 @@ public class MessageAndSessionTask extends BaseTask {
                     IMUTMonitorManager.getInstance().commitMonitorSuccess(message.getFromTaskId(), "200");
                 }
                 MessageLog.d("MessageSync","before postEvent, messageCodeList = "+messageCodeList);
-                // The event carries the messages reread from the database by code, not the input
-                // objects. No event is sent when postEvent is false or the reread is empty.
+                // The event carries the new messages reread from the database by code, not the input
+                // objects. No event is sent when postEvent is false or none is new.
                 List<MessageModel> messageModels = messageDatasource.getMessagesWithCodeList(messageCodeList, callContext);
+                for (int i = messageModels == null ? -1 : messageModels.size() - 1; i >= 0; i--) {
+                    if (known.contains(messageModels.get(i).getMessageId())) {
+                        messageModels.remove(i);
+                    }
+                }
                 if (postEvent && messageModels != null && messageModels.size() > 0) {
                     Event<List<MessageModel>> event = new Event<List<MessageModel>>();
                     event.type = EventType.MessageChangedTypeNew.name();
