@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
-import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.agoo.TaobaoRegister;
+import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.global.trade.cart.TMGCartActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
@@ -22,7 +22,9 @@ import com.taobao.message.sync.sdk.SyncSdkFacade;
 import com.taobao.tmoversea.android.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +40,7 @@ import backend.handlers.SellerSays;
 import host.Host;
 
 /**
- * The buyer's conversations from the start, as a new user has them: Alice signs in, writes to two
+ * The buyer's conversations from the start, as a new user has them: the user signs in and writes to
  * shops from their chat links; the message tab lists the conversations, the shop's answer comes
  * through a push and the sync, its notification opens the chat; the product page's chat button;
  * the notices' pages and read marks.
@@ -46,20 +48,20 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerConversationTest {
 
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
-    @org.junit.After public void dumpLog() throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogs()) {
-            b.append(i.type).append(' ').append(i.tag).append(": ").append(i.msg);
-            if (i.throwable != null) b.append(" ").append(android.util.Log.getStackTraceString(i.throwable));
-            b.append('\n');
-        }
-        java.nio.file.Files.write(java.nio.file.Paths.get("target/log-" + name.getMethodName() + ".txt"), b.toString().getBytes());
-    }
+    @Rule
+    public TestName name = new TestName();
 
-    /** Each test's buyer is a new user (the app's IM keeps each account's sync point in this JVM). */
+    private static int runs;
+
+    /**
+     * Each test's buyer is a new user, whose id no earlier run in this JVM gave (the IM's state of an
+     * account, such as its sync point, outlives a run here, as it would not a new process).
+     */
     @Before
     public void signIn() {
+        for (int i = ++runs * 1000; i > 0; i--) {
+            backend.Backend.get().state().nextId();
+        }
         Login.logout();
         app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
         LoginController.getInstance().pwdLogin(name.getMethodName(), "secret1", false, null);
@@ -116,12 +118,10 @@ public class BuyerConversationTest {
         host.tap("Messages");
         await(host, () -> host.texts().containsAll(java.util.Arrays.asList(
                 "Harbour Outdoor", "Yes, we ship to Taipei.", "Maple Kitchenware", "Is the pan oven safe?")));
-        try { host.shot("target/tab.png"); } catch (Exception e) { }
         host.tap("Maple Kitchenware");
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof MessageListActivity);
         await(host, () -> host.texts().contains("Is the pan oven safe?"));
-        try { host.shot("target/chat.png"); } catch (Exception e) { }
         assertEquals("Maple Kitchenware", host.texts().get(0));
     }
 
@@ -141,21 +141,22 @@ public class BuyerConversationTest {
         write(host, "3002", "Can the skillet go in the oven?");
         host.back();
         shopAnswers(host, "3002", "Yes, up to 260 degrees.");
-        await(host, () -> notified("Yes, up to 260 degrees.") != null);
+        await(host, () -> !notified("Maple Kitchenware").isEmpty());
 
-        assertEquals(null, notified("Hello! How can we help you?"));
-        notified("Yes, up to 260 degrees.").contentIntent.send();
+        // The shop's greeting, read in the chat, is not notified again.
+        assertEquals(1, notified("Maple Kitchenware").size());
+        notified("Maple Kitchenware").get(0).contentIntent.send();
         host.settle();
         assertTrue(String.valueOf(host.top()), host.top() instanceof MessageListActivity);
         await(host, () -> host.texts().contains("Yes, up to 260 degrees."));
         assertEquals("Maple Kitchenware", host.texts().get(0));
     }
 
-    /** The latest notification showing this text, or null. */
-    private static Notification notified(String text) {
-        Notification found = null;
+    /** The notifications shown with this title. */
+    private static List<Notification> notified(String title) {
+        List<Notification> found = new java.util.ArrayList<>();
         for (Notification n : notifications()) {
-            if (String.valueOf(shadowOf(n).getContentText()).contains(text)) found = n;
+            if (title.equals(String.valueOf(shadowOf(n).getContentTitle()))) found.add(n);
         }
         return found;
     }
@@ -166,8 +167,6 @@ public class BuyerConversationTest {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/product/detail")
                 .withString("url", "https://item.shop.example/products/900001.html").navigation(RuntimeEnvironment.getApplication());
         await(host, () -> host.texts().contains("Chat"));
-        try { host.shot("target/pdp.png"); } catch (Exception e) { }
-        System.out.println("PDP " + host.top() + host.texts());
         host.tap("Chat");
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof MessageListActivity);

@@ -11,8 +11,8 @@ import com.alibaba.global.message.ui.widget.UnreadView;
 import app.ui.widget.api.UrlImageControl;
 
 /**
- * Supplies fixed defaults: vertical style, 3 columns and vertical orientation. CategoryViewHolder
- * and CategoryListView read them through MBUIConfigManager.
+ * Supplies fixed defaults: the categories side by side, 3 columns (the message centre's collapsible
+ * header, AnimationManager). CategoryViewHolder and CategoryListView read them through MBUIConfigManager.
  */
 public class CategoryPresenter {
     public static final int STYLE_HORIZONTAL = 1;
@@ -20,7 +20,7 @@ public class CategoryPresenter {
     public static final int STYLE_VERTICAL_COLLAPSE = 3;
 
     public int getStyle() {
-        return STYLE_VERTICAL;
+        return STYLE_HORIZONTAL;
     }
 
     public int getColumnNum() {
@@ -28,7 +28,7 @@ public class CategoryPresenter {
     }
 
     public int getOrientation(){
-        return LinearLayoutManager.VERTICAL;
+        return LinearLayoutManager.HORIZONTAL;
     }
 
     public void setUnread(UnreadView unreadView, int nonReadNumber, int remindType){
