@@ -249,12 +249,16 @@ public final class Host {
 
     /**
      * Taps the first shown view whose text or content description is {@code text}, as a finger does
-     * (see {@link #tap(View)}). The windows are searched from the top one down.
+     * (see {@link #tap(View)}). The windows are searched from the top one down; when none shows it, the
+     * top screen is scrolled to look for it (see {@link #scrollTo(String)}).
      */
     public Host tap(String text) {
         View v = null;
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0 && v == null; i--) v = find(roots.get(i), text);
+        if (v == null && top() != null && !roots.isEmpty() && roots.get(roots.size() - 1) == top().getWindow().getDecorView()) {
+            v = find(scrollTo(text).top().getWindow().getDecorView(), text);
+        }
         if (v == null) throw new IllegalStateException("no view shows \"" + text + "\"; shown: " + texts());
         return tap(v);
     }
@@ -446,28 +450,56 @@ public final class Host {
     }
 
     /**
-     * Drags view down by dy pixels as a finger does: a press at its centre, a move of 8 px each 16 ms
-     * frame, a rest of 100 ms (so the lift flings nothing), the lift; then draws the frames of the
-     * next second, so that what the release started (a view animation) runs.
+     * Drags view down by dy pixels (up, for a negative dy) as a finger does: a press at its centre, a move
+     * of 8 px each 16 ms frame, a rest of 100 ms (so the lift flings nothing), the lift; then draws the
+     * frames of the next second, so that what the release started (a view animation) runs.
      */
     public Host pull(View view, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_DOWN, x, y);
-        for (int moved = 0; moved < dy; ) {
-            moved = Math.min(dy, moved + 8);
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int moved = 0; moved != dy; ) {
+            moved = dy > 0 ? Math.min(dy, moved + 8) : Math.max(dy, moved - 8);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_MOVE, x, y + moved);
+            touch(root, down, MotionEvent.ACTION_MOVE, x, y + moved);
         }
         for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_MOVE, x, y + dy);
+            touch(root, down, MotionEvent.ACTION_MOVE, x, y + dy);
         }
-        touch(top().getWindow().getDecorView(), down, MotionEvent.ACTION_UP, x, y + dy);
+        touch(root, down, MotionEvent.ACTION_UP, x, y + dy);
         return drawFrames(1000);
+    }
+
+    /**
+     * Looks for a view showing text as a user does: while the top screen shows none, swipes its largest
+     * list or scroll view up by half its height, until the view shows or the list can go no further.
+     */
+    public Host scrollTo(String text) {
+        for (int i = 0; i < 40 && find(top().getWindow().getDecorView(), text) == null; i++) {
+            View list = scroller(top().getWindow().getDecorView());
+            if (list == null) break;
+            pull(list, -list.getHeight() / 2);
+        }
+        return this;
+    }
+
+    /** The largest shown view under v that can scroll further down, or null. */
+    private static View scroller(View v) {
+        if (!v.isShown()) return null;
+        View best = v.canScrollVertically(1) ? v : null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = scroller(g.getChildAt(i));
+                if (c != null && (best == null || c.getWidth() * c.getHeight() > best.getWidth() * best.getHeight())) best = c;
+            }
+        }
+        return best;
     }
 
     /** Hands a touch at (x, y) of a window to its root view, which hands it to the window's activity or dialog. */

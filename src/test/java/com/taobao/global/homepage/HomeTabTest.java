@@ -92,8 +92,10 @@ public class HomeTabTest {
 
         host.tap("Picture Book: The Night Market");
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        texts = shown(host, "NT$ 420");
-        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market") && texts.contains("NT$ 420"));
+        texts = shown(host, "Picture Book: The Night Market");
+        assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
+        texts = host.scrollTo("NT$ 420").texts();
+        assertTrue(String.valueOf(texts), texts.contains("NT$ 420"));
     }
 
     @Test
