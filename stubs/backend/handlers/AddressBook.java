@@ -262,7 +262,7 @@ final class AddressBook {
         if (entry != null) {
             JsonObject delete = new JsonObject();
             delete.addProperty("addressId", entry.id);
-            delete.addProperty("value", "Delete address");
+            delete.addProperty("label", "Delete address");
             delete.addProperty("action", "delete");
             page.add("deleteAddress", delete, "footer");
             JsonObject save = new JsonObject();

@@ -323,6 +323,9 @@ final class CheckoutDraft {
             editor.addProperty("placeHolder", "Enter the number");
             editor.addProperty("value", i == idType ? idNumber : "");
             editor.addProperty("editable", true);
+            JsonObject save = new JsonObject();
+            save.addProperty("text", "Save");
+            editor.add("editButton", save);
             editors.add(editor);
         }
         id.add("editors", editors);

@@ -66,7 +66,8 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     private var topView: View? = null
     private var bottomView: View? = null
     private var bodyBehavior: BodyBehavior? = null
-    private var contentView: View? = null
+    var contentView: View? = null
+      private set
     private var contentBehavior: BodyBehavior? = null
 
     fun setTopView(view: View?) {
@@ -187,6 +188,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
       )
     }
   }
+  private var bottomDocked = false
   /**
    * Keyed by Floor, so lookups depend on Floor's equals and hashCode.
    */
@@ -400,6 +402,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
         else
           null
     )
+    bottomDocked = isFloating == false
     // Keep only the items that got a view.
     this.bottomStickyItems = holders?.mapIndexedNotNull { index, holder ->
       if (holder == null) null else items?.getOrNull(index)
@@ -440,6 +443,14 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     // The body behavior is set before the helper is created, because the helper registers its
     // offset listener through the sticky manager.
     stickyManager.setBodyBehavior(recyclerView.getBehavior() as? BodyBehavior)
+    // The body's list and the content view below it keep the height of a docked bottom sticky as
+    // room below their last row, so that row can scroll clear of it.
+    viewTreeObserver.addOnGlobalLayoutListener {
+      val room = if (bottomDocked) bottomStickyContainer.height else 0
+      for (list in listOfNotNull(recyclerView, stickyManager.contentView)) {
+        if (list.paddingBottom != room) list.post { list.setPadding(list.paddingLeft, list.paddingTop, list.paddingRight, room) }
+      }
+    }
     // init ViewHolderOffsetHelper finally
     viewHolderOffsetHelper = ViewHolderOffsetHelper(
         this, stickyManager

@@ -175,6 +175,11 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
         UiUtils2.applyThemeColors(mFloorContainerView);
         mEditor.setOnClickListener(this);
         mEditor.setContentDescription("navToolBar|editor");
+        // The body is padded below the overlaid toolbar again whenever the toolbar's height changes (it has none
+        // before its first layout).
+        mToolbar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (bottom - top != oldBottom - oldTop) v.post(this::initContainerHeight);
+        });
         // Registered with each new view and removed only in onDestroy.
         registerBroadcastReceiver();
 

@@ -44,7 +44,13 @@ public class LoadingDialogFragment extends AppCompatDialogFragment {
     @Override
     public void dismissAllowingStateLoss() {
         if (isShowing.compareAndSet(true, false)) {
-            super.dismissAllowingStateLoss();
+            if (!isAdded() && getFragmentManager() != null) {
+                // safeShow's add still waits in the fragment manager, and DialogFragment ignores the
+                // dismiss of a reused fragment it dismissed before: a remove is queued after the add.
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } else {
+                super.dismissAllowingStateLoss();
+            }
         }
     }
 

@@ -63,11 +63,10 @@ public class AddressPagesTest {
     }
 
 
-    private static void tap(View root, String text) {
+    private void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        host.tap(v);
         idle();
     }
 
@@ -75,7 +74,7 @@ public class AddressPagesTest {
         // The form's rows come with the render answer, which a busy machine may bring late.
         for (int i = 0; i < 100 && page.findViewById(R.id.address_input_name) == null; i++) idle();
         ((TextView) page.findViewById(R.id.address_input_name)).setText("12 Songshou Road, 5F");
-        page.findViewById(R.id.select_area).performClick();
+        host.tap(page.findViewById(R.id.select_area));
         idle();
         Dialog regions = ShadowDialog.getLatestDialog();
         tap(regions.getWindow().getDecorView(), "Taipei City");
@@ -186,11 +185,10 @@ public class AddressPagesTest {
         Activity list = open("https://h5.shop.example/address/list");
         View row = find(list.getWindow().getDecorView(), "Alice Chen");
         while (!row.isLongClickable()) row = (View) row.getParent();
-        row.performLongClick();
+        host.longPress(row);
         idle();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        host.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals("Address deleted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(host.texts().toString(), host.texts().contains("You have no address yet"));
     }

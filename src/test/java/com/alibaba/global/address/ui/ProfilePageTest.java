@@ -46,6 +46,7 @@ import host.Host;
 public class ProfilePageTest {
 
     private Application app;
+    private final Host host = new Host();
 
     @Before
     public void signIn() {
@@ -67,7 +68,6 @@ public class ProfilePageTest {
     }
 
     private ProfileActivity open() {
-        Host host = new Host();
         ARouter.getInstance().build("/profile/home").navigation(app);
         return (ProfileActivity) host.settle().top();
     }
@@ -83,26 +83,26 @@ public class ProfilePageTest {
         assertEquals(activity.getString(R.string.login_profile_gender_woman), text(activity, R.id.sex));
         assertEquals("1992-04-18", text(activity, R.id.birthday));
 
-        activity.findViewById(R.id.name).performClick();
+        host.tap(activity.findViewById(R.id.name));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         ((EditText) dialog.findViewById(R.id.profile_input_name)).setText("Alice Wang");
-        dialog.findViewById(R.id.profile_name_save).performClick();
+        host.tap(dialog.findViewById(R.id.profile_name_save));
         idle();
         assertEquals("Alice Wang", text(activity, R.id.name));
 
         // The gender sheet's other row is saved too.
         String man = activity.getString(R.string.login_profile_gender_man);
-        activity.findViewById(R.id.sex).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.profile_sex_man).performClick();
+        host.tap(activity.findViewById(R.id.sex));
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.profile_sex_man));
         idle();
         assertEquals(man, text(activity, R.id.sex));
 
         // The birthday: the date wheels turned to 7 March 1990, then OK.
-        activity.findViewById(R.id.birthday).performClick();
+        host.tap(activity.findViewById(R.id.birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelDatePicker) picker.findViewById(R.id.date_picker)).picker.updateDate(1990, 2, 7);
-        picker.findViewById(R.id.ok).performClick();
+        host.tap(picker.findViewById(R.id.ok));
         idle();
         assertEquals("1990-03-07", text(activity, R.id.birthday));
 
@@ -128,12 +128,12 @@ public class ProfilePageTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
         }
-        activity.image.performClick();
+        host.tap(activity.image);
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         TextView choose = sheet.findViewById(R.id.choose_image);
         assertEquals("Choose from the gallery", choose.getText().toString());
-        choose.performClick();
+        host.tap(choose);
         idle();
         assertFalse(sheet.isShowing());
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -153,12 +153,12 @@ public class ProfilePageTest {
     @Test
     public void aNameTheBackendRefusesKeepsTheOldNameAndSaysSo() {
         ProfileActivity activity = open();
-        activity.findViewById(R.id.name).performClick();
+        host.tap(activity.findViewById(R.id.name));
         Dialog dialog = ShadowDialog.getLatestDialog();
         StringBuilder tooLong = new StringBuilder();
         for (int i = 0; i < 65; i++) tooLong.append('a');
         ((EditText) dialog.findViewById(R.id.profile_input_name)).setText(tooLong);
-        dialog.findViewById(R.id.profile_name_save).performClick();
+        host.tap(dialog.findViewById(R.id.profile_name_save));
         idle();
         assertEquals(activity.getString(R.string.login_profile_save_failed_tips),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

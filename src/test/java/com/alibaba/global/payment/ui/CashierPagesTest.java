@@ -172,7 +172,7 @@ public class CashierPagesTest {
 
     private void enterCode(android.app.Dialog sheet, String code) throws Exception {
         ((android.widget.EditText) sheet.findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(code);
-        sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right).performClick();
+        host.tap(sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right));
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             host.settle();
@@ -247,8 +247,7 @@ public class CashierPagesTest {
         android.app.Dialog sheet = cardSheet();
         ((android.widget.EditText) sheet.findViewById(com.taobao.tmoversea.android.R.id.et_content)).setText(number);
         host.settle();
-        sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right).performClick();
-        host.settle();
+        host.tap(sheet.findViewById(com.taobao.tmoversea.android.R.id.tv_right));
     }
 
     @Test

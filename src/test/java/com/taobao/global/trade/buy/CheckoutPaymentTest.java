@@ -86,10 +86,7 @@ public class CheckoutPaymentTest {
     private void chooseMethod(String title) throws Exception {
         host.tap("Credit or debit card");
         waitFor(() -> methodSheet() != null && find(methodSheet(), title) != null);
-        View v = find(methodSheet(), title);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        host.settle();
+        host.tap(find(methodSheet(), title));
         waitFor(() -> host.texts().contains(title) && methodSheet() == null);
     }
 
@@ -154,8 +151,7 @@ public class CheckoutPaymentTest {
         openCheckout();
         host.tap("Credit or debit card");
         waitFor(() -> methodSheet() != null && find(methodSheet(), "Shop wallet") != null);
-        methodSheet().findViewById(com.taobao.tmoversea.android.R.id.float_actionbar_close).performClick();
-        host.settle();
+        host.tap(methodSheet().findViewById(com.taobao.tmoversea.android.R.id.float_actionbar_close));
         assertTrue(methodSheet() == null);
         assertTrue(host.texts().toString(), host.texts().contains("Credit or debit card"));
         assertTrue(backendCheckout(), backendCheckout().contains("\\\"selectedMethod\\\":\\\"CARD\\\""));

@@ -92,12 +92,40 @@ public class CartPageTest {
         return null;
     }
 
-    /** Taps the part ("add", "reduce", "checkbox", ...) of the cart line that shows title. */
+    /**
+     * Taps the part ("add", "reduce", "checkbox", ...) of the cart line that shows title; "wishlist" and
+     * "delete" lie in the menu that swiping the line to the left opens.
+     */
     private void tapInLine(String title, String part) {
         View line = find(host.top().getWindow().getDecorView(), v -> v instanceof TextView && title.contentEquals(((TextView) v).getText()));
         while (!String.valueOf(line.getContentDescription()).endsWith("|item")) line = (View) line.getParent();
-        find(line, v -> String.valueOf(v.getContentDescription()).endsWith("|" + part)).performClick();
-        host.settle();
+        if (part.equals("wishlist") || part.equals("delete")) swipeLeft(line.findViewById(R.id.halo_cart_item_swipe_container));
+        host.tap(find(line, v -> String.valueOf(v.getContentDescription()).endsWith("|" + part)));
+    }
+
+    /** Swipes v to the left by half its width as a finger does: a press, a move of 8 px each 16 ms frame, the lift. */
+    private static void swipeLeft(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() * 0.8f;
+        float y = at[1] + v.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        int moved = 0;
+        touch(v.getRootView(), down, android.view.MotionEvent.ACTION_DOWN, x, y);
+        while (moved < v.getWidth() / 2) {
+            moved += 8;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            touch(v.getRootView(), down, android.view.MotionEvent.ACTION_MOVE, x - moved, y);
+        }
+        touch(v.getRootView(), down, android.view.MotionEvent.ACTION_UP, x - moved, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+    }
+
+    private static void touch(View root, long down, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     @Test
@@ -133,8 +161,7 @@ public class CartPageTest {
             if (found != null && sheet.isShowing()) proceed = found;
         }
         assertTrue(shown.toString(), shown.contains("BottomDialog:Check out by shop") && proceed != null);
-        proceed.performClick();
-        host.settle();
+        host.tap(proceed);
     }
 
     @Test
@@ -222,13 +249,11 @@ public class CartPageTest {
     @Test
     public void unselectingAllThenSelectingAll() throws Exception {
         openCart();
-        described("orderTotal_1|cbxSelectAll").performClick();
-        host.settle();
+        host.tap(described("orderTotal_1|cbxSelectAll"));
         String shown = host.texts().toString();
         assertTrue(shown, shown.contains("NT$0"));
         assertTrue(backendCart(), !backendCart().contains(" selected"));
-        described("orderTotal_1|cbxSelectAll").performClick();
-        host.settle();
+        host.tap(described("orderTotal_1|cbxSelectAll"));
         assertTrue(host.texts().toString(), host.texts().contains("NT$4,470"));
         assertTrue(backendCart(), !backendCart().contains("unselected"));
     }
@@ -261,8 +286,7 @@ public class CartPageTest {
         host.tap("manager_1|delete");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("OK", confirm.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.settle();
+        host.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         String shown = host.texts().toString();
         assertTrue(shown, !shown.contains("Trail Running Jacket"));
         assertTrue(shown, shown.contains("Bamboo Chopping Board Set"));
@@ -281,8 +305,7 @@ public class CartPageTest {
         });
         assertTrue(shown.toString(), shown.contains("NT$100 off orders of NT$1,500 or more"));
         assertEquals("Collect", ((TextView) collect).getText().toString());
-        collect.performClick();
-        host.settle();
+        host.tap(collect);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("Voucher collected", ((TextView) toast.findViewById(R.id.tv_halo_trade_common_black_toast)).getText().toString());
         String list = new com.google.gson.Gson().toJson(AsUser.call("alice", new VoucherTemplateListHandler(), "{\"sellerId\":\"3001\"}"));

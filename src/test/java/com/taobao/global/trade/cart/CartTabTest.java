@@ -64,8 +64,7 @@ public class CartTabTest {
         android.app.Activity signIn = host.top();
         ((EditText) signIn.findViewById(R.id.aliuser_login_account_et)).setText("alice");
         ((EditText) signIn.findViewById(R.id.aliuser_login_password_et)).setText("secret");
-        signIn.findViewById(R.id.aliuser_login_login_btn).performClick();
-        host.settle();
+        host.tap(signIn.findViewById(R.id.aliuser_login_login_btn));
 
         assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
         assertEquals(R.id.navigation_cart, ((NaviTabActivity) host.top()).navController.getCurrentDestination().getId());

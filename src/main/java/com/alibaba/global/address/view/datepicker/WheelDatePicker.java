@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.DatePicker;
 import android.widget.FrameLayout;
 
+import com.taobao.tmoversea.android.R;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -31,9 +33,8 @@ public class WheelDatePicker extends FrameLayout {
 
     public WheelDatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        picker = new DatePicker(context);
-        picker.setCalendarViewShown(false);
-        picker.setSpinnersShown(true);
+        // The wheels are the picker's spinner mode, which only its style chooses (at construction).
+        picker = new DatePicker(context, null, 0, R.style.profile_date_wheels);
         addView(picker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 

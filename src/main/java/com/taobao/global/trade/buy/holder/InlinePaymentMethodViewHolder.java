@@ -101,7 +101,8 @@ public class InlinePaymentMethodViewHolder extends Component<InlinePaymentMethod
     View paymentUI = ((CheckoutHelper.CheckoutFlow) getSdk()).getPaymentEngine()
                                                              .getChannelView();
     if (paymentUI != null) {
-      container.addView(paymentUI);
+      // As wide as the row: the chosen method's texts fill their width, which a wrapping view would keep at 0.
+      container.addView(paymentUI, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       MessageTrackUtils.commit("shipping",
                                MessageTrackUtils.buildArgs("shipping", "inlinepaymentmethod"));
     }
