@@ -313,7 +313,7 @@ final class CheckoutDraft {
         id.add("selectOptions", selectOptions);
         id.addProperty("selectedIndex", idType);
         JsonObject selectButton = new JsonObject();
-        selectButton.addProperty("text", ID_TYPE_NAMES[idType]);
+        selectButton.addProperty("text", "Confirm");
         id.add("selectButton", selectButton);
         JsonArray editors = new JsonArray();
         for (int i = 0; i < ID_TYPES.length; i++) {

@@ -146,6 +146,16 @@ public class CheckoutPageTest {
     }
 
     @Test
+    public void theIdTypePickedInItsSheetIsKept() throws Exception {
+        openCheckout();
+        host.tap("National ID");
+        host.tap("Passport");
+        host.tap("Confirm");
+        assertTrue(host.texts().toString(), host.texts().contains("Passport"));
+        assertTrue(backendCheckout(), backendCheckout().contains("\"selectedIndex\":1"));
+    }
+
+    @Test
     public void deletingAnItemTakesItOutOfTheOrder() throws Exception {
         openCheckout();
         host.tap("Delete");
