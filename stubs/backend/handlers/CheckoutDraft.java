@@ -313,7 +313,7 @@ final class CheckoutDraft {
         id.add("selectOptions", selectOptions);
         id.addProperty("selectedIndex", idType);
         JsonObject selectButton = new JsonObject();
-        selectButton.addProperty("text", ID_TYPE_NAMES[idType]);
+        selectButton.addProperty("text", "Confirm");
         id.add("selectButton", selectButton);
         JsonArray editors = new JsonArray();
         for (int i = 0; i < ID_TYPES.length; i++) {
@@ -323,6 +323,9 @@ final class CheckoutDraft {
             editor.addProperty("placeHolder", "Enter the number");
             editor.addProperty("value", i == idType ? idNumber : "");
             editor.addProperty("editable", true);
+            JsonObject save = new JsonObject();
+            save.addProperty("text", "Save");
+            editor.add("editButton", save);
             editors.add(editor);
         }
         id.add("editors", editors);
