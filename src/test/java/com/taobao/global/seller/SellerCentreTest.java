@@ -47,37 +47,35 @@ public class SellerCentreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(Host host, BooleanSupplier condition) {
+    public static void await(Host host, BooleanSupplier condition) {
         for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
             host.settle();
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    static boolean shows(Host host, String text) {
+    public static boolean shows(Host host, String text) {
         return host.texts().contains(text);
     }
 
     /** Account tab -> the header's seller-centre icon -> the seller home. */
-    static Host sellerHome() {
+    public static Host sellerHome() {
         Host host = new Host().start("");
         host.tap("Account");
         assertTrue(host.top() instanceof NaviTabActivity);
         await(host, () -> host.top().findViewById(R.id.seller_center_icon).getVisibility() == View.VISIBLE);
-        host.top().findViewById(R.id.seller_center_icon).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.seller_center_icon));
         assertTrue(String.valueOf(host.top()), host.top() instanceof SellerHomeActivity);
         return host;
     }
 
-    static Host click(Host host, int id, Class<? extends Activity> opens) {
-        host.top().findViewById(id).performClick();
-        host.settle();
+    public static Host click(Host host, int id, Class<? extends Activity> opens) {
+        host.tap(host.top().findViewById(id));
         assertTrue(String.valueOf(host.top()), opens.isInstance(host.top()));
         return host;
     }
 
-    static Host sellerSettings() {
+    public static Host sellerSettings() {
         return click(sellerHome(), R.id.seller_setting, SellerSettingActivity.class);
     }
 

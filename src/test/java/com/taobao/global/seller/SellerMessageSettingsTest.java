@@ -6,11 +6,11 @@ import static com.taobao.global.seller.SellerCentreTest.sellerSettings;
 import static com.taobao.global.seller.SellerCentreTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.seller.settings.message.SellerMessageSettingActivity;
@@ -20,6 +20,7 @@ import com.taobao.global.seller.settings.message.time.SellerMessageTimeActivity;
 import com.taobao.global.seller.settings.notification.SellerNotificationSettingActivity;
 import com.taobao.global.seller.widget.SellerSwitchMenuLayout;
 import com.taobao.tmoversea.android.R;
+import com.zalnotra.msg.ui.quickandautoreply.QuickReplyEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +53,9 @@ public class SellerMessageSettingsTest {
         SellerMessageTimeActivity page = (SellerMessageTimeActivity) host.top();
         await(host, () -> page.savedModel != null);
         assertTrue(shows(host, "09:00") && shows(host, "18:00"));
-        page.binding.weekendSwitch.switchButton.performClick();
-        page.binding.weekendEndTime.performClick();
-        View picked = page.binding.weekendEndTimePicker.column.findViewWithTag("20:30");
-        picked.performClick();
+        host.tap(page.binding.weekendSwitch.switchButton);
+        host.tap(page.binding.weekendEndTime);
+        host.tap(page.binding.weekendEndTimePicker.column.<View>findViewWithTag("20:30"));
         page.saveSettings(true);
         await(host, () -> page.isFinishing() || !(host.top() instanceof SellerMessageTimeActivity));
 
@@ -70,8 +70,8 @@ public class SellerMessageSettingsTest {
         Host host = click(chatSettings(), R.id.seller_message_work_time, SellerMessageTimeActivity.class);
         SellerMessageTimeActivity page = (SellerMessageTimeActivity) host.top();
         await(host, () -> page.savedModel != null);
-        page.binding.workTimeEndTime.performClick();
-        page.binding.workTimeEndTimePicker.column.findViewWithTag("08:00").performClick();
+        host.tap(page.binding.workTimeEndTime);
+        host.tap(page.binding.workTimeEndTimePicker.column.<View>findViewWithTag("08:00"));
         page.saveSettings(true);
         host.settle();
         assertFalse(page.isFinishing());
@@ -83,10 +83,13 @@ public class SellerMessageSettingsTest {
         Host host = click(chatSettings(), R.id.seller_message_auto_reply, SellerAutoReplySettingActivity.class);
         SellerAutoReplySettingActivity page = (SellerAutoReplySettingActivity) host.top();
         await(host, () -> page.autoReplyInfo != null);
-        page.binding.welcomeItem.performClick();
-        page.onActivityResult(1, Activity.RESULT_OK, new Intent()
-                .putExtra("req_setting_key_id", "welcome").putExtra("req_setting_key_value", "Hello from Harbour"));
-        page.service.saveAutoReply(page.autoReplyInfo);
+        host.tap(page.binding.welcomeItem);
+        host.tap(page.welcomeEditBtn);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof QuickReplyEditActivity);
+        ((EditText) host.top().findViewById(R.id.edit_input)).setText("Hello from Harbour");
+        host.tap(host.top().findViewById(R.id.edit_save));
+        assertSame(page, host.top());
+        host.tap("Save");
         await(host, () -> !page.changed);
         host.back();
 
@@ -101,10 +104,10 @@ public class SellerMessageSettingsTest {
         Host host = click(chatSettings(), R.id.seller_message_auto_reply, SellerAutoReplySettingActivity.class);
         SellerAutoReplySettingActivity page = (SellerAutoReplySettingActivity) host.top();
         await(host, () -> page.autoReplyInfo != null);
-        page.binding.workingHoursItem.performClick();
-        page.onBackPressed();
+        host.tap(page.binding.workingHoursItem);
+        host.back();
         assertFalse(page.isFinishing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.reply_confirm_quit).performClick();
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.reply_confirm_quit));
         assertTrue(page.isFinishing());
     }
 
@@ -116,8 +119,8 @@ public class SellerMessageSettingsTest {
         assertEquals(View.VISIBLE, page.binding.warningText.getVisibility());
         host.tap("Lin Harbour");
         assertEquals(3102, page.selectedUserId);
-        page.binding.submitButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        host.tap(page.binding.submitButton);
+        host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm));
         host.back();
 
         SellerMessageAccountManagementActivity again = (SellerMessageAccountManagementActivity) click(host, R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class).top();
@@ -131,8 +134,7 @@ public class SellerMessageSettingsTest {
         await(host, () -> shows(host, "System"));
         SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
         assertTrue(system.isSwitchChecked());
-        system.switchButton.performClick();
-        host.settle();
+        host.tap(system.switchButton);
         host.back();
 
         ARouter.getInstance().build("/seller/notification-setting").navigation(host.top());

@@ -87,7 +87,7 @@ public class ChatPageTest {
         assertTrue(texts(list, new java.util.ArrayList<String>()).contains("Hello! How can we help you?"));
 
         ((EditText) page.findViewById(R.id.msgcenter_panel_input_edit)).setText("Do you ship to Taipei?");
-        page.findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        new host.Host().tap(page.findViewById(R.id.msgcenter_panel_send_icon));
         settle();
 
         java.util.List<String> shown = texts(list, new java.util.ArrayList<String>());
@@ -106,7 +106,7 @@ public class ChatPageTest {
 
         EditText input = page.findViewById(R.id.msgcenter_panel_input_edit);
         input.setText("Is the jacket waterproof?");
-        page.findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        new host.Host().tap(page.findViewById(R.id.msgcenter_panel_send_icon));
         settle();
 
         assertEquals("", input.getText().toString());

@@ -1,14 +1,11 @@
 package com.alibaba.global.message.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -75,15 +72,11 @@ public class NoticeItemTest {
     @Test
     public void aLongPressedNoticeIsDeletedFromTheListAndTheServer() {
         Host host = notifications();
-        View row = Host.find(host.top().getWindow().getDecorView(), "Welcome");
-        while (!row.isLongClickable()) row = (View) row.getParent();
-        row.performLongClick();
-        host.settle();
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("Delete", options.getAdapter().getItem(0));
-        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
-        host.settle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.longPress(Host.find(host.top().getWindow().getDecorView(), "Welcome"));
+        host.tap("Delete");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Host.find(ask.getWindow().getDecorView(), "Delete this notice?") != null);
+        host.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         await(host, () -> !host.texts().contains("Welcome"));
         await(host, () -> !notices().contains("\"title\":\"Welcome\""));
         assertTrue(notices().contains("\"title\":\"Order confirmed\""));
@@ -99,7 +92,7 @@ public class NoticeItemTest {
         host.tap("Orders");
         await(host, () -> host.texts().contains("Your order has shipped"));
         host.tap("Delete");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(host, () -> !notices().contains("\"channelId\":\"05\""));
         await(host, () -> !host.texts().contains("Your order has shipped") && !host.texts().contains("Order confirmed"));
         assertTrue(notices().contains("\"title\":\"Welcome\""));

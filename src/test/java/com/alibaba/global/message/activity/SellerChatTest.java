@@ -76,11 +76,9 @@ public class SellerChatTest {
         Host host = new Host().start("");
         host.tap("Account");
         await(host, () -> host.top().findViewById(R.id.seller_center_icon).getVisibility() == View.VISIBLE);
-        host.top().findViewById(R.id.seller_center_icon).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.seller_center_icon));
         assertTrue(String.valueOf(host.top()), host.top() instanceof SellerHomeActivity);
-        host.top().findViewById(R.id.seller_tools_message).performClick();
-        host.settle();
+        host.tap(host.top().findViewById(R.id.seller_tools_message));
         await(host, () -> host.texts().contains("Alice Chen"));
 
         host.tap("Is the tent still in stock?");
@@ -94,7 +92,7 @@ public class SellerChatTest {
         Host host = sellerOpensAlicesChat();
         EditText input = host.top().findViewById(R.id.msgcenter_panel_input_edit);
         input.setText("Yes, two are left in green.");
-        host.top().findViewById(R.id.msgcenter_panel_send_icon).performClick();
+        host.tap(host.top().findViewById(R.id.msgcenter_panel_send_icon));
         await(host, () -> host.texts().contains("Yes, two are left in green."));
         assertEquals("", input.getText().toString());
         String session = BuyerSays.session("alice", "3001").toString();

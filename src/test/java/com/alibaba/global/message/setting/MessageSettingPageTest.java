@@ -75,8 +75,7 @@ public class MessageSettingPageTest {
         assertEquals("im", rows.get(3).getTag());
         assertTrue(switchOf(page, "05").isChecked());
 
-        switchOf(page, "05").performClick();
-        shadowOf(getMainLooper()).idle();
+        new host.Host().tap(switchOf(page, "05"));
 
         MessageSettingActivity again = open();
         assertFalse(switchOf(again, "05").isChecked());
@@ -93,8 +92,7 @@ public class MessageSettingPageTest {
         Switch chat = rows.get(0);
         boolean before = chat.isChecked();
 
-        chat.performClick();
-        shadowOf(getMainLooper()).idle();
+        new host.Host().tap(chat);
         assertEquals(before, chat.isChecked());
     }
 }

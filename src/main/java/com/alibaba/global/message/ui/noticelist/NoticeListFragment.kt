@@ -261,7 +261,7 @@ class NoticeListFragment : AbsBaseFragment() {
 
         val builder = AlertDialog.Builder(context!!)
         builder.setTitle(R.string.message_notice_delete)
-        builder.setMessage(R.string.message_notice_delete_list_describe)
+        builder.setMessage(if (vo.msgId == null) R.string.message_notice_delete_list_describe else R.string.message_notice_delete_describe)
         // The callback is null, so nothing here reacts to the outcome of the removal.
         builder.setPositiveButton(R.string.message_notice_delete) { _, _ ->
             noticeDataProvider.deleteNotice(vo, vo.msgId == null, null);

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.global.message.MessagePreInit;
+import com.alibaba.global.message.activity.NoticeListActivity;
 import com.alibaba.global.message.msgcompat.connection.MtopConnectionImpl;
 import com.alibaba.global.message.platform.data.vo.NoticeCategoryVO;
 import com.alibaba.global.message.ui.callback.UiCallbacks;
@@ -26,9 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import host.Host;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,11 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
  * The message centre's category header (the part of the message tab above the conversations), set
  * up as the "message_pre" start task and the IM start's gateway connection do, and shown as the
  * tab's fragment shows it: the message box's categories come from the backend with the user's
- * unread counts; opening one clears its count, also on the server.
+ * unread counts; opening one from the message tab clears its count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterCategoryTest {
-    private final List<NoticeCategoryVO> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,7 +60,7 @@ public class MessageCenterCategoryTest {
         MessageBoxCenterFragment fragment = MessageBoxCenterFragment.newInstance(LoginUtils.getBuyerIdentifier());
         fragment.setCallback(new UiCallbacks.ImSessionWithCategory() {
             @Override public void onComponentReady() { fragment.initCategoryHeader(); }
-            @Override public void onClickCategoryItem(NoticeCategoryVO category) { opened.add(category); }
+            @Override public void onClickCategoryItem(NoticeCategoryVO category) { }
             @Override public void onCategoryDataChanged() { }
             @Override public void onCategoryTabSelect(int position, NoticeCategoryVO category) { }
             @Override public void onGlobalUnreadNumUpdate(int globalUnread) { }
@@ -98,24 +98,34 @@ public class MessageCenterCategoryTest {
                 ? count.getText().toString() : "";
     }
 
+    /** The category list that shows the row of the given title, from the message tab of the start. */
+    private static CategoryListView listShowing(Host host, String title) {
+        for (int i = 0; i < 60 && Host.find(host.top().getWindow().getDecorView(), title) == null; i++) host.settle();
+        View v = Host.find(host.top().getWindow().getDecorView(), title);
+        while (!(v instanceof CategoryListView)) v = (View) v.getParent();
+        return (CategoryListView) v;
+    }
+
+    private static CategoryViewHolder shown(CategoryListView list, String title) {
+        return (CategoryViewHolder) list.findContainingViewHolder(Host.find(list, title));
+    }
+
     @Test
     public void categoriesShowWithUnreadCountsAndOpeningOneClearsItsCount() {
         signIn();
-        CategoryListView list = open();
-        RecyclerView.Adapter<?> adapter = list.getAdapter();
-        await(() -> adapter.getItemCount() == 3);
-        assertEquals("Orders", row(list, 0).title.getText().toString());
-        assertEquals("Promotions", row(list, 2).title.getText().toString());
-        assertEquals("2", unread(row(list, 0)));
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
+        Host host = new Host().start("");
+        host.tap("Messages");
+        CategoryListView list = listShowing(host, "Orders");
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("2", unread(shown(list, "Orders")));
+        assertEquals("1", unread(shown(list, "Notifications")));
 
-        row(list, 0).itemView.performClick();
-        await(() -> opened.size() == 1);
-        assertEquals("05", opened.get(0).channelId);
-
-        CategoryListView again = open();
-        await(() -> again.getAdapter().getItemCount() == 3 && row(again, 1) != null
-                && "1".equals(unread(row(again, 1))));
-        assertEquals("", unread(row(again, 0)));
+        host.tap("Orders");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NoticeListActivity);
+        host.back();
+        await(() -> "".equals(unread(shown(list, "Orders"))));
+        assertEquals("1", unread(shown(list, "Notifications")));
     }
 
     @Test

@@ -1,76 +1,55 @@
 package com.taobao.global.seller.settings.message.quickreply;
 
-import android.app.Activity;
-import android.content.Intent;
+import static com.taobao.global.seller.SellerCentreTest.await;
+import static com.taobao.global.seller.SellerCentreTest.click;
+import static com.taobao.global.seller.SellerCentreTest.sellerSettings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import com.alibaba.global.message.MessagePreInit;
-import com.alibaba.global.message.msgcompat.connection.MtopConnectionImpl;
-import com.alibaba.global.message.utils.LoginUtils;
-import com.taobao.login4android.login.LoginController;
-import com.taobao.message.kit.network.ConnectionAdapterManager;
+import android.widget.EditText;
+
+import com.taobao.global.seller.SellerCentreTest;
+import com.taobao.global.seller.settings.message.SellerMessageSettingActivity;
 import com.taobao.tmoversea.android.R;
 import com.zalnotra.msg.ui.quickandautoreply.QuickReplyEditActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
-
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import host.Host;
 
 /**
- * The seller's quick reply settings, opened as the seller chat settings open them (with the
- * seller identifier): the replies come from the backend; a reply written in the edit screen is
- * saved there and is listed again when the screen is opened anew.
+ * The seller's quick replies, reached from the seller home's chat settings: the replies come from
+ * the backend; a reply written in the edit screen is saved there and is listed again when the
+ * screen is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerQuickReplySettingTest {
     @Before
-    public void setUp() {
-        MessagePreInit.init(RuntimeEnvironment.getApplication(), null);
-        ConnectionAdapterManager.instance().registerConnection(1, new MtopConnectionImpl());
-        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static SellerQuickReplySettingActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerQuickReplySettingActivity.class)
-                .putExtra("identifier", LoginUtils.getSellerIdentifier());
-        return Robolectric.buildActivity(SellerQuickReplySettingActivity.class, intent).setup().get();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+    public void seller() {
+        new SellerCentreTest().seller();
     }
 
     @Test
     public void aWrittenReplyIsSavedAndListedAgain() {
-        SellerQuickReplySettingActivity page = open();
-        page.binding.addReplyButton.performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(QuickReplyEditActivity.class.getName(), edit.intent.getComponent().getClassName());
-        shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK,
-                new Intent().putExtra("req_setting_key_value", "Thanks, your parcel ships today"));
-        await(() -> page.quickReplies.size() == 1);
+        Host host = click(click(sellerSettings(), R.id.seller_setting_item_chat, SellerMessageSettingActivity.class),
+                R.id.seller_message_quick_reply, SellerQuickReplySettingActivity.class);
+        SellerQuickReplySettingActivity page = (SellerQuickReplySettingActivity) host.top();
+        host.tap(page.binding.addReplyButton);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof QuickReplyEditActivity);
+        ((EditText) host.top().findViewById(R.id.edit_input)).setText("Thanks, your parcel ships today");
+        host.tap(host.top().findViewById(R.id.edit_save));
+        assertSame(page, host.top());
+        await(host, () -> page.quickReplies.size() == 1);
+        host.back();
 
-        SellerQuickReplySettingActivity again = open();
-        await(() -> again.quickReplies.size() == 1);
+        SellerQuickReplySettingActivity again = (SellerQuickReplySettingActivity)
+                click(host, R.id.seller_message_quick_reply, SellerQuickReplySettingActivity.class).top();
+        await(host, () -> again.quickReplies.size() == 1);
         assertEquals("Thanks, your parcel ships today", again.quickReplies.get(0).value);
+        assertTrue(host.texts().contains("Thanks, your parcel ships today"));
     }
 }

@@ -200,7 +200,7 @@ public class SearchMainFragment extends BaseFragment implements SearchView {
             }
         });
         // A null listener means pull-to-refresh does nothing here.
-        mSwipyRefreshLayout.setOnRefreshListener(null);
+        mSwipyRefreshLayout.setOnRefreshListener((SwipyRefreshLayout.OnRefreshListener) null);
 
         mAdapter.setOnSearchItemClickListener(new SearchItemAdapter.OnSearchItemClickListener() {
             @Override
