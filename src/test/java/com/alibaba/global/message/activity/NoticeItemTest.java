@@ -1,5 +1,6 @@
 package com.alibaba.global.message.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,9 @@ public class NoticeItemTest {
     public void aLongPressedNoticeIsDeletedFromTheListAndTheServer() {
         Host host = notifications();
         host.longPress(Host.find(host.top().getWindow().getDecorView(), "Welcome"));
-        host.tap("Delete");
+        ChatCardAndPickersTest.tapItem(host, "Delete");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Host.find(ask.getWindow().getDecorView(), "Delete this notice?") != null);
+        assertEquals("Delete this notice?", ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
         host.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         await(host, () -> !host.texts().contains("Welcome"));
         await(host, () -> !notices().contains("\"title\":\"Welcome\""));

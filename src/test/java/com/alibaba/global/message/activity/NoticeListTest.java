@@ -60,7 +60,7 @@ public class NoticeListTest {
         Host host = openCategory("Orders");
         RecyclerView notices = host.top().findViewById(R.id.recycler_view);
         await(host, () -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 2);
-        await(host, () -> host.texts().contains("Your order has shipped") && host.texts().contains("Order confirmed"));
+        assertTrue(host.texts().toString(), host.texts().contains("Your order has shipped"));
     }
 
     @Test

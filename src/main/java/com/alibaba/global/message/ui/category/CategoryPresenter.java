@@ -11,8 +11,9 @@ import com.alibaba.global.message.ui.widget.UnreadView;
 import app.ui.widget.api.UrlImageControl;
 
 /**
- * Supplies fixed defaults: vertical style, 3 columns and vertical orientation. CategoryViewHolder
- * and CategoryListView read them through MBUIConfigManager.
+ * Supplies fixed defaults: vertical style, 3 columns side by side (a horizontal list, whose width
+ * the list views share out among the columns). CategoryViewHolder and CategoryListView read them
+ * through MBUIConfigManager.
  */
 public class CategoryPresenter {
     public static final int STYLE_HORIZONTAL = 1;
@@ -28,7 +29,7 @@ public class CategoryPresenter {
     }
 
     public int getOrientation(){
-        return LinearLayoutManager.VERTICAL;
+        return LinearLayoutManager.HORIZONTAL;
     }
 
     public void setUnread(UnreadView unreadView, int nonReadNumber, int remindType){
