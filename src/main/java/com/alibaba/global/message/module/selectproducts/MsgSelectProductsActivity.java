@@ -30,6 +30,8 @@ import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import androidx.core.view.ViewCompat;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,6 +185,7 @@ public class MsgSelectProductsActivity extends TrackedActivity implements View.O
     /**
      * A null event or product is ignored entirely, including the counter refresh.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ProductEvent productEvent) {
         if (productEvent != null && productEvent.product != null) {
             if (TextUtils.equals(productEvent.eventName, "product_selected_event_name")) {
@@ -240,6 +243,7 @@ public class MsgSelectProductsActivity extends TrackedActivity implements View.O
         }
     }
 
+    @Subscribe
     public void onEvent(OnProductUpdatedEvent e) {
         // e.pageIndex must be 0 to 2 or the array write throws.
         productCountRecord[e.pageIndex] = e.productCount;

@@ -1,5 +1,7 @@
 package com.alibaba.global.message.module.selectproducts.base;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -133,6 +135,7 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
      *
      * @param event event
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectionStatusEvent event) {
         if (event != null && null != mProductsAdapter) {
             mProductsAdapter.setSelectionEnabled(event.enabled);

@@ -1,0 +1,102 @@
+package com.alibaba.global.message.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.global.message.module.selectorders.MsgSelectOrdersActivity;
+import com.alibaba.global.message.module.selectproducts.MsgSelectProductsActivity;
+import com.taobao.global.hybrid.HybridActivity;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.login.LoginController;
+import com.taobao.tmoversea.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import host.Host;
+
+/**
+ * The chat's cards and pickers from the start: the buyer's "+" panel opens the product and the
+ * order picker; a product a seller sends from the seller centre's product page (its "IMClient"
+ * bridge) shows in the chat as a product card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCardAndPickersTest {
+
+    @Before
+    public void signedOut() throws ReflectiveOperationException {
+        // A new run is a new process: the "+" panel's last tap of an earlier run in this JVM is not
+        // remembered (the clock starts anew with each run).
+        java.lang.reflect.Field last = com.taobao.message.opensdk.util.UiUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Login.logout();
+        app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
+    }
+
+    private static WVUCWebView webView(View v) {
+        if (v instanceof WVUCWebView) return (WVUCWebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WVUCWebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A tapped item of a list runs its click once its pressed state has shown, after the finger
+     * lifts (125 ms); the user taps it after a pause (the "+" panel drops a tap within half a second of the last).
+     */
+    static void tapItem(Host host, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        host.tap(text);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        host.settle();
+    }
+
+    @Test
+    public void thePlusPanelOpensTheProductAndTheOrderPicker() {
+        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Host host = new Host().start("shopapp://m.storefront.example/message/chat_page?targetid=3001&targettype=2");
+        SellerChatTest.await(host, () -> host.texts().contains("Hello! How can we help you?"));
+        host.tap(host.top().findViewById(R.id.msgcenter_panel_more_icon));
+        tapItem(host, "Products");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MsgSelectProductsActivity);
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("Select products") && texts.contains("Wishlist") && texts.contains("Cart"));
+        host.back();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MessageListActivity);
+        host.tap(host.top().findViewById(R.id.msgcenter_panel_more_icon));
+        tapItem(host, "Orders");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MsgSelectOrdersActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("Select orders"));
+    }
+
+    @Test
+    public void aProductTheSellerSendsFromItsPageShowsAsACard() {
+        Host host = SellerChatTest.sellerOpensAlicesChat();
+        host.tap(host.top().findViewById(R.id.msgcenter_panel_more_icon));
+        tapItem(host, "Products");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+        // The seller centre's page sends the picked product through the app's "IMClient" bridge.
+        WVJsBridge.getInstance().callMethod(webView(host.top().getWindow().getDecorView()), "IMClient", "sendProducts",
+                "{\"biz\":[{\"id\":\"p7\",\"title\":\"Tea cup\",\"imgUrl\":\"cup.png\",\"price\":\"200\","
+                        + "\"salePrice\":\"150\",\"currency\":\"$\",\"actionUrl\":\"/detail?id=p7\"}]}", "t1");
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SellerMessageListActivity);
+        SellerChatTest.await(host, () -> host.texts().contains("Tea cup"));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("$150.00") && texts.contains("$200.00") && texts.contains("-25%"));
+    }
+}
