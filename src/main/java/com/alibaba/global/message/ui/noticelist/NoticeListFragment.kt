@@ -254,7 +254,8 @@ class NoticeListFragment : AbsBaseFragment() {
     }
 
     /**
-     * 删除所有消息的操作框
+     * The delete question: for the one notice vo names, or for all of the category when vo has no
+     * notice id.
      * @param vo
      */
     private fun removeAllMessage(vo: NoticeVO) {
