@@ -74,7 +74,7 @@ public class NoticeItemTest {
     public void aLongPressedNoticeIsDeletedFromTheListAndTheServer() {
         Host host = notifications();
         host.longPress(Host.find(host.top().getWindow().getDecorView(), "Welcome"));
-        ChatCardAndPickersTest.tapItem(host, "Delete");
+        ChatPickersTest.tapItem(host, "Delete");
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete this notice?", ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
         host.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));

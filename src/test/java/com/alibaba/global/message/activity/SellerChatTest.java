@@ -10,7 +10,10 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.taobao.windvane.extra.uc.WVUCWebView;
+import android.taobao.windvane.jsbridge.WVJsBridge;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.global.message.MessagePushListener;
@@ -18,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.global.seller.home.SellerHomeActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
@@ -45,7 +49,8 @@ import host.Host;
  * (the account tab's seller-centre sync), the IM starts for the seller identifier; the seller
  * centre's message tool lists the buyers' conversations with the shop, a conversation opens with
  * its history, and a typed text is stored in that session; the buyer's later message comes in
- * through the app's sync.
+ * through the app's sync; a product the seller sends from the seller centre's product page shows in
+ * the chat as a product card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerChatTest {
@@ -127,6 +132,28 @@ public class SellerChatTest {
         deliverLastBroadcast();
         await(host, () -> host.texts().contains("Can it be sent to Taipei?"));
 
+        // "+" -> Products opens the seller centre's product page, which sends the picked product
+        // through the app's "IMClient" bridge: it shows in the chat as a product card.
+        host.tap(host.top().findViewById(R.id.msgcenter_panel_more_icon));
+        ChatPickersTest.tapItem(host, "Products");
+        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
+        WVJsBridge.getInstance().callMethod(webView(host.top().getWindow().getDecorView()), "IMClient", "sendProducts",
+                "{\"biz\":[{\"id\":\"p7\",\"title\":\"Tea cup\",\"imgUrl\":\"cup.png\",\"price\":\"200\","
+                        + "\"salePrice\":\"150\",\"currency\":\"$\",\"actionUrl\":\"/detail?id=p7\"}]}", "t1");
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof SellerMessageListActivity);
+        await(host, () -> host.texts().contains("Tea cup"));
+        List<String> texts = host.texts();
+        assertTrue(texts.toString(), texts.contains("$150.00") && texts.contains("$200.00") && texts.contains("-25%"));
+    }
+
+    private static WVUCWebView webView(View v) {
+        if (v instanceof WVUCWebView) return (WVUCWebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WVUCWebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Hands the app's newest broadcast to the receivers its manifest names for it, as the system does. */

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.taobao.windvane.extra.uc.WVUCWebView;
-import android.taobao.windvane.jsbridge.WVJsBridge;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.global.message.module.selectorders.MsgSelectOrdersActivity;
 import com.alibaba.global.message.module.selectproducts.MsgSelectProductsActivity;
-import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
@@ -26,12 +21,11 @@ import java.util.List;
 import host.Host;
 
 /**
- * The chat's cards and pickers from the start: the buyer's "+" panel opens the product and the
- * order picker; a product a seller sends from the seller centre's product page (its "IMClient"
- * bridge) shows in the chat as a product card.
+ * The chat's pickers from the start: the buyer's "+" panel opens the product and the order picker.
+ * (A product card sent into the chat: SellerChatTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatCardAndPickersTest {
+public class ChatPickersTest {
 
     @Before
     public void signedOut() throws ReflectiveOperationException {
@@ -42,15 +36,6 @@ public class ChatCardAndPickersTest {
         last.setLong(null, 0);
         Login.logout();
         app.platform.PlatformInfo.getStorage().putBoolean("introFinished", true);
-    }
-
-    private static WVUCWebView webView(View v) {
-        if (v instanceof WVUCWebView) return (WVUCWebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WVUCWebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /**
@@ -81,22 +66,5 @@ public class ChatCardAndPickersTest {
         tapItem(host, "Orders");
         assertTrue(String.valueOf(host.top()), host.top() instanceof MsgSelectOrdersActivity);
         assertTrue(host.texts().toString(), host.texts().contains("Select orders"));
-    }
-
-    @Test
-    public void aProductTheSellerSendsFromItsPageShowsAsACard() {
-        Host host = SellerChatTest.sellerOpensAlicesChat();
-        host.tap(host.top().findViewById(R.id.msgcenter_panel_more_icon));
-        tapItem(host, "Products");
-        assertTrue(String.valueOf(host.top()), host.top() instanceof HybridActivity);
-        // The seller centre's page sends the picked product through the app's "IMClient" bridge.
-        WVJsBridge.getInstance().callMethod(webView(host.top().getWindow().getDecorView()), "IMClient", "sendProducts",
-                "{\"biz\":[{\"id\":\"p7\",\"title\":\"Tea cup\",\"imgUrl\":\"cup.png\",\"price\":\"200\","
-                        + "\"salePrice\":\"150\",\"currency\":\"$\",\"actionUrl\":\"/detail?id=p7\"}]}", "t1");
-        host.settle();
-        assertTrue(String.valueOf(host.top()), host.top() instanceof SellerMessageListActivity);
-        SellerChatTest.await(host, () -> host.texts().contains("Tea cup"));
-        List<String> texts = host.texts();
-        assertTrue(texts.toString(), texts.contains("$150.00") && texts.contains("$200.00") && texts.contains("-25%"));
     }
 }
