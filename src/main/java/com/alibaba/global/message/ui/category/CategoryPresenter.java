@@ -11,8 +11,9 @@ import com.alibaba.global.message.ui.widget.UnreadView;
 import app.ui.widget.api.UrlImageControl;
 
 /**
- * Supplies fixed defaults: the categories side by side, 3 columns (the message centre's collapsible
- * header, AnimationManager). CategoryViewHolder and CategoryListView read them through MBUIConfigManager.
+ * Supplies fixed defaults: the categories side by side, 3 columns (a horizontal list, whose width the
+ * list views share out among the columns; the message centre's collapsible header, AnimationManager).
+ * CategoryViewHolder and CategoryListView read them through MBUIConfigManager.
  */
 public class CategoryPresenter {
     public static final int STYLE_HORIZONTAL = 1;

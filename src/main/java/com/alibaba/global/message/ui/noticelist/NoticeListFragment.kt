@@ -254,14 +254,15 @@ class NoticeListFragment : AbsBaseFragment() {
     }
 
     /**
-     * 删除所有消息的操作框
+     * The delete question: for the one notice vo names, or for all of the category when vo has no
+     * notice id.
      * @param vo
      */
     private fun removeAllMessage(vo: NoticeVO) {
 
         val builder = AlertDialog.Builder(context!!)
         builder.setTitle(R.string.message_notice_delete)
-        builder.setMessage(R.string.message_notice_delete_list_describe)
+        builder.setMessage(if (vo.msgId == null) R.string.message_notice_delete_list_describe else R.string.message_notice_delete_describe)
         // The callback is null, so nothing here reacts to the outcome of the removal.
         builder.setPositiveButton(R.string.message_notice_delete) { _, _ ->
             noticeDataProvider.deleteNotice(vo, vo.msgId == null, null);
