@@ -45,8 +45,6 @@ public class ChatPickersTest {
     static void tapItem(Host host, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         host.tap(text);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        host.settle();
     }
 
     @Test
