@@ -508,6 +508,9 @@ public class SearchResultFragment {
                 session,
                 new LasSearchContext());
 
+        // The page's header shows the search bar (the keyword; a tap opens the search door).
+        state.put("searchBarShown", true);
+
         // list拓展组件
         state.put("cellListenerFactory", new ComponentBuilder() {
             @Override

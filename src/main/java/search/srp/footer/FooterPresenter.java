@@ -6,6 +6,7 @@ import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 
 import com.taobao.android.searchbaseframe.datasource.SearchDataSource;
 import com.taobao.android.searchbaseframe.event.BindDataEvent;
+import com.taobao.android.searchbaseframe.event.CachedResultEvent;
 import com.taobao.android.searchbaseframe.event.PageVisibilityEvent;
 import com.taobao.android.searchbaseframe.event.SearchResultEvent;
 import com.taobao.android.searchbaseframe.widget.BasePresenter2;
@@ -115,6 +116,11 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
 
     public void onEventMainThread(SearchResultEvent event) {
         updateFooterState(event.isNewSearch());
+    }
+
+    /** A tab page shows the result its page already has (no new search): the first page's states. */
+    public void onEventMainThread(CachedResultEvent event) {
+        updateFooterState(true);
     }
 
     public void onEventMainThread(PageVisibilityEvent event) {

@@ -33,10 +33,23 @@ public abstract class BaseListWidget2<ROOT extends View, VIEW extends BaseListVi
         // state and the loading footer below them.
         RecyclerView list = getListView();
         if (list instanceof PartnerRecyclerView) {
+            final ViewGroup footer = ((PartnerRecyclerView) list).getFooterFrame();
             createBannerAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getHeaderFrame()));
-            createCardAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
-            createItemAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
-            createTagAdapter(createItemData().setContainer(((PartnerRecyclerView) list).getFooterFrame()));
+            createCardAdapter(createItemData().setContainer(footer));
+            // The empty/error state fills the list's height below the header: the list is its
+            // container; its view goes into the footer frame.
+            createItemAdapter(createItemData().setContainer(list).setListener(new PageViewListener() {
+                @Override
+                public void onAddView(View view) {
+                    footer.addView(view);
+                }
+
+                @Override
+                public void onRemoveView(View view) {
+                    footer.removeView(view);
+                }
+            }));
+            createTagAdapter(createItemData().setContainer(footer));
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import search.srp.viewpager.adapter.SearchPagerAdapter;
 
 /** The result page (/search/result), reached by a search-host link that the path-replace rules send there. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
 public class SearchResultPageTest {
     private Application app;
 
@@ -81,6 +83,15 @@ public class SearchResultPageTest {
         // The card shows the currency once, in its own view before the amount.
         assertEquals("TWD", ((TextView) host.top().findViewById(R.id.currency_text_view)).getText().toString());
         assertEquals("1,790", ((TextView) host.top().findViewById(R.id.price_text_view)).getText().toString());
+    }
+
+    @Test
+    public void theSearchBarShowsTheKeywordAndATapOpensTheDoor() {
+        Host host = open("https://search.shop.example/catalog/?q=jacket");
+        TextView box = host.top().findViewById(R.id.srp_search_input_box);
+        assertEquals("jacket", String.valueOf(box.getHint()));
+        host.tap(box);
+        assertEquals(com.zalnotra.android.search.sap.SearchActivePageActivity.class, host.top().getClass());
     }
 
     @Test
