@@ -73,6 +73,17 @@ public class CheckoutPageTest {
         assertTrue(shown, shown.contains("NT$4,530"));
     }
 
+    /** On a phone's screen, with the text as drawn there, no row takes the page's first focus and scrolls the list. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void onAPhoneTheCheckoutOpensAtItsFirstRow() throws Exception {
+        AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
+        openCheckout();
+        androidx.recyclerview.widget.RecyclerView list = ((TMGBuyActivity) host.top()).floorContainer.getRecyclerView();
+        assertEquals(0, list.getChildAt(0).getTop());
+    }
+
     @Test
     public void choosingExpressDeliveryAddsItsFee() throws Exception {
         openCheckout();
