@@ -54,7 +54,12 @@ public class ChatPageTest {
     }
 
     static void settle() {
-        for (int i = 0; i < 30; i++) {
+        settleUntil(() -> false);
+    }
+
+    /** Runs the main looper while the IM's threads work, until the condition holds or some seconds passed. */
+    static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 30 || i < 300 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
@@ -84,11 +89,12 @@ public class ChatPageTest {
         intent.putExtra("accountType", 2);
         MessageListActivity page = open(intent);
         android.view.View list = page.findViewById(R.id.msgflow_recycler);
+        settleUntil(() -> texts(list, new java.util.ArrayList<String>()).contains("Hello! How can we help you?"));
         assertTrue(texts(list, new java.util.ArrayList<String>()).contains("Hello! How can we help you?"));
 
         ((EditText) page.findViewById(R.id.msgcenter_panel_input_edit)).setText("Do you ship to Taipei?");
         new host.Host().tap(page.findViewById(R.id.msgcenter_panel_send_icon));
-        settle();
+        settleUntil(() -> texts(list, new java.util.ArrayList<String>()).contains("Do you ship to Taipei?"));
 
         java.util.List<String> shown = texts(list, new java.util.ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Do you ship to Taipei?"));
@@ -107,7 +113,7 @@ public class ChatPageTest {
         EditText input = page.findViewById(R.id.msgcenter_panel_input_edit);
         input.setText("Is the jacket waterproof?");
         new host.Host().tap(page.findViewById(R.id.msgcenter_panel_send_icon));
-        settle();
+        settleUntil(() -> new Gson().toJson(Backend.get().state()).contains("Is the jacket waterproof?"));
 
         assertEquals("", input.getText().toString());
         assertTrue(new Gson().toJson(Backend.get().state()).contains("Is the jacket waterproof?"));
@@ -151,7 +157,8 @@ public class ChatPageTest {
         push.putExtra("body", "{\"title\":\"New message\",\"text\":\"Yes\",\"exts\":{\"messageId\":\"m9\"}}");
         new com.alibaba.global.message.MessagePushListener().onMessage(RuntimeEnvironment.getApplication(), push);
         deliverLastBroadcast();
-        settle();
+        settleUntil(() -> texts(list, new java.util.ArrayList<String>()).contains("Yes, we ship to Taipei.")
+                && new Gson().toJson(Backend.get().state()).matches("(?s).*\"readOffset\":[1-9].*"));
 
         java.util.List<String> shown = texts(list, new java.util.ArrayList<String>());
         assertTrue(shown.toString(), shown.contains("Yes, we ship to Taipei."));
