@@ -71,6 +71,17 @@ public final class Host {
         com.taobao.global.poplayer.TmgPopLayer.setupDone.set(false);
         // Nor the sign-in provider that holds an earlier run's application.
         app.account.DefaultLoginProvider.instance = null;
+        // Nor has the process-wide tab plugin list each earlier start's plugins (every start adds its own, and each
+        // main screen would register its badge receivers once per earlier start): the newest of each kind stays.
+        try {
+            java.lang.reflect.Field f = app.tabs.TabPluginManager.class.getDeclaredField("plugins");
+            f.setAccessible(true);
+            List<?> plugins = (List<?>) f.get(null);
+            java.util.Set<Class<?>> kinds = new java.util.HashSet<>();
+            for (int i = plugins.size() - 1; i >= 0; i--) if (!kinds.add(plugins.get(i).getClass())) plugins.remove(i);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // Nor do an earlier run's local receivers (the app-wide local broadcasts outlive the run in this JVM) hear
         // this run's broadcasts: each earlier start's sign-in receiver would start the IM again, with its threads.
         androidx.localbroadcastmanager.content.LocalBroadcastManager local =

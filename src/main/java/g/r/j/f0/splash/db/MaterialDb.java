@@ -1,6 +1,5 @@
 package g.r.j.f0.splash.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -11,7 +10,6 @@ import com.taobao.global.splash.splash.db.MaterialVO;
 import cache.store2.CacheStore;
 import app.log.Logger;
 import app.platform.PlatformInfo;
-import app.threads.Threads;
 import app.config.online.JsonUtils;
 
 import java.util.List;
@@ -114,14 +112,12 @@ public class MaterialDb {
      *
      * @param listWrapper
      */
-    @SuppressLint("ApplySharedPref")
     public final void saveWrapper(final MaterialListWrapper listWrapper) {
         try {
-            // The preferences write is queued on a single-thread pool, so writes land in
-            // submission order, but this method returns before it is done.
-            Threads.singleThreadPool().execute(
-                () -> getPrefs().edit().putString(SPLASH_LIST_KEY, JsonUtils.toJSONString(listWrapper)).commit()
-            );
+            // apply() changes the preferences at once, so the next read-modify-write sees this
+            // list (a write queued on a thread was read over: a dropped material came back), and
+            // writes the file in the background in submission order.
+            getPrefs().edit().putString(SPLASH_LIST_KEY, JsonUtils.toJSONString(listWrapper)).apply();
 
             // The remote store, unlike the preferences file, is written on the caller's thread.
             if (remoteStore != null) {
