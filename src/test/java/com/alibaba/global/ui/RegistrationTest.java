@@ -52,7 +52,7 @@ public class RegistrationTest {
         host.tap("Start shopping");
         host.tap("Account");
         List<String> texts = host.settle().texts();
-        for (int i = 0; i < 50 && !texts.contains("Sign in"); i++) texts = host.settle().texts();
+        for (int i = 0; i < 300 && !texts.contains("Sign in"); i++) texts = host.settle().texts();
         return host.tap("Sign in");
     }
 

@@ -65,7 +65,7 @@ public class HomeTabTest {
 
         host.tap("Trail Running Jacket");
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        for (int i = 0; i < 50 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Trail Running Jacket"));
     }
 

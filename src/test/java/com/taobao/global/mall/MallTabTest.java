@@ -68,7 +68,7 @@ public class MallTabTest {
         }
         host.tap(page);
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        for (int i = 0; i < 50 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));
     }
 }

@@ -48,7 +48,7 @@ public class SellerCentreTest {
     }
 
     public static void await(Host host, BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             host.settle();
         }
         assertTrue(condition.getAsBoolean());

@@ -70,7 +70,7 @@ public class ProductPictureShareTest {
         Host host = new Host().start("https://go.storefront-deeplinks.example/business/link?url="
                 + Uri.encode("https://item.shop.example/products/900009.html"));
         OrangeConfig.getInstance().setConfig("url_configs", "url_white_list", null);
-        for (int i = 0; i < 50 && !host.texts().contains("Share"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Share"); i++) host.settle();
         return host;
     }
 

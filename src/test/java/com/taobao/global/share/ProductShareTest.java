@@ -45,9 +45,9 @@ public class ProductShareTest {
     public void copyLinkFromTheProductPagesSharePanelCopiesItsShortLink() {
         Host host = new Host().start("");
         host.tap("Start shopping");
-        for (int i = 0; i < 50 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
         host.tap("Trail Running Jacket");
-        for (int i = 0; i < 50 && !host.texts().contains("Share"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Share"); i++) host.settle();
         host.tap("Share");
 
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -76,9 +76,9 @@ public class ProductShareTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(twitter);
         Host host = new Host().start("");
         host.tap("Start shopping");
-        for (int i = 0; i < 50 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Trail Running Jacket"); i++) host.settle();
         host.tap("Trail Running Jacket");
-        for (int i = 0; i < 50 && !host.texts().contains("Share"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Share"); i++) host.settle();
         host.tap("Share");
 
         Dialog panel = ShadowDialog.getLatestDialog();

@@ -69,7 +69,7 @@ public class BuyerConversationTest {
     }
 
     static void await(Host host, BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {

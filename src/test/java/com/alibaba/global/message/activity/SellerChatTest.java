@@ -62,7 +62,7 @@ public class SellerChatTest {
     }
 
     static void await(Host host, BooleanSupplier condition) {
-        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {

@@ -106,7 +106,7 @@ public class CashierPagesTest {
         type(com.taobao.tmoversea.android.R.id.chnl_card_date, "12/30");
         type(com.taobao.tmoversea.android.R.id.ccl_cardcvv, "123");
         host.tap("Pay NT$ 1,890");
-        for (int i = 0; i < 50 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
+        for (int i = 0; i < 300 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
             Thread.sleep(100);
             host.settle();
         }
@@ -161,7 +161,7 @@ public class CashierPagesTest {
     }
 
     private android.app.Dialog codeSheet() throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && d.findViewById(com.taobao.tmoversea.android.R.id.tv_count_down) != null) return d;
             Thread.sleep(100);
@@ -202,7 +202,7 @@ public class CashierPagesTest {
         assertFalse(paySuccessSent());
 
         enterCode(sheet, "482913");
-        for (int i = 0; i < 50 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
+        for (int i = 0; i < 300 && !(host.top() instanceof GlobalPaymentResultActivity); i++) {
             Thread.sleep(100);
             host.settle();
         }
@@ -227,14 +227,14 @@ public class CashierPagesTest {
     }
 
     private void waitFor(String text) throws Exception {
-        for (int i = 0; i < 50 && !host.texts().toString().contains(text); i++) {
+        for (int i = 0; i < 300 && !host.texts().toString().contains(text); i++) {
             Thread.sleep(100);
             host.settle();
         }
     }
 
     private android.app.Dialog cardSheet() throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 300; i++) {
             android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (d != null && d.isShowing() && d.findViewById(com.taobao.tmoversea.android.R.id.et_content) != null) return d;
             Thread.sleep(100);

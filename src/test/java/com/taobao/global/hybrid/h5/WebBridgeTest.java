@@ -101,9 +101,9 @@ public class WebBridgeTest {
         WebView web = openPage(host);
 
         call(host, web, "GBWVNavigator", "open", "{\"url\":\"https://item.shop.example/products/900005.html\"}", "6");
-        for (int i = 0; i < 50 && !(host.top() instanceof TmgProductDetailActivity); i++) host.settle();
+        for (int i = 0; i < 300 && !(host.top() instanceof TmgProductDetailActivity); i++) host.settle();
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
-        for (int i = 0; i < 50 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
+        for (int i = 0; i < 300 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));
     }
 

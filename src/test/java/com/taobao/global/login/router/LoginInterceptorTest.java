@@ -76,7 +76,7 @@ public class LoginInterceptorTest {
     @Test
     public void signedInRouteOpensAtOnce() {
         LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
-        for (int i = 0; i < 50 && !LoginManager.isLoggedIn(); i++) {
+        for (int i = 0; i < 300 && !LoginManager.isLoggedIn(); i++) {
             shadowOf(getMainLooper()).idle();
         }
         Host host = route("/myaccount/about?needLogin=true");

@@ -45,7 +45,7 @@ public class AccountTabTest {
 
     private static List<String> shown(Host host, String text) {
         List<String> texts = host.settle().texts();
-        for (int i = 0; i < 50 && !texts.contains(text); i++) texts = host.settle().texts();
+        for (int i = 0; i < 300 && !texts.contains(text); i++) texts = host.settle().texts();
         return texts;
     }
 

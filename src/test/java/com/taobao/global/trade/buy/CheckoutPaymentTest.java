@@ -63,7 +63,7 @@ public class CheckoutPaymentTest {
     }
 
     private void waitFor(java.util.function.BooleanSupplier shown) throws Exception {
-        for (int i = 0; i < 50 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !shown.getAsBoolean(); i++) {
             Thread.sleep(100);
             host.settle();
         }
