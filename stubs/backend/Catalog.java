@@ -75,6 +75,8 @@ public final class Catalog {
         public String nick;
         public String email;
         public String phone;
+        /** The country calling code of the phone, without "+". */
+        public String phoneCode;
         public String avatar;
         public String gender;
         public String birthday;
