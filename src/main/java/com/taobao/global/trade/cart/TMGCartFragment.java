@@ -79,7 +79,9 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
     public boolean isSingleActivity = false;
 
     /**
-     * Reloads only on the "globalCartAdd" action. It does nothing until init has created mSDK.
+     * Reloads only on the "globalCartAdd" action (an order placed from checkout sends it too) and
+     * closes the check-out-by-shop sheet, whose lines it no longer shows. It does nothing until init
+     * has created mSDK.
      */
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -87,6 +89,7 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
             if ("globalCartAdd".equals(intent.getAction())) {
                 if (mSDK != null) {
                     mSDK.reloadCart();
+                    mSDK.dismissDialogIfShowing();
                 }
             }
         }

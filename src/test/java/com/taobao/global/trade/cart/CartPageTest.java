@@ -208,6 +208,28 @@ public class CartPageTest {
         assertTrue(shown, shown.contains("NT$ 4,530"));
     }
 
+    /** Back from the cashier of an order placed from the check-out-by-shop sheet, the cart tab shows the emptied cart, uncovered. */
+    @Test
+    public void afterAnOrderFromTheSheetTheCartTabShowsTheRefreshedCartWithoutTheSheet() throws Exception {
+        AsUser.call("alice", new AddressAsyncHandler(), TradeHandlersTest.ADDRESS_FORM);
+        inCart("900001", "900001001", 2);
+        inCart("900004", "900004001", 1);
+        host.start("");
+        host.tap("Start shopping");
+        host.tap("Cart");
+        checkOutByShop();
+        ((EditText) described("identityEditor_1|text_edit")).setText("A123456789");
+        host.tap("identityEditor_1|btn_save");
+        host.tap("Place Order");
+        assertEquals("TwPaymentActivity", host.top().getClass().getSimpleName());
+        host.back();
+        assertEquals("NaviTabActivity", host.top().getClass().getSimpleName());
+        for (int i = 0; i < 300 && !host.texts().contains("Your cart is empty"); i++) host.settle();
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Your cart is empty") && !shown.contains("Trail Running Jacket"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d.getClass().getSimpleName() + " shows", !d.isShowing());
+    }
+
     /** alice's cart lines on the backend, as {itemId: [quantity, selected]} text. */
     private static String backendCart() throws Exception {
         Object page = AsUser.call("alice", new CartQueryHandler(), "{}");
