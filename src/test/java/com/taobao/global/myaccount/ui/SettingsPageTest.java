@@ -1,10 +1,12 @@
 package com.taobao.global.myaccount.ui;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.taobao.global.login.LoginManager;
 import com.taobao.login4android.login.LoginController;
 import com.taobao.tmoversea.android.R;
+import com.tmall.falsework.ui.widget.toolbar.NavToolbar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account settings, opened from the signed-in account tab's settings icon: its rows open their
  * pages, sign-out happens only after the confirmation; the tab's "About" shows the version and the
- * policy rows.
+ * policy rows, under a dark back arrow on its light bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
@@ -94,5 +96,14 @@ public class SettingsPageTest {
         List<String> texts = shown(host, "Privacy Policy");
         assertEquals("1.0.0", ((TextView) host.top().findViewById(R.id.app_version)).getText().toString());
         assertTrue(texts.toString(), texts.contains("Terms of Service") && texts.contains("Privacy Policy"));
+    }
+
+    @Test
+    public void aboutsBackArrowIsDarkOnItsLightBar() {
+        Host host = accountTab();
+        host.tap("About");
+        NavToolbar bar = host.top().findViewById(R.id.toolbar);
+        int arrow = bar.drawerArrowDrawable.paint.getColor();
+        assertTrue(Integer.toHexString(arrow), Math.max(Color.red(arrow), Math.max(Color.green(arrow), Color.blue(arrow))) < 0x80);
     }
 }

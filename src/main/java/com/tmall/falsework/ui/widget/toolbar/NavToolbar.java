@@ -378,7 +378,8 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     }
 
     public final void readThemeAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppBarStyleables.NavToolbar, 0, 0);
+        // Without navThemeColor in the layout, the default style's dark tint applies (the bars are light).
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppBarStyleables.NavToolbar, 0, R.style.Widget_NavToolbar);
         try {
             // first attribute of the NavToolbar styleable
             this.themeColor = a.getColor(0, 0);
