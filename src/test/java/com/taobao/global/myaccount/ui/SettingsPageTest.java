@@ -1,6 +1,7 @@
 package com.taobao.global.myaccount.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The account settings, opened from the signed-in account tab's settings icon: its rows open their
  * pages, sign-out happens only after the confirmation; the tab's "About" shows the version and the
- * policy rows; the tab's "Account Security" shows the user's email and phone from the backend.
+ * policy rows, under a dark back arrow on its light bar; the tab's "Account Security" shows the user's
+ * email and phone from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageTest {
@@ -166,5 +168,14 @@ public class SettingsPageTest {
         List<String> texts = shown(host, "Privacy Policy");
         assertEquals("1.0.0", ((TextView) host.top().findViewById(R.id.app_version)).getText().toString());
         assertTrue(texts.toString(), texts.contains("Terms of Service") && texts.contains("Privacy Policy"));
+    }
+
+    @Test
+    public void aboutsBackArrowIsDarkOnItsLightBar() {
+        Host host = accountTab();
+        host.tap("About");
+        NavToolbar bar = host.top().findViewById(R.id.toolbar);
+        int arrow = bar.drawerArrowDrawable.paint.getColor();
+        assertTrue(Integer.toHexString(arrow), Math.max(Color.red(arrow), Math.max(Color.green(arrow), Color.blue(arrow))) < 0x80);
     }
 }
