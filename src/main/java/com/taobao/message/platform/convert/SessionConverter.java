@@ -3,6 +3,7 @@ package com.taobao.message.platform.convert;
 import com.taobao.message.common.code.Code;
 import com.taobao.message.common.inter.service.model.CallContext;
 import com.taobao.message.common.inter.service.model.pdo.ConversationDO;
+import com.alibaba.global.message.kit.monitor.MsgKitTimeUtil;
 import com.taobao.message.kit.util.ValueUtil;
 import com.taobao.message.orm_common.model.SessionModel;
 import com.taobao.message.ripple.datasource.dataobject.Session;
@@ -55,6 +56,7 @@ public class SessionConverter {
         conversation.latestMessageId = ValueUtil.getString(sessionData, "lastMessageId");
         conversation.latestMessageContent = ValueUtil.getString(sessionData, "content");
         conversation.latestMessageTime = ValueUtil.getLong(sessionData, "viewModifyTime", serverTime);
+        conversation.latestMessageTimeFormat = MsgKitTimeUtil.formatTime(conversation.latestMessageTime);
         conversation.nonReadNumber = ValueUtil.getInteger(sessionData, "nonReadNumber", 0);
         conversation.remindType = ValueUtil.getInteger(sessionData, "remindType", 0);
         conversation.isPush = ValueUtil.getBoolean(sessionData, "isPush", true);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
 import com.taobao.agoo.TaobaoRegister;
@@ -123,6 +124,47 @@ public class BuyerConversationTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof MessageListActivity);
         await(host, () -> host.texts().contains("Is the pan oven safe?"));
         assertEquals("Maple Kitchenware", host.texts().get(0));
+    }
+
+    /** The category names are checked where their text is drawn (native graphics, as on a phone). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theTabShowsTheCategoryNamesAboveTheConversationsEachWithTheSentTextAndItsTime() throws Exception {
+        Host host = new Host().start("");
+        write(host, "3001", "Is the tent still in stock?");
+        host.back();
+        write(host, "3002", "Do you sell lids for the pan?");
+        host.back();
+
+        host.tap("Messages");
+        android.view.View categories = host.top().findViewById(R.id.layout_categorylistview);
+        await(host, () -> Host.find(categories, "Promotions") != null && host.texts().containsAll(java.util.Arrays.asList(
+                "Is the tent still in stock?", "Do you sell lids for the pan?")));
+        for (String category : java.util.Arrays.asList("Orders", "Notifications", "Promotions")) {
+            TextView title = (TextView) Host.find(categories, category);
+            // The part of the title its cell and the category row let show.
+            android.graphics.Rect shown = new android.graphics.Rect();
+            title.getGlobalVisibleRect(shown);
+            int[] at = new int[2];
+            title.getLocationInWindow(at);
+            int top = at[1] + title.getTotalPaddingTop();
+            int bottom = top + title.getLayout().getHeight();
+            assertTrue(category + " drawn at " + top + ".." + bottom + ", shown " + shown,
+                    title.getAlpha() == 1 && top >= shown.top && bottom <= shown.bottom);
+        }
+        androidx.recyclerview.widget.RecyclerView list = ((com.zalnotra.msg.ui.view.BaseListWidget) host.top()
+                .findViewById(R.id.swipe_refresh_list_widget)).getConversationRecycleView();
+        java.util.Map<String, String> shown = new java.util.HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View item = list.getChildAt(i);
+            TextView shop = item.findViewById(R.id.item_conversation_title);
+            if (shop == null) continue;
+            String time = ((TextView) item.findViewById(R.id.item_conversation_title_data)).getText().toString();
+            assertTrue(shop.getText() + " has no time", !time.trim().isEmpty());
+            shown.put(shop.getText().toString(), ((TextView) item.findViewById(R.id.item_conversation_content)).getText().toString());
+        }
+        assertEquals("Is the tent still in stock?", shown.get("Harbour Outdoor"));
+        assertEquals("Do you sell lids for the pan?", shown.get("Maple Kitchenware"));
     }
 
     @Test
