@@ -239,9 +239,9 @@ public class NativeDataConsoleView extends ScrollView implements ConsoleTool, Vi
             Toast.makeText(getContext(), "频次数据已清除", Toast.LENGTH_SHORT).show();
 
         } else if (v.getId() == R.id.page_control_data_clear) {
-            frequencyDataButton.setClickable(false);
+            pageControlDataButton.setClickable(false);
             PopPageControlManager.o().clearAll();
-            frequencyDataButton.setClickable(true);
+            pageControlDataButton.setClickable(true);
             Toast.makeText(getContext(), "页面级曝光控制信息已清除", Toast.LENGTH_SHORT).show();
 
         }
