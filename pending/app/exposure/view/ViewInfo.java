@@ -91,6 +91,9 @@ public class ViewInfo {
         // Views whose parent is not a View, such as a window's root, return here before any
         // geometry is read.
         if (!(parent instanceof View)) {
+            viewInfo.isTextView = false;
+            viewInfo.left = viewInfo.top = viewInfo.right = viewInfo.bottom = 0;
+            viewInfo.leftPadding = viewInfo.topPadding = viewInfo.rightPadding = viewInfo.bottomPadding = 0;
             return viewInfo;
         }
         View parentView = (View) parent;
