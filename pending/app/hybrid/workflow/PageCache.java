@@ -75,7 +75,7 @@ public class PageCache implements PrefetchHandler, ResourceLoader {
                 Uri.Builder builder = tempUri.buildUpon().scheme("http");
                 url = builder.toString();
             }
-            String baseUrl = url.substring(0, url.indexOf("??"));
+            String baseUrl = url.indexOf("??") >= 0 ? url.substring(0, url.indexOf("??")) : "";
             if (!TextUtils.isEmpty(baseUrl) && baseUrl.startsWith("http:")) {
                 baseUrl = baseUrl.substring(5);
             }
