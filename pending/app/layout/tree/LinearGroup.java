@@ -593,6 +593,7 @@ public class LinearGroup extends RepeatNode implements Cloneable {
             final LayoutNode child = getChildNodeAt(i);
             if (child == null) {
                 totalLength += getDividerSize(i);
+                continue;
             }
 
             if (child.getVisibility() == 2) {
@@ -634,7 +635,7 @@ public class LinearGroup extends RepeatNode implements Cloneable {
                 final int totalLength = this.totalLength;
                 this.totalLength = Math.max(totalLength, totalLength + childHeight
                         + child.marginTop
-                        + child.marginBottom);
+                        + child.marginBottom + getChildSpacing(child));
             }
 
             final boolean matchWidthLocally = widthMode != View.MeasureSpec.EXACTLY &&
@@ -674,7 +675,7 @@ public class LinearGroup extends RepeatNode implements Cloneable {
 
             for (int i = 0; i < count; ++i) {
                 final LayoutNode child = getChildAt(i);
-                if (child.getVisibility() == 2) {
+                if (child == null || child.getVisibility() == 2) {
                     continue;
                 }
                 final double childExtra = child.weight;
