@@ -85,10 +85,10 @@ public class LinearGroupWidget extends LinearGroup {
     @Override
     public int getIntAttr(long attr) {
         if (attr == -8352681166307095225L) {
-            return 1;
+            return wrapEnabled ? 1 : 0;
         }
         if (attr == -3765027987112450965L) {
-            return 1;
+            return anchorEnabled ? 1 : 0;
         }
         return super.getIntAttr(attr);
     }
