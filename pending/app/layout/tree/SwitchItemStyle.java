@@ -98,10 +98,10 @@ public class SwitchItemStyle extends LayoutNode implements Cloneable {
     int offColor = this.readProp("offColor", 1, this.offColor);
     GradientDrawable thumbBgDrawable;
     StateListDrawable trackBgDrawable;
-    thumbBgDrawable = buildThumbDrawable(context, this.getDensity());
+    thumbBgDrawable = buildThumbDrawable(context, this.getMeasuredHeight());
     trackBgDrawable = buildTrackSelector(
-        buildTrackLayer(onColor, this.getDensity()),
-        buildTrackLayer(offColor, this.getDensity()));
+        buildTrackLayer(onColor, this.getMeasuredHeight()),
+        buildTrackLayer(offColor, this.getMeasuredHeight()));
     switchView.setTrackDrawable(trackBgDrawable);
     switchView.setThumbDrawable(thumbBgDrawable);
     switchView.setTag(onColorKey, onColor);
