@@ -203,7 +203,7 @@ public class TextWidget extends LayoutNode {
         }
         applyFontStyle(view, this.fontStyleFlags);
         applyMaxLines(view, this.maxLines);
-        applyEllipsize(view, this.ellipsizeMode);
+        applyEllipsize(view, this.ellipsizeMode == -1 ? 0 : this.ellipsizeMode);
         applyMaxWidth(view, this.maxWidth);
         applyPaintFlags(view, this.paintFlags);
     }
