@@ -42,7 +42,7 @@ public class PrefetchDataHandler implements PrefetchHook {
 
     @Override
     public String rewriteValue(String value, String uri, Map<String, Object> params) {
-        return uri;
+        return value;
     }
 
     /**
