@@ -133,7 +133,9 @@ public class XslListPresenter extends BaseListPresenter<XslListViewContract, Xsl
         // Between onStop and the next onStart, scrolling never triggers paging.
         if (!started) return;
 
-        if (((TRecyclerView) getIView().getRecyclerView()).getItemCount() - dy <= 6) {
+        TRecyclerView listView = (TRecyclerView) getIView().getRecyclerView();
+        int childCount = listView.getChildCount();
+        if (childCount > 0 && listView.getItemCount() - listView.getChildAdapterPosition(listView.getChildAt(childCount - 1)) <= 6) {
             loadNextPage();
         }
     }
