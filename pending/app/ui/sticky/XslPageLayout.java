@@ -680,8 +680,9 @@ public class XslPageLayout extends FrameLayout implements NestedScrollingParent2
         int delta = maxOffset - tabOffset;
         shiftTabOffset(delta);
         shiftBottomOffset(delta);
-        // The header top goes straight to 0, not through clampTopOffset.
-        shiftTopOffset(-topOffset);
+        // 0 clamps to the highest allowed header top.
+        final int newTop = clampTopOffset(0);
+        shiftTopOffset(-(topOffset - newTop));
         updatePinState();
     }
 
