@@ -91,7 +91,7 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
         // Bubbles without bounds sort ahead of placed ones. Otherwise the order follows
         // BubbleBounds: row first, then column.
         if (another.getBounds() == null) {
-            return 1;
+            return bounds == null ? 0 : 1;
         }
         if (bounds == null) {
             return -1;
@@ -275,6 +275,9 @@ public class BubbleAnimator implements Comparable<BubbleAnimator> {
             float dx = this.bounds.posX - bounds.posX;
             float dy = this.bounds.posY - bounds.posY;
             float d = (float) Math.sqrt((dx * dx + dy * dy));
+            if (d == 0f) {
+                return;
+            }
             float a = (bubbleD * R * R);
             final float d_cub = (d * d * d);
             final float tarX = bounds.posX;
