@@ -22,16 +22,15 @@ public abstract class AbstractCacheStore implements CacheStore {
     }
 
     /**
-     * The scope reported by storeObjectAsync is dropped before reaching the KeyCallback.
+     * The object is stored in the null scope, and the scope is not passed to the KeyCallback.
      */
-    public void putObjectAsync(String key, Object value, int historyFlag, final KeyCallback callback) {
-        storeObjectAsync(key, null, value,
-                new ObjectCallback() {
-                    @Override
-                    public void onResult(String key, String scope, boolean ok) {
-                        callback.onResult(key, ok);
-                    }
-                });
+    public void putObjectAsync(final String key, final Object value, final int historyFlag, final KeyCallback callback) {
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(key, storeObjectWithFlag(key, null, value, historyFlag));
+            }
+        });
     }
 
     @Override
