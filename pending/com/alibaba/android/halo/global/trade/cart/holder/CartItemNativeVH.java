@@ -44,10 +44,11 @@ public class CartItemNativeVH extends BaseCartVH<AbstractCartItemBinding, CartIt
     }
 
     /**
-     * Leaves the action container as it was when there is no presale data.
+     * Clears the action container when there is no presale data.
      */
     public final void updatePresaleIcon() {
         if (NullCheckUtils.isNull(((CartItemViewModel) viewModel).getPresale())) {
+            binding.actionContainer.removeAllViews();
             return;
         }
         ViewBindingUtils.bindList(binding.actionContainer, getContext(), R.layout.view_presale_icon, ((CartItemViewModel) viewModel).getPresale().getIcons());
