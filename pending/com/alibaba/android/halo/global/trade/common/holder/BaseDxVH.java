@@ -13,6 +13,7 @@ import app.halo.floor.NativeAdapterDelegate;
 import app.pipeline.c0;
 import g.r.f.q.c1.f.f_2;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 /**
  * Renders into R.id.container when a push message body equals key. Calls EventBus.d().o(this) on resume
  * and EventBus.d().s(this) on pause.
@@ -37,14 +38,16 @@ public class BaseDxVH<VM extends DMViewModel> extends Component<VM> {
 
     public void renderEvent(f_2 event) {
         getSdk().getRenderer().f(event);
-        // Each matching message adds another view, and nothing is removed first, so repeated
-        // messages stack.
+        // Each matching message replaces any view added before, so repeated messages do not
+        // stack.
         container = ((LinearLayout) itemView.findViewById(R.id.container));
         // viewModel stays null until renderView has run.
         c0 renderedView = getSdk().getRenderer().n(getContext(), container, event, viewModel, this);
+        container.removeAllViews();
         container.addView(renderedView);
     }
 
+    @Subscribe
     public void onEvent(PushMessage evt) {
         // TextUtils.equals treats two nulls as equal, so a null key matches a null body.
         if (TextUtils.equals(key, evt.getBody())) {

@@ -13,6 +13,7 @@ import app.trade.flag.BooleanHolder;
 import com.alibaba.android.halo.global.trade.cart.viewModel.CartManagerViewModel;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 public class CartManagerNativeVH extends BaseCartVH<CartManagerBindingBase, CartManagerViewModel> {
 
 
@@ -30,6 +31,7 @@ public class CartManagerNativeVH extends BaseCartVH<CartManagerBindingBase, Cart
     /**
      * Receives the manager's enabled state from the event bus.
      */
+    @Subscribe
     public void onEvent(BooleanHolder eventHolder) {
         Log.d("__debug_event_bus__", "submit接收到的消息" + eventHolder.getValue().toString());
         viewModel.setManagerStateEnable(eventHolder.getValue());

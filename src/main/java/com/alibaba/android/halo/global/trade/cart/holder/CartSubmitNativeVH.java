@@ -17,6 +17,7 @@ import app.cart.trace.CartTrackerFactory;
 import app.cart.binding2.ViewBindingUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +54,7 @@ public class CartSubmitNativeVH extends BaseCartVH<OrderTotalBindingBase, OrderT
     /**
      * Forwards the held value to the view model's manager-state flag.
      */
+    @Subscribe
     public void onEvent(BooleanHolder holder) {
         Log.d("__debug_event_bus__", "submit接收到的消息"+holder.getValue().toString());
         viewModel.setManagerStateEnable(holder.getValue());
