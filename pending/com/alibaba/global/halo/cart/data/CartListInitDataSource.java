@@ -220,13 +220,15 @@ public class CartListInitDataSource extends BaseDataSource implements IRemoteBas
         mSDK.setPageData(result.pageData);
         // 为DefaultHaloSDK赋值
         mSDK.setPageData(result.extraData);
-        if (result.floorViewModels != null && result.floorViewModels.size() > 0) {
+        if (result.floorViewModels != null && result.floorViewModels.size() > 0 && mSDK.getPageView() != null) {
             mSDK.getPageView().refreshPage();
         }
         // Builds a debug line such as "header;item;footer;" with one name per floor.
         String msg = "";
-        for (UltronFloorViewModel pItem : result.floorViewModels) {
-            msg = msg + pItem.getFloorName() + ";";
+        if (result.floorViewModels != null) {
+            for (UltronFloorViewModel pItem : result.floorViewModels) {
+                msg = msg + pItem.getFloorName() + ";";
+            }
         }
         Log.i("_debug_", msg);
 
@@ -234,7 +236,7 @@ public class CartListInitDataSource extends BaseDataSource implements IRemoteBas
         try {
             setData(result.floorViewModels, result.headerFloors, result.footerFloors);
         } catch (Exception e) {
-            Log.e("__recycleview_crash__", e.getMessage() );
+            Log.e("__recycleview_crash__", String.valueOf(e.getMessage()) );
         }
         mCallback.onLoaded();
     }

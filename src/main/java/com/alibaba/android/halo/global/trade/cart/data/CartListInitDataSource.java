@@ -184,7 +184,7 @@ public class CartListInitDataSource extends PagedSource implements IRemoteBaseLi
             setData(cartState.getValidItems(), cartState.getShopItems(), cartState.getInvalidItems());
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("__recycleview_crash__", e.getMessage());
+            Log.e("__recycleview_crash__", String.valueOf(e.getMessage()));
         }
         mCallback.run();
     }
