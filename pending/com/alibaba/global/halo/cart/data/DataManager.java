@@ -165,12 +165,11 @@ public class DataManager extends BaseDataManager implements CartComponentHandler
                     cartPage.onDataReady(response, dataSource);
                     // 保存traceid
                     logTraceId(response);
-                    // With no caller listener, fallbackListener is not told on success either. On
-                    // error below it is told regardless.
-                    if(listener == null) {
-                        return;
+                    // fallbackListener is told on success whether or not there is a caller
+                    // listener, as on error below.
+                    if(listener != null) {
+                        listener.onResult(code, response, null, null, null);
                     }
-                    listener.onResult(code, response, null, null, null);
                     if(fallbackListener != null) {
                         fallbackListener.onResult(code, response, null, null, null);
                     }
