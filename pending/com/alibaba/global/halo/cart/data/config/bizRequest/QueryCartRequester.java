@@ -10,6 +10,7 @@ import b.e.c.a.MessageFormatter;
 import b.o.h.s.b.DataCallback;
 import b.o.h.s.b.DataRequest;
 import b.o.h.s.b.DMRequestParams;
+import m.w.s.a.s.l.ParamsUtils;
 
 import com.taobao.android.ultron.datamodel.imp.DMRequester;
 import com.taobao.tao.remotebusiness.IRemoteListener;
@@ -59,6 +60,9 @@ public class QueryCartRequester extends BizRequester {
         queryRequest.setVersion(this.requestData.version);
         //设置业务参数
         queryRequest.dataParams = new HashMap();
+        if (this.requestData.params != null) {
+            queryRequest.setData(ParamsUtils.encode(this.requestData.params));
+        }
         // The feature param here is {"gzip":"true"}, while submit, adjust and voucher collection
         // send "false".
         Map requestGzipHeader = MessageFormatter.createMap("gzip", "true");
