@@ -22,7 +22,7 @@ public class BaseDataManager$1 extends BaseViewModel<IDMComponent> {
         }
         // The floor name is the registered viewType for this component's tag, written in decimal.
         // For example, viewType 7 gives "7".
-        return Integer.toString(viewType.intValue());
+        return String.valueOf(viewType);
     }
 
     @Override // com.alibaba.global.halo.model.BaseViewModel, com.alibaba.global.floorcontainer.vm.BaseFloorViewModel
