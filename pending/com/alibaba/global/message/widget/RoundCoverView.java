@@ -56,6 +56,7 @@ public class RoundCoverView extends View {
         rightTopRadius = ta.getDimensionPixelSize(4, defaultRadius);
         rightBottomRadius = ta.getDimensionPixelSize(3, defaultRadius);
         coverColor = ta.getColor(0, coverColor);
+        ta.recycle();
         init();
     }
 
