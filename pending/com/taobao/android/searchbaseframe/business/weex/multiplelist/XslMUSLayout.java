@@ -70,6 +70,9 @@ public class XslMUSLayout extends FrameLayout implements XslModule.Listener {
         nodeId = -1;
         eventDispatcher = null;
         scrollRangeItems = null;
+        if (module != null) {
+            module.destroy();
+        }
         module = null;
         removeAllViews();
     }
