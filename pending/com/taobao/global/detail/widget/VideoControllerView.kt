@@ -273,10 +273,10 @@ class VideoControllerView : FrameLayout {
     }
 
     internal fun updateSystemUiVisibility(newMode: Int) {
-        // Only normal-mode playback gets the plain system UI. Every other case hides the bars and
+        // Normal mode gets the plain system UI. Fullscreen hides the bars and
         // takes focus so that onKeyPreIme receives the back key; the constructors set
         // isFocusableInTouchMode so requestFocus works in touch mode.
-        systemUiVisibility = if (state == STATE_PLAYING && newMode != MODE_FULLSCREEN) {
+        systemUiVisibility = if (newMode != MODE_FULLSCREEN) {
             clearFocus()
             View.SYSTEM_UI_FLAG_VISIBLE
         } else {
@@ -341,7 +341,7 @@ class VideoControllerView : FrameLayout {
 
                 override fun onAnimationCancel(animation: Animator) {
                     animatingMode = false
-                    setFullscreenModeLayout(this@VideoControllerView, 0, 0)
+                    setFullscreenModeLayout(this@VideoControllerView, childViewWidth, childViewHeight)
                 }
 
                 override fun onAnimationStart(animation: Animator) {
@@ -461,7 +461,7 @@ class VideoControllerView : FrameLayout {
 
                     override fun onAnimationCancel(animation: Animator) {
                         animatingMode = false
-                        setFullscreenModeLayout(this@VideoControllerView, 0, 0)
+                        setFullscreenModeLayout(this@VideoControllerView, childViewWidth, childViewHeight)
                     }
 
                     override fun onAnimationStart(animation: Animator) {
@@ -622,7 +622,9 @@ class VideoControllerView : FrameLayout {
 
                 // Progress is stored as a percentage: a position of 30000 in a duration of 120000
                 // gives 25. bufferProgress is passed to the bar unscaled.
-                findViewById<ProgressBar>(R.id.video_progress)!!.progress = (position * 100f / duration).roundToInt()
+                if (duration > 0) {
+                    findViewById<ProgressBar>(R.id.video_progress)!!.progress = (position * 100f / duration).roundToInt()
+                }
                 findViewById<ProgressBar>(R.id.video_progress)!!.secondaryProgress = bufferProgress
             }
 

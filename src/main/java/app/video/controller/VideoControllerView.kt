@@ -241,8 +241,10 @@ open class VideoControllerView {
         view.findViewById<TextView>(R.id.tv_seekBar_right)!!.text = secondMills2Minute(duration)
         // The thin bar takes a percentage, so time 50000 of 200000 gives 25. Its secondary
         // progress uses cacheTime as given.
-        view.findViewById<ProgressBar>(R.id.video_progress)!!
-            .setProgress(((time * 100.0f) / duration).roundToInt())
+        if (duration > 0) {
+            view.findViewById<ProgressBar>(R.id.video_progress)!!
+                .setProgress(((time * 100.0f) / duration).roundToInt())
+        }
         view.findViewById<ProgressBar>(R.id.video_progress)!!.secondaryProgress = cacheTime
     }
 

@@ -101,7 +101,6 @@ class PDPVideoControllerView @JvmOverloads constructor(
                     "PDPVideoControllerView",
                     "onMediaProgressChanged,currentPosition=$currentPosition,bufferPercent = $bufferPercent,total=$total"
                 )
-                // Expects total > 0. With total 0, 0 / 0 gives NaN, which roundToInt rejects.
                 // Example: bufferPercent 50 and total 60000 give a secondary progress of 30000.
                 findViewById<AppCompatSeekBar>(R.id.seek_bar)!!.max = total
                 findViewById<AppCompatSeekBar>(R.id.seek_bar)!!.secondaryProgress =
@@ -125,8 +124,10 @@ class PDPVideoControllerView @JvmOverloads constructor(
                 }
 
                 // Percentage of playback. Example: 15000 of 60000 ms gives 25.
-                findViewById<ProgressBar>(R.id.video_progress)!!.progress =
-                    (currentPosition * 100.0f / total).roundToInt()
+                if (total > 0) {
+                    findViewById<ProgressBar>(R.id.video_progress)!!.progress =
+                        (currentPosition * 100.0f / total).roundToInt()
+                }
                 findViewById<ProgressBar>(R.id.video_progress)!!.secondaryProgress = bufferPercent
             }
 
