@@ -65,11 +65,12 @@ public class HomePageFragmentViewModel extends BaseViewModel {
                     if (TextUtils.equals(entity.moduleId, "FlashSale")) {
                         iterator.remove();
                         index = count;
+                    } else {
+                        count++;
                     }
-                    count++;
                 }
-                // index holds the last FlashSale position in the original list. A FlashSale at
-                // position 0 removes nothing extra.
+                // index holds the last FlashSale position counted among the kept modules. A FlashSale
+                // with no kept module before it removes nothing extra.
                 if (index-- > 0 && index < componentsList.size() && componentsList.get(index) != null) {
                     componentsList.remove(index);
                 }

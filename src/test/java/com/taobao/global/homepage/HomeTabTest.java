@@ -23,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.handlers.HomepageDataHandler;
+import com.taobao.global.homepage.model.HomepageData;
+import com.taobao.global.homepage.network.HomepageUseCase;
+import homepage.background.BackgroundData;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import host.Host;
@@ -168,5 +173,20 @@ public class HomeTabTest {
         List<String> after = onSale(host);
         assertTrue(after + ", " + where, !after.contains("Trail Running Jacket") && after.contains(before.get(1)));
         assertTrue(String.valueOf(after), after.contains("Picture Book: The Night Market"));
+    }
+
+    @Test
+    public void theCachedFeedDropsTheSectionJustBeforeTheLastFlashSale() {
+        HomepageData data = new HomepageData();
+        data.sections = new ArrayList<>();
+        for (String type : new String[] {"A", "FlashSale", "B", "FlashSale", "C"}) {
+            BackgroundData section = new BackgroundData();
+            section.setType(type);
+            data.sections.add(section);
+        }
+        new HomepageUseCase().filterFlashSale(data);
+        List<String> types = new ArrayList<>();
+        for (BackgroundData section : data.sections) types.add(section.getType());
+        assertEquals(Arrays.asList("A", "C"), types);
     }
 }

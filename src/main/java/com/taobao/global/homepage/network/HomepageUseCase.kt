@@ -252,10 +252,11 @@ class HomepageUseCase {
             // Every FlashSale section is removed; a null entry makes this throw.
             if (TextUtils.equals(iterator.next()!!.type, "FlashSale")) {
                 iterator.remove()
-                // Keeps the position in the list before removal, of the last FlashSale found.
+                // Keeps the position, counted among the kept sections, of the last FlashSale found.
                 flashSaleIndex = index
+            } else {
+                index++
             }
-            index++
         }
         // A FlashSale at position 0 has no preceding section to drop.
         if (flashSaleIndex > 0) {
