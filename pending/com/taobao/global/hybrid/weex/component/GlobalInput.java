@@ -243,7 +243,10 @@ public class GlobalInput extends AbstractWxInput {
         	return true;
         }
         case "laErrorEnable": {
-        	setErrorEnabled(WXUtils.getBoolean(param, null));
+        	Boolean errorEnabled = WXUtils.getBoolean(param, null);
+        	if (errorEnabled != null) {
+        		setErrorEnabled(errorEnabled);
+        	}
         	return true;
         }
         case "laIcon": {
@@ -253,11 +256,17 @@ public class GlobalInput extends AbstractWxInput {
         	return super.setProperty(key, param);
     	}
         case "laCountEnable": {
-        	setCounterEnabled(WXUtils.getBoolean(param, null));
+        	Boolean counterEnabled = WXUtils.getBoolean(param, null);
+        	if (counterEnabled != null) {
+        		setCounterEnabled(counterEnabled);
+        	}
         	return super.setProperty(key, param);
     	}
         case "laHintEnable": {
-        	setHintAnimationEnabled(WXUtils.getBoolean(param, null));
+        	Boolean hintEnabled = WXUtils.getBoolean(param, null);
+        	if (hintEnabled != null) {
+        		setHintAnimationEnabled(hintEnabled);
+        	}
         	return super.setProperty(key, param);
         }
     	case "keepSelectionIndex": {
@@ -391,7 +400,7 @@ public class GlobalInput extends AbstractWxInput {
     			if (!keepSelectionIndex && null != value) {
     				endIndex = value.length();
     			} else {
-    				endIndex = selectionStart;
+    				endIndex = Math.min(selectionStart, editText.length());
     			}
 
     			if (null == value) {
