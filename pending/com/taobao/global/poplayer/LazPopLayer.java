@@ -2,6 +2,7 @@ package com.taobao.global.poplayer;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -168,9 +169,9 @@ public class LazPopLayer extends PopLayer {
                     ClipboardManager clipboard = (ClipboardManager) mContext
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     String clipboardText;
-                    if (clipboard.getPrimaryClip().getItemCount() != 0) {
-                        clipboardText = clipboard.getPrimaryClip()
-                                .getItemAt(0).getText().toString();
+                    ClipData clip = clipboard.getPrimaryClip();
+                    if (clip != null && clip.getItemCount() != 0 && clip.getItemAt(0).getText() != null) {
+                        clipboardText = clip.getItemAt(0).getText().toString();
                     } else {
                         clipboardText = "";
                     }

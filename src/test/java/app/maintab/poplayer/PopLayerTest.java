@@ -93,6 +93,19 @@ public class PopLayerTest {
     }
 
     @Test
+    public void anEmptyClipboardIsReadAsEmptyText() {
+        Host host = mainScreen();
+        pushConfig(PAGE, ABOUT, "0", "");
+        host.start(ABOUT_LINK);
+        WVUCWebView web = (WVUCWebView) ((ViewGroup) layer(host)).getChildAt(0);
+
+        WVJsBridge.getInstance().callMethod(web, "WVPopLayer", "getClipboardContent", "{}", "t1");
+
+        String answer = shadowOf(web.getSystemWebView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onSuccess") && answer.contains("clipboardText"));
+    }
+
+    @Test
     public void configOfAnotherPageOrPastItsEndShowsNothing() {
         Host host = mainScreen();
         pushConfig(PAGE, "com.taobao.global.myaccount.ui.SettingActivity", "0", "");

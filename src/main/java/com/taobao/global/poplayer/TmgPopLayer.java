@@ -3,6 +3,7 @@ package com.taobao.global.poplayer;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -272,7 +273,8 @@ public class TmgPopLayer extends PopLayer {
             try {
                 if ("getClipboardContent".equals(action)) {
                     ClipboardManager clipboardManager = (ClipboardManager) this.mContext.getSystemService("clipboard");
-                    String clipboardText = clipboardManager.getPrimaryClip().getItemCount() != 0 ? clipboardManager.getPrimaryClip().getItemAt(0).getText().toString() : "";
+                    ClipData clip = clipboardManager.getPrimaryClip();
+                    String clipboardText = clip != null && clip.getItemCount() != 0 && clip.getItemAt(0).getText() != null ? clip.getItemAt(0).getText().toString() : "";
                     org.json.JSONObject result = new org.json.JSONObject();
                     result.put("clipboardText", clipboardText);
                     callback.success(result.toString());
