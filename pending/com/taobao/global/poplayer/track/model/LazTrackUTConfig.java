@@ -16,7 +16,11 @@ public class LazTrackUTConfig implements Serializable {
 
     public Map<String, Boolean> generateHitMap() {
         if (percentMap == null || percentMap.isEmpty()) {
-            hitResultMap = new HashMap<>();
+            if (hitResultMap == null) {
+                hitResultMap = new HashMap<>();
+            } else {
+                hitResultMap.clear();
+            }
             return hitResultMap;
         }
         if (hitResultMap == null) {
