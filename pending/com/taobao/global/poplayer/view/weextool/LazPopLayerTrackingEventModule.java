@@ -381,7 +381,7 @@ public class LazPopLayerTrackingEventModule extends WXModule {
 
             //判断是否是嵌入式
             String embedStr = objectParams.optString("embed");
-            if (!TextUtils.isEmpty(embedStr)) {
+            if (!TextUtils.isEmpty(embedStr) && rootView.getPopRequest() != null) {
                 // Only "false" (any case) or "0" mean false. Any other non-empty text, such as
                 // "no", means true.
                 boolean embed = !("false".equalsIgnoreCase(embedStr) || "0".equals(embedStr));

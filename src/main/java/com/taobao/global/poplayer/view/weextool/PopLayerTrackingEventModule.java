@@ -666,7 +666,7 @@ public class PopLayerTrackingEventModule extends WXModule {
                 }
             }
             String embed = params.optString("embed");
-            if ( !TextUtils.isEmpty(embed)) {
+            if ( !TextUtils.isEmpty(embed) && rootView.getPopRequest() != null) {
                 // Only "false" (any case) or "0" turns the flag off; any other non-empty value
                 // turns it on, so "no" or "off" both mean true.
                 boolean useEmbed = !"false".equalsIgnoreCase(embed) && !"0".equals(embed);
