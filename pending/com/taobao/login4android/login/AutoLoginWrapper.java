@@ -85,7 +85,7 @@ public class AutoLoginWrapper{
         public void onSuccess(RpcResponse model) {
             DefaultLoginResponseData loginResponse = (DefaultLoginResponseData)model;
             // Failure codes: -1 for a null response, -2 for an error body that can't be read, -3
-            // for a reply whose action type isn't SUCCESS.
+            // for a reply whose action type isn't SUCCESS or whose login can't be completed.
             if(loginResponse == null) {
                 AutoLoginBusiness.utAutoLoginFail(userId, account, model);
                 if (notifyOnFailure)
@@ -93,8 +93,10 @@ public class AutoLoginWrapper{
                 callback.onBizFail(-1, "Null Response");
             }else if ("SUCCESS".equals(loginResponse.actionType)) {
                 // Login data is stored before the caller hears of success.
-                processAutoLoginResponse(loginResponse, userLoginOnFailure, notifyOnFailure, null);
-                callback.onSuccess();
+                if (processAutoLoginResponse(loginResponse, userLoginOnFailure, notifyOnFailure, null))
+                    callback.onSuccess();
+                else
+                    callback.onBizFail(-3, "Handle Success Response Fail");
             }else{
                 AutoLoginBusiness.utAutoLoginFail(userId, account, model);
                 if (notifyOnFailure)
@@ -176,8 +178,8 @@ public class AutoLoginWrapper{
      */
     public static void processNetworkError(RpcResponse<LoginReturnData> loginResponse, boolean userLoginOnFailure, boolean notifyOnFailure, Bundle accountInfo) {
         // System error codes keep the user out of the login page: the cookie is restored after an
-        // account switch and only a broadcast is sent. Other codes go to user login.
-        if (RpcException.isSystemError(loginResponse.code)) {
+        // account switch and only a broadcast is sent. Other codes, or no response, go to user login.
+        if (loginResponse != null && RpcException.isSystemError(loginResponse.code)) {
             if (LoginStatus.isFromChangeAccount()) {
                 Login.session.recoverCookie();
             }
