@@ -78,6 +78,9 @@ public class GraphvizTreePrinter {
      * one node link
      */
     public static void printNodeLink(Code nodeCode, Code parentCode, StringBuilder builder) {
+        if (parentCode == null) {
+            return;
+        }
         builder.append(parentCode == null ? "" : parentCode.toDisplayName()).append("->").append(nodeCode.toDisplayName()).append(";\n");
     }
 
