@@ -78,6 +78,9 @@ public abstract class BaseDispatcher<TD, CD> {
         merger.onCreate(taskMap.size(), observer);
         for (final Node node : list) {
             final Task t = taskMap.get(node);
+            if (t == null) {
+                continue;
+            }
 
             TaskObserver taskObserver = new TaskObserver() {
                 @Override
