@@ -156,7 +156,11 @@ public class NodeConverter {
         node.setComputedMap(ComputeConverter.convert(remoteNode.getComputed()));
 
         if(remoteNode.getExt() != null){
-            node.setMergeTag(JsonUtils.parseObject(remoteNode.getExt()).getString(KEY_MERGE_TAG));
+            try{
+                node.setMergeTag(JsonUtils.parseObject(remoteNode.getExt()).getString(KEY_MERGE_TAG));
+            }catch (Exception e){
+
+            }
         }
         // A child default is always attached, even when the server sent no child default fields.
         ChildDefaultValue childDefaultValue = new ChildDefaultValue();
