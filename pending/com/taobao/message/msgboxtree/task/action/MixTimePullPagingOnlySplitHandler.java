@@ -48,6 +48,10 @@ public class MixTimePullPagingOnlySplitHandler extends ActionHandler<ListData, L
             return new Pair<ListResult, DataInfo>(listResult, dataInfo);
         }
 
+        if(listResult == null || listResult.getContentNode() == null) {
+            return new Pair<ListResult, DataInfo>(listResult, dataInfo);
+        }
+
         // Example: 25 nodes and page size 20 give cropNum 5. After sorting, the node at index 5
         // supplies the sort key, which is passed as an old-direction cursor to trim the surplus.
         int cropNum = listResult.getContentNode().size()-task.getData().getPageSize();
