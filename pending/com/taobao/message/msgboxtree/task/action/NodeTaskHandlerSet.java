@@ -350,6 +350,14 @@ public class NodeTaskHandlerSet {
             MsgKitMonitor.putMonitorInCache(chainId);
             task.setTaskId(chainId);
             MessageLog.d(TAG, "InitTaskHandler: " + task.getTarget().getId());
+            // A logged-in IM node initializes without reading its node, so only other cases need it.
+            if(!(NodeConstant.IM_NODE_CODE.equals(task.getTarget()) && Login.isLogin(identifier))
+                    && task.getTree().getNode(task.getTarget()) == null){
+                if(observer != null){
+                    observer.onError("10001", "node not find. task: init, nodeId: " + task.getTarget(), null);
+                }
+                return;
+            }
             if(isSupportInitNode(task)){
                 MessageLog.d(TAG, "InitTaskHandler: 当前的nodeID 需要初始化：" + task.getTarget().getId() );
                 // A cursor of -1 requests the first page, unlike InitPageTaskHandler, which always
