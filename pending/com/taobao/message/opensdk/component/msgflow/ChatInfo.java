@@ -116,15 +116,16 @@ public abstract class ChatInfo<T> {
                         // Locks the same monitor as prepareData, so no listener can join while the
                         // chain is being drained.
                         synchronized (ChatInfo.this) {
-                            Iterator<GetResultListener> iterator = mListeners.iterator();
+                            // The flag stays false after an error. Clearing the proxy lets the
+                            // next prepareData start a fresh load.
+                            List<GetResultListener> listeners = new ArrayList<>(mListeners);
+                            mListeners.clear();
+                            mProxyListener = null;
+                            Iterator<GetResultListener> iterator = listeners.iterator();
                             while (iterator.hasNext()) {
                                 GetResultListener listener = iterator.next();
                                 listener.onError(errorCode, errorMessage, extra);
                             }
-                            // The flag stays false after an error. Clearing the proxy lets the
-                            // next prepareData start a fresh load.
-                            mListeners.clear();
-                            mProxyListener = null;
                         }
                     }
 
