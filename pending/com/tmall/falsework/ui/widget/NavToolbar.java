@@ -37,11 +37,11 @@ public class NavToolbar extends Toolbar {
     }
 
     public NavToolbar(Context context) {
-        this(context, null, -1);
+        this(context, null, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public NavToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public NavToolbar(final Context context, AttributeSet attrs, int defStyleAttr) {

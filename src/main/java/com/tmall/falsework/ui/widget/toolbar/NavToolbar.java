@@ -363,7 +363,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     };
 
     public NavToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, RES_NULL);
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public NavToolbar(Context context, AttributeSet attrs, int defStyle) {
