@@ -85,7 +85,7 @@ public class ToolbarView implements BadgeManager.Observer, LifecycleObserver {
                     return providerListener.onMenuItemClick(item);
                 }
             }
-            return false;
+            return ret;
         }
     };
 
@@ -452,7 +452,7 @@ public class ToolbarView implements BadgeManager.Observer, LifecycleObserver {
     }
 
     public void showOverflow(boolean show) {
-        if (!show) {
+        if (show) {
             toolbar.showOverflowMenu();
         }
     }

@@ -356,7 +356,10 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     public MenuItem.OnMenuItemClickListener menuItemClickListener = item -> {
         // The listener gets first refusal. menuListener sees only items the listener did not
         // consume.
-        if ((listener != null && listener.onMenuItemClick(item)) || menuListener == null) {
+        if (listener != null && listener.onMenuItemClick(item)) {
+            return true;
+        }
+        if (menuListener == null) {
             return false;
         }
         return menuListener.onMenuItemClick(item);
@@ -697,7 +700,7 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
     }
 
     public void setOverflowMenuShown(boolean show) {
-        if (!show) {
+        if (show) {
             showOverflowMenu();
         }
     }
