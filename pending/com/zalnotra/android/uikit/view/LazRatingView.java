@@ -46,6 +46,7 @@ public class LazRatingView extends LinearLayout {
         TypedArray a = cxt.getTheme().obtainStyledAttributes(atts, FontStyleableIds.LazRatingView, 0, 0);
         this.mSize = a.getDimensionPixelSize(FontStyleableIds.LazRatingView_laz_starSize, this.mSize);
         this.mPadding = a.getDimensionPixelSize(FontStyleableIds.LazRatingView_laz_starPadding, this.mPadding);
+        a.recycle();
         this.init();
     }
 

@@ -60,6 +60,7 @@ public class LasRatingView extends FrameLayout {
         // the spacing.
         starSize = styledAttributes.getDimensionPixelSize(1, DEFAULT_STAR_SIZE);
         starSpacing = styledAttributes.getDimensionPixelSize(0, 0);
+        styledAttributes.recycle();
         initStars();
     }
 

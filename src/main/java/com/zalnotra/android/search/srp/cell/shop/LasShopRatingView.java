@@ -50,6 +50,7 @@ public class LasShopRatingView extends LinearLayout {
     iconSize = array.getDimensionPixelSize(2, DEFAULT_ICON_SIZE);
     iconSpacing = array.getDimensionPixelSize(1, 0);
     orientation = array.getInt(0, 0);
+    array.recycle();
     setOrientation(orientation);
   }
 
