@@ -56,6 +56,7 @@ public class EventServiceImpl implements EventService {
 		if (acquired) {
 			TaskExecutor.execute(new Runnable() {
 				public void run() {
+				do {
 				try{
 					while (!eventQueue.isEmpty()) {
 						EventMessage cipherParameter = (EventMessage) eventQueue.poll();
@@ -69,6 +70,7 @@ public class EventServiceImpl implements EventService {
 				// The flag is reset even after a caught error, so the next publish can start a new
 				// drain task.
 				dispatching.set(false);
+				} while (!eventQueue.isEmpty() && dispatching.compareAndSet(false, true));
 				}
 			});
 		}
