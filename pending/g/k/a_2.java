@@ -15,7 +15,7 @@ public class a_2 {
 
     public final SharedPreferences a;
     public final a_3 b;
-    public i_2 c;
+    public volatile i_2 c;
 
     public a_2(){
         this(f_2.e().getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE),
