@@ -102,7 +102,7 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewApi
      * datasource exists.
      */
     public void destroyDatasource() {
-        SearchParams2 param = getPageHost().getDataSource();
+        SearchDataSource<? extends BaseSearchResult, ?> param = getPageHost().getDataSource();
         if (param != null) {
             SdkLog.debug("BaseSrpChildPageWidget", "destroy datasource: "+param);
             param.destroy();
