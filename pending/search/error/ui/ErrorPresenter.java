@@ -38,7 +38,6 @@ public class ErrorPresenter extends BasePresenter2<ErrorViewApi, ErrorWidget> im
                     getIView().showResultLost();
                 } else {
                     getIView().showSystemError(error.toString());
-                    getIView().setVisible(false);
                 }
                 getIView().showErrorCode(String.valueOf(error.getErrorCode()));
             } else {
