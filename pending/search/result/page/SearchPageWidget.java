@@ -86,13 +86,13 @@ public class SearchPageWidget extends BaseSrpWidget<FrameLayout, SearchPageConta
 
     public Widget addTabComponent(BaseTypedBean typedBean) {
         Widget widget = createComponent(typedBean, getView().getTabContainer());
-        tabComponents.add(widget);
+        if (widget != null) tabComponents.add(widget);
         return widget;
     }
 
     public Widget addTopComponent(BaseTypedBean typedBean) {
         Widget widget = createComponent(typedBean, getView().getTopContainer());
-        topComponents.add(widget);
+        if (widget != null) topComponents.add(widget);
         return widget;
     }
 
