@@ -465,6 +465,10 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         for (Widget widget : oldChildWidgets) {
             widget.destroyAndRemove();
         }
+        foldStates = new boolean[((XslListHeaderWidget) getWidget()).headerWidgets.size()];
+        stickyStates = new boolean[((XslListHeaderWidget) getWidget()).parentWidgets.size()];
+        listHeaderStates = new boolean[((XslListHeaderWidget) getWidget()).childWidgets.size()];
+        updateHeaderStates();
     }
 
 
