@@ -359,7 +359,7 @@ public class XslListHeaderPresenter extends BasePresenter2<ListHeaderView, XslLi
         if (top instanceof Integer) {
             paddingTop = ((Integer) top);
         }
-        // This value becomes the root layout's bottom padding, below all three header sections.
+        // This value becomes the sticky view's height, between the fold and list headers.
         getIView().setHeight(paddingTop);
     }
 

@@ -51,8 +51,10 @@ public class XslListHeaderView extends BaseView2<LinearLayout, ListHeaderPresent
 
     @Override
     public void setHeight(int height) {
-        // The height is applied as the root's bottom padding, below the list headers.
-        rootLayout.setPadding(0, 0, 0, height);
+        // The height is applied to the sticky view, between the fold and list headers.
+        ViewGroup.LayoutParams layoutParams = stickyView.getLayoutParams();
+        layoutParams.height = height;
+        stickyView.setLayoutParams(layoutParams);
     }
 
 
