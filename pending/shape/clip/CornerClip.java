@@ -26,7 +26,9 @@ public class CornerClip extends SelfBase<CornerClip> {
     }
 
     public Path getInnerPath(int cornerPosition) {
-        return innerPaths[cornerPosition];
+        return cornerPosition == 4
+                ? null
+                : innerPaths[cornerPosition];
     }
 
 
