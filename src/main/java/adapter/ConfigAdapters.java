@@ -62,7 +62,7 @@ public class ConfigAdapters {
     public boolean isDeviceAllowed() {
         boolean ret;
         String model = Build.MODEL;
-        String brand = Build.BOARD;
+        String brand = Build.BRAND;
 
         // Without a table adapter the device is never allowed. A null blacklist blocks nothing,
         // and a listed model or brand vetoes even when tables are enabled.
