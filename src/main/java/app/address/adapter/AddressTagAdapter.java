@@ -27,6 +27,7 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
      * -1 means no row is checked.
      */
     public int selectedPosition = -1;
+    private boolean tagOverridden;
 
     public AddressTagAdapter(AddressTagViewModel viewModel, Context context) {
         this.viewModel = viewModel;
@@ -59,8 +60,8 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
         holder.selectedIndex = position;
 
         boolean forceSelected = false;
-        // A row whose tag equals the starting tag is checked on every bind.
-        if (!TextUtils.isEmpty(addressTag) && addressTag.equals(tag)) {
+        // A row whose tag equals the starting tag is checked on every bind until the user picks a row.
+        if (!tagOverridden && !TextUtils.isEmpty(addressTag) && addressTag.equals(tag)) {
             forceSelected = true;
         }
 
@@ -68,8 +69,14 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
             holder.checkedView.setVisibility(View.VISIBLE);
             selectedPosition = holder.selectedIndex;
             selectedView = holder.itemView;
+        } else if (position == selectedPosition) {
+            holder.checkedView.setVisibility(View.VISIBLE);
+            selectedView = holder.itemView;
         } else {
             holder.checkedView.setVisibility(View.INVISIBLE);
+            if (selectedView == holder.itemView) {
+                selectedView = null;
+            }
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +84,7 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
             public void onClick(View view) {
                 // The listener is set on itemLayout, so the clicked view is compared with the
                 // stored itemLayout. Clicking the checked row again unchecks it.
+                tagOverridden = true;
                 if (selectedView != null) {
                     selectedView.findViewById(R.id.checked).setVisibility(View.INVISIBLE);
                 }
@@ -91,8 +99,8 @@ public class AddressTagAdapter extends RecyclerView.Adapter<AddressSelectHolder>
             }
         });
 
-        // Preselect the user's current address
-        if (viewModel.getUserAddressId().equals(holder.addressId)) {
+        // Preselect the user's current address until the user picks a row
+        if (!tagOverridden && viewModel.getUserAddressId().equals(holder.addressId)) {
             // Runs after the tag check, so this row becomes selectedView even if a tag match set
             // it earlier. getUserAddressId must not return null.
             selectedView = holder.itemView;
