@@ -51,7 +51,7 @@ public class AddAddressFooterHolder extends FloorAdapter2.ViewHolder2<AddAddress
     public void onClick(View v) {
         if (v.getId() == R.id.add_address_left) {
             // The ip value comes from AddressIpHelper, and stationId is always sent empty.
-            String query = String.format("http://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIpAddress(context), "");
+            String query = String.format("https://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIpAddress(context), "");
             // Both branches pass 100 as the third openUrl argument, the same as the other
             // add-address entry points in this package.
             AddressManager.getDefaultInstance().getAddressSource().openUrl(context, query, 100, null, null, 0);
@@ -78,11 +78,13 @@ public class AddAddressFooterHolder extends FloorAdapter2.ViewHolder2<AddAddress
         if (TextUtils.isEmpty(viewModel.getLeftText())) {
             leftButton.setVisibility(View.GONE);
         } else {
+            leftButton.setVisibility(View.VISIBLE);
             leftButton.setText(this.viewModel.getLeftText());
         }
         if (TextUtils.isEmpty(viewModel.getRightText())) {
             rightButton.setVisibility(View.GONE);
         } else {
+            rightButton.setVisibility(View.VISIBLE);
             rightButton.setText(this.viewModel.getRightText());
         }
     }

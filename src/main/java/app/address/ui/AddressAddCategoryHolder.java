@@ -56,7 +56,7 @@ public class AddressAddCategoryHolder extends FloorAdapter2.ViewHolder2<AddressA
         if("HOME".equals(viewModel.getAddressType())){
             AddressManager.getDefaultInstance().getAddressSource().openUrl(context, "https://h5.shop.example/address/add", 100, null, null, 0);
         }else if("COLLECTION_POINT".equals(viewModel.getAddressType())){
-            String query = String.format("http://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIpAddress(context), "");
+            String query = String.format("https://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIpAddress(context), "");
             // The filter id is appended after formatting. String concatenation turns a null id
             // into the text "null".
             query = query + "&filterId="+viewModel.getAddressFilterId();

@@ -58,7 +58,7 @@ public class AddressEntryViewHolder extends FloorAdapter2.ViewHolder2<SMAddressE
     @Override
     public void onClick(View v) {
         // %1$s takes the IP from AddressIpHelper and %2$s the stationId.
-        String url = String.format("http://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIp(context), "");
+        String url = String.format("https://delivery.shop.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIp(context), "");
 
         AddressManager.getDefaultInstance().getAddressSource().openPage(
                 context, url, 100, null, null, 0);

@@ -118,7 +118,7 @@ public class SMAddressItemViewHolder extends AddressItemViewHolder implements Vi
                     // A recommended point is not returned directly. Instead it opens the pickup
                     // chooser for its station with request code 103.
                     if (AddressTag.RECOMMEND.value().equals(addressTag)) {
-                        String url = String.format("http://delivery.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIp(mContext), mSMAddressItemViewModel.getCollectionPointId());
+                        String url = String.format("https://delivery.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-ADD&ip=%1$s&stationId=%2$s", AddressIpHelper.getIp(mContext), mSMAddressItemViewModel.getCollectionPointId());
                         AddressManager.getDefaultInstance().getAddressSource().navigate(mContext, url, 103, null, null, 0);
                     } else {
                         // Result code 200 carries this item to the caller. Finishing the activity
@@ -132,7 +132,7 @@ public class SMAddressItemViewHolder extends AddressItemViewHolder implements Vi
             if (mSMAddressItemViewModel != null) {
                 // Editing passes both the user address id and the station id, with request code
                 // 100.
-                String url = String.format("http://delivery.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-EDIT&ip=%1$s&associateAddressId=%2$s&stationId=%3$s", AddressIpHelper.getIp(mContext), mSMAddressItemViewModel.getUserAddressId(), mSMAddressItemViewModel.getCollectionPointId());
+                String url = String.format("https://delivery.example/gpp/ChoosePickupWireless?parentPage=TW-TB-ADDRESS-EDIT&ip=%1$s&associateAddressId=%2$s&stationId=%3$s", AddressIpHelper.getIp(mContext), mSMAddressItemViewModel.getUserAddressId(), mSMAddressItemViewModel.getCollectionPointId());
                 AddressManager.getDefaultInstance().getAddressSource().navigate(mContext, url, 100, null, null, 0);
             }
         }
