@@ -82,6 +82,8 @@ public class AddressAddCategoryHolder extends FloorAdapter2.ViewHolder2<AddressA
         // Bold is only applied when the model asks for it.
         if(viewModel.isTextBold()){
             titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        }else{
+            titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         // the expanded state is kept per hosting activity
