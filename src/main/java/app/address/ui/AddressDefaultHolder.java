@@ -58,12 +58,16 @@ public class AddressDefaultHolder extends BaseInputHolder {
             labelView.setText(label);
         }
         String isDefaultStr = this.viewModel.getValue();
-        // parseBoolean is true only for "true" in any case. Null or any other text leaves the
-        // switch as inflated.
+        // parseBoolean is true only for "true" in any case. Null or any other text turns the
+        // switch off.
         if(Boolean.parseBoolean(isDefaultStr)){
             isOn = true;
             isDefault = true;
             switchIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_on));
+        }else{
+            isOn = false;
+            isDefault = false;
+            switchIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.switch_off));
         }
     }
 

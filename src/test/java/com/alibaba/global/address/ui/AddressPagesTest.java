@@ -164,6 +164,15 @@ public class AddressPagesTest {
     }
 
     @Test
+    public void aSecondAddressShowsItsDefaultSwitch() {
+        saveOneAddress();
+        Activity form = open("https://h5.shop.example/address/add");
+        for (int i = 0; i < 100 && form.findViewById(R.id.address_input_name) == null; i++) idle();
+        host.scrollTo("Set as default address");
+        assertNotNull(((android.widget.ImageView) form.findViewById(R.id.address_default_switch)).getDrawable());
+    }
+
+    @Test
     public void theSelectPageHandsThePickedAddressBack() {
         saveOneAddress();
         Activity list = open("https://h5.shop.example/address/list");
