@@ -68,6 +68,7 @@ public class AddressInputHolder extends BaseInputHolder {
         }
 
         inputView.setOnFocusChangeListener(this);
+        inputView.removeTextChangedListener(this);
         inputView.addTextChangedListener(this);
     }
 }
