@@ -59,6 +59,8 @@ public class AddressLabelHolder extends FloorAdapter2.ViewHolder2<AddressLabelVi
         // Bold is only applied when the model requests it.
         if(viewModel.isTextBold()){
             labelText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            labelText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 }
