@@ -71,6 +71,7 @@ public class AddressNoticeHolder extends FloorAdapter2.ViewHolder2<AddressNotice
             layout.setVisibility(View.GONE);
             return;
         }
+        layout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(viewModel.getIconUrl())) {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageUrl(viewModel.getIconUrl());
@@ -103,6 +104,8 @@ public class AddressNoticeHolder extends FloorAdapter2.ViewHolder2<AddressNotice
 
                 }
             });
+        } else {
+            background.setOnClickListener(null);
         }
     }
 
