@@ -123,6 +123,7 @@ public class BaseInputHolder extends FloorAdapter2.ViewHolder2<BaseInfoViewModel
             inputView.clearFocus();
         }
         inputView.setOnFocusChangeListener(this);
+        inputView.removeTextChangedListener(this);
         inputView.addTextChangedListener(this);
     }
 

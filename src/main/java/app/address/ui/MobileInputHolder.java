@@ -73,6 +73,7 @@ public class MobileInputHolder extends BaseInputHolder {
         // Added after the restore, so on the first bind the restored text is not written back to
         // the model.
         inputView.setOnFocusChangeListener(this);
+        inputView.removeTextChangedListener(this);
         inputView.addTextChangedListener(this);
     }
 }

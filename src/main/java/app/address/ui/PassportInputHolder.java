@@ -74,6 +74,7 @@ public class PassportInputHolder extends BaseInputHolder {
         // On the first bind the listeners come after the restore, so the restored value is not
         // sent back through onTextChanged.
         inputView.setOnFocusChangeListener(this);
+        inputView.removeTextChangedListener(this);
         inputView.addTextChangedListener(this);
     }
 }
