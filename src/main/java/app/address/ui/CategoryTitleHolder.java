@@ -105,11 +105,15 @@ public class CategoryTitleHolder extends FloorAdapter2.ViewHolder2<AddressTitleV
         ViewStyleHelper.setTextColor(mainTitleView, this.viewModel.getTitleColor());
         if (this.viewModel.isTitleBold()) {
             mainTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            mainTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         subTitleView.setText(this.viewModel.getSubTitle());
         ViewStyleHelper.setTextColor(subTitleView, this.viewModel.getDescColor());
         if (this.viewModel.isDescBold()) {
             subTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        } else {
+            subTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
         ViewStyleHelper.setBackgroundColor(titleLayout, this.viewModel.getBackgroundColor());
         Activity activity = ViewStyleHelper.getActivity(context);
