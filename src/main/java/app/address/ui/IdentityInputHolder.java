@@ -69,6 +69,7 @@ public class IdentityInputHolder extends BaseInputHolder {
             tipsView.setText(additionalInfo);
         }
 
+        inputView.removeTextChangedListener(this);
         String value = this.viewModel.getValue();
         // An empty stored value leaves the field's text as it is. Clearing focus after restoring
         // text keeps the field from starting in the focused state.
