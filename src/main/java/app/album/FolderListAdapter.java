@@ -14,7 +14,7 @@ import com.taobao.tmoversea.android.R;
 import java.util.List;
 
 /**
- * selectedPosition is -1 until a selected folder has been bound in getView or chosen through
+ * selectedPosition is -1 until a selected folder has been bound in getView, or found or chosen in
  * setSelected.
  */
 public class FolderListAdapter extends BaseAdapter {
@@ -95,6 +95,14 @@ public class FolderListAdapter extends BaseAdapter {
      * cleared before the new one is set. The position must be within the folder list.
      */
     public void setSelected(ListView listView, int position) {
+        if (selectedPosition < 0) {
+            for (int i = 0; i < folders.size(); i++) {
+                if (folders.get(i).isSelected()) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
         if (selectedPosition == position) {
             return;
         }
