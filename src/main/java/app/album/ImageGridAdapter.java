@@ -56,6 +56,7 @@ public class ImageGridAdapter extends BaseAdapter {
         para.height = AlbumUtils.getColumnWidth(context);
         imageView.setLayoutParams(para);
         AlbumUtils.showThumbnail(imageView, getItem(position));
+        convertView.findViewById(R.id.selector).setVisibility(View.INVISIBLE);
         return convertView;
     }
 
