@@ -100,19 +100,21 @@ public class ThumbnailLoader {
     public void stop() {
         synchronized (queue) {
             stopped = true;
+            thread = null;
             queue.notifyAll();
         }
-        thread = null;
     }
 
     public final void startThread() {
         if (thread != null) {
             return;
         }
-        stopped = false;
-        thread = new Thread(new LoadWorker());
-        thread.setName("image-loader");
-        thread.start();
+        synchronized (queue) {
+            stopped = false;
+            thread = new Thread(new LoadWorker());
+            thread.setName("image-loader");
+            thread.start();
+        }
     }
 
     public class LoadWorker implements Runnable {
@@ -123,7 +125,7 @@ public class ThumbnailLoader {
                 synchronized (queue) {
                     // The stop flag is checked under the lock on each pass, before any request is
                     // taken.
-                    if (stopped) {
+                    if (stopped || thread != Thread.currentThread()) {
                         break;
                     }
                     if (queue.isEmpty()) {
