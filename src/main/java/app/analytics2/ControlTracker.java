@@ -1,5 +1,7 @@
 package app.analytics2;
 
+import java.util.Arrays;
+
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 
@@ -52,7 +54,7 @@ public class ControlTracker {
             builder.setProperty("dist", new Integer(dist).toString());
             builder.setProperty("input_value", inputValue);
             if (depend != null) {
-                builder.setProperty("depend", depend.toString());
+                builder.setProperty("depend", Arrays.toString(depend));
             }
             // The trace fields are added only for trace hits. Other calls pass "" for them and
             // omit the keys entirely.
