@@ -2,6 +2,7 @@ package app.analytics2;
 
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -72,7 +73,7 @@ public class SputParametersManager {
             map.put("dist", new Integer(dist).toString());
             map.put("input_value", inputValue);
             if (depend != null) {
-                map.put("depend", depend.toString());
+                map.put("depend", Arrays.toString(depend));
             }
             // The trace keys are present only when traceIdControl is true.
             if (traceIdControl) {
