@@ -53,6 +53,7 @@ public class SliderViewPager extends ViewPager {
 		getParent().requestDisallowInterceptTouchEvent(true);
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
+				intercepting = false;
 				totalDx = 0;
 				totalDy = 0;
 				lastX = ev.getX();
@@ -71,7 +72,7 @@ public class SliderViewPager extends ViewPager {
 				lastX = mx;
 				lastY = my;
 
-				// Runs only while the flag is false. It starts true, and UP or CANCEL clears it.
+				// Runs only while the flag is false. It starts true, and DOWN, UP or CANCEL clears it.
 				if (!intercepting) {
 					// The drag stays with the pager while vertical travel is under 0.58 of
 					// horizontal. With dx 100, dy 50 keeps it, while dy 60 hands it to the parent.
