@@ -12,7 +12,7 @@ abstract class BaseDataSource<P, R>(
     override suspend fun fetch(param: P): R? {
         // Returns null when the stream cannot be opened or no converter is set; decode exceptions
         // propagate.
-        openStream(param)?.let {
+        openStream(param)?.use {
             converter?.apply { return converter.decode(it.convertToString()) }
         }
         return null
