@@ -75,7 +75,6 @@ public class CaptureNetManager extends CaptureBase implements CaptureDetector{
         getEngine().run("resnet-detect", "detectForCaptureRealTime", new RunCallback<ResNetInput, ResNetOutput>() {
             @Override
             public void onStart() {
-                getEngine().finish();
             }
 
             @Override
@@ -145,7 +144,7 @@ public class CaptureNetManager extends CaptureBase implements CaptureDetector{
                     callback.onDetected(offsetRect);
                 }
 
-                ResNetRunUnit.mapCropRegion(input, offsetRect, w, h, frontCamera);
+                ResNetRunUnit.mapCropRegion(input, offsetRect, w, h, front);
             }
 
             @Override
