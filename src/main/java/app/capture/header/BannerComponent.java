@@ -101,7 +101,7 @@ public class BannerComponent implements View.OnClickListener,ViewPager.OnPageCha
         if (position<exposedCount)
             return;
         try {
-            EventLogger.logEvent("photosearch", "BannerItemExposure", "index=" + position+"&url="+items.get(position).clickUrl+"&isSYS="+this.isSys);
+            EventLogger.logEvent("photosearch", "BannerItemExposure", "index=" + position+"&url="+items.get(position%items.size()).clickUrl+"&isSYS="+this.isSys);
         }catch (Throwable e){}
         exposedCount++;
     }
