@@ -88,7 +88,6 @@ public class CaptureHeader implements View.OnClickListener, PopupMenuHost.OnItem
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventLogger.logEvent("photosearch", "ClickHistory");
                 openHistory();
             }
         });
