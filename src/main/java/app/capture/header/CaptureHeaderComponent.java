@@ -90,7 +90,6 @@ public class CaptureHeaderComponent implements View.OnClickListener, PopupMenuHo
         // Types 1 and 3 match the entries built in showMenu. Types 4 to 7 toggle download flags,
         // but only in debug mode. The listener is told after any item.
         if (item.type == 1) {
-            EventLogger.logEvent("photosearch", "ClickHistory");
             openHistory();
         } else if (item.type == 3) {
             EventLogger.logEvent("photosearch", "Help");
@@ -136,12 +135,12 @@ public class CaptureHeaderComponent implements View.OnClickListener, PopupMenuHo
         switchButton = activity.findViewById(R.id.feis_capture_btn_change);
         scanHint=activity.findViewById(R.id.feis_hint_for_scan);
         SharedPreferences preferences = activity.getSharedPreferences("taobao_pailitao", 0);
-        // Runs once per install: the flag is saved first, then the hint is hidden now and again
+        // Runs once per install: the flag is saved first, then the hint is shown now and hidden
         // after 4500 ms.
         if (!preferences.getBoolean("hint_for_scan_0119", false)) {
             preferences.edit().putBoolean("hint_for_scan_0119", true).apply();
             onboarding.hide();
-            scanHint.setVisibility(View.GONE);
+            scanHint.setVisibility(View.VISIBLE);
             scanHint.postDelayed(new Runnable() {
                 @Override
                 public void run() {
