@@ -75,6 +75,10 @@ public class QuantityAction extends BaseTradeEventListener {
                 // 2, typed 4 gives offset 3, (3 + 1) / 2 = 2, value 1 + 2 * 2 = 5.
                 int unalignPos = (offset + (step-1)) / step;
                 int alignVal = minQuantity + (unalignPos * step);
+                //if rounding up passed max, use the highest step that stays within max
+                if (alignVal > maxQuantity) {
+                    alignVal -= step;
+                }
 
                 //value unchanged, do nothing
                 if (alignVal == currentQuantity) {
