@@ -42,17 +42,17 @@ public class ToggleSelectAction extends BaseTradeEventListener {
         // The checkbox object must be present; a missing one throws here, outside the try below.
         Boolean selected = checkbox.getBoolean("selected");
         try {
-            this.component.getFields().getJSONObject("checkbox").put("selected", !selected);
             //attach rollback handler
             this.refresher = new ComponentRollback(this.component, this.haloSDK);
             tradeEvent.attachRollbackHandler(this.refresher);
+            this.component.getFields().getJSONObject("checkbox").put("selected", !selected);
         } catch (Exception e) {
             // A failure here is only logged. The request still goes out, and refresher may not be
             // set for this toggle.
             Log.e("CartSelectRecord", e.getMessage());
         }
 
-        checkbox.put("selected", selected);
+        checkbox.put("selected", !selected);
 
         Map<String, Object> fieldsToUpdate = new HashMap<>();
         fieldsToUpdate.put("checkbox", checkbox);

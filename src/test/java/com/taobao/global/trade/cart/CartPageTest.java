@@ -281,6 +281,14 @@ public class CartPageTest {
     }
 
     @Test
+    public void theEditBarsSelectAllUnselectsEveryLine() throws Exception {
+        openCart();
+        host.tap("navToolBar|editor");
+        host.tap("manager_1|checkbox");
+        assertTrue(backendCart(), !backendCart().contains(" selected"));
+    }
+
+    @Test
     public void deletingALineTakesItOutOfTheCart() throws Exception {
         openCart();
         tapInLine("Bamboo Chopping Board Set", "delete");
