@@ -27,7 +27,7 @@ abstract class MtopResponseHandler {
             JsonUtils.parseObject(String(response.bytedata, Charset.forName("UTF-8")))
         } catch (throwable: Throwable) {
             onError(response, "ULTRON_RESPONSE_JSON_PARSE_EXCEPTION")
-            null
+            return
         }
         if (jsonObject == null) {
             onError(response, "ULTRON_RESPONSE_JSON_PARSE_EXCEPTION")
