@@ -34,6 +34,9 @@ public abstract class ComponentParser<T extends ComponentLists> {
             // created.
             for (Map.Entry<String, DMComponent> entry : map.entrySet()) {
                 UltronFloorViewModel floor = parser.parseComponent(entry.getValue());
+                if (floor == null) {
+                    continue;
+                }
                 ComponentTag tag = ComponentTag.fromDesc(floor.getFloorName());
 
                 IDMComponent component = floor.getData();

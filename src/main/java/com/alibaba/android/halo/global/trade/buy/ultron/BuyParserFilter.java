@@ -28,6 +28,9 @@ public class BuyParserFilter implements IFilterParse {
   @Override
   public ComponentLists parse(IDMComponent component, ComponentLists destList, UltronDataParser parser) {
     UltronFloorViewModel floor = parser.parseComponent(component);
+    if (floor == null) {
+      return destList;
+    }
     ComponentTag TAG = ComponentTag.fromDesc(floor.getFloorName());
     // Order total and other components are wrapped in a model whose sameContent is always false,
     // so they are never treated as unchanged. Float tips and voucher switch keep the parsed floor

@@ -30,6 +30,9 @@ public class DividerParse implements IFilterParse {
   @Override
   public ComponentLists parse(IDMComponent component, ComponentLists destList, UltronDataParser parser) {
     UltronFloorViewModel floor = parser.parseComponent(component);
+    if (floor == null) {
+      return destList;
+    }
     ComponentTag TAG = ComponentTag.fromDesc(floor.getFloorName());
     // One divider goes in before the first non-text-edit component after a run of text edits. For
     // example, edit, edit, X gives one divider at X.

@@ -34,10 +34,14 @@ public class DividerParse implements IFilterParse {
     public ComponentLists parse(IDMComponent component, ComponentLists componentLists,
                                 UltronDataParser parser) {
 
+        UltronFloorViewModel floor = parser.parseComponent(component);
+        if (floor == null) {
+            return componentLists;
+        }
         // This uses the common ultron ComponentTag, not the minicart enum in this package.
         com.alibaba.android.halo.global.trade.common.ultron.ComponentTag componentTag =
             com.alibaba.android.halo.global.trade.common.ultron.ComponentTag.fromDesc(
-                parser.parseComponent(component).getFloorName());
+                floor.getFloorName());
         // a divider is inserted after a run of text edit floors
         if (com.alibaba.android.halo.global.trade.common.ultron.ComponentTag.TEXT_EDIT == componentTag) {
             dividerTag = true;

@@ -28,7 +28,11 @@ public class ParserFilter implements IFilterParse {
     public ComponentLists parse(IDMComponent component, ComponentLists componentLists,
                                 UltronDataParser parser) {
 
-        ComponentTag componentTag = ComponentTag.fromDesc(parser.parseComponent(component).getFloorName());
+        UltronFloorViewModel floor = parser.parseComponent(component);
+        if (floor == null) {
+            return componentLists;
+        }
+        ComponentTag componentTag = ComponentTag.fromDesc(floor.getFloorName());
         if (ComponentTag.SplitCheckoutTotal == componentTag) {
             // sameContent always reports false, so no new floor is ever treated as having the same
             // content as this one.

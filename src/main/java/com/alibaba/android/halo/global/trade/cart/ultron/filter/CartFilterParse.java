@@ -37,6 +37,9 @@ public class CartFilterParse implements IFilterParse<CartState> {
     @Override
     public CartState parse(IDMComponent comp, CartState root, UltronDataParser parser) {
         UltronFloorViewModel viewModel = parser.parseComponent(comp);
+        if (viewModel == null) {
+            return root;
+        }
         // The floor name, not comp.getTag(), selects the branch. Unknown names resolve to UNKNOWN
         // and fall into the final else, landing in valid items.
         ComponentTag componentTag = ComponentTag.fromDesc(viewModel.getFloorName());
