@@ -18,11 +18,12 @@ public class AssetReader {
         try {
             AssetManager am = context.getAssets();
             InputStream is = am.open(assetName);
-            BufferedReader  br = new  BufferedReader(new InputStreamReader(is));
-            String line;
+            try (BufferedReader  br = new  BufferedReader(new InputStreamReader(is))) {
+                String line;
 
-            while ((line = br.readLine()) != null) {
-                total.append(line);
+                while ((line = br.readLine()) != null) {
+                    total.append(line);
+                }
             }
         } catch(Exception e){
             e.printStackTrace();
