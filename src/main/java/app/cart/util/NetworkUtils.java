@@ -41,12 +41,13 @@ public class NetworkUtils {
             @Override
             public void run() {
 
+                HttpURLConnection urlConnection = null;
                 try {
                     // The callback=mtopjsonp2 parameter names the JSONP wrapper that is stripped
                     // below, so the two must stay in sync.
                     URL url = new URL("https://api.store.example/h5/mtop.common.gettimestamp/1.0/?jsv=2.5.6&appKey=YOUR_APP_KEY&t=1583739244388&sign=YOUR_SIGN&api=mtop.common.getTimestamp&v=1.0&preventFallback=true&type=jsonp&dataType=jsonp&callback=mtopjsonp2&data=%7B%7D");
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
                     urlConnection.connect();
                     int code = urlConnection.getResponseCode();
@@ -56,6 +57,7 @@ public class NetworkUtils {
                     } else {
                         InputStream in = urlConnection.getInputStream();
                         String s = NetworkUtils.readStream(in);
+                        in.close();
                         // The body arrives as mtopjsonp2(...). Removing the name and every
                         // parenthesis leaves plain JSON, and parentheses inside values are removed
                         // too.
@@ -71,9 +73,12 @@ public class NetworkUtils {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     return;
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
-                // 解析完成后总是抛出空指针异常
-                throw null;
+                // 解析完成后线程正常结束
             }
         }).start();
 
