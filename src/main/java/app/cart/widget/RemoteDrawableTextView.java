@@ -1,6 +1,8 @@
 package app.cart.widget;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -61,5 +63,13 @@ public class RemoteDrawableTextView extends AppCompatTextView {
 
     protected RemoteDrawableTextView() {
         super(null);
+    }
+
+    public RemoteDrawableTextView(Context context) {
+        super(context);
+    }
+
+    public RemoteDrawableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
