@@ -33,6 +33,8 @@ public class WishlistItemViewHolder extends RecyclerView.ViewHolder {
 
     public BaseWishlistItemBinding binding;
 
+    private int iconGeneration;
+
     public WishlistItemViewHolder(ViewDataBinding binding) {
         super(binding.getRoot());
         // The inflated layout must generate BaseWishlistItemBinding, otherwise this cast throws
@@ -58,12 +60,14 @@ public class WishlistItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void renderIcons(ViewGroup iconsLayout, List<String> iconsUrls) {
-        // A null or empty list returns before removeAllViews, so views already in the layout stay.
+        // Loads started for an earlier item are ignored once the row is rendered again.
+        iconGeneration++;
+        // Clearing first keeps a rebound row from stacking icons left by the previous item.
+        iconsLayout.removeAllViews();
+        // A null or empty list leaves the layout empty.
         if (iconsUrls == null || iconsUrls.size() == 0) {
             return;
         }
-        // Clearing first keeps a rebound row from stacking icons left by the previous item.
-        iconsLayout.removeAllViews();
         for (String url : iconsUrls) {
             loadIcon(iconsLayout, url);
         }
@@ -73,10 +77,14 @@ public class WishlistItemViewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(iconUrl)) {
             return;
         }
+        final int generation = iconGeneration;
         ImageRequest imageRequest = ImageLoader.getInstance().load(iconUrl);
         imageRequest.setSuccessListener(new ImageCallback<ImageResult>() {
             @Override
             public boolean onHappen(ImageResult result) {
+                if (generation != iconGeneration) {
+                    return true;
+                }
                 if (result != null && result.getDrawable() != null) {
                     Drawable drawable = result.getDrawable();
                     if (drawable != null) {
