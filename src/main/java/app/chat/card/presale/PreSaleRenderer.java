@@ -75,10 +75,10 @@ public class PreSaleRenderer extends BaseNoSenderContentView<PreSaleContent, Mes
         messageViewHolder.setTextOrHide(R.id.tv_presale_suborder_detail, itemSku);
         // The label and value are joined with no separator. Only the value part is highlighted
         // below.
-        messageViewHolder.setTextOrHide(R.id.tv_presale_order_status, localizeText(langCode, orderStatusLabel) + orderStatusValue);
-        messageViewHolder.setTextOrHide(R.id.tv_presale_order_validuntil, localizeText(langCode, orderValidUnitlLabel) + orderValidUnitlValue);
-        messageViewHolder.setTextOrHide(R.id.tv_presale_order_rtime, localizeText(langCode, orderRTimeLabel) + orderRTimeValue);
-        messageViewHolder.setTextOrHide(R.id.tv_presale_order_deposite, localizeText(langCode, orderDepositeLabel) + orderDepositeValue);
+        messageViewHolder.setTextOrHide(R.id.tv_presale_order_status, joinLabelValue(localizeText(langCode, orderStatusLabel), orderStatusValue));
+        messageViewHolder.setTextOrHide(R.id.tv_presale_order_validuntil, joinLabelValue(localizeText(langCode, orderValidUnitlLabel), orderValidUnitlValue));
+        messageViewHolder.setTextOrHide(R.id.tv_presale_order_rtime, joinLabelValue(localizeText(langCode, orderRTimeLabel), orderRTimeValue));
+        messageViewHolder.setTextOrHide(R.id.tv_presale_order_deposite, joinLabelValue(localizeText(langCode, orderDepositeLabel), orderDepositeValue));
         messageViewHolder.setImageUrl2(R.id.iv_presale_icon, imageUrl);
 
 
@@ -146,6 +146,14 @@ public class PreSaleRenderer extends BaseNoSenderContentView<PreSaleContent, Mes
 
         }
         return text;
+    }
+
+    // Returns null when either part is missing, so the row is hidden.
+    private static String joinLabelValue(String label, String value) {
+        if (label == null || value == null) {
+            return null;
+        }
+        return label + value;
     }
 
     // 将 text 在控件文字中首次出现处加粗，colorRes 大于 0 时同时着色
