@@ -177,8 +177,9 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent, Message
                 messageVO.content.orderPrice);
 
         // userName is appended first, so when present it sits at index 0 and the bold span covers
-        // exactly the name. When userName is empty or absent, this method leaves the address view
-        // untouched.
+        // exactly the name. When userName is empty or absent, the address view shows the plain
+        // joined text.
+        messageViewHolder.setText(R.id.tv_coi_shipping_address, totalAddress);
         if (!TextUtils.isEmpty(totalAddress)
                 && !TextUtils.isEmpty(userName)) {
             SpannableString str1 = new SpannableString(totalAddress);
