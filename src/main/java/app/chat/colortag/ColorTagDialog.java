@@ -160,8 +160,8 @@ public class ColorTagDialog extends BaseDialog {
     public final void requestColorTagUpdate(String sessionId, String selectColorTagCode, String removeColorTagCode) {
         try {
             // The empty star is sent as no tag to add, so the request only removes the old tag. A
-            // null selected id throws here; the catch ends the call with no request and no
-            // callback.
+            // null selected id throws here; the catch closes the dialog and reports an error
+            // with no request sent.
             if (selectColorTagCode.equals("star-empty")) {
                 selectColorTagCode = null;
             }
@@ -210,6 +210,12 @@ public class ColorTagDialog extends BaseDialog {
             );
 
         } catch (Exception e) {
+            if (isShowing()) {
+                dismiss();
+            }
+            if (callback != null) {
+                callback.onError();
+            }
         }
     }
 
