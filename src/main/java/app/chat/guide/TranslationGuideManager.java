@@ -111,6 +111,7 @@ public class TranslationGuideManager {
                     manager.showTranslationDialog(getContext(manager), true);
                 }
                 else {
+                    if (!attached) return;
                     invokeShowInputGuideDialog(requestListener.manager);
                 }
             }
@@ -282,7 +283,7 @@ public class TranslationGuideManager {
                 // the views.
                 if (!isAttached(TranslationGuideManager.this)) return;
 
-                if (context != null) {
+                if (getContext(TranslationGuideManager.this) != null) {
 
                     ((Activity) getContext(TranslationGuideManager.this)).runOnUiThread(new Runnable() {
                         @Override
