@@ -78,11 +78,12 @@ public class ProductListAeBinder extends BaseRichContentView<ProductListContent,
     public final void bindProductList(final MessageVO<ProductListContent> laz, LinearLayout container) {
         if (laz != null && laz.content != null) {
             List<ProductInfo> products = laz.content.productList;
+            if (container != null) {
+                container.removeAllViews();
+            }
             if (container != null && products != null && !products.isEmpty()) {
                 // Holders are reused, so old rows are cleared before adding; without this rows
-                // pile up on each bind. A null or empty list skips this, and rows from an earlier
-                // bind stay.
-                container.removeAllViews();
+                // pile up on each bind. A null or empty list leaves the container empty.
 
                 for (int i = 0; i < products.size(); i++) {
                     View productItem = this.createItemView(container);
