@@ -77,10 +77,12 @@ public class ProductListLazBinder extends BaseRichContentView<ProductListContent
     public final void bindProductList(final MessageVO<ProductListContent> offerList, LinearLayout container) {
         if (offerList != null && offerList.content != null) {
             List<ProductInfo> products = offerList.content.productList;
-            if (container != null && products != null && !products.isEmpty()) {
-                // Rows are rebuilt from scratch because holders are recycled. With a null or empty
-                // list nothing is removed, so earlier rows remain visible.
+            // Rows are rebuilt from scratch because holders are recycled. With a null or empty
+            // list the container is left empty.
+            if (container != null) {
                 container.removeAllViews();
+            }
+            if (container != null && products != null && !products.isEmpty()) {
 
                 for (int i = 0; i < products.size(); i++) {
                     View productItem = this.createItemView(container);
