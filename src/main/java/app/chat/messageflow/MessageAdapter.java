@@ -31,6 +31,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public TypeAllocationListener delegate;
     public int timeMode;
     public MessageView activeView;
+    private Map<Integer, MessageView> typeViews = new HashMap<Integer, MessageView>();
 
     /**
      * Time text is cached per MessageVO. Once computed, a message's header stays the same even if
@@ -99,6 +100,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 MessageLog.e(TAG, e.getMessage());
             }
             if (type != -1) {
+                typeViews.put(type, messageView);
                 break;
             }
         }
@@ -112,6 +114,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (Env.isDebug()) {
             MessageLog.d(TAG, "[onBindViewHolder] type:" + holder.getItemViewType() + " position:" + position);
         }
+        activeView = typeViews.get(holder.getItemViewType());
         if (activeView != null) {
             try {
                 activeView.onBindMessageVOList(messages);
@@ -132,6 +135,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             TraceCompat.beginSection("createViewHolder");
         }
         RecyclerView.ViewHolder holder = null;
+        activeView = typeViews.get(viewType);
         if (activeView != null) {
             try {
                 holder = activeView.onCreateViewHolder(parent, viewType);
@@ -192,6 +196,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setTimeMode(int mode) {
         this.timeMode = mode;
+        timeTextCache.clear();
     }
 
     public final String formatTime(MessageVO message, int position) {
