@@ -128,6 +128,8 @@ public class RichMessageAdapter extends BaseContentView<RichContent, MessageView
                     String content = MessageVO.content.content;
                     if (!TextUtils.isEmpty(content)) {
                         tv_content.setText(content);
+                    } else {
+                        tv_content.setText("");
                     }
                 }else {
                     rich_status_root.setVisibility(View.GONE);
