@@ -39,7 +39,7 @@ public class DensityUtils {
 
     public static int dpToPx(float dp) {
         DisplayMetrics dm = metrics != null ? metrics : Resources.getSystem().getDisplayMetrics();
-        return Math.max(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm)), dp > 0 ? 1 : 0);
+        return Math.max(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm)), dp > 0 ? 1 : Integer.MIN_VALUE);
     }
 
     public static int getDimenPixel(Context context, int dimenId) {
