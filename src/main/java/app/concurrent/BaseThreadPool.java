@@ -216,7 +216,9 @@ public class BaseThreadPool {
                     if (slot.available <= 0) {
                         try {
                             // wait releases the slot monitor while blocked.
-                            slot.wait();
+                            if (!cancelled) {
+                                slot.wait();
+                            }
                         } catch (InterruptedException e) {
                         }
                     } else {
