@@ -26,6 +26,14 @@ public class AssetReader {
             // A missing asset or read error is only printed. The method returns whatever was read
             // so far, which may be empty.
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
