@@ -31,6 +31,7 @@ public class MiniCartSdk extends HaloBaseSDK {
     public MiniCartSdk(Context context, FloorContainerView floorContainerView, CartSdk delegate, String pageName) {
         super(context, floorContainerView, pageName);
         this.delegate = delegate;
+        this.pageName = pageName;
         // initialize() runs from the constructor, so a subclass overriding any of its steps runs
         // before the subclass's own fields are set.
         this.initialize();
