@@ -183,6 +183,7 @@ public class MiniCartController extends BaseDataManager {
             this.bindViewModel(viewModel);
         } catch (Exception e) {
             e.printStackTrace();
+            getHaloSDK().reportError(e.getClass().getName(), e.getMessage() == null ? "" : e.getMessage());
         }
     }
 
@@ -191,12 +192,13 @@ public class MiniCartController extends BaseDataManager {
         String params = buildParams(component);
         Map<String, String> data = new HashMap<>(2);
         data.put("params", params);
+        String pageName = getHaloSDK().getPageInfo().getPageName();
         requests.submit(data, new AbsRequestCallback() {
             @Override
             public void onError(int requestType, MtopResponse mtopResponse, Object dataObject, boolean isCache, Map<String, ?> extraHeaderMap) {
                 getHaloSDK().notifyRenderEnd();
                 Toast.makeText(getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
-                AnalyticsFacade.TrackerBackend.trackFailure("test", requests.createRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                AnalyticsFacade.TrackerBackend.trackFailure(pageName, requests.createRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 TraceUtils.logTraceId(mtopResponse);
             }
 
@@ -206,13 +208,13 @@ public class MiniCartController extends BaseDataManager {
                 // The caller's callback runs only on a "SUCCESS" ret code. It is never called on
                 // failure or on a non-success code.
                 if (mtopResponse.getRetCode().equals("SUCCESS")) {
-                    AnalyticsFacade.TrackerBackend.trackSuccess("test", requests.createRequester.getRequest().getApiName());
+                    AnalyticsFacade.TrackerBackend.trackSuccess(pageName, requests.createRequester.getRequest().getApiName());
                     if (callback != null) {
                         callback.onSuccess(requestType, mtopResponse, dataObject, responseInfo, extraHeaderMap);
                     }
                 } else {
                     Toast.makeText(getContext(), mtopResponse.getRetMsg(), Toast.LENGTH_SHORT).show();
-                    AnalyticsFacade.TrackerBackend.trackFailure("test", requests.createRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                    AnalyticsFacade.TrackerBackend.trackFailure(pageName, requests.createRequester.getRequest().getApiName(), mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 }
                 TraceUtils.logTraceId(mtopResponse);
             }
