@@ -363,7 +363,7 @@ public class DbProvider {
             // return.
             EntityConfig entityConfig = this.tableRegistry.getConfig(clazz);
             monitor.a(entityConfig.tableName());
-            cursor = queryCursor(sql, selectionArgs);
+            cursor = this.resolver.query(UriUtils.getSqlUri(this.authority, sql), null, null, selectionArgs, null);
 
             if (cursor == null) {
                 resultList = new ArrayList<T>();
