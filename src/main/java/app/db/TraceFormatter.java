@@ -15,7 +15,7 @@ public class TraceFormatter {
         String currentTimestamp = "";
         Calendar calendar = Calendar.getInstance();
         currentTimestamp += calendar.get(Calendar.YEAR);
-        currentTimestamp += "-" + calendar.get(Calendar.MONTH);
+        currentTimestamp += "-" + (calendar.get(Calendar.MONTH) + 1);
         currentTimestamp += "-" + calendar.get(Calendar.DAY_OF_MONTH);
         currentTimestamp += " " + calendar.get(Calendar.HOUR_OF_DAY);
         currentTimestamp += ":" + calendar.get(Calendar.MINUTE);
