@@ -89,7 +89,7 @@ public class ResponseParser {
         }
 
 
-        Log.i("__debug", "BuyRender.setData, size: " + secondList.size() + ", floors: " + fragments);
+        Log.i("__debug", "BuyRender.setData, size: " + (secondList != null ? secondList.size() : 0) + ", floors: " + fragments);
 
         sdk.getSdkCore().startRender();
 
