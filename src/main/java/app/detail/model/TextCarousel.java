@@ -118,7 +118,7 @@ public class TextCarousel {
         public void run() {
             showNext();
             // Reposts itself, so rotation continues until stopRotation removes it.
-            handler.postDelayed(rotateTask, interval * 2);
+            handler.postDelayed(rotateTask, interval);
         }
     };
 }
