@@ -91,7 +91,8 @@ class DetailRepository(
      */
     fun loadRemindMe(params: Map<String, String>, state: MediatorLiveData<Resource<RemindMeStateModel>>, errorListener: ErrorListener?) {
         state.value = Resource.loading(null)
-        state.addSource(source.getRemindMeState(params)) { apiResponse ->
+        val remindMeSource = source.getRemindMeState(params)
+        state.addSource(remindMeSource) { apiResponse ->
             when (apiResponse) {
                 is ApiSuccessResponse -> {
                     val r = Resource.success(apiResponse.data)
@@ -110,7 +111,7 @@ class DetailRepository(
                     state.value = resource
                 }
             }
-            state.removeSource(state)
+            state.removeSource(remindMeSource)
         }
     }
 
@@ -127,7 +128,8 @@ class DetailRepository(
      * value until a response arrives.
      */
     fun updateWishList(params: Map<String, String>, add: Boolean, wishListState: MediatorLiveData<Resource<WishListResponseModel>>, errorCallback: ErrorCallback?) {
-        wishListState.addSource(source.getWishList(params, add, errorCallback)) { apiResponse ->
+        val wishListSource = source.getWishList(params, add, errorCallback)
+        wishListState.addSource(wishListSource) { apiResponse ->
             when (apiResponse) {
                 is ApiSuccessResponse -> {
                     val r = Resource.success(apiResponse.data)
@@ -145,7 +147,7 @@ class DetailRepository(
                     wishListState.value = resource
                 }
             }
-            wishListState.removeSource(wishListState)
+            wishListState.removeSource(wishListSource)
         }
     }
 }
