@@ -39,5 +39,6 @@ final class OrangeConfigWatcher {
 
     void unregister() {
         OrangeConfig.getInstance().unregisterListener(new String[]{"deviceLevelConfig"});
+        registered = false;
     }
 }

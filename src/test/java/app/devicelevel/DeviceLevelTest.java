@@ -2,6 +2,7 @@ package app.devicelevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -57,5 +58,16 @@ public class DeviceLevelTest {
         }
         assertEquals(DeviceInfo.DEVICE_LEVEL.HIGH_LEVEL, DeviceInfo.getInstance().deviceLevel);
         assertEquals("3", Mtop.instance("INNER", RuntimeEnvironment.getApplication()).getMtopConfig().headerParams.get("device-level"));
+    }
+
+    @Test
+    public void aConfigPushAfterThePluginStoppedAndResumedIsSaved() {
+        DeviceLevelManager plugin = new DeviceLevelManager();
+        plugin.onResume();
+        plugin.onStop();
+        plugin.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrangeConfig.getInstance().setConfig("deviceLevelConfig", "open", "true");
+        assertTrue(DeviceLevelConfig.isOpen());
     }
 }
