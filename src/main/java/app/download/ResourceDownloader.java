@@ -51,6 +51,7 @@ public class ResourceDownloader {
                         onDownloaded(resourceData, key);
                     }
                 } catch (IOException e) {
+                    downloading = false;
                     error = e.getMessage();
                 }
                 if (!TextUtils.isEmpty(error)) {
@@ -69,8 +70,16 @@ public class ResourceDownloader {
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setConnectTimeout(3000);
         urlConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
-        InputStream is = urlConnection.getInputStream();
-        return readStream(is);
+        try {
+            InputStream is = urlConnection.getInputStream();
+            try {
+                return readStream(is);
+            } finally {
+                is.close();
+            }
+        } finally {
+            urlConnection.disconnect();
+        }
     }
 
     public static byte[] readStream(InputStream inStream) throws IOException {
