@@ -34,7 +34,7 @@ public class ArrayFindFunction extends BaseFunction {
                     array = (Object[]) container;
                 }
                 for (int i = 0; i < array.length; i++) {
-                    if (array[i].equals(target)) {
+                    if (array[i] != null && array[i].equals(target)) {
                         // The first matching element is returned, not the target itself.
                         return array[i];
                     }
