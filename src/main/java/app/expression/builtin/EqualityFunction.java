@@ -33,9 +33,9 @@ public class EqualityFunction extends BaseFunction {
 
         Class lhsClass = lhs.getClass();
         Class rhsClass = rhs.getClass();
-        // Same-class values use equals. So BigDecimal 1.0 and 1.00 differ here, because
-        // BigDecimal.equals also compares scale.
-        if (lhsClass.equals(rhsClass)) {
+        // Same-class values use equals, except BigDecimal, which is compared by value below so
+        // that 1.0 and 1.00 are equal.
+        if (lhsClass.equals(rhsClass) && !(lhs instanceof BigDecimal)) {
             return lhs.equals(rhs);
         }
 
