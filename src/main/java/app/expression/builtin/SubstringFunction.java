@@ -40,7 +40,7 @@ public class SubstringFunction extends BaseFunction {
                     }
 
                     if ((i2 - 1) < s1.toString().length()) {
-                        res = ((String) s1).substring(i1, i2);
+                        res = ss.substring(i1, i2);
                     }
                 } else {
                     return "";
