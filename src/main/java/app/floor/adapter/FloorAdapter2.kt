@@ -97,12 +97,12 @@ class FloorAdapter2: BaseFloorBinder<FloorAdapter2.ViewHolder2<DMViewModel>>() {
         // e.g. "a:1" gets 1, then 2.
         val holder =
             ViewTypeHolder("$name:$version", nextViewType++, creator)
-        (holdersByName.put(holder.key, holder)?.viewType)
-            ?.let(holdersByType::remove)
+        val oldViewType = holdersByName.put(holder.key, holder)?.viewType
+        oldViewType?.let(holdersByType::remove)
         holdersByType[holder.viewType] = holder
 
         (modelCreatorsByName.put(holder.key, viewModelCreator))
-            ?.let { modelCreatorsByType.remove(holder.viewType) }
+            ?.let { oldViewType?.let(modelCreatorsByType::remove) }
         modelCreatorsByType[holder.viewType] = viewModelCreator
     }
 
