@@ -495,13 +495,17 @@ public class AddCardComponent extends PaymentFloor implements
      */
     public void restoreCachedData() {
         CreditCardLocalCachedData currentData = getCachedCardData();
+        if (currentData == null) {
+            syncCachedCardData();
+            currentData = getCachedCardData();
+        }
 
         // Fill back
         if (componentParams != null && !componentParams.isEmpty()) {
             // A value of another type under "cachedObject" fails this cast with
             // ClassCastException.
             CreditCardLocalCachedData inputData = (CreditCardLocalCachedData) componentParams.get("cachedObject");
-            if (inputData != null) {
+            if (inputData != null && currentData != null) {
                 currentData.cardNo = inputData.cardNo;
                 currentData.cardBrand = inputData.cardBrand;
                 currentData.cardHolderName = inputData.cardHolderName;
