@@ -23,7 +23,7 @@ public class BannerComponent extends PaymentFloor {
         if (getFields().containsKey("banners")) {
             List<PaymentBannerItem> banners = new ArrayList<>();
             JSONArray array = getFields().getJSONArray("banners");
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; array != null && i < array.size(); i++) {
                 PaymentBannerItem banner = new PaymentBannerItem(array.getJSONObject(i));
                 banners.add(banner);
             }

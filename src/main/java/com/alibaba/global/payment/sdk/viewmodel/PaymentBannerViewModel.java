@@ -21,7 +21,7 @@ public class PaymentBannerViewModel extends PaymentFloorViewModel {
         if (getFields().containsKey("banners")) {
             List<PaymentBannerItem> ret = new ArrayList<PaymentBannerItem>();
             JSONArray items = getFields().getJSONArray("banners");
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; items != null && i < items.size(); i++) {
                 ret.add(new PaymentBannerItem(
                         items.getJSONObject(i)
                 ));
