@@ -64,10 +64,10 @@ public class PaymentFloor extends UltronFloorViewModel implements ResultListener
             return;
         }
 
-        // onDetachedEngine runs for any existing engine. onAttachedEngine runs only when the new
-        // engine differs from it.
+        // onDetachedEngine and onAttachedEngine run only when the new engine differs from the
+        // existing one.
         PaymentEnvironment engine1 = this.engine;
-        if (engine1 != null) {
+        if (engine1 != null && engine1 != paymentEngine) {
             this.onDetachedEngine(engine1);
         }
         if (engine1 != paymentEngine) {

@@ -317,8 +317,8 @@ public class PaymentFloorViewModel extends PaymentFloor {
     }
 
     /**
-     * A null engine is ignored. The current engine always gets onDetachedPaymentEngine, but
-     * onAttachedEngine runs only for a different engine. dmContext is replaced only when the
+     * A null engine is ignored. onDetachedPaymentEngine and onAttachedEngine run only for a
+     * different engine. dmContext is replaced only when the
      * floor source is an EngineFloorSource; otherwise the earlier value stays.
      */
     public final void attachPaymentEngine(final PaymentEnvironment paymentEngine) {
@@ -327,7 +327,7 @@ public class PaymentFloorViewModel extends PaymentFloor {
             return;
         }
         final PaymentEnvironment paymentEngine2 = this.engine;
-        if (paymentEngine2 != null) {
+        if (paymentEngine2 != null && paymentEngine2 != paymentEngine) {
             this.onDetachedEngine(paymentEngine2);
         }
         if (paymentEngine2 != paymentEngine) {
