@@ -92,14 +92,13 @@ open class DinamicTemplateManager(private val dxOperator: PelriToOperator,
         }
 
         if (availableTemplate.identifier == targetTemplate.identifier) {
-            // Each identifier gets a view type once; a repeat call returns early and leaves this
-            // model's availableTemplate unset.
-            if (identifierToId.containsKey(availableTemplate.identifier)) {
-                return
+            // Each identifier gets a view type once; a repeat call reuses it and still sets this
+            // model's availableTemplate.
+            if (!identifierToId.containsKey(availableTemplate.identifier)) {
+                val viewType = ViewTypeIdGenerator.getInstance().nextViewType()
+                idToAvailableTemplate[viewType] = availableTemplate
+                identifierToId[availableTemplate.identifier] = viewType
             }
-            val viewType = ViewTypeIdGenerator.getInstance().nextViewType()
-            idToAvailableTemplate[viewType] = availableTemplate
-            identifierToId[availableTemplate.identifier] = viewType
         } else {
             if (nameToId.containsKey(targetTemplate.name)) {
                 return
@@ -149,9 +148,10 @@ open class DinamicTemplateManager(private val dxOperator: PelriToOperator,
 
             if (availableTemplate == null || availableTemplate.identifier != successTemplate.identifier)
                 pendingTemplates[successTemplate.identifier] = successTemplate
-            if (availableTemplate == null) return
+            if (availableTemplate == null) continue
 
-            pendingTemplates.remove(successTemplate.identifier)
+            if (availableTemplate.identifier == successTemplate.identifier)
+                pendingTemplates.remove(successTemplate.identifier)
 
             if (availableTemplate.identifier == successTemplate.identifier) {
                 val viewType = ViewTypeIdGenerator.getInstance().nextViewType()
