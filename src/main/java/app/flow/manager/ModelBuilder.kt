@@ -59,7 +59,7 @@ open class ModelBuilder {
                 // previous output.
                 if (newModel != null) {
                     globalTransformers.forEach {
-                        newModel = it.invoke(newModel!!)
+                        newModel = newModel?.let { current -> it.invoke(current) }
                     }
                 }
                 if (newModel != null) {
