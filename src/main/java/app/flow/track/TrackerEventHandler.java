@@ -28,8 +28,8 @@ public class TrackerEventHandler extends BaseAction {
 
         String token = (String) trackToken;
         ClickBean clickBean = (args.length >= 2 && args[1] instanceof JSONObject) ? ((JSONObject) args[1]).toJavaObject(ClickBean.class) : null;
-        // The exposure bean is read only when there are exactly three args. A fourth arg drops it.
-        ExposureBean exposureBean = (args.length == 3 && args[2] instanceof JSONObject) ? ((JSONObject) args[2]).toJavaObject(ExposureBean.class) : null;
+        // The exposure bean is read when there are at least three args.
+        ExposureBean exposureBean = (args.length >= 3 && args[2] instanceof JSONObject) ? ((JSONObject) args[2]).toJavaObject(ExposureBean.class) : null;
 
         ExtConfig.ExtListener listener = TrackerRegistry.getInstance().listener;
         if (listener != null) {
