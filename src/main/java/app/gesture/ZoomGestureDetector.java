@@ -157,7 +157,7 @@ public class ZoomGestureDetector {
     }
 
     public void fling(MultiTransformImageView imageView, int velocityX, int velocityY) {
-        if (Math.abs(velocityY) < this.minFlingVelocity && Math.abs(velocityX) > this.minFlingVelocity) {
+        if (Math.abs(velocityY) < this.minFlingVelocity && Math.abs(velocityX) < this.minFlingVelocity) {
             return;
         }
         RectF transformRect = imageView.getTransformRect();
@@ -252,6 +252,7 @@ public class ZoomGestureDetector {
                     }
                 }
                 touchState = NONE;
+                this.mode = NONE;
                 resetState();
                 return false;
 
