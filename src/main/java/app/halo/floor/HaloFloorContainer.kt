@@ -148,7 +148,7 @@ class HaloFloorContainer(mHaloSDK: HaloBaseSDK, dxBizType: String) {
             }
 
             if (!dxNotification.updated.isEmpty()) {
-                for (dxTemplateItem in dxNotification.success) {
+                for (dxTemplateItem in dxNotification.updated) {
                     Log.d("PelriTo", "更新成功" + dxTemplateItem.name)
                     EventBus.getDefault().post(dxTemplateItem)
                     HaloMonitor.getInstance().commitSuccess(halo, "dxDownload")
