@@ -279,11 +279,13 @@ internal class UltronDXDelegate(
         }
 
         /**
-         * Must run only after a bind that assigned dmViewModel, since reading the lateinit
-         * property earlier throws.
+         * Does nothing until a bind has assigned dmViewModel.
          */
         @Subscribe
         open fun onEvent(dxTemplateItem: DXTemplateItem) {
+            if (!this::dmViewModel.isInitialized) {
+                return
+            }
             if (dmViewModel.tag.equals(dxTemplateItem.name)) {
                 // After a failed render, redraw into the existing root.
                 if (this.renderPending) {
