@@ -83,6 +83,7 @@ public class FlashSaleHolder {
         // discount img
         String discountImg = item.discountImg;
         if (!TextUtils.isEmpty(discountImg)) {
+            discountImage.setVisibility(View.VISIBLE);
             discountImage.setImageUrl(discountImg);
         } else {
             discountImage.setVisibility(View.GONE);
@@ -92,6 +93,7 @@ public class FlashSaleHolder {
         String itemTitle = item.itemTitle;
         if (!TextUtils.isEmpty(itemTitle)) {
             SpannableString spannableString = createStyledText(itemTitle, new StyleSpan(Typeface.BOLD), 0, itemTitle.length());
+            nameText.setVisibility(View.VISIBLE);
             nameText.setText(spannableString);
         } else {
             nameText.setVisibility(View.GONE);
@@ -101,6 +103,7 @@ public class FlashSaleHolder {
         String itemDiscountPrice = item.itemDiscountPrice;
         if (!TextUtils.isEmpty(itemDiscountPrice)) {
             SpannableString spannableString = createStyledText(itemDiscountPrice, new StyleSpan(Typeface.BOLD), 0, itemDiscountPrice.length());
+            priceText.setVisibility(View.VISIBLE);
             priceText.setText(spannableString);
         } else {
             priceText.setVisibility(View.GONE);
@@ -115,6 +118,7 @@ public class FlashSaleHolder {
             SpannableString spannableString = new SpannableString(price);
             // Strikes through the whole string with a 4 px line.
             spannableString.setSpan(new StrikeSpan(4), 0, price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            oldPriceText.setVisibility(View.VISIBLE);
             oldPriceText.setText(spannableString);
         } else {
             oldPriceText.setVisibility(View.GONE);
@@ -123,7 +127,7 @@ public class FlashSaleHolder {
         // exposure
         ExposureBean exposureParam = item.exposureParam;
         // Exposure is reported on every bind, not just the first.
-        AnalyticsBridge.sendPageEvent(
+        if (exposureParam != null) AnalyticsBridge.sendPageEvent(
                 "home-page",
                 exposureParam.arg1,
                 exposureParam.args

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.global.homepage.components.flashsale.FlashSaleV2;
 import com.taobao.global.hybrid.HybridActivity;
 import com.zalnotra.android.search.sap.SearchActivePageActivity;
 import com.taobao.login4android.Login;
@@ -26,6 +28,7 @@ import backend.handlers.HomepageDataHandler;
 import com.taobao.global.homepage.model.HomepageData;
 import com.taobao.global.homepage.network.HomepageUseCase;
 import homepage.background.BackgroundData;
+import app.home.flashsale.FlashSaleHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -188,5 +191,17 @@ public class HomeTabTest {
         List<String> types = new ArrayList<>();
         for (BackgroundData section : data.sections) types.add(section.getType());
         assertEquals(Arrays.asList("A", "C"), types);
+    }
+
+    @Test
+    public void aFlashSaleCardWithoutExposureDataShowsItsNameOnceItHasOne() {
+        Host host = homeTab();
+        FlashSaleHolder card = new FlashSaleHolder(LayoutInflater.from(host.top()).inflate(R.layout.tw_homepage_flashsale_goods, null));
+        FlashSaleV2 item = new FlashSaleV2();
+        card.bind(item);
+        item.itemTitle = "Trail Running Jacket";
+        card.bind(item);
+        assertEquals(View.VISIBLE, card.nameText.getVisibility());
+        assertEquals("Trail Running Jacket", card.nameText.getText().toString());
     }
 }
