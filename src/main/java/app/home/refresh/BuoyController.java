@@ -161,7 +161,7 @@ public class BuoyController {
                                     new DefaultApiUseCase<>(new ApiRepository<>(apiRequest, JSONObject.class));
                             apiCall.execute(new CloseEventBean.CloseRequestParam(data.closeEvent.fatigueReturnParam), GlobalScope.INSTANCE);
                         } catch (Exception e) {
-                            Logger.errorFormat("Homepage", "BuoyController", "float widget close post error. e: %e", e);
+                            Logger.errorFormat("Homepage", "BuoyController", "float widget close post error. e: %s", e);
                         }
                     }
 
