@@ -130,7 +130,7 @@ public class SecondFloorScrollController {
 
     /**
      * Children are searched from last to first, so the view drawn on top wins. For a ViewPager,
-     * only the child whose index equals the current item is searched.
+     * only the page currently scrolled into view is searched.
      */
     private RecyclerView findRecyclerView(ViewGroup root) {
         if (root == null) return null;
@@ -140,10 +140,11 @@ public class SecondFloorScrollController {
                 return (RecyclerView) child;
             } else if (child instanceof ViewPager) {
                 ViewPager pager = (ViewPager) child;
-                if (pager.getChildAt(pager.getCurrentItem()) instanceof RecyclerView) {
-                    return (RecyclerView) pager.getChildAt(pager.getCurrentItem());
-                } else if (pager.getChildAt(pager.getCurrentItem()) instanceof ViewGroup) {
-                    return findRecyclerView((ViewGroup) pager.getChildAt(pager.getCurrentItem()));
+                View page = findCurrentPage(pager);
+                if (page instanceof RecyclerView) {
+                    return (RecyclerView) page;
+                } else if (page instanceof ViewGroup) {
+                    return findRecyclerView((ViewGroup) page);
                 }
             } else if (child instanceof ViewGroup) {
                 RecyclerView rv = findRecyclerView((ViewGroup) child);
@@ -153,6 +154,25 @@ public class SecondFloorScrollController {
             }
         }
         return null;
+    }
+
+    private View findCurrentPage(ViewPager pager) {
+        View current = null;
+        int target = pager.getScrollX() + pager.getPaddingLeft();
+        int best = Integer.MAX_VALUE;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            ViewGroup.LayoutParams lp = page.getLayoutParams();
+            if (lp instanceof ViewPager.LayoutParams && ((ViewPager.LayoutParams) lp).isDecor) {
+                continue;
+            }
+            int d = Math.abs(page.getLeft() - target);
+            if (d < best) {
+                best = d;
+                current = page;
+            }
+        }
+        return current;
     }
 
     public boolean isAtTop() {
