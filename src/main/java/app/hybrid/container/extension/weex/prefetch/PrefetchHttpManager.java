@@ -72,7 +72,15 @@ public final class PrefetchHttpManager {
             response.put("ok", status >= 200 && status <= 299);
             response.put("status", status);
             response.put("statusText", connection.getResponseMessage());
-            response.put("data", "json".equals(options.getType()) ? com.alibaba.fastjson.JSON.parse(text) : text);
+            Object data = text;
+            if ("json".equals(options.getType())) {
+                try {
+                    data = com.alibaba.fastjson.JSON.parse(text);
+                } catch (RuntimeException parseError) {
+                    response.put("ok", false);
+                }
+            }
+            response.put("data", data);
             Map<String, String> headers = new HashMap<>();
             for (Map.Entry<String, java.util.List<String>> h : connection.getHeaderFields().entrySet()) {
                 if (h.getKey() != null && !h.getValue().isEmpty()) {
