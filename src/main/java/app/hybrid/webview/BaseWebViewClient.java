@@ -172,7 +172,7 @@ public abstract class BaseWebViewClient extends WVUCWebViewClient {
             for (PageStartListener listener : app.hybrid.route.HybridConfig.getInstance().getNavigationHooks()) {
                 listener.onPageStart(url, webView);
             }
-            pageStartPending = true;
+            pageStartPending = false;
         }
         Logger.info("Hybrid", "BaseWVUCWebViewClient", "onPageStarted, url=%s", url);
     }
