@@ -19,6 +19,7 @@ import lib.imagesearch.core.util.DensityUtils;
 import app.abtest.AbTestUtil;
 import app.config.online.JsonUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class ConfigModel2 {
      * Seeded with one default rule per network type. parseImageRules overwrites only the keys the
      * remote config names.
      */
-    public static Map<String, ImageRule> imageRules = new HashMap<>(8);
+    public static Map<String, ImageRule> imageRules = Collections.synchronizedMap(new HashMap<String, ImageRule>(8));
 
     static {
         AppEnv.getBaseUrl().concat("/app/imagesearch/www/dajia/index.html");
