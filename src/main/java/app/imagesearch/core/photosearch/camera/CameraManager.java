@@ -69,7 +69,7 @@ public class CameraManager {
     }
 
     /** Takes a picture: the next preview frame, handed over on the camera thread; no data without a camera. */
-    public void takePicture(final CameraCallbacks.PictureListener listener) {
+    public synchronized void takePicture(final CameraCallbacks.PictureListener listener) {
         final Camera device;
         synchronized (this) {
             device = camera;
