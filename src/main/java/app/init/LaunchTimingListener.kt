@@ -9,6 +9,7 @@ import com.taobao.global.launcher.TimeWatcher
 class LaunchTimingListener : TabActivityPlugin {
     override fun onResume() {
         // Reports on every resume, not only the first.
+        TimeWatcher.recordLaunchTime(SystemClock.elapsedRealtime())
         TimeWatcher.reportLaunch()
     }
 
