@@ -5,7 +5,7 @@ import support.logging.core.LoggerBuilder;
 
 public class LoggerHolder {
 
-    public static Logger logger;
+    public static volatile Logger logger;
 
     /**
      * Built on first use inside the class lock. After that, the same instance is returned until
