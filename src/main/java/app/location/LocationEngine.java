@@ -68,6 +68,13 @@ public class LocationEngine {
         platformListener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
+                synchronized (LocationEngine.this) {
+                    if (platformListener != this) {
+                        return;
+                    }
+                    manager.removeUpdates(this);
+                    platformListener = null;
+                }
                 onLocation(location);
             }
 
