@@ -29,7 +29,7 @@ object DinamicComponentBuilder {
             // A non-numeric version is logged and left at the template's default. The model is
             // still built.
             try {
-                template.version = templateJson.getString("version").toLong()
+                template.version = java.lang.Long.parseLong(templateJson.getString("version"))
             } catch (e: NumberFormatException) {
                 Logger.logException("Homepage",
                          "mall dinamicParser",

@@ -26,7 +26,7 @@ fun build(flowDataModel: TypedModel): DinamicViewModel? {
         // model is still built.
         try {
             val version = templateJson.getString("version")
-            template.version = version.toLong()
+            template.version = java.lang.Long.parseLong(version)
         } catch (e: NumberFormatException) {
             Logger.warn("MALL", "mall dinamicParser", "build dinamic error,e=%s,components=%s", e, flowDataModel)
         }

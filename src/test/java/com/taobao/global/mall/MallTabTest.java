@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.maintab.navigator.NaviTabActivity;
 import com.taobao.tmoversea.android.R;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import app.mall.banner.FlowComponentData;
+import app.mall.dinamic.DinamicFlowBuilderKt;
 import host.Host;
 
 /** The mall tab, chosen in the main screen's tab bar: its category tabs, each loading its own list. */
@@ -70,5 +73,13 @@ public class MallTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         for (int i = 0; i < 300 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));
+    }
+
+    /** A mall card whose template names no version is still built, with the template's default version. */
+    @Test
+    public void aMallCardWhoseTemplateHasNoVersionIsStillBuilt() {
+        FlowComponentData card = new FlowComponentData();
+        card.setComponentJson(JSON.parseObject("{\"template\":{\"name\":\"mall_card\",\"url\":\"mall_card.zip\"}}"));
+        assertEquals("mall_card", DinamicFlowBuilderKt.build(card).getTemplate().name);
     }
 }
