@@ -23,7 +23,7 @@ public class QaAnswerManager {
      * One shared manager. dialog holds the last confirmation dialog so the answer response can
      * dismiss it.
      */
-    public static QaAnswerManager instance;
+    public static volatile QaAnswerManager instance;
     public QaAnswerDialog dialog;
 
     /**
@@ -32,7 +32,9 @@ public class QaAnswerManager {
     public static QaAnswerManager getInstance(){
         if(instance == null){
             synchronized (QaAnswerManager.class){
-                instance = new QaAnswerManager();
+                if(instance == null){
+                    instance = new QaAnswerManager();
+                }
             }
         }
         return instance;

@@ -28,13 +28,15 @@ import org.json.JSONObject;
  */
 public class EmojiRainManager {
 
-    public static EmojiRainManager instance;
+    public static volatile EmojiRainManager instance;
     public List<EmojiRainConfigInfo> configs;
 
     public static EmojiRainManager getInstance() {
         if (instance == null) {
             synchronized (EmojiRainManager.class) {
-                instance = new EmojiRainManager();
+                if (instance == null) {
+                    instance = new EmojiRainManager();
+                }
             }
         }
         return instance;
