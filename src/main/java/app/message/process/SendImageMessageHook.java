@@ -131,7 +131,8 @@ public class SendImageMessageHook implements ISendMessageHook {
     public final String getLocalUrl(MessageDO messageObj) {
         try {
             // Exceptions, such as a null localData, are logged and give null.
-            return String.valueOf(messageObj.localData.get("localUrl"));
+            Object localUrl = messageObj.localData.get("localUrl");
+            return localUrl == null ? null : String.valueOf(localUrl);
         } catch (Exception e) {
             MessageLog.e("SendImageMessageHook", e);
         }
