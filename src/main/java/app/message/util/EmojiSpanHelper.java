@@ -33,6 +33,7 @@ public class EmojiSpanHelper {
         final Matcher matcher = emojiFormatPattern.matcher(spannable);
         while (matcher.find()) {
             final String emojiFormatStr = matcher.group();
+            final int emojiStart = matcher.start();
             final ExpressionInfo exp = ExpressionManagerUtil.getExpressionInfoForEmoji(emojiFormatStr, emojiType);
             if (exp == null) {
                 continue;
@@ -75,8 +76,8 @@ public class EmojiSpanHelper {
                             BitmapDrawable drawable = result.getDrawable();
                             drawable.setBounds(0, 0, emojai_width, emojai_width);
                             ImageSpan span = new ImageSpan(drawable);
-                            int end = matcher.start() + emojiFormatStr.length();
-                            spannable.setSpan(span, matcher.start(), end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            int end = emojiStart + emojiFormatStr.length();
+                            spannable.setSpan(span, emojiStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         return false;
                     }
