@@ -123,7 +123,7 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent, Message
         // When orderCount is above 1, the extra-items row is shown and the single-item count and
         // price are hidden. The badge counts the items beyond the first, so 3 gives "+2". A count
         // of 1 or less hides the row and shows "+1" text. If orderCount does not parse, the badge
-        // is "+1" and all three views keep their current visibility.
+        // is "+1" and the views are shown as for a single item.
         try {
             int orderCountInt = Integer.parseInt(orderCount);
             if (orderCountInt > 1) {
@@ -142,6 +142,11 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent, Message
                 moreThan1Product = 1;
             }
         } catch (Exception ignored) {
+            rlMoreProduct.setVisibility(View.GONE);
+            messageViewHolder.getView(R.id.tv_wimo_product_count)
+                    .setVisibility(View.VISIBLE);
+            messageViewHolder.getView(R.id.tv_wimo_product_price)
+                    .setVisibility(View.VISIBLE);
             moreThan1Product = 1;
         }
 

@@ -87,7 +87,11 @@ public class WimoCardRenderer extends BaseNoSenderContentView<WimoContent,Messag
                 holder.getView(R.id.tv_wimo_product_price).setVisibility(View.VISIBLE);
                 restCount = 1;
             }
-        } catch (Exception ex) {  }
+        } catch (Exception ex) {
+            rlMoreOrders.setVisibility(View.GONE);
+            holder.getView(R.id.tv_wimo_product_count).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_wimo_product_price).setVisibility(View.VISIBLE);
+        }
 
         holder.setText(R.id.tv_wimo_product_id, title + " #" + orderId);
         holder.setImageUrl2(R.id.iv_wimo_product_photo, orderIcon);
