@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
+import com.alibaba.mtl.appmonitor.model.Measure;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 
@@ -38,7 +39,7 @@ public class RecordFactoryImpl implements RecordFactory {
 
             @Override
             public MeasureRecord addMeasureValue(String name, double defaultValue, double min, double max) {
-                measures.addMeasure(name);
+                measures.addMeasure(new Measure(name, defaultValue, min, max));
                 return this;
             }
 

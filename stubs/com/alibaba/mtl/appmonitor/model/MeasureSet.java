@@ -6,6 +6,7 @@ import java.util.List;
 
 public class MeasureSet {
     public final List<String> names = new ArrayList<>();
+    public final List<Measure> measures = new ArrayList<>();
 
     public static MeasureSet create() {
         return new MeasureSet();
@@ -24,8 +25,13 @@ public class MeasureSet {
         return this;
     }
 
+    public MeasureSet addMeasure(Measure measure) {
+        measures.add(measure);
+        return this;
+    }
+
     @Override
     public String toString() {
-        return names.toString();
+        return measures.isEmpty() ? names.toString() : names + " " + measures;
     }
 }
