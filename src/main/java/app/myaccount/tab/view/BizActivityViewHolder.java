@@ -91,11 +91,18 @@ public class BizActivityViewHolder extends RecyclerView.ViewHolder implements Vi
                    OnActionClickListener listener) {
     background.setImageUrl(bgImage);
     int size = itemList.size();
-    // Items past the fourth are ignored. With fewer items, the unused slots keep whatever text and
-    // image they had before.
-    for (int i=0;i<size && i < 4; i++) {
-      titles[i].setText(itemList.get(i).title);
-      icons[i].setImageUrl(itemList.get(i).icon);
+    // Items past the fourth are ignored. With fewer items, the unused slots are cleared and made
+    // unclickable.
+    for (int i = 0; i < 4; i++) {
+      if (i < size) {
+        titles[i].setText(itemList.get(i).title);
+        icons[i].setImageUrl(itemList.get(i).icon);
+        actions[i].setClickable(true);
+      } else {
+        titles[i].setText(null);
+        icons[i].setImageUrl(null);
+        actions[i].setClickable(false);
+      }
     }
     // The listener is replaced on every bind, so a recycled holder reports to its latest item.
     this.listener = listener;
