@@ -67,8 +67,8 @@ public class LogisticsCardViewHolder extends RecyclerView.ViewHolder implements 
     viewPager.setAdapter(adapter);
     indicator.setViewPager(viewPager);
 
-    // Returning false lets the pager still handle the touch. Auto-scroll starts on the first move
-    // of a gesture and stops on release; scrollAllowed limits the start to once per gesture.
+    // Returning false lets the pager still handle the touch. Auto-scroll stops on the first move
+    // of a gesture and starts again on release; scrollAllowed limits the stop to once per gesture.
     viewPager.setOnTouchListener(new View.OnTouchListener() {
       public boolean scrollAllowed = true;
       @Override
@@ -80,12 +80,13 @@ public class LogisticsCardViewHolder extends RecyclerView.ViewHolder implements 
           case MotionEvent.ACTION_MOVE:
             if (scrollAllowed) {
               scrollAllowed = false;
-              startAutoScroll();
+              stopAutoScroll();
             }
             break;
           case MotionEvent.ACTION_UP:
+          case MotionEvent.ACTION_CANCEL:
             scrollAllowed = true;
-            stopAutoScroll();
+            startAutoScroll();
             break;
         }
 
@@ -204,7 +205,7 @@ public class LogisticsCardViewHolder extends RecyclerView.ViewHolder implements 
     public int getCount() {
       // Paging is effectively endless, and the real item index is the page position modulo the
       // item count.
-      return Integer.MAX_VALUE;
+      return items.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
