@@ -140,15 +140,15 @@ public class OrdersViewHolder extends RecyclerView.ViewHolder implements View.On
         }
 
         int size = items.size();
-        // Fills only the first min(size, 6) slots. With 3 modules, slots 0–2 are set and slots 3–5
-        // are not touched.
-        for (int i = 0; i < size && i < 6; ++i) {
-            itemTitles[i].setText(items.get(i).title);
-            itemIcons[i].setImageUrl(items.get(i).icon);
+        // Fills the first min(size, 6) slots. With 3 modules, slots 0–2 are set and slots 3–5
+        // are cleared.
+        for (int i = 0; i < 6; ++i) {
+            itemTitles[i].setText(i < size ? items.get(i).title : null);
+            itemIcons[i].setImageUrl(i < size ? items.get(i).icon : null);
         }
 
-        for (int i = 0; i < size && i < 4; ++i) {
-            String badge = items.get(i).value;
+        for (int i = 0; i < 4; ++i) {
+            String badge = i < size ? items.get(i).value : null;
             // A badge is hidden when its value is empty or exactly "0". INVISIBLE keeps its space,
             // so the row layout does not shift.
             if (TextUtils.isEmpty(badge) || TextUtils.equals("0", badge)) {
