@@ -3,6 +3,7 @@ package app.network2;
 import android.util.Pair;
 
 import sap.core.SapStorage;
+import app.search.config.SearchConfig;
 import app.search.util2.AppInfo2;
 
 import java.util.Map;
@@ -14,7 +15,7 @@ public class RequestParamsBuilder {
      * again on every call.
      */
     public static void addCommonParams(Map<String, String> params){
-        params.put("ttid", AppInfo2.getUserId());
+        params.put("ttid", SearchConfig.getInstance().getTtid());
 
         params.put("vm", "nw");
         params.put("sversion", "3.11");
