@@ -61,7 +61,10 @@ public abstract class PageChangeListener extends ViewPager2.OnPageChangeCallback
 
 	@Override
 	public final void onPageSelected(int position) {
-		// Overwritten without any onPageLeft call.
+		// Reports the page that was left before recording the newly selected page.
+		if (position != currentPage) {
+			onPageLeft(currentPage);
+		}
 		currentPage = position;
 	}
 
