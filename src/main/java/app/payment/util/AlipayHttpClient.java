@@ -65,6 +65,7 @@ public class AlipayHttpClient {
                 result = response.body().string();
             } else if (response != null && response.body() != null) {
                 Logger.e("RequestWithAlipayUtil", "sendRequest: url:" + requestUrl + " error, errorResult:" + response.body().toString());
+                response.close();
             } else {
                 Logger.e("RequestWithAlipayUtil", "sendRequest: url:" + requestUrl + " unknown error:");
                 result = null;
@@ -93,6 +94,7 @@ public class AlipayHttpClient {
                 result = response.body().string();
             } else if (response != null && response.body() != null) {
                 Logger.e("RequestWithAlipayUtil", "sendRequest: url:" + requestUrl + " error, errorResult:" + response.body().toString());
+                response.close();
             } else {
                 Logger.e("RequestWithAlipayUtil", "sendRequest: url:" + requestUrl + " unknown error:");
                 result = null;
