@@ -118,7 +118,10 @@ public class GoodsNetHelper {
             if (TextUtils.isEmpty(modelPath) && !ConfigModel2.isNetModelDownloadClosed()) {
                 modelPath = dowloadModelFile();
             } else if (DownloadFlags.forceReload) {
-                modelPath = dowloadModelFile();
+                String reloadedPath = ModelIo.downloadModel(activity, cdnUrl, true);
+                if (!TextUtils.isEmpty(reloadedPath)) {
+                    modelPath = reloadedPath;
+                }
             }
             if (TextUtils.isEmpty(modelPath)) {
                 return false;
