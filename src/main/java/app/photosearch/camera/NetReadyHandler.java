@@ -22,6 +22,10 @@ public class NetReadyHandler implements GoodsNetHelper.ReadyListener {
     public void onReady() {
         Logger.debug("GoodModule", "goodsRecognizeNetReady = " + recognizer.netHelper.isReady());
         if (!recognizer.netHelper.isReady()) {
+            if (recognizer.handler == null) {
+                new NetInitErrorTask(this).run();
+                return;
+            }
             recognizer.handler.post(new NetInitErrorTask(this));
             return;
         }
