@@ -189,8 +189,7 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
         if (ConfigModel2.isGameEnabled()) {
             allFindLayout.setVisibility(View.VISIBLE);
             allFindLayout.setOnClickListener(this);
-            // The tag stores the configured url, but onClick opens a fixed url and never reads
-            // this tag.
+            // The tag stores the configured url, which onClick opens.
             allFindLayout.setTag(gameSwitchConfig.url);
             allFindTitle.setText(gameSwitchConfig.text);
             allFindLayout.setContentDescription(allFindTitle.getText());
@@ -536,7 +535,10 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
             openAlbumIfReady();
         } else if (v.getId() == R.id.allfindLayout) { //hot button
             EventLogger.trackClick("photosearch", "GameClick");
-            AppGlobals.openUrl(activity, "http://native.m.shop.example/game/fitting_room?templateList=yes");
+            Object tag = v.getTag();
+            String url = tag instanceof String && !TextUtils.isEmpty((String) tag) ? (String) tag
+                    : "http://native.m.shop.example/game/fitting_room?templateList=yes";
+            AppGlobals.openUrl(activity, url);
             // Stores the current config id, so the dot stays hidden until the config has a
             // different id.
             HotDotHelper.hideHotDot(activity, allFindHot);
