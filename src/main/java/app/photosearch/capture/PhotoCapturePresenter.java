@@ -187,8 +187,8 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // initViews replaces this listener on cameraButton with one that calls takePhoto without
-        // these two log events.
+        // The cameraButton listener set in initViews delegates here, so both log events fire
+        // before takePhoto.
         if (v.getId() == cameraButton.getId()) {
             EventLogger.logEvent("photosearch", "Take", "pssource=" + searchParams.getSource());
             EventLogger.logEvent("photosearch", "SYSTake", "pssource=" + searchParams.getSource());
@@ -248,7 +248,7 @@ public class PhotoCapturePresenter implements HeaderControl, View.OnClickListene
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                takePhoto();
+                PhotoCapturePresenter.this.onClick(v);
             }
         });
     }
