@@ -264,12 +264,14 @@ public class SearchImageLoader {
     }
 
     /**
-     * cancelled is set first, so running steps stop at their next check, before sourcePath is
-     * handed to the uploader.
+     * cancelled is set first, so running steps stop at their next check, and the load task is
+     * cancelled as well.
      */
     public void cancel() {
         this.cancelled = true;
-        this.uploader.search(this.sourcePath);
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+        }
     }
 
     /**
@@ -522,10 +524,9 @@ public class SearchImageLoader {
                     SearchImageLoader.this.handler.sendEmptyMessage(20002);
                 }
 
-                // TAKE and SCAN local files already posted 20000 in loadLocalImage, so they are
-                // skipped here. CAPTURE_DETECT files are not skipped here, so they get 20000 from
-                // both places.
-                if (SearchImageLoader.this.params.isOnlineImage() || (SearchImageLoader.this.params.getPhotoFrom() != PhotoFrom.Values.TAKE && SearchImageLoader.this.params.getPhotoFrom() != PhotoFrom.Values.SCAN)) {
+                // TAKE, CAPTURE_DETECT and SCAN local files already posted 20000 in loadLocalImage,
+                // so they are skipped here.
+                if (SearchImageLoader.this.params.isOnlineImage() || (SearchImageLoader.this.params.getPhotoFrom() != PhotoFrom.Values.TAKE && SearchImageLoader.this.params.getPhotoFrom() != PhotoFrom.Values.CAPTURE_DETECT && SearchImageLoader.this.params.getPhotoFrom() != PhotoFrom.Values.SCAN)) {
                     if (SearchImageLoader.this.handler != null) {
                         SearchImageLoader.this.handler.sendEmptyMessage(20000);
                     }
