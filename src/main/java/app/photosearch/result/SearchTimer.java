@@ -29,7 +29,7 @@ public class SearchTimer {
         if(durations.containsKey(ident)) {
             double start = durations.get(ident).doubleValue();
             double end = (double)System.nanoTime();
-            durations.put(ident, Double.valueOf((float)(start - end) / 1000000.0F));
+            durations.put(ident, Double.valueOf((float)(end - start) / 1000000.0F));
         }
     }
 
