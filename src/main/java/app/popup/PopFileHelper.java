@@ -37,7 +37,7 @@ public abstract class PopFileHelper {
     }
 
     public synchronized void clearAll() {
-        jsonData.clear();
+        getData().clear();
         saveFile();
     }
 
