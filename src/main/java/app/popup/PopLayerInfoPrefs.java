@@ -221,6 +221,7 @@ public class PopLayerInfoPrefs {
             if(set == null) {
                 set = new HashSet<>();
             }
+            set = new HashSet<>(set);
             set.add(indexId);
             prefs.edit().putStringSet(buildKey(domain, KEY_MOCK_CHECKED_INDEX_IDS), set).apply();
         } catch (Throwable e) {
