@@ -34,6 +34,7 @@ public class BasePopup
         this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
         // Inflated without a parent, so the root's layout params are not applied.
         this.contentView = this.inflater.inflate(pageLayout, null);
+        this.popupWindow.setContentView(this.contentView);
     }
 
     public void setBackgroundResource(int paramInt)
