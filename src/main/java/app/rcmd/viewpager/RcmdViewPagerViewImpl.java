@@ -29,6 +29,7 @@ public class RcmdViewPagerViewImpl extends BaseView2<RcmdViewPager, ViewPagerPre
     public Activity activity;
     public RcmdPagerAdapter adapter;
     public FragmentHost pageModel;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public static final Factory<Void, RcmdViewPagerViewImpl> FACTORY = new Factory<Void, RcmdViewPagerViewImpl>() {
         @Override
@@ -67,7 +68,10 @@ public class RcmdViewPagerViewImpl extends BaseView2<RcmdViewPager, ViewPagerPre
                 fm, getCore(), pageModel);
         adapter.bindModel(viewModel);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -82,7 +86,8 @@ public class RcmdViewPagerViewImpl extends BaseView2<RcmdViewPager, ViewPagerPre
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Tabs are set after setAdapter, so the notify below is what makes the pager see them.
         adapter.setTabs(tabs);
         adapter.notifyDataSetChanged();
