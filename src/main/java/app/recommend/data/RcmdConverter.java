@@ -36,7 +36,11 @@ public class RcmdConverter extends BaseResultConverter {
         ((RcmdResult) result).setDomGroup(RcmdIconHelper.parseIconClasses("page"));
         parsePvid(result, json);
         // From here on, json is the first element of the "result" array, not the whole response.
-        json = (JSONObject) json.getJSONArray("result").get(0);
+        JSONArray resultArray = json.getJSONArray("result");
+        if (resultArray == null || resultArray.isEmpty()) {
+            return;
+        }
+        json = (JSONObject) resultArray.get(0);
         // 基础
         parseMainInfo(result, json);
 
