@@ -39,6 +39,7 @@ import data.list.ObservableMessageList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NodeDataProvider implements IDataProvider {
     public static final String TAG = "NodeDataProvider";
@@ -89,7 +90,7 @@ public class NodeDataProvider implements IDataProvider {
         if (mScheduler == null) {
             mScheduler = new DefalutScheduler();
         }
-        mDataProviderHooks = new ArrayList<IDataProviderHook>();
+        mDataProviderHooks = new CopyOnWriteArrayList<IDataProviderHook>();
         mDataManager = new DataManager(identifier);
     }
 

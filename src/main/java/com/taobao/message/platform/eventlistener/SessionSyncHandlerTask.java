@@ -9,6 +9,7 @@ import com.taobao.message.common.inter.service.type.EventType;
 import com.taobao.message.kit.core.Module;
 import com.taobao.message.kit.util.MessageLog;
 import com.taobao.message.orm_common.model.SessionModel;
+import com.taobao.message.platform.convert.SessionConverter;
 import com.taobao.message.sync.common.TaskContext;
 
 import java.util.List;
@@ -58,7 +59,11 @@ public class SessionSyncHandlerTask extends BaseSyncHandlerTask<SessionModel> {
      */
     private void eventUpdateSession(CallContext context) {
         // The type is NodeChangedTypeUpdate, which NodeChangedTypeUpdateForward splits per node.
-        // The merged list is passed as the event content.
+        // The merged list is passed as the event content; the lists read each session node's
+        // conversation (SessionDataProvider).
+        for (SessionModel session : mergedData) {
+            session.setDoData(SessionConverter.convert(session));
+        }
         Event event = Event.obtain(EventType.NodeChangedTypeUpdate.name(), "updateSession", mergedData);
         Module.getInstance().get(EventChannelSupport.class, identifier).postEvent(event);
     }

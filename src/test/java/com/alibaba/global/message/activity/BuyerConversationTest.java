@@ -194,6 +194,18 @@ public class BuyerConversationTest {
         assertEquals("Maple Kitchenware", host.texts().get(0));
     }
 
+    @Test
+    public void theShopsAnswerShowsInTheOpenTabsList() throws Exception {
+        Host host = new Host().start("");
+        write(host, "3001", "Is the tent waterproof?");
+        host.back();
+        host.tap("Messages");
+        await(host, () -> host.texts().contains("Is the tent waterproof?"));
+
+        shopAnswers(host, "3001", "Yes, up to 3000 mm.");
+        await(host, () -> host.texts().contains("Yes, up to 3000 mm."));
+    }
+
     /** The notifications shown with this title. */
     private static List<Notification> notified(String title) {
         List<Notification> found = new java.util.ArrayList<>();
