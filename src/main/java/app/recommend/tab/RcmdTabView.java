@@ -66,8 +66,8 @@ public class RcmdTabView extends WidgetModel {
           layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
           bindTab(holder, rcmdBean);
 
-          // Position is reported 1-based.
-          SrpTrackUtil.clickTabBar(bean.param, bean.showType, i + 1, "recommend");
+          // Each bound tab is reported as shown.
+          SrpTrackUtil.showTabBar(bean.param, "recommend");
         }
       }
     }
@@ -135,7 +135,7 @@ public class RcmdTabView extends WidgetModel {
       bindTab(holder, rcmdTabBean);
     }
 
-    SrpTrackUtil.showTabBar(((RcmdTabBean) bean).param, "recommend");
+    SrpTrackUtil.clickTabBar(bean.param, bean.showType, tab.getPosition() + 1, "recommend");
   }
 
   @Override
