@@ -25,7 +25,7 @@ public abstract class PatternMatcher<T> implements TargetMatcher<T> {
         }
         Pattern pattern = Pattern.compile(this.pattern);
         // matches() requires the whole path to fit the pattern, not just a prefix.
-        if (pattern.matcher(target.getPath()).matches()) {
+        if (target.getPath() != null && pattern.matcher(target.getPath()).matches()) {
             return parse(target);
         } else {
             return null;

@@ -26,7 +26,7 @@ public abstract class SafePatternMatcher<T> implements TargetMatcher<T> {
         }
         // Compiled on every call; the field is a regex, so any metacharacters in it take effect.
         Pattern pattern = Pattern.compile(this.pattern);
-        if (pattern.matcher(target.getPath()).matches()) {
+        if (target.getPath() != null && pattern.matcher(target.getPath()).matches()) {
             // Any Throwable from parse, Errors included, is printed and treated as no match.
             try {
                 return parse(target);
