@@ -43,7 +43,7 @@ public abstract class SafePatternMatcher<T> implements TargetMatcher<T> {
         if (target != null) {
             String authority = target.getAuthority();
             if (!TextUtils.isEmpty(authority)) {
-                return authority.lastIndexOf(46) <= authority.length() ? "" : authority.substring(authority.lastIndexOf('.') + 1, authority.length());
+                return authority.lastIndexOf(46) >= authority.length() - 1 ? "" : authority.substring(authority.lastIndexOf('.') + 1, authority.length());
             }
         }
         return null;
