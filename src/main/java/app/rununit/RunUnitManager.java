@@ -39,13 +39,17 @@ public class RunUnitManager {
         try {
             runUnit.prepare(unit.paramPath);
             if (!runUnit.build()) {
+                runUnit.destroy();
                 return;
             }
         } catch (Exception e) {
             Logger.error("RunUnitManager", "prepare " + unit.name + " failed", e);
             return;
         }
-        units.put(unit.name, runUnit);
+        RunUnit previous = units.put(unit.name, runUnit);
+        if (previous != null && previous != runUnit) {
+            previous.destroy();
+        }
     }
 
     public boolean isReady(String name) {
@@ -98,10 +102,15 @@ public class RunUnitManager {
 
     public void destroy() {
         destroyed = true;
-        for (RunUnit unit : units.values()) {
-            unit.destroy();
-        }
-        units.clear();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (RunUnit unit : units.values()) {
+                    unit.destroy();
+                }
+                units.clear();
+            }
+        });
         executor.shutdown();
     }
 }
