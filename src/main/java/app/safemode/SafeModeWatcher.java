@@ -228,6 +228,7 @@ public class SafeModeWatcher {
         SharedPreferences.Editor editor = sp.edit();
         for (HashMap<String, String> map : filesArray) {
             try {
+                if (map.get("startTime") == null || map.get("endTime") == null || map.get("filePath") == null) continue;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date start = sdf.parse(map.get("startTime"));
                 Date end = sdf.parse(map.get("endTime"));

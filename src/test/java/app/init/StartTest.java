@@ -156,6 +156,26 @@ public class StartTest {
     }
 
     @Test
+    public void theSafeModeCheckDeletesAListedFilePastAnEntryWithoutItsTimes() throws Exception {
+        new Host().start("");
+        java.io.File listed = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "stale.json");
+        assertTrue(listed.createNewFile());
+        app.safemode.config.RemoteConfig.saveLocal("{\"version\":1,\"deleteFiles\":["
+                + "{\"filePath\":\"/none/left.json\",\"maxCount\":\"1\"},"
+                + "{\"filePath\":\"" + listed.getAbsolutePath() + "\",\"startTime\":\"2000-01-01 00:00:00\","
+                + "\"endTime\":\"2999-01-01 00:00:00\",\"maxCount\":\"1\"}]}");
+
+        // The next start's "safemode" task.
+        app.startup2.AppStartupTasks tasks = app.startup.ModuleManager.findModule("release");
+        tasks.createSafeModeTask().start();
+        new Host().settle();
+        for (int i = 0; i < 100 && listed.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(listed.exists());
+    }
+
+    @Test
     public void afterTheStartEveryGatewayRequestCarriesTheDeviceToken() throws InterruptedException {
         MtopSetting.removeParam("INNER", MtopSetting.HEADER, "x-apdid-token");
         Host host = new Host().start("");
