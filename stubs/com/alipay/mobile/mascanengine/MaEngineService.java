@@ -22,6 +22,10 @@ public class MaEngineService {
     public void start() {
     }
 
+    /** Releases the engine after use; the stand-in holds nothing. */
+    public void destroy() {
+    }
+
     public void setSubScanType(BQCCameraParam.MaEngineType type) {
         this.subScanType = type;
     }

@@ -45,10 +45,14 @@ public class ScanDecodeTask extends AsyncTask<Void, Void, MultiMaScanResult> {
         maEngineService.setSubScanType(BQCCameraParam.MaEngineType.QRCODE);
         maEngineService.init(context, null);
         maEngineService.start();
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        MultiMaScanResult result = (MultiMaScanResult) maEngineService.process(frameData, camera,
-                previewRect, size, camera.getParameters().getPreviewFormat());
-        return result;
+        try {
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            MultiMaScanResult result = (MultiMaScanResult) maEngineService.process(frameData, camera,
+                    previewRect, size, camera.getParameters().getPreviewFormat());
+            return result;
+        } finally {
+            maEngineService.destroy();
+        }
     }
 
     @Override
