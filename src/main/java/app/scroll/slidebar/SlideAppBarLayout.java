@@ -468,13 +468,13 @@ public class SlideAppBarLayout extends FrameLayout {
         state.lastOffset = 0;
         continue;
       }
-      child.layout(contentLeft + params.leftMargin, verticalOffset + params.topMargin, contentRight - params.rightMargin, verticalOffset + child.getMeasuredHeight());
+      child.layout(contentLeft + params.leftMargin, verticalOffset + params.topMargin, contentRight - params.rightMargin, verticalOffset + params.topMargin + child.getMeasuredHeight());
       state.top = verticalOffset;
       state.extent = child.getMeasuredHeight() + params.bottomMargin + params.topMargin;
       state.row = params.row;
       state.pinnedLimit = params.extraHeight;
       state.lastOffset = 0;
-      verticalOffset += child.getMeasuredHeight() + params.bottomMargin;
+      verticalOffset += child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
     }
   }
 
@@ -549,7 +549,7 @@ public class SlideAppBarLayout extends FrameLayout {
         state.lastOffset = state.targetOffset;
         // Keep pinned children from moving above their limit.
         if (state.pinnedLimit > 0 && state.view.getBottom() + offset < state.pinnedLimit) {
-          int add = (state.pinnedLimit - (state.view.getBottom() + offset)) - state.lastOffset;
+          int add = (state.pinnedLimit - (state.view.getBottom() + offset)) + state.lastOffset;
           state.targetOffset = add;
           ViewCompat.offsetTopAndBottom(state.view, state.targetOffset - state.lastOffset);
           state.lastOffset = state.targetOffset;
