@@ -22,6 +22,7 @@ public class SearchBarPresenterImpl
     public void destroy() {
 
         getIView().hideWithAnimation();
+        releaseInstance();
         getWidget().unsubscribeEvent(this);
     }
 
