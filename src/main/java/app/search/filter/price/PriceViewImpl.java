@@ -58,7 +58,8 @@ public class PriceViewImpl extends BaseView2<ViewGroup, PricePresenter>
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // IME_NULL also covers Enter from a hardware keyboard. Returning false leaves the default
         // editor handling in place.
-        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (actionId == EditorInfo.IME_NULL
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))) {
             getPresenter().applyRange(getMinValue(), getMaxValue());
         }
         return false;
