@@ -22,6 +22,7 @@ public class RatingFilterPresenterImpl extends BasePresenter2<RatingFilterView, 
 
     @Override
     public void destroy() {
+        getWidget().unsubscribeEvent(this);
         getWidget().unsubscribeScopeEvent(this, "childPageWidget");
     }
 
