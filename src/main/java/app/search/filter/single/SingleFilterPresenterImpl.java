@@ -91,6 +91,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
         SrpDatasource dataSource = getWidget().getModel().getDataSource();
         // Drops the param and clears the tags without starting a search.
         dataSource.getCurrentParam().removeParam(groupBean.urlKey);
+        groupBean.value = null;
         getIView().clearSelection();
     }
 
