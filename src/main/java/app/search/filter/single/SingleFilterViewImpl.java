@@ -81,10 +81,11 @@ public class SingleFilterViewImpl extends BaseView2<ViewGroup, SingleFilterPrese
     @Override
     public void setOptionSelected(View clickedOption, boolean toSelect) {
         optionContainer.setTagSelected(clickedOption, toSelect);
-        // Clicks never update selectedView, so it stays the tag selected at bind time.
-        if (selectedView != null) {
+        // selectedView follows clicks, so it always holds the currently selected tag.
+        if (selectedView != null && selectedView != clickedOption) {
             optionContainer.setTagSelected(selectedView, false);
         }
+        selectedView = toSelect ? clickedOption : null;
     }
 
     @Override
