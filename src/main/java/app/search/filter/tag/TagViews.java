@@ -81,7 +81,9 @@ public class TagViews {
         TextView tag = (TextView) tagChild;
         if (selected) {
             applySelectedStyle(tag);
-            addCloseIcon(frameLayout);
+            if (frameLayout.getChildCount() == 1) {
+                addCloseIcon(frameLayout);
+            }
         } else {
             applyUnselectedStyle(tag);
             if (frameLayout.getChildCount() == 2) {
