@@ -122,7 +122,7 @@ public class SearchPresenterImpl implements SearchPresenter {
                                 JSONObject obj = new JSONObject(json);
                                 JSONArray array = obj.optJSONArray("data");
 
-                                List<SearchMessageDTO> result = JsonUtils.parseArray(array.toString(), SearchMessageDTO.class);
+                                List<SearchMessageDTO> result = array == null ? null : JsonUtils.parseArray(array.toString(), SearchMessageDTO.class);
                                 if(result!=null&&!result.isEmpty()){
                                     show_empty=false;
                                     // A refresh page is appended, while a first page replaces the
