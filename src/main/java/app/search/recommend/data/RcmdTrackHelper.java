@@ -49,7 +49,7 @@ public class RcmdTrackHelper {
 
 
         if (rcmdResult != null) {
-            String ifCache = rcmdResult.isCache() ? "0" : "1";
+            String ifCache = rcmdResult.isCache() ? "1" : "0";
             trackModel.addParam("cached", ifCache);
             trackModel.addParam("firstPvid", rcmdResult.getFirstPvid());
             // The tab param is added only when a non-empty tab ID is found.
