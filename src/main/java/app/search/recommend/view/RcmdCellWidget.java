@@ -351,6 +351,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
             return;
         }
 
+        titleView.setTag(auction);
         // typeIcons must be non-null; only its first entry is used.
         if (auction == null || auction.typeIcons.size() < 1) {
             return;
@@ -373,7 +374,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
                 // Intermediate results are skipped so the title is rebuilt only once, with the
                 // final bitmap. Bounds must be set because the span draws the drawable at its
                 // bounds.
-                if (drawable != null && !event.isIntermediate()) {
+                if (drawable != null && !event.isIntermediate() && titleView.getTag() == auction) {
                     drawable.setBounds(0, 0, iconWidth, iconHeight);
                     bindTitle(titleView, auction, drawable);
                 }
