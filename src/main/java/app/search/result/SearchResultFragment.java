@@ -435,7 +435,7 @@ public class SearchResultFragment {
         for (int i = 0; i < imax; i++) {
             BaseCellBean cell = result.getCell(i);
             if (cell instanceof ProductCellBean) {
-                if (i != 0) {
+                if (!TextUtils.isEmpty(skuString)) {
                     skuString += "_";
                     productString += "_";
                 }
@@ -453,7 +453,7 @@ public class SearchResultFragment {
 
     public final void applySearchKey(SearchParamImpl paramImpl) {
         // apply url begin
-        if (!TextUtils.equals("searchq", searchMode)
+        if (!TextUtils.equals("q", searchMode)
                 && !TextUtils.isEmpty(searchKey)) {
             Map<String, String> params = UrlParamUtils.parseQuery(searchKey);
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -848,6 +848,7 @@ public class SearchResultFragment {
         }
 
         releaseListContainer();
+        releaseWebContainer();
 
         createWebContainer();
 
