@@ -247,7 +247,9 @@ public class SearchBarViewImpl extends BaseView2<NavToolbar, SearchBarView> impl
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Returning true consumes the action, so the editor does not handle it further.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
-            getPresenter().onSearch(inputBox.getText().toString().trim());
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                getPresenter().onSearch(inputBox.getText().toString().trim());
+            }
             return true;
         }
         return false;

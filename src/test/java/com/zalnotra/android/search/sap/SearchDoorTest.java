@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -80,6 +81,20 @@ public class SearchDoorTest {
         host.settle();
         assertEquals(SearchResultActivity.class, host.top().getClass());
         assertEquals("jack", Uri.parse(host.top().getIntent().getStringExtra(ARouter.RAW_URI)).getQueryParameter("q"));
+    }
+
+    @Test
+    public void theEnterKeyOpensOneResultPage() {
+        Host host = door();
+        EditText box = input(host.top().getWindow().getDecorView());
+        box.setText("jack");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        host.settle();
+        assertEquals(SearchResultActivity.class, host.top().getClass());
+        // Back from the results comes to the door: the search ran once.
+        host.back();
+        assertEquals(SearchActivePageActivity.class, host.top().getClass());
     }
 
     @Test
