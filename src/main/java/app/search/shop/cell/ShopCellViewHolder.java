@@ -128,11 +128,16 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
     int size = bean.auctions.size();
     // A null first entry hides only the first slot; the second and third are still checked.
     if (bean.auctions.get(0) != null) {
+      auctionContainerFirst.setVisibility(View.VISIBLE);
       auctionImageFirst.setImageUrl(bean.auctions.get(0).image);
       if (!TextUtils.isEmpty(bean.auctions.get(0).priceShow)) {
         auctionPriceFirst.setVisibility(View.VISIBLE);
         auctionPriceBgFirst.setVisibility(View.VISIBLE);
         auctionPriceFirst.setText(bean.auctions.get(0).priceShow);
+      } else {
+        auctionPriceFirst.setText("");
+        auctionPriceFirst.setVisibility(View.INVISIBLE);
+        auctionPriceBgFirst.setVisibility(View.INVISIBLE);
       }
       auctionContainerFirst.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -153,11 +158,16 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
     if (size < 2 || bean.auctions.get(1) == null) {
       auctionContainerSecond.setVisibility(View.INVISIBLE);
     } else {
+      auctionContainerSecond.setVisibility(View.VISIBLE);
       auctionImageSecond.setImageUrl(bean.auctions.get(1).image);
       if (!TextUtils.isEmpty(bean.auctions.get(1).priceShow)) {
         auctionPriceSecond.setVisibility(View.VISIBLE);
         auctionPriceBgSecond.setVisibility(View.VISIBLE);
         auctionPriceSecond.setText(bean.auctions.get(1).priceShow);
+      } else {
+        auctionPriceSecond.setText("");
+        auctionPriceSecond.setVisibility(View.INVISIBLE);
+        auctionPriceBgSecond.setVisibility(View.INVISIBLE);
       }
       auctionContainerSecond.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
@@ -173,11 +183,16 @@ public class ShopCellViewHolder extends AbstractLasCell<ShopCellBean, SrpCompone
     if (size < 3 || bean.auctions.get(2) == null) {
       auctionContainerThird.setVisibility(View.INVISIBLE);
     } else {
+      auctionContainerThird.setVisibility(View.VISIBLE);
       auctionImageThird.setImageUrl(bean.auctions.get(2).image);
       if (!TextUtils.isEmpty(bean.auctions.get(2).priceShow)) {
         auctionPriceThird.setVisibility(View.VISIBLE);
         auctionPriceBgThird.setVisibility(View.VISIBLE);
         auctionPriceThird.setText(bean.auctions.get(2).priceShow);
+      } else {
+        auctionPriceThird.setText("");
+        auctionPriceThird.setVisibility(View.INVISIBLE);
+        auctionPriceBgThird.setVisibility(View.INVISIBLE);
       }
       auctionContainerThird.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
