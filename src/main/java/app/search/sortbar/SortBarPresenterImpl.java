@@ -46,7 +46,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     public void showSortPage() {
         SrpTrackUtil.clickSort(getWidget().getModel(), "sort");
         if (funcFilterShown) {
+            funcFilterShown = false;
             showFuncFilterPage();
+            funcFilterShown = false;
         }
         getIView().showSortPanel();
         sortShown = true;
@@ -57,7 +59,9 @@ public class SortBarPresenterImpl extends BasePresenter2<SortBarView, SortBarWid
     public void showFuncFilterPage() {
         SrpTrackUtil.clickSort(getWidget().getModel(), "FuncFilter");
         if(sortShown){
+            sortShown = false;
             showSortPage();
+            sortShown = false;
         }
 
         getIView().setFuncFilterHighlighted(funcFilterSelected);
