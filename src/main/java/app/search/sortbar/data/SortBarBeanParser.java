@@ -56,7 +56,7 @@ public class SortBarBeanParser extends BaseModParser<LasSrpSortBarBean, LasSearc
             String filterTitle = moduleObject.getString("filter");
             bean.filter = filterTitle;
             // 列表样式按钮
-            boolean hiddenBtn = moduleObject.getBoolean("hiddenLayoutBtn");
+            boolean hiddenBtn = moduleObject.getBooleanValue("hiddenLayoutBtn");
             bean.hiddenLayoutBtn = hiddenBtn;
         }
     }
