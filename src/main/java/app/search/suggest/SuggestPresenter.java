@@ -55,6 +55,10 @@ public class SuggestPresenter extends BasePresenter2<SuggestPanel, SuggestContai
         // Null or empty query: the list is cleared before hiding, so showing the panel again never
         // brings back old suggestions.
         if (TextUtils.isEmpty(event.query)) {
+            if (task != null) {
+                task.cancel(false);
+                task = null;
+            }
             getWidget().showSuggestions(Collections.<TypedBean>emptyList());
             getIView().hide();
         } else {
