@@ -47,9 +47,11 @@ public class ShopCellHolder extends BaseSuggestionViewHolder implements View.OnC
 		}
 		titleText.setText(displayText);
 		String logoUrl = this.cellBean.getPhotoUrl();
-		// The logo is set only when a URL is present. Otherwise the image view is left untouched.
+		// The logo is set only when a URL is present. Otherwise the image view is cleared.
 		if (!TextUtils.isEmpty(logoUrl)) {
 			logoImage.setImageUrl(logoUrl);
+		} else {
+			logoImage.setImageUrl(null);
 		}
 	}
 
