@@ -173,7 +173,8 @@ public class SoftwareAnimator extends AnimatorCompat.AnimatorImpl {
     if (running) {
       // Example: duration 200 with 50 ms elapsed gives x = 0.25 before interpolation. With
       // duration 0, the first frame ends the run.
-      float x = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+      long now = SystemClock.uptimeMillis();
+      float x = (float) (now - startTime) / duration;
 
       if ((x < 0) || (x > 1)) {
         // Clamping makes the final frame use the interpolation of exactly 1.
@@ -184,7 +185,7 @@ public class SoftwareAnimator extends AnimatorCompat.AnimatorImpl {
 
       notifyUpdate();
 
-      if (SystemClock.uptimeMillis() >= (startTime + duration)) {
+      if (now >= (startTime + duration)) {
         running = false;
         notifyEnd();
       }
