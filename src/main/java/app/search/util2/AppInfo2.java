@@ -9,9 +9,9 @@ public class AppInfo2 {
      * @return country code in lower case
      */
     public static String getAppKeyLower() {
-        // Lower-cased with the default locale. The config keys in SearchOrangeConfig depend on
+        // Lower-cased with the root locale. The config keys in SearchOrangeConfig depend on
         // this form.
-        return SearchConfig.getInstance().getCountryCode().toLowerCase();
+        return SearchConfig.getInstance().getCountryCode().toLowerCase(java.util.Locale.ROOT);
     }
 
     public static String getAppKey() {
