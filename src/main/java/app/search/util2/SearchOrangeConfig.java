@@ -43,7 +43,9 @@ public class SearchOrangeConfig {
             String value = SearchOrangeConfig.getSearchConfig("allCountryPageSize", String.valueOf(defaultValue));
             JSONObject all = (JSONObject)JsonUtils.parse(value);
             JSONObject my = all.getJSONObject(AppInfo2.getAppKeyLower());
-            result = my.getIntValue("pagesize");
+            if (my.containsKey("pagesize")) {
+                result = my.getIntValue("pagesize");
+            }
         } catch (Throwable e) {
 
         }
@@ -56,7 +58,10 @@ public class SearchOrangeConfig {
             // The key carries the lower-case country code as a suffix, and the value is a JSON
             // object with "pagesize".
             String value = SearchOrangeConfig.getSearchConfig("rcmdPageSize_" + AppInfo2.getAppKeyLower(), String.valueOf(defaultValue));
-            result = ((JSONObject) JsonUtils.parse(value)).getIntValue("pagesize");
+            JSONObject my = (JSONObject) JsonUtils.parse(value);
+            if (my.containsKey("pagesize")) {
+                result = my.getIntValue("pagesize");
+            }
         } catch (Throwable e) {
 
         }
