@@ -226,7 +226,7 @@ public class SearchTrackHelper {
             if (null != rcmdResult) {
                 trackMap.setPvid(rcmdResult.getPvid());
                 trackMap.setScm(rcmdResult.getScm());
-                trackMap.put("cached", rcmdResult.isCache() ? "0" : "1");
+                trackMap.put("cached", rcmdResult.isCache() ? "1" : "0");
                 trackMap.put("firstPvid", rcmdResult.getFirstPvid());
                 if (!TextUtils.isEmpty(RcmdTrackHelper.getSelectedTabId(rcmdResult)))
                     trackMap.put("tab", RcmdTrackHelper.getSelectedTabId(rcmdResult));
