@@ -144,6 +144,8 @@ public class NoticeAdapter extends BaseRecyclerAdapter<Notice> {
         // Only the last item gets the extra 8 dp bottom margin.
         if (getPosition(holder) == getItemCount() - 1) {
             holder.setMargins2(R.id.lyt_container, 0, 0, 0, UiUtils2.dpToPx(context, 8));
+        } else {
+            holder.setMargins2(R.id.lyt_container, 0, 0, 0, 0);
         }
 
     }
