@@ -28,12 +28,10 @@ public class NoticePresenter extends WeakHolder<NoticeListView>
 
     public NoticeModel model = new NoticeModel(this);
 
-    private NoticeListView view;
-
     private Handler handler;
 
     public NoticePresenter(NoticeListView view) {
-        this.view = view;
+        setValue(view);
         this.userId = Login.getUserId();
         // Bound to the looper of the constructing thread; showNotices is posted there.
         this.handler = new Handler();
@@ -59,7 +57,10 @@ public class NoticePresenter extends WeakHolder<NoticeListView>
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                view.showNotices(notices, loadingMore);
+                                final NoticeListView current = getValue();
+                                if (current != null) {
+                                    current.showNotices(notices, loadingMore);
+                                }
                             }
                         });
                     }
@@ -78,7 +79,10 @@ public class NoticePresenter extends WeakHolder<NoticeListView>
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                view.showNotices(notices, loadingMore);
+                                final NoticeListView current = getValue();
+                                if (current != null) {
+                                    current.showNotices(notices, loadingMore);
+                                }
                             }
                         });
                     }
