@@ -75,6 +75,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         super.onViewDetachedFromWindow(holder);
         Log.w("ARecyclerViewAdapter", "onViewDetachedFromWindow: " + holder + " position: " + holder.getAdapterPosition());
         // remove cache after view detached from window
-        viewHolderCache.remove(holder.getAdapterPosition() - 1);
+        viewHolderCache.remove(holder.getAdapterPosition());
     }
 }
