@@ -41,7 +41,7 @@ public class BitmapSaveTask extends AsyncTask<Bitmap, Void, Uri> {
             } else {
                 // Uses the same ending rule as getExtension, so the encoding always matches the
                 // file's extension. Quality 100 applies to every format.
-                String url = request.getUrl().toUpperCase();
+                String url = request.getUrl() == null ? "" : request.getUrl().toUpperCase();
                 if (url.endsWith("PNG")) {
                     BitmapFileUtils.saveBitmap(bitmaps[0], shareFile, 100, Bitmap.CompressFormat.PNG);
                 } else if (url.endsWith("WEBP")) {
@@ -113,7 +113,7 @@ public class BitmapSaveTask extends AsyncTask<Bitmap, Void, Uri> {
         String suffix;
         // Matching ignores case and needs no dot: "a.Png" gives ".png" and "imgwebp" gives
         // ".webp". Anything else gives ".jpg".
-        url = url.toUpperCase();
+        url = url == null ? "" : url.toUpperCase();
         if (url.endsWith("PNG")) {
             suffix = ".png";
         } else if (url.endsWith("WEBP")) {
