@@ -43,16 +43,17 @@ public class FilterBeanParser extends BaseModParser<FilterBean, LasSearchResult>
         // filterItems is never null after parsing, even when the JSON has no "filterItems".
         bean.filterItems = new ArrayList<>();
         JSONArray filterItems = jsonObject.getJSONArray("filterItems");
-        // Returning here also skips functionItems and singleValFilterItem, so those keep whatever
-        // value they had before.
-        if (filterItems == null) return;
-        for (int i = 0; i < filterItems.size(); i ++) {
-            JSONObject filterObj = filterItems.getJSONObject(i);
-            // Unknown or unparsable group types come back null and are dropped, so one bad group
-            // never stops the rest.
-            BaseFilterGroupBean filterGroupBean = parseGroup(filterObj.getString("type"), filterObj, resultDataSource);
-            if (filterGroupBean != null)
-                bean.filterItems.add(filterGroupBean);
+        // A missing "filterItems" leaves the list empty; functionItems and singleValFilterItem
+        // are still parsed below.
+        if (filterItems != null) {
+            for (int i = 0; i < filterItems.size(); i ++) {
+                JSONObject filterObj = filterItems.getJSONObject(i);
+                // Unknown or unparsable group types come back null and are dropped, so one bad group
+                // never stops the rest.
+                BaseFilterGroupBean filterGroupBean = parseGroup(filterObj.getString("type"), filterObj, resultDataSource);
+                if (filterGroupBean != null)
+                    bean.filterItems.add(filterGroupBean);
+            }
         }
         bean.functionItems = new ArrayList<>();
         JSONArray functionItems = jsonObject.getJSONArray("functionItems");
