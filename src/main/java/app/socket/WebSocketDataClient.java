@@ -61,7 +61,7 @@ public class WebSocketDataClient extends WebSocketClient {
             // Malformed JSON or a bad element lands here. The raw message is logged and nothing is
             // delivered.
             Log.d("MyWebSocketClient", "onMessage: " + message);
-            e.getMessage();
+            Log.e("MyWebSocketClient", "onMessage failed", e);
         }
     }
 
