@@ -39,7 +39,7 @@ public class SplashUtils {
             }
             if (activity != null && activity.getIntent() != null) {
                 Uri uri = activity.getIntent().getData();
-                boolean hasSkipAd = uri != null && uri.getBooleanQueryParameter("skipad", true);
+                boolean hasSkipAd = uri != null && uri.getBooleanQueryParameter("skipad", false);
                 if (hasSkipAd) {
                     Logger.debug("Splash", tag, "SkipSplash.getIntent uri has skip ad params, uri: " + uri);
                     return true;
