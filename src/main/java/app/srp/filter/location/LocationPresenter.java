@@ -181,13 +181,15 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
     }
 
     /**
-     * Only removes the parameter and resets the tags. It starts no search and leaves selectedGroup
-     * and selectedItem unchanged.
+     * Only removes the parameter and resets the tags. It starts no search and clears selectedGroup
+     * and selectedItem.
      */
     public void onEventMainThread(EmptyFilterMarker event) {
         getWidget().getModel().getCurrentDatasource().getCurrentParam().removeParam(locationFilter.urlKey);
         getIView().clearItemOptions();
         getIView().resetSelection();
         getIView().hideOptions();
+        selectedItem = null;
+        selectedGroup = null;
     }
 }
