@@ -85,7 +85,8 @@ public class LocationViewImpl extends BaseView2<ViewGroup, LocationCallback> imp
     public ViewGroup createView(Context context, ViewGroup root) {
         // tagGroup is created only here, so every other method depends on N0 having run first.
         tagGroup = new LocationTagGroup(context, root);
-        return tagGroup.getRoot();
+        panel = tagGroup.getRoot();
+        return panel;
     }
 
     @Override
