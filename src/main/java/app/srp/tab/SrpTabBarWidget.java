@@ -122,8 +122,11 @@ public class SrpTabBarWidget extends WidgetModel {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         super.onTabSelected(tab);
-        // Tabs with no text are tracked with an empty string.
-        SrpTrackUtil.showTabBar(tab == null || tab.getText() == null ? "" : tab.getText().toString(), "searchList");
+        TabBean tabBean = tab == null ? null : getModel().getTabBean(tab);
+        // Tracked positions are 1-based: the first tab is reported as 1.
+        if (tabBean != null) {
+            SrpTrackUtil.clickTabBar(tabBean.showText, tabBean.showType, tab.getPosition() + 1, "searchList");
+        }
     }
 
     @Override
@@ -154,8 +157,8 @@ public class SrpTabBarWidget extends WidgetModel {
                 holder.showText(tabBean.showText, tabBean.isSelected?selectedColor:unselectedColor);
             }
 
-            // Tracked positions are 1-based: the first tab is reported as 1.
-            SrpTrackUtil.clickTabBar(tabBean.showText,tabBean.showType, i + 1, "searchList");
+            // Tabs with no text are tracked with an empty string.
+            SrpTrackUtil.showTabBar(tabBean.showText == null ? "" : tabBean.showText, "searchList");
         }
 
         refreshStyles();
