@@ -148,24 +148,25 @@ public class TaskCoordinator {
             cpuStart = Debug.threadCpuTimeNanos();
         }
         
+        final Runnable inner = (task instanceof WrappedTask) ? ((WrappedTask) task).task : task;
         int priority = 10;
         // Thread priority is changed only off the main thread. 10 is
         // Process.THREAD_PRIORITY_BACKGROUND, and a failure to set it is ignored.
         if (Looper.getMainLooper() != Looper.myLooper()) {
-            if (task instanceof NamedTask) priority = ((NamedTask) task).threadPriority;
+            if (inner instanceof NamedTask) priority = ((NamedTask) inner).threadPriority;
             try {
                 Process.setThreadPriority(priority);
             } catch (Throwable th) {}
         }
         int tid = Process.myTid();
         try {
-            task.run();
+            inner.run();
         } catch (Throwable th) {
-            Log.w("Coord", "Throwable in " + task, th);
+            Log.w("Coord", "Throwable in " + inner, th);
             // Rethrown after logging, so the executor still sees the failure.
             throw th;
         } finally {
-            if (monitor != null) {
+            if (tm != null) {
                 // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2 ms.
                 final long cpuTime = (Debug.threadCpuTimeNanos() - cpuStart) / 1000000;
                 msgTime = System.currentTimeMillis() - msgStart;
@@ -179,7 +180,7 @@ public class TaskCoordinator {
                     if (taskName != null && !(task instanceof WrappedTask && ((WrappedTask) task).task instanceof NamedTask) && taskName.contains("AsyncTask$")) {
                         // Any failure here keeps the class name worked out above.
                         try {
-                            if (outerField == null) {
+                            if (outerField == null || outerField.getDeclaringClass() != ((task instanceof WrappedTask) ? ((WrappedTask) task).task.getClass() : task.getClass())) {
                                 Field $this = ((task instanceof WrappedTask) ? ((WrappedTask) task).task.getClass() : task.getClass()).getDeclaredField("this$0");
                                 $this.setAccessible(true);
                                 outerField = $this;
@@ -187,7 +188,7 @@ public class TaskCoordinator {
                             taskName = outerField.get((task instanceof WrappedTask) ? ((WrappedTask) task).task : task).getClass().getName();
                         } catch (Exception e) {}
                     }
-                    monitor.onTaskFinished(tid, taskName, msgStart, msgTime, cpuTime, task.getClass().getName(), msgPriority, executor);
+                    monitor.onTaskFinished(tid, taskName, msgStart, msgTime, cpuTime, inner.getClass().getName(), msgPriority, executor);
                 }
             }
         }
@@ -209,7 +210,7 @@ public class TaskCoordinator {
         }
         
         public void run() {
-            runMonitored(task);
+            runMonitored(this);
         }
     }
     
