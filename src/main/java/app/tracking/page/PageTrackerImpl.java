@@ -31,6 +31,9 @@ public class PageTrackerImpl implements TrackingService {
     @Override
     public void trackSpmClick(String spm, Map<String, String> args) {
         Map<String, String> next = new HashMap<>(1);
+        if (args != null) {
+            next.putAll(args);
+        }
         next.put("spm-url", spm);
         AnalyticsBridge.updateNextPageProperties(next);
     }
