@@ -24,13 +24,13 @@ public class AccessibilityTagger extends View.AccessibilityDelegate {
         while (view != null) {
             final String itemPath;
 
-            final ViewGroup parent = (ViewGroup) view.getParent();
+            final ViewGroup parent = view.getParent() instanceof ViewGroup ? (ViewGroup) view.getParent() : null;
             final int index = indexOfSameType(parent, view);
 
             itemPath = view.getClass().getSimpleName() + "[" + index + "]";
 
             path = "/" + itemPath + path;
-            view = (View) view.getParent();
+            view = parent;
             // Stops before adding the content frame's own segment, so the path looks like
             // "rootView/LinearLayout[0]/TextView[2]".
             if (view instanceof ContentFrameLayout) {
