@@ -20,7 +20,7 @@ public class OpenUrlAction extends BaseTradeEventListener {
             // Any failure while opening is logged under the openUrl tag and not rethrown.
             AddressManager.getDefaultInstance().getAddressSource().openUrl(event.getContext(), url, 0, null, null, 0);
         } catch (Exception e) {
-            Log.e("openUrl", e.getMessage());
+            Log.e("openUrl", String.valueOf(e.getMessage()), e);
         }
     }
 }
