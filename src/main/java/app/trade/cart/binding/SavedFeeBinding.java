@@ -71,7 +71,7 @@ public class SavedFeeBinding extends BaseSavedFeeBinding  {
 
 
                 // read fee.title + fee.value
-                fInfoText = fInfoText + fValue;
+                fInfoText = (fInfoText == null ? "" : fInfoText) + (fValue == null ? "" : fValue);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {

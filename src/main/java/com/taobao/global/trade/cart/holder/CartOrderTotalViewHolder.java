@@ -269,7 +269,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
             view.setGravity(gravity);
             // The title and value are joined with no separator, so any spacing must come from the
             // data.
-            view.setText(fee.getTitle() + fee.getValue());
+            view.setText((fee.getTitle() == null ? "" : fee.getTitle()) + (fee.getValue() == null ? "" : fee.getValue()));
             savedFeeContainer.addView(view, params);
             Map<String, String> map = new HashMap<String, String>();
             map.put("TYPE", String.valueOf(fee.getType()));
