@@ -43,7 +43,7 @@ public class PushSocketClient extends WebSocketClient {
             // A parse or cast failure drops the rest of the frame and logs the raw text. Elements
             // already posted stay posted.
             Log.d("MyWebSocketClient", "onMessage: " + message);
-            error.getMessage();
+            Log.e("MyWebSocketClient", "onMessage: failed to handle frame", error);
         }
     }
 
