@@ -50,6 +50,10 @@ public class SimpleSelectDialog {
         // buildView uses the built dialog's container, so it must run after build(). Called
         // earlier, it hits a null dialog.
         buildView();
+        if(listener != null) {
+            View closeBtn = dialog.getContainer().findViewById(R.id.close);
+            listener.onShown(closeBtn);
+        }
     }
 
     /**
@@ -98,14 +102,6 @@ public class SimpleSelectDialog {
 
     public void setListener(final SelectListener listener) {
         this.listener = listener;
-        // Registers the callback on the builder, which show() uses to build the dialog.
-        builder.setCallback(new BottomDialog.DismissCallback() {
-            @Override
-            public void onDismissed() {
-                View closeBtn = dialog.getContainer().findViewById(R.id.close);
-                listener.onShown(closeBtn);
-            }
-        });
     }
 
     public void setTitle(String title) {
