@@ -31,7 +31,7 @@ public final class GoogleAdInfo implements AdidSource, Runnable {
      * Set true only inside loadFromGoogleLocked under this object's monitor, where notifyAll then
      * wakes the waiters.
      */
-    public boolean loaded = false;
+    public volatile boolean loaded = false;
 
     public GoogleAdInfo(Context context) {
         loaded = false;
@@ -131,12 +131,12 @@ public final class GoogleAdInfo implements AdidSource, Runnable {
             Logger.debug("Traffic.GoogleAdInfoImpl", "downgrade read advertId from db, advertId: " + localAdvertId);
         }
         Logger.debug("Traffic.GoogleAdInfoImpl", "loadFromGoogleLocked final advertId: " + localAdvertId + ", mIsLimitAdTrackingEnabled: " + limitAdTracking);
-        loaded = true;
         if (!TextUtils.isEmpty(localAdvertId)) {
             adid = localAdvertId;
         } else {
             adid = "";
         }
+        loaded = true;
         TrafficState.adid = adid;
         // Reporting runs later on the main thread; notifyAll releases the threads blocked in
         // getAdid2.
