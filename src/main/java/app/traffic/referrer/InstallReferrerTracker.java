@@ -36,7 +36,7 @@ public class InstallReferrerTracker {
      * callers on other threads.
      */
     public volatile boolean mIsReferrerReceived = false;
-    public boolean playStoreCompatible;
+    public static boolean playStoreCompatible;
     /**
      * Static, so it is shared by every instance and guarded by the class lock in
      * isPlayStoreCompatible.
@@ -56,7 +56,8 @@ public class InstallReferrerTracker {
 
     /**
      * Asynchronous. The listener gets onSuccess only for an OK code, and onFailure for every other
-     * code, for an exception from startConnection, or for a later disconnect. A null listener is
+     * code, for a failed fetch after OK, for an exception from startConnection, or for a later
+     * disconnect. A null listener is
      * allowed. A disconnect after an OK result also calls onFailure, so one query can reach both
      * methods.
      */
@@ -93,12 +94,15 @@ public class InstallReferrerTracker {
                         case InstallReferrerClient.InstallReferrerResponse.OK: {
 
                             try {
-                                // A RemoteException is only logged. The flag is still set below,
-                                // and onSuccess receives whatever mReferrerDetails holds, which is
-                                // null on a first query.
+                                // A RemoteException is logged and reported as a failure; the flag
+                                // is left unset.
                                 mReferrerDetails = mReferrerClient.getInstallReferrer();
                             } catch (RemoteException e) {
                                 Logger.error("Traffic", TAG, "getRawInstallReferrerByAidlMethodAsync", e);
+                                if (listener != null) {
+                                    listener.onFailure();
+                                }
+                                break;
                             }
                             // Persisted so that the next process also starts with
                             // isReferrerReceived true.
