@@ -54,7 +54,7 @@ public class TranslationAgreementChecker {
 
 
         JSONObject data = new JSONObject();
-        data.put("userType", ConfigManager.getInstance().getLoginAdapter().getAccountType(null));
+        data.put("userType", ConfigManager.getInstance().getLoginAdapter().getAccountType(accountId));
 
         //putting parameters:
         params.put("requestData", data.toJSONString());
@@ -72,13 +72,18 @@ public class TranslationAgreementChecker {
                             JSONObject json = JsonUtils.parseObject(resStr);
                             if (json != null) {
                                 JSONObject dataObj = json.getJSONObject("data");
+                                if (dataObj == null) {
+                                    return;
+                                }
                                 String translationAgreement = dataObj.getString("translationAgreement");
                                 String accessibleToTranslate = dataObj.getString("accessibleToTranslate");
 
                                 // 1: translation not accessible, 2: agreement declined
                                 if (!Module.getInstance().get(ChatConfig.class, accountId).isTranslationAccessible() &&
                                         !TextUtils.equals(accessibleToTranslate, "true")) {
-                                    callback.onAgreementRequired(1);
+                                    if (callback != null) {
+                                        callback.onAgreementRequired(1);
+                                    }
                                     return;
                                 }
 
