@@ -130,12 +130,14 @@ public class TranslationService {
                                             }
                                         }
                                         // only the newest request may show its result
-                                        if (seq >= latestSeq) {
-                                            // Raising latestSeq drops late replies to older
-                                            // requests. If replies for 3 and then 2 arrive, 3 is
-                                            // shown and 2 is ignored.
-                                            TranslationService.this.latestSeq = seq;
-                                            callback.showTranslation(text, result);
+                                        synchronized (TranslationService.this) {
+                                            if (seq >= latestSeq) {
+                                                // Raising latestSeq drops late replies to older
+                                                // requests. If replies for 3 and then 2 arrive, 3 is
+                                                // shown and 2 is ignored.
+                                                TranslationService.this.latestSeq = seq;
+                                                callback.showTranslation(text, result);
+                                            }
                                         }
                                     }
                                 }
