@@ -304,9 +304,13 @@ public class TranslationSettingsPresenter {
             public void onResult(int resultCode, Map<String, Object> response) {
                 // Success depends on the code alone; the response body is not read.
                 if(200==resultCode){
-                    callback.onUpdateSucceeded();
+                    if (callback != null) {
+                        callback.onUpdateSucceeded();
+                    }
                 }else{
-                    callback.onUpdateFailed();
+                    if (callback != null) {
+                        callback.onUpdateFailed();
+                    }
                     Toast.makeText(context, R.string.imui_static_error_tip_try_again,Toast.LENGTH_LONG).show();
                 }
             }
