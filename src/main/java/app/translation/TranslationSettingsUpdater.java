@@ -53,6 +53,9 @@ public class TranslationSettingsUpdater {
             @Override
             public void onResult(int resultCode, Map<String, Object> response) {
                 // Only 200 counts as success; the response body is ignored.
+                if (callback == null) {
+                    return;
+                }
                 if (200 == resultCode) {
                    callback.onSuccess();
                 } else {
