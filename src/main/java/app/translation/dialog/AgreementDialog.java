@@ -47,11 +47,12 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
     public String accountId;
     /**
      * These are static, so every instance shares them. Each init() overwrites both for its own
-     * account, and the most recently constructed dialog decides the values all instances compare
-     * against.
+     * account; each instance also keeps its own copy, which it sends and compares against.
      */
     public static String agreeValue = "true";
     public static String disagreeValue = "false";
+    private String ownAgreeValue;
+    private String ownDisagreeValue;
 
 
     public AgreementDialog(Context context,String aid) {
@@ -71,6 +72,8 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
             agreeValue = "true";
             disagreeValue = "false";
         }
+        ownAgreeValue = agreeValue;
+        ownDisagreeValue = disagreeValue;
         this.context = context;
         Window window = getWindow();
         // Must come before setContentView() in bindViews(); Android throws if a window feature is
@@ -108,7 +111,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         params.put("needSession", true);
         JSONObject param = new JSONObject();
         param.put("translationAgreement", value);
-        param.put("userType", ConfigManager.getInstance().getLoginAdapter().getAccountType(null));
+        param.put("userType", ConfigManager.getInstance().getLoginAdapter().getAccountType(accountId));
         params.put("requestData", param.toJSONString());
 
         ConnectionAdapterManager.instance().getConnection(1).asyncRequest(params, new IResultListener() {
@@ -123,15 +126,15 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                         if (jsonObject == null) {
                             return;
                         }
-                        final boolean agreed = jsonObject.getBoolean("data");
+                        final boolean agreed = Boolean.TRUE.equals(jsonObject.getBoolean("data"));
                         // 同意才更新setting值
-                        if (!agreed || !agreeValue.equals(value)) {
+                        if (!agreed || !ownAgreeValue.equals(value)) {
                             // 接口返回success，做出针对不同agree操作的下一步处理
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (agreed) {
-                                        if (agreeValue.equals(value)) {
+                                        if (ownAgreeValue.equals(value)) {
                                             if (listener != null) {
                                                 // 同意
                                                 listener.onAccepted();
@@ -271,7 +274,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
 
     /**
      * In local-agreement mode the literal "Y"/"N" is sent, matching what init() stored in
-     * agreeValue/disagreeValue for that mode. Otherwise the shared static values are sent.
+     * agreeValue/disagreeValue for that mode. Otherwise this instance's own values are sent.
      */
     @Override
     public void onClick(final View v) {
@@ -281,7 +284,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 updateAgreement("Y");
 
             } else {
-                updateAgreement(agreeValue);
+                updateAgreement(ownAgreeValue);
             }
 
         } else if (viewId == R.id.translation_dialog_agreement_cancel) {
@@ -289,7 +292,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
                 updateAgreement("N");
 
             } else {
-                updateAgreement(disagreeValue);
+                updateAgreement(ownDisagreeValue);
             }
         }
     }
