@@ -108,6 +108,7 @@ public class DotsLoader {
             animatorSet.removeAllListeners();
             animatorSet.end();
         }
+        animatorSet.removeListener(loopListener);
         animatorSet.addListener(loopListener);
         animatorSet.start();
     }
