@@ -23,11 +23,15 @@ public final class TaiwanBuyBinding {
   @NonNull
   public final FloorContainerView floorContainer;
 
+  @NonNull
+  public final NavToolbar toolbar;
+
   public TaiwanBuyBinding(@NonNull LinearLayout rootView, @NonNull ErrorPageView errorPage,
       @NonNull FloorContainerView floorContainer, @NonNull NavToolbar toolbar) {
     this.rootView = rootView;
     this.errorPage = errorPage;
     this.floorContainer = floorContainer;
+    this.toolbar = toolbar;
   }
 
   @NonNull
