@@ -354,7 +354,9 @@ public class ResultPageController implements View.OnClickListener, DetectListene
         if (loadingPresenter != null) {
             loadingPresenter.hide();
         }
-        bottomBar.destroy();
+        if (bottomBar != null) {
+            bottomBar.destroy();
+        }
     }
 
     public void logPageEvent(String pageName, String eventName, String param, boolean share) {
