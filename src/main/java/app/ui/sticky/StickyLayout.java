@@ -78,7 +78,8 @@ public class StickyLayout extends FrameLayout {
                 // Largest position over all spans, skipping NO_POSITION entries. For spans {4, -1,
                 // 7} this gives 7; if every entry is NO_POSITION the result stays NO_POSITION.
                 int value = Integer.MIN_VALUE;
-                for (final int p : lastVisiblePositions) {
+                for (int i = 0; i < span; i++) {
+                    final int p = lastVisiblePositions[i];
                     if (p == RecyclerView.NO_POSITION) continue;
                     if (p > value) value = p;
                 }
@@ -186,6 +187,7 @@ public class StickyLayout extends FrameLayout {
         
         // Recomputed here because getHeight() and the window locations reflect the layout just
         // done.
-        updateStickyOffset();
+        if (stickyViewContainer != null)
+            updateStickyOffset();
     }
 }
