@@ -24,7 +24,9 @@ public abstract class ComponentParser<T extends ComponentLists> {
     public List<IFilterParse<T>> parsers = new ArrayList();
 
     public synchronized void addParser(IFilterParse iFilterParse) {
-        this.parsers.add(iFilterParse);
+        synchronized (this.parsers) {
+            this.parsers.add(iFilterParse);
+        }
     }
 
     public abstract T createResult();

@@ -78,6 +78,8 @@ public abstract class ComponentParser<T extends ComponentLists> {
     }
 
     public synchronized void addFilter(IFilterParse filter) {
-        this.filters.add(filter);
+        synchronized (filters) {
+            this.filters.add(filter);
+        }
     }
 }
