@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class UrlReplacer {
 
@@ -29,10 +30,10 @@ public class UrlReplacer {
             }
             UrlReplacement replacement = replacers.get(key);
             String value = replacement.getReplacement(orgUrl);
-            // In value, '$' and '\\' keep their replaceAll meaning as group references and
+            // In value, '$' and '\\' are inserted literally, not read as group references or
             // escapes.
             intermediateUrl = intermediateUrl.replaceAll(
-                    replacement.getPattern(), value);
+                    replacement.getPattern(), Matcher.quoteReplacement(value));
         }
         return intermediateUrl;
     }
