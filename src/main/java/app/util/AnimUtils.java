@@ -26,9 +26,27 @@ public class AnimUtils {
     }
 
     /** Shows (fades in) or hides (fades out) view. */
-    public static void fadeIn(View view, boolean show) {
-        view.setVisibility(show ? View.VISIBLE : View.GONE);
-        view.startAnimation(createAlphaAnimation(200, show ? 0f : 1f, show ? 1f : 0f));
+    public static void fadeIn(final View view, boolean show) {
+        Animation animation = createAlphaAnimation(200, show ? 0f : 1f, show ? 1f : 0f);
+        if (show) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation a) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation a) {
+                    view.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation a) {
+                }
+            });
+        }
+        view.startAnimation(animation);
     }
 
     public static void setVisibleAnimated(ViewGroup view, boolean visible) {

@@ -178,9 +178,10 @@ public class BannerComponent implements View.OnClickListener,ViewPager.OnPageCha
         // Returning early when already gone keeps a second call from replaying the animation.
         if (container.getVisibility()==View.GONE)
             return;
-        container.setVisibility(View.GONE);
         if (anim) {
             AnimUtils.setVisibleAnimated(container, false);
+        } else {
+            container.setVisibility(View.GONE);
         }
         // Stops the self-reposting autoplay chain so a hidden pager is not advanced.
         this.cancelAutoplay();
