@@ -151,7 +151,9 @@ public class BottomDialog extends BottomSheetDialog implements DialogInterface.O
         this.window = this.activityRef.get().getWindow();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.window.getAttributes().alpha = this.dimAlpha;
+        WindowManager.LayoutParams attributes = this.window.getAttributes();
+        attributes.alpha = this.dimAlpha;
+        this.window.setAttributes(attributes);
         // -1 is MATCH_PARENT, so the sheet fills the width.
         this.width = -1;
         // Example: a screen 2000 px tall with ratio 0.765 gives 1530 px.
