@@ -23,6 +23,6 @@ public class SelectAddressAction extends BaseTradeEventListener {
         // Request code 10001 must match the check in AddressResultAction. The component stored on
         // the presenter above is what that result updates.
         AddressManager.getDefaultInstance().getAddressSource().openForResult(context,
-            "http://h5.shop.example/address/select?mode=addressSelect", 10001, data, "", 0);
+            "https://h5.shop.example/address/select?mode=addressSelect", 10001, data, "", 0);
     }
 }

@@ -30,7 +30,7 @@ public class SelectAddressSubscriber extends BaseTradeEventListener {
 
         // Request code 10001 matches the change and goto address subscribers.
         AddressManager.getDefaultInstance().getAddressSource().openForResult(context,
-                "http://h5.m.taobao.com/address/select?waitForResult=true", 10001,
+                "https://h5.m.taobao.com/address/select?waitForResult=true", 10001,
                 bundle, "", 0);
     }
 }
