@@ -100,9 +100,9 @@ public class AeTpcAdapter extends BaseRichContentView<TPCContent, MessageViewHol
             return;
         }
 
-        // This check comes before removeAllViews, so a null or empty list leaves the existing rows
-        // in place.
+        // A null or empty list clears the existing rows and adds none.
         if (null == list || list.isEmpty()) {
+            rootLayout.removeAllViews();
             return;
         }
 
