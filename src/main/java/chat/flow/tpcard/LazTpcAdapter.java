@@ -110,8 +110,9 @@ public class LazTpcAdapter extends BaseRichContentView<TPCContent, MessageViewHo
         if (null == rootLayout) {
             return;
         }
-        // This check comes before removeAllViews, so a null or empty list keeps the current rows.
+        // A null or empty list clears the current rows and adds none.
         if (null == list || list.isEmpty()) {
+            rootLayout.removeAllViews();
             return;
         }
 
