@@ -38,8 +38,9 @@ public class WalletRebateProvider extends BaseRichContentView<WalletRebateCard, 
         TextView timeTv = (TextView) holder.contentView.findViewById(R.id.item_wallet_rebate_exprietime);
         currencyTv.setText(data.content.currencyCode);
         moneyTv.setText(data.content.amount);
-        // The expiry line is the localized prefix, a space, then expireTime. timeTv only receives
-        // text inside setBoldSpan, which returns early when expireTime is null or empty.
+        // The expiry line is the localized prefix, a space, then expireTime. timeTv is cleared first and
+        // then receives text inside setBoldSpan, which returns early when expireTime is null or empty.
+        timeTv.setText(null);
         String expire = timeTv.getContext().getResources().getString(R.string.global_im_wallet_rebate_card_before)+" "+data.content.expireTime;
         setBoldSpan(timeTv,expire,data.content.expireTime);
     }
