@@ -58,7 +58,9 @@ public class AeVoucherProvider extends BaseRichContentView<VoucherContent, Messa
             aeCondition.setVisibility(View.VISIBLE);
         }
         // A listener is attached only for buyers with a non-empty actionCode. It sends the buyer
-        // action with the add-coupon toast text. No listener is set here in any other case.
+        // action with the add-coupon toast text. An earlier bind's listener is cleared first.
+        actionText.setOnClickListener(null);
+        actionText.setClickable(false);
         if(!TextUtils.isEmpty(data.content.actionCode)){
             if (!Module.getInstance().get(ChatConfig.class,instanceKey).isSellerMode()) {
                 actionText.setOnClickListener(new View.OnClickListener() {
