@@ -130,6 +130,13 @@ public class LazVoucherProvider extends BaseRichContentView<VoucherContent, Mess
                     // Measures on a copy of the paint, stepping down 1px at a time until the text
                     // fits. The result is applied in pixels because getTextSize returns pixels.
                     TextPaint paint = new TextPaint(textview.getPaint());
+                    // Starts from the view's original size, so a recycled, shrunk row can grow back.
+                    Object originSize = textview.getTag(R.id.item_voucher_value);
+                    if(originSize instanceof Float){
+                        paint.setTextSize((Float) originSize);
+                    }else{
+                        textview.setTag(R.id.item_voucher_value, paint.getTextSize());
+                    }
                     float startSize = paint.getTextSize();
                     while(paint.measureText(text) > width){
                         startSize -= 1;
