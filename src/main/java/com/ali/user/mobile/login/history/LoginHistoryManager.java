@@ -93,7 +93,7 @@ public class LoginHistoryManager {
     /**
      * 清空sessionModel列表的自动登录
      */
-    public void emptyAllSessionAutoLoginTokenFromFile() {
+    public synchronized void emptyAllSessionAutoLoginTokenFromFile() {
         try {
             // Only autoLoginToken is cleared; sid and the entries are kept. A missing list or any
             // failure leaves the file as it was.
@@ -400,7 +400,7 @@ public class LoginHistoryManager {
     /**
      * 移除指定的历史登录账号
      */
-    public void removeHistoryAccount(HistoryAccount historyAccount) {
+    public synchronized void removeHistoryAccount(HistoryAccount historyAccount) {
         if (historyAccount == null) {
             return;
         }
@@ -477,7 +477,7 @@ public class LoginHistoryManager {
     /**
      * 清空指定的sessionModel 的AutoLoginToken
      */
-    public void removeSessionAutoLoginTokenFromFile(final String userId) {
+    public synchronized void removeSessionAutoLoginTokenFromFile(final String userId) {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -548,7 +548,7 @@ public class LoginHistoryManager {
     /**
      * 在登录历史里面保存一份数据
      */
-    public void saveHistoryOnly(HistoryAccount account) {
+    public synchronized void saveHistoryOnly(HistoryAccount account) {
         // account must be non-null, because its fields are read without a check.
         StorageService storage = ServiceFactory.getService(StorageService.class);
         String json = storage.get(HISTORY_LOGIN_ACCOUNTS);
