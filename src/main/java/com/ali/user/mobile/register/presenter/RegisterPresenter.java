@@ -138,7 +138,7 @@ public class RegisterPresenter implements BasePresenter {
                     Map<String, String> args = new HashMap<String, String>();
                     if (mViewer != null && mViewer.isActive()) {
                         // If SUCCESS has neither flag set to "true", or returnValue is null,
-                        // loading is dismissed and the view gets no callback.
+                        // the view is told the send failed.
                         if (TextUtils.equals(result.actionType, "SUCCESS")) {
                             SmsApplyResult returnValue = ((SmsApplyResponse)result).returnValue;
                             if (returnValue != null) {
@@ -148,12 +148,14 @@ public class RegisterPresenter implements BasePresenter {
                                     UserTrackAdapter.sendUT("Page_SmsReg", "Send_Msg_Result", args);
                                     // 60 * 1000L gives 60000; the L makes the product a long.
                                     mViewer.onSendSMSSuccess(60 * 1000L);
+                                    return;
                                 } else if (TextUtils.equals("true", returnValue.needMachineVerify)) {
                                     //需要滑块验证
                                     args.put("is_success", "F");
                                     args.put("result", "ShowSlideCheck");
                                     UserTrackAdapter.sendUT("Page_SmsReg", "Send_Msg_Result", args);
                                     mViewer.onNeedVerification("", 1001);
+                                    return;
                                 }
                             }
                         } else if (TextUtils.equals(result.actionType, "H5")) {
@@ -163,8 +165,10 @@ public class RegisterPresenter implements BasePresenter {
                                 // Navigation goes through NavigatorManager rather than onH5,
                                 // unlike the register and verify flows.
                                 NavigatorManager.getInstance().navToWebViewPage(mViewer.getBaseActivity(), url, null, null);
+                                return;
                             }
                         }
+                        mViewer.onSMSSendFail(result);
 
                     }
                 }
@@ -232,12 +236,14 @@ public class RegisterPresenter implements BasePresenter {
                                     UserTrackAdapter.sendUT("Page_EmailReg", "Send_Msg_Result", args);
                                     // Same countdown value as the SMS path: 60000.
                                     mViewer.onSendSMSSuccess(60 * 1000L);
+                                    return;
                                 } else if (TextUtils.equals("true", returnValue.needMachineVerify)) {
                                     //需要滑块验证
                                     args.put("is_success", "F");
                                     args.put("result", "ShowSlideCheck");
                                     UserTrackAdapter.sendUT("Page_EmailReg", "Send_Msg_Result", args);
                                     mViewer.onNeedVerification("", 1001);
+                                    return;
                                 }
                             }
                         } else if (TextUtils.equals(result.actionType, "H5")) {
@@ -245,8 +251,10 @@ public class RegisterPresenter implements BasePresenter {
                             if (!TextUtils.isEmpty(smsApplyResult.h5Url)) {
                                 String url = smsApplyResult.h5Url;
                                 NavigatorManager.getInstance().navToWebViewPage(mViewer.getBaseActivity(), url, null, null);
+                                return;
                             }
                         }
+                        mViewer.onSMSSendFail(result);
                     }
                 }
             }
