@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
 import com.ali.user.mobile.register.ui.AliUserRegisterActivity;
@@ -146,6 +149,19 @@ public class RegistrationTest {
         assertEquals("The verification code is wrong or has expired", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.isLoggedIn());
         assertTrue(host.texts().toString(), host.texts().contains("Send code") || host.texts().contains("Next"));
+    }
+
+    /** The slider check passed (its page's result): the code goes to the number typed. */
+    @Test
+    public void afterTheSliderCheckTheCodeGoesToTheNumber() {
+        Host host = registrationScreen();
+        type(host, R.id.aliuser_register_mobile_et, "0955123460");
+        Intent passed = new Intent().putExtra("sig", "sig-1").putExtra("csessionid", "cs-1").putExtra("token", "tk-1");
+        ((AppCompatActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.aliuser_content_frame)
+                .onActivityResult(257, 259, passed);
+        host.settle();
+
+        assertNotNull("no code was sent", RegisterCodes.sentTo(Backend.get().state(), "0955123460"));
     }
 
     @Test

@@ -152,6 +152,7 @@ public class AliUserSMSRegisterFragment extends BaseFragment implements GlobalRe
 		if(mRegionInfo != null && TextUtils.equals("CN", mRegionInfo.domain)) {
 			mMobileET.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				mMobileET.removeTextChangedListener(mMobileTextWatcher);
 				mMobileTextWatcher = new MobileTextWatcher(mMobileET, Locale.CHINA.getCountry());
 				mMobileET.addTextChangedListener(mMobileTextWatcher);
 			}
@@ -159,6 +160,7 @@ public class AliUserSMSRegisterFragment extends BaseFragment implements GlobalRe
 		else {
 			mMobileET.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				mMobileET.removeTextChangedListener(mMobileTextWatcher);
 				mMobileTextWatcher = new RegTextWatcher(mMobileET);
 				mMobileET.addTextChangedListener(mMobileTextWatcher);
 			}
@@ -260,8 +262,7 @@ public class AliUserSMSRegisterFragment extends BaseFragment implements GlobalRe
 		} else if(requestCode == 257 && resultCode == 259 && data != null
 				&& !TextUtils.isEmpty(data.getStringExtra("sig"))) {
 			//nc验证成功后，发短信验证码
-			OceanRegisterParam registerParam = new OceanRegisterParam();
-			registerParam.email = getMobile();
+			OceanRegisterParam registerParam = buildRegisterParam();
 			registerParam.ncSessionId = data.getStringExtra("csessionid");
 			registerParam.ncSignature = data.getStringExtra("sig");
 			registerParam.ncToken = data.getStringExtra("token");
