@@ -50,6 +50,15 @@ public class WorkbenchService extends Service {
     }
 
 
+    @Override
+    public void onDestroy() {
+        if (webSocket != null) {
+            webSocket.close();
+            webSocket = null;
+        }
+        super.onDestroy();
+    }
+
     public static void launchWebSocket(WorkbenchService service, String uri, HaloBaseSDK haloBaseSDK) {
 
         service.startWebSocket(uri, haloBaseSDK);
@@ -71,6 +80,9 @@ public class WorkbenchService extends Service {
         // A malformed uri makes this throw IllegalArgumentException before webSocket is replaced.
         URI ws = URI.create((uri));
 
+        if (webSocket != null) {
+            webSocket.close();
+        }
         webSocket = new WebSocketDataClient(ws, haloBaseSDK);
 
         Log.d("WorkbenchService", "startWebSocket: "+ haloBaseSDK);
