@@ -55,6 +55,6 @@ public class ActionButton implements Serializable {
     }
 
     public String getHighlightComponentId() {
-        return data.containsKey("highlightComponentId") ? data.getString("highlightComponentId") : null;
+        return data != null && data.containsKey("highlightComponentId") ? data.getString("highlightComponentId") : null;
     }
 }

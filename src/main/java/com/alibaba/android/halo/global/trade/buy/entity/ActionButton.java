@@ -26,7 +26,7 @@ public class ActionButton implements Serializable {
     }
 
     public String getHighlightComponentId() {
-        if (data.containsKey("highlightComponentId")) {
+        if (data != null && data.containsKey("highlightComponentId")) {
             return data.getString("highlightComponentId");
         }
         return null;
