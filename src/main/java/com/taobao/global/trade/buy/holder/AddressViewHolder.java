@@ -229,6 +229,8 @@ public class AddressViewHolder extends Component<TwAddressViewModel> implements 
 
         // Clearing first stops a rebind from stacking duplicate options.
         tagOptionsWrapper.removeAllViews();
+        tagTips.setVisibility(View.VISIBLE);
+        tagOptionsWrapper.setVisibility(View.VISIBLE);
         for (AddressTagOption option : options) {
             View child = LayoutInflater.from(context).inflate(R.layout.halo_buy_address_tag_option, tagOptionsWrapper, false);
             ImageView imageView = (ImageView) child.findViewById(R.id.tag_option_icon);

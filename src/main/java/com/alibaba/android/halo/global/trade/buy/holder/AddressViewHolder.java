@@ -195,6 +195,8 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
         }
         // The wrapper is cleared first so that rebinding does not append duplicate options.
         this.tagOptionsWrapper.removeAllViews();
+        this.tagTipsLabel.setVisibility(0);
+        this.tagOptionsWrapper.setVisibility(0);
         for (AddressTagOption option : options) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // The item is inflated with attachToRoot false and then added explicitly below.
