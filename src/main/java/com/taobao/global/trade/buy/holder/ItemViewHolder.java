@@ -184,6 +184,7 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
 
     public final void renderTitle(){
         String title = viewModel.getTitle();
+        final TwItemViewModel boundModel = viewModel;
         String imgUrl = viewModel.getPromotedIcon();
         // The plain title is set first, so it shows even when there is no icon or the icon never
         // loads.
@@ -199,12 +200,12 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
         }
 
         ImageRequest request = ImageLoader.instance().load(imgUrl);
-        // The title is captured at request time. On success it is redrawn with the icon; a null
-        // result or drawable leaves the plain title.
+        // The title is captured at request time. On success it is redrawn with the icon, unless the
+        // holder shows another item by then; a null result or drawable leaves the plain title.
         request.setSuccessListener(new ImageCallback<ImageResult>() {
             @Override
             public boolean onHappen(ImageResult result) {
-                if (result != null && result.getDrawable() != null) {
+                if (result != null && result.getDrawable() != null && boundModel == viewModel) {
                     setTitleWithIcon(title, result.getDrawable());
                 }
                 return false;
@@ -241,9 +242,11 @@ public class ItemViewHolder extends Component<TwItemViewModel> {
         }
 
         // Shown as prefix, space, quantity: prefix "x" and quantity 2 give "x 2". With no prefix,
-        // the view is not written.
+        // the view is emptied.
         if (viewModel.getItemQuantity() != null && !TextUtils.isEmpty(viewModel.getItemQuantity().getQuantityPrefix())) {
             quantityView.setText(viewModel.getItemQuantity().getQuantityPrefix() + " " + viewModel.getItemQuantity().getQuantity());
+        } else {
+            quantityView.setText("");
         }
     }
 

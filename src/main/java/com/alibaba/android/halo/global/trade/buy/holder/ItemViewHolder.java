@@ -242,6 +242,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         // title is final so the async image callback can rebuild the same text once the icon
         // loads.
         final String title = model.getTitle();
+        final ItemViewModel boundModel = model;
         String promotedIcon = model.getPromotedIcon();
         titleView.setText(title);
         // A title line count of 0 or below keeps the current max lines.
@@ -256,7 +257,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         request.setSuccessListener(new ImageCallback<ImageResult>() {
             @Override
             public boolean onHappen(ImageResult result) {
-                if (result != null && result.getDrawable() != null) {
+                if (result != null && result.getDrawable() != null && boundModel == model) {
                     setPromotedIcon(title, result.getDrawable());
                 }
                 return false;
@@ -272,7 +273,7 @@ public class ItemViewHolder extends Component<ItemViewModel> {
         }
         priceQuantityWrap.setVisibility(View.VISIBLE);
         ItemPrice itemPrice = model.getItemPrice();
-        salesPriceView.setText(itemPrice.getCurrentPrice());
+        salesPriceView.setText(itemPrice != null ? itemPrice.getCurrentPrice() : null);
         if (itemPrice != null && !TextUtils.isEmpty(itemPrice.getOriginPrice())) {
             originPriceWrap.setVisibility(View.VISIBLE);
             originPriceView.setText(itemPrice.getOriginPrice());
@@ -293,6 +294,8 @@ public class ItemViewHolder extends Component<ItemViewModel> {
             // The quantity reads as prefix, a space, then the quantity. For example, "Qty" and 2
             // give "Qty 2".
             quantityView.setText(model.getItemQuantity().getQuantityPrefix() + " " + model.getItemQuantity().getQuantity());
+        } else {
+            quantityView.setText("");
         }
     }
 
