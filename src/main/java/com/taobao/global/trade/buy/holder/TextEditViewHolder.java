@@ -82,8 +82,9 @@ public class TextEditViewHolder extends Component<TextEditViewModel> implements 
         String placeHolder = this.viewModel.getPlaceHolder();
         String errorText = this.viewModel.getErrorMsg();
 
-        // An empty value shows the placeholder as a hint instead of setting any text.
+        // An empty value empties the field and shows the placeholder as a hint.
         if (TextUtils.isEmpty(editValue)) {
+            editText.setText("");
             editText.setHint(placeHolder);
         } else {
             editText.setText(editValue);

@@ -38,6 +38,8 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
 
     public TextEditViewModel viewModel;
 
+    private TextWatcher textWatcher;
+
     public TextEditViewHolder(View view, NativeAdapterDelegate delegate) {
         super(view, delegate);
         onViewCreated(view);
@@ -105,8 +107,9 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
         String value = this.viewModel.getValue();
         String placeHolder = this.viewModel.getPlaceHolder();
         String errorMsg = this.viewModel.getErrorMsg();
-        // With an empty value only the hint is set; text already in the field is left as it is.
+        // With an empty value the field is cleared and the hint is set.
         if (TextUtils.isEmpty(value)) {
+            editText.setText("");
             editText.setHint(placeHolder);
         } else {
             editText.setText(value);
@@ -198,7 +201,8 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
 
         // All three callbacks are empty; the text is read on demand by sendEditorSave and
         // sendEditTrack.
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -214,6 +218,7 @@ public class TextEditViewHolder extends Component<TextEditViewModel>  implements
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
     }
 }
