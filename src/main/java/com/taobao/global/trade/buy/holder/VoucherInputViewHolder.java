@@ -254,6 +254,7 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
         voucherInput.setClearTextListener(new ClearAbleEditText.OnClearListener() {
             @Override
             public void onClear() {
+                VoucherInputViewHolder.this.onClear();
                 HashMap<String, String> trackParams = SputParametersManager.buildParamsForPage(voucherInput.getContentDescription().toString());
                 trackEvent(95039, trackParams);
             }

@@ -270,10 +270,12 @@ public class VoucherInputViewHolder extends Component<VoucherInputViewModel> imp
       }
     });
 
-    // This listener only sends tracking event 95039 for the clear action.
+    // This listener runs the holder's own clear handling, then sends tracking event 95039 for the
+    // clear action.
     voucherInput.setClearTextListener(new ClearAbleEditText.OnClearListener() {
       @Override
       public void onClear() {
+        VoucherInputViewHolder.this.onClear();
         Map<String, String> params =
             SputParametersManager.buildParamsForPage(voucherInput.getContentDescription().toString());
         trackEventFromHolder(VoucherInputViewHolder.this, 95039, params);
