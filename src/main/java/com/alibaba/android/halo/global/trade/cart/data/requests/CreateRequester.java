@@ -43,8 +43,8 @@ public class CreateRequester extends BaseRequestHandler {
         feature.put("gzip", "false");
         paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
-        // Submit is sent without a session flag, while adjust sets one.
-        paramMtopRequest.setNeedSession(false);
+        // Submit is sent with a session flag, as adjust is.
+        paramMtopRequest.setNeedSession(true);
 
         // A non-null responseInfo must be a DMContext or the cast throws. Null gets a fresh
         // instance.
