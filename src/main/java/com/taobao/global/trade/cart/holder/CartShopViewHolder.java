@@ -159,8 +159,10 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
         this.shopViewModel = viewModel;
         setAccessibilityIds();
         updateContent();
-        // The exposure is sent on every render of this row.
-        CartTrackUtils.sendExposure("Singleprompt", new TrackParams());
+        // The exposure is sent only when the row has a button.
+        if (shopViewModel.getButton() != null) {
+            CartTrackUtils.sendExposure("Singleprompt", new TrackParams());
+        }
     }
 
     // 上报卖家的业务类型和子类型

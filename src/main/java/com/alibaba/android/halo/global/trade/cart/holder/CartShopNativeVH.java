@@ -69,7 +69,9 @@ public class CartShopNativeVH extends BaseCartVH<CartShopBinding, CartShopViewMo
 
         loadShopLogo(this.viewModel.getLogo());
 
+        if (this.viewModel.getButton() != null) {
             CartTrackUtils.sendExposure("Singleprompt",new TrackParams());
+        }
 
 
 
