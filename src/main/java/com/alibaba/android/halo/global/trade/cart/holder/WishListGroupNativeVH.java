@@ -30,8 +30,10 @@ public class WishListGroupNativeVH extends BaseCartVH<BaseWishlistGroupBinding, 
         binding.grid.setLayoutManager(layoutManager);
         // The 4dp and 8dp spacings are converted to pixels for this context, and the trailing 2
         // matches the grid's span count.
-        binding.grid.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(itemView.getContext(), 4.0F), DensityUtils.dp2px(itemView
-                .getContext(), 8.0F), 2));
+        if (binding.grid.getItemDecorationCount() == 0) {
+            binding.grid.addItemDecoration(new SpacingItemDecoration(DensityUtils.dp2px(itemView.getContext(), 4.0F), DensityUtils.dp2px(itemView
+                    .getContext(), 8.0F), 2));
+        }
         WishlistAdapter adapter = new WishlistAdapter();
         binding.grid.setAdapter(adapter);
         // The adapter is attached before its items are set. The list is read from this.viewModel.
