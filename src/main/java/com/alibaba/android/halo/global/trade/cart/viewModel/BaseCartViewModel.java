@@ -35,6 +35,7 @@ public class BaseCartViewModel<Data> extends DMViewModel {
         TradeEvent event = getEventHandler().createEvent();
         event.setEventKey(key);
         event.setViewModel(this);
+        event.withRawData(params);
         getEventHandler().postEvent(event);
     }
 
