@@ -122,7 +122,7 @@ public class OrderTotalViewModel extends BaseCartViewModel<OrderTotal> {
     }
 
     public void onClickBtnTotal(View view) {
-        String actionTip = getSubmit().getActionTip();
+        String actionTip = getSubmit() == null ? null : getSubmit().getActionTip();
         // A non-empty action tip replaces submission with a centred toast, and nothing is tracked
         // on that path.
         if (!TextUtils.isEmpty(actionTip)) {
