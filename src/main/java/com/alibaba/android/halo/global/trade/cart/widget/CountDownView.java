@@ -44,9 +44,31 @@ public class CountDownView extends AppCompatTextView {
         }
     };
 
+    private int pausedWhat = -1;
+
     public CountDownView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
         this.context = ctx;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pausedWhat >= 0) {
+            timerHandler.sendEmptyMessage(pausedWhat);
+            pausedWhat = -1;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timerHandler.hasMessages(0)) {
+            pausedWhat = 0;
+        } else if (timerHandler.hasMessages(1)) {
+            pausedWhat = 1;
+        }
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private void getCurrentTime() {
