@@ -18,7 +18,7 @@ public class WorkbenchService extends Service {
         PushSocketClient socketClient = new PushSocketClient(URI.create(getString(R.string.halo_workbench_url)));
         this.client = socketClient;
         try {
-            // Blocks the calling thread, and onCreate runs on the main thread. On interrupt, the
+            // Blocks the calling thread, so onCreate calls it off the main thread. On interrupt, the
             // error is only printed and client stays set.
             socketClient.connectBlocking();
         } catch (InterruptedException e) {
@@ -35,6 +35,15 @@ public class WorkbenchService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        connectWorkbench();
+        new Thread(this::connectWorkbench).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        PushSocketClient socketClient = client;
+        if (socketClient != null) {
+            socketClient.close();
+        }
+        super.onDestroy();
     }
 }
