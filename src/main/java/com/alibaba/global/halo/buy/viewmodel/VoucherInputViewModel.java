@@ -49,7 +49,7 @@ public class VoucherInputViewModel extends DMViewModel {
      * into.
      */
     public String getValue() {
-        return getFields().getString("value");
+        return getFields() != null ? getFields().getString("value") : null;
     }
 
     public String getValueBgColor() {

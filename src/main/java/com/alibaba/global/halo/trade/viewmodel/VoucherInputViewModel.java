@@ -30,7 +30,7 @@ public class VoucherInputViewModel extends DMViewModel{
      * return.
      */
     public String getValue() {
-        return getFields().getString("value");
+        return getFields() != null ? getFields().getString("value") : null;
     }
 
     public void setValue(String value) {

@@ -47,7 +47,7 @@ public class VoucherInputViewModel extends DMViewModel {
     }
 
     public String getValue() {
-        return getFields().getString("value");
+        return getFields() != null ? getFields().getString("value") : null;
     }
 
     public void setValue(String value) {
