@@ -38,12 +38,13 @@ public final class Customization {
         // Caches the pair so later lookups for this class skip class loading.
         mapOfBindingClass.put(targetClass,bindingClass);
         try {
-            // The binding class needs a public constructor whose parameter type is exactly the
-            // view's runtime class.
-            Constructor<?> constructor = bindingClass.getConstructor(targetClass);
+            // The binding class needs a public constructor whose parameter type is the
+            // view's runtime class or one of its superclasses.
+            Constructor<?> constructor = findConstructor(bindingClass, targetClass);
             ViewModelBinding bService = (ViewModelBinding)constructor.newInstance(bizView);
             bService.bindCustomization();
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
+            Log.e(TAG,"error when call bindCustomization", e);
         } catch (Exception e) {
             Log.e(TAG,"error when call bindCustomization");
         }
@@ -82,6 +83,16 @@ public final class Customization {
         }
 
         return bindingClass;
+    }
+
+    private static Constructor<?> findConstructor(Class<?> bindingClass, Class<?> targetClass) throws NoSuchMethodException {
+        for (Class<?> c = targetClass; c != null; c = c.getSuperclass()) {
+            try {
+                return bindingClass.getConstructor(c);
+            } catch (NoSuchMethodException ignored) {
+            }
+        }
+        throw new NoSuchMethodException(bindingClass.getName() + "(" + targetClass.getName() + ")");
     }
 
     @Keep
