@@ -177,6 +177,7 @@ public class ProfileActivity extends TakePhotoActivity implements IRemoteBaseLis
     @Override
     public void onFailure(UploadRequest uploadRequest, UploadErrorInfo errorInfo) {
         Log.d(TAG, "onFailure >>> code: " + errorInfo.code + ", info:" + errorInfo.info);
+        Toast.makeText(this, this.getString(R.string.login_profile_save_failed_tips), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -255,27 +256,26 @@ public class ProfileActivity extends TakePhotoActivity implements IRemoteBaseLis
     public void onSuccess(int key, MtopResponse response, BaseOutDo baseOutDo, Object o) {
         if (key == GET_PROFILE) {
             try {
-                // With org.json, get() and getString() throw when a key is absent, and a JSON null
-                // cannot be cast to String. Either failure lands in the catch below, so fields
-                // already filled stay and all later ones are skipped.
+                // opt() gives null for an absent key; only string values are shown, so a missing or
+                // null field leaves that view as it is and the later fields are still filled.
                 JSONObject values = response.getDataJsonObject().getJSONObject("returnValue");
-                Object avatarObejct = values.get("avatar");
-                if (avatarObejct!=null) {
+                Object avatarObejct = values.opt("avatar");
+                if (avatarObejct instanceof String) {
                     String avatar=(String)avatarObejct;
                     if (!TextUtils.isEmpty(avatar)) {
                         image.setImageUrl(avatar);
                     }
                 }
 
-                Object nameObejct = values.get("fullName");
-                if (nameObejct!=null) {
+                Object nameObejct = values.opt("fullName");
+                if (nameObejct instanceof String) {
                     String name=(String)nameObejct;
                     if (!TextUtils.isEmpty(name)) {
                         mNameInput.setText(name);
                     }
                 }
 
-                String gender = values.getString("gender");
+                String gender = values.optString("gender");
                 if (gender!=null) {
                         // A gender value other than FEMALE or MALE leaves the field unchanged.
                         if (Gender.FEMALE.value().equals(gender)) {
@@ -285,8 +285,8 @@ public class ProfileActivity extends TakePhotoActivity implements IRemoteBaseLis
                         }
                 }
 
-                Object birthday = values.get("birthday");
-                if (birthday!=null) {
+                Object birthday = values.opt("birthday");
+                if (birthday instanceof String) {
                     String birth=(String)birthday;
                     if (!TextUtils.isEmpty(birth)) {
                         mBirthdayView.setText(birth);
