@@ -134,17 +134,17 @@ public class GBAddressDialog extends AddressDialogBase implements AddressSelecti
 
     /**
      * mDataList is refilled in place, so it stays the same list object given to the adapter on the
-     * first response. A null parse result leaves the previous items showing. Any exception is
-     * swallowed and the list is left unchanged.
+     * first response. A null parse result leaves the list empty. Any exception is swallowed and
+     * the list is left empty.
      */
     @Override
     public void onSuccess(int requestId, MtopResponse response, BaseOutDo mtopBaseOutDo, Object requestContext) {
         if (response != null) {
             JSONObject object = response.getDataJsonObject();
             try {
+                mDataList.clear();
                 List<Address> list = JsonUtils.parseArray(object.getString("result"), Address.class);
                 if (list != null) {
-                    mDataList.clear();
                     mDataList.addAll(list);
                 }
                 // The adapter and layout manager are created only on the first response. Later
@@ -158,6 +158,9 @@ public class GBAddressDialog extends AddressDialogBase implements AddressSelecti
                 }
                 mAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
