@@ -16,6 +16,7 @@ import app.address.request.UserRequest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -75,7 +76,7 @@ public class GBDatePickerDialog extends AddressDialogBase implements IRemoteBase
                 calendar = Calendar.getInstance();
                 calendar.setTime(mWheelDatePicker.getCurrentDate());
                 // The date is sent as text, for example 1990-03-07.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String dateString = format.format(calendar.getTime());
                 new UserRequest(GBDatePickerDialog.this).updateUserProfile(null, null, dateString, null);
                 dismiss();
