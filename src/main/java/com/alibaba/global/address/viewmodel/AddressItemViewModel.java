@@ -49,7 +49,8 @@ public class AddressItemViewModel extends BaseInfoViewModel {
     }
 
     public boolean defaultShipping() {
-        return getFields().getBoolean("isDefaultShipping");
+        Boolean ret = getFields().getBoolean("isDefaultShipping");
+        return ret != null && ret.booleanValue();
     }
 
     public String getDefaultAddressText() {
