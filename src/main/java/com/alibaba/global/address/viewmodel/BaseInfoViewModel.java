@@ -42,7 +42,7 @@ public class BaseInfoViewModel extends DMViewModel {
     }
 
     public boolean required() {
-        return getFields().getBoolean("required");
+        return Boolean.TRUE.equals(getFields().getBoolean("required"));
     }
 
     public String getRegRules() {
