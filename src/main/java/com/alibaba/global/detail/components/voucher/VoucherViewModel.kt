@@ -31,10 +31,8 @@ open class VoucherViewModel(dataModel: VoucherDataModel, private val application
     /**
      * 副标题最大行数
      */
-    init {
-        map2 {
-            it?.bizData?.titleContentMore?.numberOfLine ?: 0
-        }
+    val contentMaxLines: LiveData<Int> = map2 {
+        it?.bizData?.titleContentMore?.numberOfLine ?: 0
     }
 
     /**
