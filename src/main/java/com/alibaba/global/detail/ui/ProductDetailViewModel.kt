@@ -262,10 +262,10 @@ open class ProductDetailViewModel(application: Application, private val reposito
     /**
      * Reloads by assigning the current sku id to itself. LiveData dispatches a set value even when
      * it is equal, so the detailResource source runs loadDetail again. Nothing happens while the
-     * state is error or before any sku id has been selected.
+     * state is loading or before any sku id has been selected.
      */
     override fun refresh() {
-        if (state.value?.isError != true) {
+        if (state.value != NetworkState.FACTORY.loading) {
             selectedSkuIdData.value?.let {
                 selectedSkuIdData.value = it
             }

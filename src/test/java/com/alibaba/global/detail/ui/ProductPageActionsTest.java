@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.common.resource.NetworkState;
 import app.detail.DetailProvider;
 import app.detail.response.ApiResponse2;
 import app.detail.response.ApiSuccessResponse;
@@ -70,6 +71,18 @@ public class ProductPageActionsTest {
         idle();
         assertTrue(page.getInWishList().getValue());
         assertTrue(open("https://item.shop.example/products/900002.html").getInWishList().getValue());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadLoadsAgainOnRefresh() {
+        ProductDetailViewModel page = open("https://item.shop.example/products/9 1.html");
+        List<NetworkState> states = new ArrayList<>();
+        page.getState().observeForever(states::add);
+        assertTrue(String.valueOf(states), page.getState().getValue().isError());
+        states.clear();
+        page.refresh();
+        idle();
+        assertTrue(String.valueOf(states), states.contains(NetworkState.FACTORY.getLoading()));
     }
 
     @Test
