@@ -12,5 +12,5 @@ internal class SelectedSkuIdResolver : (Resource<DetailModel>?, String?) -> Stri
      */
     override fun invoke(t: Resource<DetailModel>?, skuId: String?): String? = skuId
             ?: t?.data?.global?.skuId
-            ?: t?.data?.pagesComponentIds?.keySet()?.first()
+            ?: t?.data?.pagesComponentIds?.keySet()?.firstOrNull()
 }
