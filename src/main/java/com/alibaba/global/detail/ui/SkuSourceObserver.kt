@@ -12,6 +12,7 @@ internal class SkuSourceObserver(val mediator: SkuMediator) : Observer<String?> 
         // MediatorLiveData rejects the same LiveData added with a different observer, so an
         // unchanged source is skipped.
         if (data != mediator.source) {
+            mediator.source?.let { mediator.removeSource(it) }
             mediator.addSource(data, SkuResultObserver(this, data))
             mediator.source = data
         }
