@@ -446,7 +446,7 @@ open class NestedBehavior : ViewOffsetBehavior<View> {
                 this@NestedBehavior.onNestedScroll(
                     coordinatorLayout,
                     view,
-                    target,
+                    view,
                     lastDx,
                     lastDy,
                     dxUnconsumed - lastDx,
