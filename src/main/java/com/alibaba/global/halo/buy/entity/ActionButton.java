@@ -27,7 +27,7 @@ public class ActionButton implements Serializable {
     }
 
     public String getIcon() {
-        return data.getString("icon");
+        return data != null && data.containsKey("icon") ? data.getString("icon") : null;
     }
 
     /**

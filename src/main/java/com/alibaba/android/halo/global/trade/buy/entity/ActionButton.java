@@ -33,7 +33,10 @@ public class ActionButton implements Serializable {
     }
 
     public String getIcon() {
-        return data.getString("icon");
+        if (data != null && data.containsKey("icon")) {
+            return data.getString("icon");
+        }
+        return null;
     }
 
     public String getStatus() {
