@@ -36,7 +36,7 @@ public class ItemQuantity implements Serializable {
 
     public List<String> getOptions() {
         List<String> options = null;
-        if (!data.containsKey("options")) {
+        if (data == null || !data.containsKey("options")) {
             return null;
         }
         // Builds a new list on every call; an empty "options" array gives an empty list, while a

@@ -54,7 +54,7 @@ public class ItemQuantity implements Serializable {
      * Builds a new list on each call. Returns null, not an empty list, when "options" is absent.
      */
     public List<String> getOptions() {
-        if (data.containsKey("options")) {
+        if (data != null && data.containsKey("options")) {
             List<String> options = new ArrayList<>();
             JSONArray optionArray = data.getJSONArray("options");
             for (int i = 0; i < optionArray.size(); i++) {
