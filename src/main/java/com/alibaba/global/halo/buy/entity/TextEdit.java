@@ -22,7 +22,7 @@ public class TextEdit implements Serializable {
      */
     public TextEdit(JSONObject data){
         editButton = new ActionButton(data.getJSONObject("editButton"));
-        editable = data.getBoolean("editable");
+        editable = data.getBooleanValue("editable");
         icon = data.getString("icon");
         name = data.getString("name");
         editorTitle = data.getString("editorTitle");
