@@ -45,6 +45,7 @@ public class IdentityEditorViewModel extends DMViewModel {
     public List<TextEdit> getEditors() {
         if (this.editors == null) {
             this.editors = new ArrayList<>();
+            if (getFields().getJSONArray("editors") != null)
             for (Object object : getFields().getJSONArray("editors")) {
                 JSONObject data = (JSONObject)object;
                 this.editors.add(new TextEdit(data));

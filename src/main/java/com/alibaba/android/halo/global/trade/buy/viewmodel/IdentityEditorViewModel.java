@@ -37,6 +37,7 @@ public class IdentityEditorViewModel extends DMViewModel {
     public List<TextEdit> getEditors() {
         if (editors == null) {
             editors = new ArrayList<>();
+            if (getFields().getJSONArray("editors") != null)
             for (Object object : getFields().getJSONArray("editors")) {
                 // Every entry must be a JSON object, or the cast throws.
                 editors.add(new TextEdit((JSONObject) object));
