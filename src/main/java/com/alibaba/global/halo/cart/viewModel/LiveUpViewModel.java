@@ -41,7 +41,7 @@ public class LiveUpViewModel extends DMViewModel {
      * StyleableText. Returns null when "content" is absent.
      */
     private List<StyleableText> generateContent() {
-        return this.getFields().containsKey("content")?JsonUtils.parseArray(this.getFields().getJSONArray("content").toJSONString(), StyleableText.class):null;
+        return this.getFields().getJSONArray("content") != null?JsonUtils.parseArray(this.getFields().getJSONArray("content").toJSONString(), StyleableText.class):null;
     }
 
     private void loadItemData(final JSONObject data) {
