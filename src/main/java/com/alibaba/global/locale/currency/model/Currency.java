@@ -21,7 +21,7 @@ public class Currency implements Serializable {
     public static final Currency AED = new Currency("AED");
     public static final Currency HUF = new Currency("HUF");
     public static final Currency NOK = new Currency("NOK");
-    public static final Currency INR = new Currency("AWG");
+    public static final Currency INR = new Currency("INR");
     public static final Currency KRW = new Currency("KRW");
     public static final Currency JPY = new Currency("JPY");
     public static final Currency EUR = new Currency("EUR");
@@ -119,7 +119,7 @@ public class Currency implements Serializable {
     public static final Currency TMT = new Currency("TMT");
     public static final Currency THB = new Currency("THB");
     public static final Currency TJS = new Currency("TJS");
-    public static final Currency AWG = new Currency("EUR");
+    public static final Currency AWG = new Currency("AWG");
     public static final Currency MRO = new Currency("MRO");
     public static final Currency MUR = new Currency("MUR");
     public static final Currency MWK = new Currency("MWK");
@@ -167,7 +167,7 @@ public class Currency implements Serializable {
     public static final Currency LTL = new Currency("LTL");
     public static final Currency LSL = new Currency("LSL");
     public static final Currency LRD = new Currency("LRD");
-    public static final Currency ARS = new Currency("USD");
+    public static final Currency ARS = new Currency("ARS");
     public static final Currency AZN = new Currency("AZN");
     public static final Currency QAR = new Currency("QAR");
     /**
