@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class TimeZone implements Serializable{
 
-    public static final TimeZone SH = new TimeZone("Asia/ShangHai");
+    public static final TimeZone SH = new TimeZone("Asia/Shanghai");
 
     public String code;
 
