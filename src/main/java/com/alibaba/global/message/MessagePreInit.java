@@ -44,7 +44,7 @@ import java.util.Locale;
 public class MessagePreInit {
     /**
      * Falls back to Traditional Chinese when either the country code or the app language is empty.
-     * The app language is only checked for emptiness and otherwise unused.
+     * Otherwise the app language and the country code together form the locale.
      */
     public static Locale getUserLocale() {
         String countryCode = CountryCodeUtils.getCountryCode();
@@ -56,9 +56,9 @@ public class MessagePreInit {
         if (TextUtils.isEmpty(currentLanguage)) {
             return Locale.TRADITIONAL_CHINESE;
         }
-        // The country code is passed as the language argument, and Locale lowercases it, e.g. "TW"
-        // gives language "tw" with no country.
-        return new Locale(countryCode);
+        // The language part of the app language (e.g. "zh" from "zh-tw") is the language, and the
+        // country code is the country.
+        return new Locale(currentLanguage.split("[-_]")[0], countryCode);
     }
 
     public static void init(Context context, Object arg) {
