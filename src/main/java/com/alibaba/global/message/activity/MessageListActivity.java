@@ -206,7 +206,9 @@ public class MessageListActivity extends TrackedActivity implements EventListene
             if(deepLinkParams != null && deepLinkParams.containsKey("extraparam")) {
                 String extParam = deepLinkParams.get("extraparam");
                 Map map = JSON.parseObject(extParam,Map.class);
-                initExt.putAll(map);
+                if (map != null) {
+                    initExt.putAll(map);
+                }
             }
             mFragment = MessageListFragment.newInstance(mIdentifier,mAccountId, mAccountType,mSeesionType,initExt, "", false);
         }
@@ -229,8 +231,8 @@ public class MessageListActivity extends TrackedActivity implements EventListene
 
     /**
      * Fills the account fields from the deep link only when it has "targetid". A missing or
-     * non-numeric "targettype" or "type" throws NumberFormatException, which this method does not
-     * catch.
+     * non-numeric "targettype" throws NumberFormatException, which this method does not catch. A
+     * missing or non-numeric "type" keeps the default session type.
      */
     private boolean initData(){
         boolean notParse = false;
@@ -239,7 +241,11 @@ public class MessageListActivity extends TrackedActivity implements EventListene
             if (deepLinkParams.containsKey("targetid")){
                 mAccountId = deepLinkParams.get("targetid");
                 mAccountType = Integer.parseInt(deepLinkParams.get("targettype"));
-                mSeesionType = Integer.parseInt(deepLinkParams.get("type"));
+                try {
+                    mSeesionType = Integer.parseInt(deepLinkParams.get("type"));
+                } catch (NumberFormatException e) {
+                    // keeps the default session type
+                }
                 mFromCode = deepLinkParams.get("from");
                 mIdentifier = LoginUtils.getBuyerIdentifier();
             }else {
