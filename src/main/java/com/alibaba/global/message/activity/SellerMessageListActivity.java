@@ -387,13 +387,13 @@ public class SellerMessageListActivity extends TrackedActivity
                     Object mapParam = ChatIntentFactory.buildIntentData(accountType + "", accountId, conversationDO);
                     JSON.toJSONString(mapParam);
                 }
-                curSessionTagStar = SessionTagsUtil.curSessionTagStar(conversationDO);
+
 
                 // The star state is sent as "1" or "0". starConversation reads "1" as starred.
                 ARouter.getInstance().build(Uri.parse("/seller/message-setting"))
                         .withString("activity_param_key", "starConversation")
                         .withString("activity_param_value", curSessionTagStar ? "1": "0")
-                        .navigation(SellerMessageListActivity.this);
+                        .navigation(SellerMessageListActivity.this, 12);
             }
         });
     }
@@ -636,7 +636,7 @@ public class SellerMessageListActivity extends TrackedActivity
             }
             String content = data.getStringExtra("k_quick_reply_result");
             sendTextMessage(content);
-        } else if (requestCode == 2) {
+        } else if (requestCode == 12) {
             mFragment.switchTranslationPanelVisibility();
             mFragment.refreshSellerQuickReplyStatus();
             QuickReplyManager.getInstance().fetchQuickReplies(null, false,  mIdentifier);
