@@ -25,10 +25,10 @@ public abstract class AgooNotification implements INotification {
     public static final String TAG = "AgooNotification";
 
     /**
-     * Notification ids come from this one shared generator. Because the seed is fixed, every
-     * process start yields the same id sequence.
+     * Notification ids come from this one shared generator. It is not given a fixed seed, so
+     * each process start yields a different id sequence.
      */
-    public static Random notificationRandom = new Random(100000L);
+    public static Random notificationRandom = new Random();
 
     //默认的震动模式
     public static long[]          VIBRATE         = new long[]{0, 140, 80, 140};
@@ -56,9 +56,9 @@ public abstract class AgooNotification implements INotification {
     @SuppressLint("InvalidWakeLockTag")
     public void AcquireWakeLock(long timeoutMillis) {
 
-        // A lock is created and acquired only while none is stored. The timeout releases it even
-        // if releaseWakeLock is never called.
-        if (wakeLock == null) {
+        // A lock is created and acquired only while none is stored or the stored one is no longer
+        // held. The timeout releases it even if releaseWakeLock is never called.
+        if (wakeLock == null || !wakeLock.isHeld()) {
 
             wakeLock = NotificationManger.instance().getPowerManager().newWakeLock(
                     PowerManager.FULL_WAKE_LOCK |
