@@ -46,8 +46,8 @@ public class FollowMessageViewPresenter extends BaseViewPresenter implements Msg
         dataSource.followShop(content.actionUrl, content.action, param, this);
 
         Map<String, String> track = new HashMap<>();
-        param.put("shopId", content.shopId);
-        param.put("targetUserId", content.targetUserId);
+        track.put("shopId", content.shopId);
+        track.put("targetUserId", content.targetUserId);
         track.put("action", content.action);
         track.put("sellerId", content.sellerId);
         MsgTrackUtil.commitClickEvent(((UtTracker2) mContext).getUTPageName(), "/Lazada_Store_Follow.im.followclick", track);
