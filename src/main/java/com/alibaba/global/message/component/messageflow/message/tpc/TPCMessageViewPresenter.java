@@ -53,9 +53,11 @@ public class TPCMessageViewPresenter extends BaseViewPresenter {
         }
         TPCContent tpcContent = messageVO.content;
 
-        Uri uri = Uri.parse(tpcContent.toPayAPPUrl4Buyer);
-        // Navigation is requested before tracking, so tracking only runs once this call returns.
-        ARouter.getInstance().build(uri).navigation(this.mContext);
+        if (tpcContent.toPayAPPUrl4Buyer != null && !tpcContent.toPayAPPUrl4Buyer.isEmpty()) {
+            Uri uri = Uri.parse(tpcContent.toPayAPPUrl4Buyer);
+            // Navigation is requested before tracking, so tracking only runs once this call returns.
+            ARouter.getInstance().build(uri).navigation(this.mContext);
+        }
 
         //uttrack 处理
         sendMsgTrack(tpcContent.sellerId, tpcContent.buyerUserId);
