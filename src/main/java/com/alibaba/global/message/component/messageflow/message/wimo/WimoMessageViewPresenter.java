@@ -56,11 +56,11 @@ public class WimoMessageViewPresenter extends BaseViewPresenter {
         WimoContent wimoContent = messageVO.content;
         String url = (String)event.arg0;
         // Any arg0 other than these two values is ignored, with no navigation and no tracking.
-        if(url.equals("click_event_more_orders")) {
+        if(url.equals("click_event_more_orders") && !TextUtils.isEmpty(wimoContent.moreOrderViewAPPUrl4Buyer)) {
             ARouter.getInstance().build(Uri.parse(wimoContent.moreOrderViewAPPUrl4Buyer)).navigation(this.mContext);
 
             sendMsgTrack(wimoContent.sellerId, wimoContent.buyerUserId, 1);
-        }else if(url.equals("click_event_package_detail")) {//"查看订单详情"
+        }else if(url.equals("click_event_package_detail") && !TextUtils.isEmpty(wimoContent.packageViewAPPUrl4Buyer)) {//"查看订单详情"
             ARouter.getInstance().build(Uri.parse(wimoContent.packageViewAPPUrl4Buyer)).navigation(this.mContext);
 
             sendMsgTrack(wimoContent.sellerId, wimoContent.buyerUserId, 0);
