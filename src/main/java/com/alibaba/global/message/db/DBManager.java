@@ -72,7 +72,9 @@ public class DBManager {
         } else {
             flagFile.delete();
         }
-        configMonitor();
+        if (provider != null) {
+            configMonitor();
+        }
     }
 
     /**
