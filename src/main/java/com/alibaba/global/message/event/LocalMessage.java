@@ -26,11 +26,11 @@ public class LocalMessage implements Parcelable {
     public static final int WORKBENCH_LOAD_CUSTOM_UI = 12; //workbench定制化Ui Load
     public static final int WORKBENCH_LOAD_CUSTOM_UI_ERROR = 13; //workbench定制化Ui Load Error
     public static final int WORKBENCH_LOAD_CUSTOM_UI_CACHE = 14; //加载本地缓存
-    public static final int PLUGIN_SESSION_REFRESH = 15;  // plugin session 刷新通知
+    public static final int PLUGIN_SESSION_REFRESH = 27;  // plugin session 刷新通知
     public static final int IM_STAR_CONVERSATION = 15; //加星成功
     public static final int IM_STAR_CONVERSATION_FAIL = 16; //加星失败
 
-    public static final int EVENT_CLEAR_CACHE = 16;
+    public static final int EVENT_CLEAR_CACHE = 28;
 
 
     public static final int    MSG_GROWTH_SIGN_UP       = 17;
