@@ -48,7 +48,7 @@ public class ContainerManager {
      * @param cl         容器类型
      * @return 已注册实现的实例，未注册或创建失败时返回 null
      */
-    public <T extends IContainer> T get(String identifier, Class<T> cl) {
+    public synchronized <T extends IContainer> T get(String identifier, Class<T> cl) {
         T containerInstance = null;
 
         if (identifier == null || cl == null) {
@@ -111,7 +111,7 @@ public class ContainerManager {
         return containerInstance;
     }
 
-    public <T extends IContainer>  boolean register(String identifier, Class<T> cl, Class<? extends T> instanceClz) {
+    public synchronized <T extends IContainer>  boolean register(String identifier, Class<T> cl, Class<? extends T> instanceClz) {
         if (identifier == null || cl == null || instanceClz == null) {
             MessageLog.e(sTAG, "register failed, name or service is null.");
             return false;
