@@ -55,7 +55,9 @@ public class MsgSelectOrdersActivity extends TrackedActivity {
         // The orders fragment is attached only once a target id is known. Otherwise the page
         // closes without showing anything.
         if (initData()) {
-            initFragment();
+            if (savedInstanceState == null) {
+                initFragment();
+            }
         } else {
             //invalid request
             finish();
