@@ -49,6 +49,11 @@ public class OrderDataSource implements IOrderDataSource {
                         if (baseOutDo != null) {
                             MsgOrderResponse orderResponse = (MsgOrderResponse) baseOutDo;
                             OrderResponseModel data = orderResponse.getData();
+                            if (data == null) {
+                                Logger.log("Message", TAG, "onSuccess, data was null: " + response.toString());
+                                callback.onResponseError();
+                                return;
+                            }
                             // orderList may be null. MsgOrderModelImpl logs and drops a null list.
                             callback.onOrdersLoaded(data.orderList);
                         } else {
