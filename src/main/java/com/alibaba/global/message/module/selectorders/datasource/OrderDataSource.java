@@ -54,7 +54,7 @@ public class OrderDataSource implements IOrderDataSource {
                                 callback.onResponseError();
                                 return;
                             }
-                            // orderList may be null. MsgOrderModelImpl logs and drops a null list.
+                            // orderList may be null. MsgOrderModelImpl reports a null list as an error.
                             callback.onOrdersLoaded(data.orderList);
                         } else {
                             Logger.log("Message", TAG, "onSuccess, baseOutDo was null: " + response.toString());

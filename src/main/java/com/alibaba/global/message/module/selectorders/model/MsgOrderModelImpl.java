@@ -42,12 +42,13 @@ public class MsgOrderModelImpl implements BaseMsgOrderModel,
 
     @Override
     public void onOrdersLoaded(List<OrderModel.OrderItem> orders) {
-        // A null list is only logged. The listener then gets neither onDataUpdated nor onError.
+        // A null list is logged and reported to the listener's onError.
         if (orders != null) {
             Logger.log("Message", TAG, "onOrdersLoaded: " + Arrays.toString(orders.toArray()));
             onOrderUpdatedListener.onDataUpdated(orders);
         } else {
             Logger.log("Message", TAG, "onOrdersLoaded, response was null");
+            onOrderUpdatedListener.onError();
         }
     }
 
