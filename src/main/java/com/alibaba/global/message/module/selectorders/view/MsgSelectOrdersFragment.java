@@ -205,7 +205,6 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
             }
         } else {
             mBottomBarContainer.setVisibility(View.VISIBLE);
-            mSubmitButton.setEnabled(true);
             emptyOrdersView.setVisibility(View.GONE);
 
             if (pageIndex == 0) {
@@ -213,6 +212,7 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
             } else {
                 mMsgSelectOrdersRecyclerAdapter.appendData(items);
             }
+            mSubmitButton.setEnabled(!mMsgSelectOrdersRecyclerAdapter.getSelectedOrders().isEmpty());
             // Example: after pages 0 and 1 arrive, pageIndex is 2 for the next loadMoreData.
             pageIndex++;
 
