@@ -247,7 +247,8 @@ public class MsgSelectProductsActivity extends TrackedActivity implements View.O
     public void onEvent(OnProductUpdatedEvent e) {
         // e.pageIndex must be 0 to 2 or the array write throws.
         productCountRecord[e.pageIndex] = e.productCount;
-        updateSubmitButton(e.pageIndex);
+        ViewPager vp = (ViewPager) findViewById(R.id.msg_products_viewpager);
+        updateSubmitButton(vp.getCurrentItem());
     }
 
     /**
