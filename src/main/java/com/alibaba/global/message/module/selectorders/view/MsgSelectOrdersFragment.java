@@ -155,6 +155,11 @@ public class MsgSelectOrdersFragment extends BaseMsgOrderFragment<MessageOrdersP
     @Override
     public void registerListeners() {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
+            // No refresh while a request is in flight, whose reply would otherwise be taken as page 0.
+            if (loading) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             // Back to page 0 so the next result replaces the list instead of appending to it.
             pageIndex = 0;
             loadData();

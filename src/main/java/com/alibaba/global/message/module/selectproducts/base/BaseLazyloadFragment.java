@@ -20,6 +20,7 @@ import com.taobao.message.kit.eventbus.MsgEventBus;
 import com.taobao.tmoversea.android.R;
 import com.tmall.falsework.ui.adapters.LoadMoreAdapter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -162,6 +163,11 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
      */
     public void registerListeners() {
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
+            // No refresh while a request is in flight, whose reply would otherwise be taken as page 0.
+            if (loading) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             // Restarting from page 0 makes showData replace the rows instead of appending.
             pageIndex = 0;
             loadData();
@@ -260,6 +266,7 @@ public abstract class BaseLazyloadFragment<P extends BaseMsgProductsPresenter, V
         // An empty first page shows the empty state; an empty later page ends paging.
         if (null == list || list.isEmpty()) {
             if (pageIndex == 0) {
+                mProductsAdapter.setData(Collections.emptyList());
                 baseStateView.setState(BaseStateView.StateView.SHOW_NO_ORDERS);
             } else {
                 mLazLoadMoreAdapter.updateFooterState(LoadMoreAdapter.LodingState.LOADING_NON);
