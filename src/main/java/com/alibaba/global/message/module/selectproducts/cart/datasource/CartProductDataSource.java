@@ -43,7 +43,11 @@ public class CartProductDataSource implements ICartProductDataSource {
                         if (mtopBaseOutDo != null) {
                             CartProductResponse cartProductResponse = (CartProductResponse) mtopBaseOutDo;
                             CartProductResponseModel model = cartProductResponse.getData();
-                            callback.onCartProductsLoaded(model.itemList);
+                            if (model != null) {
+                                callback.onCartProductsLoaded(model.itemList);
+                            } else {
+                                callback.onResponseError();
+                            }
                         } else {
                             callback.onResponseError();
                         }

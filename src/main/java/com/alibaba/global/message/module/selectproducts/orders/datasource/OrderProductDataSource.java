@@ -39,9 +39,9 @@ public class OrderProductDataSource implements IOrderProductDataSource {
 
                     @Override
                     public void onSuccess(int apiId, MtopResponse mtopResponse, BaseOutDo mtopDo, Object containKey) {
-                        // A success whose body is not an OrderProductResponse is reported as an
-                        // error, not silently dropped.
-                        if (mtopDo instanceof OrderProductResponse) {
+                        // A success whose body is not an OrderProductResponse, or has no data, is
+                        // reported as an error, not silently dropped.
+                        if (mtopDo instanceof OrderProductResponse && ((OrderProductResponse) mtopDo).getData() != null) {
                             OrderProductResponseModel data = ((OrderProductResponse) mtopDo).getData();
                             callback.onOrderProductsLoaded(data.orderList);
                         }else{

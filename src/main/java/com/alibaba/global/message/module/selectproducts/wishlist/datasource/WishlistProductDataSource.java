@@ -35,9 +35,9 @@ public class WishlistProductDataSource implements IWishlistProductDataSource {
 
                     @Override
                     public void onSuccess(int requestType, MtopResponse response, BaseOutDo data, Object dataObject) {
-                        // A success without a parsed body is reported as onResponseError, so the
-                        // callback never receives data from an empty response.
-                        if (data != null) {
+                        // A success without a parsed body or its data is reported as
+                        // onResponseError, so the callback never receives data from an empty response.
+                        if (data != null && ((WishlistProductResponse) data).getData() != null) {
                             WishlistProductResponseModel responseData = ((WishlistProductResponse) data).getData();
                             callback.onWishlistProductsLoaded(responseData.itemList);
                         } else {
