@@ -38,8 +38,8 @@ public class DefaultConfigurableInfoProvider implements ConfigurableInfoProvider
     @Override
     public String getOrangeConfig(String param, String arg1) {
         try {
-            // arg1 is not used; the literal text "defaultValue" is passed as the second argument.
-            return MessageOrangeConfig.getInstance().getConfig(param, "defaultValue");
+            // arg1 is passed as the default value.
+            return MessageOrangeConfig.getInstance().getConfig(param, arg1);
         } catch (Exception e) {
             Logger.logError("Message",TAG,e);
             return "";
