@@ -47,10 +47,16 @@ public class SmartCardDataSource implements ISmartCardDataSource {
                             if (baseOutDo != null) {
                                 SmartCardResponse response = (SmartCardResponse) baseOutDo;
                                 SmartCardResponse.SmartCardResponseModel data = response.getData();
+                                if (data == null) {
+                                    Logger.logError("Message", TAG,
+                                            "onSuccess, data was null: " + mtopResponse.toString());
+                                    callback.onResponseError();
+                                    return;
+                                }
                                 // Only the result field of the response data reaches the callback.
                                 callback.onSmartCardLoaded(data.result);
                             } else {
-                                // Both failure paths log the whole MtopResponse before calling
+                                // Each failure path logs the whole MtopResponse before calling
                                 // onResponseError.
                                 Logger.logError("Message", TAG,
                                         "onSuccess, baseOutDo was null: " + mtopResponse.toString());
