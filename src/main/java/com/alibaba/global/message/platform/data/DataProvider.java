@@ -263,6 +263,7 @@ public abstract class DataProvider<D extends IdentifierAndComparable, V> impleme
             if (mDataList != null) {
                 mDataList.clear();
             }
+            mDataMap.clear();
             processRemoteData(data);
         }
     }
@@ -306,6 +307,7 @@ public abstract class DataProvider<D extends IdentifierAndComparable, V> impleme
                     }
                 }
             });
+            completed = true;
         }
     }
 
