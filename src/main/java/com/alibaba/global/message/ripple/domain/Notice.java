@@ -50,16 +50,21 @@ public class Notice extends NoticeModel implements IdentifierAndComparable<Notic
     // newest notices sort first
     @Override
     public int compareTo(Notice o) {
-        // Equal timestamps return -1, not 0.
-        return this.getGmtCreate() < o.getGmtCreate() ? 1 : -1;
+        // Equal timestamps return 0.
+        return Long.compare(o.getGmtCreate(), this.getGmtCreate());
     }
 
     @Override
     public boolean equals(Object o){
-       if(o == null){
+       if(!(o instanceof Notice)){
            return false;
        }
        return StringUtils.equals(this.getIdentifierKey(),((Notice)o).getIdentifierKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return getIdentifierKey().hashCode();
     }
 
     @Override

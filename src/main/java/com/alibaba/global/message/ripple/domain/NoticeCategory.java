@@ -52,10 +52,15 @@ public class NoticeCategory extends NoticeCategoryModel implements IdentifierAnd
 
     @Override
     public boolean equals(Object o){
-        if(o == null){
+        if(!(o instanceof NoticeCategory)){
             return false;
         }
         return StringUtils.equals(this.getIdentifierKey(),((NoticeCategory)o).getIdentifierKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(getIdentifierKey()).hashCode();
     }
 
     @Override
