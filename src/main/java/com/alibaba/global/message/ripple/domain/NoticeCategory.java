@@ -68,7 +68,7 @@ public class NoticeCategory extends NoticeCategoryModel implements IdentifierAnd
         if(o == null){
             return 1;
         }
-        return this.getSeqNo() <= o.getSeqNo() ? -1 : 1;
+        return Integer.compare(this.getSeqNo(), o.getSeqNo());
     }
 
     @Override
