@@ -85,6 +85,12 @@ public class NoticeModel extends ChangeSenseableModel implements Cloneable {
                     setGmtCreate((Long) dataItem);
                 }
             }
+            if (data.containsKey("unread")) {
+                Object dataItem = data.get("unread");
+                if (dataItem instanceof Integer) {
+                    setUnread((Integer) dataItem);
+                }
+            }
             // status accepts only an Integer; a Long such as 2L is skipped.
             if (data.containsKey("status")) {
                 Object dataItem = data.get("status");
