@@ -53,7 +53,7 @@ public final class PlatformEventListenerManager implements StickyEventChannelSup
             // A listener that throws stops delivery to the listeners after it. The exception is
             // only printed and never reaches the poster.
             try {
-                Iterator iterator = getEventListener().iterator();
+                Iterator iterator = new ArrayList<>(getEventListener()).iterator();
                 while (iterator.hasNext()) {
                     EventListener eventListenerWrapper = (EventListener) iterator.next();
                     eventListenerWrapper.onEvent(event);

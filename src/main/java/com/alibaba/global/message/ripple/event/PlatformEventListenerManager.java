@@ -36,7 +36,7 @@ public final class PlatformEventListenerManager implements EventChannelSupport {
         // delivery to the remaining listeners.
         synchronized (this) {
             try {
-                for (EventListener listener : getEventListener()) {
+                for (EventListener listener : new ArrayList<>(getEventListener())) {
                     listener.onEvent(event);
                 }
             } catch (Exception e) {
