@@ -77,6 +77,7 @@ public class NoticeRequestData{
         data.setChannelId(getChannelId());
         data.setMsgId(getMsgId());
         data.setRemoveAll(isRemoveAll());
+        data.setUserId(getUserId());
         return data;
     }
 }
