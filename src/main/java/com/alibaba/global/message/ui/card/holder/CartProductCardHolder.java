@@ -47,8 +47,8 @@ public class CartProductCardHolder extends RecyclerView.ViewHolder {
         mTemplateTitle.setText(data.templateData.templateTitle);
         mTemplateSubtitle.setText(data.templateData.templateSubtitle);
         mTemplateContentRightBottom.setText(data.templateData.templateBottomRightContent);
-        // Content is always drawn struck through. setFlags replaces the paint's whole flag set,
+        // Content is always drawn struck through. The strike-through flag is added to the paint's existing flags,
         // and it runs on every bind, so recycled views keep it.
-        mTemplateContent.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        mTemplateContent.getPaint().setFlags(mTemplateContent.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
