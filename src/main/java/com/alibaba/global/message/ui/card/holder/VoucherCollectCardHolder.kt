@@ -229,11 +229,11 @@ class VoucherCollectCardHolder(context: Context, itemView: View) :
 
     /**
      * A holder that already shows a voucher keeps its id in the button tag, so the cached model is
-     * shown again for the given notice without a new query. Otherwise the voucher is queried with
-     * this holder as callback.
+     * shown again when the same notice is bound without a new query. Otherwise the voucher is
+     * queried with this holder as callback.
      */
     fun bindData(noticeVo: NoticeVO) {
-        if (mTvCollect.tag != null) {
+        if (mTvCollect.tag != null && noticeVo == curNoticeVo) {
             val voucherId = mTvCollect.tag as String
             if (!TextUtils.isEmpty(voucherId)) {
                 val voucherModel = voucherMap[voucherId]
@@ -282,7 +282,7 @@ class VoucherCollectCardHolder(context: Context, itemView: View) :
             val nextButtonStyle = voucherModel.nextButtonStyle
             val nextButtonText = voucherModel.nextButtonText
             voucherModel.buttonStyle = nextButtonStyle
-            voucherModel.nextButtonText = nextButtonText
+            voucherModel.buttonText = nextButtonText
             showButtonStyle(Integer.valueOf(nextButtonStyle), nextButtonText)
 
         }
