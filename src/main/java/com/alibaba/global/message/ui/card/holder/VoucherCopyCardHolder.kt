@@ -17,16 +17,17 @@ import com.taobao.tmoversea.android.R
 class VoucherCopyCardHolder(val mContext: Context, itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
     val mIvVoucherBanner: MessageUrlImageView
     val mTvVoucherCode: TextView
+    private var mVoucherCode: String = ""
 
     /**
-     * Copies the text as currently shown, which is the label-prefixed string from bindData, not
-     * the bare voucher code. Any failure is printed and dropped, so a tap may have no visible
+     * Copies the bare voucher code saved by bindData, not the label-prefixed text as shown.
+     * Any failure is printed and dropped, so a tap may have no visible
      * effect.
      */
     private fun copyVoucherCode() {
         try {
             val successTip = mContext.resources.getString(R.string.message_notice_voucher_copy_success)
-            CopyUtils.copyVoucherCodeToClipboard(mContext, "VoucherModel", mTvVoucherCode.text.toString(), successTip)
+            CopyUtils.copyVoucherCodeToClipboard(mContext, "VoucherModel", mVoucherCode, successTip)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -38,6 +39,7 @@ class VoucherCopyCardHolder(val mContext: Context, itemView: View) : RecyclerVie
         // formatted as "null".
         val fullCode = String.format("%s:%s", mContext.resources.getString(R.string.message_notice_voucher_code),
                 data.templateData.voucherCode)
+        mVoucherCode = data.templateData.voucherCode?.toString() ?: ""
         CardManager.voucherCopyCardPresenter.setImage(mIvVoucherBanner, data.templateData.imageUrl)
         CardManager.voucherCopyCardPresenter.Code(mTvVoucherCode, fullCode)
     }
