@@ -25,6 +25,7 @@ class CollectVoucherDataSource : ICollectVoucherDataSource {
         // The API name is looked up in the configuration for the current account type.
         val api = mtopConfig.get("collectVoucherInfo") as String?
         if (TextUtils.isEmpty(api)) {
+            callback.onError(ERROR_TYPE_COLLECT, "")
             return
         }
         request.apiName = api
@@ -60,6 +61,7 @@ class CollectVoucherDataSource : ICollectVoucherDataSource {
         val mtopConfig = ConfigManager.getInstance().envParamsProvider.getRemoteApis(loginType)
         val api = mtopConfig.get("queryVoucherInfo") as String?
         if (TextUtils.isEmpty(api)) {
+            callback.onError(ERROR_TYPE_QUERY, "")
             return
         }
         request.apiName = api
