@@ -85,7 +85,7 @@ public class AnimationManager extends RecyclerView.OnScrollListener {
             tv.setAlpha(alpha);
 
             ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();
-            layoutParams.height = getItemViewHeight(dp);
+            layoutParams.height = getTitleHeight(dp);
             tv.setLayoutParams(layoutParams);
         }
     }
