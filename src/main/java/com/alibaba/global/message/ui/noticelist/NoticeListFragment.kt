@@ -129,6 +129,9 @@ class NoticeListFragment : AbsBaseFragment() {
         // The listener touches the adapter, which is only assigned further down, so the provider
         // must not report a change before the adapter exists. The arguments bundle must be
         // present, or mode is null here.
+        if (::noticeDataProvider.isInitialized) {
+            noticeDataProvider.onDestory()
+        }
         noticeDataProvider = NoticeDataProvider(mIdentifier,object : DataChangeListener {
             override fun notifyDataSetChanged() {
                 showEmptyView()

@@ -222,6 +222,9 @@ class NoticeListFragmentWithTab : AbsBaseFragment(), CommonTabLayout.OnTabSelect
         emptyView!!.visibility = View.GONE
         // The provider is created here, so loadLocalCategoryList must not run before onCreateView.
         // It is called from onViewCreated.
+        if (::noticeCategoryDataProvider.isInitialized) {
+            noticeCategoryDataProvider.onDestory()
+        }
         noticeCategoryDataProvider =
             NoticeCategoryDataProvider(identifier, channelId, object : DataChangeListener {
                 override fun notifyDataSetChanged() {
