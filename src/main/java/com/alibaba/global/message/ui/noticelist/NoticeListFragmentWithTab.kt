@@ -61,6 +61,7 @@ class NoticeListFragmentWithTab : AbsBaseFragment(), CommonTabLayout.OnTabSelect
         // categoryList in onTabSelect.
         var titles: Array<String?> = arrayOfNulls(categoryList.size)
         var size = categoryList.size
+        fragments.clear()
         for (i in 0 until size) {
             val tabTitle = categoryList[i]
             var fragment = NoticeListFragment()
