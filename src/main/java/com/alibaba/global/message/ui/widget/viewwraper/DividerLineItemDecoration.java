@@ -52,6 +52,7 @@ public class DividerLineItemDecoration extends RecyclerView.ItemDecoration {
         int top = child.getTop() - mLineWidth;
         int right = child.getRight() - mLineMarginRight;
         int bottom = child.getTop();
+        mLinePaint.setColor(mDividerLineColor);
         canvas.drawRect(left, top, right, bottom, mLinePaint);
     }
 
