@@ -63,6 +63,8 @@ public class DeepLinkDataParser {
                             case SUB_ORDER_ID:
                             case CONVERSATION_ID:
                             case TARGET_ID:
+                            case TARGET_TYPE:
+                            case TYPE:
                                 data.put(key, value);
                                 break;
                             default:

@@ -167,6 +167,20 @@ public class BuyerConversationTest {
         assertEquals("Do you sell lids for the pan?", shown.get("Maple Kitchenware"));
     }
 
+    /** A shop's chat link that names its session type opens the session of that type. */
+    @Test
+    public void aChatLinkOpensTheSessionOfItsType() {
+        Host host = new Host().start("shopapp://m.storefront.example/message/chat_page?targetid=3001&targettype=2&type=1");
+        await(host, () -> host.texts().contains("Hello! How can we help you?"));
+        String session = "session-" + backend.Backend.get().state().findUser(name.getMethodName()).userId + "-3001";
+        java.util.regex.Matcher opened = java.util.regex.Pattern.compile("\"sessionId\":\"" + session
+                + "\",\"targetId\":\"3001\",\"targetType\":(\\d+),\"sessionType\":(\\d+)")
+                .matcher(new com.google.gson.Gson().toJson(backend.Backend.get().state()));
+        assertTrue(opened.find());
+        assertEquals("2", opened.group(1));
+        assertEquals("1", opened.group(2));
+    }
+
     @Test
     public void aSentTextShowsOnceAfterTheSync() throws Exception {
         Host host = new Host().start("");
