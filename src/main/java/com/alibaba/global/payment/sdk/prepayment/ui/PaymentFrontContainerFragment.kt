@@ -25,7 +25,7 @@ class PaymentFrontContainerFragment : BaseBottomPopupDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The root page is added without a back-stack entry, so popBackStack never removes it.
-        childFragmentManager.beginTransaction().let {
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().let {
             it.add(
                 R.id.dialog_content,
                 PaymentFrontPageFragment()
