@@ -263,7 +263,7 @@ open class PaymentFragment : PaymentBaseFragment() {
         activity?.apply {
             val fm = supportFragmentManager
             if (fm != null) {
-                if (fm.findFragmentByTag("PaymentSubPageFragment") == null) {
+                if (fm.findFragmentByTag("PaymentSubChannelListFragment") == null) {
                     val fragment = PaymentSubPageFragment.newSubPageInstance(this@PaymentFragment.params, apiConfig, bytes)
                     // The current fragment is hidden rather than replaced, so popping the back
                     // stack shows it again with its view intact.
