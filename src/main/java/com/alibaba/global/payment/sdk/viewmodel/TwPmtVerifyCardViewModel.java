@@ -60,6 +60,7 @@ public class TwPmtVerifyCardViewModel extends PaymentVerifyCardViewModel {
                 Toast.makeText(getPaymentEngine().getContext(), R.string.payment_cashier_unknown_error, Toast.LENGTH_SHORT).show();
             }
         });
+        requestTask.execute();
     }
 
 
