@@ -169,6 +169,9 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                             if (viewModel != null) {
                                 mDataSource.handleResponse(response);
                             } else {
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 FragmentManager fragmentManager = ((FragmentActivity) getContext()).getSupportFragmentManager();
                                 // Tag check stops a second sub-list when the response arrives
                                 // twice.
@@ -182,7 +185,7 @@ public class PaymentChannelListFragment extends PaymentBusinessBaseFragment impl
                                     fragmentTransaction.hide(PaymentChannelListFragment.this);
                                     fragmentTransaction.add(R.id.content_frame, fragment, "PaymentSubChannelListFragment");
                                     fragmentTransaction.addToBackStack("PaymentSubChannelListFragment");
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 }
                             }
                         }
