@@ -77,6 +77,9 @@ public class PaymentPopupDialogFragment extends PaymentDialogFragment {
             handleSetCurrentBackGroundTransparent(getDialog().getWindow().getDecorView());
             getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
+        if (mEngine == null) {
+            return;
+        }
         // Relies on mLinearContainerView, found in onViewCreated, which runs before this callback.
         mAdapter = new PaymentFloorAdapter(getActivity(), mLinearContainerView, mEngine.getRenderManager().getPresenter().getCache());
         mLinearContainerView.setAdapter(mAdapter);
