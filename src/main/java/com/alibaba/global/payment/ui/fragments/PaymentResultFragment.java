@@ -315,10 +315,10 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
       return;
     }
 
-    // The extension is taken from the last dot in the whole path, e.g. "/x/credit.jpg" gives
-    // ".jpg". A path with no dot, or a dot only at index 0, falls back to ".png".
+    // The extension is taken from the last dot in the file name, e.g. "/x/credit.jpg" gives
+    // ".jpg". A file name with no dot, or a dot only at its start, falls back to ".png".
     int index = localFilePath.lastIndexOf(".");
-    String extension = index > 0 ? localFilePath.substring(index) : ".png";
+    String extension = index > localFilePath.lastIndexOf(File.separator) + 1 ? localFilePath.substring(index) : ".png";
 
     // The file name is the current time in milliseconds plus that extension, e.g. "<millis>.jpg".
     String newImageName = System.currentTimeMillis() + extension;
@@ -402,6 +402,7 @@ public class PaymentResultFragment extends PaymentBusinessBaseFragment
     showLoadingView();
     hidePopupView();
     if (floor == null || verifyCardInfo == null || verifyCardInfo.inputData == null) {
+      hideLoadingView();
       return;
     }
 
