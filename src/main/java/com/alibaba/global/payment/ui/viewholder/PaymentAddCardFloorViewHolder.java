@@ -142,9 +142,10 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         // save card
         if (viewModel.isSaveCardVisible()) {
             saveCardContainer.setVisibility(View.VISIBLE);
+            saveCardSwitch.setOnCheckedChangeListener(null);
             saveCardSwitch.setChecked(data.saveCard);
-            // On the first render the listener is attached after setChecked, so the initial state
-            // fires no tracking or dialog. On later renders the same listener is already attached.
+            // The listener is detached before setChecked and attached after it, so applying the
+            // server state fires no tracking or dialog on any render.
             saveCardSwitch.setOnCheckedChangeListener(saveCardListener);
             saveCardTitleView.setText(data.saveCardTip);
             saveCardSubtitleView.setText(data.saveCardSubtitle);
@@ -308,6 +309,7 @@ public class PaymentAddCardFloorViewHolder extends PaymentFloorViewHolder<TwPaym
         // The floor is hidden when there is no add-card data.
         if (this.viewModel.getAddCardData() == null) {
             itemView.setVisibility(View.GONE);
+            return;
         } else {
             itemView.setVisibility(View.VISIBLE);
         }
