@@ -76,7 +76,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // partly collapsed.
             bottomSheet.layoutParams.height = dialogHeight
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.peekHeight = dialogHeight
+            if (!wrapContent) behavior.peekHeight = dialogHeight
             view?.requestLayout()
             if (dialogFixed) {
                 dialog.setCanceledOnTouchOutside(false)
@@ -84,6 +84,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // The listener is read at dismiss time, so setOnDismissListener may be called at any
             // point. If none is set, dismissing does nothing extra.
             dialog.setOnDismissListener { dialogInterface ->
+                onDismiss(dialogInterface)
                 dialogOnDismissListener?.onDismiss(dialogInterface)
             }
         }
