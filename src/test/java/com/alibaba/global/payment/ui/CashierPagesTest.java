@@ -131,6 +131,17 @@ public class CashierPagesTest {
         assertFalse(paySuccessSent());
     }
 
+    @Test
+    public void aSlashTypedAfterOneMonthDigitIsKeptOnce() {
+        openCashier();
+        android.widget.EditText date = host.top().findViewById(com.taobao.tmoversea.android.R.id.chnl_card_date)
+                .findViewById(com.taobao.tmoversea.android.R.id.et_content);
+        date.append("1");
+        date.append("/");
+        host.settle();
+        assertTrue(date.getText().toString(), "1/".equals(date.getText().toString()));
+    }
+
     private void payWithCard(String number, String date, String cvv) throws Exception {
         openCashier();
         type(com.taobao.tmoversea.android.R.id.cnl_card_number, number);

@@ -216,7 +216,7 @@ public class CardDateLayout extends FrameLayout {
             // cursor at 3. Deleting the "/" from "12/" gives s "12" with before 1, so the text
             // becomes "1". Each setText re-enters this method with length 3 or 1, which matches
             // neither branch, so it does not loop.
-            if (currentContent.length() == 2 && start == 1) {
+            if (currentContent.length() == 2 && start == 1 && currentContent.charAt(1) != '/') {
                 editText.setText(currentContent + "/");
                 editText.setSelection(currentContent.length() + 1);
             } else if (currentContent.length() == 2 && before == 1) {
