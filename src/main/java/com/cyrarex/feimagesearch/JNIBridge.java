@@ -90,7 +90,9 @@ public class JNIBridge {
 
     @Override
     public void finalize() throws Throwable {
-        nativeReleasePredictRes();
+        if (libraryLoaded) {
+            nativeReleasePredictRes();
+        }
         super.finalize();
     }
 }
