@@ -392,7 +392,7 @@ public class CaptureTabComponent implements View.OnTouchListener {
                 this.startX = this.lastX = event.getX();
                 this.tapPending = true;
                 if (this.listener != null) {
-                    this.listener.onTouchDown(this.startY, this.startX);
+                    this.listener.onTouchDown(this.startX, this.startY);
                 }
                 this.hasMoved = false;
                 break;
