@@ -252,7 +252,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         }
 
         cachedSourceRect = null;
-        cachedSourceRect = null;
+        cachedDetectRect = null;
         cachedRegion = null;
         cachedBitmap = null;
     }
@@ -498,7 +498,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
 
             // When a region animation callback is set, the title bar state is applied at the
             // animation end instead, so the two never overlap.
-            if (this.resultPage.getDetectView().getRegionAnimCallback() == null) {
+            if (this.resultPage.getDetectView() == null || this.resultPage.getDetectView().getRegionAnimCallback() == null) {
                 this.resultPage.setTitleBarLoading(this.showType != ShowType.HALF);
             }
 
@@ -798,7 +798,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         // The web URL is built before _wx_tpl and the second userAge are added, so only the native
         // URL carries them. With no pageConfig, the web URL gets userAge from appendParam instead.
         String pageUrl = UrlParamFormatter.buildUrl(webUrl, params);
-        params.put("_wx_tpl=", weexUrl);
+        params.put("_wx_tpl", weexUrl);
         params.put("userAge", this.getUserAge());
         String nativeUrl = UrlParamFormatter.buildUrl("https://shop.example/search/image-search-result?", params);
         if (this.pageConfig == null) {
