@@ -91,7 +91,9 @@ public class ScanOperateActivity extends BaseActivity {
               Bitmap bitmap = MediaUtil.loadBitmapFromUri(this, data.getData(), SearchRequest.getOrientation(this));
               controller.onPhotoCaptured(bitmap);
             } catch (Throwable e) {
-              // a photo that cannot be loaded is ignored
+              // a photo that cannot be loaded is reported as a failed pick
+              e.printStackTrace();
+              CaptureTracker.trackEvent("select-fail", "failed to load photo from album", "back to home");
             }
           } else {
             CaptureTracker.trackEvent("select-fail", "failed to select from album", "back to home");
