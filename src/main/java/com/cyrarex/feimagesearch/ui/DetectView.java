@@ -234,7 +234,7 @@ public class DetectView extends View {
      * Draws the four corner handles of the region with the given paint.
      */
     public void drawCornerHandles(Canvas canvas, RectF rectf, Paint paint) {
-        if (viewRect.isEmpty()) {
+        if (rectf.isEmpty()) {
             return;
         }
         canvas.save();
@@ -505,9 +505,9 @@ public class DetectView extends View {
                 }
                 totalDx += dx;
                 totalDy += dy;
-                // hasMoved is set once the signed sum on either axis exceeds 2dp. Until then,
+                // hasMoved is set once the size of the sum on either axis exceeds 2dp. Until then,
                 // ACTION_UP treats the gesture as a tap.
-                if (DensityUtils.px2dp(totalDx) > 2 || DensityUtils.px2dp(totalDy) > 2) {
+                if (DensityUtils.px2dp(Math.abs(totalDx)) > 2 || DensityUtils.px2dp(Math.abs(totalDy)) > 2) {
                     hasMoved = true;
                 }
                 lastTouchX = event.getX();
@@ -520,7 +520,7 @@ public class DetectView extends View {
                 }
                 if (!hasMoved) {
                     handleTap();
-                } else if (regionChanged && editable) {
+                } else if (regionChanged && editable && callback != null) {
                     // Reports the fractional currentRect only after a drag that actually moved or
                     // resized the region.
                     callback.onRegionChanged(currentRect, currentBean);
