@@ -180,14 +180,17 @@ public class MUSDKInstance implements MUSInstance {
 
         this.nativePtr = MUSInstanceNativeBridge.bindInstance(this, this.instanceId);
         // A zero pointer marks the instance destroyed, native-destroyed and invalid together, so
-        // the guarded entry points become no-ops. The instance is still registered below.
+        // the guarded entry points become no-ops. Such an instance releases its worker thread at
+        // once and is not registered.
         if (this.nativePtr == 0) {
             MUSLog.error(this, "Invalid Instance native ptr " + this.nativePtr);
             isDestroyed = true;
             isNativeDestroyed = true;
             invalid = true;
+            MUSThreadManager.getInstance().detach(this);
+        } else {
+            MUSEnvironment.getInstance().register(this);
         }
-        MUSEnvironment.getInstance().register(this);
     }
 
     private void setRootWidth(int width) {
