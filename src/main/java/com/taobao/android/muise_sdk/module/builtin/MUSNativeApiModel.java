@@ -258,6 +258,7 @@ public class MUSNativeApiModel extends MUSModule {
       String scheme = uri.getScheme();
       if (TextUtils.isEmpty(scheme) || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
         push(param.toJSONString(), success);
+        return;
       } else {
         try {
           Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -402,6 +403,8 @@ public class MUSNativeApiModel extends MUSModule {
           if (callback != null) {
             callback.invoke(MSG_SUCCESS);
           }
+        } else if (callback != null) {
+          callback.invoke(MSG_FAILED);
         }
       } catch (Exception e) {
         ErrorReporter.get().report("MUSNativeApiModel.push", e);
