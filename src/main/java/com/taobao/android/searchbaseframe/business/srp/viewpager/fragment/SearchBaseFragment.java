@@ -90,7 +90,6 @@ public abstract class SearchBaseFragment<WIDGET extends ChildPageLifecycle> exte
     public void updateSharedComponent() {
         mChildPageWidget.requestData();
         mChildPageWidget.renderHeaders();
-        mChildPageWidget.onPause();
     }
 
     /**
