@@ -114,4 +114,21 @@ public class RecommendFeedTest {
         other.setCacheProvider(new RcmdDiskCache("cart"));
         assertFalse(other.doLoadCacheSearch());
     }
+
+    @Test
+    public void aFeedShownFromTheKeptAnswerGoesOnWithTheSecondPage() {
+        RcmdDataSource feed = new RcmdDataSource(core, "home");
+        feed.pageSize = 4;
+        feed.setCacheProvider(new RcmdDiskCache("home"));
+        assertTrue(feed.doNewSearch());
+        await(feed);
+
+        RcmdDataSource next = new RcmdDataSource(core, "home");
+        next.pageSize = 4;
+        next.setCacheProvider(new RcmdDiskCache("home"));
+        assertTrue(next.doLoadCacheSearch());
+        assertTrue(next.doNextPageSearch());
+        await(next);
+        assertEquals(List.of("900003", "900001", "900005", "900002", "900004", "900006", "900007", "900008"), itemIds(next.getTotalSearchResult()));
+    }
 }

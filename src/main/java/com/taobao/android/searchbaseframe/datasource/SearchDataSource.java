@@ -195,6 +195,8 @@ public abstract class SearchDataSource<RESULT extends BaseSearchResult, LOCAL ex
             doNewSearch();
             return false;
         }
+        pager.setCurrentPage(0);
+        pager.setCurrentPage(getNextPage());
         totalSearchResult = result;
         lastSearchResult = result;
         firstSearchDone = true;
