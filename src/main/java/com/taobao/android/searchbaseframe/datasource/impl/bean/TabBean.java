@@ -59,6 +59,10 @@ public class TabBean implements Serializable {
         bean.param = json.getString("param");
         bean.normalImage = json.getString("normalImage");
         bean.activeImage = json.getString("activeImage");
+        bean.templateImage = json.getString("templateImage");
+        bean.imageWidth = json.getIntValue("imageWidth");
+        bean.imageHeight = json.getIntValue("imageHeight");
+        bean.textColor = json.getString("textColor");
         bean.isSelected = json.getBooleanValue("isSelected");
         JSONObject params = json.getJSONObject("params");
         if (params != null) {
