@@ -1,6 +1,7 @@
 package com.taobao.android.searchbaseframe.list;
 
 import android.app.Activity;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseTypedBean;
 import com.taobao.android.searchbaseframe.util.ListStyle;
 import com.taobao.android.searchbaseframe.widget.WidgetContext;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A list adapter that shows typed beans with cell widgets in its list style. A bean's cell comes
@@ -28,6 +32,8 @@ public abstract class ListStyleHolder extends RecyclerView.Adapter<RecyclerView.
     private final WidgetContext widgetContext;
     private final int position;
     private final Object model;
+    /** Factory view type and list style of each factory cell type, indexed by adapter view type. */
+    private final List<Pair<Integer, ListStyle>> cellTypes = new ArrayList<>();
 
     public ListStyleHolder(CellFactory cellFactory, ListStyle listStyle, Activity activity, WidgetContext widgetContext, int position, Object model) {
         this.cellFactory = cellFactory;
@@ -104,7 +110,16 @@ public abstract class ListStyleHolder extends RecyclerView.Adapter<RecyclerView.
         if (isWeexCell(item)) {
             return TYPE_WEEX;
         }
-        return cellFactory == null || item == null ? -1 : cellFactory.getViewType(item.getClass());
+        if (cellFactory == null || item == null) {
+            return -1;
+        }
+        Pair<Integer, ListStyle> cellType = Pair.create(cellFactory.getViewType(item.getClass()), listStyle);
+        int type = cellTypes.indexOf(cellType);
+        if (type < 0) {
+            cellTypes.add(cellType);
+            type = cellTypes.size() - 1;
+        }
+        return type;
     }
 
     @NonNull
@@ -116,14 +131,16 @@ public abstract class ListStyleHolder extends RecyclerView.Adapter<RecyclerView.
         } else if (viewType == TYPE_WEEX) {
             cell = createWeexCell(parent);
         } else if (cellFactory != null) {
+            Pair<Integer, ListStyle> cellType = viewType >= 0 && viewType < cellTypes.size() ? cellTypes.get(viewType) : null;
+            ListStyle style = cellType != null ? cellType.second : listStyle;
             CellFactory.CellParams params = new CellFactory.CellParams();
             params.activity = activity;
             params.parent = widgetContext;
             params.container = parent;
-            params.listStyle = listStyle;
+            params.listStyle = style;
             params.boundWidth = parent.getWidth();
             params.model = model;
-            cell = cellFactory.create(viewType, listStyle, params);
+            cell = cellFactory.create(cellType != null ? cellType.first : viewType, style, params);
         }
         if (cell == null) {
             View empty = new FrameLayout(parent.getContext());
