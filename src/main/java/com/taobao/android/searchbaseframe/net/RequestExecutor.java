@@ -58,7 +58,8 @@ public class RequestExecutor {
 
     /** Sends the call through the gateway and returns its data object. */
     public static JSONObject send(MtopRequest request) throws ResultException {
-        if (request == null || request.api == null || TextUtils.isEmpty(request.api.name)) {
+        if (request == null || request.api == null || TextUtils.isEmpty(request.api.name)
+                || TextUtils.isEmpty(request.api.version)) {
             throw new ResultException(new ResultError(new NetError(NetError.BAD_REQUEST, "mtop api or version is empty")));
         }
         mtopsdk.mtop.domain.MtopRequest mtopRequest = new mtopsdk.mtop.domain.MtopRequest();
