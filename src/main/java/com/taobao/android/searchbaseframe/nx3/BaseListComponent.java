@@ -62,6 +62,10 @@ public class BaseListComponent<MODEL extends PageHost> extends BaseWeexCell<Weex
         FrameLayout frame = (FrameLayout) itemView;
         if (frame.getLayoutParams() == null) {
             frame.setLayoutParams(new ViewGroup.LayoutParams(getWeexWidth(null), getWeexHeight(null)));
+        } else if (frame.getLayoutParams().height == 0) {
+            ViewGroup.LayoutParams lp = frame.getLayoutParams();
+            lp.height = getWeexHeight(null);
+            frame.setLayoutParams(lp);
         }
         bindWeexCell(bean);
     }
@@ -71,7 +75,7 @@ public class BaseListComponent<MODEL extends PageHost> extends BaseWeexCell<Weex
         weexRendered = false;
         TemplateBean template = getTemplate(weexCell);
         ListStyle style = resolveListStyle(template);
-        if (weexRenderer.render(template, buildRenderData(weexCell, getCellPosition(), style == ListStyle.LIST, style))) {
+        if (template != null && weexRenderer.render(template, buildRenderData(weexCell, getCellPosition(), style == ListStyle.LIST, style))) {
             return;
         }
         handleRenderFailure();
