@@ -47,6 +47,8 @@ public class WeexDataSource implements IWXRenderListener {
         }
         TemplateBean template = templates.get(bean.type);
         if (template == null || template.url == null) {
+            release();
+            container.removeAllViews();
             return false;
         }
         release();
