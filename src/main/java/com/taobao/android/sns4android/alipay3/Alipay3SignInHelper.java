@@ -58,9 +58,10 @@ public class Alipay3SignInHelper extends SNSSignInAbstractHelper{
             @Override
             public void onSuccess(RpcResponse rpcResponse) {
                 AlipaySignResonseData alipaySignResponseData = (AlipaySignResonseData) rpcResponse;
-                // A null response or empty sign string ends the flow here without calling any
-                // listener method.
+                // A null response or empty sign string ends the flow here and is reported as an
+                // auth failure.
                 if(alipaySignResponseData == null || alipaySignResponseData.returnValue == null || TextUtils.isEmpty(alipaySignResponseData.returnValue.queryUrlArgs)){
+                    reportAuthFailure();
                     return;
                 }
                 String authInfo = alipaySignResponseData.returnValue.queryUrlArgs;
