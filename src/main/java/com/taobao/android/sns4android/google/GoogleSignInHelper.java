@@ -27,6 +27,7 @@ import com.google.android.gms.common.api.Status;
 import com.taobao.android.sns4android.SNSSignInAbstractHelper;
 import com.taobao.android.sns4android.SNSSignInListener;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,21 +76,24 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
 
     public GoogleApiClient mGoogleApiClient;
 
+    private WeakReference<FragmentActivity> mClientActivity;
+
 
     /**
-     * The client is built only once. Later calls with another activity return the client that was
-     * built and auto-managed for the first activity.
+     * The client is built once per activity. A call with another activity builds a new client
+     * auto-managed for that activity.
      */
     public GoogleApiClient obtainGoogleApiClient(FragmentActivity activity) {
-        if (mGoogleApiClient == null) {
+        if (mGoogleApiClient == null || mClientActivity == null || mClientActivity.get() != activity) {
             synchronized (GoogleSignInHelper.class) {
-                if (mGoogleApiClient == null) {
+                if (mGoogleApiClient == null || mClientActivity == null || mClientActivity.get() != activity) {
                     GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
                     // Auto-manage id 1 registers this object as the OnConnectionFailedListener, so
                     // connection failures go to onConnectionFailed, which only logs them.
                     builder.enableAutoManage(activity, 1, this);
                     builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
                     mGoogleApiClient = builder.build();
+                    mClientActivity = new WeakReference<FragmentActivity>(activity);
                 }
             }
         }
