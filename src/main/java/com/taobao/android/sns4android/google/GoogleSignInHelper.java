@@ -139,6 +139,7 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
     @Override
     public void auth(Activity activity, final SNSSignInListener listener) {
         if (activity instanceof FragmentActivity) {
+            this.snsSignInListener = listener;
             signInInternal((FragmentActivity) activity, listener);
         } else {
             if (listener != null) {
@@ -149,8 +150,8 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
 
     /**
      * The listener passed in here only receives errors raised before the sign-in screen opens. The
-     * final result is always delivered to the snsSignInListener field in handleSignInResult and
-     * onFailed.
+     * final result is delivered to the snsSignInListener field in handleSignInResult and onFailed;
+     * auth sets that field to its listener.
      */
     private void signInInternal(FragmentActivity activity, final SNSSignInListener listener) {
         // Network loss and missing Play services both report code -1. The message text tells them

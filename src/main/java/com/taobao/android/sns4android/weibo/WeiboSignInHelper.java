@@ -115,11 +115,12 @@ public class WeiboSignInHelper extends SNSSignInAbstractHelper {
 
     /**
      * Success goes to the listener passed in. Cancel and failure go through errorBack, which reads
-     * the snsSignInListener field rather than this argument.
+     * the snsSignInListener field, set here to this argument.
      */
     @Override
     public void auth(Activity activity, SNSSignInListener snsSignInListener) {
         if (null != activity) {
+            this.snsSignInListener = snsSignInListener;
             mSsoHandler = new SsoHandler(activity);
             mSsoHandler.authorize(new WbAuthListener() {
                 @Override
