@@ -69,17 +69,16 @@ public class SNSButton extends LinearLayout {
 
     @Override
     public void setBackground(Drawable bg) {
-        // This checks the bgImage field, not the argument. With no background attribute, any
-        // drawable passed here is ignored. View's constructor may call this before ll exists, and
-        // bgImage is still null then.
-        if (bgImage != null) {
+        // This checks the argument. View's constructor may call this before ll exists, so a
+        // drawable passed then is not applied to ll.
+        if (bg != null && ll != null) {
             ll.setBackground(bg);
         }
     }
 
     public void setLogo(Drawable img) {
-        // Guarded by the leftImage field in the same way as setBackground.
-        if (leftImage != null) {
+        // Guarded by the argument in the same way as setBackground.
+        if (img != null) {
             logo.setImageDrawable(img);
         }
     }
