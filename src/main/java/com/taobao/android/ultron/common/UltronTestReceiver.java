@@ -33,6 +33,9 @@ public class UltronTestReceiver extends BroadcastReceiver {
     }
 
     public static void addHeaderInterceptor(final String api, final String headerKey, final String headerValue, final boolean isSingle) {
+        if (interceptor != null) {
+            f.a.u.c_2.b(interceptor);
+        }
         interceptor = new a_2() {
             @Override
             public Future<?> a(b_2 chain) {
@@ -42,7 +45,7 @@ public class UltronTestReceiver extends BroadcastReceiver {
                     mtopRequest = chain.a().toBuilder().addHeader(headerKey, headerValue).build();
                     UnifyLog.e(TAG, "finish add header");
                     if (isSingle) {
-                        f.a.u.c_2.b(getInterceptor());
+                        f.a.u.c_2.b(this);
                         UnifyLog.e(TAG, "remove Interceptor");
                     }
                 }
@@ -54,6 +57,9 @@ public class UltronTestReceiver extends BroadcastReceiver {
     }
 
     public static void addGreyInterceptor(final String passtoken, final String tbEagleeyexGray, final String tbEagleeyexT, final boolean isSingle) {
+        if (interceptor != null) {
+            f.a.u.c_2.b(interceptor);
+        }
         interceptor = new a_2() {
             @Override
             public Future<?> a(b_2 chain) {
@@ -73,7 +79,7 @@ public class UltronTestReceiver extends BroadcastReceiver {
 
                 UnifyLog.e(TAG, "finish add grey");
                 if (isSingle) {
-                    f.a.u.c_2.b(getInterceptor());
+                    f.a.u.c_2.b(this);
                     UnifyLog.e(TAG, "remove Interceptor");
                 }
                 return chain.b(builder.build(), responseCallback);
