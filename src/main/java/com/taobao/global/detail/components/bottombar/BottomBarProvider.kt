@@ -39,6 +39,9 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
 
         private val inflater by lazy { LayoutInflater.from(itemView.context) }
 
+        private var wishListObserver: WishListObserver? = null
+        private var wishListBinding: ItemDataBinding? = null
+
         /**
          * Child views are reused across updates. A null list counts as empty and clears the
          * container.
@@ -108,8 +111,16 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
                     binding.dataItem = item
                     // Only the wish-list action follows vm.wishListData. lifecycleOwner!! throws
                     // if the holder has no owner at this point.
+                    if (binding == wishListBinding || item.type == "addToWishList_second") {
+                        wishListObserver?.let { vm.wishListStatus.removeObserver(it) }
+                        wishListObserver = null
+                        wishListBinding = null
+                    }
                     if (item.type == "addToWishList_second") {
-                        vm.wishListStatus.observe(lifecycleOwner!!, WishListObserver(binding, item, this, container, vm))
+                        val observer = WishListObserver(binding, item, this, container, vm)
+                        wishListObserver = observer
+                        wishListBinding = binding
+                        vm.wishListStatus.observe(lifecycleOwner!!, observer)
                     }
                     binding.executePendingBindings()
                 }
@@ -126,6 +137,10 @@ class BottomBarProvider : ViewHolderCreator<BottomBarProvider.Holder> {
             NullSafe.runIfAllNotNull(bottomBarBinding.cardViewModel, lifecycleOwner) { vm, owner ->
                 vm.primaryActions.removeObservers(owner)
                 vm.secondaryActions.removeObservers(owner)
+                wishListObserver?.let { vm.wishListStatus.removeObserver(it) }
+                wishListObserver = null
+                wishListBinding?.dataItem = null
+                wishListBinding = null
             }
 
             bottomBarBinding.cardViewModel = newVm
