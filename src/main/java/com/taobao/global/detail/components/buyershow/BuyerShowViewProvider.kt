@@ -61,9 +61,11 @@ class BuyerShowViewProvider:ViewHolderCreator<BuyerShowViewProvider.BuyerShowVie
                 val itemBinding =
                     DataBindingUtil.getBinding<BuyerShowItemBinding>(container.getChildAt(index))
 
-                // Only rebind children whose item changed
-                if (itemBinding != null && itemBinding.item != buyerShowItem) {
-                    itemBinding.item = buyerShowItem
+                // Only set the item on children whose item changed; the click handler always takes the current list
+                if (itemBinding != null) {
+                    if (itemBinding.item != buyerShowItem) {
+                        itemBinding.item = buyerShowItem
+                    }
                     itemBinding.clickHandler = View.OnClickListener {
                         // Passes the whole list and the tapped position.
                         binding2.viewModel?.postImages(itemList, index)
