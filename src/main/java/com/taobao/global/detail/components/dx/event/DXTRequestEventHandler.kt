@@ -52,12 +52,12 @@ class DXTRequestEventHandler : FlowTracker {
                         // ends on.
                         val split: List<String> = it.toString().split(".")
                         val responseJson = GlobalProductDetail.gson.fromJson(response?.dataJsonObject.toString(), JsonObject::class.java)
-                            // With a single-segment path the loop never runs, itemJson stays null
-                            // and no toast is shown.
-                            var itemJson: JsonObject? = null
+                            // With a single-segment path the loop never runs and the value is read
+                            // from the response root.
+                            var itemJson: JsonObject? = responseJson
                             for (i in 0 until split.size - 1) {
                                 if (itemJson == null) {
-                                    itemJson = responseJson
+                                    break
                                 }
                                 try {
                                     if (split[i].isBrackets()) {
@@ -89,7 +89,7 @@ class DXTRequestEventHandler : FlowTracker {
                             } else {
                                 val key = endString.getBracketsKey()
                                 val index = endString.getBracketsValue()
-                                local.getAsJsonArray(key)?.get(index.toInt())
+                                local.getAsJsonArray(key)?.get(index.toIntOrNull() ?: return@let)
                             }
                             val context = PlatformInfo.getContext()
                             // Quotes are removed so a JSON string shows as plain text; a missing
