@@ -27,6 +27,7 @@ import com.taobao.global.detail.ui.TmgProductDetailActivity
 import com.taobao.global.detail.widget.TitleFloatingDialog
 import com.taobao.global.dinamic.ext.engine.PelriToOperator
 import com.taobao.tmoversea.android.R
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -165,10 +166,11 @@ class DxPopup : TitleFloatingDialog() {
                 // failure is only logged.
                 if (expectTemplateItem.identifier != currentTemplateItem?.identifier) {
                     operator.prefetchTemplates(listOf(expectTemplateItem))
+                    val popupRef = WeakReference(this)
                     operator.addUpdateListener(object : FlowListener {
                         override fun notifyResult(success: Boolean, result: DownloadResult, list: List<TemplateItem>) {
                             if (success) {
-                                tryRender()
+                                popupRef.get()?.takeIf { it.isAdded }?.tryRender()
                             } else {
                                 Logger.warn(
                                     "PDP",
