@@ -48,6 +48,8 @@ class DxPopupViewModel {
 
     var currentParams: JsonObject? = null
 
+    private var lastSource: LiveData<Resource<JsonObject>>? = null
+
     private val dataSource = MtopDataSource(Mtop.instance("INNER", Platform.getApplication()))
 
     private fun getData(apiName: String, version: String, params: JsonObject): LiveData<ApiResponse2<JsonObject>> {
@@ -89,9 +91,11 @@ class DxPopupViewModel {
         val api = params.getAsJsonPrimitive("api").asString
         val version = params.getAsJsonPrimitive("version").asString
         val apiParams = params.getAsJsonObject("params")
-        // Every call attaches another source to resource and none is removed, so resource takes
-        // the latest value emitted by any request started so far.
+        // Each call replaces the previous request's source, so resource only takes values emitted
+        // by the latest request.
+        lastSource?.let { resource.removeSource(it) }
         val dataSource = loadData(api, version, apiParams)
+        lastSource = dataSource
         resource.addSource(dataSource) {
             resource.value = it
         }
