@@ -70,6 +70,8 @@ class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.Galler
             }
         }
 
+        private var indexCallback: Observable.OnPropertyChangedCallback? = null
+
         init {
             binding.caption.apply {
                 val textContent = text
@@ -113,6 +115,8 @@ class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.Galler
                 vm.items.removeObservers(owner)
                 vm.firstVideoItem?.removeObservers(owner)
             }
+            indexCallback?.let { binding.viewModel?.currentIndex?.removeOnPropertyChangedCallback(it) }
+            indexCallback = null
             binding.viewModel = viewModel
             NullSafe.runIfAllNotNull(binding.viewModel, lifecycleOwner) { vm, owner ->
                 val extra = hashMapOf<String, String>()
@@ -145,7 +149,7 @@ class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.Galler
                         }
                     }
                 }
-                vm.currentIndex.addOnPropertyChangedCallback(object :
+                indexCallback = (object :
                     Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(
                         sender: Observable?,
@@ -163,7 +167,7 @@ class TMGVideoGalleryProvider : ViewHolderCreator<TMGVideoGalleryProvider.Galler
                             }
                         }
                     }
-                })
+                }).also { vm.currentIndex.addOnPropertyChangedCallback(it) }
                 // Adds a no-op observer only so that firstVideoItem has an active observer while
                 // the owner is started. The emitted values are ignored.
                 vm.firstVideoItem?.observe(owner, EmptyItemObserver)
