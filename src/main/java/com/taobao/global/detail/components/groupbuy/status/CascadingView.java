@@ -40,7 +40,7 @@ public class CascadingView extends ViewGroup {
     this.avatars = avatars;
     // This reverses the caller's own list in place, because this.avatars and avatars are the same
     // reference.
-    Collections.reverse(this.avatars);
+    if (this.avatars != null) Collections.reverse(this.avatars);
     removeAllViews();
     if (!CollectionUtils.isEmpty(avatars)) {
       setVisibility(VISIBLE);
