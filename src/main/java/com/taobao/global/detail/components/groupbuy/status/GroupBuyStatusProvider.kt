@@ -41,6 +41,8 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
 
         private val iconSize = DisplayUtil2.dpToPx(itemView.context, 12f)
 
+        private var pendingText: SpannableString? = null
+
         override fun bindViewModel(vm: GroupBuyStatusViewModel?) {
             // A null model leaves every view as it was last bound.
             if (vm == null) {
@@ -78,6 +80,7 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
 
         fun bindContent(content: GroupContent?) {
             if (content == null) {
+                pendingText = null
                 desc.visibility = View.GONE
                 return
             }
@@ -110,6 +113,7 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
         private fun bindContentText(content: GroupContent) {
             // Empty text hides the view even though bindContent has just made it visible.
             if (TextUtils.isEmpty(content.content)) {
+                pendingText = null
                 desc.visibility = View.GONE
                 return
             }
@@ -118,11 +122,14 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
             if (!TextUtils.isEmpty(content.iconUrl)) {
                 // the leading character is a placeholder that an icon span replaces
                 val text = SpannableString("1 ${content.content}")
+                pendingText = text
+                desc.text = content.content
                 // The load is asynchronous. Only the listeners below assign the spannable text to
                 // desc.
                 ImageLoader.instance().load(content.iconUrl).apply {
                     setSuccessListener(object : ImageCallback<ImageResult> {
                         override fun onHappen(r: ImageResult?): Boolean {
+                            if (pendingText !== text) return true
                             // A result without a drawable gets the bundled success icon, the same
                             // as a failed load.
                             if (r?.drawable == null) {
@@ -150,12 +157,14 @@ class GroupBuyStatusProvider : ViewHolderCreator<GroupBuyStatusProvider.GroupBuy
                     })
                     setFailListener(object : ImageCallback<ErrorEvent> {
                         override fun onHappen(e: ErrorEvent?): Boolean {
+                            if (pendingText !== text) return true
                             applySuccessIcon(text)
                             return true
                         }
                     })
                 }.start()
             } else {
+                pendingText = null
                 desc.text = content.content
             }
 
