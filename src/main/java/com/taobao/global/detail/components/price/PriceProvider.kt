@@ -24,8 +24,9 @@ class PriceProvider : ViewHolderCreator<PriceProvider.PriceViewHolder> {
             binding.viewModel = model
             binding.priceInfo = DetailSpacing
             // Benefits are shown only when model, data, bizData and benefits are all non-null.
-            // Otherwise rvBenefits is left untouched, so a recycled holder keeps the adapter from
-            // its previous bind.
+            // Otherwise rvBenefits is left without an adapter, so a recycled holder shows no
+            // benefits from its previous bind.
+            binding.benefitsList.setAdapter(null)
             if (model != null) {
                 val componentData: TmgPriceDataModel? = model.data
                 if (componentData != null) {
