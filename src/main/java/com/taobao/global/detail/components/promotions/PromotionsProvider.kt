@@ -26,17 +26,23 @@ class PromotionsProvider : ViewHolderCreator<PromotionsProvider.PromotionViewHol
     
     class PromotionViewHolder(private val binding: PromotionsBinding) : DataBindingViewHolder<PromotionsViewModel>(binding) {
         
+        private var iconObserver: Observer<String?>? = null
+        private var observedModel: PromotionsViewModel? = null
+        
         override fun bindViewModel(model: PromotionsViewModel?) {
+            iconObserver?.let { observedModel?.firstPromotionIcon?.removeObserver(it) }
+            iconObserver = null
+            observedModel = null
             binding.viewModel = model
             // Without a lifecycle owner the view model is still bound, but the icon is never
             // loaded.
             val owner: LifecycleOwner = lifecycleOwner ?: return
             // Each emitted icon URL starts a separate image load whose result is applied to the
             // tag view.
-            model?.firstPromotionIcon?.observe(owner, Observer<String?> {
+            val observer = Observer<String?> {
                 val request = ImageLoader.instance().load(it)
                 request.setCallback {
-                    if (it != null) {
+                    if (it != null && binding.viewModel === model) {
                         val drawable = it.drawable
                         if (drawable != null) {
                             val bitmap = drawable.bitmap
@@ -50,7 +56,10 @@ class PromotionsProvider : ViewHolderCreator<PromotionsProvider.PromotionViewHol
                 }
                 request.setFailListener(AlwaysAcceptPredicate)
                 request.start()
-            })
+            }
+            model?.firstPromotionIcon?.observe(owner, observer)
+            iconObserver = observer
+            observedModel = model
         }
         
         private fun applyTagBitmap(bitmap: Bitmap){
@@ -71,8 +80,7 @@ class PromotionsProvider : ViewHolderCreator<PromotionsProvider.PromotionViewHol
                 }
                 BitmapUtils2.roundBitmap(bitmap, DisplayUtils.dpToPx(18f).toInt())?.let { 
                     binding.rightIcon.setImageBitmap(it)
-                }
-                binding.rightIcon.setImageBitmap(bitmap)
+                } ?: binding.rightIcon.setImageBitmap(bitmap)
             }
         }
     }
