@@ -24,11 +24,12 @@ class SellerProvider : ViewHolderCreator<SellerProvider.StoreViewHolder> {
             binding.setSellerModel(model)
             binding.setLayoutConfig(DetailSpacing)
             // The rating is made visible only when both levelType and levelDegree are non-null.
-            // Otherwise its visibility is not changed here, so it keeps the layout default or the
-            // value from an earlier bind.
+            // Otherwise it is hidden, so no value from an earlier bind is shown.
             if (model?.levelType != null && model.levelDegree != null) {
                 binding.ratingBar.visibility = View.VISIBLE
                 binding.ratingBar.showRating(model.levelType.toIntOrNull() ?: 0, model.levelDegree.toIntOrNull() ?: -1)
+            } else {
+                binding.ratingBar.visibility = View.GONE
             }
         }
     }
