@@ -63,7 +63,7 @@ class SkuBottomBarViewModel(private val selectedType: String?, application: Appl
             val data = Transformations.map(skuInfo) {
                 // The group-buy suffix applies only to joinGroup and groupBuy; other types get an
                 // empty string.
-                getStringById(R.string.pdp_confirm) + getGroupBuyTitle(selectedAction!!, it)
+                getStringById(R.string.pdp_confirm) + (getGroupBuyTitle(selectedAction!!, it) ?: "")
             }
             listOf(PrimaryAction(
                 data,
