@@ -27,6 +27,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
 
 
     class TitleViewHolder(private val binding: ProductInfoBinding) : DataBindingViewHolder<TitleDefaultViewModel>(binding) {
+        private var renderToken = 0
         override fun bindViewModel(titleViewModel: TitleDefaultViewModel?) {
 
             //clear old livedata,incase duplicate observe.
@@ -36,6 +37,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
 
             // Old observers go before the new model is set, so a recycled holder renders only the
             // latest title.
+            renderToken++
             binding.viewModel = titleViewModel
             binding.layoutConfig = DetailSpacing
             //observe new livedata
@@ -47,6 +49,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
         }
 
         private fun renderTitle(title: String?, iconList: List<String>?) {
+            val token = ++renderToken
             // Without icons nothing is loaded and the title is plain text.
             if (iconList.isNullOrEmpty()) {
                 binding.titleView.text = title
@@ -64,6 +67,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
                 iconList.forEachIndexed { index, item ->
                     val imageResultCallback = ImageLoader.getInstance().load(item)
                     imageResultCallback.onSuccess {
+                        if (token != renderToken) return@onSuccess true
                         val bitmapDrawable = it?.drawable
                         val bitmap: Bitmap? = bitmapDrawable?.bitmap
                         if (bitmap != null) {
@@ -81,6 +85,7 @@ class TitleProvider : ViewHolderCreator<TitleProvider.TitleViewHolder> {
                         true
                     }
                     imageResultCallback.setFailListener {
+                        if (token != renderToken) return@setFailListener true
                         // A failed load shows the plain title, hiding icons already shown until a
                         // later success re-sets the spannable with every span added so far.
                         binding.titleView.text = title
