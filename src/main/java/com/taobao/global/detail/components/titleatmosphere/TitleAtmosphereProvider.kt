@@ -27,6 +27,8 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
 
 
     class TitleViewHolder(private val binding: ShareBindingBase) : DataBindingViewHolder<TitleAtmosphereViewModel>(binding) {
+        // Bumped on every bind and render; icon callbacks from an older render are ignored.
+        private var renderToken = 0
         override fun bindViewModel(titleViewModel: TitleAtmosphereViewModel?) {
 
             //clear old livedata,incase duplicate observe.
@@ -36,6 +38,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
 
             // Old observers go before the new model is set, so a recycled holder renders only the
             // latest title.
+            renderToken++
             binding.shareModel = titleViewModel
             binding.itemModel = DetailSpacing
             //observe new livedata
@@ -47,6 +50,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
         }
 
         private fun renderTitle(title: String?, iconList: List<String>?) {
+            val token = ++renderToken
             // Without icons nothing is loaded and the title is plain text.
             if (iconList.isNullOrEmpty()) {
                 binding.label.text = title
@@ -64,6 +68,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
                 iconList.forEachIndexed { index, item ->
                     val imageResultCallback = ImageLoader.getInstance().load(item)
                     imageResultCallback.onSuccess {
+                        if (token != renderToken) return@onSuccess true
                         val bitmapDrawable = it?.drawable
                         val bitmap: Bitmap? = bitmapDrawable?.bitmap
                         if (bitmap != null) {
@@ -82,6 +87,7 @@ class TitleAtmosphereProvider : ViewHolderCreator<TitleAtmosphereProvider.TitleV
                         true
                     }
                     imageResultCallback.setFailListener {
+                        if (token != renderToken) return@setFailListener true
                         // A failed load falls back to the plain title, hiding icons already shown
                         // until a later success re-sets the spannable with all spans so far.
                         binding.label.text = title
