@@ -564,6 +564,10 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     viewHolderOffsetHelper.addOffsetListener(listener)
   }
 
+  fun removeOffsetListener(listener: ScrollOffsetListener) {
+    viewHolderOffsetHelper.removeOffsetListener(listener)
+  }
+
   fun updateOffsets(dx: Int, dy: Int) {
     viewHolderOffsetHelper.scrollBehavior(dx, dy)
   }
@@ -584,6 +588,11 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
       listeners.add(listener)
       this.listeners = listeners
       attachScrollListeners()
+    }
+
+    fun removeOffsetListener(listener: ScrollOffsetListener) {
+      listeners?.remove(listener)
+      detachScrollListeners()
     }
 
     private var attached = false

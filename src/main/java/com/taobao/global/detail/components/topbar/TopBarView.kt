@@ -212,6 +212,19 @@ class TopBarView(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         tab_layout.addOnTabSelectedListener(TopBarTabListener(this))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        floorContainer?.let {
+            it.removeOffsetListener(scrollListener)
+            it.addOffsetListener(scrollListener)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        floorContainer?.removeOffsetListener(scrollListener)
+        super.onDetachedFromWindow()
+    }
+
     internal class DispatchHandler(host: TopBarView): Handler() {
 
         /**
