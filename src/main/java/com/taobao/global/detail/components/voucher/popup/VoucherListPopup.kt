@@ -91,11 +91,11 @@ class VoucherListPopup : TitleFloatingDialog(), VoucherAdapter.VoucherItemClickL
         } else if (res is ApiEmptyResponse) {
             // error
             ToastHelper.showErrorWithDuration(
-                context, getString(R.string.pdp_get_voucher_failed), false
+                context, context.getString(R.string.pdp_get_voucher_failed), false
             )
         } else if (res is ApiErrorResponse) {
             ToastHelper.showErrorWithDuration(
-                context, getString(R.string.pdp_get_voucher_failed), false
+                context, context.getString(R.string.pdp_get_voucher_failed), false
             )
         }
     }
@@ -111,11 +111,11 @@ class VoucherListPopup : TitleFloatingDialog(), VoucherAdapter.VoucherItemClickL
         } else if (res is ApiEmptyResponse) {
             // error
             ToastHelper.showErrorWithDuration(
-                context, getString(R.string.pdp_get_voucher_failed), false
+                context, context.getString(R.string.pdp_get_voucher_failed), false
             )
         } else if (res is ApiErrorResponse) {
             ToastHelper.showErrorWithDuration(
-                context, getString(R.string.pdp_get_voucher_failed), false
+                context, context.getString(R.string.pdp_get_voucher_failed), false
             )
         }
     }
