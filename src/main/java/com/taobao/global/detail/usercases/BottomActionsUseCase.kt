@@ -187,6 +187,9 @@ open class BottomActionsUseCase(private val context: Context, private val snackC
 
     fun joinGroup(itemId: String, skuId: String, quantity: Int, params: JsonObject?) {
         val jsonObject = GlobalProductDetail.toJsonObject(params)
+        jsonObject["itemId"] = itemId
+        jsonObject["skuId"] = skuId
+        jsonObject["quantity"] = quantity
         // groupId is read from the SKU attrs. If it is missing, null is passed.
         tradeService.openGroupBuy(context, jsonObject.getString("groupId"), jsonObject, null, null)
     }
