@@ -40,7 +40,7 @@ internal class CompatViewPager2(context: Context, attrs: AttributeSet?) : FrameL
                 val y = ev.y.toInt()
                 Logger.debug("PDP", "CompatViewPage2", "ACTION_MOVE x =$x,y=$y,ev=${ev.actionMasked}")
 
-                // Uses the deltas since the previous event. A mostly vertical move past touch slop
+                // Uses the deltas from the DOWN point. A mostly vertical move past touch slop
                 // lets the parent intercept again and takes the gesture from the children. Any
                 // other move keeps the parent out.
                 if (abs(x - lastX) < abs(y - lastY)) {
@@ -58,10 +58,11 @@ internal class CompatViewPager2(context: Context, attrs: AttributeSet?) : FrameL
             }
         }
         Logger.debug("PDP", "CompatViewPage2", "lastx =$lastX,lastY=$lastY,ev=${ev.actionMasked},intercept=$intercept")
-        // Updated on every event, including DOWN, so the first MOVE is measured against the DOWN
-        // point.
-        lastX = ev.x.toInt()
-        lastY = ev.y.toInt()
+        // Updated only on DOWN, so every MOVE is measured against the DOWN point.
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) {
+            lastX = ev.x.toInt()
+            lastY = ev.y.toInt()
+        }
         return intercept
     }
 
