@@ -39,6 +39,7 @@ class ShapeImageView(context: Context, attrs: AttributeSet?) :
 
     init {
         readAttributes(context, attrs, 0)
+        applyShapeDrawable()
     }
 
     override fun setImageBitmap(bm: Bitmap) {
@@ -57,6 +58,8 @@ class ShapeImageView(context: Context, attrs: AttributeSet?) :
     }
 
     fun applyShapeDrawable() {
+        // The parent constructor may set an image before the shape is read; init wraps it later.
+        if (!::shape.isInitialized) return
         val oldDrawable = shapeDrawable
         val drawable = drawable
         // Does nothing when the current drawable is already the wrapper in use.
