@@ -1,6 +1,7 @@
 package com.taobao.global.detail.widget
 
 import android.content.Context
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
@@ -30,6 +31,7 @@ class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private var countDownTimer: TickCountDownTimer? = null
     private var title: String? = null
+    private var deadline = 0L
 
     init {
         initViews()
@@ -67,6 +69,7 @@ class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         setDisplayTimeUI(endTime)
         // Cancels any earlier ticker so only one drives the display.
         cancelCountDown()
+        deadline = SystemClock.elapsedRealtime() + endTime
         countDownTimer = TickCountDownTimer(endTime, 1000, this)
         countDownTimer?.apply { start() }
     }
@@ -77,6 +80,21 @@ class TimerView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun cancelCountDown() {
         countDownTimer?.cancel()
         countDownTimer = null
+        deadline = 0L
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer == null && deadline > 0L) {
+            val left = deadline - SystemClock.elapsedRealtime()
+            if (left > 0L) startCountDown(left) else onFinish()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDetachedFromWindow()
     }
 
     /**
