@@ -3,6 +3,7 @@ package com.taobao.global.detail.widget
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,9 +27,10 @@ abstract class TitleListFloatingDialog <D,T: RecyclerView.Adapter<*>>:TitleFloat
                 ViewGroup.LayoutParams.MATCH_PARENT)
         // The top margin is in pixels; the default of 0 places the list directly under the header.
         params.topMargin = recyclerTopOffset()
-        recyclerView.layoutParams = params
+        val container = FrameLayout(recyclerView.context)
+        container.addView(recyclerView, params)
         recyclerView.adapter  = adapter
-        return recyclerView
+        return container
     }
 
     open fun recyclerTopOffset() = 0
