@@ -80,9 +80,9 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
                     findViewById<TabLayout>(R.id.tab_layout)!!.run {
                         val tab = findViewById<TabLayout>(R.id.tab_layout)!!.newTab()
                         tab.text = title
-                        // The tag is the title index, and onTabSelected uses it directly as the
-                        // pager position.
-                        tab.tag = index
+                        // The tag is the first pager position of the tab, and onTabSelected uses
+                        // it directly as the pager position.
+                        tab.tag = if (index == 0) 0 else imageStartIndex
                         addTab(tab)
                     }
                 }
@@ -215,6 +215,7 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
         // Follows the nesting written by createIntent: EXTRA_PARAMS, then "params", then "state".
         // A missing level gives null.
         mediaState = (((intent.getSerializableExtra("EXTRA_PARAMS") as? HashMap<*, *>)?.get("params")) as? HashMap<*, *>)?.get("state") as? MediaPlayerState
+        previewHidden = intent.getBooleanExtra("EXTRA_HIDE_PREVIEW", false)
         imagePreviewData = images?.filterIsInstance<ImagePreviewData>()
         // A strip with at most one photo is hidden.
         if (!previewHidden && (imagePreviewData?.size ?: 0) <= 1) previewHidden = true
