@@ -163,8 +163,8 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
         dxResult: DxResult<DxRootView>,
         jsonObject: JSONObject,
     ): DxResult<DxRootView> {
-        // A null render result is replaced by a result carrying the error of the input dxResult.
-        val renderResult = dinamicEngine.render(dxResult.result, jsonObject) ?: DxResult(dxResult.error)
+        // A null render result is replaced by the input dxResult, keeping its error and its view.
+        val renderResult = dinamicEngine.render(dxResult.result, jsonObject) ?: dxResult
         buildCreateViewAppMonitor(renderResult, POINT_RENDER_ERROR, ERROR_CODE_RENDER, "pelrito RenderTemplate Error,bizType=${this@PelriToOperator.dinamicEngine.bizType}")
         return renderResult;
     }
