@@ -109,7 +109,6 @@ class BannerViewHolder(itemView: View) : HomepageBaseViewHolder<BannerComponent>
                     val trackingService: TrackingService = ServiceHub.getService(TrackingService::class.java)
                     trackingService.trackSpmClick(bannerModel.clickParam.args.get("spm"), bannerModel.clickParam.args)
                 }
-                AnalyticsBridge.sendPropertiesEvent("home-page", bannerModel.clickParam.arg1, bannerModel.exposureParam.args)
             }
             // Runs whether or not clickParam was present.
             ClickUriBuilder.handleClick(view!!.context, bannerModel!!.linkUrl, "https", clickBean)
