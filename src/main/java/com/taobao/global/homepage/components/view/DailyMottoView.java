@@ -51,10 +51,12 @@ public class DailyMottoView extends LinearLayout {
         // A period of zero or less sets a 5000 ms flip interval.
         if (flipper != null && flip_period <= 0) {
             flipper.setFlipInterval(5000);
+        } else if (flipper != null) {
+            flipper.setFlipInterval(flip_period);
         }
         dataArray = array;
-        // An empty array returns here, before any views are removed.
-        if (dataArray.size() <= 0) {
+        // A null or empty array returns here, before any views are removed.
+        if (dataArray == null || dataArray.size() <= 0) {
             return;
         }
         // Round-trips through JSON text to map the array onto DailyMotto.
@@ -82,7 +84,7 @@ public class DailyMottoView extends LinearLayout {
                     int iosrgb = Color.rgb(255, 68, 0);
                     try {
                         iosrgb = Color.parseColor(motto.titleColor);
-                    } catch (IllegalArgumentException ex) {
+                    } catch (RuntimeException ex) {
                         Logger.error("Homepage", "DailyMottoView", "bindData Error", ex);
                     }
                     textView.setTextColor(iosrgb);
