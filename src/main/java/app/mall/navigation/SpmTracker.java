@@ -33,14 +33,15 @@ public class SpmTracker {
 
     /**
      * Stored values are split at the first '.', e.g. "x1.y2" gives prefix "x1" and page name "y2".
-     * A stored value without a dot makes this substring throw.
+     * A stored value without a dot gives an empty prefix.
      */
     public String getSpmPrefix(String modelId) {
         if (TextUtils.isEmpty(spmMap.get(modelId))) {
             return "a2w01";
         }
         String spm = getSpm(modelId);
-        return spm.substring(0, spm.indexOf('.'));
+        int dot = spm.indexOf('.');
+        return dot >= 0 ? spm.substring(0, dot) : "";
     }
 
     public String getSpm(String modelId) {

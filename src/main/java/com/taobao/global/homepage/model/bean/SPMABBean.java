@@ -14,7 +14,8 @@ public class SPMABBean implements Serializable {
     public String getSpmA(){
         String spmA = "";
         if (!TextUtils.isEmpty(spmAB)){
-            spmA = spmAB.substring(0,spmAB.indexOf('.'));
+            int dot = spmAB.indexOf('.');
+            spmA = dot >= 0 ? spmAB.substring(0, dot) : "";
         }
 
         return spmA;
@@ -26,7 +27,8 @@ public class SPMABBean implements Serializable {
     public String getSpmB(){
         String spmB = "";
         if (!TextUtils.isEmpty(spmAB)){
-            spmB = spmAB.substring(spmAB.indexOf('.'));
+            int dot = spmAB.indexOf('.');
+            spmB = dot >= 0 ? spmAB.substring(dot) : "";
         }
 
         return spmB;
