@@ -171,8 +171,10 @@ class HomepageUseCase {
             loadWithPlaceholder(coroutineScope,liveData)
             true
         } catch (e: Exception) {
-            // Returns true whether or not a stored prefetched result was delivered.
-            deliverPrefetched(liveData)
+            // Returns true; falls back to a fresh request when no stored prefetched result exists.
+            if (!deliverPrefetched(liveData)) {
+                loadWithPlaceholder(coroutineScope, liveData)
+            }
             true
         }
     }
@@ -197,7 +199,7 @@ class HomepageUseCase {
                     }?.apply {
                         filterFlashSale(data)
                     }
-                synchronized(this) {
+                synchronized(this@HomepageUseCase) {
                     cachedResult = temp
                 }
             }
@@ -213,7 +215,7 @@ class HomepageUseCase {
                             // Only successes are stored, so deliverPrefetched never hands over a
                             // failed prefetch.
                             if (it.status == Status.SUCCESS) {
-                                synchronized(this) { prefetchedResult = it }
+                                synchronized(this@HomepageUseCase) { prefetchedResult = it }
                             }
                         }
                 }
