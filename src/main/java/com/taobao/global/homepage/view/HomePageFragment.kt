@@ -140,6 +140,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
 
     // flowContainer must exist before a homepage result reaches loadRecommend, which calls
     // setHeadAndTail on it.
+    isRecommendAdded = false
     setUpViews()
     subscribeContainer()
     loadData()
@@ -337,7 +338,7 @@ class HomePageFragment : Fragment(), TabReselectListener, PageNameProvider {
   private fun loadRecommend() {
     recommendModule?.loadCache()
     recommendModule?.markPendingUpdate()
-    // The recommend component is attached as the list tail only once. Later results just reload
+    // The recommend component is attached as the list tail once per view. Later results just reload
     // its cache.
     if (!isRecommendAdded) {
       flowContainer.setHeadAndTail(null, recommendListViewModel)
