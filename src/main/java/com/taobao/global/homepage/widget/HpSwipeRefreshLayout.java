@@ -623,10 +623,8 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 final int index = ev.getActionIndex();
-                // The pointer id is kept if one is already active, and only set when none is.
-                if (activePointerId == -1) {
-                    activePointerId = ev.getPointerId(index);
-                }
+                // A new gesture always takes the pointer id of its first finger.
+                activePointerId = ev.getPointerId(index);
                 isBeingDragged = false;
                 final float y = getMotionY(ev, activePointerId);
                 if (y == -1) {
@@ -780,11 +778,11 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
         // consumed.
         if (dy > 0 && nestedPullDistance > 0) {
             if (dy > nestedPullDistance) {
-                consumed[1] = dy - (int) nestedPullDistance;
+                consumed[1] += (int) nestedPullDistance;
                 nestedPullDistance = 0;
             } else {
                 nestedPullDistance -= dy;
-                consumed[1] = dy;
+                consumed[1] += dy;
             }
             moveSpinner(nestedPullDistance);
         }
@@ -1147,8 +1145,8 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
         // Snaps the content and header to the rest offset. targetView must already have been
         // found, because it is used without a check.
         final int childTop = getPaddingTop() + originalOffset + headerView.getMeasuredHeight();
-        final int childWidth = targetView.getWidth() - getPaddingLeft() - getPaddingRight();
-        final int childHeight = targetView.getHeight() - getPaddingTop() - getPaddingBottom();
+        final int childWidth = targetView.getWidth();
+        final int childHeight = targetView.getHeight();
         targetView.layout(childLeft, childTop, childLeft + childWidth, childTop
                 + childHeight);
 
@@ -1283,7 +1281,7 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // With no link, nothing happens after the animation, not even the reset. When
+                    // With no link, only the reset follows the animation. When
                     // the click params carry args, only tracking runs; otherwise the link is
                     // opened as a Uri.
                     if (!TextUtils.isEmpty(header.linkUrl)) {
@@ -1300,8 +1298,8 @@ public class HpSwipeRefreshLayout extends ViewGroup implements NestedScrollingPa
                                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build(Uri.parse(header.linkUrl))
                                             .navigation(PlatformInfo.getContext());
                             }
-                        scheduleReset();
                     }
+                    scheduleReset();
                 }
 
                 @Override
