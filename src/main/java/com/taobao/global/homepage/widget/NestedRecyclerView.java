@@ -54,6 +54,7 @@ public class NestedRecyclerView extends RecyclerView implements NestedScrollingP
         super(context, attrs);
 
         this.nestedScrollingHelper = new NestedScrollingChildHelper(this);
+        this.nestedScrollingHelper.setNestedScrollingEnabled(true);
 
         this.flingDecelerator = new FlingPhysics(getContext());
 
@@ -107,6 +108,7 @@ public class NestedRecyclerView extends RecyclerView implements NestedScrollingP
 
     @Override
     public void onStopNestedScroll(View scrollTarget, int type) {
+        this.nestedScrollingHelper.stopNestedScroll(type);
         if (null != eventListener) {
             eventListener.onFlingEnd();
         }
@@ -130,10 +132,14 @@ public class NestedRecyclerView extends RecyclerView implements NestedScrollingP
     public void onNestedScroll(View scrollTarget, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         // Takes over the child's leftover only when the child moved nothing vertically. The scroll
         // is then still forwarded to this view's own nested parent.
+        int myConsumed = 0;
         if (dyConsumed == 0) {
+            int before = computeVerticalScrollOffset();
             scrollBy(dxUnconsumed, dyUnconsumed);
+            myConsumed = computeVerticalScrollOffset() - before;
         }
-        this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, consumed);
+        consumed[1] += myConsumed;
+        this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed + myConsumed, dxUnconsumed, dyUnconsumed - myConsumed, null, type, consumed);
     }
 
     @Override
@@ -237,6 +243,7 @@ public class NestedRecyclerView extends RecyclerView implements NestedScrollingP
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes, int type) {
+        this.nestedScrollingHelper.startNestedScroll(axes, type);
     }
 
     @Override
