@@ -24,6 +24,8 @@ public class HomepageTimerView extends AppCompatTextView {
     /** Remaining milliseconds at {@link #baseTime}; negative when no countdown runs. */
     private long remaining = -1L;
     private long baseTime;
+    /** Shown once the countdown reaches zero; nothing when empty. */
+    private String endTips;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -32,11 +34,12 @@ public class HomepageTimerView extends AppCompatTextView {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    setText(format(left));
+                    setText(left == 0L && !TextUtils.isEmpty(endTips) ? endTips : format(left));
                 }
             });
-            if (left > 0 && tickHandler != null) {
-                tickHandler.postDelayed(this, 1000L);
+            final Handler handler = tickHandler;
+            if (left > 0 && handler != null) {
+                handler.postDelayed(this, 1000L);
             }
         }
     };
@@ -62,6 +65,7 @@ public class HomepageTimerView extends AppCompatTextView {
             setText(startTips);
             return;
         }
+        this.endTips = endTips;
         remaining = Math.max(0L, remainingMs);
         baseTime = SystemClock.elapsedRealtime();
         if (remaining == 0L && !TextUtils.isEmpty(endTips)) {
