@@ -2,7 +2,9 @@ package com.taobao.global.hybrid;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.taobao.global.hybrid.h5.BaseH5Fragment;
@@ -51,5 +53,24 @@ public class HybridPageTest {
         HybridActivity page = open(started);
         BaseH5Fragment h5 = (BaseH5Fragment) page.getSupportFragmentManager().findFragmentByTag(HybridActivity.FRAGMENT_TAG);
         assertEquals("http://127.0.0.1/help.html", shadowOf((WebView) h5.getWebView().getCoreView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadShowsAgainOnTryAgain() {
+        ARouter.getInstance().build("/hybrid/page").withString("targetUrl", "http://127.0.0.1/help.html").navigation(app);
+        HybridActivity page = open(shadowOf(app).getNextStartedActivity());
+        BaseH5Fragment h5 = (BaseH5Fragment) page.getSupportFragmentManager().findFragmentByTag(HybridActivity.FRAGMENT_TAG);
+        WebView core = (WebView) h5.getWebView().getCoreView();
+
+        // The network is down: the load fails and the error page takes the page's place.
+        shadowOf(core).getWebViewClient().onReceivedError(core, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", core.getUrl());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, h5.errorView.getVisibility());
+
+        // The network is back; the user taps "Try again".
+        h5.errorView.refreshButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, h5.errorView.getVisibility());
+        assertEquals(View.VISIBLE, h5.getWebView().getVisibility());
     }
 }

@@ -102,8 +102,8 @@ public abstract class BaseH5Fragment extends Fragment {
     }
 
     /**
-     * Only ever switches the process-wide flag on, never off. It runs from load(), after
-     * onCreateView has already inflated this fragment's web view.
+     * Only ever switches the process-wide flag on, never off. It runs from onCreate, before
+     * onCreateView inflates this fragment's web view, and again from load().
      */
     private void checkUseSystemWebView(Uri uri) {
         String type = uri.getQueryParameter(DOWNGRADE_KEY);
@@ -126,6 +126,9 @@ public abstract class BaseH5Fragment extends Fragment {
         } else {
             WVUCWebView.setUseSystemWebView(false);
             Logger.info("Hybrid", TAG, "setUseSystemWebView false");
+        }
+        if (!TextUtils.isEmpty(url)) {
+            checkUseSystemWebView(Uri.parse(url));
         }
 
         Logger.debug("Hybrid", TAG, "onCreate");
@@ -557,9 +560,9 @@ public abstract class BaseH5Fragment extends Fragment {
         if (webView != null) {
             webView.reload();
         }
-        // Passing true to both calls shows no loading bar and does not unhide the web view. Only
-        // the error view is hidden.
-        hideErrorView(true);
+        // The error view is hidden and the web view shown again. Passing true to showProgress
+        // shows no loading bar.
+        hideErrorView(false);
         showProgress(true);
     }
 
