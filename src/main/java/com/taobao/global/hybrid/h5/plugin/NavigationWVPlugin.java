@@ -85,6 +85,7 @@ public class NavigationWVPlugin extends WVApiPlugin {
         if (!TextUtils.isEmpty(url)) {
             if (TextUtils.equals(TYPE_BROWSER, paramsJson.getString(PARAM_TYPE))) {
                 NavHelper.openInBrowser(mContext, url);
+                callback.success();
             } else {
                 Bundle args = new Bundle();
 
