@@ -147,6 +147,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
                 toolbar.applyTintColor(Color.parseColor(iconColor));
             } catch (IllegalArgumentException ignore) {
                 callback.error("iconColor is not correct format:" + iconColor);
+                return;
             }
         }
 
@@ -156,6 +157,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
                 toolbar.setTitleTextColor(Color.parseColor(color));
             } catch (IllegalArgumentException ignore) {
                 callback.error("color is not correct format:" + color);
+                return;
             }
         }
 
@@ -165,6 +167,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
                 toolbar.setAlpha(Float.parseFloat(alpha));
             } catch (IllegalArgumentException ignore) {
                 callback.error("alpha is not correct format:" + alpha);
+                return;
             }
         }
 
@@ -174,7 +177,12 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
     private void setLeftItem(NavToolbar toolbar, JSONObject json, WVCallBackContext callback) {
         String icon = json.getString("icon");
         if (!TextUtils.isEmpty(icon)) {
-            toolbar.setCustomNavigationIcon(NavToolbar.NavIcon.valueOf(icon.toUpperCase()));
+            try {
+                toolbar.setCustomNavigationIcon(NavToolbar.NavIcon.valueOf(icon.toUpperCase()));
+            } catch (IllegalArgumentException ignore) {
+                callback.error("icon is not supported:" + icon);
+                return;
+            }
             callback.success();
         } else {
             callback.error("no icon parameter");
