@@ -153,9 +153,8 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     }
 
     private void initToolbar(Bundle bundle) {
-        // This branch runs only when toolbar is already set, so on the first call the toolbar
-        // always comes from the else branch and "hideRMenus" is not read.
-        if (bundle != null && toolbar != null) {
+        // With arguments, "hideRMenus" decides whether the custom menu items are hidden.
+        if (bundle != null) {
             boolean hideRMenus = bundle.getBoolean("hideRMenus", false);
             if (hideRMenus) {
                 NavToolbar.Builder builder = new NavToolbar.Builder();
@@ -329,6 +328,11 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
                 }
             }, getViewCreateListener());
             wxsdkInstance.setComponentObserver(observer);
+            for (int i = contentView.getChildCount() - 1; i >= 0; i--) {
+                if (contentView.getChildAt(i) instanceof RenderContainer) {
+                    contentView.removeViewAt(i);
+                }
+            }
             final RenderContainer mWeexContainerView = new RenderContainer(activity);
             contentView.addView(mWeexContainerView);
             wxsdkInstance.setRenderContainer(mWeexContainerView);
@@ -528,7 +532,9 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
     public final void reload() {
         try {
             showProgress();
-            if (!TextUtils.isEmpty(oriUrl) && !TextUtils.isEmpty(renderUrl)) {
+            if (hasDegrade && webView != null) {
+                webView.reload();
+            } else if (!TextUtils.isEmpty(oriUrl) && !TextUtils.isEmpty(renderUrl)) {
                 destroySdkInstance();
                 initSDKInstance();
                 startRenderByUrl(true);
