@@ -296,10 +296,12 @@ public class ShopWeexFragment extends BaseWeexFragment {
         // onActivityCreated.
         if (enabledParallelRender) {
             if (configs != null && !configs.isEmpty()) {
+                prefetchKeys = new ArrayList<>();
                 for (String config : configs) {
                     JSONObject configJson = JsonUtils.parseObject(config);
                     String prefetchKey = configJson.getString("prefetchKey");
                     if (!TextUtils.isEmpty(prefetchKey)) {
+                        prefetchKeys.add(prefetchKey);
                         if (isBySellerKey(prefetchKey)) {
                             // Cached data starts the inner render at once. Otherwise a listener
                             // waits for it, with bysellerTimeout as a 3000 ms limit.
@@ -318,7 +320,6 @@ public class ShopWeexFragment extends BaseWeexFragment {
                         }
                     }
                 }
-                prefetchKeys = new ArrayList<>(configs);
             }
             ParallelReporter.reportParallelEnable(renderUrl);
         }
