@@ -8,6 +8,7 @@ public class Options {
   public String url;
   public Map<String, String> headers;
   public String body;
+  public Type type;
   public int timeout = 3000;
 
   public String getBody() {
@@ -98,6 +99,7 @@ public class Options {
     this.url = url;
     this.headers = headers;
     this.body = body;
+    this.type = type;
     // A timeout of 0 becomes 3000 ms. 0 is also the Builder default when setTimeout is never
     // called. Negative values are kept as given.
     this.timeout = timeout == 0 ? 3000 : timeout;
