@@ -93,7 +93,7 @@ public class LoginStarter {
         new LoginApprearanceExtensions() {
           @Override
           public boolean isNeedToolbar() {
-            return true;
+            return super.isNeedToolbar();
           }
         };
 
