@@ -79,7 +79,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
   public final void fillIconResIds() {
     Menu menu = bottomNav.getMenu();
     for (int i = 0; i < menu.size(); i++) {
-      int iconResId = provider.getSelectedIconResId(menu.getItem(i).getItemId());
+      int iconResId = provider != null ? provider.getSelectedIconResId(menu.getItem(i).getItemId()) : -1;
       if (iconResId > 0) {
         iconResIds.put(menu.getItem(i).getItemId(), iconResId);
       } else {
@@ -350,7 +350,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
           applyTabState(tabState, item, false);
         } else {
           TabState cache = tabStates.get(item.getItemId());
-          if (cache.iconRes != tabState.iconRes) {
+          if (cache == null || cache.iconRes != tabState.iconRes) {
             applyTabState(tabState, item, false);
           }
         }
@@ -372,7 +372,8 @@ public class BottomNavigationPresenter implements LifecycleObserver {
       if (tab.getPath()
           .equals(path)) {
         MenuItem menuItem = findMenuItem(tab.getNavigationId());
-        if (!(menuItem.getIcon() instanceof android.graphics.drawable.BitmapDrawable)) {
+        TabState tabState = tabStates.get(menuItem.getItemId());
+        if (tabState == null || !tabState.isDynamic) {
           setBadge(bottomNav, value, tab);
         }
       }
