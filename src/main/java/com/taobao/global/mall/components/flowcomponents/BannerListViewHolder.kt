@@ -110,11 +110,11 @@ class BannerListViewHolder(itemView: View) : BaseViewHolder<BannerSliderComponen
                 }
             }
             bannerModel?.clickParam?.let {
-                // arg1 comes from clickParam, but the properties come from exposureParam.
+                // arg1 and the properties both come from clickParam.
                 AnalyticsBridge.sendPropertiesEvent(
                     "store-home-page",
                     it.arg1,
-                    bannerModel.exposureParam.args
+                    it.args
                 )
             }
             // Throws NullPointerException when bannerItemView is null.
