@@ -94,7 +94,7 @@ public class EagleEyeProvider {
     }
 
     private void clearMtopSetting() {
-        MtopSetting.removeParam("INNER", "HEADER", "eagleeye-userdata:scm_project");
+        MtopSetting.removeParam("INNER", "HEADER", "eagleeye-userdata");
         MtopSetting.removeParam("INNER", "QUERY", "tb_eagleeyex_scm_project");
         MtopSetting.removeParam("INNER", "HEADER", "eagleeye-userdata:dpath_env");
     }
@@ -104,12 +104,16 @@ public class EagleEyeProvider {
      */
     public void setupMtopSetting() {
         // Empty or null values are skipped, so no param is sent for them.
+        String userData = "";
         if (!TextUtils.isEmpty(projectId)) {
-            MtopSetting.setParam("INNER", "HEADER", "eagleeye-userdata", "scm_project=" + projectId);
+            userData = "scm_project=" + projectId;
             MtopSetting.setParam("INNER", "QUERY", "tb_eagleeyex_scm_project", projectId);
         }
         if (!TextUtils.isEmpty(serverEnv)) {
-            MtopSetting.setParam("INNER", "HEADER", "eagleeye-userdata", "dpath_env=" + serverEnv);
+            userData = TextUtils.isEmpty(userData) ? "dpath_env=" + serverEnv : userData + "&dpath_env=" + serverEnv;
+        }
+        if (!TextUtils.isEmpty(userData)) {
+            MtopSetting.setParam("INNER", "HEADER", "eagleeye-userdata", userData);
         }
     }
 
