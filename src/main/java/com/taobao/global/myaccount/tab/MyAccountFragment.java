@@ -108,6 +108,11 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
     public PelriToOperator operator;
 
     /**
+     * The operator that already carries the template update listener.
+     */
+    private PelriToOperator listenedOperator;
+
+    /**
      * TemplateRegistrar appends to this while the adapter resolves binders. doUpdateTemplate
      * clears it before setItems and hands it to prefetchTemplates afterwards.
      */
@@ -468,9 +473,11 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
                 headAdapter.updateItem(3, false, serverResult.getData().header.history);
                 headAdapter.notifyDataSetChanged();
             }
-            for (UpdateData.BodyUpdate bodyUpdate : serverResult.getData().body) {
-                int position = findBodyItemPosition(bodyUpdate.id);
-                bodyAdapter.updateItem(position, bodyUpdate.data);
+            if (serverResult.getData() != null) {
+                for (UpdateData.BodyUpdate bodyUpdate : serverResult.getData().body) {
+                    int position = findBodyItemPosition(bodyUpdate.id);
+                    bodyAdapter.updateItem(position, bodyUpdate.data);
+                }
             }
         }
     }
@@ -596,7 +603,7 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
     public void updateLogisticCard(Result<LogisticsCardItem> logisticCard) {
         if (logisticCard.getStatus() == Status.SUCCESS) {
             int position = findBodyItemPosition(logisticCard.getData().id);
-            if (position > 0) {
+            if (position >= 0) {
                 bodyAdapter.replaceItem(position, logisticCard.getData());
             } else {
                 position = findBodyItemPosition(KEY_ORDER);
@@ -641,14 +648,17 @@ public class MyAccountFragment extends BaseFragment implements PageNameProvider 
 
         // Once a template download succeeds, the whole list is rebound so JSON items render with
         // the new template.
-        operator.addUpdateListener(new FlowListener() {
-            @Override
-            public void notifyResult(boolean success, FlowResult result, List<? extends DxTemplateInfo> applied) {
-                if (success && bodyAdapter != null) {
-                    bodyAdapter.notifyDataSetChanged();
+        if (listenedOperator != operator) {
+            listenedOperator = operator;
+            operator.addUpdateListener(new FlowListener() {
+                @Override
+                public void notifyResult(boolean success, FlowResult result, List<? extends DxTemplateInfo> applied) {
+                    if (success && bodyAdapter != null) {
+                        bodyAdapter.notifyDataSetChanged();
+                    }
                 }
-            }
-        });
+            });
+        }
         operator.prefetchTemplates(templateItems);
     }
 
