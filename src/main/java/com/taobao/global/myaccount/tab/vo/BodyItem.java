@@ -22,7 +22,7 @@ public class BodyItem implements Serializable {
   }
 
   @Override public int hashCode() {
-    return id.hashCode();
+    return id == null ? 0 : id.hashCode();
   }
 
   public boolean isValid() {
