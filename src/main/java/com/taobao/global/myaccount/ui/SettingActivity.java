@@ -103,7 +103,10 @@ public class SettingActivity extends TrackedActivity {
       }
 
       @Override public void onFailed() {
-
+        if (isDestroyed() || isFinishing()) {
+          return;
+        }
+        dialog.dismissAllowingStateLoss();
       }
     });
   }
