@@ -26,7 +26,7 @@ public class LazAccsPopLayerService extends TaoBaseService {
     public static long mAccsReceiveDataTimeStamp = 0;
 
 
-    public static void sendAccsCacheData(Context context) {
+    public static synchronized void sendAccsCacheData(Context context) {
         try {
             LogUtils.info("Common", "triggerEvent", "",
                     "BroadcastTrigger.ACCS.onData.sendAccsCacheData");
@@ -124,11 +124,13 @@ public class LazAccsPopLayerService extends TaoBaseService {
                     return;
                 }
                 mAccsReceiveDataTimeStamp = System.currentTimeMillis();
-                if (!PopLayer.w()) {
-                    LogUtils.info("triggerEvent", "", "BroadcastTrigger.ACCS.onData.PopLayer is not setup. event:{%s},param:{%s}.",
-                            event, param);
-                    mAccsCacheDataMissingSinceBoot.add(accsMessageMsg);
-                    return;
+                synchronized (LazAccsPopLayerService.class) {
+                    if (!PopLayer.w()) {
+                        LogUtils.info("triggerEvent", "", "BroadcastTrigger.ACCS.onData.PopLayer is not setup. event:{%s},param:{%s}.",
+                                event, param);
+                        mAccsCacheDataMissingSinceBoot.add(accsMessageMsg);
+                        return;
+                    }
                 }
                 intent = new Intent("com.alibaba.poplayer.PopLayer.action.POP");
                 intent.putExtra("event", event);
