@@ -73,7 +73,7 @@ public class TmgPopLayer extends PopLayer {
 
     @Override
     public boolean A(BaseConfigItem baseConfigItem) {
-        LogUtils.d("config{%s} is postion valid{%s}", baseConfigItem.uuid);
+        LogUtils.d("config{%s} is postion valid{%s}", baseConfigItem.uuid, true);
         return true;
     }
 
