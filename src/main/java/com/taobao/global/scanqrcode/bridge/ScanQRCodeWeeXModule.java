@@ -67,9 +67,13 @@ public class ScanQRCodeWeeXModule extends WXModule {
                 hostActivity.overridePendingTransition(R.anim.scan_present, R.anim.scan_present);
             }
         } catch (Exception e) {
-            // Failures are only logged, so unlike the WindVane plugin the JS callback gets
-            // nothing.
+            // Failures are logged and reported to the JS callback as an error entry.
             Logger.error("ScanQRCode", TAG, e);
+            if (null != callbackContext) {
+                Map<String,Object> error = new HashMap<>(1);
+                error.put("error", String.valueOf(e.getMessage()));
+                callbackContext.invoke(error);
+            }
         }
     }
 
