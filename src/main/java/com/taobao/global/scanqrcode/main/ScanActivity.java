@@ -612,7 +612,7 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
         }
         // Anything without a scheme followed by "://" and without whitespace is rejected as
         // invalid.
-        if (!Pattern.matches("[a-zA-z]+://[^\\s]*", mUrl)) {
+        if (!Pattern.matches("[a-zA-Z]+://[^\\s]*", mUrl)) {
             showInvalidDialog();
             return;
         }
@@ -630,9 +630,13 @@ public class ScanActivity extends TrackedActivity implements ScanEngineControlle
             if (!closeJumpAbility) {
                 // 验证链接是否被refer命中，命中则进行refer页面跳转
                 TrafficSdk.getInstance().dispatchReferrer(this, url, new ResultUriCallback(this, uri));
+            } else {
+                restartPreview();
             }
         } else if (SafeUtils.isWebUrl(url)) {
             showExternalUrlDialog(url);
+        } else {
+            restartPreview();
         }
     }
 
