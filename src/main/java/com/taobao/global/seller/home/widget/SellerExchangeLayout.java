@@ -45,9 +45,9 @@ public class SellerExchangeLayout extends LinearLayout {
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        // The view keeps delegateClickListener registered, and l is only stored. Replacing l
-        // therefore needs no re-registration.
-        super.setOnClickListener(delegateClickListener);
+        // The view keeps delegateClickListener registered while l is non-null, and l is only stored.
+        // Replacing l therefore needs no re-registration.
+        super.setOnClickListener(l != null ? delegateClickListener : null);
         clickListener = l;
     }
 }
