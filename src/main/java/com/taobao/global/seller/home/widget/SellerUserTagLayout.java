@@ -29,9 +29,10 @@ public class SellerUserTagLayout extends TextView {
 
     /**
      * 0 means company and 1 means personal; any other value hides the tag. A later valid type sets
-     * the text but does not make it visible again.
+     * the text and makes it visible again.
      */
     public void setUserType(int type) {
+        setVisibility(VISIBLE);
         if (type == 0) {
             setText(getResources().getString(R.string.seller_company_shop));
         } else if (type == 1) {
