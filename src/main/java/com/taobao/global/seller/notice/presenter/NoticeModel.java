@@ -80,12 +80,17 @@ public class NoticeModel {
         adapter.asyncRequest(request, String.class, new IRemoteListener() {
             @Override
             public void onSuccess(int requestType, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object context) {
-                // A missing response, missing data, or data without result.messageList calls
-                // neither onNoticesLoaded nor onLoadFailed.
+                // A missing response, missing data, or data without result.messageList is
+                // reported through onLoadFailed.
+                List<Notice> notices = null;
                 if (mtopResponse != null && mtopResponse.getDataJsonObject() != null) {
-                    List<Notice> notices = NoticeModel.this.parseNotices(mtopResponse.getDataJsonObject());
-                    if (notices != null && NoticeModel.this.listener != null) {
+                    notices = NoticeModel.this.parseNotices(mtopResponse.getDataJsonObject());
+                }
+                if (NoticeModel.this.listener != null) {
+                    if (notices != null) {
                         NoticeModel.this.listener.onNoticesLoaded(categoryCode, notices);
+                    } else {
+                        NoticeModel.this.listener.onLoadFailed(categoryCode, null, null);
                     }
                 }
             }
