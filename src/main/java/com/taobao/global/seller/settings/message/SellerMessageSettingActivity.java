@@ -75,6 +75,12 @@ public class SellerMessageSettingActivity extends TrackedActivity implements ILo
     }
 
     @Override
+    protected void onDestroy() {
+        LocalEventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "SellerMessageActivity";
     }
