@@ -92,7 +92,7 @@ public class AdminAccountPresenter extends WeakHolder<SellerMessageAccountView> 
         mtopRequest.setApiName("mtop.lazada.lsms.im.adminaccount.initData");
         mtopRequest.setNeedEcode(true);
         mtopRequest.setNeedSession(true);
-        mtopRequest.setVersion("mtop.lazada.lsms.im.adminaccount.initData");
+        mtopRequest.setVersion("1.0");
         JSONObject object = new JSONObject();
         object.put("master_user_id", String.valueOf(masterUserId));
 
