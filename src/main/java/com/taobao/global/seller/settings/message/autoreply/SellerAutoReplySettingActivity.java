@@ -453,22 +453,28 @@ public class SellerAutoReplySettingActivity extends TrackedActivity implements A
                 if (!TextUtils.isEmpty(settingKey) && !TextUtils.isEmpty(settingValue)) {
                     changed = true;
                     if (TextUtils.equals("welcome", settingKey)) {
-                        // The model is only updated if data has loaded, but the shown text is
-                        // updated regardless.
+                        // The model is only updated if data has loaded, and the shown text only
+                        // once its view has been bound.
                         if(autoReplyInfo!=null) {
                             autoReplyInfo.setWelcomeText(settingValue);
                         }
-                        welcomeText.setText(settingValue);
+                        if (welcomeText != null) {
+                            welcomeText.setText(settingValue);
+                        }
                     }else if (TextUtils.equals("working", settingKey)) {
                         if(autoReplyInfo!=null) {
                             autoReplyInfo.setWorkTimeText(settingValue);
                         }
-                        workTimeText.setText(settingValue);
+                        if (workTimeText != null) {
+                            workTimeText.setText(settingValue);
+                        }
                     } else if (TextUtils.equals("holiday", settingKey)){
                         if(autoReplyInfo!=null) {
                             autoReplyInfo.setHolidayText(settingValue);
                         }
-                        holidayText.setText(settingValue);
+                        if (holidayText != null) {
+                            holidayText.setText(settingValue);
+                        }
                     }
                 }
             }
