@@ -111,9 +111,10 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
                 if(isChecked){
                     binding.workTimeStartTime.setVisibility(View.VISIBLE);
                     binding.workTimeEndTime.setVisibility(View.VISIBLE);
-                    // Turning a section on does not reopen its pickers, so the start row gets its
-                    // bottom line back.
+                    // Turning a section on does not reopen its pickers, so the start and end rows
+                    // get their bottom lines back.
                     binding.workTimeStartTime.setNeedBottomLine(true);
+                    binding.workTimeEndTime.setNeedBottomLine(true);
                 }else {
                     binding.workTimeStartTime.setVisibility(View.GONE);
                     binding.workTimeEndTime.setVisibility(View.GONE);
@@ -131,6 +132,7 @@ public class SellerMessageTimeActivity extends BaseMvpActivity<WorktimePresenter
                     binding.weekendStartTime.setVisibility(View.VISIBLE);
                     binding.weekendEndTime.setVisibility(View.VISIBLE);
                     binding.weekendStartTime.setNeedBottomLine(true);
+                    binding.weekendEndTime.setNeedBottomLine(true);
                 }else {
                     binding.weekendStartTime.setVisibility(View.GONE);
                     binding.weekendEndTime.setVisibility(View.GONE);
