@@ -31,6 +31,7 @@ public class SellerNotificationSettingActivity extends TrackedActivity
 
     public SellerNotificationSettingBinding mBinding;
     public SellerSettingService mSettingService;
+    private boolean mIgnoreSoundChange;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,9 @@ public class SellerNotificationSettingActivity extends TrackedActivity
         binding.soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mIgnoreSoundChange) {
+                    return;
+                }
                 // Warn when sound is turned on while the volume is low
                 if (binding.soundSwitch.isSwitchChecked()
                     && NotificationHelper.getVolumePercent(SellerNotificationSettingActivity.this) < 20) {
@@ -98,7 +102,9 @@ public class SellerNotificationSettingActivity extends TrackedActivity
     public void setAutoReplyEnabled(boolean enabled) {
         // Made visible only here, once the server value has arrived.
         mBinding.soundSwitch.setVisibility(View.VISIBLE);
+        mIgnoreSoundChange = true;
         mBinding.soundSwitch.setChecked(enabled);
+        mIgnoreSoundChange = false;
     }
 
     @Override
@@ -150,7 +156,9 @@ public class SellerNotificationSettingActivity extends TrackedActivity
      */
     @Override
     public void onRefresh() {
+        mIgnoreSoundChange = true;
         mBinding.soundSwitch.setChecked(!mBinding.soundSwitch.isSwitchChecked());
+        mIgnoreSoundChange = false;
     }
 
 }
