@@ -201,7 +201,9 @@ public class SellerSettingService {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-
+                if (listener != null) {
+                    listener.onFailed(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                }
             }
         });
     }
@@ -279,7 +281,9 @@ public class SellerSettingService {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-
+                if (listener != null) {
+                    listener.onFailed(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                }
             }
         });
     }
@@ -313,7 +317,9 @@ public class SellerSettingService {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-
+                if (listener != null) {
+                    listener.onFailed(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                }
             }
         });
     }
