@@ -37,7 +37,7 @@ public class SellerSettingItemLayout extends RelativeLayout {
         int p = UiUtils2.dpToPx(context, 12);
         setPadding(p, p, p, p);
 
-        // Only this proxy is ever registered with the view. It passes each click reported through
+        // Only this proxy is registered with the view while a listener is set. It passes each click reported through
         // onDebouncedClick to the listener last given to setOnClickListener.
         proxyClickListener = new SafeClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SellerSettingItemLayout extends RelativeLayout {
      */
     @Override
     public void setOnClickListener(OnClickListener l) {
-        super.setOnClickListener(proxyClickListener);
+        super.setOnClickListener(l == null ? null : proxyClickListener);
         userClickListener = l;
     }
 }
