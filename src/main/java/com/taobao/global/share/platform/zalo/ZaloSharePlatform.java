@@ -98,7 +98,6 @@ public class ZaloSharePlatform
       // The callback and token are replaced on every share, so a broadcast carrying an older token
       // no longer matches. Masking with Long.MAX_VALUE keeps the token in 0..2^63-1, never
       // negative.
-      this.listenerRef = new WeakReference(paramShareCallback);
       // Token echoed back by Zalo in the feed result broadcast
       this.token = String.valueOf(TOKEN_RANDOM.nextLong() & Long.MAX_VALUE);
       AbsMedia.SHARE_MEDIA_TYPE localMediaType = paramShareParams.getMediaType();
@@ -134,6 +133,10 @@ public class ZaloSharePlatform
         paramShareCallback.onError(getPlatform(), new Throwable(localException.getMessage()));
       }
     }
+    finally
+    {
+      this.listenerRef = new WeakReference(paramShareCallback);
+    }
   }
   
   @Override
@@ -163,8 +166,8 @@ public class ZaloSharePlatform
   
   /**
    * At most one receiver is registered at a time. If one is still registered, no new one is made
-   * and the callback in listenerRef gets onCancel. share() sets listenerRef before calling this,
-   * so that callback belongs to the current call.
+   * and the callback in listenerRef gets onCancel. share() sets listenerRef after calling this,
+   * so that callback belongs to the earlier call.
    */
   public final void registerFeedReceiver(Context paramContext)
   {
@@ -211,8 +214,8 @@ public class ZaloSharePlatform
   }
   
   /**
-   * Handles one result per registration, because onReceive always unregisters in its finally
-   * block.
+   * Handles one result per registration, because onReceive unregisters in its finally block,
+   * except for a result carrying an older share's token.
    */
   public class FeedCallbackReceiver
     extends BroadcastReceiver
@@ -230,6 +233,7 @@ public class ZaloSharePlatform
       } else {
         localShareCallback = null;
       }
+      boolean stale = false;
       try
       {
         JSONObject localJSONObject = new JSONObject(str);
@@ -259,8 +263,14 @@ public class ZaloSharePlatform
               return;
             }
           }
+          else
+          {
+            // A result for an older share: keep waiting for the current share's result
+            stale = true;
+            return;
+          }
         }
-        // Reached when the token is missing or does not match. This is reported as an error with
+        // Reached when the token is missing. This is reported as an error with
         // no throwable.
         if (localShareCallback != null) {
           localShareCallback.onError(ZaloSharePlatform.this.getPlatform(), null);
@@ -277,9 +287,11 @@ public class ZaloSharePlatform
       }
       finally
       {
-        // Runs even when the token does not match, so a stale broadcast also ends the wait for the
-        // current share.
-        ZaloSharePlatform.this.unregisterFeedReceiver(paramContext);
+        // Skipped when the token belongs to an older share, so the wait for the current share
+        // continues.
+        if (!stale) {
+          ZaloSharePlatform.this.unregisterFeedReceiver(paramContext);
+        }
       }
     }
   }
