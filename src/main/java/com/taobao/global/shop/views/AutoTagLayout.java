@@ -49,6 +49,7 @@ public class AutoTagLayout extends LinearLayout {
         int maxOffset = 0;
         int preTop = 0;
         int curOffset = 0;
+        this.childBounds.clear();
 
         for (int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
