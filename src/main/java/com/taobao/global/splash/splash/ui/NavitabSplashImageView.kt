@@ -87,13 +87,14 @@ class NavitabSplashImageView {
     }
 
     private fun handleLandClick() {
+        val leftSeconds = remainingSeconds
         cancelCountDown()
         MessageTrackUtils.trackClick(
             "flash-screen",
             MessageTrackUtils.getSpm("flash-screen", "flash-screen-Campaign", "land"),
             buildTrackParams(
                 materialVO.materialId,
-                remainingSeconds.toString(),
+                leftSeconds.toString(),
                 materialVO.duration.toString()
             )
         )
@@ -104,18 +105,19 @@ class NavitabSplashImageView {
     }
 
     private fun handleSkipClick() {
+        val leftSeconds = remainingSeconds
         cancelCountDown()
         MessageTrackUtils.trackClick(
             "flash-screen",
             MessageTrackUtils.getSpm("flash-screen", "flash-screen-Campaign", "skip"),
             buildTrackParams(
                 materialVO.materialId,
-                remainingSeconds.toString(),
+                leftSeconds.toString(),
                 materialVO.duration.toString()
             )
         )
         // The listener takes milliseconds, so seconds are scaled by 1000.
-        listener?.onSkipClick(remainingSeconds * 1000)
+        listener?.onSkipClick(leftSeconds * 1000)
     }
 
     private fun updateCountDownText() {
