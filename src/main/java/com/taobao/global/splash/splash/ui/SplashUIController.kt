@@ -75,7 +75,9 @@ class SplashUIController(private val context: Context, private val listener: Lau
             if (it != null) {
                 Logger.error("Splash", SplashUIController::class.java.simpleName,
                         "ON SPLASH SHOW ERROR, ERROR = $it")
-                dismissSplash()
+                GlobalScope.launch(Dispatchers.Main) {
+                    dismissSplash()
+                }
             }
         }
     }
