@@ -91,8 +91,8 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     }
 
     /**
-     * Existing operation views are cleared only when a non-empty list arrives; a null or empty
-     * list returns with the row untouched.
+     * Existing operation views are always cleared; a null or empty list then returns with no
+     * icons added.
      */
     public final void renderOperates(){
         List<GroupOperate> operates = viewModel.getOperates();
@@ -100,6 +100,7 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
         {
             operationListView.removeAllViews();
         }else{
+            operationListView.removeAllViews();
             return;
         }
         int i=0;

@@ -57,15 +57,14 @@ public class InvalidGroupViewHolder extends Component<InvalidGroupViewModel> imp
     }
 
     /**
-     * Null or empty operates return before removeAllViews, so operationList keeps whatever it
-     * already holds.
+     * operationList is always cleared; null or empty operates then return with no views added.
      */
     public final void renderOperates() {
         List<GroupOperate> operates = model.getOperates();
+        operationList.removeAllViews();
         if (operates == null || operates.size() == 0) {
             return;
         }
-        operationList.removeAllViews();
         int index = 0;
         // index counts every operate, not only the ones added. In [wishlist, delete], the delete
         // view is the only child but gets index 1.
