@@ -50,6 +50,7 @@ public class PackageViewHolder extends Component<PackageViewModel> {
     public ViewGroup packageLayout;
     public ViewGroup packageInnerLayout;
     public TextView virtualTipView;
+    private int defaultTopMargin;
 
     public PackageViewHolder(View view, NativeAdapterDelegate delegate) {
         super(view, delegate);
@@ -73,13 +74,12 @@ public class PackageViewHolder extends Component<PackageViewModel> {
             deliveryView.setText(deliveryBy.name + " " + deliveryBy.description);
         }
 
-        if (viewModel.isHideTopSpace()) {
-            // Only a MarginLayoutParams top margin is zeroed. setLayoutParams is called so that
-            // the change is laid out again.
-            ViewGroup.LayoutParams lp = packageLayout.getLayoutParams();
-            if (lp instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams)lp).topMargin = 0;
-            }
+        // Only a MarginLayoutParams top margin is changed: zeroed when the top space is hidden,
+        // otherwise restored to its inflated value. setLayoutParams is called so that
+        // the change is laid out again.
+        ViewGroup.LayoutParams lp = packageLayout.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams)lp).topMargin = viewModel.isHideTopSpace() ? 0 : defaultTopMargin;
             packageLayout.setLayoutParams(lp);
         }
 
@@ -109,6 +109,10 @@ public class PackageViewHolder extends Component<PackageViewModel> {
         titleView = view.findViewById(R.id.sequence);
         deliveryView = view.findViewById(R.id.delivery);
         packageLayout = view.findViewById(R.id.package_layout);
+        ViewGroup.LayoutParams lp = packageLayout.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            defaultTopMargin = ((ViewGroup.MarginLayoutParams)lp).topMargin;
+        }
         packageInnerLayout = view.findViewById(R.id.package_inner_layout);
         virtualTipView = view.findViewById(R.id.virtual_tip);
     }
