@@ -381,6 +381,8 @@ public class TMGCartFragment extends BaseFragment implements CartView, View.OnCl
                 mStickBottomLayout.setVisibility(View.GONE);
                 renderBatchManage(cartManagerViewModel);
             } else {
+                mBottomBatchLayout.setVisibility(View.GONE);
+                mStickBottomLayout.setVisibility(View.VISIBLE);
                 renderBatchManage(cartManagerViewModel);
             }
         }
