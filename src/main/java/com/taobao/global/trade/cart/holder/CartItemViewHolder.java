@@ -294,11 +294,12 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
             if (TextUtils.isEmpty(iconUrl)) {
                 return;
             }
+            final CartItemViewModel boundModel = itemViewModel;
             ImageRequest request = ImageLoader.instance().load(iconUrl);
             request.setSuccessListener(new ImageCallback<ImageResult>() {
                 @Override
                 public boolean onHappen(ImageResult event) {
-                    if (event != null && event.getDrawable() != null) {
+                    if (boundModel == CartItemViewHolder.this.itemViewModel && event != null && event.getDrawable() != null) {
                         CartItemViewHolder.applyTitleIcon(CartItemViewHolder.this, title, event.getDrawable());
                     }
                     return false;
@@ -343,7 +344,9 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
         if (itemViewModel.getPresale().getTitle() != null && !TextUtils.isEmpty(itemViewModel.getPresale().getTitle().getText())) {
             presaleTitle.setVisibility(View.VISIBLE);
             presaleTitle.setText(itemViewModel.getPresale().getTitle().getText());
-            presaleTitle.setTextColor(Color.parseColor(viewModel.getPresale().getTitle().getColor()));
+            presaleTitle.setTextColor(SafeParser.parseColor(viewModel.getPresale().getTitle().getColor(), presaleTitle.getCurrentTextColor()));
+        } else {
+            presaleTitle.setVisibility(View.GONE);
         }
 
         presaleIconContainer.removeAllViews();
@@ -434,7 +437,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
                 originPrice.setVisibility(View.VISIBLE);
                 originPrice.setText(price.getOriginPrice());
                 // Strikes through the original price so it reads as the pre-discount price.
-                originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 originPrice.setVisibility(View.GONE);
             }
@@ -480,7 +483,7 @@ public class CartItemViewHolder extends Component<CartItemViewModel> implements 
         //活动icon
         List<BizIcon> bizIcons = itemViewModel.getBizIcons();
         if (bizIcons == null || bizIcons.isEmpty()) {
-            // 不做处理
+            renderBizIcons(bizIcons);
         } else {
             renderBizIcons(itemViewModel.getBizIcons());
         }
