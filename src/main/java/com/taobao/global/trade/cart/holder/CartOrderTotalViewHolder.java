@@ -250,6 +250,7 @@ public class CartOrderTotalViewHolder extends Component<OrderTotalViewModel> imp
         // The container is cleared first so re-rendering does not stack duplicate rows. A null
         // list leaves it empty.
         savedFeeContainer.removeAllViews();
+        savedFeeContainer.setVisibility((list == null || list.isEmpty()) ? View.GONE : View.VISIBLE);
         if (list == null) {
             return;
         }
