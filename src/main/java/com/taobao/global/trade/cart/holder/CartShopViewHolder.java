@@ -228,9 +228,8 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
         if (actionButton != null) {
             voucherButton.setVisibility(View.VISIBLE);
             voucherButton.setText(shopViewModel.getButton().getText());
-            // The color string goes through Color.parseColor, so it must be in a form that method
-            // accepts, such as #RRGGBB or #AARRGGBB.
-            voucherButton.setTextColor(Color.parseColor(shopViewModel.getButton().getTextColor()));
+            // A missing or unparsable color string falls back to the action color.
+            voucherButton.setTextColor(SafeParser.parseColor(shopViewModel.getButton().getTextColor(), androidx.core.content.ContextCompat.getColor(rootView.getContext(), R.color.halo_trade_action_color)));
             voucherButton.setOnClickListener(this);
             //曝光卖家优惠券信息
             TrackParams params = new TrackParams();
@@ -257,6 +256,11 @@ public class CartShopViewHolder extends Component<CartShopViewModel> implements 
             arrowView.setOnClickListener(this);
             nameView.setOnClickListener(this);
             logoView.setOnClickListener(this);
+        } else {
+            arrowView.setVisibility(View.GONE);
+            arrowView.setOnClickListener(null);
+            nameView.setOnClickListener(null);
+            logoView.setOnClickListener(null);
         }
 
         Progress progress = shopViewModel.getProgress();
