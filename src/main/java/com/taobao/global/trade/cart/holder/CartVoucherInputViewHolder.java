@@ -180,6 +180,7 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
                         "default".equals(voucherViewModel.getVoucherStatus())) {
                     successText.setVisibility(View.VISIBLE);
                     successText.setText(voucherViewModel.getInvalidTip());
+                    expanded = false;
                     showIconView.setText(R.string.halo_trade_icon_down);
                     voucherContainer.setVisibility(View.GONE);
                 } else if ("error".equals(voucherViewModel.getVoucherStatus())) {
@@ -205,7 +206,9 @@ public class CartVoucherInputViewHolder extends Component<VoucherInputViewModel>
             inputView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    CartTrackerFactory.create().clickVoucherInput(null);
+                    if (hasFocus) {
+                        CartTrackerFactory.create().clickVoucherInput(null);
+                    }
                 }
             });
         }
