@@ -160,6 +160,7 @@ class VideoView @JvmOverloads constructor(
             val className = ta.getString(0)
             if (className.isNullOrEmpty()) {
                 viewPlaceHolder = VideoControllerView()
+                ta.recycle()
             } else {
                 val cls = context.javaClass.classLoader!!.loadClass(ta.getString(0))
                 val viewHolder = cls.newInstance()
@@ -395,7 +396,7 @@ class VideoView @JvmOverloads constructor(
     }
 
     fun stopVideo() {
-        videoController?.play()
+        videoController?.pause()
         state = 0
     }
 

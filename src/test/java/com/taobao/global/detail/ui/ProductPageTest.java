@@ -411,6 +411,22 @@ public class ProductPageTest {
     }
 
     @Test
+    public void closingTheFloatingVideoStopsIt() {
+        Host host = open("https://item.shop.example/products/900002.html");
+        com.taobao.global.videocenter.ui.VideoView video = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+        host.tap("Play");
+        assertTrue(video.getMediaPlayer().isPlaying());
+
+        // Scrolled off the page, the playing video goes on in the floating player.
+        scrollTo(host, "Ratings & Reviews");
+        View close = host.top().findViewById(com.taobao.tmoversea.android.R.id.float_video_close);
+        assertTrue(close.isShown());
+        host.tap(close);
+
+        assertFalse(video.getMediaPlayer().isPlaying());
+    }
+
+    @Test
     public void theRatingFloorsShowTheItemsRatingAndItsWrittenReviews() {
         Host host = open("https://item.shop.example/products/900001.html");
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("213 ratings", "1,580 sold")));
