@@ -9,6 +9,7 @@ import com.taobao.message.kit.util.MessageLog;
 import app.config.online.JsonUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -64,7 +65,12 @@ public class InfoWriteProxyHandler implements InvocationHandler {
                 }
             }
         }
-        Object result = method.invoke(obj, args);
+        Object result;
+        try {
+            result = method.invoke(obj, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
         MessageLog.d(objStr, Thread.currentThread().getName(), " [return] method: ", methodName, ", param: ", args == null ? "/N" : Arrays.toString(args), ", returnValue: ", (result == null ? "/N": result));
         return result;
     }
