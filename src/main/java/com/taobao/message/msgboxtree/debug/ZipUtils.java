@@ -62,7 +62,7 @@ public class ZipUtils {
                 String baseDir = "";
                 compress(fileList, zipOut, baseDir);
             } catch (Exception e) {
-                e.printStackTrace();
+                throw e;
             } finally {
                 // Closing zipOut also closes the checked stream and fileOut under it, so fileOut
                 // is closed directly only when the zip stream was never built.
@@ -153,6 +153,7 @@ public class ZipUtils {
         // checked against it.
         String basePath = new File(descDir + "/").getCanonicalPath();
         ZipFile zip = new ZipFile(zipPath);
+        try {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements();) {
             ZipEntry entry = entries.nextElement();
             String zipEntryName = entry.getName();
@@ -160,7 +161,7 @@ public class ZipUtils {
             OutputStream out = null;
             try {
                 in = zip.getInputStream(entry);
-                String outPath = (descDir + "/" + zipEntryName).replaceAll("\\*", "/");
+                String outPath = (descDir + "/" + zipEntryName).replaceAll("\\\\", "/");
                 // Rejects entries whose names climb out of descDir. For example, "../x" under
                 // "/data/out" resolves to "/data/x". The IOException stops the rest of the
                 // extraction, and entries already written stay on disk.
@@ -196,6 +197,9 @@ public class ZipUtils {
                     out.close();
                 }
             }
+        }
+        } finally {
+            zip.close();
         }
     }
 
