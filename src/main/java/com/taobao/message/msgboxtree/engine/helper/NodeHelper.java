@@ -17,7 +17,7 @@ public class NodeHelper {
 
     public List<ContentNode> filter(List<ContentNode> nodeList, long initStartTime,
                                     FetchType fetchType) {
-        MessageLog.d(TAG, Thread.currentThread().getName(), "#cursor filter before size: ", nodeList.size());
+        MessageLog.d(TAG, Thread.currentThread().getName(), "#cursor filter before size: ", nodeList == null ? 0 : nodeList.size());
         List<ContentNode> copy = new ArrayList<>();
         if (nodeList != null) {
             copy.addAll(nodeList);
@@ -66,7 +66,7 @@ public class NodeHelper {
      * 过滤类型极其site限制
      */
     public List<ContentNode> filter(List<ContentNode> nodeList, int msgType, boolean active, int total) {
-        MessageLog.d(TAG, Thread.currentThread().getName(), "#filterType filter before size: ", nodeList.size());
+        MessageLog.d(TAG, Thread.currentThread().getName(), "#filterType filter before size: ", nodeList == null ? 0 : nodeList.size());
         List<ContentNode> copy = new ArrayList<>();
         if (nodeList != null) {
             copy.addAll(nodeList);
