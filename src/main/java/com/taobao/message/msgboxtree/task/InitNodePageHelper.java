@@ -44,7 +44,7 @@ public class InitNodePageHelper {
     /**
      * Waits up to one minute for a running init to finish, then claims the init slot if it is free.
      */
-    public synchronized static final boolean tryInit(String identifier, long cursor) {
+    public static final boolean tryInit(String identifier, long cursor) {
         // isIniting is only read or written while holding sync, so wait and notifyAll here share
         // one monitor with onCompleted.
         synchronized (sync) {
