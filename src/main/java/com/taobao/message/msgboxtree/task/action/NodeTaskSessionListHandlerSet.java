@@ -86,7 +86,7 @@ public class NodeTaskSessionListHandlerSet {
         @Override public void execute(
             Task task, TaskObserver observer,
             ExecuteContext executeContext, CallContext callContext) {
-            // When the node config does not need init, the observer is never called.
+            // When the node config does not need init, the task completes without calling the repository.
             if(task.getTree().getNodeConfig().isNeedInit()){
                 int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(identifier);
                 InitSessionResult result = mNodeRepository.initSessionList(-1, Env.pageSize(), accountType,"sticky");
@@ -104,6 +104,10 @@ public class NodeTaskSessionListHandlerSet {
                     if(observer !=null){
                         observer.onError("10007","init result is null", callContext);
                     }
+                }
+            }else {
+                if(observer!=null){
+                    observer.onCompleted();
                 }
             }
         }
