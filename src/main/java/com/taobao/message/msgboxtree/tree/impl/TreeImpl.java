@@ -144,7 +144,7 @@ public class TreeImpl implements Tree {
   @Override
   public Node getNode(Code code) {
 
-    lockRead();
+    lockWrite();
 
     try {
       Node node = mNodeMap.get(code);
@@ -166,7 +166,7 @@ public class TreeImpl implements Tree {
 
       return mNodeMap.get(code);
     } finally {
-      unlockRead();
+      unlockWrite();
     }
   }
 
