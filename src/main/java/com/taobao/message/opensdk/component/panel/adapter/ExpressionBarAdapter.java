@@ -54,6 +54,7 @@ public class ExpressionBarAdapter extends RecyclerView.Adapter<ExpressionBarAdap
         // previous bar.
         holder.ll_bar_item.setSelected(expressionBar.isSelect());
         // A bar without an icon URL falls back to its bundled drawable resource id.
+        holder.iv_icon.setTag(expressionBar.getIcon());
         if(TextUtils.isEmpty(expressionBar.getIcon())){
             holder.iv_icon.setImageDrawable(mContext.getResources().getDrawable(expressionBar.getIconRes()));
         }else {
@@ -71,7 +72,8 @@ public class ExpressionBarAdapter extends RecyclerView.Adapter<ExpressionBarAdap
                 @Override
                 public boolean onHappen(ImageResult event) {
                     // When the event has no drawable, or i() is true, the icon is left as it is.
-                    if (null == event.getDrawable() || event.isIntermediate()) {
+                    if (null == event.getDrawable() || event.isIntermediate()
+                            || !expressionBar.getIcon().equals(holder.iv_icon.getTag())) {
                         return true;
                     }
 
@@ -83,15 +85,15 @@ public class ExpressionBarAdapter extends RecyclerView.Adapter<ExpressionBarAdap
             });
 
             request.fetch();
-            holder.iv_icon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if(barClickListener != null){
-                        barClickListener.onClicked(expressionBar);
-                    }
-                }
-            });
         }
+        holder.iv_icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(barClickListener != null){
+                    barClickListener.onClicked(expressionBar);
+                }
+            }
+        });
 
     }
 
@@ -111,8 +113,7 @@ public class ExpressionBarAdapter extends RecyclerView.Adapter<ExpressionBarAdap
             ll_bar_item = (LinearLayout) itemView.findViewById(R.id.ll_bar_item);
             iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
             divider = itemView.findViewById(R.id.v_spit);
-            // This placeholder listener is replaced in onBindViewHolder only for bars that have an
-            // icon URL.
+            // This placeholder listener is replaced in onBindViewHolder for every bar.
             iv_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
