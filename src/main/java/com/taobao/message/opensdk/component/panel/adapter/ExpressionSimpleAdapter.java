@@ -64,12 +64,14 @@ public class ExpressionSimpleAdapter extends RecyclerView.Adapter<ExpressionSimp
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        ExpressionInfo expressionInfo = mPageData.get(position);
+        final ExpressionInfo expressionInfo = mPageData.get(position);
+        holder.imageView.setTag(R.id.expression_icon, expressionInfo);
 
         // A positive local id takes priority over the URL. Ids of 0 or below mean there is no
         // bundled image.
         if(expressionInfo.getLocalDrawableId()>0){
             Drawable drawable = mContext.getResources().getDrawable(expressionInfo.getLocalDrawableId());
+            holder.progressBar.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setImageDrawable(drawable);
         } else if (!TextUtils.isEmpty(expressionInfo.getSmallImgUrl())) {
@@ -90,6 +92,9 @@ public class ExpressionSimpleAdapter extends RecyclerView.Adapter<ExpressionSimp
                     // With no drawable, or when i() is true, the progress bar stays visible and
                     // the image is untouched.
                     if (null == event.getDrawable() || event.isIntermediate()) {
+                        return false;
+                    }
+                    if (holder.imageView.getTag(R.id.expression_icon) != expressionInfo) {
                         return false;
                     }
 
