@@ -131,14 +131,30 @@ public class ExtendPageAdapter extends PagerAdapter {
             }
             // subList returns a view of mData, not a copy. mAdapter may come from setAdapter;
             // otherwise an InnerExtendIconAdapter is created on first use.
+            final List<ExtendVO> pageData = mData.subList(start, end);
             if (mAdapter == null) {
-                mAdapter = new InnerExtendIconAdapter(mData.subList(start, end), mContext);
-            } else {
-                mAdapter.setData(mData.subList(start, end));
-                mAdapter.setContext(mContext);
+                mAdapter = new InnerExtendIconAdapter(pageData, mContext);
             }
+            final ExtendIconAdapter shared = mAdapter;
 
-            gview.setAdapter(mAdapter);
+            // Each page binds its own slice to the shared adapter before every call.
+            gview.setAdapter(new BaseAdapter() {
+                private void bind() {
+                    shared.setData(pageData);
+                    shared.setContext(mContext);
+                }
+                @Override
+                public int getCount() { bind(); return shared.getCount(); }
+                @Override
+                public Object getItem(int i) { bind(); return shared.getItem(i); }
+                @Override
+                public long getItemId(int i) { bind(); return shared.getItemId(i); }
+                @Override
+                public View getView(int i, View convertView, ViewGroup parent) {
+                    bind();
+                    return shared.getView(i, convertView, parent);
+                }
+            });
 
             gview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
