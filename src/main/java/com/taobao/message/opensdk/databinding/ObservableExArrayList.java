@@ -122,21 +122,35 @@ public class ObservableExArrayList<T> extends ArrayList<T> implements Observable
     }
 
     /**
-     * Replaces the contents with a single whole-range report instead of separate remove and add
-     * reports.
+     * Replaces the contents, reporting the overlapping range as changed and any size difference
+     * as an insertion or removal.
      */
     public void reset(Collection<? extends T> collection) {
+        int oldSize = super.size();
         super.clear();
         if (collection != null && collection.size() != 0) {
             boolean added = super.addAll(collection);
             if (added && mListeners != null) {
-                mListeners.notifyChanged(this, 0, super.size());
+                notifyReset(oldSize);
             }
         } else {
-            // With null or empty input the list is empty, so the range reported is 0 to 0.
+            // With null or empty input the list is empty, so every old item is reported removed.
             if (null != mListeners) {
-                mListeners.notifyChanged(this, 0, super.size());
+                notifyReset(oldSize);
             }
+        }
+    }
+
+    private void notifyReset(int oldSize) {
+        int newSize = super.size();
+        int common = Math.min(oldSize, newSize);
+        if (common > 0) {
+            mListeners.notifyChanged(this, 0, common);
+        }
+        if (newSize > oldSize) {
+            notifyAdd(oldSize, newSize - oldSize);
+        } else if (oldSize > newSize) {
+            notifyRemove(newSize, oldSize - newSize);
         }
     }
 
