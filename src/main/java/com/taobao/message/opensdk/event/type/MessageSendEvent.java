@@ -19,12 +19,12 @@ public class MessageSendEvent {
     public MessageSendEvent(Type type, MessageDO message, boolean executeSaveLocal, String dataSourceType) {
         this.type = type;
         this.message = message;
-        this.localSaved = true;
+        this.localSaved = executeSaveLocal;
         this.dataSourceType = dataSourceType;
     }
 
     /**
-     * Used with a progress value; localSaved is set to true as in the other constructor.
+     * Used with a progress value; localSaved is set to true.
      */
     public MessageSendEvent(Type type, MessageDO message, int progress, String dataSourceType) {
         this.type = type;
