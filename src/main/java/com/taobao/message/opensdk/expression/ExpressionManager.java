@@ -48,7 +48,7 @@ public class ExpressionManager {
             preLoadExpressionDrawable(tab.getIcon());
             if (TextUtils.equals(tab.getType(), "emoji")) {
                 if (tab.getList() == null) {
-                    return;
+                    continue;
                 }
                 for (int j = 0; j < tab.getList().size(); j++) {
                     ExpressionInfo expressionInfo = (ExpressionInfo) tab.getList().get(j);
