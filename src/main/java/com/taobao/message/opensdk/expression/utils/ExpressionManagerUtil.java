@@ -67,7 +67,7 @@ public class ExpressionManagerUtil {
 
             };
         }
-        return expressionInfo;
+        return new ExpressionInfo();
     }
 
 
