@@ -420,8 +420,8 @@ public class MessageModel extends ChangeSenseableModel implements Cloneable,Cont
                 setReceiverId((String) temp);
             }
         }
-        if (data.containsKey("senderTime")) {
-            Object temp = data.get("senderTime");
+        if (data.containsKey("sendTime")) {
+            Object temp = data.get("sendTime");
             if (temp instanceof Long) {
                 setSendTime((Long) temp);
             }
@@ -687,5 +687,10 @@ public class MessageModel extends ChangeSenseableModel implements Cloneable,Cont
             return hasSameId ;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId != null ? messageId.hashCode() : 0;
     }
 }
