@@ -494,6 +494,11 @@ public class SessionModel extends ChangeSenseableModel implements Cloneable, Con
         return null != sessionId && sessionId.equals(session.sessionId);
     }
 
+    @Override
+    public int hashCode() {
+        return sessionId != null ? sessionId.hashCode() : 0;
+    }
+
     public Account getAccount() {
         return account;
     }
