@@ -236,11 +236,7 @@ public final class MessageInitializer {
         Boolean success;
         synchronized (lock) {
             success = initStatus.get(accountId);
-        }
-        if (success != null && success) {
-            ret = MessageDataInit.init(accountId);
-        } else {
-            synchronized (lock) {
+            if (success == null || !success) {
                 // The list is created lazily inside the lock, so concurrent callers share one
                 // list.
                 List<SoftReference<MessageInitListener>> listeners = initListener.get(accountId);
@@ -250,6 +246,9 @@ public final class MessageInitializer {
                 }
                 listeners.add(new SoftReference<MessageInitListener>(listener));
             }
+        }
+        if (success != null && success) {
+            ret = MessageDataInit.init(accountId);
         }
         MessageLog.d(TAG, "checkMessageDataInit:", accountId, " result:", ret);
         return ret;
