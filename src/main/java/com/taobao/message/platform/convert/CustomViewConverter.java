@@ -37,9 +37,8 @@ public class CustomViewConverter {
         customViewDO.customId = folder.getFolderId();
         customViewDO.code = node.getNodeCode();
         customViewDO.localData = folder.getLocalData();
-        // Fields are filled in order, so a parse failure stops at that field. For example, a
-        // missing "nonReadNumber" leaves nonReadNumber, remindType and latestMessageTime at their
-        // defaults, while title and iconUrl are already set.
+        // Fields are filled in order. Each number is parsed on its own, so a missing or malformed
+        // "nonReadNumber" leaves only nonReadNumber at its default, while the other fields are set.
         try {
             Map<String, String> viewData = folder.getViewData();
             customViewDO.viewData = viewData;
@@ -48,11 +47,10 @@ public class CustomViewConverter {
             customViewDO.latestMessageId = viewData.get("lastMessageId");
             customViewDO.latestMessageContent = viewData.get("content");
             customViewDO.iconUrl = viewData.get("iconUrl");
-            // Integer.parseInt throws NumberFormatException on a null or non-numeric value, and
-            // the catch below absorbs it.
-            customViewDO.nonReadNumber = Integer.parseInt(viewData.get("nonReadNumber"));
-            customViewDO.remindType = Integer.parseInt(viewData.get("nonReadDisplayType"));
-            customViewDO.latestMessageTime = Long.parseLong(viewData.get("lastMessageTime"));
+            // A null or non-numeric value leaves just that field at its default.
+            customViewDO.nonReadNumber = toInt(viewData.get("nonReadNumber"));
+            customViewDO.remindType = toInt(viewData.get("nonReadDisplayType"));
+            customViewDO.latestMessageTime = toLong(viewData.get("lastMessageTime"));
         }catch (Exception e){
             // missing or malformed view data leaves the remaining fields at their defaults
         }
@@ -60,5 +58,21 @@ public class CustomViewConverter {
         // dropped for bad view data.
         wrapper.setData(customViewDO);
         return wrapper;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long toLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 }
