@@ -53,8 +53,10 @@ public class DataManager {
             return false;
         }
         Map<String, Integer> index = indexByCode();
+        Map<String, Integer> pending = new HashMap<>();
         List<ContentNode> toInsert = new ArrayList<>();
         boolean changed = false;
+        boolean resort = false;
         for (ContentNode node : nodes) {
             if (node == null) {
                 continue;
@@ -62,12 +64,28 @@ public class DataManager {
             Integer position = find(index, node.getNodeCode());
             if (position != null) {
                 if (mReplaceFlag == REPLACE_EXISTING) {
+                    if (comparator().compare(mDataList.get(position), node) != 0) {
+                        resort = true;
+                    }
                     mDataList.set(position, node);
                     changed = true;
                 }
             } else {
-                toInsert.add(node);
+                Integer pendingPosition = find(pending, node.getNodeCode());
+                if (pendingPosition == null) {
+                    putCode(pending, node.getNodeCode(), toInsert.size());
+                    toInsert.add(node);
+                } else if (mReplaceFlag == REPLACE_EXISTING) {
+                    putCode(pending, node.getNodeCode(), pendingPosition);
+                    toInsert.set(pendingPosition, node);
+                }
             }
+        }
+        if (resort) {
+            List<ContentNode> copy = new ArrayList<>(mDataList);
+            sortData(copy);
+            mDataList.clear();
+            mDataList.addAll(copy);
         }
         for (ContentNode node : toInsert) {
             int position = Collections.binarySearch(mDataList, node, comparator());
@@ -84,12 +102,22 @@ public class DataManager {
         }
         Map<String, Integer> index = indexByCode();
         boolean changed = false;
+        boolean resort = false;
         for (ContentNode node : nodes) {
             Integer position = node == null ? null : find(index, node.getNodeCode());
             if (position != null) {
+                if (comparator().compare(mDataList.get(position), node) != 0) {
+                    resort = true;
+                }
                 mDataList.set(position, node);
                 changed = true;
             }
+        }
+        if (resort) {
+            List<ContentNode> copy = new ArrayList<>(mDataList);
+            sortData(copy);
+            mDataList.clear();
+            mDataList.addAll(copy);
         }
         return changed;
     }
@@ -220,6 +248,15 @@ public class DataManager {
             }
         }
         return index;
+    }
+
+    private static void putCode(Map<String, Integer> index, Code code, int position) {
+        if (code != null && !TextUtils.isEmpty(code.getClientId())) {
+            index.put("c:" + code.getClientId(), position);
+        }
+        if (code != null && !TextUtils.isEmpty(code.getId())) {
+            index.put("i:" + code.getId(), position);
+        }
     }
 
     private static Integer find(Map<String, Integer> index, Code code) {
