@@ -244,10 +244,12 @@ public class NodeDataProvider implements IDataProvider {
                                         if (data.get(i).getId().contains(locateMessageid)) {
                                             MessageLog.d(TAG, "loadMore onSuccess, locateMessageid isFound,location : " + i);
                                             sendEvent("message_locate_event", i);
-                                            sendEvent("message_search_loading_event", 0);
                                             break;
                                         }
                                     }
+                                }
+                                if (!TextUtils.isEmpty(locateMessageid)) {
+                                    sendEvent("message_search_loading_event", 0);
                                 }
                                 if (data != null && !data.isEmpty()) {
                                     if (isMessage) {
@@ -289,6 +291,7 @@ public class NodeDataProvider implements IDataProvider {
 
             @Override
             public void onError(String errCode, String errMsg, Void errObj) {
+                mLoadingDataFlag = false;
                 if (listener != null) {
                     listener.onError(errCode, errMsg, errObj);
                 }
@@ -417,8 +420,8 @@ public class NodeDataProvider implements IDataProvider {
             @Override
             public void onError(String errCode, String errMsg, Void errObj) {
                 MessageLog.e(TAG, errCode, errMsg);
+                mLoadingDataFlag = false;
                 if (listener != null) {
-                    mLoadingDataFlag = false;
                     listener.onError(errCode, errMsg, errObj);
                 }
                 ImMonitorTrackUtil.trackChainSuccessOrFailRate("chain_constant_conversation_loadmore",
@@ -587,6 +590,7 @@ public class NodeDataProvider implements IDataProvider {
         if (mLoadingDataFlag) {
             return;
         }
+        mLoadingDataFlag = true;
         mLoadingDataType = LoadingDataType.Refreshing;
 
         final CallContext context = CallContext.obtain(mIdentifier);
@@ -669,6 +673,7 @@ public class NodeDataProvider implements IDataProvider {
 
             @Override
             public void onError(String errCode, String errMsg, Void errObj) {
+                mLoadingDataFlag = false;
                 if (listener != null) {
                     listener.onError(errCode, errMsg, errObj);
                 }
@@ -1303,7 +1308,7 @@ public class NodeDataProvider implements IDataProvider {
             List<ContentNode> returnNodes = new ArrayList<>();
             if (datas != null && datas.size() > 0) {
                 List<ContentNode> removeNodes = new ArrayList<>();
-                for (ContentNode data : contentNodes) {
+                for (ContentNode data : datas) {
                     if (data.isSessionNode() && (data.getEntityData() instanceof SessionModel)) {
                         if (SessionTagsUtil.curSessionTagStar((SessionModel) data.getEntityData())) {
                             returnNodes.add(data);
