@@ -63,6 +63,8 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends Obs
                         msgData.adapter.notifyDataSetChanged();
                     }
                     //归还
+                    msgData.listChanges = null;
+                    msgData.adapter = null;
                     sListChanges.release(msgData);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -165,9 +167,7 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends Obs
             lock.unlock();
         }
 
-        MsgData data = new MsgData();
-        data.adapter = adapter;
-        data.listChanges = tempList;
+        MsgData data = acquire(tempList, adapter);
         // Sent even when no changes are pending, so the adapter is refreshed anyway.
         mHandler.sendMessage(Message.obtain(mHandler, REFRESH, data));
     }
