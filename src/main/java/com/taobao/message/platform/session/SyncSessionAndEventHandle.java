@@ -172,7 +172,7 @@ public class SyncSessionAndEventHandle implements SyncSessionHandler{
 
             // Resolved again on every call, not taken from the value used when the task was
             // created.
-            String identifier = ConfigManager.getInstance().getLoginAdapter().getIdentifier(namespace, accountType, accountId);
+            final String identifier = ConfigManager.getInstance().getLoginAdapter().getIdentifier(namespace, accountType, accountId);
             long localSessionVersion = SyncSessionDataSource.getInstance().getLocalSessionVersion(namespace, accountType, accountId);
             // Without a positive local session version there is no starting point, so the sync is
             // skipped and reported as failed.
@@ -267,7 +267,7 @@ public class SyncSessionAndEventHandle implements SyncSessionHandler{
                             @Override
                             public void execute() {
                                 // The first argument goes to postEvent as its identifier.
-                                postEvent(accountId,sessionModelList,finalLastMaxCursor);
+                                postEvent(identifier,sessionModelList,finalLastMaxCursor);
                             }
                         });
 
