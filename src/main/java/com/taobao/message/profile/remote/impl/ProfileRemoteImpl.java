@@ -61,12 +61,14 @@ public class ProfileRemoteImpl implements ProfileRemoteInterface {
                         listener.onError("-1", "resultInfo is empty or dataJson is empty", context);
                         return;
                     }
-                    // A parse failure is only printed. onSuccess is still called afterwards, with
-                    // a null list.
+                    // A parse failure is printed and reported as error "-1"; onSuccess is not
+                    // called.
                     try {
                         result = JsonUtils.parseObject((String) resultInfo.get("responseData"), QueryAccountData.class).getResult();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onError("-1", "responseData parse failed", context);
+                        return;
                     }
                     listener.onSuccess(result, context);
                 }else {
