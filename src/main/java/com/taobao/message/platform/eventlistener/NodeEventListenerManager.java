@@ -70,11 +70,10 @@ public final class NodeEventListenerManager implements NodeEventChannelSupport{
      * Dispatches only to listeners registered on exactly this node.
      */
     public void postEvent(Code nodeCode, Event event){
-        // Listeners run while the lock is held and the list is being iterated. Adding or removing
-        // a listener on this manager from inside onEvent would throw
-        // ConcurrentModificationException.
+        // Listeners run while the lock is held. The loop walks a copy of the list, so a listener
+        // may add or remove listeners on this manager from inside onEvent.
         synchronized (this) {
-            for (EventListenerInfo eventListenerInfo : mEventListenerInfoList) {
+            for (EventListenerInfo eventListenerInfo : new ArrayList<>(mEventListenerInfoList)) {
                 if (eventListenerInfo.mode == MODE_ONLY_CURRENT_NODE && eventListenerInfo.nodeCode.equals(nodeCode)) {
                     eventListenerInfo.eventListener.onEvent(event);
                 }

@@ -186,10 +186,9 @@ public class MessageDatasourceImpl implements MessageDatasource {
     @Override
     public void postEvent(Event event) {
         // Listeners are called while this monitor is held. The monitor is reentrant, so a listener
-        // that adds or removes listeners from inside onEvent would change the list in the middle
-        // of the loop.
+        // may add or remove listeners from inside onEvent; the loop walks a copy of the list.
         synchronized (this) {
-            for (EventListener listener : messageEventListenerList) {
+            for (EventListener listener : new ArrayList<>(messageEventListenerList)) {
                 listener.onEvent(event);
             }
         }
