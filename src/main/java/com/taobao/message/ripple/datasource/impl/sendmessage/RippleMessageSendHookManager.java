@@ -23,7 +23,7 @@ public final class RippleMessageSendHookManager {
         return instance;
     }
 
-    public static RippleMessageSendHookManager instance;
+    public static volatile RippleMessageSendHookManager instance;
 
     /**
      * Returns null when no hook is registered for the type.
