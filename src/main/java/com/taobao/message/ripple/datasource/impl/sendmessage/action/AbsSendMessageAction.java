@@ -58,8 +58,8 @@ public abstract class AbsSendMessageAction {
     public Map<String, MessageModel> messageModelIndex;
     public MessageDaoWrapper messageDao;
     /**
-     * Cleared on every action call. The failure callback reads it when the response arrives, so it
-     * holds the batch of the latest call.
+     * Cleared on every action call. The failure callback reads a copy taken when the request is
+     * sent.
      */
     public List<SendImMessageData> sendImDatas;
 
@@ -116,6 +116,7 @@ public abstract class AbsSendMessageAction {
      * with that status.
      */
     private void indexMessageModels(final List<MessageModel> models){
+        messageModelIndex.clear();
         for (MessageModel model : models) {
             messageModelIndex.put(model.getClientCode(), model);
             model.setStatus(13);
@@ -123,6 +124,7 @@ public abstract class AbsSendMessageAction {
     }
 
     private void indexMessages(List<MessageModel> messageModels){
+        messageIndex.clear();
         for (MessageModel model : messageModels) {
             messageIndex.put(MessageCodeConverter.getClientId(model.getMessageCode()), model);
             model.setStatus(13);
@@ -133,7 +135,8 @@ public abstract class AbsSendMessageAction {
         MessageLog.i(TAG, "sendMessage");
         // Start of the whole call, including preparation, hooks and the local save. The success
         // log measures from here.
-        sendCost = System.currentTimeMillis();
+        final long callStart = System.currentTimeMillis();
+        sendCost = callStart;
 
         final long beforeSendTime = MsgKitTimeUtil.getCurrentTimeStamp();
         final Map tempTimeData = new HashMap();
@@ -255,6 +258,7 @@ public abstract class AbsSendMessageAction {
             ConfigManager.getInstance().getLogAdapter().log(2, TAG, "prepare_send_message" + messageModel.toString());
         }
 
+        final List<SendImMessageData> sentImDatas = new ArrayList<>(sendImDatas);
         ImMessageBatchSendImMessageRequest sendMessageRequest = new ImMessageBatchSendImMessageRequest();
         sendMessageRequest.setAPI_NAME(sendMsgApi);
         sendMessageRequest.setTemplateId(templateType);
@@ -264,11 +268,12 @@ public abstract class AbsSendMessageAction {
         ConnectionAdapterManager.instance().getConnection(1).asyncRequest(sendMessageRequest.toRequestMap(), new IResultListener() {
             @Override
             public void onResult(int i, Map<String, Object> map) {
+              synchronized (AbsSendMessageAction.this) {
                 // Any other code goes to the failure branch. That branch reports the code per
                 // message to the tracker and uses it as the error code.
                 if (200 == i) {
                     final long sendMtopCost = MsgKitTimeUtil.getCurrentTimeStamp() - beforeSendTime;
-                    ConfigManager.getInstance().getLogAdapter().log(3, TAG, "Send message success 耗时：" + (System.currentTimeMillis() - sendCost));
+                    ConfigManager.getInstance().getLogAdapter().log(3, TAG, "Send message success 耗时：" + (System.currentTimeMillis() - callStart));
                     // update message index
                     indexMessages(finalMessages);
                     indexMessageModels(localMessageModels);
@@ -280,8 +285,8 @@ public abstract class AbsSendMessageAction {
                         if (!TextUtils.isEmpty(dataJson)) {
                             try {
                                 SendIMMessageResponseData sendIMMessageResponseData = JsonUtils.parseObject(dataJson, SendIMMessageResponseData.class);
-                                // A parsed response with no result items ends at the return below,
-                                // with no DB write and no listener callback.
+                                // A parsed response with no result items marks every saved
+                                // model failed.
                                 if (sendIMMessageResponseData != null && sendIMMessageResponseData.result != null && !sendIMMessageResponseData.result.isEmpty()) {
                                     for (SendIMMessageResponseData.ResponseItem responseItem : sendIMMessageResponseData.result) {
                                         MessageModel finalMessageModel = messageIndex.get(responseItem.bizUnique);
@@ -376,6 +381,8 @@ public abstract class AbsSendMessageAction {
                                         MsgMonitor.commitFail("im", "send_message", "Send message failed errorMsg:", "save to DB error: " + localMessageModels);
                                     }
 
+                                } else {
+                                    handleSendMessageError(ERROR_CODE_MTOP, "result isEmpty", callContext, localMessageModels, listener);
                                 }
                             } catch (Exception exception) {
                                 // The try spans the parse, the per-item updates, the DB write and
@@ -393,13 +400,14 @@ public abstract class AbsSendMessageAction {
                     handleSendMessageError(ERROR_CODE_MTOP, "dataJson isEmpty", callContext, localMessageModels, listener);
                 } else {
                     if (ConfigManager.getInstance().getMessageUTTrackProvider() != null){
-                        for (int j = 0;j < sendImDatas.size();j++){
-                            ConfigManager.getInstance().getMessageUTTrackProvider().onMessageSendFail(sendImDatas.get(j).bizUnique, i + "", beforeSendTime + "");
+                        for (int j = 0;j < sentImDatas.size();j++){
+                            ConfigManager.getInstance().getMessageUTTrackProvider().onMessageSendFail(sentImDatas.get(j).bizUnique, i + "", beforeSendTime + "");
                         }
                     }
                     ConfigManager.getInstance().getLogAdapter().log(4, TAG, "Send message failed errorMsg:" + i);
                     handleSendMessageError(String.valueOf(i), "Mtop send message failed errorMsg:", callContext, localMessageModels, listener);
                 }
+              }
             }
         });
     }
