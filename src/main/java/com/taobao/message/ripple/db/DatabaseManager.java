@@ -18,6 +18,7 @@ import com.taobao.message.ripple.db.dbmonitor.DBPerformanceMonitor;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  */
 public class DatabaseManager {
 
-    public static Map<String, DatabaseManager> mDatabaseManagerMap = new HashMap<String, DatabaseManager>();
+    public static Map<String, DatabaseManager> mDatabaseManagerMap = Collections.synchronizedMap(new HashMap<String, DatabaseManager>());
     public volatile DaoSession daoSession;
     public  String TAG = "ripple_sdk:DatabaseManager";
 
@@ -53,8 +54,8 @@ public class DatabaseManager {
     }
 
     /**
-     * The unsynchronized read serves managers that already exist. The second read, under the class
-     * lock, keeps two threads from creating two managers for the same identifier.
+     * The first read, outside the class lock, serves managers that already exist. The second read,
+     * under the class lock, keeps two threads from creating two managers for the same identifier.
      */
     public static DatabaseManager getInstance(String msgCenterUserManager) {
 
@@ -288,6 +289,7 @@ public class DatabaseManager {
         }else{
             MessageLog.e(TAG,"insert Exception DB Null");
         }
+        DBPerformanceMonitor.commitStat(RippleMonitorConstants.CURDType.INSERT,table,insertTime);
         return id;
     }
 
