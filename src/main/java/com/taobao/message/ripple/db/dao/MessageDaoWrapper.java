@@ -273,8 +273,9 @@ public class MessageDaoWrapper {
                 // With both cursor values set, they go into a single call together rather than as
                 // two separate filters.
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.gt(message.getQueryId()));
+                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.gt(message.getQueryTime()),
+                            queryBuilder.and(MessageModelDao.Properties.SendTime.eq(message.getQueryTime()),
+                                    MessageModelDao.Properties.Id.gt(message.getQueryId())));
                 } else if (message.getQueryTime() > 0) {
                     queryBuilder.where(MessageModelDao.Properties.SendTime.ge(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
@@ -283,8 +284,9 @@ public class MessageDaoWrapper {
 
             } else {
                 if (message.getQueryTime() > 0 && message.getQueryId() > 0) {
-                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.le(message.getQueryTime()),
-                            MessageModelDao.Properties.Id.lt(message.getQueryId()));
+                    queryBuilder.whereOr(MessageModelDao.Properties.SendTime.lt(message.getQueryTime()),
+                            queryBuilder.and(MessageModelDao.Properties.SendTime.eq(message.getQueryTime()),
+                                    MessageModelDao.Properties.Id.lt(message.getQueryId())));
                 } else if (message.getQueryTime() > 0) {
                     queryBuilder.where(MessageModelDao.Properties.SendTime.le(message.getQueryTime()));
                 } else if (message.getQueryId() > 0) {
