@@ -9,6 +9,7 @@ import com.taobao.message.orm_common.model.MixInboxModel;
 import com.taobao.message.orm_common.model.MixInboxModelDao;
 import com.taobao.message.ripple.db.DatabaseManager;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -45,6 +46,9 @@ public class MixInboxDaoWrapper {
             if (model != null && !TextUtils.isEmpty(model.getKey())) {
                 queryBuilder.where(MixInboxModelDao.Properties.Key.eq(model.getKey()));
             }
+            if (!TextUtils.isEmpty(orderBy)) {
+                queryBuilder.orderRaw(orderBy);
+            }
             if (limit > 0) {
                 queryBuilder.limit(limit);
             }
@@ -65,10 +69,17 @@ public class MixInboxDaoWrapper {
             for (MixInboxModel model : models) {
                 keys.add(model.getKey());
             }
-            if (!keys.isEmpty()) {
-                dao.queryBuilder().where(MixInboxModelDao.Properties.Key.in(keys)).buildDelete().executeDeleteWithoutDetachingEntities();
+            Database db = dao.getDatabase();
+            db.beginTransaction();
+            try {
+                if (!keys.isEmpty()) {
+                    dao.queryBuilder().where(MixInboxModelDao.Properties.Key.in(keys)).buildDelete().executeDeleteWithoutDetachingEntities();
+                }
+                dao.insertInTx(models);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            dao.insertInTx(models);
             return true;
         } catch (Exception e) {
             MessageLog.e(TAG, "replaceBatch exception", e);
