@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class DBPerformanceMonitor {
 
-    public static boolean isInit;
+    public static volatile boolean isInit;
 
     /**
      * start must be a System.nanoTime() reading; e.g. a difference of 2,500,000 ns is recorded as
@@ -19,8 +19,12 @@ public class DBPerformanceMonitor {
     public static void commitStat(RippleMonitorConstants.CURDType curdType, String TABLE_NAME, long start){
         // The metric is registered once, lazily, before the first commit that uses it.
         if(!isInit){
-            isInit = true;
-            initStat();
+            synchronized (DBPerformanceMonitor.class) {
+                if(!isInit){
+                    initStat();
+                    isInit = true;
+                }
+            }
         }
 
         Map<String, String> dimensionValues = new HashMap<>();
