@@ -59,7 +59,7 @@ public class MixInbox {
         lockRead();
         try {
             List<Segment> segmentList = mType2SegmentListMap.get(type);
-            if (segmentList.isEmpty())
+            if (segmentList == null || segmentList.isEmpty())
                 return null;
             if (FetchType.FetchTypeNew.equals(fetchType))
                 return segmentList.get(segmentList.size() - 1);
@@ -257,7 +257,11 @@ public class MixInbox {
         } else if (newSegment.getEndTime() < segmentList.get(0).getStartTime()) {
             segmentList.add(0, newSegment);
         } else {
-            segmentList.add(newSegment);
+            int insertIndex = 0;
+            while (insertIndex < segmentList.size() && segmentList.get(insertIndex).getStartTime() < newSegment.getStartTime()) {
+                insertIndex++;
+            }
+            segmentList.add(insertIndex, newSegment);
         }
 
         return true;
