@@ -202,6 +202,9 @@ public class MixInboxHelper {
         List<MixInbox> mixInboxes = new ArrayList<>();
         Map<String, List<MessageModel>> mapper = splitBySessionId(messages);
         Segment segment = createMessageSegment(messages);
+        if (segment == null) {
+            return true;
+        }
         for (Map.Entry<String, List<MessageModel>> item : mapper.entrySet()) {
             MixInbox mixInbox = findIfNotCreateMixInbox(item.getKey(), callContext);
             if (mixInbox == null) {
