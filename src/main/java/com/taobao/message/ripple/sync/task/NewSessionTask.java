@@ -47,6 +47,7 @@ public class NewSessionTask extends BaseMessageSyncTask {
                     if(Env.isDebug()){
                         throw new IllegalStateException("query session = "+(doList == null ? "null" : doList.toString()));
                     }
+                    context.onError();
                     return;
                 }
                 Event event = new Event<>();
