@@ -2,6 +2,8 @@ package com.taobao.message.ripple.udm.condition;
 
 import com.taobao.message.kit.util.Env;
 
+import java.util.Collection;
+
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -41,6 +43,9 @@ public class OperatorCondition implements Condition {
             return key.lt(value);
         }else if(OperatorEnum.NOT_EQUAL.equals(operator)){
             return key.notEq(value);
+        }
+        if (value instanceof Collection) {
+            return key.in((Collection<?>) value);
         }
         return key.in(value);
     }
