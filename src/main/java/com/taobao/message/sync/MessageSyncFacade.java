@@ -8,7 +8,7 @@ import com.taobao.message.sync.sdk.SyncSdkFacade;
 import com.taobao.message.sync.smartheart.SmartHeartRefreshSycnHandler;
 
 public class MessageSyncFacade {
-    public static MessageSyncFacade instance;
+    public static volatile MessageSyncFacade instance;
     public static final String TAG = "MessageSyncFacade";
     public ReInitHandler reInitHandler;
     public SyncSessionHandler syncSessionHandler;

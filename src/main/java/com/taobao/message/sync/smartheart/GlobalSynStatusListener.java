@@ -29,7 +29,7 @@ public class GlobalSynStatusListener implements OnSyncTaskCallBack {
         SmartHeartManager.getInstance().onError(fromType);
     }
 
-    public static GlobalSynStatusListener mInstance;
+    public static volatile GlobalSynStatusListener mInstance;
 
     /**
      * Lazily created shared instance; the lock makes sure only one is ever built.

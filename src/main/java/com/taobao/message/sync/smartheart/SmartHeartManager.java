@@ -7,7 +7,7 @@ public class SmartHeartManager implements OnSyncTaskCallBack {
 
     public static final String TAG = "SmartHeartManager";
     public int curSmartHeartFrequency = 90 * 1000;
-    public static SmartHeartManager mInstance;
+    public static volatile SmartHeartManager mInstance;
     public int successCount = 0;
     public int continousFailcount = 0;
     /**

@@ -55,7 +55,7 @@ public class MessageSettingAction {
     public static final String ALL_SWITCH_TYPE = "all";
 
 
-    public static MessageSettingAction sInstance;
+    public static volatile MessageSettingAction sInstance;
 
 
 
