@@ -4,6 +4,7 @@ import com.taobao.message.kit.util.Env;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -39,13 +40,13 @@ public abstract class SingleTaskConsumer<E> {
     /**
      * 是否关闭
      * */
-    public boolean isShutDown = false;
+    public volatile boolean isShutDown = false;
     /**
      * @param taskProvider:任务的生产者 
      * */
     public SingleTaskConsumer(TaskProvider<E> taskProvider){
         this.taskProvider = taskProvider;
-        this.taskFilters = new ArrayList<>();
+        this.taskFilters = new CopyOnWriteArrayList<>();
         // One worker thread with an unbounded queue, so messages are consumed strictly one at a
         // time. The thread may end after one idle minute, but only once the loop in start() has
         // returned.
