@@ -10,6 +10,7 @@ import com.taobao.message.sync.util.KeyGenerator;
 import app.config.online.JsonUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.Set;
  */
 public class SyncDataSource {
     public static final String TAG = "SyncDataSource";
-    public static SyncDataSource instance;
+    public static volatile SyncDataSource instance;
 
     public static SyncDataSource getInstance(){
         if(instance == null){
@@ -51,13 +52,13 @@ public class SyncDataSource {
         }
     }
     //key由KeyGenerator根据namespace、accountType、userId生成
-    public Map<String, List<SyncDataSourceModel>> syncDataSourceModelMap = new HashMap<>();
+    public Map<String, List<SyncDataSourceModel>> syncDataSourceModelMap = Collections.synchronizedMap(new HashMap<String, List<SyncDataSourceModel>>());
 
     /**
      * Never returns null. A missing type gets a default model, with status 2 and ids of -1, which
      * is added to the cached list. It is stored only when a later save writes that list.
      */
-    private SyncDataSourceModel getSyncDataSourceModel(int namespace, int accountType,String userId,  String syncDataType){
+    private synchronized SyncDataSourceModel getSyncDataSourceModel(int namespace, int accountType,String userId,  String syncDataType){
         List<SyncDataSourceModel> syncDataSourceModelList = getSyncDataSourceModelMap(namespace, accountType, userId);
         SyncDataSourceModel syncDataSourceModel = getSyncDataSourceModelBySyncDataType(syncDataSourceModelList, syncDataType);
         if(syncDataSourceModel == null){
