@@ -6,7 +6,7 @@ import com.taobao.message.kit.util.Env;
 import com.taobao.message.sync.executor.inter.BaseTaskFactory;
 import com.taobao.message.sync.util.KeyGenerator;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,13 +20,13 @@ public class TaskExecutorFacade {
     /**
      * Created on first getInstance call.
      */
-    public static TaskExecutorFacade instance;
+    public static volatile TaskExecutorFacade instance;
 
     /**
      * One executor, with its own queue and consumer, per key built from namespace, accountType,
      * accountId and syncDataType. Nothing here removes entries.
      */
-    public Map<String, TaskExecutor> taskExecutorMap = new HashMap<>();
+    public Map<String, TaskExecutor> taskExecutorMap = new ConcurrentHashMap<>();
     public TaskFactoryPluginManager taskFactoryPluginManager = new TaskFactoryPluginManager();
 
 

@@ -2,11 +2,11 @@ package com.taobao.message.sync.sdk.worker;
 
 import com.taobao.message.sync.util.KeyGenerator;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class SyncWorkerFactory {
-    public static Map<String,SyncWorker> syncWorkerMap = new HashMap<>();
+    public static Map<String,SyncWorker> syncWorkerMap = new ConcurrentHashMap<>();
 
     public static SyncWorker getSyncWorker(int namespace, int accountType, String accountId) {
         String key = KeyGenerator.generate(namespace,accountType,accountId);
