@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class SyncSdkFacade {
 
-    public static SyncSdkFacade instance;
+    public static volatile SyncSdkFacade instance;
 
     /**
      * Creates the shared instance lazily, under the class lock.
