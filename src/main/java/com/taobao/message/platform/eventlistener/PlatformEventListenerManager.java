@@ -50,16 +50,16 @@ public final class PlatformEventListenerManager implements StickyEventChannelSup
                 mStickyEvent.add(event);
             }
 
-            // A listener that throws stops delivery to the listeners after it. The exception is
-            // only printed and never reaches the poster.
-            try {
-                Iterator iterator = new ArrayList<>(getEventListener()).iterator();
-                while (iterator.hasNext()) {
-                    EventListener eventListenerWrapper = (EventListener) iterator.next();
+            // A listener that throws does not stop delivery to the listeners after it. The
+            // exception is printed.
+            Iterator iterator = new ArrayList<>(getEventListener()).iterator();
+            while (iterator.hasNext()) {
+                EventListener eventListenerWrapper = (EventListener) iterator.next();
+                try {
                     eventListenerWrapper.onEvent(event);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }

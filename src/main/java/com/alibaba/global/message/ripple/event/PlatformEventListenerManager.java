@@ -32,15 +32,15 @@ public final class PlatformEventListenerManager implements EventChannelSupport {
     @Override
     public void postEvent(Event event) {
         // Listeners run on the caller's thread in registration order while the lock is held, so
-        // add and remove from other threads wait until delivery ends. The first exception stops
-        // delivery to the remaining listeners.
+        // add and remove from other threads wait until delivery ends. A listener that throws
+        // does not stop delivery to the remaining listeners.
         synchronized (this) {
-            try {
-                for (EventListener listener : new ArrayList<>(getEventListener())) {
+            for (EventListener listener : new ArrayList<>(getEventListener())) {
+                try {
                     listener.onEvent(event);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
