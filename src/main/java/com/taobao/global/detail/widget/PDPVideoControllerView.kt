@@ -285,10 +285,9 @@ class PDPVideoControllerView @JvmOverloads constructor(
 
     var mediaPlayer: MediaPlayCenter? = null
         set(value) {
-            // A null is stored at once, so the check below then fails and nothing else runs for
-            // it. A non-null player is accepted only while none is held; set null first to replace
-            // one.
-            if (value == null) field = value
+            // A null releases the current player, if any. A non-null player is accepted only
+            // while none is held; set null first to replace one.
+            if (value == null && field == null) return
             if (field != value) {
                 field?.let {
                     if (value != null) {
@@ -408,7 +407,7 @@ class PDPVideoControllerView @JvmOverloads constructor(
             findViewById<AppCompatImageView>(R.id.video_mute)!!.isSelected =
                 !findViewById<AppCompatImageView>(R.id.video_mute)!!.isSelected
         }
-        visibility = getMuteVisibility(View.VISIBLE)
+        findViewById<AppCompatImageView>(R.id.video_mute)!!.visibility = getMuteVisibility(View.VISIBLE)
         findViewById<ProgressBar>(R.id.video_progress)!!.visibility =
             getPlayVisibility(View.VISIBLE)
         findViewById<AppCompatImageView>(R.id.video_play_pause)!!.setOnClickListener(playPauseListener)
