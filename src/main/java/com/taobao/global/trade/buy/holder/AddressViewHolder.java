@@ -179,6 +179,7 @@ public class AddressViewHolder extends Component<TwAddressViewModel> implements 
         addressIcon.setText(this.viewModel.getIconByKind(context));
         consigneeText.setText(this.viewModel.getConsignee());
         addressText.setText(this.viewModel.getAddressContent());
+        addressText.setVisibility(View.VISIBLE);
         applyAddressHighlight();
 
         // Exposure is sent on every full render, including rebinds of the same address.
@@ -301,7 +302,7 @@ public class AddressViewHolder extends Component<TwAddressViewModel> implements 
 
         String module = MessageTrackUtils.buildSpm("shipping", "address_delivery", "recommend_address");
         Map<String, String> exposeParams = new HashMap<>();
-        exposeParams.put("addressId", this.viewModel.getAddressId());
+        exposeParams.put("addressId", this.viewModel.getRecommendAddressId());
         MessageTrackUtils.trackExposure("shipping", module, exposeParams);
     }
 

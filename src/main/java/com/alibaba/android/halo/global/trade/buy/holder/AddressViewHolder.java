@@ -151,6 +151,7 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
             this.addressIcon.setText(viewModel.getIconByKind(this.context));
             this.consigneeLabel.setText(this.viewModel.getConsignee());
             this.addressLabel.setText(this.viewModel.getAddressContent());
+            this.addressLabel.setVisibility(0);
             // When a tag exists, this replaces the plain text set just above with a tagged span.
             renderAddressSpan();
             // The tag picker appears only while no tag is set. Otherwise the tag is already shown
