@@ -79,7 +79,7 @@ public class AccsDataBlockingQueue {
         Collections.sort(mAccsDatas, new Comparator<CommandSyncModel>() {
             @Override
             public int compare(CommandSyncModel pre, CommandSyncModel next){
-                return getSyncModelSyncId(pre ) > getSyncModelSyncId(next) ? 1 : -1;
+                return Long.compare(getSyncModelSyncId(pre ), getSyncModelSyncId(next));
             }
         });
     }
@@ -223,13 +223,13 @@ public class AccsDataBlockingQueue {
             boolean success = handleDataSyncModelList(needDealDatas);
             if (!success) {
                 MessageLog.e(TAG, "AccsDataBlockingQueue 当前数据段连续，但是因为入库处理失败，调用sync进行补偿");
-                startSync(needDealDatas);
                 if (needDealDatas != null && !needDealDatas.isEmpty()) {
                     for (int i = 0; i < needDealDatas.size(); i++) {
                         CommandSyncModel model = needDealDatas.get(i);
                         IMUTMonitorManager.getInstance().commitMonitorFail(model.getFromTaskId(),"201","AccsDataBlockingQueue 当前数据段连续，但是因为入库处理失败，调用sync进行补偿","200");
                     }
                 }
+                startSync(needDealDatas);
             }
         }else {
             // On the first gap, processing is blocked and one timer starts. Later gaps inside the
@@ -254,7 +254,9 @@ public class AccsDataBlockingQueue {
                                 @Override
                                 public void execute() {
                                     MessageLog.e(TAG, "AccsDataBlockingQueue 500ms延时结束，重新处理队列，此时queue 队列size " + (mAccsDatas == null ? "0" : mAccsDatas.size()));
-                                    dealQueue1(getAllAccsDatas(), true);
+                                    synchronized (AccsDataBlockingQueue.this) {
+                                        dealQueue1(getAllAccsDatas(), true);
+                                    }
                                 }
 
                             });
@@ -263,13 +265,13 @@ public class AccsDataBlockingQueue {
                 }
             }else {
                 MessageLog.e(TAG, "AccsDataBlockingQueue 调用sync 进行处理");
-                startSync(needDealDatas);
                 if (needDealDatas != null && !needDealDatas.isEmpty()) {
                     for (int i = 0; i < needDealDatas.size(); i++) {
                         CommandSyncModel model = needDealDatas.get(i);
                         IMUTMonitorManager.getInstance().commitMonitorFail(model.getFromTaskId(),"51","AccsDataBlockingQueue 调用sync 进行处理","50");
                     }
                 }
+                startSync(needDealDatas);
             }
         }
     }
