@@ -93,6 +93,7 @@ public class AccsOnDataTask extends BaseSyncTask<AccsOnDataTask> {
         if (model.getSyncBody().getTypeAndIdMap() == null) {
            return -1;
         }
-        return model.getSyncBody().getTypeAndIdMap().get("im");
+        Long imId = model.getSyncBody().getTypeAndIdMap().get("im");
+        return imId == null ? -1 : imId;
     }
 }
