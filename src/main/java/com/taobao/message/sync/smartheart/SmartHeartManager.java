@@ -87,7 +87,7 @@ public class SmartHeartManager implements OnSyncTaskCallBack {
         if (curSmartHeartFrequency <= 45 * 1000) {
             curSmartHeartFrequency = 45 * 1000;
         } else {
-            curSmartHeartFrequency -= 30 * 1000;
+            curSmartHeartFrequency = Math.max(curSmartHeartFrequency - 30 * 1000, 45 * 1000);
         }
         return curSmartHeartFrequency;
     }
