@@ -232,6 +232,7 @@ public class SmartHeartRefreshSycnHandler {
                 } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
                     screenOn = true;
                     startSyncTask();
+                    realStartSyncTask();
                 } else if (APP_FROM_BACKGROUND_TO_FOREGROUND.equals(action)) {
                     isAppForeground = true;
                     startSyncTask();
@@ -275,6 +276,7 @@ public class SmartHeartRefreshSycnHandler {
             if (provider != null) {
                 Context application = provider.getApplication();
                 if (application != null) {
+                    LocalBroadcastManager.getInstance(application).unregisterReceiver(receiver);
                     application.unregisterReceiver(receiver);
                 }
             }
