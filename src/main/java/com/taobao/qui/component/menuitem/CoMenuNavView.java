@@ -254,12 +254,12 @@ public class CoMenuNavView extends LinearLayout {
 
         this.rightImage = a.getDrawable(37);
         this.rightImageWidth = a.getDimensionPixelSize(39, this.rightImageWidth);
-        this.rightImageHeight = a.getColor(38, this.rightImageHeight);
+        this.rightImageHeight = a.getDimensionPixelSize(38, this.rightImageHeight);
         this.rightViewMarginRight = a.getDimensionPixelSize(40, this.rightViewMarginRight);
 
         this.navImage = a.getDrawable(21);
         this.navImageWidth = a.getDimensionPixelSize(23, this.navImageWidth);
-        this.navImageHeight = a.getColor(22, this.navImageHeight);
+        this.navImageHeight = a.getDimensionPixelSize(22, this.navImageHeight);
         this.navIconText = a.getString(24);
         this.navIconTextSize = a.getDimensionPixelSize(26, this.navIconTextSize);
         this.navIconTextColor = a.getColor(25, this.navIconTextColor);
@@ -520,7 +520,7 @@ public class CoMenuNavView extends LinearLayout {
         RelativeLayout.LayoutParams rightImageParams = new RelativeLayout.LayoutParams(rightImageWidth, rightImageHeight);
         rightImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rightImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        rightImageParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImage.getMinimumWidth();
+        rightImageParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImageMinWidth();
         contentLayout.addView(rightImageView, rightImageParams);
 
         if (rightImage == null) {
@@ -534,7 +534,7 @@ public class CoMenuNavView extends LinearLayout {
         RelativeLayout.LayoutParams rightTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rightTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rightTextParams.addRule(RelativeLayout.LEFT_OF, R.id.setting_item_right_image);
-        rightTextParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImage.getMinimumWidth();
+        rightTextParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImageMinWidth();
 
         rightTextView = new TextView(getContext());
         rightTextView.setSingleLine(true);
@@ -1166,14 +1166,14 @@ public class CoMenuNavView extends LinearLayout {
             // When the nav arrow is shown, the image is pushed left by rightViewMarginRight plus
             // the arrow drawable's minimum width to clear it, for example 12 + 24 = 36. With the
             // arrow hidden it sits flush right.
-            rightImageParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImage.getMinimumWidth();
+            rightImageParams.rightMargin = !navVisible ? 0 : rightViewMarginRight + navImageMinWidth();
 
             rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             rightTextParams.addRule(RelativeLayout.LEFT_OF, R.id.setting_item_right_image);
             rightTextParams.rightMargin = dpToPx(8);
         } else {
             rightTextParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            rightTextParams.rightMargin = navVisible ? rightViewMarginRight + navImage.getMinimumWidth() : 0;
+            rightTextParams.rightMargin = navVisible ? rightViewMarginRight + navImageMinWidth() : 0;
         }
         rightTextView.setLayoutParams(rightTextParams);
         // The max width must be recomputed after visibility changes, and the text block's anchor
@@ -1220,6 +1220,10 @@ public class CoMenuNavView extends LinearLayout {
 
     public int dpToPx(int dp) {
         return DisplayUtil2.dpToPx(this.getContext(), dp);
+    }
+
+    private int navImageMinWidth() {
+        return navImage == null ? 0 : navImage.getMinimumWidth();
     }
 
     /**
