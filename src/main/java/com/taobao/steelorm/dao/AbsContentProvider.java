@@ -123,7 +123,7 @@ public abstract class AbsContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         try {
             tryCloseLastDateBase();
@@ -231,7 +231,7 @@ public abstract class AbsContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String where, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String where, String[] selectionArgs) {
         try {
             tryCloseLastDateBase();
             SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -261,7 +261,7 @@ public abstract class AbsContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         try {
             tryCloseLastDateBase();
             SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -310,7 +310,7 @@ public abstract class AbsContentProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         try {
             tryCloseLastDateBase();
             SQLiteDatabase db = mOpenHelper.getWritableDatabase();
@@ -359,7 +359,7 @@ public abstract class AbsContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+    public synchronized ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
 
         try {
