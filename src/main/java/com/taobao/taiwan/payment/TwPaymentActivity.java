@@ -30,6 +30,12 @@ public class TwPaymentActivity extends GlobalPaymentActivity {
         new SystemBarDecorator(this).setEnabled(true);
         super.onCreate(savedInstanceState);
         setToolBar(new NavToolbar.Builder().inflateDefault(this, rootLayout));
+        loadingFragment = (TwPaymentLoadingDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag(TwPaymentLoadingDialogFragment.TAG);
+        if (loadingFragment != null) {
+            // The restored spinner shows again, but its showing flag starts false.
+            loadingFragment.isShowing.set(true);
+        }
     }
 
     @Override

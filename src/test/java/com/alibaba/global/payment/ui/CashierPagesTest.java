@@ -59,6 +59,21 @@ public class CashierPagesTest {
         assertTrue(texts, texts.contains("Shop wallet"));
     }
 
+    @Test
+    public void theSpinnerOfACashierRecreatedWhileLoadingGoesWhenLoadingEnds() {
+        openCashier();
+        org.robolectric.android.controller.ActivityController<com.taobao.taiwan.payment.TwPaymentActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.taobao.taiwan.payment.TwPaymentActivity.class, host.top().getIntent()).setup();
+        page.get().showLoadingView();
+        host.settle();
+        page.recreate();
+        host.settle();
+        page.get().hideLoadingView();
+        host.settle();
+        assertTrue(page.get().getSupportFragmentManager()
+                .findFragmentByTag(com.taobao.taiwan.payment.TwPaymentLoadingDialogFragment.TAG) == null);
+    }
+
     private boolean paySuccessSent() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         for (Intent intent : sent) {
