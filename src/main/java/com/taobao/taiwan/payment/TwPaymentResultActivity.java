@@ -29,6 +29,12 @@ public class TwPaymentResultActivity extends GlobalPaymentResultActivity {
     public void onCreate(Bundle savedInstanceState) {
         new SystemBarDecorator(this).setEnabled(true);
         super.onCreate(savedInstanceState);
+        loadingFragment = (TwPaymentLoadingDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag(TwPaymentLoadingDialogFragment.TAG);
+        if (loadingFragment != null) {
+            // The restored spinner shows again, but its showing flag starts false.
+            loadingFragment.isShowing.set(true);
+        }
         setToolBar(new NavToolbar.Builder().inflateDefault(this, rootLayout));
     }
 
