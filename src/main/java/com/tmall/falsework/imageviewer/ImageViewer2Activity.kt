@@ -81,6 +81,11 @@ open class ImageViewer2Activity : AppCompatActivity() {
     fun initViewPager() {
         viewPagerAdapter = ImagesZoomPager2Adapter(lifecycle)
         viewPager.adapter = viewPagerAdapter
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                currentPosition = position
+            }
+        })
     }
 
     /**

@@ -46,4 +46,21 @@ public class ImageViewer2ActivityTest {
         new Host().tap(viewer.getButtonClose());
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void closingHandsBackTheImageOnScreen() {
+        String red = "res://" + R.drawable.ic_toast_error;
+        String blue = "res://" + R.drawable.ic_toast_info;
+        String green = "res://" + R.drawable.ic_toast_success;
+        Intent intent = ImageViewer2Activity.Companion.createIntent(RuntimeEnvironment.getApplication(),
+                Arrays.asList(red, blue, green), 2, null);
+        ActivityController<ImageViewer2Activity> controller = Robolectric.buildActivity(ImageViewer2Activity.class, intent);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        ImageViewer2Activity viewer = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Every exit ends in finish(), which hands the page on screen back to the caller.
+        viewer.finish();
+        assertEquals(2, shadowOf(viewer).getResultIntent().getIntExtra("EXTRA_CURRENT_POSITION", -1));
+    }
 }
