@@ -44,6 +44,11 @@ class ImagesZoomPager2Adapter(private val lifecycle: Lifecycle): RecyclerView.Ad
         holder.onViewDetached()
     }
 
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
+        lifecycle.removeObserver(holder)
+    }
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val factory = factoryByViewType[viewType] as? ViewHolderFactory2<BaseViewHolder>
@@ -53,6 +58,7 @@ class ImagesZoomPager2Adapter(private val lifecycle: Lifecycle): RecyclerView.Ad
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        lifecycle.addObserver(holder)
         holder.bindData(items[position])
     }
 
