@@ -89,7 +89,9 @@ class ApiCacheRepository<P, R> private constructor(
                     // Once the network coroutine has closed the channel, offer throws. The
                     // exception is caught, so a late cache result is dropped instead of following
                     // fresher network data.
-                    result.offer(cache)
+                    synchronized(result) {
+                        result.offer(cache)
+                    }
                 } catch (e: Exception) {
                     Logger.warn(TAG, "ApiCacheRepository",
                         "Request called firstly, channel is closed", e
@@ -113,10 +115,12 @@ class ApiCacheRepository<P, R> private constructor(
         scope.launch {
             withContext(Dispatchers.Default) {
                 val response = fetch(params)
-                result.offer(response)
                 // Closing ends a consumeEach loop on the receiver after the network response. Any
                 // later cache offer then throws and is caught in streamCache.
-                result.close()
+                synchronized(result) {
+                    result.offer(response)
+                    result.close()
+                }
             }
         }
         return result
