@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
     private val repository: ApiRepository<P, R2>,
-    dispatcher: CoroutineDispatcher = Dispatchers.Default
+    private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
 
     /**
@@ -31,7 +31,7 @@ abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
         // latest pending value, so LOADING can be skipped if a result follows quickly.
         res.postValue(Results.loading<R1>())
         scope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(dispatcher) {
                 res.postValue(repository.fetch(params).toResult(::parse))
             }
         }
@@ -46,7 +46,7 @@ abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
     fun execute(params: P, res: MutableLiveData<Result<R1>>, scope: CoroutineScope) {
         res.postValue(Results.loading<R1>())
         scope.launch {
-            withContext(Dispatchers.Default) {
+            withContext(dispatcher) {
                 // Only an ApiCacheRepository can yield several responses. Any other repository
                 // falls back to a single fetch.
                 if (repository is ApiCacheRepository<P, R2>) {
@@ -62,7 +62,7 @@ abstract class ApiUseCase<P, R1, R2> @JvmOverloads constructor(
     }
 
     /**
-     * Runs on Dispatchers.Default once per response, so it must not touch main-thread state.
+     * Runs on the use case's dispatcher once per response, so it must not touch main-thread state.
      */
     abstract fun parse(data: R2): R1
 }
