@@ -111,7 +111,7 @@ public class DeviceInfo {
                 .append(" ScreenWidth:").append(screenWidth)
                 .append(" ScreenHeight:").append(screenHeight)
                 .append("}");
-        return super.toString();
+        return builder.toString();
     }
 
 
