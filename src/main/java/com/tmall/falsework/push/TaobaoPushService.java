@@ -42,7 +42,7 @@ public class TaobaoPushService extends TaoBaseService {
 
     @Override
     public void onResponse(String serviceId, String dataId, int errCode, byte[] response, TaoBaseService.ExtraInfo info) {
-        Logger.log("Push", "TaobaoPushService", "onResponse: serviceId=%s, dataId=%s, errCode=%d, response=%s", serviceId, dataId, errCode, response);
+        Logger.log("Push", "TaobaoPushService", "onResponse: serviceId=%s, dataId=%s, errCode=%d, response=%s", serviceId, dataId, errCode, response == null ? null : new String(response, Charset.defaultCharset()));
         try {
             for (AccsDataListener dataListener : AccsRuntime.getInstance().dataListeners) {
                 dataListener.onResponse(serviceId, dataId, errCode, response, info);
