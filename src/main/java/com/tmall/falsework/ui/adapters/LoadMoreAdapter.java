@@ -67,6 +67,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
     }
 
     public void updateFooterState(LodingState state) {
+        loadingState = state;
         // footerHolder stays null until the footer row has been created once.
         if (footerHolder == null) {
             return;
