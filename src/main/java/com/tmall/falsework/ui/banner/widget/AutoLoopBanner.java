@@ -333,12 +333,16 @@ public class AutoLoopBanner extends SliderViewPager {
             adapter.setListener(new BannerAdapter.BannerCallback() {
                 @Override
                 public void onBannerClick(View view, BannerModel item) {
-                        bannerListener.onItemClick(item,view);
+                    if (listener != null) {
+                        listener.onItemClick(item,view);
+                    }
                 }
 
                 @Override
                 public void onBannerBound(View view, BannerModel banner) {
-                        bannerListener.onItemExposed(banner,view);
+                    if (listener != null) {
+                        listener.onItemExposed(banner,view);
+                    }
                 }
             });
         }
