@@ -36,7 +36,7 @@ public class AlertDialogFragment extends AppCompatDialogFragment {
      */
     private void onDialogClick() {
         if (onClickListener != null) {
-            Button btn = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+            Button btn = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             onClickListener.onClick(btn);
         }
     }
