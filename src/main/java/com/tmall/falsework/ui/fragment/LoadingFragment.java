@@ -163,6 +163,8 @@ public class LoadingFragment extends Fragment implements View.OnClickListener {
         if (isAddLoadingView()) {
             try {
                 if (LoadingStyle.TOP_PROGRESS_STYLE == mLoadingStyle) {
+                    mUiLoadingView.setClickable(false);
+                    mUiLoadingView.setVisibility(View.GONE);
                     if (mHorizontalBar.getVisibility() == View.GONE) {
                         mHorizontalBar.setVisibility(View.VISIBLE);
                     }
