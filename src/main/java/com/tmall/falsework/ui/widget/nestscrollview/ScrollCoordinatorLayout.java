@@ -39,6 +39,10 @@ public class ScrollCoordinatorLayout extends CoordinatorLayout implements Nested
     public RecyclerView topRecyclerView;
     public RecyclerView bottomRecyclerView;
     public ScrollListener scrollListener;
+    private RecyclerView.OnScrollListener topScrollListener;
+    private RecyclerView.OnScrollListener bottomScrollListener;
+    private RecyclerView.Adapter<?> observedAdapter;
+    private RecyclerView.AdapterDataObserver topDataObserver;
 
     public CurrentState currentState = CurrentState.INVALID;
 
@@ -131,11 +135,20 @@ public class ScrollCoordinatorLayout extends CoordinatorLayout implements Nested
     }
 
     public final void setupRecyclerViews() {
-        // At least two children are needed, both RecyclerViews, whenever this runs. Each call adds
-        // another scroll listener to each list.
+        // Both children must be RecyclerViews. With fewer than two children nothing is bound.
+        // Each call moves the scroll listeners to the current lists instead of adding more.
+        if(getChildCount() < 2){
+            return;
+        }
+        if(topRecyclerView != null && topScrollListener != null){
+            topRecyclerView.removeOnScrollListener(topScrollListener);
+        }
+        if(bottomRecyclerView != null && bottomScrollListener != null){
+            bottomRecyclerView.removeOnScrollListener(bottomScrollListener);
+        }
         topRecyclerView = (RecyclerView) getChildAt(0);
         bottomRecyclerView = (RecyclerView)getChildAt(1);
-        topRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        topScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -143,8 +156,9 @@ public class ScrollCoordinatorLayout extends CoordinatorLayout implements Nested
                     scrollListener.onScrollChanged(getTotalScrollY());
                 }
             }
-        });
-                bottomRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        };
+        topRecyclerView.addOnScrollListener(topScrollListener);
+                bottomScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -152,7 +166,8 @@ public class ScrollCoordinatorLayout extends CoordinatorLayout implements Nested
                     scrollListener.onScrollChanged(getTotalScrollY());
                 }
             }
-        });
+        };
+        bottomRecyclerView.addOnScrollListener(bottomScrollListener);
     }
 
     public static ScrollListener getScrollListener(ScrollCoordinatorLayout viewGroup) {
@@ -430,17 +445,22 @@ public class ScrollCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if(topRecyclerView != null && topRecyclerView.getAdapter() != null){
-            topRecyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        if(topRecyclerView != null && topRecyclerView.getAdapter() != null && topRecyclerView.getAdapter() != observedAdapter){
+            if(observedAdapter != null && topDataObserver != null){
+                observedAdapter.unregisterAdapterDataObserver(topDataObserver);
+            }
+            observedAdapter = topRecyclerView.getAdapter();
+            topDataObserver = new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     super.onChanged();
                     Logger.log("Uikit", "ScrollCoordinatorLayout","topRecyclerView on global layout");
-                    if(shouldForwardScroll()){
+                    if(ScrollUtils.canScrollDown(topRecyclerView) && getFirstY() != 0){
                         ScrollUtils.scrollToEnd(topRecyclerView);
                     }
                 }
-            });
+            };
+            observedAdapter.registerAdapterDataObserver(topDataObserver);
         }
     }
 
