@@ -79,7 +79,7 @@ public class SearchInShopActivePageActivity extends SearchActivity implements Wi
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onCtxResume();
+        presenter.onCtxPause();
     }
 
     @Override
