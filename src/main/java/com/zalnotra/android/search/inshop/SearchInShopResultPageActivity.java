@@ -113,6 +113,9 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
                 data = Uri.parse((fallbackUrl));
             }
         }
+        if (data == null) {
+            return;
+        }
         Map<String, String> orgUrlParams = new HashMap<>();
         String orgUrlDecode = null;
         try {
@@ -129,8 +132,13 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
         if (!TextUtils.isEmpty(orgUrlDecode)) {
             orgUrlParams = UrlParamUtils.parseQuery(orgUrlDecode);
             if (orgUrlParams.containsKey("params")) {
-                Object o = JSON.parse(orgUrlParams.get("params"));
-                if (((Map) o).containsKey("addOnTip")) {
+                Object o = null;
+                try {
+                    o = JSON.parse(orgUrlParams.get("params"));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (o instanceof Map && ((Map) o).containsKey("addOnTip")) {
                     // 含 addOnTip 时先把 % 转义为 %25 再重新解析
                     String _orgUrlDecode = orgUrlDecode.replaceAll("%", "%25");
                     orgUrlParams.clear();

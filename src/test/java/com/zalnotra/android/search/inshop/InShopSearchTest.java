@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import host.Host;
 
@@ -49,5 +52,13 @@ public class InShopSearchTest {
         // "set" also names the chopping board set of another shop; only shop 5003's train set is listed.
         assertTrue(host.texts().toString(), host.texts().contains("Wooden Train Set, 40 pieces"));
         assertFalse(host.texts().toString(), host.texts().contains("Bamboo Chopping Board Set"));
+    }
+
+    @Test
+    public void theResultPageOpenedByItsRouteWithoutALinkStillOpens() {
+        Host host = new Host();
+        ARouter.getInstance().build("/search/resultinshop").navigation(RuntimeEnvironment.getApplication());
+        host.settle();
+        assertEquals(SearchInShopResultPageActivity.class, host.top().getClass());
     }
 }
