@@ -83,11 +83,15 @@ public class RcmdResult extends BaseSearchResult {
         } else {
             dest.writeBundle(null);
         }
+        dest.writeString(tpp_buckets);
+        dest.writeString(pvid);
+        dest.writeString(scm);
+        dest.writeString(firstPvid);
     }
 
     /**
      * Must read in the same order writeToParcel writes: the base fields first, then the icon
-     * Bundle.
+     * Bundle, then the tracking strings.
      */
     public RcmdResult(Parcel in) {
         super(in);
@@ -103,6 +107,10 @@ public class RcmdResult extends BaseSearchResult {
         } else {
             mDomGroup = null;
         }
+        tpp_buckets = in.readString();
+        pvid = in.readString();
+        scm = in.readString();
+        firstPvid = in.readString();
     }
 
 }
