@@ -86,7 +86,7 @@ public class RedmartSearchActivePageActivity extends SearchActivity implements W
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onCtxResume();
+        presenter.onCtxPause();
     }
 
     @Override
