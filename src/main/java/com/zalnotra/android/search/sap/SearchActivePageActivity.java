@@ -81,7 +81,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
                 map2.putAll(map1);
             }
             for (String key : args.keySet()) {
-                if (TextUtils.equals("pt.rocket.view.OriginUrl", key) && TextUtils.equals("PassToServerParams", key)) {
+                if (TextUtils.equals("pt.rocket.view.OriginUrl", key) || TextUtils.equals("PassToServerParams", key)) {
                     continue;
                 }
                 String val = args.getString(key);
@@ -220,7 +220,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
         Uri data = intent.getData();
         if (data == null) {
             String uriExtra;
-            Intent xIntent = getIntent();
+            Intent xIntent = intent;
             uriExtra = xIntent.getStringExtra("NTeRQWvye18AkPd6G");
             if (!TextUtils.isEmpty(uriExtra)) {
                 data = Uri.parse(uriExtra);
@@ -242,7 +242,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
             Map<String, String> params = new HashMap<>();
             for (String key : data.getQueryParameterNames()) {
                 String val = data.getQueryParameter(key);
-                if ("__original_url__".equals(val))
+                if ("__original_url__".equals(key))
                     continue;
                 params.put(key, val);
             }
