@@ -150,16 +150,18 @@ public class TagsBlockView extends LinearLayout {
     public final void bindHeader(String headerText, final OnClickListener clickListener) {
         headerTextView.setText(headerText);
 
-        // Long press sets forced template JS download on the shared SDK config. Returning true
-        // consumes the press, so no click follows.
-        headerTextView.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                SdkHolder.sdk.getConfig().getTemplateConfig().setForceJsDownload(true);
-                Toast.makeText(getContextFrom(TagsBlockView.this), "force js download on", Toast.LENGTH_SHORT).show();
-                return true;
-            }
-        });
+        // Debug builds: long press sets forced template JS download on the shared SDK config.
+        // Returning true consumes the press, so no click follows.
+        if (SearchConfig.getInstance().isDebug()) {
+            headerTextView.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    SdkHolder.sdk.getConfig().getTemplateConfig().setForceJsDownload(true);
+                    Toast.makeText(getContextFrom(TagsBlockView.this), "force js download on", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
+        }
 
         headerLayout.setVisibility(VISIBLE);
         clearImageView.setOnClickListener(new OnClickListener() {
