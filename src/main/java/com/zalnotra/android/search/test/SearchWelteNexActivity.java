@@ -23,7 +23,7 @@ public class SearchWelteNexActivity extends SearchActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tbsearch_download_template);
 
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : Bundle.EMPTY;
         String appUrl = "";
         for (String key : extras.keySet()) {
             appUrl = extras.getString(key);
