@@ -53,7 +53,7 @@ public class ObservableScrollView extends ScrollView {
         // match.
         if (action == MotionEvent.ACTION_MOVE) {
             dragging = true;
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             dragging = false;
         }
         // The event is always passed on, so tracking the drag does not change scrolling itself.
