@@ -114,8 +114,8 @@ public class BottomQuickReplyPanel extends RelativeLayout {
         // The list is cleared even when the new one is empty, so the more button then leads to
         // settings.
         mQuickReplies.clear();
-        // Rows are rebuilt only for a non-empty list. An empty list shows the empty view but
-        // leaves any earlier rows in the layout.
+        // Rows are rebuilt only for a non-empty list. An empty list shows the empty view and
+        // removes any earlier rows from the layout.
         if (quickReplies != null && !quickReplies.isEmpty()) {
             mQuickReplies.addAll(quickReplies);
             mEmptyView.setVisibility(GONE);
@@ -151,6 +151,8 @@ public class BottomQuickReplyPanel extends RelativeLayout {
                 mQuickReplyLayout.addView(contentView);
             }
         }else{
+            mQuickReplyLayout.removeAllViews();
+            mMoreButton.setVisibility(VISIBLE);
             mEmptyView.setVisibility(VISIBLE);
         }
     }
