@@ -425,10 +425,10 @@ public class MessagePanel extends LinearLayout implements ChatPanelView {
                             }
                             inputPanel.setInputText(inputStr);
                             try {
-                                // The cursor goes one character before the end of the new text.
+                                // The cursor goes to the end of the new text.
                                 // Any exception here is swallowed so the activity is still
                                 // attached.
-                                inputPanel.getChatText().setSelection(inputStr.length() - 1);
+                                inputPanel.getChatText().setSelection(inputStr.length());
                             } catch (Exception e) {
 
                             }
@@ -633,23 +633,21 @@ public class MessagePanel extends LinearLayout implements ChatPanelView {
     }
 
     public final void hideExpressionPanelIfIdle() {
-        // The panel is hidden only while the input panel reports it as not closed. If the input
-        // panel reports it closed, the visibility here is left as it is.
-        if (!inputPanel.isExpressionPanelClosed() && expressionPanel.getVisibility() != View.GONE) {
+        // The panel is hidden whatever the input panel reports: a click reports it before the
+        // icon toggles, and setInputState calls this after closing it.
+        if (expressionPanel.getVisibility() != View.GONE) {
             expressionPanel.setVisibility(View.GONE);
         }
     }
 
     public final void hideExtendPanelIfIdle() {
-        if (!inputPanel.isMorePanelClosed() && extendPanel.getVisibility() != View.GONE) {
+        if (extendPanel.getVisibility() != View.GONE) {
             extendPanel.setVisibility(View.GONE);
         }
     }
 
     public final void hideQuickReplyPanelIfIdle() {
-        if (!inputPanel.isQuickReplyPanelClosed()) {
-            bottomQuickReplyPanel.setVisibility(View.GONE);
-        }
+        bottomQuickReplyPanel.setVisibility(View.GONE);
     }
 
     /**
