@@ -370,6 +370,16 @@ public class MessagePanelPresenter implements BasePresenter, EventListener {
 
     public void dispatchExtendTool(int pos, ExtendVO vo) {
         ExtendTool extendTool = extendTools.get(pos);
+        if (vo != null) {
+            // The shown list may have entries removed, so match the tapped item against the full one.
+            List<ExtendVO> allVOs = ExtendToolConverter.toVO(extendTools);
+            for (int i = 0; allVOs != null && i < allVOs.size() && i < extendTools.size(); i++) {
+                if (TextUtils.equals(allVOs.get(i).title, vo.title)) {
+                    extendTool = extendTools.get(i);
+                    break;
+                }
+            }
+        }
         actionEventHelper.dispatchAction(extendTool);
     }
 
