@@ -53,7 +53,7 @@ public class EmojiRainConfigInfo implements Serializable {
             for (int i = 0; i < keyJsons.length(); i++) {
                 key = keyJsons.optString(i);
                 if(!TextUtils.isEmpty(key)){
-                    Pattern p    = Pattern.compile(String.format(patternFormat,key.toLowerCase(),key.toLowerCase(),key.toLowerCase(),key.toLowerCase()));
+                    Pattern p    = Pattern.compile(String.format(patternFormat,Pattern.quote(key.toLowerCase()),Pattern.quote(key.toLowerCase()),Pattern.quote(key.toLowerCase()),Pattern.quote(key.toLowerCase())));
                     keys.add(key);
                     // The map key keeps the original case, while the pattern uses the lowercased
                     // form.
