@@ -39,6 +39,7 @@ public class EmojiRainViewNew extends SurfaceView implements SurfaceHolder.Callb
     public int screenHeight;
     public boolean skipFirstDraw = true;
     public Context context;
+    private Thread rainThread;
 
 
 
@@ -172,12 +173,21 @@ public class EmojiRainViewNew extends SurfaceView implements SurfaceHolder.Callb
         if (!isAppInForeground())return;
         if (!EmojiRainConfig.shouldShowEmojiRain())return;
         this.bitmaps = bitmaps;
+        running = false;
+        if (rainThread != null) {
+            try {
+                rainThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         running = true;
         // clearCanvas sets running to false to end a previous loop, so running must be set true
         // again before the new thread starts.
         clearCanvas();
         running = true;
-        new Thread(this).start();
+        rainThread = new Thread(this);
+        rainThread.start();
     }
 
     @Override
