@@ -205,8 +205,8 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
     }
 
     public void setReverse(boolean reverse) {
-        layoutManager.setReverseLayout(true);
-        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(reverse);
+        layoutManager.setStackFromEnd(reverse);
     }
 
     @Override
@@ -278,14 +278,16 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
             startRefreshing();
             return;
         }
-        // The flag clears at once, but the spinner hides 1 * 1000 = 1000 ms later. A new pull can
-        // start while the old spinner is still showing.
+        // The flag clears at once, but the spinner hides 1 * 1000 = 1000 ms later unless a new load
+        // has started by then. A new pull can start while the old spinner is still showing.
         loadingMore.set(false);
         if (loadMoreView != null) {
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.setRefreshing(false);
+                    if (!loadingMore.get()) {
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
             }, 1 * 1000);
         }
@@ -501,8 +503,11 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
         refreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // The pull gesture sends the same event as reaching the top by scrolling, but does
-                // not check the loading flag first.
+                // The pull gesture sends the same event as reaching the top by scrolling, and is
+                // skipped while a load is running.
+                if (getLoadingMoreFlag(MessageFlowWidget.this).get()) {
+                    return;
+                }
                 Event event = new Event("list_pull");
                 getEventListener(MessageFlowWidget.this).onEvent(event);
                 startRefreshing();
