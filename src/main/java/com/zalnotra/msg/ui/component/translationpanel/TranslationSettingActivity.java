@@ -270,14 +270,16 @@ public class TranslationSettingActivity extends BaseActivity implements Translat
             @Override
             public void run() {
                 languageList = translationSettings.getLanguages();
-                // Server values replace the saved ones only when non-empty. Only the codes and the
-                // shown text change here; the name fields keep their earlier values.
+                // Server values replace the saved ones only when non-empty. The codes, the name
+                // fields and the shown text change together.
                 if (!TextUtils.isEmpty(translationSettings.getSourceBreviary())) {
                     sourceLanguageCode = translationSettings.getSourceBreviary();
+                    sourceLanguageName = translationSettings.getSourceLanguage();
                     sourceLanguageView.setText(translationSettings.getSourceLanguage());
                 }
                 if (!TextUtils.isEmpty(translationSettings.getTargetBreviary())) {
                     targetLanguageCode = translationSettings.getTargetBreviary();
+                    targetLanguageName = translationSettings.getTargetLanguage();
                     targetLanguageView.setText(translationSettings.getTargetLanguage());
                 }
                 dismissLoadingDialog();
