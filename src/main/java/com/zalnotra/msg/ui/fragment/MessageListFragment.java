@@ -614,7 +614,7 @@ public class MessageListFragment extends Fragment implements IEventHandler, Mess
                 }
                 // A stored draft is put back in the input box and the keyboard is opened, on the
                 // main thread.
-                final String draft = ValueUtil.getString(data.localData, "localDraft");
+                final String draft = data == null ? null : ValueUtil.getString(data.localData, "localDraft");
                 if (!TextUtils.isEmpty(draft)) {
                     mHandler.post(new Runnable() {
                         @Override
