@@ -110,8 +110,6 @@ public class PushClickReceiver extends BroadcastReceiver {
 
         intent_lazada.putExtra("sessionCode", intent.getSerializableExtra("sessionCode"));
 
-        trackPushClick(intent,accountType,accountId,identifier);
-
 
         context.startActivity(intent_lazada);
 
