@@ -36,6 +36,11 @@ public class SearchItemInfo implements Serializable {
         return super.equals(item);
     }
 
+    @Override
+    public int hashCode() {
+        return searchItemId == null ? 0 : searchItemId.hashCode();
+    }
+
     public String getCategory() {
         return category;
     }
