@@ -100,6 +100,7 @@ public class ConversationListPresenter implements BasePresenter, EventListener {
     }
 
     public void destory() {
+        handler.removeCallbacksAndMessages(null);
         repository.destroy();
     }
     public void setChangeListener(ConversationChangeListener changeListener) {
@@ -108,7 +109,7 @@ public class ConversationListPresenter implements BasePresenter, EventListener {
 
     /**
      * Every start is followed by an end broadcast 10 s later, even if loading finished earlier.
-     * These posts are never cancelled, so repeated calls each send their own end.
+     * These posts are cancelled only by destory, so repeated calls each send their own end.
      */
     public final void startLoading() {
         sendBroadcast("message_fragment_msg_receiving");
@@ -153,7 +154,7 @@ public class ConversationListPresenter implements BasePresenter, EventListener {
                     @Override
                     public void run() {
                         listView.notifyDataSetChanged();
-                        listView.completeRefresh();
+                        listView.completeLoadMore();
                         sendBroadcast("message_fragment_msg_load_end");
                         if (changeListener != null) {
                             MessageLog.d(TAG, "loadMore.onError");
