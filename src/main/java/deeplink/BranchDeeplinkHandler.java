@@ -74,7 +74,7 @@ public class BranchDeeplinkHandler implements LinkRouter {
             params.put("type", "ddl");
             if (error == null) {
                 params.put("success", "1");
-                LogBridge.logPair("Branch_Attribution", "callback_error");
+                LogBridge.logPair("Branch_Attribution", "callback_success");
             } else {
                 params.put("success", "0");
                 params.put("error_code", String.valueOf(error.getErrorCode()));
@@ -114,7 +114,7 @@ public class BranchDeeplinkHandler implements LinkRouter {
             params.put("type", "dl");
             if (error == null) {
                 params.put("success", "1");
-                LogBridge.logPair("Branch_Attribution", "callback_error");
+                LogBridge.logPair("Branch_Attribution", "callback_success");
             } else {
                 params.put("success", "0");
                 params.put("error_code", String.valueOf(error.getErrorCode()));
