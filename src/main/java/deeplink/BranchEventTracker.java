@@ -135,7 +135,7 @@ public class BranchEventTracker implements EventReporter {
         // no price.
         List<MetricEntry> items = com.alibaba.fastjson.JSON.parseArray(params.get("items"), MetricEntry.class);
         CurrencyType currencyType = CurrencyType.getValue(params.get("currency"));
-        if (null != entries && !entries.isEmpty()) {
+        if (null != items && !items.isEmpty()) {
             List<BranchUniversalObject> list = new ArrayList<>();
             for (MetricEntry entry : items) {
                 list.add(buildUniversalObject(entry.name, Double.valueOf(entry.count), null, currencyType));
