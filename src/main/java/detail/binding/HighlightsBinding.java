@@ -106,7 +106,7 @@ public class HighlightsBinding extends HighlightsBaseBinding {
     }
 
     public final boolean onChangeTitleData(androidx.lifecycle.LiveData<java.lang.CharSequence> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
