@@ -116,7 +116,7 @@ public class ServiceItemsBinding extends GalleryBaseBinding {
     public final boolean onChangeTitleData(androidx.lifecycle.LiveData<java.lang.String> data, int rowId) {
         // Changes to any other property id are reported as unhandled and leave the flags as they
         // are.
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
