@@ -9,10 +9,10 @@ open class GroupBuyBannerViewModel(dataModel: GroupBuyBannerModel) :
     private val endTimeText: String? = data?.bizData?.endTimeText
 
     /**
-     * text is a getter on data, so it is usable here; nullable plus writes a null part as "null",
+     * text is a getter on data, so it is usable here; a null part is written as empty,
      * so this is never null.
      */
-    val countdownText: String? = endTimeText + text
+    val countdownText: String? = (endTimeText ?: "") + (text ?: "")
 
     /**
      * 0 when data or bizData is absent.
