@@ -77,6 +77,7 @@ class AsyncDxFloorController(
         // dropped first.
         models.clear()
         controller = null
+        container.removeAllViews()
         list?.forEach model@{
             if (it is AsyncDxViewModel && it.bizType == "zeroInventory") {
                 renderAsyncDx(it)
