@@ -48,6 +48,8 @@ class ServicePopupAdapter(private val owner : LifecycleOwner) : RecyclerView.Ada
 
     class ServiceViewHolder(private val binding: SelectableItemBinding, private val owner : LifecycleOwner) :
         RecyclerView.ViewHolder(binding.root) {
+        private var boundModel: ServiceItemViewModel? = null
+
         init {
             // Set once per holder so links in the content text respond to taps across rebinds.
             binding.subtitleView.movementMethod = LinkMovementMethod.getInstance()
@@ -57,7 +59,9 @@ class ServicePopupAdapter(private val owner : LifecycleOwner) : RecyclerView.Ada
             binding.lifecycleOwner = owner
             // A fresh item view model on each bind keeps a recycled row from carrying over an
             // earlier item's state.
+            boundModel?.getUrlEvents()?.removeObservers(owner)
             val itemModel = ServiceItemViewModel(item)
+            boundModel = itemModel
             binding.itemModel = itemModel
             itemModel.getUrlEvents().observe(owner, Observer {
 
