@@ -91,6 +91,7 @@ internal class SkuPropAdapter(
     }
 
     if (!hasDefault) {
+      selectedPosition = -1
       items.forEachIndexed { index, skuPropertyValue ->
         if (skuPropertyValue.isSelected) {
           selectItem(index)
