@@ -242,7 +242,10 @@ public class FlatAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
 
+        holder = new ItemHolder<>(data,index,binderOffset);
         int newSize = addBinders(binderOffset,resolver,holder);
+        holder.addBinderCount(newSize);
+        items.set(index,holder);
 
         // With 2 old rows and 3 new, 2 are changed and 1 is inserted at offset+2. With 3 old and 1
         // new, 1 is changed and 2 are removed at offset+1.
@@ -250,7 +253,7 @@ public class FlatAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (changedSize==0){
             notifyItemRangeChanged(binderOffset,newSize);
         }else{
-            shiftItems(index,0,changedSize);
+            shiftItems(index+1,0,changedSize);
             if (changedSize > 0){
                 notifyItemRangeChanged(binderOffset,binderSize);
                 notifyItemRangeInserted(binderOffset+binderSize,changedSize);
