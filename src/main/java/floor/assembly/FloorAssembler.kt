@@ -160,7 +160,7 @@ object FloorAssembler {
                             for (actionItem in actions) {
                                 val actionObj = actionItem.asJsonObject
                                 if (TextUtils.equals(
-                                        actionObj.get("actionType").asString,
+                                        actionObj.get("actionType")?.takeIf { !it.isJsonNull }?.asString,
                                         "remindMe"
                                     )
                                 ) {
