@@ -33,7 +33,7 @@ public final class MessageNotificationManager2 {
      * Lazily created singleton. getInstance double-checks under the class lock so only one
      * instance is built.
      */
-    public static MessageNotificationManager2 instance;
+    public static volatile MessageNotificationManager2 instance;
     public NotificationAssembler assembler;
     public boolean firstSync = false;
     public List<MessageFilter> filters = new ArrayList<>();
