@@ -50,7 +50,8 @@ public class GoogleLinkHandler implements LinkRouter {
                 extraInfo.put("type", "dl");
                 extraInfo.put("success", "1");
 
-                callback.onLinkResult("google", "attr_google", dynamicLinkData.getLink().toString(), extraInfo);
+                Uri link = dynamicLinkData == null ? null : dynamicLinkData.getLink();
+                callback.onLinkResult("google", "attr_google", link == null ? null : link.toString(), extraInfo);
             });
 
             // On failure the original URI is reported as the link, so it is non-empty and can
