@@ -42,8 +42,10 @@ public class SchemaLinkHandler implements LinkRouter {
             String businessLink = DeepLinkUtils.getBusinessLink(uri);
             // tryShortLink starts its lookup as a side effect of this condition. Only a business
             // link that is not a short link is reported directly here.
-            if (!TextUtils.isEmpty(businessLink) && !tryShortLink(callback, businessLink, extraInfo)) {
-                callback.onLinkResult("businessLink", "attr_businessLink", businessLink, extraInfo);
+            if (!TextUtils.isEmpty(businessLink)) {
+                if (!tryShortLink(callback, businessLink, extraInfo)) {
+                    callback.onLinkResult("businessLink", "attr_businessLink", businessLink, extraInfo);
+                }
                 return;
             }
         }
