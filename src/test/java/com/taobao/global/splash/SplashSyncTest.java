@@ -79,6 +79,28 @@ public class SplashSyncTest {
         assertNull(find(stored, "splash-1001"));
     }
 
+    @Test
+    public void materialNeverDownloadedIsDroppedWhenTheServerNoLongerListsIt() throws Exception {
+        JsonObject failing = server.get(0).deepCopy();
+        failing.addProperty("materialId", "splash-1002");
+        failing.addProperty("signature", "s1002-v1");
+        failing.addProperty("resourceUrl", "android.resource://com.taobao.tmoversea.android/drawable/ic_toast_info");
+        JsonObject extend = new JsonObject();
+        extend.addProperty("imageMd5", "00000000000000000000000000000000");
+        failing.add("extendInfo", extend);
+        server.add(failing);
+        sync(list -> list != null && list.size() == 2
+                && find(list, "splash-1001") != null && find(list, "splash-1001").isSynced);
+        Thread.sleep(300);
+        assertFalse(find(MaterialDb.getInstance().getMaterialList(), "splash-1002").isSynced);
+
+        server.remove(failing);
+        List<MaterialVO> stored = sync(list -> list != null && find(list, "splash-1002") == null);
+
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0).isSynced);
+    }
+
     /** Runs the app's forced sync and waits (15 s at most: the sync runs on worker threads) until the stored list passes. */
     private static List<MaterialVO> sync(Predicate<List<MaterialVO>> done) throws Exception {
         SplashMaterialManager.getInstance().scheduleSyncDelayed(0, true);

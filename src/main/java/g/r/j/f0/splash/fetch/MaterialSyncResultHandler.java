@@ -65,8 +65,12 @@ public class MaterialSyncResultHandler implements ResultCallback<InspectResult> 
             return;
         }
         for (MaterialVO material : materials) {
-            // Unsynced materials are skipped and stay in the store.
+            // Unsynced materials have no local file; only their store entry is removed.
             if (!material.isSynced) {
+                if (1 == material.getMaterialType() ||
+                    2 == material.getMaterialType()) {
+                    MaterialDb.getInstance().deleteMaterial(material);
+                }
                 continue;
             }
 
