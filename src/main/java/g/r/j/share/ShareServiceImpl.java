@@ -72,6 +72,10 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
                 return false;
             }
 
+            if (tryDegradation(request, shareCallback)) {
+                return true;
+            }
+
             // Also returns true when the system share sheet was used instead. It sets
             // currentRequest and callback before any task starts.
             boolean result = showShareUi(request, shareCallback);
@@ -84,9 +88,9 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
                 processTask(configProcessor, request);
             }
 
-            // Cleared before the panel shows, so a task finishing now cannot share to a platform
-            // chosen for an earlier request.
-            selectedPlatform = null;
+            if (panel == null) {
+                panel = new ShareUIManager();
+            }
 
             panel.show(request, platforms, this);
         } catch (Exception e) {
@@ -96,6 +100,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
             }
 
             ShareTracker.trackNodeError(null, "SHOW_SHARE_UI", e.getMessage());
+            return false;
         }
         return true;
     }
@@ -255,6 +260,9 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
         // Set only after validation, so a rejected request leaves the previous state unchanged.
         this.currentRequest = request;
         this.callback = new ShareCallbackReporter(request, shareCallback);
+        // Cleared before any task starts, so a task finishing now cannot share to a platform
+        // chosen for an earlier request.
+        this.selectedPlatform = null;
 
         try {
             if (request.getShareInfo().extra != null) {
@@ -330,7 +338,8 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
      */
     @Override
     public void onProcessed(ShareProcessor task, Boolean success) {
-        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null) {
+        if (task != null && task instanceof ShareConfigProcessor && panel != null && currentRequest != null
+                && ((ShareConfigProcessor) task).getShareConfigBean() != null) {
             panel.updateBanner(currentRequest.getContext(), ((ShareConfigProcessor) task).getShareConfigBean().shareActivityData);
         }
 
