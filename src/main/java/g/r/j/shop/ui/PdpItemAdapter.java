@@ -34,7 +34,12 @@ public class PdpItemAdapter extends RecyclerView.Adapter<ProductViewHolder> {
     public void onBindViewHolder(ProductViewHolder holder, int position) {
         final PdpItem item = items.get(position);
         // Null entries get no image, price or click listener.
-        if (item == null) return;
+        if (item == null) {
+            holder.productImage.setImageUrl(null);
+            holder.productPrice.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         holder.productImage.setImageUrl(item.img);
         holder.productPrice.setText(item.price);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
