@@ -43,6 +43,7 @@ public class ViewHolder2 extends RecyclerView.ViewHolder {
         super(rootView);
         this.rootView = rootView;
         this.views = new SparseArray();
+        this.viewType = viewType;
         this.rootView.setTag(this);
     }
 
