@@ -89,8 +89,10 @@ public class AgeRestrictionPresenterImpl
         boolean verified = storage.isAgeVerified(itemFlags.count);
         if (!verified) {
             //just got to a restricted item,
-            //show the dialog again
-            showDialog();
+            //show the dialog again unless the user declined or chose not to be asked
+            if (!this.storage.isDontAskAgain() && !dontAskAgain) {
+                showDialog();
+            }
             itemFlags.visible = false;
         } else {
             itemFlags.visible = true;
