@@ -257,6 +257,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
         if (cellBean.titleIcons.isEmpty()) {
             titleIcons.setVisibility(View.GONE);
         } else {
+            titleIcons.setVisibility(View.VISIBLE);
             titleIcons.setIcons(cellBean.titleIcons);
         }
 
@@ -269,18 +270,21 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
         if (metaIconDatas.isEmpty()) {
             bottomIcons.setVisibility(View.GONE);
         } else {
+            bottomIcons.setVisibility(View.VISIBLE);
             bottomIcons.setIcons(metaIconDatas);
         }
 
         if (cellBean.propertyIcons.isEmpty()) {
             propertyIcons.setVisibility(View.GONE);
         } else {
+            propertyIcons.setVisibility(View.VISIBLE);
             propertyIcons.setIcons(cellBean.propertyIcons);
         }
 
         if (cellBean.locationIcons.isEmpty()) {
             locationIcons.setVisibility(View.GONE);
         } else {
+            locationIcons.setVisibility(View.VISIBLE);
             locationIcons.setIcons(cellBean.locationIcons);
         }
 
@@ -418,6 +422,8 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
             return;
         }
 
+        titleView.setTag(cellBean);
+
         if (cellBean == null) {
             return;
         }
@@ -442,7 +448,7 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
             @Override
             public boolean onHappen(ImageResult result) {
                 BitmapDrawable drawable = result.getDrawable();
-                if (drawable != null && !result.isFailed()) {
+                if (drawable != null && !result.isFailed() && titleView.getTag() == cellBean) {
                     drawable.setBounds(0, 0, width, height);
                     setTitleWithIcon(titleView, cellBean, drawable);
                 }
