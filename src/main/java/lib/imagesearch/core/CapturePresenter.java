@@ -80,7 +80,7 @@ public class CapturePresenter {
         if (previous >= 0 && previous < tabPages.size()) {
             tabPages.get(previous).hideControls();
         }
-        tabPages.get(currentTab).close();
+        tabPages.get(currentTab).show();
     }
 
     /** The user picked the tab index, named name. */
