@@ -249,7 +249,7 @@ public class TextMessageRenderer extends BaseContentView<TextContent, MessageVie
                     mTV.getText().toString().indexOf("]") > 0) {
                 // This runs only when the text has a '[' and a ']' past index 0. Bracketed tokens
                 // are then matched with emojiPattern.
-                SpannableString spannableString = new SpannableString(mTV.getText().toString());
+                SpannableString spannableString = new SpannableString(mTV.getText());
                 EmojiSpanHelper.applyEmojiSpans(mTV.getContext(), spannableString, emojiPattern, accountId);
                 mTV.setText(spannableString);
             }
