@@ -24,6 +24,7 @@ import kotlinx.coroutines.GlobalScope;
 
 import app.platform.PlatformInfo;
 import app.log.Logger;
+import app.threads.Threads;
 
 public class SellerCenterManagerImpl implements SellerCenterManager {
 
@@ -38,6 +39,7 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
     public final MediatorLiveData<Result<SellerCenterItem>> resultLiveData = new MediatorLiveData<>();
     public SellerCenterItem sellerInfo;
     public boolean firstSync = true;
+    private LiveData<Result<SellerCenterItem>> sellerSource;
 
     public static String sellerInfoKey(String userId) {
         return SELLER_INFO + userId;
@@ -79,15 +81,22 @@ public class SellerCenterManagerImpl implements SellerCenterManager {
         Logger.log("IMModule", "syncSellerInfo request seller info " + userId);
 
         LiveData<Result<SellerCenterItem>> result = forceRefresh ? useCase.call(params, GlobalScope.INSTANCE) : useCase.execute(params, GlobalScope.INSTANCE);
+        if (sellerSource != null) {
+            // Syncs also run on worker threads, and a source can only be removed on the main thread.
+            LiveData<Result<SellerCenterItem>> oldSource = sellerSource;
+            Threads.mainExecutor().execute(() -> resultLiveData.removeSource(oldSource));
+        }
+        sellerSource = result;
         resultLiveData.addSource(result, sellerResult -> {
             // Only successful results are persisted. Other statuses leave memory and preferences
             // untouched.
             if (sellerResult != null && sellerResult.getStatus() == Status.SUCCESS && !TextUtils.isEmpty(userId)) {
-                saveSellerInfo(userId, sellerResult);
                 SellerCenterItem item = sellerResult.getData();
                 // The first non-null item after this instance is created always counts as a change
                 // and is broadcast.
-                if (item != null && isSellerChanged(item)) {
+                boolean changed = item != null && isSellerChanged(item);
+                saveSellerInfo(userId, sellerResult);
+                if (changed) {
                     notifySellerChanged(item);
                 }
             }
