@@ -79,6 +79,7 @@ public abstract class ThrottledEventListener<T extends EventHandler> implements 
 
         // Subclasses get the same EventContext, with context, model and component already copied
         // from it.
+        this.throttled = true;
         this.process(params);
     }
 
