@@ -69,6 +69,9 @@ public class PaymentFloorAdapter extends BaseDataAdapter<PaymentFloor> {
 			if (factory != null) {
 				viewHolder = factory.createViewHolder(parent);
 				viewHolder.itemView.setTag(errorTipResId, viewHolder);
+			} else {
+				// No factory for this type: show an empty view without a holder and cache nothing.
+				return new View(parent.getContext());
 			}
 			((HashMap) viewHolders).put(position, viewHolder);
 		}
