@@ -42,6 +42,11 @@ class PelriToAdapterDelegate(
      */
     private val originHeightKey = R.id.pelrito_root_origin_height
 
+    /**
+     * Removes the observer registered by the last requestData, if any.
+     */
+    private var removeObserver: (() -> Unit)? = null
+
     init {
         // Each callback supplies only the input that changed; updateVisibility reads the rest from
         // the widget.
@@ -127,6 +132,8 @@ class PelriToAdapterDelegate(
     }
 
     override fun bind(vm: Floor?, position: Int, payloads: List<Any>?) {
+        removeObserver?.invoke()
+        removeObserver = null
         if (vm is AsyncDxViewModel) {
             // With no value yet, data is requested and rendered when it arrives. Otherwise the
             // current value is rendered at once.
@@ -159,9 +166,12 @@ class PelriToAdapterDelegate(
     ) {
         vm.fetchDxData(request)
         // The observer renders at the position captured here.
-        vm.data3.observe(this.owner, Observer {
+        val liveData = vm.data3
+        val observer = Observer<JsonObject?> {
             renderData(it, position)
-        })
+        }
+        liveData.observe(this.owner, observer)
+        removeObserver = { liveData.removeObserver(observer) }
     }
 
     fun hide(position: Int) {
