@@ -30,7 +30,7 @@ public class QuickReplyManager {
      * Shared instance created lazily by getInstance, so every caller reads and fills the same
      * quickReplies list.
      */
-    public static QuickReplyManager instance;
+    public static volatile QuickReplyManager instance;
 
     /**
      * Last parsed replies. This list is refilled in place with clear and addAll and never
