@@ -69,9 +69,9 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Qu
                 if(listener != null) {
                     listener.onItemLongClick(items.get(position).id);
                 }
-                // false leaves the long press unconsumed, so the view's own long-click handling
-                // still runs.
-                return false;
+                // true consumes the long press, so the click listener does not also fire on
+                // release.
+                return true;
             }
         });
     }

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
 
@@ -51,5 +52,20 @@ public class SellerQuickReplySettingTest {
         await(host, () -> again.quickReplies.size() == 1);
         assertEquals("Thanks, your parcel ships today", again.quickReplies.get(0).value);
         assertTrue(host.texts().contains("Thanks, your parcel ships today"));
+    }
+
+    @Test
+    public void aLongPressOnAReplyAsksToDeleteItAndOpensNoEditor() {
+        Host host = click(click(sellerSettings(), R.id.seller_setting_item_chat, SellerMessageSettingActivity.class),
+                R.id.seller_message_quick_reply, SellerQuickReplySettingActivity.class);
+        SellerQuickReplySettingActivity page = (SellerQuickReplySettingActivity) host.top();
+        host.tap(page.binding.addReplyButton);
+        ((EditText) host.top().findViewById(R.id.edit_input)).setText("See you at the store");
+        host.tap(host.top().findViewById(R.id.edit_save));
+        await(host, () -> host.texts().contains("See you at the store"));
+
+        host.longPress(Host.find(page.getWindow().getDecorView(), "See you at the store"));
+        assertSame(String.valueOf(host.top()), page, host.top());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
