@@ -95,7 +95,10 @@ public class AutoReplyModel implements AutoReplyService {
     public void saveAutoReply(AutoReplyInfo info){
         try {
             String sellerId = ConfigManager.getInstance().getLoginAdapter().getSellerId(userId);
-            if(TextUtils.isEmpty(sellerId)) return;
+            if(TextUtils.isEmpty(sellerId)) {
+                callback.onSaveFailure();
+                return;
+            }
 
             Map<String, Object> mtopApi = new HashMap<>();
             int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(userId);
@@ -127,6 +130,8 @@ public class AutoReplyModel implements AutoReplyService {
                 }
             });
         }
-        catch (Exception e) { }
+        catch (Exception e) {
+            callback.onSaveFailure();
+        }
     }
 }
