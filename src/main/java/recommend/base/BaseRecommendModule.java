@@ -64,7 +64,6 @@ public abstract class BaseRecommendModule implements WidgetContext {
                 getRootWidget().postEvent(LoadingState.create());
             } else {
                 pageLoader.prepare();
-                throw null;
             }
         }
     }
@@ -213,7 +212,6 @@ public abstract class BaseRecommendModule implements WidgetContext {
                 recyclerReady = true;
             } else {
                 pageLoader.load(false);
-                throw null;
             }
         }
     }
@@ -452,10 +450,10 @@ public abstract class BaseRecommendModule implements WidgetContext {
                         }
                     };
                 }
+                recyclerView.removeOnScrollListener(scrollListener);
                 recyclerView.addOnScrollListener(scrollListener);
             } else {
                 pageLoader.load(false);
-                throw null;
             }
         }
 
@@ -501,7 +499,6 @@ public abstract class BaseRecommendModule implements WidgetContext {
                 }
             } else {
                 pageLoader.release();
-                throw null;
             }
         }
         // dispatchOffset fills pendingCells with the cells now on screen, and dispatchCellChanges
@@ -569,7 +566,6 @@ public abstract class BaseRecommendModule implements WidgetContext {
         }
         if (pageLoader != null) {
             pageLoader.close();
-            throw null;
         }
         pageLoader = null;
         recyclerView = null;
