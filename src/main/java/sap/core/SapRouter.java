@@ -41,13 +41,13 @@ public class SapRouter {
     }
 
     /**
-     * In-shop pages get "inshopfrom" set to sendFrom, and only when from is non-empty. Other pages
+     * In-shop pages get "inshopfrom" set to sendFrom, and only when sendFrom is non-empty. Other pages
      * get "from" and, if suggId is non-null, "sugg". "tab" is added in both cases when set.
      */
     public final void appendCommonParams(SearchParams2 params, Uri.Builder builder, String from, String sendFrom, String suggId) {
 
         if (params.isInShop()) {
-            if (!TextUtils.isEmpty(from)) {
+            if (!TextUtils.isEmpty(sendFrom)) {
                 builder.appendQueryParameter("inshopfrom", sendFrom);
             }
         } else {
