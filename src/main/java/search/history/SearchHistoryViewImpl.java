@@ -44,7 +44,7 @@ public class SearchHistoryViewImpl extends BaseView2<FrameLayout, SearchHistoryP
     rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     discoveryContainer.setExpanded(false);
-    discoveryContainer.setClearSrc(R.string.las_ic_eye_open);
+    discoveryContainer.setClearSrc(R.string.las_ic_eye_close);
 
     mainView.setOnTouchListener(new View.OnTouchListener() {
       @Override
