@@ -53,6 +53,14 @@ public class SearchHistoryItem {
 
   @Override
   public int hashCode() {
-    return keyword != null ? keyword.hashCode() : 0;
+    int h = 0;
+    if (keyword != null) {
+      for (int i = 0; i < keyword.length(); ) {
+        int cp = keyword.codePointAt(i);
+        h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+        i += Character.charCount(cp);
+      }
+    }
+    return h;
   }
 }
