@@ -20,6 +20,11 @@ public class ErrorPresenter extends BasePresenter2<ErrorView, ErrorWidget> imple
         getWidget().getPageHost().getDataSource().subscribe(this);
     }
 
+    @Override
+    public void destroy() {
+        getWidget().getPageHost().getDataSource().unsubscribe(this);
+    }
+
     // 处理结果返回
     public void onEventMainThread(SearchResultEvent event) {
         // Only a finished search is handled. On a missing or failed result the widget is reset and
