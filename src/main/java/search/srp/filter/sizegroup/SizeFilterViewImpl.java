@@ -176,7 +176,7 @@ public class SizeFilterViewImpl extends BaseView2<ViewGroup, SizeFilterPresenter
         pagerAdapter.clearOtherSelections(sizes.get(valueViewPager.getCurrentItem()));
         // The tag is the SizeFilterBean set by the adapter. The page of the previous click may
         // already be destroyed by the pager, giving null.
-        if (valueViewPager.findViewWithTag(sizes.get(selectedIndex)) != null) {
+        if (selectedIndex < sizes.size() && valueViewPager.findViewWithTag(sizes.get(selectedIndex)) != null) {
             ((SizePageView) valueViewPager.findViewWithTag(sizes.get(selectedIndex))).deselectAll();
         }
         selectedIndex = valueViewPager.getCurrentItem();
