@@ -172,13 +172,14 @@ public class SizeFilterViewImpl extends BaseView2<ViewGroup, SizeFilterPresenter
     }
 
     public final void onPageSelected() {
-        // Other categories are cleared in the data, matched by title.
-        pagerAdapter.clearOtherSelections(sizes.get(valueViewPager.getCurrentItem()));
         // The tag is the SizeFilterBean set by the adapter. The page of the previous click may
         // already be destroyed by the pager, giving null.
         if (selectedIndex < sizes.size() && valueViewPager.findViewWithTag(sizes.get(selectedIndex)) != null) {
             ((SizePageView) valueViewPager.findViewWithTag(sizes.get(selectedIndex))).deselectAll();
         }
+        // Other categories are cleared in the data, matched by title. The pages are then rebuilt
+        // from the data.
+        pagerAdapter.clearOtherSelections(sizes.get(valueViewPager.getCurrentItem()));
         selectedIndex = valueViewPager.getCurrentItem();
     }
 }

@@ -54,6 +54,11 @@ public class SizePagerAdapter extends PagerAdapter {
         return view == o;
     }
     @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every notify so they reflect the current selection flags.
+        return POSITION_NONE;
+    }
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
