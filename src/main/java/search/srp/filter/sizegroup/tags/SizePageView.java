@@ -79,6 +79,11 @@ public class SizePageView extends LinearLayout {
                     // Single choice: clear the other tags before toggling this one
                     deselectAll();
                     FilterItemKVBean clickedItem = sizeFilter.options.get(index);
+                    for (FilterItemKVBean option : sizeFilter.options) {
+                        if (option != clickedItem) {
+                            option.setSelected(false);
+                        }
+                    }
                     // The bean is toggled before the listener runs, so the presenter sees the new
                     // state.
                     clickedItem.setSelected(!clickedItem.isSelected());
