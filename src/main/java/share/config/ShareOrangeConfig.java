@@ -134,7 +134,7 @@ public class ShareOrangeConfig {
         // Example: hash -1234 gives 1234; with bucket "100", 1234 % 100 = 34, which falls inside a
         // range "0" to "49". A bucket of 0 throws ArithmeticException.
         long utdIdHashCode = utdIdHash % bucketCount;
-        Logger.infoFormat("Share", TAG, "isInUtdIdRange.utdIdHash: %d, begingRage: %d, endRage: %d", utdIdHashCode, startBucket, endBucket);
+        Logger.infoFormat("Share", TAG, "isInUtdIdRange.utdIdHash: %d, begingRage: %d, endRage: %d", utdIdHashCode, startBucketCode, endBucketCode);
         // Both range ends are inclusive.
         if (utdIdHashCode >= startBucketCode && utdIdHashCode <= endBucketCode) {
             return true;
