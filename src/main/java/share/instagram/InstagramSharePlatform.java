@@ -39,8 +39,8 @@ public class InstagramSharePlatform extends AbstractSharePlatform {
                 String text = buildCaption(data);
                 shareImage(activity, text, imageMedia.getUri(), getPackageName());
 
-                // Success here means the intent was handed off; shareImage only logs a missing
-                // activity, so that case also ends up here.
+                // Success here means the intent was handed off; a missing activity is thrown by
+                // shareImage and ends in onError.
                 if (listener != null) {
                     listener.onSuccess(getPlatform());
                 }
@@ -90,12 +90,13 @@ public class InstagramSharePlatform extends AbstractSharePlatform {
             }
         }
 
-        // Only ActivityNotFoundException is caught here; other failures reach the catch in share()
-        // and end in onError.
+        // ActivityNotFoundException is logged here and rethrown; it and other failures reach the
+        // catch in share() and end in onError.
         try {
             context.startActivity(share);
         } catch (ActivityNotFoundException ex) {
             Logger.info("Share", "InstagramSharePlatform", "Failed to start activity");
+            throw ex;
         }
     }
 
