@@ -53,7 +53,8 @@ public class MessengerSharePlatform extends AbstractSharePlatform {
                     new ShareMessengerGenericTemplateElement.Builder()
                             .setTitle(getTitle(activity, shareData))
                             .setSubtitle(getDescription(shareData))
-                            .setImageUrl(Uri.parse(shareData.getImageMedia().getUrl()))
+                            .setImageUrl(shareData.getImageMedia() != null
+                                    ? Uri.parse(shareData.getImageMedia().getUrl()) : null)
                             .setButton(button)
                             .build();
 
