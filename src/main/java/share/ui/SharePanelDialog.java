@@ -84,7 +84,7 @@ public class SharePanelDialog extends AppCompatDialog implements View.OnClickLis
 
     @Override
     public void onShareCancelled() {
-        this.cancel();
+        super.dismiss();
         if (mListener != null) {
             mListener.onShareCancelled();
         }

@@ -28,6 +28,7 @@ import share.platform.more.SystemSharePlatform;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,38 @@ public class SharePanelTest {
         assertEquals("[tap COPY_LINK, done]", events.toString());
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/products/42.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void cancelOnThePanelTellsTheListenerOnce() {
+        AppCompatActivity page = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        page.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        ShareRequest request = ShareRequest.create(page).setTitle("Linen shirt")
+                .setDowngradeUrl("http://127.0.0.1/products/42.html");
+        new ShareUIManager().show(request, Arrays.<SharePlatform>asList(new CopyLinkPlatform(), new SystemSharePlatform()),
+                new ShareView.ShareViewListener() {
+                    @Override
+                    public void onBannerClick() {
+                    }
+
+                    @Override
+                    public void onPlatformClick(SharePlatform platform) {
+                        events.add("tap " + platform.getPlatform());
+                    }
+
+                    @Override
+                    public void onShareCancelled() {
+                        events.add("cancelled");
+                    }
+                });
+        shadowOf(getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        new host.Host().tap(dialog.findViewById(com.taobao.tmoversea.android.R.id.share_dialog_btn_cancel));
+
+        assertEquals("[cancelled]", events.toString());
+        assertFalse(dialog.isShowing());
     }
 
     private static View find(View view, String text) {
