@@ -93,8 +93,8 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
             }
         }
         try {
-            // Parse or build errors land in the catch below, which only logs, so JS then gets no
-            // result at all.
+            // Parse or build errors land in the catch below, which logs them and reports a failure
+            // to JS.
             ShareRequest shareRequest = ShareRequestFactory.buildShareRequest(activity, JsonUtils.parseObject(paramString));
             if (shareRequest == null) {
                 sendResult(jsCallback, 0, 0, "Create share info failed!");
@@ -108,6 +108,7 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
             }
         } catch (Exception e) {
             Logger.error("Share", "ShareModuleAdapter", "doShare", e);
+            sendResult(jsCallback, 0, 0, "Share failed!");
         }
     }
 }
