@@ -103,7 +103,7 @@ public class TrafficSdk {
 
             @Override
             public void error(String logKey, Throwable th, Object... params) {
-                Logger.error(logKey, logKey, params);
+                Logger.error(logKey, android.util.Log.getStackTraceString(th), params);
             }
         });
 
