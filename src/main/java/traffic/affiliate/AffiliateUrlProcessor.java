@@ -47,7 +47,14 @@ public class AffiliateUrlProcessor implements UrlProcessor {
         MutableLiveData<Result<TrafficBaseResponse>> mutableLiveData = new MutableLiveData<>();
         // The observer is tied to the owner's lifecycle, so a response arriving while the owner is
         // inactive or destroyed does not reach onResponse.
-        mutableLiveData.observe(owner, this::onResponse);
+        // Each response restores the url and callback of its own call before onResponse runs.
+        final WebBridgeInvoker.WebBridgeCallback[] pending = {callback};
+        mutableLiveData.observe(owner, r -> {
+            this.originalUrl = url;
+            this.callback = pending[0];
+            onResponse(r);
+            pending[0] = this.callback;
+        });
         // These fields are per instance; a second call before the first response arrives replaces
         // both.
         this.originalUrl = url;
