@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.taobao.global.traffic.active.network.TrafficBaseResponse;
 import com.tmall.falsework.interactor.ApiRepository;
@@ -28,13 +29,15 @@ import kotlinx.coroutines.GlobalScope;
  */
 public class DirectUrlProcessor implements UrlProcessor {
     public MutableLiveData<Result<TrafficBaseResponse>> liveData = new MutableLiveData<>();
+    private final Observer<Result<TrafficBaseResponse>> responseObserver = this::onResponse;
 
     @Override
     public boolean process(LifecycleOwner owner, final String url, WebBridgeInvoker.WebBridgeCallback callback) {
         if (TextUtils.isEmpty(url)) return false;
         // Only urls carrying the direct-link flag are reported.
         if (!url.contains("isdl=y")) return false;
-        liveData.observe(owner, this::onResponse);
+        liveData.removeObserver(responseObserver);
+        liveData.observe(owner, responseObserver);
         ApiRequestImpl.ApiRequestBuilder requestBuilder = new ApiRequestImpl.ApiRequestBuilder("mtop.alibaba.global.holmes.lazada.directUrl.click", "1.0");
         requestBuilder.setEncrypted(true);
         ApiRequestImpl request = requestBuilder.build();
