@@ -37,7 +37,7 @@ public class DeviceIdUtil {
                     try {
                         _utdid = UTDevice.getUtdid(context);
                     } catch (Exception e) {
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
                     }
                     if (_utdid == null) {
                         _utdid = UUID.randomUUID().toString();
