@@ -1,6 +1,7 @@
 package ui.chat.expression;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -107,7 +108,7 @@ public class ExpressionItemConverter extends BaseContentView<ExpressionContent, 
                     }
                 }
             }catch (Exception e ){
-                e.getMessage();
+                Log.e("ExpressionItemConverter", "onBindViewHolder failed", e);
             }
         }
     }
