@@ -25,6 +25,7 @@ import com.taobao.tmoversea.android.R;
 
 import java.io.File;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Renders image messages whose type is the string "3". It resolves the image from a local file,
@@ -35,6 +36,7 @@ public class ImageItemConverter extends BaseContentView<ImageContent, MessageVie
     public MessageViewDelegate messageHelper;
     public String bizType;
     public String identifier;
+    private final Map<MessageUrlImageView, androidx.swiperefreshlayout.widget.CircularProgressDrawable> loadingDrawables = new WeakHashMap<>();
     public ImageItemConverter(String bizType,String identifier) {
         this.bizType = bizType;
         this.identifier = identifier;
@@ -141,13 +143,17 @@ public class ImageItemConverter extends BaseContentView<ImageContent, MessageVie
                                 .height(view.getHeight())
                                 .bind(view.getImageView());
                     }else{
-                        // The placeholder is built only for remote loads, and a new one is created
-                        // on every bind.
-                        androidx.swiperefreshlayout.widget.CircularProgressDrawable loading = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(getHost().getViewContext());
-                        loading.setColorSchemeColors(Color.DKGRAY);
-                        loading.setStrokeWidth(DisplayUtil.dip2px(3.0f));
-                        loading.setCenterRadius(DisplayUtil.dip2px(20.0f));
-                        loading.start();
+                        // The placeholder is built only for remote loads, and one is created per
+                        // view and reused on later binds.
+                        androidx.swiperefreshlayout.widget.CircularProgressDrawable loading = loadingDrawables.get(view);
+                        if (loading == null) {
+                            loading = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(getHost().getViewContext());
+                            loading.setColorSchemeColors(Color.DKGRAY);
+                            loading.setStrokeWidth(DisplayUtil.dip2px(3.0f));
+                            loading.setCenterRadius(DisplayUtil.dip2px(20.0f));
+                            loading.start();
+                            loadingDrawables.put(view, loading);
+                        }
 
                         if(!TextUtils.isEmpty(data.content.imageUrl)){//优先使用存储的
                             AusManager.createImageBindBuilder()
