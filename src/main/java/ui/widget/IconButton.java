@@ -37,15 +37,15 @@ public class IconButton extends AppCompatEditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int right = getRight();
-        // Index 2 is the right drawable. A touch counts when its raw X lies within the right
+        final int right = getWidth();
+        // Index 2 is the right drawable. A touch counts when its view-relative X lies within the right
         // compound padding.
-        boolean touchOnDrawable = getCompoundDrawables()[2] != null && event.getRawX() >= right - getCompoundPaddingRight();
+        boolean touchOnDrawable = getCompoundDrawables()[2] != null && event.getX() >= right - getCompoundPaddingRight();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (touchOnDrawable) {
-                    pressTime = SystemClock.currentThreadTimeMillis();
+                    pressTime = SystemClock.uptimeMillis();
                     pressState = 0;
                     // Consuming the down keeps later events of this gesture coming here.
                     return true;
@@ -55,7 +55,7 @@ public class IconButton extends AppCompatEditText {
             case MotionEvent.ACTION_UP:
                 // A click needs pressState 0 from a down on the drawable and a release within the
                 // tap timeout.
-                if (touchOnDrawable && pressState == 0 && (SystemClock.currentThreadTimeMillis() - pressTime < ViewConfiguration.getTapTimeout())) {
+                if (touchOnDrawable && pressState == 0 && (SystemClock.uptimeMillis() - pressTime < ViewConfiguration.getTapTimeout())) {
                     postClick();
                     return true;
                 } else {
