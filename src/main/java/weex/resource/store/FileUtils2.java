@@ -50,14 +50,22 @@ public final class FileUtils2 {
         if (!dirPath.exists() && !dirPath.mkdirs()) {
             return false;
         }
+        FileOutputStream fo = null;
         try {
-            FileOutputStream fo = new FileOutputStream(new File(dirPath, fileName));
+            fo = new FileOutputStream(new File(dirPath, fileName));
             fo.write(source);
             fo.flush();
             fo.close();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
