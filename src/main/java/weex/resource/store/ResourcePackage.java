@@ -85,11 +85,23 @@ public class ResourcePackage {
 
         FileUtils2.writeFileBytes(AppContext.getApplication(), b, "weex_res_manager", zipName);
 
+        // 清除旧的解压文件
+        clearDir(new File(AppContext.getApplication().getFilesDir() + File.separator + unzipDir));
+
         ZipUtils.unzip(
                 FileUtils2.getFilePath(AppContext.getApplication(), "weex_res_manager", unzipName),
                 FileUtils2.getFilePath(AppContext.getApplication(), "weex_res_manager", zipName)
         );
 
+    }
+
+    private static void clearDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) clearDir(f);
+            f.delete();
+        }
     }
 
 }
