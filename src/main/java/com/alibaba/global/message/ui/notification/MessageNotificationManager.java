@@ -22,7 +22,7 @@ public final class MessageNotificationManager {
     /**
      * Created lazily on first getInstance call and shared by all identifiers.
      */
-    public static MessageNotificationManager mInstance;
+    public static volatile MessageNotificationManager mInstance;
     public List<IMessageNotificationFilter> mNotificationFilters;
     public IMessageNotificationDataProvider mMessageNotificationDataProvider;
 
