@@ -87,6 +87,11 @@ public class ErrorPresenter extends
         getWidget().subscribeScopeEvent(this, "childPageWidget");
     }
 
+    @Override
+    public void destroy() {
+        ((PageHost) getWidget().getPageHost()).getDataSource().unsubscribe(this);
+    }
+
     public void onEventMainThread(SearchResultEvent event) {
         updateResult(event.isNewSearch());
     }
