@@ -35,6 +35,11 @@ public class ErrorPresenter extends
         getWidget().subscribeEvent(this);
     }
 
+    @Override
+    public void destroy() {
+        ((PageHost) getWidget().getPageHost()).getDataSource().unsubscribe(this);
+    }
+
     /**
      * non-refresh results are ignored entirely and the loading state is left as it is.
      */
