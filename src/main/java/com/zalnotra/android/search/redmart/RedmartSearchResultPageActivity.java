@@ -123,8 +123,13 @@ public class RedmartSearchResultPageActivity extends SearchActivity implements W
                 Map<String, String> originalParam = UrlParamUtils.parseQuery(originalUrl);
                 if (originalParam.containsKey("params")) {
                     String paramMapStr = originalParam.get("params");
-                    Map<String, String> paramMap = (Map)JsonUtils.parse(paramMapStr);
-                    if (paramMap.containsKey("addOnTip")) {
+                    Object paramMap = null;
+                    try {
+                        paramMap = JsonUtils.parse(paramMapStr);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
+                    if (paramMap instanceof Map && ((Map) paramMap).containsKey("addOnTip")) {
                         // With addOnTip present, each % becomes %25 (for example %22 becomes
                         // %2522), so a single decoding pass leaves the original escapes in the
                         // values.
