@@ -57,7 +57,7 @@ public class LasShopRatingView extends LinearLayout {
   public final void showIcons(int type, int level) {
     // Out-of-range input returns early and leaves the current icons untouched. At most five icons
     // are ever shown.
-    if (type < 1 || level < 1 || level > 5) {
+    if (type < 1 || type > LEVEL_DRAWABLES.length || level < 1 || level > 5) {
       return;
     }
     // Clears first so repeated calls replace the icons rather than append to them.
