@@ -118,7 +118,7 @@ public class VoucherBinding2 extends VoucherBinding {
     }
 
     public final boolean onChangeAtmosphereImageUrl(androidx.lifecycle.LiveData<java.lang.String> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -128,7 +128,7 @@ public class VoucherBinding2 extends VoucherBinding {
     }
 
     public final boolean onChangeSubtitle(androidx.lifecycle.LiveData<java.lang.String> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -138,7 +138,7 @@ public class VoucherBinding2 extends VoucherBinding {
     }
 
     public final boolean onChangeIconAlpha(androidx.lifecycle.LiveData<java.lang.Float> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -148,7 +148,7 @@ public class VoucherBinding2 extends VoucherBinding {
     }
 
     public final boolean onChangeMoreText(androidx.lifecycle.LiveData<java.lang.String> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -158,7 +158,7 @@ public class VoucherBinding2 extends VoucherBinding {
     }
 
     public final boolean onChangeTitleColor(androidx.lifecycle.LiveData<java.lang.Integer> data, int rowId) {
-        if (rowId == BindingIds.data) {
+        if (rowId == BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
