@@ -227,7 +227,7 @@ class BottomBarItemViewModel(
           // subscription state instead of staying static.
           for(action in it){
             val actionType =action.asJsonObject.get("actionType")
-            if(TextUtils.equals(actionType.asString, "remindMe")){
+            if(TextUtils.equals(actionType?.takeIf { !it.isJsonNull }?.asString, "remindMe")){
               hasRemind =true;
               break;
             }
