@@ -305,7 +305,7 @@ open class BottomActionsUseCase(private val context: Context, private val snackC
 
     fun handleActions(actions: JsonArray) {
         actions.iterator().forEach { action ->
-            action.asJsonObject.get("actionType").asString?.let {
+            action.asJsonObject.get("actionType")?.takeIf { !it.isJsonNull }?.asString?.let {
                 // Action types other than these two are ignored.
                 when (it) {
                     "remindMe" -> {
