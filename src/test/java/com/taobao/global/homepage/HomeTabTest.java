@@ -16,6 +16,7 @@ import com.taobao.global.detail.ui.TmgProductDetailActivity;
 import com.taobao.global.homepage.components.flashsale.FlashSaleV2;
 import com.taobao.global.hybrid.HybridActivity;
 import com.zalnotra.android.search.sap.SearchActivePageActivity;
+import com.tmall.falsework.ui.banner.widget.AutoLoopBanner;
 import com.taobao.login4android.Login;
 import com.taobao.tmoversea.android.R;
 
@@ -129,7 +130,22 @@ public class HomeTabTest {
         feed.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         host.settle();
-        host.tap(host.top().findViewById(R.id.iv_mall_banner));
+        // The carousel turns every 5 s of the looper's clock, which the waits above move on, and a
+        // turn moves on as frames are drawn, which Robolectric does not draw: the test moves it on
+        // (computeScroll) and puts the finger down on the first banner's page when it rests there.
+        AutoLoopBanner banner = host.top().findViewById(R.id.view_hp_top_banner_carousel);
+        View page = null;
+        for (int n = 0; page == null && n < 2000; n++) {
+            int x = banner.getScrollX();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            banner.computeScroll();
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                View shown = banner.getChildAt(i);
+                if (shown.getTag() == banner.adapter.getBanner(0) && shown.getLeft() == x && banner.getScrollX() == x
+                        && x == banner.getCurrentItem() * (banner.getWidth() + banner.getPageMargin())) page = shown;
+            }
+        }
+        host.tap(page.findViewById(R.id.iv_mall_banner));
         // The web-page fallback opens the page a moment after the tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         host.settle();
