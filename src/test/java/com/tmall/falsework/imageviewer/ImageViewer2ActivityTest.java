@@ -25,8 +25,8 @@ import host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewer2ActivityTest {
 
-    @Test
-    public void opensAtTheGivenImageAndClosesOnItsButton() {
+    /** The viewer opened on three images, at the third. */
+    private static ImageViewer2Activity openedAtTheThirdOfThreeImages() {
         String red = "res://" + R.drawable.ic_toast_error;
         String blue = "res://" + R.drawable.ic_toast_info;
         String green = "res://" + R.drawable.ic_toast_success;
@@ -36,6 +36,12 @@ public class ImageViewer2ActivityTest {
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         ImageViewer2Activity viewer = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return viewer;
+    }
+
+    @Test
+    public void opensAtTheGivenImageAndClosesOnItsButton() {
+        ImageViewer2Activity viewer = openedAtTheThirdOfThreeImages();
 
         assertEquals(3, viewer.getViewPager().getAdapter().getItemCount());
         assertEquals(2, viewer.getViewPager().getCurrentItem());
@@ -49,15 +55,7 @@ public class ImageViewer2ActivityTest {
 
     @Test
     public void closingHandsBackTheImageOnScreen() {
-        String red = "res://" + R.drawable.ic_toast_error;
-        String blue = "res://" + R.drawable.ic_toast_info;
-        String green = "res://" + R.drawable.ic_toast_success;
-        Intent intent = ImageViewer2Activity.Companion.createIntent(RuntimeEnvironment.getApplication(),
-                Arrays.asList(red, blue, green), 2, null);
-        ActivityController<ImageViewer2Activity> controller = Robolectric.buildActivity(ImageViewer2Activity.class, intent);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        ImageViewer2Activity viewer = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ImageViewer2Activity viewer = openedAtTheThirdOfThreeImages();
 
         // Every exit ends in finish(), which hands the page on screen back to the caller.
         viewer.finish();
