@@ -64,7 +64,7 @@ public class RippleManager extends BaseLazySingleInstance<RippleManager>{
      * Every caller gets the holder's single instance through getLazy.
      */
     public static RippleManager instance(){
-        return (RippleManager) SingletonHolder.instance.getLazy();
+        return SingletonHolder.instance.getLazy();
     }
 
     public static class SingletonHolder{

@@ -305,7 +305,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
 
           request.setSuccessListener(much -> {
             if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
-              setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
+              setIconDrawable(index, much.getDrawable());
               selectItem(index);
             }
             return false;
@@ -319,7 +319,7 @@ public class BottomNavigationPresenter implements LifecycleObserver {
           request.setSuccessListener(much -> {
             if (much.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
               if (bottomNav.getSelectedItemId() != menuItemId) {
-                setIconDrawable(index, (android.graphics.drawable.BitmapDrawable) much.getDrawable());
+                setIconDrawable(index, much.getDrawable());
                 selectItem(index);
               }
             }

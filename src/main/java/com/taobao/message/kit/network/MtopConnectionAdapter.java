@@ -156,7 +156,7 @@ public abstract class MtopConnectionAdapter implements IBaseConnectionAdapter {
     public Result syncRequest(MtopRequest inputData, Class outputData,
         JsonObjectConvert convert,boolean useH2) {
         long startTime = MsgKitTimeUtil.getCurrentTimeStamp();
-        MtopBusiness mtopBuilder = (MtopBusiness) MtopBusiness.build(inputData, Env.getTTID())
+        MtopBusiness mtopBuilder = MtopBusiness.build(inputData, Env.getTTID())
             .showLoginUI(useH2).reqMethod(MethodEnum.POST);
         MtopResponse mtopResponse = null;
         try {

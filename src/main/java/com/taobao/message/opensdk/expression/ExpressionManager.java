@@ -51,7 +51,7 @@ public class ExpressionManager {
                     continue;
                 }
                 for (int j = 0; j < tab.getList().size(); j++) {
-                    ExpressionInfo expressionInfo = (ExpressionInfo) tab.getList().get(j);
+                    ExpressionInfo expressionInfo = tab.getList().get(j);
                     if (!TextUtils.isEmpty(expressionInfo.getSmallImgUrl())) {
                         preLoadExpressionDrawable(expressionInfo.getSmallImgUrl());
                     }

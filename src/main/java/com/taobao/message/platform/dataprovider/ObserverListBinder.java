@@ -49,7 +49,7 @@ abstract public class ObserverListBinder<SRC, DIST> extends ObservableList.OnLis
             int index = positionStart + i;
             if(index >= 0 && index < srcList.size() && index < distList.size()) {
                 DIST dist = convert(srcList.get(index));
-                distList.set(index, (DIST) dist);
+                distList.set(index, dist);
             }else{
                 if(Env.isDebug()){
                     throw new IllegalArgumentException("onItemRangeChanged out of size. positionStart: " + positionStart + " itemCount: " + itemCount + " listSize: " + srcList.size());

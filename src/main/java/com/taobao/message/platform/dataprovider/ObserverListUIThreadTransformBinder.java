@@ -101,7 +101,7 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends Obs
                 // CHANGED replaces [start, end) in place; indexes outside distList are skipped.
                 for (int i = listChanges.start; i < listChanges.end; i++) {
                     if (i >= 0 && i < distList.size()) {
-                        distList.set(i, (DIST) listChanges.list.get(i - listChanges.start));
+                        distList.set(i, listChanges.list.get(i - listChanges.start));
                     }
                 }
                 break;
@@ -187,7 +187,7 @@ abstract public class ObserverListUIThreadTransformBinder<SRC, DIST> extends Obs
             // is applied.
             if(index >= 0 && index < srcList.size()) {
                 DIST dist = convert(srcList.get(index));
-                list.add((DIST) dist);
+                list.add(dist);
             }else{
                 if(Env.isDebug()){
                     throw new IllegalArgumentException("onItemRangeChanged out of size. positionStart: " + start + " itemCount: " + count + " listSize: " + srcList.size());

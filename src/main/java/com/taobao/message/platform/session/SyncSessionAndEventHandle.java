@@ -155,10 +155,10 @@ public class SyncSessionAndEventHandle implements SyncSessionHandler{
             if (sessionModel == null || sessionModel.getSessionData() == null) {
                 return;
             }
-            String version = (String)sessionModel.getSessionData().get("version");
+            String version = sessionModel.getSessionData().get("version");
             String sessionId = sessionModel.getSessionCode().getId();
-            String targetId = (String)sessionModel.getSessionData().get("senderId");
-            String targetType = (String)sessionModel.getSessionData().get("senderAccountType");
+            String targetId = sessionModel.getSessionData().get("senderId");
+            String targetType = sessionModel.getSessionData().get("senderAccountType");
             IMUTMonitorManager.getInstance().addMonitorFromQuerySessionList(monitorId, version, sessionId,targetId,targetType);
         }
 

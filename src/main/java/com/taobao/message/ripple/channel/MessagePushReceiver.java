@@ -59,7 +59,7 @@ public class MessagePushReceiver extends BroadcastReceiver implements IConnectio
                         if (ConfigManager.getInstance().getLoginAdapter() != null) {
                             identifier = ConfigManager.getInstance().getLoginAdapter().getIdentifier(namespaceId, accountTypeId, userId);
                         }
-                        MessageDatasource messageDatasource = (MessageDatasource) DataSourceManager.getInstance().get(MessageDatasource.class, identifier);
+                        MessageDatasource messageDatasource = DataSourceManager.getInstance().get(MessageDatasource.class, identifier);
                         // With no datasource for this identifier, the push is only logged. The
                         // Agoo tracking report further down is skipped as well.
                         if (messageDatasource == null) {

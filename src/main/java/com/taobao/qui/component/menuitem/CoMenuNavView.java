@@ -708,7 +708,7 @@ public class CoMenuNavView extends LinearLayout {
      * @param resId
      */
     public void setAnnotationText(int resId) {
-        annotationText = (CharSequence) (this.getResources().getText(resId));
+        annotationText = this.getResources().getText(resId);
         setAnnotationText(annotationText);
     }
 
@@ -811,7 +811,7 @@ public class CoMenuNavView extends LinearLayout {
      * @param resId
      */
     public void setSubText(int resId) {
-        subText = (CharSequence) (this.getResources().getText(resId));
+        subText = this.getResources().getText(resId);
         setSubText(subText);
     }
     /**

@@ -74,7 +74,7 @@ public class ShareWvPlugin extends WVApiPlugin {
         Logger.warn("Share", "ShareWVPlugin", "Share back error, callBack is null!");
         return;
       }
-      WVCallBackContext localWVCallBackContext = (WVCallBackContext) this.contextRef.get();
+      WVCallBackContext localWVCallBackContext = this.contextRef.get();
       WVResult localResult = new WVResult();
       localResult.addData("success", "true");
       localResult.addData("status", "success");

@@ -63,7 +63,7 @@ public class ShareConfigProcessor
       try {
         // If the conversion throws, shareConfigBean keeps its earlier value, which is null if
         // never set, and FALSE is reported.
-        this.shareConfigBean = ((PanelConfigBean) paramJSONObject.toJavaObject(PanelConfigBean.class));
+        this.shareConfigBean = paramJSONObject.toJavaObject(PanelConfigBean.class);
         // TRUE is reported whenever the conversion succeeds, even if the resulting fields are
         // empty.
         if (this.processorListener != null) {

@@ -51,7 +51,7 @@ public class MtopTreeRemote implements TreeRemoteInterface {
     public Result<SessionListData> querySessionList(long sessionVersion, int fetchCount, int accountType) {
         // The API name comes from the remote API map for this account type. When it is empty, the
         // method returns failure code "10000" without sending a request.
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_session_list_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_session_list_api_key");
         MessageLog.d(TAG, "querySessionList apiName:" + apiName);
         if (TextUtils.isEmpty(apiName)) {
             return Result.obtain("10000", "unknow", null);
@@ -69,7 +69,7 @@ public class MtopTreeRemote implements TreeRemoteInterface {
 
     @Override
     public Result<SessionListData> querySessionList(long startTime, int fetchCount, int accountType, String sortBy) {
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_session_list_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_session_list_api_key");
         MessageLog.d(TAG, "querySessionList apiName:" + apiName);
         if (TextUtils.isEmpty(apiName)) {
             return Result.obtain("10000", "unknow", null);
@@ -93,7 +93,7 @@ public class MtopTreeRemote implements TreeRemoteInterface {
         // Account type comes from mIdentifier, not from a caller argument as in the session list
         // queries.
         int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(mIdentifier);
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_message_list_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("query_message_list_api_key");
         if (TextUtils.isEmpty(apiName)) {
             return Result.obtain("10000", "apiName Empty", null);
         }

@@ -24,7 +24,7 @@ public class GetDownloadToken {
         // accountid selects the account type, which in turn selects the table of remote APIs.
         int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(accountid);
 
-        String API_KEY = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("get_download_token_api_key");
+        String API_KEY = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("get_download_token_api_key");
         // Missing API key: debug builds throw so setup gaps surface early. Other builds report an
         // error with a null code and return.
         if (TextUtils.isEmpty(API_KEY)) {

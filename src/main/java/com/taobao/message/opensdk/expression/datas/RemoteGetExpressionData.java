@@ -92,7 +92,7 @@ public class RemoteGetExpressionData implements IGetExpressionData {
 
             int accountType = ConfigManager.getInstance()
                     .getLoginAdapter().getAccountType(mIdentifier);
-            String apiName = (String) ConfigManager.getInstance()
+            String apiName = ConfigManager.getInstance()
                     .getEnvParamsProvider().getRemoteApis(accountType)
                     .get("get_expression_list_api_key");
 

@@ -156,7 +156,7 @@ public class ConfigDatasourceImpl implements ConfigDatasource {
 
         int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(mIdentifier);
         // The remote API name is chosen by the account type of this identifier.
-        String api = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("get_confing_setting");
+        String api = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("get_confing_setting");
         if (TextUtils.isEmpty(api)) {
             if (Env.isDebug()) {
                 throw new IllegalArgumentException("get_confing_setting api not registered");

@@ -74,7 +74,7 @@ public class OpenSessionAction {
             /* from network **/
             String accountId = callContext.getIdentifier();
             int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(accountId);
-            String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType)
+            String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType)
                     .get("open_session_api_key");
             if(TextUtils.isEmpty(apiName)){
                 if(Env.isDebug()){

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalnotra.msg.ui.quickandautoreply.QuickReplyEditActivity;
-import com.zalnotra.msg.ui.quickandautoreply.beans.AutoReplyAction;
 import com.zalnotra.msg.ui.quickandautoreply.beans.AutoReplyInfo;
 import com.zalnotra.msg.ui.view.common.SingleLineItem;
 import com.taobao.tmoversea.android.R;
@@ -70,7 +69,7 @@ public class SellerAutoReplySettingActivity extends TrackedActivity implements A
             parent.addView(interactionTitle);
             addInteractionItem(parent, info.getWelcomeText());
             for (int i = 0; i < info.getActionTable().size(); i++) {
-                String _info = ((AutoReplyAction) info.getActionTable().get(i)).getTitle();
+                String _info = info.getActionTable().get(i).getTitle();
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_autoreply_interaction_item, null, false);
                 parent.addView(view);
                 ((TextView) view.findViewById(R.id.tv_action_txt)).setText(_info);

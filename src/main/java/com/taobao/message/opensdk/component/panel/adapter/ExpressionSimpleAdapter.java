@@ -44,8 +44,8 @@ public class ExpressionSimpleAdapter extends RecyclerView.Adapter<ExpressionSimp
      * row and column must be non-zero. Integer division truncates.
      */
     public static int calCellSize(int row, int column, int total, int padding) {
-        int height = (int)((total - ((row + 1) * padding)) / row);
-        int width = (int)((DisplayUtil.getScreenWidth() - (padding * (column + 1))) / column);
+        int height = (total - ((row + 1) * padding)) / row;
+        int width = (DisplayUtil.getScreenWidth() - (padding * (column + 1))) / column;
         if (height > width) {
             return width;
         } else {

@@ -203,7 +203,7 @@ public class ExtendPageAdapter extends PagerAdapter {
     private int calGridBetween(int width, int row, int height) {
         // For example, height 600, 255 px rows, 2 rows: (600-510)/3 = 30. A negative result
         // becomes 0.
-        int between = (int)((height - (width * row)) / (row + 1));
+        int between = (height - (width * row)) / (row + 1);
         if (between < 0) {
             return 0;
         }

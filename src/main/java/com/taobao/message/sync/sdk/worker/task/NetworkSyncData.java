@@ -34,7 +34,7 @@ public class NetworkSyncData {
 
         // The API name comes from the remote API map for this account type. If it is missing,
         // debug builds throw and release builds return null before any request is made.
-        String apiName = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("sync_data_api_key");
+        String apiName = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("sync_data_api_key");
         // Holds the start timestamp here. It becomes the elapsed milliseconds after the request
         // returns.
         requestTime = MsgKitTimeUtil.getCurrentTimeStamp();

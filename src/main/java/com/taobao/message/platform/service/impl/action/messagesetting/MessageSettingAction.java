@@ -225,7 +225,7 @@ public class MessageSettingAction {
 
         // The API name depends on this identifier's account type. If none is registered, the
         // result is 402.
-        String getSwitchListApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("message_setting_list_switch_api_key");
+        String getSwitchListApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("message_setting_list_switch_api_key");
 
         if (TextUtils.isEmpty(getSwitchListApi)) {
             listener.onError(ERROR_CODE_API_NOT_REGISTERED, ERROR_MSG_API_NOT_REGISTERED, callContext);
@@ -281,7 +281,7 @@ public class MessageSettingAction {
         // through the account type lookup.
         int accountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(identifier);
 
-        String settingSwitchApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("message_setting_switch_api_key");
+        String settingSwitchApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(accountType).get("message_setting_switch_api_key");
 
         if (TextUtils.isEmpty(settingSwitchApi)) {
             listener.onError(ERROR_CODE_API_NOT_REGISTERED, ERROR_MSG_API_NOT_REGISTERED, callContext);

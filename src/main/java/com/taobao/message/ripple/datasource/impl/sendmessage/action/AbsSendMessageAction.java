@@ -228,7 +228,7 @@ public abstract class AbsSendMessageAction {
         final List<MessageModel> finalMessages = realMessages;
 
         int type = ConfigManager.getInstance().getLoginAdapter().getAccountType(callContext.getIdentifier());
-        String sendMsgApi = (String) ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(type).get("batch_send_message_api_key");
+        String sendMsgApi = ConfigManager.getInstance().getEnvParamsProvider().getRemoteApis(type).get("batch_send_message_api_key");
         // Without the API name nothing is sent. Outside debug builds the saved models keep the
         // status saveLocalData gave them, and the listener gets no callback.
         if(TextUtils.isEmpty(sendMsgApi)){
@@ -246,7 +246,7 @@ public abstract class AbsSendMessageAction {
         }
 
         for (MessageModel messageModel : finalMessages){
-            ChatMessageBody body = (ChatMessageBody) messageModel.getBody();
+            ChatMessageBody body = messageModel.getBody();
             SendImMessageData imMessageESD = new SendImMessageData();
             imMessageESD.sessionId = SessionCodeConverter.getSessionId(messageModel.getSessionCode());
             imMessageESD.content = body.getTemplateData();
