@@ -25,10 +25,9 @@ public class SNSBindContext {
         // ClassCastException.
         AuthCallback callback = (AuthCallback) loginCallback;
         if (requestCode == AuthMiddleActivity.OPEN_TAOBAO && callback != null) {
-            // -1 is RESULT_OK and 0 RESULT_CANCELED: cancel maps to 1007, any other code or OK
-            // without data to 1008.
-            if (resultCode != -1 || data == null) {
-                if (resultCode == 0) {
+            // Cancel maps to 1007, any other code or OK without data to 1008.
+            if (resultCode != Activity.RESULT_OK || data == null) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     onLoginFailure("E_TB_LOGIN_CANCEL", callback, 1007);
                 } else {
                     onLoginFailure("E_TB_LOGIN_FAILURE", callback, 1008);

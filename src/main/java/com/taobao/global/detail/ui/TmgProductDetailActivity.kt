@@ -1123,7 +1123,7 @@ class TmgProductDetailActivity : ProductDetailActivity() {
         /**
          * PDP持久化文件
          */
-        private val pdpPreferences: SharedPreferences = PlatformInfo.getSharedPreferences("pdp_storage", 0)
+        private val pdpPreferences: SharedPreferences = PlatformInfo.getSharedPreferences("pdp_storage", Context.MODE_PRIVATE)
 
     }
 

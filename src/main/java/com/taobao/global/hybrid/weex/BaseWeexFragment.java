@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.aliweex.AliWXSDKInstance;
 import com.taobao.global.hybrid.h5.H5WebView;
@@ -302,7 +303,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
 
                 @Override
                 public void onScrollStateChanged(View view, int x, int y, int newState) {
-                    if (newState == 0 && y == 0) {
+                    if (newState == OnWXScrollListener.IDLE && y == 0) {
                         canChildScroll = false;
                         listenLayoutScroll = false;
                     }
@@ -315,7 +316,7 @@ public abstract class BaseWeexFragment extends Fragment implements Handler.Callb
                     // Used only until the weex scroll listener has reported movement: any non-idle
                     // state counts as scrollable.
                     if (!listenLayoutScroll) {
-                        canChildScroll = newState != 0;
+                        canChildScroll = newState != ViewPager.SCROLL_STATE_IDLE;
                     }
                 }
 

@@ -21,7 +21,7 @@ public class StatusBarFrameLayout extends View {
      */
     private int getStatusBarHeight() {
         int statusBarHeight = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             //根据资源ID获取响应的尺寸值
@@ -42,7 +42,7 @@ public class StatusBarFrameLayout extends View {
             // height plus a 72px status bar measures exactly 120px.
             int layoutHeight = layoutParams.height > 0 ? layoutParams.height : 0;
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // concat status bar height if has the android style status bar
                 layoutHeight += getStatusBarHeight();
 

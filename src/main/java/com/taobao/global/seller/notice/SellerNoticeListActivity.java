@@ -134,7 +134,7 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
 
     @Override
     public void showNotices(List<Notice> notices, boolean isLoadOlder) {
-        this.binding.refreshLayout.setVisibility(0);
+        this.binding.refreshLayout.setVisibility(View.VISIBLE);
         // The load-older path leaves the loading dialog untouched.
         if (isLoadOlder) {
             // Older notices are appended below the current list
@@ -155,7 +155,7 @@ public class SellerNoticeListActivity extends BaseMvpActivity<NoticePresenter> i
         // hides the list. setData still receives that empty or null list.
         if (notices == null || notices.size() == 0) {
             this.binding.statusLayout.setStatus(2);
-            this.binding.refreshLayout.setVisibility(8);
+            this.binding.refreshLayout.setVisibility(View.GONE);
         }
         this.adapter.setData(notices);
         updateRefreshTime(this.presenter.getLastSyncTime(this.categoryCode));

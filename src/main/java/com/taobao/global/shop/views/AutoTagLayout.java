@@ -99,8 +99,7 @@ public class AutoTagLayout extends LinearLayout {
 
     public AutoTagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // 0 is HORIZONTAL.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
     }
 
 

@@ -58,7 +58,7 @@ public class CookieManagerWrapper {
             }
             CookieManager.getInstance().removeExpiredCookie();
             // flush exists from API 21; older devices must sync through CookieSyncManager.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().flush();// flush updates, and sync browser cookies to android cookie store
             } else {
                 CookieSyncManager.createInstance(context).sync();
@@ -268,7 +268,7 @@ public class CookieManagerWrapper {
         saveSsoDomainList(context, lastSsoDomainList);
 
         // 同步cookie
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();// flush updates, and sync browser cookies to android cookie store
         } else {
             CookieSyncManager.createInstance(context).sync();

@@ -1,5 +1,6 @@
 package com.taobao.message.kit.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.preference.PreferenceManager;
@@ -168,7 +169,7 @@ public class SharedPreferencesUtil implements KVStoreProvider {
         if (key == null) {
             return;
         }
-        SharedPreferences sp = Env.getApplication().getSharedPreferences("msgBox", 0);
+        SharedPreferences sp = Env.getApplication().getSharedPreferences("msgBox", Context.MODE_PRIVATE);
         Editor edit = sp.edit();
         if (value == null) {
             edit.remove(key);
@@ -180,7 +181,7 @@ public class SharedPreferencesUtil implements KVStoreProvider {
 
     public static String getCustomeSharedPreference(String key) {
         SharedPreferences sp = Env.getApplication().getSharedPreferences("msgBox",
-                0);
+                Context.MODE_PRIVATE);
         String value = sp.getString(key, null);
         return value;
     }
@@ -189,12 +190,12 @@ public class SharedPreferencesUtil implements KVStoreProvider {
      * type is the preferences file name and name is the key. A missing key reads as true.
      */
     public static boolean getBooleanSharedPreference(String type, String name) {
-        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, 0);
+        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(name, true);
     }
 
     public static boolean getBooleanSharedPreference(String type, String name, boolean defaultValue) {
-        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, 0);
+        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(name, defaultValue);
     }
 
@@ -205,7 +206,7 @@ public class SharedPreferencesUtil implements KVStoreProvider {
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(type)) {
             return;
         }
-        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, 0);
+        SharedPreferences sharedPreferences = Env.getApplication().getSharedPreferences(type, Context.MODE_PRIVATE);
         Editor edit = sharedPreferences.edit();
         edit.putBoolean(name, value);
         edit.apply();

@@ -73,7 +73,7 @@ class RecommendProvider : ViewHolderCreator<RecommendProvider.Holder> {
         if (view == null) {
             // The parent's context must be an Activity, or this cast throws.
             view = rcmdModule.createRecyclerView((parent.context as Activity), parent).also { view ->
-                view.layoutParams = CoordinatorLayout.LayoutParams(-1, -1)
+                view.layoutParams = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 cachedView = view
             }
         }

@@ -18,8 +18,7 @@ class SeparatorV2Provider: ViewHolderCreator<SeparatorV2Provider.Holder> {
         // The fixed id lets children constrain to this parent through topToTop and bottomToBottom.
         return Holder(ConstraintLayout(parent.context).apply {
             id = R.id.detail_component_separator
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            layoutParams = ViewGroup.LayoutParams(-1, -2)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         })
     }
 
@@ -40,7 +39,7 @@ class SeparatorV2Provider: ViewHolderCreator<SeparatorV2Provider.Holder> {
                         }
                         // The strip is only as tall as the corner radius, truncated, e.g. 12.6 px
                         // gives 12 px.
-                        val lp = ConstraintLayout.LayoutParams(-1, cornerRadius.toInt()).apply {
+                        val lp = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cornerRadius.toInt()).apply {
                             topToTop = R.id.detail_component_separator
                             setMargins(leftRightPadding, separatorHeight, leftRightPadding, 0)
                         }
@@ -56,7 +55,7 @@ class SeparatorV2Provider: ViewHolderCreator<SeparatorV2Provider.Holder> {
                             background = createBottomBackground(cornerRadius)
                         }
                         val topViewHeight = cornerRadius.toInt()
-                        val topLayoutParams = ConstraintLayout.LayoutParams(-1, topViewHeight).apply {
+                        val topLayoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topViewHeight).apply {
                             leftMargin = leftRightPadding
                             rightMargin = leftRightPadding
                         }
@@ -64,7 +63,7 @@ class SeparatorV2Provider: ViewHolderCreator<SeparatorV2Provider.Holder> {
                         val bottomView = View(separatorView.context).apply {
                             background = createTopBackground(cornerRadius)
                         }
-                        val bottomLayoutParams = ConstraintLayout.LayoutParams(-1, topViewHeight).apply {
+                        val bottomLayoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topViewHeight).apply {
                             topToBottom = R.id.detail_component_separator_top
                             topMargin = separatorHeight
                             leftMargin = leftRightPadding
@@ -77,7 +76,7 @@ class SeparatorV2Provider: ViewHolderCreator<SeparatorV2Provider.Holder> {
                         val view = View(separatorView.context).apply {
                             background = createBottomBackground(cornerRadius)
                         }
-                        val lp = ConstraintLayout.LayoutParams(-1, cornerRadius.toInt()).apply {
+                        val lp = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cornerRadius.toInt()).apply {
                             bottomToBottom = R.id.detail_component_separator
                             setMargins(leftRightPadding, 0, leftRightPadding, separatorHeight)
                         }

@@ -2,6 +2,7 @@ package com.taobao.global.hybrid.weex.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -15,7 +16,7 @@ public class GlobalButtonView extends AppCompatRadioButton implements WXGestureO
 
     public GlobalButtonView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @Override

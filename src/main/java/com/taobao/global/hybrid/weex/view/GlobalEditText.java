@@ -26,7 +26,7 @@ public class GlobalEditText extends IconButton {
         if (this.allowCopyPaste) {
             setLongClickable(true);
             setCustomSelectionActionModeCallback(null);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setCustomInsertionActionModeCallback(null);
             }
         }else {
@@ -53,7 +53,7 @@ public class GlobalEditText extends IconButton {
 
                 }
             };
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setCustomInsertionActionModeCallback(callback);
             }
             setCustomSelectionActionModeCallback(callback);

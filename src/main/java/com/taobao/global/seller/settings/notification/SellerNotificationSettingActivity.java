@@ -3,6 +3,7 @@ package com.taobao.global.seller.settings.notification;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.global.notice.domain.NoticeCategory;
@@ -67,7 +68,7 @@ public class SellerNotificationSettingActivity extends TrackedActivity
                 if (binding.soundSwitch.isSwitchChecked()
                     && NotificationHelper.getVolumePercent(SellerNotificationSettingActivity.this) < 20) {
                     // The threshold is a volume below 20 percent. The switch change is still sent.
-                    ImageToast.makeText(SellerNotificationSettingActivity.this, R.string.seller_notification_sound_small, 0).show();
+                    ImageToast.makeText(SellerNotificationSettingActivity.this, R.string.seller_notification_sound_small, Toast.LENGTH_SHORT).show();
                 }
                 // Sends the state after the change. If the request fails, onRefresh flips the
                 // switch back.
