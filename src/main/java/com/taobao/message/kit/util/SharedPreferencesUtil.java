@@ -182,8 +182,7 @@ public class SharedPreferencesUtil implements KVStoreProvider {
     public static String getCustomeSharedPreference(String key) {
         SharedPreferences sp = Env.getApplication().getSharedPreferences("msgBox",
                 Context.MODE_PRIVATE);
-        String value = sp.getString(key, null);
-        return value;
+        return sp.getString(key, null);
     }
 
     /**

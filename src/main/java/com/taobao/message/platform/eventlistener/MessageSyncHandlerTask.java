@@ -47,8 +47,7 @@ public class MessageSyncHandlerTask extends BaseSyncHandlerTask<MessageModel>{
             Object obj = event.content;
             // Only the container type is checked; the elements are cast to MessageModel unchecked.
             if(obj != null && obj instanceof List){
-                List<MessageModel> list = (List<MessageModel>)obj;
-                return list;
+                return (List<MessageModel>)obj;
             }
         }
         return null;

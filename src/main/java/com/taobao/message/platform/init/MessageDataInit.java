@@ -155,8 +155,7 @@ public class MessageDataInit {
         if (getInitStatus(identifier) == INIT_SUCCESS) {
             setInitStatus(identifier, INIT_FAILED, true);
         }
-        boolean ret = init(identifier, false, callback);
-        return ret;
+        return init(identifier, false, callback);
     }
 
     public static boolean init(String identifier, boolean validate, ReInitHandler.Callback callback) {

@@ -269,8 +269,7 @@ public class DatabaseManager {
             return null;
         } else {
             try {
-                T abstractDaoSession = (T) daoSessionMap.get(name);
-                return abstractDaoSession;
+                return (T) daoSessionMap.get(name);
             } catch (Exception e){
                 MessageLog.e(TAG,e,new Object[0]);
             }

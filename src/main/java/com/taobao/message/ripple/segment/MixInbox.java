@@ -30,8 +30,7 @@ public class MixInbox {
      */
     public static MixInbox createWithJSON(String json) {
         Info info = JsonUtils.parseObject(json, Info.class);
-        MixInbox inbox = new MixInbox(info.version, info.key, info.type2SegmentListMap);
-        return inbox;
+        return new MixInbox(info.version, info.key, info.type2SegmentListMap);
     }
 
     /**
@@ -83,8 +82,7 @@ public class MixInbox {
     }
 
     public static MixInbox create(String version, String key) {
-        MixInbox inbox = new MixInbox(version, key, new HashMap<Integer, List<Segment>>(8));
-        return inbox;
+        return new MixInbox(version, key, new HashMap<Integer, List<Segment>>(8));
     }
 
     public boolean addSegment(int type, Segment segment) {

@@ -70,8 +70,7 @@ public class DinamicFragmentLifeObserve implements DefaultLifecycleObserver {
     public final AppContext findAppContext(LifecycleOwner owner){
         String canshuObj = getOwnerKey(owner);
         if (keyMap.get(canshuObj) != null) {
-            AppContext appContext = contextMap.get(keyMap.get(canshuObj));
-            return appContext;
+            return contextMap.get(keyMap.get(canshuObj));
         }
         return null;
     }

@@ -63,8 +63,7 @@ class PelriToOperator(val dinamicEngine: AppContext, trackPageName: String) {
     }
 
     fun obtainTemplateView(context: Context, template: DxTemplateItem): DxResult<DxRootView> {
-        val result = dinamicEngine.obtainView(context, template)
-        return result
+        return dinamicEngine.obtainView(context, template)
     }
 
     fun addUpdateListener(update: FlowListener) {

@@ -62,9 +62,8 @@ public class MtopTreeRemote implements TreeRemoteInterface {
         request.setSessionVersion(sessionVersion);
         request.setFetchCount(fetchCount);
         request.setAccountType(accountType);
-        Result<SessionListData> result = syncProcessMtopResponse(request,
+        return syncProcessMtopResponse(request,
                 MtopMessageboxInboxViewQuerySessionListResponse.class, SessionListData.class, new SessionObjectConvert(), false);
-        return result;
     }
 
     @Override
@@ -83,9 +82,8 @@ public class MtopTreeRemote implements TreeRemoteInterface {
         request.setAccountType(accountType);
         request.setStartTime(startTime);
         request.setSortBy(null);
-        Result<SessionListData> result = syncProcessMtopResponse(request,
+        return syncProcessMtopResponse(request,
                 MtopMessageboxInboxViewQuerySessionListResponse.class, SessionListData.class, new SessionObjectConvert(), false);
-        return result;
     }
 
     @Override
@@ -145,8 +143,7 @@ public class MtopTreeRemote implements TreeRemoteInterface {
                 queryNodeListData.setNodeList(messageModelList);
             }
         }
-        Result response = Result.obtain(queryNodeListData);
-        return response;
+        return Result.obtain(queryNodeListData);
     }
 
     /**

@@ -93,8 +93,7 @@ public class Session {
      * "1700", this returns 1700 whatever modifyTime holds.
      */
     public long getSortTime() {
-        long sortTime = ValueUtil.getLong(this.sessionData, DEFALUT_SORT_PARAM, 0L);
-        return sortTime;
+        return ValueUtil.getLong(this.sessionData, DEFALUT_SORT_PARAM, 0L);
     }
 
     public int getStatus() {

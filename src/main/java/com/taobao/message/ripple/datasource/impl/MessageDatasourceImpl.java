@@ -298,8 +298,7 @@ public class MessageDatasourceImpl implements MessageDatasource {
             List<MessageModel> innerModelList = MessageUtils.listParseMessageModel(entityList);
             // Segment selection uses the same cursor time as the query above, so both work on one
             // window.
-            MessageQueryResult result = mixInboxHelper.selectMessageInSegment(targetId, cursor.getSendTime(), innerModelList, callContext);
-            return result;
+            return mixInboxHelper.selectMessageInSegment(targetId, cursor.getSendTime(), innerModelList, callContext);
         } finally {
             unlockRead();
         }

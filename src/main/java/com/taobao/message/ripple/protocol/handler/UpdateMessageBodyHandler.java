@@ -14,8 +14,7 @@ public class UpdateMessageBodyHandler implements ProtocolBodyHandler<UpdateMessa
     @Override
     public UpdateMessageBody process(String body) {
         try {
-            UpdateMessageBody messageBody = JsonUtils.parseObject(body, UpdateMessageBody.class);
-            return messageBody;
+            return JsonUtils.parseObject(body, UpdateMessageBody.class);
         } catch (Exception e){
             if(Env.isDebug()) {
                 throw e;

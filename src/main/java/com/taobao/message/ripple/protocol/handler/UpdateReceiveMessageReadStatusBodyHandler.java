@@ -15,8 +15,7 @@ public class UpdateReceiveMessageReadStatusBodyHandler implements ProtocolBodyHa
     @Override
     public UpdateReceiveMessageReadStatusBody process(String body) {
         try{
-            UpdateReceiveMessageReadStatusBody messageBody = JsonUtils.parseObject(body, UpdateReceiveMessageReadStatusBody.class);
-            return messageBody;
+            return JsonUtils.parseObject(body, UpdateReceiveMessageReadStatusBody.class);
         }catch (Exception e){
             if(Env.isDebug()) {
                 throw e;

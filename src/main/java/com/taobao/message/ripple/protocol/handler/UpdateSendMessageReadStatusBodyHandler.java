@@ -15,8 +15,7 @@ public class UpdateSendMessageReadStatusBodyHandler implements ProtocolBodyHandl
     @Override
     public UpdateSendMessageReadStatusBody process(String body) {
         try{
-            UpdateSendMessageReadStatusBody messageBody = JsonUtils.parseObject(body, UpdateSendMessageReadStatusBody.class);
-            return messageBody;
+            return JsonUtils.parseObject(body, UpdateSendMessageReadStatusBody.class);
         }catch (Exception e){
             if(Env.isDebug()) {
                 throw e;
