@@ -17,16 +17,16 @@ public abstract class AbsMedia {
    */
   public final String describeExtras() {
     if (this.extras != null) {
-      StringBuilder localStringBuilder = new StringBuilder();
-      Iterator localIterator = this.extras.entrySet().iterator();
-      while (localIterator.hasNext()) {
-        Map.Entry localEntry = (Map.Entry) localIterator.next();
-        localStringBuilder.append("\nkey=");
-        localStringBuilder.append(localEntry.getKey());
-        localStringBuilder.append(", value =");
-        localStringBuilder.append(localEntry.getValue());
+      StringBuilder sb = new StringBuilder();
+      Iterator iterator = this.extras.entrySet().iterator();
+      while (iterator.hasNext()) {
+        Map.Entry entry = (Map.Entry) iterator.next();
+        sb.append("\nkey=");
+        sb.append(entry.getKey());
+        sb.append(", value =");
+        sb.append(entry.getValue());
       }
-      return localStringBuilder.toString();
+      return sb.toString();
     }
     return null;
   }
@@ -53,8 +53,8 @@ public abstract class AbsMedia {
 
     public final int value;
 
-    private SHARE_MEDIA_TYPE(int paramInt) {
-      this.value = paramInt;
+    private SHARE_MEDIA_TYPE(int value) {
+      this.value = value;
     }
 
     public int getValue() {

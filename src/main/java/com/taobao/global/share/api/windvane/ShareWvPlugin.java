@@ -29,25 +29,25 @@ public class ShareWvPlugin extends WVApiPlugin {
    * A throttled click gets an empty error and opens no panel. A missing context gets an error with
    * a message.
    */
-  private void shareWithParams(final String paramString, final WVCallBackContext paramWVCallBackContext) {
+  private void shareWithParams(final String params, final WVCallBackContext callback) {
     if (ClickThrottle.isClickAllowed()) {
-      Context localContext = this.mWebView.getContext();
-      if (localContext == null) {
-        paramWVCallBackContext.error(new WVResult("The context is invalid!"));
+      Context context = this.mWebView.getContext();
+      if (context == null) {
+        callback.error(new WVResult("The context is invalid!"));
         return;
       }
-      ShareRequestHandler.openSharePanel(localContext, paramString, new WvShareCallback(paramWVCallBackContext));
+      ShareRequestHandler.openSharePanel(context, params, new WvShareCallback(callback));
       return;
     }
-    paramWVCallBackContext.error();
+    callback.error();
   }
 
   @Override
-  public boolean execute(String paramString1, String paramString2, WVCallBackContext paramWVCallBackContext) {
+  public boolean execute(String action, String params, WVCallBackContext callback) {
     // Only "doShare" is handled here. Returning false for any other name means the call was not
     // taken.
-    if ("doShare".equals(paramString1)) {
-      shareWithParams(paramString2, paramWVCallBackContext);
+    if ("doShare".equals(action)) {
+      shareWithParams(params, callback);
       return true;
     }
     return false;
@@ -61,46 +61,46 @@ public class ShareWvPlugin extends WVApiPlugin {
      */
     public WeakReference<WVCallBackContext> contextRef;
 
-    public WvShareCallback(WVCallBackContext paramWVCallBackContext) {
-      this.contextRef = new WeakReference(paramWVCallBackContext);
+    public WvShareCallback(WVCallBackContext callback) {
+      this.contextRef = new WeakReference(callback);
     }
 
     /**
      * The top-level "success" and "status" fields always say success, even for cancel and error.
      * The real outcome is in data.status: 0 error, 1 cancel, 2 success.
      */
-    public final void sendResult(int paramInt1, int paramInt2, String paramString) {
+    public final void sendResult(int platformId, int status, String message) {
       if ((this.contextRef == null) || (this.contextRef.get() == null)) {
         Logger.warn("Share", "ShareWVPlugin", "Share back error, callBack is null!");
         return;
       }
-      WVCallBackContext localWVCallBackContext = this.contextRef.get();
-      WVResult localResult = new WVResult();
-      localResult.addData("success", "true");
-      localResult.addData("status", "success");
-      HashMap localHashMap = new HashMap(1);
-      localHashMap.put("status", Integer.valueOf(paramInt2));
-      localHashMap.put("platformId", Integer.valueOf(paramInt1));
-      localHashMap.put("message", paramString);
-      localResult.addData("data", localHashMap);
-      localWVCallBackContext.success(localResult);
+      WVCallBackContext callback = this.contextRef.get();
+      WVResult result = new WVResult();
+      result.addData("success", "true");
+      result.addData("status", "success");
+      HashMap data = new HashMap(1);
+      data.put("status", Integer.valueOf(status));
+      data.put("platformId", Integer.valueOf(platformId));
+      data.put("message", message);
+      result.addData("data", data);
+      callback.success(result);
     }
 
     @Override
-    public void onCancel(ShareRequest.SHARE_PLATFORM paramSHARE_PLATFORM) {
+    public void onCancel(ShareRequest.SHARE_PLATFORM platform) {
       // A null platform is reported as platform id 0.
-      sendResult(paramSHARE_PLATFORM != null ? paramSHARE_PLATFORM.getValue() : 0, 1, "");
+      sendResult(platform != null ? platform.getValue() : 0, 1, "");
     }
 
     @Override
-    public void onError(ShareRequest.SHARE_PLATFORM paramSHARE_PLATFORM, Throwable paramThrowable) {
-      sendResult(paramSHARE_PLATFORM != null ? paramSHARE_PLATFORM.getValue() : 0, 0,
-              paramThrowable != null ? paramThrowable.getMessage() : "");
+    public void onError(ShareRequest.SHARE_PLATFORM platform, Throwable throwable) {
+      sendResult(platform != null ? platform.getValue() : 0, 0,
+              throwable != null ? throwable.getMessage() : "");
     }
 
     @Override
-    public void onSuccess(ShareRequest.SHARE_PLATFORM paramSHARE_PLATFORM) {
-      sendResult(paramSHARE_PLATFORM != null ? paramSHARE_PLATFORM.getValue() : 0, 2, "");
+    public void onSuccess(ShareRequest.SHARE_PLATFORM platform) {
+      sendResult(platform != null ? platform.getValue() : 0, 2, "");
     }
   }
 }

@@ -28,43 +28,43 @@ public class BuildShareProcessor
   public ShareRequest shareRequest;
   public SharePlatform platform;
 
-  public BuildShareProcessor(SharePlatform paramSharePlatform) {
-    this.platform = paramSharePlatform;
+  public BuildShareProcessor(SharePlatform platform) {
+    this.platform = platform;
   }
 
   /**
    * Sends the activity id, bizCode, the current web URL and the channel. Title, subtitle, image
    * URL and all extras go into extraParams as a single JSON string.
    */
-  public void buildShotLink(ShareRequest paramShareRequest, LazAbsRemoteListener paramLazAbsRemoteListener) {
-    LazMtopRequest localRequest = new BuildShareRequest();
-    JSONObject localJSONObject = new JSONObject();
-    localJSONObject.put("activityId", paramShareRequest.getScene());
-    localJSONObject.put("bizCode", Integer.valueOf(paramShareRequest.getBizCode()));
-    localJSONObject.put("content", paramShareRequest.getShareInfo().getWebUrl());
-    localJSONObject.put("channel", Integer.valueOf(this.platform.getPlatform().getValue()));
-    JSONObject localJSONObject1 = new JSONObject();
+  public void buildShotLink(ShareRequest request, LazAbsRemoteListener listener) {
+    LazMtopRequest mtopRequest = new BuildShareRequest();
+    JSONObject params = new JSONObject();
+    params.put("activityId", request.getScene());
+    params.put("bizCode", Integer.valueOf(request.getBizCode()));
+    params.put("content", request.getShareInfo().getWebUrl());
+    params.put("channel", Integer.valueOf(this.platform.getPlatform().getValue()));
+    JSONObject extraParams = new JSONObject();
     try {
-      localJSONObject1.put("title", paramShareRequest.getShareInfo().getTitle());
-      localJSONObject1.put("subTitle", paramShareRequest.getShareInfo().getSubject());
-      ShareImageMedia localImageMedia = paramShareRequest.getShareInfo().getImageMedia();
-      if (localImageMedia != null) {
-        localJSONObject1.put("imageUrl", localImageMedia.getUrl());
+      extraParams.put("title", request.getShareInfo().getTitle());
+      extraParams.put("subTitle", request.getShareInfo().getSubject());
+      ShareImageMedia imageMedia = request.getShareInfo().getImageMedia();
+      if (imageMedia != null) {
+        extraParams.put("imageUrl", imageMedia.getUrl());
       }
-      Map<String, Object> localExtra = paramShareRequest.getShareInfo().getExtra();
-      if (localExtra != null) {
+      Map<String, Object> extra = request.getShareInfo().getExtra();
+      if (extra != null) {
         // Extras are added after the fixed keys, so an extra named "title", "subTitle" or
         // "imageUrl" replaces that value.
-        for (String str : localExtra.keySet()) {
-          localJSONObject1.put(str, localExtra.get(str));
+        for (String key : extra.keySet()) {
+          extraParams.put(key, extra.get(key));
         }
       }
-    } catch (Exception localException) {
-      Logger.error("Share", "BuildShareProcessor", "buildShotLink", localException);
+    } catch (Exception e) {
+      Logger.error("Share", "BuildShareProcessor", "buildShotLink", e);
     }
-    localJSONObject.put("extraParams", localJSONObject1.toJSONString());
-    localRequest.setRequestParams(localJSONObject);
-    new MtopRequestClient(localRequest, paramLazAbsRemoteListener).pause();
+    params.put("extraParams", extraParams.toJSONString());
+    mtopRequest.setRequestParams(params);
+    new MtopRequestClient(mtopRequest, listener).pause();
   }
 
   @Override
@@ -78,34 +78,34 @@ public class BuildShareProcessor
   }
 
   @Override
-  public void onResultError(MtopResponse paramMtopResponse, String paramString) {
-    Logger.info("Share", "SHARE_SHORT_LINK", "onResultError: " + paramMtopResponse + " s: " + paramString);
+  public void onResultError(MtopResponse response, String retCode) {
+    Logger.info("Share", "SHARE_SHORT_LINK", "onResultError: " + response + " s: " + retCode);
     if (this.processorListener != null) {
       this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 
   @Override
-  public void onResultSuccess(JSONObject paramJSONObject) {
-    Logger.info("Share", "SHARE_SHORT_LINK", "onResultSuccess: " + paramJSONObject);
-    if (paramJSONObject != null) {
+  public void onResultSuccess(JSONObject data) {
+    Logger.info("Share", "SHARE_SHORT_LINK", "onResultSuccess: " + data);
+    if (data != null) {
       try {
-        String str1 = paramJSONObject.getString("shortLink");
-        String str2 = paramJSONObject.getString("shareId");
+        String shortLink = data.getString("shortLink");
+        String shareId = data.getString("shareId");
         // The summary is overwritten with shareId before shortLink is checked, so this happens
         // even when no short link comes back.
-        this.shareRequest.getShareInfo().setSummary(str2);
+        this.shareRequest.getShareInfo().setSummary(shareId);
         // Only a non-empty short link replaces the URL and reports TRUE. A missing or empty link,
         // or any exception, falls through to FALSE.
-        if (!StringUtils2.isEmptyString(str1)) {
-          this.shareRequest.getShareInfo().webMedia.url = str1;
+        if (!StringUtils2.isEmptyString(shortLink)) {
+          this.shareRequest.getShareInfo().webMedia.url = shortLink;
           if (this.processorListener != null) {
             this.processorListener.onProcessed(this, Boolean.TRUE);
             return;
           }
         }
-      } catch (Exception localException) {
-        Logger.error("Share", "BuildShareProcessor", "onResultSuccess", localException);
+      } catch (Exception e) {
+        Logger.error("Share", "BuildShareProcessor", "onResultSuccess", e);
       }
     }
     if (this.processorListener != null) {
@@ -114,19 +114,19 @@ public class BuildShareProcessor
   }
 
   @Override
-  public void process(ShareRequest paramShareRequest, ShareProcessor.ProcessCallback paramProcessCallback) {
+  public void process(ShareRequest request, ShareProcessor.ProcessCallback callback) {
     // The request and listener must be stored before the call, because the async replies read both
     // fields.
-    this.shareRequest = paramShareRequest;
-    this.processorListener = paramProcessCallback;
+    this.shareRequest = request;
+    this.processorListener = callback;
     // With no web URL there is nothing to shorten. TRUE is reported at once and no request is
     // sent.
-    if ((paramShareRequest.getShareInfo() != null) && (paramShareRequest.getShareInfo().webMedia != null) && (!StringUtils2.isEmptyString(paramShareRequest.getShareInfo().webMedia.url))) {
-      buildShotLink(paramShareRequest, this);
+    if ((request.getShareInfo() != null) && (request.getShareInfo().webMedia != null) && (!StringUtils2.isEmptyString(request.getShareInfo().webMedia.url))) {
+      buildShotLink(request, this);
       return;
     }
-    if (paramProcessCallback != null) {
-      paramProcessCallback.onProcessed(this, Boolean.TRUE);
+    if (callback != null) {
+      callback.onProcessed(this, Boolean.TRUE);
     }
   }
 }

@@ -49,29 +49,29 @@ public class ShareConfigProcessor
   }
 
   @Override
-  public void onResultError(MtopResponse paramMtopResponse, String paramString) {
-    Logger.info("Share", "SHARE_CONFIG_INFO", "onResultError: " + paramMtopResponse + " s: " + paramString);
+  public void onResultError(MtopResponse response, String retCode) {
+    Logger.info("Share", "SHARE_CONFIG_INFO", "onResultError: " + response + " s: " + retCode);
     if (this.processorListener != null) {
       this.processorListener.onProcessed(this, Boolean.FALSE);
     }
   }
 
   @Override
-  public void onResultSuccess(JSONObject paramJSONObject) {
-    Logger.info("Share", "SHARE_CONFIG_INFO", "onResultSuccess: " + paramJSONObject);
-    if (paramJSONObject != null) {
+  public void onResultSuccess(JSONObject data) {
+    Logger.info("Share", "SHARE_CONFIG_INFO", "onResultSuccess: " + data);
+    if (data != null) {
       try {
         // If the conversion throws, shareConfigBean keeps its earlier value, which is null if
         // never set, and FALSE is reported.
-        this.shareConfigBean = paramJSONObject.toJavaObject(PanelConfigBean.class);
+        this.shareConfigBean = data.toJavaObject(PanelConfigBean.class);
         // TRUE is reported whenever the conversion succeeds, even if the resulting fields are
         // empty.
         if (this.processorListener != null) {
           this.processorListener.onProcessed(this, Boolean.TRUE);
         }
         return;
-      } catch (Exception localException) {
-        Logger.error("Share", "ShareConfigProcessor", "onResultSuccess :", localException);
+      } catch (Exception e) {
+        Logger.error("Share", "ShareConfigProcessor", "onResultSuccess :", e);
       }
     }
     if (this.processorListener != null) {
@@ -80,16 +80,16 @@ public class ShareConfigProcessor
   }
 
   @Override
-  public void process(ShareRequest paramShareRequest, ShareProcessor.ProcessCallback paramProcessCallback) {
+  public void process(ShareRequest request, ShareProcessor.ProcessCallback callback) {
     // The listener is stored before the request starts because replies arrive through it. The
     // client is kept so destroy() can stop it.
-    this.processorListener = paramProcessCallback;
-    LazMtopRequest localRequest = new ShareConfigRequest();
-    JSONObject localJSONObject = new JSONObject();
-    localJSONObject.put("activityId", paramShareRequest.getScene());
-    localJSONObject.put("bizCode", Integer.valueOf(paramShareRequest.getBizCode()));
-    localRequest.setRequestParams(localJSONObject);
-    this.client = new MtopRequestClient(localRequest, this);
+    this.processorListener = callback;
+    LazMtopRequest mtopRequest = new ShareConfigRequest();
+    JSONObject params = new JSONObject();
+    params.put("activityId", request.getScene());
+    params.put("bizCode", Integer.valueOf(request.getBizCode()));
+    mtopRequest.setRequestParams(params);
+    this.client = new MtopRequestClient(mtopRequest, this);
     this.client.pause();
   }
 }

@@ -37,18 +37,18 @@ public class ZaloSharePlatform
   public String token = "";
   
   @Override
-  public String buildText(ShareParams paramShareParams)
+  public String buildText(ShareParams shareParams)
   {
     // Priority order: web URL, then subject, then title. For example, with no URL, subject "Sale"
     // and title "Shoes", the text is "Sale". The title is returned even if it is empty.
-    if (!StringUtils2.isEmptyString(paramShareParams.getWebUrl())) {
-      return paramShareParams.getWebUrl();
+    if (!StringUtils2.isEmptyString(shareParams.getWebUrl())) {
+      return shareParams.getWebUrl();
     }
-    String str = paramShareParams.getTitle();
-    if (!StringUtils2.isEmptyString(paramShareParams.getSubject())) {
-      return paramShareParams.getSubject();
+    String title = shareParams.getTitle();
+    if (!StringUtils2.isEmptyString(shareParams.getSubject())) {
+      return shareParams.getSubject();
     }
-    return str;
+    return title;
   }
   
   @Override
@@ -91,7 +91,7 @@ public class ZaloSharePlatform
   }
   
   @Override
-  public void share(Context paramContext, ShareParams paramShareParams, ShareCallback paramShareCallback)
+  public void share(Context context, ShareParams shareParams, ShareCallback callback)
   {
     try
     {
@@ -100,68 +100,68 @@ public class ZaloSharePlatform
       // negative.
       // Token echoed back by Zalo in the feed result broadcast
       this.token = String.valueOf(TOKEN_RANDOM.nextLong() & Long.MAX_VALUE);
-      AbsMedia.SHARE_MEDIA_TYPE localMediaType = paramShareParams.getMediaType();
+      AbsMedia.SHARE_MEDIA_TYPE mediaType = shareParams.getMediaType();
       AbsMedia.SHARE_MEDIA_TYPE localSHARE_MEDIA_TYPE = AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB;
       // A web share goes out as text only when it has a URL. An image share needs an image with a
       // URI. Everything else, including shares that fail these checks, falls back to a text share.
-      if (localSHARE_MEDIA_TYPE == localMediaType)
+      if (localSHARE_MEDIA_TYPE == mediaType)
       {
-        if (!StringUtils2.isEmptyString(paramShareParams.getWebUrl()))
+        if (!StringUtils2.isEmptyString(shareParams.getWebUrl()))
         {
-          shareText(paramContext, buildText(paramShareParams), paramShareParams.getSubject(), getPackageName());
+          shareText(context, buildText(shareParams), shareParams.getSubject(), getPackageName());
           return;
         }
       }
-      else if (AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_IMAGE == localMediaType)
+      else if (AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_IMAGE == mediaType)
       {
-        ShareImageMedia localShareImageMedia = paramShareParams.getImageMedia();
-        if ((localShareImageMedia != null) && (localShareImageMedia.hasUri()))
+        ShareImageMedia imageMedia = shareParams.getImageMedia();
+        if ((imageMedia != null) && (imageMedia.hasUri()))
         {
-          shareImage(paramContext, buildCaption(paramShareParams), localShareImageMedia.getUri(), getPackageName());
+          shareImage(context, buildCaption(shareParams), imageMedia.getUri(), getPackageName());
           return;
         }
       }
-      shareText(paramContext, buildText(paramShareParams), paramShareParams.getSubject(), getPackageName());
+      shareText(context, buildText(shareParams), shareParams.getSubject(), getPackageName());
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Failures while building or starting the share are reported as onError, carrying only the
       // exception message.
-      localException.printStackTrace();
-      if (paramShareCallback != null) {
-        paramShareCallback.onError(getPlatform(), new Throwable(localException.getMessage()));
+      e.printStackTrace();
+      if (callback != null) {
+        callback.onError(getPlatform(), new Throwable(e.getMessage()));
       }
     }
     finally
     {
-      this.listenerRef = new WeakReference(paramShareCallback);
+      this.listenerRef = new WeakReference(callback);
     }
   }
   
   @Override
-  public void shareImage(Context paramContext, String paramString1, Uri paramUri, String paramString2)
+  public void shareImage(Context context, String caption, Uri uri, String packageName)
   {
-    Intent localIntent = ShareIntentHelper.createImageIntent(paramString1, paramUri, getPackageName());
-    localIntent.putExtra("autoBack2S", true);
-    localIntent.putExtra("backToSource", true);
+    Intent intent = ShareIntentHelper.createImageIntent(caption, uri, getPackageName());
+    intent.putExtra("autoBack2S", true);
+    intent.putExtra("backToSource", true);
     // This token is what FeedCallbackReceiver compares against the one in the broadcast.
-    localIntent.putExtra("token", this.token);
+    intent.putExtra("token", this.token);
     // The receiver is registered before the activity starts, so the result broadcast cannot arrive
     // with no one listening.
-    registerFeedReceiver(paramContext);
-    paramContext.startActivity(localIntent);
+    registerFeedReceiver(context);
+    context.startActivity(intent);
   }
   
   @Override
-  public void shareText(Context paramContext, String paramString1, String paramString2, String paramString3)
+  public void shareText(Context context, String text, String subject, String packageName)
   {
-    Intent localIntent = ShareIntentHelper.createTextIntent(paramString1, paramString2, getPackageName());
-    localIntent.putExtra("autoBack2S", true);
-    localIntent.putExtra("backToSource", true);
-    localIntent.putExtra("token", this.token);
-    registerFeedReceiver(paramContext);
-    paramContext.startActivity(localIntent);
+    Intent intent = ShareIntentHelper.createTextIntent(text, subject, getPackageName());
+    intent.putExtra("autoBack2S", true);
+    intent.putExtra("backToSource", true);
+    intent.putExtra("token", this.token);
+    registerFeedReceiver(context);
+    context.startActivity(intent);
   }
   
   /**
@@ -169,25 +169,25 @@ public class ZaloSharePlatform
    * and the callback in listenerRef gets onCancel. share() sets listenerRef after calling this,
    * so that callback belongs to the earlier call.
    */
-  public final void registerFeedReceiver(Context paramContext)
+  public final void registerFeedReceiver(Context context)
   {
     if (!this.registered)
     {
       this.feedReceiver = new FeedCallbackReceiver();
-      IntentFilter localIntentFilter = new IntentFilter();
-      localIntentFilter.addAction("com.zing.zalo.shareFeedResultInfo");
-      paramContext.registerReceiver(this.feedReceiver, localIntentFilter);
+      IntentFilter filter = new IntentFilter();
+      filter.addAction("com.zing.zalo.shareFeedResultInfo");
+      context.registerReceiver(this.feedReceiver, filter);
       this.registered = true;
     }
     else
     {
       // A receiver is still waiting for an earlier share: report it as cancelled
-      WeakReference<ShareCallback> localListenerRef = this.listenerRef;
-      if (localListenerRef != null)
+      WeakReference<ShareCallback> ref = this.listenerRef;
+      if (ref != null)
       {
-        ShareCallback localShareCallback = localListenerRef.get();
-        if (localShareCallback != null) {
-          localShareCallback.onCancel(getPlatform());
+        ShareCallback callback = ref.get();
+        if (callback != null) {
+          callback.onCancel(getPlatform());
         }
       }
     }
@@ -197,19 +197,19 @@ public class ZaloSharePlatform
    * registered is reset only when unregistering succeeds. If it throws, registered stays true, and
    * later shares reuse the existing receiver instead of registering a new one.
    */
-  public final void unregisterFeedReceiver(Context paramContext)
+  public final void unregisterFeedReceiver(Context context)
   {
     try
     {
       if (this.feedReceiver != null)
       {
-        paramContext.unregisterReceiver(this.feedReceiver);
+        context.unregisterReceiver(this.feedReceiver);
         this.registered = false;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.exception("Share", "SHARE_SDK.AbsScheme", localException);
+      Logger.exception("Share", "SHARE_SDK.AbsScheme", e);
     }
   }
   
@@ -223,43 +223,43 @@ public class ZaloSharePlatform
     public FeedCallbackReceiver() {}
     
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-      String str = paramIntent.getExtras().getString("result");
-      Logger.debug("Share", "SHARE_SDK.AbsScheme", "onReceive: " + str);
-      ShareCallback localShareCallback;
+      String result = intent.getExtras().getString("result");
+      Logger.debug("Share", "SHARE_SDK.AbsScheme", "onReceive: " + result);
+      ShareCallback callback;
       if (ZaloSharePlatform.this.listenerRef != null) {
-        localShareCallback = ZaloSharePlatform.this.listenerRef.get();
+        callback = ZaloSharePlatform.this.listenerRef.get();
       } else {
-        localShareCallback = null;
+        callback = null;
       }
       boolean stale = false;
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
+        JSONObject json = new JSONObject(result);
         // A matching token with a callback maps to an outcome. send_action 1 means cancel, checked
         // first. Otherwise a nonzero error_code means error, and anything else means success. For
         // example, send_action 1 with error_code 0 is a cancel.
-        if (localJSONObject.has("token"))
+        if (json.has("token"))
         {
-          String localToken = localJSONObject.getString("token");
-          if ((localToken != null) && (StringUtils2.isEqual(localToken, ZaloSharePlatform.this.token)))
+          String resultToken = json.getString("token");
+          if ((resultToken != null) && (StringUtils2.isEqual(resultToken, ZaloSharePlatform.this.token)))
           {
-            int errorCode = localJSONObject.getInt("error_code");
-            int sendAction = localJSONObject.getInt("send_action");
-            if (localShareCallback != null)
+            int errorCode = json.getInt("error_code");
+            int sendAction = json.getInt("send_action");
+            if (callback != null)
             {
               if (sendAction == 1)
               {
-                localShareCallback.onCancel(ZaloSharePlatform.this.getPlatform());
+                callback.onCancel(ZaloSharePlatform.this.getPlatform());
                 return;
               }
               if (errorCode != 0)
               {
-                localShareCallback.onError(ZaloSharePlatform.this.getPlatform(), null);
+                callback.onError(ZaloSharePlatform.this.getPlatform(), null);
                 return;
               }
-              localShareCallback.onSuccess(ZaloSharePlatform.this.getPlatform());
+              callback.onSuccess(ZaloSharePlatform.this.getPlatform());
               return;
             }
           }
@@ -272,17 +272,17 @@ public class ZaloSharePlatform
         }
         // Reached when the token is missing. This is reported as an error with
         // no throwable.
-        if (localShareCallback != null) {
-          localShareCallback.onError(ZaloSharePlatform.this.getPlatform(), null);
+        if (callback != null) {
+          callback.onError(ZaloSharePlatform.this.getPlatform(), null);
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
         // Malformed JSON, or a missing error_code or send_action, is reported here together with
         // the exception.
-        if (localShareCallback != null) {
-          localShareCallback.onError(ZaloSharePlatform.this.getPlatform(), localException);
+        if (callback != null) {
+          callback.onError(ZaloSharePlatform.this.getPlatform(), e);
         }
       }
       finally
@@ -290,7 +290,7 @@ public class ZaloSharePlatform
         // Skipped when the token belongs to an older share, so the wait for the current share
         // continues.
         if (!stale) {
-          ZaloSharePlatform.this.unregisterFeedReceiver(paramContext);
+          ZaloSharePlatform.this.unregisterFeedReceiver(context);
         }
       }
     }
