@@ -33,9 +33,9 @@ public class InfoWriteProxyHandler implements InvocationHandler {
     public static <T>T createProxy(T obj) {
         InfoWriteProxyHandler myInvocationHandler = new InfoWriteProxyHandler(obj);
         @SuppressWarnings("unchecked")
-        T isProxy = (T) Proxy.newProxyInstance(InfoWriteProxyHandler.class.getClassLoader(),
+        T proxy = (T) Proxy.newProxyInstance(InfoWriteProxyHandler.class.getClassLoader(),
                 obj.getClass().getInterfaces(), myInvocationHandler);
-        return isProxy;
+        return proxy;
     }
 
     @Override

@@ -88,14 +88,14 @@ class ImageVideoGallery2Activity : ImageViewer2Activity() {
                 }
                 (findViewById<TabLayout>(R.id.tab_layout))!!.addOnTabSelectedListener(object :
                     TabLayout.OnTabSelectedListener {
-                    override fun onTabReselected(p0: TabLayout.Tab?) {
+                    override fun onTabReselected(tab: TabLayout.Tab?) {
                     }
 
-                    override fun onTabUnselected(p0: TabLayout.Tab?) {
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {
                     }
 
-                    override fun onTabSelected(p0: TabLayout.Tab?) {
-                        p0?.run {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
+                        tab?.run {
                             // This return leaves onTabSelected, because run is inline.
                             if (!tabListenerEnabled) return
                             (tag as? Int)?.let { targetTabIndex ->

@@ -21,25 +21,25 @@ public class DinamicFragmentLifeObserve implements DefaultLifecycleObserver {
 
     @Override
     public void onResume(LifecycleOwner owner) {
-        AppContext temp = findAppContext(owner);
-        if(temp != null){
-            temp.resume();
+        AppContext appContext = findAppContext(owner);
+        if(appContext != null){
+            appContext.resume();
         }
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        AppContext temp = findAppContext(owner);
-        if(temp != null){
-            temp.pause();
+        AppContext appContext = findAppContext(owner);
+        if(appContext != null){
+            appContext.pause();
         }
     }
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        AppContext temp = findAppContext(owner);
-        if(temp != null){
-            temp.destroy();
+        AppContext appContext = findAppContext(owner);
+        if(appContext != null){
+            appContext.destroy();
             // After destroy, the owner's entry leaves keyMap, and its context leaves contextMap,
             // so later events for the same owner class find nothing.
             String value = keyMap.remove(getOwnerKey(owner));
@@ -50,17 +50,17 @@ public class DinamicFragmentLifeObserve implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onCreate(LifecycleOwner appContext) {
+    public void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onStart(LifecycleOwner appContext) {
+    public void onStart(LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onStop(LifecycleOwner appContext) {
+    public void onStop(LifecycleOwner owner) {
 
     }
 
@@ -68,9 +68,9 @@ public class DinamicFragmentLifeObserve implements DefaultLifecycleObserver {
      * Returns null when the owner's class name has no entry in keyMap.
      */
     public final AppContext findAppContext(LifecycleOwner owner){
-        String canshuObj = getOwnerKey(owner);
-        if (keyMap.get(canshuObj) != null) {
-            return contextMap.get(keyMap.get(canshuObj));
+        String ownerKey = getOwnerKey(owner);
+        if (keyMap.get(ownerKey) != null) {
+            return contextMap.get(keyMap.get(ownerKey));
         }
         return null;
     }

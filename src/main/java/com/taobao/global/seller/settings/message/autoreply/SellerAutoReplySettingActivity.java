@@ -69,10 +69,10 @@ public class SellerAutoReplySettingActivity extends TrackedActivity implements A
             parent.addView(interactionTitle);
             addInteractionItem(parent, info.getWelcomeText());
             for (int i = 0; i < info.getActionTable().size(); i++) {
-                String _info = info.getActionTable().get(i).getTitle();
+                String title = info.getActionTable().get(i).getTitle();
                 View view = LayoutInflater.from(this).inflate(R.layout.activity_autoreply_interaction_item, null, false);
                 parent.addView(view);
-                ((TextView) view.findViewById(R.id.tv_action_txt)).setText(_info);
+                ((TextView) view.findViewById(R.id.tv_action_txt)).setText(title);
             }
         }
     }
