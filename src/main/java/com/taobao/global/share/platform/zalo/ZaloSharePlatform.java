@@ -84,10 +84,8 @@ public class ZaloSharePlatform
   @Override
   public AbsMedia.SHARE_MEDIA_TYPE[] getSupportedTypes()
   {
-    AbsMedia.SHARE_MEDIA_TYPE localSHARE_MEDIA_TYPE1 = AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_TEXT;
-    AbsMedia.SHARE_MEDIA_TYPE localSHARE_MEDIA_TYPE2 = AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_IMAGE;
-    AbsMedia.SHARE_MEDIA_TYPE localSHARE_MEDIA_TYPE3 = AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB;
-    return new AbsMedia.SHARE_MEDIA_TYPE[] { localSHARE_MEDIA_TYPE1, localSHARE_MEDIA_TYPE2, localSHARE_MEDIA_TYPE3 };
+    return new AbsMedia.SHARE_MEDIA_TYPE[] { AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_TEXT,
+        AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_IMAGE, AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB };
   }
   
   @Override
@@ -101,10 +99,9 @@ public class ZaloSharePlatform
       // Token echoed back by Zalo in the feed result broadcast
       this.token = String.valueOf(TOKEN_RANDOM.nextLong() & Long.MAX_VALUE);
       AbsMedia.SHARE_MEDIA_TYPE mediaType = shareParams.getMediaType();
-      AbsMedia.SHARE_MEDIA_TYPE localSHARE_MEDIA_TYPE = AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB;
       // A web share goes out as text only when it has a URL. An image share needs an image with a
       // URI. Everything else, including shares that fail these checks, falls back to a text share.
-      if (localSHARE_MEDIA_TYPE == mediaType)
+      if (AbsMedia.SHARE_MEDIA_TYPE.SHARE_TYPE_WEB == mediaType)
       {
         if (!StringUtils2.isEmptyString(shareParams.getWebUrl()))
         {
