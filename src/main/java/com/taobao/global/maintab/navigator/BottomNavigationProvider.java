@@ -104,24 +104,24 @@ public class BottomNavigationProvider implements LifecycleObserver {
      * inactive. The defaults "0","0" give the range [0, 0], which is never active because the
      * current time is later than 0.
      */
-    public final LongPair parseTimeRange(JSONObject obj) {
-        Long start = obj.getLong("start");
-        Long end = obj.getLong("end");
+    public final LongPair parseTimeRange(JSONObject config) {
+        Long start = config.getLong("start");
+        Long end = config.getLong("end");
         return new LongPair(start, end);
     }
 
     // 加载背景图片的配置
     public final void loadBgImage(Context context) {
-        JSONObject obj = JSON.parseObject(OrangeConfig.getInstance()
+        JSONObject config = JSON.parseObject(OrangeConfig.getInstance()
                 .getConfig("home_festival", "bgImage",
                         "{\"start\":\"0\",\"end\":\"0\",\"bgImage\":\"\"}"));
         // Without an image name, bgImageConfig stays null and getBgImageResId returns -1.
-        String image = obj.getString("image");
+        String image = config.getString("image");
         if (TextUtils.isEmpty(image)) {
             return;
         }
         bgImageConfig = new TabLocation();
-        bgImageConfig.presenter = parseTimeRange(obj);
+        bgImageConfig.presenter = parseTimeRange(config);
         int resId = TabResourceHelper.resolveResId(image, context);
         // An image name that does not resolve leaves index at the value TabLocation starts with.
         if (resId > 0) {
@@ -131,18 +131,18 @@ public class BottomNavigationProvider implements LifecycleObserver {
 
     // 加载未选中gif的配置
     public final void loadUnselectedTabGif(Context context) {
-        JSONObject obj = JSON.parseObject(OrangeConfig.getInstance()
+        JSONObject config = JSON.parseObject(OrangeConfig.getInstance()
                 .getConfig("home_festival", "unselected_tab_gif",
                         "{\"start\":\"0\",\"end\":\"0\",\"tab\":\"\",\"gif_name\":\"\"}"));
-        String target = obj.getString("tab");
-        String gifName = obj.getString("gif_name");
+        String target = config.getString("tab");
+        String gifName = config.getString("gif_name");
         // Both the target tab path and the gif name are required. If either is empty, no config is
         // created.
         if (TextUtils.isEmpty(target) || TextUtils.isEmpty(gifName)) {
             return;
         }
         unselectedTabConfig = new TabSpec();
-        unselectedTabConfig.range = parseTimeRange(obj);
+        unselectedTabConfig.range = parseTimeRange(config);
         unselectedTabConfig.path = target;
         unselectedTabConfig.title = gifName;
         // If several tabs share the target path, the last match wins. If none match, the config is
@@ -167,21 +167,21 @@ public class BottomNavigationProvider implements LifecycleObserver {
     public final void loadIconSwitch(Context context) {
         // "switch" holds one comma-separated flag per tab position. "0" means off and any other
         // value means on. For example, "0,1,0" turns on only the tab at index 1.
-        JSONObject obj = JSON.parseObject(OrangeConfig.getInstance()
+        JSONObject config = JSON.parseObject(OrangeConfig.getInstance()
                 .getConfig("home_festival", "iconSwitch",
                         "{\"start\":\"0\",\"end\":\"0\",\"switch\":\"0,0,0,0,0\",\"icon_prefix\":\"\"}"));
-        String switchString = obj.getString("switch");
+        String switchString = config.getString("switch");
         if (switchString == null) {
             return;
         }
-        String prefix = obj.getString("icon_prefix");
+        String prefix = config.getString("icon_prefix");
         // Icon names are built from the prefix, so nothing can be resolved without it.
         if (TextUtils.isEmpty(prefix)) {
             return;
         }
 
         iconSwitchConfig = new TabBadgeState();
-        iconSwitchConfig.presenter = parseTimeRange(obj);
+        iconSwitchConfig.presenter = parseTimeRange(config);
         String[] switchList = switchString.split(",");
         for (int i = 0; i < switchList.length; i++) {
             // Flags beyond the number of tabs, and positions holding a null tab, are ignored.

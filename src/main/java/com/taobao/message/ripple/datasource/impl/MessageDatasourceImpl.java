@@ -343,29 +343,29 @@ public class MessageDatasourceImpl implements MessageDatasource {
             List<MessageModel> entityList = new ArrayList<MessageModel>();
             // changedList must be non-null. Null entries are skipped, and so are entries whose
             // code yields neither a message id nor a client id.
-            for (ChangedRecoder obj : changedList) {
-                String messageId = obj == null ? null :
-                        MessageCodeConverter.getMessageId(obj.getEntryCode());
-                String clientId = obj == null ? null :
-                        MessageCodeConverter.getClientId(obj.getEntryCode());
-                if (obj != null && (!TextUtils.isEmpty(messageId) || !TextUtils.isEmpty(clientId))) {
+            for (ChangedRecoder changedRecord : changedList) {
+                String messageId = changedRecord == null ? null :
+                        MessageCodeConverter.getMessageId(changedRecord.getEntryCode());
+                String clientId = changedRecord == null ? null :
+                        MessageCodeConverter.getClientId(changedRecord.getEntryCode());
+                if (changedRecord != null && (!TextUtils.isEmpty(messageId) || !TextUtils.isEmpty(clientId))) {
                     Map<String, Object> storeSenseableMap = new HashMap<>();
-                    if (obj.getDbId() != null) {
-                        storeSenseableMap.put("id", obj.getDbId());
+                    if (changedRecord.getDbId() != null) {
+                        storeSenseableMap.put("id", changedRecord.getDbId());
                     }
                     storeSenseableMap.put("messageId", messageId);
                     storeSenseableMap.put("clientCode", clientId);
                     // serverTime comes from the record's changed time, while modifyTime is always
                     // the current time.
-                    storeSenseableMap.put("serverTime", obj.getChangedTime());
+                    storeSenseableMap.put("serverTime", changedRecord.getChangedTime());
                     storeSenseableMap.put("modifyTime", TimeStamp.getCurrentTimeStamp());
                     // Added last, so keys in the changed map override the ones set above.
                     // deleteMessagesByCodeList uses this to write status = 1.
-                    storeSenseableMap.putAll(obj.getChangedMap());
+                    storeSenseableMap.putAll(changedRecord.getChangedMap());
 
                     MessageModel entity = new MessageModel();
-                    if (obj.getDbId() != null) {
-                        entity.setId(obj.getDbId());
+                    if (changedRecord.getDbId() != null) {
+                        entity.setId(changedRecord.getDbId());
                     }
                     if (!TextUtils.isEmpty(messageId)) {
                         entity.setMessageId(messageId);
