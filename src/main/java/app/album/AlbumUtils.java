@@ -31,7 +31,7 @@ public class AlbumUtils {
     public static int getColumnWidth(Context context) {
         if (columnWidth == 0) {
             int width = context.getResources().getDisplayMetrics().widthPixels;
-            int spacing = (int) context.getResources().getDimensionPixelSize(R.dimen.album_grid_spacing) * 2;
+            int spacing = context.getResources().getDimensionPixelSize(R.dimen.album_grid_spacing) * 2;
             columnWidth = (int) ((width - spacing) / 3F);
         }
         return columnWidth;

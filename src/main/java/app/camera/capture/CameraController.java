@@ -239,14 +239,14 @@ public class CameraController implements CameraCallbacks.PreviewListener {
             Bitmap localBitmap = null;
 
             try {
-                localBitmap = BitmapFactory.decodeByteArray((byte[]) localObject, 0, localObject.length);
+                localBitmap = BitmapFactory.decodeByteArray(localObject, 0, localObject.length);
             } catch (OutOfMemoryError localOutOfMemoryError) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Retry at half width and height (a quarter of the pixels); if that also fails the
                 // bitmap stays null and the callback gets nulls.
                 options.inSampleSize = 2;
                 try {
-                    localBitmap = BitmapFactory.decodeByteArray((byte[]) localObject, 0, localObject.length, options);
+                    localBitmap = BitmapFactory.decodeByteArray(localObject, 0, localObject.length, options);
                 } catch (OutOfMemoryError localOutOfMemoryError2) {
                 }
             }

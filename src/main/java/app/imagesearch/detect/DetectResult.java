@@ -346,7 +346,7 @@ public class DetectResult {
                     for (int i2 = 0; i2 < min; i2++) {
                         int i3 = (int) categoryIds[i2];
                         float f = confidences[i2];
-                        Category category = (Category) CATEGORIES.get(String.valueOf(i3));
+                        Category category = CATEGORIES.get(String.valueOf(i3));
                         if (category != null && !isFiltered(i3, f, category, rectF)) {
                             linkedList2.add(new DetectPart(category, f, rectF));
                         }
@@ -406,7 +406,7 @@ public class DetectResult {
      */
     public void setFullImagePart(RectF rectF) {
         clear();
-        this.mainPart = new DetectPart((Category) CATEGORIES.get("11"), 1.0f, rectF);
+        this.mainPart = new DetectPart(CATEGORIES.get("11"), 1.0f, rectF);
         this.parts = new ArrayList();
         this.parts.add(this.mainPart);
     }
