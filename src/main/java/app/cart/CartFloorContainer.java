@@ -199,7 +199,7 @@ public class CartFloorContainer extends CartSdk {
                 scrollState = newState;
                 // When scrolling goes idle, the accumulated net vertical distance is reported and
                 // reset. For example, a drag of 120 plus a fling of 300 reports 420.
-                if(newState == 0) {
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CartTrackUtils.trackPageIntValue("cart|floorContainer", scrolledDistance);
                     scrolledDistance = 0;
                 }

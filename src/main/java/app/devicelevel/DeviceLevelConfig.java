@@ -1,5 +1,6 @@
 package app.devicelevel;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.platform.PlatformInfo;
@@ -10,7 +11,7 @@ final class DeviceLevelConfig {
      * These are the flags saved by OrangeConfigWatcher. Both read false until a config update has
      * been saved.
      */
-    private static SharedPreferences prefs = PlatformInfo.getSharedPreferences("deviceLevelConfig", 0);
+    private static SharedPreferences prefs = PlatformInfo.getSharedPreferences("deviceLevelConfig", Context.MODE_PRIVATE);
 
     static boolean isOpen() {
         return prefs.getBoolean("open", false);

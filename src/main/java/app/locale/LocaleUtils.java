@@ -18,7 +18,7 @@ public class LocaleUtils {
 
     public static Locale getLocale() {
         Locale locale = null;
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             locale =  Resources.getSystem().getConfiguration().getLocales().get(0);
         }else {
             locale =  Resources.getSystem().getConfiguration().locale;

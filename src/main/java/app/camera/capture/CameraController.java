@@ -3,6 +3,7 @@ package app.camera.capture;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -232,7 +233,7 @@ public class CameraController implements CameraCallbacks.PreviewListener {
                 ignored.printStackTrace();
             }
             //yuv to Bitmap
-            YuvImage localYuvImage = new YuvImage(tmpBytes, 17, width, height, null);
+            YuvImage localYuvImage = new YuvImage(tmpBytes, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
             localYuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, localByteArrayOutputStream);
             byte[] localObject = localByteArrayOutputStream.toByteArray();

@@ -134,7 +134,7 @@ public class CaptureHeaderComponent implements View.OnClickListener, PopupMenuHo
         menuButton = activity.findViewById(R.id.feis_capture_btn_menu);
         switchButton = activity.findViewById(R.id.feis_capture_btn_change);
         scanHint=activity.findViewById(R.id.feis_hint_for_scan);
-        SharedPreferences preferences = activity.getSharedPreferences("taobao_pailitao", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("taobao_pailitao", Context.MODE_PRIVATE);
         // Runs once per install: the flag is saved first, then the hint is shown now and hidden
         // after 4500 ms.
         if (!preferences.getBoolean("hint_for_scan_0119", false)) {

@@ -29,7 +29,7 @@ public class GuideTipView extends Handler {
         // The radius is half of 36dp, so a tip that is 36dp tall gets fully round ends.
         tipDrawable.setCornerRadius(DensityUtils.dp2px(36f) / 2);
         // setBackground exists only from API 16; older releases need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             tipView.setBackground(tipDrawable);
         } else {
             tipView.setBackgroundDrawable(tipDrawable);

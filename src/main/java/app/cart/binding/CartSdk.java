@@ -246,8 +246,7 @@ public abstract class CartSdk extends HaloBaseSDK {
      */
     public final void initMiniCartContainer(MiniCartParam param, boolean isRetain) {
         View container = LayoutInflater.from(getContext()).inflate(R.layout.mincart_container, null, false);
-        // -1 is MATCH_PARENT for both width and height.
-        dialog.addViewWithParams(container, new ViewGroup.LayoutParams(-1, -1));
+        dialog.addViewWithParams(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         floorPresenter = createFloorPresenter(getContext(), (FloorContainerView) dialog.getContainer().findViewById(R.id.floor_container));
         MiniCartController engine = new MiniCartController(floorPresenter);
         engine.setParam(param);

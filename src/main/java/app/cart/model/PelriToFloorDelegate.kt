@@ -17,7 +17,7 @@ open class PelriToFloorDelegate(itemView: DXRootView, engineRouter: EngineRouter
         if (visibility != View.GONE) {
             // Missing params become match_parent by wrap_content, so the height can be saved and
             // changed.
-            val params = layoutParams ?: ViewGroup.LayoutParams(-1, -2).also {
+            val params = layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).also {
                 layoutParams = it
             }
             // Saved only on the first hide, so a later hide cannot overwrite it with 0 or 1.
