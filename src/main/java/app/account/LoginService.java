@@ -39,7 +39,6 @@ public class LoginService implements LoginManager2 {
 
     @Override
     public String getUserId() {
-        String userId = Login.getUserId();
-        return userId;
+        return Login.getUserId();
     }
 }

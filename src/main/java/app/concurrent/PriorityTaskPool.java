@@ -100,8 +100,7 @@ public class PriorityTaskPool extends BaseThreadPool {
         public int compareTo(QueuedTask older) {
             // For example, priority 5 sorts before 0. Two fifo tasks with priority 0 and sequence
             // 3 and 7 run 3 first.
-            int res = (priority > older.priority) ? -1 : (priority < older.priority) ? 1 : compareSequence(older);
-            return res;
+            return (priority > older.priority) ? -1 : (priority < older.priority) ? 1 : compareSequence(older);
         }
 
         public final int compareSequence(QueuedTask older) {

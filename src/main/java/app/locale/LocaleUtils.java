@@ -12,8 +12,7 @@ public class LocaleUtils {
 
     // Country code for the system locale's country
     public static String getCountryCode() {
-        String countryCode = CountryCodeMapper.toCode(getCountry());
-        return countryCode;
+        return CountryCodeMapper.toCode(getCountry());
     }
 
     public static Locale getLocale() {

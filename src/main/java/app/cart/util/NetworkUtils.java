@@ -90,11 +90,9 @@ public class NetworkUtils {
      * that SimpleDateFormat rejects throws IllegalArgumentException.
      */
     public static String formatTime(long timestampMs, String format) {
-        String str;
         Date date = new Date(timestampMs);
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
 

@@ -19,26 +19,21 @@ public class LengthFunction extends BaseFunction {
         if (args != null && args.size() == 1) {
             // Null and unsupported types return null.
             Object s = args.get(0);
-            String ss = null;
 
             try {
                 // Lengths are returned as Strings. For example, "abc" gives "3", not Integer 3.
                 if (s instanceof String) {
-                    ss = String.valueOf(((String) s).length());
-                    return ss;
+                    return String.valueOf(((String) s).length());
                 }
                 // Only Object[] matches here. Primitive arrays such as int[] fall through to null.
                 if (s instanceof Object[]) {
-                    ss = String.valueOf(((Object[]) s).length);
-                    return ss;
+                    return String.valueOf(((Object[]) s).length);
                 }
                 if (s instanceof Map) {
-                    ss = String.valueOf(((Map) s).size());
-                    return ss;
+                    return String.valueOf(((Map) s).size());
                 }
                 if (s instanceof List) {
-                    ss = String.valueOf(((List) s).size());
-                    return ss;
+                    return String.valueOf(((List) s).size());
                 }
             } catch (ClassCastException e) {
                 Logger.debug("String cast error!");

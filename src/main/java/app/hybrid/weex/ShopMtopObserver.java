@@ -63,8 +63,7 @@ public final class ShopMtopObserver {
     public String takeCachedData(@NonNull String prefetchKey) {
         // Removing the entry hands the data out at most once; a second call for the same key
         // returns null.
-        String json = dataCache.remove(prefetchKey);
-        return json;
+        return dataCache.remove(prefetchKey);
     }
 
     // 数据接收通知

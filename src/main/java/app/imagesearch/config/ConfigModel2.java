@@ -129,8 +129,7 @@ public class ConfigModel2 {
     }
 
     public static String getCaptureWxBanner() {
-        String url = getOrangeConfig("captureTabWxBanner", "");
-        return url;
+        return getOrangeConfig("captureTabWxBanner", "");
     }
 
     public static String getDistributeNetConfig() {

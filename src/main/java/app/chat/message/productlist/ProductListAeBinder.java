@@ -121,8 +121,7 @@ public class ProductListAeBinder extends BaseRichContentView<ProductListContent,
     public final View createItemView(LinearLayout container) {
         // Inflated with no parent, so the item root's XML layout params are dropped and addView
         // applies LinearLayout defaults.
-        View prods = LayoutInflater.from(container.getContext()).inflate(R.layout.chatting_item_ae_product_list_item, (ViewGroup) null, false);
-        return prods;
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.chatting_item_ae_product_list_item, (ViewGroup) null, false);
     }
 
     @Override

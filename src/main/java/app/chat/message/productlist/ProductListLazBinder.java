@@ -118,8 +118,7 @@ public class ProductListLazBinder extends BaseRichContentView<ProductListContent
     public final View createItemView(LinearLayout container) {
         // A null root means the item root's own layout_width and layout_height are ignored; the
         // container's default params apply on addView.
-        View prods = LayoutInflater.from(container.getContext()).inflate(R.layout.chatting_item_laz_product_list_item, (ViewGroup) null, false);
-        return prods;
+        return LayoutInflater.from(container.getContext()).inflate(R.layout.chatting_item_laz_product_list_item, (ViewGroup) null, false);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class RichMessageAdapter extends BaseContentView<RichContent, MessageView
     public RichContent convert(Map<String, Object> content, Map<String, String> summaryMap) {
         // Wraps the raw content map as is; fields such as contentType, title and price are read
         // from it at bind time.
-        RichContent richContent = new RichContent(content);
-        return richContent;
+        return new RichContent(content);
     }
 
     @Override

@@ -115,8 +115,7 @@ public class RtmCardViewBinder extends BaseRichContentView<RtmContent,MessageVie
 
     @Override
     public RtmContent convert(Map<String, Object> content, Map<String, String> summaryMap) {
-        RtmContent rtmContent = new RtmContent().fromMap(content);
-        return rtmContent;
+        return new RtmContent().fromMap(content);
     }
 
 
