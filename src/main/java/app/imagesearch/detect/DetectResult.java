@@ -56,12 +56,12 @@ public class DetectResult {
          * Arguments run id, label, confidence minimum, size threshold, priority, which is not the
          * order the fields are declared in.
          */
-        public Category(int i, String str, float f, float f2, boolean z) {
-            this.id = i;
-            this.label = str;
-            this.priority = z;
-            this.confidenceMinimum = f;
-            this.sizeThreshold = f2;
+        public Category(int id, String label, float confidenceMinimum, float sizeThreshold, boolean priority) {
+            this.id = id;
+            this.label = label;
+            this.priority = priority;
+            this.confidenceMinimum = confidenceMinimum;
+            this.sizeThreshold = sizeThreshold;
         }
 
         @Override
@@ -92,24 +92,24 @@ public class DetectResult {
 
         /**
          * Pixel distance between the edited region's center and the image center, with normalized
-         * offsets scaled by width i and height i2.
+         * offsets scaled by width and height.
          */
-        public float distanceFromCenter(int i, int i2) {
-            float dx = (0.5f - this.editedRegion.centerX()) * ((float) i);
-            float dy = (0.5f - this.editedRegion.centerY()) * ((float) i2);
+        public float distanceFromCenter(int width, int height) {
+            float dx = (0.5f - this.editedRegion.centerX()) * ((float) width);
+            float dy = (0.5f - this.editedRegion.centerY()) * ((float) height);
             return (float) Math.sqrt(Math.pow((double) dx, 2.0d) + Math.pow((double) dy, 2.0d));
         }
 
-        public boolean isSimilarSize(DetectPart detectPart, int i, int i2) {
-            return isSimilarArea(i, i2, detectPart.editedRegion, this.editedRegion);
+        public boolean isSimilarSize(DetectPart detectPart, int width, int height) {
+            return isSimilarArea(width, height, detectPart.editedRegion, this.editedRegion);
         }
 
-        public boolean isNearby(DetectPart detectPart, int i, int i2) {
-            return isCenterNear(detectPart, i, i2, 50.0f);
+        public boolean isNearby(DetectPart detectPart, int width, int height) {
+            return isCenterNear(detectPart, width, height, 50.0f);
         }
 
-        public boolean isCenterNear(DetectPart detectPart, int i, int i2, float f) {
-            return isCenterWithin(i, i2, f, detectPart.editedRegion, this.editedRegion);
+        public boolean isCenterNear(DetectPart detectPart, int width, int height, float limit) {
+            return isCenterWithin(width, height, limit, detectPart.editedRegion, this.editedRegion);
         }
 
         public boolean matchesRawRegion(RectF rectF) {
@@ -122,36 +122,36 @@ public class DetectResult {
          * 37.5/187.5 = 20%, under 30, so the two count as similar. A zero-size second rect makes
          * the ratio infinite or NaN, which yields false.
          */
-        public final boolean isSimilarArea(int i, int i2, RectF rectF, RectF rectF2) {
-            float min = (float)Math.min((double) (rectF.width() * ((float) i)), (double) (rectF.height() * ((float) i2))) / 2.0f;
-            float min2 = (float)Math.min((double) (rectF2.width() * ((float) i)), (double) (rectF2.height() * ((float) i2))) / 2.0f;
+        public final boolean isSimilarArea(int width, int height, RectF rectF, RectF rectF2) {
+            float min = (float)Math.min((double) (rectF.width() * ((float) width)), (double) (rectF.height() * ((float) height))) / 2.0f;
+            float min2 = (float)Math.min((double) (rectF2.width() * ((float) width)), (double) (rectF2.height() * ((float) height))) / 2.0f;
             return (Math.abs(min - min2) / min2) * 100.0f < 30.0f;
         }
 
         /**
          * Tested against rawRegion, so user edits to editedRegion do not affect the match.
          */
-        public boolean matchesRegion(RectF rectF, int i, int i2) {
-            return isSimilarArea(i, i2, rectF, this.rawRegion) && isCenterWithin(i, i2, 50.0f, rectF, this.rawRegion);
+        public boolean matchesRegion(RectF rectF, int width, int height) {
+            return isSimilarArea(width, height, rectF, this.rawRegion) && isCenterWithin(width, height, 50.0f, rectF, this.rawRegion);
         }
 
         /**
          * Both tests measure relative to this part's edited region, so a.isSameAs(b) can differ
          * from b.isSameAs(a).
          */
-        public boolean isSameAs(DetectPart detectPart, int i, int i2) {
-            return isSimilarSize(detectPart, i, i2) && isNearby(detectPart, i, i2);
+        public boolean isSameAs(DetectPart detectPart, int width, int height) {
+            return isSimilarSize(detectPart, width, height) && isNearby(detectPart, width, height);
         }
 
         /**
          * Center offset in pixels as a percentage of half the shorter side of the second rect,
-         * compared strictly against f. For example, centers 0.1 apart on a 750-wide image are 75
+         * compared strictly against limit. For example, centers 0.1 apart on a 750-wide image are 75
          * px apart. Against a 0.4×0.6 rect (half-side 150) that is 50%, which fails a limit of 50.
          */
-        public final boolean isCenterWithin(int i, int i2, float f, RectF rectF, RectF rectF2) {
-            float dx = (rectF.centerX() - rectF2.centerX()) * ((float) i);
-            float dy = (rectF.centerY() - rectF2.centerY()) * ((float) i2);
-            return (((float) Math.sqrt(Math.pow((double) dx, 2.0d) + Math.pow((double) dy, 2.0d))) / (((float)Math.min((double) (rectF2.width() * ((float) i)), (double) (rectF2.height() * ((float) i2)))) / 2.0f)) * 100.0f < f;
+        public final boolean isCenterWithin(int width, int height, float limit, RectF rectF, RectF rectF2) {
+            float dx = (rectF.centerX() - rectF2.centerX()) * ((float) width);
+            float dy = (rectF.centerY() - rectF2.centerY()) * ((float) height);
+            return (((float) Math.sqrt(Math.pow((double) dx, 2.0d) + Math.pow((double) dy, 2.0d))) / (((float)Math.min((double) (rectF2.width() * ((float) width)), (double) (rectF2.height() * ((float) height)))) / 2.0f)) * 100.0f < limit;
         }
 
         @Override
@@ -192,7 +192,7 @@ public class DetectResult {
      * Next, the part nearer the image center wins, then the higher confidence. Full ties return
      * false, so pickBest keeps the earlier part.
      */
-    public boolean isBetter(DetectPart detectPart, DetectPart detectPart2, int i, int i2) {
+    public boolean isBetter(DetectPart detectPart, DetectPart detectPart2, int width, int height) {
         boolean z = false;
         if (detectPart == null) {
             return false;
@@ -212,8 +212,8 @@ public class DetectResult {
         if (detectPart2.category.id == 10 && detectPart.category.id != 10) {
             return true;
         }
-        float distanceFromCenter = detectPart2.distanceFromCenter(i, i2);
-        float distanceFromCenter2 = detectPart.distanceFromCenter(i, i2);
+        float distanceFromCenter = detectPart2.distanceFromCenter(width, height);
+        float distanceFromCenter2 = detectPart.distanceFromCenter(width, height);
         if (distanceFromCenter > distanceFromCenter2) {
             return true;
         }
@@ -237,17 +237,17 @@ public class DetectResult {
     }
 
     // Returns true when a detected region should be discarded.
-    public final boolean isFiltered(int i, float f, Category category, RectF rectF) {
+    public final boolean isFiltered(int categoryId, float confidence, Category category, RectF rectF) {
         // Id 0 is always dropped, and confidence only matters when skipLowConfidence is set. Size
         // tests are relative to validRegion, except the 0.9 check, which uses absolute normalized
         // size. Too small means both sides are under 30% of validRegion. The center must lie
         // within 0.2–0.8 on both axes.
-        return i == 0
-                || (this.skipLowConfidence && f < category.confidenceMinimum)
+        return categoryId == 0
+                || (this.skipLowConfidence && confidence < category.confidenceMinimum)
                 || !this.validRegion.contains(rectF)
                 || ((double) (rectF.width() / this.validRegion.width()) > 0.9d && (double) (rectF.height() / this.validRegion.height()) > 0.8d)
-                || ((rectF.width() > 0.9d || rectF.height() > 0.9d) && (i >= 10
-                || f < category.sizeThreshold))
+                || ((rectF.width() > 0.9d || rectF.height() > 0.9d) && (categoryId >= 10
+                || confidence < category.sizeThreshold))
                 || ((double) (rectF.width() / this.validRegion.width()) < 0.3d
                 && (double) (rectF.height() / this.validRegion.height()) < 0.3d)
                 || ((double) rectF.centerX()) < 0.2d
@@ -344,11 +344,11 @@ public class DetectResult {
                     // parts is harmless.
                     linkedList2.clear();
                     for (int i2 = 0; i2 < min; i2++) {
-                        int i3 = (int) categoryIds[i2];
-                        float f = confidences[i2];
-                        Category category = CATEGORIES.get(String.valueOf(i3));
-                        if (category != null && !isFiltered(i3, f, category, rectF)) {
-                            linkedList2.add(new DetectPart(category, f, rectF));
+                        int categoryId = (int) categoryIds[i2];
+                        float confidence = confidences[i2];
+                        Category category = CATEGORIES.get(String.valueOf(categoryId));
+                        if (category != null && !isFiltered(categoryId, confidence, category, rectF)) {
+                            linkedList2.add(new DetectPart(category, confidence, rectF));
                         }
                     }
                     // With singleResult, each entry contributes at most its single best category.
@@ -370,10 +370,10 @@ public class DetectResult {
      * Returns null on an empty list. A non-empty rectF overrides the ranking: the first part whose
      * raw region matches it in size and center is returned at once.
      */
-    public DetectPart pickBest(List<DetectPart> list, int i, int i2, RectF rectF) {
+    public DetectPart pickBest(List<DetectPart> list, int width, int height, RectF rectF) {
         DetectPart detectPart = null;
         for (DetectPart detectPart2 : list) {
-            if (isBetter(detectPart2, detectPart, i, i2)) {
+            if (isBetter(detectPart2, detectPart, width, height)) {
                 detectPart = detectPart2;
             }
             if (rectF != null && !rectF.isEmpty() && isPartInside(detectPart2, rectF)) {
@@ -384,20 +384,20 @@ public class DetectResult {
         return detectPart;
     }
 
-    public void setMirrored(boolean z) {
-        this.mirrored = z;
+    public void setMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
     }
 
     public void setMainPart(DetectPart detectPart) {
         this.mainPart = detectPart;
     }
 
-    public void setImageHeight(int i) {
-        this.imageHeight = i;
+    public void setImageHeight(int imageHeight) {
+        this.imageHeight = imageHeight;
     }
 
-    public void setImageWidth(int i) {
-        this.imageWidth = i;
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
     }
 
     /**
@@ -411,8 +411,8 @@ public class DetectResult {
         this.parts.add(this.mainPart);
     }
 
-    public void setSingleResult(boolean z) {
-        this.singleResult = z;
+    public void setSingleResult(boolean singleResult) {
+        this.singleResult = singleResult;
     }
 
     @Override
