@@ -193,7 +193,6 @@ public class DetectResult {
      * false, so pickBest keeps the earlier part.
      */
     public boolean isBetter(DetectPart detectPart, DetectPart detectPart2, int width, int height) {
-        boolean z = false;
         if (detectPart == null) {
             return false;
         }
@@ -220,10 +219,7 @@ public class DetectResult {
         if (distanceFromCenter < distanceFromCenter2) {
             return false;
         }
-        if (detectPart.confidence > detectPart2.confidence) {
-            z = true;
-        }
-        return z;
+        return detectPart.confidence > detectPart2.confidence;
     }
 
     /**
@@ -322,12 +318,9 @@ public class DetectResult {
         for (int i = 0; i < split.length; i++) {
             String[] split2 = split[i].split("\\|");
             if (split2.length == 3) {
-                String str2 = split2[0];
-                String str3 = split2[1];
-                String str4 = split2[2];
-                float[] categoryIds = parseFloats(str2);
-                float[] confidences = parseFloats(str3);
-                float[] rect = parseFloats(str4);
+                float[] categoryIds = parseFloats(split2[0]);
+                float[] confidences = parseFloats(split2[1]);
+                float[] rect = parseFloats(split2[2]);
                 if (rect.length == 4) {
                     RectF rectF;
                     if (isMirrored()) {
