@@ -49,9 +49,9 @@ public class ValidationHelper {
         boolean match = true;
 
         try {
-            Pattern r2 = Pattern.compile(regEx);
-            Matcher m2 = r2.matcher(email);
-            match = m2.find();
+            Pattern r = Pattern.compile(regEx);
+            Matcher m = r.matcher(email);
+            match = m.find();
         } catch (final Exception e) {
             Log.d("GBValidateHelper", "verifyEmail failure, exception = " + e);
         }

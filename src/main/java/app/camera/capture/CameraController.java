@@ -236,18 +236,18 @@ public class CameraController implements CameraCallbacks.PreviewListener {
             YuvImage localYuvImage = new YuvImage(tmpBytes, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
             localYuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, localByteArrayOutputStream);
-            byte[] localObject = localByteArrayOutputStream.toByteArray();
+            byte[] jpegBytes = localByteArrayOutputStream.toByteArray();
             Bitmap localBitmap = null;
 
             try {
-                localBitmap = BitmapFactory.decodeByteArray(localObject, 0, localObject.length);
+                localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
             } catch (OutOfMemoryError localOutOfMemoryError) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Retry at half width and height (a quarter of the pixels); if that also fails the
                 // bitmap stays null and the callback gets nulls.
                 options.inSampleSize = 2;
                 try {
-                    localBitmap = BitmapFactory.decodeByteArray(localObject, 0, localObject.length, options);
+                    localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
                 } catch (OutOfMemoryError localOutOfMemoryError2) {
                 }
             }
@@ -309,13 +309,13 @@ public class CameraController implements CameraCallbacks.PreviewListener {
          * Returns null for null input, and the unrotated bitmap if rotation fails.
          */
         public final Bitmap rotateBitmap(Bitmap paramBitmap,
-                                         boolean paramBoolean) {
+                                         boolean isLandScape) {
             if (paramBitmap == null) {
                 return null;
             }
             Matrix localMatrix = new Matrix();
             float f;
-            if (paramBoolean) {
+            if (isLandScape) {
                 f = -90.0F;
             } else {
                 f = 90.0F;

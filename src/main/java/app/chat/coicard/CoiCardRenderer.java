@@ -187,14 +187,14 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent, Message
         messageViewHolder.setText(R.id.tv_coi_shipping_address, totalAddress);
         if (!TextUtils.isEmpty(totalAddress)
                 && !TextUtils.isEmpty(userName)) {
-            SpannableString str1 = new SpannableString(totalAddress);
+            SpannableString styledAddress = new SpannableString(totalAddress);
             final int index = totalAddress.indexOf(userName);
             if (index >= 0) {
-                str1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
+                styledAddress.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
                         index, userName.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 messageViewHolder.setSpannableText(
-                        R.id.tv_coi_shipping_address, str1);
+                        R.id.tv_coi_shipping_address, styledAddress);
 
             }
         }
@@ -252,7 +252,7 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent, Message
     }
 
     @Override
-    public CoiContent convert(Map<String, Object> map, Map<String, String> map1) {
-        return new CoiContent().fromMap(map);
+    public CoiContent convert(Map<String, Object> content, Map<String, String> summaryMap) {
+        return new CoiContent().fromMap(content);
     }
 }

@@ -48,10 +48,10 @@ class FavoriteActionHandler(
 
     override fun onSuccess() {
         // The requested state becomes the baseline a later failure reports.
-        val l = pending
+        val requested = pending
         lastFavorite = pending
         pending = null
-        viewModel.postFollowResource(Resource.FACTORY.success(l))
+        viewModel.postFollowResource(Resource.FACTORY.success(requested))
     }
 
 }
