@@ -75,17 +75,17 @@ public abstract class ViewBindingUtils {
         for (T t : list) {
             // Inflated without a parent, so the root's layout_ attributes from the XML are not
             // applied, and addView gives it the parent's default params.
-            ViewDataBinding b2 = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
             // beforeBind sees the binding before the item is set. afterBind runs after the row is
             // attached to parent.
-            callback.beforeBind(b2, t);
+            callback.beforeBind(binding, t);
             // Each layout used here needs a variable with the CartIds.LIMIT id; otherwise
             // setVariable returns false and nothing is bound.
-            b2.setVariable(CartIds.LIMIT, t);
+            binding.setVariable(CartIds.LIMIT, t);
 
-            parent.addView(b2.getRoot());
+            parent.addView(binding.getRoot());
 
-            callback.afterBind(b2, t);
+            callback.afterBind(binding, t);
         }
     }
 
@@ -151,12 +151,12 @@ public abstract class ViewBindingUtils {
 
     public static class BindingCallback<T> {
         // 渲染完成之后用
-        public void afterBind(ViewDataBinding b2, T t) {
+        public void afterBind(ViewDataBinding binding, T t) {
 
         }
 
         // xml渲染之前用
-        public void beforeBind(ViewDataBinding b2, T t) {
+        public void beforeBind(ViewDataBinding binding, T t) {
 
         }
     }

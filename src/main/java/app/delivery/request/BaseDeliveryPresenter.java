@@ -38,7 +38,7 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
     public Map params;
     public IDMComponent component;
-    public DeliveryDataSource dataSource3;
+    public DeliveryDataSource deliveryDataSource;
 
     public BaseDeliveryPresenter(HaloBaseSDK sdk) {
         this(sdk, false);
@@ -79,11 +79,11 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
             DeliveryDataSource ds = new DeliveryDataSource(getHaloSDK(), getLinkage());
             // This is kept so later adjust responses are parsed into the same data source.
-            dataSource3 = ds;
-            PagedFloorContainerViewModel vm2 = new PagedFloorContainerViewModel(ds);
+            deliveryDataSource = ds;
+            PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(ds);
 
-            getHaloSDK().getFloorContainer().setViewModel(vm2);
-            bindViewModel(vm2);
+            getHaloSDK().getFloorContainer().setViewModel(viewModel);
+            bindViewModel(viewModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,11 +91,11 @@ public abstract class BaseDeliveryPresenter extends BaseDataManager {
 
     public void renderResponse(MtopResponse mtopResponse) {
         try {
-            PagedSource pagedSource = new ResponseParser(dataSource3).parseResponse(getHaloSDK(), mtopResponse);
-            PagedFloorContainerViewModel vm2 = new PagedFloorContainerViewModel(pagedSource);
+            PagedSource pagedSource = new ResponseParser(deliveryDataSource).parseResponse(getHaloSDK(), mtopResponse);
+            PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(pagedSource);
 
-            getHaloSDK().getFloorContainer().setViewModel(vm2);
-            bindViewModel(vm2);
+            getHaloSDK().getFloorContainer().setViewModel(viewModel);
+            bindViewModel(viewModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
