@@ -12,13 +12,12 @@ public class LocaleUtils {
 
     // Country code for the system locale's country
     public static String getCountryCode() {
-        String countryCode = CountryCodeMapper.toCode(getCountry());
-        return countryCode;
+        return CountryCodeMapper.toCode(getCountry());
     }
 
     public static Locale getLocale() {
         Locale locale = null;
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             locale =  Resources.getSystem().getConfiguration().getLocales().get(0);
         }else {
             locale =  Resources.getSystem().getConfiguration().locale;

@@ -3,6 +3,7 @@ package app.camera.capture;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -232,21 +233,21 @@ public class CameraController implements CameraCallbacks.PreviewListener {
                 ignored.printStackTrace();
             }
             //yuv to Bitmap
-            YuvImage localYuvImage = new YuvImage(tmpBytes, 17, width, height, null);
+            YuvImage localYuvImage = new YuvImage(tmpBytes, ImageFormat.NV21, width, height, null);
             ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
             localYuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, localByteArrayOutputStream);
-            byte[] localObject = localByteArrayOutputStream.toByteArray();
+            byte[] jpegBytes = localByteArrayOutputStream.toByteArray();
             Bitmap localBitmap = null;
 
             try {
-                localBitmap = BitmapFactory.decodeByteArray((byte[]) localObject, 0, localObject.length);
+                localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
             } catch (OutOfMemoryError localOutOfMemoryError) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Retry at half width and height (a quarter of the pixels); if that also fails the
                 // bitmap stays null and the callback gets nulls.
                 options.inSampleSize = 2;
                 try {
-                    localBitmap = BitmapFactory.decodeByteArray((byte[]) localObject, 0, localObject.length, options);
+                    localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
                 } catch (OutOfMemoryError localOutOfMemoryError2) {
                 }
             }
@@ -308,13 +309,13 @@ public class CameraController implements CameraCallbacks.PreviewListener {
          * Returns null for null input, and the unrotated bitmap if rotation fails.
          */
         public final Bitmap rotateBitmap(Bitmap paramBitmap,
-                                         boolean paramBoolean) {
+                                         boolean isLandScape) {
             if (paramBitmap == null) {
                 return null;
             }
             Matrix localMatrix = new Matrix();
             float f;
-            if (paramBoolean) {
+            if (isLandScape) {
                 f = -90.0F;
             } else {
                 f = 90.0F;
