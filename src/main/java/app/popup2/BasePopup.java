@@ -65,7 +65,7 @@ public class BasePopup
             {
                 if (BasePopup.this.activityRef == null)
                     return;
-                Activity localActivity = (Activity)BasePopup.this.activityRef.get();
+                Activity localActivity = BasePopup.this.activityRef.get();
                 if ((localActivity != null) && (!localActivity.isFinishing()))
                     BasePopup.this.popupWindow.showAsDropDown(anchor, offsetX, offsetY);
             }

@@ -128,7 +128,7 @@ public class SearchListTracker {
             if (!TextUtils.isEmpty(tab)){
                 return tab;
             }
-            BaseSearchResult searchResult = (BaseSearchResult) dataSource.getTotalSearchResult();
+            BaseSearchResult searchResult = dataSource.getTotalSearchResult();
             if (searchResult != null){
                 List<TabBean> tabList = searchResult.getTabs();
                 if (tabList != null && tabList.size() >= 1){

@@ -300,7 +300,7 @@ public class SrpTrackUtil {
                 return tab;
             }
             // The cast assumes a BaseSearchResult. A null total result makes getTabs throw.
-            BaseSearchResult totalResult = (BaseSearchResult) dataSource.getTotalSearchResult();
+            BaseSearchResult totalResult = dataSource.getTotalSearchResult();
             List<TabBean> tabList = totalResult.getTabs();
             if (tabList != null && tabList.size() >= 1) {
                 for (TabBean tabBean : tabList) {

@@ -68,13 +68,13 @@ public class TranslationSettingsPresenter {
         Map<String, String> remoteApis = configManager.getEnvParamsProvider().getRemoteApis(soucreUserType);
         // The API name comes from the remote API map for the source user's account type. A missing
         // or empty entry falls back to the built-in name.
-        String apiName = (String) remoteApis.get("translation_language_map_api_key");
+        String apiName = remoteApis.get("translation_language_map_api_key");
         paramMap.put("apiName", TextUtils.isEmpty(apiName) ? "mtop.aliexpress.im.user.translation.lang.map.get" : apiName);
         paramMap.put("apiVersion", "1.0");
         paramMap.put("needEcode", Boolean.valueOf(true));
         paramMap.put("needSession", Boolean.valueOf(true));
         JSONObject reqObj = new JSONObject();
-        reqObj.put("lang", ((ChatConfig) Module.getInstance().get(ChatConfig.class, sourceUserId)).getLanguage());
+        reqObj.put("lang", Module.getInstance().get(ChatConfig.class, sourceUserId).getLanguage());
         reqObj.put("sourceUserId", sourceUserId);
         // Looked up with a null id, the same value getTranslationAccountType maps from. The type
         // computed above for sourceUserId is not used here.

@@ -17,7 +17,6 @@ import app.image.loader.event.ImageResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,7 +146,7 @@ public class EmojiRainManager {
                     boolean match = message.toLowerCase().contains(key.toLowerCase());
                     if (match) {
                         if (configInfo.getPatternMaps() != null) {
-                            Matcher matcher = ((Pattern) configInfo.getPatternMaps().get(key)).matcher(message.toLowerCase());
+                            Matcher matcher = configInfo.getPatternMaps().get(key).matcher(message.toLowerCase());
                             if (matcher.find() && configInfo.getBitmaps() != null) {
                                 matched = true;
                                 bitmaps.addAll(configInfo.getBitmaps());

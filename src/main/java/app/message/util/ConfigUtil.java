@@ -15,7 +15,7 @@ public class ConfigUtil {
         if (ConfigManager.getInstance().getConfigParams() != null) {
             // Values are cast to String, so a non-String value under the key throws
             // ClassCastException.
-            String val = (String) ConfigManager.getInstance().getConfigParams().get(key);
+            String val = ConfigManager.getInstance().getConfigParams().get(key);
             if (!TextUtils.isEmpty(val) && "1".equals(val)) {
                 return true;
             }
@@ -27,12 +27,12 @@ public class ConfigUtil {
      * Returns null both when the config map is absent and when the key is missing.
      */
     public static String getCurrentCountry() {
-        return ConfigManager.getInstance().getConfigParams() != null ? (String)ConfigManager.getInstance().getConfigParams().get("config_param_key_cur_country") : null;
+        return ConfigManager.getInstance().getConfigParams() != null ? ConfigManager.getInstance().getConfigParams().get("config_param_key_cur_country") : null;
     }
 
     public static String getMessagePanelEmojis() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            return (String)ConfigManager.getInstance().getConfigParams().get("config_param_key_message_panel_emojis");
+            return ConfigManager.getInstance().getConfigParams().get("config_param_key_message_panel_emojis");
         }
         return null;
     }
@@ -41,16 +41,16 @@ public class ConfigUtil {
      * With no config map this returns an empty string, but a missing key still returns null.
      */
     public static String getAccessToken() {
-        return ConfigManager.getInstance().getConfigParams() != null ? (String)ConfigManager.getInstance().getConfigParams().get("config_param_key_access_token") : "";
+        return ConfigManager.getInstance().getConfigParams() != null ? ConfigManager.getInstance().getConfigParams().get("config_param_key_access_token") : "";
     }
 
     public static String getAccessKey() {
-        return ConfigManager.getInstance().getConfigParams() != null ? (String)ConfigManager.getInstance().getConfigParams().get("config_param_key_access_key") : "";
+        return ConfigManager.getInstance().getConfigParams() != null ? ConfigManager.getInstance().getConfigParams().get("config_param_key_access_key") : "";
     }
 
     public static boolean isUseLocalConfig() {
         if (ConfigManager.getInstance().getConfigParams() != null) {
-            String val = (String) ConfigManager.getInstance().getConfigParams().get("config_param_key_use_local_config");
+            String val = ConfigManager.getInstance().getConfigParams().get("config_param_key_use_local_config");
             if (!TextUtils.isEmpty(val) && "1".equals(val)) {
                 return true;
             }

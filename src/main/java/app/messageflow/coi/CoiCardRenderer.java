@@ -124,7 +124,7 @@ public class CoiCardRenderer extends BaseNoSenderContentView<CoiContent,MessageV
                             @Override
                             public void run() {
                                 if (coiSendDialog != null) {
-                                    coiSendDialog.sendApiRequest(((CoiContent) vo.content).appActionUrl, ((CoiContent) vo.content).action);
+                                    coiSendDialog.sendApiRequest(vo.content.appActionUrl, vo.content.action);
 
                                 }
                             }

@@ -13,7 +13,6 @@ import com.taobao.android.searchbaseframe.widget.WidgetContext;
 import app.search.view.SearchCellFactories;
 import sap.core.SapPageBuilder;
 import sap.core.SearchParams2;
-import search.history.SearchHistoryView;
 import search.history.SearchHistoryWidget;
 import app.search.searchbar.SearchBarWidget;
 import app.search.suggest.SuggestContainerWidget;
@@ -86,7 +85,7 @@ public class SapPageWidget extends BaseWidgetPresenter<LinearLayout, SapPageLayo
             public void onRemoveView(View view) {
             }
         });
-        searchBarWidget = (SearchBarWidget) SearchCellFactories.E.create(builder);
+        searchBarWidget = SearchCellFactories.E.create(builder);
         // The theme color applies only when the bar has a view and the scope's switch is on. An
         // empty scope falls back to "main".
         if(null != searchBarWidget.getIView().getView()){
@@ -164,7 +163,7 @@ public class SapPageWidget extends BaseWidgetPresenter<LinearLayout, SapPageLayo
 
         if (null != discoveryWidget){
             discoveryWidget.setHistoryItems(result.mDiscoverys);
-            ((SearchHistoryView) discoveryWidget.getIView()).showDiscoveryTags(result.mDiscoverys);
+            discoveryWidget.getIView().showDiscoveryTags(result.mDiscoverys);
         }
 
         if (null != templateWidget){

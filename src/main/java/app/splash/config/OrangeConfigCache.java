@@ -184,8 +184,8 @@ public class OrangeConfigCache {
             Set<String> keys = configs.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                String value = (String) configs.get(key);
+                String key = iterator.next();
+                String value = configs.get(key);
                 Logger.info("Splash", "CacheOrangeConfig", "get OrangeConfig---- " + key + " = " + value);
             }
         } else {

@@ -30,7 +30,7 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
         }
 
         SearchDataSource searchController = getWidget().getPageHost().getDataSource();
-        BaseSearchResult result = (BaseSearchResult) searchController.getLastSearchResult();
+        BaseSearchResult result = searchController.getLastSearchResult();
         // Each update starts from visible, so the branches below only ever need to hide it.
         getIView().setFooterVisible(true);
 
@@ -75,8 +75,8 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
     @Override
     public void retrySearch() {
         SearchDataSource searchController1 = getWidget().getPageHost().getDataSource();
-        AbsSearchResult last = (BaseSearchResult)searchController1.getLastSearchResult();
-        AbsSearchResult total = (BaseSearchResult)searchController1.getTotalSearchResult();
+        AbsSearchResult last = searchController1.getLastSearchResult();
+        AbsSearchResult total = searchController1.getTotalSearchResult();
         // Retry needs both results to exist.
         if (total == null || last == null) {
             return;

@@ -210,7 +210,7 @@ public class RcmdPageWidget extends BaseSrpWidget<ViewGroup, RcmdPageViewApi, Rc
     public RcmdViewPager getRcmdViewPager() {
         // Assumes the recommend widget's view is an RcmdViewPager, and the cast fails otherwise.
         if (recommendWidget != null) {
-            return (RcmdViewPager) recommendWidget.getView();
+            return recommendWidget.getView();
         }
         return null;
     }

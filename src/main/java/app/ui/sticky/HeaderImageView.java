@@ -27,7 +27,7 @@ public class HeaderImageView extends FrameLayout implements HeaderImageTarget {
         if (startDraggingY > endDraggingY) {
             // Linear fade: offset at endDraggingY gives 0, at startDraggingY gives 1; e.g. 150
             // between 200 and 100 gives 0.5.
-            alpha = (float) (offset - (float) endDraggingY) / (float) (startDraggingY - endDraggingY);
+            alpha = (offset - (float) endDraggingY) / (float) (startDraggingY - endDraggingY);
         } else {
             alpha = 1f;
         }

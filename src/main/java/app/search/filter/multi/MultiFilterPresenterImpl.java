@@ -120,7 +120,7 @@ public class MultiFilterPresenterImpl extends BasePresenter2<MultiFilterView, Mu
     public void onEventMainThread(SearchEvent pageEvent) {
         // Saved under the group title so that the next bindGroup for that title can restore it.
         if (pageEvent.isNewSearch()) {
-            ((LasLocalManager) getWidget().getModel().getDataSource().getLocalDataManager()).filterState.put(groupBean.title, getIView().isExpanded());
+            getWidget().getModel().getDataSource().getLocalDataManager().filterState.put(groupBean.title, getIView().isExpanded());
         }
     }
 

@@ -105,7 +105,7 @@ public class SingleFilterPresenterImpl extends BasePresenter2<SingleFilterView, 
     public void onEventMainThread(SearchEvent event) {
         // Fold state is saved only before a new search. bindData reads it back.
         if (event.isNewSearch()) {
-            LasLocalManager localManager = (LasLocalManager)getWidget().getModel().getDataSource().getLocalDataManager();
+            LasLocalManager localManager = getWidget().getModel().getDataSource().getLocalDataManager();
             localManager.filterState.put(groupBean.title, getIView().isUnfolded());
         }
     }

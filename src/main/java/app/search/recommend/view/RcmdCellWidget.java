@@ -125,7 +125,7 @@ public class RcmdCellWidget extends EventDispatcher<RcmdCellBean, RcmdPresenter>
         discountContainer = (LinearLayout) itemView.findViewById(R.id.discount_container);
         /** 原价加删除线，隐藏多余的view */
         TextView initialPriceText = itemView.findViewById(R.id.product_initial_price_value);
-        TextPaint textPaint = (TextPaint) initialPriceText.getPaint();
+        TextPaint textPaint = initialPriceText.getPaint();
         // OR-ing keeps the existing paint flags while adding strike-through.
         textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         itemView.findViewById(R.id.product_discount).setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class RcmdWeexCellWidget extends BaseListComponent<RcmdPresenter> {
         boolean isList = style == ListStyle.LIST;
         int index = getPosition();
         getCore().getLog().debug("RcmdWeexCell", "render weex cell：" + this);
-        SearchTrackHelper.fillWeexUtLog(getHost().getScene(), (PageHost) getHost(), ((RcmdPresenter) getHost()).getDataSource(), index, weexCell);
+        SearchTrackHelper.fillWeexUtLog(getHost().getScene(), (PageHost) getHost(), getHost().getDataSource(), index, weexCell);
         // A true result means rendering started; false falls through to the failure handling.
         if (weexRenderer.render(getTemplate(weexCell), buildRenderData(weexCell, index, isList, style))){
             return;

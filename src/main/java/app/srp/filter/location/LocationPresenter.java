@@ -69,7 +69,7 @@ public class LocationPresenter extends BasePresenter2<LocationView, LocationWidg
 
         SrpDatasource pageComponent = getWidget().getModel().getCurrentDatasource();
         SrpTrackUtil.clickFilterDetail(getWidget().getModel(), locationFilter.title, group.title);
-        LasLocalManager localDataManager = (LasLocalManager) pageComponent.getLocalDataManager();
+        LasLocalManager localDataManager = pageComponent.getLocalDataManager();
         // The filter key is recorded as selected on every group click, including a click that
         // deselects.
         localDataManager.addSelectedFilterKey(locationFilter.urlKey);

@@ -174,12 +174,12 @@ public class InvalidGroupBinding extends  InvalidGroupBindingBase {
             // The button tag is replaced with the operation's getBtn value, so tags cleared in the
             // constructor do not stay null once a model is bound.
             deleteButton.setTag((Object)contentDelete_Button);
-            TextViewBindingAdapter.setText((TextView)deleteButton, (CharSequence)textDeleteButton);
+            TextViewBindingAdapter.setText(deleteButton, (CharSequence)textDeleteButton);
             this.deleteButton.setVisibility(deleteVisibility);
             final TextView wishListButton = this.wishListButton;
             wishListButton.setOnClickListener((View.OnClickListener)wishListListener);
             wishListButton.setTag((Object)contentWishList_Button);
-            TextViewBindingAdapter.setText((TextView)wishListButton, (CharSequence)textWishListButton);
+            TextViewBindingAdapter.setText(wishListButton, (CharSequence)textWishListButton);
             this.wishListButton.setVisibility(wishListVisibility);
             TextViewBindingAdapter.setText(this.invalidTipText, invalidTip);
             TextViewBindingAdapter.setText(this.titleText, titleText);
