@@ -154,8 +154,8 @@ public class BottomDialog extends BottomSheetDialog implements DialogInterface.O
         WindowManager.LayoutParams attributes = this.window.getAttributes();
         attributes.alpha = this.dimAlpha;
         this.window.setAttributes(attributes);
-        // -1 is MATCH_PARENT, so the sheet fills the width.
-        this.width = -1;
+        // The sheet fills the width.
+        this.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Example: a screen 2000 px tall with ratio 0.765 gives 1530 px.
         this.height = (int) (((float) displayMetrics.heightPixels) * this.heightRatio);
     }
@@ -170,14 +170,13 @@ public class BottomDialog extends BottomSheetDialog implements DialogInterface.O
         this.closeButton = (AppCompatImageView) this.container.findViewById(R.id.pop_close);
         this.titleView = (TextView) this.container.findViewById(R.id.pop_title);
         if (!this.showClose) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
         if (this.showTitle) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(this.title);
         } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         ((View) inflate.getParent()).setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
     }
@@ -193,7 +192,7 @@ public class BottomDialog extends BottomSheetDialog implements DialogInterface.O
         this.behavior = BottomSheetBehavior.from((View) this.rootView.getParent());
         this.behavior.setSkipCollapsed(true);
         this.behavior.setHideable(false);
-        this.behavior.setState(3);
+        this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         this.behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float slideOffset) {
@@ -207,9 +206,9 @@ public class BottomDialog extends BottomSheetDialog implements DialogInterface.O
 
             @Override
             public void onStateChanged(View view, int newState) {
-                // Dragging (state 1) snaps the sheet back to state 3
-                if (newState == 1) {
-                    BottomDialog.getBehavior(BottomDialog.this).setState(3);
+                // Dragging snaps the sheet back to expanded
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    BottomDialog.getBehavior(BottomDialog.this).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 Log.d("BottomSheet", "newState=" + newState);
             }
