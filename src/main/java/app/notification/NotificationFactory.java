@@ -30,7 +30,7 @@ public class NotificationFactory {
         // Does nothing below API 23, where getActiveNotifications is unavailable, or before
         // getNotificationManager has run.
         if (manager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarNotification[] notifications = manager.getActiveNotifications();
                 if (notifications != null && notifications.length > 0) {
                     for (int i = 0; i < notifications.length; i++) {

@@ -11,7 +11,7 @@ public class RtlUtils {
     public static boolean isRtl() {
         boolean isRTL = false;
         // Below API 17 there is no locale layout direction, so this reports left-to-right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             final int directionality =
                     TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
             isRTL = (directionality == View.LAYOUT_DIRECTION_RTL);

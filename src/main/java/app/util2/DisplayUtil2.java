@@ -34,7 +34,7 @@ public class DisplayUtil2
         int i;
         int j;
         // Display.getSize exists only from API 13; older devices use getWidth and getHeight.
-        if (Build.VERSION.SDK_INT >= 13)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             Point localPoint = new Point();
             localDisplay.getSize(localPoint);

@@ -93,7 +93,7 @@ public class CameraPageController {
 
         animationView = (SearchAnimationView) activity.findViewById(R.id.scan_animation);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         }
     }

@@ -279,7 +279,7 @@ public class TaskCoordinator {
         public void afterExecute(Runnable r, Throwable t) {
             super.afterExecute(r, t);
             // Cleared only for NamedTask, the same case in which beforeExecute sets a tag.
-            if (r instanceof WrappedTask && ((WrappedTask) r).task instanceof NamedTask && Build.VERSION.SDK_INT >= 14) {
+            if (r instanceof WrappedTask && ((WrappedTask) r).task instanceof NamedTask && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 TrafficStats.clearThreadStatsTag();
             }
         }
@@ -293,7 +293,7 @@ public class TaskCoordinator {
                     // The name stays on the thread after the task ends, until the next task
                     // renames it.
                     t.setName(realTask.toString());
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         TrafficStats.setThreadStatsTag(((NamedTask) realTask).statsTag);
                     }
                 } else {

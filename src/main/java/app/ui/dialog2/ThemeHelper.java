@@ -40,7 +40,7 @@ public class ThemeHelper {
 
     public static int getColorCompat(Context context, int color) {
         // Context.getColor exists from API 23; older versions use the Resources call.
-        return Build.VERSION.SDK_INT > 22?context.getColor(color):context.getResources().getColor(color);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1?context.getColor(color):context.getResources().getColor(color);
     }
 
     public static int getDimension2(Context context, int dim) {
@@ -202,7 +202,7 @@ public class ThemeHelper {
     }
 
     public static void setBackgroundCompat(View v, Drawable d) {
-        if(Build.VERSION.SDK_INT < 16) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(d);
         } else {
             v.setBackground(d);

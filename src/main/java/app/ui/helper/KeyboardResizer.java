@@ -90,7 +90,7 @@ public class KeyboardResizer {
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics realDisplayMetrics = new DisplayMetrics();
 		// Below API 19 the real metrics stay zero, so the method returns false.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			display.getRealMetrics(realDisplayMetrics);
 		}
 
@@ -129,7 +129,7 @@ public class KeyboardResizer {
 			int top = r.top;
 			Rect rect = new Rect();
 			contentView.getWindowVisibleDisplayFrame(rect);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				return rect.bottom - rect.top + top;
 			} else {
 				return rect.bottom - rect.top;
@@ -146,7 +146,7 @@ public class KeyboardResizer {
 				heightSansKeyboard = contentView.getHeight();
 			} else {
 				heightSansKeyboard = contentView.getRootView().getHeight();
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					Rect r = new Rect();
 					activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
 					heightSansKeyboard -= r.top;
@@ -157,7 +157,7 @@ public class KeyboardResizer {
 			// A drop of more than a quarter of the full height counts as the keyboard. For
 			// example, height 2000 and usable 1200 give 800, which is over 500.
 			if (heightDifference > heightSansKeyboard / 4) {
-				if (Build.VERSION.SDK_INT >= 19 && navBarPresent) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && navBarPresent) {
 					// The status bar height is added back because the usable height was measured
 					// from below it.
 					frameLayoutParams.height = heightSansKeyboard - heightDifference + this.statusBarHeight;

@@ -41,7 +41,7 @@ public class WebPageViewImpl
 
         WebPageClient client;
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             showToolbar();
             WebView.setWebContentsDebuggingEnabled(SearchConfig.getInstance().isDebug());
         }
@@ -54,7 +54,7 @@ public class WebPageViewImpl
 
         webView.addJavascriptInterface(new JSBridgeInterface(listener), "JSBridgeInterface");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
