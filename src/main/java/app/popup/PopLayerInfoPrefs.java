@@ -113,9 +113,7 @@ public class PopLayerInfoPrefs {
             if(prefs == null) {
                 return "";
             }
-            String data = prefs.getString(KEY_MOCK_DATA, "");
-
-            return data;
+            return prefs.getString(KEY_MOCK_DATA, "");
         } catch (Throwable throwable) {
             LogUtils.logError("PoplayerInfoSharePreference getPersistentMockData error.", throwable);
         }

@@ -84,8 +84,7 @@ public class RecommendFragment extends BaseRecommendModule {
             dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, getModuleKey());
         }
 
-        RcmdPageWidget rcmdPageWidget = new RcmdPageWidget(getActivity(), this, dataPresenter, getContainer(), new PageLayoutHelper(), recyclerView);
-        return rcmdPageWidget;
+        return new RcmdPageWidget(getActivity(), this, dataPresenter, getContainer(), new PageLayoutHelper(), recyclerView);
     }
 
     @Override
@@ -98,8 +97,7 @@ public class RecommendFragment extends BaseRecommendModule {
             dataPresenter = new RcmdPresenter(pageConfig, getRecommendDataSource(), recommendConfig, getModuleKey());
         }
 
-        RcmdPageWidget rcmdPageWidget = new RcmdPageWidget(getActivity(), fragment, this, dataPresenter, getContainer(), new PageLayoutHelper(), container);
-        return rcmdPageWidget;
+        return new RcmdPageWidget(getActivity(), fragment, this, dataPresenter, getContainer(), new PageLayoutHelper(), container);
     }
 
     @Override

@@ -86,31 +86,27 @@ public class SafeModeWatcher {
 
         String configUrl = SystemUtils.buildUrl(config);
         ConfigHolder holder = ConfigHolder.getInstance();
-        int res = holder.fetch(configUrl, refresh);
-        return res;
+        return holder.fetch(configUrl, refresh);
     }
 
 
     public final int getCrashCount() {
         if (prefs != null) {
-            int count = prefs.getInt("crashCount", 0);
-            return count;
+            return prefs.getInt("crashCount", 0);
         }
         return -1;
     }
 
     public final String getCrashTime() {
         if (prefs != null) {
-            String time = prefs.getString("crashTime", "");
-            return time;
+            return prefs.getString("crashTime", "");
         }
         return null;
     }
 
     public final int getCrashType() {
         if (prefs != null) {
-            int type = prefs.getInt("crashType", -1);
-            return type;
+            return prefs.getInt("crashType", -1);
         }
         return -2;
     }

@@ -38,7 +38,6 @@ public class TestTemplateRegistry {
         }
         templates.put(name, url);
 
-        String msg = "测试模板应用成功：" + name;
-        return msg;
+        return "测试模板应用成功：" + name;
     }
 }

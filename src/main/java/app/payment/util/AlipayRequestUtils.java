@@ -32,8 +32,7 @@ public class AlipayRequestUtils {
         return PriorityPools.getDefault().execute(new BaseThreadPool.PoolTask<String>() {
             @Override
             public String call(BaseThreadPool.TaskContext2 mtp) {
-                String result = AlipayHttpClient.getInstance().postJson(body, requestUrl);
-                return result;
+                return AlipayHttpClient.getInstance().postJson(body, requestUrl);
             }
         }, new TaskListener<String>() {
             @Override

@@ -27,8 +27,7 @@ public class ComponentFinder {
                 if (mtopData != null) {
                     IDMComponent floorData = mtopData.getRootComponent();
                     if (floorData != null) {
-                        ComponentFieldsHolder ultronFloorWrapper = new ComponentFieldsHolder(floorData);
-                        return ultronFloorWrapper;
+                        return new ComponentFieldsHolder(floorData);
                     }
                 }
             }

@@ -37,8 +37,7 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Qu
     public QuickReplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.msg_opensdk_quickreply_panel_item, parent, false);
-        QuickReplyViewHolder viewHolder = new QuickReplyViewHolder(view);
-        return viewHolder;
+        return new QuickReplyViewHolder(view);
     }
 
     @Override

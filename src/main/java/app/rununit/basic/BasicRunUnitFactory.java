@@ -20,7 +20,6 @@ public class BasicRunUnitFactory implements UnitRegistry.Factory {
         }
 
         BasicUnit basicUnit = (BasicUnit)unit;
-        BasicRunUnit runUnit = new BasicRunUnit(basicUnit);
-        return runUnit;
+        return new BasicRunUnit(basicUnit);
     }
 }

@@ -20,7 +20,6 @@ public class FallbackRunUnitFactory implements UnitRegistry.Factory {
         }
 
         FallbackUnit fallbackUnit = (FallbackUnit)unit;
-        FallbackRunUnit runUnit = new FallbackRunUnit(fallbackUnit);
-        return runUnit;
+        return new FallbackRunUnit(fallbackUnit);
     }
 }

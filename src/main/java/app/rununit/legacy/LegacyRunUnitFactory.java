@@ -20,7 +20,6 @@ public class LegacyRunUnitFactory implements UnitRegistry.Factory {
         }
 
         LegacyUnit legacyUnit = (LegacyUnit)unit;
-        LegacyRunUnit runUnit = new LegacyRunUnit(legacyUnit);
-        return runUnit;
+        return new LegacyRunUnit(legacyUnit);
     }
 }

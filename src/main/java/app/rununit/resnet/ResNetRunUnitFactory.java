@@ -19,7 +19,6 @@ public class ResNetRunUnitFactory implements UnitRegistry.Factory {
         }
 
         ResNetUnit resNetUnit = (ResNetUnit) unit;
-        ResNetRunUnit runUnit = new ResNetRunUnit(resNetUnit);
-        return runUnit;
+        return new ResNetRunUnit(resNetUnit);
     }
 }

@@ -10,7 +10,6 @@ public class Tracker {
 	 * Ignores key and sample and always returns a new, empty Tracker.
 	 */
 	public static Tracker create(String key, long sample) {
-		Tracker model = new Tracker();
-		return model;
+		return new Tracker();
 	}
 }

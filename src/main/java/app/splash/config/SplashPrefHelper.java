@@ -21,8 +21,7 @@ public class SplashPrefHelper {
             // part.
             if (!TextUtils.isEmpty(value)) {
                 String[] values = value.split("_");
-                long[] availableTime = new long[]{Long.parseLong(values[0]), Long.parseLong(values[1])};
-                return availableTime;
+                return new long[]{Long.parseLong(values[0]), Long.parseLong(values[1])};
             }
         } catch (Exception e) {
             Logger.logError("Splash", "SplashPrefHelper", "fail to get availableTime", e);

@@ -10,8 +10,7 @@ public abstract class BaseSuggestionCellParser<T extends SuggestionCommonCellBea
     @Override
     public T parseBean(JSONObject root, Void newContext) throws Exception {
         JSONObject modelJson = root.getJSONObject("model");
-        T bean = parseModel(modelJson, root.getString("type"));
-        return bean;
+        return parseModel(modelJson, root.getString("type"));
     }
 
     @Override
