@@ -30,22 +30,22 @@ public class BasePopup
         this.popupWindow = new PopupWindow(activity);
         this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
         this.windowManager = (WindowManager)activity.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Inflated without a parent, so the root's layout params are not applied.
         this.contentView = this.inflater.inflate(pageLayout, null);
         this.popupWindow.setContentView(this.contentView);
     }
 
-    public void setBackgroundResource(int paramInt)
+    public void setBackgroundResource(int drawableRes)
     {
         try
         {
             // Covers an activity already collected or a popup built without one.
-            this.popupWindow.setBackgroundDrawable((this.activityRef.get()).getResources().getDrawable(paramInt));
+            this.popupWindow.setBackgroundDrawable((this.activityRef.get()).getResources().getDrawable(drawableRes));
             return;
         }
-        catch (NullPointerException localException)
+        catch (NullPointerException e)
         {
         }
     }
@@ -56,17 +56,17 @@ public class BasePopup
         // A null anchor shows nothing and raises no error.
         if (anchor == null)
             return;
-        Handler localHandler = new Handler();
+        Handler handler = new Handler();
         // Shows after 500 ms and rechecks the activity then, since it may have finished or been
         // collected meanwhile.
-        localHandler.postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             public void run()
             {
                 if (BasePopup.this.activityRef == null)
                     return;
-                Activity localActivity = BasePopup.this.activityRef.get();
-                if ((localActivity != null) && (!localActivity.isFinishing()))
+                Activity activity = BasePopup.this.activityRef.get();
+                if ((activity != null) && (!activity.isFinishing()))
                     BasePopup.this.popupWindow.showAsDropDown(anchor, offsetX, offsetY);
             }
         }

@@ -12,24 +12,24 @@ public class ImagePreviewPopup extends BasePopup
 {
     public Bitmap image;
 
-    public ImagePreviewPopup(Activity paramActivity, int paramInt1, int paramInt2, Bitmap paramBitmap, BasePopup.ClickCallback paramCallback)
+    public ImagePreviewPopup(Activity activity, int backgroundRes, int pageLayout, Bitmap bitmap, BasePopup.ClickCallback clickCallback)
     {
-        // The base inflates the content from paramInt2; paramInt1 is only the background.
-        super(paramActivity, paramInt2, paramCallback);
+        // The base inflates the content from pageLayout; backgroundRes is only the background.
+        super(activity, pageLayout, clickCallback);
 
-        this.image = paramBitmap;
-        RoundImageView localRoundImageView = (RoundImageView)this.contentView.findViewById(R.id.preview_image);
+        this.image = bitmap;
+        RoundImageView previewImage = (RoundImageView)this.contentView.findViewById(R.id.preview_image);
         // A recycled bitmap or a missing preview_image view leaves the image empty and attaches no
         // click listener.
-        if ((localRoundImageView != null) && (paramBitmap != null) && (!paramBitmap.isRecycled()))
+        if ((previewImage != null) && (bitmap != null) && (!bitmap.isRecycled()))
         {
-            localRoundImageView.setImageBitmap(paramBitmap);
-            if (paramCallback != null)
-                localRoundImageView.setOnClickListener(new View.OnClickListener()
+            previewImage.setImageBitmap(bitmap);
+            if (clickCallback != null)
+                previewImage.setOnClickListener(new View.OnClickListener()
                 {
-                    public void onClick(View paramView)
+                    public void onClick(View view)
                     {
-                        paramCallback.onClick();
+                        clickCallback.onClick();
                         // The callback runs first, while the bitmap is still valid; after this it
                         // is recycled.
                         ImagePreviewPopup.this.dismissAndRecycle();
@@ -39,12 +39,12 @@ public class ImagePreviewPopup extends BasePopup
         this.popupWindow.setFocusable(true);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setOutsideTouchable(true);
-        if (paramActivity != null)
+        if (activity != null)
         {
                 // A fixed size of 105×143 dp; at density 2.0 that is 210×286 px.
-                this.popupWindow.setWidth(DisplayUtil2.dpToPx(paramActivity.getApplication(), 105.0F));
-                this.popupWindow.setHeight(DisplayUtil2.dpToPx(paramActivity.getApplication(), 143.0F));
-            this.popupWindow.setBackgroundDrawable(paramActivity.getResources().getDrawable(paramInt1));
+                this.popupWindow.setWidth(DisplayUtil2.dpToPx(activity.getApplication(), 105.0F));
+                this.popupWindow.setHeight(DisplayUtil2.dpToPx(activity.getApplication(), 143.0F));
+            this.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(backgroundRes));
         }
         // android.R.style.Animation_Dialog
         this.popupWindow.setAnimationStyle(16973828);

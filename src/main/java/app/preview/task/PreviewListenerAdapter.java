@@ -15,7 +15,7 @@ public abstract class PreviewListenerAdapter
     }
 
     @Override
-    public void c(AlbumImageVO paramAlbumImageVO)
+    public void c(AlbumImageVO image)
     {
     }
 }

@@ -24,51 +24,51 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
     public PreviewManager.a_2 previewListener;
     public final Handler handler;
 
-    public PreviewLoadTask(Activity paramActivity, View paramView, int paramInt1, int paramInt2, PreviewManager.Direction paramDirection)
+    public PreviewLoadTask(Activity activity, View anchorView, int offsetX, int offsetY, PreviewManager.Direction direction)
     {
-        this.activity = paramActivity;
-        this.direction = paramDirection;
-        this.anchorView = paramView;
-        this.offsetX = paramInt1;
-        this.offsetY = paramInt2;
+        this.activity = activity;
+        this.direction = direction;
+        this.anchorView = anchorView;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         // A Handler built without a Looper binds to the constructing thread, so build this task on
         // a thread with a Looper; the auto-dismiss runs there.
         this.handler = new Handler();
     }
 
-    public static PreviewManager.a_2 getPreviewListener(PreviewLoadTask paramTask)
+    public static PreviewManager.a_2 getPreviewListener(PreviewLoadTask task)
     {
-        return paramTask.previewListener;
+        return task.previewListener;
     }
 
-    public static AlbumImageVO getCurrentImage(PreviewLoadTask paramTask)
+    public static AlbumImageVO getCurrentImage(PreviewLoadTask task)
     {
-        return paramTask.currentImage;
+        return task.currentImage;
     }
 
-    public void setPreviewListener(PreviewManager.a_2 paramIPreviewListener)
+    public void setPreviewListener(PreviewManager.a_2 previewListener)
     {
-        this.previewListener = paramIPreviewListener;
+        this.previewListener = previewListener;
     }
 
     @Override
-    public Object doInBackground(Object[] paramArrayOfObject)
+    public Object doInBackground(Object[] params)
     {
         // Runs off the main thread; the result is checked in onPostExecute.
         return PreviewManager.a(this.activity);
     }
 
     @Override
-    public void onPostExecute(Object paramObject)
+    public void onPostExecute(Object result)
     {
         // Anything other than an AlbumImageVO with a bitmap is dropped silently: no popup and no
         // listener callback.
-        if ((paramObject != null) && ((paramObject instanceof AlbumImageVO)))
+        if ((result != null) && ((result instanceof AlbumImageVO)))
         {
-            super.onPostExecute(paramObject);
-            AlbumImageVO localAlbumImageVO = (AlbumImageVO)paramObject;
-            if ((localAlbumImageVO != null) && (localAlbumImageVO.bitmap != null))
-                showPreview(localAlbumImageVO);
+            super.onPostExecute(result);
+            AlbumImageVO image = (AlbumImageVO)result;
+            if ((image != null) && (image.bitmap != null))
+                showPreview(image);
         }
     }
 
@@ -91,7 +91,7 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
                 this.popup.dismissAndRecycle();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
     }
@@ -99,18 +99,18 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
     public AlbumImageVO currentImage;
     public ImagePreviewPopup popup;
 
-    public final void showPreview(AlbumImageVO paramAlbumImageVO)
+    public final void showPreview(AlbumImageVO image)
     {
-        this.currentImage = paramAlbumImageVO;
+        this.currentImage = image;
         // Nothing is shown while PreviewManager.b() returns true.
         if ((!(PreviewManager.b()))&&(this.currentImage != null))
         {
-            Bitmap localBitmap = this.currentImage.bitmap;
-            if (localBitmap != null)
+            Bitmap bitmap = this.currentImage.bitmap;
+            if (bitmap != null)
             {
                 // The id is stored in PreviewManager.a before the popup is built.
                 PreviewManager.a = this.currentImage.id;
-                this.popup = new ImagePreviewPopup(this.activity, R.drawable.feis_capture_bg_up, R.layout.feis_capture_preview, localBitmap, new BasePopup.ClickCallback()
+                this.popup = new ImagePreviewPopup(this.activity, R.drawable.feis_capture_bg_up, R.layout.feis_capture_preview, bitmap, new BasePopup.ClickCallback()
                 {
                     public void onClick()
                     {
