@@ -13,61 +13,61 @@ import java.util.Map;
 
 public class DisplayUtil2
 {
-    public static int dpToPx(Context paramContext, float paramFloat)
+    public static int dpToPx(Context context, float value)
     {
-        float f = paramFloat * paramContext.getResources().getDisplayMetrics().density;
+        float f = value * context.getResources().getDisplayMetrics().density;
         // The cast truncates rather than rounds: 105 dp at density 1.5 is 157.5, which gives 157.
         return (int)f;
     }
 
     /** Scaled pixels to pixels (with the user's font scale), truncated like dpToPx. */
-    public static int spToPx(Context paramContext, float paramFloat)
+    public static int spToPx(Context context, float value)
     {
-        return (int)(paramFloat * paramContext.getResources().getDisplayMetrics().scaledDensity);
+        return (int)(value * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     @SuppressLint("NewApi")
-    public static Point getScreenSize(Context paramContext)
+    public static Point getScreenSize(Context context)
     {
-        WindowManager localWindowManager = (WindowManager)paramContext.getSystemService("window");
-        Display localDisplay = localWindowManager.getDefaultDisplay();
-        int i;
-        int j;
+        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        Display display = windowManager.getDefaultDisplay();
+        int width;
+        int height;
         // Display.getSize exists only from API 13; older devices use getWidth and getHeight.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
         {
-            Point localPoint = new Point();
-            localDisplay.getSize(localPoint);
-            i = localPoint.x;
-            j = localPoint.y;
+            Point size = new Point();
+            display.getSize(size);
+            width = size.x;
+            height = size.y;
         }
         else
         {
-            i = localDisplay.getWidth();
-            j = localDisplay.getHeight();
+            width = display.getWidth();
+            height = display.getHeight();
         }
-        return new Point(i, j);
+        return new Point(width, height);
     }
 
-    public static Map<String, String> parseQueryParams(String paramString)
+    public static Map<String, String> parseQueryParams(String url)
     {
-        HashMap localHashMap = new HashMap();
+        HashMap params = new HashMap();
         // No "?", or "?" as the first character, gives an empty map; "?a=1" returns nothing.
-        if ((TextUtils.isEmpty(paramString)) || (paramString.indexOf("?") <= 0))
-            return localHashMap;
+        if ((TextUtils.isEmpty(url)) || (url.indexOf("?") <= 0))
+            return params;
         // Everything after the first "?" is kept, including any "#" fragment on the last value.
-        String str1 = paramString.substring(paramString.indexOf("?") + 1);
-        if (TextUtils.isEmpty(str1))
-            return localHashMap;
-        String[] arrayOfString1 = str1.split("&");
-        for (int i = 0; i < arrayOfString1.length; i++)
+        String query = url.substring(url.indexOf("?") + 1);
+        if (TextUtils.isEmpty(query))
+            return params;
+        String[] pairs = query.split("&");
+        for (int i = 0; i < pairs.length; i++)
         {
-            String[] arrayOfString2 = arrayOfString1[i].split("=");
+            String[] pair = pairs[i].split("=");
             // Only pairs that split into exactly two parts are kept: "a", "a=" and "a=b=c" are
             // dropped. Values are not URL-decoded, and a duplicate key keeps its last value.
-            if (arrayOfString2.length == 2)
-                localHashMap.put(arrayOfString2[0], arrayOfString2[1]);
+            if (pair.length == 2)
+                params.put(pair[0], pair[1]);
         }
-        return localHashMap;
+        return params;
     }
 }

@@ -13,36 +13,36 @@ public final class ImageSearchLog
      */
     public static boolean enabled = true;
 
-    public static void debug(String paramString1, String paramString2)
+    public static void debug(String tag, String message)
     {
         // A null tag or message logs nothing and throws nothing.
-        if ((paramString1 != null) && (paramString2 != null) && (enabled))
-            Log.d("ImageSearch" + "-" + paramString1, paramString2);
+        if ((tag != null) && (message != null) && (enabled))
+            Log.d("ImageSearch" + "-" + tag, message);
     }
 
-    public static void info(String paramString1, String paramString2)
+    public static void info(String tag, String message)
     {
-        if ((paramString1 != null) && (paramString2 != null) && (enabled))
-            Log.i("ImageSearch" + "-" + paramString1, paramString2);
+        if ((tag != null) && (message != null) && (enabled))
+            Log.i("ImageSearch" + "-" + tag, message);
     }
 
     /**
      * Logs at info level, the same as info.
      */
-    public static void notice(String paramString1, String paramString2)
+    public static void notice(String tag, String message)
     {
-        if ((paramString1 != null) && (paramString2 != null) && (enabled))
-            Log.i("ImageSearch" + "-" + paramString1, paramString2);
+        if ((tag != null) && (message != null) && (enabled))
+            Log.i("ImageSearch" + "-" + tag, message);
     }
 
-    public static void setEnabled(boolean paramBoolean)
+    public static void setEnabled(boolean enable)
     {
-        enabled = paramBoolean;
+        enabled = enable;
     }
 
-    public static void verbose(String paramString1, String paramString2)
+    public static void verbose(String tag, String message)
     {
-        if ((paramString1 != null) && (paramString2 != null) && (enabled))
-            Log.v("ImageSearch" + "-" + paramString1, paramString2);
+        if ((tag != null) && (message != null) && (enabled))
+            Log.v("ImageSearch" + "-" + tag, message);
     }
 }

@@ -12,18 +12,18 @@ public class Md5Util
      */
     public static final String[] HEX_DIGITS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f" };
 
-    public static String bytesToHex(byte[] paramArrayOfByte)
+    public static String bytesToHex(byte[] bytes)
     {
-        StringBuffer localStringBuffer = new StringBuffer();
-        for (int i = 0; i < paramArrayOfByte.length; i++)
-            localStringBuffer.append(byteToHex(paramArrayOfByte[i]));
-        return localStringBuffer.toString();
+        StringBuffer hex = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++)
+            hex.append(byteToHex(bytes[i]));
+        return hex.toString();
     }
 
-    public static String byteToHex(byte paramByte)
+    public static String byteToHex(byte b)
     {
         // Bytes are signed, so negatives are shifted up by 256: -1 becomes 255, which gives "ff".
-        int i = paramByte;
+        int i = b;
         if (i < 0)
             i += 256;
         int j = i / 16;
@@ -35,20 +35,20 @@ public class Md5Util
      * Hashes the platform default charset, so non-ASCII input can differ from md5Utf8. Null input
      * throws.
      */
-    public static String md5(String paramString)
+    public static String md5(String input)
     {
-        String str = null;
+        String result = null;
         try
         {
-            str = new String(paramString);
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            str = bytesToHex(localMessageDigest.digest(paramString.getBytes()));
+            result = new String(input);
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            result = bytesToHex(messageDigest.digest(input.getBytes()));
         }
-        catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+        catch (NoSuchAlgorithmException e)
         {
-            localNoSuchAlgorithmException.printStackTrace();
+            e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
     /**
