@@ -9,12 +9,12 @@ public abstract class BaseSearchRequest
     /**
      * The constructor always replaces the default scene, even when given null.
      */
-    public BaseSearchRequest(String paramString)
+    public BaseSearchRequest(String scene)
     {
-        this.scene = paramString;
+        this.scene = scene;
     }
 
-    public abstract void search(String paramString);
+    public abstract void search(String path);
 
-    public abstract void searchAsync(String paramString, Handler paramHandler);
+    public abstract void searchAsync(String path, Handler handler);
 }
