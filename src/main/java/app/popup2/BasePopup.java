@@ -1,6 +1,7 @@
 package app.popup2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -28,8 +29,8 @@ public class BasePopup
         // A weak reference keeps the popup from holding the activity alive.
         this.activityRef = new WeakReference<>(activity);
         this.popupWindow = new PopupWindow(activity);
-        this.inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
-        this.windowManager = (WindowManager)activity.getSystemService("window");
+        this.inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Inflated without a parent, so the root's layout params are not applied.

@@ -46,8 +46,7 @@ public class ImagePreviewPopup extends BasePopup
                 this.popupWindow.setHeight(DisplayUtil2.dpToPx(activity.getApplication(), 143.0F));
             this.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(backgroundRes));
         }
-        // android.R.style.Animation_Dialog
-        this.popupWindow.setAnimationStyle(16973828);
+        this.popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         this.popupWindow.setContentView(this.contentView);
 
     }

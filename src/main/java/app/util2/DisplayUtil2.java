@@ -29,7 +29,7 @@ public class DisplayUtil2
     @SuppressLint("NewApi")
     public static Point getScreenSize(Context context)
     {
-        WindowManager windowManager = (WindowManager)context.getSystemService("window");
+        WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         int width;
         int height;

@@ -2,6 +2,7 @@ package app.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
@@ -30,14 +31,12 @@ public class LoadingBarView extends FrameLayout {
     }
 
     public void startSpin() {
-        // Type 1 means relative to the view itself, so 0.5f and 0.5f pivot the spinner about its
-        // own center.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // 0.5f and 0.5f relative to the view itself pivot the spinner about its own center.
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // 125 of 255 makes the background about half transparent.
         this.background.getBackground().setAlpha(125);
-        // -1 is Animation.INFINITE, so the linear 700 ms turn repeats until the animation is
-        // cleared.
-        rotateAnimation.setRepeatCount(-1);
+        // The linear 700 ms turn repeats until the animation is cleared.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(700);
         this.spinner.startAnimation(rotateAnimation);

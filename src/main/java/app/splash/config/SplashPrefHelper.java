@@ -1,5 +1,6 @@
 package app.splash.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -8,9 +9,9 @@ import app.platform.PlatformInfo;
 
 public class SplashPrefHelper {
     /**
-     * Mode 0 is Context.MODE_PRIVATE. Every instance reads the same "splash_default_storage" file.
+     * Every instance reads the same "splash_default_storage" file.
      */
-    public SharedPreferences prefs = PlatformInfo.getSharedPreferences("splash_default_storage", 0x0);
+    public SharedPreferences prefs = PlatformInfo.getSharedPreferences("splash_default_storage", Context.MODE_PRIVATE);
 
     // stored as "start_end"
     public long[] getAvailableTime() {
