@@ -29,9 +29,9 @@ public class GatewayInitializer {
      */
     public static ENV currentEnv() {
         switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
-            case 1:
+            case PlatformInfo.ENV_ONLINE:
                 return ENV.ONLINE;
-            case 2:
+            case PlatformInfo.ENV_PREPARE:
                 return ENV.PREPARE;
             default:
                 return ENV.TEST;

@@ -66,9 +66,9 @@ public class MtopStarter {
      */
     public static EnvModeEnum currentEnvMode() {
         switch (PlatformInfo.getEnvironmentConfig().getEnvType()) {
-            case 1:
+            case PlatformInfo.ENV_ONLINE:
                 return EnvModeEnum.ONLINE;
-            case 2:
+            case PlatformInfo.ENV_PREPARE:
                 return EnvModeEnum.PREPARE;
             default:
                 return EnvModeEnum.TEST;

@@ -18,9 +18,9 @@ public class StartupLauncher {
         int tier = PlatformInfo.getEnvironmentConfig().getEnvType();
 
         switch (tier) {
-            case 2:
+            case PlatformInfo.ENV_PREPARE:
                 return 1;
-            case 1:
+            case PlatformInfo.ENV_ONLINE:
                 return 0;
             default:
                 return 2;

@@ -15,9 +15,9 @@ public class ApdidInitializer {
         // Platform code 1 maps to SDK code 0, 2 maps to 2, and all others map to 1.
         int environment = PlatformInfo.getEnvironmentConfig().getEnvType();
         switch (environment) {
-            case 1:
+            case PlatformInfo.ENV_ONLINE:
                 return 0;
-            case 2:
+            case PlatformInfo.ENV_PREPARE:
                 return 2;
             default:
                 return 1;
