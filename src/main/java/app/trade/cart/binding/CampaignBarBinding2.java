@@ -183,9 +183,9 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
                     dirtyFlags |= 4L;
                 }
             }
-            // For example, a button whose action url is blank gives 8, so the view is gone even
+            // For example, a button whose action url is blank gives GONE, so the view is gone even
             // though the button exists.
-            buttonVisibility = buttonShown  ? 0 : 8;
+            buttonVisibility = buttonShown  ? View.VISIBLE : View.GONE;
         }
 
         int imgCampaignBackgroundIcon = 0;
@@ -208,7 +208,7 @@ public class CampaignBarBinding2 extends  CampaignBarBinding {
 
             // An empty or null background url hides the image view; loadImageUrl is still called
             // with that value.
-            imgCampaignBackgroundIcon = imgCampaignBackground ? 8:0;
+            imgCampaignBackgroundIcon = imgCampaignBackground ? View.GONE : View.VISIBLE;
             iconView.setVisibility(imgCampaignBackgroundIcon);
             ViewBindingUtils.loadImageUrl(iconView, bgimg);
 

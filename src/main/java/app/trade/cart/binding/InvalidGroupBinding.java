@@ -145,11 +145,11 @@ public class InvalidGroupBinding extends  InvalidGroupBindingBase {
                     mDirtyFlags |= 0x4L;
                 }
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. Visibility comes from hasBtnDelete and
+            // Visibility comes from hasBtnDelete and
             // hasBtnWishList, not from whether the button objects are null.
-            final int deleteVisibility = showBtnDelete ? 0 : 8;
+            final int deleteVisibility = showBtnDelete ? View.VISIBLE : View.GONE;
             final boolean empty = TextUtils.isEmpty((CharSequence)invalidTip);
-            final int wishListVisibility = showBtnWishList ? 0 : 8;
+            final int wishListVisibility = showBtnWishList ? View.VISIBLE : View.GONE;
             if ((mDirtyFlags & 0x3L) != 0x0L) {
                 if (empty) {
                     mDirtyFlags |= 0x20L;
@@ -168,7 +168,7 @@ public class InvalidGroupBinding extends  InvalidGroupBindingBase {
             }
             // The whole tip container is hidden when the tip is null or empty, even though the tip
             // text is still set below.
-            this.tipContainer.setVisibility(empty ? 8 : 0);
+            this.tipContainer.setVisibility(empty ? View.GONE : View.VISIBLE);
             final TextView deleteButton = this.deleteButton;
             deleteButton.setOnClickListener((View.OnClickListener) deleteListener);
             // The button tag is replaced with the operation's getBtn value, so tags cleared in the

@@ -239,13 +239,13 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                     dirtyFlags |= mostlyDirty;
                 }
                 if (isEmptyTitle) {
-                    hintTextVisibility = 4;
+                    hintTextVisibility = View.INVISIBLE;
                 }
                 if (isEmptyRemoveText) {
-                    descTextVisibility = 4;
+                    descTextVisibility = View.INVISIBLE;
                 }
                 if (isEmptyVoucherFee) {
-                    amountTextVisibility = 4;
+                    amountTextVisibility = View.INVISIBLE;
                 }
             }
             // 0xc1 is 0x80, 0x40 and slot 0 (0x01), the icon visibility field.
@@ -285,7 +285,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
             }
 
             // 0xc2 adds slot 1 (0x02), the container visibility field. A false or missing value
-            // makes inputLayout GONE (8).
+            // makes inputLayout GONE.
             long containerDirty = (dirtyFlags & 0xc2L);
             if (containerDirty != 0) {
                 ObservableField<Boolean> containerVisibleField;
@@ -306,7 +306,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                     dirtyFlags |= mostlyDirty;
                 }
                 if (containerHidden) {
-                    inputLayoutVisibility = 8;
+                    inputLayoutVisibility = View.GONE;
                 }
             }
 
@@ -331,7 +331,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                     dirtyFlags |= mostlyDirty;
                 }
                 if (!isError) {
-                    errorMessageVisibility = 8;
+                    errorMessageVisibility = View.GONE;
                 }
             }
 
@@ -360,7 +360,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                 }
                 int inputLength = inputValueStr != null ? inputValueStr.length() : 0;
                 if (isEmptyInput) {
-                    codeTextVisibility = 4;
+                    codeTextVisibility = View.INVISIBLE;
                 }
                 // Same test as isEmptyInput, written as a length check. For example, "" gives
                 // length 0, which selects the voucher button background and textLightNormal. "A1"
@@ -422,8 +422,8 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                 if ((dirtyFlags & 0xe0L) != 0) {
                     // Exactly one of the two layouts is shown. A correct voucher shows
                     // voucherLayout and hides rootLayout as GONE, and otherwise the reverse.
-                    rootLayoutVisibility = (isCorrect) ? 8 : 0;
-                    voucherLayoutVisibility = (isCorrect) ? 0 : 8;
+                    rootLayoutVisibility = (isCorrect) ? View.GONE : View.VISIBLE;
+                    voucherLayoutVisibility = (isCorrect) ? View.VISIBLE : View.GONE;
                 }
             }
         }
@@ -455,7 +455,7 @@ public class VoucherInputBinding extends VoucherInputBindingBase implements Focu
                 }
                 dirtyFlags |= mostlyDirty;
             }
-            titleTextVisibility = defaultBool ? 0 : 8;
+            titleTextVisibility = defaultBool ? View.VISIBLE : View.GONE;
         }
 
         // View writes are grouped by the same masks used above. Each view is touched only when one
