@@ -15,9 +15,9 @@ public class StartupLauncher {
      * Environment type 2 gives tier 1, type 1 gives tier 0, and any other type gives tier 2.
      */
     private static int getDeviceTier() {
-        int tier = PlatformInfo.getEnvironmentConfig().getEnvType();
+        int envType = PlatformInfo.getEnvironmentConfig().getEnvType();
 
-        switch (tier) {
+        switch (envType) {
             case PlatformInfo.ENV_PREPARE:
                 return 1;
             case PlatformInfo.ENV_ONLINE:
