@@ -164,19 +164,19 @@ public class SearchBootstrap {
         sdk.getParserRegistry().register("lazadaRecommend", new RcmdConverter());
 
         RecommendModule.ListBuilder list = recommendModule.getListBuilder();
-        list.register(new RcmdCellParser(), SearchCellFactories.y, SearchCellFactories.y);
+        list.register(new RcmdCellParser(), SearchCellFactories.RCMD_CELL, SearchCellFactories.RCMD_CELL);
 
         RcmdConfig srpConfig = (RcmdConfig) recommendModule.getRcmdConfig();
-        SrpViewPagerWidget.PRESENTER_FACTORY = SearchCellFactories.H;
-        srpConfig.setListWeexCellViewHolder(SearchCellFactories.z);
-        srpConfig.setLoadingView(SearchCellFactories.A);
-        srpConfig.setErrorView(SearchCellFactories.B);
+        SrpViewPagerWidget.PRESENTER_FACTORY = SearchCellFactories.RCMD_TAB_PAGER_CONTROLLER;
+        srpConfig.setListWeexCellViewHolder(SearchCellFactories.RCMD_WEEX_CELL);
+        srpConfig.setLoadingView(SearchCellFactories.RCMD_FOOTER_WIDGET);
+        srpConfig.setErrorView(SearchCellFactories.RCMD_TIP_WIDGET);
         srpConfig.setListStyleProvider(new RcmdItemDecorationFactory());
-        srpConfig.setTabView(SearchCellFactories.C);
+        srpConfig.setTabView(SearchCellFactories.RCMD_TAB_VIEW);
         srpConfig.LIST_BACKGROUND_COLOR = 0xfff2f2f2;
         srpConfig.WATERFALL_GAP = DensityUtil.dp2px(9);
 
-        srpConfig.registerHeader(new RcmdTitleParser(), SearchCellFactories.D);
+        srpConfig.registerHeader(new RcmdTitleParser(), SearchCellFactories.RCMD_TITLE_WIDGET);
 
         try {
             WXSDKEngine.registerComponent("lasAllProduct", InShopSearchComponent.class);
@@ -187,7 +187,7 @@ public class SearchBootstrap {
 
 
         ModelFactories coreFactories = (ModelFactories) sdk.factories().model();
-        coreFactories.emptyStateViewFactory = SearchCellFactories.F;
+        coreFactories.emptyStateViewFactory = SearchCellFactories.RCMD_TAB_LIST_VIEW;
 
         // When delayed, this ends tracking before registerAll has run.
         SearchInitMonitor.endInitTrack(delay);
@@ -203,11 +203,11 @@ public class SearchBootstrap {
 
         SuggestRenderer suggestRenderer = new SuggestRenderer();
 
-        suggestRenderer.renderSuggestions(new AuctionCellParser(), SearchCellFactories.a);
-        suggestRenderer.renderSuggestions(new ListCellFactory(), SearchCellFactories.b);
-        suggestRenderer.renderSuggestions(new CommonCellParser(), SearchCellFactories.c);
-        suggestRenderer.renderSuggestions(new CategoryCellFactory(), SearchCellFactories.d);
-        suggestRenderer.renderSuggestions(new ShopCellFactory(), SearchCellFactories.e);
+        suggestRenderer.renderSuggestions(new AuctionCellParser(), SearchCellFactories.AUCTION_SUGGESTION_CELL);
+        suggestRenderer.renderSuggestions(new ListCellFactory(), SearchCellFactories.LIST_SUGGESTION_CELL);
+        suggestRenderer.renderSuggestions(new CommonCellParser(), SearchCellFactories.QUERY_SUGGESTION_CELL);
+        suggestRenderer.renderSuggestions(new CategoryCellFactory(), SearchCellFactories.CATEGORY_SUGGESTION_CELL);
+        suggestRenderer.renderSuggestions(new ShopCellFactory(), SearchCellFactories.SHOP_SUGGESTION_CELL);
         // The order above is the order in which the parsers are passed to the renderer.
         suggestRenderer.setViewId(-1);
     }
@@ -239,47 +239,47 @@ public class SearchBootstrap {
 
         // These casts throw ClassCastException if the module returns any other config type.
         SFSrpConfig.WidgetProviderConfig providerConfig = (SFSrpConfig.WidgetProviderConfig) recommendModule.getWidgetProviderConfig();
-        providerConfig.setWidgetProvider(SearchCellFactories.k);
+        providerConfig.setWidgetProvider(SearchCellFactories.HEADER_WIDGET);
 
         SFSrpConfig.DataSourceConfig sourceConfig = (SFSrpConfig.DataSourceConfig) recommendModule.getDataSourceConfig();
-        sourceConfig.setItemProvider(SearchCellFactories.g);
-        sourceConfig.registerDataSource(new SortBarBeanParser(), SearchCellFactories.h);
-        sourceConfig.registerDataSource(new HintParser(), SearchCellFactories.i);
-        sourceConfig.registerDataSource(new PromotionRegionParser(), SearchCellFactories.j);
-        sourceConfig.registerDataSource(new RankParser(), SearchCellFactories.f);
-        sourceConfig.registerDataSource(new ListParser(), SearchCellFactories.l);
+        sourceConfig.setItemProvider(SearchCellFactories.SRP_SEARCH_BAR_WIDGET);
+        sourceConfig.registerDataSource(new SortBarBeanParser(), SearchCellFactories.SORT_BAR_WIDGET);
+        sourceConfig.registerDataSource(new HintParser(), SearchCellFactories.HINT_WIDGET);
+        sourceConfig.registerDataSource(new PromotionRegionParser(), SearchCellFactories.PROMOTION_REGION_WIDGET);
+        sourceConfig.registerDataSource(new RankParser(), SearchCellFactories.FILTER_WIDGET);
+        sourceConfig.registerDataSource(new ListParser(), SearchCellFactories.FOOTER_WIDGET);
 
         sourceConfig.setLoadThreshold(DensityUtil.dp2px(2));
         sourceConfig.setPageSize(-1);
-        sourceConfig.setSectionRenderer(SearchCellFactories.m);
-        sourceConfig.setEmptyRenderer(SearchCellFactories.G);
-        sourceConfig.registerDataSource(new OnesearchParser(), SearchCellFactories.n);
+        sourceConfig.setSectionRenderer(SearchCellFactories.TRACKING_PARAMS);
+        sourceConfig.setEmptyRenderer(SearchCellFactories.SRP_TAB_BAR_WIDGET);
+        sourceConfig.registerDataSource(new OnesearchParser(), SearchCellFactories.UTIL_WIDGET);
 
         SFSrpConfig.PageStyleConfig style = (SFSrpConfig.PageStyleConfig) recommendModule.getPageStyleConfig();
         SFSrpConfig.ListLayoutConfig layoutConfig = (SFSrpConfig.ListLayoutConfig) recommendModule.getListLayoutConfig();
 
         style.setPaddingTop(2);
-        style.setTopRenderer(SearchCellFactories.o);
+        style.setTopRenderer(SearchCellFactories.TIPS_VIEW);
         final CoreContext coreContext = SdkHolder.sdk;
         final ControllerFactories controllerFactories = (ControllerFactories) coreContext.factories().controller();
-        controllerFactories.controllerRenderFactory = SearchCellFactories.p;
-        layoutConfig.setGridRenderer(SearchCellFactories.q);
+        controllerFactories.controllerRenderFactory = SearchCellFactories.RETRY_PRESENTER;
+        layoutConfig.setGridRenderer(SearchCellFactories.IMAGE_TIPS_VIEW);
         final ViewFactories viewFactories = (ViewFactories) SdkHolder.sdk.factories().view();
-        viewFactories.cardPresenterFactory = SearchCellFactories.r;
+        viewFactories.cardPresenterFactory = SearchCellFactories.IMAGE_TIPS_PRESENTER;
         coreContext.getTemplateRegistry().add(new AvfsTemplateCache());
 
-        style.setBottomRenderer(SearchCellFactories.s);
-        layoutConfig.setFooterProvider(SearchCellFactories.t);
-        layoutConfig.setErrorProvider(SearchCellFactories.u);
+        style.setBottomRenderer(SearchCellFactories.LOADING_FOOTER);
+        layoutConfig.setFooterProvider(SearchCellFactories.STATUS_FOOTER);
+        layoutConfig.setErrorProvider(SearchCellFactories.LIST_ITEM_COMPONENT);
 
         layoutConfig.setBackgroundColor(-1052427);
         layoutConfig.setDecoration(new ListPaddingProvider());
-        layoutConfig.setLoadingProvider(SearchCellFactories.m);
-        layoutConfig.setPlaceholderProvider(SearchCellFactories.m);
+        layoutConfig.setLoadingProvider(SearchCellFactories.TRACKING_PARAMS);
+        layoutConfig.setPlaceholderProvider(SearchCellFactories.TRACKING_PARAMS);
 
         RecommendModule.ListBuilder list = recommendModule.getListBuilder();
-        list.register(new ProductCellParser(), SearchCellFactories.w, SearchCellFactories.v);
-        list.register(new ShopCellConverter(), SearchCellFactories.x, SearchCellFactories.x);
+        list.register(new ProductCellParser(), SearchCellFactories.PRODUCT_LIST_CELL, SearchCellFactories.PRODUCT_GRID_CELL);
+        list.register(new ShopCellConverter(), SearchCellFactories.SHOP_CELL, SearchCellFactories.SHOP_CELL);
 
         recommendModule.getFilterRegistry().register(new FilterBeanParser());
         recommendModule.getFilterRegistry().register(new AgeRestrictionParser());

@@ -85,7 +85,7 @@ public class SapPageWidget extends BaseWidgetPresenter<LinearLayout, SapPageLayo
             public void onRemoveView(View view) {
             }
         });
-        searchBarWidget = SearchCellFactories.E.create(builder);
+        searchBarWidget = SearchCellFactories.SEARCH_BAR_WIDGET.create(builder);
         // The theme color applies only when the bar has a view and the scope's switch is on. An
         // empty scope falls back to "main".
         if(null != searchBarWidget.getIView().getView()){
