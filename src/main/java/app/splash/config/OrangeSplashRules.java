@@ -85,11 +85,11 @@ public class OrangeSplashRules extends OrangeConfigCache {
      */
     public static boolean isColdBootEnabled(String country, boolean local) {
         try {
-            String str1 = OrangeConfigCache.getConfigOrLocal("splash_android", "ColdBootSwitch", "1", local);
-            String str2 = OrangeConfigCache.getConfigOrLocal("splash_android", "ColdBootSwitch_" + country, "1", local);
-            Logger.debug("Splash", "SPLASH_ORANGE", "---getColdBootMainSwitch  = " + str1 + " countryCode: " + country + " countrySwitch: " + str2);
-            if ("1".equals(str1)) {
-                return "1".equals(str2);
+            String mainSwitch = OrangeConfigCache.getConfigOrLocal("splash_android", "ColdBootSwitch", "1", local);
+            String countrySwitch = OrangeConfigCache.getConfigOrLocal("splash_android", "ColdBootSwitch_" + country, "1", local);
+            Logger.debug("Splash", "SPLASH_ORANGE", "---getColdBootMainSwitch  = " + mainSwitch + " countryCode: " + country + " countrySwitch: " + countrySwitch);
+            if ("1".equals(mainSwitch)) {
+                return "1".equals(countrySwitch);
             }
             return false;
         } catch (Exception e) {
@@ -104,11 +104,11 @@ public class OrangeSplashRules extends OrangeConfigCache {
      */
     public static boolean isHotBootEnabled(String country, boolean local) {
         try {
-            String str1 = OrangeConfigCache.getConfigOrLocal("splash_android", "HotBootSwitch", "1", local);
-            String str2 = OrangeConfigCache.getConfigOrLocal("splash_android", "HotBootSwitch_" + country, "1", local);
-            Logger.debug("Splash", "SPLASH_ORANGE", "---getHotBootMainSwitch  = " + str1 + " countrySwitch: " + str2 + " countryCode: " + country);
-            if ("1".equals(str1)) {
-                return "1".equals(str2);
+            String mainSwitch = OrangeConfigCache.getConfigOrLocal("splash_android", "HotBootSwitch", "1", local);
+            String countrySwitch = OrangeConfigCache.getConfigOrLocal("splash_android", "HotBootSwitch_" + country, "1", local);
+            Logger.debug("Splash", "SPLASH_ORANGE", "---getHotBootMainSwitch  = " + mainSwitch + " countrySwitch: " + countrySwitch + " countryCode: " + country);
+            if ("1".equals(mainSwitch)) {
+                return "1".equals(countrySwitch);
             }
             return false;
         } catch (Exception e) {
