@@ -23,7 +23,7 @@ public class OrangeConfigCache {
      */
     public static Map<String, String> configs = null;
 
-    public static Map getConfigs2()
+    public static Map getConfigs()
     {
         return configs;
     }
@@ -147,19 +147,19 @@ public class OrangeConfigCache {
         return value;
     }
 
-    public static Map<String, String> loadLocalConfigs(String str)
+    public static Map<String, String> loadLocalConfigs(String groupName)
     {
         // Prefs are read only while nothing is cached. After that the same map is returned
         // whatever group name is passed.
         if (configs == null)
         {
-            String value = new SplashPrefHelper().getString(str, null);
+            String value = new SplashPrefHelper().getString(groupName, null);
             Logger.info("Splash", "CacheOrangeConfig", "getLocalConfigs: " + value);
             if (!TextUtils.isEmpty(value)) {
                 setConfigs(parseConfigs(value));
             }
         }
-        return getConfigs2();
+        return getConfigs();
     }
 
     public static void registerConfigListener(String namespace) {
@@ -173,8 +173,8 @@ public class OrangeConfigCache {
                 // the latest values.
                 OrangeConfigCache.setConfigs(OrangeConfig.getInstance().getConfigs(namespace));
                 Logger.info("Splash", "CacheOrangeConfig", "onConfigUpdate: " + namespace + " s2: " + updateFlag);
-                OrangeConfigCache.logConfigs(OrangeConfigCache.getConfigs2());
-                OrangeConfigCache.cacheConfig(namespace,OrangeConfigCache.getConfigs2());
+                OrangeConfigCache.logConfigs(OrangeConfigCache.getConfigs());
+                OrangeConfigCache.cacheConfig(namespace,OrangeConfigCache.getConfigs());
             }
         });
     }
