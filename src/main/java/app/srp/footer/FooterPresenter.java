@@ -74,9 +74,9 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
 
     @Override
     public void retrySearch() {
-        SearchDataSource searchController1 = getWidget().getPageHost().getDataSource();
-        AbsSearchResult last = searchController1.getLastSearchResult();
-        AbsSearchResult total = searchController1.getTotalSearchResult();
+        SearchDataSource searchController = getWidget().getPageHost().getDataSource();
+        AbsSearchResult last = searchController.getLastSearchResult();
+        AbsSearchResult total = searchController.getTotalSearchResult();
         // Retry needs both results to exist.
         if (total == null || last == null) {
             return;
@@ -85,9 +85,9 @@ public class FooterPresenter extends BasePresenter2<FooterViewApi, FooterWidget>
         // A failed total result restarts the whole search. The next page is re-requested only when
         // the total succeeded and the last page failed. If neither failed, nothing happens.
         if (total.isFailed()) {
-            searchController1.doNewSearch();
+            searchController.doNewSearch();
         } else if (last.isFailed()) {
-            searchController1.doNextPageSearch();
+            searchController.doNextPageSearch();
         }
     }
 
