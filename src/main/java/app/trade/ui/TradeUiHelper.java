@@ -69,20 +69,20 @@ public class TradeUiHelper {
         // getButton returns the buttons only after show(), so all styling must follow it.
         dialog.show();
 
-        Button btn1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn1.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
-        btn1.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_positive_color));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_positive_color));
 
         if (negativeText != null) {
-            Button btn2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            btn2.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_negative_color));
-            btn2.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_negative_color));
+            negativeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
             // The cast requires the button's layout params to be LinearLayout params.
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn2.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
             // 20dp margins on each side, converted to pixels for this display.
             params.leftMargin = DensityUtils.dp2px(context, 20f);
             params.rightMargin = DensityUtils.dp2px(context, 20f);
-            btn2.setLayoutParams(params);
+            negativeButton.setLayoutParams(params);
         }
     }
 
@@ -106,21 +106,21 @@ public class TradeUiHelper {
         AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button btn1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn1.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
-        btn1.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_positive_color));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
+        positiveButton.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_positive_color));
         if (positiveDescription != null) {
-            btn1.setContentDescription(positiveDescription);
+            positiveButton.setContentDescription(positiveDescription);
         }
 
         if (negativeText != null) {
-            Button btn2 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-            btn2.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_negative_color));
-            btn2.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) btn2.getLayoutParams();
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            negativeButton.setTextColor(ContextCompat.getColor(context, R.color.halo_trade_dialog_negative_color));
+            negativeButton.setBackground(ContextCompat.getDrawable(context, R.drawable.halo_trade_dialog_button_selector));
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
             params.leftMargin = DensityUtils.dp2px(context, 20f);
             params.rightMargin = DensityUtils.dp2px(context, 20f);
-            btn2.setLayoutParams(params);
+            negativeButton.setLayoutParams(params);
         }
 
     }
