@@ -142,16 +142,16 @@ public class TranslationSettingsPresenter {
                                     settingsModel.setSourceLanguage(serverSourceLanguage);
                                     settingsModel.setTargetBreviary(serverTargetBreviary);
                                     settingsModel.setTargetLanguage(serverTargetLanguage);
-                                    String savedSourceBreviary2 = getSavedSourceBreviary();
-                                    String savedTargetBreviary2 = getSavedTargetBreviary();
+                                    String savedSourceBreviary = getSavedSourceBreviary();
+                                    String savedTargetBreviary = getSavedTargetBreviary();
                                     // The saved pair overrides the server defaults only when both
                                     // breviaries are saved. Otherwise the defaults are stored, but
                                     // only when all four values are non-empty, so the first
                                     // successful load seeds the store.
-                                    if (!TextUtils.isEmpty(savedSourceBreviary2) && !TextUtils.isEmpty(savedTargetBreviary2)) {
-                                        settingsModel.setSourceBreviary(savedSourceBreviary2);
+                                    if (!TextUtils.isEmpty(savedSourceBreviary) && !TextUtils.isEmpty(savedTargetBreviary)) {
+                                        settingsModel.setSourceBreviary(savedSourceBreviary);
                                         settingsModel.setSourceLanguage(getSavedSourceLanguage());
-                                        settingsModel.setTargetBreviary(savedTargetBreviary2);
+                                        settingsModel.setTargetBreviary(savedTargetBreviary);
                                         settingsModel.setTargetLanguage(getSavedTargetLanguage());
                                     } else if (!TextUtils.isEmpty(serverSourceBreviary) && !TextUtils.isEmpty(serverSourceLanguage) && !TextUtils.isEmpty(serverTargetBreviary) && !TextUtils.isEmpty(serverTargetLanguage)) {
                                         saveSourceLanguage(serverSourceBreviary, serverSourceLanguage);

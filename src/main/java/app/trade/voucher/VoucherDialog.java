@@ -32,7 +32,7 @@ import mtopsdk.mtop.domain.MtopResponse;
  */
 public class VoucherDialog extends BottomDialog implements View.OnClickListener {
 
-    public TextView titleView2;
+    public TextView titleView;
     public TextView closeView;
     public RecyclerView recyclerView;
     public VoucherAdapter adapter;
@@ -60,7 +60,7 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
         this.shopId = shopId;
         this.voucherApi = voucherApi;
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.halo_trade_bottom_sheet_shop_voucher, getContainer(), false);
-        titleView2 = view.findViewById(R.id.tv_halo_trade_shop_voucher_title);
+        titleView = view.findViewById(R.id.tv_halo_trade_shop_voucher_title);
         closeView = view.findViewById(R.id.tv_trade_shop_voucher_close);
         recyclerView = view.findViewById(R.id.recycler_halo_trade_shop_vouchers);
         recyclerView.addItemDecoration(
@@ -131,9 +131,9 @@ public class VoucherDialog extends BottomDialog implements View.OnClickListener 
         // An empty subtitle leaves only the title, e.g. "Vouchers". Otherwise the two sit on
         // separate lines, e.g. "Vouchers\nSave 5".
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(subTitle)) {
-            titleView2.setText(title + "\n" + subTitle);
+            titleView.setText(title + "\n" + subTitle);
         } else {
-            titleView2.setText(title + subTitle);
+            titleView.setText(title + subTitle);
         }
 
         adapter.setVouchers(voucher.getVoucherList());
