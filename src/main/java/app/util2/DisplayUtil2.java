@@ -15,9 +15,8 @@ public class DisplayUtil2
 {
     public static int dpToPx(Context context, float value)
     {
-        float f = value * context.getResources().getDisplayMetrics().density;
         // The cast truncates rather than rounds: 105 dp at density 1.5 is 157.5, which gives 157.
-        return (int)f;
+        return (int)(value * context.getResources().getDisplayMetrics().density);
     }
 
     /** Scaled pixels to pixels (with the user's font scale), truncated like dpToPx. */

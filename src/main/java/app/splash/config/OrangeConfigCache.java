@@ -102,8 +102,7 @@ public class OrangeConfigCache {
                         builder.append(",");
                     }
                     catch (Throwable t) {
-                        String s2 = new StringBuilder("[converMapToDataStr] convert key=").append(key).append(",value=").append(value).append(" to dataStr error.").toString();
-                        TBSdkLog.e("ReflectUtil", s2, t);
+                        TBSdkLog.e("ReflectUtil", new StringBuilder("[converMapToDataStr] convert key=").append(key).append(",value=").append(value).append(" to dataStr error.").toString(), t);
                     }
                 }
             }
