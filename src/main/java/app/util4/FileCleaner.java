@@ -79,9 +79,9 @@ public class FileCleaner {
             if (excludeFile != null) {
                 Iterator<String> iterator = excludeFile.iterator();
                 while (iterator.hasNext()) {
-                    String s = iterator.next();
+                    String suffix = iterator.next();
                     // Matching is by suffix, so "tmCrash.xml" also keeps "oldtmCrash.xml".
-                    if (file.getAbsolutePath().endsWith(s)) {
+                    if (file.getAbsolutePath().endsWith(suffix)) {
                         Log.i("lvl2", "ignore " + file.getAbsolutePath());
                         ignored = true;
                         break;

@@ -42,9 +42,9 @@ public class SearchOrangeConfig {
         try {
             String value = SearchOrangeConfig.getSearchConfig("allCountryPageSize", String.valueOf(defaultValue));
             JSONObject all = (JSONObject)JsonUtils.parse(value);
-            JSONObject my = all.getJSONObject(AppInfo2.getAppKeyLower());
-            if (my.containsKey("pagesize")) {
-                result = my.getIntValue("pagesize");
+            JSONObject countryConfig = all.getJSONObject(AppInfo2.getAppKeyLower());
+            if (countryConfig.containsKey("pagesize")) {
+                result = countryConfig.getIntValue("pagesize");
             }
         } catch (Throwable e) {
 
@@ -58,9 +58,9 @@ public class SearchOrangeConfig {
             // The key carries the lower-case country code as a suffix, and the value is a JSON
             // object with "pagesize".
             String value = SearchOrangeConfig.getSearchConfig("rcmdPageSize_" + AppInfo2.getAppKeyLower(), String.valueOf(defaultValue));
-            JSONObject my = (JSONObject) JsonUtils.parse(value);
-            if (my.containsKey("pagesize")) {
-                result = my.getIntValue("pagesize");
+            JSONObject config = (JSONObject) JsonUtils.parse(value);
+            if (config.containsKey("pagesize")) {
+                result = config.getIntValue("pagesize");
             }
         } catch (Throwable e) {
 

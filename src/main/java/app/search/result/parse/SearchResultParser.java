@@ -132,8 +132,8 @@ public class SearchResultParser extends BaseResultConverter {
       return;
     }
 
-    String s = oneSearch.getString("boxSearch");
-    if (TextUtils.isEmpty(s)) {
+    String boxSearch = oneSearch.getString("boxSearch");
+    if (TextUtils.isEmpty(boxSearch)) {
       return;
     }
 
