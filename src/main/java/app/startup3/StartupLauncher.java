@@ -15,12 +15,12 @@ public class StartupLauncher {
      * Environment type 2 gives tier 1, type 1 gives tier 0, and any other type gives tier 2.
      */
     private static int getDeviceTier() {
-        int tier = PlatformInfo.getEnvironmentConfig().getEnvType();
+        int envType = PlatformInfo.getEnvironmentConfig().getEnvType();
 
-        switch (tier) {
-            case 2:
+        switch (envType) {
+            case PlatformInfo.ENV_PREPARE:
                 return 1;
-            case 1:
+            case PlatformInfo.ENV_ONLINE:
                 return 0;
             default:
                 return 2;

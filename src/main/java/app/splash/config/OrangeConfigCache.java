@@ -23,7 +23,7 @@ public class OrangeConfigCache {
      */
     public static Map<String, String> configs = null;
 
-    public static Map getConfigs2()
+    public static Map getConfigs()
     {
         return configs;
     }
@@ -102,8 +102,7 @@ public class OrangeConfigCache {
                         builder.append(",");
                     }
                     catch (Throwable t) {
-                        String s2 = new StringBuilder("[converMapToDataStr] convert key=").append(key).append(",value=").append(value).append(" to dataStr error.").toString();
-                        TBSdkLog.e("ReflectUtil", s2, t);
+                        TBSdkLog.e("ReflectUtil", new StringBuilder("[converMapToDataStr] convert key=").append(key).append(",value=").append(value).append(" to dataStr error.").toString(), t);
                     }
                 }
             }
@@ -147,19 +146,19 @@ public class OrangeConfigCache {
         return value;
     }
 
-    public static Map<String, String> loadLocalConfigs(String str)
+    public static Map<String, String> loadLocalConfigs(String groupName)
     {
         // Prefs are read only while nothing is cached. After that the same map is returned
         // whatever group name is passed.
         if (configs == null)
         {
-            String value = new SplashPrefHelper().getString(str, null);
+            String value = new SplashPrefHelper().getString(groupName, null);
             Logger.info("Splash", "CacheOrangeConfig", "getLocalConfigs: " + value);
             if (!TextUtils.isEmpty(value)) {
                 setConfigs(parseConfigs(value));
             }
         }
-        return getConfigs2();
+        return getConfigs();
     }
 
     public static void registerConfigListener(String namespace) {
@@ -173,8 +172,8 @@ public class OrangeConfigCache {
                 // the latest values.
                 OrangeConfigCache.setConfigs(OrangeConfig.getInstance().getConfigs(namespace));
                 Logger.info("Splash", "CacheOrangeConfig", "onConfigUpdate: " + namespace + " s2: " + updateFlag);
-                OrangeConfigCache.logConfigs(OrangeConfigCache.getConfigs2());
-                OrangeConfigCache.cacheConfig(namespace,OrangeConfigCache.getConfigs2());
+                OrangeConfigCache.logConfigs(OrangeConfigCache.getConfigs());
+                OrangeConfigCache.cacheConfig(namespace,OrangeConfigCache.getConfigs());
             }
         });
     }
@@ -184,8 +183,8 @@ public class OrangeConfigCache {
             Set<String> keys = configs.keySet();
             Iterator<String> iterator = keys.iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                String value = (String) configs.get(key);
+                String key = iterator.next();
+                String value = configs.get(key);
                 Logger.info("Splash", "CacheOrangeConfig", "get OrangeConfig---- " + key + " = " + value);
             }
         } else {
