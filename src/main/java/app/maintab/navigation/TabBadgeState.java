@@ -7,7 +7,7 @@ import java.util.Map;
  * Starts empty; keys are boxed Integers.
  */
 public class TabBadgeState {
-    public LongPair presenter;
+    public LongPair timeRange;
     public Map<Integer, TabFragmentState> badges = new HashMap<>(5);
 
 }

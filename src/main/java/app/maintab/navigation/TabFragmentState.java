@@ -3,12 +3,13 @@ package app.maintab.navigation;
 import app.maintab.tab.TabItem;
 
 public class TabFragmentState {
-    public int containerId;
-    public int tabIndex;
+    public int selectedIconResId;
+    public int unselectedIconResId;
     public boolean selected;
 
     /**
-     * Only selected is stored; containerId and tabIndex stay 0 until set from outside.
+     * Only selected is stored; selectedIconResId and unselectedIconResId stay 0 until set from
+     * outside.
      */
     public TabFragmentState(TabItem item, boolean selected) {
        item.getNavigationId();

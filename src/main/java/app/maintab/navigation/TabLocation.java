@@ -1,9 +1,9 @@
 package app.maintab.navigation;
 
 /**
- * Plain holder; index has no range check here.
+ * Plain holder; imageResId has no range check here.
  */
 public class TabLocation {
-    public int index;
-    public LongPair presenter;
+    public int imageResId;
+    public LongPair timeRange;
 }

@@ -1,13 +1,13 @@
 package app.maintab.navigation;
 
 /**
- * Plain field holder; nothing here checks that path, range or order are set.
+ * Plain field holder; nothing here checks that path, range or iconResId are set.
  */
 public class TabSpec {
-    public String title;
-    public int titleResId;
-    public int iconResId;
+    public String gifName;
+    public int gifResId;
+    public int navigationId;
     public String path;
     public LongPair range;
-    public int order;
+    public int iconResId;
 }

@@ -121,11 +121,11 @@ public class BottomNavigationProvider implements LifecycleObserver {
             return;
         }
         bgImageConfig = new TabLocation();
-        bgImageConfig.presenter = parseTimeRange(config);
+        bgImageConfig.timeRange = parseTimeRange(config);
         int resId = TabResourceHelper.resolveResId(image, context);
-        // An image name that does not resolve leaves index at the value TabLocation starts with.
+        // An image name that does not resolve leaves imageResId at the value TabLocation starts with.
         if (resId > 0) {
-            bgImageConfig.index = resId;
+            bgImageConfig.imageResId = resId;
         }
     }
 
@@ -144,7 +144,7 @@ public class BottomNavigationProvider implements LifecycleObserver {
         unselectedTabConfig = new TabSpec();
         unselectedTabConfig.range = parseTimeRange(config);
         unselectedTabConfig.path = target;
-        unselectedTabConfig.title = gifName;
+        unselectedTabConfig.gifName = gifName;
         // If several tabs share the target path, the last match wins. If none match, the config is
         // still set, but its resource fields stay unset.
         for (TabItem item : tabs) {
@@ -152,10 +152,10 @@ public class BottomNavigationProvider implements LifecycleObserver {
                 if (!TextUtils.isEmpty(gifName)) {
                     int resId = TabResourceHelper.resolveResId(gifName, context);
                     if (resId > 0) {
-                        unselectedTabConfig.titleResId = resId;
+                        unselectedTabConfig.gifResId = resId;
                     }
-                    unselectedTabConfig.iconResId = item.getNavigationId();
-                    unselectedTabConfig.order = item.getIconResId();
+                    unselectedTabConfig.navigationId = item.getNavigationId();
+                    unselectedTabConfig.iconResId = item.getIconResId();
                 }
             }
         }
@@ -181,7 +181,7 @@ public class BottomNavigationProvider implements LifecycleObserver {
         }
 
         iconSwitchConfig = new TabBadgeState();
-        iconSwitchConfig.presenter = parseTimeRange(config);
+        iconSwitchConfig.timeRange = parseTimeRange(config);
         String[] switchList = switchString.split(",");
         for (int i = 0; i < switchList.length; i++) {
             // Flags beyond the number of tabs, and positions holding a null tab, are ignored.
@@ -193,16 +193,16 @@ public class BottomNavigationProvider implements LifecycleObserver {
                 // For prefix "x_" and tab path "home", this looks up
                 // "x_home_festival_selected_icon" and "x_home_festival_unselected_icon".
                 String path = prefix + tabs.get(i).getSimpleTabPath();
-                String containerIdName = path + "_festival_selected_icon";
-                String tabIndexName = path + "_festival_unselected_icon";
-                int containerId = TabResourceHelper.resolveResId(containerIdName, context);
-                int tabIndex = TabResourceHelper.resolveResId(tabIndexName, context);
+                String selectedIconName = path + "_festival_selected_icon";
+                String unselectedIconName = path + "_festival_unselected_icon";
+                int selectedIconResId = TabResourceHelper.resolveResId(selectedIconName, context);
+                int unselectedIconResId = TabResourceHelper.resolveResId(unselectedIconName, context);
                 // The entry is kept if either icon resolves. The one that did not resolve is
                 // stored as-is (0 or less), and the getters return that value.
-                if (containerId > 0 || tabIndex > 0) {
+                if (selectedIconResId > 0 || unselectedIconResId > 0) {
                     TabFragmentState state = new TabFragmentState(tabs.get(i), selected);
-                    state.containerId = containerId;
-                    state.tabIndex = tabIndex;
+                    state.selectedIconResId = selectedIconResId;
+                    state.unselectedIconResId = unselectedIconResId;
                     // Keyed by navigation id, which is what the icon getters look up.
                     iconSwitchConfig.badges.put(tabs.get(i).getNavigationId(), state);
                 }
@@ -222,19 +222,19 @@ public class BottomNavigationProvider implements LifecycleObserver {
      * Returns -1 when there is no config or the current time is outside its range.
      */
     public int getBgImageResId() {
-        if (bgImageConfig != null && isInTimeRange(bgImageConfig.presenter)) {
-            return bgImageConfig.index;
+        if (bgImageConfig != null && isInTimeRange(bgImageConfig.timeRange)) {
+            return bgImageConfig.imageResId;
         }
         return -1;
     }
 
     public int getSelectedIconResId(int navigationId) {
-        if (iconSwitchConfig == null || !isInTimeRange(iconSwitchConfig.presenter)) {
+        if (iconSwitchConfig == null || !isInTimeRange(iconSwitchConfig.timeRange)) {
             return -1;
         }
         TabFragmentState state = iconSwitchConfig.badges.get(navigationId);
         if (state != null && state.selected) {
-            return state.containerId;
+            return state.selectedIconResId;
         }
         return -1;
     }
@@ -243,22 +243,22 @@ public class BottomNavigationProvider implements LifecycleObserver {
         if (iconSwitchConfig == null) {
             return -1;
         }
-        if (isInTimeRange(iconSwitchConfig.presenter)) {
+        if (isInTimeRange(iconSwitchConfig.timeRange)) {
             TabFragmentState state = iconSwitchConfig.badges.get(navigationId);
             if (state != null && state.selected) {
-                return state.tabIndex;
+                return state.unselectedIconResId;
             }
         }
         return -1;
     }
 
     /**
-     * title is compared with the configured tab path, not with a display title.
+     * tabPath is compared with the configured tab path, not with a display title.
      */
-    public int getTabGifResId(String title) {
+    public int getTabGifResId(String tabPath) {
         if (unselectedTabConfig != null && isInTimeRange(unselectedTabConfig.range)
-                && TextUtils.equals(unselectedTabConfig.path, title)) {
-            return unselectedTabConfig.titleResId;
+                && TextUtils.equals(unselectedTabConfig.path, tabPath)) {
+            return unselectedTabConfig.gifResId;
         }
         return -1;
     }
