@@ -95,8 +95,8 @@ public class AdjustRequester extends BaseRequestHandler {
          * at that moment. A missing key yields null, and a non-String value throws
          * ClassCastException.
          */
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
-        public String params = (String) getRequest().getParams().get("params");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
+        public String params = getRequest().getParams().get("params");
     }
 
 

@@ -93,9 +93,9 @@ public class BuildRequester extends BaseRequestHandler {
          * These are read when the object is built. A missing key gives null, and a non-String
          * value throws ClassCastException.
          */
-        public String pageType = (String) getRequest().getParams().get("pageType");
-        public String buyParams = (String) getRequest().getParams().get("buyParams");
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
+        public String pageType = getRequest().getParams().get("pageType");
+        public String buyParams = getRequest().getParams().get("buyParams");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
         /**
          * Field initializers run before this body, so the request's buyParams is always
          * overwritten by the map's value, or by null if the key is absent.

@@ -94,8 +94,8 @@ public class CreateRequester extends BaseRequestHandler {
          * Both values are read from the request's params map when this object is built. An absent
          * key gives null, and a non-String value throws ClassCastException.
          */
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
-        public String params = (String) getRequest().getParams().get("params");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
+        public String params = getRequest().getParams().get("params");
     }
 
 

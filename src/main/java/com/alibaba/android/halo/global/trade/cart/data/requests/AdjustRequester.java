@@ -107,6 +107,6 @@ public class AdjustRequester extends BaseRequestHandler {
             }
 
         });
-        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST).useWua()).startRequest(0, null);
+        mtopBusiness.reqMethod(MethodEnum.POST).useWua().startRequest(0, null);
     }
 }

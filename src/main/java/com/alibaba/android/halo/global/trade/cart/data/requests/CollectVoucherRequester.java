@@ -82,7 +82,7 @@ public class CollectVoucherRequester extends BaseRequestHandler {
 
             }
         });
-        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST)).startRequest(0, null);
+        mtopBusiness.reqMethod(MethodEnum.POST).startRequest(0, null);
     }
 
     /**

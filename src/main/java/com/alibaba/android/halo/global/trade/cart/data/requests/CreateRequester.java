@@ -97,7 +97,7 @@ public class CreateRequester extends BaseRequestHandler {
 
             }
         });
-        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST).useWua()).startRequest(0, null);
+        mtopBusiness.reqMethod(MethodEnum.POST).useWua().startRequest(0, null);
     }
 
 }

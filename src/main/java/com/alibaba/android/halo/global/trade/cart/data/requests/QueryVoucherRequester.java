@@ -83,7 +83,7 @@ public class QueryVoucherRequester extends BaseRequestHandler {
 
             }
         });
-        ((MtopBusiness) mtopBusiness.reqMethod(MethodEnum.POST)).startRequest(0, null);
+        mtopBusiness.reqMethod(MethodEnum.POST).startRequest(0, null);
     }
 
     public HashMap<String, String> params = null;

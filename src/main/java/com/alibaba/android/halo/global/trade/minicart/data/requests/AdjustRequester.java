@@ -76,12 +76,12 @@ public class AdjustRequester extends BaseRequestHandler {
         public String VERSION = getRequest().getApiVersion();
         public boolean NEED_ECODE = getRequest().getCacheable();
         public boolean NEED_SESSION = getRequest().getAutoRefresh();
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
         /**
          * The casts throw ClassCastException if these params hold a non-String. A missing key
          * leaves the field null.
          */
-        public String params = (String) getRequest().getParams().get("params");
+        public String params = getRequest().getParams().get("params");
 
         public AdjustOrderParams() {
         }

@@ -82,11 +82,11 @@ public class BuildRequester extends BaseRequestHandler {
          * Field initializers run before the constructor body, so this value from getParams() is
          * always replaced.
          */
-        public String bizParams = (String) getRequest().getParams().get("bizParams");
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
-        public String system = (String) getRequest().getParams().get("system");
-        public String appName = (String) getRequest().getParams().get("appName");
-        public String feature = (String) getRequest().getParams().get("feature");
+        public String bizParams = getRequest().getParams().get("bizParams");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
+        public String system = getRequest().getParams().get("system");
+        public String appName = getRequest().getParams().get("appName");
+        public String feature = getRequest().getParams().get("feature");
 
         public RenderOrderParams(MiniCartParam miniCartParam) {
             // Example: a param with fromPage and selectIds becomes one JSON object string holding

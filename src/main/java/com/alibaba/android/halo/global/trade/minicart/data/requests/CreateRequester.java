@@ -77,8 +77,8 @@ public class CreateRequester extends BaseRequestHandler {
         public String VERSION = getRequest().getApiVersion();
         public boolean NEED_ECODE = getRequest().getCacheable();
         public boolean NEED_SESSION = getRequest().getAutoRefresh();
-        public String ultronVersion = (String) getRequest().getParams().get("ultronVersion");
-        public String params = (String) getRequest().getParams().get("params");
+        public String ultronVersion = getRequest().getParams().get("ultronVersion");
+        public String params = getRequest().getParams().get("params");
 
         public CreateOrderParams() {
         }
