@@ -21,7 +21,7 @@ public abstract class BasePresenter<V extends IBaseView> {
      */
     public V getView() {
         // Returns null when no view is attached or the view has been collected.
-        return null != this.view && this.view.get() != null ? (V) this.view.get() : null;
+        return null != this.view && this.view.get() != null ? this.view.get() : null;
     }
 
     /**

@@ -41,7 +41,7 @@ public class BottomTipsViewModel extends DMViewModel {
         List<FloatTipsViewModel.Tip> tips = getList("tips", FloatTipsViewModel.Tip.class);
         if (tips != null && tips.size() > 0) {
             // -1 selects the last element
-            return (FloatTipsViewModel.Tip) ListUtils.getAt(tips, -1);
+            return ListUtils.getAt(tips, -1);
         }
         return null;
     }

@@ -36,7 +36,7 @@ public class FloatTipsViewModel extends DMViewModel{
         List<Tip> tips = getList("tips", Tip.class);
         if (tips == null || tips.size() <= 0)
             return null;
-        return (Tip) ListUtils.getAt(tips, -1);
+        return ListUtils.getAt(tips, -1);
     }
 
     @Keep

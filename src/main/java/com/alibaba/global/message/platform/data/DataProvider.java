@@ -74,14 +74,14 @@ public abstract class DataProvider<D extends IdentifierAndComparable, V> impleme
 
     public D getLastData() {
         if (mDataList.size() - 1 >= 0) {
-            return (D) mDataList.get(mDataList.size() - 1);
+            return mDataList.get(mDataList.size() - 1);
         }
         return null;
     }
 
     public D getTopData() {
         if (mDataList.size() > 0) {
-            return (D) mDataList.get(0);
+            return mDataList.get(0);
         }
         return null;
     }

@@ -96,7 +96,7 @@ public class MBDBUpgradeHelper {
 
     while(iterator.hasNext()) {
       Entry<String, Class<? extends AbstractDao<?, ?>>> entry = (Entry)iterator.next();
-      String daoTableName = (String)entry.getKey();
+      String daoTableName = entry.getKey();
       List<String> columns = getEntityColumns((Class)entry.getValue());
       result.put(daoTableName, columns);
     }

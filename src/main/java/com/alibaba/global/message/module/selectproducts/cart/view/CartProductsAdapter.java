@@ -31,7 +31,7 @@ public class CartProductsAdapter extends BaseMsgProductsRecyclerViewAdapter<Cart
         if (position == -1) {
             return;
         }
-        CheckedItem data = (CheckedItem) getData().get(position);
+        CheckedItem data = getData().get(position);
 
         holder.bind(holder, data);
     }
@@ -50,7 +50,7 @@ public class CartProductsAdapter extends BaseMsgProductsRecyclerViewAdapter<Cart
         public BaseProduct getProduct() {
             // The item is looked up by the current adapter position on each call, not cached at
             // bind time.
-            return ((CheckedItem) CartProductsAdapter.this.getData().get(getAdapterPosition())).getProduct();
+            return CartProductsAdapter.this.getData().get(getAdapterPosition()).getProduct();
         }
 
         @Override
@@ -61,7 +61,7 @@ public class CartProductsAdapter extends BaseMsgProductsRecyclerViewAdapter<Cart
 
         @Override
         public void toggleDataChecked() {
-            ((CheckedItem) CartProductsAdapter.this.getData().get(getAdapterPosition())).toggle();
+            CartProductsAdapter.this.getData().get(getAdapterPosition()).toggle();
         }
     }
 }
