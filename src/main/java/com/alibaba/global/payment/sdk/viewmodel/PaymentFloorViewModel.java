@@ -62,7 +62,7 @@ public class PaymentFloorViewModel extends PaymentFloor {
      */
     public JSONObject getComponentData() {
         final JSONObject data = this.getDMComponent().getData();
-        return (JSONObject)((data == null) ? new JSONObject() : data);
+        return (data == null) ? new JSONObject() : data;
     }
 
     public DMContext getDMContext() {
@@ -165,7 +165,7 @@ public class PaymentFloorViewModel extends PaymentFloor {
         else {
             jsonObject = null;
         }
-        return (JSONObject)((jsonObject == null) ? new JSONObject() : jsonObject);
+        return (jsonObject == null) ? new JSONObject() : jsonObject;
     }
 
     /**

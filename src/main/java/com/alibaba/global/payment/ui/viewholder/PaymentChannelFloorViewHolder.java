@@ -78,7 +78,7 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
         // Holders are reused, so old logos and the edit link are cleared before each bind.
         flexboxLayout.removeAllViews();
         editView.setVisibility(View.GONE);
-        Map<String, Object> params = ((PaymentChannelFloor) viewModel).getParams();
+        Map<String, Object> params = viewModel.getParams();
         // Any non-empty params map switches to the folded form: an optional edit link, an optional
         // title or icon override, and no logo strip.
         if (params != null && !params.isEmpty()) {
@@ -211,9 +211,9 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_edit) {
-            ((PaymentChannelFloor) viewModel).submit();
+            viewModel.submit();
         } else {
-            PaymentChannel paymentChannel = ((PaymentChannelFloor) viewModel).getChannel();
+            PaymentChannel paymentChannel = viewModel.getChannel();
             if (paymentChannel.isDisabled()) {
                 String tip = paymentChannel.getDisableTip();
                 if (TextUtils.isEmpty(tip)) {
@@ -229,13 +229,13 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
                 GeneralDialog dialog = new GeneralDialog(getContext(), pojo);
                 dialog.show();
             } else {
-                ((PaymentChannelFloor) viewModel).onSelect();
+                viewModel.onSelect();
             }
 
             String pageName = "";
             HashMap<String, String> params = null;
             String eventId = "";
-            PaymentEnvironment Engine = ((PaymentChannelFloor) viewModel).getEngine();
+            PaymentEnvironment Engine = viewModel.getEngine();
             if (Engine != null) {
                 PageInfo2 pageInfo = Engine.getPageInfo();
                 if (pageInfo != null) {
