@@ -127,31 +127,31 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
         // Visibility 0 is VISIBLE and 8 is GONE. The button appears only when the address is
         // editable.
         if (viewModel.getEditable()) {
-            this.buttonTextView.setVisibility(0);
+            this.buttonTextView.setVisibility(View.VISIBLE);
             this.buttonTextView.setText(viewModel.getButtonText());
         } else {
-            this.buttonTextView.setVisibility(8);
+            this.buttonTextView.setVisibility(View.GONE);
         }
         // A non-empty collapse title takes precedence over the empty-address and full-address
         // layouts.
         if (!TextUtils.isEmpty(collapseTitle)) {
             this.addressIcon.setText(viewModel.getIconByKind(this.context));
             this.consigneeLabel.setText(collapseTitle);
-            this.addressLabel.setVisibility(8);
-            this.tagTipsLabel.setVisibility(8);
-            this.tagOptionsWrapper.setVisibility(8);
+            this.addressLabel.setVisibility(View.GONE);
+            this.tagTipsLabel.setVisibility(View.GONE);
+            this.tagOptionsWrapper.setVisibility(View.GONE);
         } else if (viewModel.isAddressEmpty()) {
-            this.mainModLayout.setVisibility(8);
-            this.addModLayout.setVisibility(0);
-            this.addressIcon.setVisibility(8);
+            this.mainModLayout.setVisibility(View.GONE);
+            this.addModLayout.setVisibility(View.VISIBLE);
+            this.addressIcon.setVisibility(View.GONE);
         } else {
-            this.mainModLayout.setVisibility(0);
-            this.addModLayout.setVisibility(8);
-            this.addressIcon.setVisibility(0);
+            this.mainModLayout.setVisibility(View.VISIBLE);
+            this.addModLayout.setVisibility(View.GONE);
+            this.addressIcon.setVisibility(View.VISIBLE);
             this.addressIcon.setText(viewModel.getIconByKind(this.context));
             this.consigneeLabel.setText(this.viewModel.getConsignee());
             this.addressLabel.setText(this.viewModel.getAddressContent());
-            this.addressLabel.setVisibility(0);
+            this.addressLabel.setVisibility(View.VISIBLE);
             // When a tag exists, this replaces the plain text set just above with a tagged span.
             renderAddressSpan();
             // The tag picker appears only while no tag is set. Otherwise the tag is already shown
@@ -159,27 +159,27 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
             if (this.viewModel.isTagEmpty()) {
                 renderTagOptions();
             } else {
-                this.tagTipsLabel.setVisibility(8);
-                this.tagOptionsWrapper.setVisibility(8);
+                this.tagTipsLabel.setVisibility(View.GONE);
+                this.tagOptionsWrapper.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(this.viewModel.getDesc())) {
                 this.descLabel.setText(this.viewModel.getDesc());
-                this.descLabel.setVisibility(0);
+                this.descLabel.setVisibility(View.VISIBLE);
             } else {
-                this.descLabel.setVisibility(8);
+                this.descLabel.setVisibility(View.GONE);
             }
             // The marketing row is hidden when the marketing entry is absent or its main text is
             // empty.
             if (this.viewModel.getMarketing() == null || TextUtils.isEmpty(this.viewModel.getMarketing().mainText)) {
-                this.marketingLayout.setVisibility(8);
+                this.marketingLayout.setVisibility(View.GONE);
             } else {
-                this.marketingLayout.setVisibility(0);
+                this.marketingLayout.setVisibility(View.VISIBLE);
                 this.marketingText.setText(this.viewModel.getMarketing().mainText);
             }
             if (this.viewModel.getAddressTips() == null || TextUtils.isEmpty(this.viewModel.getAddressTips().text)) {
-                this.tipsLayout.setVisibility(8);
+                this.tipsLayout.setVisibility(View.GONE);
             } else {
-                this.tipsLayout.setVisibility(0);
+                this.tipsLayout.setVisibility(View.VISIBLE);
                 this.tipsLabel.setText(this.viewModel.getAddressTips().text);
             }
         }
@@ -196,8 +196,8 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
         }
         // The wrapper is cleared first so that rebinding does not append duplicate options.
         this.tagOptionsWrapper.removeAllViews();
-        this.tagTipsLabel.setVisibility(0);
-        this.tagOptionsWrapper.setVisibility(0);
+        this.tagTipsLabel.setVisibility(View.VISIBLE);
+        this.tagOptionsWrapper.setVisibility(View.VISIBLE);
         for (AddressTagOption option : options) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // The item is inflated with attachToRoot false and then added explicitly below.

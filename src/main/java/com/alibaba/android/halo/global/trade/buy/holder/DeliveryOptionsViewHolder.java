@@ -76,17 +76,17 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
     public final void renderOptions() {
         List<DeliveryOptionViewModel.DeliveryOption> options = this.viewModel.getOptions();
         if (options == null || options.size() == 0) {
-            this.optionList.setVisibility(8);
+            this.optionList.setVisibility(View.GONE);
             return;
         }
-        this.optionList.setVisibility(0);
+        this.optionList.setVisibility(View.VISIBLE);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // Orientation 0 is HORIZONTAL, and it matches the decoration's orientation.
-        manager.setOrientation(0);
+        // Matches the decoration's orientation.
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.optionList.setLayoutManager(manager);
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.halo_buy_simple_horizontal_blank_decoration);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), drawable);
-        itemDecoration.setOrientation(0);
+        itemDecoration.setOrientation(RecyclerView.HORIZONTAL);
         // Avoid stacking decorations when the holder is rebound
         if (this.optionList.getItemDecorationCount() == 0) {
             this.optionList.addItemDecoration(itemDecoration);
@@ -103,9 +103,9 @@ public class DeliveryOptionsViewHolder extends Component<DeliveryOptionViewModel
         this.viewModel = viewModel;
         String title = viewModel.getTitle();
         if (TextUtils.isEmpty(title)) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             this.titleView.setText(title);
         }
         renderOptions();

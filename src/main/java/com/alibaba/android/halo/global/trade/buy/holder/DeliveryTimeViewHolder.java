@@ -53,16 +53,16 @@ public class DeliveryTimeViewHolder extends Component<DeliveryTimeViewModel> {
             // Both branches call methods on the button, so it must not be null.
             ActionButton button = this.viewModel.getButton();
             if (hasSelected) {
-                this.noSelectWrap.setVisibility(8);
-                this.selectedWrap.setVisibility(0);
+                this.noSelectWrap.setVisibility(View.GONE);
+                this.selectedWrap.setVisibility(View.VISIBLE);
                 this.deliveryTimeView.setText(this.viewModel.getTime());
                 this.changeButton.setText(button.getText());
                 // The text color must be a string that Color.parseColor accepts, such as #RRGGBB,
                 // or the call throws.
                 this.changeButton.setTextColor(Color.parseColor(button.getTextColor()));
             } else {
-                this.noSelectWrap.setVisibility(0);
-                this.selectedWrap.setVisibility(8);
+                this.noSelectWrap.setVisibility(View.VISIBLE);
+                this.selectedWrap.setVisibility(View.GONE);
                 this.buttonImage.setImageUrl(button.getIcon());
                 this.selectButton.setText(button.getText());
                 this.selectButton.setTextColor(Color.parseColor(button.getTextColor()));
