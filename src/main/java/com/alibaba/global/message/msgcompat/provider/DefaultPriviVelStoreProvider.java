@@ -1,5 +1,6 @@
 package com.alibaba.global.message.msgcompat.provider;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.taobao.message.kit.provider.KVStoreProvider;
@@ -28,8 +29,8 @@ public class DefaultPriviVelStoreProvider implements KVStoreProvider {
     }
 
     public DefaultPriviVelStoreProvider() {
-        // Mode 0 is Context.MODE_PRIVATE, and this one file backs every instance.
-        mSharePreferences = PlatformInfo.getSharedPreferences("im_open_storage", 0);
+        // This one file backs every instance.
+        mSharePreferences = PlatformInfo.getSharedPreferences("im_open_storage", Context.MODE_PRIVATE);
     }
 
 }
