@@ -61,7 +61,7 @@ public class ImageDetailActivity extends TrackedActivity implements EventListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_detail);
         // Orientation is not locked on API level 26
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         TextView textView = (TextView) findViewById(R.id.close_btn);

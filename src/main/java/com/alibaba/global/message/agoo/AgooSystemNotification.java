@@ -45,7 +45,7 @@ public class AgooSystemNotification extends AgooNotification {
      * Below API 26 there are no channels, so nothing is created.
      */
     public static void initNotificationChannel(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(context, MESSAGE_CHANNEL_ID, MESSAGE_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         }
     }

@@ -22,7 +22,7 @@ public class DefaultMessageNotificationDataProvider implements IMessageNotificat
         try {
             // Below API 21 the coloured icon is used; from API 21 on, the white variant is used,
             // because the system then draws small icons from their alpha channel only.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.ic_message_notification);
             } else {
                 builder.setSmallIcon(R.drawable.ic_message_notification_white);

@@ -31,7 +31,7 @@ class DeleteNoticeListener(private val fragment: NoticeListFragment, private val
                                 // Exceptions from the activity checks or the toast are swallowed.
                                 try {
                                     // Activity.isDestroyed needs API 17
-                                    if (Build.VERSION.SDK_INT < 17 || fragment.getActivity() == null) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || fragment.getActivity() == null) {
                                         return@Runnable
                                     }
                                     val activity = fragment.getActivity()
@@ -61,7 +61,7 @@ class DeleteNoticeListener(private val fragment: NoticeListFragment, private val
                             if (fragment.isVisible()) {
                                 try {
                                     // Activity.isDestroyed needs API 17
-                                    if (Build.VERSION.SDK_INT < 17 || fragment.getActivity() == null) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || fragment.getActivity() == null) {
                                         return@Runnable
                                     }
                                     val activity = fragment.getActivity()

@@ -31,7 +31,7 @@ class RemoveAllMessageListener(private val fragment: NoticeListFragment, private
                         // failed toast never surfaces.
                         try {
                             // Activity.isDestroyed needs API 17
-                            if (Build.VERSION.SDK_INT < 17 || fragment.getActivity() == null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || fragment.getActivity() == null) {
                                 return@Runnable
                             }
                             val activity = fragment.getActivity()
@@ -61,7 +61,7 @@ class RemoveAllMessageListener(private val fragment: NoticeListFragment, private
                         di!!.dismiss()
                         try {
                             // Activity.isDestroyed needs API 17
-                            if (Build.VERSION.SDK_INT < 17 || fragment.getActivity() == null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || fragment.getActivity() == null) {
                                 return@Runnable
                             }
                             val activity = fragment.getActivity()

@@ -81,7 +81,7 @@ public class StatFsHelper {
         final long blockSize, availableBlocks;
         // The int getters are widened into long locals before multiplying, so 4096-byte blocks
         // times 1,000,000 blocks gives 4,096,000,000 without int overflow.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           blockSize = stat.getBlockSizeLong();
           availableBlocks = stat.getAvailableBlocksLong();
         } else {
@@ -96,7 +96,7 @@ public class StatFsHelper {
       final StatFs stat = this.externalStat;
       if (stat != null) {
         final long blockSize, availableBlocks;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           blockSize = stat.getBlockSizeLong();
           availableBlocks = stat.getAvailableBlocksLong();
         } else {

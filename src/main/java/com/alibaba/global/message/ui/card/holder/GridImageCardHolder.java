@@ -64,7 +64,7 @@ public class GridImageCardHolder extends RecyclerView.ViewHolder{
                 }
                 // removeOnGlobalLayoutListener exists from API 16, and older versions only have
                 // removeGlobalOnLayoutListener.
-                if (Build.VERSION.SDK_INT >= 16){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }else{
                     recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -33,7 +33,7 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
         bigPictureStyle.setSummaryText(message.content);
         bigPictureStyle.bigPicture(bitmap);
         notificationRandom.nextInt();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mBuilder.setStyle(bigPictureStyle);
         }
         super.doNotification();
@@ -107,7 +107,7 @@ public class BannerImageMessageNotification extends PushClickDelegateNotificatio
     public void assembleTickerAndContent() {
         super.assembleTickerAndContent();
         //非大图样式 API 16
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.bigText(message.content);
             mBuilder.setStyle(bigTextStyle);
