@@ -26,8 +26,7 @@ object GlobalProductDetail {
                 Logger.debug("gson","gsonToFastJson error ${e}")
             }
         }
-        val jsonObject = JSONObject(keyMap)
-        return jsonObject;
+        return JSONObject(keyMap)
     }
 
     // Copies the entries of a Gson object as strings into a map; entries that fail are logged and skipped.

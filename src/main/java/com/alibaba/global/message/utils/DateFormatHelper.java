@@ -99,8 +99,7 @@ public class DateFormatHelper {
             }
             //昨天
             if ((todayTimeStamp - timestamp) < ONE_DAY) {
-                String yesterday = PlatformInfo.getApplication().getResources().getString(R.string.lazada_im_yesterday);
-                return yesterday;
+                return PlatformInfo.getApplication().getResources().getString(R.string.lazada_im_yesterday);
             }
             return mDateFormat5.format(calendar.getTime());
         }

@@ -283,8 +283,7 @@ public class MBDBUpgradeHelper {
   }
 
   public static String getDropTableStatements(String tableName) {
-    String StringBuilder = "DROP TABLE IF EXISTS " + tableName;
-    return StringBuilder;
+    return "DROP TABLE IF EXISTS " + tableName;
   }
 
   public static String getEntityTableName(Class<? extends AbstractDao<?, ?>> daoClass) {

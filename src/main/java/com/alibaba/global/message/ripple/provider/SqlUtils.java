@@ -86,8 +86,7 @@ public class SqlUtils {
      * escapeLikeKeywords.
      */
     public static String buildLikeFunction(String replace, String alikeStr, String before, String after) {
-        String likeFunc = "like ('" + StringUtils.trimToEmpty(before) + escapeLikeKeywords(alikeStr) + StringUtils.trimToEmpty(after) + "' , " + replace + " , '/')";
-        return likeFunc;
+        return "like ('" + StringUtils.trimToEmpty(before) + escapeLikeKeywords(alikeStr) + StringUtils.trimToEmpty(after) + "' , " + replace + " , '/')";
     }
 
 

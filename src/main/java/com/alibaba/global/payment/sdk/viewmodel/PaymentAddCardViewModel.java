@@ -180,8 +180,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
             return null;
         }
         String cacheKey = getCacheKey();
-        DataStore entry = cache.getStore(cacheKey);
-        return entry;
+        return cache.getStore(cacheKey);
     }
 
     /**
@@ -612,8 +611,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
     };
 
     public static CreditCardLocalCachedData getCachedCardData(PaymentAddCardViewModel viewModel) {
-        CreditCardLocalCachedData viewData = viewModel.findCachedCardData();
-        return viewData;
+        return viewModel.findCachedCardData();
     }
 
     @Override

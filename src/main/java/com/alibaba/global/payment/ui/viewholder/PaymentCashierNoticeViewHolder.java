@@ -25,15 +25,13 @@ public class PaymentCashierNoticeViewHolder extends PaymentFloorViewHolder<Cashi
         @Override
         public ViewHolder createViewHolder(ViewGroup viewGroup) {
             View noticeView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.payment_cashier_notice, viewGroup, false);
-            PaymentCashierNoticeViewHolder vh = new PaymentCashierNoticeViewHolder(noticeView);
-            return vh;
+            return new PaymentCashierNoticeViewHolder(noticeView);
         }
     };
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            CashierNoticeComponent model = new CashierNoticeComponent(idmComponent);
-            return model;
+            return new CashierNoticeComponent(idmComponent);
         }
     };
 

@@ -48,8 +48,7 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            PaymentChannelFloor model = new PaymentChannelFloor(idmComponent);
-            return model;
+            return new PaymentChannelFloor(idmComponent);
         }
     };
 

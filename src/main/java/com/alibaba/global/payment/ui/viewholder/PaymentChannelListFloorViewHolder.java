@@ -23,15 +23,13 @@ public class PaymentChannelListFloorViewHolder extends PaymentFloorViewHolder<Pa
         @Override
         public ViewHolder createViewHolder(ViewGroup viewGroup) {
             View channelListFooterView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.payment_channel_list, viewGroup, false);
-            PaymentChannelListFloorViewHolder vh = new PaymentChannelListFloorViewHolder(channelListFooterView);
-            return vh;
+            return new PaymentChannelListFloorViewHolder(channelListFooterView);
         }
     };
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            PaymentChannelListFloor model = new PaymentChannelListFloor(idmComponent);
-            return model;
+            return new PaymentChannelListFloor(idmComponent);
         }
     };
 

@@ -24,15 +24,13 @@ public class PaymentDescFloorViewHolder extends PaymentFloorViewHolder<PaymentCh
         @Override
         public ViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_channel_title, parent, false);
-            ViewHolder vh = new PaymentDescFloorViewHolder(view);
-            return vh;
+            return new PaymentDescFloorViewHolder(view);
         }
     };
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            PaymentChannelGroupFloor model = new PaymentChannelGroupFloor(idmComponent);
-            return model;
+            return new PaymentChannelGroupFloor(idmComponent);
         }
     };
     public TextView titleView;

@@ -23,15 +23,13 @@ public class PaymentDescriptionFloorViewHolder extends PaymentFloorViewHolder<De
         @Override
         public ViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_description, parent, false);
-            ViewHolder vh = new PaymentDescriptionFloorViewHolder(view);
-            return vh;
+            return new PaymentDescriptionFloorViewHolder(view);
         }
     };
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            DescriptionFloor model = new DescriptionFloor(idmComponent);
-            return model;
+            return new DescriptionFloor(idmComponent);
         }
     };
 

@@ -35,8 +35,7 @@ public class PaymentIdAuthFloorViewHolder extends PaymentFloorViewHolder<TwPayme
 
         @Override
         public PaymentFloor create(IDMComponent component) {
-            final TwPaymentIdAuthViewModel viewModel = new TwPaymentIdAuthViewModel(component);
-            return viewModel;
+            return new TwPaymentIdAuthViewModel(component);
         }
     };
 

@@ -39,8 +39,7 @@ public class PaymentOperationFloorViewHolder extends PaymentFloorViewHolder<Oper
 
         @Override
         public PaymentFloor create(IDMComponent component) {
-            final OperationFloor viewModel = new OperationFloor(component);
-            return viewModel;
+            return new OperationFloor(component);
         }
     };
 

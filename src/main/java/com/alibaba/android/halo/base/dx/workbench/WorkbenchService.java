@@ -37,8 +37,7 @@ public class WorkbenchService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
 
-        WorkbenchBinder workbenchBinder = new WorkbenchBinder();
-        return workbenchBinder;
+        return new WorkbenchBinder();
     }
 
     @Override
