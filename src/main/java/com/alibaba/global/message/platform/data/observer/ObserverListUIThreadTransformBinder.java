@@ -84,9 +84,7 @@ public abstract class ObserverListUIThreadTransformBinder<SRC, DIST> extends Obs
 
     }
 
-    private void handleHandleMessage(ListChanges obj) {
-
-        ListChanges listChanges = obj;
+    private void handleHandleMessage(ListChanges listChanges) {
 
         switch (listChanges.opera){
 
