@@ -59,20 +59,20 @@ public class AdjustRequester extends BaseRequestHandler {
         Map<String, String> extraHeaderMap = new HashMap<>(2);
         extraHeaderMap.put("EagleEye-UserData", "20190723-aone2-join-9364780");
 
-        MtopRequest mRequest = new MtopRequest();
-        mRequest.setApiName(getRequest().getApiName());
-        mRequest.setVersion(getRequest().getApiVersion());
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(getRequest().getApiName());
+        mtopRequest.setVersion(getRequest().getApiVersion());
         // This request needs a session and ecode, unlike the voucher template query.
-        mRequest.setNeedSession(true);
-        mRequest.setNeedEcode(true);
-        mRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
+        mtopRequest.setNeedSession(true);
+        mtopRequest.setNeedEcode(true);
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
 
-        mRequest.dataParams = new HashMap<>();
+        mtopRequest.dataParams = new HashMap<>();
         Map<String, String> feature = new HashMap<>();
         feature.put("gzip", "false");
-        mRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
+        mtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
-        MtopBusiness mtopBusiness = MtopBusiness.build(mRequest);
+        MtopBusiness mtopBusiness = MtopBusiness.build(mtopRequest);
 
         // The caller's listener is told first. Tracking runs after it, and any exception there,
         // including a null response on error, is caught and printed.

@@ -31,20 +31,20 @@ public class CollectVoucherRequester extends BaseRequestHandler {
      * string comes from the request's existing params.
      */
     public void collectVoucher(final MtopResponseHandler handler) {
-        MtopRequest paramMtopRequest = new MtopRequest();
-        paramMtopRequest.setApiName(getRequest().getApiName());
-        paramMtopRequest.setVersion(getRequest().getApiVersion());
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(getRequest().getApiName());
+        mtopRequest.setVersion(getRequest().getApiVersion());
 
-        paramMtopRequest.dataParams = new HashMap<>(4);
+        mtopRequest.dataParams = new HashMap<>(4);
         HashMap<String, String> feature = new HashMap<>(4);
         feature.put("gzip", "false");
         // Response compression is switched off for this call.
-        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
+        mtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
-        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
         // needEcode is left at its default here, unlike AdjustRequester.
-        paramMtopRequest.setNeedSession(true);
-        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        mtopRequest.setNeedSession(true);
+        MtopBusiness mtopBusiness = MtopBusiness.build(mtopRequest);
         mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override

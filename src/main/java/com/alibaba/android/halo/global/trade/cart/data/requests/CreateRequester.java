@@ -34,17 +34,17 @@ public class CreateRequester extends BaseRequestHandler {
      * does not store its params on the request.
      */
     public void submitCart(final MtopResponseHandler handler, IDMContext responseInfo, IDMComponent selectNode) {
-        MtopRequest paramMtopRequest = new MtopRequest();
-        paramMtopRequest.setApiName(getRequest().getApiName());
-        paramMtopRequest.setVersion(getRequest().getApiVersion());
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(getRequest().getApiName());
+        mtopRequest.setVersion(getRequest().getApiVersion());
 
-        paramMtopRequest.dataParams = new HashMap<>(4);
+        mtopRequest.dataParams = new HashMap<>(4);
         HashMap<String, String> feature = new HashMap<>(4);
         feature.put("gzip", "false");
-        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
+        mtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
 
         // Submit is sent with a session flag, as adjust is.
-        paramMtopRequest.setNeedSession(true);
+        mtopRequest.setNeedSession(true);
 
         // A non-null responseInfo must be a DMContext or the cast throws. Null gets a fresh
         // instance.
@@ -60,11 +60,11 @@ public class CreateRequester extends BaseRequestHandler {
         map.put("params", bizParams);
         map.put("bizParams", bizParams);
 
-        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(map));
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(map));
         Map<String, String> extraHeaderMap = new HashMap<>(4);
         extraHeaderMap.put("EagleEye-UserData", "20190723-aone2-join-9364780");
 
-        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        MtopBusiness mtopBusiness = MtopBusiness.build(mtopRequest);
         mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override

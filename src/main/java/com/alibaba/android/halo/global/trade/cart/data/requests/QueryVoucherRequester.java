@@ -28,24 +28,24 @@ public class QueryVoucherRequester extends BaseRequestHandler {
     }
 
     public void queryVoucherTemplates(final MtopResponseHandler handler) {
-        MtopRequest paramMtopRequest = new MtopRequest();
-        paramMtopRequest.setApiName(getRequest().getApiName());
-        paramMtopRequest.setVersion(getRequest().getApiVersion());
+        MtopRequest mtopRequest = new MtopRequest();
+        mtopRequest.setApiName(getRequest().getApiName());
+        mtopRequest.setVersion(getRequest().getApiVersion());
 
-        paramMtopRequest.dataParams = new HashMap<>(4);
-        Map<String, String> faeture = new HashMap<>();
+        mtopRequest.dataParams = new HashMap<>(4);
+        Map<String, String> feature = new HashMap<>();
         // This is the only requester here that asks for a gzip response.
-        faeture.put("gzip", "true");
-        paramMtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(faeture));
+        feature.put("gzip", "true");
+        mtopRequest.dataParams.put("feature", com.alibaba.fastjson.JSON.toJSONString(feature));
         // Reads the map built by setSellerId. Call setSellerId before this method, or params is
         // still null here.
-        paramMtopRequest.dataParams.put("params", params.toString());
-        paramMtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
+        mtopRequest.dataParams.put("params", params.toString());
+        mtopRequest.setData(ReflectUtil.convertMapToDataStr(getRequest().getParams()));
         // The template list is fetched without a session or ecode.
-        paramMtopRequest.setNeedSession(false);
-        paramMtopRequest.setNeedEcode(false);
+        mtopRequest.setNeedSession(false);
+        mtopRequest.setNeedEcode(false);
 
-        MtopBusiness mtopBusiness = MtopBusiness.build(paramMtopRequest);
+        MtopBusiness mtopBusiness = MtopBusiness.build(mtopRequest);
         mtopBusiness.registerListener(new IRemoteListener() {
 
             @Override
