@@ -29,9 +29,9 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
 
     public CartRequestManager requestManager;
 
-    public CartSdk haloSDK2;
+    public CartSdk cartSdk;
 
-    public CartListInitDataSource dataSource2;
+    public CartListInitDataSource initDataSource;
 
     public CartState cartState;
 
@@ -40,20 +40,20 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * an SDK is set.
      */
     public final void hideLoading() {
-        if (haloSDK2 != null) {
-            haloSDK2.notifyRenderEnd();
+        if (cartSdk != null) {
+            cartSdk.notifyRenderEnd();
         }
     }
 
     public final void showLoading() {
-        if (haloSDK2 != null) {
-            haloSDK2.notifyRenderSuccess();
+        if (cartSdk != null) {
+            cartSdk.notifyRenderSuccess();
         }
     }
 
     public CartDataManager(CartSdk globalSDK) {
         super(globalSDK, false);
-        this.haloSDK2 = globalSDK;
+        this.cartSdk = globalSDK;
         requestManager = new CartRequestManager(this, globalSDK.getContext());
     }
 
@@ -75,12 +75,12 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
     }
 
     /**
-     * Each call replaces dataSource2 and installs a new paged view model, so a reload always
+     * Each call replaces initDataSource and installs a new paged view model, so a reload always
      * starts a fresh initial load.
      */
     public void loadCartData(final AbsRequestCallback listener, Boolean loadingTag) {
         final CartListInitDataSource[] source = new CartListInitDataSource[1];
-        dataSource2 = source[0] = new CartListInitDataSource(haloSDK2, new IRemoteBaseListener() {
+        initDataSource = source[0] = new CartListInitDataSource(cartSdk, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 if (getHaloSDK(CartDataManager.this) != null && getHaloSDK(CartDataManager.this).getCartView() != null) {
@@ -107,7 +107,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 // Rendering goes through the source whose query this answers: a reload (after a
-                // sign-in the query was waiting for) may have replaced dataSource2 meanwhile.
+                // sign-in the query was waiting for) may have replaced initDataSource meanwhile.
                 source[0].renderBuild(mtopResponse);
                 if (listener != null) listener.onSuccess(i, mtopResponse, o, null, null);
                 if (getHaloSDK(CartDataManager.this) != null) {
@@ -138,8 +138,8 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
                 }
             }
         }, loadingTag);
-        PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(dataSource2);
-        haloSDK2.getFloorContainer().setViewModel(viewModel);
+        PagedFloorContainerViewModel viewModel = new PagedFloorContainerViewModel(initDataSource);
+        cartSdk.getFloorContainer().setViewModel(viewModel);
         bindViewModel(viewModel);
     }
 
@@ -235,7 +235,7 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
      * Static accessors used by the anonymous listeners to reach this instance's fields.
      */
     public static CartSdk getHaloSDK(CartDataManager manager) {
-        return manager.haloSDK2;
+        return manager.cartSdk;
     }
 
     public static void dismissLoading(CartDataManager manager) {
@@ -243,6 +243,6 @@ public class CartDataManager extends BaseDataManager implements CartResultListen
     }
 
     public static CartListInitDataSource getDataSource(CartDataManager manager) {
-        return manager.dataSource2;
+        return manager.initDataSource;
     }
 }
