@@ -52,8 +52,8 @@ public class PaymentFloorViewModel extends PaymentFloor {
      * null, which the base version never does.
      */
     public String getComponentType() {
-        final JSONObject data2 = this.getComponentData();
-        return (data2 != null) ? data2.getString("type") : "unknown";
+        final JSONObject data = this.getComponentData();
+        return (data != null) ? data.getString("type") : "unknown";
     }
 
     /**
@@ -157,10 +157,10 @@ public class PaymentFloorViewModel extends PaymentFloor {
      * writes to that object are not stored in the component.
      */
     public JSONObject getFields() {
-        final JSONObject data2 = this.getComponentData();
+        final JSONObject data = this.getComponentData();
         JSONObject jsonObject;
-        if (data2 != null) {
-            jsonObject = data2.getJSONObject("fields");
+        if (data != null) {
+            jsonObject = data.getJSONObject("fields");
         }
         else {
             jsonObject = null;
@@ -239,77 +239,77 @@ public class PaymentFloorViewModel extends PaymentFloor {
     public ValidateResult componentValidate() {
         TLog.logi("global_payment", TAG, this + " componentValidate");
         final ValidateResult validateResult = new ValidateResult();
-        final JSONObject data2 = this.getComponentData();
-        if (data2 == null) {
+        final JSONObject data = this.getComponentData();
+        if (data == null) {
             return validateResult;
         }
-        final JSONObject jsonObject = data2.getJSONObject("validate");
-        if (jsonObject == null) {
+        final JSONObject validateConfig = data.getJSONObject("validate");
+        if (validateConfig == null) {
             return validateResult;
         }
-        final JSONArray jsonArray = jsonObject.getJSONArray("fields");
-        final JSONArray jsonArray2 = jsonObject.getJSONArray("regex");
-        final JSONArray jsonArray3 = jsonObject.getJSONArray("msg");
-        if (jsonArray == null || jsonArray2 == null || jsonArray3 == null) {
+        final JSONArray keyArray = validateConfig.getJSONArray("fields");
+        final JSONArray regexArray = validateConfig.getJSONArray("regex");
+        final JSONArray msgArray = validateConfig.getJSONArray("msg");
+        if (keyArray == null || regexArray == null || msgArray == null) {
             return validateResult;
         }
-        if (jsonArray.isEmpty()) {
+        if (keyArray.isEmpty()) {
             return validateResult;
         }
         // Example: fields has 2 entries, regex 1 and msg 2. The sizes differ, so no field is
         // checked.
-        final int size = jsonArray.size();
-        if (size != jsonArray2.size() || size != jsonArray3.size()) {
+        final int size = keyArray.size();
+        if (size != regexArray.size() || size != msgArray.size()) {
             return validateResult;
         }
         for (int i = 0; i < size; ++i) {
-            final String string = jsonArray.getString(i);
+            final String key = keyArray.getString(i);
             final JSONObject fields = this.getFields();
-            String s;
+            String rawValue;
             if (fields != null) {
-                s = fields.getString(string);
+                rawValue = fields.getString(key);
             }
             else {
-                s = "";
+                rawValue = "";
             }
-            String s2 = s;
+            String value = rawValue;
             // A missing key is checked as "", so a pattern like "^.+$" fails it.
-            if (s == null) {
-                s2 = "";
+            if (rawValue == null) {
+                value = "";
             }
-            final String string2 = jsonArray2.getString(i);
-            final String string3 = jsonArray3.getString(i);
+            final String regex = regexArray.getString(i);
+            final String msg = msgArray.getString(i);
             final StringBuilder sb = new StringBuilder();
             sb.append(this);
             sb.append(" componentValidate validateKeyArray[");
             sb.append(i);
             sb.append("]");
             sb.append(", validateKey:");
-            sb.append(string);
+            sb.append(key);
             sb.append(", validateValue:");
-            sb.append(s2);
+            sb.append(value);
             sb.append(", regex:");
-            sb.append(string2);
+            sb.append(regex);
             sb.append(", msg:");
-            sb.append(string3);
+            sb.append(msg);
             TLog.logi("global_payment", TAG, sb.toString());
             // A pattern that fails to compile skips its field instead of failing validation.
-            Pattern compile = null;
+            Pattern pattern = null;
             try {
-                compile = Pattern.compile(string2);
+                pattern = Pattern.compile(regex);
             }
             catch (Exception ex) {}
-            if (compile == null) {
+            if (pattern == null) {
                 continue;
             }
             // find() matches anywhere in the value. "\\d" passes "ab1c", so anchor with ^ and $ to
             // require the whole value to match.
-            if (compile.matcher(s2).find()) {
+            if (pattern.matcher(value).find()) {
                 continue;
             }
             TLog.logi("global_payment", TAG, this + " componentValidate validateKeyArray[" + i + "] validate failed");
             validateResult.setValid(false);
-            validateResult.setMessage(string3);
+            validateResult.setMessage(msg);
             this.getDMComponent();
             return validateResult;
         }
@@ -326,11 +326,11 @@ public class PaymentFloorViewModel extends PaymentFloor {
         if (paymentEngine == null) {
             return;
         }
-        final PaymentEnvironment paymentEngine2 = this.engine;
-        if (paymentEngine2 != null && paymentEngine2 != paymentEngine) {
-            this.onDetachedEngine(paymentEngine2);
+        final PaymentEnvironment previousEngine = this.engine;
+        if (previousEngine != null && previousEngine != paymentEngine) {
+            this.onDetachedEngine(previousEngine);
         }
-        if (paymentEngine2 != paymentEngine) {
+        if (previousEngine != paymentEngine) {
             this.engine = paymentEngine;
             this.onAttachedEngine(this.engine);
         }

@@ -59,11 +59,11 @@ public class PaymentPopupDialogFragment extends PaymentDialogFragment {
      * system has no engine and dismisses itself in onCreate.
      */
     public static PaymentPopupDialogFragment newInstance(PaymentCore engine) {
-        PaymentPopupDialogFragment d = new PaymentPopupDialogFragment();
-        d.setEngine(engine);
+        PaymentPopupDialogFragment fragment = new PaymentPopupDialogFragment();
+        fragment.setEngine(engine);
         Bundle bundle = new Bundle();
-        d.setArguments(bundle);
-        return d;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class PaymentBannerFloorViewHolder extends PaymentFloorViewHolder<BannerC
     public PaymentMaterialPagerIndicator indicator;
 
     // 自动播放
-    public BannerHandler handler2 = new BannerHandler(this);
+    public BannerHandler autoPlayHandler = new BannerHandler(this);
 
     public PaymentBannerFloorViewHolder(View itemView) {
         super(itemView);
@@ -103,9 +103,9 @@ public class PaymentBannerFloorViewHolder extends PaymentFloorViewHolder<BannerC
         if (autoPlay) {
             Message msg = Message.obtain();
             msg.what = AUTO_PLAY_MESSAGE;
-            handler2.sendMessageDelayed(msg, AUTO_PLAY_TIME);
+            autoPlayHandler.sendMessageDelayed(msg, AUTO_PLAY_TIME);
         } else {
-            handler2.removeMessages(AUTO_PLAY_MESSAGE);
+            autoPlayHandler.removeMessages(AUTO_PLAY_MESSAGE);
         }
     }
 
@@ -152,18 +152,18 @@ public class PaymentBannerFloorViewHolder extends PaymentFloorViewHolder<BannerC
      * pending tick, which would make pages advance twice as often.
      */
     public void updateAutoPlay(boolean newState) {
-        if (handler2 == null) {
+        if (autoPlayHandler == null) {
             return;
         }
 
         if (newState) {
-            if (!handler2.hasMessages(AUTO_PLAY_MESSAGE)) {
+            if (!autoPlayHandler.hasMessages(AUTO_PLAY_MESSAGE)) {
                 Message msg = Message.obtain();
                 msg.what = AUTO_PLAY_MESSAGE;
-                handler2.sendMessageDelayed(msg, AUTO_PLAY_TIME);
+                autoPlayHandler.sendMessageDelayed(msg, AUTO_PLAY_TIME);
             }
         } else {
-            handler2.removeMessages(AUTO_PLAY_MESSAGE);
+            autoPlayHandler.removeMessages(AUTO_PLAY_MESSAGE);
         }
     }
 

@@ -234,9 +234,9 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
             String pageName = "";
             HashMap<String, String> params = null;
             String eventId = "";
-            PaymentEnvironment Engine = viewModel.getEngine();
-            if (Engine != null) {
-                PageInfo2 pageInfo = Engine.getPageInfo();
+            PaymentEnvironment engine = viewModel.getEngine();
+            if (engine != null) {
+                PageInfo2 pageInfo = engine.getPageInfo();
                 if (pageInfo != null) {
                     pageName = pageInfo.getPageName();
                 }
@@ -251,15 +251,15 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
             // Server-given tracking needs both a page name and an event id. Otherwise a fixed
             // event carrying the method code is sent.
             if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(eventId)){
-                TrackParams str = new TrackParams();
+                TrackParams trackParams = new TrackParams();
                 if (params!=null){
-                    str.putAll(params);
+                    trackParams.putAll(params);
                 }
-                TrackingFacade.getInstance().trackEvent(pageName, eventId,str);
+                TrackingFacade.getInstance().trackEvent(pageName, eventId,trackParams);
             }else {
-                TrackParams str = new TrackParams();
-                str.put("methodCode", paymentChannel.getMethodCode());
-                TrackingFacade.getInstance().trackEvent("PrePayment", "ShowPaymentMethodDetailView", str);
+                TrackParams trackParams = new TrackParams();
+                trackParams.put("methodCode", paymentChannel.getMethodCode());
+                TrackingFacade.getInstance().trackEvent("PrePayment", "ShowPaymentMethodDetailView", trackParams);
             }
 
         }
