@@ -275,10 +275,10 @@ public class MessageListActivity extends TrackedActivity implements EventListene
                         @Override
                         public void run() {
                             try {
-                                JSONObject d = JSON.parseObject(data.getData());
-                                String nickName = d.getString("nickName");
-                                String shopUrl = d.getString("shopUrl");
-                                String navBriefText = d.getString("navBriefTxt");
+                                JSONObject accountInfo = JSON.parseObject(data.getData());
+                                String nickName = accountInfo.getString("nickName");
+                                String shopUrl = accountInfo.getString("shopUrl");
+                                String navBriefText = accountInfo.getString("navBriefTxt");
                                 if (TextUtils.isEmpty(navBriefText)) {
                                     toolbar.setSubtitle("");
                                 } else {

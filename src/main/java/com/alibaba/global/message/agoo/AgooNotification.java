@@ -78,17 +78,17 @@ public abstract class AgooNotification implements INotification {
             return;
         }
 
-        Intent temp = action;
+        Intent intent = action;
 
         if (action == null) {
-            temp = new Intent();
+            intent = new Intent();
         }
 
         // A target URL already in the intent is kept; the message body URL only fills a missing or
         // empty one.
-        if (TextUtils.isEmpty(temp.getStringExtra(NOTIFY_CONTENT_TARGET_URL_KEY)) &&
+        if (TextUtils.isEmpty(intent.getStringExtra(NOTIFY_CONTENT_TARGET_URL_KEY)) &&
                 Data.getBody() != null && !TextUtils.isEmpty(Data.getBody().getUrl())) {
-            temp.putExtra(NOTIFY_CONTENT_TARGET_URL_KEY, Data.getBody().getUrl());
+            intent.putExtra(NOTIFY_CONTENT_TARGET_URL_KEY, Data.getBody().getUrl());
         }
     }
 

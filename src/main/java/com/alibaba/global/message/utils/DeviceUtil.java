@@ -129,14 +129,14 @@ public final class DeviceUtil {
     public static double getScreenInchWidth(Context context) {
         if (sScreenInchWidth == 0.0D) {
             if (sMetrics != null) {
-                double display = Math.pow((double) ((float) sMetrics.widthPixels / sMetrics.xdpi), 2.0D);
-                double metrics = Math.pow((double) ((float) sMetrics.heightPixels / sMetrics.ydpi), 2.0D);
-                sScreenInchWidth = Math.sqrt(display + metrics);
+                double width = Math.pow((double) ((float) sMetrics.widthPixels / sMetrics.xdpi), 2.0D);
+                double height = Math.pow((double) ((float) sMetrics.heightPixels / sMetrics.ydpi), 2.0D);
+                sScreenInchWidth = Math.sqrt(width + height);
             } else {
-                Display display1 = getDisplay(context);
+                Display display = getDisplay(context);
                 sMetrics = new DisplayMetrics();
-                if (display1 != null) {
-                    display1.getMetrics(sMetrics);
+                if (display != null) {
+                    display.getMetrics(sMetrics);
                     double width = Math.pow((double) ((float) sMetrics.widthPixels / sMetrics.xdpi), 2.0D);
                     double height = Math.pow((double) ((float) sMetrics.heightPixels / sMetrics.ydpi), 2.0D);
                     sScreenInchWidth = Math.sqrt(width + height);

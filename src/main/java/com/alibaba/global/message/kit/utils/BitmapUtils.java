@@ -10,9 +10,9 @@ public class BitmapUtils {
     public static Bitmap createScaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
 
         if (bitmap != null && (bitmap.getWidth() > targetWidth || bitmap.getHeight() > targetHeight)) {
-            Bitmap b = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
             bitmap.recycle();
-            bitmap = b;
+            bitmap = scaled;
         }
         return bitmap;
     }

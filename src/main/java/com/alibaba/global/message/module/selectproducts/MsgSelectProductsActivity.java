@@ -232,14 +232,14 @@ public class MsgSelectProductsActivity extends TrackedActivity implements View.O
     }
 
     /**
-     * i is the selected count and i2 the limit, so 3 and 9 show "3/9"; send is enabled only when
+     * With selectedCount 3 and limit 9 the text shows "3/9"; send is enabled only when
      * at least one product is selected.
      */
-    private void updateButton(int i, int i2) {
+    private void updateButton(int selectedCount, int limit) {
         if (mSubmitButton != null && mAmountText != null) {
-            String amountStr = i + "/" + i2;
+            String amountStr = selectedCount + "/" + limit;
             mAmountText.setText(amountStr);
-            mSubmitButton.setEnabled(i > 0);
+            mSubmitButton.setEnabled(selectedCount > 0);
         }
     }
 

@@ -17,8 +17,8 @@ public final class MessageBoxInitializer {
     public static Map<String, Boolean> initStatus = new ConcurrentHashMap<>(); // 是否初始化成功状态
 
     public synchronized static void checkInit(String identifier) {
-        Boolean b = initStatus.get(identifier);
-        if (b != null && b) {
+        Boolean inited = initStatus.get(identifier);
+        if (inited != null && inited) {
             return;
         }
         Boolean initing = initingStatus.get(identifier);

@@ -31,10 +31,10 @@ public class CartProductCardHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Inflates ui_card_cart_product, and b goes straight to the inflater as attachToRoot.
+     * Inflates ui_card_cart_product; attachToRoot goes straight to the inflater.
      */
-    public static CartProductCardHolder newInstance(Context context, ViewGroup materialFrameDialog, boolean b) {
-        return new CartProductCardHolder(LayoutInflater.from(context).inflate(R.layout.ui_card_cart_product, materialFrameDialog, b));
+    public static CartProductCardHolder newInstance(Context context, ViewGroup parent, boolean attachToRoot) {
+        return new CartProductCardHolder(LayoutInflater.from(context).inflate(R.layout.ui_card_cart_product, parent, attachToRoot));
     }
 
     /**

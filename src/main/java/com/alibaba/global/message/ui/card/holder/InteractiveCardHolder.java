@@ -28,11 +28,11 @@ public class InteractiveCardHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Inflates ui_card_interactive, and b goes straight to the inflater as attachToRoot.
+     * Inflates ui_card_interactive; attachToRoot goes straight to the inflater.
      */
-    public static InteractiveCardHolder newInstance(Context context, ViewGroup materialFrameDialog, boolean b) {
+    public static InteractiveCardHolder newInstance(Context context, ViewGroup parent, boolean attachToRoot) {
         return new InteractiveCardHolder(LayoutInflater.from(context)
-                                            .inflate(R.layout.ui_card_interactive, materialFrameDialog, b));
+                                            .inflate(R.layout.ui_card_interactive, parent, attachToRoot));
     }
     /**
      * Expects data and data.templateData to be non-null, because nothing is checked before use.
