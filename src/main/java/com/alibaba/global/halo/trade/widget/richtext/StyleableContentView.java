@@ -63,7 +63,7 @@ public class StyleableContentView extends FlowLayout {
                     lineHeight = offsetYCenterAlignBottom;
                 }
                 // Icons are 80% of the line height. For example, a 15px line gives 12px.
-                int i1 = (int) (lineHeight * 0.8f);
+                int iconHeight = (int) (lineHeight * 0.8f);
                 // Expects the icon URL to end in "-<width>-<height>.<ext>". For "...-40-20.png"
                 // and a 12px target, width = 40 * 12 / 20 = 24px, which keeps the aspect ratio.
                 try {
@@ -74,13 +74,13 @@ public class StyleableContentView extends FlowLayout {
                     //w
                     String subSeg = icon.substring(0, lastIndexOfLeft);
                     String widthStr = icon.substring(subSeg.lastIndexOf('-') + 1, lastIndexOfLeft);
-                    params.width = Integer.parseInt(widthStr) * i1 / Integer.parseInt(height);
-                    params.height = i1;
+                    params.width = Integer.parseInt(widthStr) * iconHeight / Integer.parseInt(height);
+                    params.height = iconHeight;
                 }catch (Exception e){
                     // Any other URL shape, a non-number, or a height of 0 falls back to a square
                     // icon.
-                    params.width = i1;
-                    params.height = i1;
+                    params.width = iconHeight;
+                    params.height = iconHeight;
                     e.printStackTrace();
                 }
                 iconView.setLayoutParams(params);

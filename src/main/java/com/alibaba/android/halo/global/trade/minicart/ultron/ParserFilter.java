@@ -36,23 +36,23 @@ public class ParserFilter implements IFilterParse {
         if (ComponentTag.SplitCheckoutTotal == componentTag) {
             // sameContent always reports false, so no new floor is ever treated as having the same
             // content as this one.
-            UltronFloorViewModel viewModel1 = new UltronFloorViewModel(component, component.getContainerType(),
+            UltronFloorViewModel viewModel = new UltronFloorViewModel(component, component.getContainerType(),
                 component.getType().equals("biz") ? component.getTag() : component.getType(), "") {
                 @Override
                 public boolean sameContent(Floor newFloor) {
                     return false;
                 }
             };
-            componentLists.getThirdList().add(viewModel1);
+            componentLists.getThirdList().add(viewModel);
         } else {
-            UltronFloorViewModel viewModel1 = new UltronFloorViewModel(component, component.getContainerType(),
+            UltronFloorViewModel viewModel = new UltronFloorViewModel(component, component.getContainerType(),
                 component.getType().equals("biz") ? component.getTag() : component.getType(), "") {
                 @Override
                 public boolean sameContent(Floor newFloor) {
                     return false;
                 }
             };
-            componentLists.getSecondList().add(viewModel1);
+            componentLists.getSecondList().add(viewModel);
         }
         return componentLists;
     }
