@@ -18,15 +18,15 @@ public abstract class BaseMsgProductsRecyclerViewAdapter<T extends BaseProduct, 
     public boolean isSelectionEnabled = true;
 
     public class CheckedItem {
-        public T o;
+        public T product;
         public boolean checked;
 
-        public CheckedItem(T o) {
-            this.o = o;
+        public CheckedItem(T product) {
+            this.product = product;
         }
 
         public T getProduct() {
-            return o;
+            return product;
         }
 
         public void toggle() {
