@@ -160,7 +160,6 @@ public class ConversationListWithCategoryFragment extends ConversationListFragme
     private void showDelConversationDlg(ConversationDO conversation) {
         try {
             String[] options = new String[]{getString(R.string.message_notice_delete)};
-            final ConversationDO conversationDO = conversation;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setItems(options, new DialogInterface.OnClickListener() {
                 @Override
@@ -172,8 +171,8 @@ public class ConversationListWithCategoryFragment extends ConversationListFragme
                         try {
                             // Status is set to 1 before the delete request. Any exception is
                             // logged and dropped.
-                            conversationDO.status = 1;
-                            mPresenter.removeConversations(Arrays.asList(conversationDO));
+                            conversation.status = 1;
+                            mPresenter.removeConversations(Arrays.asList(conversation));
                         } catch (Exception e) {
                             MessageLog.e(TAG, e);
                         }

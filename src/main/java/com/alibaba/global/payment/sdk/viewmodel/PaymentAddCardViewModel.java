@@ -518,8 +518,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
             }
             DataStore entry = this.getCachedEntry();
             if (entry != null) {
-                DataStore mapEntry = entry;
-                mapEntry.put("key_add_card", cachedData);
+                entry.put("key_add_card", cachedData);
             }
 
         }

@@ -245,8 +245,7 @@ public class AddressViewHolder extends Component<AddressViewModel> implements Vi
     public void setAccessibilityDescriptions() {
         String cd = this.viewModel.getKey();
         this.itemView.setContentDescription(cd);
-        TextView textView = this.buttonTextView;
-        textView.setContentDescription(cd + "|buttonText");
+        this.buttonTextView.setContentDescription(cd + "|buttonText");
         this.addModLayout.setContentDescription(cd + "|add_mod");
         this.editableModLayout.setContentDescription(cd + "|editableMod");
         this.marketingLayout.setContentDescription(cd + "|marketing");
