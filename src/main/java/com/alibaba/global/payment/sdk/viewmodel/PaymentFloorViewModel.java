@@ -97,9 +97,9 @@ public class PaymentFloorViewModel extends PaymentFloor {
                     for (int i = 0; i < jsonArray.size(); ++i) {
                         final JSONObject jsonObject = (JSONObject)jsonArray.get(i);
                         if (jsonObject != null) {
-                            final String s = (String)jsonObject.get("type");
-                            if (!TextUtils.isEmpty((CharSequence)s)) {
-                                hashMap.put(s, new ComponentParams(jsonObject));
+                            final String type = (String)jsonObject.get("type");
+                            if (!TextUtils.isEmpty((CharSequence)type)) {
+                                hashMap.put(type, new ComponentParams(jsonObject));
                             }
                         }
                     }
