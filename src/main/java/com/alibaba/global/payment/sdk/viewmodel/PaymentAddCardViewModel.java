@@ -180,8 +180,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
             return null;
         }
         String cacheKey = getCacheKey();
-        DataStore entry = cache.getStore(cacheKey);
-        return entry;
+        return cache.getStore(cacheKey);
     }
 
     /**
@@ -519,8 +518,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
             }
             DataStore entry = this.getCachedEntry();
             if (entry != null) {
-                DataStore mapEntry = entry;
-                mapEntry.put("key_add_card", cachedData);
+                entry.put("key_add_card", cachedData);
             }
 
         }
@@ -612,8 +610,7 @@ public class PaymentAddCardViewModel extends PaymentFloorViewModel implements Ev
     };
 
     public static CreditCardLocalCachedData getCachedCardData(PaymentAddCardViewModel viewModel) {
-        CreditCardLocalCachedData viewData = viewModel.findCachedCardData();
-        return viewData;
+        return viewModel.findCachedCardData();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
     public static final ComponentFactory COMPONENT_FACTORY = new ComponentFactory() {
         @Override
         public PaymentFloor create(IDMComponent idmComponent) {
-            PaymentChannelFloor model = new PaymentChannelFloor(idmComponent);
-            return model;
+            return new PaymentChannelFloor(idmComponent);
         }
     };
 
@@ -78,7 +77,7 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
         // Holders are reused, so old logos and the edit link are cleared before each bind.
         flexboxLayout.removeAllViews();
         editView.setVisibility(View.GONE);
-        Map<String, Object> params = ((PaymentChannelFloor) viewModel).getParams();
+        Map<String, Object> params = viewModel.getParams();
         // Any non-empty params map switches to the folded form: an optional edit link, an optional
         // title or icon override, and no logo strip.
         if (params != null && !params.isEmpty()) {
@@ -211,9 +210,9 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_edit) {
-            ((PaymentChannelFloor) viewModel).submit();
+            viewModel.submit();
         } else {
-            PaymentChannel paymentChannel = ((PaymentChannelFloor) viewModel).getChannel();
+            PaymentChannel paymentChannel = viewModel.getChannel();
             if (paymentChannel.isDisabled()) {
                 String tip = paymentChannel.getDisableTip();
                 if (TextUtils.isEmpty(tip)) {
@@ -229,15 +228,15 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
                 GeneralDialog dialog = new GeneralDialog(getContext(), pojo);
                 dialog.show();
             } else {
-                ((PaymentChannelFloor) viewModel).onSelect();
+                viewModel.onSelect();
             }
 
             String pageName = "";
             HashMap<String, String> params = null;
             String eventId = "";
-            PaymentEnvironment Engine = ((PaymentChannelFloor) viewModel).getEngine();
-            if (Engine != null) {
-                PageInfo2 pageInfo = Engine.getPageInfo();
+            PaymentEnvironment engine = viewModel.getEngine();
+            if (engine != null) {
+                PageInfo2 pageInfo = engine.getPageInfo();
                 if (pageInfo != null) {
                     pageName = pageInfo.getPageName();
                 }
@@ -252,15 +251,15 @@ public class PaymentChannelFloorViewHolder extends PaymentFloorViewHolder<Paymen
             // Server-given tracking needs both a page name and an event id. Otherwise a fixed
             // event carrying the method code is sent.
             if (!TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(eventId)){
-                TrackParams str = new TrackParams();
+                TrackParams trackParams = new TrackParams();
                 if (params!=null){
-                    str.putAll(params);
+                    trackParams.putAll(params);
                 }
-                TrackingFacade.getInstance().trackEvent(pageName, eventId,str);
+                TrackingFacade.getInstance().trackEvent(pageName, eventId,trackParams);
             }else {
-                TrackParams str = new TrackParams();
-                str.put("methodCode", paymentChannel.getMethodCode());
-                TrackingFacade.getInstance().trackEvent("PrePayment", "ShowPaymentMethodDetailView", str);
+                TrackParams trackParams = new TrackParams();
+                trackParams.put("methodCode", paymentChannel.getMethodCode());
+                TrackingFacade.getInstance().trackEvent("PrePayment", "ShowPaymentMethodDetailView", trackParams);
             }
 
         }
