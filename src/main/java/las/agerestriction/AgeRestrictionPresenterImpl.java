@@ -2,7 +2,6 @@ package las.agerestriction;
 
 import com.zalnotra.android.search.srp.age_restriction.bean.AgeMessageBean;
 import com.zalnotra.android.search.srp.age_restriction.bean.AgeRestrictionBean;
-import com.zalnotra.android.search.srp.datasource.LasSearchResult;
 import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 
 import las.agerestriction.storage.AgeRestrictionStorage;
@@ -118,7 +117,7 @@ public class AgeRestrictionPresenterImpl
     public AgeRestrictionBean getRestrictionBean() {
         // The widget is refreshed on every call, which includes every search result event.
         refreshViewOnInit();
-        BaseSearchResult searchResult = ((LasSearchResult) getWidget().getModel().getDataSource().getTotalSearchResult());
+        BaseSearchResult searchResult = getWidget().getModel().getDataSource().getTotalSearchResult();
         if (searchResult == null) {
             return null;
         }

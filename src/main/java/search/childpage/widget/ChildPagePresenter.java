@@ -139,7 +139,7 @@ public class ChildPagePresenter extends BasePresenter2<ChildPageViewContract, Ch
         setSceneRange(null);
         headerOffset = 0;
         PageHost host = (PageHost) getWidget().getModel();
-        BaseSearchResult result = (BaseSearchResult) host.getDataSource().getTotalSearchResult();
+        BaseSearchResult result = host.getDataSource().getTotalSearchResult();
         if (result == null) {
             getCore().getLog().warn("BaseSrpChildPagePresenter", "result is null when search finished");
             return;

@@ -26,7 +26,7 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
      */
     public final void updateFooterState(boolean isFirstPageSuccess) {
         SearchDataSource controller = getWidget().getModel().getDataSource();
-        BaseSearchResult searchResult = (BaseSearchResult) controller.getLastSearchResult();
+        BaseSearchResult searchResult = controller.getLastSearchResult();
         getIView().setLoading(true);
         if (isFirstPageSuccess) {//第一页footer显示
             // With no result, a failed result or no list result, the first page shows no footer
@@ -92,8 +92,8 @@ public class FooterPresenter extends BasePresenter2<FooterView, FooterWidget> im
     @Override
     public void retry() {
         SearchDataSource controller = getWidget().getModel().getDataSource();
-        BaseSearchResult lastResult = (BaseSearchResult) controller.getLastSearchResult();
-        AbsSearchResult baseSearchResult = (BaseSearchResult) controller.getTotalSearchResult();
+        BaseSearchResult lastResult = controller.getLastSearchResult();
+        AbsSearchResult baseSearchResult = controller.getTotalSearchResult();
         // Nothing happens unless both results exist. A failed total result restarts the search,
         // even if the last page also failed. A failed last page re-requests only that page.
         if (baseSearchResult != null && lastResult != null) {

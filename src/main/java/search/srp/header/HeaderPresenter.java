@@ -174,7 +174,7 @@ public class HeaderPresenter extends BasePresenter2<HeaderView2, HeaderWidget> i
     }
 
     public void onEventMainThread(ChildLayoutParamEvent event) {
-        SearchAppBarLayout view = (SearchAppBarLayout)getIView().getView();
+        SearchAppBarLayout view = getIView().getView();
         if (view == null) {
             return;
         }

@@ -149,7 +149,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
 
     public final void refreshAllCells() {
         // Reports every tracked cell with its duration, then forgets them all.
-        BaseSearchResult newResult = (BaseSearchResult) getDatasource().getTotalSearchResult();
+        BaseSearchResult newResult = getDatasource().getTotalSearchResult();
         // If the result changed, this call has already flushed and cleared cellTimes, so the loop
         // below sees nothing.
         updateSearchResult(newResult);
@@ -172,7 +172,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         if (getIView().getRecyclerView() == null || !getIView().getRecyclerView().isShown()) {
             return;
         }
-        BaseSearchResult newResult = (BaseSearchResult) getDatasource().getTotalSearchResult();
+        BaseSearchResult newResult = getDatasource().getTotalSearchResult();
         updateSearchResult(newResult);
         loadedCells.clear();
         for (int i = 0, len = cellTimes.size(); i < len; i++) {
@@ -250,7 +250,7 @@ public class ListPresenter extends BaseListPresenter<ListView2, ListWidget> impl
         JSONObject model = rawBean.mWeexBean.model;
         // This changes the existing bean's model in place before reparsing.
         model.put("tItemType", e.itemType);
-        BaseCellBean cell = (BaseCellBean) getWidget().getCore().cells().parse(model, result);
+        BaseCellBean cell = getWidget().getCore().cells().parse(model, result);
         // Remove by object, then insert at the same position, which keeps the list size and order.
         result.getCells().remove(rawBean);
         result.getCells().add(e.position, cell);

@@ -68,7 +68,7 @@ public class BaseSrpViewPagerPresenter extends BasePresenter2<ViewPagerView, Bas
         }
         // A missing or failed result returns while still subscribed, so a later result can still
         // build the tabs.
-        BaseSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getModel()).getDataSource()
+        BaseSearchResult searchResult = ((PageHost) getWidget().getModel()).getDataSource()
                 .getTotalSearchResult();
         if (null == searchResult) {
             return;

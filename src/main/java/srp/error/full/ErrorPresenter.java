@@ -30,7 +30,7 @@ public class ErrorPresenter extends
      */
     public void updateResult(boolean isRefresh) {
         if (isRefresh) {
-            BaseSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
+            BaseSearchResult searchResult = ((PageHost) getWidget().getPageHost())
                     .getDataSource().getTotalSearchResult();
             if (searchResult == null) {
                 getIView().setLoading(true);

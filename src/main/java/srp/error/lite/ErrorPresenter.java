@@ -1,6 +1,5 @@
 package srp.error.lite;
 
-import com.taobao.android.searchbaseframe.datasource.impl.BaseSearchResult;
 import com.taobao.android.searchbaseframe.datasource.result.AbsSearchResult;
 import com.taobao.android.searchbaseframe.net.ResultError;
 
@@ -45,7 +44,7 @@ public class ErrorPresenter extends
      */
     public void onEventMainThread(SearchResultEvent event) {
         if (event.isNewSearch()) {
-            AbsSearchResult searchResult = (BaseSearchResult) ((PageHost) getWidget().getPageHost())
+            AbsSearchResult searchResult = ((PageHost) getWidget().getPageHost())
                     .getDataSource().getTotalSearchResult();
             // unlike the full variant, a missing result also resets and resizes the widget.
             if (searchResult == null) {

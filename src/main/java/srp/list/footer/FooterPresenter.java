@@ -51,7 +51,7 @@ public class FooterPresenter
     public final void loadFooters() {
         getWidget().clearFooters();
         BaseSearchResult result =
-                (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getLastSearchResult();
+                ((PageHost) getWidget().getPageHost()).getDataSource().getLastSearchResult();
         if (result == null) {
             getCore().getLog().warn("BaseSrpListFooterPresenter", "result is null when search finished");
             return;

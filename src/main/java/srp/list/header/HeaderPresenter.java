@@ -44,7 +44,7 @@ public class HeaderPresenter
         getWidget().clearHeaders();
         // Reads the total result, whereas footers read the last result.
         BaseSearchResult result =
-                (BaseSearchResult) ((PageHost) getWidget().getPageHost()).getDataSource().getTotalSearchResult();
+                ((PageHost) getWidget().getPageHost()).getDataSource().getTotalSearchResult();
         if (result == null) {
             getCore().getLog().warn("BaseSrpListHeaderPresenter", "result is null when search finished");
             return;

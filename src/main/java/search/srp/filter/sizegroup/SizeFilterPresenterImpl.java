@@ -82,7 +82,7 @@ public class SizeFilterPresenterImpl extends BasePresenter2<SizeFilterView, Size
     public void onEventMainThread(PageVisibilityEvent e) {
         // Saves the expand state when the page becomes visible, so a later bind restores it.
         if (e.isVisible()) {
-            LasLocalManager localManager = (LasLocalManager) getWidget().getModel().getDataSource().getLocalDataManager();
+            LasLocalManager localManager = getWidget().getModel().getDataSource().getLocalDataManager();
             localManager.filterState.put(bean.title, getIView().isExpanded());
         }
     }
