@@ -40,7 +40,7 @@ public class FlatAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public final int addBinders(int position, BinderResolver<T> resolver, ItemHolder<T> item){
         int count = 0;
-        List<ViewBinder> binders = resolver.resolve((T) item.getItem());
+        List<ViewBinder> binders = resolver.resolve(item.getItem());
         if (binders!=null){
             for (ViewBinder binder:binders){
                 addBinder(position++,binder,item);

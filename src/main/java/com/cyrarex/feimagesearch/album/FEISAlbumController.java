@@ -144,7 +144,7 @@ public class FEISAlbumController implements View.OnClickListener {
                             if (parent.endsWith("/Image Search")) {
                                 imageSearchFolder.addImage(imageItem);
                             } else if (folderMap.containsKey(parent)) {
-                                ((Folder) folderMap.get(parent)).addImage(imageItem);
+                                folderMap.get(parent).addImage(imageItem);
                             } else {
                                 Folder newFolder = new Folder(parent);
                                 newFolder.addImage(imageItem);
@@ -178,8 +178,8 @@ public class FEISAlbumController implements View.OnClickListener {
                     FEISAlbumController.this.folders.addAll(sortedFolders);
                     String commonString = PreferenceUtil.getCommonString(AppContext.getApplication(), "album_last_folder", "");
                     if (TextUtils.isEmpty(commonString)) {
-                        ((Folder) FEISAlbumController.this.folders.get(0)).setSelected(true);
-                        return (Folder) FEISAlbumController.this.folders.get(0);
+                        FEISAlbumController.this.folders.get(0).setSelected(true);
+                        return FEISAlbumController.this.folders.get(0);
                     }
                     // The last folder is matched by path when it holds a separator, else by name.
                     for (Folder candidate : FEISAlbumController.this.folders) {
@@ -193,8 +193,8 @@ public class FEISAlbumController implements View.OnClickListener {
                             return candidate;
                         }
                     }
-                    ((Folder) FEISAlbumController.this.folders.get(0)).setSelected(true);
-                    return (Folder) FEISAlbumController.this.folders.get(0);
+                    FEISAlbumController.this.folders.get(0).setSelected(true);
+                    return FEISAlbumController.this.folders.get(0);
                 }
             }
 
@@ -241,7 +241,7 @@ public class FEISAlbumController implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                     FolderListAdapter folderListAdapter = (FolderListAdapter) adapterView.getAdapter();
-                    Folder folder = (Folder) folderListAdapter.getItem(i);
+                    Folder folder = folderListAdapter.getItem(i);
                     folderListAdapter.setSelected((ListView) adapterView, i);
                     FEISAlbumController.this.selectFolder(folder);
                 }
@@ -303,7 +303,7 @@ public class FEISAlbumController implements View.OnClickListener {
     public final void onImageSelected(final int position) {
         SearchTimer.start("UtilInitImage");
         SearchTimer.start("Strike");
-        ImageItem imageItem = (ImageItem) ((ImageGridAdapter) this.gridView.getAdapter()).getItem(position);
+        ImageItem imageItem = ((ImageGridAdapter) this.gridView.getAdapter()).getItem(position);
         long id = imageItem.getId();
         String path = imageItem.getPath();
         int orientation = imageItem.getOrientation();

@@ -304,7 +304,7 @@ public class ShareServiceImpl implements ShareView.ShareViewListener, ShareProce
 
             if (!StringUtils2.isEmptyCollection(platforms) && !StringUtils2.isEmptyCollection(request.getCustomPlatforms())) {
                 for (int i = 0; i < request.getCustomPlatforms().size(); i++) {
-                    removePlatform(platforms, (ShareRequest.SHARE_PLATFORM) request.getCustomPlatforms().get(i));
+                    removePlatform(platforms, request.getCustomPlatforms().get(i));
                 }
             }
         } catch (Exception e) {

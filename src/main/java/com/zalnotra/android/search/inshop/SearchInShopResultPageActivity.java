@@ -52,7 +52,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
     public final void initSearchSession() {
         searchSession = new SrpDatasource("inshop_srp");
 
-        SearchParamImpl param = (SearchParamImpl) searchSession.getCurrentParam();
+        SearchParamImpl param = searchSession.getCurrentParam();
         // This fixes the search mode to shop before URL parameters are applied, and a URL "m"
         // value would overwrite it.
         param.setParam("m", "shop");

@@ -147,8 +147,8 @@ public class RedmartSearchResultPageActivity extends SearchActivity implements W
 
             while(it.hasNext()) {
                 Entry<String, String> entry = (Entry)it.next();
-                String key = (String)entry.getKey();
-                String value = (String)entry.getValue();
+                String key = entry.getKey();
+                String value = entry.getValue();
                 // Entries with an empty key or value are dropped entirely, including the state
                 // flags below.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -298,8 +298,8 @@ public class RedmartSearchResultPageActivity extends SearchActivity implements W
                     if (cartItems != null) {
                         for(Iterator iterKey = cartItems.items.keySet().iterator(); iterKey.hasNext(); ) {
                             key = (String)iterKey.next();
-                            CartItem item = (CartItem)cartItems.items.get(key);
-                            CartItem networkItem = (CartItem)tmpCartItems.items.get(key);
+                            CartItem item = cartItems.items.get(key);
+                            CartItem networkItem = tmpCartItems.items.get(key);
                             if (networkItem == null) {
                                 tmpCartItems.items.put(key, new CartItem(key, item.skuId, null, 0));
                             }

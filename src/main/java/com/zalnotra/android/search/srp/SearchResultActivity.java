@@ -94,7 +94,7 @@ public class SearchResultActivity extends SearchActivity implements WidgetContex
                 String query = ((PageRouteHandler)route).getTarget().urlKey;
                 return new Pair<>("query", query);
             }else if (route instanceof BlankRouteHandler) {
-                String seller = ((BlankRouteHandler.BlankParams)((BlankRouteHandler) route).getTarget()).text;
+                String seller = ((BlankRouteHandler) route).getTarget().text;
                 return new Pair<>("seller", seller);
             }else if (route instanceof CatalogRoute) {
                 String catalog = ((CatalogRoute)route).getTarget().getQuery();

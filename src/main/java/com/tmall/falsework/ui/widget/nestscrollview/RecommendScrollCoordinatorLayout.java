@@ -32,7 +32,7 @@ public class RecommendScrollCoordinatorLayout extends ScrollCoordinatorLayout {
     public void dispatchRestoreInstanceState(SparseArray<Parcelable> container) {
         // The bottom list's saved state is taken out of the container, so the normal restore skips
         // it. It is applied 100 ms later.
-        if(bottomRecyclerView != null && container.get((int)bottomRecyclerView.getId()) != null){
+        if(bottomRecyclerView != null && container.get(bottomRecyclerView.getId()) != null){
             final int id = bottomRecyclerView.getId();
             Parcelable childState = container.get(id);
             final SparseArray<Parcelable> childContainer = new SparseArray<>(2);

@@ -255,7 +255,7 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
     public final void toggleExpressionPanel() {
         if (isExpressionPanelClosed()) {
             expressionIcon.setTag(1);
-            if (((ChatConfig)Module.getInstance().get(ChatConfig.class,this.accountId)).isSellerMode()) {
+            if (Module.getInstance().get(ChatConfig.class,this.accountId).isSellerMode()) {
                 expressionIcon.setBackgroundResource(R.drawable.icon_keyboard);
             } else {
                 expressionIcon.setBackgroundResource(R.drawable.icon_keyboard);
@@ -319,7 +319,7 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
     public void closeExpressionPanel() {
         if (!isExpressionPanelClosed()) {
             expressionIcon.setTag(null);
-            if (((ChatConfig)Module.getInstance().get(ChatConfig.class,this.accountId)).isSellerMode()) {
+            if (Module.getInstance().get(ChatConfig.class,this.accountId).isSellerMode()) {
                 expressionIcon.setBackgroundResource(R.drawable.seller_smile_inactive);
             } else {
                 expressionIcon.setBackgroundResource(R.drawable.buyer_smile_inactive);
@@ -368,7 +368,7 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
 
         moreIcon = (ImageView) this.findViewById(R.id.msgcenter_panel_more_icon);
         quickReplyIcon = (ImageView) this.findViewById(R.id.msgcenter_panel_quick_reply_icon);
-        ChatConfig chatConfig = (ChatConfig) Module.getInstance().get(ChatConfig.class,accountId);
+        ChatConfig chatConfig = Module.getInstance().get(ChatConfig.class,accountId);
         boolean isSeller = chatConfig.isSellerMode();
         if (isSeller) {
             moreIcon.setBackgroundResource(R.drawable.seller_plus);
@@ -377,7 +377,7 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
         }
 
         expressionIcon = (ImageView) this.findViewById(R.id.msgcenter_panel_express_icon);
-        if (((ChatConfig)Module.getInstance().get(ChatConfig.class, accountId)).isSellerMode()) {
+        if (Module.getInstance().get(ChatConfig.class, accountId).isSellerMode()) {
             expressionIcon.setBackgroundResource(R.drawable.seller_smile_inactive);
         } else {
             expressionIcon.setBackgroundResource(R.drawable.buyer_smile_inactive);
@@ -451,7 +451,7 @@ public class InputPanel extends LinearLayout implements ChatInputView, View.OnCl
                     if(getCustomClickIconDrawableOf(InputPanel.this) > 0) {
                         getSendIconOf(InputPanel.this).setBackgroundResource(getCustomClickIconDrawableOf(InputPanel.this));
                     }else {
-                        if (((ChatConfig) Module.getInstance().get(ChatConfig.class, getAccountIdOf(InputPanel.this))).isSellerMode()) {
+                        if (Module.getInstance().get(ChatConfig.class, getAccountIdOf(InputPanel.this)).isSellerMode()) {
                             getSendIconOf(InputPanel.this).setBackgroundResource(R.drawable.seller_send);
                         } else {
                             getSendIconOf(InputPanel.this).setBackgroundResource(R.drawable.buyer_send);

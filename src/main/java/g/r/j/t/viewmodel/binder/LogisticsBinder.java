@@ -46,7 +46,7 @@ public class LogisticsBinder extends BasicBinder<LogisticsCardViewHolder> implem
    */
   @Override
   public void onResume() {
-    LogisticsCardViewHolder logisticsCardViewHolder = (LogisticsCardViewHolder) holder;
+    LogisticsCardViewHolder logisticsCardViewHolder = holder;
     if (logisticsCardViewHolder != null) {
       logisticsCardViewHolder.startAutoScroll();
     }
@@ -54,7 +54,7 @@ public class LogisticsBinder extends BasicBinder<LogisticsCardViewHolder> implem
 
   @Override
   public void onPause() {
-    LogisticsCardViewHolder logisticsCardViewHolder = (LogisticsCardViewHolder) holder;
+    LogisticsCardViewHolder logisticsCardViewHolder = holder;
     if (logisticsCardViewHolder != null) {
       logisticsCardViewHolder.stopAutoScroll();
     }

@@ -57,7 +57,7 @@ public class ViewHolder2 extends RecyclerView.ViewHolder {
     public View findView(int id) {
         // A null lookup is cached too, but get returns null for it, so that id is searched again
         // on the next call.
-        View v = (View)this.views.get(id);
+        View v = this.views.get(id);
         if (v == null) {
             v = this.rootView.findViewById(id);
             this.views.put(id, v);
