@@ -226,7 +226,7 @@ class DxFloorAdapter constructor(private val operator: PelriToOperator, private 
                 rootView.let {
                     // Creates match_parent/wrap_content params when none are set, so the height
                     // can be saved and changed.
-                    val layoutParams = it.layoutParams ?: ViewGroup.LayoutParams(-1, -2).apply { it.layoutParams = this }
+                    val layoutParams = it.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { it.layoutParams = this }
                     // Saved only once, so repeated hides do not overwrite the original height with
                     // 0 or 1.
                     if (it.getTag(originHeightTagKey) == null) {

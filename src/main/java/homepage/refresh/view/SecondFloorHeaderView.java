@@ -120,7 +120,7 @@ public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefresh
         // so it sits beneath the header.
         View secondFloorView = inflater.inflate(R.layout.hp_second_floor, this, false);
         secondFloorView.setId(R.id.header_second_floor);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
         addView(secondFloorView, 0, params);
         bgImage = (ImageView) secondFloorView.findViewById(R.id.second_floor_bg);

@@ -55,9 +55,9 @@ public class PageView extends BaseView2<FrameLayout, PagePresenterContract> impl
         } else {
             rootLayout = new FrameLayout(context);
         }
-        // -1 is MATCH_PARENT, so the coordinator fills the root and the root fills its parent.
-        rootLayout.addView(coordinatorLayout, -1, -1);
-        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // The coordinator fills the root and the root fills its parent.
+        rootLayout.addView(coordinatorLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return rootLayout;
     }
 

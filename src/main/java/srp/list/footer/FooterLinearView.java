@@ -20,8 +20,7 @@ public class FooterLinearView extends BaseView2<LinearLayout, FooterPresenterSpe
     @Override
     public LinearLayout createView(Context context, ViewGroup group) {
         container = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         container.setOrientation(LinearLayout.VERTICAL);
         return container;
     }

@@ -55,7 +55,7 @@ public class RcmdTabListView extends BaseListView<RecyclerView, RcmdTabListPrese
             recyclerView = (PartnerRecyclerView) LayoutInflater.from(context).inflate(R.layout.libsf_rcmd_tab_list, container, false);
         } else {
             recyclerView = new PartnerRecyclerView(context);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             recyclerView.setLayoutParams(params);
         }
         // The background comes from RcmdConfig and is applied in both branches before

@@ -50,8 +50,7 @@ public class SearchInShopActivePageActivity extends SearchActivity implements Wi
         }
         searchParams.setInShop(true);
         immersiveLayout = new ImmersiveFrameLayout(this);
-        // -1 is MATCH_PARENT, so the layout fills the window in both directions.
-        setContentView(immersiveLayout, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(immersiveLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The page widget puts its root view into immersiveLayout and takes it out again through
         // this listener.
         presenter = new SapPageWidget(this, this, searchParams, null, new PageViewListener() {

@@ -84,7 +84,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
 
     public final void setupPresenter() {
         contentContainer = new FrameLayout(this);
-        setContentView(contentContainer, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(contentContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         listPresenter = new ActivePageComponent(this, this, searchController, null, new PageViewListener() {
             @Override

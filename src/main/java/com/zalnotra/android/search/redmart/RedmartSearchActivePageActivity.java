@@ -56,8 +56,7 @@ public class RedmartSearchActivePageActivity extends SearchActivity implements W
 
         container = new FrameLayout(this);
         container.setBackgroundColor(Color.parseColor("#ecf0f1"));
-        // Both -1 values are MATCH_PARENT, so the container fills the window.
-        setContentView(container, new FrameLayout.LayoutParams(-1, -1));
+        setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         this.setBizType("redmart");
 

@@ -169,7 +169,7 @@ public class RedmartSearchResultPageActivity extends SearchActivity implements W
         // The container must exist before the widget is created, since the widget's views are
         // added to it.
         this.container = new FrameLayout(this);
-        this.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         this.setBizType("redmart");
 

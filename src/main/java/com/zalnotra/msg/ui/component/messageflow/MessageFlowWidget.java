@@ -491,9 +491,9 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
 
         View root = LayoutInflater.from(getContext()).inflate(R.layout
                 .msg_opensdk_message_flow_widget, null);
-        // -1 is MATCH_PARENT for both dimensions. The params are given here because inflating with
-        // a null parent drops the root's layout params.
-        addView(root, new FrameLayout.LayoutParams(-1, -1));
+        // The params are given here because inflating with a null parent drops the root's layout
+        // params.
+        addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.accountId = accountId;
         recyclerView = root.findViewById(R.id.msgflow_recycler);
         refreshLayout = root.findViewById(R.id.msgflow_swipy);
