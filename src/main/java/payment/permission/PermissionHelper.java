@@ -61,7 +61,7 @@ public class PermissionHelper {
 
     public static boolean hasPermissions(Context context, String... perms) {
         // Below API 23, permissions are granted at install, so no runtime check is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.w("EasyPermissions", "hasPermissions: API version < M, returning true by default");
             return true;
         }

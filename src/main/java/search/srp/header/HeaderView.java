@@ -217,7 +217,7 @@ public class HeaderView extends BaseView2<SearchAppBarLayout, HeaderPresenter2> 
         stickyContainer = appBar.findViewById(R.id.libsf_srp_header_sticky_container);
         ViewStyler.applyStyle(stickyContainer, ((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).stickyStyle);
         // setElevation exists only from API 21, so older devices get no elevation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appBar.setElevation(((SFSrpConfig.DataSourceConfig) getCore().configs().getDataSourceConfig()).elevation);
         }
         sceneMask = appBar.findViewById(R.id.libsf_srp_header_scene_mask);

@@ -84,7 +84,7 @@ public class ViewOffsetHelper {
         ViewCompat.offsetLeftAndRight(
                 view, leftOffset - (currentLeft - layoutLeft));
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23, nudge the translation to force the view and its parent to redraw.
             forceRedraw(view);
 

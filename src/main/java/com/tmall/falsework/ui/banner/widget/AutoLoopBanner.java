@@ -258,7 +258,7 @@ public class AutoLoopBanner extends SliderViewPager {
 
     public boolean isAttachedCompat() {
         // isAttachedToWindow exists only from API 19, so older devices always count as attached.
-        return Build.VERSION.SDK_INT < 19 || isAttachedToWindow();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || isAttachedToWindow();
     }
 
     @Override
