@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.cyrarex.feimagesearch.cip.capture.components.CaptureTabComponent;
@@ -179,7 +180,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         }
         // Only this request code with a success result and data is handled. A missing orientation
         // defaults to 0.
-        if (intent != null && resultCode == -1 && requestCode == 997) {
+        if (intent != null && resultCode == RESULT_OK && requestCode == 997) {
             String stringExtra = intent.getStringExtra("album_image_path");
             int intExtra = intent.getIntExtra("album_image_orientation", 0);
             String albumFolder = intent.getStringExtra("album_image_folder");
@@ -199,7 +200,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         super.onCreate(bundle);
         PerformanceTimer.reportLifecycleAndReset();
         PerformanceTimer.startTiming("OnCreate");
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.feis_activity_capture_container_sys);
         // Must run before params is read below, because initParams sets it.
         initViews();
@@ -211,7 +212,7 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
         EventLogger.logEvent("PhotoSearchTake", "sao_pailitao");
         // From API 23 the camera permission is requested at runtime. Older versions open the
         // camera directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCameraPermission();
         } else {
             this.cameraRender.onResume();

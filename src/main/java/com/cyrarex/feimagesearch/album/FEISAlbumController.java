@@ -1,5 +1,6 @@
 package com.cyrarex.feimagesearch.album;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -226,7 +228,7 @@ public class FEISAlbumController implements View.OnClickListener {
             // A ViewStub can be inflated only once, so the view inflated the first time is shown
             // again.
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 animateFolderList(this.folderListView, true);
                 return;
             }
@@ -377,8 +379,7 @@ public class FEISAlbumController implements View.OnClickListener {
 
     public void initView(Bundle bundle) {
         this.host.setStatusBarColor("#2b2a2a");
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.host.getWindow().setFlags(1024, 1024);
+        this.host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.host.setContentView(R.layout.feis_activity_album);
         // intentParams is read by trackPage, searchDirectly and returnSelectedImage, so it must be
         // set before any of them runs.
@@ -403,7 +404,7 @@ public class FEISAlbumController implements View.OnClickListener {
         showLoadingDialog();
         // Storage permissions are requested at runtime from API 23. Older versions grant them at
         // install, so loading starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             loadImages();
@@ -421,9 +422,9 @@ public class FEISAlbumController implements View.OnClickListener {
         intent.putExtra("album_image_path", path);
         intent.putExtra("album_image_orientation", orientation);
         intent.putExtra("album_image_folder", this.folderLabel.getText());
-        // -1 is Activity.RESULT_OK. The extras carry the id, path, orientation and folder label,
+        // The extras carry the id, path, orientation and folder label,
         // and the data is the image Uri.
-        this.host.setResult(-1, intent);
+        this.host.setResult(Activity.RESULT_OK, intent);
         this.host.finish();
     }
 
@@ -465,9 +466,9 @@ public class FEISAlbumController implements View.OnClickListener {
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is always consumed: it closes the folder list if open,
+        // Back is always consumed: it closes the folder list if open,
         // otherwise the page. All other keys go to the host.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.layoutMode == LayoutMode.FOLDER) {
                 hideFolderList();
             } else {

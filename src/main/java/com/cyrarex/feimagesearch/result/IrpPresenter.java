@@ -361,10 +361,10 @@ public class IrpPresenter implements HybridContainer.HybridListener {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 with action 0 is a fresh back key press, and repeats are ignored. Closing is
+        // Only a fresh back key press counts, and repeats are ignored. Closing is
         // delayed 400 ms so the page, told through shouldNativeBack, can call cancelBackPress and
         // handle back itself.
-        if (event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             this.mainHandler.postDelayed(this.backPressTask, 400L);
             this.resultPage.sendTrackEvent("ImageSearch.result.shouldNativeBack", (Map) null);
             return true;
