@@ -1,6 +1,7 @@
 package sap.core;
 
 import com.taobao.android.searchbaseframe.util.SdkLog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Pair;
 
@@ -9,18 +10,18 @@ import app.search.config.SearchConfig;
 import app.search.util2.AppInfo2;
 
 /**
- * Static accessors for the SP_SAP preference file, opened with mode 0 (private). The first-run
+ * Static accessors for the SP_SAP preference file, opened in private mode. The first-run
  * flags are keyed per app key; the location values and update time are shared by all app keys.
  */
 public class SapStorage {
 
     public static boolean isFirstLocation() {
         // Reads true until a value has been written.
-        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0).getBoolean(AppInfo2.getAppKeyLower() + SapConstants.KEY_FIRST_LOCATION, true);
+        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE).getBoolean(AppInfo2.getAppKeyLower() + SapConstants.KEY_FIRST_LOCATION, true);
     }
 
     public static void setFirstLocation(boolean first) {
-        SharedPreferences.Editor editor = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0).edit();
+        SharedPreferences.Editor editor = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE).edit();
         editor.putBoolean(AppInfo2.getAppKeyLower() + SapConstants.KEY_FIRST_LOCATION, first);
         // apply() updates the in-memory copy at once and writes to disk in the background, so an
         // immediate read sees the new value.
@@ -28,17 +29,17 @@ public class SapStorage {
     }
 
     public static long getLocationUpdateTime() {
-        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0).getLong(SapConstants.KEY_LOCATION_UPDATE_TIME, 0);
+        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE).getLong(SapConstants.KEY_LOCATION_UPDATE_TIME, 0);
     }
 
     public static boolean isFirstEnterSap() {
-        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0)
+        return SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE)
                 .getBoolean(AppInfo2.getAppKeyLower() + SapConstants.KEY_FIRST_ENTER_SAP, true);
     }
 
     public static void setFirstEnterSap(boolean enterSap) {
         SharedPreferences.Editor editor
-                = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0).edit();
+                = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE).edit();
         editor.putBoolean(AppInfo2.getAppKeyLower() + SapConstants.KEY_FIRST_ENTER_SAP, enterSap);
         editor.apply();
     }
@@ -51,7 +52,7 @@ public class SapStorage {
         Pair<Double, Double> cur = LocationEngine.getInstance().getLastLonLat();
         // no live fix yet: fall back to the last saved location
         if (cur.first == 0 && cur.second == 0) {
-            SharedPreferences sp = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0);
+            SharedPreferences sp = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE);
 
             try {
                 // Coordinates are stored as strings because SharedPreferences has no double type.
@@ -75,7 +76,7 @@ public class SapStorage {
     }
 
     public static void saveLocation(Pair<Double, Double> location) {
-        SharedPreferences.Editor editor = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, 0).edit();
+        SharedPreferences.Editor editor = SearchConfig.getInstance().getContext().getSharedPreferences(SapConstants.SAP, Context.MODE_PRIVATE).edit();
         editor.putString(SapConstants.KEY_LONGITUDE, String.valueOf(location.first));
         editor.putString(SapConstants.KEY_LATITUDE, String.valueOf(location.second));
 

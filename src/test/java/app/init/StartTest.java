@@ -119,7 +119,7 @@ public class StartTest {
         ARouter.getInstance().build("/product/detail").withString("url", "https://item.shop.example/products/900001.html")
                 .navigation(RuntimeEnvironment.getApplication());
         host.settle();
-        android.content.SharedPreferences pdp = PlatformInfo.getSharedPreferences("pdp_storage", 0);
+        android.content.SharedPreferences pdp = PlatformInfo.getSharedPreferences("pdp_storage", android.content.Context.MODE_PRIVATE);
         assertEquals(1, pdp.getInt("page_count", 0));
 
         host.start("");

@@ -15,7 +15,7 @@ public class CartNotifier {
 
 
     public static void saveCartCount(Context mContext, int cartSize) {
-        SharedPreferences.Editor cartSp =  mContext.getSharedPreferences("globalCartSP",0).edit();
+        SharedPreferences.Editor cartSp =  mContext.getSharedPreferences("globalCartSP",Context.MODE_PRIVATE).edit();
         cartSp.putInt("globalCartCount",cartSize);
         // commit writes synchronously, so the new count is stored before listeners receive the
         // broadcast.

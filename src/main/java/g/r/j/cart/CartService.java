@@ -62,7 +62,7 @@ public class CartService {
         if (userSource == null || !AddressManager.getDefaultInstance().getUserSource().isLogin()) {
             return cartSize;
         }
-        SharedPreferences cartSp = context.getSharedPreferences("globalCartSP", 0);
+        SharedPreferences cartSp = context.getSharedPreferences("globalCartSP", Context.MODE_PRIVATE);
         if (cartSp != null) {
             cartSize = cartSp.getInt("globalCartCount", 0);
         }
