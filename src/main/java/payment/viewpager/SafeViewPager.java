@@ -19,7 +19,7 @@ public class SafeViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ViewParent parent = getParent();
             while (parent instanceof View) {
                 parent = parent.getParent();

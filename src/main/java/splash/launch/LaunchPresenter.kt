@@ -2,6 +2,7 @@ package splash.launch
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import app.lifecycle.AppStateMonitor
 import app.log.Logger
@@ -101,7 +102,7 @@ class LaunchPresenter(var listener: SplashListener?) : HotSplashController.HotSp
         Logger.info(
             "Splash", "LaunchPresenter", "START ACTIVITY: introActivity"
         )
-        ARouter.getInstance().build(Uri.parse("/starter/intro")).addFlags(131072)
+        ARouter.getInstance().build(Uri.parse("/starter/intro")).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             .withTransition(R.anim.slide_in_right, R.anim.slide_out_left).navigation(context)
     }
 
