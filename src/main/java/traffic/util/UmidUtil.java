@@ -31,8 +31,7 @@ public class UmidUtil {
                 Logger.logWarning("traffic", TAG, "it's failed to init umid component. code = " + code);
                 return null;
             } else {
-                String token = umidComp.getSecurityToken(0);
-                return token;
+                return umidComp.getSecurityToken(0);
             }
         } catch (Throwable e) {
             Logger.logException("traffic", TAG, "Couldn't get Umid Token.", e);

@@ -21,8 +21,7 @@ public class AbTestBucketProvider implements ABTestAdapter {
 				Variation variation = variationSet.getVariation("bucket");
 				if (variation != null)
 				{
-					String bucket = variation.getValueAsString("bucket");
-					return bucket;
+					return variation.getValueAsString("bucket");
 				}
 			}
 		}

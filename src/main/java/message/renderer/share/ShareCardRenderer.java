@@ -78,8 +78,7 @@ public class ShareCardRenderer extends BaseRichContentView<ShareContent, Message
 
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MessageViewHolder viewHolder = delegate.onCreateViewHolder(parent, viewType);
-        return viewHolder;
+        return delegate.onCreateViewHolder(parent, viewType);
     }
 
     //加载图片

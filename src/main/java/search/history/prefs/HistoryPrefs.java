@@ -14,8 +14,7 @@ public class HistoryPrefs {
     SharedPreferences preferences = activity.getPreferences(Activity.MODE_PRIVATE);
     // Discovery is enabled when nothing is stored. Uses the activity's own preferences, so the
     // flag belongs to this activity.
-    boolean enabled = preferences.getBoolean("las_search_discovery_state_key", true);
-    return enabled;
+    return preferences.getBoolean("las_search_discovery_state_key", true);
   }
 
   public void setDiscoveryEnabled(boolean enabled) {

@@ -6,7 +6,6 @@ public class HeaderBuilder2 {
      * Returns a new builder on each call, and the builder holds no state.
      */
     public static HeaderBuilder2 create() {
-        HeaderBuilder2 builder = new HeaderBuilder2();
-        return builder;
+        return new HeaderBuilder2();
     }
 }

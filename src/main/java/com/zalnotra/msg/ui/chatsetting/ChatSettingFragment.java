@@ -93,8 +93,7 @@ public class ChatSettingFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_chatting_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_chatting_setting, container, false);
     }
 
 

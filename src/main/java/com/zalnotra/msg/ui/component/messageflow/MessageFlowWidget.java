@@ -82,14 +82,12 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
      */
     private int getFirstVisiblePosition() {
         View topView = recyclerView.getChildAt(getHeaderViewsCount());
-        int position = recyclerView.getChildAdapterPosition(topView);
-        return position;
+        return recyclerView.getChildAdapterPosition(topView);
     }
 
     private int getLastVisiblePostion() {
         View bottomView = recyclerView.getChildAt(recyclerView.getChildCount() - 1 - getFooterViewsCount());
-        int position = recyclerView.getChildAdapterPosition(bottomView);
-        return position;
+        return recyclerView.getChildAdapterPosition(bottomView);
     }
 
     private int getHeaderViewsCount() {

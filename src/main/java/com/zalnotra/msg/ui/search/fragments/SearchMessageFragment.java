@@ -72,8 +72,7 @@ public class SearchMessageFragment extends BaseFragment implements SearchView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.search_fragment_main_layout,container,false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.search_fragment_main_layout,container,false);
     }
 
     @Override
