@@ -482,9 +482,9 @@ public abstract class BaseRecommendModule implements WidgetContext {
                 RcmdPagerAdapter adapter = (RcmdPagerAdapter) BaseRecommendModule.rootWidgetOf(this).getRecommendWidget().getView().getAdapter();
 
                 if (adapter != null) {
-                    BaseListWidget2 widget1 = adapter.getCurrentFragment().getChildPageWidget();
-                    if (widget1 != null) {
-                        widget1.dispatchOffset(offsetX, offsetY, pendingCells);
+                    BaseListWidget2 childPageWidget = adapter.getCurrentFragment().getChildPageWidget();
+                    if (childPageWidget != null) {
+                        childPageWidget.dispatchOffset(offsetX, offsetY, pendingCells);
                     }
                 }
             } catch (Exception ex) {

@@ -128,10 +128,10 @@ public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefresh
 
         headerView = inflater.inflate(R.layout.view_refresh_header, this, false);
         headerView.bringToFront();
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        LayoutParams headerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        headerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // The header goes in at index 1, above the background, centred at the bottom.
-        addView(headerView, 1, params2);
+        addView(headerView, 1, headerParams);
         stateText = (TextView) headerView.findViewById(R.id.refresh_state);
         animateView = (ImageView) headerView.findViewById(R.id.refresh_animate_view);
 

@@ -99,10 +99,10 @@ public class ChildPageWidget extends BaseSrpWidget<FrameLayout, ChildPageViewCon
     @Override
     public void destroyDataSource() {
         // Skipped when the model has no data source.
-        SearchDataSource params2 = getModel().getDataSource();
-        if (params2 != null) {
-            SdkLog.info("BaseSrpChildPageWidget", "destroy datasource: " + params2);
-            params2.destroy();
+        SearchDataSource dataSource = getModel().getDataSource();
+        if (dataSource != null) {
+            SdkLog.info("BaseSrpChildPageWidget", "destroy datasource: " + dataSource);
+            dataSource.destroy();
         }
     }
 

@@ -98,10 +98,10 @@ public class LocalSearchHistoryStorage {
     list.add(0,newItem);
     // Keeps at most the 10 newest entries. The subList view is serialized right away.
     List<SearchHistoryItem> toSaveItems = list.size() > 10 ? list.subList(0, 10) : list;
-    String str = JSON.toJSONString(toSaveItems);
+    String json = JSON.toJSONString(toSaveItems);
     SharedPreferences sharedPreferences = context.getSharedPreferences("search_history_storage", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
-    editor.putString(storageKey, str);
+    editor.putString(storageKey, json);
     editor.apply();
     String productKey = saveKey();
     SdkHolder.sdk.getLog().log("LocalSearchHistoryStorage", "save:" + productKey);

@@ -448,9 +448,9 @@ public class FEISAlbumController implements View.OnClickListener {
     }
 
     public final void showPermissionDenied() {
-        String string = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_second);
-        String string2 = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_third);
-        HotDotHelper.showFinishDialog(this.host.getActivity(), string + string2);
+        String secondReminder = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_second);
+        String thirdReminder = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_third);
+        HotDotHelper.showFinishDialog(this.host.getActivity(), secondReminder + thirdReminder);
     }
 
     public void release() {

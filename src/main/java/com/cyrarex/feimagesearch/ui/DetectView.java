@@ -323,10 +323,10 @@ public class DetectView extends View {
             if (!viewRect.isEmpty()) {
                 // The new region grows from its centre. At progress 0.5 it is half its final width
                 // and height.
-                float f2 = (viewRect.width() / 2F) * animProgress;
-                float f3 = (viewRect.height() / 2F) * animProgress;
+                float insetX = (viewRect.width() / 2F) * animProgress;
+                float insetY = (viewRect.height() / 2F) * animProgress;
                 animRect.set(viewRect.centerX(), viewRect.centerY(), viewRect.centerX(), viewRect.centerY());
-                animRect.inset(-f2, -f3);
+                animRect.inset(-insetX, -insetY);
                 if (drawShadow) {
                     drawShadowMask(canvas, animRect);
                 }
@@ -336,12 +336,12 @@ public class DetectView extends View {
             }
 
             if (!lastViewRect.isEmpty()) {
-                float f4 = (lastViewRect.width() / 2F) * animProgress;
-                float f5 = (lastViewRect.height() / 2F) * animProgress;
+                float insetX = (lastViewRect.width() / 2F) * animProgress;
+                float insetY = (lastViewRect.height() / 2F) * animProgress;
                 animRect.set(lastViewRect);
                 // The old region shrinks toward its centre. At progress 1 the inset equals half
                 // its size, leaving it empty.
-                animRect.inset(f4, f5);
+                animRect.inset(insetX, insetY);
                 drawCornerHandles(canvas, animRect, strokePaint);
                 return;
             }

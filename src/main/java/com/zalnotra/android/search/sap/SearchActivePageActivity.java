@@ -73,12 +73,12 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
      * Bundle gives an empty map.
      */
     public final Map<String, String> collectParams(Bundle args) {
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> merged = new HashMap<>();
         if (args != null) {
             String url = args.getString("pt.rocket.view.OriginUrl");
             if (!TextUtils.isEmpty(url)) {
-                Map<String, String> map1 = UrlParamUtils.parseQuery(url);
-                map2.putAll(map1);
+                Map<String, String> queryParams = UrlParamUtils.parseQuery(url);
+                merged.putAll(queryParams);
             }
             for (String key : args.keySet()) {
                 if (TextUtils.equals("pt.rocket.view.OriginUrl", key) || TextUtils.equals("PassToServerParams", key)) {
@@ -88,7 +88,7 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
                 // Only string values are copied; other Bundle entries return null here and are
                 // left out.
                 if (val != null) {
-                    map2.put(key, val);
+                    merged.put(key, val);
                 }
             }
             // The cast is unchecked, so any exception while reading or merging the map is printed
@@ -97,13 +97,13 @@ public class SearchActivePageActivity extends SearchActivity implements WidgetCo
                 Serializable p = args.getSerializable("PassToServerParams");
                 if (p != null) {
                     Map<String, String> params = (Map<String, String>) p;
-                    map2.putAll(params);
+                    merged.putAll(params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return map2;
+        return merged;
     }
 
     @Override
