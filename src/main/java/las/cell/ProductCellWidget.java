@@ -179,8 +179,8 @@ public class ProductCellWidget extends AbstractLasCell<ProductCellBean, SrpCompo
         return widget.cellBean;
     }
 
-    public static void applyTrackParams(ProductCellWidget widget, TrackParams2 params2) {
-        widget.updateNextPageTrack(params2);
+    public static void applyTrackParams(ProductCellWidget widget, TrackParams2 params) {
+        widget.updateNextPageTrack(params);
     }
 
     public final int getScreenWidth(Activity activity) {

@@ -63,7 +63,7 @@ public class WeexTrendWidget extends BaseWidgetPresenter<FrameLayout, WeexTrendW
         getIView().getView().removeAllViews();
     }
 
-    public void renderTemplates(Map<String, TemplateBean> b, List<WeexCellBean> models) {
-        getPresenter().renderWeexCell(b, models);
+    public void renderTemplates(Map<String, TemplateBean> templates, List<WeexCellBean> models) {
+        getPresenter().renderWeexCell(templates, models);
     }
 }

@@ -22,8 +22,8 @@ import com.taobao.android.searchbaseframe.business.srp.widget.PageHost;
 public class ErrorWidget extends
         BaseSrpWidget<FrameLayout, ErrorView, ErrorPresenterContract, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>>, Void> implements ItemAdapter<Void, FrameLayout> {
 
-    public ErrorWidget(Activity activity, WidgetContext d, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup p, PageViewListener pageViewListener) {
-        super(activity, d, pageHost, p, pageViewListener);
+    public ErrorWidget(Activity activity, WidgetContext widgetContext, PageHost<? extends SearchDataSource<? extends BaseSearchResult, ?>> pageHost, ViewGroup parent, PageViewListener pageViewListener) {
+        super(activity, widgetContext, pageHost, parent, pageViewListener);
     }
 
 

@@ -10,17 +10,17 @@ import java.io.FileOutputStream;
 
 public final class FileUtils2 {
 
-    public static String getFilePath(Context c, String storeDir, String fileName){
-        return new File(new File(c.getFilesDir() + File.separator + storeDir), fileName).getAbsolutePath();
+    public static String getFilePath(Context context, String storeDir, String fileName){
+        return new File(new File(context.getFilesDir() + File.separator + storeDir), fileName).getAbsolutePath();
     }
 
-    public static byte[] readFileBytes(Context c, String dirName, String fileName) {
+    public static byte[] readFileBytes(Context context, String dirName, String fileName) {
         if (TextUtils.isEmpty(dirName) && TextUtils.isEmpty(fileName)) {
             return null;
         }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         try {
-            FileInputStream fi = new FileInputStream(new File(new StringBuilder(String.valueOf(c.getFilesDir())).append(File.separator).append(dirName).toString(), fileName));
+            FileInputStream fi = new FileInputStream(new File(new StringBuilder(String.valueOf(context.getFilesDir())).append(File.separator).append(dirName).toString(), fileName));
             byte[] buffer = new byte[8192];
             while (true) {
                 int numRead = fi.read(buffer);
@@ -39,14 +39,14 @@ public final class FileUtils2 {
         }
     }
 
-    public static boolean writeFileBytes(Context c, byte[] source, String dirName, String fileName) {
+    public static boolean writeFileBytes(Context context, byte[] source, String dirName, String fileName) {
         if (source == null || source.length == 0) {
             return false;
         }
         if (TextUtils.isEmpty(dirName) && TextUtils.isEmpty(fileName)) {
             return false;
         }
-        File dirPath = new File(c.getFilesDir() + File.separator + dirName);
+        File dirPath = new File(context.getFilesDir() + File.separator + dirName);
         if (!dirPath.exists() && !dirPath.mkdirs()) {
             return false;
         }

@@ -71,7 +71,7 @@ public class ResourcePackage {
     }
 
 
-    public static void saveAndUnzip(byte[] b) {
+    public static void saveAndUnzip(byte[] zipBytes) {
         // 注销当前的 js service
         String service = ResourcePackage.getName();
         if (service != null) {
@@ -83,7 +83,7 @@ public class ResourcePackage {
         // 存储解压后的 文件名
         String unzipName = String.format("unzip_%s", "weex_resource");
 
-        FileUtils2.writeFileBytes(AppContext.getApplication(), b, "weex_res_manager", zipName);
+        FileUtils2.writeFileBytes(AppContext.getApplication(), zipBytes, "weex_res_manager", zipName);
 
         // 清除旧的解压文件
         clearDir(new File(AppContext.getApplication().getFilesDir() + File.separator + unzipDir));
