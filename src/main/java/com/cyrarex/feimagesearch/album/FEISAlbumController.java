@@ -342,12 +342,11 @@ public class FEISAlbumController implements View.OnClickListener {
         this.host.setPageName("PhotoSearchAlbum");
         HashMap hashMap = new HashMap();
         String source = this.intentParams.getSource();
-        String str = "pssource";
         // A null or empty source is logged as "" so the key is always present.
         if (TextUtils.isEmpty(source)) {
             source = "";
         }
-        hashMap.put(str, source);
+        hashMap.put("pssource", source);
         EventLogger.updatePageProperties(this.host.getActivity(), hashMap);
     }
 

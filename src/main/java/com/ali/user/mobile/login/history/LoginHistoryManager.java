@@ -335,9 +335,8 @@ public class LoginHistoryManager {
             models.remove(models.size() - 1);
         }
         sl.gestureList = models;
-        String str2 = JsonUtils.toJSONString(sl);
         FileUtils.writeFileData(DataProviderFactory.getApplicationContext(), GESTURE_LIST,
-            SecurityGuardManagerWraper.encode(str2));
+            SecurityGuardManagerWraper.encode(JsonUtils.toJSONString(sl)));
     }
 
     public synchronized void putSessionModelToFile(SessionModel model) {
