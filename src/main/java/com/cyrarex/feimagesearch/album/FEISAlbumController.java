@@ -280,10 +280,10 @@ public class FEISAlbumController implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // The outer view is hidden only once the slide-out ends, so the animation stays
                 // visible while it runs.
-                view.setVisibility(show ? 0 : 8);
+                view.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
-        folderList.setVisibility(show ? 0 : 8);
+        folderList.setVisibility(show ? View.VISIBLE : View.GONE);
         folderList.startAnimation(animation);
     }
 
