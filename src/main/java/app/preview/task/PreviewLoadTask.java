@@ -55,7 +55,7 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
     public Object doInBackground(Object[] paramArrayOfObject)
     {
         // Runs off the main thread; the result is checked in onPostExecute.
-        return PreviewManager.a(this.activity);
+        return PreviewManager.findLatestImage(this.activity);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
     public final void showPreview(AlbumImageVO paramAlbumImageVO)
     {
         this.currentImage = paramAlbumImageVO;
-        // Nothing is shown while PreviewManager.b() returns true.
-        if ((!(PreviewManager.b()))&&(this.currentImage != null))
+        // Nothing is shown while PreviewManager.isLatestPreviewed() returns true.
+        if ((!(PreviewManager.isLatestPreviewed()))&&(this.currentImage != null))
         {
             Bitmap localBitmap = this.currentImage.bitmap;
             if (localBitmap != null)
             {
-                // The id is stored in PreviewManager.a before the popup is built.
-                PreviewManager.a = this.currentImage.id;
+                // The id is stored in PreviewManager.lastPreviewedId before the popup is built.
+                PreviewManager.lastPreviewedId = this.currentImage.id;
                 this.popup = new ImagePreviewPopup(this.activity, R.drawable.feis_capture_bg_up, R.layout.feis_capture_preview, localBitmap, new BasePopup.ClickCallback()
                 {
                     public void onClick()
@@ -139,7 +139,7 @@ public class PreviewLoadTask extends AsyncTask<Object, Void, Object>
                         PreviewLoadTask.this.dismissPopup();
                     }
                 }
-                , PreviewManager.c);
+                , PreviewManager.previewDurationMs);
             }
         }
     }

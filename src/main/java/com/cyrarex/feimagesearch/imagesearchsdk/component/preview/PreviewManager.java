@@ -33,9 +33,9 @@ public class PreviewManager {
     }
 
     /** The media id of the picture previewed last (-1: none yet). */
-    public static long a = -1;
+    public static long lastPreviewedId = -1;
     /** How long a preview stays, in ms. */
-    public static long c = 5000;
+    public static long previewDurationMs = 5000;
     /** The newest picture the last lookup found. */
     private static volatile AlbumImageVO latest;
 
@@ -47,13 +47,13 @@ public class PreviewManager {
     }
 
     /** Whether the newest picture found was previewed already. */
-    public static boolean b() {
+    public static boolean isLatestPreviewed() {
         AlbumImageVO found = latest;
-        return found != null && found.id == a;
+        return found != null && found.id == lastPreviewedId;
     }
 
     /** The gallery's newest picture with a thumbnail (off the main thread), or null when there is none. */
-    public static AlbumImageVO a(Activity activity) {
+    public static AlbumImageVO findLatestImage(Activity activity) {
         String[] projection = {"_id", "_data"};
         try (Cursor cursor = MediaStore.Images.Media.query(activity.getContentResolver(),
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added DESC")) {
