@@ -120,7 +120,7 @@ public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefresh
         // so it sits beneath the header.
         View secondFloorView = inflater.inflate(R.layout.hp_second_floor, this, false);
         secondFloorView.setId(R.id.header_second_floor);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.BOTTOM;
         addView(secondFloorView, 0, params);
         bgImage = (ImageView) secondFloorView.findViewById(R.id.second_floor_bg);
@@ -128,10 +128,10 @@ public class SecondFloorHeaderView extends FrameLayout implements HpSwipeRefresh
 
         headerView = inflater.inflate(R.layout.view_refresh_header, this, false);
         headerView.bringToFront();
-        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        LayoutParams headerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        headerParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         // The header goes in at index 1, above the background, centred at the bottom.
-        addView(headerView, 1, params2);
+        addView(headerView, 1, headerParams);
         stateText = (TextView) headerView.findViewById(R.id.refresh_state);
         animateView = (ImageView) headerView.findViewById(R.id.refresh_animate_view);
 

@@ -1,5 +1,6 @@
 package com.cyrarex.feimagesearch.album;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -144,7 +146,7 @@ public class FEISAlbumController implements View.OnClickListener {
                             if (parent.endsWith("/Image Search")) {
                                 imageSearchFolder.addImage(imageItem);
                             } else if (folderMap.containsKey(parent)) {
-                                ((Folder) folderMap.get(parent)).addImage(imageItem);
+                                folderMap.get(parent).addImage(imageItem);
                             } else {
                                 Folder newFolder = new Folder(parent);
                                 newFolder.addImage(imageItem);
@@ -178,8 +180,8 @@ public class FEISAlbumController implements View.OnClickListener {
                     FEISAlbumController.this.folders.addAll(sortedFolders);
                     String commonString = PreferenceUtil.getCommonString(AppContext.getApplication(), "album_last_folder", "");
                     if (TextUtils.isEmpty(commonString)) {
-                        ((Folder) FEISAlbumController.this.folders.get(0)).setSelected(true);
-                        return (Folder) FEISAlbumController.this.folders.get(0);
+                        FEISAlbumController.this.folders.get(0).setSelected(true);
+                        return FEISAlbumController.this.folders.get(0);
                     }
                     // The last folder is matched by path when it holds a separator, else by name.
                     for (Folder candidate : FEISAlbumController.this.folders) {
@@ -193,8 +195,8 @@ public class FEISAlbumController implements View.OnClickListener {
                             return candidate;
                         }
                     }
-                    ((Folder) FEISAlbumController.this.folders.get(0)).setSelected(true);
-                    return (Folder) FEISAlbumController.this.folders.get(0);
+                    FEISAlbumController.this.folders.get(0).setSelected(true);
+                    return FEISAlbumController.this.folders.get(0);
                 }
             }
 
@@ -226,7 +228,7 @@ public class FEISAlbumController implements View.OnClickListener {
             // A ViewStub can be inflated only once, so the view inflated the first time is shown
             // again.
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 animateFolderList(this.folderListView, true);
                 return;
             }
@@ -241,7 +243,7 @@ public class FEISAlbumController implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                     FolderListAdapter folderListAdapter = (FolderListAdapter) adapterView.getAdapter();
-                    Folder folder = (Folder) folderListAdapter.getItem(i);
+                    Folder folder = folderListAdapter.getItem(i);
                     folderListAdapter.setSelected((ListView) adapterView, i);
                     FEISAlbumController.this.selectFolder(folder);
                 }
@@ -278,10 +280,10 @@ public class FEISAlbumController implements View.OnClickListener {
             public void onAnimationEnd(Animation animation) {
                 // The outer view is hidden only once the slide-out ends, so the animation stays
                 // visible while it runs.
-                view.setVisibility(show ? 0 : 8);
+                view.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
-        folderList.setVisibility(show ? 0 : 8);
+        folderList.setVisibility(show ? View.VISIBLE : View.GONE);
         folderList.startAnimation(animation);
     }
 
@@ -303,7 +305,7 @@ public class FEISAlbumController implements View.OnClickListener {
     public final void onImageSelected(final int position) {
         SearchTimer.start("UtilInitImage");
         SearchTimer.start("Strike");
-        ImageItem imageItem = (ImageItem) ((ImageGridAdapter) this.gridView.getAdapter()).getItem(position);
+        ImageItem imageItem = ((ImageGridAdapter) this.gridView.getAdapter()).getItem(position);
         long id = imageItem.getId();
         String path = imageItem.getPath();
         int orientation = imageItem.getOrientation();
@@ -340,12 +342,11 @@ public class FEISAlbumController implements View.OnClickListener {
         this.host.setPageName("PhotoSearchAlbum");
         HashMap hashMap = new HashMap();
         String source = this.intentParams.getSource();
-        String str = "pssource";
         // A null or empty source is logged as "" so the key is always present.
         if (TextUtils.isEmpty(source)) {
             source = "";
         }
-        hashMap.put(str, source);
+        hashMap.put("pssource", source);
         EventLogger.updatePageProperties(this.host.getActivity(), hashMap);
     }
 
@@ -377,8 +378,7 @@ public class FEISAlbumController implements View.OnClickListener {
 
     public void initView(Bundle bundle) {
         this.host.setStatusBarColor("#2b2a2a");
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        this.host.getWindow().setFlags(1024, 1024);
+        this.host.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.host.setContentView(R.layout.feis_activity_album);
         // intentParams is read by trackPage, searchDirectly and returnSelectedImage, so it must be
         // set before any of them runs.
@@ -403,7 +403,7 @@ public class FEISAlbumController implements View.OnClickListener {
         showLoadingDialog();
         // Storage permissions are requested at runtime from API 23. Older versions grant them at
         // install, so loading starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();
         } else {
             loadImages();
@@ -421,9 +421,9 @@ public class FEISAlbumController implements View.OnClickListener {
         intent.putExtra("album_image_path", path);
         intent.putExtra("album_image_orientation", orientation);
         intent.putExtra("album_image_folder", this.folderLabel.getText());
-        // -1 is Activity.RESULT_OK. The extras carry the id, path, orientation and folder label,
+        // The extras carry the id, path, orientation and folder label,
         // and the data is the image Uri.
-        this.host.setResult(-1, intent);
+        this.host.setResult(Activity.RESULT_OK, intent);
         this.host.finish();
     }
 
@@ -447,9 +447,9 @@ public class FEISAlbumController implements View.OnClickListener {
     }
 
     public final void showPermissionDenied() {
-        String string = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_second);
-        String string2 = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_third);
-        HotDotHelper.showFinishDialog(this.host.getActivity(), string + string2);
+        String secondReminder = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_second);
+        String thirdReminder = this.host.getActivity().getResources().getString(R.string.feis_ablum_permission_deny_reminder_third);
+        HotDotHelper.showFinishDialog(this.host.getActivity(), secondReminder + thirdReminder);
     }
 
     public void release() {
@@ -465,9 +465,9 @@ public class FEISAlbumController implements View.OnClickListener {
     }
 
     public boolean handleKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. It is always consumed: it closes the folder list if open,
+        // Back is always consumed: it closes the folder list if open,
         // otherwise the page. All other keys go to the host.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.layoutMode == LayoutMode.FOLDER) {
                 hideFolderList();
             } else {

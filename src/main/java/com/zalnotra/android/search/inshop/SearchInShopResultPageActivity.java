@@ -52,7 +52,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
     public final void initSearchSession() {
         searchSession = new SrpDatasource("inshop_srp");
 
-        SearchParamImpl param = (SearchParamImpl) searchSession.getCurrentParam();
+        SearchParamImpl param = searchSession.getCurrentParam();
         // This fixes the search mode to shop before URL parameters are applied, and a URL "m"
         // value would overwrite it.
         param.setParam("m", "shop");
@@ -84,7 +84,7 @@ public class SearchInShopResultPageActivity extends SearchActivity implements Wi
 
     public final void setupPresenter() {
         contentContainer = new FrameLayout(this);
-        setContentView(contentContainer, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(contentContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         listPresenter = new ActivePageComponent(this, this, searchController, null, new PageViewListener() {
             @Override

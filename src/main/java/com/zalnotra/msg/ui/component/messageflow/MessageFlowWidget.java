@@ -82,14 +82,12 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
      */
     private int getFirstVisiblePosition() {
         View topView = recyclerView.getChildAt(getHeaderViewsCount());
-        int position = recyclerView.getChildAdapterPosition(topView);
-        return position;
+        return recyclerView.getChildAdapterPosition(topView);
     }
 
     private int getLastVisiblePostion() {
         View bottomView = recyclerView.getChildAt(recyclerView.getChildCount() - 1 - getFooterViewsCount());
-        int position = recyclerView.getChildAdapterPosition(bottomView);
-        return position;
+        return recyclerView.getChildAdapterPosition(bottomView);
     }
 
     private int getHeaderViewsCount() {
@@ -491,9 +489,9 @@ public class MessageFlowWidget extends FrameLayout implements MessageFlowView, I
 
         View root = LayoutInflater.from(getContext()).inflate(R.layout
                 .msg_opensdk_message_flow_widget, null);
-        // -1 is MATCH_PARENT for both dimensions. The params are given here because inflating with
-        // a null parent drops the root's layout params.
-        addView(root, new FrameLayout.LayoutParams(-1, -1));
+        // The params are given here because inflating with a null parent drops the root's layout
+        // params.
+        addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.accountId = accountId;
         recyclerView = root.findViewById(R.id.msgflow_recycler);
         refreshLayout = root.findViewById(R.id.msgflow_swipy);
