@@ -1,6 +1,7 @@
 package com.cyrarex.feimagesearch.result;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -320,7 +321,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         // keyboard never breaks the caller.
         try {
             Activity activity = this.pageInfo.getActivity();
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -272,7 +272,7 @@ public class TmgPopLayer extends PopLayer {
         public boolean execute(String action, String params, WVCallBackContext callback) {
             try {
                 if ("getClipboardContent".equals(action)) {
-                    ClipboardManager clipboardManager = (ClipboardManager) this.mContext.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) this.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = clipboardManager.getPrimaryClip();
                     String clipboardText = clip != null && clip.getItemCount() != 0 && clip.getItemAt(0).getText() != null ? clip.getItemAt(0).getText().toString() : "";
                     org.json.JSONObject result = new org.json.JSONObject();
