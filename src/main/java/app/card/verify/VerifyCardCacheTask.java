@@ -59,7 +59,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
 
         CreditCardUserInputData inputData = new CreditCardUserInputData();
 
-        String cardNo = (String) value.getCardNoLive().getValue();
+        String cardNo = value.getCardNoLive().getValue();
         if (cardNo != null) {
             // Spaces from input formatting are removed, so "1234 5678" becomes "12345678"; a null
             // number is passed on as null.
@@ -67,7 +67,7 @@ public class VerifyCardCacheTask extends VerifyTaskBase<VerifyCardBaseComponent>
         }
         inputData.cardNo = cardNo;
 
-        CardTypeEnum cardTypeEnum = (CardTypeEnum) value.getCardTypeLive().getValue();
+        CardTypeEnum cardTypeEnum = value.getCardTypeLive().getValue();
         // an unknown card type is sent as an empty brand
         String cardBrand = cardTypeEnum != null ? cardTypeEnum.getValue() : "";
         inputData.cardBrand = cardBrand;
