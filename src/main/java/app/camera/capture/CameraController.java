@@ -28,9 +28,9 @@ public class CameraController implements CameraCallbacks.PreviewListener {
     public volatile int previewHeight;
     public ViewGroup previewContainer;
 
-    public CameraController(Activity paramActivity, ViewGroup paramViewGroup) {
-        previewContainer = paramViewGroup;
-        cameraHost = new CameraHost(paramActivity);
+    public CameraController(Activity activity, ViewGroup container) {
+        previewContainer = container;
+        cameraHost = new CameraHost(activity);
         cameraHost.getCameraManager().setPreviewListener(this);
         attachPreview();
     }
@@ -70,9 +70,8 @@ public class CameraController implements CameraCallbacks.PreviewListener {
     }
 
     public final void attachPreview() {
-        // Both -1 values are MATCH_PARENT, so the preview fills the container.
         previewContainer.addView(cameraHost.getPreviewView(),
-                -1, -1);
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void startPreview() {
@@ -187,21 +186,21 @@ public class CameraController implements CameraCallbacks.PreviewListener {
         /**
          * isBlurry stays false unless checkBlur is set and the native check succeeds.
          */
-        public PhotoCallback(CaptureCallback paramCaptureCallback, boolean checkBlur, int width, int height) {
+        public PhotoCallback(CaptureCallback callback, boolean checkBlur, int width, int height) {
             this.checkBlur = true;
             this.isBlurry = false;
-            this.callback = paramCaptureCallback;
+            this.callback = callback;
             this.targetWidth = width;
             this.targetHeight = height;
             this.checkBlur = checkBlur;
         }
 
         @Override
-        public void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera, boolean isLandScape) {
-            if (paramArrayOfByte != null && paramCamera != null) {
+        public void onPictureTaken(byte[] data, Camera camera, boolean isLandScape) {
+            if (data != null && camera != null) {
                 // The frame is sized by the camera's current preview size, not by the target size.
-                Camera.Size localSize = paramCamera.getParameters().getPreviewSize();
-                this.processFrame(paramArrayOfByte, isLandScape, localSize.width, localSize.height);
+                Camera.Size previewSize = camera.getParameters().getPreviewSize();
+                this.processFrame(data, isLandScape, previewSize.width, previewSize.height);
             } else {
                 this.callback.onCaptured(null, null, false);
             }
@@ -210,12 +209,12 @@ public class CameraController implements CameraCallbacks.PreviewListener {
         /**
          * Converts an NV21 frame to a rotated, center-cropped bitmap and delivers it to the callback.
          */
-        public void processFrame(byte[] paramArrayOfByte, boolean isLandScape, int width, int height) {
+        public void processFrame(byte[] data, boolean isLandScape, int width, int height) {
             //make a copy of original data
-            byte[] tmpBytes = new byte[paramArrayOfByte.length];
+            byte[] tmpBytes = new byte[data.length];
             // The copy is what the callback receives, so the caller's buffer can be reused without
             // changing the delivered data.
-            System.arraycopy(paramArrayOfByte, 0, tmpBytes, 0, tmpBytes.length);
+            System.arraycopy(data, 0, tmpBytes, 0, tmpBytes.length);
             this.frameData = tmpBytes;
             try {
                 if (this.frameData != null && checkBlur) {
@@ -233,31 +232,31 @@ public class CameraController implements CameraCallbacks.PreviewListener {
                 ignored.printStackTrace();
             }
             //yuv to Bitmap
-            YuvImage localYuvImage = new YuvImage(tmpBytes, ImageFormat.NV21, width, height, null);
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            localYuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, localByteArrayOutputStream);
-            byte[] jpegBytes = localByteArrayOutputStream.toByteArray();
-            Bitmap localBitmap = null;
+            YuvImage yuvImage = new YuvImage(tmpBytes, ImageFormat.NV21, width, height, null);
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+            yuvImage.compressToJpeg(new Rect(0, 0, width, height), 90, jpegStream);
+            byte[] jpegBytes = jpegStream.toByteArray();
+            Bitmap bitmap = null;
 
             try {
-                localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
-            } catch (OutOfMemoryError localOutOfMemoryError) {
+                bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length);
+            } catch (OutOfMemoryError error) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Retry at half width and height (a quarter of the pixels); if that also fails the
                 // bitmap stays null and the callback gets nulls.
                 options.inSampleSize = 2;
                 try {
-                    localBitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
-                } catch (OutOfMemoryError localOutOfMemoryError2) {
+                    bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.length, options);
+                } catch (OutOfMemoryError retryError) {
                 }
             }
             // Landscape rotates -90 degrees, otherwise 90, so width and height swap here.
-            localBitmap = rotateBitmap(localBitmap, isLandScape);
-            if (localBitmap == null) {
+            bitmap = rotateBitmap(bitmap, isLandScape);
+            if (bitmap == null) {
                 this.callback.onCaptured(null, null, false);
             } else {
-                float ratioX = 1.0f * localBitmap.getWidth() / targetWidth;
-                float ratioY = 1.0f * localBitmap.getHeight() / targetHeight;
+                float ratioX = 1.0f * bitmap.getWidth() / targetWidth;
+                float ratioY = 1.0f * bitmap.getHeight() / targetHeight;
 
                 // The smaller ratio gives the largest target-shaped area that fits. E.g. bitmap
                 // 1080x1920, target 1080x1440: ratios 1.0 and 1.33, area 1080x1440, top =
@@ -269,72 +268,72 @@ public class CameraController implements CameraCallbacks.PreviewListener {
 
                 int left = 0;
                 int top = 0;
-                if (dstWidth < localBitmap.getWidth()) {
-                    left = (int) ((localBitmap.getWidth() - dstWidth) / 2);
+                if (dstWidth < bitmap.getWidth()) {
+                    left = (int) ((bitmap.getWidth() - dstWidth) / 2);
                 }
-                if (dstHeight < localBitmap.getHeight()) {
-                    top = (int) ((localBitmap.getHeight() - dstHeight) / 2);
+                if (dstHeight < bitmap.getHeight()) {
+                    top = (int) ((bitmap.getHeight() - dstHeight) / 2);
                 }
 
-                Bitmap bakBitmap = Bitmap.createBitmap(localBitmap, left, top, (int) dstWidth, (int) dstHeight);
+                Bitmap bakBitmap = Bitmap.createBitmap(bitmap, left, top, (int) dstWidth, (int) dstHeight);
                 // createBitmap can return the same instance when the region covers the whole
                 // bitmap; recycling it then would destroy the result.
-                if (bakBitmap != localBitmap) {
-                    localBitmap.recycle();
-                    localBitmap = bakBitmap;
+                if (bakBitmap != bitmap) {
+                    bitmap.recycle();
+                    bitmap = bakBitmap;
                 }
 
                 if (this.cropRect == null) {
-                    this.callback.onCaptured(localBitmap, tmpBytes, this.isBlurry);
+                    this.callback.onCaptured(bitmap, tmpBytes, this.isBlurry);
                     return;
                 }
                 //crop the bitmap to the relative crop rect
                 final RectF realCropRect = new RectF(cropRect);
-                realCropRect.left *= localBitmap.getWidth();
-                realCropRect.top *= localBitmap.getHeight();
-                realCropRect.right *= localBitmap.getWidth();
-                realCropRect.bottom *= localBitmap.getHeight();
+                realCropRect.left *= bitmap.getWidth();
+                realCropRect.top *= bitmap.getHeight();
+                realCropRect.right *= bitmap.getWidth();
+                realCropRect.bottom *= bitmap.getHeight();
 
-                bakBitmap = Bitmap.createBitmap(localBitmap, (int) realCropRect.left, (int) realCropRect.top, (int) realCropRect.width(), (int) realCropRect.height());
-                if (bakBitmap != localBitmap) {
-                    localBitmap.recycle();
-                    localBitmap = bakBitmap;
+                bakBitmap = Bitmap.createBitmap(bitmap, (int) realCropRect.left, (int) realCropRect.top, (int) realCropRect.width(), (int) realCropRect.height());
+                if (bakBitmap != bitmap) {
+                    bitmap.recycle();
+                    bitmap = bakBitmap;
                 }
 
-                this.callback.onCaptured(localBitmap, tmpBytes, this.isBlurry);
+                this.callback.onCaptured(bitmap, tmpBytes, this.isBlurry);
             }
         }
 
         /**
          * Returns null for null input, and the unrotated bitmap if rotation fails.
          */
-        public final Bitmap rotateBitmap(Bitmap paramBitmap,
+        public final Bitmap rotateBitmap(Bitmap bitmap,
                                          boolean isLandScape) {
-            if (paramBitmap == null) {
+            if (bitmap == null) {
                 return null;
             }
-            Matrix localMatrix = new Matrix();
-            float f;
+            Matrix matrix = new Matrix();
+            float degrees;
             if (isLandScape) {
-                f = -90.0F;
+                degrees = -90.0F;
             } else {
-                f = 90.0F;
+                degrees = 90.0F;
             }
-            localMatrix.postRotate(f, paramBitmap.getWidth() / 2, paramBitmap.getHeight() / 2);
+            matrix.postRotate(degrees, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             try {
-                Bitmap localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0, paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix, true);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 // The source is recycled only when a new bitmap was made.
-                if (localBitmap != paramBitmap) {
-                    paramBitmap.recycle();
+                if (rotated != bitmap) {
+                    bitmap.recycle();
                 }
-                return localBitmap;
+                return rotated;
             } catch (Throwable ignored) {
             }
-            return paramBitmap;
+            return bitmap;
         }
 
-        public void setCropRect(RectF paramRect) {
-            this.cropRect = paramRect;
+        public void setCropRect(RectF cropRect) {
+            this.cropRect = cropRect;
         }
     }
 }
