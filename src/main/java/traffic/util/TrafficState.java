@@ -50,10 +50,10 @@ public class TrafficState {
      * value; nothing is decoded. Example: "x?a=1&b&c=2=3" gives {a=1, c=2}. A null url throws.
      */
     public static HashMap<String, String> parseParams(String url) {
-        String paramString;
+        String query;
         if (url.contains("?")) {
-            paramString = url.substring(url.indexOf("?") + 1, url.length());
-            String[] split = paramString.split("&");
+            query = url.substring(url.indexOf("?") + 1, url.length());
+            String[] split = query.split("&");
             if (split.length > 0) {
                 Map<String, String> splitMap = new HashMap<>(split.length);
                 for (String item : split) {

@@ -78,8 +78,8 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
     }
 
     @Override
-    public void doShare(Context activity, String paramString, final JSCallback jsCallback) {
-        if (paramString == null) {
+    public void doShare(Context activity, String paramsJson, final JSCallback jsCallback) {
+        if (paramsJson == null) {
             sendResult(jsCallback, 0, 0, "The params is null!");
             return;
         }
@@ -95,7 +95,7 @@ public class ShareModuleAdapter implements IShareModuleAdapter {
         try {
             // Parse or build errors land in the catch below, which logs them and reports a failure
             // to JS.
-            ShareRequest shareRequest = ShareRequestFactory.buildShareRequest(activity, JsonUtils.parseObject(paramString));
+            ShareRequest shareRequest = ShareRequestFactory.buildShareRequest(activity, JsonUtils.parseObject(paramsJson));
             if (shareRequest == null) {
                 sendResult(jsCallback, 0, 0, "Create share info failed!");
                 return;

@@ -126,13 +126,13 @@ public class AccountSecurityActivity extends TrackedActivity {
   public final void registerResultReceiver() {
     // 增加一个应用内的Receiver
     try {
-      IntentFilter localIntent = new IntentFilter();
+      IntentFilter intentFilter = new IntentFilter();
       // 监听流程被取消
-      localIntent.addAction("com.ali.user.sdk.webview.cancel");
+      intentFilter.addAction("com.ali.user.sdk.webview.cancel");
       // 监听流程成功结束
-      localIntent.addAction("com.ali.user.sdk.webview.result");
+      intentFilter.addAction("com.ali.user.sdk.webview.result");
       LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getApplicationContext());
-      lbm.registerReceiver(resultReceiver, localIntent);
+      lbm.registerReceiver(resultReceiver, intentFilter);
       LoginTLogAdapter.d("AliuserActionReceiver", "register receiver");
     } catch (Throwable t) {
       Logger.error("MyAccount", "AccountSecurityActivity", t);
