@@ -83,11 +83,11 @@ public class CameraController implements CameraCallbacks.PreviewListener {
     }
 
     public void pauseCamera() {
-        cameraHost.openCamera();
+        cameraHost.closeCamera();
     }
 
     public void resumeCamera() {
-        cameraHost.closeCamera();
+        cameraHost.openCamera();
     }
 
     public void onResume() {
