@@ -101,14 +101,14 @@ public class CameraPageController {
 
     public void startPreview() {
         if (null != renderer) {
-            renderer.pauseCamera();
+            renderer.resumeCamera();
         }
 
     }
 
     public void pausePreview() {
         if (null != renderer) {
-            renderer.resumeCamera();
+            renderer.pauseCamera();
         }
     }
 
