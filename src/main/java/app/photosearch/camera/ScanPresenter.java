@@ -213,7 +213,7 @@ public class ScanPresenter {
         if (camera != null) {
             camera.stop();
         }
-        view.startPreview();
+        view.pausePreview();
     }
 
     public void onStart() {
@@ -223,7 +223,7 @@ public class ScanPresenter {
 
         scanning = true;
         view.showAnimation();
-        view.pausePreview();
+        view.startPreview();
     }
 
     public void onPhotoCaptured(Bitmap bitmap) {

@@ -1,6 +1,7 @@
 package com.cyrarex.feimagesearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import host.Host;
  * Image search from the search door: its camera icon opens the capture page; a picture picked in the
  * album opens the result page, which shows the picture, uploads it and loads the result web page;
  * a product the result page links to opens in the app; a searched picture is listed on the history page.
+ * The scan page holds the camera only while it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchResultTest {
@@ -183,5 +185,20 @@ public class ImageSearchResultTest {
         lib.imagesearch.core.params.SearchRequest again = lib.imagesearch.core.params.SearchRequest.fromIntent(host.top().getIntent());
         assertEquals(ImageSearchAlbumTest.Gallery.path, again.getSourcePath());
         assertEquals("album", again.getPhotoFrom().getValue());
+    }
+
+    @Test
+    public void theScanPageHoldsTheCameraOnlyWhileItShows() {
+        android.content.Intent intent = new android.content.Intent(app, com.cyrarex.feimagesearch.scan.ScanOperateActivity.class)
+                .putExtra("smartPiece", "{}");
+        org.robolectric.android.controller.ActivityController<com.cyrarex.feimagesearch.scan.ScanOperateActivity> page =
+                Robolectric.buildActivity(com.cyrarex.feimagesearch.scan.ScanOperateActivity.class, intent).setup();
+        app.camera.capture.CameraHost camera = page.get().helper.renderer.cameraHost;
+        assertTrue(camera.isOpened());
+
+        page.pause();
+        assertFalse(camera.isOpened());
+        page.resume();
+        assertTrue(camera.isOpened());
     }
 }
