@@ -1,6 +1,7 @@
 package com.cyrarex.feimagesearch;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.cyrarex.feimagesearch.cip.capture.components.CaptureTabComponent;
 import com.cyrarex.feimagesearch.imagesearchsdk.component.preview.PreviewManager;
@@ -298,7 +301,8 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
     }
 
     /**
-     * The presenter starts and the camera resumes here. onStop reverses this in the same order.
+     * The presenter starts and, once the camera permission is granted, the camera resumes here.
+     * onStop reverses this in the same order.
      */
     @Override
     public void onStart() {
@@ -308,7 +312,8 @@ public class ISSYSCaptureActivity extends BaseActivity implements CaptureHeader.
             photoCapturePresenter.onStart();
         }
         CameraController cameraController = this.cameraRender;
-        if (cameraController != null) {
+        if (cameraController != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED)) {
             cameraController.onResume();
         }
         // A config update is requested on every start.

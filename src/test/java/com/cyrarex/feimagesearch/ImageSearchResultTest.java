@@ -44,7 +44,7 @@ import host.Host;
  * Image search from the search door: its camera icon opens the capture page; a picture picked in the
  * album opens the result page, which shows the picture, uploads it and loads the result web page;
  * a product the result page links to opens in the app; a searched picture is listed on the history page.
- * The scan page holds the camera only while it shows.
+ * The camera is open only while the capture or scan page shows, and only with the camera permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSearchResultTest {
@@ -185,6 +185,17 @@ public class ImageSearchResultTest {
         lib.imagesearch.core.params.SearchRequest again = lib.imagesearch.core.params.SearchRequest.fromIntent(host.top().getIntent());
         assertEquals(ImageSearchAlbumTest.Gallery.path, again.getSourcePath());
         assertEquals("album", again.getPhotoFrom().getValue());
+    }
+
+    @Test
+    public void theCapturePageLeavesTheCameraClosedWithoutThePermission() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
+        host.settle();
+        ISSYSCaptureActivity capture = (ISSYSCaptureActivity) host.top();
+
+        assertFalse(capture.cameraRender.cameraHost.isOpened());
     }
 
     @Test
