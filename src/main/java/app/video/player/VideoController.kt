@@ -68,18 +68,18 @@ class VideoController {
             }
             // 不能重复设置
             if (field != value) {
+                // A different non-null player is not accepted while one is set; clear with null
+                // first.
+                if (field != null && value != null) {
+                    Logger.log("VIDEOCENTER", "VideoController", "MediaPlayer has been set before,cur=$field,new=$value")
+                    return
+                }
                 field?.apply {
                     setMediaLifecycleListener(null)
                     view?.apply {
                         (parent as? ViewManager)?.removeView(this)
                     }
                     release()
-                }
-                // A different non-null player is not accepted while one is set; clear with null
-                // first.
-                if (field != null && value != null) {
-                    Logger.log("VIDEOCENTER", "VideoController", "MediaPlayer has been set before,cur=$field,new=$value")
-                    return
                 }
                 Logger.log("VIDEOCENTER", "VideoController", "set mediaPlayer,new=$value,ori=$field")
 

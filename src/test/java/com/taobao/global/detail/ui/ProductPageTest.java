@@ -427,6 +427,19 @@ public class ProductPageTest {
     }
 
     @Test
+    public void anotherPlayerGivenToThePlayingVideoLeavesItPlaying() {
+        Host host = open("https://item.shop.example/products/900002.html");
+        com.taobao.global.videocenter.ui.VideoView video = host.top().findViewById(com.taobao.tmoversea.android.R.id.video_controller);
+        host.tap("Play");
+        com.taobao.mediaplay.MediaPlayCenter playing = video.getMediaPlayer();
+
+        // A different player is refused while one is set: the one set keeps playing.
+        video.setMediaPlayer(new com.taobao.mediaplay.MediaPlayCenter(host.top()));
+        assertTrue(video.getMediaPlayer() == playing);
+        assertTrue(playing.isPlaying());
+    }
+
+    @Test
     public void theRatingFloorsShowTheItemsRatingAndItsWrittenReviews() {
         Host host = open("https://item.shop.example/products/900001.html");
         assertTrue(host.texts().toString(), host.texts().containsAll(List.of("213 ratings", "1,580 sold")));
