@@ -34,9 +34,9 @@ abstract class MtopResponseHandler {
             return
         }
         val dataObject = jsonObject.getJSONObject("data")
-        // Execution continues after this error, so onDataReceived may be called with null.
         if (dataObject == null) {
             onError(response, "ULTRON_RESPONSE_JSON_LACK_DATA_NODE")
+            return
         }
         onDataReceived(dataObject)
     }

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.login4android.login.LoginController;
 
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.taobao.tmoversea.android.R;
 
+import app.cart.base.MtopResponseHandler;
+
 import backend.AsUser;
 import backend.Backend;
 import backend.ServerState;
@@ -43,6 +46,7 @@ import backend.handlers.CartAddHandler;
 import backend.handlers.CartQueryHandler;
 import backend.handlers.VoucherTemplateListHandler;
 import host.Host;
+import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * The cart page reached by its route /trade/cart, with the signed-in user's cart on the backend, and
@@ -340,6 +344,27 @@ public class CartPageTest {
         assertEquals("Voucher collected", ((TextView) toast.findViewById(R.id.tv_halo_trade_common_black_toast)).getText().toString());
         String list = new com.google.gson.Gson().toJson(AsUser.call("alice", new VoucherTemplateListHandler(), "{\"sellerId\":\"3001\"}"));
         assertTrue(list, list.contains("\"voucherId\":\"7001\",\"spreadId\":\"7001\",\"title\":\"Harbour Outdoor voucher\",\"subTitle\":\"Min. spend NT$1,500\",\"voucherType\":2"));
+    }
+
+    /** An answer that has no data node is reported to the cart's request handler as an error alone. */
+    @Test
+    public void anAnswerWithoutDataIsOnlyAnError() {
+        List<String> told = new java.util.ArrayList<>();
+        MtopResponseHandler handler = new MtopResponseHandler() {
+            @Override
+            protected void onError(MtopResponse response, String msg) {
+                told.add(msg);
+            }
+
+            @Override
+            protected void onDataReceived(JSONObject data) {
+                told.add("data " + data);
+            }
+        };
+        MtopResponse answer = new MtopResponse();
+        answer.setBytedata("{\"ret\":[\"SUCCESS::ok\"]}".getBytes());
+        handler.parseResponse(0, answer, null, null);
+        assertEquals("[ULTRON_RESPONSE_JSON_LACK_DATA_NODE]", told.toString());
     }
 
     @Test
