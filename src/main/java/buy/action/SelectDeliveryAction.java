@@ -3,7 +3,6 @@ package buy.action;
 import app.delivery.request.BaseDeliveryPresenter;
 import app.event.BaseTradeEventListener;
 import app.event.TradeEvent;
-import cart.assetloader.AssetReader;
 import com.alibaba.android.halo.global.trade.buy.viewmodel.DeliveryOptionViewModel;
 
 public class SelectDeliveryAction extends BaseTradeEventListener {
@@ -12,12 +11,10 @@ public class SelectDeliveryAction extends BaseTradeEventListener {
     public void handleTradeEvent(TradeEvent event) {
         DeliveryOptionViewModel vm = (DeliveryOptionViewModel) event.getViewModel();
         DeliveryOptionViewModel.DeliveryOption data = (DeliveryOptionViewModel.DeliveryOption) event.getRawData();
-        // Records the chosen delivery id first. The presenter then re-renders from the bundled
-        // asset JSON before the event is forwarded.
+        // Records the chosen delivery id first; the presenter's adjust answer then re-renders the
+        // page.
         vm.setSelectedOption(data.deliveryId);
         BaseDeliveryPresenter presenter = (BaseDeliveryPresenter) event.getHaloSDK().getEngine();
-        String mockJson = AssetReader.readAsset(event.getContext(), "buy_new_ultron.json");
-        presenter.handleRenderData(mockJson);
         presenter.onComponentEvent(component, event);
     }
 }

@@ -95,6 +95,24 @@ public class CheckoutPageTest {
         assertTrue(backendCheckout(), backendCheckout().contains("NT$4,680"));
     }
 
+    /** With the network gone, a tap on a delivery option leaves the order shown as it was. */
+    @Test
+    public void offlineChoosingADeliveryKeepsTheOrderShown() {
+        openCheckout();
+        mtopsdk.mtop.global.MtopConfig gateway = mtopsdk.mtop.intf.Mtop.instance(app).getMtopConfig();
+        mtopsdk.network.Call.Factory online = gateway.callFactory;
+        gateway.callFactory = request -> {
+            throw new IllegalStateException("offline");
+        };
+        try {
+            host.tap("Express delivery");
+        } finally {
+            gateway.callFactory = online;
+        }
+        String shown = host.texts().toString();
+        assertTrue(shown, shown.contains("Trail Running Jacket") && shown.contains("NT$4,530"));
+    }
+
     @Test
     public void theOrderSummaryListsTheBackendsSubtotalShippingAndVoucher() {
         openCheckout();
