@@ -98,9 +98,7 @@ public class AddressItemViewModel extends BaseInfoViewModel {
     }
 
     public boolean isHomeAddress() {
-        // Reads the same addressType field as isPointAddress, but compares it with the HOME tag
-        // value.
-        return AddressTag.HOME.value().equals(getFields().getString("addressType"));
+        return AddressTag.HOME.value().equals(getFields().getString("addressTag"));
     }
 
     public boolean isRealNameAuthorized(){
