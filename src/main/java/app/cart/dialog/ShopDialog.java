@@ -57,7 +57,7 @@ public class ShopDialog extends AppCompatDialog {
 
   @Override
   public void dismiss() {
-    contentView.startSpin();
+    contentView.spinner.clearAnimation();
     super.dismiss();
   }
 }
