@@ -19,8 +19,8 @@ public class RouterFactory {
         router.addMatcher(new PageRouter());
         router.addMatcher(new CatalogRouteMatcher());
 
-        router.addMatcher(new QueryRouteMatcher());
         router.addMatcher(new FilterRouteMatcher());
+        router.addMatcher(new QueryRouteMatcher());
 
         return router;
     }

@@ -86,6 +86,15 @@ public class SearchResultPageTest {
     }
 
     @Test
+    public void anOriginalLinkWithAUrlParameterIsReadAsAFilterPage() {
+        Host host = open("https://search.shop.example/catalog/?q=jacket");
+        android.util.Pair<String, String> parsed = ((SearchResultActivity) host.top())
+                .parseSearchUrl("https://www.shop.example/women-shoes?url=red-heels");
+        assertEquals("women-shoes", parsed.first);
+        assertEquals("red-heels", parsed.second);
+    }
+
+    @Test
     public void theSearchBarShowsTheKeywordAndATapOpensTheDoor() {
         Host host = open("https://search.shop.example/catalog/?q=jacket");
         TextView box = host.top().findViewById(R.id.srp_search_input_box);
