@@ -217,7 +217,7 @@ public class HybridInitializer {
         AppStateMonitor.getInstance().registerListener(new AppStateMonitor.ForegroundListener() {
             @Override
             public void onForeground() {
-                ZipAppDownloaderQueue.getInstance().setAppBackground(true);
+                ZipAppDownloaderQueue.getInstance().setAppBackground(false);
                 WVConfigManager.getInstance().updateConfig(WVConfigManager.WVConfigUpdateFromType.WVConfigUpdateFromTypeActive);
                 // The package monitor may be absent. Then no timestamp is uploaded.
                 if (android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface() != null) {
@@ -227,7 +227,7 @@ public class HybridInitializer {
 
             @Override
             public void onBackground() {
-                ZipAppDownloaderQueue.getInstance().setAppBackground(false);
+                ZipAppDownloaderQueue.getInstance().setAppBackground(true);
                 if (android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface() != null) {
                     android.taobao.windvane.monitor.WVMonitorService.getPackageMonitorInterface().uploadBackgroundTime(System.currentTimeMillis());
                 }

@@ -7,11 +7,17 @@ import android.taobao.windvane.jsbridge.WVPluginManager;
 import com.alibaba.global.message.jsbridge.IMWvPluginRegister;
 import com.taobao.global.hybrid.h5.plugin.mtop.HybridMtopWVPlugin;
 
+import android.app.Activity;
+import android.taobao.windvane.packageapp.zipapp.ZipAppDownloaderQueue;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.hybrid.plugin.HybridPluginInfo;
 import app.lifecycle.AppStateMonitor;
@@ -19,8 +25,11 @@ import app.login.h5.UserInfoPlugin;
 import plugin.scanqrcode.ScanQRCodePlugin;
 import share.weex.plugin.WvShareModule;
 
+import java.time.Duration;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +99,19 @@ public class WindvaneTaskTest {
     public void aCallWithoutAnApiIsRefused() {
         Answer answer = call("MtopWVPlugin", "send", "{\"v\":\"1.0\"}");
         assertNotNull(answer.failed);
+    }
+
+    @Test
+    public void offlinePackageDownloadsAreToldWhenTheAppGoesToTheBackgroundAndBack() {
+        shadowOf(getMainLooper()).idle();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(ReflectionHelpers.<Boolean>getField(ZipAppDownloaderQueue.getInstance(), "appBackground"));
+
+        page.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(ReflectionHelpers.<Boolean>getField(ZipAppDownloaderQueue.getInstance(), "appBackground"));
+
+        page.start();
+        assertFalse(ReflectionHelpers.<Boolean>getField(ZipAppDownloaderQueue.getInstance(), "appBackground"));
     }
 }
