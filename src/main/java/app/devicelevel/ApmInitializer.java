@@ -40,9 +40,9 @@ public class ApmInitializer {
         args.put("deviceId", DeviceInfo.getInstance().getUtdid());
         args.put("onlineAppKey", PlatformInfo.getEnvironmentAppKey());
         args.put("appVersion", PlatformInfo.getVersionName());
-        args.put("appBuild", PlatformInfo.getChannel());
+        args.put("appBuild", String.valueOf(PlatformInfo.getVersionCode()));
         args.put("process", params.process);
-        args.put("channel", PlatformInfo.getAppKey());
+        args.put("channel", PlatformInfo.getChannel());
 
         new TMGApmInitiator().init(PlatformInfo.getApplication(), args);
 

@@ -176,6 +176,18 @@ public class StartTest {
     }
 
     @Test
+    public void theApmTaskTagsTheMonitorWithTheAppsChannelAndBuild() {
+        new Host().start("");
+        PlatformInfo.init(RuntimeEnvironment.getApplication(), PlatformInfo.ENV_ONLINE, "google", "onlineKey");
+
+        app.startup2.AppStartupTasks tasks = app.startup.ModuleManager.findModule("release");
+        tasks.createActivityWhitelistTask().start();
+        Map<String, Object> args = com.alibaba.android.autoboot.starter.apm.TMGApmInitiator.startedWith;
+        assertEquals("google", args.get("channel"));
+        assertEquals(String.valueOf(PlatformInfo.getVersionCode()), args.get("appBuild"));
+    }
+
+    @Test
     public void afterTheStartEveryGatewayRequestCarriesTheDeviceToken() throws InterruptedException {
         MtopSetting.removeParam("INNER", MtopSetting.HEADER, "x-apdid-token");
         Host host = new Host().start("");
