@@ -25,7 +25,7 @@ public class TrafficLogger {
 
         @Override
         public void error(String tag, Throwable throwable, Object... extra) {
-            Logger.info(tag, android.util.Log.getStackTraceString(throwable), extra);
+            Logger.error(tag, android.util.Log.getStackTraceString(throwable), extra);
         }
     };
 
