@@ -86,16 +86,16 @@ public class SortBarDropListPresenterImpl extends BasePresenter2<SortBarDropList
         if (dropListShown) {
             closeDropList();
         } else {
+            if (anchorView == null) {
+                getCore().getLog().warn("LasSrpSortBarDropListPre", "onSortClicked: sortBarView is null");
+                return;
+            }
             dropListShown = true;
             SortBarDropListView sortBarView = getIView();
             sortBarView.showDropList(anchorView);
             // Rows are cleared on every open, so entries from earlier opens never pile up. Null or
             // empty items leave the popup open with no rows.
             sortBarView.removeAllViews();
-            if (anchorView == null) {
-                getCore().getLog().warn("LasSrpSortBarDropListPre", "onSortClicked: sortBarView is null");
-                return;
-            }
 
             if (items == null || items.size() == 0) {
                 getCore().getLog().warn("LasSrpSortBarDropListPre", "onSortClicked: items is null or empty");

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.search.sortbar.SortBarWidget;
+import app.srp.filter.event.ShowSortBarEvent;
 import host.Host;
 import search.srp.viewpager.adapter.SearchPagerAdapter;
 
@@ -104,6 +106,17 @@ public class SearchResultPageTest {
         assertTrue(dropList.isShowing());
         host.tap(Host.find(dropList.getContentView(), "Price low to high"));
         assertEquals(List.of("Insulated Steel Bottle 750 ml", "Trail Running Jacket"), products(host));
+    }
+
+    @Test
+    public void aSortBarShowWithoutAnAnchorLeavesTheDropListClosed() {
+        Host host = open("https://search.shop.example/catalog/?q=harbour");
+        SortBarWidget sortBar = ((SearchResultActivity) host.top()).pageController.listContainer.findWidget(SortBarWidget.class);
+        sortBar.postScopeEvent(ShowSortBarEvent.create(null, null), "childPageWidget");
+        host.settle();
+        // the next tap on the bar still opens the list
+        host.tap("Best Match");
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
     }
 
     @Test
