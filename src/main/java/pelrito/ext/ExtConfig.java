@@ -25,7 +25,8 @@ public class ExtConfig {
     public interface ExtListener {
 
         /**
-         * Called for every tracking event, right before onClick, with the same arguments.
+         * Called for a tracking event that carries exposure data and no click data; onClick is
+         * called for any other.
          */
         void onExposure(String token, ClickBean clickBean, ExposureBean exposureBean);
 

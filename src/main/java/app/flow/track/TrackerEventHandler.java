@@ -33,10 +33,12 @@ public class TrackerEventHandler extends BaseAction {
 
         ExtConfig.ExtListener listener = TrackerRegistry.getInstance().listener;
         if (listener != null) {
-            // Both callbacks fire for every event, each getting whichever beans were parsed and
-            // null for the rest.
-            listener.onExposure(token, clickBean, exposureBean);
-            listener.onClick(token, clickBean, exposureBean);
+            // An event with exposure data and no click data is an exposure; any other is a click.
+            if (clickBean == null && exposureBean != null) {
+                listener.onExposure(token, clickBean, exposureBean);
+            } else {
+                listener.onClick(token, clickBean, exposureBean);
+            }
         }
     }
 

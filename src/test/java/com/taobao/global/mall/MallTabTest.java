@@ -22,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import app.flow.track.TrackerEventHandler;
 import app.mall.banner.FlowComponentData;
 import app.mall.dinamic.DinamicFlowBuilderKt;
+import app.pipeline.ActionContext;
 import host.Host;
 
 /** The mall tab, chosen in the main screen's tab bar: its category tabs, each loading its own list. */
@@ -73,6 +75,23 @@ public class MallTabTest {
         assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
         for (int i = 0; i < 300 && !host.texts().contains("Picture Book: The Night Market"); i++) host.settle();
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Picture Book: The Night Market"));
+    }
+
+    /** A card's exposure event opens nothing; its tap event opens the card's link. */
+    @Test
+    public void aCardsExposureOpensNothingAndItsTapOpensItsLink() {
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        host.tap("Mall");
+        String link = "https://item.shop.example/products/900005.html";
+
+        new TrackerEventHandler().execute(null, new Object[]{link, null, JSON.parseObject("{\"arg1\":\"card\"}")}, new ActionContext("mall"));
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof NaviTabActivity);
+
+        new TrackerEventHandler().execute(null, new Object[]{link, JSON.parseObject("{\"arg1\":\"card\"}")}, new ActionContext("mall"));
+        for (int i = 0; i < 300 && !(host.top() instanceof TmgProductDetailActivity); i++) host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof TmgProductDetailActivity);
     }
 
     /** A mall card whose template names no version is still built, with the template's default version. */
