@@ -14,18 +14,18 @@ import java.util.Map;
 public class UserInfoModule implements IUserModuleAdapter {
     /**
      * Answers through the callback exactly once and synchronously; the map always carries isLogin,
-     * plus name, userId and avatar in one branch.
+     * plus name, userId and avatar while the user is logged in.
      */
     @Override
     public void getUserInfo(Context context, JSCallback callback) {
         Map<String, Object> userInfo = new HashMap<>(4);
         if (LoginManager.isLoggedIn()) {
             userInfo.put("isLogin", true);
-        } else {
-            userInfo.put("isLogin", false);
             userInfo.put("name", Login.getNick());
             userInfo.put("userId", Login.getUserId());
             userInfo.put("avatar", Login.getHeadPicLink());
+        } else {
+            userInfo.put("isLogin", false);
         }
         callback.invoke(userInfo);
     }

@@ -8,7 +8,10 @@ import com.taobao.global.hybrid.weex.module.WXPrefetchStreamModule;
 import com.taobao.global.init.lifecycle.InitLifecycleHandler;
 import com.taobao.global.myaccount.ui.AboutActivity;
 import com.taobao.global.poplayer.view.weextool.PopLayerTrackingEventModule;
+import com.taobao.login4android.Login;
+import com.taobao.login4android.login.LoginController;
 import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.bridge.JSCallback;
 import com.tmall.falsework.servicehub.ServiceHub;
 
 import org.junit.Test;
@@ -17,7 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import host.Host;
+import sdk.weex.AppContext;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +54,28 @@ public class WeexTaskTest {
 
         Host host = new Host().settle();
         assertEquals(AboutActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aWeexPageAskingWhoIsSignedInLearnsTheUser() {
+        LoginController.getInstance().pwdLogin("alice", "secret", false, null);
+        mainScreenStarted();
+        Map<String, Object> told = new HashMap<>();
+        AppContext.getInstance().getUserModuleAdapter().getUserInfo(RuntimeEnvironment.getApplication(), new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                told.putAll((Map<String, Object>) data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                invoke(data);
+            }
+        });
+
+        assertEquals(true, told.get("isLogin"));
+        assertEquals("1000001", told.get("userId"));
+        assertEquals(Login.getNick(), told.get("name"));
     }
 
     @Test
