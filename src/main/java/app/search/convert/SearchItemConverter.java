@@ -1,5 +1,7 @@
 package app.search.convert;
 
+import android.text.TextUtils;
+
 import com.zalnotra.msg.ui.search.bean.SearchItemInfo;
 import com.zalnotra.msg.ui.search.bean.SearchMessageDTO;
 import com.taobao.message.kit.ConfigManager;
@@ -70,10 +72,11 @@ public class SearchItemConverter {
 
     //判断这条消息发送的否
     public static boolean isSentByMe(SearchMessageDTO item, String accountId) {
-        // Only account types are compared, not account ids: a message counts as mine when its
-        // sender type equals the type the login adapter gives for accountId.
+        // A message counts as mine when its sender has both the account type and the user id
+        // that the login adapter gives for accountId.
         int senderAccountType = item.getFromAccountType();
         int baseAccountType = ConfigManager.getInstance().getLoginAdapter().getAccountType(accountId);
-        return senderAccountType == baseAccountType;
+        return senderAccountType == baseAccountType
+                && TextUtils.equals(item.getFromAccountId(), ConfigManager.getInstance().getLoginAdapter().getUserId(accountId));
     }
 }
