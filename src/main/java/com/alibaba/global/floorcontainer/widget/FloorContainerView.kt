@@ -323,7 +323,7 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
           state.observe(this@FloorContainerView, Observer {
             // The spinner is touched only while pull-to-refresh is enabled.
             if (isEnabled)
-              isRefreshing = it?.isError == true
+              isRefreshing = it == NetworkState.loading
           })
           (value as? LoadMoreFloorSource)?.hasAfter?.observe(
               this@FloorContainerView,

@@ -1,0 +1,64 @@
+package com.alibaba.global.floorcontainer.widget;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.common.item.Floor;
+import app.common.item.FloorSource;
+import app.common.resource.NetworkState;
+
+/** A floor page with pull-to-refresh on: its spinner follows the state of the page's floors. */
+@RunWith(RobolectricTestRunner.class)
+public class FloorContainerViewTest {
+
+    @Test
+    public void theRefreshSpinnerTurnsWhileLoadingAndStopsOnAnError() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FloorContainerView floors = new FloorContainerView(page, Robolectric.buildAttributeSet().build());
+        floors.setEnabled(true);
+        page.getLifecycle().addObserver(floors);
+        MutableLiveData<NetworkState> state = new MutableLiveData<>();
+        floors.setViewModel(new FloorSource() {
+            @Override
+            public LiveData<NetworkState> getState() {
+                return state;
+            }
+
+            @Override
+            public LiveData<List<Floor>> getTop() {
+                return new MutableLiveData<>();
+            }
+
+            @Override
+            public LiveData<List<Floor>> getBody() {
+                return new MutableLiveData<>();
+            }
+
+            @Override
+            public LiveData<List<Floor>> getBottom() {
+                return new MutableLiveData<>();
+            }
+
+            @Override
+            public void refresh() {
+                state.setValue(NetworkState.FACTORY.getLoading());
+            }
+        });
+
+        state.setValue(NetworkState.FACTORY.getLoading());
+        assertTrue(floors.isRefreshing());
+        state.setValue(NetworkState.FACTORY.error("offline", null));
+        assertFalse(floors.isRefreshing());
+    }
+}
