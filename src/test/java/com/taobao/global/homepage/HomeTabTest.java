@@ -28,6 +28,7 @@ import backend.Backend;
 import backend.handlers.HomepageDataHandler;
 import com.taobao.global.homepage.model.HomepageData;
 import com.taobao.global.homepage.network.HomepageUseCase;
+import com.taobao.global.homepage.widget.OffsetLinearLayoutManager;
 import homepage.background.BackgroundData;
 import app.home.flashsale.FlashSaleHolder;
 
@@ -105,6 +106,21 @@ public class HomeTabTest {
         assertTrue(String.valueOf(texts), texts.contains("Picture Book: The Night Market"));
         texts = host.scrollTo("NT$ 420").texts();
         assertTrue(String.valueOf(texts), texts.contains("NT$ 420"));
+    }
+
+    @Test
+    public void theFeedsScrollOffsetCountsTheItemsScrolledPastAfterALayout() {
+        Host host = homeTab();
+        shown(host, "Trail Running Jacket");
+        RecyclerView feed = host.top().findViewById(R.id.recycler_laz_homepage_v2);
+        feed.scrollToPosition(0);
+        host.settle();
+        // The user scrolls the first item just out of sight, and the feed is laid out again.
+        int past = feed.getChildAt(0).getHeight() + 1;
+        feed.scrollBy(0, past);
+        feed.requestLayout();
+        host.settle();
+        assertEquals(past, ((OffsetLinearLayoutManager) feed.getLayoutManager()).getScrollOffset());
     }
 
     @Test

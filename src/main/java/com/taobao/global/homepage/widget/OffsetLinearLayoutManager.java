@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class OffsetLinearLayoutManager extends LinearLayoutManager {
 
     /**
-     * Heights keyed by child index, as recorded at the last completed layout.
+     * Heights keyed by adapter position, as recorded at the layouts completed so far.
      */
     public SparseIntArray childHeights = new SparseIntArray();
 
@@ -53,7 +53,7 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child != null) {
-                childHeights.put(i, child.getHeight());
+                childHeights.put(getPosition(child), child.getHeight());
             }
         }
     }
