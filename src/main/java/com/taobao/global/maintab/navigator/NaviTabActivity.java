@@ -399,7 +399,7 @@ public class NaviTabActivity extends AppCompatActivity implements TabContent {
         // Re-announces the visible fragment when returning. A null current destination yields no
         // broadcast.
         sendFragmentSwitchBroadcast(navController.getCurrentDestination());
-        TabPluginManager.INSTANCE.destroyAll();
+        TabPluginManager.INSTANCE.resumeAll();
     }
 
     @Override

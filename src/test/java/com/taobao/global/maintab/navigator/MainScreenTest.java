@@ -1,6 +1,7 @@
 package com.taobao.global.maintab.navigator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import g.r.j.f0.splash.fetch.SplashMaterialManager;
 import host.Host;
 
 /** The main screen as routes open it: /maintab/home and the tab or page its parameters name. */
@@ -55,6 +57,15 @@ public class MainScreenTest {
         assertEquals(R.id.navigation_mall, main.get().navController.getCurrentDestination().getId());
         main.newIntent(new Intent().putExtra("tabPath", "/maintab/main"));
         assertEquals(R.id.navigation_home, main.get().navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void comingBackToTheMainScreenSchedulesTheSplashSyncAgain() {
+        ActivityController<NaviTabActivity> main = Robolectric.buildActivity(NaviTabActivity.class).setup();
+        SplashMaterialManager.instance = null;
+        // The user opens another screen and comes back.
+        main.pause().stop().restart().resume();
+        assertNotNull(SplashMaterialManager.instance);
     }
 
     @Test
