@@ -1,6 +1,7 @@
 package app.halo.floor
 
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import app.viewmodel.HaloViewModelAdapter
@@ -186,11 +187,20 @@ internal class UltronDXDelegate(
         var renderPending: Boolean = false
 
         /**
-         * Runs at construction, so every holder is registered whether or not it is ever bound.
+         * The holder listens for templates while its view is attached, and stops when the view
+         * leaves the window (recycled, or its page closed).
          */
         init {
-            Log.d(TAG, "eventbus注册")
-            EventBus.getDefault().register(this)
+            this.rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    Log.d(TAG, "eventbus注册")
+                    EventBus.getDefault().register(this@DXViewHolder)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    EventBus.getDefault().unregister(this@DXViewHolder)
+                }
+            })
         }
 
         fun renderTemplate(
