@@ -132,7 +132,7 @@ public class ReferrerSdk {
      * @return 单位是秒
      */
     public long getClickTime() {
-        return client.getInstallBeginTimestampSeconds();
+        return client.getReferrerClickTimestampSeconds();
     }
 
     /**
@@ -141,7 +141,7 @@ public class ReferrerSdk {
      * @return 单位是秒
      */
     public long getInstallTime() {
-        return client.getReferrerClickTimestampSeconds();
+        return client.getInstallBeginTimestampSeconds();
     }
 
     /**
