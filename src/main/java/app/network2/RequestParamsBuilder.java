@@ -25,7 +25,7 @@ public class RequestParamsBuilder {
 
         params.put("userID", AppInfo2.getAppName());
 
-        params.put("deviceID", AppInfo2.getAppVersion());
+        params.put("deviceID", AppInfo2.getTtid());
 
         params.put("rainbow", app.abtest.AbTestUtil.getRainbow());
 

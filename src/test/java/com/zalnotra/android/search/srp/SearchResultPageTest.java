@@ -188,6 +188,18 @@ public class SearchResultPageTest {
         assertTrue(texts.toString(), texts.contains("Search by image"));
     }
 
+    @Test
+    public void theSearchIsAskedWithThisDevicesId() {
+        ShadowLog.clear();
+        open("https://search.shop.example/catalog/?q=jacket");
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LasDatasource")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[{ ]deviceID=([^,}]*)").matcher(item.msg);
+            if (item.msg.startsWith("final SearchParam") && m.find()) sent = m.group(1);
+        }
+        assertEquals(com.ut.device.UTDevice.getUtdid(app), sent);
+    }
+
     /** The result pages the app asked the search for, in order. */
     private static List<String> pagesAsked() {
         List<String> out = new ArrayList<>();
