@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.android.searchbaseframe.CoreContext;
+import com.taobao.android.searchbaseframe.business.recommend.list.ui.RcmdRecyclerView;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 import com.zalnotra.android.search.recommend.utils.RcmdCellBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,5 +141,84 @@ public class RecommendFeedTest {
         assertTrue(next.doNextPageSearch());
         await(next);
         assertEquals(List.of("900003", "900001", "900005", "900002", "900004", "900006", "900007", "900008"), itemIds(next.getTotalSearchResult()));
+    }
+
+    /** An adapter of count views, the one at each position made by makes. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> views(int count, java.util.function.IntFunction<View> makes) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+                return new RecyclerView.ViewHolder(makes.apply(position)) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                return position;
+            }
+
+            @Override
+            public int getItemCount() {
+                return count;
+            }
+        };
+    }
+
+    /** A finger on the list from y to y + dy over ms, then still for restMs, then lifted. */
+    private static void drag(View list, int y, int dy, long ms, long restMs) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (long at = 10; at <= ms; at += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, MotionEvent.ACTION_MOVE, 50, y + dy * at / ms, 0));
+        }
+        for (long at = ms + 16; at <= ms + restMs; at += 16) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + at, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + ms + restMs, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void aFlingThatEndedBelowTheTopIsNotHandedToThePageOnALaterDrag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> pageFlings = new ArrayList<>();
+        RecyclerView page = new RecyclerView(activity) {
+            @Override
+            public boolean fling(int velocityX, int velocityY) {
+                pageFlings.add(velocityY);
+                return super.fling(velocityX, velocityY);
+            }
+        };
+        page.setLayoutManager(new LinearLayoutManager(activity));
+        RcmdRecyclerView list = new RcmdRecyclerView(activity, null);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(views(40, i -> {
+            View row = new View(activity);
+            row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+            return row;
+        }));
+        // a header above the recommendations' holder
+        page.setAdapter(views(2, i -> {
+            FrameLayout item = new FrameLayout(activity);
+            item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i == 0 ? 300 : 470));
+            if (i == 1) item.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return item;
+        }));
+        activity.setContentView(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 2000);
+
+        // a fast swipe down on the list while its holder is below the top: the list flings upward and stops
+        drag(list, 100, 200, 40, 0);
+        assertTrue(pageFlings.isEmpty());
+        // the page is scrolled until the holder is at the top, then the list is dragged and let go at rest
+        page.scrollBy(0, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((View) list.getParent()).getTop());
+        drag(list, 100, 60, 120, 300);
+        assertEquals(List.of(), pageFlings);
     }
 }

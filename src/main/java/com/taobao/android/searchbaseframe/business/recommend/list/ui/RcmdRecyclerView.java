@@ -139,11 +139,10 @@ public class RcmdRecyclerView extends PartnerRecyclerView {
             if (splineFlingDistance > Math.abs(accumulatedScrollY)) {
                 parentRecycler.fling(0, -scroller.getSplineFlingVelocity(splineFlingDistance + accumulatedScrollY));
             }
-            // Cleared even when nothing is left over, so a later idle cannot replay the same
-            // fling.
-            accumulatedScrollY = 0;
-            pendingFlingVelocity = 0;
         }
+        // Cleared on every idle, handed on or not, so a later idle cannot replay the same fling.
+        accumulatedScrollY = 0;
+        pendingFlingVelocity = 0;
     }
 
     @Override
