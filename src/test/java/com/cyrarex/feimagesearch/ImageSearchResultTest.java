@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrarex.feimagesearch.result.IrpPresenter;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
@@ -212,4 +214,24 @@ public class ImageSearchResultTest {
         page.resume();
         assertTrue(camera.isOpened());
     }
+
+    @Test
+    public void aRegionMovedAwayFromTheFoundPartIsShownOnTheResultPage() throws Exception {
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
+        host.settle();
+        host.tap("Album");
+        GridView grid = host.top().findViewById(R.id.gridview);
+        settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        host.drawFrames(32).tap(grid.getChildAt(0));
+        IrpActivity page = (IrpActivity) host.top();
+        settleUntil(host, () -> tracked("photosearchresult UploadSucess"));
+
+        IrpPresenter presenter = page.getPresenter();
+        // the part found is the upper left quarter of the 300x400 picture; the region is moved to the lower right one
+        presenter.detectResult.setFullImagePart(new RectF(0f, 0f, 0.5f, 0.5f));
+        presenter.onRegionChanged(new RectF(150, 200, 300, 400));
+        assertEquals(new RectF(0.5f, 0.5f, 1f, 1f), presenter.resultPage.getDetectView().getCurrentRect());
+    }
+
 }

@@ -629,7 +629,7 @@ public class IrpPresenter implements HybridContainer.HybridListener {
         if (oldMain == null) {
             this.applyRegion(newRegion, imgWidth, imgHeight);
         } else {
-            boolean same = oldMain.isSameAs(oldMain, oldResult.getImageWidth(), oldResult.getImageHeight());
+            boolean same = oldMain.isSameAs(new DetectResult.DetectPart(oldMain.category, oldMain.confidence, newRegion), oldResult.getImageWidth(), oldResult.getImageHeight());
             if (!same) {
                 this.applyRegion(newRegion, imgWidth, imgHeight);
             }
