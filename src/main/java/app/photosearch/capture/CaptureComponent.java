@@ -372,6 +372,7 @@ public class CaptureComponent implements HeaderControl, View.OnClickListener,
                         tooltipVlp.topMargin = initHeight - height;
                     }
                     realTimeTipLayout.setScaleType(ImageView.ScaleType.FIT_XY);
+                    realTimeTipLayout.setImageResource(R.drawable.feis_capture_real_time_tip);
                     detectParent.addView(realTimeTipLayout, tooltipVlp);
                     // Removes the tip after two seconds.
                     realTimeTipLayout.postDelayed(new Runnable() {

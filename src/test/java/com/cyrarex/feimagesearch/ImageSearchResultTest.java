@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,7 +40,15 @@ import javax.imageio.ImageIO;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.view.ViewGroup;
+import app.camera.capture.CameraController;
+import app.capture.detect.CaptureDetector;
+import app.capture.detect.CaptureHolder;
+import app.capture.header.CaptureHeaderComponent;
+import app.capture.header.GuideTipView;
 import app.imagesearch.core.photosearch.camera.CameraManager;
+import app.imagesearch.detect.DetectResultManager;
+import app.photosearch.capture.CaptureComponent;
+import lib.imagesearch.core.params.SearchArgs;
 import host.Host;
 
 /**
@@ -234,4 +243,34 @@ public class ImageSearchResultTest {
         assertEquals(new RectF(0.5f, 0.5f, 1f, 1f), presenter.resultPage.getDetectView().getCurrentRect());
     }
 
+    @Test
+    public void theFirstObjectFoundLiveOnTheCapturePageShowsTheTip() {
+        FEISCaptureActivity page = Robolectric.buildActivity(FEISCaptureActivity.class).setup().get();
+        // the detector finds an object in the middle of the frame
+        CaptureDetector detector = new CaptureDetector() {
+            public byte[] getFrameData() { return null; }
+            public void detectFrame(byte[] imageBytes, boolean frontCamera, int width, int height, DetectResultManager result, DetectCallback2 callback) {
+                callback.onDetected(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
+            }
+            public boolean isFrontCamera() { return false; }
+            public void detectCapture(String sessionId, android.graphics.Bitmap imageBitmap, RectF region) { }
+            public void invalid() { }
+            public void valid() { }
+        };
+        DetectResultManager found = page.getComponent(DetectResultManager.class);
+        CaptureComponent capture = new CaptureComponent(page, page.getComponent(CameraController.class), SearchArgs.fromIntent(page.getIntent()),
+                page.getComponent(CaptureHeaderComponent.class), found, new GuideTipView(page), new CaptureHolder() {
+                    public CaptureDetector getCapture() { return detector; }
+                    public void destroy() { }
+                });
+        capture.close();
+        capture.onResume();
+        capture.onStill();
+        FrameLayout parent = (FrameLayout) found.getDetectView().getParent();
+        int shown = parent.getChildCount();
+
+        capture.detectFrame(new byte[640 * 480 * 3 / 2], false);
+        assertEquals(shown + 1, parent.getChildCount());
+        assertNotNull(((ImageView) parent.getChildAt(shown)).getDrawable());
+    }
 }
