@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrarex.feimagesearch.result.IrpPresenter;
 import com.taobao.orange.OrangeConfig;
 import com.taobao.tmoversea.android.R;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
@@ -37,7 +40,15 @@ import javax.imageio.ImageIO;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.view.View;
 import android.view.ViewGroup;
+import app.camera.capture.CameraController;
+import app.capture.detect.CaptureDetector;
+import app.capture.detect.CaptureHolder;
+import app.capture.header.CaptureHeaderComponent;
+import app.capture.header.GuideTipView;
 import app.imagesearch.core.photosearch.camera.CameraManager;
+import app.imagesearch.detect.DetectResultManager;
+import app.photosearch.capture.CaptureComponent;
+import lib.imagesearch.core.params.SearchArgs;
 import host.Host;
 
 /**
@@ -211,5 +222,55 @@ public class ImageSearchResultTest {
         assertFalse(camera.isOpened());
         page.resume();
         assertTrue(camera.isOpened());
+    }
+
+    @Test
+    public void aRegionMovedAwayFromTheFoundPartIsShownOnTheResultPage() throws Exception {
+        Host host = new Host();
+        ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
+        host.settle();
+        host.tap("Album");
+        GridView grid = host.top().findViewById(R.id.gridview);
+        settleUntil(host, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        host.drawFrames(32).tap(grid.getChildAt(0));
+        IrpActivity page = (IrpActivity) host.top();
+        settleUntil(host, () -> tracked("photosearchresult UploadSucess"));
+
+        IrpPresenter presenter = page.getPresenter();
+        // the part found is the upper left quarter of the 300x400 picture; the region is moved to the lower right one
+        presenter.detectResult.setFullImagePart(new RectF(0f, 0f, 0.5f, 0.5f));
+        presenter.onRegionChanged(new RectF(150, 200, 300, 400));
+        assertEquals(new RectF(0.5f, 0.5f, 1f, 1f), presenter.resultPage.getDetectView().getCurrentRect());
+    }
+
+    @Test
+    public void theFirstObjectFoundLiveOnTheCapturePageShowsTheTip() {
+        FEISCaptureActivity page = Robolectric.buildActivity(FEISCaptureActivity.class).setup().get();
+        // the detector finds an object in the middle of the frame
+        CaptureDetector detector = new CaptureDetector() {
+            public byte[] getFrameData() { return null; }
+            public void detectFrame(byte[] imageBytes, boolean frontCamera, int width, int height, DetectResultManager result, DetectCallback2 callback) {
+                callback.onDetected(new RectF(0.4f, 0.4f, 0.6f, 0.6f));
+            }
+            public boolean isFrontCamera() { return false; }
+            public void detectCapture(String sessionId, android.graphics.Bitmap imageBitmap, RectF region) { }
+            public void invalid() { }
+            public void valid() { }
+        };
+        DetectResultManager found = page.getComponent(DetectResultManager.class);
+        CaptureComponent capture = new CaptureComponent(page, page.getComponent(CameraController.class), SearchArgs.fromIntent(page.getIntent()),
+                page.getComponent(CaptureHeaderComponent.class), found, new GuideTipView(page), new CaptureHolder() {
+                    public CaptureDetector getCapture() { return detector; }
+                    public void destroy() { }
+                });
+        capture.close();
+        capture.onResume();
+        capture.onStill();
+        FrameLayout parent = (FrameLayout) found.getDetectView().getParent();
+        int shown = parent.getChildCount();
+
+        capture.detectFrame(new byte[640 * 480 * 3 / 2], false);
+        assertEquals(shown + 1, parent.getChildCount());
+        assertNotNull(((ImageView) parent.getChildAt(shown)).getDrawable());
     }
 }
