@@ -3,7 +3,8 @@
 // makes that page's plugin instance and runs execute. Answers are written to the page as
 // window.WindVane.onSuccess(token, json) / onFailure(token, json); an unknown plugin or action is
 // answered HY_NO_HANDLER, a call a registered page auth check (WVAuthRegistry) refuses
-// HY_NO_PERMISSION. Plugin instances live as long as their page view.
+// HY_NO_PERMISSION. Plugin instances, and each call's callback context (the page waits on it for
+// its answer), live as long as their page view.
 package android.taobao.windvane.jsbridge;
 
 import android.content.Intent;
@@ -12,7 +13,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,6 +29,7 @@ public final class WVJsBridge {
     private static final WVJsBridge INSTANCE = new WVJsBridge();
 
     private final Map<IWVWebView, Map<String, WVApiPlugin>> plugins = new WeakHashMap<>();
+    private final Map<IWVWebView, List<WVCallBackContext>> calls = new WeakHashMap<>();
     private boolean enabled;
 
     private WVJsBridge() {
@@ -64,6 +68,9 @@ public final class WVJsBridge {
             Log.w(TAG, "no plugin " + pluginName);
             callback.error(new WVResult(NO_HANDLER));
             return;
+        }
+        synchronized (this) {
+            calls.computeIfAbsent(view, v -> new ArrayList<>()).add(callback);
         }
         boolean handled;
         try {
@@ -105,6 +112,7 @@ public final class WVJsBridge {
     }
 
     public synchronized void onDestroy(IWVWebView view) {
+        calls.remove(view);
         Map<String, WVApiPlugin> byName = plugins.remove(view);
         if (byName != null) {
             for (WVApiPlugin plugin : byName.values()) {
