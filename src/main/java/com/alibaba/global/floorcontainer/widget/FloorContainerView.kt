@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -444,13 +445,18 @@ public open class FloorContainerView(context: Context, attrs: AttributeSet) :
     // offset listener through the sticky manager.
     stickyManager.setBodyBehavior(recyclerView.getBehavior() as? BodyBehavior)
     // The body's list and the content view below it keep the height of a docked bottom sticky as
-    // room below their last row, so that row can scroll clear of it.
-    viewTreeObserver.addOnGlobalLayoutListener {
+    // room below their last row, so that row can scroll clear of it. The listener sits on the
+    // window's tree only while this view is attached, so a detached view is not kept by it.
+    val roomListener = ViewTreeObserver.OnGlobalLayoutListener {
       val room = if (bottomDocked) bottomStickyContainer.height else 0
       for (list in listOfNotNull(recyclerView, stickyManager.contentView)) {
         if (list.paddingBottom != room) list.post { list.setPadding(list.paddingLeft, list.paddingTop, list.paddingRight, room) }
       }
     }
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) = v.viewTreeObserver.addOnGlobalLayoutListener(roomListener)
+      override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(roomListener)
+    })
     // init ViewHolderOffsetHelper finally
     viewHolderOffsetHelper = ViewHolderOffsetHelper(
         this, stickyManager

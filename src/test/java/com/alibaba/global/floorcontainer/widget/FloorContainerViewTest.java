@@ -1,7 +1,12 @@
 package com.alibaba.global.floorcontainer.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
@@ -11,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -60,5 +67,25 @@ public class FloorContainerViewTest {
         assertTrue(floors.isRefreshing());
         state.setValue(NetworkState.FACTORY.error("offline", null));
         assertFalse(floors.isRefreshing());
+    }
+
+    @Test
+    public void aFloorPageTakenOffItsWindowLeavesNoLayoutListenerOnTheWindow() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewGroup content = page.findViewById(android.R.id.content);
+        ViewTreeObserver window = content.getViewTreeObserver();
+        int before = layoutListeners(window);
+
+        FloorContainerView floors = new FloorContainerView(page, Robolectric.buildAttributeSet().build());
+        content.addView(floors);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        content.removeView(floors);
+
+        assertEquals(before, layoutListeners(window));
+    }
+
+    private static int layoutListeners(ViewTreeObserver observer) {
+        Object listeners = ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : (Integer) ReflectionHelpers.callInstanceMethod(listeners, "size");
     }
 }
