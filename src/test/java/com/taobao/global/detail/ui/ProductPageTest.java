@@ -241,6 +241,21 @@ public class ProductPageTest {
     }
 
     @Test
+    public void aViewerPositionPastTheGalleryIsIgnoredByThePagesGallery() {
+        Host host = open("https://item.shop.example/products/900001.html");
+        View pager = host.top().findViewById(com.taobao.tmoversea.android.R.id.new_page_gallery);
+        com.taobao.global.detail.components.gallery.TMGGalleryViewModel gallery =
+                ((detail.binding.AbstractGalleryBinding) androidx.databinding.DataBindingUtil.findBinding(pager)).getViewModel();
+
+        // The viewer hands back its position; the item list holds three images (0 to 2).
+        gallery.setCurrentItem(3, null);
+        host.settle();
+
+        assertTrue(host.top() instanceof TmgProductDetailActivity);
+        assertTrue(host.texts().toString(), host.texts().contains("1/3"));
+    }
+
+    @Test
     public void theWishListButtonAddsTheItemAndASecondTapRemovesIt() {
         LoginController.getInstance().pwdLogin("alice", "secret", false, null);
         Host host = open("https://item.shop.example/products/900001.html");

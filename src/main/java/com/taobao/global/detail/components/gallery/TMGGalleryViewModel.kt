@@ -93,9 +93,9 @@ class TMGGalleryViewModel(initData: TMGGalleryDataModel) : PageLiveModel<TMGGall
     fun selectItem(index: Int) {
         items.value?.apply {
             currentIndex.set(index)
-            // currentItem must be set before setFullScreen, which reads it for currentIsImage.
-            currentItem = get(index)
             if (index < size) {
+                // currentItem must be set before setFullScreen, which reads it for currentIsImage.
+                currentItem = get(index)
                 if (get(index).isSupportedVideo) {
                     setFullScreen(true)
                     // A video item shows this fixed text instead of a position counter.
