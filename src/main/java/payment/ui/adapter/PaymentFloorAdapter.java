@@ -1,6 +1,7 @@
 package payment.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,11 +61,13 @@ public class PaymentFloorAdapter extends BaseDataAdapter<PaymentFloor> {
 		if (viewModel != null) {
 			componentType = viewModel.getComponentType();
 		}
-		// Holders are cached by position, not by type. Once created, a position keeps its holder
-		// even if its floor changes type.
-		RecyclerView.ViewHolder viewHolder = viewHolders.get(position);
+		// Holders are cached by position. A position keeps its holder while its floor keeps the
+		// component type the holder was bound to; a floor of another type gets a new holder.
+		ViewHolder cached = viewHolders.get(position);
+		RecyclerView.ViewHolder viewHolder = cached;
 
-		if (viewHolder == null) {
+		if (viewHolder == null || (cached.viewModel != null
+				&& !TextUtils.equals(componentType, cached.viewModel.getComponentType()))) {
 			ViewHolderFactory2 factory = viewHolderRegistry.find(componentType);
 			if (factory != null) {
 				viewHolder = factory.createViewHolder(parent);
