@@ -59,9 +59,9 @@ abstract class BaseSource<T> : DataSource<T> {
     open fun load() {
         setState(
             if (load(callback(_state))) {
-                NetworkState.FACTORY.error(null, null)
-            } else {
                 NetworkState.FACTORY.running
+            } else {
+                NetworkState.FACTORY.success
             }
         )
     }
@@ -90,12 +90,12 @@ abstract class BaseSource<T> : DataSource<T> {
     }
 
     /**
-     * The returned callback runs action first, then sets state to running.
+     * The returned callback runs action first, then sets state to success.
      */
     fun callback(state: MutableLiveData<NetworkState?>, action: (() -> Unit)? = null) = object : ContinuationCallback {
         override fun run() {
             action?.invoke()
-            state.value = NetworkState.FACTORY.running
+            state.value = NetworkState.FACTORY.success
         }
     }
 }

@@ -73,17 +73,17 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
     }
 
     /**
-     * Overrides the base load so the callback can restart paging after a failure.
+     * Overrides the base load so the callback can restart paging once the initial load is done.
      */
     override fun load() {
         setState(
             if (load(object : ContinuationCallback {
                     override fun run() {
-                        // Read before it is overwritten, since running would hide the error.
+                        // Read before it is overwritten, since success would hide the loading.
                         val previous = state.value
-                        setState(NetworkState.FACTORY.running)
-                        // Restart paging in both directions when the previous state was `error`
-                        if (previous == NetworkState.FACTORY.error(null, null)) {
+                        setState(NetworkState.FACTORY.success)
+                        // Restart paging in both directions when the previous state was `loading`
+                        if (previous == NetworkState.FACTORY.running) {
                             // Null counts as enabled in loadBefore and loadAfter, so both
                             // directions reopen.
                             _hasBefore.value = null
@@ -98,9 +98,9 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
                         }
                     }
                 })) {
-                NetworkState.FACTORY.error(null, null)
-            } else {
                 NetworkState.FACTORY.running
+            } else {
+                NetworkState.FACTORY.success
             }
         )
     }
@@ -110,9 +110,9 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
         val enabled = hasBefore.value != false
         if (enabled) {
             if (loadBefore(callback(_beforeState))) {
-                _beforeState.value = NetworkState.FACTORY.error(null, null)
+                _beforeState.value = NetworkState.FACTORY.running
             } else {
-                // Once false, later loadBefore calls do nothing until an error restart resets it.
+                // Once false, later loadBefore calls do nothing until an initial load resets it.
                 _hasBefore.value = false
             }
         }
@@ -123,9 +123,9 @@ abstract class PagedSource<T : Any> : BaseSource<T>(), PagedDataSource<T> {
         val enabled = hasAfter.value != false
         if (enabled) {
             if (loadAfter(callback(_afterState))) {
-                _afterState.value = NetworkState.FACTORY.error(null, null)
+                _afterState.value = NetworkState.FACTORY.running
             } else {
-                // Once false, later loadAfter calls do nothing until an error restart resets it.
+                // Once false, later loadAfter calls do nothing until an initial load resets it.
                 _hasAfter.value = false
             }
         }

@@ -47,7 +47,7 @@ public abstract class FloorLoader extends BaseSource<List<Floor>> {
     @Override
     public boolean load(ContinuationCallback continuationCallback) {
         fetch();
-        return false;
+        return true;
     }
 
     public void handleResponse(MtopResponse response) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.taobao.tmoversea.android.R;
 
 import app.cart.base.MtopResponseHandler;
+import app.common.resource.NetworkState;
 
 import backend.AsUser;
 import backend.Backend;
@@ -141,6 +142,15 @@ public class CartPageTest {
         assertTrue(shown, shown.contains("Trail Running Jacket"));
         assertTrue(shown, shown.contains("Bamboo Chopping Board Set"));
         assertTrue(shown, shown.contains("NT$4,470"));
+    }
+
+    @Test
+    public void theShownCartsFloorsAreNoLongerMarkedLoading() throws Exception {
+        openCart();
+        com.alibaba.global.floorcontainer.widget.FloorContainerView floors = (com.alibaba.global.floorcontainer.widget.FloorContainerView)
+                find(host.top().getWindow().getDecorView(), v -> v instanceof com.alibaba.global.floorcontainer.widget.FloorContainerView);
+        assertTrue(host.texts().toString(), host.texts().contains("Trail Running Jacket"));
+        assertEquals(NetworkState.FACTORY.getSuccess(), floors.getViewModel().getState().getValue());
     }
 
     @Test
