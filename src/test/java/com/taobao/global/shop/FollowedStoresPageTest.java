@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.taobao.global.detail.ui.TmgProductDetailActivity;
+import com.taobao.global.shop.services.FollowInfoListener;
 import com.taobao.tmoversea.android.R;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.login.LoginController;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
+import g.r.j.shop.follow.FollowResult;
+import g.r.j.shop.follow.FollowResultCallback;
 import host.Host;
+import shop.follow.service.FollowInfoService;
 
 /** The followed-stores page (/followedStore/main): sign-in row and recommendations signed out, follow, product previews and unfollow kept by the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,25 @@ public class FollowedStoresPageTest {
         again.tap("Unfollow");
         again.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(open().texts().contains("You are not following any store yet"));
+    }
+
+    @Test
+    public void aFollowInfoAnswerHandsItsStateAndCountToTheHandler() {
+        FollowInfoService service = new FollowInfoService();
+        FollowResult[] told = new FollowResult[1];
+        service.resultHandler = new FollowResultCallback() {
+            @Override
+            public void onResult(FollowResult followResult) {
+                told[0] = followResult;
+            }
+
+            @Override
+            public void onFailed(String error, String message) {
+            }
+        };
+        new FollowInfoListener(service).onResultSuccess(JSON.parseObject("{\"result\":{\"follow\":true,\"followerCount\":12}}"));
+        assertTrue(told[0].follow);
+        assertEquals(12, told[0].followerCount);
     }
 
     /** Drags a finger dx pixels to the left from the middle of v, 8 px a frame, as a swipe does. */

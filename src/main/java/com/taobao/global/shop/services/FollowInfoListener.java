@@ -38,8 +38,8 @@ public class FollowInfoListener extends LazAbsRemoteListener {
         if (data != null) {
             FollowStatus followStatus  = data.getObject("result", FollowStatus.class);
             FollowResult socialFollowInfo = new FollowResult();
-            boolean follow = followStatus.follow;
-            int followerCount = followStatus.followerCount;
+            socialFollowInfo.follow = followStatus.follow;
+            socialFollowInfo.followerCount = followStatus.followerCount;
             // With no result handler set, the result is dropped.
             if (FollowInfoService.getResultHandler(followInfoService) != null) {
                 FollowInfoService.getResultHandler(followInfoService).onResult(socialFollowInfo);

@@ -1,7 +1,9 @@
 package g.r.j.shop.follow;
 
 /**
- * Declares no fields or methods.
+ * Follow state and follower count of a follow-info answer.
  */
 public class FollowResult {
+    public boolean follow;
+    public int followerCount;
 }
