@@ -219,7 +219,7 @@ public class FacebookPlatform extends AbstractSharePlatform {
             public void onSuccess(Sharer.Result result) {
                 Logger.info("Share", "SHARE_Facebook", "share result success: " + result.getPostId());
                 if (callback != null) {
-                    callback.onCancel(getPlatform());
+                    callback.onSuccess(getPlatform());
                 }
             }
 
@@ -227,7 +227,7 @@ public class FacebookPlatform extends AbstractSharePlatform {
             public void onCancel() {
                 Logger.info("Share", "SHARE_Facebook", "share result cancel");
                 if (callback != null) {
-                    callback.onSuccess(getPlatform());
+                    callback.onCancel(getPlatform());
                 }
             }
 
