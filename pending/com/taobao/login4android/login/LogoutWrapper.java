@@ -52,6 +52,10 @@ public class LogoutWrapper{
 	public static void clearLoginInfo(String uid) {
 		LoginTLogAdapter.d(TAG, "clearLoginInfo");
 		try{
+			// The session in memory is cleared first, so a failed file removal below cannot leave
+			// the user signed in after the logout broadcast.
+			Login.session.clearSessionInfo();
+			Login.session.clearAutoLoginInfo();
 			// The same provider flag as in emptySessionList picks between dropping the whole saved
 			// session and only its auto login token.
 			if(DataProviderFactory.getDataProvider().isRemoveSessionWhenLogout()){
@@ -59,8 +63,6 @@ public class LogoutWrapper{
 			}else{
 				LoginHistoryManager.getInstance().removeSessionAutoLoginTokenFromFile(uid);
 			}
-			Login.session.clearSessionInfo();
-			Login.session.clearAutoLoginInfo();
 
 			LoginTLogAdapter.e(TAG,"clear sessionInfo in LoginController.clearLoginInfo");
 		}catch(Exception e){
