@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.hybrid.route.NavToolbarHolder;
 import app.lib.base.ui.widget.PhotoView;
 
 import host.Host;
@@ -125,6 +127,19 @@ public class WebBridgeTest {
         String told = call(host, web, "GBWVNavigationBar", "setTitle", "{\"title\":\"Summer sale\"}", "8");
         assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"8\""));
         assertTrue(String.valueOf(host.texts()), host.texts().contains("Summer sale"));
+    }
+
+    @Test
+    public void thePageHidesAndShowsItsBarWithAnimation() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+        View bar = NavToolbarHolder.getInstance().getToolbar();
+
+        String told = call(host, web, "GBWVNavigationBar", "hide", "{\"animated\":true}", "12");
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"12\""));
+        assertEquals(View.GONE, bar.getVisibility());
+        call(host, web, "GBWVNavigationBar", "show", "{\"animated\":true}", "13");
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
     /** The picture of the viewer's page at position (its page is shown first). */

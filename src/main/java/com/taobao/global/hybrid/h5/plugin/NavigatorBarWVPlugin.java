@@ -113,10 +113,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
     }
 
     private void show(NavToolbar toolbar, JSONObject json, WVCallBackContext callback) {
-        boolean animated = json.getBooleanValue("animated");
-        if (!animated) {
-            toolbar.setVisibility(View.VISIBLE);
-        }
+        toolbar.setVisibility(View.VISIBLE);
         callback.success();
     }
 
@@ -127,10 +124,7 @@ public class NavigatorBarWVPlugin extends WVApiPlugin {
     }
 
     private void hide(NavToolbar toolbar, JSONObject json, WVCallBackContext callback) {
-        boolean animated = json.getBooleanValue("animated");
-        if (!animated) {
-            toolbar.setVisibility(View.GONE);
-        }
+        toolbar.setVisibility(View.GONE);
         callback.success();
     }
 
