@@ -46,6 +46,7 @@ public abstract class BaseRecommendModule implements WidgetContext {
     public Map<String, String> params = new HashMap<>();
     public EmptyListener emptyListener;
     public RecyclerView.OnScrollListener scrollListener;
+    public PartnerRecyclerView.ScrollListener pagerScrollListener;
 
     public RecyclerBinder dataListener;
     public PartnerRecyclerView recyclerView; // 有值代表非viewpager模式
@@ -397,7 +398,9 @@ public abstract class BaseRecommendModule implements WidgetContext {
                                     if (widget == null) {
                                         continue;
                                     }
-                                    widget.addScrollListener(new PartnerRecyclerView.ScrollListener() {
+                                    // One listener for every page list, kept across reloads, so a list that has it
+                                    // already is not given another.
+                                    if (pagerScrollListener == null) pagerScrollListener = new PartnerRecyclerView.ScrollListener() {
                                         @Override
                                         public void onScrolled() {
                                             scheduleRefresh();
@@ -429,7 +432,8 @@ public abstract class BaseRecommendModule implements WidgetContext {
                                         public void z() {
 
                                         }
-                                    });
+                                    };
+                                    widget.addScrollListener(pagerScrollListener);
                                 }
                             }
                         }

@@ -13,11 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.android.searchbaseframe.CoreContext;
 import com.taobao.android.searchbaseframe.business.recommend.list.ui.RcmdRecyclerView;
+import com.taobao.android.searchbaseframe.business.srp.list.uikit.PartnerRecyclerView;
+import com.taobao.android.searchbaseframe.event.ListUpdateEvent;
+import com.taobao.global.homepage.view.HomePageFragment;
+import com.taobao.login4android.Login;
+import com.taobao.tmoversea.android.R;
 import com.zalnotra.android.search.recommend.model.RcmdResult;
 import com.zalnotra.android.search.recommend.utils.RcmdCellBean;
 
@@ -27,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +46,8 @@ import app.list.padding.SdkHolder;
 import app.list.padding.SearchBootstrap;
 import app.recommend.data.RcmdDataSource;
 import app.search.recommend.data.RcmdDiskCache;
+import host.Host;
+import recommend.base.BaseRecommendModule;
 
 /**
  * The recommendation feed's data source, as RecommendFragment.createSearchModel makes it, against
@@ -220,5 +231,43 @@ public class RecommendFeedTest {
         assertEquals(0, ((View) list.getParent()).getTop());
         drag(list, 100, 60, 120, 300);
         assertEquals(List.of(), pageFlings);
+    }
+
+    /** The scroll listener counts of the recommendation page lists under v. */
+    private static List<Integer> scrollListenerCounts(View v, List<Integer> counts) {
+        if (v instanceof PartnerRecyclerView) counts.add(((List<?>) ReflectionHelpers.getField(v, "scrollListeners")).size());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scrollListenerCounts(((ViewGroup) v).getChildAt(i), counts);
+        }
+        return counts;
+    }
+
+    private static HomePageFragment homePage(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            HomePageFragment found = f instanceof HomePageFragment ? (HomePageFragment) f : homePage(f.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeFeedsPageListsGetOneScrollListenerHoweverOftenTheyReload() {
+        Login.logout();
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        for (int i = 0; i < 300 && !host.texts().contains("Trail Running Jacket"); i++) host.drawFrames(16);
+        RecyclerView feed = host.top().findViewById(R.id.recycler_laz_homepage_v2);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 300 && !host.texts().contains("Picture Book: The Night Market"); i++) host.drawFrames(16);
+        BaseRecommendModule feedModule = ReflectionHelpers.getField(homePage(((FragmentActivity) host.top()).getSupportFragmentManager()), "recommendModule");
+
+        // The feed's list is reloaded with the same tabs, twice: its pages and their lists stay.
+        feedModule.getSearchModel().postEvent(ListUpdateEvent.create(true));
+        host.drawFrames(500);
+        List<Integer> once = scrollListenerCounts(host.top().getWindow().getDecorView(), new ArrayList<>());
+        feedModule.getSearchModel().postEvent(ListUpdateEvent.create(true));
+        host.drawFrames(500);
+        assertFalse(once.isEmpty());
+        assertEquals(once, scrollListenerCounts(host.top().getWindow().getDecorView(), new ArrayList<>()));
     }
 }
