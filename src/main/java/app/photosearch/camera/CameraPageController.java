@@ -115,7 +115,7 @@ public class CameraPageController {
     public void stopPreview() {
 
         if (null != renderer) {
-            renderer.onResume();
+            renderer.stopPreview();
         }
 
 

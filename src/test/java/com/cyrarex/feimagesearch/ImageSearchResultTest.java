@@ -225,6 +225,20 @@ public class ImageSearchResultTest {
     }
 
     @Test
+    public void stoppingTheScanPagesPreviewDoesNotOpenTheCamera() {
+        android.content.Intent intent = new android.content.Intent(app, com.cyrarex.feimagesearch.scan.ScanOperateActivity.class)
+                .putExtra("smartPiece", "{}");
+        org.robolectric.android.controller.ActivityController<com.cyrarex.feimagesearch.scan.ScanOperateActivity> page =
+                Robolectric.buildActivity(com.cyrarex.feimagesearch.scan.ScanOperateActivity.class, intent).setup();
+        app.camera.capture.CameraHost camera = page.get().helper.renderer.cameraHost;
+        page.pause();
+        assertFalse(camera.isOpened());
+
+        page.get().helper.stopPreview();
+        assertFalse(camera.isOpened());
+    }
+
+    @Test
     public void aRegionMovedAwayFromTheFoundPartIsShownOnTheResultPage() throws Exception {
         Host host = new Host();
         ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
