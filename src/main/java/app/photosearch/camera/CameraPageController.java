@@ -203,8 +203,8 @@ public class CameraPageController {
 
         // renderer is used without a null check, so initPreview must have run first. startScan and
         // stopScan have the same rule.
-        if (renderer.isAutoFocusSupported() !=enable) {
-            renderer.resetCamera();
+        if (renderer.isExposureLocked() !=enable) {
+            toggleFlash();
 
         }
 

@@ -239,6 +239,22 @@ public class ImageSearchResultTest {
     }
 
     @Test
+    public void theScanPageSwitchesTheTorchAsItsItemAsks() {
+        android.content.Intent intent = new android.content.Intent(app, com.cyrarex.feimagesearch.scan.ScanOperateActivity.class)
+                .putExtra("smartPiece", "{}");
+        com.cyrarex.feimagesearch.scan.ScanOperateActivity page =
+                Robolectric.buildActivity(com.cyrarex.feimagesearch.scan.ScanOperateActivity.class, intent).setup().get();
+        String item = "{\"rr\":\"1\",\"region\":\"{\\\"x\\\":75,\\\"y\\\":100,\\\"w\\\":600,\\\"h\\\":600}\",\"front_camera\":";
+
+        // the torch is the state the page's flash switch flips
+        page.initSmartPieceData(com.alibaba.fastjson.JSONObject.parseObject(item + "\"true\"}"));
+        assertTrue(page.helper.renderer.isExposureLocked());
+        assertTrue(page.helper.renderer.cameraHost.isOpened());
+        page.initSmartPieceData(com.alibaba.fastjson.JSONObject.parseObject(item + "\"false\"}"));
+        assertFalse(page.helper.renderer.isExposureLocked());
+    }
+
+    @Test
     public void aRegionMovedAwayFromTheFoundPartIsShownOnTheResultPage() throws Exception {
         Host host = new Host();
         ARouter.getInstance().build(Uri.parse("shopapp://search.example/imagesearch/homepage")).navigation(app);
