@@ -24,6 +24,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,5 +178,17 @@ public class SettingsPageTest {
         NavToolbar bar = host.top().findViewById(R.id.toolbar);
         int arrow = bar.drawerArrowDrawable.paint.getColor();
         assertTrue(Integer.toHexString(arrow), Math.max(Color.red(arrow), Math.max(Color.green(arrow), Color.blue(arrow))) < 0x80);
+    }
+
+    /** A bar whose navigation icon is set to none keeps none when its alpha changes. */
+    @Test
+    public void aBarWithoutItsNavigationIconTakesANewAlpha() {
+        Host host = accountTab();
+        host.tap("About");
+        NavToolbar bar = host.top().findViewById(R.id.toolbar);
+        bar.setBackgroundColor(Color.WHITE);
+        bar.setCustomNavigationIcon(NavToolbar.NavIcon.NONE);
+        bar.setAlpha(0.5f);
+        assertNull(bar.getNavigationIcon());
     }
 }

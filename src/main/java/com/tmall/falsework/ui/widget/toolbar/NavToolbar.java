@@ -291,10 +291,13 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
 
     /**
      * An icon already layered only has its backdrop alpha changed in place, and null tells the
-     * caller not to reset it. Other icons are wrapped once with the backdrop, so repeated alpha
-     * changes never nest layers.
+     * caller not to reset it; a missing icon gets no backdrop either. Other icons are wrapped once
+     * with the backdrop, so repeated alpha changes never nest layers.
      */
     public final Drawable tintNavigationIcon(Drawable icon, int alpha) {
+        if (icon == null) {
+            return null;
+        }
         if (icon instanceof LayerDrawable) {
             ((LayerDrawable) icon).getDrawable(0).setAlpha(alpha);
             return null;
