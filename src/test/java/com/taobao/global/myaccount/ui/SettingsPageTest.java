@@ -191,4 +191,14 @@ public class SettingsPageTest {
         bar.setAlpha(0.5f);
         assertNull(bar.getNavigationIcon());
     }
+
+    /** About's bar has no background of its own (as the web page's), and still takes a new alpha. */
+    @Test
+    public void aBarWithoutABackgroundTakesANewAlpha() {
+        Host host = accountTab();
+        host.tap("About");
+        NavToolbar bar = host.top().findViewById(R.id.toolbar);
+        bar.setAlpha(0.5f);
+        assertTrue(bar.getNavigationIcon() instanceof android.graphics.drawable.LayerDrawable);
+    }
 }

@@ -314,8 +314,11 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
         // background.
         alpha = Math.min(Math.max(0f, alpha), 1f);
         // mutate keeps the alpha change from reaching other views that share this background
-        // drawable.
-        getBackground().mutate().setAlpha(Math.round(255f * alpha));
+        // drawable. A bar without a background (the web page's) has none to fade.
+        Drawable background = getBackground();
+        if (background != null) {
+            background.mutate().setAlpha(Math.round(255f * alpha));
+        }
         // Icon backdrop opacity runs opposite to the toolbar's: alpha 0 gives round(255 * 0.4) =
         // 102, alpha 1 gives 0. The circles behind icons show only over a see-through bar.
         int iconAlpha = Math.round((1.f - alpha) * 255f * 0.4f);
