@@ -3,11 +3,16 @@ package com.zalnotra.android.base.appbar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.platform.PlatformInfo;
 
 /**
  * Service for cart updating
@@ -32,8 +37,8 @@ public class LazToolbarCartService {
     public List<WeakReference<CartCountListener>> cartListeners;
 
     public LazToolbarCartService() {
-        // The receiver is created here but never registered
-        new BroadcastReceiver() {
+        // Registered for the app's lifetime with the local broadcast manager.
+        LocalBroadcastManager.getInstance(PlatformInfo.getContext()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && TextUtils.equals(LAZ_CART_ITEM_COUNT_CHANGED, intent.getAction())) {
@@ -49,7 +54,7 @@ public class LazToolbarCartService {
                     }
                 }
             }
-        };
+        }, new IntentFilter(LAZ_CART_ITEM_COUNT_CHANGED));
         cartListeners = new ArrayList<>();
     }
 }
