@@ -1,5 +1,8 @@
 package com.taobao.message.sync.sdk.pushandpull;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.taobao.message.kit.core.BaseMsgRunnable;
 import com.taobao.message.kit.core.Coordinator;
 import com.taobao.message.kit.core.SaturativeExecutor;
@@ -63,7 +66,13 @@ public class AccsDataThreadPool {
                 }
             }
         }
-        pool.execute(runnable);
+        // The wait is on the main looper; the task itself still runs on the pool.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pool.execute(runnable);
+            }
+        }, delayTime);
     }
 
     public static Coordinator.ExceptionListener getExceptionListener() {
