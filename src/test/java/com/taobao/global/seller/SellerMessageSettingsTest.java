@@ -144,4 +144,13 @@ public class SellerMessageSettingsTest {
         SellerSwitchMenuLayout again = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
         assertFalse(again.isSwitchChecked());
     }
+
+    @Test
+    public void aSwitchRowShowsTheSubtitleItIsGiven() {
+        Host host = click(sellerSettings(), R.id.seller_setting_item_notice, SellerNotificationSettingActivity.class);
+        await(host, () -> shows(host, "System"));
+        SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
+        system.setSubTitle("Orders and shop news");
+        assertTrue(host.texts().toString(), shows(host, "Orders and shop news"));
+    }
 }

@@ -47,6 +47,7 @@ public class SellerSwitchMenuLayout extends FrameLayout {
         LayoutInflater.from(context).inflate(layoutId, this);
 
         titleView = (TextView) findViewById(R.id.txt_title);
+        subTitleView = (TextView) findViewById(R.id.txt_sub_title);
         switchButton = (SellerSwitchButton) findViewById(R.id.btn_switch);
         divider = findViewById(R.id.divider);
         switchMaskView = findViewById(R.id.btn_switch_mask);
