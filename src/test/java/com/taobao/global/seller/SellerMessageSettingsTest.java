@@ -153,4 +153,23 @@ public class SellerMessageSettingsTest {
         system.setSubTitle("Orders and shop news");
         assertTrue(host.texts().toString(), shows(host, "Orders and shop news"));
     }
+
+    private static SellerMessageAccountManagementActivity staffAccounts(Host host) {
+        SellerMessageAccountManagementActivity page = (SellerMessageAccountManagementActivity) host.top();
+        await(host, () -> shows(host, "Ken Harbour"));
+        return page;
+    }
+
+    /** A pull-up adds the next page of staff accounts (one account a page here) below the first. */
+    @Test
+    public void aPullUpAddsTheNextPageOfStaffAccounts() {
+        Host host = click(chatSettings(), R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class);
+        SellerMessageAccountManagementActivity page = staffAccounts(host);
+        page.presenter.pageSize = 1;
+        page.binding.pullToRefresh.autoRefresh(true, true);
+        await(host, () -> page.adapter.getItemCount() == 1);
+        page.binding.pullToRefresh.autoRefresh(true, false);
+        await(host, () -> page.adapter.getItemCount() == 2);
+        assertTrue(host.texts().toString(), shows(host, "Ken Harbour") && shows(host, "Lin Harbour"));
+    }
 }

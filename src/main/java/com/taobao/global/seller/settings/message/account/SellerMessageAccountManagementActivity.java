@@ -51,7 +51,7 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
         toolbar.setTitle(R.string.seller_message_account_management);
 
         setupViews(binding);
-        presenter.loadAdminAccounts();
+        presenter.loadAdminAccounts(false);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
         binding.pullToRefresh.setOnRefreshListener(new CoPullToRefreshView.RefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadAdminAccounts();
+                presenter.loadAdminAccounts(false);
             }
 
             @Override
             public void onLoadMore() {
-                presenter.loadAdminAccounts();
+                presenter.loadAdminAccounts(true);
             }
         });
 
@@ -142,7 +142,11 @@ public class SellerMessageAccountManagementActivity extends BaseMvpActivity<Admi
             binding.warningText.setVisibility(model.hasAdmin ? View.GONE : View.VISIBLE);
             binding.submitButton.setVisibility(model.hasAdmin ? View.GONE : View.VISIBLE);
             adapter.setHasAdmin(model.hasAdmin);
-            adapter.setData(model.users);
+            if (isLoadMore) {
+                adapter.addData(model.users);
+            } else {
+                adapter.setData(model.users);
+            }
         } else {
             // A null model on load-more keeps the current list; on a fresh load it clears the list
             // and hides both controls.

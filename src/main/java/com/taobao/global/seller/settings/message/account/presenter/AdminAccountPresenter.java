@@ -32,12 +32,14 @@ public class AdminAccountPresenter extends WeakHolder<SellerMessageAccountView> 
     }
 
     /**
-     * Always restarts from page 1. hasMore is optimistically true until the first response
-     * arrives.
+     * A fresh load restarts from page 1, and hasMore is optimistically true until the first
+     * response arrives; a load-more asks for the page after the last one loaded.
      */
-    public void loadAdminAccounts() {
-        pageNo = 1;
-        hasMore = true;
+    public void loadAdminAccounts(final boolean isLoadMore) {
+        if (!isLoadMore) {
+            pageNo = 1;
+            hasMore = true;
+        }
         //设置接口名请求参数
         MtopConnectionAdapter connection = new MtopConnectionImpl() ;
         MtopRequest mtopRequest = new MtopRequest() ;
@@ -73,7 +75,7 @@ public class AdminAccountPresenter extends WeakHolder<SellerMessageAccountView> 
                         // The view is notified even when the list is empty, but only if a model
                         // arrived at all.
                         if (getValue() != null) {
-                            getValue().renderAccounts(accountData.model , false);
+                            getValue().renderAccounts(accountData.model , isLoadMore);
                         }
                     }
                 }
