@@ -172,4 +172,22 @@ public class SellerMessageSettingsTest {
         await(host, () -> page.adapter.getItemCount() == 2);
         assertTrue(host.texts().toString(), shows(host, "Ken Harbour") && shows(host, "Lin Harbour"));
     }
+
+    /** With the network gone, a pull-to-refresh of the staff accounts ends instead of spinning on. */
+    @Test
+    public void anOfflineRefreshOfTheStaffAccountsStops() {
+        Host host = click(chatSettings(), R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class);
+        SellerMessageAccountManagementActivity page = staffAccounts(host);
+        mtopsdk.mtop.global.MtopConfig gateway = mtopsdk.mtop.intf.Mtop.instance(page).getMtopConfig();
+        mtopsdk.network.Call.Factory online = gateway.callFactory;
+        gateway.callFactory = request -> {
+            throw new IllegalStateException("offline");
+        };
+        try {
+            page.binding.pullToRefresh.autoRefresh(true, true);
+            await(host, () -> !page.binding.pullToRefresh.isRefreshing());
+        } finally {
+            gateway.callFactory = online;
+        }
+    }
 }

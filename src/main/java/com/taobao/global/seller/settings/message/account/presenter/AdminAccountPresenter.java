@@ -83,6 +83,13 @@ public class AdminAccountPresenter extends WeakHolder<SellerMessageAccountView> 
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
+                // A failed first page leaves an empty list, with no later page to load.
+                if (!isLoadMore) {
+                    hasMore = false;
+                }
+                if (getValue() != null) {
+                    getValue().renderAccounts(null, isLoadMore);
+                }
             }
         });
     }
