@@ -144,4 +144,50 @@ public class SellerMessageSettingsTest {
         SellerSwitchMenuLayout again = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
         assertFalse(again.isSwitchChecked());
     }
+
+    @Test
+    public void aSwitchRowShowsTheSubtitleItIsGiven() {
+        Host host = click(sellerSettings(), R.id.seller_setting_item_notice, SellerNotificationSettingActivity.class);
+        await(host, () -> shows(host, "System"));
+        SellerSwitchMenuLayout system = host.top().getWindow().getDecorView().findViewWithTag("system_notice");
+        system.setSubTitle("Orders and shop news");
+        assertTrue(host.texts().toString(), shows(host, "Orders and shop news"));
+    }
+
+    private static SellerMessageAccountManagementActivity staffAccounts(Host host) {
+        SellerMessageAccountManagementActivity page = (SellerMessageAccountManagementActivity) host.top();
+        await(host, () -> shows(host, "Ken Harbour"));
+        return page;
+    }
+
+    /** A pull-up adds the next page of staff accounts (one account a page here) below the first. */
+    @Test
+    public void aPullUpAddsTheNextPageOfStaffAccounts() {
+        Host host = click(chatSettings(), R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class);
+        SellerMessageAccountManagementActivity page = staffAccounts(host);
+        page.presenter.pageSize = 1;
+        page.binding.pullToRefresh.autoRefresh(true, true);
+        await(host, () -> page.adapter.getItemCount() == 1);
+        page.binding.pullToRefresh.autoRefresh(true, false);
+        await(host, () -> page.adapter.getItemCount() == 2);
+        assertTrue(host.texts().toString(), shows(host, "Ken Harbour") && shows(host, "Lin Harbour"));
+    }
+
+    /** With the network gone, a pull-to-refresh of the staff accounts ends instead of spinning on. */
+    @Test
+    public void anOfflineRefreshOfTheStaffAccountsStops() {
+        Host host = click(chatSettings(), R.id.seller_message_account_management, SellerMessageAccountManagementActivity.class);
+        SellerMessageAccountManagementActivity page = staffAccounts(host);
+        mtopsdk.mtop.global.MtopConfig gateway = mtopsdk.mtop.intf.Mtop.instance(page).getMtopConfig();
+        mtopsdk.network.Call.Factory online = gateway.callFactory;
+        gateway.callFactory = request -> {
+            throw new IllegalStateException("offline");
+        };
+        try {
+            page.binding.pullToRefresh.autoRefresh(true, true);
+            await(host, () -> !page.binding.pullToRefresh.isRefreshing());
+        } finally {
+            gateway.callFactory = online;
+        }
+    }
 }
