@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.internal.NativeProtocol;
 import com.taobao.global.hybrid.HybridActivity;
 import com.taobao.global.hybrid.h5.BaseH5Fragment;
 
@@ -89,5 +93,41 @@ public class PageShareTest {
         String answer = shadowOf(web).getLastEvaluatedJavascript().replace("\\\"", "\"");
         assertTrue(answer, answer.startsWith("window.WindVane&&WindVane.onSuccess(\"7\""));
         assertTrue(answer, answer.contains("\"platformId\":100") && answer.contains("\"status\":1"));
+    }
+
+    @Test
+    public void aWebPagesShareToFacebookTellsThePageItWasPosted() throws Exception {
+        // the manifest's normal permissions, as an install grants them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Host host = new Host().start("");
+        host.tap("Start shopping");
+        ARouter.getInstance().build(Uri.parse(PAGE)).navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        host.settle();
+        BaseH5Fragment h5 = (BaseH5Fragment) ((HybridActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag(HybridActivity.FRAGMENT_TAG);
+        WebView web = (WebView) h5.getWebView().getCoreView();
+        Object bridge = shadowOf(web).getJavascriptInterface("__windvane__");
+        bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class).invoke(bridge,
+                "GBWVShareModule", "doShare",
+                "{\"shareTitleRichText\":\"Summer sale\",\"webUrl\":\"" + PAGE + "\",\"panelTitle\":\"Share this page\"}", "8");
+        host.settle();
+        Thread.sleep(600);
+        host.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook"));
+
+        // no Facebook app here: the SDK's share dialog opens on its web form; the user posts, and
+        // the SDK hands the post back as the result of that screen
+        Activity facebook = host.top();
+        assertEquals("com.facebook.FacebookActivity", facebook.getClass().getName());
+        Bundle posted = new Bundle();
+        posted.putString("post_id", "1001");
+        facebook.setResult(Activity.RESULT_OK, NativeProtocol.createProtocolResultIntent(facebook.getIntent(), posted, null));
+        facebook.finish();
+        host.settle();
+
+        // the page's call (token 8) is answered: Facebook (platform 1) shared (2)
+        String answer = shadowOf(web).getLastEvaluatedJavascript().replace("\\\"", "\"");
+        assertTrue(answer, answer.startsWith("window.WindVane&&WindVane.onSuccess(\"8\""));
+        assertTrue(answer, answer.matches(".*\"platformId\":1[,}].*") && answer.contains("\"status\":2"));
     }
 }
