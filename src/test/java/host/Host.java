@@ -64,6 +64,9 @@ public final class Host {
         // Nor is an earlier run's splash sync still waiting on the shared pool (it would store its materials here).
         g.r.j.f0.splash.fetch.SplashMaterialManager previous = g.r.j.f0.splash.fetch.SplashMaterialManager.instance;
         if (previous != null && previous.scheduledTask != null) previous.scheduledTask.cancel(true);
+        // Nor will its failed sync ask again: a retry waits 30 s on that pool, then posts its request to whichever
+        // run's looper is live, and this run's home screen would open under the splash that it stores.
+        if (previous != null && previous.inspector != null) previous.inspector.getMaterialTimes = 0;
         g.r.j.f0.splash.fetch.SplashMaterialManager.instance = null;
         g.r.j.f0.splash.db.MaterialDb.instance = null;
         // Nor is the popup layer of an earlier run set up (once per process, on that run's application).
