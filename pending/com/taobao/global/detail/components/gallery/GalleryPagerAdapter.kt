@@ -22,18 +22,18 @@ class GalleryPagerAdapter(
     var autoPlay = false
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
-    private var currentPrimaryItem: GalleryDataModel.GalleryItem? = null
+    var currentPrimaryItem: GalleryDataModel.GalleryItem? = null
     /**
      * Lazy, so no player is built for galleries whose pages never hold a video.
      */
     private val mediaPlayerHelperDelegate = lazy {
         MediaPlayHelper(context)
     }
-    private val mediaPlayerHelper: MediaPlayHelper
+    val mediaPlayerHelper: MediaPlayHelper
         get() = mediaPlayerHelperDelegate.value
 
-    private val pureItemImgUrls: ArrayList<String> = ArrayList()
-    private val items: ArrayList<GalleryDataModel.GalleryItem> = ArrayList()
+    val pureItemImgUrls: ArrayList<String> = ArrayList()
+    val items: ArrayList<GalleryDataModel.GalleryItem> = ArrayList()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = layoutInflater.inflate(

@@ -97,7 +97,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
             pagerAdapter.run {
                 currentPrimaryItem?.let {
                     if (it.isAliYunVideo) {
-                        getMediaPlayerHelper2().resume(0)
+                        mediaPlayerHelper.resume(0)
                     }
                 }
             }
@@ -108,7 +108,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
             pagerAdapter.run {
                 currentPrimaryItem?.let {
                     if (it.isAliYunVideo) {
-                        getMediaPlayerHelper2().pause(0)
+                        mediaPlayerHelper.pause(0)
                     }
                 }
             }
@@ -119,7 +119,7 @@ class GalleryProvider : ViewHolderCreator<GalleryProvider.GalleryViewHolder> {
          */
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy() {
-            pagerAdapter.getMediaPlayerHelper2().run {
+            pagerAdapter.mediaPlayerHelper.run {
                 mediaPlayer.release()
                 mediaPlayer.destroy()
             }
