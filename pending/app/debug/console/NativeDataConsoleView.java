@@ -16,7 +16,7 @@ import com.alibaba.poplayer.info.misc.PopMiscInfoFileHelper;
 import com.alibaba.poplayer.info.pageControll.PopPageControlManager;
 import com.taobao.tmoversea.android.R;
 
-import app.debug.model.ConsoleData;
+import app.debug.data.ConsoleData;
 import app.config.online.JsonUtils;
 import app.popup.PopLayerInfoPrefs;
 import app.popup.count.PopCountManager;
