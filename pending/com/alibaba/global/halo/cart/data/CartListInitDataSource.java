@@ -219,7 +219,7 @@ public class CartListInitDataSource extends BaseDataSource implements IRemoteBas
         // 为DefaultHaloSDK赋值
         mSDK.setPageData(result.pageData);
         // 为DefaultHaloSDK赋值
-        mSDK.setPageData(result.extraData);
+        mSDK.setExtraData(result.extraData);
         if (result.floorViewModels != null && result.floorViewModels.size() > 0 && mSDK.getPageView() != null) {
             mSDK.getPageView().refreshPage();
         }
