@@ -43,7 +43,7 @@ public class TreeTraceHelper {
     }
 
     public boolean isVisited(String nodeId) {
-        return nodeIdSet.contains(nodeId);
+        return nodeIdSet.contains(new Code(nodeId));
     }
 
     /**
