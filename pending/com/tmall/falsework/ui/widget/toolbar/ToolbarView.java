@@ -355,9 +355,9 @@ public class ToolbarView implements BadgeManager.Observer, LifecycleObserver {
 
     public final void updatePopBadge(int num) {
         Logger.log(4, "Uikit", "ToolbarView", "Message changed count=%d, type=%d", num, badgeModel.type);
-        // Only a positive count is applied. Zero or less leaves the badge's count and type as they
-        // were.
-        if (num > 0 && overflowBadge != null) {
+        // Every count is applied, so a total that drops to zero clears the badge (count 0, as
+        // bindMenu starts it).
+        if (overflowBadge != null) {
             final int type = badgeModel.type;
             overflowBadge.count = num;
             overflowBadge.type = type;

@@ -657,9 +657,8 @@ public class NavToolbar extends Toolbar implements MenuManager.BadgeObserver, Li
 
     private void setOverflowNotification(int totalBadge) {
         Logger.debug("Uikit", "NavToolbar", "Message changed count=%d, type=%d", totalBadge, 0);
-        // Only positive totals are written; a total of zero leaves the drawable's current count in
-        // place.
-        if (totalBadge > 0 && badgeDrawable != null) {
+        // Every total is written, so a total that drops to zero or less clears the badge.
+        if (badgeDrawable != null) {
             badgeDrawable.setCount(totalBadge, 0);
             badgeDrawable.invalidateSelf();
         }
