@@ -1,17 +1,20 @@
 package com.taobao.global.hybrid.h5;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import app.hybrid.route.NavToolbarHolder;
@@ -210,6 +215,39 @@ public class WebBridgeTest {
             assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"11\""));
         } finally {
             OrangeConfig.getInstance().setConfig("hybrid_config", "scheme_white_list", null);
+        }
+    }
+
+    @Test
+    public void aPhotoTakenWithTheCameraReachesThePage() throws Exception {
+        Host host = new Host().start("");
+        WebView web = openPage(host);
+        Activity page = host.top();
+
+        call(host, web, "WVCamera", "takePhoto", "{}", "14");
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the photo where it is told to; told nowhere, it hands back only a thumbnail
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] photo = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4};
+        Intent back = new Intent();
+        if (output != null) {
+            try (OutputStream out = page.getContentResolver().openOutputStream(output)) {
+                out.write(photo);
+            }
+        } else {
+            back.putExtra("data", android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, back);
+        host.settle();
+
+        String told = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(told, told.startsWith("window.WindVane&&WindVane.onSuccess(\"14\""));
+        // the page's answer: the photo's address, which opens the photo the camera wrote
+        org.json.JSONArray args = new org.json.JSONArray("[" + told.substring(told.indexOf('(') + 1, told.lastIndexOf(')')) + "]");
+        String url = new org.json.JSONObject(args.getString(1)).getString("url");
+        try (InputStream in = page.getContentResolver().openInputStream(Uri.parse(url))) {
+            assertArrayEquals(photo, in.readAllBytes());
         }
     }
 }

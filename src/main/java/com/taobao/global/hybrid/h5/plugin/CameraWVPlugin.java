@@ -2,14 +2,22 @@ package com.taobao.global.hybrid.h5.plugin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVResult;
 
+import androidx.core.content.FileProvider;
+
+import com.taobao.global.share.api.ShareFileProvider;
+
+import java.io.File;
+
 /**
  * WVCamera: a page picks a photo ("takePhoto" with the camera, "chooseImage" from the gallery)
- * and gets back the picked image's local address. The upload service is the container's class
- * that uploads pictures for pages that ask for it.
+ * and gets back the picked image's local address; the camera writes its photo to a file in the
+ * app's cache, handed to it through the app's file provider. The upload service is the
+ * container's class that uploads pictures for pages that ask for it.
  */
 public class CameraWVPlugin extends WVApiPlugin {
     public static final int REQUEST_TAKE_PHOTO = 0x3A01;
@@ -18,6 +26,7 @@ public class CameraWVPlugin extends WVApiPlugin {
     private static volatile Class<?> uploadService;
 
     private WVCallBackContext pending;
+    private Uri photoUri;
 
     public static void registerUploadService(Class<?> service) {
         uploadService = service;
@@ -36,7 +45,10 @@ public class CameraWVPlugin extends WVApiPlugin {
         Intent intent;
         int request;
         if ("takePhoto".equals(action)) {
-            intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            File photo = new File(new File(mContext.getCacheDir(), "share"), "photo_" + System.currentTimeMillis() + ".jpg");
+            photo.getParentFile().mkdirs();
+            photoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ShareFileProvider.authoritySuffix, photo);
+            intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoUri);
             request = REQUEST_TAKE_PHOTO;
         } else if ("chooseImage".equals(action)) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
@@ -60,12 +72,13 @@ public class CameraWVPlugin extends WVApiPlugin {
         }
         WVCallBackContext callback = pending;
         pending = null;
-        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+        Uri picked = requestCode == REQUEST_TAKE_PHOTO ? photoUri : data == null ? null : data.getData();
+        if (resultCode != Activity.RESULT_OK || picked == null) {
             callback.error(new WVResult("HY_CANCEL"));
             return;
         }
         WVResult result = new WVResult();
-        result.addData("url", data.getData().toString());
+        result.addData("url", picked.toString());
         callback.success(result);
     }
 }
