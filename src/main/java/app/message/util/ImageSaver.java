@@ -192,7 +192,7 @@ public class ImageSaver {
             Toast.makeText(context.getApplicationContext(), Env.getApplication().getResources().getString(R.string.lazada_im_save_failed), Toast.LENGTH_SHORT).show();
         } else {
             PermissionUtil.buildPermissionTask(
-                    Env.getApplication(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
+                    context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
                     .setRationalStr("You need permission to access file")
                     .setTaskOnPermissionGranted(new Runnable() {
                         @Override

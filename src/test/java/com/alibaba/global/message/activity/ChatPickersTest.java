@@ -1,9 +1,17 @@
 package com.alibaba.global.message.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.alibaba.global.message.module.selectorders.MsgSelectOrdersActivity;
 import com.alibaba.global.message.module.selectproducts.MsgSelectProductsActivity;
@@ -15,6 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -64,5 +75,27 @@ public class ChatPickersTest {
         tapItem(host, "Orders");
         assertTrue(String.valueOf(host.top()), host.top() instanceof MsgSelectOrdersActivity);
         assertTrue(host.texts().toString(), host.texts().contains("Select orders"));
+    }
+
+    @Test
+    public void theCameraAsksForItsPermissionOnFirstUseAndOpensOnceAllowed() {
+        LoginController.getInstance().pwdLogin("alice", "secret1", false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Host host = new Host().start("shopapp://m.storefront.example/message/chat_page?targetid=3001&targettype=2");
+        SellerChatTest.await(host, () -> host.texts().contains("Hello! How can we help you?"));
+        Activity chat = host.top();
+        host.tap(chat.findViewById(R.id.msgcenter_panel_more_icon));
+        tapItem(host, "Camera");
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertNotNull(host.texts().toString(), asked);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+
+        // the user allows it and taps the camera again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        if (!host.texts().contains("Camera")) host.tap(chat.findViewById(R.id.msgcenter_panel_more_icon));
+        tapItem(host, "Camera");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(chat).getNextStartedActivityForResult().intent.getAction());
     }
 }

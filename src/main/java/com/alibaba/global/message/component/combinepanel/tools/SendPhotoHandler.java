@@ -71,7 +71,7 @@ public class SendPhotoHandler implements ActionHandler, OnPageBackListener {
         // Needs mounted external storage and a chooser. Otherwise only a toast is shown.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) && mPictureChooser != null) {
-            PermissionUtil.buildPermissionTask(Env.getApplication(),
+            PermissionUtil.buildPermissionTask(mContext,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE})

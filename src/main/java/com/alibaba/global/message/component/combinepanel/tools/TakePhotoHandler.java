@@ -55,7 +55,7 @@ public class TakePhotoHandler implements ActionHandler, OnPageBackListener {
         if (Environment.getExternalStorageState().equals(
             Environment.MEDIA_MOUNTED)) {
             //do takephoto
-            PermissionUtil.buildPermissionTask(Env.getApplication(),
+            PermissionUtil.buildPermissionTask(mContext,
                     new String[]{
                             Manifest.permission.CAMERA})
                     .setRationalStr("You need system Camera permission")
