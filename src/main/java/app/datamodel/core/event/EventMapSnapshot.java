@@ -4,18 +4,18 @@ import com.taobao.android.ultron.common.model.IDMEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Keeps a copy of a component's event map, so that a failed change can put the events back as
- * they were. One copy per map; saving again replaces it.
+ * they were. One copy per map object, whatever its content; saving again replaces it.
  */
 public class EventMapSnapshot {
 
     private static final Map<Map<String, List<IDMEvent>>, Map<String, List<IDMEvent>>> SNAPSHOTS =
-            new WeakHashMap<>();
+            new IdentityHashMap<>();
 
     public static synchronized void save(Map<String, List<IDMEvent>> eventMap) {
         SNAPSHOTS.put(eventMap, copy(eventMap));
