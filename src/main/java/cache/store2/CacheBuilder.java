@@ -10,7 +10,10 @@ import java.io.ObjectOutputStream;
 
 import app.platform.PlatformInfo;
 
-/** Builds one named disk store: each object is kept in its own file, up to the size limit. */
+/**
+ * Builds one named disk store: each object is kept in its own file with its key after it, up to
+ * the size limit.
+ */
 public class CacheBuilder {
 
     public final String name;
@@ -39,7 +42,7 @@ public class CacheBuilder {
         return new CacheStore() {
             @Override
             public <T> T getObject(String key, Class<T> type) {
-                File file = new File(dir, String.valueOf(key.hashCode()));
+                File file = fileOf(key);
                 if (!file.isFile()) {
                     return null;
                 }
@@ -53,14 +56,15 @@ public class CacheBuilder {
 
             @Override
             public boolean exists(String key) {
-                return new File(dir, String.valueOf(key.hashCode())).isFile();
+                return fileOf(key).isFile();
             }
 
             @Override
             public boolean putObject(String key, Object value) {
-                File file = new File(dir, String.valueOf(key.hashCode()));
+                File file = fileOf(key);
                 try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
                     out.writeObject(value);
+                    out.writeObject(key);
                 } catch (Exception e) {
                     return false;
                 }
@@ -69,6 +73,28 @@ public class CacheBuilder {
                     return false;
                 }
                 return true;
+            }
+
+            /**
+             * The file of key: the first of its hash code's files (hash, hash_1, hash_2 ...) that is
+             * free or holds key after its object, so keys of one hash code stay apart. A file with
+             * no key after its object belongs to any key of its hash code.
+             */
+            private File fileOf(String key) {
+                for (int i = 0; ; i++) {
+                    File file = new File(dir, key.hashCode() + (i == 0 ? "" : "_" + i));
+                    if (!file.isFile()) {
+                        return file;
+                    }
+                    try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                        in.readObject();
+                        if (key.equals(in.readObject())) {
+                            return file;
+                        }
+                    } catch (Exception e) {
+                        return file;
+                    }
+                }
             }
         };
     }

@@ -52,4 +52,21 @@ public class SearchTemplateCacheTest {
         assertFalse(cache.saveTemplate("nt_product_card_2", null));
         assertNull(cache.loadTemplate(""));
     }
+
+    @Test
+    public void templatesWhoseNamesHashAlikeAreKeptApart() {
+        // The two names have one String hash code.
+        byte[] v2 = "<template><div>v2</div></template>".getBytes();
+        byte[] tp = "<template><span>tp</span></template>".getBytes();
+        AvfsTemplateCache cache = new AvfsTemplateCache();
+        assertTrue(cache.prepare());
+        assertTrue(cache.saveTemplate("nt_shop_card_v2", v2));
+        assertNull(cache.loadTemplate("nt_shop_card_tp"));
+        assertTrue(cache.saveTemplate("nt_shop_card_tp", tp));
+
+        AvfsTemplateCache next = new AvfsTemplateCache();
+        assertTrue(next.prepare());
+        assertArrayEquals(v2, next.loadTemplate("nt_shop_card_v2"));
+        assertArrayEquals(tp, next.loadTemplate("nt_shop_card_tp"));
+    }
 }
