@@ -91,6 +91,14 @@ public final class Host {
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
         for (BroadcastReceiver r : SEEN) local.unregisterReceiver(r);
         SEEN.clear();
+        // Nor has the file provider the folders of an earlier run's application (it keeps them per process).
+        try {
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // As on a device without Play services' ad-id service, binding to it fails at once: a bind that is never
         // answered keeps the Facebook SDK's pool thread waiting, and every run's start would take one more.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");

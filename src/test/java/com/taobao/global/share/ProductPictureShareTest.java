@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 
 import com.taobao.orange.OrangeConfig;
 
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.platform.PlatformInfo;
 import app.share.util.ClickThrottle;
@@ -51,16 +48,8 @@ public class ProductPictureShareTest {
 
     /** A new process with Telegram installed, opened on a product by a deep link. */
     private static Host productPage(Application app) {
-        // the share panel looks the installed apps up afresh, the file provider its folders (this
-        // Application's cache folders)
+        // the share panel looks the installed apps up afresh
         ShareManager.instance = null;
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ClickThrottle.lastClickTime = 0;
         PackageInfo telegram = new PackageInfo();
         telegram.packageName = "org.telegram.messenger";
