@@ -62,10 +62,13 @@ public class MainScreenTest {
     @Test
     public void comingBackToTheMainScreenSchedulesTheSplashSyncAgain() {
         ActivityController<NaviTabActivity> main = Robolectric.buildActivity(NaviTabActivity.class).setup();
+        // The start's own sync is dropped with its manager: waiting on the shared pool, it would run into a later test.
+        SplashMaterialManager.instance.scheduledTask.cancel(true);
         SplashMaterialManager.instance = null;
         // The user opens another screen and comes back.
         main.pause().stop().restart().resume();
         assertNotNull(SplashMaterialManager.instance);
+        SplashMaterialManager.instance.scheduledTask.cancel(true);
     }
 
     @Test
