@@ -54,10 +54,9 @@ public class PageShareTest {
         ClickThrottle.lastClickTime = 0;
     }
 
-
-    @Test
-    public void aWebPagesShareCopiesItsShortLinkAndTellsThePage() throws Exception {
-        Host host = new Host().start("");
+    /** The app started, the page opened after the start, and its script asking to share it (call token). */
+    private static WebView sharedFromThePage(Host host, String token) throws Exception {
+        host.start("");
         host.tap("Start shopping");
         ARouter.getInstance().build(Uri.parse(PAGE)).navigation(RuntimeEnvironment.getApplication());
         // the web fallback starts the page 300 ms after the app's start has finished
@@ -72,8 +71,15 @@ public class PageShareTest {
         Object bridge = shadowOf(web).getJavascriptInterface("__windvane__");
         bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class).invoke(bridge,
                 "GBWVShareModule", "doShare",
-                "{\"shareTitleRichText\":\"Summer sale\",\"webUrl\":\"" + PAGE + "\",\"panelTitle\":\"Share this page\"}", "7");
+                "{\"shareTitleRichText\":\"Summer sale\",\"webUrl\":\"" + PAGE + "\",\"panelTitle\":\"Share this page\"}", token);
         host.settle();
+        return web;
+    }
+
+    @Test
+    public void aWebPagesShareCopiesItsShortLinkAndTellsThePage() throws Exception {
+        Host host = new Host();
+        WebView web = sharedFromThePage(host, "7");
 
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
@@ -99,19 +105,8 @@ public class PageShareTest {
     public void aWebPagesShareToFacebookTellsThePageItWasPosted() throws Exception {
         // the manifest's normal permissions, as an install grants them
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        Host host = new Host().start("");
-        host.tap("Start shopping");
-        ARouter.getInstance().build(Uri.parse(PAGE)).navigation(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        host.settle();
-        BaseH5Fragment h5 = (BaseH5Fragment) ((HybridActivity) host.top()).getSupportFragmentManager()
-                .findFragmentByTag(HybridActivity.FRAGMENT_TAG);
-        WebView web = (WebView) h5.getWebView().getCoreView();
-        Object bridge = shadowOf(web).getJavascriptInterface("__windvane__");
-        bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class).invoke(bridge,
-                "GBWVShareModule", "doShare",
-                "{\"shareTitleRichText\":\"Summer sale\",\"webUrl\":\"" + PAGE + "\",\"panelTitle\":\"Share this page\"}", "8");
-        host.settle();
+        Host host = new Host();
+        WebView web = sharedFromThePage(host, "8");
         Thread.sleep(600);
         host.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook"));
 
